@@ -1,0 +1,5 @@
+package com.pelvenia.psa.dex.auth.tan;
+
+public interface CallReceiverListener {
+    void onCallReceived();
+}

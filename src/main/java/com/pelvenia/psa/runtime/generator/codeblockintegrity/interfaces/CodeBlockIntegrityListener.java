@@ -1,0 +1,7 @@
+package com.pelvenia.psa.runtime.generator.codeblockintegrity.interfaces;
+
+public interface CodeBlockIntegrityListener {
+     void onCodeIntegrityCheckSucceed();
+
+     void onCodeIntegrityCheckFailed();
+}

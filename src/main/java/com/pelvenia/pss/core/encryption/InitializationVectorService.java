@@ -1,0 +1,6 @@
+package com.pelvenia.pss.core.encryption;
+
+public interface InitializationVectorService {
+
+    byte[] getIV();
+}

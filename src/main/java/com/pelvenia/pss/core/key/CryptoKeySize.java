@@ -1,0 +1,5 @@
+package com.pelvenia.pss.core.key;
+
+public interface CryptoKeySize {
+    int getKeyStrength(KeyParams keyParams);
+}

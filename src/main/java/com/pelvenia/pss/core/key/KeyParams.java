@@ -1,0 +1,8 @@
+package com.pelvenia.pss.core.key;
+
+import lombok.Value;
+
+@Value
+public class KeyParams {
+    private final int strength;
+}

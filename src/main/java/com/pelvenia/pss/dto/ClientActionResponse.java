@@ -1,0 +1,10 @@
+package com.pelvenia.pss.dto;
+
+import lombok.Data;
+
+@Data
+public abstract class ClientActionResponse {
+
+    private String noncePSA;
+    private ClientActionCodeBlock actionCodeBlock;
+}

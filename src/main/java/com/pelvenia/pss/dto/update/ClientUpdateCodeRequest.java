@@ -1,0 +1,9 @@
+package com.pelvenia.pss.dto.update;
+
+import com.pelvenia.pss.dto.ClientActionRequest;
+
+/**
+ * Adds no fields; all request data comes from ClientActionRequest.
+ */
+public class ClientUpdateCodeRequest extends ClientActionRequest {
+}

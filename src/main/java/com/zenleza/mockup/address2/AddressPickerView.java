@@ -1,0 +1,16 @@
+package com.zenleza.mockup.address2;
+
+import com.zenleza.mockup.payment.enrollment.address.model.AddressForm;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Three display states: a filled address form, loading, or empty.
+ */
+public interface AddressPickerView {
+        void showAddress(@NotNull AddressForm address);
+
+        void showLoading();
+
+        void showEmpty();
+}

@@ -1,0 +1,53 @@
+package com.zenleza.mockup.affiliate
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.zenleza.mockup.base.NavigationDelegate
+import com.zenleza.mockup.format.ShareHelper
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.g1.webview.PageConfig
+import com.zenleza.mockup.scope.createScope
+
+class PartnerLinkNavigator(
+    fragment: Fragment,
+    private val screenFactory: ScreenFactory
+) : NavigationDelegate(fragment) {
+
+    /**
+     * Passes the URL to ShareHelper.shareText instead of navigating to it.
+     */
+    fun openLink(linkUrl: String) {
+        ShareHelper.shareText(fragment?.context, linkUrl)
+    }
+
+    fun openWebView(url: String) {
+        // The page config travels in a scope, and only the scope id goes into the bundle.
+        activityRouter.navigate(
+            screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
+                setValue<PageConfig>(PageConfig(url = url))
+            }.id.toBundle())
+        )
+    }
+
+    fun openLinkDetails(bundle: Bundle) {
+        fragmentRouter.navigate(
+            screenFactory.getScreen(ScreenType.LINK_DETAIL_INFO, bundle)
+        )
+    }
+
+    /**
+     * The bundle defaults to null so callers can open the screen without arguments.
+     */
+    fun openManagePartnerLink(bundle: Bundle? = null) {
+        fragmentRouter.navigate(
+            screenFactory.getScreen(ScreenType.MANAGE_PARTNER_LINK, bundle)
+        )
+    }
+
+    fun openAffiliateConfirm() {
+        fragmentRouter.navigate(
+            screenFactory.getScreen(ScreenType.AFFILIATE_CONFIRM)
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenleza.mockup.api.errors;
+
+import com.zenleza.mockup.holder.ParamsHolder;
+import com.zenleza.mockup.logging.LogDispatcher;
+
+import kotlin.Unit;
+
+import m.c.a.b.q_2;
+import m.c.a.b.u_2;
+import m.c.a.e.i_2;
+import m.c.a.e.k_2;
+
+public final class DelayedRequest<T> implements k_2<u_2<? extends ParamsHolder<T>>> {
+
+    final ApiResponseHandler2 owner;
+
+    final q_2 request;
+
+    final boolean cacheable;
+
+    final Class requestClass;
+
+    /**
+     * Holds the arguments so that mapResponses can run later, inside get().
+     */
+    public DelayedRequest(ApiResponseHandler2 owner,
+                          q_2 request,
+                          boolean cacheable,
+                          Class requestClass) {
+        this.owner = owner;
+        this.request = request;
+        this.cacheable = cacheable;
+        this.requestClass = requestClass;
+    }
+
+    // While the app is locked, the request waits for the next lock state change before running
+    @Override
+    public final u_2<? extends ParamsHolder<T>> get() {
+        // The lock state is read once per get() call. When it is unlocked, the request runs at
+        // once.
+        if (owner.getSettingsService().isLocked()) {
+            LogDispatcher.Companion.logThrowable("App is locked. Delaying the request.");
+            return owner.getSettingsService()
+                    .getLockStateChanges()
+                    .x(UnlockLogger.INSTANCE)
+                    .F()
+                    .w(new i_2<Unit, u_2<? extends ParamsHolder<T>>>() {
+                        @Override
+                        public final u_2<? extends ParamsHolder<T>> apply(Unit unit) {
+                            // This is the same call as in the unlocked branch. Both paths pass the
+                            // same request, cacheable flag and class.
+                            return owner.mapResponses(request, cacheable, requestClass);
+                        }
+                    });
+        } else {
+            return owner.mapResponses(request, cacheable, requestClass);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zenleza.mockup.api.errors;
+
+import com.zenleza.mockup.logging.LogDispatcher;
+
+import kotlin.Unit;
+
+import m.c.a.e.f_2;
+
+public final class UnlockLogger<T> implements f_2<Unit> {
+
+    /**
+     * Shared instance; accept ignores its argument and only logs.
+     */
+    public static final UnlockLogger INSTANCE = new UnlockLogger<>();
+
+    @Override
+    public final void accept(Unit it) {
+        LogDispatcher.Companion.logThrowable("App is unlocked. Resuming the request.");
+    }
+}

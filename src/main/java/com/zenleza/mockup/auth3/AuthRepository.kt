@@ -1,0 +1,131 @@
+package com.zenleza.mockup.auth3
+
+import com.zenleza.mockup.api.TwoFactorAuthenticatorType
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.auth.AuthService
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.PurchaseFlow
+import com.zenleza.mockup.exceptions.NetworkException
+import com.zenleza.mockup.exceptions.UnknownException
+import com.zenleza.mockup.holder.ValueHolder
+import com.zenleza.mockup.model.NullableText
+import com.zenleza.mockup.model.OptionalText
+import com.zenleza.mockup.model.TokenResponse
+import com.zenleza.mockup.f0.signin.AuthError
+import com.zenleza.mockup.screen.Refreshable
+import m.c.a.b.q_2
+import m.c.a.b.u_2
+import m.c.a.e.i_2
+import t.t_2
+
+class AuthRepository(
+        private val alertDelegate: Refreshable,
+        private val cache: AuthManager,
+        private val exceptionHandler: PurchaseFlow
+) : ApiResponseHandler2(), AuthService {
+
+    override fun authByCredentials(pin: String, phone: String?, deviceId: String,
+                                   isFirstSyncLogin: Boolean, dialogId: String?, otpCode2fa: NullableText?, typeValue2f: TwoFactorAuthenticatorType?): q_2<ValueHolder<TokenResponse, AuthError>> {
+        // A missing phone fails the stream with UnknownException before any request is built.
+        if (phone == null) return errorSingle(UnknownException())
+        val params = hashMapOf(
+                "grant_type" to "pincode",
+                "pin" to pin,
+                "deviceId" to deviceId,
+                "userId" to phone
+        )
+        // The fingerprint flag is sent only on the first sync login, and its value is a fixed
+        // literal.
+        if (isFirstSyncLogin) params["fingerprint"] = "fingerprint"
+        if (dialogId != null) params["confirmation_session_id"] = dialogId
+        otpCode2fa?.value?.let { params["otpcode"] = it }
+        // The 2FA type is sent as the enum constant's name, so renaming a constant changes the
+        // request value.
+        typeValue2f?.let { params["type_2fa"] = it.name }
+        return proceedAuthRequest2(serviceConfig.r0(params), false, true)
+    }
+
+    override fun authBySocial(login: String, password: String, captcha: OptionalText?,
+                              otp: NullableText?, dialogId: String?, typeValue2f: TwoFactorAuthenticatorType?): q_2<ValueHolder<TokenResponse, AuthError>> {
+        val params = hashMapOf(
+                "grant_type" to "password_otp",
+                "username" to login,
+                "password" to password
+        )
+        captcha?.text?.let { params["captcha"] = it }
+        otp?.value?.let {
+            params["otpcode"] = it
+        }
+        dialogId?.let {
+            params["confirmation_session_id"] = it
+        }
+        typeValue2f?.let { params["type_2fa"] = it.name }
+        return proceedAuthRequest2(serviceConfig.r0(params), false, false)
+    }
+
+    override fun requestReset(refreshToken: String): q_2<ValueHolder<TokenResponse, AuthError>> {
+        val params = hashMapOf(
+                "grant_type" to "refresh_token",
+                "refresh_token" to refreshToken
+        )
+        return proceedAuthRequest2(serviceConfig.r0(params), true, false)
+    }
+
+    override fun requestCode(oneTimeToken: String): q_2<ValueHolder<TokenResponse, AuthError>> {
+        val params = hashMapOf(
+                "grant_type" to "one_time_login",
+                "one_time_login_token" to oneTimeToken
+        )
+        return proceedAuthRequest2(serviceConfig.r0(params), false, false)
+    }
+
+    private fun proceedAuthRequest2(response: q_2<t_2<TokenResponse>>, isRefresh: Boolean, isPin: Boolean): q_2<ValueHolder<TokenResponse, AuthError>> =
+            proceedAuthRequest(response).w(i_2<t_2<TokenResponse>, u_2<out ValueHolder<TokenResponse, AuthError>>> {
+                if (it.f()) {
+                    val token = it.a()
+                    // A positive it.f() without a token is still treated as a failure.
+                    if (token != null) {
+                        // isPin is checked first, so it wins if both flags are set.
+                        // authByCredentials maps to PIN, requestReset to REFRESH_TOKEN, and the
+                        // rest to LOGIN.
+                        val authType = when {
+                            isPin -> AuthManager.AuthType.PIN
+                            isRefresh -> AuthManager.AuthType.REFRESH_TOKEN
+                            else -> AuthManager.AuthType.LOGIN
+                        }
+                        cache.startAuth(token, authType)
+                        // Refresh-token renewals skip alertDelegate.refresh(), and every other
+                        // successful login triggers it.
+                        if (!isRefresh) alertDelegate.refresh()
+                        q_2.B(ValueHolder(value = token, enabled = true))
+                    } else errorSingle(UnknownException())
+                } else {
+                    // With no error data, from a null it.d() or a null parseErrorBody result, the
+                    // failure becomes NetworkException.
+                    val errorData = it.d()?.run {
+                        parseErrorBody(this)
+                    }
+                    when {
+                        errorData != null -> {
+                            // PIN logins may map the server error to a dedicated exception
+                            if (isPin) {
+                                // Only PIN logins consult exceptionHandler. A non-null result ends
+                                // here and skips the AuthError mapping.
+                                val pointsException = exceptionHandler.findPurchaseByProduct(errorData.error, errorData.errorDescription)
+                                if (pointsException != null) return@i_2 errorSingle(pointsException)
+                            }
+                            // A known error code is delivered as a value carrying the error and
+                            // its raw data. An unknown code fails with the server's description.
+                            val errorRes = AuthError.fromCode(errorData.error)
+                            if (errorRes != null) q_2.B(ValueHolder(extra = errorRes, info = errorData))
+                            else errorSingle(Exception(errorData.errorDescription))
+                        }
+                        else -> errorSingle(NetworkException())
+                    }
+                }
+            })
+
+    private fun errorSingle(ex: Throwable): q_2<ValueHolder<TokenResponse, AuthError>> {
+        return q_2.v(ex)
+    }
+}

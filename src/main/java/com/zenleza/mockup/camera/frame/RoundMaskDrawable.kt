@@ -1,0 +1,74 @@
+package com.zenleza.mockup.camera.frame
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.zenleza.mockup.core.utils.DeviceUtils
+
+/**
+ * Fills the whole drawable with color and leaves a transparent rounded window over view.
+ */
+internal class RoundMaskDrawable(
+    private val view: View,
+    private val color: Int
+) : Drawable() {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        .also {
+            it.color = color
+        }
+
+    private lateinit var frame: Bitmap
+
+    // Заливает фон цветом и вырезает скруглённое окно по границам view
+    private fun buildMask(): Bitmap {
+        // ARGB_8888 keeps an alpha channel, so the cut window can be fully transparent.
+        // createBitmap throws if the bounds are zero-sized.
+        frame = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(frame)
+        val bgRectF = RectF(0f, 0f, bounds.width().toFloat(), bounds.height().toFloat())
+        canvas.drawRect(bgRectF, paint)
+
+        // SRC_OUT with a transparent source writes zero alpha, so the round rect clears the fill.
+        // paint keeps these settings afterwards.
+        paint.color = Color.TRANSPARENT
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
+
+        val radius = DeviceUtils.dpToPx(view.context, 12).toFloat()
+        // view.left and view.top are relative to the parent, so the window lines up only when
+        // these bounds start at the parent's origin.
+        val transparentRectF = RectF(
+            view.left.toFloat(),
+            view.top.toFloat(),
+            (view.left + view.width).toFloat(),
+            (view.top + view.height).toFloat()
+        )
+        canvas.drawRoundRect(transparentRectF, radius, radius, paint)
+        return frame
+    }
+
+    override fun draw(canvas: Canvas) {
+        // The mask is built once, so later changes to bounds or view layout do not redraw it.
+        if (!this::frame.isInitialized) {
+            buildMask()
+        }
+        canvas.drawBitmap(frame, 0f, 0f, null)
+    }
+
+    override fun setAlpha(alpha: Int) {
+        paint.alpha = alpha
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        paint.colorFilter = colorFilter
+    }
+
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+}

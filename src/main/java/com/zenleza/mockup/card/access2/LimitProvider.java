@@ -1,0 +1,12 @@
+package com.zenleza.mockup.card.access2;
+
+import com.zenleza.mockup.core.domain.model.common.Card;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface LimitProvider {
+    /**
+     * Returns an int code for the given card, which must not be null.
+     */
+    int getLimitCode(@NotNull Card card);
+}

@@ -1,0 +1,36 @@
+package com.zenleza.mockup.card.presenter
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.holder.ParamsHolder
+import com.zenleza.mockup.logging.LogDispatcher
+import m.c.a.b.Single
+import m.c.a.b.SingleSource
+import m.c.a.e.Supplier
+
+/**
+ * The lock state is read each time get runs, not when this object is built. Both branches call
+ * mapResponses with the same arguments, so only the timing differs.
+ */
+class CardLockAwareRequest<T>(
+    private val handler: ApiResponseHandler2,
+    private val request: Single<*>,
+    private val shouldWrap: Boolean,
+    private val clazz: Class<T>
+) : Supplier<SingleSource<out ParamsHolder<T>>> {
+
+    override fun get(): SingleSource<out ParamsHolder<T>> {
+        return when {
+            // While the app is locked, the request waits for the next unlock
+            handler.settingsService.isLocked() -> {
+                // This is logged through logThrowable even though no exception is involved.
+                LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
+                handler.settingsService
+                    .observeUnlock()
+                    .x(CardUnlockedLogger)
+                    .F()
+                    .w { handler.mapResponses(request, shouldWrap, clazz) }
+            }
+            else -> handler.mapResponses(request, shouldWrap, clazz)
+        }
+    }
+}

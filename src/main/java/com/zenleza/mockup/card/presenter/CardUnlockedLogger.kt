@@ -1,0 +1,13 @@
+package com.zenleza.mockup.card.presenter
+
+import com.zenleza.mockup.logging.LogDispatcher
+import m.c.a.e.Consumer
+
+object CardUnlockedLogger : Consumer<Unit>{
+    /**
+     * The Unit argument is ignored, and only the fixed resume message is logged.
+     */
+    override fun accept(t: Unit) {
+        LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenleza.mockup.card.redesign.activation;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Activation needs both the card id and the CVV, and neither may be null.
+ */
+public interface CardActivator {
+    @NotNull
+    m.c.a.b.b activateCard(@NotNull String cardId, @NotNull String cvv);
+}

@@ -1,0 +1,13 @@
+package com.zenleza.mockup.cardnav;
+
+import com.zenleza.mockup.core.domain.model.common.AgreementTerms;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Loads the product for the given agreement terms. The result is declared non-null.
+ */
+public interface ProductProvider {
+    @NotNull
+    m.c.a.b.b loadProduct(@NotNull AgreementTerms terms);
+}

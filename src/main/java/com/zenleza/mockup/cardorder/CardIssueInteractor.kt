@@ -1,0 +1,100 @@
+package com.zenleza.mockup.cardorder
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.OperationKind
+import com.zenleza.mockup.core.domain.model.common.SiteOperation
+import com.zenleza.mockup.core.domain.model.common.Tariff
+import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.utils.MoneyUtils
+import com.zenleza.mockup.dashboard.cards.CardMapper
+import com.zenleza.mockup.dashboard.cards.CardStatus
+import com.zenleza.mockup.verification2.DocumentChecks
+
+class CardIssueInteractor : ApiResponseHandler2() {
+
+    companion object {
+        /**
+         * These strings are used as tariff names for lookup, so they must match those names
+         * exactly.
+         */
+        const val FIRST_CARD_ISSUE = "First Card Creation"
+        const val SECOND_CARD_ISSUE = "Second Card Creation"
+    }
+
+    /**
+     * Only USD and EUR have a free limit of 300; any other currency yields an empty string.
+     */
+    private fun formatFreeServiceLimit(currency: Currency): String {
+        return when (currency) {
+            Currency.USD -> MoneyUtils.prettyMoney(300.0, Currency.USD)
+            Currency.EUR -> MoneyUtils.prettyMoney(300.0, Currency.EUR)
+            else -> ""
+        }
+    }
+
+    /**
+     * An existing card in this currency can be ordered only while in ORDER status and with the
+     * CardCreating entry; any other status means it already exists. With no such card, unapproved
+     * users may order, and approved ones need the entry.
+     */
+    fun getCurrencyAvailability(user: User, currency: Currency): OrderAvailability {
+        val card = user.cards?.firstOrNull { card ->
+            currency == card.cardCurrency
+        }
+
+        return if (card != null) {
+            if (CardMapper.instance.getStatus(card) == CardStatus.ORDER) {
+                if (DocumentChecks.containsEntry(user, SiteOperation.CardCreating)) {
+                    OrderAvailability.AVAILABLE
+                } else {
+                    OrderAvailability.UNAVAILABLE_KYC2
+                }
+            } else {
+                OrderAvailability.ALREADY_EXISTS
+            }
+        } else {
+            if (!DocumentChecks.isApproved(user)
+                    || DocumentChecks.containsEntry(user, SiteOperation.CardCreating)) {
+                OrderAvailability.AVAILABLE
+            } else {
+                OrderAvailability.UNAVAILABLE_KYC2
+            }
+        }
+    }
+
+    /**
+     * Reissue requires the reissue entry and no reissue option already present.
+     */
+    fun getReissueAvailability(user: User): CurrencyAvailability {
+        return if (DocumentChecks.containsEntry(user, SiteOperation.SiteSetCardReissue)
+                && !DocumentChecks.containsOption(user, OperationKind.CardReissue)) {
+            CurrencyAvailability.AVAILABLE
+        } else {
+            CurrencyAvailability.UNAVAILABLE
+        }
+    }
+
+    fun buildPriceInfo(currency: Currency, creationTariff: Tariff?, serviceFeeTariff: Tariff?): PriceInfo {
+        // Only the first commission item's fixed amount is used; a missing tariff, commission or
+        // item gives an empty price.
+        val creationPrice = creationTariff?.findCommission(currency)?.commissionItems?.firstOrNull()
+        val servicePrice = serviceFeeTariff?.findCommission(currency)?.commissionItems?.firstOrNull()
+        return PriceInfo(
+                price = creationPrice?.let { MoneyUtils.prettyMoney(it.fixAmount, currency) } ?: "",
+                serviceFee = servicePrice?.let { MoneyUtils.prettyMoney(it.fixAmount, currency) } ?: "",
+                freeServiceLimit = formatFreeServiceLimit(currency)
+        )
+    }
+
+    /**
+     * Having ordered raw cards switches to the second-card tariff name.
+     */
+    fun getCreationTitle(user: User?): String {
+        return if (CardMapper.instance.hasOrderedRawCards(user?.cards)) {
+            SECOND_CARD_ISSUE
+        } else {
+            FIRST_CARD_ISSUE
+        }
+    }
+}

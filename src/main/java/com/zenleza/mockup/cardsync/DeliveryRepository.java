@@ -1,0 +1,22 @@
+package com.zenleza.mockup.cardsync;
+
+import com.zenleza.mockup.payment.delivery.CardOrderParams;
+import com.zenleza.mockup.api.card.model.issue.order.CardOrderRequest;
+
+import m.c.a.b.q_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Two lookups that both return CardResult, one by card number plus order request and one by order
+ * parameters alone.
+ */
+public interface DeliveryRepository {
+
+    @NotNull
+    q_2<CardResult> fetchDeliveryByNumber(@NotNull String cardNumber,
+                                          @NotNull CardOrderRequest cardOrderRequest);
+
+    @NotNull
+    q_2<CardResult> fetchDeliveryByRequest(@NotNull CardOrderParams cardOrderParams);
+}

@@ -1,0 +1,199 @@
+package com.zenleza.mockup.config2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every field is final and initialized inline, so each getter returns the same value for the life
+ * of an instance.
+ */
+public final class AppConfig {
+    @NotNull
+    private final String token = "YOUR_SITE_KEY";
+    private final long timeoutA = 90;
+    private final long timeoutB = 90;
+    private final long timeoutC = 90;
+    private final int codeE = -403;
+    private final int codeF = -401;
+    private final int codeG = 11001;
+    private final int codeH = 30050;
+    private final int codeI = 29002;
+    private final int codeJ = 29015;
+    private final int codeK = 53003;
+    private final int codeL = 29003;
+    private final int codeM = 29011;
+    private final int codeN = 40009;
+    @NotNull
+    private final int[] codes = {20049, 20051, 20053, 20095, getCodeM()};
+    private final int codeP = 20127;
+    /**
+     * stringQ and stringR hold the same numbers as codeS and codeT in text form, so both forms
+     * must change together.
+     */
+    @NotNull
+    private final String stringQ = "20110";
+    @NotNull
+    private final String stringR = "20113";
+    private final int codeS = 20110;
+    private final int codeT = 20113;
+    private final int codeU = 10092;
+    private final int codeV = 13009;
+    private final int codeW = 13010;
+    private final int codeX = 34004;
+    private final int codeY = 30023;
+    private final int codeZ = 19055;
+    @NotNull
+    private final String defaultChannel = "notification_channel_default";
+    private final int limitB = 14;
+    private final long retryInterval = 3000;
+    private final int limitD = 3;
+    private final int limitE = 101;
+    private final int limitF = 102;
+    private final int limitG = 17;
+    private final long retryDelay = 7;
+    private final int limitI = 30;
+
+    public long getRetryDelay() {
+        return this.retryDelay;
+    }
+
+    @NotNull
+    public String getToken() {
+        return this.token;
+    }
+
+    public int getLimitI() {
+        return this.limitI;
+    }
+
+    public int getLimitE() {
+        return this.limitE;
+    }
+
+    public int getLimitD() {
+        return this.limitD;
+    }
+
+    public long getRetryInterval() {
+        return this.retryInterval;
+    }
+
+    public long getTimeoutA() {
+        return this.timeoutA;
+    }
+
+    public long getTimeoutB() {
+        return this.timeoutB;
+    }
+
+    public long getTimeoutC() {
+        return this.timeoutC;
+    }
+
+    public int getCodeE() {
+        return this.codeE;
+    }
+
+    @NotNull
+    public int[] getCodes() {
+        return this.codes;
+    }
+
+    public int getCodeY() {
+        return this.codeY;
+    }
+
+    public int getCodeG() {
+        return this.codeG;
+    }
+
+    public int getCodeH() {
+        return this.codeH;
+    }
+
+    public int getCodeV() {
+        return this.codeV;
+    }
+
+    public int getCodeL() {
+        return this.codeL;
+    }
+
+    public int getCodeU() {
+        return this.codeU;
+    }
+
+    public int getCodeI() {
+        return this.codeI;
+    }
+
+    public int getCodeW() {
+        return this.codeW;
+    }
+
+    public int getCodeK() {
+        return this.codeK;
+    }
+
+    public int getCodeM() {
+        return this.codeM;
+    }
+
+    public int getCodeP() {
+        return this.codeP;
+    }
+
+    public int getCodeN() {
+        return this.codeN;
+    }
+
+    @NotNull
+    public String getStringQ() {
+        return this.stringQ;
+    }
+
+    @NotNull
+    public String getStringR() {
+        return this.stringR;
+    }
+
+    public int getCodeT() {
+        return this.codeT;
+    }
+
+    public int getCodeS() {
+        return this.codeS;
+    }
+
+    public int getCodeX() {
+        return this.codeX;
+    }
+
+    public int getCodeF() {
+        return this.codeF;
+    }
+
+    public int getCodeZ() {
+        return this.codeZ;
+    }
+
+    public int getCodeJ() {
+        return this.codeJ;
+    }
+
+    @NotNull
+    public String getDefaultChannel() {
+        return this.defaultChannel;
+    }
+
+    public int getLimitG() {
+        return this.limitG;
+    }
+
+    public int getLimitF() {
+        return this.limitF;
+    }
+
+    public int getLimitB() {
+        return this.limitB;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenleza.mockup.contracts;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Registerable as lifecycle callbacks, and getCurrentActivity may return null.
+ */
+public interface ActivityTracker extends Application.ActivityLifecycleCallbacks {
+
+    @Nullable
+    Activity getCurrentActivity();
+
+    boolean isInForeground();
+
+    boolean isStarted();
+
+    @NotNull
+    m.c.a.b.b observeVisibility();
+}

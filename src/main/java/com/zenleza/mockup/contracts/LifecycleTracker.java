@@ -1,0 +1,22 @@
+package com.zenleza.mockup.contracts;
+
+import android.app.Application;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Extends ActivityLifecycleCallbacks, so an instance can be registered directly with an
+ * Application.
+ */
+public interface LifecycleTracker extends Application.ActivityLifecycleCallbacks {
+
+    boolean isTracking();
+
+    void setEnabled(boolean enabled);
+
+    @NotNull
+    m.c.a.b.k_2<Unit> observeChanges();
+
+}

@@ -1,0 +1,15 @@
+package com.zenleza.mockup.contracts;
+
+import com.zenleza.mockup.core.domain.model.common.User;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * observeStatus is declared non-null and carries User values.
+ */
+public interface StatusSource {
+
+    @NotNull
+    m.c.a.b.q_2<User> observeStatus();
+
+}

@@ -1,0 +1,22 @@
+package com.zenleza.mockup.core.utils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class Preconditions {
+
+    /**
+     * Returns the value unchanged, and throws IllegalStateException rather than
+     * NullPointerException when it is null.
+     */
+    @NotNull
+    public static final <T> T requireNotNull(@Nullable T value) {
+        if (value == null) {
+            String message = "Required value was null.".toString();
+            throw new IllegalStateException(message);
+        }
+
+        return value;
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.zenleza.mockup.core.utils
+
+import android.annotation.SuppressLint
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.h0
+import com.lorrorex.platform.p.a
+import f.a.o.g_2
+import f.h.n.e0
+import f.h.n.v_2
+
+/**
+ * Apply bottom view inset as bottom padding.
+ */
+fun View.applyBottomWindowInsetAsPadding() {
+    // Remembers the last insets handled, so a dispatch equal to them is passed on unchanged
+    // without touching the padding.
+    var feed: e0? = null
+    v_2.u0(this) { view, windowInsets ->
+        if (feed != windowInsets) {
+            feed = windowInsets
+
+            val bottomInset = windowInsets.e()
+
+            // Replaces the bottom padding rather than adding to it, so repeated dispatches never
+            // stack.
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottomInset)
+
+            // Pass on the insets with the bottom inset consumed
+            windowInsets.m(
+                windowInsets.f(),
+                windowInsets.h(),
+                windowInsets.g(),
+                0
+            )
+        } else {
+            windowInsets
+        }
+    }
+    requestApplyInsetsWhenAttached()
+}
+
+/**
+ * Apply top view inset as top padding.
+ */
+fun View.applyTopWindowInsetAsPadding() {
+    var feed: e0? = null
+    v_2.u0(this) { view, windowInsets ->
+        if (feed == null || feed!!.h() != windowInsets.h()) {
+            feed = windowInsets
+            val topInset = windowInsets.h()
+            // Unlike the bottom variant, this adds to the existing top padding; the check above
+            // limits it to the first dispatch and to a changed h().
+            view.setPadding(view.paddingLeft, topInset + view.paddingTop, view.paddingRight, view.paddingBottom)
+        }
+        // Returned unchanged, so children still receive the top inset.
+        windowInsets
+    }
+    requestApplyInsetsWhenAttached()
+}
+
+/**
+ * Returns [View] x and y positions relative to a [ViewGroup]
+ */
+fun <T : View> T.getPosRelativeToParent(viewGroup: ViewGroup): Coordinates {
+    val viewPos = IntArray(2)
+    this.getLocationInWindow(viewPos)
+
+    val parentPos = IntArray(2)
+    viewGroup.getLocationInWindow(parentPos)
+
+    // Both positions are window coordinates. For example, a view at (120, 300) in a viewGroup at
+    // (20, 100) gives (100, 200).
+    val posNewX = viewPos[0] - parentPos[0]
+    val posNewY = viewPos[1] - parentPos[1]
+
+    return Coordinates(posNewX, posNewY)
+}
+
+/**
+ * Inflate the menu
+ */
+fun MenuInflater.inflate(menu: Menu, menuResId: Int) {
+    a.c(this, menuResId, menu, localizedResources())
+}
+
+/**
+ * Inflate the menu.
+ */
+fun h0.inflate(menu: Menu, menuResId: Int) {
+    b().inflate(menu, menuResId)
+}
+
+/**
+ * Inflate the menu.
+ */
+@SuppressLint("RestrictedApi")
+fun Toolbar.inflate(menuResId: Int) {
+    g_2(context).inflate(menu, menuResId)
+}
+
+/**
+ * Requests insets at once if attached; otherwise waits for the first attach so the listeners set
+ * above get a dispatch.
+ */
+fun View.requestApplyInsetsWhenAttached() {
+    if (isAttachedToWindow) {
+        requestApplyInsets()
+    } else {
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                // Removed first so the request fires only on the first attach, not on every
+                // re-attach.
+                v.removeOnAttachStateChangeListener(this)
+                v.requestApplyInsets()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                // nop
+            }
+        })
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenleza.mockup.deeplink
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zenleza.mockup.events.ResultListener
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.base.RxViewModel
+import m.c.a.a.d.AndroidSchedulers
+import m.c.a.e.Consumer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Resolves a link to at most one event and hands it to publisher. Errors are only logged.
+ */
+internal class DeepLinkViewModel(private val publisher: ResultListener) : RxViewModel() {
+    private val updateTrigger = MutableLiveData<Unit>()
+    val updates: LiveData<Unit> = updateTrigger
+
+
+    /**
+     * Each call starts its own chain. A link received through onNewIntent therefore publishes its
+     * own event.
+     */
+    fun processLink(link: String?) {
+        val disposable = DeepLinkRouter.findHandler(link)
+                .b(1, TimeUnit.SECONDS)
+                .g { handler ->
+                    handler.parse(link)
+                            .f { LogDispatcher.log("Can't handle link: \"$link\"") }
+                }
+                .j(AndroidSchedulers.mainThread())
+                .e { updateTrigger.l(Unit) }
+                .subscribe({ publisher.onEvent(it) }, ErrorLogger)
+
+        bindToLifecycle(disposable)
+    }
+
+    private object ErrorLogger : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            LogDispatcher.log(t)
+        }
+    }
+}

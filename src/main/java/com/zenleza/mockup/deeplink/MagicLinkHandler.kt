@@ -1,0 +1,20 @@
+package com.zenleza.mockup.deeplink
+
+import android.net.Uri
+import com.zenleza.mockup.events.AppEvent
+import m.c.a.b.Maybe
+
+class MagicLinkHandler : DeepLinkParser<AppEvent.DeepLinkEvent> {
+    override fun parse(link: String?): Maybe<AppEvent.DeepLinkEvent> =
+            Maybe.fromCallable {
+                // Takes the first query parameter containing "link=" and drops 5 characters, e.g.
+                // "link=abc" gives "abc".
+                val encodedLink = Uri.parse(requireNotNull(link))
+                        .query?.split("&")
+                        ?.firstOrNull { param -> param.contains("link=") }
+                        ?.drop(5)
+
+                // With no query or no such parameter, no event is produced.
+                encodedLink?.let(AppEvent::DeepLinkEvent)
+            }
+}

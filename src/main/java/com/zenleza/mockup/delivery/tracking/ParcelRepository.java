@@ -1,0 +1,18 @@
+package com.zenleza.mockup.delivery.tracking;
+
+import com.zenleza.mockup.api.card.model.delivery.address.DeliveryAddressRequest;
+
+import kotlin.Unit;
+
+import m.c.a.b.q_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The type argument is Unit, so callers learn only that the call completed or failed.
+ */
+public interface ParcelRepository {
+
+    @NotNull
+    q_2<Unit> fetchParcelStatus(@NotNull DeliveryAddressRequest deliveryAddressRequest);
+}

@@ -1,0 +1,24 @@
+package com.zenleza.mockup.di
+
+class ModuleBuilder {
+    private val dependencies = ArrayList<Dependency>()
+
+    /**
+     * Returns the live list, not a copy; later bind calls show through it.
+     */
+    val dependencyList: List<Dependency>
+        get() = dependencies
+
+    fun <T> bind(
+        clazz: Class<*>,
+        qualifier: Qualifier?,
+        isSingleton: Boolean,
+        provider: Converter<T>
+    ) {
+        // Only collects here; nothing reaches the registry until the module is loaded.
+        val key = KeyFactory.createKey(clazz, qualifier)
+        dependencies.add(
+            Dependency(key, isSingleton, provider)
+        )
+    }
+}

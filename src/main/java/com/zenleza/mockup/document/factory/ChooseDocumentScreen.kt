@@ -1,0 +1,15 @@
+package com.zenleza.mockup.document.factory
+
+import android.os.Bundle
+import com.zenleza.mockup.document.progress.ScanFragment
+
+class ChooseDocumentScreen(private val bundle: Bundle) : u.a.a.h.a.a() {
+    /**
+     * Each call builds a new ScanFragment that carries the given bundle as its arguments.
+     */
+    override fun g(): ScanFragment {
+        return ScanFragment().apply {
+            arguments = bundle
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenleza.mockup.drawable
+
+import com.zenleza.mockup.navigation.action.NavigationAction
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Key token; its string is the NavigationAction type name.
+ */
+class VkActionToken : TypeToken<NavigationAction>()

@@ -1,0 +1,10 @@
+package com.zenleza.mockup.feature.verify.email;
+
+/**
+ * Listener with cancel and submit callbacks, neither taking arguments.
+ */
+public interface EmailVerifyListener {
+    void onCancel();
+
+    void onSubmit();
+}

@@ -1,0 +1,28 @@
+package com.zenleza.mockup.feature.verify.email;
+
+import com.zenleza.mockup.base.BaseFragment2;
+import com.zenleza.mockup.contracts.ServiceLocator;
+import com.zenleza.mockup.di.DependencyLocator;
+import com.zenleza.mockup.entity.user.ProfileSource;
+import com.zenleza.mockup.navigation4.ScreenFactory;
+import com.zenleza.mockup.email.change.EmailChangeInteractor;
+import com.zenleza.mockup.email.change.VerificationNavigator;
+
+public final class EmailVerifyScreen extends BaseFragment2 {
+    @Override
+    public void configure() {
+        final ManagePhoneFragment presenter = new ManagePhoneFragment();
+        // The interactor and navigator exist before ManagePhonePresenter, which receives both
+        // through its constructor.
+        final EmailChangeInteractor interactor = new EmailChangeInteractor((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        final VerificationNavigator navigator = new VerificationNavigator(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        final ManagePhonePresenter view = new ManagePhonePresenter(presenter, interactor, navigator, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        // Here the variable named presenter is the fragment and is registered as the view, while
+        // the one named view is registered as the presenter.
+        presenter.setPresenter(view);
+        registerView(presenter);
+        registerPresenter(view);
+        attachPresenter(view);
+        registerNavigator(navigator);
+    }
+}

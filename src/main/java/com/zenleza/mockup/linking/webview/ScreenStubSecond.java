@@ -1,0 +1,7 @@
+package com.zenleza.mockup.linking.webview;
+
+/**
+ * Adds no members, so all behaviour comes from LinkingResultFragment; only its class identity
+ * differs.
+ */
+public final class ScreenStubSecond extends LinkingResultFragment {}

@@ -1,0 +1,9 @@
+package com.zenleza.mockup.model;
+
+public enum CardBrand {
+    MASTERCARD,
+    MAESTRO,
+    MIR,
+    VISA,
+    UNKNOWN
+}

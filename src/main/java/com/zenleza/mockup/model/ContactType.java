@@ -1,0 +1,6 @@
+package com.zenleza.mockup.model;
+
+public enum ContactType {
+    PHONE,
+    EMAIL
+}

@@ -1,0 +1,24 @@
+package com.zenleza.mockup.modules.payments.common.status.viewmodels;
+
+import com.zenleza.mockup.core.domain.model.common.TransactionStatus;
+import com.zenleza.mockup.status.common.model.ResultStatus;
+
+// Ordinal lookup tables for switches over ResultStatus and TransactionStatus.
+public final class ViewModelStatusSwitchMap {
+    public static final int[] $SwitchMap$com$epa$mockup$status$common$model$ResultStatus = new int[ResultStatus.values().length];
+    /**
+     * This is a blank final, so the static block must assign it exactly once, before any switch
+     * reads it.
+     */
+    public static final int[] $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus;
+
+    static {
+        $SwitchMap$com$epa$mockup$status$common$model$ResultStatus[ResultStatus.SUCCESS.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$status$common$model$ResultStatus[ResultStatus.FAILED.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$status$common$model$ResultStatus[ResultStatus.WAITING.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus = new int[TransactionStatus.values().length];
+        // Only SUCCEED gets a label. Every other TransactionStatus reads 0 and goes to the default
+        // branch.
+        $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus[TransactionStatus.SUCCEED.ordinal()] = 1;
+    }
+}

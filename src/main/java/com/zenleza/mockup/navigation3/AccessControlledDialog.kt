@@ -1,0 +1,11 @@
+package com.zenleza.mockup.navigation3
+
+/**
+ * Screen whose animations come from [DefaultScreenAnimations];
+ * the access denied mode defaults to [AnimationType.DIALOG].
+ */
+
+class AccessControlledDialog(
+    accessDeniedMode: AnimationType = AnimationType.DIALOG,
+) : AccessGuardBase(accessDeniedMode),
+    ScreenAnimations by DefaultScreenAnimations()

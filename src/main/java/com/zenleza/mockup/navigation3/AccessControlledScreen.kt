@@ -1,0 +1,10 @@
+package com.zenleza.mockup.navigation3
+
+/**
+ * Screen whose animations come from [ResourceScreenAnimations];
+ * the access denied mode defaults to [AnimationType.DIALOG].
+ */
+class AccessControlledScreen(
+    accessDeniedMode: AnimationType = AnimationType.DIALOG,
+) : AccessGuardBase(accessDeniedMode),
+    ScreenAnimations by ResourceScreenAnimations()

@@ -1,0 +1,10 @@
+package com.zenleza.mockup.navigation3
+
+/**
+ * Base class for screens that carry the mode applied when access is denied.
+ *
+ * Animations are provided through [ScreenAnimations] by subclasses.
+ */
+abstract class AccessGuardBase(
+    val accessDeniedMode: AnimationType
+) : u.a.a.h.a.a(), ScreenAnimations

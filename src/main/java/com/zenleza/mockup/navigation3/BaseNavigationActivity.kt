@@ -1,0 +1,43 @@
+package com.zenleza.mockup.navigation3
+
+import androidx.lifecycle.ViewModelProvider
+import com.zenleza.mockup.base.ContainerActivity
+import u.a.a.b
+import u.a.a.f_2
+
+/**
+ * Activity implementing [RouterHolder] through a Cicerone-based [CommandNavigator].
+ * Automatically binds/unbinds in [onResumeFragments]/[onPause]
+ *
+ */
+abstract class BaseNavigationActivity : ContainerActivity(), RouterHolder {
+
+    private val ciceroneLazy = lazy {
+        // Taken from the activity's view model store, so the same cicerone survives recreation.
+        ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())
+            .get(CiceroneViewModel::class.java)
+            .cicerone
+    }
+    private val cicerone: b<f_2> get() = ciceroneLazy.value
+
+    private val routerLazy = lazy { cicerone.d() }
+    override val navigator: f_2 get() = routerLazy.value
+
+    /**
+     * One CommandNavigator per activity instance, created on first resume.
+     */
+    private val navigatorLazy = lazy { CommandNavigator(this, containerId) }
+    private val navigator2: CommandNavigator get() = navigatorLazy.value
+
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        // Bound after fragments resume and unbound in onPause, so it is attached only while the
+        // activity is resumed.
+        cicerone.c().a(navigator2)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cicerone.c().b()
+    }
+}

@@ -1,0 +1,71 @@
+package com.zenleza.mockup.network
+
+import com.zenleza.mockup.api.ApiService
+import com.zenleza.mockup.api.AuthService
+import com.zenleza.mockup.api.TwoFactorChallengeResponse
+import com.zenleza.mockup.logging.LogDispatcher
+import java.io.IOException
+import m.c.a.b.Single
+import m.c.a.b.SingleEmitter
+import m.c.a.b.SingleOnSubscribe
+import q.OkHttpClient
+import q.Request
+import q.Response
+import q.ResponseBody
+import t.Converter
+
+class RestClientAdapter(
+    private val restProvider: NetworkComponents
+) : AuthService {
+    /**
+     * This is the provider's client, which RetrofitProvider backs with its plain client, not the
+     * one Retrofit uses.
+     */
+    override val httpClient: OkHttpClient
+        get() {
+            return restProvider.client
+        }
+
+    override val credentials: ApiService
+        get() {
+            return restProvider.settings
+        }
+
+    override val baseUrl: String
+        get() {
+            return restProvider.baseUrl
+        }
+
+    /**
+     * Conversion failures come back as null rather than an exception; the IOException is logged
+     * first.
+     */
+    override fun parseResponse(responseBody: ResponseBody): TwoFactorChallengeResponse? {
+        val responseBodyConverter: Converter<ResponseBody, TwoFactorChallengeResponse?> = restProvider.session.j(TwoFactorChallengeResponse::class.java, arrayOf<Annotation>())
+        return try {
+            responseBodyConverter.convert(responseBody)
+        } catch (e: IOException) {
+            LogDispatcher.instance.logThrowable(e)
+            null
+        }
+    }
+
+    override fun execute(request: Request): Single<Response> {
+        // Nothing runs until subscription. Each subscriber sends a fresh call synchronously on its
+        // own thread.
+        return Single.create(object : SingleOnSubscribe<Response> {
+            override fun subscribe(emitter: SingleEmitter<Response>) {
+                try {
+                    val call = restProvider.session.c().a(request)
+                    emitter.onSuccess(call.execute())
+                } catch (e: IOException) {
+                    emitter.onError(e)
+                }
+            }
+        })
+    }
+
+    override fun getUrl(): String {
+        return restProvider.session.a().toString()
+    }
+}

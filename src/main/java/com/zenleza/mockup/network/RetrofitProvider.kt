@@ -1,0 +1,183 @@
+package com.zenleza.mockup.network
+
+import android.net.ConnectivityManager
+import com.zenleza.mockup.api.ApiService
+import com.zenleza.mockup.api.Authenticatable
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.ProxyProvider
+import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.contracts.SslConfig
+import com.zenleza.mockup.config.AppConfig
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.core.utils.GsonUtils
+import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.network.interceptor.AuthInterceptor
+import com.zenleza.mockup.network.interceptor.DeviceHeadersInterceptor
+import com.zenleza.mockup.network.interceptor.LanguageInterceptor
+import com.zenleza.mockup.network.interceptor.ResponseHandlerChain
+import com.zenleza.mockup.network.interceptor.SslClientInterceptor
+import com.zenleza.mockup.network.interceptor.TimeoutInterceptor
+import com.zenleza.mockup.network.interceptor.UserAgentInterceptor
+import com.zenleza.mockup.network.interceptor.retry.RetryPolicy
+import com.zenleza.mockup.root.detection.RootDetector
+import java.net.Proxy
+import java.util.concurrent.TimeUnit
+import q.OkHttpClient
+import q.Protocol
+import q.l0.HttpLoggingInterceptor
+import t.Retrofit
+import t.z.a.GsonConverterFactory
+import t.z.b.k_2
+
+/**
+ * Builds the OkHttp clients and the Retrofit instance for apiEndpoint. Callers of client get the
+ * plain client, never apiClient.
+ */
+class RetrofitProvider(
+    private val apiEndpoint: String,
+    private val staticApiEndpoint: String,
+    private val cache: AuthManager,
+    private val identification: ResourceNames,
+    private val proxyProvider: ProxyProvider,
+    private val sslConfig: SslConfig,
+    private val staticSslConfig: SslConfig
+) : NetworkComponents {
+    private val retrofit: Retrofit
+    val apiClient: OkHttpClient
+    private val staticClient: OkHttpClient
+    private val epaRest: ApiService
+    /**
+     * Created from retrofit, so its calls go to apiEndpoint through apiClient.
+     */
+    override val settings: ApiService
+        get() = epaRest
+
+    override val baseUrl: String
+        get() = apiEndpoint
+
+    override val session: Retrofit
+        get() = retrofit
+
+    /**
+     * Returns staticClient, the one without logging, retry or device headers.
+     */
+    override val client: OkHttpClient
+        get() = staticClient
+
+    /**
+     * Order matters: retrofit needs apiClient, and epaRest needs retrofit. All four vals must be
+     * assigned here.
+     */
+    init {
+        apiClient = buildApiClient(AppConfig.instance.cdnUrl)
+        retrofit = buildRetrofit(apiClient)
+        epaRest = retrofit.create(ApiService::class.java)
+        buildStaticRetrofit().create(Authenticatable::class.java)
+        staticClient = buildPlainClient(AppConfig.instance.cdnUrl)
+    }
+
+    private fun buildApiClient(url: String): OkHttpClient {
+        val httpClientBuilder: OkHttpClient.Builder = newClientBuilder()
+        SslConfigurer.applySslConfig(httpClientBuilder, sslConfig, url)
+        return httpClientBuilder.b()
+    }
+
+    private fun buildRetrofit(client: OkHttpClient): Retrofit {
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(baseUrl)
+        retrofitBuilder.client(client)
+        // Retrofit asks converter factories in the order they were added, so FACTORY is tried
+        // before Gson for every type.
+        retrofitBuilder.addConverterFactory(FACTORY.create())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.g(GsonUtils.getGson()))
+        retrofitBuilder.addConverterFactory(k_2.f())
+        // Every call adapter this Retrofit returns is wrapped with the IO and main schedulers.
+        retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(Schedulers.getIoScheduler(), Schedulers.getMainScheduler()))
+        return retrofitBuilder.e()
+    }
+
+    private fun buildStaticRetrofit(): Retrofit {
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(staticApiEndpoint)
+        retrofitBuilder.client(buildStaticApiClient(AppConfig.instance.privacyUrl))
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.g(GsonUtils.getGson()))
+        retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(Schedulers.getIoScheduler(), Schedulers.getMainScheduler()))
+        return retrofitBuilder.e()
+    }
+
+    /**
+     * Uses the same interceptor chain as the API client, but with staticSslConfig and the privacy
+     * URL.
+     */
+    private fun buildStaticApiClient(url: String): OkHttpClient {
+        val httpClientBuilder: OkHttpClient.Builder = newClientBuilder()
+        SslConfigurer.applySslConfig(httpClientBuilder, staticSslConfig, url)
+        return httpClientBuilder.b()
+    }
+
+    private fun buildProxy(): Proxy? {
+        return proxyProvider.proxy
+    }
+
+    // Interceptor chain and timeouts shared by the API clients.
+    private fun newClientBuilder(): OkHttpClient.Builder {
+        val logging = HttpLoggingInterceptor(Logger())
+        // At BODY level, full headers and bodies of every request and response reach LogDispatcher
+        // through Logger.
+        logging.c(HttpLoggingInterceptor.Level.BODY)
+        val b = OkHttpClient.Builder()
+        b.a(logging)
+        b.a(LanguageInterceptor())
+        b.a(UserAgentInterceptor())
+        b.a(AuthInterceptor(cache, identification))
+        b.a(SslClientInterceptor(sslConfig))
+        b.a(TimeoutInterceptor())
+        b.a(ResponseHandlerChain())
+        // This is resolved again on each call. It runs twice during init, once for each client
+        // built from this builder.
+        val rootDetector = DependencyLocator.resolve(RootDetector::class.java, null, null) as RootDetector
+        // "connectivity" is the Context.CONNECTIVITY_SERVICE name. The cast fails if the service
+        // is missing.
+        val connectivityManager = ResourceUtils.getAppContext().getSystemService("connectivity") as ConnectivityManager
+        val packageManager = ResourceUtils.getAppContext().getPackageManager()
+        b.a(DeviceHeadersInterceptor(rootDetector, identification, connectivityManager, packageManager))
+        b.a(RetryPolicy())
+        val syncSeconds = AppConfig.instance.syncIntervalMillis
+        b.f(syncSeconds, TimeUnit.SECONDS)
+        val idleTimeoutSeconds = AppConfig.instance.idleTimeoutMillis
+        b.N(idleTimeoutSeconds, TimeUnit.SECONDS)
+        val sessionTimeoutSeconds = AppConfig.instance.sessionTimeoutMillis
+        b.P(sessionTimeoutSeconds, TimeUnit.SECONDS)
+        // A null proxy leaves routing to OkHttp's default ProxySelector.
+        b.proxy(buildProxy())
+        return b
+    }
+
+    // Client without timeouts, limited to HTTP/1.1.
+    private fun buildPlainClient(url: String): OkHttpClient {
+        // Only the language, user agent and auth interceptors are added. Logging, retry, device
+        // headers and timeout handling are left out.
+        val b = OkHttpClient.Builder()
+        SslConfigurer.applySslConfig(b, sslConfig, url)
+        b.a(LanguageInterceptor())
+        b.a(UserAgentInterceptor())
+        b.a(AuthInterceptor(cache, identification))
+        b.f(0, TimeUnit.MILLISECONDS)
+        b.N(0, TimeUnit.MILLISECONDS)
+        b.d(0, TimeUnit.MILLISECONDS)
+        b.P(0, TimeUnit.MILLISECONDS)
+        b.protocols(listOf(Protocol.HTTP_1_1))
+        b.proxy(buildProxy())
+        return b.b()
+    }
+
+    /**
+     * Sends each OkHttp log line to LogDispatcher.
+     */
+    private class Logger : HttpLoggingInterceptor.Logger {
+        override fun log(message: String) {
+            LogDispatcher.instance.logMessage(message)
+        }
+    }
+}

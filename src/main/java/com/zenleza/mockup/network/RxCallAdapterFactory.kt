@@ -1,0 +1,44 @@
+package com.zenleza.mockup.network
+
+import java.lang.reflect.Type
+import l.a.a.a.g_2
+import m.c.a.b.Scheduler
+import m.c.a.b.Single
+import m.c.a.b.k_2
+import t.Call
+import t.CallAdapter
+import t.Retrofit
+
+/**
+ * Applies subscribeScheduler and observerScheduler to every adapted result.
+ */
+class RxCallAdapterFactory(
+        private val subscribeScheduler: Scheduler,
+        private val observerScheduler: Scheduler) : CallAdapter.Factory() {
+    private val rxFactory: g_2 = g_2.d()
+
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        // A null result tells Retrofit this factory can't handle the type, so the next call
+        // adapter factory is tried.
+        return rxFactory.get(returnType, annotations, retrofit)?.let { RxCallAdapter(it) }
+    }
+
+    inner class RxCallAdapter<R>(private val delegate: CallAdapter<R, *>) : CallAdapter<R, Any> {
+        override fun responseType(): Type? {
+            return delegate.responseType()
+        }
+
+        override fun adapt(call: Call<R>): Any {
+            val result: Any? = delegate.adapt(call)
+            // Only k_2 and Single are accepted. Any other reactive type from the delegate throws
+            // on each adapt call.
+            return when (result) {
+                is k_2<*> -> result.k0(subscribeScheduler).Y(observerScheduler)
+                is Single<*> -> result.O(subscribeScheduler).E(observerScheduler)
+                else -> throw IllegalArgumentException("Unknown reactive type.")
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.zenleza.mockup.network.interceptor
+
+import android.util.Base64
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.config.AppConfig
+import com.zenleza.mockup.core.utils.Base64Utils
+import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.network.StringResourceIds
+import com.zenleza.mockup.exceptions.ParseIoException
+import q.g0
+import q.z
+
+/**
+ * Inject authentication header "Authorization"
+ */
+internal class AuthInterceptor(
+    private val cache: AuthManager,
+    private val identification: ResourceNames
+) : z {
+    /**
+     * Basic authentication token
+     */
+    private val basicToken: String
+        get() {
+            // Rebuilt on every access from AppConfig. Example: "a:b" encodes to "Basic YTpi";
+            // NO_WRAP keeps line breaks out of the header value.
+            val token =
+                "${AppConfig.instance.apiUrl}:${AppConfig.instance.socketUrl}".toByteArray()
+            return "Basic ${Base64Utils.encode(token, Base64.NO_WRAP)}"
+        }
+
+    override fun a(chain: z.a): g0 {
+        val original = chain.D()
+        val versionName = identification.versionName
+
+        // A request with a BasicAuth header uses the basic token and needs no session.
+        if (original.d("BasicAuth") != null) {
+            val builder = original.i()
+                .i("BasicAuth")
+                .b().i()
+
+            builder.a("Authorization", basicToken)
+            builder.a("x-device", versionName)
+
+            return chain.c(builder.b())
+        }
+
+        val session = cache.currentSession
+        // Without a session the request is never sent: the URL is logged and ParseIoException is
+        // thrown.
+        if (session == null) {
+            LogDispatcher.instance.logMessage(original.k().toString())
+            LogDispatcher.instance.logMessage("Failed to execute network request. Unable to find an auth token.")
+            throw ParseIoException(ResourceUtils.getString2(StringResourceIds.error_common_unknown))
+        } else {
+            val request = original.i()
+            // Example value: "Bearer abc" for tokenType "Bearer" and accessToken "abc".
+            request.a("Authorization", "${session.tokenType} ${session.accessToken}")
+            request.a("x-device", versionName)
+
+            return chain.c(request.b())
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenleza.mockup.network.interceptor
+
+import android.annotation.SuppressLint
+import com.zenleza.mockup.core.domain.model.common.Balance
+import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.core.utils.GsonUtils
+import com.zenleza.mockup.core.utils.Preconditions
+import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.network.StringResourceIds
+import com.zenleza.mockup.exceptions.ApiException
+import q.e0
+import q.g0
+import q.h0
+import java.util.Locale
+
+/**
+ * Post-processing of successful "v1/user" responses
+ *
+ * The following cases are addressed:
+ *  1. A response without content type and body is returned as a rebuilt copy.
+ *  2. If any balance of the user's e-wallets is not succeeded, an [ApiException] is thrown.
+ *  Otherwise the response is rebuilt with the body content that was read.
+ */
+internal class ResponseValidator : ResponseInterceptor {
+
+    @SuppressLint("DefaultLocale")
+    override fun intercept(request: e0, response: g0): g0? {
+        // Null here and for other URLs lets the handler chain keep the original response.
+        return if (response.B()) {
+            // Lowercased, so the suffix match ignores case.
+            val url = request.k().toString().lowercase(Locale.getDefault())
+            if (url.endsWith("v1/user")) {
+                val body = response.b()
+                val mediaType = body?.s()
+                val content = body?.w()
+                // Nothing to check, so a rebuilt copy is returned unchanged.
+                if (mediaType == null && content.isNullOrEmpty()) {
+                    response.E().c()
+                } else {
+                    // Gson yields null for empty content, so the balance check is skipped and the
+                    // response is still rebuilt.
+                    val user = GsonUtils.gson.fromJson(content, User::class.java)
+                    if (user != null) {
+                        val balances = mutableListOf<Balance>()
+                        // Wallets with null or empty balances add nothing.
+                        user.ewallets?.forEach { wallet ->
+                            wallet.balances?.takeIf { it.isNotEmpty() }?.let {
+                                balances.addAll(it)
+                            }
+                        }
+
+                        // No balances at all never throws; one balance that is not succeeded fails
+                        // the whole call.
+                        if (balances.isNotEmpty() && balances.any { !it.isSucceeded }) {
+                            throw ApiException(ResourceUtils.getString2(StringResourceIds.sync_failed))
+                        }
+                    }
+
+                    // The returned response carries the content read above as its body, with the
+                    // original media type.
+                    return response.E().apply {
+                        b(h0.b.c(mediaType, Preconditions.requireNotNull(content)))
+                    }.c()
+                }
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenleza.mockup.network.interceptor
+
+import q.g0
+import q.z
+import java.util.concurrent.TimeUnit
+
+/**
+ * Used to increase the timeout of specific calls
+ *
+ * Requests carrying the "LongTimeout" header get 300 second timeouts.
+ */
+internal class TimeoutInterceptor : z {
+
+    override fun a(chain: z.a): g0 {
+        val request = chain.D()
+
+        // The LongTimeout header is not removed, so it stays on the request that is sent.
+        if (request.d("LongTimeout") != null) {
+            // All three timeouts become 300 seconds for this call only; other requests keep the
+            // chain's values.
+            return chain
+                .b(300, TimeUnit.SECONDS)
+                .e(300, TimeUnit.SECONDS)
+                .a(300, TimeUnit.SECONDS)
+                .c(request)
+        }
+
+        return chain.c(request)
+    }
+}

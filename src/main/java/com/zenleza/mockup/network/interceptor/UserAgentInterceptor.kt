@@ -1,0 +1,29 @@
+package com.zenleza.mockup.network.interceptor
+
+import com.zenleza.mockup.core.utils.DeviceUtils
+import com.zenleza.mockup.core.utils.ResourceUtils
+import q.g0
+import q.z
+
+/**
+ * Inject "User-Agent" header to all RPC calls
+ */
+internal class UserAgentInterceptor : z {
+
+    /**
+     * Built once when the interceptor is created, so ResourceUtils.appContext() must be ready by
+     * then. Example: "DemoWallet Android 11;package=x.y;build=42;OS=11 Model".
+     */
+    private val userAgent: String = "DemoWallet Android ${DeviceUtils.instance.androidVersion};" +
+            "package=${ResourceUtils.appContext().packageName};" +
+            "build=${DeviceUtils.instance.appVersionCode};" +
+            "OS=${DeviceUtils.instance.androidVersion} ${DeviceUtils.instance.deviceModel}"
+
+    override fun a(chain: z.a): g0 {
+        val request = chain.D().i()
+        request.a("User-Agent", userAgent)
+        request.a("x-client-type", "gui")
+
+        return chain.c(request.b())
+    }
+}

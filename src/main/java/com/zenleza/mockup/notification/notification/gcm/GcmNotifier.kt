@@ -1,0 +1,103 @@
+package com.zenleza.mockup.notification.notification.gcm
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.j_2
+import androidx.core.content.ContextCompat
+import com.zenleza.mockup.config.AppConfig
+import com.zenleza.mockup.entity.user.ProfileSource
+import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.format.PreferencesHelper
+import com.zenleza.mockup.messaging.ColorRes
+import com.zenleza.mockup.messaging.DrawableIds
+import com.zenleza.mockup.messaging.MessageBundler
+import com.zenleza.mockup.push.parser.PushParser
+import com.zenleza.mockup.deeplink.model.GcmMessage
+import com.zenleza.mockup.notification.notification.NotificationHandler
+import com.zenleza.mockup.logging.LogDispatcher
+
+// Returns the stored counter and advances it; restarts from 0 once Int.MAX_VALUE is reached
+private fun nextNotificationId(): Int {
+    val context = ResourceUtils.appContext()
+    var notifications = 0
+    val stored = PreferencesHelper.getInt(context, "push_notifications_counter", 0)
+    // Stored 5 returns 5 and saves 6. Stored Int.MAX_VALUE returns 0 and saves 1, so notifications
+    // + 1 never overflows.
+    if (stored != Int.MAX_VALUE) notifications = stored
+    PreferencesHelper.putInt(context, "push_notifications_counter", notifications + 1)
+    return notifications
+}
+
+internal class GcmNotifier(private val userRepository: ProfileSource) : NotificationHandler {
+
+    /**
+     * A null message yields no notification. The !! calls throw if getNotification() is null; the
+     * only caller first requires hasNotificationContent().
+     */
+    private fun buildNotification(gcmMessage: GcmMessage?): Notification? {
+        if (gcmMessage == null) return null
+        val context = ResourceUtils.appContext()
+        val builder = j_2.e_2(context, AppConfig.instance.getLocale())
+        builder.u(DrawableIds.ic_stat_ic_notification)
+        builder.f(true)
+        builder.h(ContextCompat.getColor(context, ColorRes.accent_red))
+        builder.s(2)
+        builder.l(3)
+        builder.p(Color.WHITE, 1000, 1000);
+
+        val intent = Intent(context, GcmNotificationClickReceiver::class.java)
+        intent.putExtras(MessageBundler.toBundle(gcmMessage))
+        // Request code 0 with FLAG_UPDATE_CURRENT makes each new notification replace the extras
+        // of this receiver's single PendingIntent.
+        builder.i(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+
+        builder.k(gcmMessage.getNotification()!!.getTitle())
+        builder.j(gcmMessage.getNotification()!!.getBody())
+
+        val style = j_2.c()
+        style.g(gcmMessage.getNotification()!!.getBody())
+
+        builder.w(style)
+        return builder.b()
+    }
+
+    private fun showNotification(gcmMessage: GcmMessage?) {
+        val context = ResourceUtils.appContext()
+        val notification = buildNotification(gcmMessage)
+        if (notification != null) {
+            val notificationManager = NotificationManagerCompat.from(context)
+            // A fresh id per call keeps earlier notifications from being replaced.
+            notificationManager.notify(nextNotificationId(), notification)
+        }
+    }
+
+    private fun handleMessage(bundle: Bundle) {
+        val message = PushParser.instance.parseMessage(bundle)
+        if (message == null) {
+            LogDispatcher.instance.logThrowable("Can't parse gcm message")
+            return
+        }
+        // Parse failures and messages without notification content are logged and skipped.
+        if (!message.hasNotificationContent()) {
+            LogDispatcher.instance.logThrowable("Can't show gcm message")
+            return
+        }
+
+        // A notification is shown only when both user ids are non-null and equal ignoring case.
+        // Otherwise, including when no profile is loaded, the message is dropped silently.
+        val currentUser = userRepository.getProfile()
+        if (currentUser?.getUserId() != null && message.getUserId() != null &&
+                currentUser.getUserId()!!.equals(message.getUserId()!!, true)) {
+            showNotification(message)
+        }
+    }
+
+    override fun display(context: Context, bundle: Bundle) {
+        handleMessage(bundle)
+    }
+}

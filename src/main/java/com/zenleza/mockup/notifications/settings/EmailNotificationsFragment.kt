@@ -1,0 +1,84 @@
+package com.zenleza.mockup.notifications.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zenleza.mockup.base.BaseScreen
+import com.zenleza.mockup.core.utils.DeviceUtils
+import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
+import com.zenleza.mockup.items.BaseItem
+import com.zenleza.mockup.models.settings.LoadableCheckboxSettingItem
+import com.zenleza.mockup.items.SettingKey
+import com.zenleza.mockup.settings.R
+import com.zenleza.mockup.settings.notification.domain.NotificationAdapter
+
+class EmailNotificationsFragment : BaseScreen(), NotificationsView {
+
+    lateinit var presenter: ItemChangeListener
+
+    lateinit var recyclerView: RecyclerView
+
+    private lateinit var adapter: NotificationAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.moresettings_fragment_emailnotifications, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        toolbar?.let { tb ->
+            setWindowFlag(false)
+            tb.applyTopInsetAsPadding()
+            // Without a host activity the rest of the setup is skipped
+            val hostActivity = uiContext.getActivity() ?: return
+            // The 4dp and 2dp values are converted to pixels for the host's screen density.
+            tb.translationZ = DeviceUtils.dpToPx(hostActivity, 4).toFloat()
+            tb.elevation = DeviceUtils.dpToPx(hostActivity, 2).toFloat()
+        }
+        setTitleRes(R.string.content_settings_notifications_email)
+        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(uiContext.getActivity())
+        recyclerView.setHasFixedSize(true)
+        adapter = NotificationAdapter()
+        adapter.setLoadableListener { id, isChecked ->
+            presenter.onItemChanged(id, isChecked)
+        }
+        recyclerView.adapter = adapter
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Detaches the presenter callback, so toggles made after pausing are not forwarded.
+        adapter.setLoadableListener(null)
+    }
+
+    override fun showItems(items: List<BaseItem>) {
+        // Needs onViewCreated to have run; recyclerView and its adapter are set there.
+        val a = recyclerView.adapter as NotificationAdapter
+        a.setItems(items)
+        // The whole list is replaced, so every row is rebound.
+        a.notifyDataSetChanged()
+    }
+
+    /**
+     * A null argument leaves that property unchanged. An unknown id does nothing. A row that is
+     * not loadable is only redrawn.
+     */
+    override fun updateItem(id: SettingKey, enabled: Boolean?, loading: Boolean?, checked: Boolean?) {
+        val a = recyclerView.adapter as NotificationAdapter
+        val index = a.getItems().indexOfFirst { it.id == id }
+        if (index == -1) {
+            return
+        }
+        val item = a.getItems().get(index)
+        if (item is LoadableCheckboxSettingItem) {
+            enabled?.let { item.setEnabled(it) }
+            loading?.let { item.setLoading(it) }
+            checked?.let { item.setChecked(it) }
+        }
+        a.notifyItemChanged(index)
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenleza.mockup.partner.finance
+
+import com.google.gson.annotations.SerializedName
+
+internal class ProviderIdentity (
+        @SerializedName("provider")
+        private val provider: String,
+
+        @SerializedName("identity")
+        private val identity: String
+)

@@ -1,0 +1,22 @@
+package com.zenleza.mockup.payment.enrollment;
+
+import android.content.Context;
+
+import com.zenleza.mockup.core.domain.model.common.User;
+
+import m.c.a.b.b;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface EnrollmentManager {
+    @NotNull
+    b enroll(@NotNull Context context);
+    @NotNull
+    b resume(@NotNull Context context);
+    void cancel();
+    /**
+     * Accepts a null user, so implementations must cope with missing user data.
+     */
+    void setErrorInfo(@Nullable User user);
+}

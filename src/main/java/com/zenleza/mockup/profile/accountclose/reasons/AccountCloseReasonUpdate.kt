@@ -1,0 +1,16 @@
+package com.zenleza.mockup.profile.accountclose.reasons
+
+import com.zenleza.mockup.model.settings.accountclose.CloseAccountReason
+import com.zenleza.mockup.mvp.arch.state.Stateful
+
+/**
+ * Sent from the view model to the fragment's onStateChanged.
+ */
+internal sealed class AccountCloseReasonUpdate : Stateful {
+    /**
+     * Picker indices map straight into this list.
+     */
+    class ReasonsLoaded(val reasons: MutableList<CloseAccountReason>) : AccountCloseReasonUpdate()
+    class ReasonSelected(val reason: CloseAccountReason) : AccountCloseReasonUpdate()
+    object  ShowNegativeBalanceDialog : AccountCloseReasonUpdate()
+}

@@ -1,0 +1,115 @@
+package com.zenleza.mockup.receive.bank
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.holder.ParamsHolder
+import com.zenleza.mockup.account.model.BankAccount
+import com.zenleza.mockup.model.payments.receive.bankaccount.BankRechargeResponse
+import m.c.a.b.q_2
+import m.c.a.b.u_2
+import m.c.a.e.f_2
+import m.c.a.e.i_2
+import m.c.a.e.k_2
+import java.util.Locale
+
+class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
+
+    override fun loadBanks(currencyList: List<Currency>): q_2<List<CurrencyRequisites>> {
+        // One request is built per currency, in the order of currencyList.
+        val requestList = currencyList.map { requestCurrencyAccounts(it) }
+
+        return q_2.W(requestList) {
+            // Currencies whose response holds no accounts are dropped, so the result can be
+            // shorter than currencyList or empty.
+            it.mapNotNullTo(mutableListOf()) {
+                //resolve response
+                val mapped = (it as Pair<Currency, BankRechargeResponse>)
+                val personalAccounts = mutableListOf<BankAccount>()
+                val currency = mapped.first
+                val accountsResponse = mapped.second
+
+                //check if response's empty
+                if (accountsResponse.commonAccounts?.isEmpty() != false && hasNoRequisites(accountsResponse))
+                    return@mapNotNullTo null
+
+                // Common accounts are added before personal ones, so they come first in the
+                // resulting list.
+                accountsResponse.commonAccounts?.forEach {
+                    personalAccounts.add(it)
+                }
+
+                accountsResponse.personalAccounts?.forEach {
+                    it.accounts?.forEach {
+                        personalAccounts.add(it)
+                    }
+                }
+
+                if (personalAccounts.isEmpty())
+                    return@mapNotNullTo null
+
+                CurrencyRequisites(currency, personalAccounts.toList())
+            }
+        }
+    }
+
+    private fun requestCurrencyAccounts(currency: Currency): q_2<Pair<Currency, BankRechargeResponse>> {
+        // Lowercasing with Locale.US keeps the currency segment the same whatever the device
+        // locale is.
+        return q_2.h(DelayedRequestSupplier(this, rest.bankRecharge(currency.name.lowercase(Locale.US)), true, BankRechargeResponse::class.java))
+                .w { proceedApiRequest(it) }
+                .C (CurrencyResponsePairMapper(currency))
+    }
+
+    /**
+     * True when personalAccounts is null or empty, or when every entry has null or empty accounts.
+     */
+    private fun hasNoRequisites(response: BankRechargeResponse) =
+            response.personalAccounts?.all { it.accounts.isNullOrEmpty() } != false
+
+    companion object {
+        /**
+         * Pairs each response with the currency it was requested for, so that link survives into
+         * loadBanks.
+         */
+        private class CurrencyResponsePairMapper constructor(
+                val currency: Currency
+        ) : i_2<BankRechargeResponse, Pair<Currency, BankRechargeResponse>> {
+            override fun apply(accountsResponse: BankRechargeResponse): Pair<Currency, BankRechargeResponse> {
+                return currency to accountsResponse
+            }
+        }
+
+        // Defers the request until the app is unlocked
+        private class DelayedRequestSupplier<T> constructor(
+                val handler: ApiResponseHandler2,
+                val request: q_2<*>,
+                val flag: Boolean,
+                val type: Class<T>
+        ) : k_2<u_2<out ParamsHolder<T>>> {
+            override fun get(): u_2<out ParamsHolder<T>> {
+                // The lock is checked each time get() is called, not when the supplier is built.
+                // While locked, mapResponses runs only after observeUnlock.
+                return if(handler.settingsService.isAppLocked()) {
+                    LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
+                    return handler.settingsService.observeUnlock()
+                            .x(ResumeRequestAction)
+                            .F()
+                            .w { handler.mapResponses(request, flag, type) }
+                }
+
+                else
+                    handler.mapResponses(request, flag, type)
+            }
+
+            /**
+             * Only logs the resume and passes no data on.
+             */
+            object ResumeRequestAction : f_2<Unit> {
+                override fun accept(t: Unit?) {
+                    LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenleza.mockup.resources6;
+
+/**
+ * Menu IDs in the 0x7F0F0000 block. They are compile-time constants that get inlined like the
+ * layout IDs. Offsets run 0 to 11, then 22 and 29: 2131689501 is 0x7F0F001D.
+ */
+public final class MenuIds {
+    public static final int common_create_new_address = 2131689472;
+    public static final int common_delete_always_visible = 2131689473;
+    public static final int common_delete_never_visible = 2131689474;
+    public static final int common_done_always_visible = 2131689475;
+    public static final int common_done_ifroom_visible = 2131689476;
+    public static final int common_info_always_visible = 2131689477;
+    public static final int common_info_gray_always_visible = 2131689478;
+    public static final int common_info_ifroom_visible = 2131689479;
+    public static final int common_limits_and_help = 2131689480;
+    public static final int common_search_black = 2131689481;
+    public static final int common_search_white = 2131689482;
+    public static final int common_share_always_visible = 2131689483;
+    /**
+     * The numbering jumps from offset 11 to offset 22 here.
+     */
+    public static final int payments_menu_info = 2131689494;
+    public static final int ui_camera_menu = 2131689501;
+}

@@ -1,0 +1,817 @@
+package com.zenleza.mockup.resources6;
+
+/**
+ * Holds one int constant per name and nothing else. Every field is public static final and set
+ * from a literal, so each is a compile-time constant. Java copies such constants into the class
+ * files of any code that reads them. After changing a value here, recompile every class that uses
+ * it, or that class keeps the old number. Because they are constants, the fields can also serve as
+ * case labels in a switch. Two fields with the same value in one switch would not compile.
+ */
+public final class ViewIds
+{
+	/**
+	 * This is the smallest value in the class; the largest is zero_corner_chip at 2131429069. The
+	 * span is 2131429069 - 2131427329 = 1740, but only 716 fields are declared, so many numbers in
+	 * between belong to no name here. No value is zero or negative, so 0 or -1 used as a "no id"
+	 * marker never matches a field.
+	 */
+	public static final int All = 2131427329;
+	public static final int BOTTOM_END = 2131427330;
+	public static final int BOTTOM_START = 2131427331;
+	/**
+	 * The numbers skip here: BOTTOM_START is 2131427331, Circle is 2131427333, and nothing holds
+	 * 2131427332. Do not loop from one constant to another by adding one. The range would include
+	 * numbers that are not fields of this class.
+	 */
+	public static final int Circle = 2131427333;
+	public static final int Line = 2131427335;
+	public static final int NO_DEBUG = 2131427337;
+	/**
+	 * Java names are case-sensitive, so None and none are separate fields with different values:
+	 * 2131427338 here and 2131428381 below. Circle and circle, and Line and line1, are likewise
+	 * unrelated. Copy the exact spelling; changing only the case picks a different number.
+	 */
+	public static final int None = 2131427338;
+	public static final int SHOW_ALL = 2131427340;
+	public static final int SHOW_PATH = 2131427341;
+	public static final int SHOW_PROGRESS = 2131427342;
+	public static final int TOP_END = 2131427344;
+	public static final int TOP_START = 2131427345;
+	public static final int abort = 2131427346;
+	public static final int accelerate = 2131427347;
+	public static final int accept = 2131427348;
+	public static final int accessibility_action_clickable_span = 2131427350;
+	/**
+	 * The fields are in ASCII order by name, not by numeric suffix. After _1 come _10 through _19,
+	 * then _2. So _N cannot be computed as _0 plus N. For example, 2131427351 + 2 = 2131427353,
+	 * which is _10, while _2 is 2131427363. Look each one up by its name.
+	 */
+	public static final int accessibility_custom_action_0 = 2131427351;
+	public static final int accessibility_custom_action_1 = 2131427352;
+	public static final int accessibility_custom_action_10 = 2131427353;
+	public static final int accessibility_custom_action_11 = 2131427354;
+	public static final int accessibility_custom_action_12 = 2131427355;
+	public static final int accessibility_custom_action_13 = 2131427356;
+	public static final int accessibility_custom_action_14 = 2131427357;
+	public static final int accessibility_custom_action_15 = 2131427358;
+	public static final int accessibility_custom_action_16 = 2131427359;
+	public static final int accessibility_custom_action_17 = 2131427360;
+	public static final int accessibility_custom_action_18 = 2131427361;
+	public static final int accessibility_custom_action_19 = 2131427362;
+	/**
+	 * _2 comes after _19 in value (2131427362 then 2131427363) because of the name ordering noted
+	 * above. The single-digit entries _2 to _9 are spread between the two-digit ones.
+	 */
+	public static final int accessibility_custom_action_2 = 2131427363;
+	public static final int accessibility_custom_action_20 = 2131427364;
+	public static final int accessibility_custom_action_21 = 2131427365;
+	public static final int accessibility_custom_action_22 = 2131427366;
+	public static final int accessibility_custom_action_23 = 2131427367;
+	public static final int accessibility_custom_action_24 = 2131427368;
+	public static final int accessibility_custom_action_25 = 2131427369;
+	public static final int accessibility_custom_action_26 = 2131427370;
+	public static final int accessibility_custom_action_27 = 2131427371;
+	public static final int accessibility_custom_action_28 = 2131427372;
+	public static final int accessibility_custom_action_29 = 2131427373;
+	public static final int accessibility_custom_action_3 = 2131427374;
+	public static final int accessibility_custom_action_30 = 2131427375;
+	public static final int accessibility_custom_action_31 = 2131427376;
+	public static final int accessibility_custom_action_4 = 2131427377;
+	public static final int accessibility_custom_action_5 = 2131427378;
+	public static final int accessibility_custom_action_6 = 2131427379;
+	public static final int accessibility_custom_action_7 = 2131427380;
+	public static final int accessibility_custom_action_8 = 2131427381;
+	public static final int accessibility_custom_action_9 = 2131427382;
+	public static final int action0 = 2131427389;
+	public static final int action_bar = 2131427390;
+	public static final int action_bar_activity_content = 2131427391;
+	public static final int action_bar_container = 2131427392;
+	public static final int action_bar_root = 2131427393;
+	public static final int action_bar_spinner = 2131427394;
+	public static final int action_bar_subtitle = 2131427395;
+	public static final int action_bar_title = 2131427396;
+	public static final int action_button = 2131427397;
+	public static final int action_container = 2131427398;
+	public static final int action_context_bar = 2131427401;
+	public static final int action_divider = 2131427402;
+	public static final int action_image = 2131427403;
+	public static final int action_menu_divider = 2131427404;
+	public static final int action_menu_presenter = 2131427405;
+	public static final int action_mode_bar = 2131427406;
+	public static final int action_mode_bar_stub = 2131427407;
+	public static final int action_mode_close_button = 2131427408;
+	public static final int action_text = 2131427409;
+	public static final int actions = 2131427411;
+	public static final int activate = 2131427412;
+	public static final int activity_chooser_view_content = 2131427414;
+	public static final int add = 2131427415;
+	public static final int address = 2131427421;
+	public static final int addressBody = 2131427422;
+	public static final int addressTitle = 2131427423;
+	/**
+	 * address_body and addressBody are two fields with different values, 2131427424 and
+	 * 2131427422. Both sit next to address_title and addressTitle, which also differ. A lookup has
+	 * to use the exact spelling.
+	 */
+	public static final int address_body = 2131427424;
+	public static final int address_container = 2131427425;
+	public static final int address_edittext = 2131427427;
+	public static final int address_header = 2131427428;
+	public static final int address_icon = 2131427429;
+	public static final int address_input_layout = 2131427430;
+	public static final int address_line1 = 2131427431;
+	public static final int address_line2 = 2131427432;
+	public static final int address_title = 2131427433;
+	public static final int adjust_height = 2131427434;
+	public static final int adjust_width = 2131427435;
+	public static final int alertTitle = 2131427438;
+	public static final int aligned = 2131427441;
+	public static final int amount = 2131427446;
+	public static final int animateToEnd = 2131427454;
+	public static final int animateToStart = 2131427455;
+	public static final int animation_view = 2131427457;
+	public static final int arrow = 2131427460;
+	public static final int asConfigured = 2131427463;
+	public static final int async = 2131427464;
+	public static final int auth_phone_country_picker = 2131427466;
+	public static final int auth_phone_edittext = 2131427467;
+	public static final int auto = 2131427469;
+	public static final int autoComplete = 2131427470;
+	public static final int autoCompleteToEnd = 2131427471;
+	public static final int autoCompleteToStart = 2131427472;
+	public static final int automatic = 2131427473;
+	public static final int background = 2131427475;
+	public static final int balance = 2131427476;
+	public static final int balance_title = 2131427477;
+	public static final int banner = 2131427494;
+	public static final int baseline = 2131427500;
+	public static final int biometric = 2131427505;
+	public static final int blocking = 2131427510;
+	public static final int body = 2131427512;
+	public static final int bottom = 2131427513;
+	public static final int bottom_to_top = 2131427517;
+	public static final int bounce = 2131427518;
+	/**
+	 * btn0 to btn9 happen to be ten consecutive values, 2131427519 to 2131427528. In this table
+	 * btn0 + 5 equals btn5, 2131427524. Arithmetic like that is correct only while all ten stay
+	 * consecutive. Inserting or renumbering one entry makes it wrong without any compiler error.
+	 */
+	public static final int btn0 = 2131427519;
+	public static final int btn1 = 2131427520;
+	public static final int btn2 = 2131427521;
+	public static final int btn3 = 2131427522;
+	public static final int btn4 = 2131427523;
+	public static final int btn5 = 2131427524;
+	public static final int btn6 = 2131427525;
+	public static final int btn7 = 2131427526;
+	public static final int btn8 = 2131427527;
+	public static final int btn9 = 2131427528;
+	public static final int btn_accept = 2131427531;
+	public static final int buttonPanel = 2131427542;
+	public static final int button_accept = 2131427543;
+	public static final int button_add_document = 2131427545;
+	public static final int calendarView = 2131427569;
+	public static final int call_me = 2131427570;
+	public static final int camera_view = 2131427587;
+	public static final int cancel = 2131427588;
+	public static final int cancel_action = 2131427589;
+	public static final int cancel_button = 2131427590;
+	public static final int card = 2131427591;
+	public static final int card_activation_number = 2131427597;
+	public static final int card_buying = 2131427601;
+	public static final int card_cash_withdraw = 2131427602;
+	public static final int card_contactless = 2131427603;
+	public static final int card_delivery_cost = 2131427607;
+	public static final int card_delivery_cost_hint = 2131427608;
+	public static final int card_free_service_promo = 2131427612;
+	public static final int card_holder_text_view = 2131427615;
+	public static final int card_order_cost = 2131427624;
+	public static final int card_order_cost_hint = 2131427625;
+	public static final int card_price = 2131427626;
+	public static final int card_price_title = 2131427627;
+	public static final int card_security = 2131427628;
+	public static final int card_service = 2131427629;
+	public static final int card_service_free = 2131427630;
+	public static final int card_service_free_title = 2131427631;
+	public static final int card_service_title = 2131427632;
+	public static final int card_triangle = 2131427633;
+	public static final int center = 2131427639;
+	public static final int chain = 2131427642;
+	public static final int challenge_mask = 2131427644;
+	public static final int checkbox = 2131427646;
+	public static final int checked = 2131427647;
+	public static final int child_container = 2131427648;
+	public static final int chip = 2131427649;
+	/**
+	 * chip1 to chip3 are consecutive (2131427650 to 2131427652), right after chip at 2131427649.
+	 * chip_group follows at 2131427653, so a loop that runs one step past chip3 lands on
+	 * chip_group.
+	 */
+	public static final int chip1 = 2131427650;
+	public static final int chip2 = 2131427651;
+	public static final int chip3 = 2131427652;
+	public static final int chip_group = 2131427653;
+	public static final int chronometer = 2131427654;
+	/**
+	 * Separate from Circle (2131427333); only the case differs.
+	 */
+	public static final int circle = 2131427655;
+	public static final int citizenship = 2131427656;
+	public static final int citizenship_input_layout = 2131427658;
+	public static final int city_edittext = 2131427659;
+	public static final int city_input_layout = 2131427660;
+	public static final int clear = 2131427661;
+	public static final int clear_text = 2131427662;
+	public static final int close = 2131427666;
+	public static final int code = 2131427669;
+	public static final int code_item_view = 2131427670;
+	public static final int code_layout = 2131427671;
+	public static final int code_view = 2131427673;
+	public static final int common_text = 2131427687;
+	public static final int confirm = 2131427691;
+	public static final int confirm_button = 2131427692;
+	public static final int contact_info = 2131427703;
+	public static final int contacts = 2131427705;
+	public static final int container = 2131427706;
+	public static final int content = 2131427708;
+	public static final int contentPanel = 2131427709;
+	public static final int coordinator = 2131427713;
+	public static final int cos = 2131427716;
+	public static final int cost = 2131427717;
+	public static final int country_name = 2131427727;
+	public static final int create_address_content = 2131427741;
+	public static final int create_new_address = 2131427742;
+	public static final int currency_eur = 2131427748;
+	public static final int currency_switcher = 2131427753;
+	public static final int currency_title = 2131427754;
+	public static final int currency_usd = 2131427755;
+	public static final int custom = 2131427763;
+	public static final int customPanel = 2131427764;
+	public static final int cut = 2131427767;
+	public static final int dark = 2131427770;
+	public static final int date = 2131427789;
+	public static final int date_picker_actions = 2131427792;
+	public static final int decelerate = 2131427793;
+	public static final int decelerateAndComplete = 2131427794;
+	public static final int decor_content_parent = 2131427798;
+	public static final int default_activity_button = 2131427800;
+	public static final int delete = 2131427802;
+	public static final int delivery = 2131427804;
+	public static final int delivery_container = 2131427805;
+	public static final int delivery_date = 2131427806;
+	public static final int delivery_icon = 2131427807;
+	public static final int delivery_line1 = 2131427808;
+	public static final int delivery_line2 = 2131427809;
+	public static final int delivery_title = 2131427810;
+	public static final int deltaRelative = 2131427811;
+	public static final int description = 2131427813;
+	public static final int design_bottom_sheet = 2131427816;
+	public static final int design_menu_item_action_area = 2131427817;
+	public static final int design_menu_item_action_area_stub = 2131427818;
+	public static final int design_menu_item_text = 2131427819;
+	public static final int design_navigation_view = 2131427820;
+	public static final int dialog_button = 2131427826;
+	public static final int divider = 2131427844;
+	public static final int divider1 = 2131427845;
+	public static final int divider2 = 2131427846;
+	public static final int divider3 = 2131427847;
+	public static final int divivder = 2131427850;
+	public static final int done = 2131427868;
+	public static final int dragDown = 2131427870;
+	public static final int dragEnd = 2131427871;
+	public static final int dragLeft = 2131427872;
+	public static final int dragRight = 2131427873;
+	public static final int dragStart = 2131427874;
+	public static final int dragUp = 2131427875;
+	public static final int dropdown_menu = 2131427880;
+	public static final int easeIn = 2131427881;
+	public static final int easeInOut = 2131427882;
+	public static final int easeOut = 2131427883;
+	public static final int edit_query = 2131427886;
+	public static final int edit_text = 2131427889;
+	public static final int embossing_name_container = 2131427896;
+	public static final int embossing_name_edit_text = 2131427897;
+	public static final int embossing_name_input_layout = 2131427898;
+	public static final int embossing_name_reason = 2131427899;
+	public static final int empty_content = 2131427903;
+	public static final int empty_group = 2131427904;
+	public static final int empty_icon = 2131427905;
+	public static final int empty_text = 2131427907;
+	public static final int end = 2131427910;
+	public static final int end_padder = 2131427912;
+	public static final int error_description = 2131427926;
+	public static final int error_type = 2131427932;
+	public static final int expand_activities_button = 2131427939;
+	public static final int expanded_menu = 2131427940;
+	public static final int fab = 2131427943;
+	public static final int fab_expand_menu_button = 2131427944;
+	public static final int fab_label = 2131427945;
+	public static final int fade = 2131427946;
+	public static final int fastscroller = 2131427949;
+	public static final int fastscroller_bubble = 2131427950;
+	public static final int fastscroller_handle = 2131427951;
+	public static final int fee_service_free_month = 2131427953;
+	public static final int fill = 2131427956;
+	public static final int filled = 2131427962;
+	public static final int fixed = 2131427980;
+	public static final int flag = 2131427981;
+	public static final int flip = 2131427982;
+	public static final int floating = 2131427984;
+	public static final int floating_banner = 2131427985;
+	public static final int focus_view = 2131427988;
+	public static final int forever = 2131427991;
+	public static final int forgetView = 2131427992;
+	public static final int fragment_container_view_tag = 2131427995;
+	public static final int free_service = 2131427999;
+	public static final int friday = 2131428000;
+	public static final int ghost_view = 2131428003;
+	public static final int ghost_view_holder = 2131428004;
+	public static final int gone = 2131428005;
+	public static final int group_divider = 2131428015;
+	public static final int guideline = 2131428021;
+	/**
+	 * The number in each guideline name is part of the name only. The values do not encode it.
+	 * guideline_left_margin_24_percent is 2131428031, and its neighbours are simply the next
+	 * numbers in the sequence.
+	 */
+	public static final int guideline_left_margin_24_percent = 2131428031;
+	public static final int guideline_left_margin_35_percent = 2131428032;
+	public static final int guideline_left_margin_4_percent = 2131428033;
+	public static final int guideline_left_margin_50_percent = 2131428034;
+	public static final int guideline_left_margin_6_percent = 2131428035;
+	public static final int guideline_left_margin_77_percent = 2131428036;
+	public static final int guideline_left_margin_7_percent = 2131428037;
+	public static final int guideline_left_margin_88_percent = 2131428038;
+	public static final int guideline_left_margin_93_percent = 2131428040;
+	public static final int guideline_left_margin_94_percent = 2131428041;
+	public static final int guideline_left_margin_96_percent = 2131428042;
+	/**
+	 * This entry breaks the rising order of values. It sits after the _96_ entry in the source
+	 * because '_' sorts after '6' in ASCII. Its value, 2131428039, lies between _88_ (2131428038)
+	 * and _93_ (2131428040). Code that assumes values increase down the file would go wrong at
+	 * this point.
+	 */
+	public static final int guideline_left_margin_9_5_percent = 2131428039;
+	public static final int guideline_top_margin_10_percent = 2131428044;
+	public static final int guideline_top_margin_27_percent = 2131428045;
+	public static final int guideline_top_margin_31_percent = 2131428046;
+	public static final int guideline_top_margin_39_percent = 2131428047;
+	public static final int guideline_top_margin_54_percent = 2131428048;
+	public static final int guideline_top_margin_69_percent = 2131428049;
+	public static final int guideline_top_margin_72_percent = 2131428050;
+	public static final int guideline_top_margin_85_percent = 2131428051;
+	public static final int guideline_top_margin_92_percent = 2131428052;
+	public static final int guideline_top_margin_95_percent = 2131428053;
+	public static final int guideline_top_margin_9_percent = 2131428054;
+	public static final int hardware = 2131428055;
+	public static final int header = 2131428056;
+	public static final int help = 2131428059;
+	public static final int helper = 2131428060;
+	public static final int home = 2131428067;
+	public static final int honorRequest = 2131428069;
+	public static final int horizontal = 2131428070;
+	public static final int icon = 2131428073;
+	public static final int icon_frame = 2131428078;
+	public static final int icon_group = 2131428079;
+	public static final int icon_only = 2131428082;
+	public static final int identity = 2131428089;
+	public static final int ignore = 2131428091;
+	public static final int ignoreRequest = 2131428092;
+	public static final int image = 2131428094;
+	public static final int imageView = 2131428096;
+	public static final int imageView2 = 2131428097;
+	public static final int imageView3 = 2131428098;
+	/**
+	 * imageView2 and imageView3 are consecutive (2131428097, 2131428098), but imageView6 is
+	 * 2131428101. Nothing in this class has the values 2131428099 or 2131428100, so there is no
+	 * imageView4 or imageView5 to fill the gap.
+	 */
+	public static final int imageView6 = 2131428101;
+	public static final int imprint_container = 2131428110;
+	public static final int include = 2131428114;
+	public static final int include_layout = 2131428116;
+	public static final int indicator = 2131428120;
+	public static final int info = 2131428132;
+	public static final int info_container = 2131428134;
+	public static final int input = 2131428139;
+	public static final int internal_error_container = 2131428148;
+	public static final int invisible = 2131428160;
+	public static final int italic = 2131428162;
+	public static final int item = 2131428163;
+	public static final int item_touch_helper_previous_elevation = 2131428167;
+	public static final int jumpToEnd = 2131428168;
+	public static final int jumpToStart = 2131428169;
+	public static final int keyboard_container = 2131428170;
+	public static final int keyboard_guideline_horizontal = 2131428171;
+	public static final int keyboard_guideline_width_end = 2131428172;
+	public static final int keyboard_guideline_width_start = 2131428173;
+	public static final int labeled = 2131428176;
+	public static final int largeLabel = 2131428186;
+	public static final int layout = 2131428193;
+	public static final int layout_support_hint = 2131428196;
+	public static final int left = 2131428197;
+	public static final int left_to_right = 2131428198;
+	public static final int light = 2131428202;
+	public static final int limits = 2131428203;
+	public static final int line1 = 2131428205;
+	public static final int line3 = 2131428206;
+	public static final int linear = 2131428207;
+	public static final int listMode = 2131428217;
+	public static final int list_item = 2131428219;
+	public static final int literal = 2131428220;
+	public static final int loadable_view = 2131428222;
+	public static final int logo = 2131428227;
+	public static final int lottie_layer_name = 2131428229;
+	public static final int lv_text_view = 2131428230;
+	public static final int main_content = 2131428232;
+	public static final int masked = 2131428237;
+	public static final int mastercard = 2131428239;
+	public static final int mastercard_cardholder_textview = 2131428240;
+	public static final int mastercard_chip_view = 2131428241;
+	public static final int mastercard_container = 2131428242;
+	public static final int mastercard_epa_logo_view = 2131428243;
+	public static final int mastercard_guidline = 2131428244;
+	public static final int mastercard_logo_view = 2131428245;
+	public static final int mastercard_np_epa_logo_view = 2131428246;
+	public static final int mastercard_np_pattern_view = 2131428247;
+	public static final int mastercard_np_view = 2131428248;
+	/**
+	 * The four pan section fields are consecutive, 2131428249 to 2131428252, so a loop from
+	 * section1 to section4 covers exactly these four here. pan_section_1 further down, 2131428454,
+	 * is a different field and is not part of this run.
+	 */
+	public static final int mastercard_pan_section1 = 2131428249;
+	public static final int mastercard_pan_section2 = 2131428250;
+	public static final int mastercard_pan_section3 = 2131428251;
+	public static final int mastercard_pan_section4 = 2131428252;
+	public static final int mastercard_pan_view = 2131428253;
+	public static final int mastercard_parent = 2131428254;
+	public static final int mastercard_real_pattern_view = 2131428256;
+	public static final int mastercard_real_view = 2131428257;
+	public static final int mastercard_terms = 2131428258;
+	public static final int mastercard_validthru_arrow_view = 2131428259;
+	public static final int mastercard_validthru_month_year_textview = 2131428260;
+	public static final int mastercard_validthru_month_year_title_view = 2131428261;
+	public static final int mastercard_validthru_title_view = 2131428262;
+	public static final int mastercard_wave_view = 2131428263;
+	public static final int match_parent = 2131428264;
+	public static final int mcv_pager = 2131428265;
+	public static final int md_button_layout = 2131428266;
+	public static final int md_button_negative = 2131428267;
+	public static final int md_button_neutral = 2131428268;
+	public static final int md_button_positive = 2131428269;
+	public static final int md_checkbox_prompt = 2131428270;
+	public static final int md_content_layout = 2131428271;
+	public static final int md_control = 2131428272;
+	public static final int md_icon_title = 2131428273;
+	public static final int md_recyclerview_content = 2131428274;
+	public static final int md_root = 2131428275;
+	public static final int md_scrollview_content = 2131428276;
+	public static final int md_scrollview_frame_content = 2131428277;
+	public static final int md_text_message = 2131428278;
+	public static final int md_text_title = 2131428279;
+	public static final int md_title = 2131428280;
+	public static final int md_title_layout = 2131428281;
+	public static final int media_actions = 2131428282;
+	public static final int message = 2131428286;
+	public static final int middle = 2131428291;
+	public static final int mini = 2131428294;
+	public static final int monday = 2131428300;
+	public static final int month = 2131428305;
+	public static final int month_grid = 2131428306;
+	public static final int month_navigation_bar = 2131428307;
+	public static final int month_navigation_fragment_toggle = 2131428308;
+	public static final int month_navigation_next = 2131428309;
+	public static final int month_navigation_previous = 2131428310;
+	public static final int month_service = 2131428311;
+	public static final int month_text = 2131428312;
+	public static final int month_title = 2131428313;
+	public static final int month_year_title = 2131428314;
+	public static final int motion_base = 2131428315;
+	public static final int mtrl_calendar_day_selector_frame = 2131428324;
+	public static final int mtrl_calendar_days_of_week = 2131428325;
+	public static final int mtrl_calendar_frame = 2131428326;
+	public static final int mtrl_calendar_main_pane = 2131428327;
+	public static final int mtrl_calendar_months = 2131428328;
+	public static final int mtrl_calendar_selection_frame = 2131428329;
+	public static final int mtrl_calendar_text_input_frame = 2131428330;
+	public static final int mtrl_calendar_year_selector_frame = 2131428331;
+	public static final int mtrl_card_checked_layer_id = 2131428332;
+	public static final int mtrl_child_content_container = 2131428333;
+	public static final int mtrl_internal_children_alpha_tag = 2131428334;
+	public static final int mtrl_motion_snapshot_view = 2131428335;
+	public static final int mtrl_picker_fullscreen = 2131428336;
+	public static final int mtrl_picker_header = 2131428337;
+	public static final int mtrl_picker_header_selection_text = 2131428338;
+	public static final int mtrl_picker_header_title_and_selection = 2131428339;
+	public static final int mtrl_picker_header_toggle = 2131428340;
+	public static final int mtrl_picker_text_input_date = 2131428341;
+	public static final int mtrl_picker_text_input_range_end = 2131428342;
+	public static final int mtrl_picker_text_input_range_start = 2131428343;
+	public static final int mtrl_picker_title_text = 2131428344;
+	public static final int multiply = 2131428345;
+	public static final int name = 2131428347;
+	public static final int name_on_card_title = 2131428349;
+	public static final int navigation_header_container = 2131428354;
+	public static final int nested_scroll = 2131428356;
+	public static final int new_tariffs_info = 2131428363;
+	public static final int next = 2131428367;
+	public static final int no_results_text_view = 2131428378;
+	public static final int no_style = 2131428379;
+	public static final int non_personal = 2131428380;
+	public static final int none = 2131428381;
+	public static final int normal = 2131428382;
+	public static final int not_receive = 2131428383;
+	public static final int notice = 2131428385;
+	public static final int notification_background = 2131428387;
+	public static final int notification_main_column = 2131428388;
+	public static final int notification_main_column_container = 2131428389;
+	public static final int np_card_container = 2131428393;
+	public static final int np_subtitle = 2131428394;
+	public static final int np_title = 2131428395;
+	public static final int off = 2131428414;
+	public static final int ok = 2131428415;
+	public static final int on = 2131428417;
+	public static final int operation_type = 2131428424;
+	public static final int operator_icon = 2131428427;
+	public static final int operator_name = 2131428430;
+	public static final int order_card_confirmation = 2131428431;
+	public static final int order_details_hint = 2131428432;
+	public static final int outline = 2131428445;
+	public static final int packed = 2131428446;
+	public static final int page_description = 2131428447;
+	public static final int pager_indicator = 2131428450;
+	public static final int pan_code = 2131428453;
+	public static final int pan_section_1 = 2131428454;
+	public static final int pancode_edit_text = 2131428455;
+	public static final int pancode_title = 2131428456;
+	public static final int parallax = 2131428457;
+	public static final int parent = 2131428458;
+	public static final int parentPanel = 2131428459;
+	public static final int parentRelative = 2131428460;
+	public static final int parent_matrix = 2131428462;
+	public static final int password_toggle = 2131428474;
+	public static final int path = 2131428475;
+	public static final int pathRelative = 2131428476;
+	public static final int payment = 2131428477;
+	public static final int payment_button = 2131428480;
+	public static final int payment_container = 2131428481;
+	public static final int payment_date = 2131428482;
+	public static final int payment_title = 2131428484;
+	public static final int percent = 2131428486;
+	public static final int personal = 2131428487;
+	public static final int phone = 2131428488;
+	public static final int phone_input_layout = 2131428493;
+	public static final int photo = 2131428496;
+	public static final int pin = 2131428498;
+	public static final int pinCodeView = 2131428509;
+	public static final int pinText = 2131428511;
+	public static final int pipka = 2131428513;
+	public static final int position = 2131428517;
+	public static final int postLayout = 2131428518;
+	public static final int postcode_edittext = 2131428519;
+	public static final int postcode_input_layout = 2131428520;
+	public static final int prefix = 2131428521;
+	public static final int preloader = 2131428522;
+	public static final int preview_recycler = 2131428533;
+	public static final int processing = 2131428540;
+	public static final int processing_container = 2131428542;
+	public static final int processing_date = 2131428543;
+	public static final int processing_title = 2131428544;
+	public static final int product_icon = 2131428546;
+	public static final int products_view_pager = 2131428547;
+	public static final int progress = 2131428549;
+	/**
+	 * progress, progressBar, progressView, progress_circular, progress_horizontal, progress_view
+	 * and progressbar are seven distinct values. progressBar and progressbar differ only in case:
+	 * 2131428550 and 2131428563.
+	 */
+	public static final int progressBar = 2131428550;
+	public static final int progressView = 2131428552;
+	public static final int progress_circular = 2131428553;
+	public static final int progress_horizontal = 2131428558;
+	public static final int progress_view = 2131428562;
+	public static final int progressbar = 2131428563;
+	public static final int promo_distribution_hint = 2131428568;
+	public static final int purchases_threshold = 2131428571;
+	public static final int radial = 2131428579;
+	public static final int radio = 2131428580;
+	public static final int real_card_container = 2131428585;
+	public static final int recharge_container = 2131428591;
+	public static final int recharge_current_spent_amount = 2131428592;
+	public static final int recharge_max_amount = 2131428593;
+	public static final int recharge_progress = 2131428594;
+	public static final int recharge_title = 2131428595;
+	public static final int rectangles = 2131428603;
+	public static final int recycler = 2131428604;
+	public static final int recycler_view = 2131428606;
+	public static final int region_edittext = 2131428608;
+	public static final int region_input_layout = 2131428609;
+	public static final int requirements = 2131428616;
+	public static final int reset_otp = 2131428620;
+	public static final int restart = 2131428632;
+	public static final int retake = 2131428641;
+	public static final int retry = 2131428642;
+	public static final int reverse = 2131428645;
+	public static final int reverseSawtooth = 2131428646;
+	public static final int right = 2131428647;
+	public static final int right_icon = 2131428648;
+	public static final int right_side = 2131428650;
+	public static final int right_to_left = 2131428651;
+	public static final int ripple_background_layer = 2131428652;
+	public static final int root_promo = 2131428655;
+	public static final int rounded = 2131428658;
+	public static final int row_index_key = 2131428659;
+	public static final int russian_address_warning = 2131428661;
+	public static final int saturday = 2131428662;
+	public static final int save_non_transition_alpha = 2131428664;
+	public static final int save_overlay_view = 2131428665;
+	public static final int sawtooth = 2131428670;
+	public static final int scale = 2131428671;
+	public static final int scan_card = 2131428672;
+	public static final int screen = 2131428678;
+	public static final int scrollIndicatorDown = 2131428680;
+	public static final int scrollIndicatorUp = 2131428681;
+	/**
+	 * scrollView (2131428682) and scroll_view (2131428683) are adjacent but distinct. Neither can
+	 * stand in for the other.
+	 */
+	public static final int scrollView = 2131428682;
+	public static final int scroll_view = 2131428683;
+	public static final int scrollable = 2131428684;
+	public static final int search = 2131428686;
+	public static final int search_badge = 2131428687;
+	public static final int search_bar = 2131428688;
+	public static final int search_button = 2131428689;
+	public static final int search_close_btn = 2131428690;
+	public static final int search_edit_frame = 2131428691;
+	public static final int search_field = 2131428693;
+	public static final int search_go_btn = 2131428694;
+	public static final int search_mag_icon = 2131428695;
+	public static final int search_plate = 2131428696;
+	public static final int search_src_text = 2131428697;
+	public static final int search_view_layout = 2131428698;
+	public static final int search_voice_btn = 2131428699;
+	public static final int section_name = 2131428706;
+	public static final int seekbar = 2131428710;
+	public static final int seekbar_value = 2131428711;
+	public static final int select_dialog_listview = 2131428712;
+	public static final int selected = 2131428713;
+	public static final int selectorImage = 2131428714;
+	public static final int send_code_again = 2131428722;
+	public static final int share = 2131428728;
+	public static final int shortcut = 2131428746;
+	public static final int sin = 2131428751;
+	public static final int slide = 2131428757;
+	public static final int smallLabel = 2131428758;
+	public static final int snackbar_action = 2131428765;
+	public static final int snackbar_text = 2131428766;
+	public static final int software = 2131428769;
+	public static final int source_title = 2131428774;
+	public static final int space = 2131428775;
+	public static final int spacer = 2131428776;
+	public static final int spinner = 2131428777;
+	public static final int spline = 2131428778;
+	public static final int split_action_bar = 2131428779;
+	public static final int spread = 2131428780;
+	public static final int spread_inside = 2131428781;
+	public static final int square = 2131428782;
+	public static final int src_atop = 2131428783;
+	public static final int src_in = 2131428784;
+	public static final int src_over = 2131428785;
+	public static final int standard = 2131428786;
+	public static final int standard_title = 2131428787;
+	public static final int start = 2131428788;
+	/**
+	 * startHorizontal and startVertical are consecutive. staticLayout follows at 2131428805, a
+	 * jump of 15, so nothing between them belongs to this class.
+	 */
+	public static final int startHorizontal = 2131428789;
+	public static final int startVertical = 2131428790;
+	public static final int staticLayout = 2131428805;
+	public static final int staticPostLayout = 2131428806;
+	public static final int status = 2131428808;
+	public static final int statusTextView = 2131428810;
+	public static final int status_bar_latest_event_content = 2131428811;
+	public static final int status_bar_sub = 2131428812;
+	public static final int step_view = 2131428817;
+	public static final int stop = 2131428818;
+	public static final int stretch = 2131428819;
+	public static final int stroke = 2131428820;
+	public static final int submenuarrow = 2131428821;
+	public static final int submit_area = 2131428822;
+	public static final int subtitle = 2131428823;
+	public static final int successImage = 2131428826;
+	public static final int sunday = 2131428827;
+	public static final int support_hint = 2131428829;
+	public static final int switchWidget = 2131428834;
+	public static final int switch_compat = 2131428836;
+	public static final int tabMode = 2131428842;
+	public static final int tag_accessibility_actions = 2131428854;
+	public static final int tag_accessibility_clickable_spans = 2131428855;
+	public static final int tag_accessibility_heading = 2131428856;
+	public static final int tag_accessibility_pane_title = 2131428857;
+	public static final int tag_screen_reader_focusable = 2131428858;
+	public static final int tag_transition_group = 2131428859;
+	public static final int tag_unhandled_key_event_manager = 2131428860;
+	public static final int tag_unhandled_key_listeners = 2131428861;
+	public static final int tagview_met_helper_text = 2131428862;
+	public static final int take_photo = 2131428866;
+	public static final int tariffs = 2131428869;
+	public static final int terms = 2131428875;
+	public static final int terms_recycler_view = 2131428878;
+	public static final int test_checkbox_android_button_tint = 2131428880;
+	public static final int test_checkbox_app_button_tint = 2131428881;
+	public static final int test_radiobutton_android_button_tint = 2131428882;
+	public static final int test_radiobutton_app_button_tint = 2131428883;
+	public static final int text = 2131428884;
+	public static final int text2 = 2131428885;
+	public static final int textSpacerNoButtons = 2131428887;
+	public static final int textSpacerNoTitle = 2131428888;
+	public static final int textView = 2131428890;
+	public static final int textViewOptions = 2131428900;
+	public static final int text_input_end_icon = 2131428904;
+	public static final int text_input_start_icon = 2131428905;
+	public static final int text_view = 2131428906;
+	public static final int textinput_counter = 2131428907;
+	public static final int textinput_error = 2131428908;
+	public static final int textinput_helper_text = 2131428909;
+	public static final int textinput_placeholder = 2131428910;
+	public static final int textinput_prefix_text = 2131428911;
+	public static final int textinput_suffix_text = 2131428912;
+	public static final int thumbnail = 2131428915;
+	public static final int thursday = 2131428916;
+	public static final int time = 2131428919;
+	public static final int time_left = 2131428920;
+	public static final int timer_container = 2131428922;
+	public static final int timer_counter = 2131428923;
+	public static final int timer_layout = 2131428925;
+	public static final int timer_text = 2131428926;
+	public static final int title = 2131428927;
+	public static final int titleDividerNoCustom = 2131428928;
+	public static final int title_template = 2131428932;
+	public static final int toolbar = 2131428936;
+	public static final int top = 2131428943;
+	public static final int topPanel = 2131428944;
+	public static final int top_to_bottom = 2131428945;
+	public static final int total_cost = 2131428950;
+	public static final int total_hint = 2131428951;
+	public static final int touch_outside = 2131428952;
+	public static final int trackingCode = 2131428953;
+	public static final int transaction_icon = 2131428954;
+	public static final int transition_current_scene = 2131428961;
+	public static final int transition_layout_save = 2131428962;
+	public static final int transition_position = 2131428963;
+	public static final int transition_scene_layoutid_cache = 2131428964;
+	public static final int transition_transform = 2131428965;
+	public static final int triangle = 2131428966;
+	public static final int try_again = 2131428967;
+	public static final int tuesday = 2131428968;
+	public static final int unchecked = 2131428972;
+	public static final int uniform = 2131428974;
+	public static final int unlabeled = 2131428975;
+	public static final int up = 2131428979;
+	public static final int upload_view = 2131428994;
+	public static final int upper = 2131428997;
+	public static final int validthru_text_view = 2131429012;
+	public static final int validthru_title = 2131429013;
+	public static final int vat_amount = 2131429015;
+	public static final int vat_hint = 2131429016;
+	public static final int vertical = 2131429020;
+	public static final int view_container = 2131429025;
+	public static final int view_offset_helper = 2131429027;
+	/**
+	 * view_pager (2131429028) and viewpager (2131429029) are separate constants, one apart in
+	 * value.
+	 */
+	public static final int view_pager = 2131429028;
+	public static final int viewpager = 2131429029;
+	public static final int viewport = 2131429030;
+	public static final int visible = 2131429031;
+	public static final int visible_removing_fragment_view_tag = 2131429032;
+	public static final int wallet = 2131429038;
+	public static final int warning = 2131429046;
+	public static final int wave = 2131429049;
+	/**
+	 * webView (2131429050) and web_view (2131429051) are separate constants. A lookup with the
+	 * wrong one of the two spellings gets a different number.
+	 */
+	public static final int webView = 2131429050;
+	public static final int web_view = 2131429051;
+	public static final int wednesday = 2131429052;
+	public static final int week = 2131429053;
+	public static final int wide = 2131429054;
+	public static final int withdrawal_container = 2131429057;
+	public static final int withdrawal_current_spent_amount = 2131429058;
+	public static final int withdrawal_max_amount = 2131429059;
+	public static final int withdrawal_progress = 2131429060;
+	public static final int withdrawal_title = 2131429061;
+	public static final int withinBounds = 2131429062;
+	public static final int wrap = 2131429065;
+	public static final int wrap_content = 2131429066;
+	/**
+	 * This is the highest value in the class. Every value is below Integer.MAX_VALUE (2147483647),
+	 * so storing any of them in an int, or comparing two of them, cannot overflow.
+	 */
+	public static final int zero_corner_chip = 2131429069;
+}

@@ -1,0 +1,20 @@
+package com.zenleza.mockup.restoreaccess.additionalfields
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.cards.AnswerRestoreRequest
+import com.zenleza.mockup.cards.PasswordRestoreResponse
+import m.c.a.b.Single
+
+class RestoreAccessRequestRepository : ApiResponseHandler2(), AdditionalFieldsRepository {
+
+    /**
+     * The response is parsed as PasswordRestoreResponse and then passed through successOrError2,
+     * which decides the Single's outcome.
+     */
+    override fun submitAdditionalFields(restoreId: String,
+                                        request: AnswerRestoreRequest): Single<PasswordRestoreResponse> =
+            serviceConfig.sendAdditionalFields(restoreId, request)
+                    .mapResponsesWithClass(PasswordRestoreResponse::class.java)
+                    .w { response -> successOrError2(response) }
+
+}

@@ -1,0 +1,287 @@
+package com.zenleza.mockup.sca;
+
+/**
+ * Integer ids for layouts, one per name. The values rise in the order listed and are all distinct,
+ * but the runs have gaps, so neighbours are not always one apart.
+ */
+public final class LayoutIds {
+    /**
+     * The abc_ run is contiguous: 28 names from 2131623936 to 2131623963, since 2131623963 minus
+     * 2131623936 is 27.
+     */
+    public static final int abc_action_bar_title_item = 2131623936;
+    public static final int abc_action_bar_up_container = 2131623937;
+    public static final int abc_action_menu_item_layout = 2131623938;
+    public static final int abc_action_menu_layout = 2131623939;
+    public static final int abc_action_mode_bar = 2131623940;
+    public static final int abc_action_mode_close_item_material = 2131623941;
+    public static final int abc_activity_chooser_view = 2131623942;
+    public static final int abc_activity_chooser_view_list_item = 2131623943;
+    public static final int abc_alert_dialog_button_bar_material = 2131623944;
+    public static final int abc_alert_dialog_material = 2131623945;
+    public static final int abc_alert_dialog_title_material = 2131623946;
+    public static final int abc_cascading_menu_item_layout = 2131623947;
+    public static final int abc_dialog_title_material = 2131623948;
+    public static final int abc_expanded_menu_layout = 2131623949;
+    public static final int abc_list_menu_item_checkbox = 2131623950;
+    public static final int abc_list_menu_item_icon = 2131623951;
+    public static final int abc_list_menu_item_layout = 2131623952;
+    public static final int abc_list_menu_item_radio = 2131623953;
+    public static final int abc_popup_menu_header_item_layout = 2131623954;
+    public static final int abc_popup_menu_item_layout = 2131623955;
+    public static final int abc_screen_content_include = 2131623956;
+    public static final int abc_screen_simple = 2131623957;
+    public static final int abc_screen_simple_overlay_action_mode = 2131623958;
+    public static final int abc_screen_toolbar = 2131623959;
+    public static final int abc_search_dropdown_item_icons_2line = 2131623960;
+    public static final int abc_search_view = 2131623961;
+    public static final int abc_select_dialog_material = 2131623962;
+    public static final int abc_tooltip = 2131623963;
+    /**
+     * A gap starts after this one: address_list_header jumps to 2131623967, three higher, so two
+     * values between them are absent.
+     */
+    public static final int activity_base_empty = 2131623964;
+    public static final int address_list_header = 2131623967;
+    public static final int address_list_item = 2131623968;
+    public static final int auth_layout = 2131623970;
+    public static final int authorization = 2131623971;
+    public static final int bottom_sheet_header_and_list = 2131623973;
+    public static final int custom_dialog = 2131624015;
+    public static final int dashed_bullet_item = 2131624067;
+    public static final int design_bottom_navigation_item = 2131624068;
+    public static final int design_bottom_sheet_dialog = 2131624069;
+    public static final int design_layout_snackbar = 2131624070;
+    public static final int design_layout_snackbar_include = 2131624071;
+    public static final int design_layout_tab_icon = 2131624072;
+    public static final int design_layout_tab_text = 2131624073;
+    public static final int design_menu_item_action_area = 2131624074;
+    public static final int design_navigation_item = 2131624075;
+    public static final int design_navigation_item_header = 2131624076;
+    public static final int design_navigation_item_separator = 2131624077;
+    public static final int design_navigation_item_subheader = 2131624078;
+    public static final int design_navigation_menu = 2131624079;
+    public static final int design_navigation_menu_item = 2131624080;
+    public static final int design_text_input_end_icon = 2131624081;
+    public static final int design_text_input_start_icon = 2131624082;
+    public static final int device_credential_handler_activity = 2131624083;
+    public static final int doted_bullet_item = 2131624086;
+    public static final int enroll = 2131624087;
+    public static final int error_view = 2131624088;
+    public static final int expand_button = 2131624089;
+    public static final int fingerprint_dialog_layout = 2131624090;
+    public static final int fragment_base_pin = 2131624092;
+    public static final int fragment_confirmation = 2131624097;
+    public static final int fragment_contacts_fastscroller = 2131624098;
+    public static final int fragment_transactionfiltercalendar = 2131624111;
+    public static final int fragment_ui_pick_country_phone_code = 2131624112;
+    public static final int fragment_webview = 2131624117;
+    public static final int image_frame = 2131624118;
+    public static final int include_confirmation_sms_with_timer = 2131624119;
+    public static final int include_custom_keyboard = 2131624120;
+    public static final int include_custom_keyboard_fixed_size = 2131624121;
+    public static final int include_progress = 2131624123;
+    public static final int include_toolbar_new_design = 2131624124;
+    public static final int include_toolbar_new_design_blue = 2131624125;
+    public static final int include_toolbar_new_design_white = 2131624127;
+    public static final int include_toolbar_onboarding_design_white = 2131624128;
+    public static final int include_toolbar_transparent = 2131624129;
+    public static final int installation = 2131624130;
+    public static final int item_default_shimmer = 2131624131;
+    public static final int item_drop_down = 2131624132;
+    public static final int item_no_results = 2131624138;
+    public static final int item_payment_info = 2131624139;
+    public static final int item_redesign_more_settings_header = 2131624140;
+    public static final int item_redesign_more_settings_loadable_switch_with_desc = 2131624141;
+    public static final int item_redesign_more_settings_sheet = 2131624142;
+    public static final int item_redesign_more_settings_simple = 2131624143;
+    public static final int item_redesign_more_settings_simple_with_desc = 2131624144;
+    public static final int item_redesign_more_settings_switch = 2131624145;
+    public static final int item_redesign_more_settings_switch_with_desc = 2131624146;
+    public static final int item_saved_external_card = 2131624147;
+    public static final int item_transaction_header_shimmer = 2131624149;
+    public static final int item_transaction_shimmer = 2131624150;
+    public static final int layout_progress = 2131624152;
+    public static final int layout_progress_modern = 2131624153;
+    public static final int md_dialog_base = 2131624155;
+    public static final int md_dialog_stub_buttons = 2131624156;
+    public static final int md_dialog_stub_message = 2131624157;
+    public static final int md_dialog_stub_recyclerview = 2131624158;
+    public static final int md_dialog_stub_scrollview = 2131624159;
+    public static final int md_dialog_stub_title = 2131624160;
+    public static final int md_listitem = 2131624161;
+    public static final int md_listitem_multichoice = 2131624162;
+    public static final int md_listitem_singlechoice = 2131624163;
+    /**
+     * The mtrl_ run is contiguous: 28 names from 2131624226 to 2131624253.
+     */
+    public static final int mtrl_alert_dialog = 2131624226;
+    public static final int mtrl_alert_dialog_actions = 2131624227;
+    public static final int mtrl_alert_dialog_title = 2131624228;
+    public static final int mtrl_alert_select_dialog_item = 2131624229;
+    public static final int mtrl_alert_select_dialog_multichoice = 2131624230;
+    public static final int mtrl_alert_select_dialog_singlechoice = 2131624231;
+    public static final int mtrl_calendar_day = 2131624232;
+    public static final int mtrl_calendar_day_of_week = 2131624233;
+    public static final int mtrl_calendar_days_of_week = 2131624234;
+    public static final int mtrl_calendar_horizontal = 2131624235;
+    public static final int mtrl_calendar_month = 2131624236;
+    public static final int mtrl_calendar_month_labeled = 2131624237;
+    public static final int mtrl_calendar_month_navigation = 2131624238;
+    public static final int mtrl_calendar_months = 2131624239;
+    public static final int mtrl_calendar_vertical = 2131624240;
+    public static final int mtrl_calendar_year = 2131624241;
+    public static final int mtrl_layout_snackbar = 2131624242;
+    public static final int mtrl_layout_snackbar_include = 2131624243;
+    public static final int mtrl_picker_actions = 2131624244;
+    public static final int mtrl_picker_dialog = 2131624245;
+    public static final int mtrl_picker_fullscreen = 2131624246;
+    public static final int mtrl_picker_header_dialog = 2131624247;
+    public static final int mtrl_picker_header_fullscreen = 2131624248;
+    public static final int mtrl_picker_header_selection_text = 2131624249;
+    public static final int mtrl_picker_header_title_text = 2131624250;
+    public static final int mtrl_picker_header_toggle = 2131624251;
+    public static final int mtrl_picker_text_input_date = 2131624252;
+    public static final int mtrl_picker_text_input_date_range = 2131624253;
+    /**
+     * The notification_ run is contiguous: 15 names from 2131624258 to 2131624272.
+     */
+    public static final int notification_action = 2131624258;
+    public static final int notification_action_tombstone = 2131624259;
+    public static final int notification_media_action = 2131624260;
+    public static final int notification_media_cancel_action = 2131624261;
+    public static final int notification_template_big_media = 2131624262;
+    public static final int notification_template_big_media_custom = 2131624263;
+    public static final int notification_template_big_media_narrow = 2131624264;
+    public static final int notification_template_big_media_narrow_custom = 2131624265;
+    public static final int notification_template_custom_big = 2131624266;
+    public static final int notification_template_icon_group = 2131624267;
+    public static final int notification_template_lines_media = 2131624268;
+    public static final int notification_template_media = 2131624269;
+    public static final int notification_template_media_custom = 2131624270;
+    public static final int notification_template_part_chronometer = 2131624271;
+    public static final int notification_template_part_time = 2131624272;
+    public static final int payment_details = 2131624273;
+    public static final int pinpad_layout = 2131624286;
+    /**
+     * The preference run is contiguous: 16 names from 2131624287 to 2131624302.
+     */
+    public static final int preference = 2131624287;
+    public static final int preference_category = 2131624288;
+    public static final int preference_category_material = 2131624289;
+    public static final int preference_dialog_edittext = 2131624290;
+    public static final int preference_dropdown = 2131624291;
+    public static final int preference_dropdown_material = 2131624292;
+    public static final int preference_information = 2131624293;
+    public static final int preference_information_material = 2131624294;
+    public static final int preference_list_fragment = 2131624295;
+    public static final int preference_material = 2131624296;
+    public static final int preference_recyclerview = 2131624297;
+    public static final int preference_widget_checkbox = 2131624298;
+    public static final int preference_widget_seekbar = 2131624299;
+    public static final int preference_widget_seekbar_material = 2131624300;
+    public static final int preference_widget_switch = 2131624301;
+    public static final int preference_widget_switch_compat = 2131624302;
+    /**
+     * These seven have no initializer and are set in the static block, so they are not
+     * compile-time constants. Callers read them at run time instead of inlining the number, and
+     * they cannot be switch case labels or annotation values. Each blank final must be assigned
+     * exactly once before class initialization ends.
+     */
+    public static final int sca_fragment_binding_device;
+    public static final int sca_fragment_change_email_info;
+    public static final int sca_fragment_confirmation_status;
+    public static final int sca_fragment_linking_confirmation;
+    public static final int sca_fragment_restore_status;
+    public static final int sca_fragment_status;
+    public static final int sca_fragment_waiting_confirmation;
+    /**
+     * search_view at 2131624325 follows straight on from the sca_ values, which end at 2131624324.
+     */
+    public static final int search_view = 2131624325;
+    public static final int select_dialog_item_material = 2131624326;
+    public static final int select_dialog_multichoice_material = 2131624327;
+    public static final int select_dialog_singlechoice_material = 2131624328;
+    public static final int session_timer = 2131624329;
+    public static final int shimmer_layout = 2131624330;
+    public static final int support_simple_spinner_dropdown_item = 2131624363;
+    /**
+     * The test_ run holds nine names from 2131624380 to 2131624388; text_view_ continues without a
+     * gap up to 2131624393.
+     */
+    public static final int test_action_chip = 2131624380;
+    public static final int test_chip_zero_corner_radius = 2131624381;
+    public static final int test_design_checkbox = 2131624382;
+    public static final int test_design_radiobutton = 2131624383;
+    public static final int test_reflow_chipgroup = 2131624384;
+    public static final int test_toolbar = 2131624385;
+    public static final int test_toolbar_custom_background = 2131624386;
+    public static final int test_toolbar_elevation = 2131624387;
+    public static final int test_toolbar_surface = 2131624388;
+    public static final int text_view_with_line_height_from_appearance = 2131624389;
+    public static final int text_view_with_line_height_from_layout = 2131624390;
+    public static final int text_view_with_line_height_from_style = 2131624391;
+    public static final int text_view_with_theme_line_height = 2131624392;
+    public static final int text_view_without_line_height = 2131624393;
+    /**
+     * The ui_ run holds 28 names from 2131624441 to 2131624468; ut_item_contacts_wallet continues
+     * at 2131624469.
+     */
+    public static final int ui_bottom_custom_dialog = 2131624441;
+    public static final int ui_camera_thumbnail_item = 2131624442;
+    public static final int ui_dialog_about_closing_camera = 2131624443;
+    public static final int ui_fragment_camera = 2131624444;
+    public static final int ui_fragment_email_confirm = 2131624445;
+    public static final int ui_fragment_missed_call_offer = 2131624446;
+    public static final int ui_fragment_missedcall_confirmation = 2131624447;
+    public static final int ui_fragment_phone_confirm = 2131624448;
+    public static final int ui_fragment_photo_accept = 2131624449;
+    public static final int ui_fragment_photo_requirements = 2131624450;
+    public static final int ui_fragment_select_files = 2131624451;
+    public static final int ui_fragment_service_unavailable = 2131624452;
+    public static final int ui_fragment_upload_photo = 2131624453;
+    public static final int ui_item_bind_account = 2131624454;
+    public static final int ui_item_bottom_custom_dialog = 2131624455;
+    public static final int ui_item_calling_code = 2131624456;
+    public static final int ui_item_country = 2131624457;
+    public static final int ui_item_country_section = 2131624458;
+    public static final int ui_item_from_bank_help = 2131624459;
+    public static final int ui_item_grouped_options_title = 2131624460;
+    public static final int ui_item_limit_account = 2131624461;
+    public static final int ui_item_linked_account = 2131624462;
+    public static final int ui_item_operator = 2131624463;
+    public static final int ui_item_pick_country_bottom_sheet = 2131624464;
+    public static final int ui_photo_requirement_item = 2131624465;
+    public static final int ui_pick_country_bottom_sheet = 2131624466;
+    public static final int ui_select_image_file_item = 2131624467;
+    public static final int ui_select_pdf_file_item = 2131624468;
+    public static final int ut_item_contacts_wallet = 2131624469;
+    /**
+     * The widget_ run holds 11 names from 2131624537 to 2131624547, the largest value in the
+     * class.
+     */
+    public static final int widget_balance_view_pager = 2131624537;
+    public static final int widget_common_error = 2131624538;
+    public static final int widget_currency_popup_menu_item = 2131624539;
+    public static final int widget_document_item = 2131624540;
+    public static final int widget_heavy_phone_base = 2131624541;
+    public static final int widget_include_create_address_fields = 2131624542;
+    public static final int widget_item_balance_page = 2131624543;
+    public static final int widget_loader_view = 2131624544;
+    public static final int widget_products_vp = 2131624545;
+    public static final int widget_products_vp_item = 2131624546;
+    public static final int widget_progress_dialog_content = 2131624547;
+
+    static {
+        // This is the single assignment of each blank final above. The values 2131624318 to
+        // 2131624324 are consecutive and follow the order of the declarations; omitting one or
+        // assigning one twice does not compile.
+        sca_fragment_binding_device = 2131624318;
+        sca_fragment_change_email_info = 2131624319;
+        sca_fragment_confirmation_status = 2131624320;
+        sca_fragment_linking_confirmation = 2131624321;
+        sca_fragment_restore_status = 2131624322;
+        sca_fragment_status = 2131624323;
+        sca_fragment_waiting_confirmation = 2131624324;
+    }
+}

@@ -1,0 +1,112 @@
+package com.zenleza.mockup.session2
+
+import android.app.job.JobScheduler
+import android.content.Context
+
+import com.zenleza.mockup.api.AuthService
+import com.zenleza.mockup.analytics2.AnalyticsTracker
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.common.session.SignOutService
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.Bindable
+import com.zenleza.mockup.contracts.PushTokenManager
+import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.contracts.sca.EnrollmentManager
+import com.zenleza.mockup.state.source.SyncManager
+import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.format.CookieUtils
+import com.zenleza.mockup.format.PreferencesHelper
+import com.zenleza.mockup.notification.notification.local.LocalNotifications
+import com.zenleza.mockup.notification.notification.local.NotificationSettings
+import com.zenleza.mockup.notifications.NotificationStore
+
+import java.util.concurrent.Callable
+
+class SignOutManager(
+    private val analytics: AnalyticsTracker,
+    private val sync: SyncManager,
+    private val cache: AuthManager,
+    private val identification: ResourceNames,
+    private val sca: EnrollmentManager,
+    private val shortcuts: Bindable,
+    private val fcmTokenManager: PushTokenManager
+) : SignOutService {
+
+    /**
+     * The credentials object is fetched once at construction, so AuthService must already be
+     * registered in DependencyLocator when this class is created.
+     */
+    private val rest =
+        DependencyLocator.instance<AuthService>().getCredentials()
+
+    /**
+     * All local sign-out steps run in one Callable, in the order written.
+     */
+    override fun resume(context: Context): m.c.a.b.b {
+        return m.c.a.b.b.v(Callable {
+            LogDispatcher.instance.logThrowable("signOut()")
+            cache.destroy()
+            NotificationStore.clearDismissedKeys()
+            LocalNotifications.clear()
+            // Preferences are wiped before the flag below is written, so swapping the two steps
+            // would erase the flag.
+            PreferencesHelper.clearPreferences(context)
+            PreferencesHelper.putBoolean(
+                context,
+                "rootAmdRom",
+                true
+            )
+            analytics.start()
+            shortcuts.bind()
+            CookieUtils.clearCookies()
+            cancelAllJobs(context)
+            sca.reset()
+            sca.bind(context)
+            DiBootstrap.initDi { clearScopes() }
+            NotificationSettings.applyDefaults(context)
+        })
+            .F(m.c.a.k.a.c())
+            .x(m.c.a.a.d.b.b())
+    }
+
+    override fun setErrorInfo(user: User?) {
+        analytics.setProfile(user)
+        cancel()
+        shortcuts.unbind()
+    }
+
+    override fun cancel() {
+        fcmTokenManager.refreshToken()
+    }
+
+
+    /**
+     * Deletes the push device for this versionName, then the current session, then runs the local
+     * cleanup from resume, in that order.
+     */
+    override fun enroll(context: Context): m.c.a.b.b {
+        return rest.deletePushNotificationDevice(identification.versionName)
+            .A()
+            .y()
+            .e(rest.deleteCurrentSession())
+            .A()
+            .y()
+            .b(resume(context))
+            .y()
+            .F(m.c.a.k.a.c())
+            .x(m.c.a.a.d.b.b())
+    }
+
+    /**
+     * Cancels every job this app has in JobScheduler, not only sync jobs, and then stops sync as
+     * well.
+     */
+    private fun cancelAllJobs(context: Context) {
+        val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+
+        jobScheduler.cancelAll()
+        sync.cancelSync()
+    }
+}

@@ -1,0 +1,83 @@
+package com.zenleza.mockup.session2
+
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.AuthManager.AuthState
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.contracts.token.TokenService
+import com.zenleza.mockup.core.utils.Preconditions
+
+import java.security.InvalidParameterException
+import java.util.concurrent.TimeUnit
+
+import m.c.a.b.q_2
+import m.c.a.g.k
+
+/**
+ * Instances come only from start(), and each call adds one more subscription to the state stream.
+ */
+class TokenRefresher private constructor() {
+    private var disposable: m.c.a.c.c? = null
+
+    private val tokenStore: TokenService by lazy {
+        DependencyLocator.instance()
+    }
+
+    private val cache: AuthManager by lazy {
+        DependencyLocator.instance()
+    }
+
+    private fun cancelTimer() {
+        disposable?.dispose()
+    }
+
+    private fun scheduleRefreshTimer() {
+        // Any earlier timer is disposed first, so at most one refresh stays pending.
+        cancelTimer()
+        if (cache.getCurrentSession() != null) {
+            val authToken = Preconditions.requireNotNull(cache.getCurrentSession())
+            // Refresh one minute before the token expires
+            val delay = authToken.expiresIn - 60
+
+            if (delay > 0 && getTokenValue() != null) {
+                val observable = q_2.P(delay, TimeUnit.SECONDS)
+                    .w { _ ->
+                        if (getTokenValue() != null) {
+                            tokenStore.requestReset(
+                                refreshToken = Preconditions.requireNotNull(
+                                    getTokenValue()
+                                )
+                            )
+                        } else {
+                            q_2.v(InvalidParameterException())
+                        }
+                    }
+                disposable = observable.k({
+                    LogDispatcher.instance.logMessage(it)
+                })
+            }
+        }
+    }
+
+    private fun getTokenValue(): String? {
+        return cache.getCurrentSession()?.refreshToken
+    }
+
+    private fun subscribeToTokenChanges() {
+        cache.getStateStream()
+            .x { state ->
+                if (state is AuthState.Required) {
+                    scheduleRefreshTimer()
+                } else {
+                    cancelTimer()
+                }
+            }
+            .f0()
+    }
+
+    companion object {
+        fun start() {
+            TokenRefresher().subscribeToTokenChanges()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenleza.mockup.settings.activityhistory
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler
+import com.zenleza.mockup.contracts.MessageRepository
+import com.zenleza.mockup.holder.ParamsHolder
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.session.SessionList
+import m.c.a.b.Completable
+import m.c.a.b.Single
+import m.c.a.b.SingleSource
+import m.c.a.e.Consumer
+import m.c.a.e.Supplier
+
+class SessionRepository: ApiResponseHandler(), MessageRepository {
+    override fun observeCounter(): Single<SessionList> {
+        // defer runs DelayedRequest on each subscription, so the lock is checked at subscribe time
+        // rather than when this method is called.
+        return Single.defer(DelayedRequest(this, serviceConfig.fetchSessions(), true, SessionList::class.java))
+            .flatMap { successOrError(it) }
+    }
+
+    // Holds the request back until the app is unlocked
+    private class DelayedRequest<T> (
+            private val handler: ApiResponseHandler,
+            private val request: Single<*>,
+            private val isMandatory: Boolean,
+            private val singleClassType: Class<T>
+    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
+        override fun get(): SingleSource<out ParamsHolder<T>> {
+            // While the app is locked, the response is mapped only after the unlock signal.
+            // Otherwise it is mapped at once.
+            return if (handler.settingsService.isLocked) {
+                LogDispatcher.logThrowable("App is locked. Delaying the request.")
+                handler.settingsService.observeUnlock()
+                        .x(Consumer<Unit> { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") })
+                        .F()
+                        .flatMap { handler.mapResponses(request, isMandatory, singleClassType) }
+            } else handler.mapResponses(request, isMandatory, singleClassType)
+        }
+    }
+
+    override fun removeMessage(sessionId: String): Completable {
+        // This goes through the same lock gate, with Unit as the result type.
+        return Single.defer(DelayedRequest(this, serviceConfig.removeSession(sessionId), true, Unit::class.java))
+                .flatMapCompletable { completeOrError(it) }
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenleza.mockup.settings.tpp
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.bindings.BindingsResponse
+import com.zenleza.mockup.bindings.DisableRequest
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+
+class TppRestRepository : ApiResponseHandler2() {
+
+    fun fetchTppStatus(): Single<BindingsResponse> {
+        // The call is built once here; every subscription passes this same call to executeRequest.
+        val call = serviceConfig.getTpps()
+        // Requests wait until the app is unlocked
+        return Single.defer {
+            if (appLock.isLocked()) {
+                LogDispatcher.debug("App is locked. Delaying the request.")
+                appLock.unlockEvents()
+                        .x(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
+                        .F()
+                        .flatMap { executeRequest(call, true, BindingsResponse::class.java) }
+            } else {
+                executeRequest(call, true, BindingsResponse::class.java)
+            }
+        }.flatMap { successOrError(it) }
+    }
+
+    fun submitTpp(tppId: String, body: DisableRequest): Completable {
+        val call = serviceConfig.disableTpp(tppId, body)
+        // Requests wait until the app is unlocked
+        return Single.defer {
+            if (appLock.isLocked()) {
+                LogDispatcher.debug("App is locked. Delaying the request.")
+                appLock.unlockEvents()
+                        .x(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
+                        .F()
+                        .flatMap { executeRequest(call, true, Unit::class.java) }
+            } else {
+                executeRequest(call, true, Unit::class.java)
+            }
+        }.flatMapCompletable { completeOrError(it) }
+    }
+}

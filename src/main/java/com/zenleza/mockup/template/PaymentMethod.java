@@ -1,0 +1,20 @@
+package com.zenleza.mockup.template;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public enum PaymentMethod {
+
+    @SerializedName("InternalPayment")
+    INTERNAL_PAYMENT,
+
+    @SerializedName("TransferToCryptoCurrency")
+    TRANSFER_TO_CRYPTOCURRENCY,
+
+    @SerializedName("TransferToWebMoney")
+    TRANSFER_TO_WEBMONEY,
+
+    @Expose
+    TRANSFER_TO_BANK
+
+}

@@ -1,0 +1,19 @@
+package com.zenleza.mockup.transfer.business.shortcut
+
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.scope.ScopeId
+
+/**
+ * Both outcomes go to the tabs screen; a selected shortcut adds its scope id as arguments.
+ */
+class ShortcutNavigator(private val router: u.a.a.f_2, private val screenFactory: ScreenFactory) : ShortcutListener {
+
+    override fun onShortcutRemoved() {
+        router.h(screenFactory.getScreen(ScreenType.PHONE_TABS))
+    }
+
+    override fun onShortcutSelected(screenId: ScreenType, scopeId: ScopeId) {
+        router.h(screenFactory.getScreen(ScreenType.PHONE_TABS, scopeId.toBundle()))
+    }
+}

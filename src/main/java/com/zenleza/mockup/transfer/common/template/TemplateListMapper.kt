@@ -1,0 +1,13 @@
+package com.zenleza.mockup.transfer.common.template
+
+import com.zenleza.mockup.template.TemplateList
+import com.zenleza.mockup.template.TransferTemplate
+import io.reactivex.rxjava3.functions.Function
+
+internal object TemplateListMapper : Function<TemplateList, List<TransferTemplate>?> {
+
+    /**
+     * Returns the templates field as is, so null and empty pass through.
+     */
+    override fun apply(t: TemplateList): List<TransferTemplate>? = t.templates
+}

@@ -1,0 +1,39 @@
+package com.zenleza.mockup.transfer.freelancer.extcard
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.payment.card.model.CardInfo
+import m.c.a.b.q_2
+
+internal class CardInfoRepository2 : ApiResponseHandler(), CardInfoRepository {
+
+    override fun getCardInfo(cardBin: String): q_2<CardInfo> {
+        // The response is taken once, before the lambda, so both branches below map the same
+        // response.
+        val response = serviceConfig.getCardInfo(cardBin)
+
+        return q_2
+            .h {
+                // isLocked is read when the lambda passed to h runs, not when getCardInfo is
+                // called. While locked, mapping is chained after unlockEvents().
+                if (settingsService.isLocked) {
+                    LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
+
+                    return@h settingsService.unlockEvents()
+                        .x {
+                            LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
+                        }
+                        .F()
+                        .w { mapResponses(response, true, CardInfo::class.java) }
+                } else {
+                    return@h mapResponses(response, true, CardInfo::class.java)
+                }
+            }
+            .w { successOrError2(it) }
+            .C { info ->
+                info.cardBin = cardBin
+                info
+            }
+    }
+
+}

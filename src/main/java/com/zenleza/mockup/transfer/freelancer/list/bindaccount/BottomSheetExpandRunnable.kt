@@ -1,0 +1,17 @@
+package com.zenleza.mockup.transfer.freelancer.list.bindaccount
+
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * BottomSheetBehavior.from throws if the layout carries no bottom sheet behavior.
+ */
+internal class BottomSheetExpandRunnable(private val layout: FrameLayout) : Runnable {
+    override fun run() {
+        val behavior = BottomSheetBehavior.from(layout)
+
+        behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.o0(true)
+        behavior.k0(true)
+    }
+}

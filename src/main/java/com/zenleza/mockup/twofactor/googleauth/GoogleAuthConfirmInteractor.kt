@@ -1,0 +1,59 @@
+package com.zenleza.mockup.twofactor.googleauth
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.holder.ParamsHolder
+import com.zenleza.mockup.typecode.TypeCodePair
+import com.zenleza.mockup.auth.token.TokenProvider
+import com.zenleza.mockup.auth.authenticator.AuthenticatorType
+import m.c.a.b.b
+import m.c.a.b.q_2
+import m.c.a.b.u_2
+import m.c.a.e.f_2
+import m.c.a.e.k_2
+
+internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvider {
+    /**
+     * Sends the entered code under the Google authenticator type. The code is passed on as given,
+     * with no length check here.
+     */
+    override fun provideToken(code: String): b {
+        val request = TypeCodePair(AuthenticatorType.GOOGLE_AUTHENTICATOR.representation, code)
+        val result = rest.confirmCode(request)
+        // Retry is passed as true, and the response is declared as Unit, so only success or
+        // failure is carried on.
+        return q_2.h(DelayedRequestSupplier
+                (this, result, true, Unit::class.java))
+                .x { r ->
+                    completeOrError(r)
+                }
+    }
+
+    /**
+     * Only logs when the app unlocks. The emitted value is ignored and may be null.
+     */
+    private object ResumeAfterUnlockConsumer : f_2<Unit> {
+        override fun accept(t: Unit?) {
+            LogDispatcher.debug("App is unlocked. Resuming the request.")
+        }
+    }
+
+    /**
+     * Runs the request at once, or waits until the app is unlocked when it is locked.
+     */
+    class DelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: q_2<ParamsHolder<T>>,
+                                              private val retry: Boolean, private val clazz: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
+        override fun get(): u_2<out ParamsHolder<T>> {
+            // The lock state is read on every get() call, not when the supplier is built.
+            if (handler.getSettingsService().isLocked()) {
+                LogDispatcher.debug("App is locked. Delaying the request.")
+                // On this path mapResponses is called only from the lambda below, not right away.
+                return handler.getSettingsService().observeUnlock()
+                        .x(ResumeAfterUnlockConsumer)
+                        .F()
+                        .w { handler.mapResponses(request, retry, clazz) }
+            }
+            return handler.mapResponses(request, retry, clazz)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenleza.mockup.twofactor.sms
+
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
+import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.holder.ParamsHolder
+import com.zenleza.mockup.authorization.confirmation.AuthResponse
+import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest
+import com.zenleza.mockup.auth.items.ItemsLoader
+import m.c.a.b.q_2
+import m.c.a.b.u_2
+import m.c.a.e.f_2
+import m.c.a.e.k_2
+
+internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
+    override fun loadItems(request: DeviceRegistrationRequest): q_2<AuthResponse> {
+        // The request is passed through unchanged. The retry flag is true and the response type is
+        // AuthResponse.
+        val result = rest.confirmRegistration(request)
+        return q_2.h(SmsDelayedRequestSupplier
+                (this, result, true, AuthResponse::class.java))
+                .w { response ->
+                    successOrError(response)
+                }
+    }
+
+    /**
+     * Only logs when the app unlocks. The emitted value is ignored and may be null.
+     */
+    private object SmsResumeAfterUnlockConsumer : f_2<Unit> {
+        override fun accept(t: Unit?) {
+            LogDispatcher.debug("App is unlocked. Resuming the request.")
+        }
+    }
+
+    /**
+     * Runs the request at once, or waits until the app is unlocked when it is locked.
+     */
+    class SmsDelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: q_2<ParamsHolder<T>>,
+                                                 private val retry: Boolean, private val clazz: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
+        override fun get(): u_2<out ParamsHolder<T>> {
+            // The lock state is read on every get() call, not when the supplier is built.
+            if (handler.getSettingsService().isLocked()) {
+                LogDispatcher.debug("App is locked. Delaying the request.")
+                // On this path mapResponses is called only from the lambda below, not right away.
+                return handler.getSettingsService().observeUnlock()
+                        .x(SmsResumeAfterUnlockConsumer)
+                        .F()
+                        .w { handler.mapResponses(request, retry, clazz) }
+            }
+            return handler.mapResponses(request, retry, clazz)
+        }
+    }
+}

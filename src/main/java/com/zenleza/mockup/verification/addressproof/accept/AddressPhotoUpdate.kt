@@ -1,0 +1,12 @@
+package com.zenleza.mockup.verification.addressproof.accept
+
+import android.graphics.Bitmap
+import com.zenleza.mockup.mvp.arch.state.Stateful
+
+/**
+ * PhotoLoaded carries the scoped bitmap that releaseBitmap recycles, so it must not outlive
+ * release.
+ */
+sealed class AddressPhotoUpdate : Stateful {
+    class PhotoLoaded(val bitmap: Bitmap) : AddressPhotoUpdate()
+}

@@ -1,0 +1,14 @@
+package com.zenleza.mockup.widget.currency
+
+/**
+ * position is PREFIX_POSITION or SUFFIX_POSITION; symbol may carry spacing characters.
+ */
+class CurrencySymbol(val position: Int, val symbol: String) {
+    companion object {
+        @JvmStatic
+        val PREFIX_POSITION = 0
+
+        @JvmStatic
+        val SUFFIX_POSITION = 1
+    }
+}

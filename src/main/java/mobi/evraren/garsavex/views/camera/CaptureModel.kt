@@ -1,0 +1,17 @@
+package mobi.evraren.garsavex.views.camera
+
+import com.garsavex.sdk.internal.FlowSession
+import com.garsavex.sdk.internal.MrzInfo
+
+/**
+ * State the capture presenter reads; only pendingMrzInfo can be reassigned.
+ */
+interface CaptureModel {
+    val session: FlowSession
+    var pendingMrzInfo: MrzInfo
+    val auxiliaryId: String?
+    val language: String
+    val verificationId: String
+    val isRetakeAvailable: Boolean
+    val maxCaptureAttempts: Int
+}

@@ -1,0 +1,23 @@
+package mobi.evraren.garsavex.views.camera
+
+import com.garsavex.sdk.internal.CaptureResult
+import com.garsavex.sdk.internal.MrzInfo
+import com.garsavex.sdk.internal.Presenter2
+
+import java.io.File
+
+/**
+ * Camera screen events; handleResult routes the Next, Exit, Error and Retake outcomes.
+ */
+interface CapturePresenter : Presenter2 {
+    fun onPreviewCaptured(file: File, uploadId: Long, language: String?)
+    fun onPhotoTaken(file: File)
+    fun onMrzInfoUpdated(mrzInfo: MrzInfo)
+    fun handleResult(result: CaptureResult)
+    fun proceedToNextStep()
+    fun onCaptureAccepted()
+    fun onStepRestart()
+    fun onCaptureStarted()
+    fun onCaptureFinished()
+
+}

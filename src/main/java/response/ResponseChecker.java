@@ -1,0 +1,8 @@
+package response;
+
+import com.pelvenia.gateway.dto.ClientActionResponseWrapper;
+
+public interface ResponseChecker {
+
+    boolean isSuccessful(ClientActionResponseWrapper responseWrapper);
+}
