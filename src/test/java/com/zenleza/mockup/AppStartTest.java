@@ -1,0 +1,41 @@
+package com.zenleza.mockup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** The manifest's launcher activity starts under the app's Application and resumes. */
+    @Test
+    public void launcherActivityResumes() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        assertEquals(1, launchers.size());
+        Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name)
+                .asSubclass(Activity.class);
+
+        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MockupApplication);
+        assertTrue(((AppCompatActivity) activity).getLifecycle().getCurrentState()
+                .isAtLeast(Lifecycle.State.RESUMED));
+    }
+}

@@ -1,0 +1,137 @@
+package stubs.bank;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the bank's server, which can't be had here (README, "Stand-ins"). It listens on
+ * loopback, keeps its state in memory and answers only the endpoints that the app's jobs call,
+ * each from the request and that state. The parts register their endpoints in {@link #start()}.
+ */
+public final class BankServer {
+
+    /** One endpoint: answers a request with a status and a JSON body. */
+    public interface Handler {
+        Response handle(Request request, Map<String, Object> state);
+    }
+
+    /** What the app sent: method, path, query, headers and the body (JSON or form text). */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Request(HttpExchange exchange, String body) {
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.query = exchange.getRequestURI().getRawQuery();
+            this.headers = exchange.getRequestHeaders();
+            this.body = body;
+        }
+
+        public JsonElement json() {
+            return body.isEmpty() ? null : JsonParser.parseString(body);
+        }
+    }
+
+    /** What the server answers. */
+    public static final class Response {
+        public final int status;
+        public final String body;
+
+        public Response(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public static Response ok(Object body) {
+            return new Response(200, body instanceof String ? (String) body : GSON.toJson(body));
+        }
+    }
+
+    public static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final Map<String, Object> state = new ConcurrentHashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+
+    private BankServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts a server on a free loopback port with every part's endpoints. */
+    public static BankServer start() throws IOException {
+        BankServer server = new BankServer(
+                HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    /** Answers METHOD requests whose path matches the regular expression {@code path}. */
+    public BankServer on(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public Map<String, Object> state() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Request request = new Request(exchange, body);
+        Response response = new Response(404, "{\"error\":\"not found\"}");
+        for (Route route : routes) {
+            if (route.method.equals(request.method) && request.path.matches(route.path)) {
+                response = route.handler.handle(request, state);
+                break;
+            }
+        }
+        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final String path;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+}
