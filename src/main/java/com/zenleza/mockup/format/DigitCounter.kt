@@ -7,6 +7,9 @@ import android.text.Selection
  * Counts digit characters in the input.
  */
 object DigitCounter {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: DigitCounter get() = this
+
 
     private val DIGITS = "0123456789"
 

@@ -8,6 +8,9 @@ import android.text.Spanned
  * Converts HTML text to [Spanned] on all API levels.
  */
 object HtmlFormatter {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: HtmlFormatter get() = this
+
 
     /**
      * FROM_HTML_MODE_LEGACY keeps the same handling as the single-argument call on older releases.

@@ -5,6 +5,9 @@ package com.zenleza.mockup.logging
  * nothing.
  */
 object LogDispatcher : Logger2 {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: LogDispatcher get() = this
+
     private val listeners = ArrayList<Logger2>()
 
     override fun logDebug(tag: String, value: Any?) =

@@ -175,730 +175,730 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
-import t.a0.j_2;
-import t.a0.m_2;
-import t.a0.n_2;
-import t.a0.r_2;
-import t.t_2;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.Response;
 
 /**
- * Every call returns q_2<t_2<T>>, where T is the response model declared for that path. A Unit
+ * Every call returns Single<Response<T>>, where T is the response model declared for that path. A Unit
  * type parameter means the caller gets no response model back.
  */
 public interface ApiService {
 
-    @m_2("currencyrate/v1/Rate/partner/text")
-    q_2<t_2<RatesResponse>> requestPartnerRateText(@t.a0.a PaymentInfo2 payment);
+    @POST("currencyrate/v1/Rate/partner/text")
+    Single<Response<RatesResponse>> requestPartnerRateText(@retrofit2.http.Body PaymentInfo2 payment);
 
     /**
      * createPayment, calculatePaymentFees and preflightPayment all send and receive
      * PaymentResponse. Only the path tells them apart.
      */
-    @m_2("v2/payments")
-    q_2<t_2<PaymentResponse>> createPayment(@t.a0.a PaymentResponse payment);
+    @POST("v2/payments")
+    Single<Response<PaymentResponse>> createPayment(@retrofit2.http.Body PaymentResponse payment);
 
-    @t.a0.f_2("v2/payments/{id}")
-    q_2<t_2<PaymentResponse>> getPayment(@t.a0.q_2("id") String operationGuid);
+    @retrofit2.http.GET("v2/payments/{id}")
+    Single<Response<PaymentResponse>> getPayment(@retrofit2.http.Path("id") String operationGuid);
 
-    @m_2("v2/payments/fees")
-    q_2<t_2<PaymentResponse>> calculatePaymentFees(@t.a0.a PaymentResponse payment);
+    @POST("v2/payments/fees")
+    Single<Response<PaymentResponse>> calculatePaymentFees(@retrofit2.http.Body PaymentResponse payment);
 
-    @m_2("v2/payments/preflight")
-    q_2<t_2<PaymentResponse>> preflightPayment(@t.a0.a PaymentResponse payment);
+    @POST("v2/payments/preflight")
+    Single<Response<PaymentResponse>> preflightPayment(@retrofit2.http.Body PaymentResponse payment);
 
     /**
      * The id in the path and the IdRequest body are passed separately. Nothing here checks that
      * they agree.
      */
-    @n_2("v2/payments/{id}/confirmation")
-    q_2<t_2<PaymentResponse>> confirmPayment(@t.a0.q_2("id") String id, @t.a0.a IdRequest request);
+    @PUT("v2/payments/{id}/confirmation")
+    Single<Response<PaymentResponse>> confirmPayment(@retrofit2.http.Path("id") String id, @retrofit2.http.Body IdRequest request);
 
-    @m_2("v2/payments/{id}/confirmation/resend")
-    q_2<t_2<Unit>> resendPaymentConfirmation(@t.a0.q_2("id") String id, @t.a0.a ConfirmationRequest request);
+    @POST("v2/payments/{id}/confirmation/resend")
+    Single<Response<Unit>> resendPaymentConfirmation(@retrofit2.http.Path("id") String id, @retrofit2.http.Body ConfirmationRequest request);
 
-    @m_2("v3/payments/in")
-    q_2<t_2<PaymentInfo2>> createPaymentIn(@t.a0.a PaymentInfo2 request);
+    @POST("v3/payments/in")
+    Single<Response<PaymentInfo2>> createPaymentIn(@retrofit2.http.Body PaymentInfo2 request);
 
-    @m_2("v3/payments/wireout/templates")
-    q_2<t_2<PaymentInfo2>> createWireoutTemplate(@t.a0.a PaymentTemplate request);
+    @POST("v3/payments/wireout/templates")
+    Single<Response<PaymentInfo2>> createWireoutTemplate(@retrofit2.http.Body PaymentTemplate request);
 
     /**
      * The path carries no template id and ends with a slash, so the template being changed is
      * identified only by the PaymentTemplate body.
      */
-    @n_2("v3/payments/wireout/templates/")
-    q_2<t_2<TemplateValidation>> updateWireoutTemplate(@t.a0.a PaymentTemplate wireoutTemplate);
+    @PUT("v3/payments/wireout/templates/")
+    Single<Response<TemplateValidation>> updateWireoutTemplate(@retrofit2.http.Body PaymentTemplate wireoutTemplate);
 
     /**
      * Templates are listed under v2, while createWireoutTemplate and updateWireoutTemplate use v3
      * paths.
      */
-    @t.a0.f_2("v2/payments/wireout/templates")
-    q_2<t_2<TemplateList>> getWireoutTemplates();
+    @retrofit2.http.GET("v2/payments/wireout/templates")
+    Single<Response<TemplateList>> getWireoutTemplates();
 
-    @t.a0.f_2("v3/verifications/state")
-    q_2<t_2<VerificationState>> getVerificationState();
+    @retrofit2.http.GET("v3/verifications/state")
+    Single<Response<VerificationState>> getVerificationState();
 
     /**
      * Only the path identifies the verification being confirmed. No body is sent.
      */
-    @m_2("v3/verifications/{id}/confirm")
-    q_2<t_2<Unit>> confirmVerification(@t.a0.q_2("id") String verificationId);
+    @POST("v3/verifications/{id}/confirm")
+    Single<Response<Unit>> confirmVerification(@retrofit2.http.Path("id") String verificationId);
 
     /**
      * The token travels as the "key" query parameter, the same key that
      * confirmTelegramRegistration uses.
      */
-    @t.a0.f_2("v3/user/registration/telegram/check")
-    @j_2("BasicAuth: true")
-    q_2<t_2<TelegramCheckResponse>> checkTelegramRegistration(@r_2("key") String token);
+    @retrofit2.http.GET("v3/user/registration/telegram/check")
+    @Headers("BasicAuth: true")
+    Single<Response<TelegramCheckResponse>> checkTelegramRegistration(@Query("key") String token);
 
     /**
      * The map is sent as the whole body. Its keys are whatever the caller puts in, and nothing in
      * this interface restricts them.
      */
-    @t.a0.l_2("v3/verifications/{id}")
-    q_2<t_2<FieldList>> patchVerification(@t.a0.q_2("id") String id,
-                                          @t.a0.a Map<String, Object> field);
+    @retrofit2.http.PATCH("v3/verifications/{id}")
+    Single<Response<FieldList>> patchVerification(@retrofit2.http.Path("id") String id,
+                                          @retrofit2.http.Body Map<String, Object> field);
 
     /**
      * Unlike every other path in this interface, this one begins with a slash. Keep it as written
      * when editing.
      */
-    @m_2("/v3/verifications/{id}/fields/{childFieldName}")
-    q_2<t_2<FieldRef>> updateVerificationField(@t.a0.q_2("id") String id,
-                                               @t.a0.q_2("childFieldName") String childFieldName,
-                                               @t.a0.a Map<String, Object> field);
+    @POST("/v3/verifications/{id}/fields/{childFieldName}")
+    Single<Response<FieldRef>> updateVerificationField(@retrofit2.http.Path("id") String id,
+                                               @retrofit2.http.Path("childFieldName") String childFieldName,
+                                               @retrofit2.http.Body Map<String, Object> field);
 
-    @m_2("v3/user/registration")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> createRegistration(@t.a0.a RegistrationRequest body);
+    @POST("v3/user/registration")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> createRegistration(@retrofit2.http.Body RegistrationRequest body);
 
-    @m_2("v3/user/registration/{token}/confirm/{sessionId}/{target}")
-    @j_2("BasicAuth: true")
-    q_2<t_2<Unit>> confirmRegistration(@t.a0.q_2("token") String token,
-                                       @t.a0.q_2("sessionId") String sessionId,
-                                       @t.a0.q_2("target") String target,
-                                       @t.a0.a ConfirmationCodeBody code);
+    @POST("v3/user/registration/{token}/confirm/{sessionId}/{target}")
+    @Headers("BasicAuth: true")
+    Single<Response<Unit>> confirmRegistration(@retrofit2.http.Path("token") String token,
+                                       @retrofit2.http.Path("sessionId") String sessionId,
+                                       @retrofit2.http.Path("target") String target,
+                                       @retrofit2.http.Body ConfirmationCodeBody code);
 
-    @m_2("v3/user/registration/{token}/confirm/{sessionId}/{target}/resend")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> resendRegistrationConfirmation(@t.a0.q_2("token") String token,
-                                                            @t.a0.q_2("sessionId") String sessionId,
-                                                            @t.a0.q_2("target") String target);
+    @POST("v3/user/registration/{token}/confirm/{sessionId}/{target}/resend")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> resendRegistrationConfirmation(@retrofit2.http.Path("token") String token,
+                                                            @retrofit2.http.Path("sessionId") String sessionId,
+                                                            @retrofit2.http.Path("target") String target);
 
     /**
      * Shares its path and marker with completeRegistrationAccount. Only the body type differs,
      * RegistrationBody here and PasswordBody there, so the caller picks the step by choosing the
      * method.
      */
-    @m_2("v3/user/registration/{token}/complete")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> completeRegistrationDetails(@t.a0.q_2("token") String token,
-                                                         @t.a0.a RegistrationBody body);
+    @POST("v3/user/registration/{token}/complete")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> completeRegistrationDetails(@retrofit2.http.Path("token") String token,
+                                                         @retrofit2.http.Body RegistrationBody body);
 
     /**
      * Same path as completeRegistrationDetails, sent with a PasswordBody instead of a
      * RegistrationBody.
      */
-    @m_2("v3/user/registration/{token}/complete")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> completeRegistrationAccount(@t.a0.q_2("token") String token,
-                                                         @t.a0.a PasswordBody body);
+    @POST("v3/user/registration/{token}/complete")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> completeRegistrationAccount(@retrofit2.http.Path("token") String token,
+                                                         @retrofit2.http.Body PasswordBody body);
 
-    @m_2("v3/user/registration/{token}")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> continueRegistration(@t.a0.q_2("token") String token,
-                                                  @t.a0.a PhoneBody phoneNumber);
+    @POST("v3/user/registration/{token}")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> continueRegistration(@retrofit2.http.Path("token") String token,
+                                                  @retrofit2.http.Body PhoneBody phoneNumber);
 
-    @m_2("v3/user/registration/pan/token")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> registerPanToken(@t.a0.a PanBody body);
+    @POST("v3/user/registration/pan/token")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> registerPanToken(@retrofit2.http.Body PanBody body);
 
     /**
      * The body parameter is Unit, so the only value a caller can pass is Unit.INSTANCE or null.
      * DefaultArgs.tgStartSignUp supplies Unit.INSTANCE when asked.
      */
-    @m_2("v3/user/registration/telegram")
-    @j_2("BasicAuth: true")
-    q_2<t_2<CardListResponse>> createTelegramRegistration(
-            @t.a0.a Unit unused
+    @POST("v3/user/registration/telegram")
+    @Headers("BasicAuth: true")
+    Single<Response<CardListResponse>> createTelegramRegistration(
+            @retrofit2.http.Body Unit unused
     );
 
-    @m_2("v3/user/registration/telegram/confirm")
-    @j_2("BasicAuth: true")
-    q_2<t_2<LoginTokenBody>> confirmTelegramRegistration(@r_2("key") String key);
+    @POST("v3/user/registration/telegram/confirm")
+    @Headers("BasicAuth: true")
+    Single<Response<LoginTokenBody>> confirmTelegramRegistration(@Query("key") String key);
 
     /**
      * Trailing slashes here and on several other paths are part of the path string, and they
      * differ between paths in the same group.
      */
-    @m_2("v3/card/{identity}/activate/")
-    q_2<t_2<Unit>> activateCard(@t.a0.q_2("identity") String identity, @t.a0.a CardPanRequest request);
+    @POST("v3/card/{identity}/activate/")
+    Single<Response<Unit>> activateCard(@retrofit2.http.Path("identity") String identity, @retrofit2.http.Body CardPanRequest request);
 
-    @m_2("v2/card/{cardIdentity}/block")
-    q_2<t_2<Unit>> blockCard(@t.a0.q_2("cardIdentity") String cardIdentity);
+    @POST("v2/card/{cardIdentity}/block")
+    Single<Response<Unit>> blockCard(@retrofit2.http.Path("cardIdentity") String cardIdentity);
 
-    @m_2("v3/card/{cardIdentity}/unblock")
-    q_2<t_2<UnblockCardResponse>> unblockCard(@t.a0.q_2("cardIdentity") String cardIdentity,
-                                              @t.a0.a UnblockCardRequest request);
+    @POST("v3/card/{cardIdentity}/unblock")
+    Single<Response<UnblockCardResponse>> unblockCard(@retrofit2.http.Path("cardIdentity") String cardIdentity,
+                                              @retrofit2.http.Body UnblockCardRequest request);
 
     /**
      * resend, confirm and answer all take the restoreId used in this group's paths. All four calls
      * carry the "BasicAuth: true" marker.
      */
-    @j_2("BasicAuth: true")
-    @m_2("v2/users/password/restore")
-    q_2<t_2<PasswordRestoreResponse>> requestPasswordRestore(@t.a0.a PasswordRestoreRequest request);
+    @Headers("BasicAuth: true")
+    @POST("v2/users/password/restore")
+    Single<Response<PasswordRestoreResponse>> requestPasswordRestore(@retrofit2.http.Body PasswordRestoreRequest request);
 
-    @j_2("BasicAuth: true")
-    @m_2("v2/users/password/restore/{restoreId}/resend")
-    q_2<t_2<PasswordRestoreResponse>> resendPasswordRestore(@t.a0.q_2("restoreId") String restoreId);
+    @Headers("BasicAuth: true")
+    @POST("v2/users/password/restore/{restoreId}/resend")
+    Single<Response<PasswordRestoreResponse>> resendPasswordRestore(@retrofit2.http.Path("restoreId") String restoreId);
 
-    @j_2("BasicAuth: true")
-    @m_2("v2/users/password/restore/{restoreId}/confirm")
-    q_2<t_2<PasswordRestoreResponse>> confirmPasswordRestore(@t.a0.q_2("restoreId") String restoreId,
-                                                             @t.a0.a ConfirmRestoreRequest request);
+    @Headers("BasicAuth: true")
+    @POST("v2/users/password/restore/{restoreId}/confirm")
+    Single<Response<PasswordRestoreResponse>> confirmPasswordRestore(@retrofit2.http.Path("restoreId") String restoreId,
+                                                             @retrofit2.http.Body ConfirmRestoreRequest request);
 
-    @j_2("BasicAuth: true")
-    @m_2("v2/users/password/restore/{restoreId}/answer")
-    q_2<t_2<PasswordRestoreResponse>> answerPasswordRestore(@t.a0.q_2("restoreId") String restoreId,
-                                                            @t.a0.a AnswerRestoreRequest request);
+    @Headers("BasicAuth: true")
+    @POST("v2/users/password/restore/{restoreId}/answer")
+    Single<Response<PasswordRestoreResponse>> answerPasswordRestore(@retrofit2.http.Path("restoreId") String restoreId,
+                                                            @retrofit2.http.Body AnswerRestoreRequest request);
 
-    @t.a0.f_2("v1/catalog/document/types/{CountryIso}/{DocumentType}")
-    q_2<t_2<DocumentTypesResponse>> getDocumentTypes(
-            @t.a0.q_2("CountryIso") String iso,
-            @t.a0.q_2("DocumentType") DocumentType type
+    @retrofit2.http.GET("v1/catalog/document/types/{CountryIso}/{DocumentType}")
+    Single<Response<DocumentTypesResponse>> getDocumentTypes(
+            @retrofit2.http.Path("CountryIso") String iso,
+            @retrofit2.http.Path("DocumentType") DocumentType type
     );
 
-    @t.a0.f_2("v1/invoice/how")
-    q_2<t_2<PaymentTypesResponse>> getInvoicePaymentInstructions(
-            @r_2(value = "invoiceId") int invoiceId);
+    @retrofit2.http.GET("v1/invoice/how")
+    Single<Response<PaymentTypesResponse>> getInvoicePaymentInstructions(
+            @Query(value = "invoiceId") int invoiceId);
 
-    @t.a0.f_2("v1/refillexternalcardfrompurse/")
-    q_2<t_2<CardStatus>> getExternalCardRefillInfo(@r_2(value = "invoiceId") int invoiceId);
+    @retrofit2.http.GET("v1/refillexternalcardfrompurse/")
+    Single<Response<CardStatus>> getExternalCardRefillInfo(@Query(value = "invoiceId") int invoiceId);
 
-    @m_2("v1/invoice")
-    q_2<t_2<InvoicePaymentResponse>> createInvoice(@t.a0.a InvoicePaymentRequest request);
+    @POST("v1/invoice")
+    Single<Response<InvoicePaymentResponse>> createInvoice(@retrofit2.http.Body InvoicePaymentRequest request);
 
-    @t.a0.f_2("v2/payments/wireout/templates/countries/")
-    q_2<t_2<CountryList>> getWireoutCountries();
+    @retrofit2.http.GET("v2/payments/wireout/templates/countries/")
+    Single<Response<CountryList>> getWireoutCountries();
 
-    @n_2("v1/tpps/{tppId}/binding/disabled")
-    q_2<t_2<Unit>> disableTppBinding(
-            @t.a0.q_2("tppId") String tppId,
-            @t.a0.a DisableRequest body
+    @PUT("v1/tpps/{tppId}/binding/disabled")
+    Single<Response<Unit>> disableTppBinding(
+            @retrofit2.http.Path("tppId") String tppId,
+            @retrofit2.http.Body DisableRequest body
     );
 
-    @t.a0.f_2("v1/tpps/bindings")
-    q_2<t_2<BindingsResponse>> getTppBindings();
+    @retrofit2.http.GET("v1/tpps/bindings")
+    Single<Response<BindingsResponse>> getTppBindings();
 
     /**
      * Overloaded with the four-argument form below on the same path. Query keys come from the
      * annotation values, not from argument order, so the two forms differ only in which keys they
      * send. This one sends no currency.
      */
-    @t.a0.f_2("v2/payments/wireout/countryTerms")
-    q_2<t_2<FieldsResponse>> getCountryTerms(@r_2("countryIsoCode") String countryIsoCode,
-                                             @r_2("beneficiaryType") String beneficiaryType,
-                                             @r_2("requestCurrencyPairs") boolean requestCurrencyPairs);
+    @retrofit2.http.GET("v2/payments/wireout/countryTerms")
+    Single<Response<FieldsResponse>> getCountryTerms(@Query("countryIsoCode") String countryIsoCode,
+                                             @Query("beneficiaryType") String beneficiaryType,
+                                             @Query("requestCurrencyPairs") boolean requestCurrencyPairs);
 
     /**
      * Same path as the three-argument overload, with an added currency key. Java picks between the
      * two by arity, so adding a parameter to either one can make calls ambiguous.
      */
-    @t.a0.f_2("v2/payments/wireout/countryTerms")
-    q_2<t_2<FieldsResponse>> getCountryTerms(@r_2("countryIsoCode") String countryIsoCode,
-                                             @r_2("requestCurrencyPairs") boolean requestCurrencyPairs,
-                                             @r_2("currency") String currency,
-                                             @r_2("beneficiaryType") String beneficiaryType);
+    @retrofit2.http.GET("v2/payments/wireout/countryTerms")
+    Single<Response<FieldsResponse>> getCountryTerms(@Query("countryIsoCode") String countryIsoCode,
+                                             @Query("requestCurrencyPairs") boolean requestCurrencyPairs,
+                                             @Query("currency") String currency,
+                                             @Query("beneficiaryType") String beneficiaryType);
 
-    @t.a0.f_2("v2/payments/wireout/BICcheck")
-    q_2<t_2<GetBankInfoResponse>> checkBic(@r_2("bic") String bic);
+    @retrofit2.http.GET("v2/payments/wireout/BICcheck")
+    Single<Response<GetBankInfoResponse>> checkBic(@Query("bic") String bic);
 
-    @t.a0.f_2("v1/externalcard/")
-    q_2<t_2<CardsList>> getExternalCards();
+    @retrofit2.http.GET("v1/externalcard/")
+    Single<Response<CardsList>> getExternalCards();
 
-    @t.a0.b("v1/externalcard/{id}")
-    q_2<t_2<Unit>> deleteExternalCard(@t.a0.q_2("id") String id);
+    @retrofit2.http.DELETE("v1/externalcard/{id}")
+    Single<Response<Unit>> deleteExternalCard(@retrofit2.http.Path("id") String id);
 
     /**
      * Same path as getAddress. This form sends no addressId and expects the list model,
      * AddressesResponse.
      */
-    @t.a0.f_2("v1/address")
-    q_2<t_2<AddressesResponse>> getAddresses();
+    @retrofit2.http.GET("v1/address")
+    Single<Response<AddressesResponse>> getAddresses();
 
     /**
      * Same path as getAddresses. The addressId query key switches it to a single AddressResponse.
      */
-    @t.a0.f_2("v1/address")
-    q_2<t_2<AddressResponse>> getAddress(@r_2("addressId") int addressId);
+    @retrofit2.http.GET("v1/address")
+    Single<Response<AddressResponse>> getAddress(@Query("addressId") int addressId);
 
     /**
      * The path here is spelled "v1/Address", while the two calls above use "v1/address". Each
      * string is used exactly as written.
      */
-    @n_2("v1/Address")
-    q_2<t_2<SaveAddressResponse>> updateAddress(@t.a0.a PostalAddress postalAddress);
+    @PUT("v1/Address")
+    Single<Response<SaveAddressResponse>> updateAddress(@retrofit2.http.Body PostalAddress postalAddress);
 
-    @m_2("v1/Address")
-    q_2<t_2<Unit>> createAddress(@t.a0.a AddressUpdateRequest addressUpdateRequest);
+    @POST("v1/Address")
+    Single<Response<Unit>> createAddress(@retrofit2.http.Body AddressUpdateRequest addressUpdateRequest);
 
-    @t.a0.b("v1/Address")
-    q_2<t_2<Unit>> deleteAddress(@r_2("addressId") int addressId);
+    @retrofit2.http.DELETE("v1/Address")
+    Single<Response<Unit>> deleteAddress(@Query("addressId") int addressId);
 
-    @t.a0.f_2("v1/document/GetDocuments")
-    q_2<t_2<DocumentsResponse>> getDocuments(@r_2("documentType") DocumentType documentType);
+    @retrofit2.http.GET("v1/document/GetDocuments")
+    Single<Response<DocumentsResponse>> getDocuments(@Query("documentType") DocumentType documentType);
 
-    @n_2("v1/document/AddressDocument")
-    q_2<t_2<Unit>> updateAddressDocument(@t.a0.a AddressDocumentRequest addressDocumentData);
+    @PUT("v1/document/AddressDocument")
+    Single<Response<Unit>> updateAddressDocument(@retrofit2.http.Body AddressDocumentRequest addressDocumentData);
 
-    @n_2("v1/document/BankCard")
-    q_2<t_2<Unit>> updateBankCardDocument(@t.a0.a FileAttachment addressDocumentData);
+    @PUT("v1/document/BankCard")
+    Single<Response<Unit>> updateBankCardDocument(@retrofit2.http.Body FileAttachment addressDocumentData);
 
-    @n_2("v3/card/{cardIdentity}/reissue")
-    q_2<t_2<PaymentCardInvoice>> reissueCard(@t.a0.q_2("cardIdentity") String cardIdentity, @t.a0.a CardOrderRequest commentRequest);
+    @PUT("v3/card/{cardIdentity}/reissue")
+    Single<Response<PaymentCardInvoice>> reissueCard(@retrofit2.http.Path("cardIdentity") String cardIdentity, @retrofit2.http.Body CardOrderRequest commentRequest);
 
-    @n_2("v1/user/paymenttemplates/")
-    q_2<t_2<Unit>> updatePaymentTemplateV1(@t.a0.a Invoice template);
+    @PUT("v1/user/paymenttemplates/")
+    Single<Response<Unit>> updatePaymentTemplateV1(@retrofit2.http.Body Invoice template);
 
-    @n_2("v2/user/paymenttemplates")
-    q_2<t_2<Unit>> updatePaymentTemplate(@t.a0.a PaymentResultRequestV2 bodyParams);
+    @PUT("v2/user/paymenttemplates")
+    Single<Response<Unit>> updatePaymentTemplate(@retrofit2.http.Body PaymentResultRequestV2 bodyParams);
 
-    @t.a0.f_2("v1/user/paymenttemplates/")
-    q_2<t_2<TemplateListHolder>> getPaymentTemplates();
+    @retrofit2.http.GET("v1/user/paymenttemplates/")
+    Single<Response<TemplateListHolder>> getPaymentTemplates();
 
-    @t.a0.f_2("v1/user/paymenttemplates/{id}")
-    q_2<t_2<PaymentTemplate2>> getPaymentTemplate(@t.a0.q_2("id") int id);
+    @retrofit2.http.GET("v1/user/paymenttemplates/{id}")
+    Single<Response<PaymentTemplate2>> getPaymentTemplate(@retrofit2.http.Path("id") int id);
 
-    @m_2("v1/user/paymenttemplates")
-    q_2<t_2<Unit>> createPaymentTemplate(@t.a0.a TemplateFields body);
+    @POST("v1/user/paymenttemplates")
+    Single<Response<Unit>> createPaymentTemplate(@retrofit2.http.Body TemplateFields body);
 
-    @t.a0.b("v1/user/paymenttemplates/{id}")
-    q_2<t_2<Unit>> deletePaymentTemplate(@t.a0.q_2("id") int id);
+    @retrofit2.http.DELETE("v1/user/paymenttemplates/{id}")
+    Single<Response<Unit>> deletePaymentTemplate(@retrofit2.http.Path("id") int id);
 
-    @n_2("v1/user/settings/2fa")
-    q_2<t_2<Unit>> updateTwoFactorSettings(@t.a0.a TypeCodePair setting);
+    @PUT("v1/user/settings/2fa")
+    Single<Response<Unit>> updateTwoFactorSettings(@retrofit2.http.Body TypeCodePair setting);
 
-    @t.a0.f_2("v1/user/settings/2fa")
-    q_2<t_2<TypesInfoResponse>> getTwoFactorSettings();
+    @retrofit2.http.GET("v1/user/settings/2fa")
+    Single<Response<TypesInfoResponse>> getTwoFactorSettings();
 
-    @n_2("v1/user/settings/notifications/push")
-    q_2<t_2<Unit>> updatePushNotificationSettings(@t.a0.a DeviceInfo info);
+    @PUT("v1/user/settings/notifications/push")
+    Single<Response<Unit>> updatePushNotificationSettings(@retrofit2.http.Body DeviceInfo info);
 
-    @t.a0.b("v1/user/settings/notifications/push/{deviceId}")
-    q_2<t_2<Unit>> deletePushNotificationDevice(@t.a0.q_2("deviceId") String deviceId);
+    @retrofit2.http.DELETE("v1/user/settings/notifications/push/{deviceId}")
+    Single<Response<Unit>> deletePushNotificationDevice(@retrofit2.http.Path("deviceId") String deviceId);
 
     /**
      * id is a boxed Long, so callers may pass null for it as well as for the string keys.
      */
-    @t.a0.b("v1/usernotifications")
-    q_2<t_2<StatusResponse>> deleteUserNotifications(@r_2("category") String category,
-                                                     @r_2("externalObjectId") String externalObjectId,
-                                                     @r_2("id") Long id,
-                                                     @r_2("type") String type);
+    @retrofit2.http.DELETE("v1/usernotifications")
+    Single<Response<StatusResponse>> deleteUserNotifications(@Query("category") String category,
+                                                     @Query("externalObjectId") String externalObjectId,
+                                                     @Query("id") Long id,
+                                                     @Query("type") String type);
 
-    @t.a0.f_2("v1/linked-accounts")
-    q_2<t_2<LinkedAccountsResponse>> getLinkedAccounts();
+    @retrofit2.http.GET("v1/linked-accounts")
+    Single<Response<LinkedAccountsResponse>> getLinkedAccounts();
 
-    @t.a0.f_2("v1/linked-accounts/{id}")
-    q_2<t_2<LinkedAccount>> getLinkedAccount(@t.a0.q_2("id") String accountGuid);
+    @retrofit2.http.GET("v1/linked-accounts/{id}")
+    Single<Response<LinkedAccount>> getLinkedAccount(@retrofit2.http.Path("id") String accountGuid);
 
-    @n_2("v1/linked-accounts/{id}")
-    q_2<t_2<Unit>> updateLinkedAccount(@t.a0.q_2("id") String accountGuid, @t.a0.a MobileAdditionalData additionalData);
+    @PUT("v1/linked-accounts/{id}")
+    Single<Response<Unit>> updateLinkedAccount(@retrofit2.http.Path("id") String accountGuid, @retrofit2.http.Body MobileAdditionalData additionalData);
 
-    @m_2("v1/linked-accounts")
-    q_2<t_2<DataWrapper>> createLinkedAccount(@t.a0.a AccountLinkRequest request);
+    @POST("v1/linked-accounts")
+    Single<Response<DataWrapper>> createLinkedAccount(@retrofit2.http.Body AccountLinkRequest request);
 
-    @t.a0.b("v1/linked-accounts/{id}")
-    q_2<t_2<Unit>> deleteLinkedAccount(@t.a0.q_2("id") String accountGuid);
+    @retrofit2.http.DELETE("v1/linked-accounts/{id}")
+    Single<Response<Unit>> deleteLinkedAccount(@retrofit2.http.Path("id") String accountGuid);
 
-    @t.a0.f_2("v1/account/close/reasons")
-    q_2<t_2<CloseAccountReasonResponse>> getAccountCloseReasons();
+    @retrofit2.http.GET("v1/account/close/reasons")
+    Single<Response<CloseAccountReasonResponse>> getAccountCloseReasons();
 
-    @m_2("v1/account/close")
-    q_2<t_2<CreateCloseAccountResponse>> requestAccountClose(@t.a0.a CreateCloseAccountRequest request);
+    @POST("v1/account/close")
+    Single<Response<CreateCloseAccountResponse>> requestAccountClose(@retrofit2.http.Body CreateCloseAccountRequest request);
 
-    @n_2("v1/account/close")
-    q_2<t_2<CloseAccountConfirmationResponse>> closeAccount(@t.a0.a CloseAccountConfirmationRequest request);
+    @PUT("v1/account/close")
+    Single<Response<CloseAccountConfirmationResponse>> closeAccount(@retrofit2.http.Body CloseAccountConfirmationRequest request);
 
-    @t.a0.b("sessions/current")
-    q_2<t_2<Unit>> deleteCurrentSession();
+    @retrofit2.http.DELETE("sessions/current")
+    Single<Response<Unit>> deleteCurrentSession();
 
     /**
      * The page size of 10 is fixed inside the path string. Callers cannot ask for a different
      * count through this method.
      */
-    @t.a0.f_2("sessions?count=10")
-    q_2<t_2<SessionList>> getSessions();
+    @retrofit2.http.GET("sessions?count=10")
+    Single<Response<SessionList>> getSessions();
 
-    @t.a0.b("sessions/{sessionId}")
-    q_2<t_2<Unit>> deleteSession(@t.a0.q_2("sessionId") String sessionId);
+    @retrofit2.http.DELETE("sessions/{sessionId}")
+    Single<Response<Unit>> deleteSession(@retrofit2.http.Path("sessionId") String sessionId);
 
     /**
      * The form fields are sent as given in the HashMap. This call carries the "BasicAuth: true"
      * marker like the registration calls.
      */
-    @t.a0.e_2
-    @m_2("token")
-    @j_2("BasicAuth: true")
-    q_2<t_2<TokenResponse>> requestToken(@t.a0.d HashMap<String, String> fields);
+    @retrofit2.http.FormUrlEncoded
+    @POST("token")
+    @Headers("BasicAuth: true")
+    Single<Response<TokenResponse>> requestToken(@retrofit2.http.FieldMap HashMap<String, String> fields);
 
-    @m_2("v1/CurrencyExchange/")
-    q_2<t_2<ExchangeQuoteInfo>> createCurrencyExchange(@t.a0.a ExchangeRequest request);
+    @POST("v1/CurrencyExchange/")
+    Single<Response<ExchangeQuoteInfo>> createCurrencyExchange(@retrofit2.http.Body ExchangeRequest request);
 
-    @t.a0.f_2("v2/payments/externalcard/currencies/{cardBin}")
-    q_2<t_2<CardInfo>> getExternalCardCurrencies(@t.a0.q_2("cardBin") String bin);
+    @retrofit2.http.GET("v2/payments/externalcard/currencies/{cardBin}")
+    Single<Response<CardInfo>> getExternalCardCurrencies(@retrofit2.http.Path("cardBin") String bin);
 
     /**
      * templateId is a boxed Integer here, but getWireoutTemplate takes a primitive int for the
      * same path variable.
      */
-    @t.a0.b("v2/payments/wireout/templates/{templateId}")
-    q_2<t_2<Unit>> deleteWireoutTemplate(@t.a0.q_2("templateId") Integer id);
+    @retrofit2.http.DELETE("v2/payments/wireout/templates/{templateId}")
+    Single<Response<Unit>> deleteWireoutTemplate(@retrofit2.http.Path("templateId") Integer id);
 
-    @t.a0.f_2("v2/bonus/link")
-    q_2<t_2<LinksResponse>> getBonusLink();
+    @retrofit2.http.GET("v2/bonus/link")
+    Single<Response<LinksResponse>> getBonusLink();
 
-    @m_2("v2/bonus/link/{linkId}")
-    q_2<t_2<Unit>> updateBonusLink(@t.a0.q_2("linkId") String id, @t.a0.a PartnerLinkRequest request);
+    @POST("v2/bonus/link/{linkId}")
+    Single<Response<Unit>> updateBonusLink(@retrofit2.http.Path("linkId") String id, @retrofit2.http.Body PartnerLinkRequest request);
 
-    @t.a0.b("v2/bonus/link/{linkId}")
-    q_2<t_2<Unit>> deleteBonusLink(@t.a0.q_2("linkId") String id);
+    @retrofit2.http.DELETE("v2/bonus/link/{linkId}")
+    Single<Response<Unit>> deleteBonusLink(@retrofit2.http.Path("linkId") String id);
 
-    @m_2("v2/bonus/link/{linkId}/restore")
-    q_2<t_2<Unit>> restoreBonusLink(@t.a0.q_2("linkId") String id);
+    @POST("v2/bonus/link/{linkId}/restore")
+    Single<Response<Unit>> restoreBonusLink(@retrofit2.http.Path("linkId") String id);
 
-    @m_2("v2/bonus/payout")
-    q_2<t_2<Unit>> requestBonusPayout(@t.a0.a ProviderIdentity request);
+    @POST("v2/bonus/payout")
+    Single<Response<Unit>> requestBonusPayout(@retrofit2.http.Body ProviderIdentity request);
 
-    @n_2("v2/bonus/link")
-    q_2<t_2<Unit>> createBonusLink(@t.a0.a PartnerRedirect request);
+    @PUT("v2/bonus/link")
+    Single<Response<Unit>> createBonusLink(@retrofit2.http.Body PartnerRedirect request);
 
-    @m_2("v1/usernotifications/resettransactions")
-    q_2<t_2<Unit>> resetNotificationTransactions();
+    @POST("v1/usernotifications/resettransactions")
+    Single<Response<Unit>> resetNotificationTransactions();
 
     /**
      * count and from are fixed in the path. Every call asks for the same window of at most 1000
      * notifications starting at 0.
      */
-    @t.a0.f_2("v1/usernotifications?count=1000&from=0")
-    q_2<t_2<NotificationsResponse>> getUserNotifications();
+    @retrofit2.http.GET("v1/usernotifications?count=1000&from=0")
+    Single<Response<NotificationsResponse>> getUserNotifications();
 
-    @m_2("v1/usernotifications")
-    q_2<t_2<StatusResponse>> createUserNotification(@t.a0.a ExternalObject externalObject);
+    @POST("v1/usernotifications")
+    Single<Response<StatusResponse>> createUserNotification(@retrofit2.http.Body ExternalObject externalObject);
 
-    @m_2("v2/bonus/terms")
-    q_2<t_2<Unit>> acceptBonusTerms();
+    @POST("v2/bonus/terms")
+    Single<Response<Unit>> acceptBonusTerms();
 
     /**
      * The body is a bare int, not a wrapper object.
      */
-    @m_2("v1/settings/setMemberTermsAgreement")
-    q_2<t_2<Unit>> setMemberTermsAgreement(@t.a0.a int type);
+    @POST("v1/settings/setMemberTermsAgreement")
+    Single<Response<Unit>> setMemberTermsAgreement(@retrofit2.http.Body int type);
 
-    @t.a0.f_2("v2/bonus/terms")
-    q_2<t_2<TermsAgreement>> getBonusTerms();
+    @retrofit2.http.GET("v2/bonus/terms")
+    Single<Response<TermsAgreement>> getBonusTerms();
 
-    @t.a0.f_2("v2/bonus/statistics/finance")
-    q_2<t_2<PartnerLinkFinanceResponse>> getFinanceBonusStatistics(@r_2("from") String from, @r_2("to") String to);
+    @retrofit2.http.GET("v2/bonus/statistics/finance")
+    Single<Response<PartnerLinkFinanceResponse>> getFinanceBonusStatistics(@Query("from") String from, @Query("to") String to);
 
-    @t.a0.f_2("v2/bonus/statistics")
-    q_2<t_2<LinksErrorResponse>> getBonusStatistics(@r_2("from") String from, @r_2("to") String to);
+    @retrofit2.http.GET("v2/bonus/statistics")
+    Single<Response<LinksErrorResponse>> getBonusStatistics(@Query("from") String from, @Query("to") String to);
 
-    @t.a0.f_2("v2/payments/wireout/templates/{templateId}")
-    q_2<t_2<TemplateWrapper>> getWireoutTemplate(@t.a0.q_2("templateId") int id);
+    @retrofit2.http.GET("v2/payments/wireout/templates/{templateId}")
+    Single<Response<TemplateWrapper>> getWireoutTemplate(@retrofit2.http.Path("templateId") int id);
 
-    @t.a0.f_2("v1/CardLoad/")
-    q_2<t_2<BalanceInfo>> getCardLoad(@r_2("operationGuid") String operationGuid);
+    @retrofit2.http.GET("v1/CardLoad/")
+    Single<Response<BalanceInfo>> getCardLoad(@Query("operationGuid") String operationGuid);
 
-    @n_2("v2/card/pin")
-    q_2<t_2<PinSetResponse>> changeCardPin(@t.a0.a PinSetRequest request);
+    @PUT("v2/card/pin")
+    Single<Response<PinSetResponse>> changeCardPin(@retrofit2.http.Body PinSetRequest request);
 
-    @m_2("v2/card/pin/edit")
-    q_2<t_2<PinInvoiceResponse>> editCardPin(@t.a0.a PinInvoiceRequest requestParams);
+    @POST("v2/card/pin/edit")
+    Single<Response<PinInvoiceResponse>> editCardPin(@retrofit2.http.Body PinInvoiceRequest requestParams);
 
-    @m_2("v2/card/pin/show/")
-    q_2<t_2<PaymentConfirmResponse>> showCardPin(@t.a0.a TransferCalcRequest requestParams);
+    @POST("v2/card/pin/show/")
+    Single<Response<PaymentConfirmResponse>> showCardPin(@retrofit2.http.Body TransferCalcRequest requestParams);
 
-    @m_2("v2/card/pin/pull")
-    q_2<t_2<PinConfirmResponse>> pullCardPin(@t.a0.a CardConfirmRequest requestParams);
+    @POST("v2/card/pin/pull")
+    Single<Response<PinConfirmResponse>> pullCardPin(@retrofit2.http.Body CardConfirmRequest requestParams);
 
-    @t.a0.f_2("v1/card/pin")
-    q_2<t_2<FreePinInfo>> getCardPin(@r_2("CardPanCode") String cardPanCode);
+    @retrofit2.http.GET("v1/card/pin")
+    Single<Response<FreePinInfo>> getCardPin(@Query("CardPanCode") String cardPanCode);
 
     /**
      * The response type is fully qualified because another BalanceInfo, from
      * data.payment.dto.balance, is already imported and used by getCardLoad.
      */
-    @n_2("v2/card/{cardIdentity}/unload/")
-    q_2<t_2<com.zenleza.mockup.data.payment.operation.unload.BalanceInfo>> unloadCard(@t.a0.q_2("cardIdentity") String cardIdentity, @t.a0.a PurseDeposit body);
+    @PUT("v2/card/{cardIdentity}/unload/")
+    Single<Response<com.zenleza.mockup.data.payment.operation.unload.BalanceInfo>> unloadCard(@retrofit2.http.Path("cardIdentity") String cardIdentity, @retrofit2.http.Body PurseDeposit body);
 
-    @n_2("v2/card/{cardIdentity}/load/")
-    q_2<t_2<OperationResponse>> loadCard(@t.a0.q_2("cardIdentity") String cardIdentity, @t.a0.a PurseTransfer body);
+    @PUT("v2/card/{cardIdentity}/load/")
+    Single<Response<OperationResponse>> loadCard(@retrofit2.http.Path("cardIdentity") String cardIdentity, @retrofit2.http.Body PurseTransfer body);
 
-    @m_2("v2/user/verification/{verificationRequestId}/verify")
-    q_2<t_2<Unit>> verifyVerificationRequest(@t.a0.q_2("verificationRequestId") Integer id);
+    @POST("v2/user/verification/{verificationRequestId}/verify")
+    Single<Response<Unit>> verifyVerificationRequest(@retrofit2.http.Path("verificationRequestId") Integer id);
 
-    @t.a0.f_2("v2/user/verification")
-    q_2<t_2<VerificationListResponse>> getUserVerification();
+    @retrofit2.http.GET("v2/user/verification")
+    Single<Response<VerificationListResponse>> getUserVerification();
 
-    @m_2("v2/user/verification")
-    q_2<t_2<VerificationResponse>> submitUserVerification(@t.a0.a DocumentTypeBody body);
+    @POST("v2/user/verification")
+    Single<Response<VerificationResponse>> submitUserVerification(@retrofit2.http.Body DocumentTypeBody body);
 
-    @n_2("v1/card/")
-    q_2<t_2<PaymentCardInvoice>> createCard(@t.a0.a CardOrderParams cardOrderParams);
+    @PUT("v1/card/")
+    Single<Response<PaymentCardInvoice>> createCard(@retrofit2.http.Body CardOrderParams cardOrderParams);
 
-    @t.a0.f_2("v1/card/deliverymethods/{iso}")
-    q_2<t_2<DeliveryTypesResponse>> getCardDeliveryMethods(@t.a0.q_2("iso") String countryIsoCode);
+    @retrofit2.http.GET("v1/card/deliverymethods/{iso}")
+    Single<Response<DeliveryTypesResponse>> getCardDeliveryMethods(@retrofit2.http.Path("iso") String countryIsoCode);
 
-    @m_2("v1/card/binduser/")
-    q_2<t_2<Unit>> bindUserToCard(@t.a0.a DeliveryAddressRequest body);
+    @POST("v1/card/binduser/")
+    Single<Response<Unit>> bindUserToCard(@retrofit2.http.Body DeliveryAddressRequest body);
 
     /**
      * persistentId is shared with approveInstallationIdChange, which also takes the requestId for
      * the same device path.
      */
-    @j_2("BasicAuth: true")
-    @m_2("v1/sca/devices/{persistentId}/installation-id-change-requests")
-    q_2<t_2<ErrorResponse>> requestInstallationIdChange(
-            @t.a0.q_2("persistentId") String persistentId,
-            @t.a0.a NewInstallationRequest request
+    @Headers("BasicAuth: true")
+    @POST("v1/sca/devices/{persistentId}/installation-id-change-requests")
+    Single<Response<ErrorResponse>> requestInstallationIdChange(
+            @retrofit2.http.Path("persistentId") String persistentId,
+            @retrofit2.http.Body NewInstallationRequest request
     );
 
-    @j_2("BasicAuth: true")
-    @n_2("v1/sca/devices/{persistentId}/installation-id-change-requests/{requestId}/approve")
-    q_2<t_2<OneTimeLoginResponse>> approveInstallationIdChange(
-            @t.a0.q_2("persistentId") String persistentId,
-            @t.a0.q_2("requestId") String requestId
+    @Headers("BasicAuth: true")
+    @PUT("v1/sca/devices/{persistentId}/installation-id-change-requests/{requestId}/approve")
+    Single<Response<OneTimeLoginResponse>> approveInstallationIdChange(
+            @retrofit2.http.Path("persistentId") String persistentId,
+            @retrofit2.http.Path("requestId") String requestId
     );
 
-    @t.a0.f_2("v1/widgets")
-    q_2<t_2<WidgetsResponse>> getWidgets();
+    @retrofit2.http.GET("v1/widgets")
+    Single<Response<WidgetsResponse>> getWidgets();
 
-    @t.a0.f_2("v1/userdevices/checkdeviceid")
-    q_2<t_2<Unit>> checkDeviceId(@r_2("mobileDeviceId") String deviceId);
+    @retrofit2.http.GET("v1/userdevices/checkdeviceid")
+    Single<Response<Unit>> checkDeviceId(@Query("mobileDeviceId") String deviceId);
 
-    @t.a0.f_2("v1/user/sca")
-    q_2<t_2<ScaDevicesResponse>> getSca();
+    @retrofit2.http.GET("v1/user/sca")
+    Single<Response<ScaDevicesResponse>> getSca();
 
-    @m_2("v1/user/sca")
-    q_2<t_2<Unit>> submitSca(@t.a0.a AppDeviceRequest request);
+    @POST("v1/user/sca")
+    Single<Response<Unit>> submitSca(@retrofit2.http.Body AppDeviceRequest request);
 
-    @t.a0.f_2("v1/user/sca/linked")
-    q_2<t_2<DevicesResponse>> getLinkedScaDevices();
+    @retrofit2.http.GET("v1/user/sca/linked")
+    Single<Response<DevicesResponse>> getLinkedScaDevices();
 
-    @t.a0.b("v1/user/sca/linked")
-    q_2<t_2<Unit>> deleteLinkedScaDevice(@r_2("deviceId") String deviceId);
+    @retrofit2.http.DELETE("v1/user/sca/linked")
+    Single<Response<Unit>> deleteLinkedScaDevice(@Query("deviceId") String deviceId);
 
-    @t.a0.f_2("v1/confirmation-sessions/{operationId}")
-    @j_2("BasicAuth: true")
-    q_2<t_2<ConfirmationCheckResponse>> getConfirmationSession(@t.a0.q_2("operationId") String operationId);
+    @retrofit2.http.GET("v1/confirmation-sessions/{operationId}")
+    @Headers("BasicAuth: true")
+    Single<Response<ConfirmationCheckResponse>> getConfirmationSession(@retrofit2.http.Path("operationId") String operationId);
 
-    @j_2("BasicAuth: true")
-    @m_2("v1/confirmation-sessions/{operationId}/Confirmation")
-    q_2<t_2<Unit>> confirmOperation(@t.a0.q_2("operationId") String operationId, @t.a0.a VerificationCodeRequest body);
+    @Headers("BasicAuth: true")
+    @POST("v1/confirmation-sessions/{operationId}/Confirmation")
+    Single<Response<Unit>> confirmOperation(@retrofit2.http.Path("operationId") String operationId, @retrofit2.http.Body VerificationCodeRequest body);
 
     /**
      * The body is a bare String, not a wrapper object.
      */
-    @m_2("v1/changeconfirmationtype")
-    q_2<t_2<Unit>> changeConfirmationType(@t.a0.a String type);
+    @POST("v1/changeconfirmationtype")
+    Single<Response<Unit>> changeConfirmationType(@retrofit2.http.Body String type);
 
-    @n_2("v1/userdevices")
-    q_2<t_2<ConfirmationResponse>> updateUserDevice(@t.a0.a DeviceVerifyRequestBody body);
+    @PUT("v1/userdevices")
+    Single<Response<ConfirmationResponse>> updateUserDevice(@retrofit2.http.Body DeviceVerifyRequestBody body);
 
-    @t.a0.f_2("v1/mytariff")
-    q_2<t_2<TariffList>> getMyTariff();
+    @retrofit2.http.GET("v1/mytariff")
+    Single<Response<TariffList>> getMyTariff();
 
     /**
      * take is the page size and skip the offset. The caller's count argument maps to take.
      */
-    @t.a0.f_2("v1/news/last/")
-    q_2<t_2<NewsList>> getLatestNews(@r_2("take") int count, @r_2("skip") int skip, @r_2("typeOfNew") String type);
+    @retrofit2.http.GET("v1/news/last/")
+    Single<Response<NewsList>> getLatestNews(@Query("take") int count, @Query("skip") int skip, @Query("typeOfNew") String type);
 
-    @t.a0.f_2("v1/fee/minmaxlimits")
-    q_2<t_2<LimitsInfo>> getFeeMinMaxLimits();
+    @retrofit2.http.GET("v1/fee/minmaxlimits")
+    Single<Response<LimitsInfo>> getFeeMinMaxLimits();
 
-    @n_2("v2/contacts/confirmations/{sessionId}")
-    q_2<t_2<Unit>> updateContactConfirmation(@t.a0.q_2("sessionId") String sessionId,
-                                             @t.a0.a ConfirmContactRequestBody confirmRequest);
+    @PUT("v2/contacts/confirmations/{sessionId}")
+    Single<Response<Unit>> updateContactConfirmation(@retrofit2.http.Path("sessionId") String sessionId,
+                                             @retrofit2.http.Body ConfirmContactRequestBody confirmRequest);
 
-    @t.a0.f_2("v1/catalog/countries")
-    q_2<t_2<List<CatalogCountry>>> getCountries();
+    @retrofit2.http.GET("v1/catalog/countries")
+    Single<Response<List<CatalogCountry>>> getCountries();
 
     /**
      * Same path as getMembershipConfirmationByIban. This one sends an id query key instead of an
      * iban.
      */
-    @t.a0.f_2("v2/document/membershipConfirmation")
-    q_2<t_2<Unit>> getMembershipConfirmationById(@r_2("id") String targetId);
+    @retrofit2.http.GET("v2/document/membershipConfirmation")
+    Single<Response<Unit>> getMembershipConfirmationById(@Query("id") String targetId);
 
-    @t.a0.f_2("v2/document/membershipConfirmation")
-    q_2<t_2<Unit>> getMembershipConfirmationByIban(@r_2("iban") String iban);
+    @retrofit2.http.GET("v2/document/membershipConfirmation")
+    Single<Response<Unit>> getMembershipConfirmationByIban(@Query("iban") String iban);
 
-    @t.a0.f_2("v2/invoice/{invoiceId}/state")
-    q_2<t_2<InvoiceInfoState>> getInvoiceState(@t.a0.q_2("invoiceId") int invoiceId);
+    @retrofit2.http.GET("v2/invoice/{invoiceId}/state")
+    Single<Response<InvoiceInfoState>> getInvoiceState(@retrofit2.http.Path("invoiceId") int invoiceId);
 
     /**
      * Same path and body type as createPaymentInAlt. Only the declared response model differs,
      * RedirectResponse here and WebRedirectInfo there.
      */
-    @m_2("v2/payments/in/")
-    q_2<t_2<RedirectResponse>> createPaymentInRequest(@t.a0.a ExchangePayload exchangePayload);
+    @POST("v2/payments/in/")
+    Single<Response<RedirectResponse>> createPaymentInRequest(@retrofit2.http.Body ExchangePayload exchangePayload);
 
-    @m_2("v2/payments/in/")
-    q_2<t_2<WebRedirectInfo>> createPaymentInAlt(@t.a0.a ExchangePayload exchangePayload);
+    @POST("v2/payments/in/")
+    Single<Response<WebRedirectInfo>> createPaymentInAlt(@retrofit2.http.Body ExchangePayload exchangePayload);
 
-    @t.a0.f_2("v2/payments/in/{operationId}")
-    q_2<t_2<ExchangeDetails>> getPaymentInOperation(@t.a0.q_2("operationId") String operationId);
+    @retrofit2.http.GET("v2/payments/in/{operationId}")
+    Single<Response<ExchangeDetails>> getPaymentInOperation(@retrofit2.http.Path("operationId") String operationId);
 
-    @t.a0.f_2("v2/payments/in/bankwire")
-    q_2<t_2<CurrencyDetails>> getBankwireCurrencyDetails(@r_2("currency") String currency);
+    @retrofit2.http.GET("v2/payments/in/bankwire")
+    Single<Response<CurrencyDetails>> getBankwireCurrencyDetails(@Query("currency") String currency);
 
-    @t.a0.f_2("v2/payments/in/bankwire/details")
-    q_2<t_2<BankwireDetails>> getBankwireDetails();
+    @retrofit2.http.GET("v2/payments/in/bankwire/details")
+    Single<Response<BankwireDetails>> getBankwireDetails();
 
     /**
      * Same path as getTickets and getClosedTickets. This form sends only an id query key.
      */
-    @t.a0.f_2("v1/ticket")
-    q_2<t_2<TicketList>> getTicket(@r_2("id") long ticketId);
+    @retrofit2.http.GET("v1/ticket")
+    Single<Response<TicketList>> getTicket(@Query("id") long ticketId);
 
-    @t.a0.f_2("v1/ticket/user")
-    q_2<t_2<TicketAttachment>> getUserTickets(@r_2("id") long ticketId);
+    @retrofit2.http.GET("v1/ticket/user")
+    Single<Response<TicketAttachment>> getUserTickets(@Query("id") long ticketId);
 
     /**
      * skip and perPage page through results. For example, skip = 20 and perPage = 10 asks for the
      * third page of ten.
      */
-    @t.a0.f_2("v1/ticket")
-    q_2<t_2<TicketList>> getTickets(@r_2("openedOnly") boolean openedOnly,
-                                    @r_2("perPage") int perPage,
-                                    @r_2("skip") int skip);
+    @retrofit2.http.GET("v1/ticket")
+    Single<Response<TicketList>> getTickets(@Query("openedOnly") boolean openedOnly,
+                                    @Query("perPage") int perPage,
+                                    @Query("skip") int skip);
 
     /**
      * Same path as getTickets, but the filter key is closedOnly instead of openedOnly.
      */
-    @t.a0.f_2("v1/ticket")
-    q_2<t_2<TicketList>> getClosedTickets(@r_2("closedOnly") boolean closedOnly,
-                                          @r_2("perPage") int perPage,
-                                          @r_2("skip") int skip);
+    @retrofit2.http.GET("v1/ticket")
+    Single<Response<TicketList>> getClosedTickets(@Query("closedOnly") boolean closedOnly,
+                                          @Query("perPage") int perPage,
+                                          @Query("skip") int skip);
 
-    @m_2("v1/ticket")
-    q_2<t_2<TicketErrorResponse>> createTicket(@t.a0.a CreateMessageInTicketBody body);
+    @POST("v1/ticket")
+    Single<Response<TicketErrorResponse>> createTicket(@retrofit2.http.Body CreateMessageInTicketBody body);
 
-    @n_2("v1/ticket")
-    q_2<t_2<TicketWrapper>> updateTicket(@t.a0.a CreateTicketBody body);
+    @PUT("v1/ticket")
+    Single<Response<TicketWrapper>> updateTicket(@retrofit2.http.Body CreateTicketBody body);
 
-    @n_2("v1/ticket/image")
-    q_2<t_2<FileIdBody>> uploadTicketImage(@t.a0.a ImageAttachBody base64);
+    @PUT("v1/ticket/image")
+    Single<Response<FileIdBody>> uploadTicketImage(@retrofit2.http.Body ImageAttachBody base64);
 
-    @n_2("v1/ticket/{id}/rating")
-    q_2<t_2<Unit>> rateTicket(@t.a0.q_2("id") long ticketId, @t.a0.a RatingRequest ratingResponse);
+    @PUT("v1/ticket/{id}/rating")
+    Single<Response<Unit>> rateTicket(@retrofit2.http.Path("id") long ticketId, @retrofit2.http.Body RatingRequest ratingResponse);
 
     /**
      * Fully qualified because the imported StatusResponse comes from
      * data.notification.response.status and belongs to the notification calls.
      */
-    @t.a0.f_2("v1/request/webmoney/masspayment")
-    q_2<t_2<com.zenleza.mockup.model.StatusResponse>> getWebmoneyMassPaymentRequest();
+    @retrofit2.http.GET("v1/request/webmoney/masspayment")
+    Single<Response<com.zenleza.mockup.model.StatusResponse>> getWebmoneyMassPaymentRequest();
 
-    @t.a0.f_2("v1/applicationavailability")
-    q_2<t_2<ApplicationList>> getApplicationAvailability();
+    @retrofit2.http.GET("v1/applicationavailability")
+    Single<Response<ApplicationList>> getApplicationAvailability();
 
-    @j_2("BasicAuth: true")
-    @m_2("v1/user/ResetTwoFactor/")
-    q_2<t_2<Unit>> resetTwoFactor(@t.a0.a ResetTwoFactorRequest resetTwoFactorRequest);
+    @Headers("BasicAuth: true")
+    @POST("v1/user/ResetTwoFactor/")
+    Single<Response<Unit>> resetTwoFactor(@retrofit2.http.Body ResetTwoFactorRequest resetTwoFactorRequest);
 
-    @m_2("v1/User/getfriends")
-    q_2<t_2<WalletsResponse>> getFriends(@t.a0.a ContactSearchResult data);
+    @POST("v1/User/getfriends")
+    Single<Response<WalletsResponse>> getFriends(@retrofit2.http.Body ContactSearchResult data);
 
-    @t.a0.f_2("v1/User")
-    q_2<t_2<User>> getUser();
+    @retrofit2.http.GET("v1/User")
+    Single<Response<User>> getUser();
 
-    @m_2("v1/user/ChangePhone")
-    q_2<t_2<ResetPhoneNumberResponse>> changePhone(@t.a0.a ResetPhoneNumberRequestBody change);
+    @POST("v1/user/ChangePhone")
+    Single<Response<ResetPhoneNumberResponse>> changePhone(@retrofit2.http.Body ResetPhoneNumberRequestBody change);
 
-    @m_2("v1/user/VerifyContact/")
-    q_2<t_2<OperationConfirmation>> verifyContact(@t.a0.a VerifyContactRequestBody verificationRequest);
+    @POST("v1/user/VerifyContact/")
+    Single<Response<OperationConfirmation>> verifyContact(@retrofit2.http.Body VerifyContactRequestBody verificationRequest);
 
-    @m_2("v1/User/changepassword")
-    q_2<t_2<Unit>> changePassword(@t.a0.a PasswordChangeBody passwordChangeBody);
+    @POST("v1/User/changepassword")
+    Single<Response<Unit>> changePassword(@retrofit2.http.Body PasswordChangeBody passwordChangeBody);
 
-    @m_2("v1/User/pin")
-    q_2<t_2<Unit>> changePin(@t.a0.a PinChangeRequest pinChangeRequest);
+    @POST("v1/User/pin")
+    Single<Response<Unit>> changePin(@retrofit2.http.Body PinChangeRequest pinChangeRequest);
 
-    @n_2("v1/User/pin")
-    q_2<t_2<Unit>> updatePin(@t.a0.a PinCodeRequest pinCreateRequest);
+    @PUT("v1/User/pin")
+    Single<Response<Unit>> updatePin(@retrofit2.http.Body PinCodeRequest pinCreateRequest);
 
-    @m_2("v1/User/resetpincodes")
-    q_2<t_2<Unit>> resetPinCodes(@t.a0.a DeviceRequest body);
+    @POST("v1/User/resetpincodes")
+    Single<Response<Unit>> resetPinCodes(@retrofit2.http.Body DeviceRequest body);
 
-    @t.a0.f_2("v1/settings/getdata")
-    q_2<t_2<FriendsVisibility>> getSettingsData();
+    @retrofit2.http.GET("v1/settings/getdata")
+    Single<Response<FriendsVisibility>> getSettingsData();
 
-    @m_2("v2/payments/direction/")
-    q_2<t_2<PaymentInfo2>> createPaymentDirection(@t.a0.a PaymentInfo2 paymentRequest);
+    @POST("v2/payments/direction/")
+    Single<Response<PaymentInfo2>> createPaymentDirection(@retrofit2.http.Body PaymentInfo2 paymentRequest);
 
-    @m_2("v2/contacts")
-    q_2<t_2<SetUserContactResponse>> createContact(@t.a0.a SetUserContactRequest contactRequest);
+    @POST("v2/contacts")
+    Single<Response<SetUserContactResponse>> createContact(@retrofit2.http.Body SetUserContactRequest contactRequest);
 
-    @m_2("v1/settings/changeanonymmode/")
-    q_2<t_2<Unit>> changeAnonymMode(@t.a0.a EnabledRequestBody enabledRequestBody);
+    @POST("v1/settings/changeanonymmode/")
+    Single<Response<Unit>> changeAnonymMode(@retrofit2.http.Body EnabledRequestBody enabledRequestBody);
 
-    @t.a0.f_2("v1/mytariff/limits/{limitsDestination}")
-    q_2<t_2<OperationLimits>> getTariffLimits(
-            @t.a0.q_2("limitsDestination") String limitsDestination
+    @retrofit2.http.GET("v1/mytariff/limits/{limitsDestination}")
+    Single<Response<OperationLimits>> getTariffLimits(
+            @retrofit2.http.Path("limitsDestination") String limitsDestination
     );
 
-    @t.a0.f_2("v1/transactions/destinations")
-    q_2<t_2<DestinationsResponse>> getTransactionDestinations(
-            @r_2("descriptionFilter") String descriptionFilter
+    @retrofit2.http.GET("v1/transactions/destinations")
+    Single<Response<DestinationsResponse>> getTransactionDestinations(
+            @Query("descriptionFilter") String descriptionFilter
     );
 
-    @m_2("v1/UserNotificationGroupSetting/")
-    q_2<t_2<Unit>> updateNotificationGroupSetting(
-            @t.a0.a NotificationSettings notificationSettings
+    @POST("v1/UserNotificationGroupSetting/")
+    Single<Response<Unit>> updateNotificationGroupSetting(
+            @retrofit2.http.Body NotificationSettings notificationSettings
     );
 
-    @t.a0.f_2("v1/UserNotificationGroupSetting/")
-    q_2<t_2<NotificationSettingsList>> getNotificationGroupSettings();
+    @retrofit2.http.GET("v1/UserNotificationGroupSetting/")
+    Single<Response<NotificationSettingsList>> getNotificationGroupSettings();
 
-    @m_2("v3/Transactions")
-    q_2<t_2<TransactionsResponse>> createTransaction(@t.a0.a TransactionHistoryQuery transactionHistoryQuery);
+    @POST("v3/Transactions")
+    Single<Response<TransactionsResponse>> createTransaction(@retrofit2.http.Body TransactionHistoryQuery transactionHistoryQuery);
 
-    @m_2("v1/user/ChangePersonalData")
-    q_2<t_2<SessionIdRequestBody>> changePersonalData(@t.a0.a ContactPasswordRequestBody body);
+    @POST("v1/user/ChangePersonalData")
+    Single<Response<SessionIdRequestBody>> changePersonalData(@retrofit2.http.Body ContactPasswordRequestBody body);
 
-    @m_2("v1/user/settings/2fa/mode/")
-    q_2<t_2<SessionResponse>> changeTwoFactorMode(@t.a0.a ConfirmationSessionRequest body);
+    @POST("v1/user/settings/2fa/mode/")
+    Single<Response<SessionResponse>> changeTwoFactorMode(@retrofit2.http.Body ConfirmationSessionRequest body);
 
-    @m_2("v1/user/settings/2fa/confirm/")
-    q_2<t_2<AuthResponse>> confirmTwoFactorSettings(@t.a0.a DeviceRegistrationRequest body);
+    @POST("v1/user/settings/2fa/confirm/")
+    Single<Response<AuthResponse>> confirmTwoFactorSettings(@retrofit2.http.Body DeviceRegistrationRequest body);
 
-    @m_2("v3/verifications/{id}/documents")
-    q_2<t_2<CreateDocumentResponse>> uploadVerificationDocuments(@t.a0.q_2("id") String verificationId, @t.a0.a CreateDocumentBody documentBody);
+    @POST("v3/verifications/{id}/documents")
+    Single<Response<CreateDocumentResponse>> uploadVerificationDocuments(@retrofit2.http.Path("id") String verificationId, @retrofit2.http.Body CreateDocumentBody documentBody);
 
-    @m_2("v2/user/verification/{verificationId}/document")
-    q_2<t_2<CreateDocumentResponse>> uploadVerificationDocument(@t.a0.q_2("verificationId") Integer id, @t.a0.a CreateVerificationDocumentRequest body);
+    @POST("v2/user/verification/{verificationId}/document")
+    Single<Response<CreateDocumentResponse>> uploadVerificationDocument(@retrofit2.http.Path("verificationId") Integer id, @retrofit2.http.Body CreateVerificationDocumentRequest body);
 
     /**
      * This is the only method here marked "LongTimeout: true". The others carry either no marker
      * or "BasicAuth: true".
      */
-    @j_2("LongTimeout: true")
-    @n_2("v2/user/verification/document/file")
-    q_2<t_2<UploadDocumentFileResponse>> uploadVerificationDocumentFile(@t.a0.a FileAttachmentRequest attachment);
+    @Headers("LongTimeout: true")
+    @PUT("v2/user/verification/document/file")
+    Single<Response<UploadDocumentFileResponse>> uploadVerificationDocumentFile(@retrofit2.http.Body FileAttachmentRequest attachment);
 
     /**
      * names is a list of field names sent under the single "names" query key.
      */
-    @t.a0.f_2("v3/verifications/{id}/fields")
-    q_2<t_2<FieldList>> getVerificationFields(@t.a0.q_2("id") String id, @r_2("names") List<String> names);
+    @retrofit2.http.GET("v3/verifications/{id}/fields")
+    Single<Response<FieldList>> getVerificationFields(@retrofit2.http.Path("id") String id, @Query("names") List<String> names);
 
     /**
      * Keeps a default argument for createTelegramRegistration. Only bit 0 of the mask is read. For
@@ -907,7 +907,7 @@ public interface ApiService {
      */
     final class DefaultArgs {
         // Uses Unit as the request body when bit 0 of the mask is set.
-        public static q_2 tgStartSignUp(ApiService $this, Unit body, int i, Object obj) {
+        public static Single tgStartSignUp(ApiService $this, Unit body, int i, Object obj) {
             // A non-null last argument is rejected before the mask is read, so this helper only
             // ever forwards to the interface method and never to an override's super call.
             if (obj != null) {

@@ -1,21 +1,21 @@
 package com.zenleza.mockup.api;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q.c0;
-import q.e0;
-import q.g0;
-import q.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public interface AuthService {
     @NotNull
-    c0 getClient();
+    OkHttpClient getClient();
 
     @NotNull
-    q_2<g0> execute(@NotNull e0 request);
+    Single<Response> execute(@NotNull Request request);
 
     @NotNull
     ApiService getCredentials();
@@ -27,7 +27,7 @@ public interface AuthService {
      * May return null. Callers must check for that before reading any challenge field.
      */
     @Nullable
-    TwoFactorChallengeResponse parseResponse(@NotNull h0 responseBody);
+    TwoFactorChallengeResponse parseResponse(@NotNull ResponseBody responseBody);
 
     @NotNull
     String getTokenUrl();

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.contracts
 
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Re-checks and dismisses visible notifications.
@@ -10,7 +10,7 @@ interface Notifier {
     /**
      * Re-checks visible notifications against the given single.
      */
-    fun checkNotifications(busyCheck: q_2<out Any> = q_2.B(Unit))
+    fun checkNotifications(busyCheck: Single<out Any> = Single.B(Unit))
 
     /**
      * Hides all visible notifications.

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.contracts
 
-import m.c.a.b.k_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Integer-keyed service locator.
@@ -15,7 +15,7 @@ interface ServiceLocator {
     /**
      * Returns an observable source for the given key.
      */
-    fun <T> provider(key: Int): k_2<T>
+    fun <T> provider(key: Int): Observable<T>
 
     /**
      * Binds an explicit [data] value to the given [key].

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 public interface SslConfig {
 
     @Nullable
-    q.h_2 findPinForHost(@Nullable String hostname);
+    okhttp3.CertificatePinner findPinForHost(@Nullable String hostname);
 
     @Nullable
     HostnameVerifier getHostnameVerifier();

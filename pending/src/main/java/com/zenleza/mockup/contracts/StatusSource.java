@@ -10,6 +10,6 @@ import org.jetbrains.annotations.NotNull;
 public interface StatusSource {
 
     @NotNull
-    m.c.a.b.q_2<User> observeStatus();
+    io.reactivex.rxjava3.core.Single<User> observeStatus();
 
 }

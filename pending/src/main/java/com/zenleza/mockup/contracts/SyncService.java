@@ -14,7 +14,7 @@ public interface SyncService {
          * Mask 1 clears query. Mask 2 replaces values with all seven listed types, so mask 3 syncs
          * every type with a null query.
          */
-        public static m.c.a.b.q_2 sync(SyncService syncService, String query, SyncDataType[] values, int mask, Object _dc) {
+        public static io.reactivex.rxjava3.core.Single sync(SyncService syncService, String query, SyncDataType[] values, int mask, Object _dc) {
             if (_dc != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sync");
             }
@@ -24,6 +24,6 @@ public interface SyncService {
     }
 
     @NotNull
-    m.c.a.b.q_2<User> sync(@Nullable String query, @NotNull SyncDataType... types);
+    io.reactivex.rxjava3.core.Single<User> sync(@Nullable String query, @NotNull SyncDataType... types);
 
 }

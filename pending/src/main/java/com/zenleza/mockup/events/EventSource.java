@@ -1,6 +1,6 @@
 package com.zenleza.mockup.events;
 
-import m.c.a.b.k_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface EventSource {
     @NotNull
-    k_2<Result> getEvents();
+    Observable<Result> getEvents();
 }

@@ -12,6 +12,9 @@ import com.zenleza.mockup.logging.LogDispatcher
  * process.
  */
 object CountryDetector {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: CountryDetector get() = this
+
 
     /**
      * GB is used when neither telephony data nor the locale gives a known country.

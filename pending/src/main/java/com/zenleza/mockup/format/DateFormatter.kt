@@ -9,6 +9,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 object DateFormatter {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: DateFormatter get() = this
+
 
     fun formatDate(date: Date): CharSequence {
 

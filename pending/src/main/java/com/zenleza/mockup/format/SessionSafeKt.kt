@@ -2,22 +2,22 @@ package com.zenleza.mockup.format
 
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.di.DependencyLocator
-import m.c.a.d.d
-import m.c.a.e.f_2
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
+import io.reactivex.rxjava3.functions.Consumer
 
 private val emptyOnSuccess: () -> Unit = {}
 private val emptyOnComplete: () -> Unit = {}
 private val ignoreValue: (Any) -> Unit = {}
 
 // Default error handler; also marks that the caller passed no handler of its own
-private val rethrowOnError: (Throwable) -> Unit = { throw d(it) }
+private val rethrowOnError: (Throwable) -> Unit = { throw OnErrorNotImplementedException(it) }
 
-fun m.c.a.b.b.subscribeSessionSafe(
+fun io.reactivex.rxjava3.core.Completable.subscribeSessionSafe(
     onSuccess: () -> Unit = emptyOnSuccess,
     onError: (Throwable) -> Unit = rethrowOnError
 ): m.c.a.c.c = this.D(
     onSuccess,
-    f_2<Throwable> {
+    Consumer<Throwable> {
         // The error goes to PurchaseFlow first; the caller's handler runs only from the callback
         // given to showError.
         DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
@@ -37,7 +37,7 @@ fun <T> m.c.a.b.f_2<T>.subscribeSessionSafe(
     onComplete: () -> Unit
 ) = C(
     onNext,
-    f_2<Throwable> {
+    Consumer<Throwable> {
         DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
             if (onError != rethrowOnError) onError.invoke(it)
         }
@@ -45,13 +45,13 @@ fun <T> m.c.a.b.f_2<T>.subscribeSessionSafe(
     onComplete
 )
 
-fun <T : Any> m.c.a.b.k_2<T>.subscribeSessionSafe(
+fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.subscribeSessionSafe(
     onSuccess: (T) -> Unit = ignoreValue,
     onError: (Throwable) -> Unit = rethrowOnError,
     onComplete: () -> Unit = emptyOnComplete
 ) = i0(
     onSuccess,
-    f_2<Throwable> {
+    Consumer<Throwable> {
         DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
             if (onError != rethrowOnError) onError.invoke(it)
         }
@@ -59,12 +59,12 @@ fun <T : Any> m.c.a.b.k_2<T>.subscribeSessionSafe(
     onComplete
 )
 
-fun <T : Any> m.c.a.b.q_2<T>.subscribeSessionSafe(
+fun <T : Any> io.reactivex.rxjava3.core.Single<T>.subscribeSessionSafe(
     onSuccess: (T) -> Unit = ignoreValue,
     onError: (Throwable) -> Unit = rethrowOnError
 ) = M(
     onSuccess,
-    f_2<Throwable> {
+    Consumer<Throwable> {
         DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
             if (onError != rethrowOnError) onError.invoke(it)
         }

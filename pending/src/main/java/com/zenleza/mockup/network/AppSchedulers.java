@@ -2,11 +2,11 @@ package com.zenleza.mockup.network;
 
 import com.zenleza.mockup.core.utils.DeviceUtils;
 
-import m.c.a.b.p_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 public class AppSchedulers {
 
-    public static p_2 getMainScheduler() {
+    public static ObservableSource getMainScheduler() {
         // Under Robolectric both getters return the same m.c.a.k.a.e() scheduler. Otherwise the
         // main and IO schedulers differ.
         if(DeviceUtils.isRobolectric()) {
@@ -16,7 +16,7 @@ public class AppSchedulers {
         }
     }
 
-    public static p_2 getIoScheduler() {
+    public static ObservableSource getIoScheduler() {
         if(DeviceUtils.isRobolectric()) {
             return m.c.a.k.a.e();
         } else {

@@ -4,14 +4,14 @@ import com.zenleza.mockup.api.ApiService;
 
 import org.jetbrains.annotations.NotNull;
 
-import q.c0;
+import okhttp3.OkHttpClient;
 
-import t.u_2;
+import retrofit2.Retrofit;
 
 public interface NetworkComponents {
 
     @NotNull
-    c0 getClient();
+    OkHttpClient getClient();
 
     @NotNull
     ApiService getSettings();
@@ -20,5 +20,5 @@ public interface NetworkComponents {
     String getBaseUrl();
 
     @NotNull
-    u_2 getSession();
+    Retrofit getSession();
 }

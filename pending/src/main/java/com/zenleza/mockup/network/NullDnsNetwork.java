@@ -2,13 +2,13 @@ package com.zenleza.mockup.network;
 
 import org.jetbrains.annotations.Nullable;
 
-import q.h_2;
+import okhttp3.CertificatePinner;
 
 public final class NullDnsNetwork extends TrustConfig {
 
     @Nullable
     @Override
-    public h_2 findPinForHost(@Nullable String host) {
+    public CertificatePinner findPinForHost(@Nullable String host) {
         // Returns null for every host, including a null host.
         return null;
     }

@@ -5,14 +5,14 @@ import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.api.TwoFactorChallengeResponse
 import com.zenleza.mockup.logging.LogDispatcher
 import java.io.IOException
-import m.c.a.b.Single
-import m.c.a.b.SingleEmitter
-import m.c.a.b.SingleOnSubscribe
-import q.OkHttpClient
-import q.Request
-import q.Response
-import q.ResponseBody
-import t.Converter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import retrofit2.Converter
 
 class RestClientAdapter(
     private val restProvider: NetworkComponents

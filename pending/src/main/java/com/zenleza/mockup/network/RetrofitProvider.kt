@@ -23,12 +23,12 @@ import com.zenleza.mockup.network.interceptor.retry.RetryPolicy
 import com.zenleza.mockup.root.detection.RootDetector
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
-import q.OkHttpClient
-import q.Protocol
-import q.l0.HttpLoggingInterceptor
-import t.Retrofit
-import t.z.a.GsonConverterFactory
-import t.z.b.k_2
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds the OkHttp clients and the Retrofit instance for apiEndpoint. Callers of client get the
@@ -91,7 +91,7 @@ class RetrofitProvider(
         // before Gson for every type.
         retrofitBuilder.addConverterFactory(FACTORY.create())
         retrofitBuilder.addConverterFactory(GsonConverterFactory.g(GsonUtils.getGson()))
-        retrofitBuilder.addConverterFactory(k_2.f())
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.f())
         // Every call adapter this Retrofit returns is wrapped with the IO and main schedulers.
         retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(Schedulers.getIoScheduler(), Schedulers.getMainScheduler()))
         return retrofitBuilder.e()

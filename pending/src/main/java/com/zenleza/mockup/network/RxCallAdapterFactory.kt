@@ -2,12 +2,12 @@ package com.zenleza.mockup.network
 
 import java.lang.reflect.Type
 import l.a.a.a.g_2
-import m.c.a.b.Scheduler
-import m.c.a.b.Single
-import m.c.a.b.k_2
-import t.Call
-import t.CallAdapter
-import t.Retrofit
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 
 /**
  * Applies subscribeScheduler and observerScheduler to every adapted result.
@@ -30,10 +30,10 @@ class RxCallAdapterFactory(
 
         override fun adapt(call: Call<R>): Any {
             val result: Any? = delegate.adapt(call)
-            // Only k_2 and Single are accepted. Any other reactive type from the delegate throws
+            // Only Observable and Single are accepted. Any other reactive type from the delegate throws
             // on each adapt call.
             return when (result) {
-                is k_2<*> -> result.k0(subscribeScheduler).Y(observerScheduler)
+                is Observable<*> -> result.k0(subscribeScheduler).Y(observerScheduler)
                 is Single<*> -> result.O(subscribeScheduler).E(observerScheduler)
                 else -> throw IllegalArgumentException("Unknown reactive type.")
             }

@@ -7,7 +7,7 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import q.CertificatePinner
+import okhttp3.CertificatePinner
 
 open class TrustConfig : SslConfig {
     private var sslSocketFactory: SSLSocketFactory? = null

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.repository
 
-import m.c.a.b.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 internal class KeyEmitterCallback<T>(
     private val emitter: ObservableEmitter<T>

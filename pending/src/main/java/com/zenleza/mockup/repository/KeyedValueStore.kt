@@ -3,7 +3,7 @@ package com.zenleza.mockup.repository
 import android.util.SparseArray
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.utils.assertNotNull
-import m.c.a.b.Observable
+import io.reactivex.rxjava3.core.Observable
 
 internal class KeyedValueStore : ServiceLocator {
     private val values = mutableMapOf<Int, Any>()

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
 public interface ItemRepository {
 
     @NotNull
-    q_2<List<AddressInfo>> getItems();
+    Single<List<AddressInfo>> getItems();
 
     @NotNull
-    q_2<AddressInfo> getItemById(int id);
+    Single<AddressInfo> getItemById(int id);
 
     @NotNull
-    q_2<Unit> deleteItem(int id);
+    Single<Unit> deleteItem(int id);
 }

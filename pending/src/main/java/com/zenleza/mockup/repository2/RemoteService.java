@@ -8,25 +8,25 @@ import com.zenleza.mockup.document2.Document;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * submitRequest returns m.c.a.b.b while the other calls return q_2. countMatches yields a boxed
+ * submitRequest returns io.reactivex.rxjava3.core.Completable while the other calls return Single. countMatches yields a boxed
  * Integer for a PostalAddress.
  */
 public interface RemoteService {
 
     @NotNull
-    q_2<List<Document>> fetchCategories();
+    Single<List<Document>> fetchCategories();
 
     @NotNull
-    m.c.a.b.b submitRequest(@NotNull AddressUpdateRequest data);
+    io.reactivex.rxjava3.core.Completable submitRequest(@NotNull AddressUpdateRequest data);
 
     @NotNull
-    q_2<Integer> countMatches(@NotNull PostalAddress data);
+    Single<Integer> countMatches(@NotNull PostalAddress data);
 
     @NotNull
-    q_2<AttachmentResult> fetchPage(@NotNull AddressDocumentRequest data);
+    Single<AttachmentResult> fetchPage(@NotNull AddressDocumentRequest data);
 }

@@ -5,10 +5,10 @@ import com.zenleza.mockup.state.source.StateSource
 import com.zenleza.mockup.state.source.SyncStorage
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.ViewState
-import m.c.a.b.k_2
-import m.c.a.b.l_2
-import m.c.a.b.m_2
-import m.c.a.e.e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Cancellable
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -65,10 +65,10 @@ abstract class SyncRepository<E>(
 
     override fun get() = loadModel()
 
-    override fun observe(fetched: Boolean): k_2<ViewState<out E>> {
-        val updates = k_2.l(m_2<ViewState<out E>> {
+    override fun observe(fetched: Boolean): Observable<ViewState<out E>> {
+        val updates = Observable.l(ObservableOnSubscribe<ViewState<out E>> {
             val listener = ListenerWrapper(it)
-            it.b(e_2 {
+            it.b(Cancellable {
                 // This callback drops the listener again, so it stops receiving changes.
                 listeners.remove(listener)
             })
@@ -79,7 +79,7 @@ abstract class SyncRepository<E>(
             return updates
         }
         // When fetched is false, the current model is emitted first, then live changes.
-        return k_2.j(k_2.W(loadModel()), updates).Y(m.c.a.a.d.b.b())
+        return Observable.j(Observable.W(loadModel()), updates).Y(m.c.a.a.d.b.b())
     }
 
     override fun refresh() {
@@ -87,7 +87,7 @@ abstract class SyncRepository<E>(
         cachedModel = null
     }
 
-    private class ListenerWrapper<T>(private val emitter: l_2<T>) : ChangeListener<T> {
+    private class ListenerWrapper<T>(private val emitter: ObservableEmitter<T>) : ChangeListener<T> {
         override fun onChanged(model: T) {
             emitter.c(model)
         }

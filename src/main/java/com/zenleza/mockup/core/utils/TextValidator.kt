@@ -3,6 +3,9 @@ package com.zenleza.mockup.core.utils
 import java.util.regex.Pattern
 
 object TextValidator {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: TextValidator get() = this
+
 
     // Supports russian letters, digits and many special symbols
     // ** EXCLUDES APOSTROPHE **

@@ -17,12 +17,12 @@ import com.zenleza.mockup.exceptions.NetworkUnavailableException
 import com.zenleza.mockup.exceptions.ServiceUnavailableException
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import m.c.a.b.q_2
-import m.c.a.b.r_2
-import q.g0
-import q.h0
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import okhttp3.Response
+import okhttp3.ResponseBody
 import r.f_2
-import t.t_2
+import retrofit2.Response
 import java.net.UnknownHostException
 
 class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
@@ -33,7 +33,7 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
         private val ignoredCodes = intArrayOf(10110)
     }
 
-    fun <T> fetchResponse(apiResponse: ParamsHolder<T>, clazz: Class<out T>): q_2<ParamsHolder<T>> {
+    fun <T> fetchResponse(apiResponse: ParamsHolder<T>, clazz: Class<out T>): Single<ParamsHolder<T>> {
         // If clientActions is null this fails the precondition check, and if it is empty first()
         // throws NoSuchElementException before anything is emitted.
         val clientAction = Preconditions.requireNotNull(apiResponse.actions.clientActions?.first())
@@ -43,16 +43,16 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
         if (clientAction.image == null) {
             return createSingle(apiResponse, clazz)
         } else {
-            return q_2.g(ImageSingleSource(clientAction, apiResponse, clazz))
+            return Single.g(ImageSingleSource(clientAction, apiResponse, clazz))
         }
     }
 
     // Reads the whole body into memory and wraps it in a new body
-    private fun bufferBody(body: h0?): h0 {
+    private fun bufferBody(body: ResponseBody?): ResponseBody {
         val buffer = f_2()
         body?.u()?.F0(buffer)
 
-        return h0.b_3.b(body?.s(), body?.r() ?: 0, buffer)
+        return ResponseBody.b_3.b(body?.s(), body?.r() ?: 0, buffer)
     }
 
     /**
@@ -67,29 +67,29 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                 .into(ImageCallback(onError, onBitmap))
     }
 
-    private fun <T> parseResponse(source: g0, response: ParamsHolder<T>, clazz: Class<out T>): ParamsHolder<T> {
+    private fun <T> parseResponse(source: Response, response: ParamsHolder<T>, clazz: Class<out T>): ParamsHolder<T> {
 
         val retrofitResponse = if (source.B()) {
             // When no value is held, the body is parsed as Unit instead of valueClass.
             val type = if (response.value == null) Unit::class.java else response.valueClass
 
-            t_2.h(
+            Response.h(
                     GsonUtils.fromJson(source.b()?.w(), type),
                     source)
         } else {
-            t_2.c(bufferBody(source.b()), source)
+            Response.c(bufferBody(source.b()), source)
         }
 
         return converter.parseResponse(retrofitResponse, clazz)
     }
 
-    private fun <T> createSingle(apiResponse: ParamsHolder<T>, clazz: Class<out T>): q_2<ParamsHolder<T>> {
-        return q_2.g { emitter ->
+    private fun <T> createSingle(apiResponse: ParamsHolder<T>, clazz: Class<out T>): Single<ParamsHolder<T>> {
+        return Single.g { emitter ->
             dispatchResponse(apiResponse, emitter, clazz)
         }
     }
 
-    private fun <T> dispatchResponse(apiResponse: ParamsHolder<T>, emitter: r_2<ParamsHolder<T>>, clazz: Class<out T>) {
+    private fun <T> dispatchResponse(apiResponse: ParamsHolder<T>, emitter: SingleEmitter<ParamsHolder<T>>, clazz: Class<out T>) {
         errorInterceptor.startPurchase(apiResponse.actions,
                 { response, type ->
                     when(type) {
@@ -119,7 +119,7 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                                                          private val apiResponse: ParamsHolder<T>,
                                                          private val clazz: Class<out T>) : m.c.a.b.t_2<ParamsHolder<T>> {
 
-        override fun a(emitter: r_2<ParamsHolder<T>>) {
+        override fun a(emitter: SingleEmitter<ParamsHolder<T>>) {
             loadImage(
                 drawable = Preconditions.requireNotNull(clientAction.image),
                 onBitmap = {

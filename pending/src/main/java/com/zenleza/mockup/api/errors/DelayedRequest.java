@@ -5,16 +5,16 @@ import com.zenleza.mockup.logging.LogDispatcher;
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
-import m.c.a.b.u_2;
-import m.c.a.e.i_2;
-import m.c.a.e.k_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 
-public final class DelayedRequest<T> implements k_2<u_2<? extends ParamsHolder<T>>> {
+public final class DelayedRequest<T> implements Supplier<SingleSource<? extends ParamsHolder<T>>> {
 
     final ApiResponseHandler2 owner;
 
-    final q_2 request;
+    final Single request;
 
     final boolean cacheable;
 
@@ -24,7 +24,7 @@ public final class DelayedRequest<T> implements k_2<u_2<? extends ParamsHolder<T
      * Holds the arguments so that mapResponses can run later, inside get().
      */
     public DelayedRequest(ApiResponseHandler2 owner,
-                          q_2 request,
+                          Single request,
                           boolean cacheable,
                           Class requestClass) {
         this.owner = owner;
@@ -35,7 +35,7 @@ public final class DelayedRequest<T> implements k_2<u_2<? extends ParamsHolder<T
 
     // While the app is locked, the request waits for the next lock state change before running
     @Override
-    public final u_2<? extends ParamsHolder<T>> get() {
+    public final SingleSource<? extends ParamsHolder<T>> get() {
         // The lock state is read once per get() call. When it is unlocked, the request runs at
         // once.
         if (owner.getSettingsService().isLocked()) {
@@ -44,9 +44,9 @@ public final class DelayedRequest<T> implements k_2<u_2<? extends ParamsHolder<T
                     .getLockStateChanges()
                     .x(UnlockLogger.INSTANCE)
                     .F()
-                    .w(new i_2<Unit, u_2<? extends ParamsHolder<T>>>() {
+                    .w(new Function<Unit, SingleSource<? extends ParamsHolder<T>>>() {
                         @Override
-                        public final u_2<? extends ParamsHolder<T>> apply(Unit unit) {
+                        public final SingleSource<? extends ParamsHolder<T>> apply(Unit unit) {
                             // This is the same call as in the unlocked branch. Both paths pass the
                             // same request, cacheable flag and class.
                             return owner.mapResponses(request, cacheable, requestClass);

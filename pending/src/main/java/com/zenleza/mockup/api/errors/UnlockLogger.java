@@ -4,9 +4,9 @@ import com.zenleza.mockup.logging.LogDispatcher;
 
 import kotlin.Unit;
 
-import m.c.a.e.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class UnlockLogger<T> implements f_2<Unit> {
+public final class UnlockLogger<T> implements Consumer<Unit> {
 
     /**
      * Shared instance; accept ignores its argument and only logs.

@@ -11,6 +11,9 @@ import java.util.Calendar
 import java.util.Date
 
 object DateFormatter {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: DateFormatter get() = this
+
 
     /**
      * Either side null is never the same day. Fields are read in the default time zone.

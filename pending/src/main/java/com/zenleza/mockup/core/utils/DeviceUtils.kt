@@ -28,6 +28,9 @@ import kotlin.math.abs
 import kotlin.math.ceil
 
 object DeviceUtils {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: DeviceUtils get() = this
+
 
     /** The used display density.  */
     private var density: Float = 1.0f

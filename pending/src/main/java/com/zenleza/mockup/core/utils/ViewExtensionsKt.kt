@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.h0
 import com.lorrorex.platform.p.a
-import f.a.o.g_2
-import f.h.n.e0
-import f.h.n.v_2
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Apply bottom view inset as bottom padding.
@@ -18,8 +18,8 @@ import f.h.n.v_2
 fun View.applyBottomWindowInsetAsPadding() {
     // Remembers the last insets handled, so a dispatch equal to them is passed on unchanged
     // without touching the padding.
-    var feed: e0? = null
-    v_2.u0(this) { view, windowInsets ->
+    var feed: WindowInsetsCompat? = null
+    ViewCompat.u0(this) { view, windowInsets ->
         if (feed != windowInsets) {
             feed = windowInsets
 
@@ -47,8 +47,8 @@ fun View.applyBottomWindowInsetAsPadding() {
  * Apply top view inset as top padding.
  */
 fun View.applyTopWindowInsetAsPadding() {
-    var feed: e0? = null
-    v_2.u0(this) { view, windowInsets ->
+    var feed: WindowInsetsCompat? = null
+    ViewCompat.u0(this) { view, windowInsets ->
         if (feed == null || feed!!.h() != windowInsets.h()) {
             feed = windowInsets
             val topInset = windowInsets.h()
@@ -99,7 +99,7 @@ fun h0.inflate(menu: Menu, menuResId: Int) {
  */
 @SuppressLint("RestrictedApi")
 fun Toolbar.inflate(menuResId: Int) {
-    g_2(context).inflate(menu, menuResId)
+    SupportMenuInflater(context).inflate(menu, menuResId)
 }
 
 /**

@@ -9,8 +9,8 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.network.StringResourceIds
 import com.zenleza.mockup.exceptions.ParseIoException
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Inject authentication header "Authorization"
@@ -18,7 +18,7 @@ import q.z
 internal class AuthInterceptor(
     private val cache: AuthManager,
     private val identification: ResourceNames
-) : z {
+) : Interceptor {
     /**
      * Basic authentication token
      */
@@ -31,7 +31,7 @@ internal class AuthInterceptor(
             return "Basic ${Base64Utils.encode(token, Base64.NO_WRAP)}"
         }
 
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.D()
         val versionName = identification.versionName
 

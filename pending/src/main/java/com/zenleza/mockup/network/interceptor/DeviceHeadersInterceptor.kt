@@ -9,8 +9,8 @@ import android.os.Build
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Perform additional security header checks
@@ -29,7 +29,7 @@ internal class DeviceHeadersInterceptor(
     private val identification: ResourceNames,
     private val connectivityManager: ConnectivityManager,
     private val packageManager: PackageManager
-) : z {
+) : Interceptor {
 
     /**
      * Check if the Tor app ("org.torproject.android") is installed
@@ -81,7 +81,7 @@ internal class DeviceHeadersInterceptor(
     }
 
     @SuppressLint("HardwareIds")
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.D().i()
 
         // The value sent is identification.packageName, and it is read on every request.

@@ -1,15 +1,15 @@
 package com.zenleza.mockup.network.interceptor
 
 import com.zenleza.mockup.contracts.ResourceNames
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Inject the device information header "x-device" and "x-device-serial".
  */
-internal class DeviceInfoInterceptor(private val identification: ResourceNames) : z {
+internal class DeviceInfoInterceptor(private val identification: ResourceNames) : Interceptor {
 
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.D().i()
         // The same values that AuthInterceptor and DeviceHeadersInterceptor set under these names.
         request.a("x-device", identification.versionName)

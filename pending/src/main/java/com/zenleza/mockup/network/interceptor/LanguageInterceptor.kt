@@ -1,15 +1,15 @@
 package com.zenleza.mockup.network.interceptor
 
 import com.zenleza.mockup.core.utils.LocaleUtils2
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Inject the language header "Accept-Language".
  */
-internal class LanguageInterceptor : z {
+internal class LanguageInterceptor : Interceptor {
 
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.D().i()
         // The language is read per request, so a locale change applies from the next call.
         request.a("Accept-Language", LocaleUtils2.getCurrentLanguage())

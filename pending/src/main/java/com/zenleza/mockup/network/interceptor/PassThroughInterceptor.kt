@@ -1,18 +1,18 @@
 package com.zenleza.mockup.network.interceptor
 
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Interceptor that passes the request through unchanged.
  */
-open class PassThroughInterceptor : z {
+open class PassThroughInterceptor : Interceptor {
 
     /**
      * Final, so subclasses such as SslClientInterceptor cannot change the pass-through and differ
      * only in construction.
      */
-    final override fun a(chain: z.a): g0 {
+    final override fun intercept(chain: Interceptor.Chain): Response {
         return chain.c(chain.D())
     }
 }

@@ -1,14 +1,14 @@
 package com.zenleza.mockup.network.interceptor
 
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Additional responses processing
  *
  * The first handler that returns a response replaces the original response.
  */
-internal class ResponseHandlerChain : z {
+internal class ResponseHandlerChain : Interceptor {
 
     private val handlers: List<ResponseInterceptor> = listOf(ResponseValidator())
 
@@ -16,7 +16,7 @@ internal class ResponseHandlerChain : z {
      * The call has already run before any handler sees it, and a handler that throws fails the
      * whole call.
      */
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.D()
         val originalResponse = chain.c(originalRequest)
         // Handlers run in list order and the first non-null result wins; if all return null the

@@ -8,9 +8,9 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.network.StringResourceIds
 import com.zenleza.mockup.exceptions.ApiException
-import q.e0
-import q.g0
-import q.h0
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.util.Locale
 
 /**
@@ -24,7 +24,7 @@ import java.util.Locale
 internal class ResponseValidator : ResponseInterceptor {
 
     @SuppressLint("DefaultLocale")
-    override fun intercept(request: e0, response: g0): g0? {
+    override fun intercept(request: Request, response: Response): Response? {
         // Null here and for other URLs lets the handler chain keep the original response.
         return if (response.B()) {
             // Lowercased, so the suffix match ignores case.
@@ -59,7 +59,7 @@ internal class ResponseValidator : ResponseInterceptor {
                     // The returned response carries the content read above as its body, with the
                     // original media type.
                     return response.E().apply {
-                        b(h0.b.c(mediaType, Preconditions.requireNotNull(content)))
+                        b(ResponseBody.b.c(mediaType, Preconditions.requireNotNull(content)))
                     }.c()
                 }
             } else {

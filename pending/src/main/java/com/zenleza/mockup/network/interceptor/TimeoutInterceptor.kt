@@ -1,7 +1,7 @@
 package com.zenleza.mockup.network.interceptor
 
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit
  *
  * Requests carrying the "LongTimeout" header get 300 second timeouts.
  */
-internal class TimeoutInterceptor : z {
+internal class TimeoutInterceptor : Interceptor {
 
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.D()
 
         // The LongTimeout header is not removed, so it stays on the request that is sent.

@@ -2,13 +2,13 @@ package com.zenleza.mockup.network.interceptor
 
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
-import q.g0
-import q.z
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * Inject "User-Agent" header to all RPC calls
  */
-internal class UserAgentInterceptor : z {
+internal class UserAgentInterceptor : Interceptor {
 
     /**
      * Built once when the interceptor is created, so ResourceUtils.appContext() must be ready by
@@ -19,7 +19,7 @@ internal class UserAgentInterceptor : z {
             "build=${DeviceUtils.instance.appVersionCode};" +
             "OS=${DeviceUtils.instance.androidVersion} ${DeviceUtils.instance.deviceModel}"
 
-    override fun a(chain: z.a): g0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.D().i()
         request.a("User-Agent", userAgent)
         request.a("x-client-type", "gui")

@@ -23,8 +23,8 @@ import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.StatusResponse
 import com.zenleza.mockup.network.StringResourceIds
 import com.zenleza.mockup.network.result.settings.EntitySyncRepository
-import m.c.a.b.Single
-import m.c.a.k.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Runs one sync for one entity type and writes the outcome into that type's state source. SUCCESS

@@ -12,8 +12,8 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.format.subscribeSafely
 import java.util.concurrent.TimeUnit
-import m.c.a.c.Disposable
-import m.c.a.k.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SyncManagerImpl(private val syncDb: SyncStorage,
                       private val lifecycleCallbacks: ActivityTracker,

@@ -3,7 +3,7 @@ package com.zenleza.mockup.contracts.presenter.loader;
 import com.zenleza.mockup.card.flow.screen.ScreenAction;
 import com.zenleza.mockup.card.flow.screen.ScreenState;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface ItemLoader {
      * Accepts only ScreenState.ConfirmScreenState and emits ScreenAction values.
      */
     @NotNull
-    q_2<ScreenAction> loadItem(@NotNull ScreenState.ConfirmScreenState packet);
+    Single<ScreenAction> loadItem(@NotNull ScreenState.ConfirmScreenState packet);
 }

@@ -10,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public interface MessageRepository {
 
     @NotNull
-    m.c.a.b.b removeMessage(@NotNull String code);
+    io.reactivex.rxjava3.core.Completable removeMessage(@NotNull String code);
 
     @NotNull
-    m.c.a.b.q_2<SessionList> observeCounter();
+    io.reactivex.rxjava3.core.Single<SessionList> observeCounter();
 
 }

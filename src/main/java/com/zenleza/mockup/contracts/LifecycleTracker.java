@@ -17,6 +17,6 @@ public interface LifecycleTracker extends Application.ActivityLifecycleCallbacks
     void setEnabled(boolean enabled);
 
     @NotNull
-    m.c.a.b.k_2<Unit> observeChanges();
+    io.reactivex.rxjava3.core.Observable<Unit> observeChanges();
 
 }

@@ -13,8 +13,8 @@ import android.os.Handler
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 
-fun appContext(): Context = AppContextHolder.instance.appContext
-fun mainHandler(): Handler = AppContextHolder.instance.mainHandler
+fun appContext(): Context = AppContextHolder.context
+fun mainHandler(): Handler = AppContextHolder.handler
 
 fun getThemeResourceId(attrId: Int): Int {
     val typedValue = TypedValue()
@@ -99,3 +99,48 @@ fun TypedArray.getStringByResourceId(index: Int): String? =
         else
             getString(index)
     }
+
+/**
+ * The functions above under the names callers reach them by (ResourceUtils.getString(...) from
+ * Kotlin and Java alike).
+ */
+object ResourceUtils {
+    @JvmStatic val appContext: Context get() = appContext()
+    @JvmStatic fun appContext(): Context = AppContextHolder.context
+    @JvmStatic fun context(): Context = appContext()
+    @JvmStatic fun getResources(): Resources = getResources2()
+
+    @JvmStatic @JvmOverloads fun getString(id: Int, context: Context = appContext()): String = context.getString(id)
+    /** Java callers pass Kotlin's default-argument mask: bit 1 set means "use the app context". */
+    @JvmStatic fun getString(id: Int, context: Context?, mask: Int, marker: Any?): String =
+        getString(id, if (mask and 2 != 0 || context == null) appContext() else context)
+    @JvmStatic fun getString2(id: Int): String = getString(id)
+    @JvmStatic fun string(id: Int): String = getString(id)
+    @JvmStatic fun getStringRes(id: Int): String = getString(id)
+    @JvmStatic fun getStringArray(id: Int): Array<String> = getStringArray2(id)
+    @JvmStatic fun getQuantityString(id: Int, quantity: Int): String = getQuantityString2(id, quantity)
+    @JvmStatic fun getStringByResourceId(array: TypedArray, index: Int): String? = array.getStringByResourceId(index)
+
+    @JvmStatic fun getColor(id: Int): Int = com.zenleza.mockup.core.utils.getColor(id)
+    @JvmStatic fun getColorInt(id: Int): Int = getColor(id)
+    @JvmStatic fun color(id: Int): Int = getColor(id)
+    @JvmStatic fun getTintColor(id: Int): Int = getColor(id)
+    @JvmStatic fun getColorWithDefault(id: Int): Int = getColor(id)
+    @JvmStatic fun getColorForRes(id: Int): Int = getColor(id)
+    @JvmStatic fun getThemeResourceId(attrId: Int): Int = com.zenleza.mockup.core.utils.getThemeResourceId(attrId)
+
+    @JvmStatic fun dpToPx(dp: Int): Int = com.zenleza.mockup.core.utils.dpToPx(dp)
+    @JvmStatic fun dpToPx(dp: Float): Int = com.zenleza.mockup.core.utils.dpToPx(dp)
+    @JvmStatic fun spToPx(sp: Int): Int = com.zenleza.mockup.core.utils.spToPx(sp)
+    @JvmStatic fun spToPx(sp: Float): Int = com.zenleza.mockup.core.utils.spToPx(sp)
+    @JvmStatic fun getDimension(id: Int): Float = getDimension2(id)
+    @JvmStatic fun getDimensionPixelSize(id: Int): Int = getDimensionPixelSize2(id)
+    @JvmStatic fun getInteger(id: Int): Int = getInteger2(id)
+
+    @JvmStatic fun getDrawable(id: Int): Drawable = com.zenleza.mockup.core.utils.getDrawable(id)
+    @JvmStatic fun getIcon(id: Int): Drawable = getDrawable(id)
+    @JvmStatic fun loadDrawable(id: Int): Drawable = getDrawable(id)
+    @JvmStatic fun getDrawableCompat(id: Int): Drawable = getDrawable(id)
+    @JvmStatic fun getDrawableForRes(id: Int): Drawable = getDrawable(id)
+    @JvmStatic fun getTintedDrawable(id: Int, color: Int): Drawable = tintDrawable(id, color)
+}

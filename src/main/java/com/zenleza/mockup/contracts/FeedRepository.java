@@ -15,21 +15,21 @@ import org.jetbrains.annotations.NotNull;
 public interface FeedRepository {
 
     @NotNull
-    m.c.a.b.b saveSettings(@NotNull VerificationMethod value);
+    io.reactivex.rxjava3.core.Completable saveSettings(@NotNull VerificationMethod value);
 
     @NotNull
-    m.c.a.b.q_2<NotificationSettingsList> loadSettings();
+    io.reactivex.rxjava3.core.Single<NotificationSettingsList> loadSettings();
 
     /**
      * Each result pairs a Boolean with the settings list for the given value.
      */
     @NotNull
-    m.c.a.b.q_2<Pair<Boolean, NotificationSettingsList>> fetchStatusPair(@NotNull String value);
+    io.reactivex.rxjava3.core.Single<Pair<Boolean, NotificationSettingsList>> fetchStatusPair(@NotNull String value);
 
 
     @NotNull
-    m.c.a.b.q_2<Boolean> isSubscribed(@NotNull String value);
+    io.reactivex.rxjava3.core.Single<Boolean> isSubscribed(@NotNull String value);
 
     @NotNull
-    m.c.a.b.b updateItem(@NotNull NotificationSettings value);
+    io.reactivex.rxjava3.core.Completable updateItem(@NotNull NotificationSettings value);
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 public interface NotificationRepository {
 
     @NotNull
-    m.c.a.b.q_2<NotificationsResponse> observeNotifications();
+    io.reactivex.rxjava3.core.Single<NotificationsResponse> observeNotifications();
 
     final class NotificationDefaults {
 
@@ -17,7 +17,7 @@ public interface NotificationRepository {
          * Mask 1 replaces obj with null, and any other mask passes obj through. A non-null _dc
          * always throws.
          */
-        public static m.c.a.b.q_2 markNotificationsAsRead(NotificationRepository repository, ExternalObject obj, int mask, Object _dc) {
+        public static io.reactivex.rxjava3.core.Single markNotificationsAsRead(NotificationRepository repository, ExternalObject obj, int mask, Object _dc) {
             if (_dc != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: markNotificationsAsRead");
             }
@@ -30,6 +30,6 @@ public interface NotificationRepository {
      * obj is nullable, but the returned value is declared non-null.
      */
     @NotNull
-    m.c.a.b.q_2<Boolean> markNotificationsAsRead(@Nullable ExternalObject obj);
+    io.reactivex.rxjava3.core.Single<Boolean> markNotificationsAsRead(@Nullable ExternalObject obj);
 
 }

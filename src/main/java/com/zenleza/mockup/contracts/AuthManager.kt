@@ -4,7 +4,7 @@ import com.zenleza.mockup.core.domain.model.common.Country
 import com.zenleza.mockup.model.CatalogCountry
 import com.zenleza.mockup.model.Contact
 import com.zenleza.mockup.model.TokenResponse
-import m.c.a.b.k_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Manages authentication state across the app
@@ -13,7 +13,7 @@ interface AuthManager: KeyValueStore {
 
     companion object
 
-    fun getStateStream(): k_2<AuthState>
+    fun getStateStream(): Observable<AuthState>
 
     fun refresh()
 

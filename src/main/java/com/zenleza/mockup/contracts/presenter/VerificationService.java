@@ -2,7 +2,7 @@ package com.zenleza.mockup.contracts.presenter;
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import com.zenleza.mockup.pin.free.model.ConfirmationRequest;
 import com.zenleza.mockup.pin.free.model.ConfirmationResponse;
@@ -15,11 +15,11 @@ public interface VerificationService {
      * sendCode emits Unit, so its success carries no data. The other calls return typed results.
      */
     @NotNull
-    q_2<Unit> sendCode(@NotNull String phone);
+    Single<Unit> sendCode(@NotNull String phone);
 
     @NotNull
-    q_2<ConfirmationResponse> verifyCode(@NotNull String item, @NotNull ConfirmationRequest request);
+    Single<ConfirmationResponse> verifyCode(@NotNull String item, @NotNull ConfirmationRequest request);
 
     @NotNull
-    q_2<FreePinInfo> getSocialInfo(@NotNull String transactionId);
+    Single<FreePinInfo> getSocialInfo(@NotNull String transactionId);
 }

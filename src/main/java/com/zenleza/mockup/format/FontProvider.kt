@@ -7,6 +7,9 @@ import com.zenleza.mockup.core.utils.ResourceUtils
  * 字体提供器.
  */
 object FontProvider {
+    /** The one instance, under the name Kotlin callers read it by. */
+    val instance: FontProvider get() = this
+
 
     enum class FontType {
         SANS_SERIF_MEDIUM,

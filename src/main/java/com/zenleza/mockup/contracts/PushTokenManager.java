@@ -36,7 +36,7 @@ public interface PushTokenManager {
     void refreshToken();
 
     @NotNull
-    m.c.a.b.b requestToken(boolean force);
+    io.reactivex.rxjava3.core.Completable requestToken(boolean force);
 
     void saveToken(@NotNull String token);
 

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface PurchaseFlow {
 
-    void startPurchase(@NotNull ApiActions action, @NotNull Function2<? super q.g0, ? super ResponseAction, Unit> onSuccess, @NotNull Function0<Unit> onCancel, @NotNull Function1<? super Throwable, Unit> onError, boolean optional);
+    void startPurchase(@NotNull ApiActions action, @NotNull Function2<? super okhttp3.Response, ? super ResponseAction, Unit> onSuccess, @NotNull Function0<Unit> onCancel, @NotNull Function1<? super Throwable, Unit> onError, boolean optional);
 
     @Nullable
     RestoreException findPendingPurchase(int btn_id, @Nullable String controlId);

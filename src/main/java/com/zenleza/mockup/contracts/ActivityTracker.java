@@ -19,5 +19,5 @@ public interface ActivityTracker extends Application.ActivityLifecycleCallbacks 
     boolean isStarted();
 
     @NotNull
-    m.c.a.b.b observeVisibility();
+    io.reactivex.rxjava3.core.Completable observeVisibility();
 }

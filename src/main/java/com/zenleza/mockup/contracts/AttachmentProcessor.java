@@ -14,7 +14,7 @@ public interface AttachmentProcessor {
          * Mask 4 resets readOnly to false and mask 16 sets ignoreExceptions to true. maxDimension
          * has no default, and a non-null _dc throws.
          */
-        public static m.c.a.b.k_2 processAttachment(AttachmentProcessor processor, FileSource source, Context context, boolean readOnly, int maxDimension, boolean ignoreExceptions, int mask, Object _dc) {
+        public static io.reactivex.rxjava3.core.Observable processAttachment(AttachmentProcessor processor, FileSource source, Context context, boolean readOnly, int maxDimension, boolean ignoreExceptions, int mask, Object _dc) {
             if (_dc != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: processAttachment");
             }
@@ -24,7 +24,7 @@ public interface AttachmentProcessor {
     }
 
     @NotNull
-    m.c.a.b.k_2<FileSource> processAttachment(@NotNull FileSource source, @NotNull Context context, boolean readOnly, int maxDimension, boolean ignoreExceptions);
+    io.reactivex.rxjava3.core.Observable<FileSource> processAttachment(@NotNull FileSource source, @NotNull Context context, boolean readOnly, int maxDimension, boolean ignoreExceptions);
 
     void release();
 

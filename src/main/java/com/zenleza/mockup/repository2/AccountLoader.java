@@ -2,7 +2,7 @@ package com.zenleza.mockup.repository2;
 
 import com.zenleza.mockup.core.domain.model.common.OperationConfirmation;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,11 +10,11 @@ import org.jetbrains.annotations.Nullable;
 public interface AccountLoader {
 
     @NotNull
-    q_2<OperationConfirmation> loadWallets(boolean loadCards);
+    Single<OperationConfirmation> loadWallets(boolean loadCards);
 
     /**
      * query and filter may be null, while showAll is always passed explicitly.
      */
     @NotNull
-    q_2<OperationConfirmation> searchAccounts(@Nullable String query, @Nullable String filter, boolean showAll);
+    Single<OperationConfirmation> searchAccounts(@Nullable String query, @Nullable String filter, boolean showAll);
 }
