@@ -21,4 +21,13 @@ object LogDispatcher : Logger2 {
 
     override fun logThrowable(throwable: Any?) =
             listeners.forEach { it.logThrowable(throwable) }
+
+    // The short names callers use for the calls above.
+    @JvmStatic fun d(message: Any?) = logMessage(message)
+    @JvmStatic fun debug(message: Any?) = logMessage(message)
+    @JvmStatic fun logText(message: Any?) = logMessage(message)
+    @JvmStatic fun log(value: Any?) = if (value is Throwable) logThrowable(value) else logMessage(value)
+    @JvmStatic fun error(error: Any?) = logThrowable(error)
+    @JvmStatic fun dispatchError(error: Any?) = logThrowable(error)
+    @JvmStatic fun logError(error: Any?) = logThrowable(error)
 }

@@ -18,7 +18,7 @@ object DateFormatter {
         // Month names follow the default locale, while the suffix below checks LocaleUtils2's
         // locale.
         var formatted = SimpleDateFormat("d MMMM yyyy").format(date)
-        val currentLocale = LocaleUtils2.getCurrentLocale()
+        val currentLocale = LocaleUtils2.currentLocale
         if(currentLocale.language == "ru") {
             formatted += " г."
         }

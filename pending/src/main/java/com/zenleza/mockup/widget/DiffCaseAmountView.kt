@@ -93,7 +93,7 @@ class DiffCaseAmountView : TextView {
 
             // Uses the current locale's currency separator. If it is missing, indexOf gives -1 and
             // setSpan throws, so the catch is reached.
-            val decimalFormatSymbols = (NumberFormat.getCurrencyInstance(LocaleUtils2.getCurrentLocale()) as DecimalFormat).decimalFormatSymbols
+            val decimalFormatSymbols = (NumberFormat.getCurrencyInstance(LocaleUtils2.currentLocale) as DecimalFormat).decimalFormatSymbols
             val decimalSeparator = decimalFormatSymbols.decimalSeparator.toString()
             val separatorIndex = formattedAmount.indexOf(decimalSeparator)
             val spannableString = SpannableString(formattedAmount)

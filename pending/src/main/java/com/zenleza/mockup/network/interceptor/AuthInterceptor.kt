@@ -32,7 +32,7 @@ internal class AuthInterceptor(
         }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val original = chain.D()
+        val original = chain.request()
         val versionName = identification.versionName
 
         // A request with a BasicAuth header uses the basic token and needs no session.
@@ -44,7 +44,7 @@ internal class AuthInterceptor(
             builder.a("Authorization", basicToken)
             builder.a("x-device", versionName)
 
-            return chain.c(builder.b())
+            return chain.proceed(builder.b())
         }
 
         val session = cache.currentSession
@@ -57,10 +57,10 @@ internal class AuthInterceptor(
         } else {
             val request = original.i()
             // Example value: "Bearer abc" for tokenType "Bearer" and accessToken "abc".
-            request.a("Authorization", "${session.tokenType} ${session.accessToken}")
-            request.a("x-device", versionName)
+            request.addHeader("Authorization", "${session.tokenType} ${session.accessToken}")
+            request.addHeader("x-device", versionName)
 
-            return chain.c(request.b())
+            return chain.proceed(request.build())
         }
     }
 }

@@ -82,19 +82,19 @@ internal class DeviceHeadersInterceptor(
 
     @SuppressLint("HardwareIds")
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.D().i()
+        val request = chain.request().newBuilder()
 
         // The value sent is identification.packageName, and it is read on every request.
-        request.a("x-device-serial", identification.packageName)
+        request.addHeader("x-device-serial", identification.packageName)
         // A VPN alone is enough to report "true" here.
-        request.a("x-device-use-proxy", (isProxyConfigured() || isVpnActive()).toString())
-        request.a("x-device-use-tor", isTorInstalled().toString())
+        request.addHeader("x-device-use-proxy", (isProxyConfigured() || isVpnActive()).toString())
+        request.addHeader("x-device-use-tor", isTorInstalled().toString())
         // Any cached status other than NotRootedStatus, not only a confirmed root, reports "true".
         request.a(
             "x-device-is-rooted",
             (rootChecker.cachedStatus != RootStatus.NotRootedStatus).toString()
         )
 
-        return chain.c(request.b())
+        return chain.proceed(request.build())
     }
 }

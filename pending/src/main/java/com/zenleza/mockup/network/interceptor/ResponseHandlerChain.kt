@@ -17,8 +17,8 @@ internal class ResponseHandlerChain : Interceptor {
      * whole call.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val originalRequest = chain.D()
-        val originalResponse = chain.c(originalRequest)
+        val originalRequest = chain.request()
+        val originalResponse = chain.proceed(originalRequest)
         // Handlers run in list order and the first non-null result wins; if all return null the
         // original response is kept.
         return handlers.firstNotNullOfOrNull {

@@ -12,19 +12,19 @@ import java.util.concurrent.TimeUnit
 internal class TimeoutInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.D()
+        val request = chain.request()
 
         // The LongTimeout header is not removed, so it stays on the request that is sent.
-        if (request.d("LongTimeout") != null) {
+        if (request.header("LongTimeout") != null) {
             // All three timeouts become 300 seconds for this call only; other requests keep the
             // chain's values.
             return chain
-                .b(300, TimeUnit.SECONDS)
-                .e(300, TimeUnit.SECONDS)
-                .a(300, TimeUnit.SECONDS)
+                .withConnectTimeout(300, TimeUnit.SECONDS)
+                .withReadTimeout(300, TimeUnit.SECONDS)
+                .withWriteTimeout(300, TimeUnit.SECONDS)
                 .c(request)
         }
 
-        return chain.c(request)
+        return chain.proceed(request)
     }
 }

@@ -20,10 +20,10 @@ internal class UserAgentInterceptor : Interceptor {
             "OS=${DeviceUtils.instance.androidVersion} ${DeviceUtils.instance.deviceModel}"
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.D().i()
-        request.a("User-Agent", userAgent)
-        request.a("x-client-type", "gui")
+        val request = chain.request().newBuilder()
+        request.addHeader("User-Agent", userAgent)
+        request.addHeader("x-client-type", "gui")
 
-        return chain.c(request.b())
+        return chain.proceed(request.build())
     }
 }

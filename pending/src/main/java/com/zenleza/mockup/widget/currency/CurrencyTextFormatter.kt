@@ -16,7 +16,7 @@ import java.text.DecimalFormatSymbols
  */
 abstract class CurrencyTextFormatter {
 
-    private val symbols = DecimalFormatSymbols(LocaleUtils2.getCurrentLocale())
+    private val symbols = DecimalFormatSymbols(LocaleUtils2.currentLocale)
     open val decimalSeparator: String get() = symbols.decimalSeparator.toString()
     open val groupingSeparator: String get() = symbols.groupingSeparator.toString()
     /**

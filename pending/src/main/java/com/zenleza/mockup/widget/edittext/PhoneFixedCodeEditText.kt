@@ -246,7 +246,7 @@ class PhoneFixedCodeEditText @JvmOverloads constructor(
         val newPhoneTextWatcher = PhoneNumberTextWatcher(countryAlpha2Code)
         phoneTextWatcher = newPhoneTextWatcher
 
-        val languageCode = countryAlpha2Code.toUpperCase(LocaleUtils2.getCurrentLocale())
+        val languageCode = countryAlpha2Code.toUpperCase(LocaleUtils2.currentLocale)
         val phoneExample = phoneNumberUtil.getExampleNumber(languageCode)
         var professionType = PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL
         val stringWithCallingCode = phoneNumberUtil.format(phoneExample, professionType)

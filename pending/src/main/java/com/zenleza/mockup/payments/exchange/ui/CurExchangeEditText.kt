@@ -46,7 +46,7 @@ class CurExchangeEditText(context: Context, attrs: AttributeSet?) : AppCompatEdi
             reformatText()
         }
     @Suppress("DEPRECATION")
-    private val decimalSymbols = DecimalFormatSymbols(LocaleUtils2.getCurrentLocale())
+    private val decimalSymbols = DecimalFormatSymbols(LocaleUtils2.currentLocale)
     private val decimalSeparator
         get() = decimalSymbols.decimalSeparator
     private val thousandSeparator

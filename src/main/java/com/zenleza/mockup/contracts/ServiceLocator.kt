@@ -15,7 +15,7 @@ interface ServiceLocator {
     /**
      * Returns an observable source for the given key.
      */
-    fun <T> provider(key: Int): Observable<T>
+    fun <T : Any> provider(key: Int): Observable<T>
 
     /**
      * Binds an explicit [data] value to the given [key].

@@ -13,6 +13,6 @@ open class PassThroughInterceptor : Interceptor {
      * only in construction.
      */
     final override fun intercept(chain: Interceptor.Chain): Response {
-        return chain.c(chain.D())
+        return chain.proceed(chain.request())
     }
 }

@@ -10,10 +10,10 @@ import okhttp3.Interceptor
 internal class LanguageInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.D().i()
+        val request = chain.request().newBuilder()
         // The language is read per request, so a locale change applies from the next call.
-        request.a("Accept-Language", LocaleUtils2.getCurrentLanguage())
+        request.addHeader("Accept-Language", LocaleUtils2.currentLanguage)
 
-        return chain.c(request.b())
+        return chain.proceed(request.build())
     }
 }

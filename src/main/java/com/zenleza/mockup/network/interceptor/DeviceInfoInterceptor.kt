@@ -10,11 +10,11 @@ import okhttp3.Interceptor
 internal class DeviceInfoInterceptor(private val identification: ResourceNames) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.D().i()
+        val request = chain.request().newBuilder()
         // The same values that AuthInterceptor and DeviceHeadersInterceptor set under these names.
-        request.a("x-device", identification.versionName)
-        request.a("x-device-serial", identification.packageName)
+        request.addHeader("x-device", identification.versionName)
+        request.addHeader("x-device-serial", identification.packageName)
 
-        return chain.c(request.b())
+        return chain.proceed(request.build())
     }
 }

@@ -58,7 +58,7 @@ object CurrencyFormatter {
      * of the given currency, with an optional positive prefix and fixed precision.
      */
     private fun createFormatter(currency: CurrencyCode, precision: Int? = null, prefix: String? = null): DecimalFormat {
-        val formatter: DecimalFormat = NumberFormat.getCurrencyInstance(LocaleUtils2.getCurrentLocale()) as DecimalFormat
+        val formatter: DecimalFormat = NumberFormat.getCurrencyInstance(LocaleUtils2.currentLocale) as DecimalFormat
         val symbols = formatter.decimalFormatSymbols
         // The US English currency symbol is used for any language.
         symbols.currencySymbol = Currency.getInstance(currency.toString().toUpperCase(Locale.ROOT)).getSymbol(Locale.US)
@@ -80,12 +80,12 @@ object CurrencyFormatter {
     }
 
     private fun getCachedFormatter(currency: CurrencyCode, precision: Int? = null): DecimalFormat {
-        val formatterKey = FormatterKey(LocaleUtils2.getCurrentLocale(), currency, precision)
+        val formatterKey = FormatterKey(LocaleUtils2.currentLocale, currency, precision)
         // The cached instance is shared, so changes a caller makes to it are seen by every later
         // caller with the same key.
         return formatterCache[formatterKey] ?: run {
             LogDispatcher.logThrowable(
-                "Create a new formatter for: ${LocaleUtils2.getCurrentLocale().displayLanguage}-$currency-$precision"
+                "Create a new formatter for: ${LocaleUtils2.currentLocale.displayLanguage}-$currency-$precision"
             )
             val formatter = CurrencyFormatter.createFormatter(currency, precision)
             formatterCache[formatterKey] = formatter

@@ -18,7 +18,7 @@ data class Tariff(
      * nothing matches.
      */
     fun findCommission(currency: CurrencyCode): Commission? {
-        return commission?.firstOrNull { it.currency2 == currency }
+        return commission?.firstOrNull { it.currency == currency }
     }
 
 }

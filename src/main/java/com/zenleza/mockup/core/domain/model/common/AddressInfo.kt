@@ -2,6 +2,7 @@ package com.zenleza.mockup.core.domain.model.common
 
 import com.zenleza.mockup.core.utils.TextValidator
 import com.google.gson.annotations.SerializedName
+import com.zenleza.mockup.document2.DocumentState
 
 class AddressInfo(
     @SerializedName("addressId") var addressId: Int = 0,

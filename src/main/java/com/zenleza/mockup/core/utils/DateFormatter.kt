@@ -22,8 +22,8 @@ object DateFormatter {
         if (a == null || b == null)
             return false
 
-        val dayA = Calendar.getInstance(LocaleUtils.currentLocale).apply { time = a }
-        val dayB = Calendar.getInstance(LocaleUtils.currentLocale).apply { time = b }
+        val dayA = Calendar.getInstance(LocaleUtils2.currentLocale).apply { time = a }
+        val dayB = Calendar.getInstance(LocaleUtils2.currentLocale).apply { time = b }
 
         return dayA[Calendar.YEAR] == dayB[Calendar.YEAR] &&
                 dayA[Calendar.MONTH] == dayB[Calendar.MONTH] &&
@@ -31,11 +31,11 @@ object DateFormatter {
     }
 
     fun formatApiDate(date: Date): String =
-            SimpleDateFormat("yyyy-MM-dd", LocaleUtils.currentLocale)
+            SimpleDateFormat("yyyy-MM-dd", LocaleUtils2.currentLocale)
                 .format(date)
 
     fun formatCardDate(date: Date): String =
-            SimpleDateFormat("dd.MM.yyyy", LocaleUtils.currentLocale)
+            SimpleDateFormat("dd.MM.yyyy", LocaleUtils2.currentLocale)
                 .format(date)
 
     /**
@@ -57,7 +57,7 @@ object DateFormatter {
     fun formatCardExpiry(date: Date): String = SimpleDateFormat("MM/yy").format(date)
 
     fun formatFileTimestamp(date: Date): String =
-            SimpleDateFormat("yyyyMMdd_HHmmss", LocaleUtils.currentLocale)
+            SimpleDateFormat("yyyyMMdd_HHmmss", LocaleUtils2.currentLocale)
                 .format(date)
 
     fun parseApiDate(time: String): Date? = try {

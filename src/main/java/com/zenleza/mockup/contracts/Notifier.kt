@@ -10,7 +10,7 @@ interface Notifier {
     /**
      * Re-checks visible notifications against the given single.
      */
-    fun checkNotifications(busyCheck: Single<out Any> = Single.B(Unit))
+    fun checkNotifications(busyCheck: Single<out Any> = Single.just(Unit))
 
     /**
      * Hides all visible notifications.
