@@ -67,6 +67,9 @@ public final class BankServer {
 
     public static final Gson GSON = new Gson();
 
+    /** The system property the app reads its base URL from (com.zenleza.mockup.config3.ConfigFactory). */
+    public static final String BASE_URL_PROPERTY = "mockup.bank.baseUrl";
+
     private final HttpServer http;
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -80,7 +83,10 @@ public final class BankServer {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         server.http.createContext("/", server::serve);
+        CoreEndpoints.register(server);
         server.http.start();
+        // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
+        System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }
 

@@ -1,0 +1,139 @@
+package stubs.bank;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in endpoints of the bank's core (README, "Stand-ins"): sign-in (OAuth-style "token"
+ * with a password or refresh-token grant), the signed-in user's profile with its wallets and
+ * balances ("v1/User"). Users live in the server's state under "users" (login -> Account); one
+ * account, {@link #DEMO_LOGIN} / {@link #DEMO_PASSWORD}, is there when the server starts.
+ */
+public final class CoreEndpoints {
+
+    public static final String DEMO_LOGIN = "demo@example.com";
+    public static final String DEMO_PASSWORD = "demo-password";
+
+    /** One client of the bank: credentials, name and wallet balances by currency. */
+    public static final class Account {
+        public final String login;
+        public final String password;
+        public final String firstName;
+        public final String lastName;
+        public final String walletId;
+        public final Map<String, Double> balances = new LinkedHashMap<>();
+
+        public Account(String login, String password, String firstName, String lastName, String walletId) {
+            this.login = login;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.walletId = walletId;
+        }
+    }
+
+    private CoreEndpoints() {
+    }
+
+    static void register(BankServer server) {
+        Map<String, Object> state = server.state();
+        Map<String, Account> users = new HashMap<>();
+        Account demo = new Account(DEMO_LOGIN, DEMO_PASSWORD, "Demo", "Client", "100000001");
+        demo.balances.put("USD", 1500.0);
+        demo.balances.put("EUR", 250.0);
+        users.put(demo.login, demo);
+        state.put("users", users);
+        state.put("tokens", new HashMap<String, String>());
+        state.put("refreshTokens", new HashMap<String, String>());
+
+        server.on("POST", "/token", CoreEndpoints::token);
+        server.on("GET", "(?i)/v1/user/?", CoreEndpoints::user);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Account signedIn(BankServer.Request request, Map<String, Object> state) {
+        List<String> auth = request.headers.get("Authorization");
+        if (auth == null || auth.isEmpty() || !auth.get(0).startsWith("Bearer ")) {
+            return null;
+        }
+        String login = ((Map<String, String>) state.get("tokens")).get(auth.get(0).substring(7));
+        return login == null ? null : ((Map<String, Account>) state.get("users")).get(login);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response token(BankServer.Request request, Map<String, Object> state) {
+        Map<String, String> form = form(request.body);
+        Map<String, Account> users = (Map<String, Account>) state.get("users");
+        Map<String, String> refreshTokens = (Map<String, String>) state.get("refreshTokens");
+        String login = null;
+        if ("password".equals(form.get("grant_type"))) {
+            Account account = users.get(form.get("username"));
+            if (account != null && account.password.equals(form.get("password"))) {
+                login = account.login;
+            }
+        } else if ("refresh_token".equals(form.get("grant_type"))) {
+            login = refreshTokens.remove(String.valueOf(form.get("refresh_token")));
+        }
+        if (login == null) {
+            return new BankServer.Response(400,
+                    "{\"error\":\"invalid_grant\",\"error_description\":\"The user name or password is incorrect.\"}");
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        ((Map<String, String>) state.get("tokens")).put(access, login);
+        refreshTokens.put(refresh, login);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("access_token", access);
+        body.put("token_type", "bearer");
+        body.put("refresh_token", refresh);
+        body.put("expires_in", 3600);
+        return BankServer.Response.ok(body);
+    }
+
+    private static BankServer.Response user(BankServer.Request request, Map<String, Object> state) {
+        Account account = signedIn(request, state);
+        if (account == null) {
+            return new BankServer.Response(401, "{\"message\":\"Authorization has been denied for this request.\"}");
+        }
+        List<Map<String, Object>> balances = new ArrayList<>();
+        for (Map.Entry<String, Double> entry : account.balances.entrySet()) {
+            Map<String, Object> balance = new LinkedHashMap<>();
+            balance.put("isSuccessed", true);
+            balance.put("currentBalance", entry.getValue());
+            balance.put("hold", 0.0);
+            balance.put("currency", entry.getKey());
+            balance.put("accountNumber", account.walletId + "-" + entry.getKey());
+            balances.add(balance);
+        }
+        Map<String, Object> wallet = new LinkedHashMap<>();
+        wallet.put("ePid", account.walletId);
+        wallet.put("balances", balances);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", account.walletId);
+        body.put("firstName", account.firstName);
+        body.put("lastName", account.lastName);
+        body.put("email", account.login);
+        body.put("isEmailVerified", true);
+        body.put("ewallets", List.of(wallet));
+        return BankServer.Response.ok(body);
+    }
+
+    /** Parses an application/x-www-form-urlencoded body. */
+    static Map<String, String> form(String body) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+}
