@@ -25,7 +25,7 @@ enum class DocumentType(private val value: String) {
      */
     UNKNOWN("Unknown");
 
-    companion object
+    companion object {}
 
     /**
      * Matches the Gson name, e.g. COMMON_DOCUMENTS gives "CommonDocument".

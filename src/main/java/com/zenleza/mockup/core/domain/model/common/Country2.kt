@@ -1,6 +1,6 @@
 package com.zenleza.mockup.core.domain.model.common
 
-import com.zenleza.mockup.config2.StringResources.*
+import com.zenleza.mockup.format.StringIds.*
 import com.zenleza.mockup.core.utils.ResourceUtils
 
 /**

@@ -30,7 +30,7 @@ object KeyboardVisibility {
     /** Activity content view */
     private fun findContentView(activity: Activity): View {
         // Get activity content view
-        return activity.findViewById(android.R.id.content)
+        return activity.findViewById<View>(android.R.id.content)!!
     }
 
     private fun addGlobalLayoutListener(
