@@ -14,6 +14,8 @@ for f in "$target"/aars-dl/*.aar; do
     fi
     for j in "$target/aar/$name/classes.jar" "$target/aar/$name"/libs/*.jar; do
         [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$target/classes"
+        # Kotlin finds a library's top-level functions (bundleOf, viewModels...) through its .kotlin_module.
+        [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
     done
 done
 exit 0

@@ -194,7 +194,7 @@ import com.zenleza.mockup.analytics3.VerificationSmsConfirmScreen
 import com.zenleza.mockup.analytics3.VerificationStatusScreen
 import com.zenleza.mockup.analytics3.VerificationSummaryScreen
 import com.zenleza.mockup.analytics3.VerificationTypedScreen
-import u.a.a.g_2
+import ru.terrakok.cicerone.Screen
 
 /**
  * Maps each ScreenType to the screen shown for it. Every call builds a new instance; nothing is
@@ -207,7 +207,7 @@ class ScreenFactory : ScreenProvider {
      * through unchanged to the screens that take one. The screens built with no arguments never
      * see the bundle, so any arguments supplied for those ids are dropped.
      */
-    override fun getScreen(id: ScreenType, bundle: Bundle?): g_2 {
+    override fun getScreen(id: ScreenType, bundle: Bundle?): Screen {
         // Each ScreenType constant appears at most once, so the order of the branches does not
         // change the result. The else branch catches every constant not listed. A newly added
         // ScreenType therefore compiles without a branch here and only fails at runtime, when it
@@ -436,7 +436,7 @@ class ScreenFactory : ScreenProvider {
 
 
             // MAIN, PHOTO_VIEWER and SCA_LINKING_CONFIRMATION return the imported *Intent classes
-            // through the same g_2 return type as the screens. Whatever the caller does with the
+            // through the same Screen return type as the screens. Whatever the caller does with the
             // result must accept these as well.
             MAIN -> MainActivityIntent()
 

@@ -1211,7 +1211,7 @@ object ScreenFactory {
         override fun createFragment(): Fragment = ScaPaymentWaitingConfirmationViewModelFactory().also { it.arguments = args }
     }
 
-    class AuthCustomScreen(private val args: Bundle?) : u.a.a.h.a.a() {
+    class AuthCustomScreen(private val args: Bundle?) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
         override fun g(): Fragment {
             return AuthCustomFragment().also { it.arguments = args }
         }

@@ -10,7 +10,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.dashboard.tabs.BaseNavigationFragment
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import u.a.a.g_2
+import ru.terrakok.cicerone.Screen
 
 class RechargeNavFragment : BaseNavigationFragment() {
     private val userService = DependencyLocator.resolve<ProfileSource>()
@@ -30,7 +30,7 @@ class RechargeNavFragment : BaseNavigationFragment() {
         // Fails if no profile is loaded. Business clients get TRANSFER_IN, all others
         // RECHARGE_BY_BANK.
         Preconditions.requireNotNull(user)
-        val screen: g_2 = if (user.isBusinessClient()) {
+        val screen: Screen = if (user.isBusinessClient()) {
             createScreen(ScreenType.TRANSFER_IN_NO_ANIM, container.id.value)
         } else {
             createScreen(ScreenType.RECHARGE_BY_BANK_NO_ANIM, container.id.value)

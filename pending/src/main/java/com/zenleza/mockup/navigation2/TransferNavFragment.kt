@@ -14,7 +14,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.getScopeOrNull
 import com.zenleza.mockup.template.model.PaymentTemplate
 import com.google.gson.reflect.TypeToken
-import u.a.a.g_2
+import ru.terrakok.cicerone.Screen
 
 class TransferNavFragment : BaseNavigationFragment() {
 
@@ -27,7 +27,7 @@ class TransferNavFragment : BaseNavigationFragment() {
         user.isBusinessClient()
     }
 
-    private val destination: g_2 by lazy {
+    private val destination: Screen by lazy {
         if (isBusiness) {
             createScreen(ScreenType.TRANSFER_OUT_BUSINESS_NO_ANIM)
         } else {

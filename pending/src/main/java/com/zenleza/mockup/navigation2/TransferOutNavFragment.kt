@@ -9,7 +9,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.dashboard.tabs.BaseNavigationFragment
-import u.a.a.g_2
+import ru.terrakok.cicerone.Screen
 
 class TransferOutNavFragment : BaseNavigationFragment() {
 
@@ -25,7 +25,7 @@ class TransferOutNavFragment : BaseNavigationFragment() {
     /**
      * Lazy, so the screen is only created for TRANSFER_OUT_FROM_MENU.
      */
-    private val destination: g_2 by lazy {
+    private val destination: Screen by lazy {
         if (isBusiness) {
             createScreen(ScreenType.TRANSFER_OUT_BUSINESS_NO_ANIM)
         } else {

@@ -2,8 +2,8 @@ package com.zenleza.mockup.navigation3
 
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.base.ContainerActivity
-import u.a.a.b
-import u.a.a.f_2
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 /**
  * Activity implementing [RouterHolder] through a Cicerone-based [CommandNavigator].
@@ -18,10 +18,10 @@ abstract class BaseNavigationActivity : ContainerActivity(), RouterHolder {
             .get(CiceroneViewModel::class.java)
             .cicerone
     }
-    private val cicerone: b<f_2> get() = ciceroneLazy.value
+    private val cicerone: Cicerone<Router> get() = ciceroneLazy.value
 
     private val routerLazy = lazy { cicerone.d() }
-    override val navigator: f_2 get() = routerLazy.value
+    override val navigator: Router get() = routerLazy.value
 
     /**
      * One CommandNavigator per activity instance, created on first resume.

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.base.BaseFragment3
-import u.a.a.b
-import u.a.a.f_2
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 /**
  * Fragment implementing [RouterHolder] via a Cicerone-based [CommandNavigator].
@@ -34,10 +34,10 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
             .get(CiceroneViewModel::class.java)
             .cicerone
     }
-    private val cicerone: b<f_2> get() = ciceroneLazy.value
+    private val cicerone: Cicerone<Router> get() = ciceroneLazy.value
 
     private val routerLazy = lazy { cicerone.d() }
-    override val navigator: f_2 get() = routerLazy.value
+    override val navigator: Router get() = routerLazy.value
 
 
     private val appCodeProviderLazy = lazy {

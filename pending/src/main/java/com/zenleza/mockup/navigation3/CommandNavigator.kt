@@ -22,7 +22,7 @@ class CommandNavigator private constructor(
     private val hostActivity: FragmentActivity,
     private val fragmentManager: FragmentManager,
     private val containerId: Int
-) : u.a.a.d {
+) : ru.terrakok.cicerone.Navigator {
 
     private val screenRegistry = DependencyLocator.resolve(FragmentFactory::class.java, null, null)
     /**
@@ -34,7 +34,7 @@ class CommandNavigator private constructor(
      * Runs on every transaction after the screen's own animations are set, so it can override
      * them.
      */
-    private var transactionModifier: ((FragmentTransaction, u.a.a.g_2) -> Unit)? = null
+    private var transactionModifier: ((FragmentTransaction, ru.terrakok.cicerone.Screen) -> Unit)? = null
 
     /**
      * Uses the child fragment manager. The fragment must be attached, otherwise checkNotNull fails
@@ -65,28 +65,28 @@ class CommandNavigator private constructor(
         hostActivity.finish()
     }
 
-    private fun applyCommand(command: u.a.a.i.c) {
-        var screen: u.a.a.g_2? = null
+    private fun applyCommand(command: ru.terrakok.cicerone.commands.Command) {
+        var screen: ru.terrakok.cicerone.Screen? = null
 
-        if (command is u.a.a.i.a) {
+        if (command is ru.terrakok.cicerone.commands.Back) {
             goBack()
-        } else if (command is u.a.a.i.b) {
+        } else if (command is ru.terrakok.cicerone.commands.BackTo) {
             val to = command.a()
             backToScreen(to?.e())
-        } else if (command is u.a.a.i.d) {
+        } else if (command is ru.terrakok.cicerone.commands.Forward) {
             screen = command.a()
-        } else if (command is u.a.a.i.e_2) {
+        } else if (command is ru.terrakok.cicerone.commands.Replace) {
             screen = command.a()
         }
 
-        // Only u.a.a.i.d and u.a.a.i.e_2 carry a screen; the back commands finish above and stop
+        // Only ru.terrakok.cicerone.commands.Forward and ru.terrakok.cicerone.commands.Replace carry a screen; the back commands finish above and stop
         // here.
         if (screen == null) return
 
-        // Throws IllegalArgumentException for any screen that is not a u.a.a.h.a.a.
-        require(screen is u.a.a.h.a.a)
+        // Throws IllegalArgumentException for any screen that is not a ru.terrakok.cicerone.android.support.SupportAppScreen.
+        require(screen is ru.terrakok.cicerone.android.support.SupportAppScreen)
 
-        val supportScreen = screen as u.a.a.h.a.a
+        val supportScreen = screen as ru.terrakok.cicerone.android.support.SupportAppScreen
 
         var fragment = supportScreen.g()
         val intent = supportScreen.f(hostActivity)
@@ -133,13 +133,13 @@ class CommandNavigator private constructor(
 
         // When a screen gives both an intent and a fragment, the intent is used. Forward keeps the
         // host alive; replace finishes it after starting the activity.
-        if (command is u.a.a.i.d) {
+        if (command is ru.terrakok.cicerone.commands.Forward) {
             if (intent != null) {
                 startExternalActivity(intent)
             } else if (fragment != null) {
                 showFragmentWithBackStack(screenKey, fragment, screen)
             }
-        } else if (command is u.a.a.i.e_2) {
+        } else if (command is ru.terrakok.cicerone.commands.Replace) {
             if (intent != null) {
                 startIntentAndFinish(intent)
             } else if (fragment != null) {
@@ -209,7 +209,7 @@ class CommandNavigator private constructor(
         }
     }
 
-    private fun showFragmentWithBackStack(screenKey: String, fragment: Fragment, command: u.a.a.g_2) {
+    private fun showFragmentWithBackStack(screenKey: String, fragment: Fragment, command: ru.terrakok.cicerone.Screen) {
         val ft = fragmentManager.beginTransaction()
         configureTransaction(ft, command)
         ft.replace(containerId, fragment)
@@ -219,7 +219,7 @@ class CommandNavigator private constructor(
         backStackKeys.add(screenKey)
     }
 
-    private fun replaceFragment(screenKey: String, fragment: Fragment, command: u.a.a.g_2) {
+    private fun replaceFragment(screenKey: String, fragment: Fragment, command: ru.terrakok.cicerone.Screen) {
         // Popping and then adding keeps the stack depth unchanged, so the new screen takes the top
         // entry's place.
         if (backStackKeys.size > 0) {
@@ -242,7 +242,7 @@ class CommandNavigator private constructor(
         }
     }
 
-    private fun configureTransaction(ft: FragmentTransaction, command: u.a.a.g_2) {
+    private fun configureTransaction(ft: FragmentTransaction, command: ru.terrakok.cicerone.Screen) {
         ft.setReorderingAllowed(true)
         if (command is BaseScreen) {
             val animations: ScreenAnimations = command
@@ -260,14 +260,14 @@ class CommandNavigator private constructor(
      * The keys are synced once per batch. Each command then updates them itself, so later commands
      * in the same batch see earlier changes.
      */
-    override fun a(commands: Array<u.a.a.i.c>) {
+    override fun a(commands: Array<ru.terrakok.cicerone.commands.Command>) {
         syncBackStack()
         for (command in commands) {
             applyCommand(command)
         }
     }
 
-    fun setTransactionModifier(transactionModifier: ((FragmentTransaction, u.a.a.g_2) -> Unit)?) {
+    fun setTransactionModifier(transactionModifier: ((FragmentTransaction, ru.terrakok.cicerone.Screen) -> Unit)?) {
         this.transactionModifier = transactionModifier
     }
 }

@@ -5,8 +5,8 @@ import androidx.fragment.app.v_2
 import com.zenleza.mockup.base.BaseFragment3
 import com.zenleza.mockup.scope.closeScope
 import com.zenleza.mockup.scope.getScopeOrNull
-import u.a.a.f_2
-import u.a.a.g_2
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Screen
 
 abstract class RoutedFragment : BaseFragment3() {
 
@@ -16,16 +16,16 @@ abstract class RoutedFragment : BaseFragment3() {
         check(activity is RouterHolder) { "Activity must implement RouterHolder" }
         (activity as RouterHolder).navigator
     }
-    val activityRouter: f_2 get() = activityRouterLazy.value
+    val activityRouter: Router get() = activityRouterLazy.value
 
     private val parentRouterLazy = lazy { resolveParentRouter(this) }
-    open val parentRouter: f_2 get() = parentRouterLazy.value
+    open val parentRouter: Router get() = parentRouterLazy.value
 
     /**
      * Walks up parent fragments to the nearest RouterHolder, falling back to the activity router
      * at the top.
      */
-    private fun resolveParentRouter(fragment: Fragment): f_2 {
+    private fun resolveParentRouter(fragment: Fragment): Router {
         val parentFragment = fragment.parentFragment
         return if (parentFragment != null) {
             if (parentFragment is RouterHolder) parentFragment.navigator
@@ -44,7 +44,7 @@ abstract class RoutedFragment : BaseFragment3() {
         getScopeOrNull(this)?.let { closeScope(it) }
     }
 
-    open val navigationListener: ((v_2, g_2) -> Unit)? = null
+    open val navigationListener: ((v_2, Screen) -> Unit)? = null
 
     override fun onDestroy() {
         super.onDestroy()

@@ -57,7 +57,7 @@ class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdat
     private lateinit var toolbar: Toolbar
     private lateinit var fastScroller: RecyclerViewSectionedFastScroller
 
-    private fun resolveRouter(): u.a.a.f_2 {
+    private fun resolveRouter(): ru.terrakok.cicerone.Router {
 
         // A RouterHolder parent supplies the navigator. Otherwise this fragment's own router is
         // used.

@@ -9,13 +9,13 @@ import com.zenleza.mockup.ui.photo.camera.crop.PhotoProcessor
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Accept viewmodel
  */
 class PhotoAcceptViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val scope: Scope,
     private val interactor: PhotoProcessor,
     private val dataRepository: ServiceLocator

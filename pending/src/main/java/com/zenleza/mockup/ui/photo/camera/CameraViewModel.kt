@@ -16,10 +16,10 @@ import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.util.concurrent.TimeUnit
 import m.c.a.b.k_2
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 internal class CameraViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val photoProcessor: PhotoProcessor,
     private val interactor: ImageCropper,

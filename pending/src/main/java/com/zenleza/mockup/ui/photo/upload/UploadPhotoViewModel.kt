@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Common upload photo view model for [F] file and [T] state.
  */
 internal abstract class UploadPhotoViewModel<F, T>(
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val attachmentHelper: AttachmentProcessor
 ) : UpdatesViewModel<UploadAction, UploadState>() {

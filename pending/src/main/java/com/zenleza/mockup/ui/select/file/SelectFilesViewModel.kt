@@ -23,11 +23,11 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 internal class SelectFilesViewModel(
         private val appMessages: SnackbarHost,
-        private val router: f_2,
+        private val router: Router,
         private val screenFactory: ScreenFactory,
         private val attachmentIntents: AttachmentPicker,
         private val attachmentHelper: AttachmentProcessor,

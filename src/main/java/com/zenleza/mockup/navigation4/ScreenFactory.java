@@ -2,7 +2,7 @@ package com.zenleza.mockup.navigation4;
 
 import android.os.Bundle;
 
-import u.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 public  interface ScreenFactory {
 
     @NotNull
-    g_2 getScreen(@NotNull ScreenType screenType, @Nullable Bundle bundle);
+    Screen getScreen(@NotNull ScreenType screenType, @Nullable Bundle bundle);
 
     /** Default-argument helper: bit 1 of the mask selects a null bundle. */
     final class ScreenFactoryHelper {
@@ -19,7 +19,7 @@ public  interface ScreenFactory {
          * Bit 0 is never checked, so screenType passes through, and bit 1 nulls bundle. Example:
          * mask 2 calls getScreen(screenType, null). A non-null object throws instead.
          */
-        public static g_2 getScreen(ScreenFactory screenFactory, ScreenType screenType,
+        public static Screen getScreen(ScreenFactory screenFactory, ScreenType screenType,
                                                          Bundle bundle, int mask, Object object) {
             if ((mask & 0x2) != 0) {
                 bundle = null;

@@ -1,12 +1,12 @@
 package com.zenleza.mockup.navigation3;
 
-import u.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface ScreenNavigatorHolder {
 	
 	@NotNull
-	f_2 getNavigator();
+	Router getNavigator();
 
 }

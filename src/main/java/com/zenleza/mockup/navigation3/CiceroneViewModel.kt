@@ -1,8 +1,8 @@
 package com.zenleza.mockup.navigation3
 
 import androidx.lifecycle.ViewModel
-import u.a.a.b
-import u.a.a.f_2
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 /**
  * Keeps the Cicerone instance across configuration changes.
@@ -13,5 +13,5 @@ internal class CiceroneViewModel : ViewModel() {
     /**
      * Initialised once per view model, so it outlives configuration changes of its owner.
      */
-    val cicerone: b<f_2> = b.a()
+    val cicerone: Cicerone<Router> = Cicerone.create()
 }

@@ -32,11 +32,11 @@ fun createScope(
 }
 
 fun Scope.destroyScope() {
-    CardMap.remove(id.key)
+    CardMap.INSTANCE.remove(id.key)
 }
 
 internal fun findScope(id: ScopeId): Scope? {
-    return CardMap.get(id.key)
+    return CardMap.INSTANCE.get(id.key)
 }
 
 internal fun getScope(id: ScopeId): Scope {
@@ -44,6 +44,6 @@ internal fun getScope(id: ScopeId): Scope {
 }
 
 fun Scope.save(): Scope {
-    CardMap.put(id.key, this)
+    CardMap.INSTANCE.put(id.key, this)
     return this
 }

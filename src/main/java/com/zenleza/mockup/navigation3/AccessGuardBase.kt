@@ -7,4 +7,4 @@ package com.zenleza.mockup.navigation3
  */
 abstract class AccessGuardBase(
     val accessDeniedMode: AnimationType
-) : u.a.a.h.a.a(), ScreenAnimations
+) : ru.terrakok.cicerone.android.support.SupportAppScreen(), ScreenAnimations

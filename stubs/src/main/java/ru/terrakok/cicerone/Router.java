@@ -1,0 +1,68 @@
+package ru.terrakok.cicerone;
+
+import ru.terrakok.cicerone.commands.Back;
+import ru.terrakok.cicerone.commands.BackTo;
+import ru.terrakok.cicerone.commands.Command;
+import ru.terrakok.cicerone.commands.Forward;
+import ru.terrakok.cicerone.commands.Replace;
+
+/**
+ * Stand-in for Cicerone's Router: turns navigation calls into commands. The one-letter methods
+ * are the short names the app's callers use: c backTo, d exit, e navigateTo, g newRootChain,
+ * h newRootScreen, i replaceScreen.
+ */
+public class Router extends BaseRouter {
+
+    public void navigateTo(Screen screen) {
+        executeCommands(new Forward(screen));
+    }
+
+    public void newRootScreen(Screen screen) {
+        executeCommands(new BackTo(null), new Replace(screen));
+    }
+
+    public void replaceScreen(Screen screen) {
+        executeCommands(new Replace(screen));
+    }
+
+    public void backTo(Screen screen) {
+        executeCommands(new BackTo(screen));
+    }
+
+    public void newRootChain(Screen... screens) {
+        Command[] commands = new Command[screens.length + 1];
+        commands[0] = new BackTo(null);
+        for (int i = 0; i < screens.length; i++) {
+            commands[i + 1] = i == 0 ? new Replace(screens[i]) : new Forward(screens[i]);
+        }
+        executeCommands(commands);
+    }
+
+    public void exit() {
+        executeCommands(new Back());
+    }
+
+    public void c(Screen screen) {
+        backTo(screen);
+    }
+
+    public void d() {
+        exit();
+    }
+
+    public void e(Screen screen) {
+        navigateTo(screen);
+    }
+
+    public void g(Screen... screens) {
+        newRootChain(screens);
+    }
+
+    public void h(Screen screen) {
+        newRootScreen(screen);
+    }
+
+    public void i(Screen screen) {
+        replaceScreen(screen);
+    }
+}

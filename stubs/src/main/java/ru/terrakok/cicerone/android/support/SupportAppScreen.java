@@ -1,0 +1,32 @@
+package ru.terrakok.cicerone.android.support;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import ru.terrakok.cicerone.Screen;
+
+/**
+ * Stand-in for Cicerone's SupportAppScreen: a screen shown as a support fragment or started as an
+ * activity. Subclasses override one of the two; both give null by default.
+ * g() and f(context) are the short names the app's callers use.
+ */
+public abstract class SupportAppScreen extends Screen {
+
+    public Fragment getFragment() {
+        return null;
+    }
+
+    public Intent getActivityIntent(Context context) {
+        return null;
+    }
+
+    public Fragment g() {
+        return getFragment();
+    }
+
+    public Intent f(Context context) {
+        return getActivityIntent(context);
+    }
+}

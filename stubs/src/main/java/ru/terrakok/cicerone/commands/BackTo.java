@@ -1,0 +1,20 @@
+package ru.terrakok.cicerone.commands;
+
+import ru.terrakok.cicerone.Screen;
+
+/** Stand-in for Cicerone's BackTo command: go back to the screen with this key (null: to the root). a() is the short name the app's callers use. */
+public class BackTo implements Command {
+    private final Screen screen;
+
+    public BackTo(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public Screen a() {
+        return screen;
+    }
+}

@@ -1,0 +1,20 @@
+package ru.terrakok.cicerone.commands;
+
+import ru.terrakok.cicerone.Screen;
+
+/** Stand-in for Cicerone's Replace command: put the screen in place of the current one. a() is the short name the app's callers use. */
+public class Replace implements Command {
+    private final Screen screen;
+
+    public Replace(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public Screen a() {
+        return screen;
+    }
+}
