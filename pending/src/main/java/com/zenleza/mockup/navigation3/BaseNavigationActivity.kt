@@ -1,5 +1,6 @@
 package com.zenleza.mockup.navigation3
 
+import com.zenleza.mockup.mvp.navigation.RouterHolder
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.base.ContainerActivity
 import ru.terrakok.cicerone.Cicerone

@@ -1,5 +1,6 @@
 package com.zenleza.mockup.navigation3
 
+import com.zenleza.mockup.mvp.navigation.RouterHolder
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.core.utils.Preconditions
@@ -19,7 +20,7 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
 
     override fun handleBackPress(): Boolean {
         // Back is consumed only when d0() is positive; otherwise false lets the caller handle it.
-        if (childFragmentManager.d0() > 0) {
+        if (childFragmentManager.backStackEntryCount > 0) {
             navigator.d()
             return true
         }

@@ -101,7 +101,7 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
     /**
      * Screens embedded in this sheet navigate through the nested router.
      */
-    override fun getNavigator(): Router {
+    override val navigator: Router get() {
         return nestedCicerone.router
     }
 

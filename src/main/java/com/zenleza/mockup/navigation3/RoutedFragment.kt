@@ -1,9 +1,10 @@
 package com.zenleza.mockup.navigation3
 
+import com.zenleza.mockup.mvp.navigation.RouterHolder
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentTransaction
 import com.zenleza.mockup.base.BaseFragment3
-import com.zenleza.mockup.scope.closeScope
+import com.zenleza.mockup.scope.destroyScope
 import com.zenleza.mockup.scope.getScopeOrNull
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
@@ -41,10 +42,10 @@ abstract class RoutedFragment : BaseFragment3() {
         // Subclasses opt in; by default the scope is kept.
         if (!shouldReleaseOnDestroy()) return
 
-        getScopeOrNull(this)?.let { closeScope(it) }
+        getScopeOrNull()?.destroyScope()
     }
 
-    open val navigationListener: ((v_2, Screen) -> Unit)? = null
+    open val navigationListener: ((FragmentTransaction, Screen) -> Unit)? = null
 
     override fun onDestroy() {
         super.onDestroy()
