@@ -5,7 +5,7 @@ package com.zenleza.mockup.navigation3
  * the access denied mode defaults to [AnimationType.DIALOG].
  */
 
-class AccessControlledDialog(
+abstract class AccessControlledDialog(
     accessDeniedMode: AnimationType = AnimationType.DIALOG,
 ) : AccessGuardBase(accessDeniedMode),
     ScreenAnimations by DefaultScreenAnimations()

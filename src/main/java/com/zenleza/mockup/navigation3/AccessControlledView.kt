@@ -4,7 +4,7 @@ package com.zenleza.mockup.navigation3
  * Screen whose animations come from [MutableScreenAnimations];
  * the access denied mode defaults to [AnimationType.DIALOG].
  */
-class AccessControlledView(
+abstract class AccessControlledView(
     accessDeniedMode: AnimationType = AnimationType.DIALOG,
 ) : AccessGuardBase(accessDeniedMode),
     ScreenAnimations by MutableScreenAnimations()

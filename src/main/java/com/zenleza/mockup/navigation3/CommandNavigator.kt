@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import com.zenleza.mockup.contracts.FragmentFactory
+import com.zenleza.mockup.contracts.FragmentFactory2
 import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.utils.Preconditions
@@ -24,7 +24,7 @@ class CommandNavigator private constructor(
     private val containerId: Int
 ) : ru.terrakok.cicerone.Navigator {
 
-    private val screenRegistry = DependencyLocator.resolve(FragmentFactory::class.java, null, null)
+    private val screenRegistry = DependencyLocator.resolve<FragmentFactory2>(FragmentFactory2::class.java, null, null)
     /**
      * Holds one key per back-stack entry, oldest first. It is rebuilt from the FragmentManager at
      * the start of each batch.
@@ -37,11 +37,11 @@ class CommandNavigator private constructor(
     private var transactionModifier: ((FragmentTransaction, ru.terrakok.cicerone.Screen) -> Unit)? = null
 
     /**
-     * Uses the child fragment manager. The fragment must be attached, otherwise checkNotNull fails
+     * Uses the child fragment manager. The fragment must be attached, otherwise requireNotNull fails
      * on a null activity.
      */
     constructor(fragment: Fragment, containerId: Int) : this(
-        Preconditions.checkNotNull(fragment.activity), fragment.childFragmentManager, containerId
+        Preconditions.requireNotNull(fragment.activity), fragment.childFragmentManager, containerId
     )
 
     constructor(activity: FragmentActivity, containerId: Int) : this(
@@ -116,8 +116,8 @@ class CommandNavigator private constructor(
                 return
             }
             // Throws ClassCastException if a registry-mapped screen with a fragment is not a
-            // BaseScreen.
-            val adb = screen as BaseScreen
+            // AccessGuardBase.
+            val adb = screen as AccessGuardBase
             if (adb.accessDeniedMode != AnimationType.FRAGMENT) {
                 // Only the FRAGMENT mode swaps the fragment; any other mode shows the dialog
                 val newDialog = screenRegistry.createDialogFragment(dialogId)
@@ -200,12 +200,12 @@ class CommandNavigator private constructor(
 
     private fun syncBackStack() {
         // Resyncs so keys match entries removed outside this class. Any unnamed entry makes
-        // checkNotNull throw.
+        // requireNotNull throw.
         backStackKeys.clear()
         val count = fragmentManager.backStackEntryCount
         for (i in 0 until count) {
             val entry = fragmentManager.getBackStackEntryAt(i)
-            backStackKeys.add(Preconditions.checkNotNull(entry.name))
+            backStackKeys.add(Preconditions.requireNotNull(entry.name))
         }
     }
 
@@ -244,7 +244,7 @@ class CommandNavigator private constructor(
 
     private fun configureTransaction(ft: FragmentTransaction, command: ru.terrakok.cicerone.Screen) {
         ft.setReorderingAllowed(true)
-        if (command is BaseScreen) {
+        if (command is AccessGuardBase) {
             val animations: ScreenAnimations = command
             ft.setCustomAnimations(animations.enter, animations.exit, animations.popEnter, animations.popExit)
         }
@@ -252,7 +252,7 @@ class CommandNavigator private constructor(
     }
 
     private fun showCannotResolveWarning() {
-        DependencyLocator.resolve(SnackbarHost::class.java, null, null)
+        DependencyLocator.resolve<SnackbarHost>(SnackbarHost::class.java, null, null)
             .showPendingMessage(ResourceUtils.getString(StringResources.warning_toast_cannot_resolve_app))
     }
 

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface FragmentFactory2 {
 
     @NotNull
-    androidx.fragment.app.c createDialogFragment(int resId);
+    androidx.fragment.app.DialogFragment createDialogFragment(int resId);
 
     @NotNull
     Fragment createFragment(int btn_id);
