@@ -188,7 +188,7 @@ class PinAuthFragment : RoutedFragment(),
      * reInvoked is not used, so a replayed state is applied again. KeyboardClickableUpdate's flag
      * is treated as loading, so true disables the keyboard.
      */
-    override fun onStateChanged2(state: PinAuthUpdate, reInvoked: Boolean) {
+    override fun onStateChanged(state: PinAuthUpdate, reInvoked: Boolean) {
         when (state) {
             is PinAuthUpdate.BiometricCipherUpdate -> showBiometricCipher(state.cipher)
             is PinAuthUpdate.KeyboardClickableUpdate -> setPinLoading(state.visible)

@@ -152,7 +152,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
         viewModel.handleAction(PinState.NoPinState)
     }
 
-    override fun onStateChanged3(
+    override fun onStateChanged(
         update: PinVerifyState,
         flag: Boolean
     ) { // called from view model with messages from states

@@ -205,7 +205,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
         }
     }
 
-    override fun onStateChanged3(update: BankScreenState, firstCall: Boolean) {
+    override fun onStateChanged(update: BankScreenState, firstCall: Boolean) {
         when (update) {
             is BankScreenState.AccountsLoaded -> updateTabs(update.accounts)
             is BankScreenState.CurrencySelected -> selectTab(firstCall, update.currency)

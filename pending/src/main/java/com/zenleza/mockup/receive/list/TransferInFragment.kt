@@ -70,7 +70,7 @@ internal class TransferInFragment : RoutedFragment(), StateChangeListener<Transf
 
     override fun shouldReleaseOnDestroy() = true
 
-    override fun onStateChanged3(update: TransferInUpdate, forced: Boolean) {
+    override fun onStateChanged(update: TransferInUpdate, forced: Boolean) {
         when (update) {
             is ItemsUpdate -> {
                 // Both are replaced on every ItemsUpdate, so a repeated update rebuilds the list
@@ -91,7 +91,7 @@ internal class TransferInFragment : RoutedFragment(), StateChangeListener<Transf
         toolbar.applyTopInsetAsPadding()
         setImmersive(true)
         setupToolbar()
-        // Must run after the findViewById calls, because updates reach onStateChanged3, which
+        // Must run after the findViewById calls, because updates reach onStateChanged, which
         // reads recyclerView. Reading a lateinit before it is assigned throws.
         viewModel.render(viewLifecycleOwner, this, this)
     }

@@ -143,7 +143,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
         // change animation.
         recyclerView.itemAnimator = null
 
-        // Subscribed only after adapter and progressView are assigned, because onStateChanged3
+        // Subscribed only after adapter and progressView are assigned, because onStateChanged
         // uses both lateinit fields and throws if either is unset.
         viewModel.render(viewLifecycleOwner, this, this)
 
@@ -164,7 +164,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
      * CipherState opens the biometric prompt and LoadingState cancels it; the other states update
      * rows or the progress view, or show a toast or dialog.
      */
-    override fun onStateChanged3(newState: SecurityState, isAnimationNeeded: Boolean) {
+    override fun onStateChanged(newState: SecurityState, isAnimationNeeded: Boolean) {
         when (newState) {
             is SecurityState.ItemsState -> renderSettings(newState.items)
             is SecurityState.ActionState -> showProgressError(newState.message, newState.action)

@@ -170,7 +170,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
-    override fun onStateChanged3(update: TransferViewState, instant: Boolean) {
+    override fun onStateChanged(update: TransferViewState, instant: Boolean) {
         when (update) {
             is TransferViewState.ItemsState     -> renderTransfers(update.items)
             is TransferViewState.LoadingState   -> renderProgress(update, instant)

@@ -189,7 +189,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
         super.onDestroyView()
     }
 
-    override fun onStateChanged3(update: ParentState, animation: Boolean) {
+    override fun onStateChanged(update: ParentState, animation: Boolean) {
         when (update) {
             Empty -> {
                 // In the Empty state, back goes through the view model instead of the activity

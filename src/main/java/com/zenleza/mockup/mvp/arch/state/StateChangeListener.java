@@ -9,5 +9,5 @@ public interface StateChangeListener<U extends Stateful> {
     /**
      * The state passed in must be non-null.
      */
-    void onStateChanged3(@NotNull U state, boolean flag);
+    void onStateChanged(@NotNull U state, boolean flag);
 }

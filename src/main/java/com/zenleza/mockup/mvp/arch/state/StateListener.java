@@ -9,5 +9,5 @@ public interface StateListener {
     /**
      * The update must be non-null.
      */
-    void onStateChanged2(@NotNull UpdateBase update, boolean flag);
+    void onStateChanged(@NotNull UpdateBase update, boolean flag);
 }

@@ -148,7 +148,7 @@ class EmbeddedFromLinkedBankFragment : RoutedFragment(), StateChangeListener<Vie
     /**
      * isRestored is not used, so restored and fresh updates are applied the same way.
      */
-    override fun onStateChanged3(update: ViewState, isRestored: Boolean) {
+    override fun onStateChanged(update: ViewState, isRestored: Boolean) {
 
         when (update) {
             is ViewState.MoneyError -> moneyInputLayout.error = update.error

@@ -391,7 +391,7 @@ class FromNewBankCardFragment : BankCardStepFragment(), StateChangeListener<NewC
     /**
      * isInitial is not used. Initial and later states are rendered the same way.
      */
-    override fun onStateChanged3(state: NewCardState, isInitial: Boolean) {
+    override fun onStateChanged(state: NewCardState, isInitial: Boolean) {
         when (state) {
             is NewCardState.ScannedCardState -> showCardInfo(state.scannedCard)
 

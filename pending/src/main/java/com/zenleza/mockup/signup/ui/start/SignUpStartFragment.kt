@@ -265,7 +265,7 @@ class SignUpStartFragment :
         appBar.addOnOffsetChangedListener(offsetChangeListener)
     }
 
-    override fun onStateChanged3(update: SignUpUiEffect, changed: Boolean) {
+    override fun onStateChanged(update: SignUpUiEffect, changed: Boolean) {
         when (update) {
             SignUpUiEffect.NavigateHome -> showTermsDialog()
             SignUpUiEffect.ShowHelp -> hideNpCard()

@@ -177,7 +177,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
         emptyPlaceholder.visibility = View.VISIBLE
     }
 
-    override fun onStateChanged3(update: ListState, animated: Boolean) {
+    override fun onStateChanged(update: ListState, animated: Boolean) {
         when (update) {
             is ListState.Flagged -> updateProgress(update, animated)
             is ListState.Accounts -> when {

@@ -372,7 +372,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
         }
     }
 
-    override fun onStateChanged3(data: QiwiScreenState, force: Boolean) {
+    override fun onStateChanged(data: QiwiScreenState, force: Boolean) {
         // The first block handles object states that reset or switch layout; the second applies
         // value-carrying states.
         when (data) {

@@ -257,7 +257,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
         }
     }
 
-    override fun onStateChanged3(update: TransferState, fromUi: Boolean) {
+    override fun onStateChanged(update: TransferState, fromUi: Boolean) {
         // Text, amount and wallet updates reach the fields only when fromUi is set. Otherwise they
         // would overwrite what the user is typing with an echo of their own input. Other states
         // are always applied.

@@ -146,7 +146,7 @@ abstract class UploadPhotoFragment<F, T> : RoutedFragment(), StateChangeListener
         }.start()
     }
 
-    override fun onStateChanged3(update: UploadState, isFirstTime: Boolean) {
+    override fun onStateChanged(update: UploadState, isFirstTime: Boolean) {
         when (update) {
             is UploadState.Progress -> showProgress(update.total, update.current)
             is UploadState.Failed -> showError()
@@ -169,7 +169,7 @@ abstract class UploadPhotoFragment<F, T> : RoutedFragment(), StateChangeListener
             viewModel.onAction(UploadAction.Retry)
         }
 
-        // Rendering must come after the views are bound, because onStateChanged3 uses the lateinit
+        // Rendering must come after the views are bound, because onStateChanged uses the lateinit
         // fields.
         viewModel.render(viewLifecycleOwner, this, this)
     }

@@ -67,7 +67,7 @@ abstract class ScaWaitingConfirmationFragment : RoutedFragment(),
     /**
      * hasChanged is ignored, so every update is re-applied.
      */
-    override fun onStateChanged3(update: ScaWaitingConfirmationUpdate, hasChanged: Boolean) {
+    override fun onStateChanged(update: ScaWaitingConfirmationUpdate, hasChanged: Boolean) {
         when (update) {
             is ScaWaitingConfirmationUpdate.TitleUpdate ->
                 title.text = update.text

@@ -124,7 +124,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
-    override fun onStateChanged3(update: BankPaymentState, animated: Boolean) {
+    override fun onStateChanged(update: BankPaymentState, animated: Boolean) {
         when (update) {
             is BankPaymentState.ToggleState -> setProgressVisible(update.isEnabled)
             is BankPaymentState.MessageState -> showProgress(update.message)

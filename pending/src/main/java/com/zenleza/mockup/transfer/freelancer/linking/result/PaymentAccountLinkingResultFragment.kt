@@ -90,7 +90,7 @@ class PaymentAccountLinkingResultFragment : RoutedFragment(), MvpContract.StateC
 		viewModel.render(viewLifecycleOwner, this, this)
 	}
 
-	override fun onStateChanged3(update: LinkingResultUpdate, immediate: Boolean) {
+	override fun onStateChanged(update: LinkingResultUpdate, immediate: Boolean) {
 		when (update) {
 			is ResultDataUpdate -> {
 

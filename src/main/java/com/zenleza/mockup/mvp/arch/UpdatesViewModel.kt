@@ -15,8 +15,8 @@ import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.Stateful
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.scope.ScopeId
-import m.c.a.b.b
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Posts view-specific updates U and shared UpdateBase updates to a store that delivers them to the
@@ -143,18 +143,18 @@ abstract class UpdatesViewModel<A, U : Stateful> : RxViewModel(), LifecycleObser
     }
 
     /**
-     * Shows the progress dialog through r and hides it through s, both with ReplaceStrategy.
+     * Shows the progress dialog on subscribe and hides it on finally, both with ReplaceStrategy.
      */
-    protected fun b.doProgressDialogOnLifecycle(): b {
+    protected fun Completable.doProgressDialogOnLifecycle(): Completable {
         return this
-                .r { postProgressDialogVisible(true) }
-                .s { postProgressDialogVisible(false) }
+                .doOnSubscribe { postProgressDialogVisible(true) }
+                .doFinally { postProgressDialogVisible(false) }
     }
 
-    protected fun <T> q_2<T>.doProgressDialogOnLifecycle(): q_2<T> {
+    protected fun <T : Any> Single<T>.doProgressDialogOnLifecycle(): Single<T> {
         return this
-                .r { postProgressDialogVisible(true) }
-                .t { postProgressDialogVisible(false) }
+                .doOnSubscribe { postProgressDialogVisible(true) }
+                .doFinally { postProgressDialogVisible(false) }
     }
 
     /**
@@ -165,9 +165,9 @@ abstract class UpdatesViewModel<A, U : Stateful> : RxViewModel(), LifecycleObser
         postUpdate(UpdateBase.VisibilityUpdate(visible), strategy)
     }
 
-    protected fun <T> q_2<T>.doShimmerOnLifecycle(): q_2<T> {
-        // Same pattern for the shimmer, shown through r and hidden through t.
-        return this.r { postShimmerVisible(true) }.t { postShimmerVisible(false) }
+    protected fun <T : Any> Single<T>.doShimmerOnLifecycle(): Single<T> {
+        // Same pattern for the shimmer, shown on subscribe and hidden on finally.
+        return this.doOnSubscribe { postShimmerVisible(true) }.doFinally { postShimmerVisible(false) }
     }
 
 

@@ -1,9 +1,8 @@
 package com.zenleza.mockup.mvp.arch
 
 import android.os.Looper
-import androidx.core.app.f_2
+import androidx.core.app.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -38,7 +37,7 @@ internal class UpdatesStore : LifecycleObserver {
         when {
             // Only these owners are accepted; a Fragment itself is rejected in favour of its view
             // lifecycle owner.
-            a0.a(owner) || owner is f_2 -> {
+            owner.javaClass.name == "androidx.fragment.app.FragmentViewLifecycleOwner" || owner is ComponentActivity -> {
                 this.observer = observer
                 owner.lifecycle.addObserver(this)
 
@@ -58,7 +57,7 @@ internal class UpdatesStore : LifecycleObserver {
     @Suppress("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
-        LogDispatcher.d("ON_DESTROY")
+        LogDispatcher.logMessage("ON_DESTROY")
         // With no observer, post() queues updates instead of invoking a destroyed view.
         observer = null
     }
@@ -70,7 +69,7 @@ internal class UpdatesStore : LifecycleObserver {
     @Suppress("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
-        LogDispatcher.d("ON_START")
+        LogDispatcher.logMessage("ON_START")
         started = true
 
         // If no observer is attached yet, the queue stays until observe() drains it.
@@ -83,7 +82,7 @@ internal class UpdatesStore : LifecycleObserver {
     @Suppress("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
-        LogDispatcher.d("ON_STOP")
+        LogDispatcher.logMessage("ON_STOP")
         started = false
     }
 
@@ -91,10 +90,10 @@ internal class UpdatesStore : LifecycleObserver {
     @Suppress("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreate() {
-        LogDispatcher.d("ON_CREATE")
+        LogDispatcher.logMessage("ON_CREATE")
         if (observer != null)
             updates.forEach {
-                LogDispatcher.d("update: ${it::class.java.simpleName}")
+                LogDispatcher.logMessage("update: ${it::class.java.simpleName}")
                 observer?.invoke(it, true)
             }
     }
@@ -130,7 +129,7 @@ internal class UpdatesStore : LifecycleObserver {
         copy.forEach {
             val (update, strategy) = it
             strategy.detachPresenters(updates, update)
-            LogDispatcher.d("deferred_update: ${it.first::class.java.simpleName}")
+            LogDispatcher.logMessage("deferred_update: ${it.first::class.java.simpleName}")
             observer(update, true)
             strategy.replacePresenters(updates, update)
         }
