@@ -30,7 +30,7 @@ public abstract class ResponseHandler<T extends ClientActionResponse> implements
         try {
             ClientActionResponse response = crypto.decryptResponse(responseWrapper, responseClass);
             if (validator.isSuccessful(responseWrapper)) {
-                onSuccess((T) response);
+                handleResponse((T) response);
                 return;
             }
         } catch (Exception e) {
@@ -49,5 +49,5 @@ public abstract class ResponseHandler<T extends ClientActionResponse> implements
 
     public abstract void onFailure(ErrorCode errorCode);
 
-    public abstract void onSuccess(T response);
+    public abstract void handleResponse(T response);
 }

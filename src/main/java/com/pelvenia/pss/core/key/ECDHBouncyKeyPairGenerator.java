@@ -5,17 +5,17 @@ import com.pelvenia.pss.core.BouncyCastleProviderHolder;
 import java.security.Provider;
 import java.security.spec.AlgorithmParameterSpec;
 
-import s.b.b.b;
+import org.bouncycastle.jce.ECNamedCurveTable;
 
-public class ECDSABouncyKeyPairGenerator extends AsymmetricKeyPairParamSpecBaseGenerator {
+public class ECDHBouncyKeyPairGenerator extends AsymmetricKeyPairParamSpecBaseGenerator {
     @Override
     public String getAlgorithm() {
-        return BouncyCryptoAlgorithm.ELLIPTIC_CURVE_SIGNATURE.getName();
+        return BouncyCryptoAlgorithm.ELLIPTIC_CURVE_DIFFIE_HELLMAN.getName();
     }
 
     @Override
     protected AlgorithmParameterSpec getParameterSpec() {
-        return b.a(BouncyCryptoAlgorithm.ECC_B571.getName());
+        return ECNamedCurveTable.getParameterSpec(BouncyCryptoAlgorithm.ECC_BRAINPOOL_CURVE_256_R1.getName());
     }
 
     @Override

@@ -37,11 +37,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         int firstVisibleItemPosition = -1;
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisibleItemPosition = linearLayoutManager.b2();
+            firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         } else {
             View topView = parent.getChildAt(0);
             if (topView != null) {
-                firstVisibleItemPosition = parent.g0(topView);
+                firstVisibleItemPosition = parent.getChildAdapterPosition(topView);
             }
         }
 
@@ -63,7 +63,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // Remembered so that a later frame with no straddling child reuses this view.
         stickyHeaderView = view;
 
-        int firstItemPosition = parent.g0(view);
+        int firstItemPosition = parent.getChildAdapterPosition(view);
         int currentHeaderPosition = adapter.getHeaderPosition(firstItemPosition);
         int preHeaderPosition;
         // A section change between this child and the item above it means a new section begins
@@ -149,11 +149,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void removeDecoration(RecyclerView recyclerView) {
-        recyclerView.Z0(this);
+        recyclerView.removeItemDecoration(this);
     }
 
     private void attachDecoration() {
-        recyclerView.h(this);
+        recyclerView.addItemDecoration(this);
     }
 
     private void measureHeader() {

@@ -36,8 +36,8 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.A(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // A null holder ends the drag, and the last highlighted target, if any, is reported. This
         // must run before selected is reassigned below, because notifyDrop passes selected as the
         // dragged holder.
@@ -58,18 +58,18 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // 无交互
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setBackgroundColor(colorProvider.getNormalColor(viewHolder));
     }
 
@@ -157,19 +157,19 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public float j(RecyclerView.ViewHolder viewHolder) {
+    public float getMoveThreshold(RecyclerView.ViewHolder viewHolder) {
         return .05f;
     }
 
     @Override
-    public void u(Canvas c,
+    public void onChildDraw(Canvas c,
                                     RecyclerView recyclerView,
                                     RecyclerView.ViewHolder selected,
                                     float dX,
                                     float dY,
                                     int actionState,
                                     boolean isCurrentlyActive) {
-        super.u(c, recyclerView, selected, dX, dY, actionState,
+        super.onChildDraw(c, recyclerView, selected, dX, dY, actionState,
                 isCurrentlyActive);
         // Highlighting runs only in the drag state.
         if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
@@ -179,7 +179,7 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
         // Needs setRecyclerView to have been called and a holder to be currently selected.
         if (this.recyclerView != null && this.selected != null) {
             RecyclerView.LayoutManager lm = this.recyclerView.getLayoutManager();
-            int children = lm.K();
+            int children = lm.getChildCount();
 
             List<RecyclerView.ViewHolder> overBoxes = getSwapCandidates(selected, dX, dY);
             // startX + dX is the dragged view's current left edge, and startY + dY is its current
@@ -197,12 +197,12 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
             // Every other child is repainted each frame, so only the current target keeps the
             // target color and earlier targets return to normal.
             for (int i = 0; i < children; i++) {
-                View overView = lm.J(i);
+                View overView = lm.getChildAt(i);
                 if (selected.itemView == overView) {
                     continue;
                 }
 
-                RecyclerView.ViewHolder overHolder = recyclerView.V(overView);
+                RecyclerView.ViewHolder overHolder = recyclerView.getChildViewHolder(overView);
                 // Skips views with no holder, or whose holder has no adapter position.
                 if (overHolder == null || overHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     continue;
@@ -226,7 +226,7 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
 
         // The search box is the dragged view's bounds grown by margin on every side. For example,
         // left 40, width 100 and margin 10 give left 30 and right 150.
-        final int margin = h();
+        final int margin = getBoundingBoxMargin();
         final int posX = Math.round(startX + dX) - margin;
         final int posY = Math.round(startY + dY) - margin;
         final int left = posX;
@@ -237,17 +237,17 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
         final int centerY = (top + bottom) / 2;
 
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        int children = lm.K();
+        int children = lm.getChildCount();
 
         for (int i = 0; i < children; i++) {
-            View other = lm.J(i);
+            View other = lm.getChildAt(i);
             // A bounds check rejects views before the holder lookup.
             if (other == selected.itemView || other.getBottom() < top || other.getTop() > bottom || other.getRight() < left || other.getLeft() > right) {
                 continue;
             }
 
-            RecyclerView.ViewHolder otherVh = recyclerView.i0(other);
-            if (a(recyclerView, this.selected, otherVh)) {
+            RecyclerView.ViewHolder otherVh = recyclerView.getChildViewHolder(other);
+            if (canDropOver(recyclerView, this.selected, otherVh)) {
 
                 int dx = Math.abs(centerX -
                         (other.getLeft() + other.getRight()) / 2);

@@ -2,7 +2,7 @@ package net.elvilio;
 
 import java.net.InetSocketAddress;
 
-import lib.analytics.sdk.websocket.frames.Frame;
+import org.java_websocket.framing.Framedata;
 
 public interface WebSocket {
     /**
@@ -16,7 +16,7 @@ public interface WebSocket {
         CLIENT, SERVER
     }
 
-    void send(Frame frame);
+    void send(Framedata frame);
 
     InetSocketAddress getRemoteSocketAddress();
 }

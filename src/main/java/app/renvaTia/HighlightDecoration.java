@@ -28,7 +28,7 @@ public class HighlightDecoration extends ItemTouchHelper {
         int children = parent.getChildCount();
         for (int i = 0; i < children; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.ViewHolder viewHolder = parent.V(child);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
             if (viewHolder != null) {
                 child.setBackgroundColor(colorProvider.getNormalColor(viewHolder));
             }

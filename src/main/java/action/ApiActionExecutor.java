@@ -6,9 +6,9 @@ import com.pelvenia.gateway.dto.MultiTenantClientActionType;
 
 import app.error.ErrorCode;
 import app.network.ClientActionClient;
-import t.d;
-import t.f_2;
-import t.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ApiActionExecutor implements ActionExecutor {
 
@@ -20,16 +20,16 @@ public class ApiActionExecutor implements ActionExecutor {
 
     @Override
     public void execute(MultiTenantClientActionType actionType, ClientActionRequestWrapper requestWrapper, ActionCallback callback) {
-        api.sendAction(requestWrapper, new f_2<ClientActionResponseWrapper>() {
+        api.sendAction(requestWrapper, new Callback<ClientActionResponseWrapper>() {
             @Override
-            public void a(d<ClientActionResponseWrapper> call, Throwable t) {
+            public void onFailure(Call<ClientActionResponseWrapper> call, Throwable t) {
                 callback.onError(ErrorCode.SERVER_ERROR_UNKNOWN);
             }
 
             @Override
-            public void b(d<ClientActionResponseWrapper> call, t_2<ClientActionResponseWrapper> response) {
-                if (response.f()) {
-                    callback.onResponse(actionType, response.a());
+            public void onResponse(Call<ClientActionResponseWrapper> call, Response<ClientActionResponseWrapper> response) {
+                if (response.isSuccessful()) {
+                    callback.onResponse(actionType, response.body());
                 } else {
                     callback.onError(ErrorCode.SERVER_ERROR_UNKNOWN);
                 }
