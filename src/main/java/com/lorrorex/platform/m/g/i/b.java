@@ -1,0 +1,25 @@
+package com.lorrorex.platform.m.g.i;
+
+import org.jetbrains.annotations.NotNull;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface b {
+    @GET("/{distributionHash}/manifest.json")
+    @NotNull
+    Call<ResponseBody> a(@Path("distributionHash") @NotNull String distributionHash);
+
+    /**
+     * filePath follows content with no separator, so "/en.json" yields
+     * /{distributionHash}/content/en.json.
+     */
+    @GET("/{distributionHash}/content{filePath}")
+    @NotNull
+    Call<ResponseBody> b(@Header("if-none-match") @NotNull String eTag, @Path("distributionHash") @NotNull String distributionHash, @Path("filePath") @NotNull String filePath, @Query("timestamp") long timestamp);
+}
