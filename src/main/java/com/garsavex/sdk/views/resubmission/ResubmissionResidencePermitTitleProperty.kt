@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty1
  * including the CharSequence return type, must match it.
  */
 internal class ResubmissionResidencePermitTitleProperty : PropertyReference1() {
-    override fun getName(): String {
+    override val name: String get() {
         return "vrff_resubmission_visible_RESIDENCE_PERMIT_title"
     }
 

@@ -4,7 +4,7 @@ import com.garsavex.sdk.internal.Analytics
 import com.garsavex.sdk.internal.ExitSource
 import com.garsavex.sdk.internal.FeatureFlags
 import com.garsavex.sdk.internal.AnalyticsEvents
-import mobi.evraren.garsavex.util.Logger
+import mobi.evraren.garsavex.util.Logger2 as Logger
 
 internal class FinishedPresenterImpl(
     private val view: FinishedView,

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty1
  * that getter exactly.
  */
 internal class ResubmissionPassportTitleProperty : PropertyReference1() {
-    override fun getName(): String {
+    override val name: String get() {
         return "vrff_resubmission_visible_PASSPORT_title"
     }
 

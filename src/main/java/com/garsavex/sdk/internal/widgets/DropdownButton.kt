@@ -12,7 +12,7 @@ internal class DropdownButton @JvmOverloads constructor(
     /**
      * inflate attaches the layout to this view, so the label is found among its children.
      */
-    private val textView: TextView = inflate(context, R.layout.vrff_dropdown, this).findViewById(R.id.dropdown_label)
+    private val textView: TextView = inflate(context, R.layout.vrff_dropdown, this).findViewById<TextView>(R.id.dropdown_label)!!
 
     var text: CharSequence
         get() = textView.text

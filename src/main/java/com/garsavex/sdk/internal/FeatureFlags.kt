@@ -1,0 +1,10 @@
+package com.garsavex.sdk.internal
+
+/**
+ * Switches of the verification flow, as the session sets them.
+ */
+data class FeatureFlags(
+    val isWhitelabelEnabled: Boolean = false,
+    val isFaceEnabled: Boolean = true,
+    val isPendingDocumentEnabled: Boolean = false
+)
