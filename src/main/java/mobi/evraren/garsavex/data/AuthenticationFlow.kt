@@ -101,7 +101,7 @@ class AuthenticationFlow : Parcelable {
                 val flowSteps = ArrayList<FlowStep>(flowStepsSize).apply {
                     for (i in 0 until flowStepsSize) {
                         // Reads one step for each count written by writeToParcel.
-                        add(parcel.readParcelable(AuthenticationFlow::class.java.classLoader))
+                        add(parcel.readParcelable(AuthenticationFlow::class.java.classLoader)!!)
                     }
                 }
                 val activeStepIndex = parcel.readInt()
