@@ -1,0 +1,5 @@
+package com.garsavex.sdk.internal
+
+/** The flow's screens, as analytics and exit dialogs name them. */
+@Suppress("EnumEntryName")
+enum class ScreenType { intro, finished }

@@ -1,0 +1,4 @@
+package com.garsavex.sdk.internal
+
+/** Settings of one verification session. */
+class SessionConfig(val uiConfig: UiConfig)

@@ -1,0 +1,34 @@
+package com.garsavex.sdk.internal
+
+import mobi.evraren.garsavex.data.SessionArguments
+
+/** Holds the services of the session that runs now; start makes them, reset drops them. */
+object SessionLifecycle {
+    private var session: SessionServices? = null
+    private var sdk: SdkServices? = null
+
+    @JvmStatic
+    fun start(sessionArguments: SessionArguments) {
+        val analytics = EventLog()
+        session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics)
+        sdk = SdkServices(sessionArguments.branding, analytics)
+    }
+
+    @JvmStatic
+    fun reset() {
+        session = null
+        sdk = null
+    }
+
+    @JvmStatic
+    fun sessionServices(sessionArguments: SessionArguments): SessionServices {
+        if (session == null) start(sessionArguments)
+        return session!!
+    }
+
+    @JvmStatic
+    fun sdkServices(sessionArguments: SessionArguments): SdkServices {
+        if (sdk == null) start(sessionArguments)
+        return sdk!!
+    }
+}
