@@ -1,9 +1,13 @@
 package com.garsavex.sdk.internal
 
 import mobi.evraren.garsavex.data.SessionArguments
+import mobi.evraren.garsavex.util.LanguageCountryLocale
+import mobi.evraren.garsavex.util.LocaleStore
 
 /** Holds the services of the session that runs now; start makes them, reset drops them. */
 object SessionLifecycle {
+    /** Languages the flow is offered in. */
+    private val SUPPORTED = listOf("en", "de", "es", "fr", "it", "pt", "ru", "et")
     private var session: SessionServices? = null
     private var sdk: SdkServices? = null
 
@@ -11,7 +15,7 @@ object SessionLifecycle {
     fun start(sessionArguments: SessionArguments) {
         val analytics = EventLog()
         session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics)
-        sdk = SdkServices(sessionArguments.branding, analytics)
+        sdk = SdkServices(sessionArguments.branding, analytics, LocaleStore(SUPPORTED.map { LanguageCountryLocale(it) }))
     }
 
     @JvmStatic

@@ -5,4 +5,4 @@ import mobi.evraren.garsavex.util.Logger2
 /**
  * Logger for this package, tagged with LanguagePresenterImpl.
  */
-internal val log = Logger2.get(LanguagePresenterImpl::class.java)
+internal val log = Logger2.forClass(LanguagePresenterImpl::class.java)
