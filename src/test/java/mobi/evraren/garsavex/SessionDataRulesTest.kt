@@ -2,11 +2,15 @@ package mobi.evraren.garsavex
 
 import android.os.Parcel
 import com.garsavex.sdk.internal.BrandingConfig
+import com.garsavex.sdk.internal.FeatureFlags
+import com.garsavex.sdk.internal.FlowSession
+import com.garsavex.sdk.internal.MrzInfo
 import com.garsavex.sdk.internal.NfcChecker
 import com.garsavex.sdk.internal.StepConfig
 import mobi.evraren.garsavex.data.AuthenticationFlow
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.views.camera.CaptureModelImpl
 import mobi.evraren.garsavex.views.error.ErrorPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +58,15 @@ class SessionDataRulesTest {
             parcel.setDataPosition(0)
             assertEquals(args, SessionArguments.CREATOR.createFromParcel(parcel))
         }
+    }
+
+    /** Retake is offered only when enabled and not blocked */
+    @Test
+    fun retakeRule() {
+        fun model(flags: FeatureFlags) = CaptureModelImpl(flags, FlowSession("v-1"), MrzInfo.empty(), null, "en")
+        assertTrue(model(FeatureFlags(retakeEnabled = true)).isRetakeAvailable)
+        assertFalse(model(FeatureFlags(retakeEnabled = true, retakeBlocked = true)).isRetakeAvailable)
+        assertFalse(model(FeatureFlags(retakeEnabled = false)).isRetakeAvailable)
     }
 
     /** The error screen offers NFC only when the device has it. */

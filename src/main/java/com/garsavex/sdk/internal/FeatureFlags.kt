@@ -9,5 +9,12 @@ data class FeatureFlags(
     val isWhitelabelEnabled: Boolean = false,
     val isFaceEnabled: Boolean = true,
     val isPendingDocumentEnabled: Boolean = false,
-    val isLanguageSelectorEnabled: Boolean = false
-) : Serializable
+    val isLanguageSelectorEnabled: Boolean = false,
+    val retakeEnabled: Boolean = true,
+    val retakeBlocked: Boolean = false,
+    val maxCaptureAttempts: Int = 3
+) : Serializable {
+    fun isRetakeEnabled() = retakeEnabled
+
+    fun isRetakeBlocked() = retakeBlocked
+}

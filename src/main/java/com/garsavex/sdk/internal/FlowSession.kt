@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** The capture flow that led to a screen, carried between activities. */
-data class FlowSession(val sessionId: String) : Parcelable {
-    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(sessionId)
+data class FlowSession(val verificationId: String) : Parcelable {
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(verificationId)
 
     override fun describeContents() = 0
 

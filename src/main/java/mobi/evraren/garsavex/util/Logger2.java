@@ -99,4 +99,16 @@ public class Logger2 implements LogAccess {
         }
         delegate.w(tag, description, throwable);
     }
+
+    public void debug(String message) {
+        d(message, null);
+    }
+
+    public void debug(String message, Throwable throwable) {
+        d(message, throwable);
+    }
+
+    public void warn(String message) {
+        w(message, null);
+    }
 }
