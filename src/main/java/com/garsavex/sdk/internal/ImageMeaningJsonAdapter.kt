@@ -1,7 +1,9 @@
 package com.garsavex.sdk.internal
 
-import com.garsavex.sdk.internal.JsonReader2.JsonReaderOptions
-import com.garsavex.sdk.internal.JsonReader2.JsonToken2
+import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.JsonReader.Token as JsonToken2
+import com.squareup.moshi.JsonWriter as JsonWriter2
 
 class ImageMeaningJsonAdapter : JsonAdapterBase("KotshiJsonAdapter(InflowResponse.Feedback.Image.Meaning)") {
     companion object {
@@ -17,7 +19,7 @@ class ImageMeaningJsonAdapter : JsonAdapterBase("KotshiJsonAdapter(InflowRespons
         if (reader.peek() === JsonToken2.NULL) return reader.nextNull()
         // Indexes follow the order of OPTIONS, so the list and these branches must change
         // together.
-        return when (reader.selectName(OPTIONS)) {
+        return when (reader.selectString(OPTIONS)) {
             0 -> {
                 Inflow.Response.Feedback.ImageMeaning.OK
             }
