@@ -17,4 +17,27 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun noPersonPrimary() = AnalyticsEvent("no_person_primary")
+
+    @JvmStatic
+    fun uploadFailed(featureFlags: FeatureFlags) = AnalyticsEvent("upload_failed", mapOf("adaptive" to featureFlags.isAdaptiveUploadEnabled))
+
+    @JvmStatic
+    fun uploadSucceeded(retries: Int, featureFlags: FeatureFlags) =
+        AnalyticsEvent("upload_succeeded", mapOf("retries" to retries, "adaptive" to featureFlags.isAdaptiveUploadEnabled))
+
+    @JvmStatic
+    fun uploadRetriesUsed(retries: Int) = AnalyticsEvent("upload_retries_used", mapOf("retries" to retries))
+
+    @JvmStatic
+    fun uploadRetryShown(retries: Int) = AnalyticsEvent("upload_retry_shown", mapOf("retries" to retries))
+
+    @JvmStatic
+    fun uploadRetryClicked(retries: Int) = AnalyticsEvent("upload_retry_clicked", mapOf("retries" to retries))
+
+    @JvmStatic
+    fun decisionReceived(status: VerificationStatus) = AnalyticsEvent("decision_received", mapOf("status" to status.name))
+
+    @JvmStatic
+    fun error(report: ErrorReport) = AnalyticsEvent("error",
+        mapOf("source" to report.source, "severity" to report.severity.name, "message" to report.throwable.message))
 }

@@ -11,4 +11,8 @@ class EventLog : Analytics {
         events += event
         log.d("event ${event.name} ${event.params}")
     }
+
+    override fun hasPendingEvents() = false
+
+    override fun flush(listener: Analytics.FlushListener) = listener.onSuccess()
 }

@@ -12,7 +12,9 @@ data class FeatureFlags(
     val isLanguageSelectorEnabled: Boolean = false,
     val retakeEnabled: Boolean = true,
     val retakeBlocked: Boolean = false,
-    val maxCaptureAttempts: Int = 3
+    val maxCaptureAttempts: Int = 3,
+    val isAdaptiveUploadEnabled: Boolean = false,
+    val isResubmissionScreenEnabled: Boolean = false
 ) : Serializable {
     fun isRetakeEnabled() = retakeEnabled
 
