@@ -81,6 +81,7 @@ public final class BankServer {
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         server.http.createContext("/", server::serve);
         server.http.start();
+        VerificationEndpoints.register(server);
         return server;
     }
 

@@ -15,7 +15,8 @@ object SessionLifecycle {
     fun start(sessionArguments: SessionArguments) {
         val analytics = EventLog()
         session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics)
-        sdk = SdkServices(sessionArguments.branding, analytics, LocaleStore(SUPPORTED.map { LanguageCountryLocale(it) }))
+        sdk = SdkServices(sessionArguments.branding, analytics, LocaleStore(SUPPORTED.map { LanguageCountryLocale(it) }),
+            VerificationApi(sessionArguments.baseUrl))
     }
 
     @JvmStatic

@@ -10,8 +10,20 @@ import com.garsavex.sdk.internal.UploadRequest
 import com.garsavex.sdk.internal.VerificationStatus
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import com.garsavex.sdk.internal.SdkServices
+import com.garsavex.sdk.internal.SessionLifecycle
+import com.garsavex.sdk.internal.BrandingConfig
+import mobi.evraren.garsavex.data.SessionArguments
+import mobi.evraren.garsavex.util.Encryption
+import stubs.bank.BankServer
+import stubs.bank.VerificationEndpoints
 import java.lang.reflect.Proxy
 
+@RunWith(RobolectricTestRunner::class)
 class UploadDecisionTest {
     private val calls = mutableListOf<String>()
 
@@ -25,6 +37,40 @@ class UploadDecisionTest {
 
     private fun decision(status: VerificationStatus?, resubmissionOf: String? = null) =
         DecisionInfo("x", verification = Verification(status, resubmissionOf?.let { Verification.Resubmission(it) }))
+
+    private fun awaitCalls(n: Int) {
+        val end = System.currentTimeMillis() + 5000
+        while (calls.size < n && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Upload done: the session is submitted on the server, then the server's decision is shown. */
+    @Test
+    fun submitThenDecision() {
+        val server = BankServer.start()
+        try {
+            VerificationEndpoints.openSession(server, "s-1", "started")
+            val args = SessionArguments("i", server.baseUrl(), "t", null, null, Encryption(false), BrandingConfig(0, 0), false, null)
+            SessionLifecycle.reset()
+            val services: SdkServices = SessionLifecycle.sdkServices(args)
+            val p = UploadPresenter(recorder(), SessionStatusRepository("s-1", services), services.analytics, 0, FeatureFlags())
+
+            p.onUploadCompleted("s-1")
+            awaitCalls(2)
+            assertEquals(listOf("markUploadCompleted", "sendStatusUpdate(102,s-1)"), calls)
+
+            @Suppress("UNCHECKED_CAST")
+            assertEquals("submitted", (server.state()["verification.session.s-1"] as Map<String, Any>)["status"])
+            VerificationEndpoints.openSession(server, "s-1", "approved")
+            p.checkSessionStatus("s-1")
+            awaitCalls(3)
+            assertEquals("showDecision", calls.last())
+        } finally {
+            server.stop()
+        }
+    }
 
     /** A resubmission asked of this session opens the resubmission screen when on; final decisions show; others wait. */
     @Test

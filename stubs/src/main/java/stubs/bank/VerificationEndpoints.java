@@ -1,0 +1,63 @@
+package stubs.bank;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the identity-verification server (SessionArguments.baseUrl), which can't be had:
+ * the session calls the verification flow makes. Sessions live in the server's state under
+ * "verification.session.<id>" as {status, resubmission?}; a status change is kept, and a read
+ * gives the session's verification as it stands.
+ */
+public final class VerificationEndpoints {
+    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status)?");
+
+    private VerificationEndpoints() {
+    }
+
+    public static void register(BankServer s) {
+        s.on("POST", "/v1/sessions/[^/]+/status", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            JsonElement json = request.json();
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            if (json == null || !json.getAsJsonObject().has("status")) return new BankServer.Response(400, "{\"error\":\"status missing\"}");
+            session.put("status", json.getAsJsonObject().get("status").getAsString());
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("status", session.get("status"));
+            return BankServer.Response.ok(answer);
+        });
+        s.on("GET", "/v1/sessions/[^/]+", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            JsonObject verification = new JsonObject();
+            verification.addProperty("status", (String) session.get("status"));
+            if (session.get("resubmission") != null) {
+                JsonObject resubmission = new JsonObject();
+                resubmission.addProperty("id", (String) session.get("resubmission"));
+                verification.add("resubmission", resubmission);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", (String) session.get("status"));
+            answer.add("verification", verification);
+            return BankServer.Response.ok(answer.toString());
+        });
+    }
+
+    /** Opens a session with the given status, as the verification service does when the host asks for one. */
+    public static void openSession(BankServer s, String id, String status) {
+        Map<String, Object> session = new HashMap<>();
+        session.put("status", status);
+        s.state().put("verification.session." + id, session);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> session(BankServer.Request request, Map<String, Object> state) {
+        Matcher m = SESSION.matcher(request.path);
+        return m.matches() ? (Map<String, Object>) state.get("verification.session." + m.group(1)) : null;
+    }
+}
