@@ -40,4 +40,13 @@ object AnalyticsEvents {
     @JvmStatic
     fun error(report: ErrorReport) = AnalyticsEvent("error",
         mapOf("source" to report.source, "severity" to report.severity.name, "message" to report.throwable.message))
+
+    @JvmStatic
+    fun documentSelected(documentId: String) = AnalyticsEvent("document_selected", mapOf("document" to documentId))
+
+    @JvmStatic
+    fun statusChangeSucceeded() = AnalyticsEvent("status_change_succeeded")
+
+    @JvmStatic
+    fun flowStarted(featureFlags: FeatureFlags) = AnalyticsEvent("flow_started", mapOf("face" to featureFlags.isFaceEnabled))
 }
