@@ -1,26 +1,60 @@
 package stubs.bank;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Stand-in for the identity-verification server (SessionArguments.baseUrl), which can't be had:
- * the session calls the verification flow makes. Sessions live in the server's state under
+ * the session, countries and status calls the verification flow makes. Sessions live in the server's state under
  * "verification.session.<id>" as {status, resubmission?}; a status change is kept, and a read
  * gives the session's verification as it stands.
  */
 public final class VerificationEndpoints {
-    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status)?");
+    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries)?");
 
     private VerificationEndpoints() {
     }
 
+    /** Document types the service takes, by issuing country. */
+    private static final Map<String, List<String>> DOCUMENTS = new LinkedHashMap<>();
+
+    static {
+        DOCUMENTS.put("EE", Arrays.asList("PASSPORT", "ID_CARD", "RESIDENCE_PERMIT", "DRIVERS_LICENSE"));
+        DOCUMENTS.put("DE", Arrays.asList("PASSPORT", "ID_CARD", "DRIVERS_LICENSE"));
+        DOCUMENTS.put("GB", Arrays.asList("PASSPORT", "DRIVERS_LICENSE"));
+        DOCUMENTS.put("US", Arrays.asList("PASSPORT", "DRIVERS_LICENSE"));
+    }
+
     public static void register(BankServer s) {
+        s.on("GET", "/v1/sessions/[^/]+/countries", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            String lang = request.query != null && request.query.startsWith("lang=") ? request.query.substring(5) : "en";
+            JsonArray countries = new JsonArray();
+            DOCUMENTS.forEach((code, documents) -> {
+                JsonObject country = new JsonObject();
+                country.addProperty("code", code);
+                country.addProperty("name", new Locale("", code).getDisplayCountry(new Locale(lang)));
+                JsonArray docs = new JsonArray();
+                documents.forEach(docs::add);
+                country.add("documents", docs);
+                country.addProperty("isDefault", code.equals(session.get("country")));
+                countries.add(country);
+            });
+            JsonObject answer = new JsonObject();
+            answer.add("countries", countries);
+            return BankServer.Response.ok(answer.toString());
+        });
         s.on("POST", "/v1/sessions/[^/]+/status", (request, state) -> {
             Map<String, Object> session = session(request, state);
             JsonElement json = request.json();

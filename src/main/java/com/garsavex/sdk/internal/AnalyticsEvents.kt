@@ -49,4 +49,35 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun flowStarted(featureFlags: FeatureFlags) = AnalyticsEvent("flow_started", mapOf("face" to featureFlags.isFaceEnabled))
+
+    private fun country(preselected: Boolean, selected: String?, requested: String?, submitted: String?) =
+        mapOf("preselected" to preselected, "selected" to selected, "requested" to requested, "submitted" to submitted)
+
+    @JvmStatic
+    fun countryScreenStarted(featureFlags: FeatureFlags) = AnalyticsEvent("country_screen_started", mapOf("face" to featureFlags.isFaceEnabled))
+
+    @JvmStatic
+    fun countriesLoaded(preselected: Boolean, selected: String?, requested: String?) =
+        AnalyticsEvent("countries_loaded", country(preselected, selected, requested, null))
+
+    @JvmStatic
+    fun countryPreselected(preselected: Boolean, selected: String?, requested: String?, submitted: String?) =
+        AnalyticsEvent("country_preselected", country(preselected, selected, requested, submitted))
+
+    @JvmStatic
+    fun countrySubmitted(preselected: Boolean, selected: String?, requested: String?, submitted: String?) =
+        AnalyticsEvent("country_submitted", country(preselected, selected, requested, submitted))
+
+    @JvmStatic
+    fun countryConfirmed(preselected: Boolean, selected: String?, requested: String?, submitted: String?) =
+        AnalyticsEvent("country_confirmed", country(preselected, selected, requested, submitted))
+
+    @JvmStatic
+    fun countryClicked() = AnalyticsEvent("country_clicked")
+
+    @JvmStatic
+    fun countryConfirmClicked() = AnalyticsEvent("country_confirm_clicked")
+
+    @JvmStatic
+    fun retryClicked() = AnalyticsEvent("retry_clicked")
 }

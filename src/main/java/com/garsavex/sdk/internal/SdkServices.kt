@@ -1,5 +1,6 @@
 package com.garsavex.sdk.internal
 
+import mobi.evraren.garsavex.util.LanguageCountryLocale
 import mobi.evraren.garsavex.util.LocaleStore
 
 /** What the SDK's screens share across sessions. */
@@ -7,5 +8,7 @@ class SdkServices(
     val resourcesConfig: BrandingConfig,
     val analytics: Analytics,
     val localeStore: LocaleStore,
-    val api: VerificationApi
-)
+    override val api: VerificationApi
+) : ApiProvider {
+    override fun getLanguageSettings() = localeStore.currentLocale() ?: LanguageCountryLocale("en")
+}

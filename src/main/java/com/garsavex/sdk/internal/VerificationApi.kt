@@ -28,6 +28,13 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
         return ApiCall(client, Request.Builder().url(url).get().build(), DecisionInfo::class.java, gson)
     }
 
+    /** The countries the session takes documents from, named in the given language. */
+    fun getCountries(sessionToken: String, languageCode: String?): ApiCall<CountriesResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionToken).addPathSegment("countries")
+            .apply { languageCode?.let { addQueryParameter("lang", it) } }.build()
+        return ApiCall(client, Request.Builder().url(url).get().build(), CountriesResponse::class.java, gson)
+    }
+
     private companion object {
         val JSON = "application/json; charset=utf-8".toMediaType()
     }

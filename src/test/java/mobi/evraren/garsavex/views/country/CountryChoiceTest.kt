@@ -1,0 +1,63 @@
+package mobi.evraren.garsavex.views.country
+
+import android.os.Looper
+import com.garsavex.sdk.internal.BrandingConfig
+import com.garsavex.sdk.internal.FeatureFlags
+import com.garsavex.sdk.internal.SessionLifecycle
+import mobi.evraren.garsavex.data.SessionArguments
+import mobi.evraren.garsavex.util.Encryption
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.bank.BankServer
+import stubs.bank.VerificationEndpoints
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class CountryChoiceTest {
+    private val calls = mutableListOf<String>()
+    private val server = BankServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun view(): CountryView = Proxy.newProxyInstance(CountryView::class.java.classLoader, arrayOf(CountryView::class.java)) { _, m, args ->
+        calls += m.name + (args?.joinToString(",", "(", ")") { a -> if (a is List<*>) a.map { (it as mobi.evraren.garsavex.data.Country).code }.toString() else (a as? mobi.evraren.garsavex.data.Country)?.code ?: a.toString() } ?: "")
+        null
+    } as CountryView
+
+    private fun start(token: String, preselected: String?) {
+        val args = SessionArguments("i", server.baseUrl(), token, null, null, Encryption(false), BrandingConfig(0, 0), false, null)
+        SessionLifecycle.reset()
+        val services = SessionLifecycle.sdkServices(args)
+        CountryPresenterImpl(view(), CountryInteractorImpl(token, services, null), services.analytics, token, preselected, "flow-1", FeatureFlags()).start2()
+        val end = System.currentTimeMillis() + 5000
+        while (calls.none { it.startsWith("show") && it != "showEmptyState" } && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The session's countries are listed with its default one selected; a requested country goes straight on. */
+    @Test
+    fun chooseCountry() {
+        VerificationEndpoints.openSession(server, "t-1", "started")
+        @Suppress("UNCHECKED_CAST") (server.state()["verification.session.t-1"] as MutableMap<String, Any>)["country"] = "DE"
+        start("t-1", null)
+        assertEquals(listOf("initView", "showEmptyState", "showCountries([EE, DE, GB, US])", "showRetry", "showSelectedCountry(DE)"), calls)
+
+        calls.clear()
+        start("t-1", "gb")
+        assertEquals(listOf("initView", "showEmptyState", "selectCountry(GB,t-1,flow-1)"), calls)
+    }
+
+    /** A session the server does not know fails to load and offers a retry. */
+    @Test
+    fun unknownSession() {
+        start("nope", null)
+        assertEquals(listOf("initView", "showEmptyState", "showRetry", "showError(22)"), calls)
+    }
+}
