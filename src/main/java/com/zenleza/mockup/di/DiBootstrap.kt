@@ -6,3 +6,8 @@ package com.zenleza.mockup.di
 fun initDi(diAction: DiContainer.() -> Unit) {
     diAction(DiContainer())
 }
+
+/** The callers' entry to [initDi] above: the Application boots the modules through it. */
+object DiBootstrap {
+    fun initDi(diAction: DiContainer.() -> Unit) = com.zenleza.mockup.di.initDi(diAction)
+}

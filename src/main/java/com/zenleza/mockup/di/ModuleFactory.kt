@@ -8,3 +8,9 @@ fun createModule(moduleDeclarationBlock: ModuleBuilder.() -> Unit): ModuleDefini
     builder.moduleDeclarationBlock()
     return ModuleDefinition(builder.dependencyList)
 }
+
+/** The callers' entry to [createModule] above, under the name the module files use. */
+object ModuleFactory {
+    fun createModule(moduleDeclarationBlock: ModuleBuilder.() -> Unit): ModuleDefinition =
+        com.zenleza.mockup.di.createModule(moduleDeclarationBlock)
+}
