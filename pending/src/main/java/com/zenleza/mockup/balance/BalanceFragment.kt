@@ -14,7 +14,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.navigation.NavigationCommand
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.createScope
-import m.c.a.c.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class BalanceFragment : BaseTransactionPresenter(), BalanceContract {
 

@@ -25,9 +25,9 @@ import com.zenleza.mockup.widget.UnderlinedCodeView
 
 import java.util.concurrent.TimeUnit
 
-import m.c.a.b.k_2
-import m.c.a.c.c
-import m.c.a.e.f_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Subclasses supply onResendClick and onCodeChanged, and must override onBackClicked because the
@@ -91,8 +91,8 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
         buttonAction.visibility = View.GONE
         remainingTime = seconds
         startTime = System.currentTimeMillis()
-        timerSubscription = k_2.S(0L, 1L, TimeUnit.SECONDS)
-                .Y(m.c.a.a.d.b.b())
+        timerSubscription = Observable.S(0L, 1L, TimeUnit.SECONDS)
+                .Y(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .h0(
                         { updateCountdown(startTime, seconds) },
                         ErrorLogger)
@@ -353,7 +353,7 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
      * Logs each throwable it gets and does nothing else, so such an error does not stop the
      * screen.
      */
-    private object ErrorLogger : f_2<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             LogDispatcher.instance.logMessage(throwable)
         }

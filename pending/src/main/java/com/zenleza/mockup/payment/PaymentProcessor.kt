@@ -11,7 +11,7 @@ import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.drawables2.StringIds
-import m.c.a.c.c
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PaymentProcessor(private val onPendingPayment: ((PaymentInfo2) -> Unit)? = null,
                        private val onError: ((String) -> Unit)? = null,

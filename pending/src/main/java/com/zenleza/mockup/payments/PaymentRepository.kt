@@ -13,8 +13,8 @@ import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.payment.dto.IdRequest
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationRequest
 import com.zenleza.mockup.transfer.PaymentService
-import m.c.a.b.Completable
-import m.c.a.b.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class PaymentRepository : ApiResponseHandler(), PaymentService {
 

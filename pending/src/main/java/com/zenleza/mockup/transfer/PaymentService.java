@@ -7,7 +7,7 @@ import com.zenleza.mockup.antifraud.PaymentProvider;
 import com.zenleza.mockup.antifraud.PaymentResponse;
 import com.zenleza.mockup.antifraud.RatesResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,13 +19,13 @@ import org.jetbrains.annotations.Nullable;
 public interface PaymentService {
 
     @NotNull
-    q_2<PaymentInfo> updateDraft(@NotNull PaymentInfo info);
+    Single<PaymentInfo> updateDraft(@NotNull PaymentInfo info);
 
     @NotNull
-    q_2<RatesResponse> cancelPayment(@NotNull PaymentInfo info);
+    Single<RatesResponse> cancelPayment(@NotNull PaymentInfo info);
 
     @NotNull
-    q_2<PaymentInfo> createPayment(
+    Single<PaymentInfo> createPayment(
             @NotNull PaymentProvider source,
             @NotNull PaymentProvider target,
             @Nullable Object sourceAmount,
@@ -38,16 +38,16 @@ public interface PaymentService {
     );
 
     /**
-     * submitOrder returns m.c.a.b.b rather than a q_2, unlike the other calls here.
+     * submitOrder returns io.reactivex.rxjava3.core.Completable rather than a Single, unlike the other calls here.
      */
     @NotNull
-    m.c.a.b.b submitOrder(@NotNull String sessionId, @NotNull ConfirmationRequest request);
+    io.reactivex.rxjava3.core.Completable submitOrder(@NotNull String sessionId, @NotNull ConfirmationRequest request);
 
     @NotNull
-    q_2<PaymentResponse> confirmPayment(@NotNull String sessionId, @Nullable String code);
+    Single<PaymentResponse> confirmPayment(@NotNull String sessionId, @Nullable String code);
 
     @NotNull
-    q_2<PaymentResponse> calculateFees(
+    Single<PaymentResponse> calculateFees(
             @NotNull PaymentProvider source,
             @NotNull PaymentProvider target,
             @Nullable Object sourceAmount,
@@ -62,7 +62,7 @@ public interface PaymentService {
      * Same inputs as createPayment, plus sessionId and saveDraft.
      */
     @NotNull
-    q_2<PaymentResponse> processPayment(
+    Single<PaymentResponse> processPayment(
             @NotNull PaymentProvider source,
             @NotNull PaymentProvider target,
             @Nullable Object sourceAmount,
@@ -81,7 +81,7 @@ public interface PaymentService {
      * throws.
      */
     final class DefaultImpls {
-        public static q_2 confirmPayment$default(PaymentService service, String sessionId, String code, int mask, Object handler) {
+        public static Single confirmPayment$default(PaymentService service, String sessionId, String code, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: confirm");
             } else {
@@ -95,7 +95,7 @@ public interface PaymentService {
             }
         }
 
-        public static q_2 calculateFees$default(PaymentService service, PaymentProvider source, PaymentProvider target, Object sourceAmount, Object targetAmount, CurrencyCode sourceCurrency, CurrencyCode targetCurrency, Double rate, String reference, int mask, Object handler) {
+        public static Single calculateFees$default(PaymentService service, PaymentProvider source, PaymentProvider target, Object sourceAmount, Object targetAmount, CurrencyCode sourceCurrency, CurrencyCode targetCurrency, Double rate, String reference, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fees");
             } else {
@@ -117,7 +117,7 @@ public interface PaymentService {
             }
         }
 
-        public static q_2 processPayment$default(PaymentService service, PaymentProvider source, PaymentProvider target, Object sourceAmount, Object targetAmount, CurrencyCode sourceCurrency, CurrencyCode targetCurrency, Double rate, String reference, String calcType, String sessionId, boolean saveDraft, int mask, Object handler) {
+        public static Single processPayment$default(PaymentService service, PaymentProvider source, PaymentProvider target, Object sourceAmount, Object targetAmount, CurrencyCode sourceCurrency, CurrencyCode targetCurrency, Double rate, String reference, String calcType, String sessionId, boolean saveDraft, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: payment");
             } else {

@@ -37,7 +37,7 @@ class VerifyStatusFragment : RoutedFragment() {
     private lateinit var descriptionView: TextView
     private lateinit var confirmButton: BigButton
 
-    private val disposables: m.c.a.c.a
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable
 
     /**
      * Dependencies are resolved at construction, so the locator must be able to supply
@@ -46,7 +46,7 @@ class VerifyStatusFragment : RoutedFragment() {
     init {
         interactor = UserVerificationRepository(DependencyLocator.resolve(ProfileSource::class.java, null, null),
                 DependencyLocator.resolve(NotificationsSync::class.java, null, null))
-        disposables = m.c.a.c.a()
+        disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

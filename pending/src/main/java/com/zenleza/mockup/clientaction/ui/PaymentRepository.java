@@ -2,7 +2,7 @@ package com.zenleza.mockup.clientaction.ui;
 
 import com.zenleza.mockup.model.Action;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface PaymentRepository {
      * The action must not be null; possibleGuest is passed along with each request.
      */
     @NotNull
-    q_2<g0> requestPayment(@NotNull Action action, boolean possibleGuest);
+    Single<g0> requestPayment(@NotNull Action action, boolean possibleGuest);
 }

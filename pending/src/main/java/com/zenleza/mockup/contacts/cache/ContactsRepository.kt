@@ -27,7 +27,7 @@ class ContactsRepository(
     /**
      * Emits the AuthState values pushed by refresh and startAuth.
      */
-    private val subject = m.c.a.l.b.u0<AuthState>()
+    private val subject = io.reactivex.rxjava3.subjects.PublishSubject.create<AuthState>()
 
     /**
      * Built once, on first getDevices call. Regions unknown to Country2 are logged and left out.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenleza.mockup.core.domain.model.common.User;
 
-import m.c.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

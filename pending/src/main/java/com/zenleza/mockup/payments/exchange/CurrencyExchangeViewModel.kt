@@ -50,7 +50,7 @@ class CurrencyExchangeViewModel(
 ) :
     UpdatesViewModel<ExchangeState, ExchangeState2>() {
 
-    private var subscription: m.c.a.c.c? = null
+    private var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
     private var pendingPair: Pair<CurrencyCode, CurrencyCode>? = null
     private var pendingAmount: PendingAmount? = null
 

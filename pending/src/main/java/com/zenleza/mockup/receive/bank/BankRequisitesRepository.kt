@@ -6,20 +6,20 @@ import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.account.model.BankAccount
 import com.zenleza.mockup.model.payments.receive.bankaccount.BankRechargeResponse
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.f_2
-import m.c.a.e.i_2
-import m.c.a.e.k_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
 import java.util.Locale
 
 class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
 
-    override fun loadBanks(currencyList: List<Currency>): q_2<List<CurrencyRequisites>> {
+    override fun loadBanks(currencyList: List<Currency>): Single<List<CurrencyRequisites>> {
         // One request is built per currency, in the order of currencyList.
         val requestList = currencyList.map { requestCurrencyAccounts(it) }
 
-        return q_2.W(requestList) {
+        return Single.W(requestList) {
             // Currencies whose response holds no accounts are dropped, so the result can be
             // shorter than currencyList or empty.
             it.mapNotNullTo(mutableListOf()) {
@@ -53,10 +53,10 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
         }
     }
 
-    private fun requestCurrencyAccounts(currency: Currency): q_2<Pair<Currency, BankRechargeResponse>> {
+    private fun requestCurrencyAccounts(currency: Currency): Single<Pair<Currency, BankRechargeResponse>> {
         // Lowercasing with Locale.US keeps the currency segment the same whatever the device
         // locale is.
-        return q_2.h(DelayedRequestSupplier(this, rest.bankRecharge(currency.name.lowercase(Locale.US)), true, BankRechargeResponse::class.java))
+        return Single.h(DelayedRequestSupplier(this, rest.bankRecharge(currency.name.lowercase(Locale.US)), true, BankRechargeResponse::class.java))
                 .w { proceedApiRequest(it) }
                 .C (CurrencyResponsePairMapper(currency))
     }
@@ -74,7 +74,7 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
          */
         private class CurrencyResponsePairMapper constructor(
                 val currency: Currency
-        ) : i_2<BankRechargeResponse, Pair<Currency, BankRechargeResponse>> {
+        ) : Function<BankRechargeResponse, Pair<Currency, BankRechargeResponse>> {
             override fun apply(accountsResponse: BankRechargeResponse): Pair<Currency, BankRechargeResponse> {
                 return currency to accountsResponse
             }
@@ -83,11 +83,11 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
         // Defers the request until the app is unlocked
         private class DelayedRequestSupplier<T> constructor(
                 val handler: ApiResponseHandler2,
-                val request: q_2<*>,
+                val request: Single<*>,
                 val flag: Boolean,
                 val type: Class<T>
-        ) : k_2<u_2<out ParamsHolder<T>>> {
-            override fun get(): u_2<out ParamsHolder<T>> {
+        ) : Supplier<SingleSource<out ParamsHolder<T>>> {
+            override fun get(): SingleSource<out ParamsHolder<T>> {
                 // The lock is checked each time get() is called, not when the supplier is built.
                 // While locked, mapResponses runs only after observeUnlock.
                 return if(handler.settingsService.isAppLocked()) {
@@ -105,7 +105,7 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
             /**
              * Only logs the resume and passes no data on.
              */
-            object ResumeRequestAction : f_2<Unit> {
+            object ResumeRequestAction : Consumer<Unit> {
                 override fun accept(t: Unit?) {
                     LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
                 }

@@ -30,12 +30,12 @@ import com.zenleza.mockup.antifraud.PaymentRedirect
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
 import com.zenleza.mockup.shared.network.model.payment.firstValue
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.e.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class FromYandexViewModel(
         private val userRepository: ProfileSource,
         private val dataRepository: ServiceLocator,
-        private val router: u.a.a.f_2,
+        private val router: u.a.a.Consumer,
         private val screenFactory: ScreenFactory,
         private val scope: Scope,
         exceptionHandler: PurchaseFlow
@@ -200,7 +200,7 @@ class FromYandexViewModel(
     }
 
     private fun observeUserUpdates() {
-        val subscribe = userRepository.observe2(true).g0(f_2 {
+        val subscribe = userRepository.observe2(true).g0(Consumer {
             loadCards()
         })
 
@@ -208,7 +208,7 @@ class FromYandexViewModel(
     }
 
     private fun observePaymentStatus() {
-        val subscribe = dataRepository.provider(ServiceLocator.DataKey.operationId()).h0(f_2 {
+        val subscribe = dataRepository.provider(ServiceLocator.DataKey.operationId()).h0(Consumer {
             // The status screen opens on every emission, even a null one. A null id keeps whatever
             // value the scope already held.
             if (it != null) {
@@ -305,7 +305,7 @@ class FromYandexViewModel(
         private const val methodName = "yandexmoney"
     }
 
-    private object ErrorLogger : f_2<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             LogDispatcher.logMessage(t)
         }

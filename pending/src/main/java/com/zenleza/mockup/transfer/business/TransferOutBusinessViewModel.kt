@@ -33,8 +33,8 @@ class TransferOutBusinessViewModel(
 
     private val transferInfo = dataRepository.resolve(ServiceLocator.TransferKeys.firstKey).toNotNull()
     private val transferProviderFactory = TransferTrackingEventBuilder(transferInfo.model, transferInfo.action)
-    private var refreshSubscription: m.c.a.c.c? = null
-    private var dataSubscription: m.c.a.c.c? = null
+    private var refreshSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var dataSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     private var firstLoad = true
     /**
      * Holds the last list from either the initial load or an update, for passing to the
@@ -108,9 +108,9 @@ class TransferOutBusinessViewModel(
 
     private fun loadTemplates() {
         bindToLifecycle(allTemplatesInteractor.all
-                .E(m.c.a.k.a.c())
+                .E(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .i(500, TimeUnit.MILLISECONDS)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .r {
                     showState(TransferViewState.LoadingState(true))
                     showState(TransferViewState.FlagsState(true, false))
@@ -159,7 +159,7 @@ class TransferOutBusinessViewModel(
     private fun openPaymentTemplate(template: TemplateSummary) {
         bindToLifecycle(allTemplatesInteractor.getTemplateFields(template.id)
                 .i(500, TimeUnit.MILLISECONDS)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({
                     // When the mapper returns null, the result is dropped with no navigation and
@@ -178,7 +178,7 @@ class TransferOutBusinessViewModel(
     private fun openTemplate(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.getTemplate(template.id)
                 .i(500, TimeUnit.MILLISECONDS)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ paymentTemplate ->
                     dataRepository.bind(ServiceLocator.paymentTemplateKey, paymentTemplate)
@@ -213,9 +213,9 @@ class TransferOutBusinessViewModel(
         // Unlike loadTemplates, this emits no LoadingState or FlagsState itself; flag changes come
         // only through onTemplatesLoaded.
         bindToLifecycle(allTemplatesInteractor.all
-                .E(m.c.a.k.a.c())
+                .E(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .i(500, TimeUnit.MILLISECONDS)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .r { showState(TransferViewState.VisibilityState(true, true)) }
                 .n { showState(TransferViewState.VisibilityState(true, false)) }
                 .subscribeMaybe({

@@ -8,7 +8,7 @@ import com.zenleza.mockup.transfer.common.template.TemplateRepositoryExtended;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,18 +19,18 @@ import org.jetbrains.annotations.Nullable;
 public interface TransferRepository extends TemplateRepositoryExtended {
 
     @NotNull
-    q_2<GetBankInfoResponse> loadRequisites(@NotNull String countryCode);
+    Single<GetBankInfoResponse> loadRequisites(@NotNull String countryCode);
 
     /**
      * Currency may be null here, while country code and beneficiary type are required.
      */
     @NotNull
-    q_2<FieldsResponse> loadTransferOptions(@NotNull String countryCode, boolean isRegional,
+    Single<FieldsResponse> loadTransferOptions(@NotNull String countryCode, boolean isRegional,
                                             @Nullable CurrencyCode currencyCode, @NotNull BeneficiaryType beneficiaryType);
 
     /**
      * The returned wrapper is never null.
      */
     @NotNull
-    q_2<List<String>> getTemplateNames();
+    Single<List<String>> getTemplateNames();
 }

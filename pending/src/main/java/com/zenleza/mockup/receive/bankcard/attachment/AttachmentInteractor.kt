@@ -5,11 +5,11 @@ import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.document2.FilePayload
 import com.zenleza.mockup.payment.dto.attachment.FileAttachment
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 class AttachmentInteractor():ApiResponseHandler2(), BankCardSubmitter {
 
-    override fun submitCard(attachment: FileSource): q_2<Unit> {
+    override fun submitCard(attachment: FileSource): Single<Unit> {
         val fileAttachment = FileAttachment()
 
         // name and label must be non-null. A missing one throws before any request is built.
@@ -20,7 +20,7 @@ class AttachmentInteractor():ApiResponseHandler2(), BankCardSubmitter {
         // The request is built once and used by both the locked and the unlocked path.
         val request = serviceConfig.postAttachment(fileAttachment)
 
-        val single = q_2.h {
+        val single = Single.h {
             // While the settings service reports a lock, the request is chained after
             // unlockEvents() instead of being sent at once. It then maps the response the same way
             // as the unlocked path.

@@ -83,8 +83,8 @@ class AttachmentPresenter(
         val disposable = attachmentIntents
                 .attachmentResult(requestCode, resultCode, data)
                 .G { attachment -> processAttachment(attachment) }
-                .Y(m.c.a.a.d.b.b())
-                .k0(m.c.a.k.a.c())
+                .Y(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .h0({ attachment ->
                         when {
                             // The none, unsupported and tooLarge results are compared by equality

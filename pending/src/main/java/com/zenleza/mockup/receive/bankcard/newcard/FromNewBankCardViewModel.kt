@@ -22,7 +22,7 @@ import com.zenleza.mockup.receive.bankcard.input.AntifraudRepository
 import com.zenleza.mockup.receive.bankcard.input.FeeCalculator
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
-import m.c.a.c.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import u.a.a.f_2
 
 /**

@@ -6,7 +6,7 @@ import com.zenleza.mockup.operation.model.PurseTransfer
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.data.repository.ApiResponseHandler
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Sends a card-load request and maps the reply through ApiResponseHandler.
@@ -17,7 +17,7 @@ class CardLoadRepositoryImpl : ApiResponseHandler(), CardLoadRepository {
         sourcePurse: String,
         amount: Double,
         currency: CurrencyCode?
-    ): q_2<OperationResponse> {
+    ): Single<OperationResponse> {
         // The currency goes out as its lowercased enum name, so USD becomes "usd". A null currency
         // stays null.
         val transfer = PurseTransfer(
@@ -28,7 +28,7 @@ class CardLoadRepositoryImpl : ApiResponseHandler(), CardLoadRepository {
 
         // The request is built before the lock check, so both branches send the same request.
         val request = getServiceConfig().loadCard(cardIdentity, transfer)
-        return q_2.h<ApiResponse<OperationResponse>> {
+        return Single.h<ApiResponse<OperationResponse>> {
             // While the app is locked the request waits for the unlock event
             if (settingsService.isAppLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")

@@ -38,7 +38,7 @@ class ShortcutHandlerViewModel(private val templatesInteractor: TemplateReposito
             navigator.onShortcutRemoved()
         } else {
             templatesInteractor.getTemplatePage(data.templateId)
-                    .E(m.c.a.a.d.b.b())
+                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .r { postViewUpdate(ShortcutState.Loading) }
                     .M({
                         if (it.enabled) {

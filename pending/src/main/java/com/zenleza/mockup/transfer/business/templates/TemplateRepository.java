@@ -6,8 +6,8 @@ import com.zenleza.mockup.template.TemplateSummary;
 
 import java.util.List;
 
-import m.c.a.b.b;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,13 +16,13 @@ public interface TemplateRepository {
      * Templates are addressed by int id throughout this interface.
      */
     @NotNull
-    q_2<PaymentTemplate> getTemplate(int templateId);
+    Single<PaymentTemplate> getTemplate(int templateId);
 
     @NotNull
-    q_2<ParamsHolder<PaymentTemplate>> getTemplatePage(int templateId);
+    Single<ParamsHolder<PaymentTemplate>> getTemplatePage(int templateId);
 
     @NotNull
-    q_2<List<TemplateSummary>> getAll();
+    Single<List<TemplateSummary>> getAll();
 
     @NotNull
     b deleteTemplate(int templateId);

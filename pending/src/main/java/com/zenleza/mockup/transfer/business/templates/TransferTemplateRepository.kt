@@ -11,8 +11,8 @@ import com.zenleza.mockup.template.PaymentTemplate2
 import com.zenleza.mockup.template.TemplateFields
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.transfer.business.StringResourceIds
-import m.c.a.b.Completable
-import m.c.a.b.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class TransferTemplateRepository(private val transfersScreeningResolver: Resolver) : ApiResponseHandler2(), TemplateRepository{
 

@@ -9,10 +9,10 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.drawable.StringResources
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.b.k_2
-import m.c.a.c.Disposable
-import m.c.a.e.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import u.a.a.f_2
 import java.util.concurrent.TimeUnit
 
@@ -116,7 +116,7 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
         showState(ConfirmationUpdate.TimerRunningUpdate)
         // Captured once per start, so every tick measures from the same instant.
         lastStartMillis = System.currentTimeMillis()
-        disposable = k_2.S(0, 1, TimeUnit.SECONDS)
+        disposable = Observable.S(0, 1, TimeUnit.SECONDS)
                 .Y(AndroidSchedulers.mainThread())
                 .h0({
                     updateTimer(lastStartMillis, fromSeconds)

@@ -23,10 +23,10 @@ import com.zenleza.mockup.exceptions2.PaymentException
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.drawable.StringResources
 import com.google.gson.reflect.TypeToken
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.b.k_2
-import m.c.a.c.Disposable
-import m.c.a.e.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import u.a.a.f_2
 import java.util.concurrent.TimeUnit
 
@@ -150,7 +150,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
     private fun startTimer() {
         stopTimer()
         showState(ConfirmationUpdate2.TimerShownUpdate)
-        disposable = k_2.S(0, 1, TimeUnit.SECONDS)
+        disposable = Observable.S(0, 1, TimeUnit.SECONDS)
                 .Y(AndroidSchedulers.mainThread())
                 .h0({
                     // With timeLeft 60 and an emitted value of 3, the view shows 57.

@@ -5,7 +5,7 @@ import com.zenleza.mockup.data.template.TemplateFields;
 import com.zenleza.mockup.template.TemplateListPair;
 import com.zenleza.mockup.template.TemplateSummary;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,30 +15,30 @@ import org.jetbrains.annotations.NotNull;
 public interface TemplateRepository {
 
     @NotNull
-    q_2<PaymentTemplate> getTemplate(int templateId);
+    Single<PaymentTemplate> getTemplate(int templateId);
 
     @NotNull
-    q_2<TemplateFields> getTemplateFields(int templateId);
+    Single<TemplateFields> getTemplateFields(int templateId);
 
     /**
      * Takes the whole PaymentTemplate, not an integer id.
      */
     @NotNull
-    q_2<TemplateValidationResult> getTemplatesFor(@NotNull PaymentTemplate templateId);
+    Single<TemplateValidationResult> getTemplatesFor(@NotNull PaymentTemplate templateId);
 
     @NotNull
-    q_2<TemplateListPair> getAll();
+    Single<TemplateListPair> getAll();
 
     /**
      * Takes the template's name from before editing as well as the updated summary.
      */
     @NotNull
-    m.c.a.b.b saveTemplate(@NotNull TemplateSummary updatedTemplate, @NotNull String oldTemplateName);
+    io.reactivex.rxjava3.core.Completable saveTemplate(@NotNull TemplateSummary updatedTemplate, @NotNull String oldTemplateName);
 
     @NotNull
-    m.c.a.b.b removeTemplate(int templateId);
+    io.reactivex.rxjava3.core.Completable removeTemplate(int templateId);
 
     @NotNull
-    m.c.a.b.b deleteTemplate(int templateId);
+    io.reactivex.rxjava3.core.Completable deleteTemplate(int templateId);
 
 }

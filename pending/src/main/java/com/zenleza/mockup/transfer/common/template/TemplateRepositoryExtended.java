@@ -6,7 +6,7 @@ import com.zenleza.mockup.template.TransferTemplate;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,16 +15,16 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface TemplateRepositoryExtended {
     @NotNull
-    q_2<PaymentTemplate> getTemplateById(int templateId);
+    Single<PaymentTemplate> getTemplateById(int templateId);
     @NotNull
-    q_2<TemplateValidationResult> getTemplatesByType(@NotNull PaymentTemplate templates);
+    Single<TemplateValidationResult> getTemplatesByType(@NotNull PaymentTemplate templates);
     /**
      * Reads the requisites of the given template as a TemplateValidation.
      */
     @NotNull
-    q_2<TemplateValidation> getRequisites(@NotNull PaymentTemplate data);
+    Single<TemplateValidation> getRequisites(@NotNull PaymentTemplate data);
     @NotNull
-    q_2<List<TransferTemplate>> getAll();
+    Single<List<TransferTemplate>> getAll();
     @NotNull
-    m.c.a.b.b deleteTemplateById(int id);
+    io.reactivex.rxjava3.core.Completable deleteTemplateById(int id);
 }

@@ -3,16 +3,16 @@ package com.zenleza.mockup.transfer.freelancer.extcard
 import com.zenleza.mockup.api.errors.ApiResponseHandler
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.payment.card.model.CardInfo
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 internal class CardInfoRepository2 : ApiResponseHandler(), CardInfoRepository {
 
-    override fun getCardInfo(cardBin: String): q_2<CardInfo> {
+    override fun getCardInfo(cardBin: String): Single<CardInfo> {
         // The response is taken once, before the lambda, so both branches below map the same
         // response.
         val response = serviceConfig.getCardInfo(cardBin)
 
-        return q_2
+        return Single
             .h {
                 // isLocked is read when the lambda passed to h runs, not when getCardInfo is
                 // called. While locked, mapping is chained after unlockEvents().

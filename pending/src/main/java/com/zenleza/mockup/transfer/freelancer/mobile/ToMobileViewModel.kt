@@ -36,7 +36,7 @@ import com.zenleza.mockup.linking.state.RefreshState
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.zenleza.mockup.format.PhoneValidator
 import com.google.gson.reflect.TypeToken
-import m.c.a.e.i_2
+import io.reactivex.rxjava3.functions.Function
 import u.a.a.f_2
 
 class ToMobileViewModel(
@@ -343,7 +343,7 @@ class ToMobileViewModel(
         val isValid: Boolean by lazy { PhoneValidator.isValid(formatted) }
     }
 
-    private object TransferDataMapper : i_2<RefreshState.Refreshed, RefreshData> {
+    private object TransferDataMapper : Function<RefreshState.Refreshed, RefreshData> {
         override fun apply(t: RefreshState.Refreshed): RefreshData {
             return t.refreshData
         }

@@ -44,6 +44,7 @@ import com.zenleza.mockup.widget.ProgressView
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.google.android.material.textfield.TextInputLayout
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2 as ExistingCardUpdate
 
 class TransferToExistingCardFragment : RoutedFragment(), StateChangeListener<ExistingCardUpdate>,
         EntryListener {

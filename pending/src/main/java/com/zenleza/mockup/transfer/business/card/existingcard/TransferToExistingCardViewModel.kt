@@ -36,23 +36,24 @@ import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
 import com.zenleza.mockup.transfer.business.R
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.ActiveRenewalState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.ActiveState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.AmountValue
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.BlockedState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.CardNumberText
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.ClosedState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.ErrorText
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.ErrorVisible
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.ExpiredState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.FinalState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.Hint
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.HolderName
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.Idle
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.PendingRenewalState
-import com.zenleza.mockup.transfer.business.card.existingcard.CardState.PendingState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2 as CardState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.EmptyState as ActiveRenewalState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.CardCurrenciesState as ActiveState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.CaptionState as AmountValue
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.ExternalCardState as BlockedState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.VisibilityState as CardNumberText
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.SubtitleState as ClosedState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.ExistingCardsFound as ErrorText
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.TextState as ErrorVisible
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.EnabledState as ExpiredState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.HintState as FinalState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.LoadingState as Hint
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.ExternalCardsListState as HolderName
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.ErrorState as Idle
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.AmountState as PendingRenewalState
+import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.TitleState as PendingState
 import com.zenleza.mockup.transfer.business.operations.OperationSource
-import com.zenleza.mockup.transfer.business.operations.details.CardDetails
+import com.zenleza.mockup.transfer.business.operations.model.CardDetails
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.zenleza.mockup.logging.LogDispatcher as Logger
@@ -74,7 +75,7 @@ internal class TransferToExistingCardViewModel(
     private val scope: Scope,
     exceptionHandler: ExceptionHandler,
     private val scaPaymentHandler: PaymentConfirmationController
-) : UpdatesViewModel<CardBundle, CardState>(),
+) : UpdatesViewModel<ExistingCardState, CardState>(),
         TransferDetails {
 
     private var walletCurrency: CurrencyCode? = null
@@ -159,18 +160,18 @@ internal class TransferToExistingCardViewModel(
     override val target: PaymentProvider?
         get() = PaymentProvider.EPAYMENTS_WALLET
 
-    fun handleAction(action: CardBundle) {
+    fun handleAction(action: ExistingCardState) {
         when (action) {
-            is CardBundle.CardNumberEntered -> onCardSelected(action.card)
-            is CardBundle.AmountChanged -> onAmountChanged(action.amount)
-            is CardBundle.Amount -> submitTransfer()
-            is CardBundle.CurrencyPicked -> onCardCurrencyChanged(action.currency)
-            is CardBundle.CurrencyChanged -> onWalletCurrencyChanged(action.currency)
-            is CardBundle.TemplatesActionSelect -> reloadCardCurrencies()
-            is CardBundle.TemplatesActionLoadingChanged -> proceed()
+            is ExistingCardState.CardSelected -> onCardSelected(action.card)
+            is ExistingCardState.Amount -> onAmountChanged(action.amount)
+            ExistingCardState.Cancelled -> submitTransfer()
+            is ExistingCardState.CurrencyChoice -> onCardCurrencyChanged(action.currency)
+            is ExistingCardState.CurrencyChange -> onWalletCurrencyChanged(action.currency)
+            ExistingCardState.Dismissed -> reloadCardCurrencies()
+            ExistingCardState.Empty -> proceed()
             // Takes the saved cards straight from the repository and falls back to an empty list
             // when there are none.
-            CardBundle.CardDetails -> postViewUpdateImmediately(HolderName(externalCardsRepository.get().e()
+            ExistingCardState.Loading -> postViewUpdateImmediately(HolderName(externalCardsRepository.get().e()
                     ?: emptyList()))
         }
     }

@@ -41,7 +41,7 @@ import com.zenleza.mockup.shared.payment.api.antifraud.firstValue
 import com.zenleza.mockup.shared.payment.api.antifraud.getSize
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.business.operations.OperationSource
-import com.zenleza.mockup.transfer.business.operations.card.CardDetails
+import com.zenleza.mockup.transfer.business.operations.model.CardDetails
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.google.gson.reflect.TypeToken

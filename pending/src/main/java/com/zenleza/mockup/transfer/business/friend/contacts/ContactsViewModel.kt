@@ -78,7 +78,7 @@ class ContactsViewModel(
         cache.clearSession()
         contactTable
                 .observeClear()
-                .k0(m.c.a.k.a.c())
+                .k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .f0()
     }
 
@@ -122,8 +122,8 @@ class ContactsViewModel(
 
         bindToLifecycle(interactor
                 .syncContacts()
-                .O(m.c.a.k.a.c())
-                .E(m.c.a.a.d.b.b())
+                .O(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     when (it.errorType) {
                         FriendContactsSync.SyncErrorType.ANONYMOUS_MODE -> {

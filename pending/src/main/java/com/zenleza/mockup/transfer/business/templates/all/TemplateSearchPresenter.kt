@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 class TemplateSearchPresenter : TemplateListSource {
-    private val subject = m.c.a.l.b.u0<SearchOutcome>()
+    private val subject = io.reactivex.rxjava3.subjects.PublishSubject.create<SearchOutcome>()
 
     /**
      * Filtering runs on the scheduler given to the first observeOn, not on the caller of
@@ -20,7 +20,7 @@ class TemplateSearchPresenter : TemplateListSource {
 
         // results are delivered on the main thread
         return subject
-            .observeOn(m.c.a.k.a.a())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .map { buildResult(it) }
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -23,7 +23,7 @@ import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.business.templates.TransferTypeMapper
 import com.zenleza.mockup.transfer.common.template.TemplateRepository
 import com.zenleza.mockup.transfer.common.template.TemplateValidationResult
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 import u.a.a.f_2
 import u.a.a.g_2
 import java.util.concurrent.TimeUnit
@@ -78,7 +78,7 @@ class TemplatesViewModel(
      */
     private fun onBankSelect(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .r { postProgressDialogVisible(true) }
                 .n { postProgressDialogVisible(false) }
                 .subscribeMaybe({
@@ -144,7 +144,7 @@ class TemplatesViewModel(
     private fun deletePaymentTemplate(template: TemplateSummary) {
         bindToLifecycle(allTemplatesInteractor.deleteTemplate(template.templateId)
                 .e(allTemplatesInteractor.getAll())
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .r { postProgressDialogVisible(true) }
                 .n { postProgressDialogVisible(false) }
                 .s { saveTemplates(it) }
@@ -164,7 +164,7 @@ class TemplatesViewModel(
     private fun deleteBankTemplate(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.removeTemplate(template.templateId)
                 .e(allTemplatesInteractor.getAll())
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .r { postProgressDialogVisible(true) }
                 .n { postProgressDialogVisible(false) }
                 .s { saveTemplates(it) }
@@ -182,7 +182,7 @@ class TemplatesViewModel(
      */
     private fun onBankShare(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .r { postProgressDialogVisible(true) }
                 .n { postProgressDialogVisible(false) }
                 .subscribeMaybe({
@@ -211,7 +211,7 @@ class TemplatesViewModel(
     private fun renameBankTemplate(template: TransferTemplate, newName: String) {
         if (PhoneValidator.EmailValidation.isValid(newName)) {
             bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
-                    .C(object : m.c.a.e.i_2<PaymentTemplate, PaymentTemplate> {
+                    .C(object : io.reactivex.rxjava3.functions.Function<PaymentTemplate, PaymentTemplate> {
                         override fun apply(it: PaymentTemplate): PaymentTemplate {
                             it.templateName = newName
                             // Companies and self-employed beneficiaries lose first and last name,
@@ -231,8 +231,8 @@ class TemplatesViewModel(
                     .w {
                         // Pairs the edited template with its validation result, so a failure can
                         // still carry the template.
-                        q_2.V(
-                                q_2.B(it),
+                        Single.V(
+                                Single.B(it),
                                 allTemplatesInteractor.getTemplatesFor(it),
                                 object : m.c.a.e.c<PaymentTemplate,
                                         TemplateValidationResult,
@@ -257,7 +257,7 @@ class TemplatesViewModel(
                                         result.wrongFields)
                         }
                     }
-                    .E(m.c.a.a.d.b.b())
+                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .r { postProgressDialogVisible(true) }
                     .n { postProgressDialogVisible(false) }
                     .s { saveTemplates(it) }
@@ -299,7 +299,7 @@ class TemplatesViewModel(
     private fun onPaymentSelect(template: TemplateSummary) {
         bindToLifecycle(allTemplatesInteractor.getTemplateFields(template.templateId)
                 .i(500, TimeUnit.MILLISECONDS)
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doProgressDialog()
                 .subscribeMaybe({
                     templateDetailsToScreenIdMapper.mapTransferType(it)?.let { screenId ->
@@ -322,8 +322,8 @@ class TemplatesViewModel(
             bindToLifecycle(allTemplatesInteractor.saveTemplate(template, newName)
                     .h(500, TimeUnit.MILLISECONDS)
                     .e(allTemplatesInteractor.getAll())
-                    .E(m.c.a.k.a.c())
-                    .E(m.c.a.a.d.b.b())
+                    .E(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .r { postProgressDialogVisible(true) }
                     .n { postProgressDialogVisible(false) }
                     .s { saveTemplates(it) }

@@ -5,7 +5,7 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.bank.beneficiary.BeneficiaryType
 import com.zenleza.mockup.bank.beneficiary.TransferField
 import com.zenleza.mockup.widget.textobservable.TextViewChange
-import m.c.a.b.k_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * These are plain classes, not data classes, so two states holding equal maps still compare
@@ -20,6 +20,6 @@ sealed class BankInfoState {
     /**
      * Observing and Observed hold the same observable type, so only the subclass tells them apart.
      */
-    class Observing(val observable: k_2<TextViewChange>) : BankInfoState()
-    class Observed(val observable: k_2<TextViewChange>) : BankInfoState()
+    class Observing(val observable: Observable<TextViewChange>) : BankInfoState()
+    class Observed(val observable: Observable<TextViewChange>) : BankInfoState()
 }

@@ -26,11 +26,11 @@ import com.zenleza.mockup.widget.textobservable.TextViewChange
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.reflect.TypeToken
 import m.c.a.a.d.b
-import m.c.a.b.k_2
-import m.c.a.c.a
-import m.c.a.c.c
-import m.c.a.e.f_2
-import m.c.a.e.j_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import java.util.concurrent.TimeUnit
 
 abstract class BaseToBankInfoViewModel(
@@ -38,8 +38,8 @@ abstract class BaseToBankInfoViewModel(
     protected val dataRepository: ServiceLocator,
     private val userRepository: ProfileSource,
     protected val screenFactory: ScreenFactory,
-    protected val contentRouter: u.a.a.f_2,
-    protected val router: u.a.a.f_2,
+    protected val contentRouter: u.a.a.Consumer,
+    protected val router: u.a.a.Consumer,
     scope: Scope?
 ) : UpdatesViewModel<BankInfoState, BankInfoAction>() {
     private class TemplateTypeToken : TypeToken<PaymentTemplate>()
@@ -106,14 +106,14 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    private fun rebindFieldValidation(fields: k_2<TextViewChange>) {
+    private fun rebindFieldValidation(fields: Observable<TextViewChange>) {
         // Observing drops every subscription held in disposables2 before adding the new one, while
         // Observed only adds.
         disposables2.d()
         disposables2.b(createFieldObservable(fields))
     }
 
-    private fun bindFieldValidation(fields: k_2<TextViewChange>) {
+    private fun bindFieldValidation(fields: Observable<TextViewChange>) {
         disposables2.b(createFieldObservable(fields))
     }
 
@@ -234,7 +234,7 @@ abstract class BaseToBankInfoViewModel(
      * NonNullTextFilter is passed before SwiftHelpConsumer and MinSwiftLengthFilter, both of which
      * use editable!!.
      */
-    private fun createFieldObservable(observable: k_2<TextViewChange>) =
+    private fun createFieldObservable(observable: Observable<TextViewChange>) =
             observable
                     .m(500, TimeUnit.MILLISECONDS)
                     .D(NonNullTextFilter)
@@ -337,15 +337,15 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    private object NonNullTextFilter : j_2<TextViewChange> {
+    private object NonNullTextFilter : Predicate<TextViewChange> {
         override fun a(it: TextViewChange) = it.editable != null
     }
 
-    private object NonEmptyTextFilter : j_2<TextViewChange> {
+    private object NonEmptyTextFilter : Predicate<TextViewChange> {
         override fun a(it: TextViewChange) = it.view.text.isNotEmpty()
     }
 
-    private object SwiftHelpConsumer : f_2<TextViewChange> {
+    private object SwiftHelpConsumer : Consumer<TextViewChange> {
         override fun accept(it: TextViewChange) {
             // This threshold must match MinSwiftLengthFilter, so that shorter text gets the help
             // hint and text at or above it passes that filter.
@@ -357,7 +357,7 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    private object MinSwiftLengthFilter : j_2<TextViewChange> {
+    private object MinSwiftLengthFilter : Predicate<TextViewChange> {
         override fun a(it: TextViewChange) = it.editable!!.length >= 8
     }
 

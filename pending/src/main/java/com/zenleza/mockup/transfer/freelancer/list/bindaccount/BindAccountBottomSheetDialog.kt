@@ -50,7 +50,7 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
     private val adapter = FreelancerListAdapter()
     private val interactor = ListRequests()
 
-    private var linkDisposable: m.c.a.c.c? = null
+    private var linkDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private var progressDialog: BaseDialog? = null
 

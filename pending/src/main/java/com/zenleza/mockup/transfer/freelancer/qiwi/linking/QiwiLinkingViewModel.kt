@@ -38,13 +38,13 @@ class QiwiLinkingViewModel(
     init {
         // 10024 is the request code shared with the calling-code screen
         bindToLifecycle(
-            dataRepository.observe<Country>(10024).g0(m.c.a.e.f_2 {
+            dataRepository.observe<Country>(10024).g0(io.reactivex.rxjava3.functions.Consumer {
                 callingCountry = it
             })
         )
 
         bindToLifecycle(dataRepository.observe<RefreshState>(ServiceLocator.refreshStateKey())
-            .g0(m.c.a.e.f_2 {
+            .g0(io.reactivex.rxjava3.functions.Consumer {
                 // Runs on every emitted refresh state, whatever its value.
                 router.d()
             }))

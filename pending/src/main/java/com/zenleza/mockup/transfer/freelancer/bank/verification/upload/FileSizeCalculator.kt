@@ -4,14 +4,14 @@ import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.entity.transfer.bank.upload.PhotoInfo
 import com.zenleza.mockup.files.Base64Encoder
 import com.zenleza.mockup.document2.FilePayload
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 
 /**
  * Measures the size in bytes of the JSON payload that uploading a file would send.
  */
 class FileSizeCalculator {
-    fun observeSize(file: File, templateId: Int): q_2<Int> = q_2.z { file.size(templateId) }
+    fun observeSize(file: File, templateId: Int): Single<Int> = Single.z { file.size(templateId) }
 
     private fun File.size(templateId: Int): Int {
         val name = this.name

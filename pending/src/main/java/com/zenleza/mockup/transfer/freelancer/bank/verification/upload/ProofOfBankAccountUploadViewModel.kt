@@ -18,8 +18,8 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResult
 import com.zenleza.mockup.ui.photo.upload.UploadPhotoViewModel
 import com.google.gson.reflect.TypeToken
-import m.c.a.b.k_2
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import u.a.a.f_2
 import java.io.File
 
@@ -68,7 +68,7 @@ class ProofOfBankAccountUploadViewModel(scope: Scope,
             .associateWith { ProgressValue<ErrorResponse>(IntPair(0, 0), null) }
             .toMutableMap()
 
-    override fun loadFileSize(notCalcFile: File): q_2<Int> {
+    override fun loadFileSize(notCalcFile: File): Single<Int> {
         return calculator.observeSize(notCalcFile, templateId)
     }
 
@@ -79,7 +79,7 @@ class ProofOfBankAccountUploadViewModel(scope: Scope,
         return response?.errorCode ?: -1
     }
 
-    override fun uploadFile(notUploadedFile: File): k_2<ProgressValue<ErrorResponse>> {
+    override fun uploadFile(notUploadedFile: File): Observable<ProgressValue<ErrorResponse>> {
         return uploader.uploadProofOfBankAccount(notUploadedFile, templateId)
     }
 

@@ -4,15 +4,15 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface BankRepository {
 
     /**
-     * Requests requisites for every listed currency at once; results come back through q_2.
+     * Requests requisites for every listed currency at once; results come back through Single.
      */
     @NotNull
-    q_2<List<CurrencyRequisites>> loadBanks(@NotNull List<? extends CurrencyCode> currenciesCodes);
+    Single<List<CurrencyRequisites>> loadBanks(@NotNull List<? extends CurrencyCode> currenciesCodes);
 }

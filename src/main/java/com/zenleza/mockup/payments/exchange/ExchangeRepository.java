@@ -3,19 +3,19 @@ package com.zenleza.mockup.payments.exchange;
 import com.zenleza.mockup.exchange.model.ExchangeQuoteInfo;
 import com.zenleza.mockup.exchange.model.ExchangeRequest;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface ExchangeRepository {
 
     @NotNull
-    q_2<ExchangeQuoteInfo> exchange(@NotNull ExchangeRequest request, boolean onlyCalculateRates);
+    Single<ExchangeQuoteInfo> exchange(@NotNull ExchangeRequest request, boolean onlyCalculateRates);
 
 
     final class ExchangeRepositoryDefaults {
         // Uses false when bit 2 of the mask marks the flag as omitted.
-        public static q_2 exchange(ExchangeRepository scReferer, ExchangeRequest request, boolean onlyCalculateRates, int i, Object object) {
+        public static Single exchange(ExchangeRepository scReferer, ExchangeRequest request, boolean onlyCalculateRates, int i, Object object) {
             // A non-null trailing object marks a super call, which this helper refuses.
             if (object != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in "

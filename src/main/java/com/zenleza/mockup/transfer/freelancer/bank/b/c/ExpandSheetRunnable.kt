@@ -10,8 +10,8 @@ internal class ExpandSheetRunnable(private val bottomSheet: FrameLayout) : Runna
 
     override fun run() {
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.o0(true)
-        behavior.k0(true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
+        behavior.setHideable(true)
     }
 }

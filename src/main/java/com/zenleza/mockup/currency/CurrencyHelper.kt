@@ -4,12 +4,14 @@ import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.Wallet
 
+import com.zenleza.mockup.currency.NavigationType as CurrencyPolicy
+
 object CurrencyHelper {
 
     private val webMoneyCurrencies = arrayOf(CurrencyCode.USD, CurrencyCode.EUR)
 
     fun filterBalances(currencyPolicy: CurrencyPolicy, wallet: Wallet?): List<Balance> {
-        return filterBalanceList(currencyPolicy, wallet?.balances)
+        return filterBalanceList(currencyPolicy, wallet?.balances?.filterNotNull())
     }
 
     fun filterBalanceList(currencyPolicy: CurrencyPolicy, list: List<Balance>?): List<Balance> {
@@ -21,7 +23,7 @@ object CurrencyHelper {
     }
 
     fun currenciesFor(currencyPolicy: CurrencyPolicy, wallet: Wallet?): Array<CurrencyCode> {
-        return availableCurrencies(currencyPolicy, wallet?.balances)
+        return availableCurrencies(currencyPolicy, wallet?.balances?.filterNotNull())
     }
 
     /**
@@ -42,7 +44,7 @@ object CurrencyHelper {
     }
 
     fun currencyListFor(currencyPolicy: CurrencyPolicy, wallet: Wallet?): List<CurrencyCode> {
-        return currencyList(currencyPolicy, wallet?.balances)
+        return currencyList(currencyPolicy, wallet?.balances?.filterNotNull())
     }
 
     fun currencyList(currencyPolicy: CurrencyPolicy, list: List<Balance>?): List<CurrencyCode> {

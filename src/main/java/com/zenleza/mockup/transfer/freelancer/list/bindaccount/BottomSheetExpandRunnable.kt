@@ -10,8 +10,8 @@ internal class BottomSheetExpandRunnable(private val layout: FrameLayout) : Runn
     override fun run() {
         val behavior = BottomSheetBehavior.from(layout)
 
-        behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.o0(true)
-        behavior.k0(true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
+        behavior.setHideable(true)
     }
 }

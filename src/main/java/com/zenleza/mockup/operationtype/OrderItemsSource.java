@@ -2,7 +2,7 @@ package com.zenleza.mockup.operationtype;
 
 import com.zenleza.mockup.destinations.DestinationsResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface OrderItemsSource {
      * Declared non-null, so callers need no null check on the returned value.
      */
     @NotNull
-    q_2<DestinationsResponse> items();
+    Single<DestinationsResponse> items();
 }

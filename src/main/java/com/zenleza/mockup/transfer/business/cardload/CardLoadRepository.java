@@ -3,7 +3,7 @@ package com.zenleza.mockup.transfer.business.cardload;
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 import com.zenleza.mockup.operation.model.OperationResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,5 +13,5 @@ public interface CardLoadRepository {
      * Card and account ids are required; the currency may be null.
      */
     @NotNull
-    q_2<OperationResponse> requestCardLoad(@NotNull String cardId, @NotNull String accountId, double amount, @Nullable CurrencyCode currency);
+    Single<OperationResponse> requestCardLoad(@NotNull String cardId, @NotNull String accountId, double amount, @Nullable CurrencyCode currency);
 }

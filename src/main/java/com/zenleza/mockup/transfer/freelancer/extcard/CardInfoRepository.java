@@ -2,7 +2,7 @@ package com.zenleza.mockup.transfer.freelancer.extcard;
 
 import com.zenleza.mockup.payment.card.model.CardInfo;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface CardInfoRepository {
      * Card details are looked up from the card number string.
      */
     @NotNull
-    q_2<CardInfo> getCardInfo(@NotNull String cardNumber);
+    Single<CardInfo> getCardInfo(@NotNull String cardNumber);
 }

@@ -2,7 +2,7 @@ package com.zenleza.mockup.payments.constraint;
 
 import com.zenleza.mockup.limits.OperationLimits;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface LimitRepository {
      * Limits are looked up by a transaction type string, not by an enum.
      */
     @NotNull
-    q_2<OperationLimits> findLimitsByType(@NotNull String transactionType);
+    Single<OperationLimits> findLimitsByType(@NotNull String transactionType);
 }

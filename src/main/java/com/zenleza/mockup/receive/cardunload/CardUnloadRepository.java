@@ -2,7 +2,7 @@ package com.zenleza.mockup.receive.cardunload;
 
 import com.zenleza.mockup.payment.dto.balance.BalanceInfo;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface CardUnloadRepository {
      * The amount is a double in the given currency; the result is a BalanceInfo.
      */
     @NotNull
-    q_2<BalanceInfo> unloadCard(@NotNull String cardNumber, double amount, @NotNull String currency);
+    Single<BalanceInfo> unloadCard(@NotNull String cardNumber, double amount, @NotNull String currency);
 }

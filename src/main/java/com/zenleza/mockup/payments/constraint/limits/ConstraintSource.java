@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.zenleza.mockup.payments.constraint.ListItem;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,8 +13,8 @@ public interface ConstraintSource {
      * Inactive and active constraint lists are fetched separately, each as ListItem rows.
      */
     @NotNull
-    q_2<List<ListItem>> getInactiveConstraints();
+    Single<List<ListItem>> getInactiveConstraints();
 
     @NotNull
-    q_2<List<ListItem>> getActiveConstraints();
+    Single<List<ListItem>> getActiveConstraints();
 }

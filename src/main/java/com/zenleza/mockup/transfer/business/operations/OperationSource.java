@@ -2,7 +2,7 @@ package com.zenleza.mockup.transfer.business.operations;
 
 import com.zenleza.mockup.payment.card.model.CardInfo;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface OperationSource {
      * Looks up card info for an operation id, which must be non-null.
      */
     @NotNull
-    q_2<CardInfo> fetchOperation(@NotNull String operationId);
+    Single<CardInfo> fetchOperation(@NotNull String operationId);
 }

@@ -2,14 +2,14 @@ package com.zenleza.mockup.transfer.business.templates.all;
 
 import com.zenleza.mockup.template.TemplateListPair;
 
-import m.c.a.b.k_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface TemplateListSource {
     @NotNull
-    k_2<TemplateListPair> getTemplates();
+    Observable<TemplateListPair> getTemplates();
 
     /**
      * Both the template and the name may be null when saving.

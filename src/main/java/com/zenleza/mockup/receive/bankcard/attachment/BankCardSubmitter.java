@@ -4,7 +4,7 @@ import com.zenleza.mockup.model.FileSource;
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface BankCardSubmitter {
      * Yields Unit, so the result signals only completion or failure of the submission.
      */
     @NotNull
-    q_2<Unit> submitCard(@NotNull FileSource fileSource);
+    Single<Unit> submitCard(@NotNull FileSource fileSource);
 }
