@@ -1,0 +1,22 @@
+package com.garsavex.sdk.internal
+
+import java.io.Serializable
+
+/**
+ * Switches of the verification flow, as the session sets them.
+ */
+data class FeatureFlags(
+    val isWhitelabelEnabled: Boolean = false,
+    val isFaceEnabled: Boolean = true,
+    val isPendingDocumentEnabled: Boolean = false,
+    val isLanguageSelectorEnabled: Boolean = false,
+    val retakeEnabled: Boolean = true,
+    val retakeBlocked: Boolean = false,
+    val maxCaptureAttempts: Int = 3,
+    val isAdaptiveUploadEnabled: Boolean = false,
+    val isResubmissionScreenEnabled: Boolean = false
+) : Serializable {
+    fun isRetakeEnabled() = retakeEnabled
+
+    fun isRetakeBlocked() = retakeBlocked
+}

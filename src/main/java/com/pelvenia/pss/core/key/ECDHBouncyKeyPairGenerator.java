@@ -1,0 +1,25 @@
+package com.pelvenia.pss.core.key;
+
+import com.pelvenia.pss.core.BouncyCastleProviderHolder;
+
+import java.security.Provider;
+import java.security.spec.AlgorithmParameterSpec;
+
+import org.bouncycastle.jce.ECNamedCurveTable;
+
+public class ECDHBouncyKeyPairGenerator extends AsymmetricKeyPairParamSpecBaseGenerator {
+    @Override
+    public String getAlgorithm() {
+        return BouncyCryptoAlgorithm.ELLIPTIC_CURVE_DIFFIE_HELLMAN.getName();
+    }
+
+    @Override
+    protected AlgorithmParameterSpec getParameterSpec() {
+        return ECNamedCurveTable.getParameterSpec(BouncyCryptoAlgorithm.ECC_BRAINPOOL_CURVE_256_R1.getName());
+    }
+
+    @Override
+    protected Provider getProvider() {
+        return BouncyCastleProviderHolder.getInstance();
+    }
+}
