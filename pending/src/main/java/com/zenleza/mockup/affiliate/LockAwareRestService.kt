@@ -9,12 +9,12 @@ import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse
 import com.zenleza.mockup.partner.finance.ProviderIdentity
 import com.zenleza.mockup.partner.finance.TermsAgreement
 import com.zenleza.mockup.partner.finance.TermsState
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.BiFunction
-import m.c.a.e.Supplier
-import m.c.a.e.Consumer
-import m.c.a.e.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import kotlin.Pair
 import kotlin.Unit
 
@@ -112,9 +112,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
                 // strings. No throwable is involved.
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLogger)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLogger)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }
@@ -140,9 +140,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLoggerB)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLoggerB)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }
@@ -165,9 +165,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLoggerC)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLoggerC)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }
@@ -189,9 +189,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLoggerD)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLoggerD)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }
@@ -213,9 +213,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLoggerE)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLoggerE)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }
@@ -237,9 +237,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLoggerF)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLoggerF)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }
@@ -261,9 +261,9 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                        .x(UnlockLoggerG)
-                        .F()
-                        .w({ handler.mapResponses(request, flag, clazz) })
+                        .doOnNext(UnlockLoggerG)
+                        .firstOrError()
+                        .flatMap({ handler.mapResponses(request, flag, clazz) })
             } else {
                 handler.mapResponses(request, flag, clazz)
             }

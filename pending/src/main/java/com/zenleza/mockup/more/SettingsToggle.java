@@ -1,13 +1,13 @@
 package com.zenleza.mockup.more;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface SettingsToggle {
    @NotNull
-   m.c.a.b.b updateEnabledState(boolean enabled);
+   io.reactivex.rxjava3.core.Completable updateEnabledState(boolean enabled);
 
    @NotNull
-   q_2<Boolean> observeEnabled();
+   Single<Boolean> observeEnabled();
 }

@@ -3,17 +3,17 @@ package com.zenleza.mockup.affiliate.link;
 import com.zenleza.mockup.partner.finance.PartnerLinkRequest;
 import com.zenleza.mockup.partner.redirect.PartnerRedirect;
 
-import m.c.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Both methods return a b from m.c.a.b, and all arguments are declared non-null.
+ * Both methods return a Completable, and all arguments are declared non-null.
  */
 public interface ContactRepository {
     @NotNull
-    b observeAccount(@NotNull PartnerRedirect receiver);
+    Completable observeAccount(@NotNull PartnerRedirect receiver);
 
     @NotNull
-    b observeRecord(@NotNull String string, @NotNull PartnerLinkRequest linkRequest);
+    Completable observeRecord(@NotNull String string, @NotNull PartnerLinkRequest linkRequest);
 }

@@ -57,7 +57,7 @@ class EditLinkPresenter : BasePresenter(), ContactCallback {
                     .subscribeCompletable({
                         progressAnimationUi.hideEmpty()
                         view.showTopSnackbar(ResourceUtils.getString(R.string.bonus_partner_link_update_success), 2, 500L)
-                        i.a.a.c.c().m(AffiliateLinksChangedEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AffiliateLinksChangedEvent())
                         navigator.close()
                     }, {
                         progressAnimationUi.hideEmpty()
@@ -69,7 +69,7 @@ class EditLinkPresenter : BasePresenter(), ContactCallback {
                     .subscribeCompletable({
                         progressAnimationUi.hideEmpty()
                         view.showTopSnackbar(ResourceUtils.getString(R.string.bonus_partner_link_create_success), 2, 500L)
-                        i.a.a.c.c().m(AffiliateLinksChangedEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AffiliateLinksChangedEvent())
                         navigator.close()
                     }, {
                         progressAnimationUi.hideEmpty()

@@ -3,7 +3,7 @@ package com.zenleza.mockup.dashboard.detail;
 import com.zenleza.mockup.network.user.binding.BindingRequest;
 import com.zenleza.mockup.network.user.binding.BindingResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DetailLoader {
     @NotNull
-    q_2<BindingResponse> load(@NotNull BindingRequest request);
+    Single<BindingResponse> load(@NotNull BindingRequest request);
 }

@@ -32,8 +32,8 @@ class TransactionFilterPresenter(
 ) : BaseTransactionPresenter(), TransactionView {
 
     private var isLoading = false
-    private var loadSubscription: m.c.a.c.c? = null
-    private var filterSubscription: m.c.a.c.c? = null
+    private var loadSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var filterSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Month is zero-based, so 0 is January. The state is given this same instance, which is why
@@ -306,7 +306,7 @@ class TransactionFilterPresenter(
                 // A Placeholder is posted only while transactionView.isLoading and only if none of
                 // the loaded items is unread.
                 if (transactionView.isLoading && !it.any { item -> item.unRead == true }) {
-                    i.a.a.c.c().m(Placeholder())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(Placeholder())
                 }
 
                 transactionView.stopRefreshing()
@@ -344,10 +344,10 @@ class TransactionFilterPresenter(
         val request = buildRequest(offset)
         val template = transactionInteractor
             .getTransactions(request)
-            .O(m.c.a.k.a.c())
-            .E(m.c.a.k.a.c())
-            .s { RatingManager.instance.recordTransactions(it) }
-            .E(m.c.a.a.d.b.b())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .doOnSuccess { RatingManager.instance.recordTransactions(it) }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         filterSubscription = template.subscribeMaybe(
             {
                 // This is reset before the recursive showPage2(0) below, otherwise that call would

@@ -79,7 +79,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
 
     private lateinit var subscription: ActionCallback
 
-    private var disposable: m.c.a.c.c? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private var tabChain: TabChain? = null
 
@@ -116,7 +116,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         val syncSettings = DependencyLocator.resolve<SyncSettings>()
         // The handler receives a pair of profile and notification states, and the badges are
         // recomputed from both on every emission.
-        disposable = m.c.a.g.b.a_4.a(profileSource.observe(), syncSettings.observe())
+        disposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(profileSource.observe(), syncSettings.observe())
                 .g0 { (profileState, notificationsState) ->
                     val user = profileState.value
                     val notifications = notificationsState.value

@@ -187,7 +187,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
 
     private lateinit var bottomMenu: BottomNavigationView
     private lateinit var subscription: ActionCallback
-    private var stateDisposable: m.c.a.c.c? = null
+    private var stateDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Saved in state so a recreated view does not select the accounts tab again over tab fragments
@@ -276,7 +276,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         val userSource = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource
         val notificationSource = DependencyLocator.resolve(SyncSettings::class.java, null, null) as SyncSettings
 
-        stateDisposable = m.c.a.g.b.a_4.a(userSource.observe2(), notificationSource.observe2())
+        stateDisposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(userSource.observe2(), notificationSource.observe2())
                 .g0 { (user, notice) ->
                     applyBadgeCounts(notice.value?.unreaded,
                             DocumentChecks.isKyc2Pending(user.value))

@@ -4,14 +4,14 @@ import com.zenleza.mockup.core.domain.model.common.Transaction;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Both the filter and the returned q_2 are declared non-null.
+ * Both the filter and the returned Single are declared non-null.
  */
 public interface TransactionsSource {
     @NotNull
-    q_2<List<Transaction>> loadTransactions(@NotNull TransactionFilter transactionFilter);
+    Single<List<Transaction>> loadTransactions(@NotNull TransactionFilter transactionFilter);
 }

@@ -44,9 +44,9 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
     private fun loadAvailableCurrencies() {
 		progressAnimationUi.showProgress()
         val available = interactor.getAvailableCurrencies()
-            .E(m.c.a.k.a.c())
-            .i(500, TimeUnit.MILLISECONDS)
-			.E(m.c.a.a.d.b.b())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .delay(500, TimeUnit.MILLISECONDS)
+			.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 		bindToLifecycle(available
             .subscribeMaybe(
                 success = { result ->

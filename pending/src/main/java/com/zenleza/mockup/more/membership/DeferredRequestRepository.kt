@@ -4,11 +4,11 @@ import com.zenleza.mockup.api.errors.ApiResponseHandler
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.account.bank.CurrencyDetails
-import m.c.a.b.Completable
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Consumer
-import m.c.a.e.Supplier
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * Each call builds a fresh deferred supplier, so the lock check runs when the returned Single is
@@ -53,9 +53,9 @@ class DeferredRequestRepository : ApiResponseHandler(), MoreDataSource {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService
                     .unlockEvents()
-                    .x(UnlockLogger)
-                    .F()
-                    .w { handler.mapResponses(request, cached, responseType) }
+                    .doOnNext(UnlockLogger)
+                    .firstOrError()
+                    .flatMap { handler.mapResponses(request, cached, responseType) }
             } else {
                 handler.mapResponses(request, cached, responseType)
             }

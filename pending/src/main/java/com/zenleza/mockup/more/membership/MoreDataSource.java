@@ -2,8 +2,8 @@ package com.zenleza.mockup.more.membership;
 
 import com.zenleza.mockup.account.bank.CurrencyDetails;
 
-import m.c.a.b.b;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +12,8 @@ public interface MoreDataSource {
      * Both methods are declared non-null, so implementations must never return null.
      */
     @NotNull
-    q_2<CurrencyDetails> observeState();
+    Single<CurrencyDetails> observeState();
 
     @NotNull
-    b fetchItems(@NotNull String key, boolean enabled);
+    Completable fetchItems(@NotNull String key, boolean enabled);
 }

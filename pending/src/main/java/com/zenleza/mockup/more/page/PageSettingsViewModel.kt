@@ -203,9 +203,9 @@ class PageSettingsViewModel(
         val rootStatusFlow = rootChecker.status
 
         val subscription = rootStatusFlow
-                .O(m.c.a.k.a.c())
-                .E(m.c.a.a.d.b.b())
-                .M({ rootStatus ->
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ rootStatus ->
                     val isRooted = rootStatus != RootStatus.NotRootedStatus
                     // Any status other than NotRootedStatus counts as rooted, unknown ones
                     // included.
@@ -243,9 +243,9 @@ class PageSettingsViewModel(
 
         val updateCompletable = notificationInteractor
                 .updateItem(settings)
-                .x(m.c.a.k.a.c())
-                .h(1, TimeUnit.SECONDS)
-                .x(m.c.a.a.d.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
         // On success the switch keeps the requested state and the progress subtitle is cleared.
         val subscription = updateCompletable.subscribeCompletable({
@@ -270,9 +270,9 @@ class PageSettingsViewModel(
         postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setAnonymousModeSubtitle(true)))
 
         val subscription = interactor.updateEnabledState(enabled)
-                .x(m.c.a.k.a.c())
-                .h(1, TimeUnit.SECONDS)
-                .x(m.c.a.a.d.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeCompletable({
                     settingsItemsCreator.apply {
                         setAnonymousModeSubtitle(false)
@@ -295,10 +295,10 @@ class PageSettingsViewModel(
         bindToLifecycle(
                 interactor
                         .observeEnabled()
-                        .r {
+                        .doOnSubscribe {
                             postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setAnonymousModeSubtitle(true)))
                         }
-                        .q { _, _ ->
+                        .doOnEvent { _, _ ->
                             postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setAnonymousModeSubtitle(false)))
                         }
                         .subscribeMaybe({
@@ -326,8 +326,8 @@ class PageSettingsViewModel(
         bindToLifecycle(
                 notificationInteractor
                         .loadSettings()
-                        .r { postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setSmsNotificationSubtitle(true))) }
-                        .q { _, _ -> postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setSmsNotificationSubtitle(false))) }
+                        .doOnSubscribe { postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setSmsNotificationSubtitle(true))) }
+                        .doOnEvent { _, _ -> postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.setSmsNotificationSubtitle(false))) }
                         .subscribeMaybe({
                             settingsItemsCreator.apply {
                                 // Uses the first CardOperation group's SMS flag. A null list or a
@@ -363,7 +363,7 @@ class PageSettingsViewModel(
         return user
     }
 
-    private object ErrorLogger : m.c.a.e.f_2<Throwable> {
+    private object ErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             // Only errors from the root-status subscription in loadTabOne reach this logger.
             LogDispatcher.logMessage(throwable)

@@ -8,22 +8,22 @@ import com.zenleza.mockup.account.close.CreateCloseAccountResponse;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Each call returns a q_2 typed by the close-account request or response it carries; both
+ * Each call returns a Single typed by the close-account request or response it carries; both
  * parameters and results are declared non-null.
  */
 public interface AddressRepository {
 
     @NotNull
-    q_2<CloseAccountConfirmationResponse> loadCard(@NotNull CloseAccountConfirmationRequest req);
+    Single<CloseAccountConfirmationResponse> loadCard(@NotNull CloseAccountConfirmationRequest req);
 
     @NotNull
-    q_2<List<CloseAccountReason2>> loadAddresses();
+    Single<List<CloseAccountReason2>> loadAddresses();
 
     @NotNull
-    q_2<CreateCloseAccountResponse> saveAddress(@NotNull CreateCloseAccountRequest address);
+    Single<CreateCloseAccountResponse> saveAddress(@NotNull CreateCloseAccountRequest address);
 }

@@ -5,11 +5,11 @@ import com.zenleza.mockup.contracts.MessageRepository
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.session.SessionList
-import m.c.a.b.Completable
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Consumer
-import m.c.a.e.Supplier
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 class SessionRepository: ApiResponseHandler(), MessageRepository {
     override fun observeCounter(): Single<SessionList> {
@@ -32,8 +32,8 @@ class SessionRepository: ApiResponseHandler(), MessageRepository {
             return if (handler.settingsService.isLocked) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.observeUnlock()
-                        .x(Consumer<Unit> { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") })
-                        .F()
+                        .doOnNext(Consumer<Unit> { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") })
+                        .firstOrError()
                         .flatMap { handler.mapResponses(request, isMandatory, singleClassType) }
             } else handler.mapResponses(request, isMandatory, singleClassType)
         }

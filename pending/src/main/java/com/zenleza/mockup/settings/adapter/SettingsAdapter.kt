@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.zenleza.mockup.models.settings.SettingItem
+import com.zenleza.mockup.items.BaseItem as SettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.items.SettingType
 import com.zenleza.mockup.resources4.LayoutResources

@@ -2,7 +2,7 @@ package com.zenleza.mockup.settings.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.zenleza.mockup.models.settings.SettingItem
+import com.zenleza.mockup.items.BaseItem as SettingItem
 
 /**
  * Subclasses receive the generic item in bind and narrow it to the type their layout expects.

@@ -3,7 +3,7 @@ package com.zenleza.mockup.settings.holder
 import android.view.View
 import android.widget.TextView
 import com.zenleza.mockup.items.HeaderItem
-import com.zenleza.mockup.models.settings.SettingItem
+import com.zenleza.mockup.items.BaseItem as SettingItem
 import com.zenleza.mockup.resources4.ViewIds
 
 class HeaderViewHolder(view: View) : BaseViewHolder(view) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem
-import com.zenleza.mockup.models.settings.SettingItem
+import com.zenleza.mockup.items.BaseItem as SettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.resources4.ViewIds
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.models.settings.SettingItem
-import com.zenleza.mockup.models.settings.SheetSettingItem
+import com.zenleza.mockup.items.BaseItem as SettingItem
+import com.zenleza.mockup.items.SheetItem as SheetSettingItem
 import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.resources4.StringResources2
 import com.zenleza.mockup.resources4.ViewIds

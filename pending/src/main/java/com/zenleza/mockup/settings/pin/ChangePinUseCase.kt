@@ -51,9 +51,9 @@ class ChangePinUseCase : ApiResponseHandler2(), PinChangeService {
             if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.awaitUnlock()
-                    .x(UnlockResumeLogger)
-                    .F()
-                    .w {
+                    .doOnNext(UnlockResumeLogger)
+                    .firstOrError()
+                    .flatMap {
                         handler.mapResponses(
                             request,
                             shouldMap,

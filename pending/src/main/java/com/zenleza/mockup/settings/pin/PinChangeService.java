@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface PinChangeService {
     @NotNull
-    m.c.a.b.b changePin(@NotNull String pinCode, @NotNull String newPin1, @NotNull String newPin2, @NotNull String signature);
+    io.reactivex.rxjava3.core.Completable changePin(@NotNull String pinCode, @NotNull String newPin1, @NotNull String newPin2, @NotNull String signature);
 }

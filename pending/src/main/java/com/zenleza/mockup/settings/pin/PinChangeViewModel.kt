@@ -13,10 +13,10 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.resources.StringResources
 import javax.crypto.Cipher
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.c.Disposable
-import m.c.a.e.Consumer
-import m.c.a.k.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import u.a.a.f_2
 
 /**

@@ -25,7 +25,7 @@ import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.dialog.ProgressView2
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener

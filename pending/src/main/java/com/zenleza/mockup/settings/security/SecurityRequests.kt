@@ -27,11 +27,11 @@ class SecurityRequests : ApiResponseHandler2(), SecuritySettings {
 
                     settingsService
                         .observeUnlock()
-                        .x(Consumer {
+                        .doOnNext(Consumer {
                             LogDispatcher.logThrowable("App is unlocked. Resuming the request.")
                         })
-                        .F()
-                        .w(Function { mapResponses(request, true, Unit::class.java) })
+                        .firstOrError()
+                        .flatMap(Function { mapResponses(request, true, Unit::class.java) })
                 } else {
                     mapResponses(request, true, Unit::class.java)
                 }
@@ -53,11 +53,11 @@ class SecurityRequests : ApiResponseHandler2(), SecuritySettings {
 
                     settingsService
                         .observeUnlock()
-                        .x(Consumer {
+                        .doOnNext(Consumer {
                             LogDispatcher.logThrowable("App is unlocked. Resuming the request.")
                         })
-                        .F()
-                        .w(Function { mapResponses(request, true, FriendsVisibility::class.java) })
+                        .firstOrError()
+                        .flatMap(Function { mapResponses(request, true, FriendsVisibility::class.java) })
                 } else {
                     mapResponses(request, true, FriendsVisibility::class.java)
                 }

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.settings.security;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 public interface SecuritySettings {
 
     @NotNull
-    m.c.a.b.b setEnabled(boolean enabled);
+    io.reactivex.rxjava3.core.Completable setEnabled(boolean enabled);
 
     @NotNull
-    q_2<Boolean> observeEnabled();
+    Single<Boolean> observeEnabled();
 }

@@ -43,10 +43,10 @@ import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.items.SimpleItem
 import com.zenleza.mockup.items.SwitchItem
 import com.zenleza.mockup.items.SwitchWithDescItem
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.e.Action
-import m.c.a.e.Consumer
-import m.c.a.k.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import u.a.a.f_2
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher

@@ -18,8 +18,8 @@ class TppRestRepository : ApiResponseHandler2() {
             if (appLock.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 appLock.unlockEvents()
-                        .x(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
-                        .F()
+                        .doOnNext(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
+                        .firstOrError()
                         .flatMap { executeRequest(call, true, BindingsResponse::class.java) }
             } else {
                 executeRequest(call, true, BindingsResponse::class.java)
@@ -34,8 +34,8 @@ class TppRestRepository : ApiResponseHandler2() {
             if (appLock.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 appLock.unlockEvents()
-                        .x(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
-                        .F()
+                        .doOnNext(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
+                        .firstOrError()
                         .flatMap { executeRequest(call, true, Unit::class.java) }
             } else {
                 executeRequest(call, true, Unit::class.java)

@@ -17,8 +17,8 @@ import com.zenleza.mockup.partner.finance.PartnerLink
 import com.zenleza.mockup.partner.finance.PartnerResponse
 import com.zenleza.mockup.transactionfiltercalendar.DateRangeFormatter
 import com.shuhart.materialcalendarview.a
-import g.a.a.d
-import i.a.a.c
+import com.afollestad.materialdialogs.MaterialDialog
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

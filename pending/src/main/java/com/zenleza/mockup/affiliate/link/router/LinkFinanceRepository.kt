@@ -22,10 +22,10 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 // While locked, the request is chained after the unlock stream through flatMap, so
                 // it is sent only once that chain emits.
-                settingsService.observeUnlock().x(Consumer {
+                settingsService.observeUnlock().doOnNext(Consumer {
                     // After unlocking
                     LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
-                }).F().flatMap {
+                }).firstOrError().flatMap {
                     mapResponses(endpoint, true, Unit::class.java)
                 }
             } else {
@@ -43,10 +43,10 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
             if (settingsService.isLocked()) {
                 // Delay
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                settingsService.observeUnlock().x(Consumer {
+                settingsService.observeUnlock().doOnNext(Consumer {
                     // After unlocking
                     LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
-                }).F().flatMap {
+                }).firstOrError().flatMap {
                     mapResponses(endpoint1, true, PartnerLinkFinanceResponse::class.java)
                 }
             } else {
@@ -58,10 +58,10 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
             if (settingsService.isLocked()) {
                 // Delay
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                settingsService.observeUnlock().x(Consumer {
+                settingsService.observeUnlock().doOnNext(Consumer {
                     // After unlocking
                     LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
-                }).F().flatMap {
+                }).firstOrError().flatMap {
                     mapResponses(endpoint2, true, LinksErrorResponse::class.java)
                 }
             } else {

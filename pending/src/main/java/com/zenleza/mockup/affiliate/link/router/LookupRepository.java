@@ -7,7 +7,7 @@ import com.zenleza.mockup.partner.finance.PartnerResponse;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,8 +17,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface LookupRepository {
     @NotNull
-    q_2<Unit> fetchDetails(@NotNull String linkId);
+    Single<Unit> fetchDetails(@NotNull String linkId);
 
     @NotNull
-    q_2<Pair<PartnerLinkFinanceResponse, PartnerResponse>> fetchSearchResults(@NotNull String string, @NotNull String string2, @NotNull PartnerLink partnerLink);
+    Single<Pair<PartnerLinkFinanceResponse, PartnerResponse>> fetchSearchResults(@NotNull String string, @NotNull String string2, @NotNull PartnerLink partnerLink);
 }

@@ -22,8 +22,8 @@ import com.zenleza.mockup.partner.finance.LinksResponse
 import com.zenleza.mockup.partner.finance.PartnerLink
 import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse
 import com.zenleza.mockup.partner.finance.TermsState
-import i.a.a.c
-import m.c.a.g.a
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.kotlin.addTo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -113,7 +113,7 @@ class AffiliatePresenter(
                     }
                 }
 
-                ).a(lifecycleDisposables)
+                ).addTo(lifecycleDisposables)
     }
 
     /**
@@ -165,7 +165,7 @@ class AffiliatePresenter(
                     view.showDialog(throwable.message) { loadPayout() }
                 }
 
-                ).a(lifecycleDisposables)
+                ).addTo(lifecycleDisposables)
     }
 
     private fun requestAffiliateAccess() {
@@ -179,7 +179,7 @@ class AffiliatePresenter(
                     }
                 }
 
-                ).a(lifecycleDisposables)
+                ).addTo(lifecycleDisposables)
     }
 
     /**
@@ -228,7 +228,7 @@ class AffiliatePresenter(
                     view.showPendingMessage(throwable.message, 1)
                 }
 
-                ).a(lifecycleDisposables)
+                ).addTo(lifecycleDisposables)
     }
 
     override fun showPaymentActions(item: PartnerLink) {
@@ -242,7 +242,7 @@ class AffiliatePresenter(
                     view.showPendingMessage(throwable.message, 1)
                 }
 
-                ).a(lifecycleDisposables)
+                ).addTo(lifecycleDisposables)
     }
 
     override fun hideList() {
@@ -273,7 +273,7 @@ class AffiliatePresenter(
         }, { throwable ->
             view.showPendingMessage(throwable.message, 1)
 
-        }).a(lifecycleDisposables)
+        }).addTo(lifecycleDisposables)
     }
 
     override fun showEmptyList() {
@@ -291,11 +291,11 @@ class AffiliatePresenter(
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Undone in onDestroy before the base teardown.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

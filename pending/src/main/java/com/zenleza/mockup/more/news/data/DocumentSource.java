@@ -3,7 +3,7 @@ package com.zenleza.mockup.more.news.data;
 import com.zenleza.mockup.documents.model.NewType;
 import com.zenleza.mockup.documents.model.NewsList;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ public interface DocumentSource {
     /**
      * The type must be non-null, and the result is never null.
      */
-    @NotNull q_2<NewsList> loadDocuments(int page, int pageSize, @NotNull NewType type);
+    @NotNull Single<NewsList> loadDocuments(int page, int pageSize, @NotNull NewType type);
 }

@@ -88,7 +88,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A retry click only posts a ListDomainUtils instance; the adapter itself reloads
                 // nothing.
                 itemView.findViewById<View>(R.id.retry).setOnClickListener {
-                    i.a.a.c.c().j(ListDomainUtils())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ListDomainUtils())
                 }
             }
             else -> throw IllegalStateException("unknown view type")
@@ -107,7 +107,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(news: News) {
             titleView.text = news.title.orEmpty()
             timeView.text = news.creationDate?.let { dateFormatter.d(it) }.orEmpty()
-            rootView.setOnClickListener { i.a.a.c.c().j(NewsItem(news)) }
+            rootView.setOnClickListener { org.greenrobot.eventbus.EventBus.getDefault().post(NewsItem(news)) }
             // A null or empty image path shows the placeholder without a network request.
             if (news.img.isNullOrEmpty()) {
                 iconView.setImageResource(R.drawable.ic_placeholder_white)

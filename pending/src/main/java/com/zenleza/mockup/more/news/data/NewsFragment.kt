@@ -19,8 +19,7 @@ import com.zenleza.mockup.more.news.list.domain.EmptyRecyclerView
 import com.zenleza.mockup.more.news.list.domain.ListDomainUtils
 import com.zenleza.mockup.more.news.list.domain.NewsDiffCallback
 import com.zenleza.mockup.more.news.list.domain.NewsItem
-import i.a.a.c
-
+import org.greenrobot.eventbus.EventBus
 class NewsFragment : BaseScreen(), SettingsView {
 
     private lateinit var recyclerView: EmptyRecyclerView
@@ -60,12 +59,12 @@ class NewsFragment : BaseScreen(), SettingsView {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         recyclerView.l(NewsScrollListener(layoutManager, adapter))
-        c.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        c.c().r(this)
+        EventBus.getDefault().unregister(this)
         recyclerView.u()
     }
 

@@ -18,16 +18,16 @@ class NewsInteractor : ApiResponseHandler2(), DocumentSource {
         return Single.defer {
             if (settingsService.isLocked()) {
                 LogDispatcher.instance.debug("App is locked. Delaying the request.")
-                settingsService.unlockEvents().x {
+                settingsService.unlockEvents().doOnNext {
                     LogDispatcher.instance.debug("App is unlocked. Resuming the request.")
-                }.F()
-                    .w {
+                }.firstOrError()
+                    .flatMap {
                         mapResponses(request, needAuthorize = true, type = NewsList::class.java)
                     }
             } else {
                 mapResponses(request, needAuthorize = true, type = NewsList::class.java)
             }
-        }.w {
+        }.flatMap {
             successOrError(it)
         }
     }

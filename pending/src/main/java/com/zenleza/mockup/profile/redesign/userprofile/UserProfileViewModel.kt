@@ -27,7 +27,7 @@ import com.zenleza.mockup.verification.profile.checks.isApproved
 import com.zenleza.mockup.verification.profile.checks.isApprovedFlagged
 import com.zenleza.mockup.verification.profile.checks.isKyc2Pending
 import com.google.gson.reflect.TypeToken
-import m.c.a.g.h
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import u.a.a.f_2
 
 /**
@@ -113,7 +113,7 @@ internal class UserProfileViewModel(
         // meanwhile.
         bindToLifecycle(
                 doProgressDialog(accountHelper.enroll(appContext))
-                        .h(onComplete = {
+                        .subscribeBy(onComplete = {
                             router.i(screenFactory.getScreen(ScreenType.MAIN))
                         })
         )

@@ -26,7 +26,7 @@ import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.items.BaseItem
 import com.zenleza.mockup.items.HeaderItem
-import com.zenleza.mockup.models.settings.LoadableCheckboxSettingItem
+import com.zenleza.mockup.items.LoadableCheckboxItem as LoadableCheckboxSettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.items.SwitchWithDescItem
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel

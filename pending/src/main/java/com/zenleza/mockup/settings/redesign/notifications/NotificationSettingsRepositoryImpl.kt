@@ -6,8 +6,8 @@ import com.zenleza.mockup.core.domain.model.common.VerificationMethod
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.notification.NotificationSettings
 import com.zenleza.mockup.notification.NotificationSettingsList
-import m.c.a.b.Completable
-import m.c.a.b.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2() {
 
@@ -17,7 +17,7 @@ class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2()
         val getNotificationSettings = Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents().x { LogDispatcher.d("App is unlocked. Resuming the request.") }.F().w {
+                appLockManager.unlockEvents().doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }.firstOrError().flatMap {
                     mapResponses(notificationSettingsService, true, NotificationSettingsList::class.java)
                 }
             } else {
@@ -32,7 +32,7 @@ class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2()
         val deviceRegistrationStatus = Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents().x { LogDispatcher.d("App is unlocked. Resuming the request.") }.F().w {
+                appLockManager.unlockEvents().doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }.firstOrError().flatMap {
                     // Only the success flag of the status response is used, so its body maps to
                     // Unit.
                     mapResponses(deviceRequiresVerificationService, true, Unit::class.java)
@@ -61,7 +61,7 @@ class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2()
         return Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents().x { LogDispatcher.d("App is unlocked. Resuming the request.") }.F().w {
+                appLockManager.unlockEvents().doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }.firstOrError().flatMap {
                     mapResponses(request, true, NotificationSettingsList::class.java)
                 }
             } else {
@@ -77,7 +77,7 @@ class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2()
         return Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents().x { LogDispatcher.d("App is unlocked. Resuming the request.") }.F().w {
+                appLockManager.unlockEvents().doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }.firstOrError().flatMap {
                     mapResponses(request, true, Unit::class.java)
                 }
             } else {
@@ -95,7 +95,7 @@ class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2()
         return Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents().x { LogDispatcher.d("App is unlocked. Resuming the request.") }.F().w {
+                appLockManager.unlockEvents().doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }.firstOrError().flatMap {
                     mapResponses(request, true, Unit::class.java)
                 }
             } else {
@@ -111,7 +111,7 @@ class NotificationSettingsRepositoryImpl : FeedRepository, ApiResponseHandler2()
         return Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents().x { LogDispatcher.d("App is unlocked. Resuming the request.") }.F().w {
+                appLockManager.unlockEvents().doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }.firstOrError().flatMap {
                     mapResponses(request, true, Unit::class.java)
                 }
             } else {

@@ -15,9 +15,9 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
 import com.zenleza.mockup.items.SettingKey
-import com.zenleza.mockup.models.settings.SheetSettingItem
+import com.zenleza.mockup.items.SheetItem as SheetSettingItem
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.settings.adapter.SettingsAdapter

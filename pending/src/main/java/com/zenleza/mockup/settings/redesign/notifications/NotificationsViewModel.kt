@@ -10,9 +10,9 @@ import com.zenleza.mockup.format.access.AccessChecker
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
 import com.zenleza.mockup.items.SettingKey
-import com.zenleza.mockup.models.settings.SheetSettingItem
+import com.zenleza.mockup.items.SheetItem as SheetSettingItem
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.notification.NotificationGroup
 import com.zenleza.mockup.notification.NotificationSettings
@@ -59,9 +59,9 @@ class NotificationsViewModel(
         items.add(
             LoadableSwitchWithDescSettingItem(
                 SettingKey.SMS_NOTIFICATION,
-                DrawableIds.ic_redesign_text_sms,
-                StringResources.notifications_atm,
-                StringResources.content_settings_sms_description
+                iconRes = DrawableIds.ic_redesign_text_sms,
+                titleRes = StringResources.notifications_atm,
+                summaryRes = StringResources.content_settings_sms_description
             )
         )
 

@@ -23,12 +23,12 @@ import com.zenleza.mockup.resources.DrawableIds
 import com.zenleza.mockup.resources.LayoutIds
 import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.resources.ViewIds
-import f.h.n.ViewCompat
-import g.d.g.BarcodeFormat
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.c.Disposable
-import m.c.a.e.Consumer
-import m.c.a.k.Schedulers
+import androidx.core.view.ViewCompat
+import com.google.zxing.BarcodeFormat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class QrCodeFragment : BaseScreen(), QrResultListener {
 

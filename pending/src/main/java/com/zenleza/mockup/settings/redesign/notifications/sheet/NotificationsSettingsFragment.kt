@@ -14,8 +14,8 @@ import com.zenleza.mockup.contracts.Gate
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.dialog2.BottomSheetBaseDialog
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
-import com.zenleza.mockup.models.settings.SettingId
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.SettingKey as SettingId
 import com.zenleza.mockup.items.SheetItem
 import com.zenleza.mockup.resources.DrawableIds
 import com.zenleza.mockup.resources.LayoutIds
@@ -133,15 +133,15 @@ class NotificationsSettingsFragment : BottomSheetBaseDialog() {
         adapter.items = mutableListOf(
             LoadableSwitchWithDescSettingItem(
                 SettingId.PUSH_NOTIFICATIONS,
-                DrawableIds.ic_redesign_notifications,
-                StringResources.content_settings_notification_push_header,
+                iconRes = DrawableIds.ic_redesign_notifications,
+                titleRes = StringResources.content_settings_notification_push_header,
                 checked = push,
                 loading = arguments?.getBoolean("arg_push_progress") ?: false
             ),
             LoadableSwitchWithDescSettingItem(
                 SettingId.EMAIL_NOTIFICATIONS,
-                DrawableIds.ic_redesign_email,
-                StringResources.content_settings_change_email_header,
+                iconRes = DrawableIds.ic_redesign_email,
+                titleRes = StringResources.content_settings_change_email_header,
                 checked = email,
                 loading = arguments?.getBoolean("arg_email_progress") ?: false
             )
