@@ -15,9 +15,9 @@ import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.notifications.SyncSettings
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.more.SettingsAction.ToInvitationsAction
-import com.zenleza.mockup.more.SettingsAction.ToSettingsAction
-import com.zenleza.mockup.more.SettingsAction.ToSupportAction
+import com.zenleza.mockup.more.SettingsAction.ProfileClicked as ToInvitationsAction
+import com.zenleza.mockup.more.SettingsAction.SettingsClicked as ToSettingsAction
+import com.zenleza.mockup.more.SettingsAction.BackClicked as ToSupportAction
 import com.zenleza.mockup.more.UserUpdate.ProfileIndicatorUpdate
 import com.zenleza.mockup.more.UserUpdate.UnreadCountUpdate
 import com.zenleza.mockup.more.UserUpdate.UserNameUpdate

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.items.BaseItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.items.SettingType
-import com.zenleza.mockup.more.LayoutResources
+import com.zenleza.mockup.more.Layout2 as LayoutResources
 import com.zenleza.mockup.more.viewholders.ActionItemViewHolder
 import com.zenleza.mockup.more.viewholders.BaseSettingViewHolder
 import com.zenleza.mockup.more.viewholders.CheckableSettingViewHolder

@@ -10,7 +10,7 @@ import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.more.DrawableIds
-import com.zenleza.mockup.more.LayoutIds
+import com.zenleza.mockup.more.Layout2 as LayoutIds
 import com.zenleza.mockup.more.ResourceIds
 import com.zenleza.mockup.more.StringResources
 import com.zenleza.mockup.navigation4.ScreenFactory

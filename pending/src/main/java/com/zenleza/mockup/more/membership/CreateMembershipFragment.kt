@@ -18,7 +18,7 @@ import com.zenleza.mockup.format.CurrencyHeader
 import com.zenleza.mockup.model.HeaderProvider
 import com.zenleza.mockup.model.settings.membership.AccountType
 import com.zenleza.mockup.more.DrawableIds
-import com.zenleza.mockup.more.LayoutIds
+import com.zenleza.mockup.more.Layout2 as LayoutIds
 import com.zenleza.mockup.more.ResourceIds
 import com.zenleza.mockup.more.StringResources
 import com.zenleza.mockup.settings.ItemAdapter
@@ -121,7 +121,7 @@ class CreateMembershipFragment : BaseScreen(), MoreScreenView {
         // The behavior is read from the dialog's container, which exists only after
         // setContentView.
         val behavior = BottomSheetBehavior.from(sheetView.parent as View)
-        sheet.setOnShowListener { behavior.l0(DeviceUtils.instance.getScreenSize().y) }
+        sheet.setOnShowListener { behavior.peekHeight = DeviceUtils.instance.getScreenSize().y }
         sheet.show()
     }
 

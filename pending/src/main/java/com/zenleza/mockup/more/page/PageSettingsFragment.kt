@@ -19,7 +19,7 @@ import com.zenleza.mockup.auth.FingerprintPromptFactory
 import com.zenleza.mockup.auth.PinInput
 import com.zenleza.mockup.contracts.di.resolve
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.more.LayoutResources
+import com.zenleza.mockup.more.Layout2 as LayoutResources
 import com.zenleza.mockup.more.ResourceIds
 import com.zenleza.mockup.more.ScreenCallbacks
 import com.zenleza.mockup.more.SecuredRestRepository

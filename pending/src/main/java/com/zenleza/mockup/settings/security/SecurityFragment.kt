@@ -37,7 +37,7 @@ import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.resources.StyleRes
 import com.zenleza.mockup.resources.ViewIds
 import com.zenleza.mockup.dashboard.detail.DeviceBindInteractor
-import com.zenleza.mockup.resources.system.AppSettingsNavigator
+import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.settings.redesign.notifications.NotificationSettingsRepositoryImpl
 import com.zenleza.mockup.navigation3.RoutedFragment

@@ -21,7 +21,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.setLightStatusBar
 import com.zenleza.mockup.dashboard.R
-import com.zenleza.mockup.dashboard.navigation.AppSettingsNavigator
+import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
 import com.zenleza.mockup.dashboard.detail.DeviceBindInteractor
 import com.zenleza.mockup.dashboard.mapping.MoreSettingsAdapter
 import com.zenleza.mockup.items.BaseItem

@@ -26,7 +26,7 @@ import com.zenleza.mockup.resources.LayoutIds
 import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.resources.ViewIds
 import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
-import com.zenleza.mockup.settings.redesign.notifications.sheet.NotificationSheetFragment
+import com.zenleza.mockup.settings.redesign.notifications.sheet.NotificationsSettingsFragment as NotificationSheetFragment
 
 /**
  * A fragment that displays notification settings. Renders itself according to [NotificationsViewModel] updates.
@@ -55,7 +55,7 @@ class NotificationsFragment : RoutedFragment(), StateChangeListener<Notification
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val profileSource = DependencyLocator.get(ProfileSource::class.java, null, null)
                 return NotificationsViewModel(
-                    NotificationsRepository(),
+                    NotificationSettingsRepositoryImpl(),
                     profileSource,
                     DependencyLocator.get(ServiceLocator::class.java, null, null),
                     DependencyLocator.get(Gate::class.java, null, null)
