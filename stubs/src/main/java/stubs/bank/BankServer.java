@@ -79,6 +79,7 @@ public final class BankServer {
     public static BankServer start() throws IOException {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        AccountCloseEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson can leave this list null when the key is absent, despite the non-null type.
  */
-data class CloseAccountReasonResponse(@SerializedName("closeAccountReasons") var closeAccountReasons: List<CloseAccountReason>)
+data class CloseAccountReasonResponse(@SerializedName("closeAccountReasons") var closeAccountReasons: List<CloseAccountReason2>)

@@ -8,6 +8,7 @@ import com.zenleza.mockup.account.close.CreateCloseAccountRequest
 import com.zenleza.mockup.account.close.CreateCloseAccountResponse
 import com.zenleza.mockup.api.errors.ApiResponseHandler
 import com.zenleza.mockup.logging.LogDispatcher
+import com.zenleza.mockup.profile.data.AddressRepository
 import io.reactivex.rxjava3.core.Single
 
 /**

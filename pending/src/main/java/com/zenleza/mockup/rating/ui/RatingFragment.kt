@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.rating.manager.RatingAlert
+import com.zenleza.mockup.rating.RatingAlert
 import com.zenleza.mockup.resources7.DrawableIds
 import com.zenleza.mockup.resources7.LayoutResources
 import com.zenleza.mockup.resources7.ResourceIds

@@ -12,7 +12,7 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
-import com.zenleza.mockup.rating.manager.RatingAlert
+import com.zenleza.mockup.rating.RatingAlert
 import com.zenleza.mockup.rating.RatingManager
 import com.zenleza.mockup.rating.RatingStore
 import com.zenleza.mockup.rating.RatingType

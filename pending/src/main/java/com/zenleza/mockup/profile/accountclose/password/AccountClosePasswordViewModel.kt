@@ -1,6 +1,6 @@
 package com.zenleza.mockup.profile.accountclose.password
 
-import com.zenleza.mockup.address.data.AddressRepository
+import com.zenleza.mockup.profile.data.AddressRepository
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.account.close.CloseAccountConfirmationRequest
 import com.zenleza.mockup.account.close.CloseAccountConfirmationResponse
@@ -47,7 +47,7 @@ class AccountClosePasswordViewModel(
             request.message
         )
         bindToLifecycle(
-            interactor.accountClose(dto).withProgressDialogOnLifecycle().subscribeMaybe({
+            interactor.loadCard(dto).withProgressDialogOnLifecycle().subscribeMaybe({
                 // A new scope hands the confirmation response to the result screen. A null result
                 // is not stored, but the screen still opens.
                 val scope = createScope {

@@ -13,8 +13,8 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.PickerItem
-import com.zenleza.mockup.model.settings.accountclose.CloseAccountReason
-import com.zenleza.mockup.model.settings.accountclose.CloseAccountReasonCode
+import com.zenleza.mockup.account.close.CloseAccountReason2 as CloseAccountReason
+import com.zenleza.mockup.account.close.CloseAccountReasonCode
 import com.zenleza.mockup.moreprofile.R
 import com.zenleza.mockup.address.data.ApiRepositoryImpl
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.profile.accountclose.reasons
 
-import com.zenleza.mockup.model.settings.accountclose.CloseAccountReason
+import com.zenleza.mockup.account.close.CloseAccountReason2 as CloseAccountReason
 import com.zenleza.mockup.mvp.arch.state.Stateful
 
 /**

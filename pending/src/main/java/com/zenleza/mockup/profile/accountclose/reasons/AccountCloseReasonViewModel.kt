@@ -1,9 +1,9 @@
 package com.zenleza.mockup.profile.accountclose.reasons
 
-import com.zenleza.mockup.address.data.AddressRepository
+import com.zenleza.mockup.profile.data.AddressRepository
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.format.subscribeMaybe
-import com.zenleza.mockup.model.account.close.CloseAccountReason
+import com.zenleza.mockup.account.close.CloseAccountReason2 as CloseAccountReason
 import com.zenleza.mockup.account.close.CreateCloseAccountRequest
 import com.zenleza.mockup.account.close.CreateCloseAccountResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -40,7 +40,7 @@ internal class AccountCloseReasonViewModel(
             Preconditions.checkNotNull(it)
             postViewUpdateImmediately(AccountCloseReasonUpdate.ReasonsLoaded(it))
         } ?: interactor
-                .getReasonsAccountClose()
+                .loadAddresses()
                 .compose(progressTransformer(showProgress))
                 .subscribeMaybe({
                     reasons = it
@@ -70,7 +70,7 @@ internal class AccountCloseReasonViewModel(
     private fun checkAccountClose(reason: CloseAccountReason, message: String) {
         val request = CreateCloseAccountRequest(reason.code, message, reason.text)
         interactor
-                .checkAccountClose(request)
+                .saveAddress(request)
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({
                     // The scope hands the response and request to the password screen, keyed by

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 import com.zenleza.mockup.core.domain.model.common.Limit;
 import com.zenleza.mockup.format.MoneyFormatter;
-import com.zenleza.mockup.rate.AffiliatePresenter;
+import com.zenleza.mockup.cardlimits.CheckError;
 import com.zenleza.mockup.cardlimits.LimitsCache;
 import com.zenleza.mockup.cardlimits.StringResources;
 import com.zenleza.mockup.limits.calc.Money;
@@ -22,7 +22,7 @@ public class CurrencyExchangeErrorMessage extends DefaultErrorMessage {
     }
 
     @Override
-    public String getErrorMessage(Context context, AffiliatePresenter error, CurrencyCode currency) {
+    public String getErrorMessage(Context context, CheckError error, CurrencyCode currency) {
         // A null context yields an empty string before the switch, while a null error throws
         // NullPointerException.
         if (context == null) {

@@ -3,10 +3,10 @@ package com.zenleza.mockup.rate.error.message;
 import android.content.Context;
 
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
-import com.zenleza.mockup.rate.AffiliatePresenter;
+import com.zenleza.mockup.cardlimits.CheckError;
 
 /**
- * Interface for getting error messages from [AffiliatePresenter] type.
+ * Interface for getting error messages from [CheckError] type.
  *
  */
 public interface ErrorMessageProvider {
@@ -17,7 +17,7 @@ public interface ErrorMessageProvider {
      */
     String getErrorMessage(
             Context context,
-            AffiliatePresenter code,
+            CheckError code,
             CurrencyCode currency
     );
 }

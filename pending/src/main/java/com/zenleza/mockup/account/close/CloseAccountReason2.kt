@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * Pairs a reason code with its text; both stay mutable after parsing.
  */
-data class CloseAccountReason(@SerializedName("code") var code: CloseAccountReasonCode,
+data class CloseAccountReason2(@SerializedName("code") var code: CloseAccountReasonCode,
                               @SerializedName("text") var text: String)

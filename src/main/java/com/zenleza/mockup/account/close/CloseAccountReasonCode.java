@@ -2,7 +2,7 @@ package com.zenleza.mockup.account.close;
 
 import com.google.gson.annotations.SerializedName;
 
-public enum CloseAccountReason {
+public enum CloseAccountReasonCode {
 	@SerializedName("WantToChangeAccountType")
 	WantToChangeAccountType,
 	@SerializedName("FoundMoreSettlingPaymentSystem")
