@@ -82,6 +82,7 @@ public final class BankServer {
         AccountCloseEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
+        VerificationEndpoints.register(server);
         return server;
     }
 

@@ -1,8 +1,0 @@
-package mobi.evraren.garsavex.views.language
-
-import mobi.evraren.garsavex.util.Logger2
-
-/**
- * Logger for this package, tagged with LanguagePresenterImpl.
- */
-internal val log = Logger2.get(LanguagePresenterImpl::class.java)
