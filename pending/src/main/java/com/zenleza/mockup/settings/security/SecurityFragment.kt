@@ -25,7 +25,7 @@ import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.dialog.ProgressView2
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -37,7 +37,7 @@ import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.resources.StyleRes
 import com.zenleza.mockup.resources.ViewIds
 import com.zenleza.mockup.dashboard.detail.DeviceBindInteractor
-import com.zenleza.mockup.resources.system.AppSettingsNavigator
+import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.settings.redesign.notifications.NotificationSettingsRepositoryImpl
 import com.zenleza.mockup.navigation3.RoutedFragment
