@@ -1,6 +1,6 @@
 package com.zenleza.mockup.cardflow
 
-import androidx.fragment.app.d
+import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.provider.DialogBinder
 import com.zenleza.mockup.contracts.provider.ItemProvider
 import com.zenleza.mockup.contracts.provider.SizeProvider
@@ -19,7 +19,7 @@ class AccessDeniedChecker(
     /**
      * Returns true exactly when a denial reason was found, after passing it to bindDialog.
      */
-    override fun accepts(activity: d): Boolean {
+    override fun accepts(activity: FragmentActivity): Boolean {
         val hasPinRemote = AccessRules.containsEntry(userRepository.profile, SiteOperation.SitePINremote)
         // Later checks take precedence over earlier ones.
         var accessDenied = if (!hasPinRemote) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.c
+import androidx.fragment.app.DialogFragment
 import com.zenleza.mockup.card.widget.BackgroundProgressDrawable
 import com.zenleza.mockup.cards.R
 import com.zenleza.mockup.core.domain.model.common.Card
@@ -22,7 +22,7 @@ import java.util.Locale
  * Shows a card's recharge (inLimit) and withdrawal (outLimit) limits from the Card in the
  * arguments. Each section stays hidden unless its limit is non-null.
  */
-class CardLimitsDialog : c() {
+class CardLimitsDialog : DialogFragment() {
 
     private val durationCalculator = DurationSplitter()
 
@@ -109,12 +109,12 @@ class CardLimitsDialog : c() {
             val color = if (inLimit.limitSpentAmount <= inLimit.limitAmount) R.color.accent_green else R.color.accent_red
             progressBar.progressDrawable =
                 BackgroundProgressDrawable(
-                    androidx.core.content.a.d(requireContext(), R.color.divider),
-                    androidx.core.content.a.d(requireContext(), color)
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.divider),
+                    androidx.core.content.ContextCompat.getColor(requireContext(), color)
                 )
 
             if (inLimit.limitSpentAmount > inLimit.limitAmount) {
-                rechargeCurrentSpentAmount.setTextColor(androidx.core.content.a.d(requireContext(), R.color.accent_red))
+                rechargeCurrentSpentAmount.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.accent_red))
             }
 
             // max must be set before progress, or progress is clamped to the previous max.
@@ -144,8 +144,8 @@ class CardLimitsDialog : c() {
             val progressBar = view.findViewById<ProgressBar>(R.id.withdrawal_progress)
             progressBar.progressDrawable =
                 BackgroundProgressDrawable(
-                    androidx.core.content.a.d(requireContext(), R.color.divider),
-                    androidx.core.content.a.d(requireContext(), R.color.accent_green)
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.divider),
+                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.accent_green)
                 )
 
             // Same order as the recharge bar: max first, so progress is not clamped to the old

@@ -2,7 +2,7 @@ package com.zenleza.mockup.cardnav
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.zenleza.mockup.card.flow.CardExtras
+import com.zenleza.mockup.card.flow.CardBundle
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.mvp.navigation.RouterHolder
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -30,48 +30,48 @@ class CardScreenNavigator(
 	}
 
 	override fun restoreState(bundle: Bundle) {
-		parentRouter.e(screenFactory.getScreen(ScreenType.EXTERNAL_CARD_PAYMENT, bundle))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.EXTERNAL_CARD_PAYMENT, bundle))
 	}
 
 	override fun saveState(bundle: Bundle) {
-		parentRouter.e(screenFactory.getScreen(ScreenType.CURRENCY_EXCHANGE, bundle))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.CURRENCY_EXCHANGE, bundle))
 	}
 
 	override fun showDialog(id: ScopeId) {
-		parentRouter.e(screenFactory.getScreen(ScreenType.CARD_UNLOAD, id.toBundle()))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.CARD_UNLOAD, id.toBundle()))
 	}
 
 	override fun hideDialog(id: ScopeId) {
-		parentRouter.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_MY_EPA_CARD, id.toBundle()))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_TO_MY_EPA_CARD, id.toBundle()))
 
 	}
 
 	override fun onStart() {
-		parentRouter.e(screenFactory.getScreen(ScreenType.REISSUE_CARD_TERMS))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.REISSUE_CARD_TERMS))
 	}
 
 	override fun onResume() {
-		parentRouter.e(screenFactory.getScreen(ScreenType.CHANGE_ACCOUNT_PASSWORD))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.CHANGE_ACCOUNT_PASSWORD))
 	}
 
 	override fun showCardDetail() {
-		parentRouter.e(screenFactory.getScreen(ScreenType.CARD_DETAIL))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.CARD_DETAIL))
 	}
 
 	override fun showCardStatus(card: Card) {
 		val screen = screenFactory.getScreen(
 				ScreenType.CARD_STATUS,
-				CardExtras.CardBundleMapper.map(card)
+				CardBundle.toBundle(card)
 		)
-		parentRouter.e(screen)
+		parentRouter.navigateTo(screen)
 	}
 
 	override fun showNewProduct() {
-		parentRouter.e(screenFactory.getScreen(ScreenType.NEW_PRODUCT))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.NEW_PRODUCT))
 	}
 
 	override fun showSectionDetail() {
-		parentRouter.e(screenFactory.getScreen(ScreenType.SECTION_DETAIL))
+		parentRouter.navigateTo(screenFactory.getScreen(ScreenType.SECTION_DETAIL))
 	}
 
 	/**
@@ -79,7 +79,7 @@ class CardScreenNavigator(
 	 * fragment's router.
 	 */
 	override fun showNewsAlert() {
-		activityRouter.e(screenFactory.getScreen(ScreenType.NEWS_ALERT))
+		activityRouter.navigateTo(screenFactory.getScreen(ScreenType.NEWS_ALERT))
 	}
 
 }

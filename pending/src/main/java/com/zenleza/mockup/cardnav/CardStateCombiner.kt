@@ -2,9 +2,9 @@ package com.zenleza.mockup.cardnav
 
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.state.core.ViewState
-import m.c.a.b.k_2
-import m.c.a.e.h_2
-import m.c.a.e.i_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function4
 
 object CardStateCombiner {
 
@@ -12,15 +12,15 @@ object CardStateCombiner {
      * Reduces four view-state sources to one SyncState. The models carried in StateWrapper are
      * dropped by StateExtractor, so only the combined state reaches subscribers.
      */
-    fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any> combineCardStates(source1: k_2<ViewState<out T1>>,
-                                                                   source2: k_2<ViewState<out T2>>,
-                                                                   source3: k_2<ViewState<out T3>>,
-                                                                   source4: k_2<ViewState<out T4>>)
-            : k_2<SyncState> {
+    fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any> combineCardStates(source1: Observable<ViewState<out T1>>,
+                                                                   source2: Observable<ViewState<out T2>>,
+                                                                   source3: Observable<ViewState<out T3>>,
+                                                                   source4: Observable<ViewState<out T4>>)
+            : Observable<SyncState> {
 
-        return k_2.g(source1, source2, source3, source4,
+        return Observable.combineLatest(source1, source2, source3, source4,
                 CombineFunction<ViewState<out T1>, ViewState<out T2>, ViewState<out T3>, ViewState<out T4>, StateWrapper<T1, T2, T3, T4>>())
-                .r(StateExtractor)
+                .map(StateExtractor)
     }
 
     // UPDATING takes precedence over ERROR, ERROR over SYNCED
@@ -44,15 +44,15 @@ object CardStateCombiner {
 
     data class StateWrapper<T1, T2, T3, T4>(val state: CardSyncState, val model1: T1, val model2: T2, val model3: T3, val model4: T4)
 
-    object StateExtractor : i_2<StateWrapper<*, *, *, *>, SyncState> {
+    object StateExtractor : Function<StateWrapper<*, *, *, *>, SyncState> {
         override fun apply(wrapper: StateWrapper<*, *, *, *>): SyncState = wrapper.state.state
     }
 
     class CardSyncState(val state: SyncState, msg: String? = null)
 
-    class CombineFunction<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> : h_2<T1, T2, T3, T4, R> {
+    class CombineFunction<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R> : Function4<T1, T2, T3, T4, R> {
 
-        override fun a(t1: T1, t2: T2, t3: T3, t4: T4): R {
+        override fun apply(t1: T1, t2: T2, t3: T3, t4: T4): R {
             // Each argument must be a ViewState, or the cast throws ClassCastException.
             val w1 = t1 as ViewState<*>
             val w2 = t2 as ViewState<*>

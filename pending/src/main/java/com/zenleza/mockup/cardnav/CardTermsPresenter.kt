@@ -4,11 +4,11 @@ import com.zenleza.mockup.api.errors.ApiResponseHandler
 import com.zenleza.mockup.core.domain.model.common.VoteStatus
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.Completable
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Consumer
-import m.c.a.e.Supplier
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 class CardTermsPresenter : ApiResponseHandler(), ProductProvider {
 
@@ -29,9 +29,9 @@ class CardTermsPresenter : ApiResponseHandler(), ProductProvider {
 				// While locked, response mapping is chained after unlockEvents rather than started
 				// at once.
 				handler.settingsService.unlockEvents()
-						.x(UnlockLogger)
-						.F()
-						.w { handler.mapResponses(request, silentErrorMode, responseType) }
+						.doOnNext(UnlockLogger)
+						.firstOrError()
+						.flatMap { handler.mapResponses(request, silentErrorMode, responseType) }
 			} else {
 				handler.mapResponses(request, silentErrorMode, responseType)
 			}

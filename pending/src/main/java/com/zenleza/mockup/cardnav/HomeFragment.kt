@@ -91,7 +91,7 @@ class HomeFragment : BaseScreen(), MainView {
     }
 
     override fun dismissTermsDialog() {
-        termsDialog?.B()
+        termsDialog?.dismiss()
     }
 
     override fun showNotification(notification: UserNotification) {
@@ -100,7 +100,7 @@ class HomeFragment : BaseScreen(), MainView {
         // Without a dialog context nothing is shown and the presenter is not told.
         if (context != null) {
             // The earlier dialog is passed to B() before its reference is overwritten.
-            termsDialog?.B()
+            termsDialog?.dismiss()
             val bundle = SingleBundle(notification).toBundle()
             termsDialog = TermsDialogFragment.create(context, bundle)
             // Only the action button is wired here, because the notification layout hides the
@@ -116,7 +116,7 @@ class HomeFragment : BaseScreen(), MainView {
         }
 
         uiContext.dialog?.let {
-            termsDialog?.B()
+            termsDialog?.dismiss()
             termsDialog = TermsDialogFragment.create(it)
             termsDialog?.onActionClick = { presenter.setTermsStatus(AgreementTerms.AGREED) }
             termsDialog?.onCloseClick = { presenter.setTermsStatus(AgreementTerms.NOT_AGREED) }
@@ -131,7 +131,7 @@ class HomeFragment : BaseScreen(), MainView {
         // This runs after the current UI pass, once the new items have been handed to the list.
         recyclerView.post {
             if (::recyclerView.isInitialized) {
-                recyclerView.l1(0)
+                recyclerView.scrollToPosition(0)
             }
         }
     }
@@ -159,8 +159,8 @@ class HomeFragment : BaseScreen(), MainView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This call pairs with the o(this) call in attachRouter.
-        i.a.a.c.c().r(this)
+        // This call pairs with the register call in attachRouter.
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         // Dropping these callbacks stops the adapter from reaching the presenter after destroy.
         adapter.setItemClickListener(null)
         adapter.setAlertClickListener(null)
@@ -173,16 +173,17 @@ class HomeFragment : BaseScreen(), MainView {
      * The external card is removed only after the delete button is confirmed. Cancel, or no dialog
      * context, leaves it in place.
      */
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: ExternalCardModel) {
         uiContext.dialog?.let {
             val msg = ResourceUtils.getString(StringResources.content_ext_card_dialog_remove_content)
 
-            g.a.a.d(it).apply {
-                l(null, msg)
-                r(StringResources.toolbar_menu_delete) {
+            com.afollestad.materialdialogs.MaterialDialog(it).apply {
+                message(null, msg)
+                positiveButton(StringResources.toolbar_menu_delete) {
                     presenter.removeCard(event.externalCard)
                 }
-                n(StringResources.btn_dialog_common_cancel)
+                negativeButton(StringResources.btn_dialog_common_cancel)
             }.show()
         }
     }
@@ -212,8 +213,8 @@ class HomeFragment : BaseScreen(), MainView {
 
     override fun attachRouter(uiContext: FragmentHost, bundle: Bundle?) {
         super.attachRouter(uiContext, bundle)
-        // This call pairs with the r(this) call in onDestroy.
-        i.a.a.c.c().o(this)
+        // This call pairs with the unregister call in onDestroy.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     /**

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ProductProvider {
     @NotNull
-    m.c.a.b.b loadProduct(@NotNull AgreementTerms terms);
+    io.reactivex.rxjava3.core.Completable loadProduct(@NotNull AgreementTerms terms);
 }

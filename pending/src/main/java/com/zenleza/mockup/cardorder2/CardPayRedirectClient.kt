@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.zenleza.mockup.contracts.ServiceLocator
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Wraps delegate: URLs equal to redirectUrl load in the WebView, card-pay result URLs end the
@@ -18,7 +18,7 @@ import u.a.a.f_2
 class CardPayRedirectClient(private val delegate: WebViewClient,
                             private val dataRepository: ServiceLocator,
                             private val redirectUrl: String?,
-                            private val router: f_2) : WebViewClient() {
+                            private val router: Router) : WebViewClient() {
 	private fun handleRedirect(url: String): Boolean {
 		when (parseRedirect(url)) {
 			RedirectStatus.NOT_REDIRECT -> return false
@@ -27,9 +27,9 @@ class CardPayRedirectClient(private val delegate: WebViewClient,
 			RedirectStatus.SUCCESS      -> dataRepository.put(10016, -1)
 			else                        -> Unit
 		}
-		// Any recognised status ends in router.d() and the URL is consumed, so the result page
+		// Any recognised status ends in router.exit() and the URL is consumed, so the result page
 		// itself never loads.
-		router.d()
+		router.exit()
 		return true
 	}
 

@@ -35,7 +35,7 @@ class CardPayWebFragment : WebFragment() {
 		toolbar.setNavigationIcon(R.drawable.ic_close_white)
 		// The close icon leaves through parentRouter, the same exit the redirect client takes on a
 		// payment result.
-		toolbar.setNavigationOnClickListener { parentRouter.d() }
+		toolbar.setNavigationOnClickListener { parentRouter.exit() }
 	}
 
 }

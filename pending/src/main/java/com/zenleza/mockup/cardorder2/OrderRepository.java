@@ -4,17 +4,17 @@ import com.zenleza.mockup.payment.options.InvoicePaymentRequest;
 import com.zenleza.mockup.payment.options.InvoicePaymentResponse;
 import com.zenleza.mockup.payment.options.PaymentTypesResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Cost requests for card orders; arguments and returned q_2 values are declared non-null.
+ * Cost requests for card orders; arguments and returned Single values are declared non-null.
  */
 public interface OrderRepository {
    @NotNull
-   q_2<PaymentTypesResponse> requestItemCost(int id);
+   Single<PaymentTypesResponse> requestItemCost(int id);
 
    @NotNull
-   q_2<InvoicePaymentResponse> requestOrderCost(@NotNull InvoicePaymentRequest request);
+   Single<InvoicePaymentResponse> requestOrderCost(@NotNull InvoicePaymentRequest request);
 }

@@ -28,14 +28,14 @@ class ExternalCardPaymentFragment : BaseFragment2(), ToggleListener {
         CommandNavigator(this, R.id.operation_container)
     }
 
-    private val cicerone: u.a.a.b<u.a.a.f_2>
+    private val cicerone: ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>
         get() = routerLazy.value
 
     private val commandNavigator: CommandNavigator
         get() = scopeLazy.value
 
-    val router2: u.a.a.f_2
-        get() = cicerone.d()
+    val router2: ru.terrakok.cicerone.Router
+        get() = cicerone.router
 
     /**
      * All presenter dependencies are set before setPresenter. The same ExternalCardFragment serves
@@ -71,14 +71,14 @@ class ExternalCardPaymentFragment : BaseFragment2(), ToggleListener {
 
     override fun onPause() {
         super.onPause()
-        // Paired with onResume, which gives commandNavigator to the same cicerone.c() object.
-        cicerone.c().b()
+        // Paired with onResume, which gives commandNavigator to the same navigatorHolder.
+        cicerone.navigatorHolder.removeNavigator()
 
     }
 
     override fun onResume() {
         super.onResume()
-        cicerone.c().a(commandNavigator)
+        cicerone.navigatorHolder.setNavigator(commandNavigator)
     }
 
     override fun onStop() {

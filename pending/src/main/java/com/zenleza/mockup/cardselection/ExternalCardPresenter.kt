@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken
  */
 class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
     lateinit var screenFactory: ScreenFactory
-    lateinit var childRouter: u.a.a.f_2
+    lateinit var childRouter: ru.terrakok.cicerone.Router
     private lateinit var card: ExternalCard
     /**
      * -1 means no action has been taken yet. It is set to one of the companion constants and never
@@ -94,10 +94,10 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
 
     private fun observeCards() {
         val disposable = userRepository.observe(true)
-                .g0 {
+                .subscribe {
                     view.bindBalances(userRepository.getLimit()?.balances.notNull())
                 }
-        m.c.a.g.a.a(disposable, lifecycleDisposables)
+        lifecycleDisposables.add(disposable)
     }
 
     override fun setSelectedCard(balance: Balance?) {
@@ -112,7 +112,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
             scope.setValue(object : TypeToken<Balance>() {}.toString(), balance)
         }
         // The scope id is passed so the embedded screen can read the same scope values.
-        childRouter.i(screenFactory.getScreen(ScreenType.EMBEDDED_TRANSFER_TO_EXT_CARD, scope.id.value))
+        childRouter.replaceScreen(screenFactory.getScreen(ScreenType.EMBEDDED_TRANSFER_TO_EXT_CARD, scope.id.value))
     }
 
     override fun onCardRemoved(balance: Balance?) {
@@ -122,7 +122,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
         }
         state = STATE_REMOVE_EXT_CARD
         scope.setValue(object : TypeToken<Balance>() {}.toString(), balance)
-        childRouter.i(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.value))
+        childRouter.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.value))
 
     }
 

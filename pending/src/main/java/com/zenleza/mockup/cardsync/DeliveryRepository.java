@@ -3,7 +3,7 @@ package com.zenleza.mockup.cardsync;
 import com.zenleza.mockup.payment.delivery.CardOrderParams;
 import com.zenleza.mockup.api.card.model.issue.order.CardOrderRequest;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,9 +14,9 @@ import org.jetbrains.annotations.NotNull;
 public interface DeliveryRepository {
 
     @NotNull
-    q_2<CardResult> fetchDeliveryByNumber(@NotNull String cardNumber,
+    Single<CardResult> fetchDeliveryByNumber(@NotNull String cardNumber,
                                           @NotNull CardOrderRequest cardOrderRequest);
 
     @NotNull
-    q_2<CardResult> fetchDeliveryByRequest(@NotNull CardOrderParams cardOrderParams);
+    Single<CardResult> fetchDeliveryByRequest(@NotNull CardOrderParams cardOrderParams);
 }

@@ -26,7 +26,7 @@ class SyncingCardRepository(
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                     // When locked, mapping is chained onto the unlock events instead of running at
                     // once.
-                    settingsService.unlockEvents().x(UnlockLoggerAlt).F().w(Function {
+                    settingsService.unlockEvents().doOnNext(UnlockLoggerAlt).firstOrError().flatMap(Function {
                         mapResponses(responseSource, true, PaymentCardInvoice::class.java)
                     })
                 } else {
@@ -43,7 +43,7 @@ class SyncingCardRepository(
             .defer(Supplier {
                 if (settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                    settingsService.unlockEvents().x(UnlockLogger).F().w(Function {
+                    settingsService.unlockEvents().doOnNext(UnlockLogger).firstOrError().flatMap(Function {
                         mapResponses(responseSource, true, PaymentCardInvoice::class.java)
                     })
                 } else {

@@ -25,10 +25,10 @@ class CardActivationInteractorImpl(private val syncUserInteractor: SyncUserInter
                         LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
                         settingsService.observeUnlock()
-                                .x(Consumer {
+                                .doOnNext(Consumer {
                                     LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
                                 })
-                                .F()
+                                .firstOrError()
                                 .flatMap(Function { mapResponses(requestSingle, true, Unit::class.java) })
                     } else
                         mapResponses(requestSingle, true, Unit::class.java)

@@ -3,7 +3,7 @@ package com.zenleza.mockup.card.activation
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.base.NavigationDelegate
 import com.zenleza.mockup.g1.webview.PageConfig
-import com.zenleza.mockup.card.flow.CardBundleMapper
+import com.zenleza.mockup.card.flow.CardBundle.CardBundleMapper
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -18,7 +18,7 @@ class CardActivationNavigator(fragment: Fragment, private val screenFactory: Scr
     override fun showLoading() {
         // The config is stored under the TypeToken's string form, so the web view screen must read
         // it back with the same key.
-        activityRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
             setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.baseUrl))
         }.build().toBundle()))
     }
@@ -31,7 +31,7 @@ class CardActivationNavigator(fragment: Fragment, private val screenFactory: Scr
         val args = CardBundleMapper.toBundle(card)
         ActionBundles.putAction(args, NavigationAction.ACTION_ACTIVATE_EPAYMENTS_CARD)
         val screen = screenFactory.getScreen(ScreenType.CARD_PIN_OPERATION, args)
-        activityRouter.e(screen)
+        activityRouter.navigateTo(screen)
     }
 
     override fun close() {

@@ -7,7 +7,7 @@ import com.zenleza.mockup.base.ProgressView2
 import com.zenleza.mockup.cards.R
 import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
-import com.zenleza.mockup.card.flow.CardBundleMapper
+import com.zenleza.mockup.card.flow.CardBundle.CardBundleMapper
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -50,7 +50,7 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
         bindToLifecycle(
                 dataRepository
                         .observe(ServiceLocator.DataKey.scannedCard())
-                        .g0(Consumer { view.openUrl(it.cardNumber) })
+                        .subscribe(Consumer { view.openUrl(it.cardNumber) })
         )
 
         // Throws if the arguments hold no card bundle, so this screen needs a card to start.
@@ -79,7 +79,7 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
             bindToLifecycle(subscribeMaybe(
                     interactor.activate(pan, this)
                             .doOnSubscribe(Consumer { progressAnimationUi.showEmpty() })
-                            .t(Action { progressAnimationUi.hideProgressDialog() }),
+                            .doFinally(Action { progressAnimationUi.hideProgressDialog() }),
                     {
                         // Tracked on every successful response, before the returned action is
                         // checked.

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.card.activation;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,6 +14,6 @@ public interface GeoRepository {
     }
 
     @NotNull
-    q_2<GpsAction> activateGps(@NotNull String cardId,
+    Single<GpsAction> activateGps(@NotNull String cardId,
                                @NotNull String cardType);
 }

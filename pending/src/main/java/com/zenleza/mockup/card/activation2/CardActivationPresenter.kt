@@ -35,10 +35,10 @@ class CardActivationPresenter(private val view: ConfirmationView,
     private fun loadAddress(card : Card, withProgress : Boolean = false) {
         addressInteractor.getAddress(card.deliveryAddressId)
                 .doOnSubscribe{view.showProgress(withProgress)}
-                .t{view.hideProgress()}
-                .E(Schedulers.c())
-                .i(500L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
+                .doFinally{view.hideProgress()}
+                .observeOn(Schedulers.io())
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                                     address = it
                                     view.onConfirmed(card, it)

@@ -6,7 +6,7 @@ import com.zenleza.mockup.card.redesign.activation.CardActivationBottomSheet
 import com.zenleza.mockup.contracts.ConfigHolder
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.domain.model.common.Card
-import com.zenleza.mockup.card.flow.CardBundleMapper
+import com.zenleza.mockup.card.flow.CardBundle.CardBundleMapper
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
@@ -28,7 +28,7 @@ class CardNavigator(fragment: Fragment, private val screenFactory: ScreenFactory
                 CardActivationBottomSheet.show(this, card)
             }
         } else {
-            fragmentRouter.e(screenFactory.getScreen(ScreenType.CARD_ACTIVATION, CardBundleMapper.toBundle(card)))
+            fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.CARD_ACTIVATION, CardBundleMapper.toBundle(card)))
         }
 
     }
@@ -42,6 +42,6 @@ class CardNavigator(fragment: Fragment, private val screenFactory: ScreenFactory
             setValue(key, value)
         }.id
         // Only the scope id goes into the bundle.
-        activityRouter.e(screenFactory.getScreen(ScreenType.EXT_WEB_VIEW, ids.toBundle()))
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.EXT_WEB_VIEW, ids.toBundle()))
     }
 }

@@ -35,9 +35,9 @@ import com.zenleza.mockup.transfer.request.TransferCalcRequest
 import com.zenleza.mockup.resources7.ArrayResources
 import com.zenleza.mockup.resources7.StringResources
 import com.zenleza.mockup.scope.createScope
-import g.a.a.d
-import g.a.a.r.f
-import m.c.a.c.c
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
+import io.reactivex.rxjava3.disposables.Disposable
 
 class CardDetailsPresenter(
     private val view: DeliveryStatusPresenterView,
@@ -78,7 +78,7 @@ class CardDetailsPresenter(
      * Holds the profile observation for one resume/stop cycle. onResume creates it and onStop
      * disposes and clears it.
      */
-    private var pendingSubscription: c? = null
+    private var pendingSubscription: Disposable? = null
 
     /**
      * A null card gives an empty string. An active card with an expiry date gives the paid text
@@ -109,7 +109,7 @@ class CardDetailsPresenter(
 
     private fun observeUserData() {
         pendingSubscription = userRepository.observe()
-            .g0 {
+            .subscribe {
                 // Reset comes before updateViewState so the view is rebuilt from the newly emitted
                 // profile, not the previous card.
                 modelProvider.reset()
@@ -136,8 +136,8 @@ class CardDetailsPresenter(
         }
         // Throws if the presenter is no longer attached to an activity.
         val context = uiContext.activity!!
-        val dialog = d(context)
-        dialog.f(items = items.toList()) { _, position, _ ->
+        val dialog = MaterialDialog(context)
+        dialog.listItems(items = items.toList()) { _, position, _ ->
             handleManageAction(position, enabled)
         }
         dialog.show()
@@ -283,10 +283,10 @@ class CardDetailsPresenter(
     override fun showFourthStep() {
         bindToLifecycle(
             reissueAccessResolver.loadList(ScreenState.ReducedScreenState(model))
-                .r {
+                .doOnSubscribe {
                     view.showProgressDialog()
                 }
-                .n {
+                .doFinally {
                     view.hideProgressDialog()
                 }.subscribeMaybe(onSuccess = { result ->
                     if (result is ScreenAction.NavigateAction) {
@@ -306,10 +306,10 @@ class CardDetailsPresenter(
     override fun showFifthStep() {
         bindToLifecycle(
             interactor.blockCard(selectedCard.cardIdentity!!)
-                .r {
+                .doOnSubscribe {
                     view.showProgressDialog()
                 }
-                .t {
+                .doFinally {
                     view.hideProgressDialog()
                 }
                 .subscribeMaybe(onSuccess = {

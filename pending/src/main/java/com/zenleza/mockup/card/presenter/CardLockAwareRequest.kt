@@ -3,9 +3,9 @@ package com.zenleza.mockup.card.presenter
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Supplier
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * The lock state is read each time get runs, not when this object is built. Both branches call
@@ -26,9 +26,9 @@ class CardLockAwareRequest<T>(
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService
                     .observeUnlock()
-                    .x(CardUnlockedLogger)
-                    .F()
-                    .w { handler.mapResponses(request, shouldWrap, clazz) }
+                    .doOnNext(CardUnlockedLogger)
+                    .firstOrError()
+                    .flatMap { handler.mapResponses(request, shouldWrap, clazz) }
             }
             else -> handler.mapResponses(request, shouldWrap, clazz)
         }

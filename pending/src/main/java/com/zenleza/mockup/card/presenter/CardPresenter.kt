@@ -16,7 +16,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.e1.transaction.TransactionArgs
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Both routers are resolved on first use, so the fragment must be attached by then. Either cast
@@ -30,7 +30,7 @@ class CardPresenter(
 ) : NavigationDelegate(fragment), DeliveryStatusView {
 
     // Router of the hosting activity
-    private val activityRouter2: f_2 by lazy { (fragment.activity as ScreenNavigatorHolder).getNavigator() }
+    private val activityRouter2: Router by lazy { (fragment.activity as ScreenNavigatorHolder).getNavigator() }
 
     // Router of the parent fragment
     private val parentRouter by lazy { (fragment.parentFragment as ScreenNavigatorHolder).getNavigator() }
@@ -53,7 +53,7 @@ class CardPresenter(
         ActionBundles.putAction(cardArgs, NavigationAction.ACTION_CARD_PIN_SET)
 
         val screen = screenFactory.createScreen(ScreenType.CARD_PIN_OPERATION, cardArgs)
-        activityRouter2.e(screen)
+        activityRouter2.navigateTo(screen)
     }
 
     override fun showOrder(cardDelivery: Card) {
@@ -67,7 +67,7 @@ class CardPresenter(
         ActionBundles.putAction(cardArgs, NavigationAction.ACTION_CARD_PIN_CHANGE)
 
         val screen = screenFactory.createScreen(ScreenType.CARD_PIN_OPERATION, cardArgs)
-        activityRouter2.e(screen)
+        activityRouter2.navigateTo(screen)
     }
 
     /**
@@ -79,7 +79,7 @@ class CardPresenter(
         ActionBundles.putAction(bundle, NavigationAction.ACTION_PIN_SHOW)
 
         val screen = screenFactory.createScreen(ScreenType.CONFIRM_PIN, bundle)
-        activityRouter2.e(screen)
+        activityRouter2.navigateTo(screen)
     }
 
     override fun showStepTwo(extras: CardPinRequest) {
@@ -87,32 +87,32 @@ class CardPresenter(
         ActionBundles.putAction(bundle, NavigationAction.ACTION_PIN_PULL)
 
         val screen = screenFactory.createScreen(ScreenType.CONFIRM_PIN, bundle)
-        activityRouter2.e(screen)
+        activityRouter2.navigateTo(screen)
     }
 
     /**
      * This screen and the next two go to the parent fragment's router, not the activity's.
      */
     override fun showEmpty() {
-        parentRouter.e(screenFactory.createScreen(ScreenType.REISSUE_CARD_TERMS))
+        parentRouter.navigateTo(screenFactory.createScreen(ScreenType.REISSUE_CARD_TERMS))
     }
 
     override fun showCard(transaction: Transaction) {
         val screen = screenFactory.createScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.ExtrasReader.toBundle(transaction))
-        activityRouter2.e(screen)
+        activityRouter2.navigateTo(screen)
     }
 
     override fun showPhoto(scope: ScopeId) {
-        parentRouter.e(screenFactory.createScreen(ScreenType.CARD_UNLOAD, scope.toBundle()))
+        parentRouter.navigateTo(screenFactory.createScreen(ScreenType.CARD_UNLOAD, scope.toBundle()))
     }
 
     override fun showDocument(scope: ScopeId) {
-        parentRouter.e(screenFactory.createScreen(ScreenType.TRANSFER_TO_MY_EPA_CARD, scope.toBundle()))
+        parentRouter.navigateTo(screenFactory.createScreen(ScreenType.TRANSFER_TO_MY_EPA_CARD, scope.toBundle()))
     }
 
 
     override fun hideContent() {
-        parentRouter.d()
+        parentRouter.exit()
     }
 
     /**
@@ -120,6 +120,6 @@ class CardPresenter(
      */
     override fun restoreState(extras: Bundle) {
         val screen = screenFactory.createScreen(ScreenType.UNBLOCK_CONFIRMATION, extras)
-        activityRouter2.e(screen)
+        activityRouter2.navigateTo(screen)
     }
 }

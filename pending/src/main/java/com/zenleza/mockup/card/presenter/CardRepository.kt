@@ -7,7 +7,7 @@ import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.pin.free.model.ConfirmationRequest
 import com.zenleza.mockup.pin.free.model.ConfirmationResponse
 import com.zenleza.mockup.pin.free.model.FreePinInfo
-import m.c.a.b.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Each call runs its request through a lock-aware supplier and then observes user status. The
@@ -17,36 +17,36 @@ class CardRepository(private val syncUserInteractor: StatusSource) : ApiResponse
 
     override fun getSocialInfo(panCode: String): Single<FreePinInfo> {
         return PanLockAwareRequest(this, serviceConfig.getFreePinInfo(panCode), true, FreePinInfo::class.java)
-            .let(Single::h)
-            .w(this::successOrError2)
-            .w { info -> syncUserInteractor.observeStatus().w(ConstantCardMapper(info)) }
+            .let { Single.defer(it) }
+            .flatMap(this::successOrError2)
+            .flatMap { info -> syncUserInteractor.observeStatus().flatMap(ConstantCardMapper(info)) }
     }
 
 
     override fun sendCode(cardIdentity: String): Single<Unit> {
         return UnitLockAwareRequest(this, serviceConfig.sendCode(cardIdentity), true, Unit::class.java)
-            .let(Single::h)
-            .w(this::successOrError2)
-            .w { info -> syncUserInteractor.observeStatus().w(ConstantUnitMapper(info)) }
+            .let { Single.defer(it) }
+            .flatMap(this::successOrError2)
+            .flatMap { info -> syncUserInteractor.observeStatus().flatMap(ConstantUnitMapper(info)) }
     }
 
     override fun verifyCode(cardIdentity: String, body: ConfirmationRequest): Single<ConfirmationResponse> {
         return CardLockAwareRequest(this, serviceConfig.verifyCode(cardIdentity, body), true, ConfirmationResponse::class.java)
-            .let(Single::h)
-            .w {
+            .let { Single.defer(it) }
+            .flatMap {
                 // When enabled is false, the raw error body in tag gets a second parse attempt
                 // before it is treated as a failure.
                 when {
-                    it.enabled -> Single.B(it.value)
+                    it.enabled -> Single.just(it.value)
                     else -> {
                         // An error body may still carry a confirmation response
                         val result = GsonUtils.fromJson(it.tag, ConfirmationResponse::class.java)
                         // The error from source goes to handleApiError only when tag does not
                         // parse into a ConfirmationResponse.
-                        if (result == null) handleApiError(it.source) else Single.B(result as ConfirmationResponse)
+                        if (result == null) handleApiError(it.source) else Single.just(result as ConfirmationResponse)
                     }
                 }
             }
-            .w { info -> syncUserInteractor.observeStatus().w(ConstantCardInfoMapper(info)) }
+            .flatMap { info -> syncUserInteractor.observeStatus().flatMap(ConstantCardInfoMapper(info)) }
     }
 }

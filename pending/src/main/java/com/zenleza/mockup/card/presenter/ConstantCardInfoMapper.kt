@@ -2,9 +2,9 @@ package com.zenleza.mockup.card.presenter
 
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.pin.free.model.ConfirmationResponse
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * The User is never read, so the result is always the ConfirmationResponse passed at construction.
@@ -12,6 +12,6 @@ import m.c.a.e.Function
 class ConstantCardInfoMapper(private val value: ConfirmationResponse) : Function<User, SingleSource<out ConfirmationResponse>> {
 
     override fun apply(user: User): SingleSource<out ConfirmationResponse> {
-        return Single.B(value)
+        return Single.just(value)
     }
 }

@@ -1,9 +1,9 @@
 package com.zenleza.mockup.card.presenter
 
 import com.zenleza.mockup.core.domain.model.common.User
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * The User is never read, so callers get back the value given at construction.
@@ -11,6 +11,6 @@ import m.c.a.e.Function
 class ConstantUnitMapper(private val value: Unit) : Function<User, SingleSource<out Unit>> {
 
     override fun apply(user: User): SingleSource<out Unit> {
-        return Single.B(value)
+        return Single.just(value)
     }
 }

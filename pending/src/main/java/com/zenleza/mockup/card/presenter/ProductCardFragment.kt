@@ -42,8 +42,8 @@ import com.zenleza.mockup.widget.SmoothProgressBar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.reflect.TypeToken
-import g.a.a.d
-import u.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
+import ru.terrakok.cicerone.Router
 import kotlin.math.min
 
 class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterView {
@@ -74,7 +74,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
     private var animatorSet: AnimatorSet? = null
     lateinit var presenter: DeliveryStatusScreen
     lateinit var reissueAccessHandler: FragmentBinder
-    lateinit var router: f_2
+    lateinit var router: Router
     private var balanceReady = false
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -101,7 +101,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
                                 put(object : TypeToken<Card>() {}.toString(), details)
                             }
                         }.build().toTransferrableScope())
-                router.e(screen)
+                router.navigateTo(screen)
                 // Returning true marks the menu click as handled.
                 true
             }
@@ -148,11 +148,11 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         }
         blockButton.setOnClickListener {
             // This needs an attached activity and throws if the fragment has been detached.
-            val dialog = d(uiContext.activity!!)
-            dialog.u(R.string.content_dialog_title_card_block_confirmation)
-            dialog.l(R.string.content_dialog_block_card_gps_desc)
-            dialog.r(R.string.btn_dialog_block_card_proceed) { presenter.onBlockConfirmed() }
-            dialog.n(R.string.btn_dialog_common_cancel)
+            val dialog = MaterialDialog(uiContext.activity!!)
+            dialog.title(R.string.content_dialog_title_card_block_confirmation)
+            dialog.message(R.string.content_dialog_block_card_gps_desc)
+            dialog.positiveButton(R.string.btn_dialog_block_card_proceed) { presenter.onBlockConfirmed() }
+            dialog.negativeButton(R.string.btn_dialog_common_cancel)
             dialog.show()
         }
         blockCardIcon.visibility = View.GONE

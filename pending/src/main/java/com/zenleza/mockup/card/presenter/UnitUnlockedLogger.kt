@@ -1,7 +1,7 @@
 package com.zenleza.mockup.card.presenter
 
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.e.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 object UnitUnlockedLogger : Consumer<Unit>{
     /**

@@ -61,10 +61,10 @@ class CardUnblockPresenterImpl(
     }
 
     private fun unblockCard(request: ConfirmationRequest) {
-        // Progress is shown on subscribe and hidden through t.
+        // Progress is shown on subscribe and hidden through doFinally.
         val observable = interactor.unblockCard(cardIdentity, request)
                 .doOnSubscribe { view.showProgress() }
-                .t { view.hideProgress() }
+                .doFinally { view.hideProgress() }
 
         observable.subscribeMaybe({
                             // errorCode 0 means success. A message is shown and the screen closes.

@@ -91,7 +91,7 @@ class CardDeliveryTypePresenter(
         // The tariff name is matched ignoring case, and only the first commission item's fixed
         // amount is used.
         return tariffsRepository.get()
-                .e()
+                .value
                 ?.firstOrNull { operationName.equals(it.operationTypeName, true) }
                 ?.findCommission(currency)
                 ?.commissionItems

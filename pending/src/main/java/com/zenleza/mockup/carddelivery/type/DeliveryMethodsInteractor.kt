@@ -32,8 +32,8 @@ class DeliveryMethodsInteractor : ApiResponseHandler() , ShippingTrackingSource 
             return if (handler.settingsService.isLocked) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.observeUnlock()
-                        .x(UnlockLogger)
-                        .F()
+                        .doOnNext(UnlockLogger)
+                        .firstOrError()
                         .flatMap { handler.mapResponses<T>(request, cached, responseClass) }
             } else {
                 handler.mapResponses<T>(request, cached, responseClass)

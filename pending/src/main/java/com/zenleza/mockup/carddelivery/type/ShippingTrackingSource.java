@@ -1,6 +1,6 @@
 package com.zenleza.mockup.carddelivery.type;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import com.zenleza.mockup.payment.delivery.DeliveryTypesResponse;
 
@@ -8,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 
 public interface ShippingTrackingSource {
     /**
-     * Returns a non-null q_2 of delivery types for the given non-null string.
+     * Returns a non-null Single of delivery types for the given non-null string.
      */
     @NotNull
-    q_2<DeliveryTypesResponse> loadTracking(@NotNull String str);
+    Single<DeliveryTypesResponse> loadTracking(@NotNull String str);
 }

@@ -7,10 +7,10 @@ import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.payment.dto.exchange.ExchangePayload
 import com.zenleza.mockup.redirect.info.WebRedirectInfo
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Consumer
-import m.c.a.e.Supplier
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 open class LockAwareRequestHandler : ApiResponseHandler2(), CardsDataSource {
 
@@ -66,8 +66,8 @@ open class LockAwareRequestHandler : ApiResponseHandler2(), CardsDataSource {
             // immediately; when unlocked it runs at once.
             return if (mapper.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                mapper.settingsService.unlockEvents().x(UnlockLogger).F()
-                    .w { mapper.mapResponses(supplier, processRefinements, responseClass) }
+                mapper.settingsService.unlockEvents().doOnNext(UnlockLogger).firstOrError()
+                    .flatMap { mapper.mapResponses(supplier, processRefinements, responseClass) }
             } else {
                 mapper.mapResponses(supplier, processRefinements, responseClass)
             }

@@ -41,7 +41,7 @@ class ActivationNavigator(fragment: Fragment, private val screenFactory: ScreenF
     }
 
     override fun showLoading() {
-        activityRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope(moduleAction = WebViewRequestAction).getParams().toBundle()))
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope(moduleAction = WebViewRequestAction).getParams().toBundle()))
     }
 
     override fun showErrorCode(code: Int) {
@@ -50,12 +50,12 @@ class ActivationNavigator(fragment: Fragment, private val screenFactory: ScreenF
         // this request.
         ActionBundles.putAction(extras, NavigationAction.ACTION_PICK_ADDRESS_CARD_ORDER)
         RequestCodeBundle.putRequestCode(extras, code)
-        fragmentRouter.e(screenFactory.getScreen(ScreenType.ADDRESSES, extras))
+        fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.ADDRESSES, extras))
     }
 
     override fun restoreState(bundle: Bundle) {
         val resultCommand = screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, bundle)
         // The bundle is passed unchanged as the result screen's arguments.
-        activityRouter.i(resultCommand)
+        activityRouter.replaceScreen(resultCommand)
     }
 }

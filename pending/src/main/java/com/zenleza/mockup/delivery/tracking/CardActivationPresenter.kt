@@ -41,7 +41,7 @@ class CardActivationPresenter(private val view: TrackingPresenter,
         super.onRestoreState(savedInstanceState)
 
         // The scanned card number arrives under cardNumberRequestCode and fills the number field.
-        bindToLifecycle(dataRepository.observe<ScannedCardResult>(ServiceLocator.cardNumberRequestCode()).g0 { view.setCardNumber(it.cardNumber) })
+        bindToLifecycle(dataRepository.observe<ScannedCardResult>(ServiceLocator.cardNumberRequestCode()).subscribe { view.setCardNumber(it.cardNumber) })
         savedInstanceState?.let {
             // Key "address" must match the one written in onSaveInstanceState.
             selectedAddress = GsonUtils.fromJson(savedInstanceState.getString("address"), AddressInfo::class.java)
@@ -65,7 +65,7 @@ class CardActivationPresenter(private val view: TrackingPresenter,
 
         // The picked address replaces any earlier one and turns the notification state on.
         bindToLifecycle(dataRepository.observe<AddressInfo>(10009)
-                .g0 {
+                .subscribe {
                     selectedAddress = it
                     view.setNotificationState(true, selectedAddress)
                 })

@@ -4,7 +4,7 @@ import com.zenleza.mockup.api.card.model.delivery.address.DeliveryAddressRequest
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,5 +14,5 @@ import org.jetbrains.annotations.NotNull;
 public interface ParcelRepository {
 
     @NotNull
-    q_2<Unit> fetchParcelStatus(@NotNull DeliveryAddressRequest deliveryAddressRequest);
+    Single<Unit> fetchParcelStatus(@NotNull DeliveryAddressRequest deliveryAddressRequest);
 }

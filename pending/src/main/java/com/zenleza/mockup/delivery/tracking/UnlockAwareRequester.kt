@@ -25,9 +25,9 @@ class UnlockAwareRequester(
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 // While locked, nothing is sent until observeUnlock emits; only then is the
                 // request mapped.
-                settingsService.observeUnlock().x(Consumer {
+                settingsService.observeUnlock().doOnNext(Consumer {
                     LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
-                }).F().flatMap {
+                }).firstOrError().flatMap {
                     mapResponses(request, true, Unit::class.java)
                 }
             } else{

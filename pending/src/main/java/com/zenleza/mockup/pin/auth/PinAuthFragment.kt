@@ -68,20 +68,20 @@ class PinAuthFragment : RoutedFragment(),
                 // built. It is only requested with that class below.
                 @Suppress("UNCHECKED_CAST")
                 return PinAuthViewModel(
-                        authService = DependencyLocator.resolve(AuthService::class.java, null, null),
-                        enrollmentManager = DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
-                        analyticsTracker = DependencyLocator.resolve(AnalyticsTracker::class.java, null, null),
-                        authManager = DependencyLocator.resolve(AuthManager::class.java, null, null),
-                        rootDetector = DependencyLocator.resolve(RootDetector2::class.java, null, null),
+                        interactor = DependencyLocator.resolve(AuthService::class.java, null, null),
+                        accountHelper = DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
+                        analytics = DependencyLocator.resolve(AnalyticsTracker::class.java, null, null),
+                        cache = DependencyLocator.resolve(AuthManager::class.java, null, null),
+                        rootChecker = DependencyLocator.resolve(RootDetector2::class.java, null, null),
                         scope = scopeNotNull,
-                        resources = DependencyLocator.resolve(ResourceNames::class.java, null, null),
-                        navigationHandler = activityRouter,
-                        input = DependencyLocator.resolve(PinInput::class.java, null, null),
+                        identification = DependencyLocator.resolve(ResourceNames::class.java, null, null),
+                        router = activityRouter,
+                        encryptedPinStorage = DependencyLocator.resolve(PinInput::class.java, null, null),
                         screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                         cipherManager = DependencyLocator.resolve(CipherManager::class.java, null, null),
-                        otpHandler = DependencyLocator.resolve(OtpHandler::class.java, null,
+                        otpRequiredHandler = DependencyLocator.resolve(OtpHandler::class.java, null,
                                 ParamsFactory2.paramsOf(activityRouter, scopeNotNull)),
-                        socialAuthRequest = DependencyLocator.resolve(SocialAuthRequest::class.java, null,
+                        authPinHandler = DependencyLocator.resolve(SocialAuthRequest::class.java, null,
                                 ParamsFactory2.paramsOf(activityRouter, scopeNotNull.getValue(AuthTypeToken().toString()))))
                         as T
             }

@@ -7,7 +7,7 @@ import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
 import com.zenleza.mockup.common.subscribeCompletable
 import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.StatsViewHolder
+import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.auth.AuthCallback
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.auth.CipherManager
@@ -28,8 +28,7 @@ import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.google.gson.reflect.TypeToken
 import javax.crypto.Cipher
-import m.c.a.g.h
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Drives the PIN unlock screen, starting biometric unlock when a valid encrypted PIN is stored. It
@@ -42,8 +41,8 @@ class PinAuthViewModel(
         private val analytics: AnalyticsTracker,
         private val cache: AuthManager,
         private val rootChecker: RootDetector2,
-        private val identification: StatsViewHolder,
-        private val router: f_2,
+        private val identification: ResourceNames,
+        private val router: Router,
         private val encryptedPinStorage: PinInput,
         private val screenFactory: ScreenFactory,
         private val scope: Scope,
@@ -69,9 +68,9 @@ class PinAuthViewModel(
 
     private fun subscribeRootStatus(function: (RootStatus) -> Unit) {
         val dis = rootChecker.status
-                .O(m.c.a.k.a.c())
-                .E(m.c.a.a.d.b.b())
-                .L { status -> function.invoke(status) }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { status -> function.invoke(status) }
         // Tracked with the view model's other subscriptions instead of being held here.
         addDisposable(dis)
     }
@@ -114,10 +113,10 @@ class PinAuthViewModel(
         // again.
         unlockRequested = true
         addDisposable(accountHelper.resume(ResourceUtils.appContext())
-                .h(onComplete = {
+                .subscribe {
                     val screen = screenFactory.getScreen(ScreenType.MAIN)
-                    router.i(screen)
-                }))
+                    router.replaceScreen(screen)
+                })
     }
 
     private fun authenticate(pinCode: String, fingerprint: Boolean) {
@@ -134,8 +133,8 @@ class PinAuthViewModel(
                 useFingerprint = fingerprint)
 
         authPinHandler.onAuth(data, credentials, this)
-                .r { postViewUpdate(PinAuthUpdate.KeyboardClickableUpdate(true)) }
-                .s { postViewUpdate(PinAuthUpdate.KeyboardClickableUpdate(false)) }
+                .doOnSubscribe { postViewUpdate(PinAuthUpdate.KeyboardClickableUpdate(true)) }
+                .doFinally { postViewUpdate(PinAuthUpdate.KeyboardClickableUpdate(false)) }
                 .subscribeCompletable {
                     // Falls back to the generic text when the error has no message.
                     val errorText = it.message ?: ResourceUtils.getString(StringIds.error_common_unknown)
@@ -189,9 +188,9 @@ class PinAuthViewModel(
         when (action) {
             is PinAuthAction.ForgetRequest -> checkRootAndBiometric()
             is PinAuthAction.CipherReady -> handleCipher(action.cipher)
-            is PinAuthAction.PinLengthChanged -> postFingerprintState(action.digitCount)
+            is PinAuthAction.PinCodeLengthChanged -> postFingerprintState(action.digitCount)
             is PinAuthAction.BiometricRequest -> startAuthAction()
-            is PinAuthAction.PinSubmit -> authenticate(action.pinCode, action.autoSubmit)
+            is PinAuthAction.PinCodeSubmit -> authenticate(action.pinCode, action.autoSubmit)
         }
     }
 

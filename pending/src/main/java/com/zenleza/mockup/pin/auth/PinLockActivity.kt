@@ -43,7 +43,7 @@ class PinLockActivity : BaseNavigationActivity() {
                 put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.ACTION_UNLOCK_ACCESS_CODE)
             }
             // Only the scope id travels in the bundle; the action stays in the scope.
-            navigator.h(screenFactory.getScreen(ScreenType.AUTH_BY_PIN, scope.id.toBundle()))
+            navigator.newRootScreen(screenFactory.getScreen(ScreenType.AUTH_BY_PIN, scope.id.toBundle()))
         }
     }
 

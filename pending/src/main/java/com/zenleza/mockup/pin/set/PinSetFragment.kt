@@ -159,7 +159,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
         if (update is PinVerifyState.IdleState) {
             initializeSession()
         } else if (update is PinVerifyState.ToggleState) {
-            setLoading(update.isEnabled)
+            setLoading(update.enabled)
         } else if (update is PinVerifyState.SuccessState) {
             clearPin()
         } else if (update is PinVerifyState.CancelledState) {

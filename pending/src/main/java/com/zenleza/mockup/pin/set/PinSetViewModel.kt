@@ -24,7 +24,6 @@ import com.zenleza.mockup.root.detection.RootStatus
 import com.zenleza.mockup.tools.subscribeCompletable
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.google.gson.reflect.TypeToken
-import m.c.a.g.h
 import javax.crypto.Cipher
 
 /**
@@ -41,7 +40,7 @@ class PinSetViewModel(
     private val scope: Scope,
     private val identification: ResourceNames,
     private val screenFactory: ScreenFactory,
-    private val router: u.a.a.f_2,
+    private val router: ru.terrakok.cicerone.Router,
     private val encryptedPinStorage: PinInput,
     private val crashlyticsDelegate: ErrorHandler
 ) : UpdatesViewModel<PinState, PinVerifyState>() {
@@ -101,9 +100,9 @@ class PinSetViewModel(
         if (loadUser().isBusinessClient && DocumentChecks.isApprovedFlagged(loadUser())) {
             postViewUpdateImmediately(PinVerifyState.IdleState)
         }
-        val disposable: m.c.a.c.c =
-            rootChecker.status.O(m.c.a.k.a.c()).E(m.c.a.a.d.b.b())
-                .M(object : m.c.a.e.f_2<RootStatus> {
+        val disposable: io.reactivex.rxjava3.disposables.Disposable =
+            rootChecker.status.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.rxjava3.functions.Consumer<RootStatus> {
                     override fun accept(status: RootStatus) {
                         // Biometric setup is offered only when requested and on a device that is not rooted
                         val biometric =
@@ -139,15 +138,15 @@ class PinSetViewModel(
         bindToLifecycle(disposable)
     }
 
-    private object ErrorConsumer : m.c.a.e.f_2<Throwable> {
+    private object ErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(e: Throwable) {
             L.e(e)
         }
     }
 
     private fun openMainScreenDelayed() {
-        bindToLifecycle(accountHelper.resume(ResourceUtils.getAppContext()).h {
-            router.i(screenFactory.getScreen(ScreenType.MAIN))
+        bindToLifecycle(accountHelper.resume(ResourceUtils.getAppContext()).subscribe {
+            router.replaceScreen(screenFactory.getScreen(ScreenType.MAIN))
         })
     }
 
@@ -160,8 +159,8 @@ class PinSetViewModel(
                 // The fragment shows loading and locks the keyboard while the request runs.
                 showState(PinVerifyState.ToggleState(true))
                 cache.delete("user_id_for_pin")
-                val completable = interactor.resetPin(identification.versionName)
-                    .b(interactor.setAccessCode(
+                val completable = interactor.requestAccessCode(identification.versionName)
+                    .andThen(interactor.setAccessCode(
                         pinCode,
                         pinCode,
                         identification.versionName,
@@ -188,7 +187,7 @@ class PinSetViewModel(
 
     fun handleAction(action: PinState) {
         if (action is PinState.PinCodeState) {
-            resetPin(action.pinCode, action.isFromBiometric)
+            resetPin(action.pinCode, action.fromBiometric)
         } else if (action is PinState.CipherPinState) {
             handleBiometricResult(action.pinCode, action.cipher)
         } else if (action is PinState.NoPinState) {

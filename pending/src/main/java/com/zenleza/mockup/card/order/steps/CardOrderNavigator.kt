@@ -36,7 +36,7 @@ class CardOrderNavigator(fragment: Fragment): NavigationDelegate(fragment), Paym
 	}
 
 	override fun close() {
-		fragmentRouter.d()
+		fragmentRouter.exit()
 	}
 
 	override fun saveState(params: Bundle) {

@@ -13,7 +13,8 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.core.utils.requireValue
 import com.zenleza.mockup.card.flow.screen.ScreenState
-import i.a.a.c
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 						 private val navigator: PaymentDetailsView,
@@ -123,16 +124,17 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 
 	override fun onCreate(arguments: Bundle?) {
 		super.onCreate(arguments)
-		if (!c.c().h(this)) {
-			c.c().o(this)
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this)
 		}
 	}
 
 	override fun onDestroy() {
 		super.onDestroy()
-		c.c().r(this)
+		EventBus.getDefault().unregister(this)
 	}
 
+	@Subscribe
 	fun onEvent(address: AddressInfo) {
 		this.address = address
 		view.showBack()
@@ -149,6 +151,7 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 		outState.putAll(BundlePair<AddressInfo?, Card.DeliveryMethod?>(address, deliveryType).toBundle())
 	}
 
+	@Subscribe
 	fun onEvent(deliveryType: Card.DeliveryMethod) {
 		this.deliveryType = deliveryType
 		view.showBack()

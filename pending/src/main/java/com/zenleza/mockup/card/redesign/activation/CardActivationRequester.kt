@@ -8,12 +8,12 @@ import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.api.card.model.pan.CardPanRequest
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.b
-import m.c.a.b.d
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.i_2
-import m.c.a.e.k_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
 
 class CardActivationRequester(private val syncUserInteractor: StatusSource) : ApiResponseHandler2(),
     CardActivator {
@@ -23,23 +23,23 @@ class CardActivationRequester(private val syncUserInteractor: StatusSource) : Ap
      */
     private class DeferredActivationRequest<T>(
         private val handler: ApiResponseHandler2,
-        private val request: q_2<*>,
+        private val request: Single<*>,
         private val flag: Boolean,
         private val type: Class<T>
-    ) : k_2<u_2<out ParamsHolder<T>>> {
+    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
         /**
          * The lock state is read on each get call. When locked, mapping waits for
          * settingsService.onDismissed; otherwise it runs immediately with the same request, flag
          * and type.
          */
-        override fun get(): u_2<out ParamsHolder<T>> {
+        override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.onDismissed()
-                    .x { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") }
-                    .F()
-                    .w { handler.mapResponses(request, flag, type) }
+                    .doOnNext { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") }
+                    .firstOrError()
+                    .flatMap { handler.mapResponses(request, flag, type) }
             } else {
                 handler.mapResponses(request, flag, type)
             }
@@ -51,29 +51,29 @@ class CardActivationRequester(private val syncUserInteractor: StatusSource) : Ap
      * The Unit type means no body is expected. The outcome is decided by ActivationResultMapper
      * rather than by the raw response.
      */
-    override fun activateCard(identity: String, cardNumber: String): b {
+    override fun activateCard(identity: String, cardNumber: String): Completable {
         return serviceConfig.activateCard(identity, CardPanRequest(cardNumber))
-            .let { request -> q_2.h(DeferredActivationRequest(this, request, true, Unit::class.java)) }
-            .x(ActivationResultMapper)
-            .b(syncUserInteractor.observeStatus().F().i())
+            .let { request -> Single.defer(DeferredActivationRequest(this, request, true, Unit::class.java)) }
+            .flatMapCompletable(ActivationResultMapper)
+            .andThen(syncUserInteractor.observeStatus().ignoreElement())
     }
 
 }
 
-private object ActivationResultMapper : i_2<ParamsHolder<Unit>, d> {
+private object ActivationResultMapper : Function<ParamsHolder<Unit>, CompletableSource> {
 
     /**
      * Branch order matters. An enabled holder is always an UnknownErrorException, whatever its
      * code. Only after that is the code compared with AppConfig.imageQuality. Any other code
      * becomes an ApiException carrying the first error, or null when errors is null or empty.
      */
-    override fun apply(activationResult: ParamsHolder<Unit>): d = when {
-        activationResult.enabled -> b.t(UnknownErrorException())
-        activationResult.source.code == AppConfig.imageQuality -> b.f()
+    override fun apply(activationResult: ParamsHolder<Unit>): CompletableSource = when {
+        activationResult.enabled -> Completable.error(UnknownErrorException())
+        activationResult.source.code == AppConfig.imageQuality -> Completable.complete()
         else -> activationResult.source.errors
             ?.firstOrNull()
             .let(::ApiException)
-            .let(b::t)
+            .let { Completable.error(it) }
     }
 
 }

@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface CardActivator {
     @NotNull
-    m.c.a.b.b activateCard(@NotNull String cardId, @NotNull String cvv);
+    io.reactivex.rxjava3.core.Completable activateCard(@NotNull String cardId, @NotNull String cvv);
 }

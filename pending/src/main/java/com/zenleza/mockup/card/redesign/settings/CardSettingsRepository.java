@@ -2,7 +2,7 @@ package com.zenleza.mockup.card.redesign.settings;
 
 import com.zenleza.mockup.core.domain.model.common.Card;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,20 +11,20 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface CardSettingsRepository {
     @NotNull
-    m.c.a.b.b blockCard(@NotNull Card card);
+    io.reactivex.rxjava3.core.Completable blockCard(@NotNull Card card);
 
     /**
      * The label also depends on the given currency.
      */
     @NotNull
-    q_2<String> getCardLabel(@NotNull Card card, @NotNull String currency);
+    Single<String> getCardLabel(@NotNull Card card, @NotNull String currency);
 
     @NotNull
-    q_2<String> getCardNumber(@NotNull Card card);
+    Single<String> getCardNumber(@NotNull Card card);
 
     @NotNull
-    q_2<String> getStatusText(@NotNull Card card);
+    Single<String> getStatusText(@NotNull Card card);
 
     @NotNull
-    q_2<Boolean> isBlockAllowed(@NotNull Card card);
+    Single<Boolean> isBlockAllowed(@NotNull Card card);
 }

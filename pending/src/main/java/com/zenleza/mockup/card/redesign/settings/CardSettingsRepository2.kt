@@ -177,7 +177,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
                 // after the repository call still delays the request.
                 return if (handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                    handler.settingsService.observeUnlock().x(PinStatusUnlockLogger).F().w {
+                    handler.settingsService.observeUnlock().doOnNext(PinStatusUnlockLogger).firstOrError().flatMap {
                         handler.mapResponses(single, flag, responseClass)
                     }
                 } else {
@@ -204,7 +204,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
             override fun get(): SingleSource<out ParamsHolder<T>> {
                 return if (handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                    handler.settingsService.observeUnlock().x(CardNumberUnlockLogger).F().w {
+                    handler.settingsService.observeUnlock().doOnNext(CardNumberUnlockLogger).firstOrError().flatMap {
                         handler.mapResponses(single, flag, responseClass)
                     }
                 } else {
@@ -232,7 +232,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
             override fun get(): SingleSource<out ParamsHolder<T>> {
                 return if (handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                    handler.settingsService.observeUnlock().x(CardStatusUnlockLogger).F().w {
+                    handler.settingsService.observeUnlock().doOnNext(CardStatusUnlockLogger).firstOrError().flatMap {
                         handler.mapResponses(single, flag, responseClass)
                     }
                 } else {
@@ -260,7 +260,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
             override fun get(): SingleSource<out ParamsHolder<T>> {
                 return if (handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                    handler.settingsService.observeUnlock().x(EPidUnlockLogger).F().w {
+                    handler.settingsService.observeUnlock().doOnNext(EPidUnlockLogger).firstOrError().flatMap {
                         handler.mapResponses(single, flag, responseClass)
                     }
                 } else {
@@ -288,7 +288,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
             override fun get(): SingleSource<out ParamsHolder<T>> {
                 return if (handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                    handler.settingsService.observeUnlock().x(FreePinUnlockLogger).F().w {
+                    handler.settingsService.observeUnlock().doOnNext(FreePinUnlockLogger).firstOrError().flatMap {
                         handler.mapResponses(single, flag, responseClass)
                     }
                 } else {

@@ -13,7 +13,7 @@ import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.utils.BundlePair
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.assertNotNull
-import com.zenleza.mockup.card.flow.CardExtras
+import com.zenleza.mockup.card.flow.CardBundle
 import com.zenleza.mockup.card.flow.CardPinRequest
 import com.zenleza.mockup.card.flow.screen.ScreenAction
 import com.zenleza.mockup.card.flow.screen.ScreenState
@@ -26,7 +26,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class CardSettingsViewModel(
     private val scope: Scope,
@@ -38,7 +38,7 @@ class CardSettingsViewModel(
     private val managePinAccess: LimitProvider,
     private val reissueAccess: ListLoader,
     private val screenFactory: ScreenFactory,
-    private val fullScreenRouter: f_2,
+    private val fullScreenRouter: Router,
     private val dataRepository: ServiceLocator
 ) : UpdatesViewModel<CardSettingsEvent, CardSettingsViewState>() {
 
@@ -63,16 +63,16 @@ class CardSettingsViewModel(
 
     init {
         userRepository.observe(true)
-                .X {
+                .map {
                     // A missing profile value becomes an empty list, never null.
                     it.value?.cards ?: listOf()
                 }
-                .D {
+                .filter {
                     // Empty card lists are dropped here, so an empty list never clears
                     // selectedCard.
                     it.isNotEmpty()
                 }
-                .g0 {
+                .subscribe {
                     // find returns null when the list lacks this card, which makes currentCard
                     // fall back to the card from the scope.
                     selectedCard = it.find {
@@ -104,7 +104,7 @@ class CardSettingsViewModel(
         interactor.getCardNumber(currentCard)
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ session ->
-                    fullScreenRouter.e(
+                    fullScreenRouter.navigateTo(
                             screenFactory.getScreen(
                                     ScreenType.CONFIRM_PIN,
                                     CardPinRequest(currentCard, session).toBundle().also {
@@ -128,7 +128,7 @@ class CardSettingsViewModel(
         interactor.getCardLabel(currentCard, ewalletId)
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ session ->
-                    fullScreenRouter.e(
+                    fullScreenRouter.navigateTo(
                             screenFactory.getScreen(
                                     ScreenType.CONFIRM_PIN,
                                     CardPinRequest(currentCard, session).toBundle().also {
@@ -145,17 +145,17 @@ class CardSettingsViewModel(
     private fun launchPinChange() {
         // Change and set open the same CARD_PIN_OPERATION screen. Only the action put into the
         // bundle differs.
-        val bundle = CardExtras.mapToBundle(currentCard)
+        val bundle = CardBundle.toBundle(currentCard)
         ActionBundles.putAction(bundle, NavigationAction.ACTION_CARD_PIN_CHANGE)
         val screen = screenFactory.getScreen(ScreenType.CARD_PIN_OPERATION, bundle)
-        fullScreenRouter.e(screen)
+        fullScreenRouter.navigateTo(screen)
     }
 
     private fun launchPinSet() {
-        val bundle = CardExtras.mapToBundle(currentCard)
+        val bundle = CardBundle.toBundle(currentCard)
         ActionBundles.putAction(bundle, NavigationAction.ACTION_CARD_PIN_SET)
         val screen = screenFactory.getScreen(ScreenType.CARD_PIN_OPERATION, bundle)
-        fullScreenRouter.e(screen)
+        fullScreenRouter.navigateTo(screen)
     }
 
     private fun startUnblock() {
@@ -165,7 +165,7 @@ class CardSettingsViewModel(
         if (error == 0) {
             interactor.getStatusText(currentCard).doProgressDialogOnLifecycle()
                     .subscribeMaybe({ session ->
-                        fullScreenRouter.e(
+                        fullScreenRouter.navigateTo(
                                 screenFactory.getScreen(
                                         ScreenType.UNBLOCK_CONFIRMATION,
                                         BundlePair(currentCard.cardIdentity, session).toBundle()
@@ -210,7 +210,7 @@ class CardSettingsViewModel(
                 }.id.toBundle()
         )
 
-        fullScreenRouter.e(screen)
+        fullScreenRouter.navigateTo(screen)
     }
 
     private fun loadCardDetails() {
@@ -238,7 +238,7 @@ class CardSettingsViewModel(
                         // The terms screen is created without a bundle, so its model reaches it
                         // only through this binding. It must be bound before navigating.
                         dataRepository.bind(ServiceLocator.reissueKey(), it.model)
-                        fullScreenRouter.e(screenFactory.getScreen(ScreenType.REISSUE_CARD_TERMS))
+                        fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.REISSUE_CARD_TERMS))
                     } else {
                         postViewUpdateImmediately(CardSettingsViewState.AccessChecked(it))
                     }
