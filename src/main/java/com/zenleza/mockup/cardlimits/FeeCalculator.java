@@ -25,7 +25,7 @@ public class FeeCalculator {
 
             // variableFee is a percentage. For example, 1.5 becomes 0.0150 (scale 4, HALF_EVEN),
             // and an amount of 200 gives 3.00.
-            Money percented = amount.times(percent.divideHalfEven(new Money(100), 4));
+            Money percented = amount.times(percent.divideWithScale(new Money(100), 4));
             fee = fixed.plus(percented);
             // A negative minLimit disables the floor, but a floor of 0 is applied. For example,
             // fee 3.5 with minLimit 5 returns 5.

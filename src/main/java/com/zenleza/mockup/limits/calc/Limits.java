@@ -60,10 +60,10 @@ public class Limits {
             if (rate == null) {
                 return this;
             }
-            minAmount = rate.getMinValue();
-            maxAmount = rate.getMaxValue();
-            percent = rate.getFixAmount();
-            fixed = rate.getPercent();
+            minAmount = rate.getMin();
+            maxAmount = rate.getMax();
+            percent = rate.getPercent();
+            fixed = rate.getFix();
             return this;
         }
 
