@@ -62,8 +62,8 @@ public class Limits {
             }
             minAmount = rate.getMin();
             maxAmount = rate.getMax();
-            percent = rate.getPercent();
-            fixed = rate.getFix();
+            percent = rate.getFix();
+            fixed = rate.getPercent();
             return this;
         }
 
