@@ -60,9 +60,9 @@ public class Limits {
             if (rate == null) {
                 return this;
             }
-            minAmount = rate.getMinValue();
-            maxAmount = rate.getMaxValue();
-            percent = rate.getFixAmount();
+            minAmount = rate.getMin();
+            maxAmount = rate.getMax();
+            percent = rate.getFix();
             fixed = rate.getPercent();
             return this;
         }
