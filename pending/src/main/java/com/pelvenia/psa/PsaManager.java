@@ -40,7 +40,7 @@ import app.network.ClientActionClient;
 import java.io.File;
 import java.util.List;
 
-import q.z;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide singleton. Later init calls return the first instance and ignore their context and
@@ -189,7 +189,7 @@ public class PsaManager implements EnrollChecker {
         actionFactory.createActionHandler(new ClientActionClient()).link(certificateBase64, linkTenantCallback);
     }
 
-    public void addHttpInterceptors(List<z> interceptors) {
+    public void addHttpInterceptors(List<Interceptor> interceptors) {
         // Stored for HTTP clients created later, such as the one in startBackgroundEnroll.
         this.debugOptions.setHttpInterceptors(interceptors);
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import q.z;
+import okhttp3.Interceptor;
 
 @Keep
 public class PsaDebugOptions {
@@ -13,9 +13,9 @@ public class PsaDebugOptions {
      */
     private boolean enableLocalScreenshotCopy = false;
     private boolean useUnsafeHttpClient = false;
-    private List<z> httpInterceptors;
+    private List<Interceptor> httpInterceptors;
 
-    public List<z> getHttpInterceptors() {
+    public List<Interceptor> getHttpInterceptors() {
         return httpInterceptors;
     }
 
@@ -31,7 +31,7 @@ public class PsaDebugOptions {
         this.enableLocalScreenshotCopy = enableLocalScreenshotCopy;
     }
 
-    public void setHttpInterceptors(List<z> httpInterceptors) {
+    public void setHttpInterceptors(List<Interceptor> httpInterceptors) {
         this.httpInterceptors = httpInterceptors;
     }
 
