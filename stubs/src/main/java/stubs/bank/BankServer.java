@@ -82,9 +82,11 @@ public final class BankServer {
     public static BankServer start() throws IOException {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        AccountCloseEndpoints.register(server);
         server.http.createContext("/", server::serve);
         CoreEndpoints.register(server);
         server.http.start();
+        VerificationEndpoints.register(server);
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
         System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
         return server;

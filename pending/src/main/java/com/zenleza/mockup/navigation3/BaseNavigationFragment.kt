@@ -1,12 +1,13 @@
 package com.zenleza.mockup.navigation3
 
+import com.zenleza.mockup.mvp.navigation.RouterHolder
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.base.BaseFragment3
-import u.a.a.b
-import u.a.a.f_2
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 /**
  * Fragment implementing [RouterHolder] via a Cicerone-based [CommandNavigator].
@@ -19,7 +20,7 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
 
     override fun handleBackPress(): Boolean {
         // Back is consumed only when d0() is positive; otherwise false lets the caller handle it.
-        if (childFragmentManager.d0() > 0) {
+        if (childFragmentManager.backStackEntryCount > 0) {
             navigator.d()
             return true
         }
@@ -34,10 +35,10 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
             .get(CiceroneViewModel::class.java)
             .cicerone
     }
-    private val cicerone: b<f_2> get() = ciceroneLazy.value
+    private val cicerone: Cicerone<Router> get() = ciceroneLazy.value
 
     private val routerLazy = lazy { cicerone.d() }
-    override val navigator: f_2 get() = routerLazy.value
+    override val navigator: Router get() = routerLazy.value
 
 
     private val appCodeProviderLazy = lazy {

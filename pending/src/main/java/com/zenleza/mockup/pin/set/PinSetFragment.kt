@@ -152,14 +152,14 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
         viewModel.handleAction(PinState.NoPinState)
     }
 
-    override fun onStateChanged3(
+    override fun onStateChanged(
         update: PinVerifyState,
         flag: Boolean
     ) { // called from view model with messages from states
         if (update is PinVerifyState.IdleState) {
             initializeSession()
         } else if (update is PinVerifyState.ToggleState) {
-            setLoading(update.isEnabled)
+            setLoading(update.enabled)
         } else if (update is PinVerifyState.SuccessState) {
             clearPin()
         } else if (update is PinVerifyState.CancelledState) {
