@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface FragmentLauncher {
 
-    void launch(@NotNull androidx.fragment.app.d activity);
+    void launch(@NotNull androidx.fragment.app.FragmentActivity activity);
 }

@@ -12,5 +12,5 @@ public interface PhotoProcessor {
      * @param file a photo
      */
     @NotNull
-    m.c.a.b.b processPhoto(@NotNull PhotoFile file);
+    io.reactivex.rxjava3.core.Completable processPhoto(@NotNull PhotoFile file);
 }

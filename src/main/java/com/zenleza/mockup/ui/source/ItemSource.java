@@ -1,7 +1,7 @@
 package com.zenleza.mockup.ui.source;
 
 import com.zenleza.mockup.authorization.TypesInfoResponse;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +10,5 @@ public interface ItemSource {
      * Implementations must return a non-null value, per the annotation.
      */
     @NotNull
-    q_2<TypesInfoResponse> getItems();
+    Single<TypesInfoResponse> getItems();
 }

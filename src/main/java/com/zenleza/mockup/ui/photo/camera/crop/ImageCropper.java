@@ -7,7 +7,7 @@ import java.io.File;
 
 import kotlin.Pair;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile;
 
@@ -24,5 +24,5 @@ public interface ImageCropper {
      * @return sample bitmap and target dimensions file
      */
     @NotNull
-    q_2<Pair<Bitmap, PhotoFile>> cropImage(@NotNull File file, @NotNull Rect sample, @NotNull Rect fileCropDimens);
+    Single<Pair<Bitmap, PhotoFile>> cropImage(@NotNull File file, @NotNull Rect sample, @NotNull Rect fileCropDimens);
 }

@@ -13,5 +13,5 @@ public interface FragmentHost {
      * Unlike getFragment, this may return null, so callers check before use.
      */
     @Nullable
-    androidx.appcompat.app.d getDialog();
+    androidx.appcompat.app.AppCompatActivity getDialog();
 }
