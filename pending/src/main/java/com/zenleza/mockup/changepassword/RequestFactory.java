@@ -2,7 +2,7 @@ package com.zenleza.mockup.changepassword;
 
 import com.zenleza.mockup.network.user.password.PasswordChangeRequest;
 
-import m.c.a.b.b;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface RequestFactory {
     @NotNull
-    b changePassword(@NotNull PasswordChangeRequest request);
+    Completable changePassword(@NotNull PasswordChangeRequest request);
 }

@@ -7,39 +7,39 @@ import com.zenleza.mockup.device.auth.VerificationCodeRequest;
 import com.zenleza.mockup.device.auth.OneTimeLoginResponse;
 import com.zenleza.mockup.device.auth.ConfirmationCheckResponse;
 
-import m.c.a.b.b;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Queries return q_2, while saveItem, updateItem and removeItem return b. observeByKey takes
+ * Queries return Single, while saveItem, updateItem and removeItem return Completable. observeByKey takes
  * provider before login, but searchItems takes login before provider, so check the argument order
  * at each call site.
  */
 public interface AccountRepository {
 
     @NotNull
-    q_2<ScaDevicesResponse> observeAll();
+    Single<ScaDevicesResponse> observeAll();
 
     @NotNull
-    q_2<RestoreStatus> observeByKey(@NotNull String provider, @NotNull String login);
+    Single<RestoreStatus> observeByKey(@NotNull String provider, @NotNull String login);
 
     @NotNull
-    b saveItem(@NotNull AppDeviceRequest result);
+    Completable saveItem(@NotNull AppDeviceRequest result);
 
     @NotNull
-    q_2<OneTimeLoginResponse> searchItems(@NotNull String login, @NotNull String provider);
+    Single<OneTimeLoginResponse> searchItems(@NotNull String login, @NotNull String provider);
 
     @NotNull
-    q_2<ConfirmationCheckResponse> loadItems(@NotNull String token);
+    Single<ConfirmationCheckResponse> loadItems(@NotNull String token);
 
     @NotNull
-    b updateItem(@NotNull String login, @NotNull VerificationCodeRequest provider);
+    Completable updateItem(@NotNull String login, @NotNull VerificationCodeRequest provider);
 
     @NotNull
-    b removeItem(@NotNull String login);
+    Completable removeItem(@NotNull String login);
 
     @NotNull
-    q_2<DevicesResponse> getDevices();
+    Single<DevicesResponse> getDevices();
 }

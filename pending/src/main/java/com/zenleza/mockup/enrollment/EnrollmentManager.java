@@ -10,15 +10,15 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentStatus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import m.c.a.b.k_2;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Callbacks set through setCallbacks receive RestoreStatus and ApiResult values. getToken takes a
- * transaction id and returns a q_2 of String.
+ * transaction id and returns a Single of String.
  */
 public interface EnrollmentManager {
 
@@ -41,15 +41,15 @@ public interface EnrollmentManager {
     void restoreState(@NotNull Bundle savedInstanceState);
 
     @NotNull
-    q_2<Boolean> observeEnabled();
+    Single<Boolean> observeEnabled();
 
     boolean isEnrolled(@Nullable String username);
 
     @NotNull
-    q_2<String> getToken(@NotNull String transactionId);
+    Single<String> getToken(@NotNull String transactionId);
 
     @NotNull
-    k_2<EnrollmentStatus> getStatus();
+    Observable<EnrollmentStatus> getStatus();
 
     public static final class DefaultImpls {
         // Bit 0 of the mask means "activate" was omitted and defaults to false.

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.f0.signin
 
-internal sealed class AuthError {
+sealed class AuthError {
     object InvalidGrant : AuthError()
     object ScaEnrollmentNeeded : AuthError()
     object OtpRequired : AuthError()

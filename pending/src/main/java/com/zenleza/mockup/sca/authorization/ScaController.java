@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import m.c.a.b.k_2;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -62,7 +62,7 @@ public interface ScaController {
      * @return {@link EnrollmentStatus} status of SCA enrollment.
      */
     @NotNull
-    k_2<EnrollmentStatus> observeEvents();
+    Observable<EnrollmentStatus> observeEvents();
 
     /**
      * Returns method for authorize user operation with biometric sign.
@@ -76,11 +76,11 @@ public interface ScaController {
     );
 
     /**
-     * The decrypted String comes back wrapped in q_2 rather than as a plain value, and data must
+     * The decrypted String comes back wrapped in Single rather than as a plain value, and data must
      * not be null.
      */
     @NotNull
-    q_2<String> decryptData(@NotNull final String data);
+    Single<String> decryptData(@NotNull final String data);
 
     /**
      * Returns method for set up flag that we work  in background mode.

@@ -4,7 +4,7 @@ import com.zenleza.mockup.cards.ConfirmRestoreRequest;
 import com.zenleza.mockup.cards.PasswordRestoreRequest;
 import com.zenleza.mockup.cards.PasswordRestoreResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,11 +15,11 @@ public interface RestoreAccessRepository {
      * restore id.
      */
     @NotNull
-    q_2<PasswordRestoreResponse> requestRestore(@NotNull PasswordRestoreRequest request);
+    Single<PasswordRestoreResponse> requestRestore(@NotNull PasswordRestoreRequest request);
 
     @NotNull
-    q_2<PasswordRestoreResponse> confirmRestore(@NotNull String id, @NotNull ConfirmRestoreRequest request);
+    Single<PasswordRestoreResponse> confirmRestore(@NotNull String id, @NotNull ConfirmRestoreRequest request);
 
     @NotNull
-    q_2<PasswordRestoreResponse> getRestoreStatus(@NotNull String id);
+    Single<PasswordRestoreResponse> getRestoreStatus(@NotNull String id);
 }

@@ -7,26 +7,26 @@ import com.zenleza.mockup.model.NullableText;
 import com.zenleza.mockup.model.OptionalText;
 import com.zenleza.mockup.model.TokenResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface AuthService {
     @NotNull
-    q_2<ValueHolder<TokenResponse, AuthError>> requestCode(@NotNull String phone);
+    Single<ValueHolder<TokenResponse, AuthError>> requestCode(@NotNull String phone);
 
     @NotNull
-    q_2<ValueHolder<TokenResponse, AuthError>> requestReset(@NotNull String phone);
+    Single<ValueHolder<TokenResponse, AuthError>> requestReset(@NotNull String phone);
 
     /**
      * The password, otp, rememberDevice and authenticator arguments may be null.
      */
     @NotNull
-    q_2<ValueHolder<TokenResponse, AuthError>> auth(@NotNull String key, @Nullable String password, @NotNull String grantType, boolean isProd, @Nullable String otp, @Nullable NullableText rememberDevice, @Nullable TwoFactorAuthenticatorType authenticator);
+    Single<ValueHolder<TokenResponse, AuthError>> auth(@NotNull String key, @Nullable String password, @NotNull String grantType, boolean isProd, @Nullable String otp, @Nullable NullableText rememberDevice, @Nullable TwoFactorAuthenticatorType authenticator);
 
     @NotNull
-    q_2<ValueHolder<TokenResponse, AuthError>> auth(@NotNull String code, @NotNull String grantType, @Nullable OptionalText remember, @Nullable NullableText rememberDevice, @Nullable String otp, @Nullable TwoFactorAuthenticatorType authenticator);
+    Single<ValueHolder<TokenResponse, AuthError>> auth(@NotNull String code, @NotNull String grantType, @Nullable OptionalText remember, @Nullable NullableText rememberDevice, @Nullable String otp, @Nullable TwoFactorAuthenticatorType authenticator);
 
     /** Static helpers that fill in the default arguments where the mask bit is set. */
     final class AuthServiceDefaults {
@@ -35,7 +35,7 @@ public interface AuthService {
          * rememberDevice, otp and authenticator. The code and grantType arguments are never
          * replaced. Example: mask 0x14 nulls only remember and otp.
          */
-        public static q_2 authDefault(AuthService service, String code, String grantType, OptionalText remember,
+        public static Single authDefault(AuthService service, String code, String grantType, OptionalText remember,
                 NullableText rememberDevice, String otp, TwoFactorAuthenticatorType authenticator, int mask,
                 Object superMarker) {
             if (superMarker != null) {
@@ -51,7 +51,7 @@ public interface AuthService {
          * password, grantType and isProd arguments are never replaced. Example: mask 0x30 nulls
          * otp and rememberDevice but keeps authenticator.
          */
-        public static q_2 authDefault(AuthService service, String key, String password, String grantType,
+        public static Single authDefault(AuthService service, String key, String password, String grantType,
                 boolean isProd, String otp, NullableText rememberDevice, TwoFactorAuthenticatorType authenticator,
                 int mask, Object superMarker) {
             if (superMarker != null) {

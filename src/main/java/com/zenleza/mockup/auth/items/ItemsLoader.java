@@ -3,7 +3,7 @@ package com.zenleza.mockup.auth.items;
 import com.zenleza.mockup.authorization.confirmation.AuthResponse;
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ItemsLoader {
     @NotNull
-    q_2<AuthResponse> load(@NotNull DeviceRegistrationRequest deviceRegistrationRequest);
+    Single<AuthResponse> load(@NotNull DeviceRegistrationRequest deviceRegistrationRequest);
 }

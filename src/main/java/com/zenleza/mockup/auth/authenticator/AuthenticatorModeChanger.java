@@ -3,7 +3,7 @@ package com.zenleza.mockup.auth.authenticator;
 import com.zenleza.mockup.core.domain.model.common.ConfirmationPolicy;
 import com.zenleza.mockup.authorization.session.SessionResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,11 +16,11 @@ public interface AuthenticatorModeChanger {
      * code and password may be null, and the bridge below can null either of them.
      */
     @NotNull
-    q_2<SessionResponse> changeMode(@NotNull ConfirmationPolicy confirmationPolicy, @Nullable String code, @Nullable String password);
+    Single<SessionResponse> changeMode(@NotNull ConfirmationPolicy confirmationPolicy, @Nullable String code, @Nullable String password);
 
     final class DefaultImpls {
         // Default-argument bridge: each set bit in mask replaces the matching argument with null.
-        public static q_2 changeMode$default(AuthenticatorModeChanger changer, ConfirmationPolicy confirmationPolicy, String code, String password, int mask, Object superCall) {
+        public static Single changeMode$default(AuthenticatorModeChanger changer, ConfirmationPolicy confirmationPolicy, String code, String password, int mask, Object superCall) {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: changeMode");
             }

@@ -2,7 +2,7 @@ package com.zenleza.mockup.auth.authenticator;
 
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface AuthenticatorNameResolver {
     @NotNull
-    q_2<String> resolveName(@NotNull DeviceRegistrationRequest request);
+    Single<String> resolveName(@NotNull DeviceRegistrationRequest request);
 }
