@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Sent as a key/value pair, with field under "key" and value under "value"; both are non-null, so
  * hashCode needs no null checks.
  */
-internal class Answer(
+class Answer(
         @SerializedName("key")
         private val field: CardField,
         @SerializedName("value")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills this by reflection, setting fields directly, so the private setters do not stop
  * deserialization.
  */
-internal class PasswordRestoreResponse {
+class PasswordRestoreResponse {
 
     @SerializedName("account")
     var account: String? = null

@@ -2,7 +2,7 @@ package com.zenleza.mockup.cards
 
 import com.google.gson.annotations.SerializedName
 
-internal class RestoreField {
+class RestoreField {
 
     /**
      * field and regex are lateinit with no default; if the JSON lacks either one, toString, equals

@@ -17,7 +17,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.tabs.common.TabContainerFragment
 import com.google.gson.reflect.TypeToken
-import u.a.a.f
+import ru.terrakok.cicerone.Router
 
 internal class AccessDeniedRouter(
     private val userRepository: ProfileSource,

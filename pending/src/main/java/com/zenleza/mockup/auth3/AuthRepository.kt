@@ -13,9 +13,9 @@ import com.zenleza.mockup.model.OptionalText
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.screen.Refreshable
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.i_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import t.t_2
 
 class AuthRepository(
@@ -25,7 +25,7 @@ class AuthRepository(
 ) : ApiResponseHandler2(), AuthService {
 
     override fun authByCredentials(pin: String, phone: String?, deviceId: String,
-                                   isFirstSyncLogin: Boolean, dialogId: String?, otpCode2fa: NullableText?, typeValue2f: TwoFactorAuthenticatorType?): q_2<ValueHolder<TokenResponse, AuthError>> {
+                                   isFirstSyncLogin: Boolean, dialogId: String?, otpCode2fa: NullableText?, typeValue2f: TwoFactorAuthenticatorType?): Single<ValueHolder<TokenResponse, AuthError>> {
         // A missing phone fails the stream with UnknownException before any request is built.
         if (phone == null) return errorSingle(UnknownException())
         val params = hashMapOf(
@@ -46,7 +46,7 @@ class AuthRepository(
     }
 
     override fun authBySocial(login: String, password: String, captcha: OptionalText?,
-                              otp: NullableText?, dialogId: String?, typeValue2f: TwoFactorAuthenticatorType?): q_2<ValueHolder<TokenResponse, AuthError>> {
+                              otp: NullableText?, dialogId: String?, typeValue2f: TwoFactorAuthenticatorType?): Single<ValueHolder<TokenResponse, AuthError>> {
         val params = hashMapOf(
                 "grant_type" to "password_otp",
                 "username" to login,
@@ -63,7 +63,7 @@ class AuthRepository(
         return proceedAuthRequest2(serviceConfig.r0(params), false, false)
     }
 
-    override fun requestReset(refreshToken: String): q_2<ValueHolder<TokenResponse, AuthError>> {
+    override fun requestReset(refreshToken: String): Single<ValueHolder<TokenResponse, AuthError>> {
         val params = hashMapOf(
                 "grant_type" to "refresh_token",
                 "refresh_token" to refreshToken
@@ -71,7 +71,7 @@ class AuthRepository(
         return proceedAuthRequest2(serviceConfig.r0(params), true, false)
     }
 
-    override fun requestCode(oneTimeToken: String): q_2<ValueHolder<TokenResponse, AuthError>> {
+    override fun requestCode(oneTimeToken: String): Single<ValueHolder<TokenResponse, AuthError>> {
         val params = hashMapOf(
                 "grant_type" to "one_time_login",
                 "one_time_login_token" to oneTimeToken
@@ -79,8 +79,8 @@ class AuthRepository(
         return proceedAuthRequest2(serviceConfig.r0(params), false, false)
     }
 
-    private fun proceedAuthRequest2(response: q_2<t_2<TokenResponse>>, isRefresh: Boolean, isPin: Boolean): q_2<ValueHolder<TokenResponse, AuthError>> =
-            proceedAuthRequest(response).w(i_2<t_2<TokenResponse>, u_2<out ValueHolder<TokenResponse, AuthError>>> {
+    private fun proceedAuthRequest2(response: Single<t_2<TokenResponse>>, isRefresh: Boolean, isPin: Boolean): Single<ValueHolder<TokenResponse, AuthError>> =
+            proceedAuthRequest(response).w(Function<t_2<TokenResponse>, SingleSource<out ValueHolder<TokenResponse, AuthError>>> {
                 if (it.f()) {
                     val token = it.a()
                     // A positive it.f() without a token is still treated as a failure.
@@ -97,7 +97,7 @@ class AuthRepository(
                         // Refresh-token renewals skip alertDelegate.refresh(), and every other
                         // successful login triggers it.
                         if (!isRefresh) alertDelegate.refresh()
-                        q_2.B(ValueHolder(value = token, enabled = true))
+                        Single.B(ValueHolder(value = token, enabled = true))
                     } else errorSingle(UnknownException())
                 } else {
                     // With no error data, from a null it.d() or a null parseErrorBody result, the
@@ -112,12 +112,12 @@ class AuthRepository(
                                 // Only PIN logins consult exceptionHandler. A non-null result ends
                                 // here and skips the AuthError mapping.
                                 val pointsException = exceptionHandler.findPurchaseByProduct(errorData.error, errorData.errorDescription)
-                                if (pointsException != null) return@i_2 errorSingle(pointsException)
+                                if (pointsException != null) return@Function errorSingle(pointsException)
                             }
                             // A known error code is delivered as a value carrying the error and
                             // its raw data. An unknown code fails with the server's description.
                             val errorRes = AuthError.fromCode(errorData.error)
-                            if (errorRes != null) q_2.B(ValueHolder(extra = errorRes, info = errorData))
+                            if (errorRes != null) Single.B(ValueHolder(extra = errorRes, info = errorData))
                             else errorSingle(Exception(errorData.errorDescription))
                         }
                         else -> errorSingle(NetworkException())
@@ -125,7 +125,7 @@ class AuthRepository(
                 }
             })
 
-    private fun errorSingle(ex: Throwable): q_2<ValueHolder<TokenResponse, AuthError>> {
-        return q_2.v(ex)
+    private fun errorSingle(ex: Throwable): Single<ValueHolder<TokenResponse, AuthError>> {
+        return Single.v(ex)
     }
 }

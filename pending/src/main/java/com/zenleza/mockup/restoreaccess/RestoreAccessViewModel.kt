@@ -15,11 +15,11 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.signin.R
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class RestoreAccessViewModel constructor(
     private val interactor: RestoreAccessRepository,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val scope: Scope,
 ) : UpdatesViewModel<RestoreAccessAction, RestoreAccessUpdate>() {

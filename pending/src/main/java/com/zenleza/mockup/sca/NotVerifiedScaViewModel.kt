@@ -9,14 +9,14 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.enrollment.EnrollmentStatus
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.e.j_2
+import io.reactivex.rxjava3.functions.Predicate
 import m.c.a.g.j
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 internal class NotVerifiedScaViewModel(
     private val sca: EnrollmentManager,
     private val userRepository: ProfileSource,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory) : UpdatesViewModel<Any, Stateful>() {
 
     override fun onFirstCreate() {
@@ -46,7 +46,7 @@ internal class NotVerifiedScaViewModel(
     /**
      * Returns true only for terminal enrollment statuses.
      */
-    private object EnrollmentTerminalFilter : j_2<EnrollmentStatus> {
+    private object EnrollmentTerminalFilter : Predicate<EnrollmentStatus> {
         override fun a(status: EnrollmentStatus): Boolean {
             return status.isTerminalEvent()
         }

@@ -18,8 +18,8 @@ import com.zenleza.mockup.deeplink.DeepLinkActivity
 import com.zenleza.mockup.isDebugMenu
 import com.zenleza.mockup.pin.auth.PinLockActivity
 
-import m.c.a.e.i_2
-import m.c.a.e.j_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 open class PinLockTracker(private val cache: AuthManager) :
     LifecycleTracker {
@@ -57,7 +57,7 @@ open class PinLockTracker(private val cache: AuthManager) :
         }
     }
 
-    override fun observeChanges(): m.c.a.b.k_2<Unit> =
+    override fun observeChanges(): io.reactivex.rxjava3.core.Observable<Unit> =
         cache.getStateStream().D(TokenChangeFilter).X(UnitMapper)
 
     override fun setEnabled(isEnabled: Boolean) {
@@ -125,7 +125,7 @@ open class PinLockTracker(private val cache: AuthManager) :
     /**
      * Passes only Required states whose authType is not REFRESH_TOKEN and drops every other state.
      */
-    private object TokenChangeFilter : j_2<AuthState> {
+    private object TokenChangeFilter : Predicate<AuthState> {
         override fun a(state: AuthState): Boolean {
             return if (state is AuthState.Required) {
                 state.authType != AuthType.REFRESH_TOKEN
@@ -138,7 +138,7 @@ open class PinLockTracker(private val cache: AuthManager) :
     /**
      * The state value is dropped, so subscribers learn only that a change happened.
      */
-    private object UnitMapper : i_2<AuthState, Unit> {
+    private object UnitMapper : Function<AuthState, Unit> {
         override fun apply(state: AuthState) {}
     }
 }

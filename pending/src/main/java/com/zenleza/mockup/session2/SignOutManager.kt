@@ -44,8 +44,8 @@ class SignOutManager(
     /**
      * All local sign-out steps run in one Callable, in the order written.
      */
-    override fun resume(context: Context): m.c.a.b.b {
-        return m.c.a.b.b.v(Callable {
+    override fun resume(context: Context): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.v(Callable {
             LogDispatcher.instance.logThrowable("signOut()")
             cache.destroy()
             NotificationStore.clearDismissedKeys()
@@ -67,8 +67,8 @@ class SignOutManager(
             DiBootstrap.initDi { clearScopes() }
             NotificationSettings.applyDefaults(context)
         })
-            .F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b())
+            .F(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .x(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun setErrorInfo(user: User?) {
@@ -86,7 +86,7 @@ class SignOutManager(
      * Deletes the push device for this versionName, then the current session, then runs the local
      * cleanup from resume, in that order.
      */
-    override fun enroll(context: Context): m.c.a.b.b {
+    override fun enroll(context: Context): io.reactivex.rxjava3.core.Completable {
         return rest.deletePushNotificationDevice(identification.versionName)
             .A()
             .y()
@@ -95,8 +95,8 @@ class SignOutManager(
             .y()
             .b(resume(context))
             .y()
-            .F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b())
+            .F(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .x(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**

@@ -10,14 +10,14 @@ import com.zenleza.mockup.core.utils.Preconditions
 import java.security.InvalidParameterException
 import java.util.concurrent.TimeUnit
 
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 import m.c.a.g.k
 
 /**
  * Instances come only from start(), and each call adds one more subscription to the state stream.
  */
 class TokenRefresher private constructor() {
-    private var disposable: m.c.a.c.c? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private val tokenStore: TokenService by lazy {
         DependencyLocator.instance()
@@ -40,7 +40,7 @@ class TokenRefresher private constructor() {
             val delay = authToken.expiresIn - 60
 
             if (delay > 0 && getTokenValue() != null) {
-                val observable = q_2.P(delay, TimeUnit.SECONDS)
+                val observable = Single.P(delay, TimeUnit.SECONDS)
                     .w { _ ->
                         if (getTokenValue() != null) {
                             tokenStore.requestReset(
@@ -49,7 +49,7 @@ class TokenRefresher private constructor() {
                                 )
                             )
                         } else {
-                            q_2.v(InvalidParameterException())
+                            Single.v(InvalidParameterException())
                         }
                     }
                 disposable = observable.k({

@@ -22,11 +22,11 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import m.c.a.b.q_2
-import u.a.a.f_2
+import io.reactivex.rxjava3.core.Single
+import ru.terrakok.cicerone.Router
 
 class SignInViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val interactor: AuthService,
     private val arguments: Scope?,
@@ -77,7 +77,7 @@ class SignInViewModel(
         }
     }
 
-    private fun handleAuthRequest(request: q_2<ValueHolder<TokenResponse, AuthError>>,
+    private fun handleAuthRequest(request: Single<ValueHolder<TokenResponse, AuthError>>,
                                   credentials: Credentials) {
         // This model is the callback, so results come back through onAuthResult and
         // onCredentialsRequired. A failed stream shows its message.

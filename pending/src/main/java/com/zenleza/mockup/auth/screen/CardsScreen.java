@@ -13,7 +13,7 @@ import com.zenleza.mockup.di.DependencyLocator;
 import com.zenleza.mockup.entity.user.ProfileSource;
 import com.zenleza.mockup.navigation4.ScreenFactory;
 
-import u.a.a.f_2;
+import ru.terrakok.cicerone.Router
 
 /**
  * Host for the two-factor settings flow; the presenter receives all ten collaborators through its
@@ -29,7 +29,7 @@ public final class CardsScreen extends BaseFragment2 {
         TextRequestRepository textRequestRepository = new TextRequestRepository();
         // The router is resolved from this screen, not fetched from DependencyLocator like the
         // other collaborators.
-        f_2 router = RouterResolver.resolve(this);
+        Router router = RouterResolver.resolve(this);
         StatusSource statusSource = (StatusSource) DependencyLocator.get(StatusSource.class, null, null);
         ProfileSource profileSource = (ProfileSource) DependencyLocator.get(ProfileSource.class, null, null);
         ResourceNames resourceNames = (ResourceNames) DependencyLocator.get(ResourceNames.class, null, null);

@@ -25,9 +25,9 @@ import com.zenleza.mockup.auth.authenticator.AuthenticatorModeChanger
 import com.zenleza.mockup.auth.authenticator.AuthenticatorNameResolver
 import com.zenleza.mockup.auth.authenticator.AuthenticatorState
 import com.zenleza.mockup.auth.authenticator.AuthenticatorType
-import m.c.a.b.q_2
-import m.c.a.e.i_2
-import u.a.a.f_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import ru.terrakok.cicerone.Router
 
 /**
  * Confirms a change of the two-factor authenticator with a code and requests new codes.
@@ -35,7 +35,7 @@ import u.a.a.f_2
 internal class TwoFactorSettingsPresenter(
         private val view: ScreenPresenter,
         private val dataRepository: ServiceLocator,
-        private val router: f_2,
+        private val router: Router,
         private val changeModeInteractor: AuthenticatorModeChanger,
         private val sessionIdInteractor: AuthenticatorNameResolver,
         private val confirmSmsInteractor: ItemsLoader,
@@ -124,7 +124,7 @@ internal class TwoFactorSettingsPresenter(
             val single = confirmSmsInteractor.loadItems(confirmRequest)
                     .w { response: AuthResponse ->
                         if (authenticatorType != AuthenticatorType.SMS && authenticatorType != AuthenticatorType.PUSH) {
-                            return@w q_2.B(response)
+                            return@w Single.B(response)
                         }
                         // The synced user is dropped; ReturnCapturedResult keeps the confirm
                         // response for applyConfirmedMode.
@@ -144,7 +144,7 @@ internal class TwoFactorSettingsPresenter(
         } else {
             // The sync result is dropped and the mode response is kept, but on success it is not
             // used.
-            val single: q_2<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, code, sessionToken)
+            val single: Single<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, code, sessionToken)
                     .w { response ->
                         syncUserInteractor.observeStatus()
                                 .C(ReturnCapturedModeResult(response))
@@ -177,7 +177,7 @@ internal class TwoFactorSettingsPresenter(
         // ENABLED always replaces the stored session token. The disable path stores one only when
         // the response has a session id.
         if (authenticatorState === AuthenticatorState.ENABLED) {
-            val single: q_2<String> = sessionIdInteractor.getSessionId(registrationRequest)
+            val single: Single<String> = sessionIdInteractor.getSessionId(registrationRequest)
                     .n { view.hideProgress(true) }
             bindToLifecycle(single.subscribeMaybe(
                     onSuccess = { sessionToken ->
@@ -190,7 +190,7 @@ internal class TwoFactorSettingsPresenter(
                     }
             ))
         } else {
-            val single: q_2<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED)
+            val single: Single<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED)
                     .n { view.hideProgress(true) }
             bindToLifecycle(single.subscribeMaybe(
                     onSuccess = { response ->
@@ -216,7 +216,7 @@ internal class TwoFactorSettingsPresenter(
     /**
      * Ignores the user (which may be null) so the chain still yields the earlier confirm response.
      */
-    private class ReturnCapturedResult(private val value: AuthResponse) : i_2<User, AuthResponse> {
+    private class ReturnCapturedResult(private val value: AuthResponse) : Function<User, AuthResponse> {
         override fun apply(user: User?): AuthResponse {
             return value
         }
@@ -226,7 +226,7 @@ internal class TwoFactorSettingsPresenter(
      * Ignores the user (which may be null) so the chain still yields the earlier mode-change
      * response.
      */
-    private class ReturnCapturedModeResult(private val value: SessionResponse) : i_2<User, SessionResponse> {
+    private class ReturnCapturedModeResult(private val value: SessionResponse) : Function<User, SessionResponse> {
         override fun apply(user: User?): SessionResponse {
             return value
         }

@@ -12,11 +12,11 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class AdditionalFieldsViewModel(
     private val scope: Scope,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val interactor: AdditionalFieldsRepository
 ) : UpdatesViewModel<AdditionalFieldsAction, AdditionalFieldsUpdate>() {

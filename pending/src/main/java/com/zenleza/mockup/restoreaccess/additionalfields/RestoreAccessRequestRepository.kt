@@ -3,7 +3,7 @@ package com.zenleza.mockup.restoreaccess.additionalfields
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.cards.AnswerRestoreRequest
 import com.zenleza.mockup.cards.PasswordRestoreResponse
-import m.c.a.b.Single
+import io.reactivex.rxjava3.core.Single
 
 class RestoreAccessRequestRepository : ApiResponseHandler2(), AdditionalFieldsRepository {
 

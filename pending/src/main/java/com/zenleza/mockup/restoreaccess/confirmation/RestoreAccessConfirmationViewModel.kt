@@ -29,15 +29,15 @@ import com.zenleza.mockup.signin.StringResources
 import com.zenleza.mockup.logging.LogDispatcher
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.b.Observable
-import m.c.a.e.Action
-import m.c.a.e.Consumer
-import u.a.a.f_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import ru.terrakok.cicerone.Router
 
 internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
                                                   private val screenFactory: ScreenFactory,
-                                                  private val router: f_2,
+                                                  private val router: Router,
                                                   private val restoreInteractor: RestoreAccessRepository,
                                                   private val authInteractor: AuthService,
                                                   private val dataRepository: ServiceLocator,

@@ -12,12 +12,12 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.signin.StringResources
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class SetPassViewModel(
     private val scope: Scope,
     private val screenFactory: ScreenFactory,
-    private val router: f_2,
+    private val router: Router,
     private val dataRepository: ServiceLocator
 ) :
     UpdatesViewModel<SetPassAction, SetPassUpdate>() {

@@ -27,7 +27,7 @@ import com.pelvenia.psa.api.entities.SpaAuthorizationData
 import com.pelvenia.psa.api.enums.PsaErrorStatus
 import com.pelvenia.psa.dex.common.data.enums.PsaType
 import com.pelvenia.psa.dex.design.DefaultPageTheme
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Starts the authorization SDK from a push payload, showing the push instead when the app is not
@@ -56,7 +56,7 @@ class ScaAuthorizationPresenter(
      * It stays set if the activity never becomes ready.
      */
     private var pendingNotification: NotificationPayload? = null
-    private val authSubject = m.c.a.l.b.u0<Boolean>()
+    private val authSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Boolean>()
     /**
      * Set by markAuthStarted and reset by the next result, whether success or failure.
      */
@@ -151,7 +151,7 @@ class ScaAuthorizationPresenter(
         notificationHandler.handlePush(bundle, ::handleNotification)
     }
 
-    fun awaitAuthResult(): q_2<Boolean> {
+    fun awaitAuthResult(): Single<Boolean> {
         return authSubject.F()
     }
 

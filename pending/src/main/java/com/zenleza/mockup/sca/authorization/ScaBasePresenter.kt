@@ -16,7 +16,7 @@ import com.zenleza.mockup.sca.status.ScaStatus
 import com.google.gson.reflect.TypeToken
 import com.pelvenia.psa.api.entities.PsaErrorData
 import com.pelvenia.psa.api.enums.PsaErrorStatus
-import m.c.a.c.c
+import io.reactivex.rxjava3.disposables.Disposable
 import m.c.a.g.d
 
 /**

@@ -89,7 +89,7 @@ internal open class ScaDeviceEnroller(
     private var linkingDisposable: Disposable? = null
 
     private val scaSettings = ScaFlags.getInstance()
-    private val scaEnrollEventSubject = m.c.a.l.a.u0<EnrollmentStatus>()
+    private val scaEnrollEventSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<EnrollmentStatus>()
     private val compositeDisposable = CompositeDisposable()
     private val enrollmentStorage by lazy { SharedPrefsScaStorage(ResourceUtils.appContext) }
 

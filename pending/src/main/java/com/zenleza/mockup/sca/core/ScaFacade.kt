@@ -44,7 +44,7 @@ open class ScaFacade(
         private val scaEnrollmentManager: ScaController
 ) : EnrollmentManager {
     private val reporter = ScaAnalyticsReporter(analytics, crashlyticsDelegate)
-    private val disposables = m.c.a.c.a()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val exceptionLogger = PsaExceptionLogger(crashlyticsDelegate)
     /**
      * The presenter is created on first use of authManager. reset, restoreState and the unlock

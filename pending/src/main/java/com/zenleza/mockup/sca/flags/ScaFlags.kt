@@ -57,7 +57,7 @@ class ScaFlags private constructor() {
         private const val FLAGS_KEY = "sca_flags"
 
         fun load(): ScaFlags {
-            val json = PreferencesHelper.getString(ResourceUtils.appContext(), FLAGS_KEY, "")
+            val json = PreferencesHelper.getString3(ResourceUtils.appContext(), FLAGS_KEY, "")
             // A missing stored value or a null parse result yields a new instance with every flag
             // false.
             return json?.let { GsonUtils.fromJson(it, ScaFlags::class.java, GsonUtils.gson) } ?: ScaFlags()

@@ -76,7 +76,7 @@ class MixpanelTracker(
      * equals userId in that state, the tracker is reset and set up again.
      */
     private fun checkVersion(user: User) {
-        val version = PreferencesHelper.getInt(ResourceUtils.appContext(), "mixpanel_version", 0)
+        val version = PreferencesHelper.getInt2(ResourceUtils.appContext(), "mixpanel_version", 0)
         if (version == 0 && mixpanel.y() == user.userId) {
             // Written before setProfile because that call re-enters checkVersion while y() still
             // equals userId. With the version stored, it takes the else branch instead of

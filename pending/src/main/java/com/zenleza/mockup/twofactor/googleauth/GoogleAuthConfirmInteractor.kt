@@ -6,11 +6,11 @@ import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.typecode.TypeCodePair
 import com.zenleza.mockup.auth.token.TokenProvider
 import com.zenleza.mockup.auth.authenticator.AuthenticatorType
-import m.c.a.b.b
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.f_2
-import m.c.a.e.k_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvider {
     /**
@@ -22,7 +22,7 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
         val result = rest.confirmCode(request)
         // Retry is passed as true, and the response is declared as Unit, so only success or
         // failure is carried on.
-        return q_2.h(DelayedRequestSupplier
+        return Single.h(DelayedRequestSupplier
                 (this, result, true, Unit::class.java))
                 .x { r ->
                     completeOrError(r)
@@ -32,7 +32,7 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
     /**
      * Only logs when the app unlocks. The emitted value is ignored and may be null.
      */
-    private object ResumeAfterUnlockConsumer : f_2<Unit> {
+    private object ResumeAfterUnlockConsumer : Consumer<Unit> {
         override fun accept(t: Unit?) {
             LogDispatcher.debug("App is unlocked. Resuming the request.")
         }
@@ -41,9 +41,9 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
     /**
      * Runs the request at once, or waits until the app is unlocked when it is locked.
      */
-    class DelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: q_2<ParamsHolder<T>>,
-                                              private val retry: Boolean, private val clazz: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
-        override fun get(): u_2<out ParamsHolder<T>> {
+    class DelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: Single<ParamsHolder<T>>,
+                                              private val retry: Boolean, private val clazz: Class<*>) : Supplier<SingleSource<out ParamsHolder<T>>> {
+        override fun get(): SingleSource<out ParamsHolder<T>> {
             // The lock state is read on every get() call, not when the supplier is built.
             if (handler.getSettingsService().isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")

@@ -7,11 +7,11 @@ import com.zenleza.mockup.authorization.session.ConfirmationSessionRequest
 import com.zenleza.mockup.authorization.session.SessionResponse
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.auth.authenticator.AuthenticatorModeChanger
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
 
-    override fun changeMode(mode: ConfirmationPolicy, message: String?, confirmationSessionId: String?): q_2<SessionResponse> {
+    override fun changeMode(mode: ConfirmationPolicy, message: String?, confirmationSessionId: String?): Single<SessionResponse> {
         val request = ConfirmationSessionRequest(mode, message, confirmationSessionId)
         var simple = false
         // Without a message and a session id, the call counts as simple, and its response goes
@@ -20,7 +20,7 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
             simple = true
         }
         val sessionSingle = serviceConfig.changeConfirmationMode(request)
-        return q_2.h {
+        return Single.h {
             // While settings are locked, the request waits for an unlock event before its response
             // is mapped. Otherwise it goes straight on.
             if (settingsService.isLocked()) {
@@ -44,7 +44,7 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
                 // errorCode is 0.
                 if (response.enabled) {
                     if (response.value.errorCode == 0) {
-                        q_2.B(response.value)
+                        Single.B(response.value)
                     } else {
                         // Turn the non-zero result code of a successful call into an error
                         val error = ErrorResponse()

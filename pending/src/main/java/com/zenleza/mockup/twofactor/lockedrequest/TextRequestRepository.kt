@@ -8,13 +8,13 @@ import com.zenleza.mockup.authorization.confirmation.AuthResponse
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.auth.authenticator.AuthenticatorNameResolver
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Single
 
 class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
 
-    override fun loadAuthenticatorName(request: DeviceRegistrationRequest): q_2<String> {
+    override fun loadAuthenticatorName(request: DeviceRegistrationRequest): Single<String> {
         val sessionSingle = serviceConfig.registerDevice(request)
-        return q_2.h {
+        return Single.h {
             // The lock is handled as in the mode change: while settings are locked, the request
             // waits for an unlock event.
             if (settingsService.isLocked()) {
@@ -36,7 +36,7 @@ class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
                 val sessionId = authResponse.confirmationSessionId
                 // Once the code matches, the session id must be present.
                 Preconditions.checkNotNull(sessionId)
-                q_2.B(sessionId)
+                Single.B(sessionId)
             } else {
                 toErrorSingle<String>(response.source)
             }

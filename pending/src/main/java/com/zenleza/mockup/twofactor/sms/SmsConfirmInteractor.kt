@@ -6,17 +6,17 @@ import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.authorization.confirmation.AuthResponse
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest
 import com.zenleza.mockup.auth.items.ItemsLoader
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.f_2
-import m.c.a.e.k_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Supplier
 
 internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
-    override fun loadItems(request: DeviceRegistrationRequest): q_2<AuthResponse> {
+    override fun loadItems(request: DeviceRegistrationRequest): Single<AuthResponse> {
         // The request is passed through unchanged. The retry flag is true and the response type is
         // AuthResponse.
         val result = rest.confirmRegistration(request)
-        return q_2.h(SmsDelayedRequestSupplier
+        return Single.h(SmsDelayedRequestSupplier
                 (this, result, true, AuthResponse::class.java))
                 .w { response ->
                     successOrError(response)
@@ -26,7 +26,7 @@ internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
     /**
      * Only logs when the app unlocks. The emitted value is ignored and may be null.
      */
-    private object SmsResumeAfterUnlockConsumer : f_2<Unit> {
+    private object SmsResumeAfterUnlockConsumer : Consumer<Unit> {
         override fun accept(t: Unit?) {
             LogDispatcher.debug("App is unlocked. Resuming the request.")
         }
@@ -35,9 +35,9 @@ internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
     /**
      * Runs the request at once, or waits until the app is unlocked when it is locked.
      */
-    class SmsDelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: q_2<ParamsHolder<T>>,
-                                                 private val retry: Boolean, private val clazz: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
-        override fun get(): u_2<out ParamsHolder<T>> {
+    class SmsDelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: Single<ParamsHolder<T>>,
+                                                 private val retry: Boolean, private val clazz: Class<*>) : Supplier<SingleSource<out ParamsHolder<T>>> {
+        override fun get(): SingleSource<out ParamsHolder<T>> {
             // The lock state is read on every get() call, not when the supplier is built.
             if (handler.getSettingsService().isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")

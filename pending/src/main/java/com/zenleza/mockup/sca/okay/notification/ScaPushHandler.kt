@@ -31,7 +31,7 @@ class ScaPushHandler(
         get() {
             val context = ResourceUtils.appContext()
             // Wraps back to 0 once the counter reaches Int.MAX_VALUE
-            val counter = PreferencesHelper.getInt(
+            val counter = PreferencesHelper.getInt2(
                     context,
                     "push_notifications_counter",
                     0
@@ -78,7 +78,7 @@ class ScaPushHandler(
 
     fun clearLastNotification() {
         // A value of -1 means no notification is recorded.
-        val id = PreferencesHelper.getInt(
+        val id = PreferencesHelper.getInt2(
                 ResourceUtils.appContext(),
                 "sca_last_push_id",
                 -1

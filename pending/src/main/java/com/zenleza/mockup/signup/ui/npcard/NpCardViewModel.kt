@@ -7,13 +7,13 @@ import com.zenleza.mockup.passport.api.PaymentApi
 import com.zenleza.mockup.passport.api.SignUpModel
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Card step of sign-up. It shows the stored card number and starts sign-up from a PAN.
  */
 class NpCardViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val scope: Scope,
     private val signUpInteractor: PaymentApi,
     dataRepository: SignUpDeferredDataRepository

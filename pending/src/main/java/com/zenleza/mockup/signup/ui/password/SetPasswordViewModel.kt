@@ -24,8 +24,8 @@ import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.logging.LogDispatcher
 import com.google.gson.reflect.TypeToken
-import m.c.a.b.q
-import u.a.a.f
+import io.reactivex.rxjava3.core.Single
+import ru.terrakok.cicerone.Router
 
 class SetPasswordViewModel(
     private val scope: Scope,
@@ -57,7 +57,7 @@ class SetPasswordViewModel(
         }
     }
 
-    private fun requestSignUp(data: SignUpModel): q<LoginTokenBody> =
+    private fun requestSignUp(data: SignUpModel): Single<LoginTokenBody> =
         if (data.isTg) {
             val registration = RegistrationBody(
                 data.panToken, data.promoCode, password, data.receiveNews
@@ -105,7 +105,7 @@ class SetPasswordViewModel(
             // A missing email falls back to an empty string for the sync call.
             val email = signUpData.email ?: ""
 
-            val signInRequest: q<LoginResponse> = requestSignUp(signUpData)
+            val signInRequest: Single<LoginResponse> = requestSignUp(signUpData)
                 .w {
                     // Silent enrollment, the code request and then the sync run in this order,
                     // each after the previous step's result.
@@ -115,7 +115,7 @@ class SetPasswordViewModel(
                     authInteractor.requestCode(token).handleSignUpErrors()
                 }
                 .w { authSync.sync(email).handleSignUpErrors() }
-                .E(m.c.a.a.d.b.b())
+                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
             bindToLifecycle(
                 signInRequest
@@ -158,8 +158,8 @@ class SetPasswordViewModel(
     }
 
     // On failure: logs the error, shows the error screen state and sends the user to sign-in.
-    private fun <T> q<T>.handleSignUpErrors(): q<T> =
-        this.E(m.c.a.a.d.b.b())
+    private fun <T> Single<T>.handleSignUpErrors(): Single<T> =
+        this.E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .H {
                 LogDispatcher.logMessage(it)
 
@@ -167,6 +167,6 @@ class SetPasswordViewModel(
                 postViewUpdate(SetPasswordUpdate.OopsErrorUpdate, DeferringStrategy)
                 router.h(screenFactory.getScreen(ScreenType.SIGN_IN))
 
-                q.v<T>(it)
+                Single.v<T>(it)
             }
 }

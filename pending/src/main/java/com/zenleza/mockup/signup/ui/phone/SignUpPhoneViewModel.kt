@@ -22,12 +22,12 @@ import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
 import m.b.a.a.j_2
 import m.c.a.g.j
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 import java.util.Locale
 
 class SignUpPhoneViewModel(
         private val dataRepository: ServiceLocator,
-        private val router: f_2,
+        private val router: Router,
         private val screenFactory: ScreenFactory,
         private val signUpInteractor: PaymentApi,
         private val scope: Scope,

@@ -7,9 +7,9 @@ import com.zenleza.mockup.device.auth.Company
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import m.c.a.c.Disposable
-import m.c.a.e.Consumer
-import u.a.a.f_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -17,7 +17,7 @@ abstract class ScaWaitingConfirmationViewModel(
     private val screenFactory: ScreenFactory,
     private val scaInteractor: AccountRepository,
     private val remoteConfigManager: ConfigHolder,
-    private val router: f_2
+    private val router: Router
 ) : UpdatesViewModel<ScaWaitingConfirmationAction, ScaWaitingConfirmationUpdate>() {
 
     private var disposable: Disposable? = null

@@ -31,14 +31,14 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 /**
  * The router and sca collaborators are injected; this model keeps no state across screens except
  * what it writes back into scope.
  */
-class TwoFactorViewModel(private val scope: Scope, private val router: f_2,
+class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
                          private val authInteractor: AuthService,
                          private val screenFactory: ScreenFactory,

@@ -11,14 +11,14 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.signin.api.ResetInteractor
 import com.zenleza.mockup.f0.signin.reset.ResetTwoFactorRequest
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Two factor recovery view model
  * Logic behind two factor recovery screen.
  */
 internal class TwoFactorResetViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val interactor: ResetInteractor,
     private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<TwoFactorResetAction, ResetState>() {

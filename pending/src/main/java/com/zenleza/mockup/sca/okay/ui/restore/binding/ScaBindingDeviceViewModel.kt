@@ -21,7 +21,7 @@ import com.zenleza.mockup.sca.flags.OperationRequest
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class ScaBindingDeviceViewModel(
     private val scope: Scope,
@@ -31,7 +31,7 @@ class ScaBindingDeviceViewModel(
     private val accountHelper: AccountHelper,
     private val identification: ResourceNames,
     private val screenFactory: ScreenFactory,
-    private val router: f_2,
+    private val router: Router,
     private val sca: EnrollmentManager
 ) : UpdatesViewModel<Any, Stateful>() {
 
@@ -61,7 +61,7 @@ class ScaBindingDeviceViewModel(
             scaInteractor.searchItems(identification.getPackageName(), operationId)
         ).w { response ->
             authInteractor.requestCode(response.getOneTimeLoginToken())
-        }.w { authSync.sync(null) }.E(m.c.a.a.d.b.b())
+        }.w { authSync.sync(null) }.E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         addDisposable(subscribeMaybe(loginCodeSingle, { user ->
             sca.deactivate()
             accountHelper.setErrorInfo(user)
@@ -84,8 +84,8 @@ class ScaBindingDeviceViewModel(
     }
 
     private fun decryptAndDeliver(encodedLink: String, function: (OperationRequest?) -> Unit) {
-        val subscription = sca.decryptData(encodedLink).O(m.c.a.k.a.c()).E(
-            m.c.a.a.d.b.b()
+        val subscription = sca.decryptData(encodedLink).O(io.reactivex.rxjava3.schedulers.Schedulers.io()).E(
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         ).M({ result ->
             function(result?.let { GsonUtils.fromJson(it, OperationRequest::class.java, GsonUtils.gson) })
         }, {

@@ -22,7 +22,7 @@ import com.zenleza.mockup.sca.okay.ui.waiting.ScaWaitingConfirmationViewModel
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Waits for SCA confirmation of a payment list read from the scope. It then routes either to the
@@ -32,7 +32,7 @@ class ScaPaymentWaitingConfirmationViewModel(
     private val interactor: PaymentService,
     private val scope: Scope,
     scaInteractor: AccountRepository,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     remoteConfigManager: ConfigHolder,
     private val crashlyticsDelegate: ErrorHandler,

@@ -21,8 +21,8 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.sca.StringResourceIds
 import com.zenleza.mockup.sca.okay.ui.waiting.ScaWaitingConfirmationViewModel
 import com.google.gson.reflect.TypeToken
-import m.c.a.b.q
-import u.a.a.f
+import io.reactivex.rxjava3.core.Single
+import ru.terrakok.cicerone.Router
 
 class ScaTwoFactorWaitingConfirmationViewModel(
     scope: Scope,
@@ -129,7 +129,7 @@ class ScaTwoFactorWaitingConfirmationViewModel(
 
     private fun subscribeAuth(
         requestFactory: RequestFactory,
-        request: q<ValueHolder<TokenResponse, AuthError>>,
+        request: Single<ValueHolder<TokenResponse, AuthError>>,
         credentials: Credentials
     ) {
         val loginInput = requestFactory.createRequest(request, credentials, this)

@@ -16,15 +16,15 @@ import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.missedcall.confirmation.MissedCallConfirmationViewModel
 import com.google.gson.reflect.TypeToken
-import m.c.a.b.q_2
-import u.a.a.f_2
+import io.reactivex.rxjava3.core.Single
+import ru.terrakok.cicerone.Router
 
 /**
  * Two factor auth by missed call confirmation view model
  */
 internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
                                                         private val authInteractor: AuthService,
-                                                        private val router: f_2,
+                                                        private val router: Router,
                                                         private val otpRequiredHandler: OtpHandler,
                                                         private val authLoginHandler: AuthRequest) : MissedCallConfirmationViewModel(), AuthCallback {
 
@@ -126,7 +126,7 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
      * Every auth call is tied to the view model lifecycle. A failed request resets the input just
      * like a handled result.
      */
-    private fun subscribeAuth(authRequest: q_2<ValueHolder<TokenResponse, AuthError>>, credentials: Credentials) {
+    private fun subscribeAuth(authRequest: Single<ValueHolder<TokenResponse, AuthError>>, credentials: Credentials) {
         bindToLifecycle(authLoginHandler.createRequest(authRequest, credentials, this).subscribeMaybe(error = {
             showMessage(it.message)
             clearCode()

@@ -10,13 +10,13 @@ import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.missedcall.offer.MissedCallOfferViewModel
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Two factor auth by missed call view model
  */
 internal class TwoFactorMissedCallOfferViewModel(private val interactor: AuthService,
-                                                 private val router: f_2,
+                                                 private val router: Router,
                                                  private val scope: Scope,
                                                  private val dataRepository: ServiceLocator) : MissedCallOfferViewModel() {
 

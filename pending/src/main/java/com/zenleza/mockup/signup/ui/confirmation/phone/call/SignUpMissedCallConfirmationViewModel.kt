@@ -13,7 +13,7 @@ import com.zenleza.mockup.ui.missedcall.confirmation.MissedCallAction
 import com.zenleza.mockup.ui.missedcall.confirmation.MissedCallConfirmationUpdate
 import com.zenleza.mockup.ui.missedcall.confirmation.MissedCallConfirmationViewModel
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Reads and writes SignUpModel in the scope under type-token keys, and sends confirmation requests
@@ -23,7 +23,7 @@ class SignUpMissedCallConfirmationViewModel(
     private val scope: Scope,
     private val signUpInteractor: SignUpInteractor,
     private val screenFactory: ScreenFactory,
-    private val router: f_2
+    private val router: Router
 ) : MissedCallConfirmationViewModel() {
 
     // Scope entries are keyed by the string form of the stored model's type.

@@ -10,7 +10,7 @@ import com.zenleza.mockup.scope.ScopeExtensionsKt;
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneFragment;
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneViewModel;
 
-import u.a.a.f_2;
+import ru.terrakok.cicerone.Router
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,7 +28,7 @@ public final class SignUpConfirmPhoneSmsFragment extends ConfirmPhoneFragment {
         // the analytics tracker, not next to the repository.
         ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
         ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
-        f_2 router = getActivityRouter();
+        Router router = getActivityRouter();
         AnalyticsTracker analyticsTracker = (AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null);
         return new SignUpConfirmationPhoneViewModel(scope, verificationRepository, screenFactory, router, analyticsTracker, serviceLocator);
     }

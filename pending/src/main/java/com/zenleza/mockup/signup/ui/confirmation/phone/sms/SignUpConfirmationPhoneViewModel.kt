@@ -15,7 +15,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneUpdate
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneViewModel
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Confirms the sign-up phone with an SMS code. The sign-up state is read from the scope, where
@@ -25,7 +25,7 @@ class SignUpConfirmationPhoneViewModel(
     private val scope: Scope,
     private val signUpInteractor: PaymentApi,
     private val screenFactory: ScreenFactory,
-    private val router: f_2,
+    private val router: Router,
     private val analytics: AnalyticsTracker,
     dataRepository: SignUpDeferredDataRepository
 ) : ConfirmPhoneViewModel(dataRepository) {

@@ -7,7 +7,7 @@ import com.zenleza.mockup.format.PreferencesHelper
  * Only getExternalId implements the interface. The other members read and write preferences
  * directly.
  */
-class SharedPrefsScaStorage(private val context: Context) : g.e.a.a.a.a {
+class SharedPrefsScaStorage(private val context: Context) : app.identity.AppIdProvider {
 
     fun saveFcmToken(token: String) {
         PreferencesHelper.putString(context, KEY_FCM_TOKEN, token)
@@ -33,11 +33,11 @@ class SharedPrefsScaStorage(private val context: Context) : g.e.a.a.a.a {
     }
 
     fun getInstallationId(): String? {
-        return PreferencesHelper.getString(context, KEY_INSTALLATION_ID, null)
+        return PreferencesHelper.getString3(context, KEY_INSTALLATION_ID, null)
     }
 
     override fun getExternalId(): String? {
-        return PreferencesHelper.getString(context, KEY_EXTERNAL_ID, null)
+        return PreferencesHelper.getString3(context, KEY_EXTERNAL_ID, null)
     }
 
     /**

@@ -2,11 +2,11 @@ package com.zenleza.mockup.twofactor
 
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 object RouterResolver {
 
-    fun resolveRouter(fragment: Fragment): f_2 {
+    fun resolveRouter(fragment: Fragment): Router {
         // The parent fragment is checked before the activity, so the nearer holder wins. If
         // neither is a holder, this throws.
         val parent = fragment.parentFragment

@@ -12,14 +12,11 @@ internal class SecurePinStorage: PinInput {
     /**
      * Returns an empty string when no pin has been stored.
      */
-    override val pin: String
-        get() = PreferencesHelper.getString(context, "pin", null) ?: ""
+    override fun getPin(): String = PreferencesHelper.getString3(context, "pin", null) ?: ""
 
-    override val isValid: Boolean
-        get() = PreferencesHelper.containsKey("pin")
+    override fun isValid(): Boolean = PreferencesHelper.containsKey("pin")
 
-    override val isEmpty: Boolean
-        get() = PreferencesHelper.getBoolean(ResourceUtils.appContext(), "fingerprint_skipped", false)
+    override fun isEmpty(): Boolean = PreferencesHelper.getBoolean2(ResourceUtils.appContext(), "fingerprint_skipped", false)
 
     override fun setEnabled(isEnabled: Boolean) {
         PreferencesHelper.putBoolean(ResourceUtils.appContext(), "fingerprint_skipped", isEnabled)
@@ -35,7 +32,7 @@ internal class SecurePinStorage: PinInput {
 
     override fun clear() {
         // Removal happens only when a "pin" entry exists.
-        if (isValid) submit()
+        if (isValid()) submit()
     }
 
     /**

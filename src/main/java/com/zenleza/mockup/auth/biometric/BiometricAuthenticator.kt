@@ -53,7 +53,7 @@ internal class BiometricAuthenticator(fragment: Fragment, private val biometricL
                 if (cipher != null) {
                     biometricListener.onCipherReady(cipher)
                 } else {
-                    biometricListener.onSuccess2()
+                    biometricListener.onSuccess()
                     pinStorage.submit()
                 }
             }
@@ -73,7 +73,7 @@ internal class BiometricAuthenticator(fragment: Fragment, private val biometricL
             val promptInfo = BiometricPrompt.PromptInfo.Builder().apply {
                 setTitle(title)
                 setNegativeButtonText(ResourceUtils.getString(StringIds.btn_dialog_common_cancel))
-                b(false)
+                setConfirmationRequired(false)
             }.build()
             this.prompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
         }
