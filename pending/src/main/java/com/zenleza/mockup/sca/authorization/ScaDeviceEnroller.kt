@@ -33,7 +33,7 @@ import com.zenleza.mockup.sca.core.ScaAnalyticsReporter
 import com.zenleza.mockup.sca.core.ScaException
 import com.zenleza.mockup.sca.core.ScaFailureException
 import com.zenleza.mockup.sca.flags.ScaFlags
-import com.zenleza.mockup.sca.status.BindingError
+import com.zenleza.mockup.sca.status.ScaStatus.BindingError
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelvenia.psa.PsaManager
@@ -173,7 +173,7 @@ internal open class ScaDeviceEnroller(
 
             val decryptedData = PsaEncryptedDataWrapper(data)
                 .run { PsaManager.getInstance().decryptVerificationData(this) }
-                .apply { error?.let { reportScaError(it, ErrorSource.DECRYPT_DATA) } }
+                .apply { error?.let { reportScaError(it, ScaAction.DECRYPT_DATA) } }
                 .decryptedData
 
             // Missing decrypted bytes yield an empty string rather than a failed Single.
@@ -524,7 +524,7 @@ internal open class ScaDeviceEnroller(
         } else {
             // The failure extra may be absent, in which case code and message are both null.
             val responseStatus = data?.getParcelableExtra<PsaErrorData>("failedData")
-            val source = if (isBackgroud) ErrorSource.BACKGROUND_ENROLLMENT else ErrorSource.ENROLLMENT
+            val source = if (isBackgroud) ScaAction.BACKGROUND_ENROLLMENT else ScaAction.ENROLLMENT
             reportScaError(responseStatus, source)
 
             val code = responseStatus?.status?.code

@@ -6,7 +6,7 @@ import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.exceptions2.ServiceException2
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.contracts.ErrorHandler
-import com.zenleza.mockup.sca.facade.manager.ScaActions.ScaAction
+import com.zenleza.mockup.sca.authorization.ScaBasePresenter.ScaAction
 import com.zenleza.mockup.sca.okay.notification.NotificationPayload
 import com.pelvenia.psa.api.entities.PsaErrorData
 import com.pelvenia.psa.api.enums.PsaErrorStatus

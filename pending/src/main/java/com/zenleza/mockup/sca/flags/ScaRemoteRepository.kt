@@ -13,8 +13,8 @@ import com.zenleza.mockup.device.auth.ScaDevicesResponse
 import com.zenleza.mockup.device.auth.VerificationCodeRequest
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
-import com.zenleza.mockup.sca.data.ScaBindingException
-import com.zenleza.mockup.sca.data.ScaTerminalServerException
+import com.zenleza.mockup.sca.core.ScaException
+import com.zenleza.mockup.sca.core.ScaFailureException
 import com.zenleza.mockup.logging.LogDispatcher
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -63,11 +63,11 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
                 // applies the generic mapping.
                 when (it?.errorCode) {
                     -2 ->
-                        Completable.error(ScaTerminalServerException())
+                        Completable.error(ScaFailureException())
                     // The first server message is passed on. It is null when the message list is
                     // absent or empty.
                     60002 ->
-                        Completable.error(ScaBindingException(it?.errorMsgs?.firstOrNull()))
+                        Completable.error(ScaException(it?.errorMsgs?.firstOrNull()))
                     else -> apiErrorToCompletable2(it)
                 }
             }
