@@ -101,7 +101,7 @@ class StepProgressBar : View {
             addListener(object : AnimatorListenerAdapter() {
                 // currentStep changes only here, so while the animation runs onDraw measures from
                 // the old step.
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     currentStep = step
                     progressOffset = 0f
                     forward = false

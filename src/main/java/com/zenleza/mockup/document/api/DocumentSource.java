@@ -3,7 +3,7 @@ package com.zenleza.mockup.document.api;
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType;
 import com.zenleza.mockup.document.UploadDocumentFileResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public interface DocumentSource {
 
     @NotNull
-    q_2<UploadDocumentFileResponse> fetchDocument(
+    Single<UploadDocumentFileResponse> fetchDocument(
             @NotNull String accountId,
             @NotNull DocumentPhotoType photoType,
             int verificationSessionId);

@@ -4,7 +4,7 @@ import com.zenleza.mockup.contact.ConfirmContactRequestBody;
 import com.zenleza.mockup.contact.SetUserContactResponse;
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SessionRepository {
     @NotNull
-    q_2<SetUserContactResponse> getSessionId(@NotNull String contact, @Nullable VerificationMethod verificationMethod);
+    Single<SetUserContactResponse> getSessionId(@NotNull String contact, @Nullable VerificationMethod verificationMethod);
 
     @NotNull
-    m.c.a.b.b startSession(@NotNull String contact, @NotNull ConfirmContactRequestBody confirmContactRequestBody);
+    io.reactivex.rxjava3.core.Completable startSession(@NotNull String contact, @NotNull ConfirmContactRequestBody confirmContactRequestBody);
 
     public static final class DefaultImpls {
         // Default-argument bridge: bit 2 of the mask leaves the verification method null.
-        public static q_2 getSessionId$default(SessionRepository sessionRepository, String contact, VerificationMethod verificationMethod, int mask, Object handler) {
+        public static Single getSessionId$default(SessionRepository sessionRepository, String contact, VerificationMethod verificationMethod, int mask, Object handler) {
             // A non-null handler signals a super call, which this bridge always rejects.
             if (handler == null) {
                 // Only bit 2 is checked. For example, mask 2 replaces any passed method with null,

@@ -4,15 +4,15 @@ import com.zenleza.mockup.contact.ConfirmContactRequestBody;
 import com.zenleza.mockup.contact.SetUserContactRequest;
 import com.zenleza.mockup.contact.SetUserContactResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface VerificationService {
 
     @NotNull
-    m.c.a.b.b submitVerification(@NotNull String verificationStepId, @NotNull ConfirmContactRequestBody request);
+    io.reactivex.rxjava3.core.Completable submitVerification(@NotNull String verificationStepId, @NotNull ConfirmContactRequestBody request);
 
     @NotNull
-    q_2<SetUserContactResponse> loadVerificationState(@NotNull SetUserContactRequest data);
+    Single<SetUserContactResponse> loadVerificationState(@NotNull SetUserContactRequest data);
 }
