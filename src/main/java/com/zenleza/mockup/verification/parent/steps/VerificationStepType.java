@@ -3,7 +3,7 @@ package com.zenleza.mockup.verification.parent.steps;
 /**
  * Verification step screens
  */
-public enum VerificationStep2 {
+public enum VerificationStepType {
     /**
      * Email screen
      */
