@@ -9,6 +9,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.drawable3.LayoutResourceIds
 import com.zenleza.mockup.partner.finance.PartnerLink
 import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse
+import com.zenleza.mockup.profile.bonus.affiliate.StatsViewHolder as StatViewHolder
 
 /**
  * Rows are laid out as stats, then an active-links title and its links, then a deleted-links title

@@ -11,7 +11,7 @@ import com.zenleza.mockup.partner.redirect.PartnerRedirect
 import com.zenleza.mockup.format.ClipboardHelper
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.profile.R
-import com.zenleza.mockup.profile.bonus.affiliate.event.AffiliateLinksChangedEvent
+import com.zenleza.mockup.affiliate.partner.list.event.LinksChangedEvent as AffiliateLinksChangedEvent
 import com.zenleza.mockup.affiliate.link.model.AffiliateLink
 
 class EditLinkPresenter : BasePresenter(), ContactCallback {

@@ -302,6 +302,7 @@ class AffiliatePresenter(
     /**
      * Links changed elsewhere, so cached data is stale and must be reloaded.
      */
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: LinksChangedEvent) {
         view.showProgress(false)
         loadPayout(true)

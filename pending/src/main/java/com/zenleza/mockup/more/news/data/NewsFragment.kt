@@ -68,11 +68,13 @@ class NewsFragment : BaseScreen(), SettingsView {
         recyclerView.u()
     }
 
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: ListDomainUtils) {
         val curAdapter = recyclerView.adapter as NewsAdapter
         presenter.setProgress(curAdapter.items.size)
     }
 
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: NewsItem) {
         presenter.onDocumentAdded(event.news)
     }

@@ -72,6 +72,7 @@ class NewsListPresenter : BasePresenter(), NewsListPresenterContract {
 
     override fun isLoading(): Boolean = loading
 
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(notifications: NotificationsEvent) {
         view.showNotifications(notifications)
     }

@@ -12,7 +12,7 @@ import com.zenleza.mockup.core.utils.inflateMenu
 import com.zenleza.mockup.moreprofile.R
 import com.zenleza.mockup.partner.finance.PartnerLink
 
-internal class PartnerLinkViewHolder(
+internal class PartnerLinkViewHolder2(
         view: View,
         val listener: AffiliateLinkAdapter.AffiliateLinkListener?
 ) : RecyclerView.ViewHolder(view) {
