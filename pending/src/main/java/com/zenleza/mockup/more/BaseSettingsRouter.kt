@@ -4,10 +4,10 @@ import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 internal abstract class BaseSettingsRouter(
-    protected val router: f_2,
+    protected val router: Router,
     protected val screenFactory: ScreenFactory
 ) : ScreenCallbacks {
 

@@ -7,7 +7,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Web view and PIN change go through router2. Every other screen goes through the base router.
@@ -15,7 +15,7 @@ import u.a.a.f_2
  */
 internal class SettingsRouter : BaseSettingsRouter
 {
-    private val router2: f_2
+    private val router2: Router
 
     override fun onItemSelected(type: ScreenType)
     {
@@ -55,12 +55,12 @@ internal class SettingsRouter : BaseSettingsRouter
         router.e(command)
     }
 
-    constructor(router: f_2,screenFactory: ScreenFactory):super(router,screenFactory){
+    constructor(router: Router,screenFactory: ScreenFactory):super(router,screenFactory){
         router2 = router
     }
 
     // activityRouter is used only for router2. The base class gets router.
-    constructor(activityRouter: f_2,router:f_2,screenFactory: ScreenFactory):super(router,screenFactory){
+    constructor(activityRouter: Router,router:Router,screenFactory: ScreenFactory):super(router,screenFactory){
         router2 = activityRouter
     }
 }

@@ -19,10 +19,10 @@ import com.zenleza.mockup.navigation4.ScreenType
 
 abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, BackPressHandler {
 
-    override val navigator: u.a.a.f_2
+    override val navigator: ru.terrakok.cicerone.Router
         get() = cicerone.d()
 
-    private val cicerone: u.a.a.b<u.a.a.f_2> by lazy {
+    private val cicerone: ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> by lazy {
         // Scoped to this fragment's own viewModelStore, so each instance keeps its own cicerone
         // across configuration changes instead of sharing one with the host.
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory()).get(CiceroneViewModel::class.java).cicerone
@@ -53,7 +53,7 @@ abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, B
     val isBackStackEmpty: Boolean
         get() = childFragmentManager.d0() == 0
 
-    fun createScreen(id: ScreenType, extras: Bundle? = null): u.a.a.g_2 {
+    fun createScreen(id: ScreenType, extras: Bundle? = null): ru.terrakok.cicerone.Screen {
         return screenRouter.getScreen(id, extras)
     }
 

@@ -9,7 +9,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenType
-import u.a.a.g_2
+import ru.terrakok.cicerone.Screen
 
 class TransferOutRouteFragment : BaseNavigationFragment() {
     /**

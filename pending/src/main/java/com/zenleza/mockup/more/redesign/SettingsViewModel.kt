@@ -18,13 +18,13 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.g1.webview.PageConfig
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 internal class SettingsViewModel(
     private val appMessages: SnackbarHost,
     private val userRepository: ProfileSource,
-    private val tabRouter: f_2,
-    private val fullScreenRouter: f_2,
+    private val tabRouter: Router,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory) : UpdatesViewModel<SettingsAction, MainPageUpdate>() {
 
     /**

@@ -25,7 +25,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import u.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * Builds the profile rows from the current user and routes row clicks to screens.
@@ -34,8 +34,8 @@ internal class UserProfileViewModel(
         private val userRepository: ProfileSource,
         private val widgetRepository: BalancesSync,
         private val accountHelper: EnrollmentManager,
-        private val router: f,
-        private val activityRouter: f,
+        private val router: Router,
+        private val activityRouter: Router,
         flag: Boolean = false,
         private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<UserProfileAction, UserProfileUpdate>() {

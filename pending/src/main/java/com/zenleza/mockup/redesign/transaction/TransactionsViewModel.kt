@@ -40,7 +40,7 @@ class TransactionsViewModel(
     private val transactionInteractor: TransactionsSource,
     private val transactionHelper: TransactionSectionBuilder,
     private val dataRepository: ServiceLocator,
-    private val childRouter: u.a.a.f_2,
+    private val childRouter: ru.terrakok.cicerone.Router,
     private val screenFactory: ScreenFactory,
     private val userRepository: ProfileSource
 ): UpdatesViewModel<TransactionScreenState, ScreenAction>() {

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Runs the three-entry access code change (old, new, repeat new), submits it, then may offer to
@@ -28,7 +28,7 @@ class PinChangeViewModel(
     private val interactor: PinChangeService,
     private val rootChecker: RootDetector,
     private val identification: ResourceNames,
-    private val router: f_2,
+    private val router: Router,
     private val navigateAction: NavigationAction,
     private val encryptedPinStorage: PinInput,
     private val cipherManager: CipherManager

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 
@@ -58,8 +58,8 @@ class SecurityViewModel(
     private val securityInteractor: SecuritySettings,
     private val bindDeviceInteractor: DetailLoader,
     private val sync: SyncManager,
-    private val router: f_2,
-    private val contentRouter: f_2,
+    private val router: Router,
+    private val contentRouter: Router,
     private val dataRepository: ServiceLocator,
     private val rootChecker: RootDetector2,
     private val cache: AuthManager,

@@ -12,13 +12,13 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class AccountClosePasswordViewModel(
     private val interactor: AddressRepository,
     private val screenFactory: ScreenFactory,
-    private val router: f_2,
-    private val activityRouter: f_2,
+    private val router: Router,
+    private val activityRouter: Router,
     private val scope: Scope
 ) : UpdatesViewModel<AccountClosePasswordAction, AccountClosePasswordState>() {
 

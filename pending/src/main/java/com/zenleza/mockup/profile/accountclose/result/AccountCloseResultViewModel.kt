@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Shows the outcome of an account close confirmation. Construction throws if the scope holds no
@@ -22,7 +22,7 @@ import u.a.a.f_2
  */
 class AccountCloseResultViewModel(
         scope: Scope,
-        private val activityRouter: f_2,
+        private val activityRouter: Router,
         private val accountHelper: EnrollmentManager,
         private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<AccountCloseResultAction, AccountCloseResultState>() {

@@ -28,7 +28,7 @@ import com.zenleza.mockup.verification.profile.checks.isApprovedFlagged
 import com.zenleza.mockup.verification.profile.checks.isKyc2Pending
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Every profile read goes through userRepository, so each access sees the current profile.
@@ -37,8 +37,8 @@ internal class UserProfileViewModel(
     private val userRepository: ProfileSource,
     private val widgetRepository: BalancesSync,
     private val accountHelper: EnrollmentManager,
-    private val router: f_2,
-    private val activityRouter: f_2,
+    private val router: Router,
+    private val activityRouter: Router,
     flag: Boolean = false,
     private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<UserProfileAction, UserProfileUpdate>() {

@@ -6,12 +6,12 @@ import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 class QrPresenterImpl(
         private val secret: String?,
         private val qrView: QrResultListener,
-        private val router: f_2,
+        private val router: Router,
         private val userRepository: ProfileSource,
         private val screenFactory: ScreenFactory
 ) : BasePresenter(), QrCancelListener {

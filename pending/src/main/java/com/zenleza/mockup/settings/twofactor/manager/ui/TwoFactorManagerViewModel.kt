@@ -22,7 +22,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest
 import com.zenleza.mockup.logging.LogDispatcher
 import io.reactivex.rxjava3.disposables.Disposable
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 internal class TwoFactorManagerViewModel(
         private val userRepository: ProfileSource,
@@ -31,7 +31,7 @@ internal class TwoFactorManagerViewModel(
         private val changeModeInteractor: AuthenticatorModeChanger,
         private val twoFactorManagerInteractor: ItemSource,
         private val sessionIdInteractor: AuthenticatorNameResolver,
-        private val router: f_2,
+        private val router: Router,
         private val identification: ResourceNames,
         private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<TwoFactorManagerAction, TwoFactorUpdate>() {

@@ -16,7 +16,7 @@ import com.zenleza.mockup.auth.token.TokenProvider
 import com.zenleza.mockup.auth.authenticator.AuthenticatorModeChanger
 import com.zenleza.mockup.auth.authenticator.AuthenticatorState
 import io.reactivex.rxjava3.disposables.Disposable
-import u.a.a.f
+import ru.terrakok.cicerone.Router
 
 /**
  * Authenticator confirmation screen view model.
@@ -26,7 +26,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
                          private val appMessages: SnackbarHost,
                          private val userSyncInteractor: StatusSource,
                          private val changeModeInteractor: AuthenticatorModeChanger,
-                         private val router: f,
+                         private val router: Router,
                          private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<ConfirmGaAction, GaUpdate>() {
 
