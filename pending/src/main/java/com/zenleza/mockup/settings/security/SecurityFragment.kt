@@ -25,7 +25,7 @@ import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.dialog.ProgressView2
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -37,7 +37,7 @@ import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.resources.StyleRes
 import com.zenleza.mockup.resources.ViewIds
 import com.zenleza.mockup.dashboard.detail.DeviceBindInteractor
-import com.zenleza.mockup.resources.system.AppSettingsNavigator
+import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.settings.redesign.notifications.NotificationSettingsRepositoryImpl
 import com.zenleza.mockup.navigation3.RoutedFragment
@@ -143,7 +143,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
         // change animation.
         recyclerView.itemAnimator = null
 
-        // Subscribed only after adapter and progressView are assigned, because onStateChanged3
+        // Subscribed only after adapter and progressView are assigned, because onStateChanged
         // uses both lateinit fields and throws if either is unset.
         viewModel.render(viewLifecycleOwner, this, this)
 
@@ -164,7 +164,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
      * CipherState opens the biometric prompt and LoadingState cancels it; the other states update
      * rows or the progress view, or show a toast or dialog.
      */
-    override fun onStateChanged3(newState: SecurityState, isAnimationNeeded: Boolean) {
+    override fun onStateChanged(newState: SecurityState, isAnimationNeeded: Boolean) {
         when (newState) {
             is SecurityState.ItemsState -> renderSettings(newState.items)
             is SecurityState.ActionState -> showProgressError(newState.message, newState.action)

@@ -15,9 +15,9 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableSwitchWithDescSettingItem
+import com.zenleza.mockup.items.LoadableSwitchWithDescriptionItem as LoadableSwitchWithDescSettingItem
 import com.zenleza.mockup.items.SettingKey
-import com.zenleza.mockup.models.settings.SheetSettingItem
+import com.zenleza.mockup.items.SheetItem as SheetSettingItem
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.settings.adapter.SettingsAdapter
@@ -26,7 +26,7 @@ import com.zenleza.mockup.resources.LayoutIds
 import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.resources.ViewIds
 import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
-import com.zenleza.mockup.settings.redesign.notifications.sheet.NotificationSheetFragment
+import com.zenleza.mockup.settings.redesign.notifications.sheet.NotificationsSettingsFragment as NotificationSheetFragment
 
 /**
  * A fragment that displays notification settings. Renders itself according to [NotificationsViewModel] updates.
@@ -55,7 +55,7 @@ class NotificationsFragment : RoutedFragment(), StateChangeListener<Notification
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val profileSource = DependencyLocator.get(ProfileSource::class.java, null, null)
                 return NotificationsViewModel(
-                    NotificationsRepository(),
+                    NotificationSettingsRepositoryImpl(),
                     profileSource,
                     DependencyLocator.get(ServiceLocator::class.java, null, null),
                     DependencyLocator.get(Gate::class.java, null, null)
