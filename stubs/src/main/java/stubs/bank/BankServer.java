@@ -80,6 +80,7 @@ public final class BankServer {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         server.http.createContext("/", server::serve);
+        CardsEndpoints.register(server);
         server.http.start();
         return server;
     }
