@@ -66,7 +66,7 @@ class ExternalCardPaymentFragment : BaseFragment2(), ToggleListener {
      * Relies on viewable being the ExternalCardFragment set in initComponents.
      */
     override fun onToggled(loading: Boolean) {
-        (viewable as ExternalCardPaymentView).setLoading(loading)
+        (viewable as BalanceView).setLoading(loading)
     }
 
     override fun onPause() {

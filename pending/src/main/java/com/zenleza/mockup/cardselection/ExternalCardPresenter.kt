@@ -47,7 +47,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
     lateinit var userRepository: ProfileSource
     lateinit var scope: Scope
 
-    lateinit var view: ExternalCardPaymentView
+    lateinit var view: BalanceView
 
     override val cardTitle: String
         get() = card.displayName
@@ -95,7 +95,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
     private fun observeCards() {
         val disposable = userRepository.observe(true)
                 .subscribe {
-                    view.bindBalances(userRepository.getLimit()?.balances.notNull())
+                    view.bindBalances(userRepository.getLimit()?.balances.notNull(), 0)
                 }
         lifecycleDisposables.add(disposable)
     }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Supplier
 
-open class LockAwareRequestHandler : ApiResponseHandler2(), CardsDataSource {
+open class LockAwareRequestHandler : ApiResponseHandler2(), CardSource {
 
     override fun findCardsByRequest(request: ExchangePayload): Single<WebRedirectInfo> {
         val pending = serviceConfig.findCards(request)
