@@ -6,12 +6,12 @@ import com.zenleza.mockup.template.TemplateValidation;
 
 import kotlin.Unit;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Both calls return a q_2 typed by their result; confirm yields Unit, so it carries no value.
+ * Both calls return a Single typed by their result; confirm yields Unit, so it carries no value.
  */
 public interface PaymentResultRepository {
 
@@ -19,12 +19,12 @@ public interface PaymentResultRepository {
      * Load payment status
      */
     @NotNull
-    q_2<TemplateValidation> loadStatus(@NotNull PaymentTemplate template);
+    Single<TemplateValidation> loadStatus(@NotNull PaymentTemplate template);
 
     /**
      * Confirm transaction
      */
     @NotNull
-    q_2<Unit> confirm(@NotNull InvoiceTemplate invoiceTemplate);
+    Single<Unit> confirm(@NotNull InvoiceTemplate invoiceTemplate);
 
 }

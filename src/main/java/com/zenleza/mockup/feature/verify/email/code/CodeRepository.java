@@ -3,14 +3,14 @@ package com.zenleza.mockup.feature.verify.email.code;
 import com.zenleza.mockup.contact.reset.phone.ResetPhoneNumberRequestBody;
 import com.zenleza.mockup.contact.reset.phone.ResetPhoneNumberResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Takes a reset request body and yields a ResetPhoneNumberResponse through q_2.
+ * Takes a reset request body and yields a ResetPhoneNumberResponse through Single.
  */
 public interface CodeRepository {
     @NotNull
-    q_2<ResetPhoneNumberResponse> loadVerificationResult(@NotNull ResetPhoneNumberRequestBody receiver);
+    Single<ResetPhoneNumberResponse> loadVerificationResult(@NotNull ResetPhoneNumberRequestBody receiver);
 }
