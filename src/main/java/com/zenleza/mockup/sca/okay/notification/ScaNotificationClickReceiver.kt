@@ -26,19 +26,18 @@ class ScaNotificationClickReceiver : BroadcastReceiver() {
             val activity = session.currentActivity
             // A started app is expected to have a current activity, which then replaces the
             // receiver context for launching.
-            Preconditions.checkNotNull(activity)
-            context = activity
+            context = Preconditions.requireNotNull(activity)
         }
         // Foreground is checked first, so a click then opens nothing even when started.
         if (session.isInForeground) {
             LogDispatcher.logThrowable("Push is clicked. Ignored as app is foreground.")
         } else if (session.isStarted) {
             LogDispatcher.logThrowable("Push is clicked. App is not foreground, launching it...")
-            authManager.openMainActivity(context, false)
+            authManager.openMainActivity(context, false, null, null)
         } else {
             LogDispatcher.logThrowable("Push is clicked. App is not foreground, launching it...")
             // The second argument is true only when the app has not been started.
-            authManager.openMainActivity(context, true)
+            authManager.openMainActivity(context, true, null, null)
         }
     }
 }
