@@ -58,7 +58,7 @@ open class PinLockTracker(private val cache: AuthManager) :
     }
 
     override fun observeChanges(): io.reactivex.rxjava3.core.Observable<Unit> =
-        cache.getStateStream().D(TokenChangeFilter).X(UnitMapper)
+        cache.getStateStream().filter(TokenChangeFilter).map(UnitMapper)
 
     override fun setEnabled(isEnabled: Boolean) {
         enabled = isEnabled

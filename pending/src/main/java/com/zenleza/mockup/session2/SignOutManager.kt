@@ -45,7 +45,7 @@ class SignOutManager(
      * All local sign-out steps run in one Callable, in the order written.
      */
     override fun resume(context: Context): io.reactivex.rxjava3.core.Completable {
-        return io.reactivex.rxjava3.core.Completable.v(Callable {
+        return io.reactivex.rxjava3.core.Completable.fromCallable(Callable {
             LogDispatcher.instance.logThrowable("signOut()")
             cache.destroy()
             NotificationStore.clearDismissedKeys()
@@ -67,8 +67,8 @@ class SignOutManager(
             DiBootstrap.initDi { clearScopes() }
             NotificationSettings.applyDefaults(context)
         })
-            .F(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .x(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun setErrorInfo(user: User?) {
@@ -88,15 +88,15 @@ class SignOutManager(
      */
     override fun enroll(context: Context): io.reactivex.rxjava3.core.Completable {
         return rest.deletePushNotificationDevice(identification.versionName)
-            .A()
-            .y()
-            .e(rest.deleteCurrentSession())
-            .A()
-            .y()
-            .b(resume(context))
-            .y()
-            .F(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .x(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .ignoreElement()
+            .onErrorComplete()
+            .andThen(rest.deleteCurrentSession())
+            .ignoreElement()
+            .onErrorComplete()
+            .andThen(resume(context))
+            .onErrorComplete()
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**

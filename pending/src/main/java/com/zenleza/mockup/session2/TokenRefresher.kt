@@ -11,7 +11,7 @@ import java.security.InvalidParameterException
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.rxjava3.core.Single
-import m.c.a.g.k
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Instances come only from start(), and each call adds one more subscription to the state stream.
@@ -40,8 +40,8 @@ class TokenRefresher private constructor() {
             val delay = authToken.expiresIn - 60
 
             if (delay > 0 && getTokenValue() != null) {
-                val observable = Single.P(delay, TimeUnit.SECONDS)
-                    .w { _ ->
+                val observable = Single.timer(delay, TimeUnit.SECONDS)
+                    .flatMap { _ ->
                         if (getTokenValue() != null) {
                             tokenStore.requestReset(
                                 refreshToken = Preconditions.requireNotNull(
@@ -49,10 +49,10 @@ class TokenRefresher private constructor() {
                                 )
                             )
                         } else {
-                            Single.v(InvalidParameterException())
+                            Single.error(InvalidParameterException())
                         }
                     }
-                disposable = observable.k({
+                disposable = observable.subscribeBy({
                     LogDispatcher.instance.logMessage(it)
                 })
             }
