@@ -78,8 +78,8 @@ internal class AccessDeniedRouter(
         private val fragmentName: String,
         private val activity: FragmentActivity,
         private val bundle: Bundle?
-    ) : u.a.a.h.a.a() {
-        override fun e(): String = fragmentName.javaClass.name
+    ) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
+        override fun getScreenKey(): String = fragmentName.javaClass.name
         override fun g(): Fragment {
             // Creates the fragment by class name, with bundle as its arguments.
             return Fragment.instantiate(activity, fragmentName, bundle)

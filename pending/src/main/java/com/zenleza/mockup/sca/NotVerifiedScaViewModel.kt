@@ -47,7 +47,7 @@ internal class NotVerifiedScaViewModel(
      * Returns true only for terminal enrollment statuses.
      */
     private object EnrollmentTerminalFilter : Predicate<EnrollmentStatus> {
-        override fun a(status: EnrollmentStatus): Boolean {
+        override fun test(status: EnrollmentStatus): Boolean {
             return status.isTerminalEvent()
         }
     }

@@ -126,7 +126,7 @@ open class PinLockTracker(private val cache: AuthManager) :
      * Passes only Required states whose authType is not REFRESH_TOKEN and drops every other state.
      */
     private object TokenChangeFilter : Predicate<AuthState> {
-        override fun a(state: AuthState): Boolean {
+        override fun test(state: AuthState): Boolean {
             return if (state is AuthState.Required) {
                 state.authType != AuthType.REFRESH_TOKEN
             } else {
