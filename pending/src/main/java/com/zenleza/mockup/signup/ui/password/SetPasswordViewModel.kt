@@ -106,7 +106,7 @@ class SetPasswordViewModel(
             val email = signUpData.email ?: ""
 
             val signInRequest: Single<LoginResponse> = requestSignUp(signUpData)
-                .w {
+                .flatMap {
                     // Silent enrollment, the code request and then the sync run in this order,
                     // each after the previous step's result.
                     sca.activateSilentEnrollment()
@@ -114,8 +114,8 @@ class SetPasswordViewModel(
                     ensureNotNull(token)
                     authInteractor.requestCode(token).handleSignUpErrors()
                 }
-                .w { authSync.sync(email).handleSignUpErrors() }
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap { authSync.sync(email).handleSignUpErrors() }
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
             bindToLifecycle(
                 signInRequest
@@ -159,14 +159,14 @@ class SetPasswordViewModel(
 
     // On failure: logs the error, shows the error screen state and sends the user to sign-in.
     private fun <T> Single<T>.handleSignUpErrors(): Single<T> =
-        this.E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .H {
+        this.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext {
                 LogDispatcher.logMessage(it)
 
                 setProgressVisible(false)
                 postViewUpdate(SetPasswordUpdate.OopsErrorUpdate, DeferringStrategy)
                 router.h(screenFactory.getScreen(ScreenType.SIGN_IN))
 
-                Single.v<T>(it)
+                Single.error<T>(it)
             }
 }

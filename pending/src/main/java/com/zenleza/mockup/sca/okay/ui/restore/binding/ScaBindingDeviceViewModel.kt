@@ -57,11 +57,11 @@ class ScaBindingDeviceViewModel(
         val unlockRequest = VerificationCodeRequest(code)
         // Submits the code for the operation, then exchanges the one-time login token from the
         // lookup for a login, then syncs.
-        val loginCodeSingle = scaInteractor.scaOperation(operationId, unlockRequest).e(
+        val loginCodeSingle = scaInteractor.scaOperation(operationId, unlockRequest).andThen(
             scaInteractor.searchItems(identification.getPackageName(), operationId)
-        ).w { response ->
+        ).flatMap { response ->
             authInteractor.requestCode(response.getOneTimeLoginToken())
-        }.w { authSync.sync(null) }.E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        }.flatMap { authSync.sync(null) }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         addDisposable(subscribeMaybe(loginCodeSingle, { user ->
             sca.deactivate()
             accountHelper.setErrorInfo(user)
@@ -84,9 +84,9 @@ class ScaBindingDeviceViewModel(
     }
 
     private fun decryptAndDeliver(encodedLink: String, function: (OperationRequest?) -> Unit) {
-        val subscription = sca.decryptData(encodedLink).O(io.reactivex.rxjava3.schedulers.Schedulers.io()).E(
+        val subscription = sca.decryptData(encodedLink).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(
             io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
-        ).M({ result ->
+        ).subscribe({ result ->
             function(result?.let { GsonUtils.fromJson(it, OperationRequest::class.java, GsonUtils.gson) })
         }, {
             postRestoreStatus(RestoreStatus.DecodeError)
