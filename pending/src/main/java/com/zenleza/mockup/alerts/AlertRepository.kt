@@ -8,11 +8,11 @@ import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.api.objects.request.ExternalObject
 import com.zenleza.mockup.status.response.StatusResponse
-import m.c.a.b.Single
-import m.c.a.b.SingleSource
-import m.c.a.e.Consumer
-import m.c.a.e.Function
-import m.c.a.e.Supplier
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
 
 class AlertRepository : ApiResponseHandler2(), RemoteDataSource {
 	override fun fetchContract(scope: String?, dateOfBirth: String?, durationEnd: Long?, durationStart: String?): Single<StatusResponse> {

@@ -7,7 +7,7 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.KycLevel
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.Preconditions
-import m.c.a.b.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 internal class CardDeepLinkHandler(private val cache: AuthManager, private val userRepository: ProfileSource) : DeepLinkParser<AppEvent> {
     override fun parse(link: String?): Maybe<AppEvent> =

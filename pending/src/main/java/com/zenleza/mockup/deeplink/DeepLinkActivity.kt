@@ -15,7 +15,7 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.google.gson.reflect.TypeToken
-import m.c.a.c.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Entry point for incoming links. Each link is turned into one event, the event opens a screen,

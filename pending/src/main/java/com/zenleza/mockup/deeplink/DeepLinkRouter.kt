@@ -2,7 +2,7 @@ package com.zenleza.mockup.deeplink
 
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.di.DependencyLocator
-import m.c.a.b.Maybe
+import io.reactivex.rxjava3.core.Maybe
 import java.util.Locale
 
 internal object DeepLinkRouter {

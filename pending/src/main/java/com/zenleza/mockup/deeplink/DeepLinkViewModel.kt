@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.zenleza.mockup.events.ResultListener
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.base.RxViewModel
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.e.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**

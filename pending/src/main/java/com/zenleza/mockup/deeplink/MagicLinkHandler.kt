@@ -2,7 +2,7 @@ package com.zenleza.mockup.deeplink
 
 import android.net.Uri
 import com.zenleza.mockup.events.AppEvent
-import m.c.a.b.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 class MagicLinkHandler : DeepLinkParser<AppEvent.DeepLinkEvent> {
     override fun parse(link: String?): Maybe<AppEvent.DeepLinkEvent> =

@@ -2,7 +2,7 @@ package com.zenleza.mockup.deeplink
 
 import android.net.Uri
 import com.zenleza.mockup.events.AppEvent
-import m.c.a.b.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 internal class RegistrationConfirmHandler : DeepLinkParser<AppEvent.ErrorCodeEvent> {
     override fun parse(link: String?): Maybe<AppEvent.ErrorCodeEvent> =

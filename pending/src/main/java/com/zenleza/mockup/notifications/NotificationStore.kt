@@ -1,5 +1,6 @@
 package com.zenleza.mockup.notifications
 
+import io.reactivex.rxjava3.kotlin.addTo
 import com.zenleza.mockup.alerts.AlertRepository
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.api.objects.request.ExternalObject
@@ -18,7 +19,7 @@ object NotificationStore {
     private val dismissedKeys: MutableList<String?> = ArrayList()
     private var storage = NotificationsResponse()
     private var notifications: MutableList<UserNotification> = ArrayList()
-    private val disposables = m.c.a.c.a()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val api: AlertRepository = AlertRepository()
     private val scheduledItems: MutableList<Widget2> = ArrayList()
 
@@ -88,8 +89,7 @@ object NotificationStore {
         // The key is recorded before confirming, so repeat calls return false at once, and it
         // stays recorded even if confirm fails.
         dismissedKeys.add(notification.externalObjectId)
-        m.c.a.g.a.a(
-            api.confirm(
+        api.confirm(
                 ExternalObject(
                     notification.category ?: "",
                     notification.externalObjectId ?: "",
@@ -98,9 +98,7 @@ object NotificationStore {
                 )
             ).subscribeMaybe(
                 { onSuccess?.invoke() },
-                { onError?.invoke() }),
-            disposables
-        )
+                { onError?.invoke() }).addTo(disposables)
         return true
     }
 

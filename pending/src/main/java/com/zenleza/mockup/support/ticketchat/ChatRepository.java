@@ -9,7 +9,7 @@ import com.zenleza.mockup.response.ticket.TicketMessage;
 import com.zenleza.mockup.request.ticket.FileIdBody;
 import com.zenleza.mockup.response.ticket.Ticket;
 import com.zenleza.mockup.support.tickets.TicketRepository;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,23 +22,23 @@ public interface ChatRepository extends TicketRepository {
      * Takes a ticket id and a non-null rating request.
      */
     @NotNull
-    m.c.a.b.b updateCardStatus(long ticketId, @NotNull RatingRequest rating);
+    io.reactivex.rxjava3.core.Completable updateCardStatus(long ticketId, @NotNull RatingRequest rating);
 
     /**
      * Looked up by attachment id; yields a TicketAttachment.
      */
     @NotNull
-    q_2<TicketAttachment> getCardDetails(long attachmentId);
+    Single<TicketAttachment> getCardDetails(long attachmentId);
 
     /**
      * Takes a non-null ticket-creation body and yields a Ticket.
      */
     @NotNull
-    q_2<Ticket> getBlocks(@NotNull CreateTicketBody createTicket);
+    Single<Ticket> getBlocks(@NotNull CreateTicketBody createTicket);
 
     @NotNull
-    q_2<FileIdBody> getPaymentOrders(@NotNull ImageAttachBody imageAttach);
+    Single<FileIdBody> getPaymentOrders(@NotNull ImageAttachBody imageAttach);
 
     @NotNull
-    q_2<TicketMessage> getOperations(@NotNull CreateMessageInTicketBody createMessage);
+    Single<TicketMessage> getOperations(@NotNull CreateMessageInTicketBody createMessage);
 }

@@ -43,10 +43,10 @@ import com.zenleza.mockup.response.ticket.TicketStatus
 import com.zenleza.mockup.resources2.StringIds
 import com.zenleza.mockup.support.tickets.TicketRepository
 import i.a.a.EventBus
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.b.Observable
-import m.c.a.b.Single
-import m.c.a.k.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 
 /**

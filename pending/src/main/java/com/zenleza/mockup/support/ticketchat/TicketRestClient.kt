@@ -13,103 +13,103 @@ import com.zenleza.mockup.request.ticket.TicketWrapper
 import com.zenleza.mockup.response.ticket.Ticket
 import com.zenleza.mockup.response.ticket.TicketMessage
 import com.zenleza.mockup.support.tickets.TicketRepository2
-import m.c.a.b.b
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Every request follows one pattern: the lock is checked inside the lambda given to q_2.h, and the
+ * Every request follows one pattern: the lock is checked inside the lambda given to Single.defer, and the
  * parsed result is then passed to successOrError or completeOrError.
  */
 class TicketRestClient : TicketRepository2(), ChatRepository {
 
-    override fun getCardDetails(id: Long): q_2<TicketAttachment> {
+    override fun getCardDetails(id: Long): Single<TicketAttachment> {
         // The service call is created up front; the lock only decides when executeApiRequest runs
         // it.
         val completable = serviceConfig.getTicketAttachment(id)
         // While the app is locked, the request waits until it is unlocked.
-        return q_2.h {
+        return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
                 lockManager.observeUnlock()
-                        .x { LogDispatcher.d("App is unlocked. Resuming the request.") }
-                        .F()
-                        .w { executeApiRequest(completable, true, TicketAttachment::class.java) }
+                        .doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }
+                        .firstOrError()
+                        .flatMap { executeApiRequest(completable, true, TicketAttachment::class.java) }
             } else {
                 executeApiRequest(completable, true, TicketAttachment::class.java)
             }
-        }.w { successOrError(it) }
+        }.flatMap { successOrError(it) }
     }
 
     /**
      * Only the outcome matters here: the body is parsed as Unit, and completeOrError produces the
-     * returned b.
+     * returned Completable.
      */
-    override fun updateCardStatus(id : Long, body: RatingRequest): b {
+    override fun updateCardStatus(id : Long, body: RatingRequest): Completable {
         val completable = serviceConfig.rateTicket(id, body)
-        return q_2.h {
+        return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
                 lockManager.observeUnlock()
-                        .x { LogDispatcher.d("App is unlocked. Resuming the request.") }
-                        .F()
-                        .w { executeApiRequest(completable, true, Unit::class.java) }
+                        .doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }
+                        .firstOrError()
+                        .flatMap { executeApiRequest(completable, true, Unit::class.java) }
             } else {
                 executeApiRequest(completable, true, Unit::class.java)
             }
-        }.x { completeOrError(it) }
+        }.flatMapCompletable { completeOrError(it) }
     }
 
-    override fun getOperations(body: CreateMessageInTicketBody): q_2<TicketMessage> {
+    override fun getOperations(body: CreateMessageInTicketBody): Single<TicketMessage> {
         val completable = serviceConfig.createMessageInTicket(body)
-        return q_2.h {
+        return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
                 lockManager.observeUnlock()
-                        .x { LogDispatcher.d("App is unlocked. Resuming the request.") }
-                        .F()
-                        .w { executeApiRequest(completable, true, TicketErrorResponse::class.java) }
+                        .doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }
+                        .firstOrError()
+                        .flatMap { executeApiRequest(completable, true, TicketErrorResponse::class.java) }
             } else {
                 executeApiRequest(completable, true, TicketErrorResponse::class.java)
             }
-        }.w {
+        }.flatMap {
             // A nonzero errorCode fails the call with the first server message, or with null if
             // errorMsgs is missing or empty.
             if (it.value.errorCode != 0) {
-                q_2.v<TicketMessage>(ApiException(it.value.errorMsgs?.firstOrNull()))
+                Single.error<TicketMessage>(ApiException(it.value.errorMsgs?.firstOrNull()))
             } else {
                 // When errorCode is 0, the created message is taken out of the response.
-                successOrError(it).C { it.message }
+                successOrError(it).map { it.message }
             }
         }
     }
 
-    override fun getBlocks(body: CreateTicketBody): q_2<Ticket> {
+    override fun getBlocks(body: CreateTicketBody): Single<Ticket> {
         val completable = serviceConfig.createTicket(body)
-        return q_2.h {
+        return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
                 lockManager.observeUnlock()
-                        .x { LogDispatcher.d("App is unlocked. Resuming the request.") }
-                        .F()
-                        .w { executeApiRequest(completable, true, TicketWrapper::class.java) }
+                        .doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }
+                        .firstOrError()
+                        .flatMap { executeApiRequest(completable, true, TicketWrapper::class.java) }
             } else {
                 executeApiRequest(completable, true, TicketWrapper::class.java)
             }
-        }.w { successOrError(it).C { it.ticket } }
+        }.flatMap { successOrError(it).map { it.ticket } }
     }
 
-    override fun getPaymentOrders(body: ImageAttachBody): q_2<FileIdBody> {
+    override fun getPaymentOrders(body: ImageAttachBody): Single<FileIdBody> {
         val completable = serviceConfig.uploadImage(body)
-        return q_2.h {
+        return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
                 lockManager.observeUnlock()
-                        .x { LogDispatcher.d("App is unlocked. Resuming the request.") }
-                        .F()
-                        .w { executeApiRequest(completable, true, FileIdBody::class.java) }
+                        .doOnNext { LogDispatcher.d("App is unlocked. Resuming the request.") }
+                        .firstOrError()
+                        .flatMap { executeApiRequest(completable, true, FileIdBody::class.java) }
             } else {
                 executeApiRequest(completable, true, FileIdBody::class.java)
             }
-        }.w { successOrError(it) }
+        }.flatMap { successOrError(it) }
     }
 }

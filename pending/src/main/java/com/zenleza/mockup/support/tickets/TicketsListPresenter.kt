@@ -17,10 +17,10 @@ import com.zenleza.mockup.support.R
 import com.zenleza.mockup.support.tickets.TicketsFilter.ONLY_CLOSED
 import com.zenleza.mockup.support.tickets.TicketsFilter.ONLY_OPENED
 import com.zenleza.mockup.support.tickets.TicketsListItem.TicketItem
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.b.Single
-import m.c.a.c.Disposable
-import m.c.a.k.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 internal class TicketsListPresenter : BasePresenter(),
