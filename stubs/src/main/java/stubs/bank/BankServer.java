@@ -86,6 +86,7 @@ public final class BankServer {
         server.http.createContext("/", server::serve);
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);
+        SupportEndpoints.register(server);
         server.http.start();
         VerificationEndpoints.register(server);
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
