@@ -18,7 +18,7 @@ import com.zenleza.mockup.navigation4.ScreenNavigator
 private fun resolveNotification(gcmMessage: GcmMessage?,
                                 navigator: ScreenNavigator,
                                 tracker: ActivityTracker): DeepLinkHandler? {
-    val handler = HandlerFactory.instance.createHandler(gcmMessage, navigator, tracker)
+    val handler = HandlerFactory.createHandler(gcmMessage, navigator, tracker)
     return if (handler?.canHandle() ?: false) null else handler
 }
 
@@ -34,7 +34,7 @@ class GcmNotificationClickReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent gives a null bundle to fromBundle.
         val bundle = intent?.extras
-        val gcmMessage = MessageBundler.fromBundle(bundle)
+        val gcmMessage = MessageBundler.INSTANCE.fromBundle(bundle)
 
         // The keyboard is hidden before handling, so it is hidden even when no handler runs.
         DeviceUtils.instance.hideKeyboard(settings.getCurrentActivity())

@@ -4,35 +4,36 @@ import android.content.Context
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.navigation4.ScreenNavigator
+import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.deeplink.model.GcmMessage
 
-internal class DashboardPushHandler(
+internal class SupportPushHandler(
     gcmMessage: GcmMessage,
-    private val lifecycleCallbacks: ActivityTracker,
     private val activityNavigator: ScreenNavigator,
+    private val lifecycleCallbacks: ActivityTracker,
 ) : BasePushHandler(gcmMessage) {
 
     override fun canHandle(): Boolean = false
 
     /**
-     * Opens the main activity with no navigation action.
+     * Same flow as the dashboard handler, but opens the main activity with
+     * NavigationAction.TICKET.
      */
     override fun handle(context: Context) {
         var context = context
         // While the app is running, navigate from the current activity
         if (lifecycleCallbacks.isStarted) {
-            // currentActivity must be non-null whenever isStarted is true, because the launch then
-            // starts from it instead of the passed context.
+            // Requires a current activity while started, since navigation then launches from it.
             val activity = lifecycleCallbacks.currentActivity
             Preconditions.requireNotNull(activity)
-            context = activity
+            context = activity!!
         }
 
-        // The flag passed to openMainActivity is true only when the app is not started.
+        // The flag is true only when the app is not started, and TICKET is passed either way.
         if (lifecycleCallbacks.isStarted) {
-            activityNavigator.openMainActivity(context, false)
+            activityNavigator.openMainActivity(context, false, NavigationAction.TICKET)
         } else {
-            activityNavigator.openMainActivity(context, true)
+            activityNavigator.openMainActivity(context, true, NavigationAction.TICKET)
         }
     }
 }

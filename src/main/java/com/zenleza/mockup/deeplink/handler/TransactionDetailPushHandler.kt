@@ -24,7 +24,7 @@ internal class TransactionDetailPushHandler(
             // Requires a current activity while started, since navigation then launches from it.
             val activity = lifecycleCallbacks.currentActivity
             Preconditions.requireNotNull(activity)
-            context = activity
+            context = activity!!
         }
 
         // The flag is true only when the app is not started.

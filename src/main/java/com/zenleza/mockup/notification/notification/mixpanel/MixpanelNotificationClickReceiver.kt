@@ -14,8 +14,8 @@ class MixpanelNotificationClickReceiver : BroadcastReceiver() {
      * Resolved on first use in onReceive, so creating the receiver does not touch
      * DependencyLocator.
      */
-    private val serviceLazy = lazy { DependencyLocator.resolve(ActivityTracker::class.java, null, null) }
-    private val trackerLazy = lazy { DependencyLocator.resolve(ScreenNavigator::class.java, null, null) }
+    private val serviceLazy = lazy { DependencyLocator.resolve<ActivityTracker>(ActivityTracker::class.java, null, null) }
+    private val trackerLazy = lazy { DependencyLocator.resolve<ScreenNavigator>(ScreenNavigator::class.java, null, null) }
 
     override fun onReceive(context: Context, intent: Intent?) {
         // Broadcasts without extras are ignored; the notification click intent always carries the

@@ -4,36 +4,35 @@ import android.content.Context
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.navigation4.ScreenNavigator
-import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.deeplink.model.GcmMessage
 
-internal class SupportPushHandler(
+internal class DashboardPushHandler(
     gcmMessage: GcmMessage,
-    private val activityNavigator: ScreenNavigator,
     private val lifecycleCallbacks: ActivityTracker,
+    private val activityNavigator: ScreenNavigator,
 ) : BasePushHandler(gcmMessage) {
 
     override fun canHandle(): Boolean = false
 
     /**
-     * Same flow as the dashboard handler, but opens the main activity with
-     * NavigationAction.TICKET.
+     * Opens the main activity with no navigation action.
      */
     override fun handle(context: Context) {
         var context = context
         // While the app is running, navigate from the current activity
         if (lifecycleCallbacks.isStarted) {
-            // Requires a current activity while started, since navigation then launches from it.
+            // currentActivity must be non-null whenever isStarted is true, because the launch then
+            // starts from it instead of the passed context.
             val activity = lifecycleCallbacks.currentActivity
             Preconditions.requireNotNull(activity)
-            context = activity
+            context = activity!!
         }
 
-        // The flag is true only when the app is not started, and TICKET is passed either way.
+        // The flag passed to openMainActivity is true only when the app is not started.
         if (lifecycleCallbacks.isStarted) {
-            activityNavigator.openMainActivity(context, false, NavigationAction.TICKET)
+            activityNavigator.openMainActivity(context, false)
         } else {
-            activityNavigator.openMainActivity(context, true, NavigationAction.TICKET)
+            activityNavigator.openMainActivity(context, true)
         }
     }
 }
