@@ -22,7 +22,7 @@ import com.zenleza.mockup.widget.fab.FloatingActionButton
  * Support ticket list screen. The presenter is lateinit, so it must be assigned before any click,
  * refresh or scroll callback runs, or access throws.
  */
-class TicketsFragment : BaseScreen(), TicketListView {
+open class TicketsFragment : BaseScreen(), TicketListView {
     lateinit var presenter: TicketFilterView
     private lateinit var fab: FloatingActionButton
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
