@@ -42,7 +42,7 @@ import com.zenleza.mockup.response.ticket.TicketMessageImage
 import com.zenleza.mockup.response.ticket.TicketStatus
 import com.zenleza.mockup.resources2.StringIds
 import com.zenleza.mockup.support.tickets.TicketRepository
-import i.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -146,7 +146,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
         // and onActivityResult all use it, so this must run before them.
         attachmentIntents = AttachmentPicker(uiContext.activity!!, view)
         attachmentIntents.restoreState(bundle)
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun showError(url: String) {
@@ -211,7 +211,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         subscriptions.release()
     }
 
