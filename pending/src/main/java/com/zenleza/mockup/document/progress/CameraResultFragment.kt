@@ -21,7 +21,7 @@ import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.document.R
 import com.zenleza.mockup.camera.frame.RoundMaskDrawable
 import com.zenleza.mockup.format.ImageUtils
-import com.zenleza.mockup.payment.enrollment.document.DocumentSubType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as DocumentSubType
 import com.zenleza.mockup.widget.BigButton
 
 class CameraResultFragment : BaseScreen(), EditorView {

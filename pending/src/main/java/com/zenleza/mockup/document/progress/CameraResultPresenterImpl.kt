@@ -5,7 +5,7 @@ import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType
 import com.zenleza.mockup.core.domain.model.common.DocumentType
-import com.zenleza.mockup.payment.enrollment.document.DocumentSubType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as DocumentSubType
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
 

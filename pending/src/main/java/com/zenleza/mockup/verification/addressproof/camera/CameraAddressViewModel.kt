@@ -1,7 +1,7 @@
 package com.zenleza.mockup.verification.addressproof.camera
 
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.common.model.verification.fields.DocumentSubType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as DocumentSubType
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType
 import com.zenleza.mockup.core.domain.model.common.DocumentType

@@ -17,7 +17,7 @@ import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.network.verification.model.field.DocumentSubType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as DocumentSubType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFileToSend
 import com.zenleza.mockup.verification.R

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.document
 
 import com.zenleza.mockup.core.domain.model.common.DocumentType
-import com.zenleza.mockup.verification.data.model.document.PaymentDocumentType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as PaymentDocumentType
 import com.google.gson.annotations.SerializedName
 
 /**

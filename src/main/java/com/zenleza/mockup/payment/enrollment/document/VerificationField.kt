@@ -2,6 +2,7 @@ package com.zenleza.mockup.payment.enrollment.document
 
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType
 import com.zenleza.mockup.core.domain.model.common.DocumentType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as DocumentSubType
 import com.google.gson.annotations.SerializedName
 
 data class VerificationField(
