@@ -11,7 +11,10 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.zenleza.mockup.core.utils.AppContextHolder;
+import com.zenleza.mockup.payment.enrollment.document.DocumentType;
+import com.zenleza.mockup.payment.enrollment.document.VerificationField;
 import com.zenleza.mockup.passport.PassportChecker;
 import com.zenleza.mockup.verification.identity.FirstLetterCapitalizer;
 import com.zenleza.mockup.verification.parent.steps.VerificationStepType;
@@ -89,5 +92,20 @@ public class VerificationRulesTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(handler, filter);
         assertTrue(new PassportChecker().isAvailable());
+    }
+
+    @Test
+    public void serverFieldsCountCompleteWhenValidAndFilledOrNotNeeded() {
+        Gson gson = new Gson();
+        VerificationField filled = gson.fromJson("{\"name\":\"a\",\"valid\":true,\"isRequired\":true,\"visible\":true,\"hasValue\":true,"
+                + "\"documentSubType\":\"UtilityBill\"}", VerificationField.class);
+        assertTrue(filled.isComplete());
+        assertEquals(DocumentType.UTILITY_BILL, filled.getDocumentSubType());
+        assertFalse(gson.fromJson("{\"name\":\"a\",\"valid\":true,\"isRequired\":true,\"visible\":true}", VerificationField.class).isComplete());
+        assertTrue(gson.fromJson("{\"name\":\"a\",\"valid\":true,\"isRequired\":true,\"visible\":false}", VerificationField.class).isComplete());
+        assertTrue(gson.fromJson("{\"name\":\"a\",\"valid\":true,\"isRequired\":false,\"visible\":true}", VerificationField.class).isComplete());
+        assertFalse(gson.fromJson("{\"name\":\"a\",\"valid\":false,\"isRequired\":false,\"visible\":false}", VerificationField.class).isComplete());
+        // Fields are told apart by name alone.
+        assertEquals(filled, gson.fromJson("{\"name\":\"a\"}", VerificationField.class));
     }
 }
