@@ -1,6 +1,9 @@
 package com.zenleza.mockup
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.di.DiBootstrap
 import java.util.UUID
@@ -12,6 +15,8 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
 
     override fun onCreate() {
         super.onCreate()
+        AppContextHolder.context = this
+        AppContextHolder.handler = Handler(Looper.getMainLooper())
         DiBootstrap.initDi {
             install(this@MockupApplication)
         }
