@@ -7,8 +7,8 @@ import com.zenleza.mockup.entity.user.ProfileSource
 
 class UserSyncSource(private val sync: SyncManager, private val repository: ProfileSource) : StatusSource {
 
-    override fun observeStatus() = repository.untilFetched().r {
-        // Requests a USER sync inside the block given to r.
+    override fun observeStatus() = repository.untilFetched().doOnSubscribe {
+        // Requests a USER sync when the single is subscribed.
         sync.sync(SyncDataType.USER)
     }
 

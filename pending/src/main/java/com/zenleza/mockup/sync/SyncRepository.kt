@@ -6,6 +6,7 @@ import com.zenleza.mockup.state.source.SyncStorage
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.ViewState
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.functions.Cancellable
@@ -15,40 +16,40 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Keeps one ViewState per SyncDataType, loaded lazily from syncDb; writes are queued as pending
  * and pushed to listeners.
  */
-abstract class SyncRepository<E>(
+abstract class SyncRepository<E : Any>(
     private val syncDb: SyncStorage,
     private val entity: SyncDataType
 ) : StateSource<E> {
     /**
      * Volatile so a reset by refresh on another thread is seen by the next read.
      */
-    @Volatile private var cachedModel: ViewState<out E>? = null
+    @Volatile private var cachedModel: ViewState<out E?>? = null
 
     /**
      * Copy-on-write lets subscribers be added or removed while notifyListeners is iterating.
      */
-    private val listeners = CopyOnWriteArrayList<ChangeListener<ViewState<out E>>>()
+    private val listeners = CopyOnWriteArrayList<ChangeListener<ViewState<out E?>>>()
 
     @Synchronized
-    private fun loadModel(): ViewState<out E> {
+    private fun loadModel(): ViewState<out E?> {
         // Storage is read only when nothing is cached, so the first get after refresh reloads.
         if (cachedModel == null) cachedModel = syncDb.getByType(entity)
         val model = cachedModel
         Preconditions.checkNotNull(model)
-        return model as ViewState<out E>
+        return model as ViewState<out E?>
     }
 
     private fun notifyListeners() {
         val model = cachedModel
         Preconditions.checkNotNull(model)
-        val current = model as ViewState<out E>
+        val current = model as ViewState<out E?>
         for (listener in listeners) {
             listener.onChanged(current)
         }
     }
 
     @Synchronized
-    override fun set(model: ViewState<out E>) {
+    override fun set(model: ViewState<out E?>) {
         // An incoming model without a value keeps the value already cached
         val data = if (get().value != null && model.value == null) {
             val value = get().value
@@ -65,21 +66,21 @@ abstract class SyncRepository<E>(
 
     override fun get() = loadModel()
 
-    override fun observe(fetched: Boolean): Observable<ViewState<out E>> {
-        val updates = Observable.l(ObservableOnSubscribe<ViewState<out E>> {
+    override fun observe(fetched: Boolean): Observable<ViewState<out E?>> {
+        val updates = Observable.create(ObservableOnSubscribe<ViewState<out E?>> {
             val listener = ListenerWrapper(it)
-            it.b(Cancellable {
+            it.setCancellable(Cancellable {
                 // This callback drops the listener again, so it stops receiving changes.
                 listeners.remove(listener)
             })
             listeners.add(listener)
-        }).Y(m.c.a.a.d.b.b())
+        }).observeOn(AndroidSchedulers.mainThread())
 
         if (fetched) {
             return updates
         }
         // When fetched is false, the current model is emitted first, then live changes.
-        return Observable.j(Observable.W(loadModel()), updates).Y(m.c.a.a.d.b.b())
+        return Observable.concat(Observable.just(loadModel()), updates).observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun refresh() {
@@ -89,7 +90,7 @@ abstract class SyncRepository<E>(
 
     private class ListenerWrapper<T>(private val emitter: ObservableEmitter<T>) : ChangeListener<T> {
         override fun onChanged(model: T) {
-            emitter.c(model)
+            emitter.onNext(model)
         }
     }
 

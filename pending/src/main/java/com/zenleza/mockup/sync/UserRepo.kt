@@ -11,5 +11,5 @@ class UserRepo(syncDb: SyncStorage) : SyncRepository<User>(syncDb, SyncDataType.
     /**
      * First wallet in ewallets; null when the user, the list or its first entry is absent.
      */
-    override fun getLimit(): Wallet? = get().value?.ewallets?.firstOrNull()
+    override fun getLimit(): Wallet? = get().value?.walletList?.firstOrNull()
 }

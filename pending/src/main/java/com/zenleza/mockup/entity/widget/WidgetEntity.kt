@@ -14,15 +14,15 @@ class WidgetEntity(
         value: List<Widget2>?,
         entity: SyncDataType = SyncDataType.WIDGET,
         message: String? = null
-) : ViewState<List<Widget2>>(state, value, entity, message) {
+) : ViewState<List<Widget2>?>(state, value, entity, message) {
 
     // Builds a new entity of this type carrying the given values
-    override fun create(
+    override fun copy(
             state: SyncState,
             value: List<Widget2>?,
             entity: SyncDataType,
             message: String?
-    ): ViewState<List<Widget2>> {
+    ): ViewState<List<Widget2>?> {
         // Returns a WidgetEntity so later copies keep this type and the given tag.
         return WidgetEntity(state, value, entity, message)
     }

@@ -13,15 +13,15 @@ class UserEntity(
         value: User?,
         entity: SyncDataType = SyncDataType.USER,
         message: String? = null
-) : ViewState<User>(state, value, entity, message) {
+) : ViewState<User?>(state, value, entity, message) {
 
     // Builds a new entity of this type carrying the given values
-    override fun create(
+    override fun copy(
             state: SyncState,
             value: User?,
             entity: SyncDataType,
             message: String?
-    ): ViewState<User> {
+    ): ViewState<User?> {
         // Returns a UserEntity, not the base type, and keeps the supplied tag and message.
         return UserEntity(state, value, entity, message)
     }

@@ -14,15 +14,15 @@ class TariffsEntity(
         value: List<Tariff>?,
         entity: SyncDataType = SyncDataType.TARIFFS,
         message: String? = null
-) : ViewState<List<Tariff>>(state, value, entity, message) {
+) : ViewState<List<Tariff>?>(state, value, entity, message) {
 
     // Builds a new entity of this type carrying the given values
-    override fun create(
+    override fun copy(
             state: SyncState,
             value: List<Tariff>?,
             entity: SyncDataType,
             message: String?
-    ): ViewState<List<Tariff>> {
+    ): ViewState<List<Tariff>?> {
         // Keeps the concrete type, and any non-default tag passed in is kept.
         return TariffsEntity(state, value, entity, message)
     }

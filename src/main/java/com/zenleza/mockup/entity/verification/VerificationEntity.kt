@@ -14,15 +14,15 @@ class VerificationEntity(
         value: List<VerificationRequest>?,
         entity: SyncDataType = SyncDataType.VERIFICATION,
         message: String? = null
-) : ViewState<List<VerificationRequest>>(state, value, entity, message) {
+) : ViewState<List<VerificationRequest>?>(state, value, entity, message) {
 
     // Builds a new entity of this type carrying the given values
-    override fun create(
+    override fun copy(
             state: SyncState,
             value: List<VerificationRequest>?,
             entity: SyncDataType,
             message: String?
-    ): ViewState<List<VerificationRequest>> {
+    ): ViewState<List<VerificationRequest>?> {
         // Rebuilding through this subclass keeps later copies typed as VerificationEntity with the
         // given tag.
         return VerificationEntity(state, value, entity, message)

@@ -14,15 +14,15 @@ class WebMoneyBusinessEntity(
         value: OrderStatus?,
         entity: SyncDataType = SyncDataType.WEB_MONEY_BUSINESS,
         message: String? = null
-) : ViewState<OrderStatus>(state, value, entity, message) {
+) : ViewState<OrderStatus?>(state, value, entity, message) {
 
     // Builds a new entity of this type carrying the given values
-    override fun create(
+    override fun copy(
             state: SyncState,
             value: OrderStatus?,
             entity: SyncDataType,
             message: String?
-    ): ViewState<OrderStatus> {
+    ): ViewState<OrderStatus?> {
         // Keeps the concrete type and passes all four values through unchanged.
         return WebMoneyBusinessEntity(state, value, entity, message)
     }

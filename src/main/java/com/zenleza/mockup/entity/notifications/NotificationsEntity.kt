@@ -14,15 +14,15 @@ class NotificationsEntity(
         value: NotificationsResponse?,
         entity: SyncDataType = SyncDataType.USER_NOTIFICATIONS,
         message: String? = null
-) : ViewState<NotificationsResponse>(state, value, entity, message) {
+) : ViewState<NotificationsResponse?>(state, value, entity, message) {
 
     // Builds a new entity of this type carrying the given values
-    override fun create(
+    override fun copy(
             state: SyncState,
             value: NotificationsResponse?,
             entity: SyncDataType,
             message: String?
-    ): ViewState<NotificationsResponse> {
+    ): ViewState<NotificationsResponse?> {
         // Returning this subclass keeps copies typed as NotificationsEntity and passes the given
         // tag through unchanged.
         return NotificationsEntity(state, value, entity, message)
