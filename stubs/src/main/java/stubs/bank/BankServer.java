@@ -80,6 +80,7 @@ public final class BankServer {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         AccountCloseEndpoints.register(server);
+        TransfersEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         VerificationEndpoints.register(server);

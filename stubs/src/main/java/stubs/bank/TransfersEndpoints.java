@@ -1,0 +1,133 @@
+package stubs.bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in endpoints of the bank's server for transfers and payments (P07): the fee quote, the
+ * payment itself and its confirmation by code. A quote takes the fee as a percentage of the sent
+ * amount ({@link #FEE_PERCENT}, 1 unless set) and converts with the rate kept under
+ * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. A
+ * created payment waits for the code that the server keeps under {@link #CODE_PREFIX} + its id.
+ */
+public final class TransfersEndpoints {
+
+    /** State key: the fee in percent of the sent amount. */
+    public static final String FEE_PERCENT = "transfers.feePercent";
+    /** State key prefix: the exchange rate of a currency pair, e.g. "transfers.rate.USD/EUR". */
+    public static final String RATE_PREFIX = "transfers.rate.";
+    /** State key prefix: the confirmation code of a payment, by payment id. */
+    public static final String CODE_PREFIX = "transfers.code.";
+    /** State key prefix: the payment as last answered, by payment id. */
+    public static final String PAYMENT_PREFIX = "transfers.payment.";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private TransfersEndpoints() {
+    }
+
+    public static void register(BankServer s) {
+        s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
+        s.on("POST", "/v2/payments/?", (request, state) -> {
+            BankServer.Response quoted = quote(request.json(), state, "WaitingConfirmation");
+            if (quoted.status != 200) {
+                return quoted;
+            }
+            JsonObject payment = BankServer.GSON.fromJson(quoted.body, JsonObject.class);
+            String id = UUID.randomUUID().toString();
+            payment.addProperty("id", id);
+            payment.addProperty("confirmationType", "SMS");
+            for (JsonElement item : payment.getAsJsonArray("payments")) {
+                item.getAsJsonObject().addProperty("id", id);
+            }
+            state.put(CODE_PREFIX + id, newCode());
+            state.put(PAYMENT_PREFIX + id, payment.toString());
+            return BankServer.Response.ok(payment.toString());
+        });
+        s.on("PUT", "/v2/payments/[^/]+/confirmation/?", (request, state) -> {
+            String id = request.path.split("/")[3];
+            Object payment = state.get(PAYMENT_PREFIX + id);
+            if (payment == null) {
+                return error(404, "Payment not found");
+            }
+            JsonElement body = request.json();
+            String code = body != null && body.isJsonObject() && body.getAsJsonObject().has("confirmation")
+                    ? body.getAsJsonObject().get("confirmation").getAsString() : null;
+            if (code == null || !code.equals(state.get(CODE_PREFIX + id))) {
+                return error(400, "Wrong confirmation code");
+            }
+            JsonObject done = BankServer.GSON.fromJson((String) payment, JsonObject.class);
+            for (JsonElement item : done.getAsJsonArray("payments")) {
+                item.getAsJsonObject().addProperty("state", "Completed");
+            }
+            state.remove(CODE_PREFIX + id);
+            state.put(PAYMENT_PREFIX + id, done.toString());
+            return BankServer.Response.ok(done.toString());
+        });
+        s.on("POST", "/v2/payments/[^/]+/confirmation/resend/?", (request, state) -> {
+            String id = request.path.split("/")[3];
+            if (!state.containsKey(CODE_PREFIX + id)) {
+                return error(404, "No payment waits for a code");
+            }
+            state.put(CODE_PREFIX + id, newCode());
+            return new BankServer.Response(200, "");
+        });
+    }
+
+    /** Fills each payment's fee, received amount and rate from the sent amount and currencies. */
+    private static BankServer.Response quote(JsonElement body, Map<String, Object> state, String paymentState) {
+        if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("payments")) {
+            return error(400, "No payments given");
+        }
+        JsonObject response = body.getAsJsonObject().deepCopy();
+        JsonArray payments = response.getAsJsonArray("payments");
+        double feePercent = ((Number) state.getOrDefault(FEE_PERCENT, 1.0)).doubleValue();
+        for (JsonElement element : payments) {
+            JsonObject payment = element.getAsJsonObject();
+            JsonObject from = payment.getAsJsonObject("from");
+            JsonObject to = payment.getAsJsonObject("to");
+            if (from == null || to == null || !from.has("amount") || from.get("amount").isJsonNull()) {
+                return error(400, "Amount is required");
+            }
+            double amount = from.get("amount").getAsDouble();
+            if (amount <= 0) {
+                return error(400, "Amount must be positive");
+            }
+            String fromCurrency = from.has("currency") ? from.get("currency").getAsString() : "USD";
+            String toCurrency = to.has("currency") ? to.get("currency").getAsString() : fromCurrency;
+            Double rate = fromCurrency.equals(toCurrency) ? Double.valueOf(1.0)
+                    : (Double) state.get(RATE_PREFIX + fromCurrency + "/" + toCurrency);
+            if (rate == null) {
+                return error(400, "Exchange " + fromCurrency + " to " + toCurrency + " is not available");
+            }
+            from.addProperty("fee", round(amount * feePercent / 100));
+            to.addProperty("amount", round(amount * rate));
+            payment.addProperty("rate", rate);
+            payment.addProperty("state", paymentState);
+        }
+        return BankServer.Response.ok(response.toString());
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    private static String newCode() {
+        return String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
+    }
+
+    private static BankServer.Response error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errorCode", status);
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        body.add("errorMsgs", messages);
+        return new BankServer.Response(status, body.toString());
+    }
+}
