@@ -83,6 +83,7 @@ public final class BankServer {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         AccountCloseEndpoints.register(server);
+        TransfersEndpoints.register(server);
         server.http.createContext("/", server::serve);
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);
