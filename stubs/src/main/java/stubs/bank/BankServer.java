@@ -84,12 +84,12 @@ public final class BankServer {
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
         AccountCloseEndpoints.register(server);
         TransfersEndpoints.register(server);
-        server.http.createContext("/", server::serve);
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);
         SupportEndpoints.register(server);
-        server.http.start();
         VerificationEndpoints.register(server);
+        server.http.createContext("/", server::serve);
+        server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
         System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
         return server;
