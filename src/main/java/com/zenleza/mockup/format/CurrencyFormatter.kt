@@ -14,6 +14,9 @@ import java.util.Locale
  * entries and keeps the old ones.
  */
 object CurrencyFormatter {
+    /** The one instance, under the name Java callers read it by. */
+    @JvmField val instance: CurrencyFormatter = this
+
 
     // Cache for decimal formatters
     private val formatterCache: MutableMap<FormatterKey, DecimalFormat> = mutableMapOf()

@@ -8,7 +8,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.drawable3.StringResources
-import com.zenleza.mockup.utils.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.verification2.DocumentChecks
 
 class AddressPresenter(

@@ -7,7 +7,7 @@ import com.zenleza.mockup.entity.notifications.SyncSettings
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.lockaware.AlertConfig
 import com.zenleza.mockup.model.UserNotification
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.notifications.NotificationStore
 import com.zenleza.mockup.screen.WidgetType
 

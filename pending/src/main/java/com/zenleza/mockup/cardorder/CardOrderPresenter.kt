@@ -11,7 +11,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Currency
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.utils.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 
 class CardOrderPresenter(
         private val view: CardOrderContract,

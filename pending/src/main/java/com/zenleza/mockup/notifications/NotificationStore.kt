@@ -7,7 +7,7 @@ import com.zenleza.mockup.api.objects.request.ExternalObject
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.UserNotification
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.rating.alert.NewsAlert
 import com.zenleza.mockup.rating.alert.WidgetAlert
 import com.zenleza.mockup.screen.BaseScreen

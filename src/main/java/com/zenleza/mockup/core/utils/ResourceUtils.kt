@@ -144,3 +144,8 @@ object ResourceUtils {
     @JvmStatic fun getDrawableForRes(id: Int): Drawable = getDrawable(id)
     @JvmStatic fun getTintedDrawable(id: Int, color: Int): Drawable = tintDrawable(id, color)
 }
+
+fun getString(id: Int, context: Context = appContext()): String = getString2(id, context)
+
+/** The resources of the app's context, which LocaleUtils2.applyLocale sets to the chosen language. */
+fun localizedResources(): Resources = appContext().resources

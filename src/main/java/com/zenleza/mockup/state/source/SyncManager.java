@@ -12,6 +12,11 @@ public interface SyncManager {
      */
     void sync(@NotNull SyncDataType[] type, @NotNull SyncPolicy policy, long delaySeconds);
 
+    /** The types with the defaults of sync$default: BACKOFF, no delay. */
+    default void sync(@NotNull SyncDataType... type) {
+        sync(type, SyncPolicy.BACKOFF, 0);
+    }
+
     void cancelSync();
 
     boolean isSyncRequired(@NotNull SyncDataType... type);

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.base.showMessage
-import com.zenleza.mockup.common.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.core.domain.model.common.ApprovalStatus
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding

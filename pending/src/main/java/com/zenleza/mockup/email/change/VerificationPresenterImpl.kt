@@ -13,7 +13,7 @@ import com.zenleza.mockup.verification3.CodeEntryView
 import com.zenleza.mockup.moreprofile.email.verification.code.VerificationView
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.format.PhoneValidator
-import com.zenleza.mockup.util.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 
 /**
  * Confirms an email or phone change with a code. In extras, first is the contact, second is sent

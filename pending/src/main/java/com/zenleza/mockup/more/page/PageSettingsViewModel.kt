@@ -23,8 +23,8 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
-import com.zenleza.mockup.tools.subscribeCompletable
-import com.zenleza.mockup.tools.subscribeMaybe
+import com.zenleza.mockup.format.subscribeCompletable
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.items.BiometricData
 import com.zenleza.mockup.items.SettingKey
 import java.util.concurrent.TimeUnit

@@ -15,7 +15,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.exchange.model.ExchangeQuoteInfo
 import com.zenleza.mockup.exchange.remote.model.quote.ExchangeRequest
 import com.zenleza.mockup.format.MoneyFormatter
-import com.zenleza.mockup.extensions.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationResult
 import com.zenleza.mockup.limits.calc.BuySellCalculator

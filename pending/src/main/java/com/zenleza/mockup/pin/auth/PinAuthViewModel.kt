@@ -5,7 +5,7 @@ import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.f0.signin.Credentials
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
-import com.zenleza.mockup.common.subscribeCompletable
+import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.auth.AuthCallback

@@ -21,7 +21,7 @@ import com.zenleza.mockup.platform.logging.L
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
-import com.zenleza.mockup.tools.subscribeCompletable
+import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.google.gson.reflect.TypeToken
 import javax.crypto.Cipher

@@ -2,7 +2,7 @@ package com.zenleza.mockup.settings.pin
 
 import com.zenleza.mockup.common.root.RootDetector
 import com.zenleza.mockup.root.detection.RootStatus
-import com.zenleza.mockup.common.subscribeCompletable
+import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.auth.CipherManager

@@ -3,8 +3,8 @@ package com.zenleza.mockup.settings.security
 import android.os.Bundle
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
-import com.zenleza.mockup.common.subscribeCompletable
-import com.zenleza.mockup.common.subscribeMaybe
+import com.zenleza.mockup.format.subscribeCompletable
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.FeedRepository

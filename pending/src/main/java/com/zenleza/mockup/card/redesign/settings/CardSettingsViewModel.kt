@@ -4,8 +4,8 @@ import com.zenleza.mockup.cardbase.R
 import com.zenleza.mockup.card.access2.FeeProvider
 import com.zenleza.mockup.card.access2.LimitProvider
 import com.zenleza.mockup.dashboard.cards.CardMapper
-import com.zenleza.mockup.common.subscribeCompletable
-import com.zenleza.mockup.common.subscribeMaybe
+import com.zenleza.mockup.format.subscribeCompletable
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.presenter.loader.ListLoader
 import com.zenleza.mockup.entity.user.ProfileSource

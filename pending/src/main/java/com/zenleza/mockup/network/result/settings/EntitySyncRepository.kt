@@ -12,7 +12,7 @@ import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.ViewState
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.StatusResponse
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.model.WidgetsResponse
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.api.errors.DelayedRequest

@@ -3,7 +3,7 @@ package com.zenleza.mockup.network.result.settings
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.state.core.ViewState
 import com.zenleza.mockup.entity.widget.WidgetEntity
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 
 import io.reactivex.rxjava3.functions.Function
 

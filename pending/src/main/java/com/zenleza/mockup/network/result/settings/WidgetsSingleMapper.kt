@@ -1,6 +1,6 @@
 package com.zenleza.mockup.network.result.settings
 
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.model.WidgetsResponse
 
 import io.reactivex.rxjava3.core.Single

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.attachment2.AttachmentPicker
-import com.zenleza.mockup.common.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.contracts.AttachmentProcessor
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.core.utils.Preconditions

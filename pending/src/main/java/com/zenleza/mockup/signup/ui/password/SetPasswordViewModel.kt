@@ -16,7 +16,7 @@ import com.zenleza.mockup.registration.LoginTokenBody
 import com.zenleza.mockup.registration.status.RegistrationBody
 import com.zenleza.mockup.passport.api.PaymentApi
 import com.zenleza.mockup.passport.api.SignUpModel
-import com.zenleza.mockup.rx.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.shared.account.EnrollmentManager

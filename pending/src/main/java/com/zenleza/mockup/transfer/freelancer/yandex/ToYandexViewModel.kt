@@ -36,7 +36,7 @@ import com.zenleza.mockup.operation.format.formatTotalAmountForOperation
 import com.zenleza.mockup.linkedaccount.AccountLinkRequest
 import com.zenleza.mockup.payment.dto.ReceiverIdentity
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
-import com.zenleza.mockup.rx.subscribeMaybe
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper

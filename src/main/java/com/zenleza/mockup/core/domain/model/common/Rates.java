@@ -22,6 +22,21 @@ public final class Rates {
     @Nullable
     private List<Rate> rates;
 
+    @Nullable
+    public final Long getExpireIn() {
+        return expireIn;
+    }
+
+    @Nullable
+    public final Date getExpireAt() {
+        return expireAt;
+    }
+
+    @Nullable
+    public final List<Rate> getRates() {
+        return rates;
+    }
+
     public final void setExpireAt(@Nullable Date date) {
         this.expireAt = date;
     }
@@ -53,6 +68,26 @@ public final class Rates {
         @SerializedName("rate")
         @Nullable
         private Double rate;
+
+        @Nullable
+        public final String getHash() {
+            return hash;
+        }
+
+        @Nullable
+        public final CurrencyCode getFrom() {
+            return from;
+        }
+
+        @Nullable
+        public final CurrencyCode getTo() {
+            return to;
+        }
+
+        @Nullable
+        public final Double getRate() {
+            return rate;
+        }
 
         public final void setFrom(@Nullable CurrencyCode currencyCode) {
             this.from = currencyCode;

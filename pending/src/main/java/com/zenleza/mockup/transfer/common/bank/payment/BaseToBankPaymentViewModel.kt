@@ -41,7 +41,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.zenleza.mockup.util.operation.OperationRestrictions
-import com.zenleza.mockup.util.subscribeCompletable
+import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.util.subscribeSingle
 import com.google.gson.reflect.TypeToken
 import u.a.a.f_2

@@ -14,8 +14,8 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationRequest
 import com.zenleza.mockup.payment.data.dto.confirmation.PaymentConfirmationResult
 import com.zenleza.mockup.drawable.StringResources
-import com.zenleza.mockup.rx.subscribeCompletable
-import com.zenleza.mockup.rx.subscribeMaybe
+import com.zenleza.mockup.format.subscribeCompletable
+import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.exceptions2.PaymentException
 import com.zenleza.mockup.logging.LogDispatcher

@@ -13,7 +13,7 @@ class ListenerRemover {
         // Only the first matching branch runs. Switches and checkboxes lose just their checked
         // listener and keep their click and long-click listeners.
         when {
-            view is ViewPager -> view.h()
+            view is ViewPager -> view.clearOnPageChangeListeners()
             view is SwitchCompat -> view.setOnCheckedChangeListener(null)
             view is CheckBox -> view.setOnCheckedChangeListener(null)
             view is RatingBar -> view.onRatingBarChangeListener = null

@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.h0
+import androidx.appcompat.widget.PopupMenu
 import com.lorrorex.platform.p.a
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.core.view.WindowInsetsCompat
@@ -19,21 +19,21 @@ fun View.applyBottomWindowInsetAsPadding() {
     // Remembers the last insets handled, so a dispatch equal to them is passed on unchanged
     // without touching the padding.
     var feed: WindowInsetsCompat? = null
-    ViewCompat.u0(this) { view, windowInsets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         if (feed != windowInsets) {
             feed = windowInsets
 
-            val bottomInset = windowInsets.e()
+            val bottomInset = windowInsets.systemWindowInsetBottom
 
             // Replaces the bottom padding rather than adding to it, so repeated dispatches never
             // stack.
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottomInset)
 
             // Pass on the insets with the bottom inset consumed
-            windowInsets.m(
-                windowInsets.f(),
-                windowInsets.h(),
-                windowInsets.g(),
+            windowInsets.replaceSystemWindowInsets(
+                windowInsets.systemWindowInsetLeft,
+                windowInsets.systemWindowInsetTop,
+                windowInsets.systemWindowInsetRight,
                 0
             )
         } else {
@@ -46,14 +46,14 @@ fun View.applyBottomWindowInsetAsPadding() {
 /**
  * Apply top view inset as top padding.
  */
-fun View.applyTopWindowInsetAsPadding() {
+fun View.applyTopInsetAsPadding() {
     var feed: WindowInsetsCompat? = null
-    ViewCompat.u0(this) { view, windowInsets ->
-        if (feed == null || feed!!.h() != windowInsets.h()) {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+        if (feed == null || feed!!.systemWindowInsetTop != windowInsets.systemWindowInsetTop) {
             feed = windowInsets
-            val topInset = windowInsets.h()
+            val topInset = windowInsets.systemWindowInsetTop
             // Unlike the bottom variant, this adds to the existing top padding; the check above
-            // limits it to the first dispatch and to a changed h().
+            // limits it to the first dispatch and to a changed top inset.
             view.setPadding(view.paddingLeft, topInset + view.paddingTop, view.paddingRight, view.paddingBottom)
         }
         // Returned unchanged, so children still receive the top inset.
@@ -83,23 +83,23 @@ fun <T : View> T.getPosRelativeToParent(viewGroup: ViewGroup): Coordinates {
 /**
  * Inflate the menu
  */
-fun MenuInflater.inflate(menu: Menu, menuResId: Int) {
+fun MenuInflater.inflateMenu(menu: Menu, menuResId: Int) {
     a.c(this, menuResId, menu, localizedResources())
 }
 
 /**
  * Inflate the menu.
  */
-fun h0.inflate(menu: Menu, menuResId: Int) {
-    b().inflate(menu, menuResId)
+fun PopupMenu.inflateMenu(menu: Menu, menuResId: Int) {
+    menuInflater.inflateMenu(menu, menuResId)
 }
 
 /**
  * Inflate the menu.
  */
 @SuppressLint("RestrictedApi")
-fun Toolbar.inflate(menuResId: Int) {
-    SupportMenuInflater(context).inflate(menu, menuResId)
+fun Toolbar.inflateToolbarMenu(menuResId: Int) {
+    SupportMenuInflater(context).inflateMenu(menu, menuResId)
 }
 
 /**

@@ -21,7 +21,7 @@ public final class ShareHelper {
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.putExtra("android.intent.extra.TEXT", text);
             sendIntent.setType("text/plain");
-            Intent shareIntent = Intent.createChooser(sendIntent, ResourceUtils.getString(Strings.common_chooser_title, null, 2, null));
+            Intent shareIntent = Intent.createChooser(sendIntent, ResourceUtils.getString(StringIds.common_chooser_title, null, 2, null));
             // The chooser is started only when something resolves it. Otherwise a pending snackbar
             // message is shown instead.
             if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -30,7 +30,7 @@ public final class ShareHelper {
             else {
                 // The snackbar host comes from the dependency locator, not from the given context.
                 SnackbarHost it = (SnackbarHost) DependencyLocator.resolve(SnackbarHost.class, null, null);
-                it.showPendingMessage(ResourceUtils.getString(Strings.warning_toast_cannot_resolve_app, null, 2, null));
+                it.showPendingMessage(ResourceUtils.getString(StringIds.warning_toast_cannot_resolve_app, null, 2, null));
             }
         }
     }

@@ -17,7 +17,7 @@ import com.zenleza.mockup.entity.widget.WidgetEntity
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.OrderStatus
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.state.availability.ServiceAvailabilityState
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.SyncState

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.entity.widget
 
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.state.core.ViewState

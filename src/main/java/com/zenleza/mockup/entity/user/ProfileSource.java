@@ -13,12 +13,14 @@ public interface ProfileSource extends StateSource<User> {
     Wallet getLimit();
 
     @Nullable
-    User getProfile();
+    default User getProfile() {
+        return DefaultImpls.getProfile(this);
+    }
 
     public static final class DefaultImpls {
         @Nullable
         public static User getProfile(@NotNull ProfileSource profileSource) {
-            return profileSource.get().e();
+            return profileSource.get().getValue();
         }
     }
 }

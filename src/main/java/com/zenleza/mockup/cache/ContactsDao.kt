@@ -89,11 +89,11 @@ class ContactsDao {
             // Any contact_type other than PHONE is read as an email.
             if (contactType == ContactType.PHONE.toString()) {
                 val phone = Contact.Phone(contactData, deviceContactType)
-                contact.phones.add(phone)
+                (contact.phones as MutableList<Contact.Phone>).add(phone)
                 newItem = phone
             } else {
                 val email = Contact.Email(contactData, deviceContactType)
-                contact.emails.add(email)
+                (contact.emails as MutableList<Contact.Email>).add(email)
                 newItem = email
             }
 
@@ -131,14 +131,14 @@ class ContactsDao {
         for (contact in contacts) {
 
             val contactValue = ContentValues()
-            contactValue.put("id", contact.contactId)
-            contactValue.put("name", contact.fullName)
+            contactValue.put("id", contact.id)
+            contactValue.put("name", contact.name)
             contactValue.put("photo", contact.icon)
             contactRows.add(contactValue)
 
             for (phone in contact.phones) {
                 val contactListValue = ContentValues()
-                contactListValue.put("contact_id", contact.contactId)
+                contactListValue.put("contact_id", contact.id)
                 contactListValue.put("contact", phone.phone)
                 contactListValue.put("contact_type", ContactType.PHONE.toString())
                 contactListValue.put("device_contact_type", phone.type)
@@ -146,20 +146,20 @@ class ContactsDao {
                 if (containingWallet != null) {
                     // Left unset when no wallet contains the item. readContacts reads that as
                     // null.
-                    contactListValue.put("wallet", containingWallet.walletId)
+                    contactListValue.put("wallet", containingWallet.id)
                 }
                 contactListRows.add(contactListValue)
             }
 
             for (email in contact.emails) {
                 val contactListValue = ContentValues()
-                contactListValue.put("contact_id", contact.contactId)
+                contactListValue.put("contact_id", contact.id)
                 contactListValue.put("contact", email.email)
                 contactListValue.put("contact_type", ContactType.EMAIL.toString())
                 contactListValue.put("device_contact_type", email.type)
                 val containingWallet = contact.findWalletContaining(email)
                 if (containingWallet != null) {
-                    contactListValue.put("wallet", containingWallet.walletId)
+                    contactListValue.put("wallet", containingWallet.id)
                 }
                 contactListRows.add(contactListValue)
             }

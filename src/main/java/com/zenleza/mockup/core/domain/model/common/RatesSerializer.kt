@@ -29,7 +29,7 @@ class RatesSerializer : JsonDeserializer<Rates> {
         }
 
         val ratesObject = jsonObject.getAsJsonObject("rates")
-        val ratesList: MutableList<Rates.RateItem> = mutableListOf()
+        val ratesList: MutableList<Rates.Rate> = mutableListOf()
 
         // "rates" maps source currency -> target currency -> rate entry
         for (fromEnum in CurrencyCode.values()) {
@@ -37,7 +37,7 @@ class RatesSerializer : JsonDeserializer<Rates> {
                 CurrencyCode.values().forEach { toEnum ->
                     getAsJsonObject(toEnum.toString())?.let { rateItemObject ->
                         ratesList.add(
-                            Rates.RateItem().apply {
+                            Rates.Rate().apply {
                                 from = fromEnum
                                 to = toEnum
                                 // A missing hash or rate stays null in the item.

@@ -14,7 +14,7 @@ import com.zenleza.mockup.core.domain.model.common.InvoiceState
 import com.zenleza.mockup.core.domain.model.common.OperationKind
 import com.zenleza.mockup.core.domain.model.common.PaymentMethod
 import com.zenleza.mockup.core.domain.model.common.PaymentSystem
-import com.zenleza.mockup.core.domain.model.common.RatesInfo
+import com.zenleza.mockup.core.domain.model.common.Rates
 import com.zenleza.mockup.core.domain.model.common.RatesSerializer
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.SiteOperation
@@ -79,7 +79,7 @@ object GsonUtils {
             .registerTypeAdapter(PaymentSystem::class.java, object : JsonDeserializer<PaymentSystem> {
                 override fun deserialize(json: JsonElement, typeOfT: Type?,
                                          context: JsonDeserializationContext?)
-                        = PaymentSystem.findByValue(json.asString)
+                        = PaymentSystem.getEnum(json.asString)
             })
             .registerTypeAdapter(CardType::class.java, object : JsonDeserializer<CardType> {
                 override fun deserialize(json: JsonElement, typeOfT: Type?,
@@ -95,7 +95,7 @@ object GsonUtils {
                                                context: JsonSerializationContext)
                                 = context.serialize(src, src.javaClass)
                     })
-            .registerTypeAdapter(RatesInfo::class.java, RatesSerializer())
+            .registerTypeAdapter(Rates::class.java, RatesSerializer())
             .registerTypeAdapter(Card.CardState::class.java, object : JsonDeserializer<Card.CardState> {
                 override fun deserialize(json: JsonElement, typeOfT: Type?,
                                          context: JsonDeserializationContext?)
@@ -111,7 +111,7 @@ object GsonUtils {
             .registerTypeAdapter(PaymentMethod::class.java, object : JsonDeserializer<PaymentMethod> {
                 override fun deserialize(json: JsonElement, typeOfT: Type?,
                                          context: JsonDeserializationContext?)
-                        = PaymentMethod.findByValue(json.asString)
+                        = PaymentMethod.parse(json.asString)
             })
             .create()
 

@@ -4,6 +4,6 @@ package com.zenleza.mockup.format
  * Inside this package, `lazy { }` resolves here rather than to the standard library, giving a
  * SerializableLazy.
  */
-inline fun <T> lazy(noinline initializer: () -> T): SerializableLazy<T> {
+inline fun <T : Any> lazy(noinline initializer: () -> T): SerializableLazy<T> {
     return SerializableLazy(initializer)
 }

@@ -119,8 +119,8 @@ class ImageUtils {
             useScreenSize: Boolean = false): Int {
         val imageHeight = options.outHeight
         val imageWidth = options.outWidth
-        val reqWidth = if (useScreenSize) DeviceUtils.screenSize.x else requestedSize
-        val reqHeight = if (useScreenSize) DeviceUtils.screenSize.y else requestedSize
+        val reqWidth = if (useScreenSize) DeviceUtils.getScreenSize().x else requestedSize
+        val reqHeight = if (useScreenSize) DeviceUtils.getScreenSize().y else requestedSize
         var inSampleSize = 1
         // Doubles while both sides stay at or above the target. For 4000x3000 with 1000 it goes to
         // 2, then 4, then stops because 3000/4 = 750 < 1000. An image no larger than the target

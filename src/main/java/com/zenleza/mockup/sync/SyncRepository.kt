@@ -54,7 +54,7 @@ abstract class SyncRepository<E : Any>(
         val data = if (get().value != null && model.value == null) {
             val value = get().value
             Preconditions.checkNotNull(value)
-            model.copy(value = value as E)
+            (model as ViewState<E?>).copy(value = value as E)
         } else
             model
         // The cache is updated before addPending and notifying, so listeners calling get see the

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.sync
 
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.state.source.SyncStorage
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.entity.widget.BalancesSync

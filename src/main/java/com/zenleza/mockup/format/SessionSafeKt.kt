@@ -15,12 +15,12 @@ private val rethrowOnError: (Throwable) -> Unit = { throw OnErrorNotImplementedE
 fun io.reactivex.rxjava3.core.Completable.subscribeSessionSafe(
     onSuccess: () -> Unit = emptyOnSuccess,
     onError: (Throwable) -> Unit = rethrowOnError
-): m.c.a.c.c = this.D(
+): io.reactivex.rxjava3.disposables.Disposable = this.subscribe(
     onSuccess,
     Consumer<Throwable> {
         // The error goes to PurchaseFlow first; the caller's handler runs only from the callback
         // given to showError.
-        DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
+        DependencyLocator.resolve<PurchaseFlow>(PurchaseFlow::class.java, null, null).showError(it) {
             // Compared by reference with the default, so a caller without its own handler gets
             // only the shown error, and the default handler is never run here.
             if (onError != rethrowOnError) onError.invoke(it)
@@ -31,14 +31,14 @@ fun io.reactivex.rxjava3.core.Completable.subscribeSessionSafe(
 /**
  * No defaults here, so callers must pass all three handlers.
  */
-fun <T> m.c.a.b.f_2<T>.subscribeSessionSafe(
+fun <T> io.reactivex.rxjava3.core.Flowable<T>.subscribeSessionSafe(
     onNext: (T) -> Unit,
     onError: (Throwable) -> Unit,
     onComplete: () -> Unit
-) = C(
+) = subscribe(
     onNext,
     Consumer<Throwable> {
-        DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
+        DependencyLocator.resolve<PurchaseFlow>(PurchaseFlow::class.java, null, null).showError(it) {
             if (onError != rethrowOnError) onError.invoke(it)
         }
     },
@@ -49,10 +49,10 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.subscribeSessionSafe(
     onSuccess: (T) -> Unit = ignoreValue,
     onError: (Throwable) -> Unit = rethrowOnError,
     onComplete: () -> Unit = emptyOnComplete
-) = i0(
+) = subscribe(
     onSuccess,
     Consumer<Throwable> {
-        DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
+        DependencyLocator.resolve<PurchaseFlow>(PurchaseFlow::class.java, null, null).showError(it) {
             if (onError != rethrowOnError) onError.invoke(it)
         }
     },
@@ -62,10 +62,10 @@ fun <T : Any> io.reactivex.rxjava3.core.Observable<T>.subscribeSessionSafe(
 fun <T : Any> io.reactivex.rxjava3.core.Single<T>.subscribeSessionSafe(
     onSuccess: (T) -> Unit = ignoreValue,
     onError: (Throwable) -> Unit = rethrowOnError
-) = M(
+) = subscribe(
     onSuccess,
     Consumer<Throwable> {
-        DependencyLocator.resolve(PurchaseFlow::class.java, null, null).showError(it) {
+        DependencyLocator.resolve<PurchaseFlow>(PurchaseFlow::class.java, null, null).showError(it) {
             if (onError != rethrowOnError) onError.invoke(it)
         }
     }
