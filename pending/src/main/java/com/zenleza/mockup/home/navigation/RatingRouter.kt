@@ -16,10 +16,10 @@ class RatingRouter {
          * The status defaults to null, which never equals SUCCESS, so callers that omit it always
          * pass showRating false.
          */
-        fun openWithRatingCheck(activity: FragmentActivity, navigationAction: NavigationAction?, statusCode: UploadStatus? = null) {
+        fun openWithRatingCheck(activity: FragmentActivity, navigationAction: NavigationAction?, statusCode: UploadStatus.UploadStatusCode? = null) {
             // The rating widget is only queried after a successful operation
-            val showRating = statusCode == UploadStatus.SUCCESS &&
-                DependencyLocator.resolve(WidgetFactory2::class.java, null, null).createWidget(WidgetType.RATING).isEnabled()
+            val showRating = statusCode == UploadStatus.UploadStatusCode.SUCCESS &&
+                DependencyLocator.resolve<WidgetFactory2>(WidgetFactory2::class.java, null, null).createWidget(WidgetType.RATING).isEnabled()
 
             LogDispatcher.instance.logThrowable("action=$navigationAction")
             // A new resolver is built on every call, and the navigator it picks is launched at

@@ -10,7 +10,7 @@ object TicketEventAction : (Scope) -> Unit {
 
         // The key is the token's type name, NavigationAction, which TransferOutEventAction uses
         // too.
-        scope.set(TicketTypeToken().toString(), NavigationAction.TICKET)
+        scope.setValue(TicketTypeToken().toString(), NavigationAction.TICKET)
 
     }
 

@@ -3,7 +3,7 @@ package com.zenleza.mockup.navigation.rules
 import com.zenleza.mockup.bitmask.BitFlags
 
 open class FlagSet {
-    private var _flags: Int = BitFlags.getBit0()
+    private var _flags: Int = BitFlags.INSTANCE.bit0
     val flags: Int
         get() = _flags
 

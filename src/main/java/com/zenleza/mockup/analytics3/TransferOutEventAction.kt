@@ -9,7 +9,7 @@ object TransferOutEventAction : (Scope) -> Unit {
     fun trackEvent(scope: Scope) {
 
         // Uses the same NavigationAction type-name key as TicketEventAction.
-        scope.set(TransferOutTypeToken().toString(), NavigationAction.TRANSFER_OUT_FROM_MENU)
+        scope.setValue(TransferOutTypeToken().toString(), NavigationAction.TRANSFER_OUT_FROM_MENU)
 
     }
 

@@ -57,6 +57,7 @@ sealed class RootStatus {
             }
             is TestKeysStatus -> type = "test_keys"
             is SuWhichStatus -> type = "su_which"
+            NotRootedStatus -> {}
         }
 
         /**
