@@ -1,6 +1,6 @@
 package com.zenleza.mockup.affiliate;
 
-import com.zenleza.mockup.core.domain.model.common.Currency;
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 
 /*
  *   Ordinal lookup tables for switches over payment statuses and currencies.
@@ -19,9 +19,9 @@ public final class PaymentCurrencyMap {
         $SwitchMap$com$epa$mockup$r0$k$a$o_2[PaymentStatus.FOR_PAYMENT.ordinal()] = 3;
         // Only USD, EUR and RUB get case numbers. Any other Currency constant stays 0 and hits the
         // default branch.
-        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2 = new int[Currency.values().length];
-        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2[Currency.USD.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2[Currency.EUR.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2[Currency.RUB.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2 = new int[CurrencyCode.values().length];
+        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2[CurrencyCode.USD.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2[CurrencyCode.EUR.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$m_2[CurrencyCode.RUB.ordinal()] = 3;
     }
 }

@@ -6,7 +6,7 @@ import com.zenleza.mockup.core.domain.model.common.DocumentType;
 import com.zenleza.mockup.core.domain.model.common.InvoiceInfoState;
 import com.zenleza.mockup.core.domain.model.common.LimitsInfo;
 import com.zenleza.mockup.core.domain.model.common.OperationConfirmation;
-import com.zenleza.mockup.core.domain.model.common.TariffList;
+import com.zenleza.mockup.core.domain.model.common.Tariffs;
 import com.zenleza.mockup.core.domain.model.common.User;
 import com.zenleza.mockup.core.domain.model.common.VerificationListResponse;
 import com.zenleza.mockup.f0.signin.reset.ResetTwoFactorRequest;
@@ -712,7 +712,7 @@ public interface ApiService {
     Single<Response<ConfirmationResponse>> updateUserDevice(@retrofit2.http.Body DeviceVerifyRequestBody body);
 
     @retrofit2.http.GET("v1/mytariff")
-    Single<Response<TariffList>> getMyTariff();
+    Single<Response<Tariffs>> getMyTariff();
 
     /**
      * take is the page size and skip the offset. The caller's count argument maps to take.

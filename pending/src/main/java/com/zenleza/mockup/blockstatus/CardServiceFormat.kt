@@ -1,6 +1,6 @@
 package com.zenleza.mockup.blockstatus
 
-import com.zenleza.mockup.core.domain.model.common.Currency2
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency2
 import com.zenleza.mockup.format.MoneyFormatter.formatAmount
 import com.zenleza.mockup.format.MoneyFormatter.formatCurrency
 import java.text.DecimalFormat

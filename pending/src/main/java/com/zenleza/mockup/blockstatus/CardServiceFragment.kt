@@ -17,7 +17,7 @@ import com.zenleza.mockup.card.widget.BackgroundProgressDrawable
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.tariffs.LookupSync
 import com.zenleza.mockup.core.domain.model.common.Card
-import com.zenleza.mockup.core.domain.model.common.Currency2
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency2
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.format.MoneyFormatter.formatCurrency

@@ -14,7 +14,7 @@ import com.zenleza.mockup.card.flow.screen.ScreenAction
 import com.zenleza.mockup.dashboard.home.ExternalCardModel
 import com.zenleza.mockup.dashboard.home.HomeAdapter
 import com.zenleza.mockup.dashboard.home.WalletItem
-import com.zenleza.mockup.core.domain.model.common.AgreementTerms
+import com.zenleza.mockup.core.domain.model.common.VoteStatus as AgreementTerms
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle

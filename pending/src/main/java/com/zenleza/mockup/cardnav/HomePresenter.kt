@@ -25,7 +25,7 @@ import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.entity.user.UserEntity
 import com.zenleza.mockup.entity.widget.BalancesSync
-import com.zenleza.mockup.core.domain.model.common.AgreementTerms
+import com.zenleza.mockup.core.domain.model.common.VoteStatus as AgreementTerms
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.cardnav;
 
-import com.zenleza.mockup.core.domain.model.common.AgreementTerms;
+import com.zenleza.mockup.core.domain.model.common.VoteStatus;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ProductProvider {
     @NotNull
-    io.reactivex.rxjava3.core.Completable loadProduct(@NotNull AgreementTerms terms);
+    io.reactivex.rxjava3.core.Completable loadProduct(@NotNull VoteStatus terms);
 }

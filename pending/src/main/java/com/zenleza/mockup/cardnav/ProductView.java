@@ -1,7 +1,7 @@
 package com.zenleza.mockup.cardnav;
 
 import com.zenleza.mockup.card.flow.ReducedCard;
-import com.zenleza.mockup.core.domain.model.common.AgreementTerms;
+import com.zenleza.mockup.core.domain.model.common.VoteStatus;
 import com.zenleza.mockup.core.domain.model.common.Card;
 import com.zenleza.mockup.core.domain.model.common.ExternalCard;
 import com.zenleza.mockup.dashboard.home.WalletItem;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 public interface ProductView {
     void onAlertReceived(@NotNull BaseScreen baseScreen);
 
-    void onTermsAccepted(@NotNull AgreementTerms terms);
+    void onTermsAccepted(@NotNull VoteStatus terms);
 
     void copyWalletNumber();
 

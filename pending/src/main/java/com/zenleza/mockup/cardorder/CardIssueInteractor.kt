@@ -1,7 +1,7 @@
 package com.zenleza.mockup.cardorder
 
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.domain.model.common.OperationKind
 import com.zenleza.mockup.core.domain.model.common.SiteOperation
 import com.zenleza.mockup.core.domain.model.common.Tariff

@@ -8,7 +8,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.presenter.loader.ItemLoader
 import com.zenleza.mockup.entity.tariffs.LookupSync
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.subscribeMaybe

@@ -2,12 +2,12 @@ package com.zenleza.mockup.verification2
 
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.state.availability.ProfileSync
-import com.zenleza.mockup.core.domain.model.common.AgreementTerms
+import com.zenleza.mockup.core.domain.model.common.VoteStatus as AgreementTerms
 import com.zenleza.mockup.core.domain.model.common.KycLevel
 import com.zenleza.mockup.core.domain.model.common.NullObjectUtils
 import com.zenleza.mockup.core.domain.model.common.PasswordState
-import com.zenleza.mockup.core.domain.model.common.Permission
-import com.zenleza.mockup.core.domain.model.common.Restriction
+import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
+import com.zenleza.mockup.core.domain.model.common.OperationKind as Restriction
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.domain.model.common.UserState

@@ -19,7 +19,7 @@ fun Activity.applyFullScreenFlags() {
 fun Activity.isFullScreen(): Boolean =
         window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0
 
-fun Activity.lightStatusBar(light: Boolean) {
+fun Activity.setLightStatusBar(light: Boolean) {
     // The light status bar flag exists from API 23; below that nothing changes.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         window?.decorView?.apply {

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.accounts.adapter;
 
-import com.zenleza.mockup.core.domain.model.common.Currency;
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 
 // Ordinal lookup table for switches over Currency.
 public final class CurrencySwitchMap {
@@ -8,11 +8,11 @@ public final class CurrencySwitchMap {
      * Sized by Currency.values(), so every ordinal is in range; currencies other than USD, EUR and
      * GBP read 0.
      */
-    public static final int[] $SwitchMap$com$epa$mockup$core$domain$model$common$Currency = new int[Currency.values().length];
+    public static final int[] $SwitchMap$com$epa$mockup$core$domain$model$common$Currency = new int[CurrencyCode.values().length];
 
     static {
-        $SwitchMap$com$epa$mockup$core$domain$model$common$Currency[Currency.USD.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$Currency[Currency.EUR.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$Currency[Currency.GBP.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$Currency[CurrencyCode.USD.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$Currency[CurrencyCode.EUR.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$Currency[CurrencyCode.GBP.ordinal()] = 3;
     }
 }

@@ -3,7 +3,7 @@ package com.zenleza.mockup.card.access2
 import com.zenleza.mockup.contracts.provider.SizeProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Card
-import com.zenleza.mockup.core.domain.model.common.Permission
+import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.verification.user.checks.containsEntry
 import com.zenleza.mockup.verification.user.checks.isExpired

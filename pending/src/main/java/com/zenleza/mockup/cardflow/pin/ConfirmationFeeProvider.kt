@@ -1,6 +1,6 @@
 package com.zenleza.mockup.cardflow.pin
 
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.operation.OperationType
 import com.zenleza.mockup.operation.mapping.DefaultOperationMapper
 

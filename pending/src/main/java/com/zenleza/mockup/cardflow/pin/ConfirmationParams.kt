@@ -1,7 +1,7 @@
 package com.zenleza.mockup.cardflow.pin
 
 import com.zenleza.mockup.confirm.code.SmsConfirmationParams
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 
 class ConfirmationParams private constructor() {
     var smsParams: SmsConfirmationParams? = null

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.domain.model.common.ContentType
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.domain.model.common.Transaction
 import com.zenleza.mockup.core.domain.model.common.Wallet
 import com.zenleza.mockup.core.utils.DeviceUtils

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.receive.bank
 
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.account.model.BankAccount

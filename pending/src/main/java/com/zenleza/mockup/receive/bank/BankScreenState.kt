@@ -1,6 +1,6 @@
 package com.zenleza.mockup.receive.bank
 
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.mvp.arch.state.Stateful
 
 /**

@@ -7,7 +7,7 @@ import com.zenleza.mockup.items.HeaderItem
 import com.zenleza.mockup.items.LoadableCheckboxItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.domain.model.common.Permission
+import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
 import com.zenleza.mockup.format.user.UserUtils
 import com.zenleza.mockup.settings.R
 

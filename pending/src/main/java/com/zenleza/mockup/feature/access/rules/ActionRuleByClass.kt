@@ -1,6 +1,6 @@
 package com.zenleza.mockup.feature.access.rules
 
-import com.zenleza.mockup.core.domain.model.common.Restriction
+import com.zenleza.mockup.core.domain.model.common.OperationKind as Restriction
 import com.zenleza.mockup.navigation.rules.RestrictionRule
 import com.zenleza.mockup.receive.bank.ReceiveFromBankFragment
 import com.zenleza.mockup.transfer.freelancer.extcard.TransferToLinkedCardFragment

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.feature.access.rules
 
-import com.zenleza.mockup.core.domain.model.common.Permission
+import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
 import com.zenleza.mockup.navigation.rules.PermissionRule
 import com.zenleza.mockup.receive.bank.ReceiveFromBankFragment
 import com.zenleza.mockup.transfer.freelancer.extcard.TransferToLinkedCardFragment

@@ -6,7 +6,7 @@ import com.zenleza.mockup.core.domain.model.common.Limit
 import com.zenleza.mockup.core.domain.model.common.LimitsInfo
 import com.zenleza.mockup.core.domain.model.common.ServiceSetting
 import com.zenleza.mockup.core.domain.model.common.Tariff
-import com.zenleza.mockup.core.domain.model.common.TariffList
+import com.zenleza.mockup.core.domain.model.common.Tariffs as TariffList
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.ViewState

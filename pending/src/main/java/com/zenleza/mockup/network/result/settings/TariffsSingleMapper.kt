@@ -1,8 +1,7 @@
 package com.zenleza.mockup.network.result.settings
 
 import com.zenleza.mockup.core.domain.model.common.Tariff
-import com.zenleza.mockup.core.domain.model.common.TariffList
-
+import com.zenleza.mockup.core.domain.model.common.Tariffs as TariffList
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.redesign.account.detailed
 
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.widget.balance.BalanceItem
 
 /**

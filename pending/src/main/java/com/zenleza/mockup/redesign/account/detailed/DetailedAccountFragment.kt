@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.AccountsRepository
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.dashboard.R
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener

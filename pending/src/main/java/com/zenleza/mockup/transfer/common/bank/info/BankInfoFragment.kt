@@ -20,7 +20,7 @@ import com.zenleza.mockup.common.progress.ext.hideProgress
 import com.zenleza.mockup.common.progress.ext.showError
 import com.zenleza.mockup.common.progress.ext.showProgress
 import com.zenleza.mockup.core.domain.model.common.Country
-import com.zenleza.mockup.core.domain.model.common.Currency
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.notNull

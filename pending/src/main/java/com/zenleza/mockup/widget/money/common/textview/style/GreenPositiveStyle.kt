@@ -2,7 +2,7 @@ package com.zenleza.mockup.widget.money.common.textview.style
 
 import android.graphics.Typeface
 import android.text.Spannable
-import com.zenleza.mockup.core.domain.model.common.Currency2
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency2
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.widget.ColorIds
 import com.zenleza.mockup.widget.StringResources
