@@ -45,6 +45,10 @@ public class MoneyFormatter {
         return replaceRubles(formatter.format(value));
     }
 
+    public static String prettyMoney(double value, CurrencyCode code) {
+        return formatCurrency(value, code);
+    }
+
     public static String formatCurrencyWithDigits(double value, CurrencyCode code, int fractionDigits) {
         DecimalFormat formatter = createFormat(code, fractionDigits);
         return formatWithFormat(value, formatter);

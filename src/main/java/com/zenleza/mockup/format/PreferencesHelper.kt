@@ -49,6 +49,10 @@ object PreferencesHelper {
         }
     }
 
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean = getBoolean2(context, key, defaultValue)
+
+    fun getInt(context: Context, key: String, defaultValue: Int): Int = getInt2(context, key, defaultValue)
+
     fun getBoolean2(context: Context, key: String, defaultValue: Boolean): Boolean {
         return getPreferences(context.applicationContext).getBoolean(key, defaultValue)
     }

@@ -15,7 +15,7 @@ import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.contracts.AttachmentProcessor
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.repository2.RemoteService
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
 import com.zenleza.mockup.core.domain.model.common.Country

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.TripleBundle
-import com.zenleza.mockup.format.MoneyUtils
+import com.zenleza.mockup.format.MoneyFormatter as MoneyUtils
 import com.zenleza.mockup.moreprofile.R
 import com.zenleza.mockup.partner.finance.LinkFinance
 import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.currency.CurrencyListUtils
 import com.zenleza.mockup.currency.NavigationType
-import com.zenleza.mockup.format.MoneyUtils
+import com.zenleza.mockup.format.MoneyFormatter as MoneyUtils
 import com.zenleza.mockup.moreprofile.R
 
 /**

@@ -25,7 +25,7 @@ import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.dashboard.transactions.TransactionListFragment
 import com.zenleza.mockup.di.view.AppShimmerLayout
-import com.zenleza.mockup.format.LayoutMetrics
+import com.zenleza.mockup.core.utils.DeviceUtils as LayoutMetrics
 import com.zenleza.mockup.resources.R
 import com.zenleza.mockup.widget.SmoothProgressBar
 import com.zenleza.mockup.widget.infinitepager.InfiniteViewPager

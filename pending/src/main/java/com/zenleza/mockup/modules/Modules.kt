@@ -4,7 +4,7 @@ import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.common.di.module
-import com.zenleza.mockup.common.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.repository2.AccountLoader
 import com.zenleza.mockup.repository2.ItemRepository
 import com.zenleza.mockup.repository2.RemoteService

@@ -16,7 +16,7 @@ import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.core.utils.assertNotNull
-import com.zenleza.mockup.format.SharedPrefs
+import com.zenleza.mockup.format.PreferencesHelper as SharedPrefs
 import com.zenleza.mockup.template.PaymentMethod
 import com.zenleza.mockup.template.TemplateListPair
 import com.zenleza.mockup.template.TemplateSummary

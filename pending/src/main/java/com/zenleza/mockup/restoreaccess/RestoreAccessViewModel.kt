@@ -5,7 +5,7 @@ import com.zenleza.mockup.cards.PasswordRestoreResponse
 import com.zenleza.mockup.contracts.services.PlayServices
 import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.core.utils.getString
-import com.zenleza.mockup.format.EmailValidation
+import com.zenleza.mockup.format.PhoneValidator.EmailValidation
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.router.DeferringStrategy

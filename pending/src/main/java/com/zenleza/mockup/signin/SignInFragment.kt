@@ -13,7 +13,7 @@ import com.zenleza.mockup.auth.AuthRequest
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.auth.OtpHandler
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.contracts.di.paramsOf
+import com.zenleza.mockup.di.paramsOf
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding

@@ -14,3 +14,12 @@ fun ensureNotNull(value: Any?) {
 /** Activity.setLightStatusBar with the activity as first argument. */
 @JvmName("setLightStatusBarOf")
 fun setLightStatusBar(activity: Activity, light: Boolean) = activity.setLightStatusBar(light)
+
+/** Like ensureNotNull, under the name some callers use. */
+@OptIn(ExperimentalContracts::class)
+fun requireValue(value: Any?) {
+    contract { returns() implies (value != null) }
+    Preconditions.requireNotNull(value)
+}
+
+fun <T> reqNotNull(value: T?): T = Preconditions.requireNotNull(value)

@@ -149,3 +149,12 @@ fun getString(id: Int, context: Context = appContext()): String = getString2(id,
 
 /** The resources of the app's context, which LocaleUtils2.applyLocale sets to the chosen language. */
 fun localizedResources(): Resources = appContext().resources
+
+// getString under the other names callers use.
+fun Int.asString(): String = getString(this)
+fun getStringResource(id: Int): String = getString(id)
+fun resolveString(id: Int): String = getString(id)
+fun getText(id: Int): String = getString(id)
+
+val Int.toPx: Int get() = dpToPx(this)
+fun Int.toPx(): Int = dpToPx(this)

@@ -29,7 +29,7 @@ import com.zenleza.mockup.contracts.presenter.loader.FragmentBinder
 import com.zenleza.mockup.di.view.EpaymentsShimmerLayout
 import com.zenleza.mockup.format.CardNumberUtils
 import com.zenleza.mockup.format.FontProvider
-import com.zenleza.mockup.format.LayoutMetrics
+import com.zenleza.mockup.core.utils.DeviceUtils as LayoutMetrics
 import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.dashboard.cards.CardMapper
 import com.zenleza.mockup.dashboard.cards.CardStatus

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zenleza.mockup.common.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.moreprofile.R
 import com.zenleza.mockup.navigation3.RoutedFragment

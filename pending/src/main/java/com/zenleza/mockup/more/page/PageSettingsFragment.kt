@@ -17,7 +17,7 @@ import com.zenleza.mockup.auth.FingerprintCallback
 import com.zenleza.mockup.contracts.auth.FingerprintPrompt
 import com.zenleza.mockup.auth.FingerprintPromptFactory
 import com.zenleza.mockup.auth.PinInput
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.more.Layout2 as LayoutResources
 import com.zenleza.mockup.more.ResourceIds

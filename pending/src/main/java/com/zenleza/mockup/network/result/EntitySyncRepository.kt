@@ -11,7 +11,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.format.SharedPrefs
+import com.zenleza.mockup.format.PreferencesHelper as SharedPrefs
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.exceptions.UnknownErrorException

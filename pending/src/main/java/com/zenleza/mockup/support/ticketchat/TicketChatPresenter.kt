@@ -9,7 +9,7 @@ import com.zenleza.mockup.base.ProgressView2
 import com.zenleza.mockup.contracts.AttachmentProcessor
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.restore.errors.RestoreException
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.GsonUtils

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.ErrorHandler
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.LinkClickMovementMethod
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener

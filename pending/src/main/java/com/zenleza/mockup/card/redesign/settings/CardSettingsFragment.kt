@@ -31,7 +31,7 @@ import com.zenleza.mockup.card.access.result.AccessDeniedHandler
 import com.zenleza.mockup.contracts.AdapterContracts
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.tariffs.LookupSync
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.contracts.loading.LoaderContracts

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.Country2

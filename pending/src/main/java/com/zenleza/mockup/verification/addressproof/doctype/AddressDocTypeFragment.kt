@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.base.findParentViewModel
 import com.zenleza.mockup.navigation3.RoutedFragment
-import com.zenleza.mockup.core.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.PickerItem

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.base.findParentViewModel
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.contracts.StatusSource
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory

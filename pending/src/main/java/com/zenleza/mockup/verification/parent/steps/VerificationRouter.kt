@@ -2,7 +2,7 @@ package com.zenleza.mockup.verification.parent.steps
 
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.appContext
-import com.zenleza.mockup.format.SharedPrefs
+import com.zenleza.mockup.format.PreferencesHelper as SharedPrefs
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.navigation4.ScreenType
 import io.reactivex.rxjava3.core.BackpressureStrategy

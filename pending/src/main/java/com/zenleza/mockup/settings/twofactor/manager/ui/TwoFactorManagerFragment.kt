@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
-import com.zenleza.mockup.contracts.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.contracts.ui.progress.showError
 import com.zenleza.mockup.core.utils.DeviceUtils

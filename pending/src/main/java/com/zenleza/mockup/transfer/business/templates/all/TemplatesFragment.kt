@@ -26,7 +26,7 @@ import com.zenleza.mockup.core.utils.orThrow
 import com.zenleza.mockup.template.TemplateListPair
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.template.TransferTemplate
-import com.zenleza.mockup.format.EmailValidation
+import com.zenleza.mockup.format.PhoneValidator.EmailValidation
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.getScopeNotNull

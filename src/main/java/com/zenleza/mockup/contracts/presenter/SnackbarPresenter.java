@@ -1,6 +1,6 @@
 package com.zenleza.mockup.contracts.presenter;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenleza.mockup.core.domain.model.common.Card;
 
@@ -10,5 +10,5 @@ public interface SnackbarPresenter {
     /**
      * Takes the same non-null inputs as DialogPresenter.showDialog.
      */
-    void showNotice(@NotNull m_2 manager, @NotNull Card item);
+    void showNotice(@NotNull FragmentManager manager, @NotNull Card item);
 }

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.contracts.provider;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenleza.mockup.accessdenied2.AccessDeniedExtras;
 
@@ -10,5 +10,5 @@ public interface DialogBinder {
     /**
      * Both the item and the fragment are required non-null.
      */
-    void bindDialog(@NotNull AccessDeniedExtras item, @NotNull d fragment);
+    void bindDialog(@NotNull AccessDeniedExtras item, @NotNull FragmentActivity fragment);
 }

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.contracts.presenter;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenleza.mockup.core.domain.model.common.Card;
 
@@ -10,5 +10,5 @@ public interface DialogPresenter {
     /**
      * Takes the m_2 manager and the card, both non-null.
      */
-    void showDialog(@NotNull m_2 manager, @NotNull Card item);
+    void showDialog(@NotNull FragmentManager manager, @NotNull Card item);
 }

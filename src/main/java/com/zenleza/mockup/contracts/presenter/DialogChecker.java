@@ -6,5 +6,5 @@ public interface DialogChecker {
     /**
      * Returns a plain boolean for the given non-null notice.
      */
-    boolean shouldShow(@NotNull androidx.fragment.app.d notice);
+    boolean shouldShow(@NotNull androidx.fragment.app.FragmentActivity notice);
 }
