@@ -2,25 +2,27 @@ package com.zenleza.mockup.network;
 
 import com.zenleza.mockup.core.utils.DeviceUtils;
 
-import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class AppSchedulers {
 
-    public static ObservableSource getMainScheduler() {
-        // Under Robolectric both getters return the same m.c.a.k.a.e() scheduler. Otherwise the
+    public static Scheduler getMainScheduler() {
+        // Under Robolectric both getters return the same trampoline scheduler. Otherwise the
         // main and IO schedulers differ.
         if(DeviceUtils.isRobolectric()) {
-            return m.c.a.k.a.e();
+            return Schedulers.trampoline();
         } else {
-            return m.c.a.a.d.b.b();
+            return AndroidSchedulers.mainThread();
         }
     }
 
-    public static ObservableSource getIoScheduler() {
+    public static Scheduler getIoScheduler() {
         if(DeviceUtils.isRobolectric()) {
-            return m.c.a.k.a.e();
+            return Schedulers.trampoline();
         } else {
-            return m.c.a.k.a.c();
+            return Schedulers.io();
         }
     }
 }

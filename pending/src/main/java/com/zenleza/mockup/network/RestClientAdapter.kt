@@ -21,27 +21,24 @@ class RestClientAdapter(
      * This is the provider's client, which RetrofitProvider backs with its plain client, not the
      * one Retrofit uses.
      */
-    override val httpClient: OkHttpClient
-        get() {
-            return restProvider.client
-        }
+    override fun getClient(): OkHttpClient {
+        return restProvider.client
+    }
 
-    override val credentials: ApiService
-        get() {
-            return restProvider.settings
-        }
+    override fun getCredentials(): ApiService {
+        return restProvider.settings
+    }
 
-    override val baseUrl: String
-        get() {
-            return restProvider.baseUrl
-        }
+    override fun getBaseUrl(): String {
+        return restProvider.baseUrl
+    }
 
     /**
      * Conversion failures come back as null rather than an exception; the IOException is logged
      * first.
      */
     override fun parseResponse(responseBody: ResponseBody): TwoFactorChallengeResponse? {
-        val responseBodyConverter: Converter<ResponseBody, TwoFactorChallengeResponse?> = restProvider.session.j(TwoFactorChallengeResponse::class.java, arrayOf<Annotation>())
+        val responseBodyConverter: Converter<ResponseBody, TwoFactorChallengeResponse?> = restProvider.session.responseBodyConverter(TwoFactorChallengeResponse::class.java, arrayOf<Annotation>())
         return try {
             responseBodyConverter.convert(responseBody)
         } catch (e: IOException) {
@@ -56,7 +53,7 @@ class RestClientAdapter(
         return Single.create(object : SingleOnSubscribe<Response> {
             override fun subscribe(emitter: SingleEmitter<Response>) {
                 try {
-                    val call = restProvider.session.c().a(request)
+                    val call = restProvider.session.callFactory().newCall(request)
                     emitter.onSuccess(call.execute())
                 } catch (e: IOException) {
                     emitter.onError(e)
@@ -65,7 +62,7 @@ class RestClientAdapter(
         })
     }
 
-    override fun getUrl(): String {
-        return restProvider.session.a().toString()
+    override fun getTokenUrl(): String {
+        return restProvider.session.baseUrl().toString()
     }
 }

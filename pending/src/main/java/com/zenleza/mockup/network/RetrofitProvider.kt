@@ -20,7 +20,7 @@ import com.zenleza.mockup.network.interceptor.SslClientInterceptor
 import com.zenleza.mockup.network.interceptor.TimeoutInterceptor
 import com.zenleza.mockup.network.interceptor.UserAgentInterceptor
 import com.zenleza.mockup.network.interceptor.retry.RetryPolicy
-import com.zenleza.mockup.root.detection.RootDetector
+import com.zenleza.mockup.root.detection.RootDetector2
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -50,20 +50,16 @@ class RetrofitProvider(
     /**
      * Created from retrofit, so its calls go to apiEndpoint through apiClient.
      */
-    override val settings: ApiService
-        get() = epaRest
+    override fun getSettings(): ApiService = epaRest
 
-    override val baseUrl: String
-        get() = apiEndpoint
+    override fun getBaseUrl(): String = apiEndpoint
 
-    override val session: Retrofit
-        get() = retrofit
+    override fun getSession(): Retrofit = retrofit
 
     /**
      * Returns staticClient, the one without logging, retry or device headers.
      */
-    override val client: OkHttpClient
-        get() = staticClient
+    override fun getClient(): OkHttpClient = staticClient
 
     /**
      * Order matters: retrofit needs apiClient, and epaRest needs retrofit. All four vals must be
@@ -79,31 +75,31 @@ class RetrofitProvider(
 
     private fun buildApiClient(url: String): OkHttpClient {
         val httpClientBuilder: OkHttpClient.Builder = newClientBuilder()
-        SslConfigurer.applySslConfig(httpClientBuilder, sslConfig, url)
-        return httpClientBuilder.b()
+        httpClientBuilder.applySSLConfig(sslConfig, url)
+        return httpClientBuilder.build()
     }
 
     private fun buildRetrofit(client: OkHttpClient): Retrofit {
         val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl(baseUrl)
+        retrofitBuilder.baseUrl(getBaseUrl())
         retrofitBuilder.client(client)
         // Retrofit asks converter factories in the order they were added, so FACTORY is tried
         // before Gson for every type.
         retrofitBuilder.addConverterFactory(FACTORY.create())
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.g(GsonUtils.getGson()))
-        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.f())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())
         // Every call adapter this Retrofit returns is wrapped with the IO and main schedulers.
-        retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(Schedulers.getIoScheduler(), Schedulers.getMainScheduler()))
-        return retrofitBuilder.e()
+        retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(AppSchedulers.getIoScheduler(), AppSchedulers.getMainScheduler()))
+        return retrofitBuilder.build()
     }
 
     private fun buildStaticRetrofit(): Retrofit {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(staticApiEndpoint)
         retrofitBuilder.client(buildStaticApiClient(AppConfig.instance.privacyUrl))
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.g(GsonUtils.getGson()))
-        retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(Schedulers.getIoScheduler(), Schedulers.getMainScheduler()))
-        return retrofitBuilder.e()
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
+        retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(AppSchedulers.getIoScheduler(), AppSchedulers.getMainScheduler()))
+        return retrofitBuilder.build()
     }
 
     /**
@@ -112,8 +108,8 @@ class RetrofitProvider(
      */
     private fun buildStaticApiClient(url: String): OkHttpClient {
         val httpClientBuilder: OkHttpClient.Builder = newClientBuilder()
-        SslConfigurer.applySslConfig(httpClientBuilder, staticSslConfig, url)
-        return httpClientBuilder.b()
+        httpClientBuilder.applySSLConfig(staticSslConfig, url)
+        return httpClientBuilder.build()
     }
 
     private fun buildProxy(): Proxy? {
@@ -125,30 +121,30 @@ class RetrofitProvider(
         val logging = HttpLoggingInterceptor(Logger())
         // At BODY level, full headers and bodies of every request and response reach LogDispatcher
         // through Logger.
-        logging.c(HttpLoggingInterceptor.Level.BODY)
+        logging.level = HttpLoggingInterceptor.Level.BODY
         val b = OkHttpClient.Builder()
-        b.a(logging)
-        b.a(LanguageInterceptor())
-        b.a(UserAgentInterceptor())
-        b.a(AuthInterceptor(cache, identification))
-        b.a(SslClientInterceptor(sslConfig))
-        b.a(TimeoutInterceptor())
-        b.a(ResponseHandlerChain())
+        b.addInterceptor(logging)
+        b.addInterceptor(LanguageInterceptor())
+        b.addInterceptor(UserAgentInterceptor())
+        b.addInterceptor(AuthInterceptor(cache, identification))
+        b.addInterceptor(SslClientInterceptor(sslConfig))
+        b.addInterceptor(TimeoutInterceptor())
+        b.addInterceptor(ResponseHandlerChain())
         // This is resolved again on each call. It runs twice during init, once for each client
         // built from this builder.
-        val rootDetector = DependencyLocator.resolve(RootDetector::class.java, null, null) as RootDetector
+        val rootDetector = DependencyLocator.resolve(RootDetector2::class.java, null, null) as RootDetector2
         // "connectivity" is the Context.CONNECTIVITY_SERVICE name. The cast fails if the service
         // is missing.
-        val connectivityManager = ResourceUtils.getAppContext().getSystemService("connectivity") as ConnectivityManager
-        val packageManager = ResourceUtils.getAppContext().getPackageManager()
-        b.a(DeviceHeadersInterceptor(rootDetector, identification, connectivityManager, packageManager))
-        b.a(RetryPolicy())
+        val connectivityManager = ResourceUtils.appContext().getSystemService("connectivity") as ConnectivityManager
+        val packageManager = ResourceUtils.appContext().getPackageManager()
+        b.addInterceptor(DeviceHeadersInterceptor(rootDetector, identification, connectivityManager, packageManager))
+        b.addInterceptor(RetryPolicy())
         val syncSeconds = AppConfig.instance.syncIntervalMillis
-        b.f(syncSeconds, TimeUnit.SECONDS)
+        b.connectTimeout(syncSeconds, TimeUnit.SECONDS)
         val idleTimeoutSeconds = AppConfig.instance.idleTimeoutMillis
-        b.N(idleTimeoutSeconds, TimeUnit.SECONDS)
+        b.readTimeout(idleTimeoutSeconds, TimeUnit.SECONDS)
         val sessionTimeoutSeconds = AppConfig.instance.sessionTimeoutMillis
-        b.P(sessionTimeoutSeconds, TimeUnit.SECONDS)
+        b.writeTimeout(sessionTimeoutSeconds, TimeUnit.SECONDS)
         // A null proxy leaves routing to OkHttp's default ProxySelector.
         b.proxy(buildProxy())
         return b
@@ -159,17 +155,17 @@ class RetrofitProvider(
         // Only the language, user agent and auth interceptors are added. Logging, retry, device
         // headers and timeout handling are left out.
         val b = OkHttpClient.Builder()
-        SslConfigurer.applySslConfig(b, sslConfig, url)
-        b.a(LanguageInterceptor())
-        b.a(UserAgentInterceptor())
-        b.a(AuthInterceptor(cache, identification))
-        b.f(0, TimeUnit.MILLISECONDS)
-        b.N(0, TimeUnit.MILLISECONDS)
-        b.d(0, TimeUnit.MILLISECONDS)
-        b.P(0, TimeUnit.MILLISECONDS)
+        b.applySSLConfig(sslConfig, url)
+        b.addInterceptor(LanguageInterceptor())
+        b.addInterceptor(UserAgentInterceptor())
+        b.addInterceptor(AuthInterceptor(cache, identification))
+        b.connectTimeout(0, TimeUnit.MILLISECONDS)
+        b.readTimeout(0, TimeUnit.MILLISECONDS)
+        b.callTimeout(0, TimeUnit.MILLISECONDS)
+        b.writeTimeout(0, TimeUnit.MILLISECONDS)
         b.protocols(listOf(Protocol.HTTP_1_1))
         b.proxy(buildProxy())
-        return b.b()
+        return b.build()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.network
 
 import java.lang.reflect.Type
-import l.a.a.a.g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 class RxCallAdapterFactory(
         private val subscribeScheduler: Scheduler,
         private val observerScheduler: Scheduler) : CallAdapter.Factory() {
-    private val rxFactory: g_2 = g_2.d()
+    private val rxFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         // A null result tells Retrofit this factory can't handle the type, so the next call
@@ -33,8 +33,8 @@ class RxCallAdapterFactory(
             // Only Observable and Single are accepted. Any other reactive type from the delegate throws
             // on each adapt call.
             return when (result) {
-                is Observable<*> -> result.k0(subscribeScheduler).Y(observerScheduler)
-                is Single<*> -> result.O(subscribeScheduler).E(observerScheduler)
+                is Observable<*> -> result.subscribeOn(subscribeScheduler).observeOn(observerScheduler)
+                is Single<*> -> result.subscribeOn(subscribeScheduler).observeOn(observerScheduler)
                 else -> throw IllegalArgumentException("Unknown reactive type.")
             }
         }

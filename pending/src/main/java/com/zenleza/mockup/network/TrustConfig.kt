@@ -11,15 +11,16 @@ import okhttp3.CertificatePinner
 
 open class TrustConfig : SslConfig {
     private var sslSocketFactory: SSLSocketFactory? = null
-    override val socketFactory: SSLSocketFactory?
-        get() = sslSocketFactory
+    override fun getSocketFactory(): SSLSocketFactory? = sslSocketFactory
 
-    override val hostnameVerifier: HostnameVerifier? = null
+    override fun getHostnameVerifier(): HostnameVerifier? = null
     /**
      * Built during construction, so a failure from the platform factory surfaces from the
      * constructor.
      */
-    override val trustManager: X509TrustManager = createTrustManager()
+    private val x509TrustManager: X509TrustManager = createTrustManager()
+
+    override fun getTrustManager(): X509TrustManager = x509TrustManager
 
     // Pins the given host to a single SHA-1 key hash.
     override fun findPinForHost(host: String?): CertificatePinner? {
@@ -28,7 +29,7 @@ open class TrustConfig : SslConfig {
         // pinner.
         Preconditions.checkNotNull(host)
         builder.add(host, "sha1/nMFq28m2y3Xgfrv9zfGC573G+OE=")
-        return builder.b()
+        return builder.build()
     }
 
     // First trust manager of the platform default factory.

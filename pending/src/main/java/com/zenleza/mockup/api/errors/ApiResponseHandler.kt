@@ -19,9 +19,10 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import okhttp3.Response
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import okhttp3.Response as RawResponse
 import okhttp3.ResponseBody
-import r.f_2
+import okio.Buffer
 import retrofit2.Response
 import java.net.UnknownHostException
 
@@ -36,23 +37,23 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
     fun <T> fetchResponse(apiResponse: ParamsHolder<T>, clazz: Class<out T>): Single<ParamsHolder<T>> {
         // If clientActions is null this fails the precondition check, and if it is empty first()
         // throws NoSuchElementException before anything is emitted.
-        val clientAction = Preconditions.requireNotNull(apiResponse.actions.clientActions?.first())
+        val clientAction = Preconditions.requireNotNull(apiResponse.meta.clientActions?.first())
 
         // Without an image, the response is dispatched at once; otherwise it is dispatched only
         // after the image load finishes, whether or not the load succeeds.
         if (clientAction.image == null) {
             return createSingle(apiResponse, clazz)
         } else {
-            return Single.g(ImageSingleSource(clientAction, apiResponse, clazz))
+            return Single.create(ImageSingleSource(clientAction, apiResponse, clazz))
         }
     }
 
     // Reads the whole body into memory and wraps it in a new body
     private fun bufferBody(body: ResponseBody?): ResponseBody {
-        val buffer = f_2()
-        body?.u()?.F0(buffer)
+        val buffer = Buffer()
+        body?.source()?.readAll(buffer)
 
-        return ResponseBody.b_3.b(body?.s(), body?.r() ?: 0, buffer)
+        return ResponseBody.create(body?.contentType(), body?.contentLength() ?: 0, buffer)
     }
 
     /**
@@ -67,30 +68,30 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                 .into(ImageCallback(onError, onBitmap))
     }
 
-    private fun <T> parseResponse(source: Response, response: ParamsHolder<T>, clazz: Class<out T>): ParamsHolder<T> {
+    private fun <T> parseResponse(source: RawResponse, response: ParamsHolder<T>, clazz: Class<out T>): ParamsHolder<T> {
 
-        val retrofitResponse = if (source.B()) {
+        val retrofitResponse = if (source.isSuccessful) {
             // When no value is held, the body is parsed as Unit instead of valueClass.
             val type = if (response.value == null) Unit::class.java else response.valueClass
 
-            Response.h(
-                    GsonUtils.fromJson(source.b()?.w(), type),
+            Response.success<T>(
+                    GsonUtils.fromJson<T>(source.body?.string(), type),
                     source)
         } else {
-            Response.c(bufferBody(source.b()), source)
+            Response.error<T>(bufferBody(source.body), source)
         }
 
         return converter.parseResponse(retrofitResponse, clazz)
     }
 
     private fun <T> createSingle(apiResponse: ParamsHolder<T>, clazz: Class<out T>): Single<ParamsHolder<T>> {
-        return Single.g { emitter ->
+        return Single.create { emitter ->
             dispatchResponse(apiResponse, emitter, clazz)
         }
     }
 
     private fun <T> dispatchResponse(apiResponse: ParamsHolder<T>, emitter: SingleEmitter<ParamsHolder<T>>, clazz: Class<out T>) {
-        errorInterceptor.startPurchase(apiResponse.actions,
+        errorInterceptor.startPurchase(apiResponse.meta,
                 { response, type ->
                     when(type) {
                         // Only REPLACE parses the newly received response; every other action
@@ -111,15 +112,15 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                     }
                     emitter.onError(old)
                 },
-                ignoredCodes.contains(apiResponse.source.code())
+                ignoredCodes.contains(apiResponse.source.errorCode)
         )
     }
 
     private inner class ImageSingleSource<T> constructor(private val clientAction: ClientAction,
                                                          private val apiResponse: ParamsHolder<T>,
-                                                         private val clazz: Class<out T>) : m.c.a.b.t_2<ParamsHolder<T>> {
+                                                         private val clazz: Class<out T>) : SingleOnSubscribe<ParamsHolder<T>> {
 
-        override fun a(emitter: SingleEmitter<ParamsHolder<T>>) {
+        override fun subscribe(emitter: SingleEmitter<ParamsHolder<T>>) {
             loadImage(
                 drawable = Preconditions.requireNotNull(clientAction.image),
                 onBitmap = {

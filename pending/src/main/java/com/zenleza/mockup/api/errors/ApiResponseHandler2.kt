@@ -1,6 +1,6 @@
 package com.zenleza.mockup.api.errors
 
-import com.zenleza.mockup.api.ApiError
+import com.zenleza.mockup.api.ErrorResponse as ApiError
 import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
@@ -169,7 +169,7 @@ open class ApiResponseHandler2 {
             if (apiError == null || apiError.errorMsgs.isNullOrEmpty()) ServiceUnavailableException()
             else ApiException(apiError.errorMsgs?.firstOrNull() ?: ResourceUtils.getString(StringResourceIds.error_common_unknown))
 
-    protected fun executeRequest(request: Request) = authService.execute2(request)
+    protected fun executeRequest(request: Request) = authService.execute(request)
 
     val lifecycleTracker: LifecycleTracker
         get() = DependencyLocator.find()
@@ -177,6 +177,17 @@ open class ApiResponseHandler2 {
     protected val serviceConfig
         get() = authService.credentials
 
+    /** The same service, under the name most subclasses read it by. */
+    protected val rest
+        get() = serviceConfig
+
+    /**
+     * The app lock the delayed requests wait on: locked while a PIN is set and no session is
+     * held; its changes are the tracker's changes.
+     */
+    val settingsService: LifecycleTracker
+        get() = lifecycleTracker
+
     protected val serviceToken: String
-        get() = authService.url
+        get() = authService.tokenUrl
 }

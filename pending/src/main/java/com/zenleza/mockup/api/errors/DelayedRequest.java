@@ -38,13 +38,13 @@ public final class DelayedRequest<T> implements Supplier<SingleSource<? extends 
     public final SingleSource<? extends ParamsHolder<T>> get() {
         // The lock state is read once per get() call. When it is unlocked, the request runs at
         // once.
-        if (owner.getSettingsService().isLocked()) {
+        if (owner.getSettingsService().isTracking()) {
             LogDispatcher.Companion.logThrowable("App is locked. Delaying the request.");
             return owner.getSettingsService()
-                    .getLockStateChanges()
-                    .x(UnlockLogger.INSTANCE)
-                    .F()
-                    .w(new Function<Unit, SingleSource<? extends ParamsHolder<T>>>() {
+                    .observeChanges()
+                    .doOnNext(UnlockLogger.INSTANCE)
+                    .firstOrError()
+                    .flatMap(new Function<Unit, SingleSource<? extends ParamsHolder<T>>>() {
                         @Override
                         public final SingleSource<? extends ParamsHolder<T>> apply(Unit unit) {
                             // This is the same call as in the unlocked branch. Both paths pass the

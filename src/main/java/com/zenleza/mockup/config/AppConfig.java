@@ -15,6 +15,9 @@ public final class AppConfig implements EnvironmentProvider {
      */
     public static final AppConfig instance = new AppConfig();
 
+    /** The same instance, under the name the contracts read it by. */
+    public static final AppConfig INSTANCE = instance;
+
     /**
      * These read the static fields of Providers, so AppConfig shares the same objects Providers
      * hands out elsewhere rather than building its own.

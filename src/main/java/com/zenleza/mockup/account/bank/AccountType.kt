@@ -1,7 +1,7 @@
 package com.zenleza.mockup.account.bank
 
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.config2.StringResources
+import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.model.HeaderProvider
 import com.google.gson.annotations.SerializedName
 

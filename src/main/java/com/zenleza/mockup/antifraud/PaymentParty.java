@@ -1,6 +1,6 @@
 package com.zenleza.mockup.antifraud;
 
-import com.zenleza.mockup.core.domain.model.common.Currency2;
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
@@ -25,14 +25,14 @@ public final class PaymentParty {
 
     @SerializedName("currency")
     @Nullable
-    private Currency2 currency;
+    private CurrencyCode currency;
 
     @Nullable
-    public final Currency2 getCurrency() {
+    public final CurrencyCode getCurrency() {
         return currency;
     }
 
-    public final void setCurrency(@Nullable Currency2 currency) {
+    public final void setCurrency(@Nullable CurrencyCode currency) {
         this.currency = currency;
     }
 

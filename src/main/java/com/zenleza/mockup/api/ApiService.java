@@ -6,7 +6,7 @@ import com.zenleza.mockup.core.domain.model.common.DocumentType;
 import com.zenleza.mockup.core.domain.model.common.InvoiceInfoState;
 import com.zenleza.mockup.core.domain.model.common.LimitsInfo;
 import com.zenleza.mockup.core.domain.model.common.OperationConfirmation;
-import com.zenleza.mockup.core.domain.model.common.TariffList;
+import com.zenleza.mockup.core.domain.model.common.Tariffs;
 import com.zenleza.mockup.core.domain.model.common.User;
 import com.zenleza.mockup.core.domain.model.common.VerificationListResponse;
 import com.zenleza.mockup.f0.signin.reset.ResetTwoFactorRequest;
@@ -32,8 +32,8 @@ import com.zenleza.mockup.payment.delivery.PaymentCardInvoice;
 import com.zenleza.mockup.pin.invoice.model.PinInvoiceRequest;
 import com.zenleza.mockup.pin.invoice.model.PinInvoiceResponse;
 import com.zenleza.mockup.pin.free.model.FreePinInfo;
-import com.zenleza.mockup.data.card.model.pin.lock.UnblockCardRequest;
-import com.zenleza.mockup.data.card.model.pin.lock.UnblockCardResponse;
+import com.zenleza.mockup.pin.free.model.ConfirmationRequest;
+import com.zenleza.mockup.pin.free.model.ConfirmationResponse;
 import com.zenleza.mockup.pin.confirm.model.CardConfirmRequest;
 import com.zenleza.mockup.pin.confirm.model.PinConfirmResponse;
 import com.zenleza.mockup.api.card.model.issue.order.CardOrderRequest;
@@ -44,11 +44,10 @@ import com.zenleza.mockup.transfer.request.TransferCalcRequest;
 import com.zenleza.mockup.limits.OperationLimits;
 import com.zenleza.mockup.documents.model.NewsList;
 import com.zenleza.mockup.api.objects.request.ExternalObject;
-import com.zenleza.mockup.data.notification.response.status.StatusResponse;
+import com.zenleza.mockup.registration.status.StatusResponse;
 import com.zenleza.mockup.account.bank.CurrencyDetails;
 import com.zenleza.mockup.payment.dto.IdRequest;
-import com.zenleza.mockup.data.payment.dto.balance.BalanceInfo;
-import com.zenleza.mockup.data.payment.dto.confirmation.ConfirmationRequest;
+import com.zenleza.mockup.balance.model.BalanceInfo;
 import com.zenleza.mockup.payment.dto.exchange.ExchangeDetails;
 import com.zenleza.mockup.payment.dto.exchange.ExchangePayload;
 import com.zenleza.mockup.payment.dto.exchange.RedirectResponse;
@@ -71,7 +70,7 @@ import com.zenleza.mockup.linkedaccount.AccountLinkRequest;
 import com.zenleza.mockup.linkedaccount.DataWrapper;
 import com.zenleza.mockup.linkedaccount.LinkedAccount;
 import com.zenleza.mockup.linkedaccount.LinkedAccountsResponse;
-import com.zenleza.mockup.linkedaccount.MobileAdditionalData;
+import com.zenleza.mockup.linkedaccount.AccountLinkRequest.AdditionalData.MobileAdditionalData;
 import com.zenleza.mockup.f0.wallet.FriendsVisibility;
 import com.zenleza.mockup.f0.wallet.WalletsResponse;
 import com.zenleza.mockup.pin.change.model.DeviceRequest;
@@ -86,11 +85,10 @@ import com.zenleza.mockup.registration.PhoneBody;
 import com.zenleza.mockup.registration.RegistrationRequest;
 import com.zenleza.mockup.registration.status.CardListResponse;
 import com.zenleza.mockup.registration.status.RegistrationBody;
-import com.zenleza.mockup.data.registration.model.status.TelegramCheckResponse;
 import com.zenleza.mockup.device.auth.AppDeviceRequest;
 import com.zenleza.mockup.device.auth.ConfirmationCheckResponse;
 import com.zenleza.mockup.device.auth.DevicesResponse;
-import com.zenleza.mockup.data.sca.ErrorResponse;
+import com.zenleza.mockup.device.auth.ErrorResponse;
 import com.zenleza.mockup.device.auth.NewInstallationRequest;
 import com.zenleza.mockup.device.auth.OneTimeLoginResponse;
 import com.zenleza.mockup.device.auth.ScaDevicesResponse;
@@ -123,12 +121,12 @@ import com.zenleza.mockup.authorization.session.ConfirmationSessionRequest;
 import com.zenleza.mockup.authorization.session.SessionResponse;
 import com.zenleza.mockup.typecode.TypeCodePair;
 import com.zenleza.mockup.account.address.AddressDocumentRequest;
+import com.zenleza.mockup.account.address.AddressIdResponse;
 import com.zenleza.mockup.account.address.AddressResponse;
 import com.zenleza.mockup.account.address.AddressUpdateRequest;
 import com.zenleza.mockup.account.address.AddressesResponse;
 import com.zenleza.mockup.account.address.DocumentsResponse;
 import com.zenleza.mockup.account.address.PostalAddress;
-import com.zenleza.mockup.data.user.address.SaveAddressResponse;
 import com.zenleza.mockup.settings.toggle.EnabledRequestBody;
 import com.zenleza.mockup.data.user.bank.BankwireDetails;
 import com.zenleza.mockup.account.close.CloseAccountConfirmationRequest;
@@ -141,7 +139,6 @@ import com.zenleza.mockup.contact.reset.SessionIdRequestBody;
 import com.zenleza.mockup.contact.reset.phone.ResetPhoneNumberRequestBody;
 import com.zenleza.mockup.contact.reset.phone.ResetPhoneNumberResponse;
 import com.zenleza.mockup.contact.verify.VerifyContactRequestBody;
-import com.zenleza.mockup.data.user.device.ConfirmationResponse;
 import com.zenleza.mockup.confirmation.DeviceVerifyRequestBody;
 import com.zenleza.mockup.notification.NotificationSettings;
 import com.zenleza.mockup.notification.NotificationSettingsList;
@@ -216,7 +213,7 @@ public interface ApiService {
     Single<Response<PaymentResponse>> confirmPayment(@retrofit2.http.Path("id") String id, @retrofit2.http.Body IdRequest request);
 
     @POST("v2/payments/{id}/confirmation/resend")
-    Single<Response<Unit>> resendPaymentConfirmation(@retrofit2.http.Path("id") String id, @retrofit2.http.Body ConfirmationRequest request);
+    Single<Response<Unit>> resendPaymentConfirmation(@retrofit2.http.Path("id") String id, @retrofit2.http.Body com.zenleza.mockup.payment.dto.confirmation.ConfirmationRequest request);
 
     @POST("v3/payments/in")
     Single<Response<PaymentInfo2>> createPaymentIn(@retrofit2.http.Body PaymentInfo2 request);
@@ -253,7 +250,7 @@ public interface ApiService {
      */
     @retrofit2.http.GET("v3/user/registration/telegram/check")
     @Headers("BasicAuth: true")
-    Single<Response<TelegramCheckResponse>> checkTelegramRegistration(@Query("key") String token);
+    Single<Response<StatusResponse>> checkTelegramRegistration(@Query("key") String token);
 
     /**
      * The map is sent as the whole body. Its keys are whatever the caller puts in, and nothing in
@@ -342,8 +339,8 @@ public interface ApiService {
     Single<Response<Unit>> blockCard(@retrofit2.http.Path("cardIdentity") String cardIdentity);
 
     @POST("v3/card/{cardIdentity}/unblock")
-    Single<Response<UnblockCardResponse>> unblockCard(@retrofit2.http.Path("cardIdentity") String cardIdentity,
-                                              @retrofit2.http.Body UnblockCardRequest request);
+    Single<Response<ConfirmationResponse>> unblockCard(@retrofit2.http.Path("cardIdentity") String cardIdentity,
+                                              @retrofit2.http.Body ConfirmationRequest request);
 
     /**
      * resend, confirm and answer all take the restoreId used in this group's paths. All four calls
@@ -442,7 +439,7 @@ public interface ApiService {
      * string is used exactly as written.
      */
     @PUT("v1/Address")
-    Single<Response<SaveAddressResponse>> updateAddress(@retrofit2.http.Body PostalAddress postalAddress);
+    Single<Response<AddressIdResponse>> updateAddress(@retrofit2.http.Body PostalAddress postalAddress);
 
     @POST("v1/Address")
     Single<Response<Unit>> createAddress(@retrofit2.http.Body AddressUpdateRequest addressUpdateRequest);
@@ -632,10 +629,10 @@ public interface ApiService {
 
     /**
      * The response type is fully qualified because another BalanceInfo, from
-     * data.payment.dto.balance, is already imported and used by getCardLoad.
+     * balance.model, is already imported and used by getCardLoad.
      */
     @PUT("v2/card/{cardIdentity}/unload/")
-    Single<Response<com.zenleza.mockup.data.payment.operation.unload.BalanceInfo>> unloadCard(@retrofit2.http.Path("cardIdentity") String cardIdentity, @retrofit2.http.Body PurseDeposit body);
+    Single<Response<com.zenleza.mockup.payment.dto.balance.BalanceInfo>> unloadCard(@retrofit2.http.Path("cardIdentity") String cardIdentity, @retrofit2.http.Body PurseDeposit body);
 
     @PUT("v2/card/{cardIdentity}/load/")
     Single<Response<OperationResponse>> loadCard(@retrofit2.http.Path("cardIdentity") String cardIdentity, @retrofit2.http.Body PurseTransfer body);
@@ -709,10 +706,10 @@ public interface ApiService {
     Single<Response<Unit>> changeConfirmationType(@retrofit2.http.Body String type);
 
     @PUT("v1/userdevices")
-    Single<Response<ConfirmationResponse>> updateUserDevice(@retrofit2.http.Body DeviceVerifyRequestBody body);
+    Single<Response<com.zenleza.mockup.confirmation.ConfirmationResponse>> updateUserDevice(@retrofit2.http.Body DeviceVerifyRequestBody body);
 
     @retrofit2.http.GET("v1/mytariff")
-    Single<Response<TariffList>> getMyTariff();
+    Single<Response<Tariffs>> getMyTariff();
 
     /**
      * take is the page size and skip the offset. The caller's count argument maps to take.
@@ -802,7 +799,7 @@ public interface ApiService {
 
     /**
      * Fully qualified because the imported StatusResponse comes from
-     * data.notification.response.status and belongs to the notification calls.
+     * registration.status and belongs to the notification and Telegram calls.
      */
     @retrofit2.http.GET("v1/request/webmoney/masspayment")
     Single<Response<com.zenleza.mockup.model.StatusResponse>> getWebmoneyMassPaymentRequest();

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.template;
 
-import com.zenleza.mockup.core.domain.model.common.Currency2;
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
 import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
@@ -164,7 +164,7 @@ final public class PaymentTemplate2 extends TemplateSummary {
     public static final class FieldState {
         @SerializedName("value")
         @NotNull
-        private Currency2 value;
+        private CurrencyCode value;
 
         @SerializedName("readOnly")
         private boolean readOnly;
@@ -175,7 +175,7 @@ final public class PaymentTemplate2 extends TemplateSummary {
         public FieldState() {
             super();
             // Starts at UNKNOWN, so a payload with no value key yields UNKNOWN rather than null.
-            this.value = Currency2.UNKNOWN;
+            this.value = CurrencyCode.UNKNOWN;
         }
 
         final public boolean isReadOnly() {
@@ -183,7 +183,7 @@ final public class PaymentTemplate2 extends TemplateSummary {
         }
 
         @NotNull
-        final public Currency2 getValue() {
+        final public CurrencyCode getValue() {
             return value;
         }
     }
@@ -215,7 +215,7 @@ final public class PaymentTemplate2 extends TemplateSummary {
     public PaymentTemplate2() {
         // Gson calls this no-arg constructor, then overwrites any inherited fields present in the
         // JSON; these arguments are only the starting state.
-        super(0, null, null, null, 0, 31, null);
+        super(0, null, null, null, 0);
     }
 
     @Nullable

@@ -1,0 +1,65 @@
+package com.zenleza.mockup.feature;
+
+import com.zenleza.mockup.config2.AppConfig;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The app's fixed settings under the names config.AppConfig reads them by. Every value is one of
+ * config2.AppConfig's (same count and types: 25 ints, 5 longs, 4 strings, one array), so the two
+ * never disagree: timeouts (seconds), job and notification ids, limits, and the server's error
+ * codes that the screens compare answers with.
+ */
+public final class FeatureSettings {
+
+    private final AppConfig values = new AppConfig();
+
+    // Server error codes.
+    public int getMinAmount() { return values.getCodeE(); }
+    public int getMaxAmount() { return values.getCodeF(); }
+    public int getMinLength() { return values.getCodeG(); }
+    public int getMaxLength() { return values.getCodeH(); }
+    public int getRetryLimit() { return values.getCodeI(); }
+    public int getPageSize() { return values.getCodeJ(); }
+    public int getColorPrimary() { return values.getCodeK(); }
+    public int getMinVersion() { return values.getCodeL(); }
+    public int getDefaultTab() { return values.getCodeM(); }
+    public int getSplashDelay() { return values.getCodeN(); }
+    public int getTimeoutSeconds() { return values.getCodeP(); }
+    /** Same number as getLabel() in text form. */
+    public int getLogLevel() { return values.getCodeS(); }
+    /** Same number as getCurrency() in text form. */
+    public int getMaxUploadSize() { return values.getCodeT(); }
+    public int getImageQuality() { return values.getCodeU(); }
+    public int getCacheSize() { return values.getCodeV(); }
+    public int getRequestCodeBase() { return values.getCodeW(); }
+    public int getPollIntervalSeconds() { return values.getCodeX(); }
+    public int getRetryDelay() { return values.getCodeY(); }
+    public int getSessionLimit() { return values.getCodeZ(); }
+    @NotNull
+    public int[] getCodes() { return values.getCodes(); }
+    @NotNull
+    public String getLabel() { return values.getStringQ(); }
+    @NotNull
+    public String getCurrency() { return values.getStringR(); }
+
+    // Counts, countdowns and job/notification ids.
+    public int getMaxRows() { return values.getLimitB(); }
+    public int getMaxRetries() { return values.getLimitD(); }
+    public int getColorAccent() { return values.getLimitE(); }
+    public int getBatchSize() { return values.getLimitF(); }
+    public int getIconResource() { return values.getLimitG(); }
+    public int getVersionCode() { return values.getLimitI(); }
+
+    // Durations: connect, read and write timeouts in seconds, retry interval and delay.
+    public long getSyncIntervalMillis() { return values.getTimeoutA(); }
+    public long getIdleTimeoutMillis() { return values.getTimeoutB(); }
+    public long getSessionTimeoutMillis() { return values.getTimeoutC(); }
+    public long getRetryInterval() { return values.getRetryInterval(); }
+    public long getStartTime() { return values.getRetryDelay(); }
+
+    @NotNull
+    public String getDefaultChannel() { return values.getDefaultChannel(); }
+    @NotNull
+    public String getToken() { return values.getToken(); }
+}
