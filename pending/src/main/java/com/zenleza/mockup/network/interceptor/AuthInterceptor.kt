@@ -36,26 +36,26 @@ internal class AuthInterceptor(
         val versionName = identification.versionName
 
         // A request with a BasicAuth header uses the basic token and needs no session.
-        if (original.d("BasicAuth") != null) {
-            val builder = original.i()
-                .i("BasicAuth")
-                .b().i()
+        if (original.header("BasicAuth") != null) {
+            val builder = original.newBuilder()
+                .removeHeader("BasicAuth")
+                .build().newBuilder()
 
-            builder.a("Authorization", basicToken)
-            builder.a("x-device", versionName)
+            builder.addHeader("Authorization", basicToken)
+            builder.addHeader("x-device", versionName)
 
-            return chain.proceed(builder.b())
+            return chain.proceed(builder.build())
         }
 
-        val session = cache.currentSession
+        val session = cache.getCurrentSession()
         // Without a session the request is never sent: the URL is logged and ParseIoException is
         // thrown.
         if (session == null) {
-            LogDispatcher.instance.logMessage(original.k().toString())
+            LogDispatcher.instance.logMessage(original.url.toString())
             LogDispatcher.instance.logMessage("Failed to execute network request. Unable to find an auth token.")
             throw ParseIoException(ResourceUtils.getString2(StringResourceIds.error_common_unknown))
         } else {
-            val request = original.i()
+            val request = original.newBuilder()
             // Example value: "Bearer abc" for tokenType "Bearer" and accessToken "abc".
             request.addHeader("Authorization", "${session.tokenType} ${session.accessToken}")
             request.addHeader("x-device", versionName)

@@ -90,9 +90,9 @@ internal class DeviceHeadersInterceptor(
         request.addHeader("x-device-use-proxy", (isProxyConfigured() || isVpnActive()).toString())
         request.addHeader("x-device-use-tor", isTorInstalled().toString())
         // Any cached status other than NotRootedStatus, not only a confirmed root, reports "true".
-        request.a(
+        request.addHeader(
             "x-device-is-rooted",
-            (rootChecker.cachedStatus != RootStatus.NotRootedStatus).toString()
+            (rootChecker.getCachedStatus() != RootStatus.NotRootedStatus).toString()
         )
 
         return chain.proceed(request.build())

@@ -26,16 +26,16 @@ internal class ResponseValidator : ResponseInterceptor {
     @SuppressLint("DefaultLocale")
     override fun intercept(request: Request, response: Response): Response? {
         // Null here and for other URLs lets the handler chain keep the original response.
-        return if (response.B()) {
+        return if (response.isSuccessful) {
             // Lowercased, so the suffix match ignores case.
-            val url = request.k().toString().lowercase(Locale.getDefault())
+            val url = request.url.toString().lowercase(Locale.getDefault())
             if (url.endsWith("v1/user")) {
-                val body = response.b()
-                val mediaType = body?.s()
-                val content = body?.w()
+                val body = response.body
+                val mediaType = body?.contentType()
+                val content = body?.string()
                 // Nothing to check, so a rebuilt copy is returned unchanged.
                 if (mediaType == null && content.isNullOrEmpty()) {
-                    response.E().c()
+                    response.newBuilder().build()
                 } else {
                     // Gson yields null for empty content, so the balance check is skipped and the
                     // response is still rebuilt.
@@ -43,9 +43,9 @@ internal class ResponseValidator : ResponseInterceptor {
                     if (user != null) {
                         val balances = mutableListOf<Balance>()
                         // Wallets with null or empty balances add nothing.
-                        user.ewallets?.forEach { wallet ->
+                        user.walletList?.forEach { wallet ->
                             wallet.balances?.takeIf { it.isNotEmpty() }?.let {
-                                balances.addAll(it)
+                                balances.addAll(it.filterNotNull())
                             }
                         }
 
@@ -58,9 +58,9 @@ internal class ResponseValidator : ResponseInterceptor {
 
                     // The returned response carries the content read above as its body, with the
                     // original media type.
-                    return response.E().apply {
-                        b(ResponseBody.b.c(mediaType, Preconditions.requireNotNull(content)))
-                    }.c()
+                    return response.newBuilder().apply {
+                        body(ResponseBody.create(mediaType, Preconditions.requireNotNull(content)))
+                    }.build()
                 }
             } else {
                 null

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Keeps the remote config in memory. It loads on first read and refetches after an unlock once the
  * stored fetch time is older than the fetch interval.
  */
-class RemoteConfigManager(private val remoteConfigProvider: Transformer) : ConfigHolder {
+class RemoteConfigManager(private val transformer: Transformer) : ConfigHolder {
 
     companion object {
         private const val KEY_LAST_UPDATE_TIME = "remote_config_last_update"
@@ -38,17 +38,17 @@ class RemoteConfigManager(private val remoteConfigProvider: Transformer) : Confi
      */
     init {
         val firebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
-            .e(config.fetchIntervalInSeconds)
+            .setMinimumFetchIntervalInSeconds(getConfig().fetchIntervalInSeconds)
             .build()
-        firebaseRemoteConfig.n(firebaseRemoteConfigSettings)
+        firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings)
     }
 
     private fun fetchConfig() {
-        firebaseRemoteConfig.d().addOnCompleteListener(object : OnCompleteListener<Boolean> {
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(object : OnCompleteListener<Boolean> {
             override fun onComplete(task: Task<Boolean>) {
                 // The cache and timestamp change only when this check passes; otherwise both keep
                 // their previous values and expiry is still judged from the old stamp.
-                if (task.q()) {
+                if (task.isSuccessful) {
                     cachedConfig = loadConfig()
                     storeLastUpdate()
                 }
@@ -73,17 +73,16 @@ class RemoteConfigManager(private val remoteConfigProvider: Transformer) : Confi
         )
         // The injected transformer has the last word, so the returned config may differ from the
         // raw keys.
-        return remoteConfigProvider.transform(config)
+        return transformer.transform(config)
     }
 
-    override val config: RemoteConfig
-        get() {
-            if (cachedConfig == null) {
-                cachedConfig = loadConfig()
-            }
-            // cachedConfig is only ever assigned non-null results of loadConfig.
-            return cachedConfig ?: error("config wasn't init")
+    override fun getConfig(): RemoteConfig {
+        if (cachedConfig == null) {
+            cachedConfig = loadConfig()
         }
+        // cachedConfig is only ever assigned non-null results of loadConfig.
+        return cachedConfig ?: error("config wasn't init")
+    }
 
     /**
      * Starts a fetch at once, then checks expiry on every unlock.
@@ -94,7 +93,7 @@ class RemoteConfigManager(private val remoteConfigProvider: Transformer) : Confi
     }
 
     private fun isCacheExpired(): Boolean {
-        val lastTimestamp = PreferencesHelper.getLong(
+        val lastTimestamp = PreferencesHelper.getLong2(
             ResourceUtils.appContext(),
             KEY_LAST_UPDATE_TIME,
             0L
@@ -102,12 +101,12 @@ class RemoteConfigManager(private val remoteConfigProvider: Transformer) : Confi
         // A stamp of 0 means no fetch has been stored yet and counts as expired. With a 720-second
         // interval, a stamp more than 720000 ms old is expired.
         return lastTimestamp == 0L || (System.currentTimeMillis() - lastTimestamp) > TimeUnit.SECONDS.toMillis(
-            config.fetchIntervalInSeconds
+            getConfig().fetchIntervalInSeconds
         )
     }
 
     private fun observeUnlock() {
-        val disposable = appLocker.observeUnlocking()
+        val disposable = appLocker.observeChanges()
             .observeOn(Schedulers.io())
             .subscribeBy {
                 if (isCacheExpired()) fetchConfig()

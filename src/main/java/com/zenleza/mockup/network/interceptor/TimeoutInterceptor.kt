@@ -22,7 +22,7 @@ internal class TimeoutInterceptor : Interceptor {
                 .withConnectTimeout(300, TimeUnit.SECONDS)
                 .withReadTimeout(300, TimeUnit.SECONDS)
                 .withWriteTimeout(300, TimeUnit.SECONDS)
-                .c(request)
+                .proceed(request)
         }
 
         return chain.proceed(request)

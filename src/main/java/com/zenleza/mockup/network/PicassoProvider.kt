@@ -26,7 +26,7 @@ object PicassoProvider {
         // is cached here.
         val config: SslConfig = DependencyLocator.get(
             SslConfig::class.java,
-            SslConfig.defaultQualifier(),
+            SslConfig.DEFAULT.primaryStore,
             null,
         )
         val builder = OkHttpClient.Builder()

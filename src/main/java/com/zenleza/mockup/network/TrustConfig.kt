@@ -1,7 +1,6 @@
 package com.zenleza.mockup.network
 
 import com.zenleza.mockup.contracts.SslConfig
-import com.zenleza.mockup.core.utils.Preconditions
 import java.security.KeyStore
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSocketFactory
@@ -27,7 +26,7 @@ open class TrustConfig : SslConfig {
         val builder = CertificatePinner.Builder()
         // host must be non-null. Every host gets the same single pin, and each call builds a new
         // pinner.
-        Preconditions.checkNotNull(host)
+        checkNotNull(host)
         builder.add(host, "sha1/nMFq28m2y3Xgfrv9zfGC573G+OE=")
         return builder.build()
     }

@@ -2,7 +2,6 @@ package com.zenleza.mockup.contracts;
 
 import com.zenleza.mockup.config.AppConfig;
 import com.zenleza.mockup.di.Qualifier;
-import com.zenleza.mockup.di.QualifierKt;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
@@ -37,10 +36,10 @@ public interface SslConfig {
          * initialized.
          */
         @NotNull
-        private static final Qualifier primaryStore = QualifierKt.qualifier(AppConfig.INSTANCE.getCdnUrl());
+        private static final Qualifier primaryStore = new Qualifier(AppConfig.INSTANCE.getCdnUrl());
 
         @NotNull
-        private static final Qualifier secondaryStore = QualifierKt.qualifier(AppConfig.INSTANCE.getPrivacyUrl());
+        private static final Qualifier secondaryStore = new Qualifier(AppConfig.INSTANCE.getPrivacyUrl());
 
         private Defaults() {
         }
