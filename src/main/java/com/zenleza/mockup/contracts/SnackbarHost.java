@@ -22,6 +22,8 @@ public interface SnackbarHost {
 
     void showPendingMessage(@Nullable String message);
 
+    void showSnackbar(@Nullable String message, int duration);
+
     void showPendingTopSnackbar(@Nullable String title, int duration, long topDuration, long maxTimeout, @Nullable Window window);
 
     void showTopSnackbar(@Nullable String message, int duration, long topDuration, @Nullable Window window);

@@ -86,7 +86,7 @@ abstract class AppCodeActivity : BaseAppCompatActivity() {
     // ---------------
 
     private fun buildTag(): String = if (tagEnabled) {
-        ObjectAddressFormatter.instance.extractHashSuffix(this)
+        ObjectAddressFormatter.extractHashSuffix(this)
     } else {
         ""
     }

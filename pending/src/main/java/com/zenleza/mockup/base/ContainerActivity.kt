@@ -2,7 +2,7 @@ package com.zenleza.mockup.base
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.app.h_2
+import androidx.core.app.NavUtils
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.contracts.ActivityStarter
 import com.zenleza.mockup.contracts.SizeProvider
@@ -27,7 +27,7 @@ abstract class ContainerActivity : AppCodeActivity() {
     private val currentFragment: Fragment?
         get() {
             val containerId = containerId
-            val fragment = supportFragmentManager.X(containerId)
+            val fragment = supportFragmentManager.findFragmentById(containerId)
             return if (fragment == null || fragment !is BackPressHandler) null else fragment
         }
 
@@ -41,18 +41,18 @@ abstract class ContainerActivity : AppCodeActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val containerId = containerId
         // Activity results go to whatever fragment sits in the container, whatever its type.
-        val frag = supportFragmentManager.X(containerId)
+        val frag = supportFragmentManager.findFragmentById(containerId)
         frag?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         val fragment = currentFragment
-        // A fragment that consumes back stops here. Otherwise, when h_2.a yields an intent, that
+        // A fragment that consumes back stops here. Otherwise, when the manifest names a parent activity, that
         // intent is started and this activity finished instead of the default back behaviour.
         if (fragment != null && fragment is BackPressHandler && fragment.onBackPressed()) {
             return
         } else {
-            val intent = h_2.a(this)
+            val intent = NavUtils.getParentActivityIntent(this)
             if (intent != null) {
                 startActivity(intent)
                 finish()
@@ -74,7 +74,7 @@ abstract class ContainerActivity : AppCodeActivity() {
         // inside handleIntent.
         intent = newIntent
         val containerId = containerId
-        val fragment = supportFragmentManager.X(containerId)
+        val fragment = supportFragmentManager.findFragmentById(containerId)
         if (fragment != null) {
             if (fragment is IntentReceiver) {
                 fragment.handleIntent(intent)

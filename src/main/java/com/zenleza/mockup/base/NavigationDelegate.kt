@@ -44,9 +44,9 @@ open class NavigationDelegate() : ScreenPresenter {
     // Router of the nearest parent fragment holding one, else the activity's router
     open val parentRouter: Router by lazy { findRouterInParents(fragment) }
     protected val activityStarter by lazy {
-        DependencyLocator.resolve(ActivityStarter::class.java, null, null)
+        DependencyLocator.resolve<ActivityStarter>(ActivityStarter::class.java, null, null)
     }
-    protected val sizeProvider by lazy { DependencyLocator.resolve(SizeProvider::class.java, null, null) }
+    protected val sizeProvider by lazy { DependencyLocator.resolve<SizeProvider>(SizeProvider::class.java, null, null) }
 
     private val listeners = mutableListOf<ScreenPresenter.BackPressListener>()
 

@@ -9,11 +9,11 @@ abstract class ViewClearingFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         val fragment: Any
-        if (androidx.fragment.app.h_2.a(this)) {
+        if (!isStateSaved) {
             fragment = this
-            if (fragment is BaseModuleFragment) {
+            if (fragment is BaseFragment2) {
                 // Clears the view references held by the module's screen object.
-                val screen = BaseModuleFragment::class.java
+                val screen = BaseFragment2::class.java
                     .declaredFields
                     .firstOrNull { it.type == ScreenFragment::class.java }
                     ?.get(fragment)
@@ -33,7 +33,7 @@ abstract class ViewClearingFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         val fragment: Any
-        if (androidx.fragment.app.h_2.a(this)) {
+        if (!isStateSaved) {
             fragment = this
             if (fragment is BaseStateFragment) {
                 // The walk stops at BaseStateFragment or RoutedFragment, so View fields declared

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.core.app.b
+import androidx.core.app.ActivityOptionsCompat as b
 import com.zenleza.mockup.common.ValueHolder
 import com.zenleza.mockup.contracts.SizeProvider
 import com.zenleza.mockup.contracts.SnackbarHost
@@ -19,11 +19,11 @@ import com.zenleza.mockup.dialog.BaseDialog
 import com.zenleza.mockup.dialog.FragmentHost
 import com.zenleza.mockup.dialog.RetryCallback
 import com.zenleza.mockup.dialog.ScreenFactory
-import com.zenleza.mockup.contracts.dialog.StateView
+import com.zenleza.mockup.dialog.ProgressView2 as StateView
 import com.zenleza.mockup.core.utils.DeviceUtils
-import com.zenleza.mockup.core.utils.getString
-import com.zenleza.mockup.core.utils.setLightStatusBar
-import f.h.n.v_2
+import com.zenleza.mockup.core.utils.ResourceUtils.getString
+import com.zenleza.mockup.core.utils.lightStatusBar
+import androidx.core.view.ViewCompat
 
 abstract class BaseScreen : ProgressView2, ScreenFragment {
     private val analytics: SnackbarHost by lazy {
@@ -121,8 +121,8 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
             toolbarView?.takeIf { useActionBar() }?.let {
                 with(activity) {
                     setSupportActionBar(it)
-                    supportActionBar?.t(false)
-                    supportActionBar?.s(isHomeAsUpEnabled())
+                    supportActionBar?.setDisplayShowTitleEnabled(false)
+                    supportActionBar?.setDisplayHomeAsUpEnabled(isHomeAsUpEnabled())
                     toolbarView?.setNavigationOnClickListener {
                         DeviceUtils.hideKeyboard(activity)
                         activity.onBackPressed()
@@ -234,15 +234,15 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
         messageView?.onBackPressed()
     }
 
-    override fun showError() {
-        messageView?.showError()
+    override fun hideContent() {
+        messageView?.onDismiss()
     }
 
     override fun showEmpty() {
         // Only one dialog at a time; a call while it is showing does nothing.
         if (loadingDialog?.isShowing == true) return
         uiContext.dialog?.let {
-            loadingDialog = dialogFactory.create(it)
+            loadingDialog = dialogFactory.createView(it)
         }
         loadingDialog?.show()
     }
@@ -261,7 +261,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
 
     }
 
-    override fun showErrorDialog(
+    override fun showTopSnackbar(
         message: String?,
         background: Int,
         delayMillis: Long,
@@ -270,7 +270,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
         analytics.showTopSnackbar(message, background, delayMillis, view)
     }
 
-    override fun showMessageDialog(
+    override fun showPendingTopSnackbar(
         message: String?,
         background: Int,
         delayMillis: Long,
@@ -280,13 +280,17 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
         analytics.showPendingTopSnackbar(message, background, delayMillis, activeSeconds, windows)
     }
 
-    override fun showMessageResource(resId: Int) {
-        analytics.topOffset = resId
+    override fun setTopOffset(resId: Int) {
+        analytics.setTopOffset(resId)
 
     }
 
-    override fun showMessage(message: String?) {
+    override fun showPendingMessage(message: String?) {
         analytics.showPendingMessage(message)
+    }
+
+    override fun showSnackbar(message: String?, duration: Int) {
+        analytics.showSnackbar(message, duration)
     }
 
 
@@ -330,7 +334,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
         return stateView?.isProgressVisible == true || loadingDialog?.isShowing == true
     }
 
-    override fun handlesBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
@@ -349,8 +353,8 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
 
     protected fun startSharedElement(view: View) {
         uiContext.dialog?.run {
-            // An empty string is used when v_2.G returns null.
-            onTransitionOptions(b.a(this, view, v_2.G(view) ?: ""))
+            // An empty string is used when the view has no transition name.
+            onTransitionOptions(b.makeSceneTransitionAnimation(this, view, ViewCompat.getTransitionName(view) ?: ""))
         }
     }
 
@@ -377,7 +381,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
      */
     protected fun setWindowFlag(isLight: Boolean) {
         uiContext.dialog?.run {
-            setLightStatusBar(this, isLight)
+            lightStatusBar(isLight)
         }
     }
 

@@ -33,17 +33,17 @@ abstract class BasePresenter(
 
     protected var args: Bundle? = null
         private set
-    protected val lifecycleDisposables = m.c.a.c.a()
+    protected val lifecycleDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     protected var navigateAction: NavigationAction = NavigationAction.UNKNOWN
     /**
      * Derived from args, which is null until replaceScreen or presentScreen supplies a bundle.
      */
     protected val argsCode: Int
-        get() = RequestCodeBundle.requestCode(args)
+        get() = RequestCodeBundle.getRequestCode(args)
 
     override fun onPause() {
-        lifecycleDisposables.d()
+        lifecycleDisposables.clear()
     }
 
     override fun onStart() {}
@@ -91,8 +91,8 @@ abstract class BasePresenter(
     /**
      * Returns the receiver so the call can sit at the end of a chained expression.
      */
-    protected fun m.c.a.c.c.bindToLifeCycle(): m.c.a.c.c {
-        lifecycleDisposables.b(this)
+    protected fun io.reactivex.rxjava3.disposables.Disposable.bindToLifeCycle(): io.reactivex.rxjava3.disposables.Disposable {
+        lifecycleDisposables.add(this)
         return this
     }
 
@@ -108,9 +108,9 @@ abstract class BasePresenter(
     /**
      * A null disposable is ignored, so an optional result can be passed straight in.
      */
-    protected fun addDisposable(disposable: m.c.a.c.c?) {
+    protected fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable?) {
         if (disposable != null) {
-            lifecycleDisposables.b(disposable)
+            lifecycleDisposables.add(disposable)
         }
     }
 

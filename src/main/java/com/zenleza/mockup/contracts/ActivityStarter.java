@@ -10,11 +10,11 @@ public interface ActivityStarter {
     /**
      * attachFragment accepts null, but detachFragment requires a non-null fragment.
      */
-    void attachFragment(@Nullable androidx.fragment.app.d fragment);
+    void attachFragment(@Nullable androidx.fragment.app.FragmentActivity fragment);
 
-    void detachFragment(@NotNull androidx.fragment.app.d fragment);
+    void detachFragment(@NotNull androidx.fragment.app.FragmentActivity fragment);
 
-    boolean startActivityWithPermission(@Nullable androidx.fragment.app.d fragment, @NotNull Class<?> cls, @Nullable Bundle extras, @Nullable String title, boolean requestCode, @Nullable androidx.core.app.b transitions);
+    boolean startActivityWithPermission(@Nullable androidx.fragment.app.FragmentActivity fragment, @NotNull Class<?> cls, @Nullable Bundle extras, @Nullable String title, boolean requestCode, @Nullable androidx.core.app.ActivityOptionsCompat transitions);
 
     final class StarterDefaults {
 
@@ -22,7 +22,7 @@ public interface ActivityStarter {
          * Bits 4, 8, 16 and 32 reset extras, title, requestCode and transitions to null or false.
          * Fragment and cls always pass through. For example, mask 12 nulls extras and title.
          */
-        public static boolean startActivityWithPermission(ActivityStarter starter, androidx.fragment.app.d fragment, Class cls, Bundle extras, String title, boolean requestCode, androidx.core.app.b transitions, int mask, Object _dc) {
+        public static boolean startActivityWithPermission(ActivityStarter starter, androidx.fragment.app.FragmentActivity fragment, Class cls, Bundle extras, String title, boolean requestCode, androidx.core.app.ActivityOptionsCompat transitions, int mask, Object _dc) {
             if (_dc != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startActivityWithPermission");
             }

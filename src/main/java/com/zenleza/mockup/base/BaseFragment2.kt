@@ -16,7 +16,7 @@ import com.zenleza.mockup.dialog.FragmentHost
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.scope.deleteScope
+import com.zenleza.mockup.scope.destroyScope
 import com.zenleza.mockup.scope.getScopeOrNull
 import ru.terrakok.cicerone.Router
 
@@ -62,7 +62,7 @@ abstract class BaseFragment2 : ViewClearingFragment(), FragmentHost, BackPressHa
      */
     open fun releaseTask() {
         if (shouldReleaseTask()) {
-            getScopeOrNull()?.deleteScope()
+            getScopeOrNull()?.destroyScope()
         }
     }
 
@@ -75,11 +75,9 @@ abstract class BaseFragment2 : ViewClearingFragment(), FragmentHost, BackPressHa
         viewable.onWindowFocusChanged(hasFocus)
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
-    override val dialog: AppCompatActivity?
-        get() = activity as? AppCompatActivity
+    override fun getDialog(): AppCompatActivity? = activity as? AppCompatActivity
 
     /**
      * The navigator gets the first chance. The presenter is asked only when the navigator is null
@@ -197,7 +195,7 @@ abstract class BaseFragment2 : ViewClearingFragment(), FragmentHost, BackPressHa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Two density-independent pixels, converted for the current screen.
-        ViewCompat.setElevation(view, ResourceUtils.dpToPx(2))
+        ViewCompat.setElevation(view, ResourceUtils.dpToPx(2).toFloat())
         viewable.onViewCreated(view, savedInstanceState)
         presenter.onViewCreated(view, savedInstanceState)
     }

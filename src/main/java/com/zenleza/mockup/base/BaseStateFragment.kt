@@ -92,7 +92,7 @@ abstract class BaseStateFragment : ViewClearingFragment(), BackPressHandler, Int
     }
 
     protected fun showTopSnackbar(message: String?, duration: Int, window: Window? = null) {
-        uiContextProvider.showTopSnackbar(message, duration, window = window)
+        uiContextProvider.showTopSnackbar(message, duration, 4000L, window)
     }
 
     /**
@@ -173,9 +173,9 @@ abstract class BaseStateFragment : ViewClearingFragment(), BackPressHandler, Int
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result to direct children only, and only to those that are
-        // BaseModuleFragment.
+        // BaseFragment2.
         for (fragment in childFragmentManager.fragments) {
-            if (fragment is BaseModuleFragment) {
+            if (fragment is BaseFragment2) {
                 fragment.onActivityResult(requestCode, resultCode, data)
             }
         }
