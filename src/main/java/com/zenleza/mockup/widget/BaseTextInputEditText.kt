@@ -103,9 +103,9 @@ open class BaseTextInputEditText @JvmOverloads constructor(
         return try {
             val tilField = TextInputLayout::class.java.getDeclaredField("A")
             tilField.isAccessible = true
-            tilField.set(getTextInputLayout(), false)
+            tilField.set(textInputLayout, false)
             val hint = super.getHint()
-            tilField.set(getTextInputLayout(), true)
+            tilField.set(textInputLayout, true)
             hint
         } catch (e: Throwable) {
             super.getHint()
@@ -129,16 +129,17 @@ open class BaseTextInputEditText @JvmOverloads constructor(
      * Walks all ancestors, not just the direct parent, since the view may sit inside an
      * intermediate container. Returns null at the view root.
      */
-    fun getTextInputLayout(): TextInputLayout? {
-        var parent = parent
-        while (parent is View) {
-            if (parent is TextInputLayout) {
-                return parent
+    val textInputLayout: TextInputLayout?
+        get() {
+            var parent = parent
+            while (parent is View) {
+                if (parent is TextInputLayout) {
+                    return parent
+                }
+                parent = parent.getParent()
             }
-            parent = parent.getParent()
+            return null
         }
-        return null
-    }
 
     /**
      * Always disabled, regardless of input type.
@@ -168,7 +169,7 @@ open class BaseTextInputEditText @JvmOverloads constructor(
 
     fun setErrorToInputLayout(error: CharSequence?) {
         // Clearing the error also turns the layout's error state off
-        val til = getTextInputLayout()
+        val til = textInputLayout
         if (til is TextInputLayout) {
             if (error == null) {
                 til.isErrorEnabled = false

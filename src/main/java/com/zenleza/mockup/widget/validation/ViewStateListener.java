@@ -5,16 +5,17 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Callbacks for attach, detach, show and hide of a view of type V, which is annotated non-null.
+ * A rule on a view of type V (annotated non-null): validate it, show or clear its error, set it up
+ * (onDetach) and release it (onShow).
  */
 public interface ViewStateListener<V extends View> {
-    boolean shouldIntercept(@NotNull V v);
+    boolean validate(@NotNull V v);
 
-    void onAttach(@NotNull V v);
+    void clearError(@NotNull V v);
 
     void onDetach(@NotNull V v);
 
-    void onHide(@NotNull V v);
+    void showError(@NotNull V v);
 
     void onShow(@NotNull V v);
 }

@@ -76,11 +76,11 @@ class ViewRuleManager {
         rulesByView.forEach { entry ->
             entry.key.get()?.let { view ->
                 val passed = entry.value.all { rule ->
-                    if (rule.shouldIntercept(view)) {
-                        rule.onAttach(view)
+                    if (rule.validate(view)) {
+                        rule.clearError(view)
                         true
                     } else {
-                        rule.onHide(view)
+                        rule.showError(view)
                         false
                     }
                 }

@@ -17,7 +17,7 @@ class FieldValueValidator @JvmOverloads constructor(
         val isValid = PhoneValidator.EmailValidation.isValid(phoneNumber)
         if (!isValid) {
             // An invalid value is accepted only while its input layout is hidden
-            val inputLayout = view.getTextInputLayout()
+            val inputLayout = view.textInputLayout
             // A missing layout counts as visible, so the invalid value fails.
             return inputLayout != null && inputLayout.visibility != View.VISIBLE
         }

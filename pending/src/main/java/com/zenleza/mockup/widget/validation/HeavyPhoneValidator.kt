@@ -57,10 +57,10 @@ class HeavyPhoneValidator @JvmOverloads constructor(
     }
 
     override fun showError(view: HeavyPhoneView) {
-        view.error = errorText
+        view.setError(errorText)
     }
 
     override fun clearError(view: HeavyPhoneView) {
-        view.error = null
+        view.setError(null)
     }
 }

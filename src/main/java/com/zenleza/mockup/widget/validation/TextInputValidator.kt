@@ -1,6 +1,10 @@
 package com.zenleza.mockup.widget.validation
 
 import android.widget.EditText
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.widget.textobservable.TextChangeEvents
 import com.zenleza.mockup.widget.textobservable.TextViewChange
@@ -9,12 +13,12 @@ import java.util.concurrent.TimeUnit
 /**
  * TextInput validator can validate when focus lost and TextChange or both.
  */
-abstract class TextInputValidator<in V : EditText>(
+abstract class TextInputValidator<V : EditText>(
         private val validateOnFocusLost: Boolean,
         private val validateOnTextChange: Boolean
 ) : DefaultViewValidator<V>() {
 
-    private val disposables = m.c.a.c.a()
+    private val disposables = CompositeDisposable()
 
     private fun attachFocusValidation(view: V) {
         // The previous listener is kept and called after validation, so listeners set earlier
@@ -34,12 +38,12 @@ abstract class TextInputValidator<in V : EditText>(
     }
 
     private fun attachTextChangeValidation(view: V) {
-        disposables.b(TextChangeEvents.textChanges(view)
-                .m(500L, TimeUnit.MILLISECONDS)
+        disposables.add(TextChangeEvents.textChanges(view)
+                .debounce(500L, TimeUnit.MILLISECONDS)
                 // Ignore intermediate text change
-                .D(NonNullResultFilter)
-                .Y(m.c.a.a.d.b.b())
-                .h0(m.c.a.e.f<TextViewChange> {
+                .filter(NonNullResultFilter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<TextViewChange> {
                     // Don't validate when error is still visible
                     val error = view.error
                     if (error.isNullOrEmpty() && !validate(view)) {
@@ -50,7 +54,7 @@ abstract class TextInputValidator<in V : EditText>(
     }
 
     override fun onShow(view: V) {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetach(view: V) {
@@ -65,16 +69,16 @@ abstract class TextInputValidator<in V : EditText>(
         }
     }
 
-    private object NonNullResultFilter : m.c.a.e.j<TextViewChange> {
+    private object NonNullResultFilter : Predicate<TextViewChange> {
         /**
          * Changes with a null editable are dropped before validation.
          */
-        override fun a(change: TextViewChange): Boolean {
+        override fun test(change: TextViewChange): Boolean {
             return change.editable != null
         }
     }
 
-    private object ErrorLogger : m.c.a.e.f<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
         /**
          * Passed alongside the validation callback; a Throwable it receives is only logged.
          */

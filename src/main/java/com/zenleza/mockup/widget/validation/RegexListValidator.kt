@@ -22,7 +22,7 @@ class RegexListValidator @JvmOverloads constructor(
     override fun validate(view: BaseTextInputEditText): Boolean {
         // Passes if any pattern matches the whole text; an empty list never passes.
         return patterns.any {
-            it.matcher(getTextValue(view, trimText)).matches()
+            it.matcher(view.getTextValue(trimText)).matches()
         }
     }
 

@@ -16,7 +16,7 @@ class RegexValidator @JvmOverloads constructor(
     private val pattern = Pattern.compile(regex)
 
     override fun validate(view: BaseTextInputEditText): Boolean {
-        val content = getTextValue(view, trimText)
+        val content = view.getTextValue(trimText)
         val textInputLayout = view.textInputLayout
         // A field whose layout exists but is not visible always passes.
         if (textInputLayout == null || textInputLayout.visibility == View.VISIBLE) {

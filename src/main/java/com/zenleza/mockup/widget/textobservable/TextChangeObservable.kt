@@ -3,8 +3,8 @@ package com.zenleza.mockup.widget.textobservable
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import m.c.a.a.b
-import m.c.a.b.o_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observer
 
 class TextChangeObservable(private val view: TextView) : InitialValueObservable<TextViewChange>() {
 
@@ -13,11 +13,11 @@ class TextChangeObservable(private val view: TextView) : InitialValueObservable<
    */
   private val value = TextViewChange(view, view.editableText)
 
-  override fun u0(observer: o_2<in TextViewChange>) {
-    // The watcher goes to the observer first and is only added to the view afterwards; its b()
+  override fun u0(observer: Observer<in TextViewChange>) {
+    // The watcher goes to the observer first and is only added to the view afterwards; its onDispose()
     // removes it from the view again.
     val listener = TextWatcherDisposable(view, observer)
-    observer.b(listener)
+    observer.onSubscribe(listener)
 
     view.addTextChangedListener(listener)
   }
@@ -25,7 +25,7 @@ class TextChangeObservable(private val view: TextView) : InitialValueObservable<
   override fun t0(): TextViewChange = value
 
   private class TextWatcherDisposable(private val view: TextView,
-      private val observer: o_2<in TextViewChange>) : b(), TextWatcher {
+      private val observer: Observer<in TextViewChange>) : MainThreadDisposable(), TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -33,10 +33,10 @@ class TextChangeObservable(private val view: TextView) : InitialValueObservable<
 
     override fun afterTextChanged(s: Editable) {
       // Each edit emits a new TextViewChange, and the cached value is never updated.
-      observer.c(TextViewChange(view, s))
+      observer.onNext(TextViewChange(view, s))
     }
 
-    override fun b() {
+    override fun onDispose() {
       // Remove current listener
       view.removeTextChangedListener(this)
     }

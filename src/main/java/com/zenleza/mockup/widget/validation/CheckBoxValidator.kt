@@ -2,7 +2,7 @@ package com.zenleza.mockup.widget.validation
 
 import androidx.appcompat.widget.AppCompatCheckBox
 
-abstract class CheckBoxValidator<in V : AppCompatCheckBox>(
+abstract class CheckBoxValidator<V : AppCompatCheckBox>(
         private val required: Boolean = false
 ) : DefaultViewValidator<V>() {
 

@@ -29,11 +29,11 @@ class DocumentsView(context: Context, attrs: AttributeSet) : LinearLayout(contex
             )
             val document2 = DocumentModel(
                 document = Document("AbsolutelyTooLongFilenameToFitIntoOneLine.pdf"),
-                status = DocumentStatus(DocumentStatus.ProcessingState.UPLOADED, description = "Загружено")
+                status = DocumentStatus(DocumentStatus.ProcessingState.UPLOADED, reason = "Загружено")
             )
             val document3 = DocumentModel(
                 document = Document("ReadyImage.jpg"),
-                status = DocumentStatus(DocumentStatus.ProcessingState.READY, description = "Загружено")
+                status = DocumentStatus(DocumentStatus.ProcessingState.READY, reason = "Загружено")
             )
             val document4 = DocumentModel(
                 document = Document("InProcess.jpg"),
@@ -41,7 +41,7 @@ class DocumentsView(context: Context, attrs: AttributeSet) : LinearLayout(contex
             )
             val document5 = DocumentModel(
                 document = Document("Queued.pdf"),
-                status = DocumentStatus(DocumentStatus.ProcessingState.WAITING_IN_QUEUE, description = "Ожидает загрузки…")
+                status = DocumentStatus(DocumentStatus.ProcessingState.WAITING_IN_QUEUE, reason = "Ожидает загрузки…")
             )
             addDocumentView(document1)
             addDocumentView(document2)
@@ -56,7 +56,7 @@ class DocumentsView(context: Context, attrs: AttributeSet) : LinearLayout(contex
 
     private fun addDocumentView(document: DocumentModel) {
         val view = AffiliateView(context)
-        view.document = document
+        view.setDocument(document)
         documentViews[document] = view
         addView(view)
     }
@@ -97,6 +97,6 @@ class DocumentsView(context: Context, attrs: AttributeSet) : LinearLayout(contex
     fun updateDocument(document: DocumentModel) {
         // Reuses the existing row and only rebinds the model; unknown documents are ignored.
         val view = documentViews[document] ?: return
-        view.document = document
+        view.setDocument(document)
     }
 }

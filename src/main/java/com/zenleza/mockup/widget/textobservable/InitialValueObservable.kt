@@ -1,22 +1,22 @@
 package com.zenleza.mockup.widget.textobservable
 
-import m.c.a.b.k_2
-import m.c.a.b.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Base implementation for Observable which should immediately emit value for onSubscribe
  */
-abstract class InitialValueObservable<T> : k_2<T>() {
+abstract class InitialValueObservable<T> : Observable<T>() {
 
   /**
    * u0 runs before the t0 value is emitted, so the observer is already wired up when it gets the
    * first value.
    */
-  override fun j0(observer: o_2<in T>) {
+  override fun subscribeActual(observer: Observer<in T>) {
     u0(observer)
 
     // Emit value for new subscribers
-    observer.c(t0())
+    observer.onNext(t0())
   }
 
   /**
@@ -27,5 +27,5 @@ abstract class InitialValueObservable<T> : k_2<T>() {
   /**
    * Called when Observable is being subscribed
    */
-  protected abstract fun u0(observer: o_2<in T>)
+  protected abstract fun u0(observer: Observer<in T>)
 }

@@ -3,7 +3,7 @@ package com.zenleza.mockup.widget.validation
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.widget.edittext.WebMoneyEditText
 
-class WebMoneyValidator(
+internal class WebMoneyValidator(
     private val errorText: String,
     checkOnFocusLoss: Boolean,
     checkOnTextChange: Boolean

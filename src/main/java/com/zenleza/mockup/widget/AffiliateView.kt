@@ -21,7 +21,7 @@ class AffiliateView : FrameLayout {
     private val closeButton: ImageView
     private val progressBar: SmoothProgressBar
 
-    private var documentModel: DocumentModel? = null
+    internal var documentModel: DocumentModel? = null
 
     constructor(context: Context) : super(context) {
 
@@ -49,7 +49,7 @@ class AffiliateView : FrameLayout {
         // with previous = null skips this branch the second time, so it cannot loop.
         if (previous?.status?.processing == DocumentStatus.ProcessingState.PROGRESS &&
                 model.status.processing != DocumentStatus.ProcessingState.PROGRESS) {
-            progressBar.d(object : AnimatorListenerAdapter() {
+            progressBar.finish(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     updateViews(model, null)
                 }
@@ -64,7 +64,7 @@ class AffiliateView : FrameLayout {
         if (model.status.detail == null) {
             if (model.status.processing == DocumentStatus.ProcessingState.PROGRESS) {
                 progressBar.visibility = View.VISIBLE
-                progressBar.c()
+                progressBar.start()
                 statusView.visibility = View.INVISIBLE
             } else {
                 progressBar.visibility = View.INVISIBLE
@@ -95,12 +95,12 @@ class AffiliateView : FrameLayout {
         }
 
         // Any name not recognised as an image, including one with no extension, gets the PDF icon.
-        if (FileExtensions.isImageExtension(model.document.name)) {
+        if (FileExtensions.isImageExtension(model.document.fileName)) {
             iconView.setImageResource(R.drawable.widget_ic_photo_library)
         } else {
             iconView.setImageResource(R.drawable.widget_ic_picture_as_pdf)
         }
 
-        nameView.text = model.document.name
+        nameView.text = model.document.fileName
     }
 }

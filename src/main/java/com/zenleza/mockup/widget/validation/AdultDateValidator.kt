@@ -15,20 +15,20 @@ class AdultDateValidator @JvmOverloads constructor(
 
     override fun validate(view: DateTextInputEditText): Boolean {
         // A missing date fails; showError then reports the empty-date message.
-        return if (view.getDate() == null) {
+        return if (view.date == null) {
             false
         } else {
-            val months = DateFormatter.monthsSince(Preconditions.requireNotNull(view.getDate()))
+            val months = DateFormatter.monthsSince(Preconditions.requireNotNull(view.date))
             months.toInt() >= MIN_AGE
         }
     }
 
     override fun showError(view: DateTextInputEditText) {
         when {
-            view.getDate() == null -> view.setErrorToInputLayout(ResourceUtils.getString(R.string.error_date_of_birth_empty))
+            view.date == null -> view.setErrorToInputLayout(ResourceUtils.getString(R.string.error_date_of_birth_empty))
             // Recomputed from the current date rather than cached by validate; if neither branch
             // applies, the layout error is left unchanged.
-            DateFormatter.monthsSince(Preconditions.requireNotNull(view.getDate())).toInt() < MIN_AGE -> {
+            DateFormatter.monthsSince(Preconditions.requireNotNull(view.date)).toInt() < MIN_AGE -> {
                 view.setErrorToInputLayout(ResourceUtils.getString(R.string.error_edittext_18_years_old))
             }
         }
