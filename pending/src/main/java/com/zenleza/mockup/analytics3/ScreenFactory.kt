@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
 import androidx.transition.TransitionSet
 import com.zenleza.mockup.MainActivity
 import com.zenleza.mockup.modules.common.photo.FullscreenPhotoActivity
@@ -200,6 +202,8 @@ import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityFragment
 import com.zenleza.mockup.verification.uploader.UploaderFragment
 import com.zenleza.mockup.verification.status.VerificationStatusFragment
 import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
+import com.zenleza.mockup.cardnav.HomeFragment
+import com.zenleza.mockup.dashboard.reports.TransactionReportsFragment
 import com.zenleza.mockup.dashboard2.tabs.RedesignDashboardTabsFragment
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.contracts.ConfigHolder
@@ -224,7 +228,7 @@ object ScreenFactory {
         override fun createFragment(): WelcomeFragment = WelcomeFragment()
     }
 
-    class SecondaryScreen(private val args: Bundle?) : AccessControlledDialog() {
+    class SignInTransitionScreen(private val args: Bundle?) : AccessControlledDialog() {
         override fun createFragment(): Fragment {
             // Arguments and the shared element transition are both set before the fragment is
             // handed back, so both are in place before it is added.
@@ -233,10 +237,24 @@ object ScreenFactory {
                 // Shared element transitions run together when the screen opens
                 it.sharedElementEnterTransition = TransitionSet().apply {
                     setOrdering(TransitionSet.ORDERING_TOGETHER)
-                    addTransition(f.u.c())
-                    addTransition(f.u.d())
+                    addTransition(ChangeBounds())
+                    addTransition(ChangeTransform())
                 }
             }
+        }
+    }
+
+    /** HOME, the home tab's root: the dashboard home screen. */
+    class PrimaryScreen : AccessControlledView() {
+        override fun createFragment(): Fragment {
+            return HomeFragment()
+        }
+    }
+
+    /** TRANSACTION, the transactions tab's root: the transaction list. */
+    class SecondaryScreen : AccessControlledView() {
+        override fun createFragment(): Fragment {
+            return TransactionReportsFragment()
         }
     }
 
@@ -1391,7 +1409,7 @@ object ScreenFactory {
 
     // Redesign flag taken from the app config
     private val isRedesignEnabled: Boolean
-        get() = DependencyLocator.get(ConfigHolder::class.java, null, null).config.isNewDesign()
+        get() = DependencyLocator.get<ConfigHolder>(ConfigHolder::class.java, null, null).config.isNewDesign()
 
     // Dashboard fragment for the current design
     private fun createFragmentFor(): Fragment {
