@@ -51,7 +51,7 @@ abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, B
     }
 
     val isBackStackEmpty: Boolean
-        get() = childFragmentManager.d0() == 0
+        get() = childFragmentManager.backStackEntryCount == 0
 
     fun createScreen(id: ScreenType, extras: Bundle? = null): ru.terrakok.cicerone.Screen {
         return screenRouter.getScreen(id, extras)
