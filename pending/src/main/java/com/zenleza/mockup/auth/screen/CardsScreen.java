@@ -13,7 +13,7 @@ import com.zenleza.mockup.di.DependencyLocator;
 import com.zenleza.mockup.entity.user.ProfileSource;
 import com.zenleza.mockup.navigation4.ScreenFactory;
 
-import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Router;
 
 /**
  * Host for the two-factor settings flow; the presenter receives all ten collaborators through its

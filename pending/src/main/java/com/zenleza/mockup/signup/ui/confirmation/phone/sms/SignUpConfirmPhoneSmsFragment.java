@@ -10,7 +10,7 @@ import com.zenleza.mockup.scope.ScopeExtensionsKt;
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneFragment;
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneViewModel;
 
-import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Router;
 
 import org.jetbrains.annotations.NotNull;
 

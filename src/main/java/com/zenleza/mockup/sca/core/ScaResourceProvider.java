@@ -80,12 +80,12 @@ public final class ScaResourceProvider implements ResourceProvider {
             switch (operationType) {
                 case Authorization:
                 case TwoFactorAuthorization:
-                    return ResourceUtils.getString$default(StringResourceIds.sca_auth_screen_confirm_login_title, null, 2, null);
+                    return ResourceUtils.getString(StringResourceIds.sca_auth_screen_confirm_login_title, null, 2, null);
                 default:
                     break;
             }
         }
-        return ResourceUtils.getString$default(StringResourceIds.sca_auth_screen_confirm_payment_title, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_auth_screen_confirm_payment_title, null, 2, null);
     }
 
     /**
@@ -116,13 +116,13 @@ public final class ScaResourceProvider implements ResourceProvider {
         // null.
         return details == null ?
                 new SpannableStringBuilder() :
-                new SpannableStringBuilder(HtmlFormatter.Companion.fromHtmlCompat(details));
+                new SpannableStringBuilder(HtmlFormatter.INSTANCE.fromHtmlCompat(details));
     }
 
     @NotNull
     @Override
     public String provideTextForPaymentDetailsButton() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_auth_mass_payment_details, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_auth_mass_payment_details, null, 2, null);
     }
 
     @NotNull
@@ -134,7 +134,7 @@ public final class ScaResourceProvider implements ResourceProvider {
     @NotNull
     @Override
     public String provideTextForBiometricPromtCancelButton() {
-        return ResourceUtils.getString$default(StringResourceIds.btn_dialog_common_cancel, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.btn_dialog_common_cancel, null, 2, null);
     }
 
     @NotNull
@@ -146,13 +146,13 @@ public final class ScaResourceProvider implements ResourceProvider {
     @NotNull
     @Override
     public String provideTextForBiometricPromtSubTitle() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_biometric_prompt_subtitle, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_biometric_prompt_subtitle, null, 2, null);
     }
 
     @NotNull
     @Override
     public String provideTextForBiometricPromtTitle() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_biometric_prompt_title, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_biometric_prompt_title, null, 2, null);
     }
 
     @NotNull
@@ -164,36 +164,36 @@ public final class ScaResourceProvider implements ResourceProvider {
     @NotNull
     @Override
     public String provideTextForConfirmBiometricButton() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_auth_screen_confirm_biometric_btn, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_auth_screen_confirm_biometric_btn, null, 2, null);
     }
 
     @NotNull
     @Override
     public String provideTextForConfirmButton() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_auth_screen_confirm_btn, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_auth_screen_confirm_btn, null, 2, null);
     }
 
     @NotNull
     @Override
     public String provideTextForEnrollmentDescription() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_enrollment_description, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_enrollment_description, null, 2, null);
     }
 
     @NotNull
     @Override
     public String provideTextForEnrollmentTitle() {
-        return ResourceUtils.getString$default(StringResourceIds.sca_enrollment_title, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.sca_enrollment_title, null, 2, null);
     }
 
     @NotNull
     @Override
     public String provideTextForFee() {
-        return ResourceUtils.getString$default(StringResourceIds.content_common_fee, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.content_common_fee, null, 2, null);
     }
 
     @NotNull
     @Override
     public String provideTextForRecipient() {
-        return ResourceUtils.getString$default(StringResourceIds.content_common_recipient, null, 2, null);
+        return ResourceUtils.getString(StringResourceIds.content_common_recipient, null, 2, null);
     }
 }
