@@ -82,6 +82,7 @@ public final class BankServer {
     public static BankServer start() throws IOException {
         BankServer server = new BankServer(
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        AccessEndpoints.register(server);
         AccountCloseEndpoints.register(server);
         TransfersEndpoints.register(server);
         CoreEndpoints.register(server);

@@ -67,7 +67,7 @@ public final class CoreEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static BankServer.Response token(BankServer.Request request, Map<String, Object> state) {
+    static BankServer.Response token(BankServer.Request request, Map<String, Object> state) {
         Map<String, String> form = form(request.body);
         Map<String, Account> users = (Map<String, Account>) state.get("users");
         Map<String, String> refreshTokens = (Map<String, String>) state.get("refreshTokens");
