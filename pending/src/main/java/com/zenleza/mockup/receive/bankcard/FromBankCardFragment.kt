@@ -25,7 +25,7 @@ import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation.Navigator
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.receive.bankcard.input.CardFieldListener
-import com.zenleza.mockup.receive.bankcard.common.FromBankCardChildFragment
+import com.zenleza.mockup.receive.bankcard.input.BankCardStepFragment as FromBankCardChildFragment
 import com.zenleza.mockup.receive.bankcard.linkedcard.FromLinkedCardFragment
 import com.zenleza.mockup.receive.bankcard.newcard.FromNewBankCardFragment
 import com.zenleza.mockup.resources.R

@@ -17,10 +17,10 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.receive.yandex.FromYandexAction.AmountAction
-import com.zenleza.mockup.receive.yandex.FromYandexAction.CurrencySelectedAction
-import com.zenleza.mockup.receive.yandex.FromYandexAction.SubmitPaymentAction
-import com.zenleza.mockup.receive.yandex.FromYandexAction.TransferInfoClickedAction
+import com.zenleza.mockup.receive.yandex.FromYandexAction.RateUpdate as AmountAction
+import com.zenleza.mockup.receive.yandex.FromYandexAction.CurrencySelected as CurrencySelectedAction
+import com.zenleza.mockup.receive.yandex.FromYandexAction.SubmitPayment as SubmitPaymentAction
+import com.zenleza.mockup.receive.yandex.FromYandexAction.RequestPayment as TransferInfoClickedAction
 import com.zenleza.mockup.receive.yandex.FromYandexUpdate.AmountUpdate
 import com.zenleza.mockup.receive.yandex.FromYandexUpdate.BalancesUpdate
 import com.zenleza.mockup.receive.yandex.FromYandexUpdate.ButtonEnabledUpdate

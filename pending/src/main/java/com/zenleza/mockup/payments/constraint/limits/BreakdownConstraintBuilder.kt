@@ -6,8 +6,8 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.payments.constraint.FeeConstraint
-import com.zenleza.mockup.payments.constraint.HeaderConstraint
-import com.zenleza.mockup.payments.constraint.ConstraintItem
+import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
+import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.resources5.StringResources
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function

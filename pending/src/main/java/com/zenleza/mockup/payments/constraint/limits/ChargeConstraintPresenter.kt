@@ -4,9 +4,9 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.ensureNotNull
 import com.zenleza.mockup.navigation.screens.payments.constraint.extras.ChargeConstraintExtras
-import com.zenleza.mockup.payments.constraint.ConstraintItem
+import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.payments.constraint.FeeConstraint
-import com.zenleza.mockup.payments.constraint.HeaderConstraint
+import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
 import com.zenleza.mockup.resources5.StringResources
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function

@@ -4,7 +4,7 @@ import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.payments.constraint.ConstraintItem
+import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.transfer.PaymentService
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function3

@@ -4,9 +4,9 @@ import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.payments.constraint.HeaderConstraint
+import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
 import com.zenleza.mockup.payments.constraint.LimitRepository
-import com.zenleza.mockup.payments.constraint.ConstraintItem
+import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.payments.constraint.OperationLimitsRepositoryImpl
 import com.zenleza.mockup.resources5.StringResources
 import io.reactivex.rxjava3.core.Single

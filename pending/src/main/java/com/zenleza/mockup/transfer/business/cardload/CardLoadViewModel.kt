@@ -24,7 +24,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.currency.NavigationType
-import com.zenleza.mockup.currency.CurrencyListUtils
+import com.zenleza.mockup.currency.CurrencyHelper as CurrencyListUtils
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.google.gson.reflect.TypeToken
 import u.a.a.f

@@ -6,7 +6,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.model.transfer.TransferTarget
 import com.zenleza.mockup.model.transfer.UploadState
-import com.zenleza.mockup.template.Company
+import com.zenleza.mockup.template.PaymentMethod as Company
 import com.zenleza.mockup.template.PaymentTemplate2
 import com.zenleza.mockup.template.TemplateFields
 import com.zenleza.mockup.template.TemplateSummary

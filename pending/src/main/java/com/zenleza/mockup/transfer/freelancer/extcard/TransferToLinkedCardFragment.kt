@@ -349,7 +349,7 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
         // index into linkedAccounts; anything inserted before them would shift that mapping.
         val items = ArrayList<PickerItem>().apply {
             addAll(linkedAccounts.map {
-                IconTitleContentItem(CardSystemNames.resolveName(it) ?:
+                IconTitleContentItem(it.cardPaymentSystemName() ?:
                         getString(R.string.content_common_bank_card), it.displayName, R.drawable.any_card)
             })
 

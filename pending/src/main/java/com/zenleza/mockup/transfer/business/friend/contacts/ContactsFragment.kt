@@ -30,7 +30,7 @@ import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsAdap
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsAdapterView
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListBuilder
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListItem
-import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendContactsSync
+import com.zenleza.mockup.transfer.business.friend.contacts.sync.AffiliatePresenter as FriendContactsSync
 import com.zenleza.mockup.widget.ShimmerLinearLayout
 import com.zenleza.mockup.widget.fastscroller.RecyclerViewSectionedFastScroller
 

@@ -18,7 +18,7 @@ import com.zenleza.mockup.cache.ContactsDao
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListBuilder
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListItem
-import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendContactsSync
+import com.zenleza.mockup.transfer.business.friend.contacts.sync.AffiliatePresenter as FriendContactsSync
 import com.google.gson.reflect.TypeToken
 import u.a.a.f_2
 

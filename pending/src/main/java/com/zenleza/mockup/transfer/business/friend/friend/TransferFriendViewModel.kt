@@ -27,10 +27,10 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.api.version.InvoiceTemplate
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
-import com.zenleza.mockup.payment.template.PaymentTemplate
-import com.zenleza.mockup.payment.template.PaymentTemplate.EditableTextField
-import com.zenleza.mockup.payment.template.PaymentTemplate.FieldState
-import com.zenleza.mockup.payment.template.PaymentTemplate.ReceiverAmountField
+import com.zenleza.mockup.template.PaymentTemplate2 as PaymentTemplate
+import com.zenleza.mockup.template.PaymentTemplate2.EditableTextField
+import com.zenleza.mockup.template.PaymentTemplate2.FieldState
+import com.zenleza.mockup.template.PaymentTemplate2.ReceiverAmountField
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper

@@ -12,7 +12,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationRequest
-import com.zenleza.mockup.payment.data.dto.confirmation.PaymentConfirmationResult
+import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.drawable.StringResources
 import com.zenleza.mockup.rx.subscribeCompletable
 import com.zenleza.mockup.rx.subscribeMaybe
@@ -52,7 +52,7 @@ class V2PaymentConfirmationViewModel(
         if (!::paymentList.isInitialized) {
             // The key is the TypeToken's string form, so the writer must store the result under
             // the same TypeToken string.
-            val responseData = scope.getValue<PaymentConfirmationResult>(object : TypeToken<PaymentConfirmationResult>() {}.toString())
+            val responseData = scope.getValue<ConfirmationResult>(object : TypeToken<ConfirmationResult>() {}.toString())
             if(responseData == null) {
                 LogDispatcher.logMessage("Payment confirmation data is not found")
                 router.d()
@@ -61,8 +61,8 @@ class V2PaymentConfirmationViewModel(
                 return
             }
             // Throws ClassCastException if the stored result is any other
-            // PaymentConfirmationResult subtype.
-            paymentList = (responseData as PaymentConfirmationResult.PaymentList).paymentList
+            // ConfirmationResult subtype.
+            paymentList = (responseData as ConfirmationResult.PaymentListResult).paymentList
             val confirmationType = paymentList.confirmationType
             confirmationType.requireNotNull()
             setConfirmationType(confirmationType)

@@ -15,7 +15,7 @@ import com.zenleza.mockup.linkedaccount.OperationState
 import com.zenleza.mockup.template.TemplateStatus
 import com.zenleza.mockup.template.TransferTemplate
 import com.zenleza.mockup.resources.R
-import com.zenleza.mockup.transfer.freelancer.extcard.CardSystemNames
+import com.zenleza.mockup.transfer.freelancer.extcard.cardPaymentSystemName
 import com.zenleza.mockup.transfer.freelancer.mobile.MobileOperator
 import com.zerobranch.layout.SwipeLayout
 
@@ -135,7 +135,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 PaymentMethod.QIWI -> getString(R.string.content_transfer_to_qiwi)
                 PaymentMethod.WEBMONEY -> getString(R.string.toolbar_title_transfer_to_webmoney)
                 PaymentMethod.BANK_CARD ->
-                    CardSystemNames.resolveName(linkedAccount)
+                    linkedAccount.cardPaymentSystemName()
                             ?: getString(R.string.content_common_bank_card)
                 PaymentMethod.MOBILE_PHONE -> {
                     val mobileOperator = linkedAccount.additionalData?.mobileOperator?.value

@@ -42,7 +42,7 @@ class FriendsSyncService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         reader.clearVersion()
-        AffiliatePresenter(cache, PhoneNumberNormalizer(ResourceUtils.appContext())).search()
+        AffiliatePresenter(cache, PhoneNumberNormalizer(ResourceUtils.appContext())).syncContacts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.trampoline())
                 .subscribeMaybe({
