@@ -22,7 +22,7 @@ import com.zenleza.mockup.dialog.ScreenFactory
 import com.zenleza.mockup.dialog.ProgressView2 as StateView
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils.getString
-import com.zenleza.mockup.core.utils.lightStatusBar
+import com.zenleza.mockup.core.utils.setLightStatusBar
 import androidx.core.view.ViewCompat
 
 abstract class BaseScreen : ProgressView2, ScreenFragment {
@@ -381,7 +381,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
      */
     protected fun setWindowFlag(isLight: Boolean) {
         uiContext.dialog?.run {
-            lightStatusBar(isLight)
+            setLightStatusBar(isLight)
         }
     }
 
