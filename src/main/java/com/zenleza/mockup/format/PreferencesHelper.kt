@@ -65,6 +65,8 @@ object PreferencesHelper {
         return getPreferences(context.applicationContext).getLong(key, defaultValue)
     }
 
+    fun getString(context: Context, key: String, defaultValue: String?): String? = getString3(context, key, defaultValue)
+
     fun getString3(context: Context, key: String, defaultValue: String?): String? {
         return getPreferences(context.applicationContext).getString(key, defaultValue)
     }

@@ -23,7 +23,7 @@ object AddressFormatter {
 
     @JvmStatic
     fun formatFullAddress(address: AddressInfo): String {
-        val country: Country2? = Country2.findByIsoCode(address.countryIsoCode)
+        val country: Country2? = Country2.findByAlpha2Code(address.countryIsoCode)
         val countryName = country?.toString().orEmpty()
         // County carries its own trailing ", ", so an empty county adds no extra separator.
         val county = if (!TextValidator.instance.isEmpty(address.county)) address.county + ", " else ""

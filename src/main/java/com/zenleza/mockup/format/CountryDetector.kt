@@ -2,7 +2,7 @@ package com.zenleza.mockup.format
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.utils.LocaleUtils2
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.logging.LogDispatcher
@@ -22,7 +22,7 @@ object CountryDetector {
     private val defaultCountry = detectCountry() ?: Country.CountryGB
 
     private fun getLocaleCountry(): String? {
-        val country = LocaleUtils2.getInitialLocale().country
+        val country = LocaleUtils2.initialLocale.country
 
         // Only two-letter region codes are accepted, so a numeric region such as "419" gives null.
         return if (country.isNullOrEmpty() || country.length != 2) {
@@ -66,14 +66,14 @@ object CountryDetector {
         // First try to get a country based on the telephony network data
         getSimOrNetworkCountry()?.let {
             if (it.isNotEmpty()) {
-                // A code that fromIsoCode does not know falls through to the locale check.
-                Country.fromIsoCode(it)?.let { country -> return country }
+                // A code that findByAlpha2Code does not know falls through to the locale check.
+                Country.findByAlpha2Code(it)?.let { country -> return country }
             }
         }
 
         // If that also failed, try to get a country based on the language region
         return getLocaleCountry()?.let {
-            if (it.isNotEmpty()) Country.fromIsoCode(it) else null
+            if (it.isNotEmpty()) Country.findByAlpha2Code(it) else null
         }
     }
 
