@@ -16,7 +16,7 @@ import com.zenleza.mockup.contracts.ErrorHandler
 import com.zenleza.mockup.contracts.FragmentFactory2
 import com.zenleza.mockup.contracts.Identifiable
 import com.zenleza.mockup.contracts.LifecycleTracker
-import com.zenleza.mockup.contracts.PasswordState
+import com.zenleza.mockup.core.domain.model.common.PasswordState
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.PushTokenManager
 import com.zenleza.mockup.contracts.ResourceNames
@@ -34,7 +34,7 @@ import com.zenleza.mockup.contracts.dialog.ScreenFactory
 import com.zenleza.mockup.contracts.enrollment.EnrollmentService
 import com.zenleza.mockup.repository2.CodeSender
 import com.zenleza.mockup.contracts.provider.DialogBinder
-import com.zenleza.mockup.contracts.resources.ItemProvider
+import com.zenleza.mockup.contracts.provider.ItemProvider
 import com.zenleza.mockup.contracts.resources.ResourceSizeProvider
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.availability.ProfileSync

@@ -17,7 +17,7 @@ import com.zenleza.mockup.accessdenied2.AccessDeniedExtras
 import com.zenleza.mockup.cardselection.ExternalCardPaymentFragment
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.getColorCompat
-import com.zenleza.mockup.entity.di.resolve
+import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.base.BaseFragment
 import com.zenleza.mockup.navigation4.ScreenFactory

@@ -6,7 +6,7 @@ import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.format.DeviceIdentity
 import com.zenleza.mockup.format.SafetyNetAttestation
-import com.zenleza.mockup.format.root.RootDetector
+import com.zenleza.mockup.root.detection.RootDetector2 as RootDetector
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 
 // region initialization

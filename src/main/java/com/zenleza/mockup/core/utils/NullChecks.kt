@@ -23,3 +23,21 @@ fun requireValue(value: Any?) {
 }
 
 fun <T> reqNotNull(value: T?): T = Preconditions.requireNotNull(value)
+
+// Preconditions.requireNotNull under the names some callers use.
+fun <T> T?.require(): T = Preconditions.requireNotNull(this)
+fun <T> T?.required(): T = Preconditions.requireNotNull(this)
+fun <T> T?.orThrow(): T = Preconditions.requireNotNull(this)
+fun <T> T?.toNotNull(): T = Preconditions.requireNotNull(this)
+
+@OptIn(ExperimentalContracts::class)
+fun <T> T?.guardNotNull(): T {
+    contract { returns() implies (this@guardNotNull != null) }
+    return Preconditions.requireNotNull(this)
+}
+
+@OptIn(ExperimentalContracts::class)
+fun preNotNull(value: Any?) {
+    contract { returns() implies (value != null) }
+    Preconditions.requireNotNull(value)
+}

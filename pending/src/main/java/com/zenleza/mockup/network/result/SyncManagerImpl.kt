@@ -3,7 +3,7 @@ package com.zenleza.mockup.network.result
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.config.AppConfig
-import com.zenleza.mockup.contracts.state.SyncManager
+import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.source.SyncPolicy
 import com.zenleza.mockup.state.source.SyncStorage
 import com.zenleza.mockup.state.core.SyncDataType

@@ -3,7 +3,7 @@ package com.zenleza.mockup.payments.di
 import com.zenleza.mockup.contracts.Bindable
 import com.zenleza.mockup.contracts.FragmentInitializer
 import com.zenleza.mockup.di.Factory
-import com.zenleza.mockup.contracts.di.ModuleDefinition
+import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.transfer.PaymentService

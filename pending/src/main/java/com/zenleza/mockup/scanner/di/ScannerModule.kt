@@ -2,7 +2,7 @@ package com.zenleza.mockup.scanner.di
 
 import com.zenleza.mockup.contracts.FragmentVisibilityListener
 import com.zenleza.mockup.di.Factory
-import com.zenleza.mockup.contracts.di.createModule
+import com.zenleza.mockup.di.createModule
 import com.zenleza.mockup.scanner.ui.CardScanVisibilityListener
 
 val scannerModule = createModule {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.navigation3.RoutedFragment
-import com.zenleza.mockup.common.root.RootDetector
+import com.zenleza.mockup.root.detection.RootDetector2 as RootDetector
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.auth.CipherManager

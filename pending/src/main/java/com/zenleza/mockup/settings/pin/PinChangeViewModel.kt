@@ -1,6 +1,6 @@
 package com.zenleza.mockup.settings.pin
 
-import com.zenleza.mockup.common.root.RootDetector
+import com.zenleza.mockup.root.detection.RootDetector2 as RootDetector
 import com.zenleza.mockup.root.detection.RootStatus
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.contracts.AuthManager

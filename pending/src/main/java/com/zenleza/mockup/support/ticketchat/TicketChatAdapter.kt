@@ -24,10 +24,10 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.response.ticket.Author
 import com.zenleza.mockup.response.ticket.HasAuthor
-import com.zenleza.mockup.model.support.tickets.list.Ticket
-import com.zenleza.mockup.model.support.tickets.list.TicketMessage
-import com.zenleza.mockup.model.support.tickets.list.TicketMessageFile
-import com.zenleza.mockup.model.support.tickets.list.TicketMessageImage
+import com.zenleza.mockup.response.ticket.Ticket
+import com.zenleza.mockup.response.ticket.TicketMessage
+import com.zenleza.mockup.response.ticket.TicketMessageFile
+import com.zenleza.mockup.response.ticket.TicketMessageImage
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction

@@ -34,10 +34,10 @@ import com.zenleza.mockup.graphics.drawable.tiled.TiledDrawable
 import com.zenleza.mockup.request.ticket.CreateTicketBody
 import com.zenleza.mockup.request.ticket.TicketAttachment
 import com.zenleza.mockup.response.ticket.MessageAuthor
-import com.zenleza.mockup.model.support.tickets.list.Ticket
-import com.zenleza.mockup.model.support.tickets.list.TicketMessage
-import com.zenleza.mockup.model.support.tickets.list.TicketMessageFile
-import com.zenleza.mockup.model.support.tickets.list.TicketMessageImage
+import com.zenleza.mockup.response.ticket.Ticket
+import com.zenleza.mockup.response.ticket.TicketMessage
+import com.zenleza.mockup.response.ticket.TicketMessageFile
+import com.zenleza.mockup.response.ticket.TicketMessageImage
 import com.zenleza.mockup.response.ticket.TicketStatus
 import com.zenleza.mockup.network.PicassoProvider
 import com.zenleza.mockup.support.R

@@ -24,12 +24,12 @@ import com.zenleza.mockup.navigation.FragmentFilter
 import com.zenleza.mockup.navigation.RemoteDataSource
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.Factory
-import com.zenleza.mockup.core.di.ModuleDefinition
+import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.contracts.provider.DialogBinder
 import com.zenleza.mockup.contracts.provider.ItemProvider
 import com.zenleza.mockup.contracts.provider.SizeProvider
-import com.zenleza.mockup.core.tools.analytics.AnalyticsTracker
+import com.zenleza.mockup.analytics2.AnalyticsTracker
 
 // Factory bindings of the card feature, each registered without qualifier.
 val module: ModuleDefinition = ModuleFactory.createModule {

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.business.shortcut
 
 import com.zenleza.mockup.config.AppConfig
-import com.zenleza.mockup.model.template.PaymentTemplate
+import com.zenleza.mockup.template.PaymentTemplate
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenType

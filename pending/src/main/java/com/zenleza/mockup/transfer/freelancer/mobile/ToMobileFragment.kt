@@ -17,7 +17,7 @@ import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.contracts.payment.PaymentRepository
 import com.zenleza.mockup.contracts.payment.PaymentStatusRepository
-import com.zenleza.mockup.contracts.repository.transfer.TransferRepository
+import com.zenleza.mockup.transfer.repository.TransferRepository
 import com.zenleza.mockup.contracts.security.ConfirmationCodeManager
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode

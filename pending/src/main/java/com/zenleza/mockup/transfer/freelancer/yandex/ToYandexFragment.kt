@@ -22,7 +22,7 @@ import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
-import com.zenleza.mockup.core.utils.KeyboardUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.linkedaccount.LinkedAccount
 import com.zenleza.mockup.dialog2.ClickableTitleItem
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog

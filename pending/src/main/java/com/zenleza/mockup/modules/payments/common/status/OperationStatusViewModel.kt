@@ -4,7 +4,7 @@ import clientapp.swiftcom.org.R
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.transfer.PaymentStatusRetryDelegate
-import com.zenleza.mockup.entity.payments.OperationStatus
+import com.zenleza.mockup.core.domain.model.common.OperationStatus
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel

@@ -4,7 +4,7 @@ import clientapp.swiftcom.org.R
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
 import com.zenleza.mockup.antifraud.PaymentState
-import com.zenleza.mockup.core.network.model.payments.isInAnyState
+import com.zenleza.mockup.antifraud.isInAnyState
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
