@@ -19,4 +19,9 @@ public final class Preconditions {
         return value;
     }
 
+    /** The same check, under the name callers use where the null is a bad state. */
+    @NotNull
+    public static final <T> T checkNotNull(@Nullable T value) {
+        return requireNotNull(value);
+    }
 }

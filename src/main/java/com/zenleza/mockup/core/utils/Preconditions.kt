@@ -1,17 +1,7 @@
 package com.zenleza.mockup.core.utils
 
-/**
- * Null checks that hand back the value: requireNotNull throws IllegalArgumentException (a bad
- * argument), checkNotNull IllegalStateException (a bad state).
- */
-object Preconditions {
-    @JvmStatic
-    fun <T> requireNotNull(value: T?): T = value ?: throw IllegalArgumentException("Required value was null.")
-
-    @JvmStatic
-    fun <T> checkNotNull(value: T?): T = value ?: throw IllegalStateException("Required value was null.")
-}
-
+// The null checks of Preconditions (Preconditions.java) as extensions: each hands back the value
+// and throws IllegalStateException on null.
 fun <T> T?.requireNotNull(): T = Preconditions.requireNotNull(this)
 
 fun <T> T?.checkNotNull(): T = Preconditions.checkNotNull(this)
