@@ -9,8 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +82,7 @@ public final class BankServer {
 
     /** Starts a server on a free loopback port with every part's endpoints. */
     public static BankServer start() throws IOException {
-        BankServer server = new BankServer(
-                HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        BankServer server = new BankServer(bind());
         AccountCloseEndpoints.register(server);
         TransfersEndpoints.register(server);
         CoreEndpoints.register(server);
@@ -93,6 +94,26 @@ public final class BankServer {
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
         System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
         return server;
+    }
+
+    /**
+     * The app reads the setting once, when its configuration is first built: a server started
+     * again in the same process takes the address already set, while it is free.
+     */
+    private static HttpServer bind() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        String previous = System.getProperty(BASE_URL_PROPERTY);
+        if (previous != null) {
+            URI uri = URI.create(previous);
+            if (loopback.getHostAddress().equals(uri.getHost()) && uri.getPort() > 0) {
+                try {
+                    return HttpServer.create(new InetSocketAddress(loopback, uri.getPort()), 0);
+                } catch (BindException taken) {
+                    // another server holds it: take a free port and set the new address
+                }
+            }
+        }
+        return HttpServer.create(new InetSocketAddress(loopback, 0), 0);
     }
 
     /** Answers METHOD requests whose path matches the regular expression {@code path}. */

@@ -59,7 +59,7 @@ public final class CoreEndpoints {
     @SuppressWarnings("unchecked")
     static Account signedIn(BankServer.Request request, Map<String, Object> state) {
         List<String> auth = request.headers.get("Authorization");
-        if (auth == null || auth.isEmpty() || !auth.get(0).startsWith("Bearer ")) {
+        if (auth == null || auth.isEmpty() || !auth.get(0).regionMatches(true, 0, "Bearer ", 0, 7)) {
             return null;
         }
         String login = ((Map<String, String>) state.get("tokens")).get(auth.get(0).substring(7));

@@ -125,7 +125,7 @@ class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                 drawable = Preconditions.requireNotNull(clientAction.image),
                 onBitmap = {
                     dataRepository
-                            .bind(ServiceLocator.bitmapKey(), it)
+                            .bind(ServiceLocator.DataKey.bitmapKey(), it)
                     dispatchResponse(apiResponse, emitter, clazz)
                 },
                 onError = { dispatchResponse(apiResponse, emitter, clazz) })
