@@ -50,7 +50,7 @@ public class BankClientTest {
         Context context = RuntimeEnvironment.getApplication();
         DiBootstrap.INSTANCE.initDi(c -> {
             c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(RootDetector2.class, null, false, new SingletonProvider<>(true, p -> new RootDetector2(context)));
+                b.bind(RootDetector2.class, null, true, new SingletonProvider<>(true, p -> new RootDetector2(context)));
                 return Unit.INSTANCE;
             }));
             return Unit.INSTANCE;
