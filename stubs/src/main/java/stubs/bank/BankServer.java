@@ -83,6 +83,7 @@ public final class BankServer {
     /** Starts a server on a free loopback port with every part's endpoints. */
     public static BankServer start() throws IOException {
         BankServer server = new BankServer(bind());
+        AccessEndpoints.register(server);
         AccountCloseEndpoints.register(server);
         TransfersEndpoints.register(server);
         CoreEndpoints.register(server);
