@@ -3,7 +3,7 @@ package com.zenleza.mockup
 import android.content.Context
 import com.zenleza.mockup.contracts.ViewStateStore
 import com.zenleza.mockup.dialog.BaseDialog
-import com.zenleza.mockup.contracts.dialog.ScreenFactory
+import com.zenleza.mockup.dialog.ScreenFactory
 import com.zenleza.mockup.format.WidgetStateManager
 import com.zenleza.mockup.widget.ProgressDialog
 

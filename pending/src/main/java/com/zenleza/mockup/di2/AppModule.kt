@@ -3,7 +3,7 @@
 package com.zenleza.mockup.di2
 
 import android.content.Context
-import com.zenleza.mockup.contracts.AppSettings
+import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.Gate
 import com.zenleza.mockup.contracts.PushTokenManager
 import com.zenleza.mockup.di.DependencyLocator
@@ -21,5 +21,5 @@ val appModule: ModuleDefinition = ModuleFactory.createModule {
     bind(Gate::class.java, null, false, SingletonProvider(false) { NotificationChannelManager() })
     // Context and AppSettings must already be resolvable from DependencyLocator when this provider
     // builds its FcmTokenManager.
-    bind(PushTokenManager::class.java, null, false, SingletonProvider(false) { FcmTokenManager(DependencyLocator.resolve(Context::class.java, null, null), FcmRegistrar(DependencyLocator.resolve(AppSettings::class.java, null, null))) })
+    bind(PushTokenManager::class.java, null, false, SingletonProvider(false) { FcmTokenManager(DependencyLocator.resolve(Context::class.java, null, null), FcmRegistrar(DependencyLocator.resolve(LifecycleTracker::class.java, null, null))) })
 }

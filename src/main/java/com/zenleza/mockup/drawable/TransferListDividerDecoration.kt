@@ -7,10 +7,10 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 
 class TransferListDividerDecoration : RecyclerView.ItemDecoration() {
 
-    private val dividerStartInset = ResourceUtils.dpToPx(72)
+    private val dividerStartInset = ResourceUtils.dpToPx(72).toFloat()
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL_AND_STROKE
-        strokeWidth = ResourceUtils.dpToPx(1)
+        strokeWidth = ResourceUtils.dpToPx(1).toFloat()
         color = ResourceUtils.color(ColorResources.white_f7f8f9)
     }
 

@@ -88,32 +88,32 @@ class TransferTrackingEventBuilder(private val amount: CurrencyCode?, private va
         return createScope {
             // Each key is the token's string, which is its type name, so all action tokens share
             // one key and each event carries one action. The amount is added only when non-null.
-            amount?.let { put(AmountTypeToken().toString(), it) }
+            amount?.let { setValue(AmountTypeToken().toString(), it) }
         }.apply {
             when (id) {
                 ScreenType.CURRENCY_EXCHANGE -> {
                     // These two literal keys are always written for an exchange, even when the
                     // amount is null.
-                    put("exchange_currency_from", amount)
-                    put("exchange_currency_to", null)
-                    currencyExchangeAction?.let { put(CurrencyExchangeActionToken().toString(), it) }
+                    setValue("exchange_currency_from", amount)
+                    setValue("exchange_currency_to", null)
+                    currencyExchangeAction?.let { setValue(CurrencyExchangeActionToken().toString(), it) }
                 }
 
                 // Bank and bank account screens report the same action.
-                ScreenType.TRANSFER_TO_BANK -> bankAccountAction?.let { put(BankAccountActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_BANK_ACCOUNT -> bankAccountAction?.let { put(BankAccountActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_VK -> vkAction?.let { put(VkActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_MOBILE_PHONE -> mobilePhoneAction?.let { put(MobilePhoneActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_QIWI -> qiwiAction?.let { put(QiwiActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_YANDEX -> yandexAction?.let { put(YandexActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_WEBMONEY -> webMoneyAction?.let { put(WebMoneyActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_EXTERNAL_CARD -> externalCardAction?.let { put(ExternalCardActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_BANK -> bankAccountAction?.let { setValue(BankAccountActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_BANK_ACCOUNT -> bankAccountAction?.let { setValue(BankAccountActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_VK -> vkAction?.let { setValue(VkActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_MOBILE_PHONE -> mobilePhoneAction?.let { setValue(MobilePhoneActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_QIWI -> qiwiAction?.let { setValue(QiwiActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_YANDEX -> yandexAction?.let { setValue(YandexActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_WEBMONEY -> webMoneyAction?.let { setValue(WebMoneyActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_EXTERNAL_CARD -> externalCardAction?.let { setValue(ExternalCardActionToken().toString(), it) }
                 // A linked card is tracked as an external card.
-                ScreenType.TRANSFER_TO_LINKED_CARD -> externalCardAction?.let { put(ExternalCardActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_CONTACT -> contactAction?.let { put(ContactActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_LINKED_CARD -> externalCardAction?.let { setValue(ExternalCardActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_CONTACT -> contactAction?.let { setValue(ContactActionToken().toString(), it) }
                 // A friend transfer is tracked as a contact transfer.
-                ScreenType.TRANSFER_TO_FRIEND -> contactAction?.let { put(ContactActionToken().toString(), it) }
-                ScreenType.TRANSFER_TO_MY_EPA_CARD -> myEpaCardAction?.let { put(MyEpaCardActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_FRIEND -> contactAction?.let { setValue(ContactActionToken().toString(), it) }
+                ScreenType.TRANSFER_TO_MY_EPA_CARD -> myEpaCardAction?.let { setValue(MyEpaCardActionToken().toString(), it) }
                 else -> {
                 }
             }

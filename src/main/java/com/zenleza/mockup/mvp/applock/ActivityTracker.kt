@@ -6,30 +6,29 @@ import android.os.Bundle
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.LifecycleTracker
 import java.lang.ref.WeakReference
-import m.c.a.l.b
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class ActivityTracker(
     appLocker: LifecycleTracker,
     cache: AuthManager
-) : Application.ActivityLifecycleCallbacks, com.zenleza.mockup.di.ActivityTracker {
+) : Application.ActivityLifecycleCallbacks, com.zenleza.mockup.contracts.ActivityTracker {
 
-    private val subject: b<Unit> = b.u0()
+    private val subject: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun observeVisibility(): m.c.a.b.b {
-        return subject.F().A()
+    // Completes at the next resume of any activity.
+    override fun observeVisibility(): Completable {
+        return subject.firstElement().ignoreElement()
     }
 
     /**
      * True only between a resume and the pause or destroy of the recorded activity class.
      */
-    override val isInForeground: Boolean
-        get() = resumedClass != null
+    override fun isInForeground(): Boolean = resumedClass != null
 
-    override val isStarted: Boolean
-        get() = currentActivity != null
+    override fun isStarted(): Boolean = getCurrentActivity() != null
 
-    override val currentActivity: Activity?
-        get() = currentActivityRef.get()
+    override fun getCurrentActivity(): Activity? = currentActivityRef.get()
 
     private var pausedClass: Class<out Any>? = null
     private var resumedClass: Class<out Any>? = null
@@ -69,7 +68,7 @@ internal class ActivityTracker(
         resumedClass = activityClass
         currentActivityRef = WeakReference(activity)
 
-        subject.c(Unit)
+        subject.onNext(Unit)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
