@@ -37,8 +37,8 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
     private var filterQuery: String? = null
     private var filter: CountryFilter? = null
 
-    private var fullList: List<CallingCodeListItem> = listOf()
-    private var visibleItems: List<CallingCodeListItem> = listOf()
+    private var fullList: List<CountryListItem> = listOf()
+    private var visibleItems: List<CountryListItem> = listOf()
 
     private var listener: OnCountrySelectedListener? = null
 
@@ -59,7 +59,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
             // view type 1: country data rows
             for (item in fullList.filter { it.viewType == 1 }) {
                 val query = charSequence.toString().lowercase(Locale.getDefault())
-                val nameLowerCase = (item as CallingCodeListItem.Data).data.callingCountry.countryName.lowercase(Locale.getDefault())
+                val nameLowerCase = (item as CountryListItem.Data).data.callingCountry.countryName.lowercase(Locale.getDefault())
                 // Spans are start to start plus query length, end exclusive: "an" in "France"
                 // gives 2..4.
                 val nameIndex = nameLowerCase.indexOf(query)
@@ -94,13 +94,13 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
             // The cast must match what performFiltering stored for this query.
             visibleItems = if (charSequence.isEmpty()) {
-                filterResults.values as List<CallingCodeListItem>
+                filterResults.values as List<CountryListItem>
             } else {
                 val callingCountriesList = filterResults.values as List<CallingCountryData>
                 // When nothing matches, a single Placeholder row is shown instead of an empty
                 // list.
                 if (callingCountriesList.isEmpty()) {
-                    listOf(CallingCodeListItem.Placeholder)
+                    listOf(CountryListItem.Placeholder)
                 } else {
                     buildListItems(callingCountriesList)
                 }
@@ -119,8 +119,8 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
      * Algeria, Belgium] becomes A(0), Data(0), Data(0), B(3), Data(3). An empty country name makes
      * substring throw.
      */
-    private fun buildListItems(callingCountryList: List<CallingCountryData>): MutableList<CallingCodeListItem> {
-        val result = mutableListOf<CallingCodeListItem>()
+    private fun buildListItems(callingCountryList: List<CallingCountryData>): MutableList<CountryListItem> {
+        val result = mutableListOf<CountryListItem>()
 
         if (callingCountryList.isEmpty()) {
             return result
@@ -130,18 +130,18 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
         // first entry.
         var lastData = callingCountryList[0]
         var lastHeaderPosition = 0
-        result.add(CallingCodeListItem.Header(lastData.callingCountry.countryName.substring(0, 1)))
-        result.add(CallingCodeListItem.Data(lastData, lastHeaderPosition))
+        result.add(CountryListItem.Header(lastData.callingCountry.countryName.substring(0, 1)))
+        result.add(CountryListItem.Data(lastData, lastHeaderPosition))
         for (i in 1 until callingCountryList.size) {
             val current = callingCountryList[i]
             if (current.callingCountry.countryName.substring(0, 1) == lastData.callingCountry.countryName.substring(0, 1)) {
-                result.add(CallingCodeListItem.Data(current, lastHeaderPosition))
+                result.add(CountryListItem.Data(current, lastHeaderPosition))
             } else {
-                result.add(CallingCodeListItem.Header(current.callingCountry.countryName.substring(0, 1)))
+                result.add(CountryListItem.Header(current.callingCountry.countryName.substring(0, 1)))
                 lastData = current
                 // This is the index of the header just added.
                 lastHeaderPosition = result.size - 1
-                result.add(CallingCodeListItem.Data(current, lastHeaderPosition))
+                result.add(CountryListItem.Data(current, lastHeaderPosition))
             }
         }
 
@@ -232,12 +232,12 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
         return when (visibleItems[position].viewType) {
             // data row
             1 -> {
-                (visibleItems[position] as CallingCodeListItem.Data)
+                (visibleItems[position] as CountryListItem.Data)
                     .data.callingCountry.countryName.first().toString()
             }
             // section header
             2 -> {
-                (visibleItems[position] as CallingCodeListItem.Header).text
+                (visibleItems[position] as CountryListItem.Header).text
             }
             else -> ""
         }
@@ -250,7 +250,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
     override fun getHeaderPosition(position: Int): Int {
         return when (visibleItems[position].viewType) {
             1 -> {
-                (visibleItems[position] as CallingCodeListItem.Data)
+                (visibleItems[position] as CountryListItem.Data)
                     .headerPosition
             }
             2 -> {
@@ -280,7 +280,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
 
     override fun bindHeader(holder: HeaderViewHolder?, position: Int) {
         // The caller must pass a header position; any other row fails this cast.
-        val text = (visibleItems[position] as CallingCodeListItem.Header).text
+        val text = (visibleItems[position] as CountryListItem.Header).text
         (holder as HeaderViewHolder).bind(text)
     }
 
@@ -303,14 +303,14 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
             1 -> {
                 (holder as CallingCodeViewHolder)
                     .bind(
-                        ccData = (listItem as CallingCodeListItem.Data).data,
+                        ccData = (listItem as CountryListItem.Data).data,
                         shouldShowDivider = position + 1 != visibleItems.size
                                 && visibleItems[position + 1].viewType == 1
                     )
             }
             2 -> {
                 (holder as HeaderViewHolder)
-                    .bind((listItem as CallingCodeListItem.Header).text)
+                    .bind((listItem as CountryListItem.Header).text)
             }
         }
     }
@@ -351,7 +351,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
      * Both lists are replaced without a notify or a re-filter, and with no filter active the items
      * are shown as given. They must already contain the headers and the header indices.
      */
-    fun setCallingCountries(callingCountryList: List<CallingCodeListItem>) {
+    fun setCallingCountries(callingCountryList: List<CountryListItem>) {
         fullList = callingCountryList
         visibleItems = callingCountryList
     }

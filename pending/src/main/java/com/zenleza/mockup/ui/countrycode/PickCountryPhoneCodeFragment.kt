@@ -42,7 +42,7 @@ internal class PickCountryPhoneCodeFragment : RoutedFragment(), StateChangeListe
      * The adapter is a field and outlives each view, so its listener is set per view and cleared
      * in onDestroyView.
      */
-    private val adapter = CallingCodeAdapter()
+    private val adapter = CallingCodeStickyAdapter()
 
     private fun initToolbar() {
         toolbar.title = getString(StringResources.content_country_select)
@@ -96,7 +96,7 @@ internal class PickCountryPhoneCodeFragment : RoutedFragment(), StateChangeListe
 
     override fun getLayoutId(): Int = LayoutResources.fragment_ui_pick_country_phone_code
 
-    override fun onUpdate(update: PickCountryPhoneCodeState, loading: Boolean) {
+    override fun onStateChanged(update: PickCountryPhoneCodeState, loading: Boolean) {
         when (update) {
             is PickCountryPhoneCodeState.ItemsLoaded -> {
                 adapter.setCallingCountries(update.items)
@@ -123,7 +123,7 @@ internal class PickCountryPhoneCodeFragment : RoutedFragment(), StateChangeListe
         toolbar = view.findViewById(ViewIds.toolbar)
         recyclerView = view.findViewById(ViewIds.recycler_view)
 
-        adapter.setListener(object : CallingCodeAdapter.OnCountrySelectedListener {
+        adapter.setListener(object : CallingCodeStickyAdapter.OnCountrySelectedListener {
             override fun onCountrySelected(cc: Country) {
                 viewModel.onAction(CountryPickerAction.SelectCountryAction(cc))
             }

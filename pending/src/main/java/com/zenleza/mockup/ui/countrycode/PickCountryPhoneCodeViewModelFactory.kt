@@ -13,7 +13,7 @@ import com.zenleza.mockup.di.DependencyLocator
 internal class PickCountryPhoneCodeViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = PickCountryPhoneCodeViewModel(
-            serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null),
-            authManager = DependencyLocator.resolve(AuthManager::class.java, null, null)
+            dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null),
+            cache = DependencyLocator.resolve(AuthManager::class.java, null, null)
     ) as T
 }
