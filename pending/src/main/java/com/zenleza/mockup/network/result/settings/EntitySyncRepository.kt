@@ -6,13 +6,13 @@ import com.zenleza.mockup.core.domain.model.common.Limit
 import com.zenleza.mockup.core.domain.model.common.LimitsInfo
 import com.zenleza.mockup.core.domain.model.common.ServiceSetting
 import com.zenleza.mockup.core.domain.model.common.Tariff
-import com.zenleza.mockup.core.domain.model.common.TariffList
+import com.zenleza.mockup.core.domain.model.common.Tariffs as TariffList
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.ViewState
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.StatusResponse
-import com.zenleza.mockup.model.Widget2
+import com.zenleza.mockup.screen.Widget2
 import com.zenleza.mockup.model.WidgetsResponse
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.api.errors.DelayedRequest

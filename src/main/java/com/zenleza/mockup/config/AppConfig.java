@@ -1,0 +1,144 @@
+package com.zenleza.mockup.config;
+
+import com.zenleza.mockup.feature.FeatureSettings;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Single shared config facade. It holds no values of its own and forwards every getter to one of
+ * the four sources taken from Providers.
+ */
+public final class AppConfig implements EnvironmentProvider {
+
+    /**
+     * Built eagerly when the class loads, and the private constructor keeps it the only instance.
+     */
+    public static final AppConfig instance = new AppConfig();
+
+    /** The same instance, under the name the contracts read it by. */
+    public static final AppConfig INSTANCE = instance;
+
+    /**
+     * These read the static fields of Providers, so AppConfig shares the same objects Providers
+     * hands out elsewhere rather than building its own.
+     */
+    private final ProductionEnvironment environment = Providers.getEnvironment();
+    private final FeatureSettings preferences = Providers.getPreferences();
+    private final DebugConfigValues endpoints = Providers.getEndpoints();
+    private final DurationConfig durations = Providers.getDurations();
+
+    private AppConfig() {
+    }
+
+    /**
+     * Min and max pairs are read separately, and AppConfig does not check that min stays below
+     * max.
+     */
+    public int getMinAmount() { return preferences.getMinAmount(); }
+    public int getMaxAmount() { return preferences.getMaxAmount(); }
+
+    public int getMinLength() { return preferences.getMinLength(); }
+    public int getMaxLength() { return preferences.getMaxLength(); }
+
+    public int getRetryLimit() { return preferences.getRetryLimit(); }
+    public int getPageSize() { return preferences.getPageSize(); }
+
+    @NotNull
+    public String getLocale() { return preferences.getDefaultChannel(); }
+    @NotNull
+    public String getBaseUrl() { return endpoints.getApiKey(); }
+    @NotNull
+    public String getApiUrl() { return endpoints.getBaseUrl(); }
+
+    @NotNull
+    public String getSocketUrl() { return endpoints.getCdnUrl(); }
+    @NotNull
+    public String getCdnUrl() { return endpoints.getAuthUrl(); }
+    @NotNull
+    public String getSupportUrl() { return endpoints.getLogUrl(); }
+    @NotNull
+    public String getTermsUrl() { return endpoints.getSocketUrl(); }
+    public int getColorPrimary() { return preferences.getColorPrimary(); }
+    public int getColorAccent() { return preferences.getColorAccent(); }
+    public int getIconResource() { return preferences.getIconResource(); }
+
+    @NotNull
+    public String getPlatformName() { return endpoints.getAssetUrl(); }
+    @NotNull
+    public String getUploadUrl() { return endpoints.getUploadUrl(); }
+    public long getStartTime() { return preferences.getStartTime(); }
+    @NotNull
+    public String getAppVersionName() {
+        return endpoints.getReportUrl();
+    }
+    @NotNull
+    public String getPackageName() {
+        return preferences.getToken();
+    }
+    public int getVersionCode() { return preferences.getVersionCode(); }
+    @NotNull
+    public String getAuthUrl() { return endpoints.getPaymentUrl(); }
+    @NotNull
+    public String getPaymentUrl() { return endpoints.getSupportUrl(); }
+    @NotNull
+    public String getHelpUrl() { return endpoints.getFeedUrl(); }
+    @NotNull
+    public String getPrivacyUrl() { return endpoints.getMetricsUrl(); }
+
+    /**
+     * Always "Production", since the environment source is a ProductionEnvironment.
+     */
+    @Override
+    @NotNull
+    public String getEnvironment() { return environment.getEnvironment(); }
+
+    @NotNull
+    public String getFeedbackUrl() { return endpoints.getRegionCode(); }
+    /**
+     * Duration values come from DurationConfig and are fixed once it is constructed. The rest come
+     * from FeatureSettings or DebugConfigValues.
+     */
+    public long getHourMillis() { return durations.getHourMillis(); }
+    public int getBatchSize() { return preferences.getBatchSize(); }
+    public long getMinRetries() { return durations.getMinRetries(); }
+    public int getMaxRetries() { return preferences.getMaxRetries(); }
+    public long getMinFailures() { return durations.getMinFailures(); }
+    public long getUpdateIntervalMillis() { return preferences.getRetryInterval(); }
+    public long getWeekMillis() { return durations.getWeekMillis(); }
+    public long getSyncIntervalMillis() { return preferences.getSyncIntervalMillis(); }
+    public long getThreeDayMillis() { return durations.getThreeDayMillis(); }
+    public long getIdleTimeoutMillis() { return preferences.getIdleTimeoutMillis(); }
+    public long getMaxFailures() { return durations.getMaxFailures(); }
+    public long getSessionTimeoutMillis() { return preferences.getSessionTimeoutMillis(); }
+    /**
+     * Day spans above 24 days exceed int range, so these stay long. For example, thirty days is
+     * 2,592,000,000 ms.
+     */
+    public long getSixtyDayMillis() { return durations.getSixtyDayMillis(); }
+    public long getNinetyDayMillis() { return durations.getNinetyDayMillis(); }
+    public long getThirtyDayMillis() { return durations.getThirtyDayMillis(); }
+
+    public int getMinVersion() { return preferences.getMinVersion(); }
+    /**
+     * Returns whatever array FeatureSettings gives; AppConfig itself makes no copy of it.
+     */
+    @NotNull
+    public int[] getColorPalette() { return preferences.getCodes(); }
+    public int getDefaultTab() { return preferences.getDefaultTab(); }
+    public int getSplashDelay() { return preferences.getSplashDelay(); }
+    public int getTimeoutSeconds() { return preferences.getTimeoutSeconds(); }
+
+    public int getLogLevel() { return preferences.getLogLevel(); }
+    public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }
+    public int getImageQuality() { return preferences.getImageQuality(); }
+    public int getCacheSize() { return preferences.getCacheSize(); }
+    public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
+    public int getMaxRows() { return preferences.getMaxRows(); }
+    public int getPollIntervalSeconds() { return preferences.getPollIntervalSeconds(); }
+    public int getRetryDelay() { return preferences.getRetryDelay(); }
+    public int getSessionLimit() { return preferences.getSessionLimit(); }
+    @NotNull
+    public String getLabel() { return preferences.getLabel(); }
+    @NotNull
+    public String getCurrency() { return preferences.getCurrency(); }
+}
