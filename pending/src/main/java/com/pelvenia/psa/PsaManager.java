@@ -31,7 +31,7 @@ import com.pelvenia.psa.storage.storageeraser.CodeBlockStorageCleaner;
 import com.pelvenia.psa.utils.crypt.DataDecryptor;
 import com.pelvenia.psa.utils.logger.JsonLogExporter;
 
-import tenant.linking.core.sdk.actions.tenant.TenantActionFactory;
+import handler.ActionFactory2;
 import app.linking.LinkTenantCallback;
 import app.unlinking.UnlinkTenantCallback;
 import app.identity.AppIdProvider;
@@ -185,7 +185,7 @@ public class PsaManager implements EnrollChecker {
     }
 
     public void linkTenant(String certificateBase64, AppIdProvider appIdProvider, LinkTenantCallback linkTenantCallback) {
-        TenantActionFactory actionFactory = new TenantActionFactory(context, appIdProvider);
+        ActionFactory2 actionFactory = new ActionFactory2(context, appIdProvider);
         actionFactory.createActionHandler(new ClientActionClient()).link(certificateBase64, linkTenantCallback);
     }
 
@@ -195,7 +195,7 @@ public class PsaManager implements EnrollChecker {
     }
 
     public void unlinkTenant(long id, AppIdProvider appIdProvider, UnlinkTenantCallback unlinkTenantCallback) {
-        TenantActionFactory actionFactory = new TenantActionFactory(context, appIdProvider);
+        ActionFactory2 actionFactory = new ActionFactory2(context, appIdProvider);
         actionFactory.createTenantHandler(new ClientActionClient()).unlink(id, unlinkTenantCallback);
     }
 

@@ -57,16 +57,16 @@ public class AuthorizationActivity extends PsaActivity<AuthorizationView, Author
     @Override
     public void showPaymentDetails(PaymentInfo[] paymentInfo) {
         PaymentDetailsFragment f = PaymentDetailsFragment.getInstance(paymentInfo);
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.b(R.id.container, f);
-        ft.g(null);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container, f);
+        ft.addToBackStack(null);
+        ft.commit();
         // The registered handler always returns true after popping the fragment back stack.
         addToBackStack(this::popFragmentBackStack);
     }
 
     private boolean popFragmentBackStack() {
-        getSupportFragmentManager().H0();
+        getSupportFragmentManager().popBackStackImmediate();
         return true;
     }
 }

@@ -35,7 +35,7 @@ import okhttp3.Response;
 public class OkHttpClient implements HttpClient {
 
     private okhttp3.OkHttpClient client;
-    private static final MediaType mediaType = MediaType.g("application/json; charset=utf-8");
+    private static final MediaType mediaType = MediaType.get("application/json; charset=utf-8");
     private String baseUrl;
     private JsonUtils jsonUtils = new JsonUtils(new PsaGsonFactory());
     private Logger logger;
@@ -105,7 +105,7 @@ public class OkHttpClient implements HttpClient {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 

@@ -50,12 +50,12 @@ public class ScreenshotService extends Service {
         createNotificationChannel(intent.getStringExtra(CHANNEL_NAME_KEY));
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        mBuilder.k(intent.getStringExtra(NOTIFICATION_TITLE_KEY));
-        mBuilder.t(false);
-        mBuilder.j(null);
-        mBuilder.u(intent.getIntExtra(NOTIFICATION_ICON_KEY, 0));
-        mBuilder.f(false);
-        mBuilder.s(Notification.PRIORITY_LOW);
+        mBuilder.setContentTitle(intent.getStringExtra(NOTIFICATION_TITLE_KEY));
+        mBuilder.setShowWhen(false);
+        mBuilder.setContentText(null);
+        mBuilder.setSmallIcon(intent.getIntExtra(NOTIFICATION_ICON_KEY, 0));
+        mBuilder.setAutoCancel(false);
+        mBuilder.setPriority(Notification.PRIORITY_LOW);
         return mBuilder.build();
     }
 

@@ -3,7 +3,7 @@ package com.pelvenia.psa.api.events;
 import android.content.Context;
 import android.content.Intent;
 
-import f.p.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class AuthorizationResultSender implements EventSender<Intent> {
 
@@ -18,6 +18,6 @@ public class AuthorizationResultSender implements EventSender<Intent> {
         // This replaces any action already on the caller's intent, and the intent itself is
         // changed rather than copied.
         obj.setAction("com.pelvenia.psa.action.authorization.result");
-        return a.b(context).c(obj);
+        return LocalBroadcastManager.getInstance(context).sendBroadcast(obj);
     }
 }
