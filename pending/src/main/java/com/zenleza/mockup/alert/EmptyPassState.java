@@ -1,6 +1,6 @@
 package com.zenleza.mockup.alert;
 
-import com.zenleza.mockup.contracts.screen.BaseScreen;
+import com.zenleza.mockup.screen.BaseScreen;
 import com.zenleza.mockup.screen.Widget2;
 
 import org.jetbrains.annotations.NotNull;

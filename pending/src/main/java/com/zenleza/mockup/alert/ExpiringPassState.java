@@ -1,7 +1,7 @@
 package com.zenleza.mockup.alert;
 
 import com.zenleza.mockup.config.AppConfig;
-import com.zenleza.mockup.contracts.screen.BaseScreen;
+import com.zenleza.mockup.screen.BaseScreen;
 import com.zenleza.mockup.screen.Widget2;
 import com.zenleza.mockup.core.domain.model.common.PasswordState;
 import com.zenleza.mockup.core.domain.model.common.User;

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.auth2;
 
-import com.zenleza.mockup.core.domain.model.common.AccountStatus;
+import com.zenleza.mockup.core.domain.model.common.ClientStatus;
 
 // Ordinal lookup table for switches over account statuses.
 public final class AccountStatusSwitchMap {
@@ -9,16 +9,16 @@ public final class AccountStatusSwitchMap {
      * AccountStatus constant not listed reads 0. The length follows values().length, so added
      * constants never overflow the array.
      */
-    public static final int[] $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus = new int[AccountStatus.values().length];
+    public static final int[] $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus = new int[ClientStatus.values().length];
 
     static {
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.EMAIL_NOT_CONFIRMED.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.NOT_APPROVED.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.WAITING_MANUAL_REGISTRATION.ordinal()] = 3;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.APPROVED.ordinal()] = 4;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.LEAD.ordinal()] = 5;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.REJECTED.ordinal()] = 6;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.BANNED.ordinal()] = 7;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[AccountStatus.BLOCKED.ordinal()] = 8;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.EMAIL_NOT_CONFIRMED.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.NOT_APPROVED.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.WAITING_MANUAL_REGISTRATION.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.APPROVED.ordinal()] = 4;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.LEAD.ordinal()] = 5;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.REJECTED.ordinal()] = 6;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.BANNED.ordinal()] = 7;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$AccountStatus[ClientStatus.BLOCKED.ordinal()] = 8;
     }
 }

@@ -17,7 +17,7 @@ import com.zenleza.mockup.card.R
 import com.zenleza.mockup.cardsync.DeliveryTypeText
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.core.domain.model.common.PaymentSourceType
+import com.zenleza.mockup.core.domain.model.common.PaymentSystem as PaymentSourceType
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.entity.user.ProfileSource

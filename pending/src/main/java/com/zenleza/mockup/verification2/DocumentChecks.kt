@@ -10,10 +10,9 @@ import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
 import com.zenleza.mockup.core.domain.model.common.OperationKind as Restriction
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.domain.model.common.UserState
+import com.zenleza.mockup.core.domain.model.common.ClientStatus as UserState
 import com.zenleza.mockup.core.domain.model.common.VerificationRequest
-import com.zenleza.mockup.core.domain.model.common.VerificationRequestStatus
-
+import com.zenleza.mockup.core.domain.model.common.ApprovalStatus as VerificationRequestStatus
 object DocumentChecks {
 
 	/**

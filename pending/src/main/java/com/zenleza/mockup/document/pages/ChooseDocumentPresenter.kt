@@ -5,7 +5,7 @@ import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Country
-import com.zenleza.mockup.core.domain.model.common.DocumentCategory
+import com.zenleza.mockup.core.domain.model.common.DocumentType as DocumentCategory
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.core.utils.getStringResource

@@ -2,8 +2,8 @@ package com.zenleza.mockup.more.redesign
 
 import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.domain.model.common.UserState
-import com.zenleza.mockup.core.domain.model.common.VerificationRequestStatus
+import com.zenleza.mockup.core.domain.model.common.ClientStatus as UserState
+import com.zenleza.mockup.core.domain.model.common.ApprovalStatus as VerificationRequestStatus
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.items.BaseItem

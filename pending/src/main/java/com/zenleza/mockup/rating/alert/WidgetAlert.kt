@@ -1,6 +1,6 @@
 package com.zenleza.mockup.rating.alert
 
-import com.zenleza.mockup.contracts.alerts.BaseAlert
+import com.zenleza.mockup.screen.BaseScreen as BaseAlert
 import com.zenleza.mockup.screen.WidgetType
 import com.zenleza.mockup.screen.Widget2
 

@@ -4,7 +4,7 @@ import com.zenleza.mockup.bitmask.BitFlags
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.ServiceSetting
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.domain.model.common.UserState
+import com.zenleza.mockup.core.domain.model.common.ClientStatus as UserState
 import com.zenleza.mockup.dashboard.cards.CardMapper
 import com.zenleza.mockup.dashboard.cards.dropNotRequested
 import com.zenleza.mockup.dashboard.cards.filterByWalletCurrencies

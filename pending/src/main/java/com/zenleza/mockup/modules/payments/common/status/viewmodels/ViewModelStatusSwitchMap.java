@@ -1,6 +1,6 @@
 package com.zenleza.mockup.modules.payments.common.status.viewmodels;
 
-import com.zenleza.mockup.core.domain.model.common.TransactionStatus;
+import com.zenleza.mockup.core.domain.model.common.InvoiceState;
 import com.zenleza.mockup.status.common.model.ResultStatus;
 
 // Ordinal lookup tables for switches over ResultStatus and TransactionStatus.
@@ -16,9 +16,9 @@ public final class ViewModelStatusSwitchMap {
         $SwitchMap$com$epa$mockup$status$common$model$ResultStatus[ResultStatus.SUCCESS.ordinal()] = 1;
         $SwitchMap$com$epa$mockup$status$common$model$ResultStatus[ResultStatus.FAILED.ordinal()] = 2;
         $SwitchMap$com$epa$mockup$status$common$model$ResultStatus[ResultStatus.WAITING.ordinal()] = 3;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus = new int[TransactionStatus.values().length];
+        $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus = new int[InvoiceState.values().length];
         // Only SUCCEED gets a label. Every other TransactionStatus reads 0 and goes to the default
         // branch.
-        $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus[TransactionStatus.SUCCEED.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$TransactionStatus[InvoiceState.SUCCEED.ordinal()] = 1;
     }
 }
