@@ -20,6 +20,9 @@ class PlainUrlSpan(url: String): URLSpan(url) {
     }
 
     companion object SpanHelper {
+        /** The helper, under the name callers read it by. */
+        val helper: SpanHelper get() = this
+
 
         fun replaceUrlSpans(textView: TextView) {
             val spanned = textView.text

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenleza.mockup.alert.DefaultAlertProvider
 import com.zenleza.mockup.card.presenter.CardRepository
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.contracts.di.DependencyModule
+import com.zenleza.mockup.di.ModuleDefinition as DependencyModule
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider

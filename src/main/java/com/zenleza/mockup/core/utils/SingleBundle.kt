@@ -23,7 +23,7 @@ class SingleBundle<out A>(private val value: A) {
          * Returns null when the bundle is null, empty or lacks the key. The class is required
          * because A is erased.
          */
-        fun <A> readSingle(bundle: Bundle?, clazz: Class<A>): A? {
+        fun <A> fromBundle(bundle: Bundle?, clazz: Class<A>): A? {
             bundle?.let {
                 if (bundle.isEmpty.not() && bundle.containsKey(key)) {
                     return GsonUtils.fromJson<A>(bundle.getString(key), clazz)
