@@ -15,6 +15,6 @@ public final class UnlockLogger<T> implements Consumer<Unit> {
 
     @Override
     public final void accept(Unit it) {
-        LogDispatcher.Companion.logThrowable("App is unlocked. Resuming the request.");
+        LogDispatcher.INSTANCE.logThrowable("App is unlocked. Resuming the request.");
     }
 }

@@ -39,7 +39,7 @@ public final class DelayedRequest<T> implements Supplier<SingleSource<? extends 
         // The lock state is read once per get() call. When it is unlocked, the request runs at
         // once.
         if (owner.getSettingsService().isTracking()) {
-            LogDispatcher.Companion.logThrowable("App is locked. Delaying the request.");
+            LogDispatcher.INSTANCE.logThrowable("App is locked. Delaying the request.");
             return owner.getSettingsService()
                     .observeChanges()
                     .doOnNext(UnlockLogger.INSTANCE)
