@@ -6,13 +6,13 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.utils.Preconditions
-import com.zenleza.mockup.navigation.NavigationCommand
+import com.zenleza.mockup.navigation4.NavigationCommand
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.dashboard.tabs.BaseNavigationFragment
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.getScopeOrNull
-import com.zenleza.mockup.template.model.PaymentTemplate
+import com.zenleza.mockup.template.PaymentTemplate
 import com.google.gson.reflect.TypeToken
 import ru.terrakok.cicerone.Screen
 
@@ -24,7 +24,7 @@ class TransferNavFragment : BaseNavigationFragment() {
     private val isBusiness: Boolean = run {
         val user = DependencyLocator.resolve<ProfileSource>().profile
         Preconditions.requireNotNull(user)
-        user.isBusinessClient()
+        user!!.isBusinessClient
     }
 
     private val destination: Screen by lazy {
@@ -56,7 +56,7 @@ class TransferNavFragment : BaseNavigationFragment() {
                             destination,
                             createScreen(
                                     ScreenType.TRANSFER_TO_FRIEND,
-                                    container = createScope {
+                                    extras = createScope {
                                         NavigationAction.TRANSFER_TO_CONTACT_FROM_TRANSFER_LIST_TAB?.let {
                                             setValue(ShortcutActionTypeToken().toString(), it)
 
@@ -65,7 +65,7 @@ class TransferNavFragment : BaseNavigationFragment() {
                                         template?.let {
                                             setValue(ShortcutRecipientTypeToken().toString(), it)
                                         }
-                                    }.id.value
+                                    }.id.toBundle()
                             )
                     )
                     return
@@ -76,14 +76,14 @@ class TransferNavFragment : BaseNavigationFragment() {
                     navigator.g(
                             createScreen(
                                     ScreenType.TRANSFER_TO_WEBMONEY,
-                                    container = createScope {
+                                    extras = createScope {
                                         NavigationAction.TRANSFER_TO_ANY_WEB_MONEY_FROM_TRANSFER_LIST_TAB?.let {
                                             setValue(WebMoneyActionTypeToken().toString(), it)
                                         }
                                         template?.let {
                                             setValue(WebMoneyRecipientTypeToken().toString(), it)
                                         }
-                                    }.id.value
+                                    }.id.toBundle()
                             )
                     )
                     return

@@ -19,7 +19,7 @@ class TransferOutNavFragment : BaseNavigationFragment() {
     private val isBusiness: Boolean = run {
         val user = DependencyLocator.resolve<ProfileSource>().profile
         Preconditions.requireNotNull(user)
-        user.isBusinessClient()
+        user!!.isBusinessClient
     }
 
     /**
@@ -36,7 +36,7 @@ class TransferOutNavFragment : BaseNavigationFragment() {
     override fun onFirstViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each listed action opens HOME followed by its target screen. Any other or missing action
         // opens HOME alone.
-        when (ActionBundles.unpackAction(arguments)) {
+        when (ActionBundles.fromBundle(arguments)) {
             NavigationAction.CARD_DETAIL -> navigator.g(
                     createScreen(ScreenType.HOME),
                     createScreen(ScreenType.CARD_DETAIL))

@@ -20,7 +20,7 @@ class RechargeNavFragment : BaseNavigationFragment() {
         // The scope holds TRANSFER_IN_FROM_MENU under TransferInTypeToken's string key. Its id
         // goes to whichever screen is chosen below.
         val container =
-                createScope(configureScope = {
+                createScope(block = {
                     NavigationAction.TRANSFER_IN_FROM_MENU?.let {
                         setValue(TransferInTypeToken().toString(), it)
                     }
@@ -30,10 +30,10 @@ class RechargeNavFragment : BaseNavigationFragment() {
         // Fails if no profile is loaded. Business clients get TRANSFER_IN, all others
         // RECHARGE_BY_BANK.
         Preconditions.requireNotNull(user)
-        val screen: Screen = if (user.isBusinessClient()) {
-            createScreen(ScreenType.TRANSFER_IN_NO_ANIM, container.id.value)
+        val screen: Screen = if (user!!.isBusinessClient) {
+            createScreen(ScreenType.TRANSFER_IN_NO_ANIM, container.id.toBundle())
         } else {
-            createScreen(ScreenType.RECHARGE_BY_BANK_NO_ANIM, container.id.value)
+            createScreen(ScreenType.RECHARGE_BY_BANK_NO_ANIM, container.id.toBundle())
         }
 
         navigator.h(screen)
