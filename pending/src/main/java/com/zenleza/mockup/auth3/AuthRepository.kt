@@ -16,7 +16,7 @@ import com.zenleza.mockup.screen.Refreshable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
-import t.t_2
+import retrofit2.Response
 
 class AuthRepository(
         private val alertDelegate: Refreshable,
@@ -24,7 +24,7 @@ class AuthRepository(
         private val exceptionHandler: PurchaseFlow
 ) : ApiResponseHandler2(), AuthService {
 
-    override fun authByCredentials(pin: String, phone: String?, deviceId: String,
+    override fun auth(pin: String, phone: String?, deviceId: String,
                                    isFirstSyncLogin: Boolean, dialogId: String?, otpCode2fa: NullableText?, typeValue2f: TwoFactorAuthenticatorType?): Single<ValueHolder<TokenResponse, AuthError>> {
         // A missing phone fails the stream with UnknownException before any request is built.
         if (phone == null) return errorSingle(UnknownException())
@@ -42,10 +42,10 @@ class AuthRepository(
         // The 2FA type is sent as the enum constant's name, so renaming a constant changes the
         // request value.
         typeValue2f?.let { params["type_2fa"] = it.name }
-        return proceedAuthRequest2(serviceConfig.r0(params), false, true)
+        return proceedAuthRequest2(serviceConfig.requestToken(params), false, true)
     }
 
-    override fun authBySocial(login: String, password: String, captcha: OptionalText?,
+    override fun auth(login: String, password: String, captcha: OptionalText?,
                               otp: NullableText?, dialogId: String?, typeValue2f: TwoFactorAuthenticatorType?): Single<ValueHolder<TokenResponse, AuthError>> {
         val params = hashMapOf(
                 "grant_type" to "password_otp",
@@ -60,7 +60,7 @@ class AuthRepository(
             params["confirmation_session_id"] = it
         }
         typeValue2f?.let { params["type_2fa"] = it.name }
-        return proceedAuthRequest2(serviceConfig.r0(params), false, false)
+        return proceedAuthRequest2(serviceConfig.requestToken(params), false, false)
     }
 
     override fun requestReset(refreshToken: String): Single<ValueHolder<TokenResponse, AuthError>> {
@@ -68,7 +68,7 @@ class AuthRepository(
                 "grant_type" to "refresh_token",
                 "refresh_token" to refreshToken
         )
-        return proceedAuthRequest2(serviceConfig.r0(params), true, false)
+        return proceedAuthRequest2(serviceConfig.requestToken(params), true, false)
     }
 
     override fun requestCode(oneTimeToken: String): Single<ValueHolder<TokenResponse, AuthError>> {
@@ -76,14 +76,14 @@ class AuthRepository(
                 "grant_type" to "one_time_login",
                 "one_time_login_token" to oneTimeToken
         )
-        return proceedAuthRequest2(serviceConfig.r0(params), false, false)
+        return proceedAuthRequest2(serviceConfig.requestToken(params), false, false)
     }
 
-    private fun proceedAuthRequest2(response: Single<t_2<TokenResponse>>, isRefresh: Boolean, isPin: Boolean): Single<ValueHolder<TokenResponse, AuthError>> =
-            proceedAuthRequest(response).w(Function<t_2<TokenResponse>, SingleSource<out ValueHolder<TokenResponse, AuthError>>> {
-                if (it.f()) {
-                    val token = it.a()
-                    // A positive it.f() without a token is still treated as a failure.
+    private fun proceedAuthRequest2(response: Single<Response<TokenResponse>>, isRefresh: Boolean, isPin: Boolean): Single<ValueHolder<TokenResponse, AuthError>> =
+            proceedAuthRequest(response).flatMap(Function<Response<TokenResponse>, SingleSource<out ValueHolder<TokenResponse, AuthError>>> {
+                if (it.isSuccessful) {
+                    val token = it.body()
+                    // A successful response without a token is still treated as a failure.
                     if (token != null) {
                         // isPin is checked first, so it wins if both flags are set.
                         // authByCredentials maps to PIN, requestReset to REFRESH_TOKEN, and the
@@ -97,12 +97,12 @@ class AuthRepository(
                         // Refresh-token renewals skip alertDelegate.refresh(), and every other
                         // successful login triggers it.
                         if (!isRefresh) alertDelegate.refresh()
-                        Single.B(ValueHolder(value = token, enabled = true))
+                        Single.just(ValueHolder(value = token, enabled = true))
                     } else errorSingle(UnknownException())
                 } else {
-                    // With no error data, from a null it.d() or a null parseErrorBody result, the
+                    // With no error data, from a null errorBody() or a null parseErrorBody result, the
                     // failure becomes NetworkException.
-                    val errorData = it.d()?.run {
+                    val errorData = it.errorBody()?.run {
                         parseErrorBody(this)
                     }
                     when {
@@ -117,7 +117,7 @@ class AuthRepository(
                             // A known error code is delivered as a value carrying the error and
                             // its raw data. An unknown code fails with the server's description.
                             val errorRes = AuthError.fromCode(errorData.error)
-                            if (errorRes != null) Single.B(ValueHolder(extra = errorRes, info = errorData))
+                            if (errorRes != null) Single.just(ValueHolder(extra = errorRes, info = errorData))
                             else errorSingle(Exception(errorData.errorDescription))
                         }
                         else -> errorSingle(NetworkException())
@@ -126,6 +126,6 @@ class AuthRepository(
             })
 
     private fun errorSingle(ex: Throwable): Single<ValueHolder<TokenResponse, AuthError>> {
-        return Single.v(ex)
+        return Single.error(ex)
     }
 }

@@ -52,7 +52,7 @@ class SignInViewModel(
 
     private fun authViaQrCode(oneTimeToken: String) {
         val creds = Credentials.OneTimeTokenLogin(oneTimeToken)
-        val res = interactor.requestCodeByToken(oneTimeToken)
+        val res = interactor.requestCode(oneTimeToken)
         handleAuthRequest(res, creds)
     }
 
@@ -118,7 +118,7 @@ class SignInViewModel(
         // The credentials keep the login as typed, and only the request gets the prefixed form, so
         // "12345" is sent as "+12345".
         val creds = Credentials.PasswordLogin(login, password)
-        val res = interactor.requestCode(loginUpdated, password, pinCode)
+        val res = interactor.auth(loginUpdated, password, pinCode, null, null, null)
         handleAuthRequest(res, creds)
     }
 

@@ -27,7 +27,7 @@ val scaModule = ModuleFactory.createModule {
 
     // The whole graph is built inside this lambda, so every type resolved below must already be
     // registered when EnrollmentManager is first resolved.
-    register(EnrollmentManager::class.java, null, false, SingletonProvider(false) {
+    bind(EnrollmentManager::class.java, null, false, SingletonProvider(false) {
 
         // AnalyticsTracker, ErrorHandler, ClassProvider, ActivityTracker, ScreenFactory and
         // PushTokenManager are each resolved twice: once for the facade and once for the enroller
@@ -60,7 +60,7 @@ val scaModule = ModuleFactory.createModule {
     })
 
     // Each run of this lambda builds a new ScaRemoteRepository.
-    register(AccountRepository::class.java, null, false, Factory {
+    bind(AccountRepository::class.java, null, false, Factory {
         ScaRemoteRepository()
     })
 }

@@ -60,7 +60,7 @@ class ScaFlags private constructor() {
             val json = PreferencesHelper.getString3(ResourceUtils.appContext(), FLAGS_KEY, "")
             // A missing stored value or a null parse result yields a new instance with every flag
             // false.
-            return json?.let { GsonUtils.fromJson(it, ScaFlags::class.java, GsonUtils.gson) } ?: ScaFlags()
+            return json?.let { GsonUtils.fromJsonWith(it, ScaFlags::class.java, GsonUtils.gson) } ?: ScaFlags()
         }
     }
 }
