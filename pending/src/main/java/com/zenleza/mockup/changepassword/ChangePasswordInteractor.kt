@@ -41,7 +41,7 @@ class ChangePasswordInteractor : ApiResponseHandler(), RequestFactory {
                 return handler.settingsService.onUnlocked()
                     .x { LogDispatcher.instance.log("App is unlocked. Resuming the request.") }
                     .F()
-                    .w {
+                    .flatMap {
                         handler.mapResponses(request, checkSession, responseClass)
                     }
             } else {

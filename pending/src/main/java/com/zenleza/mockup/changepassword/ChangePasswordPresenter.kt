@@ -161,7 +161,7 @@ class ChangePasswordPresenter(
                         getString(R.string.toast_change_password_success_login),
                         2
                     )
-                    accountHelper.signOut(appContext()).s {
+                    accountHelper.signOut(appContext()).doFinally {
                         progressAnimationUi.hideProgressDialog()
                     }.subscribeBy(onComplete = {
                         navigator.openMainScreen()

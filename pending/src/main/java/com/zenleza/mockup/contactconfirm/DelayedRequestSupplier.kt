@@ -34,7 +34,7 @@ internal class DelayedRequestSupplier<T : Any>(private val repository: ApiRespon
                 repository.settingsService.observeUnlock()
                     .x(UnlockedLogger)
                     .F()
-                    .w { repository.mapResponses(request, flag, responseClass) }
+                    .flatMap { repository.mapResponses(request, flag, responseClass) }
             }
             else -> repository.mapResponses(request, flag, responseClass)
         }

@@ -34,7 +34,7 @@ class SyncUserRepository(private val syncUserInteractor: StatusSource) : ApiResp
             .flatMap { status ->
                 syncUserInteractor
                     .observeStatus()
-                    .w(ConstantResultMapper(status))
+                    .flatMap(ConstantResultMapper(status))
             }
     }
 }

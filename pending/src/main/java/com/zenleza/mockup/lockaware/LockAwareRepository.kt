@@ -29,11 +29,11 @@ class LockAwareRepository : ApiResponseHandler(), NotificationRepository {
         // otherwise the result is true only when success is true, with null counting as false.
         return if (callId == null) {
             Single.defer(DelayedRequest(this,
-                    serviceConfig.readAllNotifications(), true, Unit::class.java))
+                    serviceConfig.resetNotificationTransactions(), true, Unit::class.java))
                     .flatMap { successOrError(it).map { true } }
         } else {
             Single.defer(DelayedRequest(this,
-                    serviceConfig.markNotificationsAsRead(callId), true, StatusResponse::class.java))
+                    serviceConfig.createUserNotification(callId), true, StatusResponse::class.java))
                     .flatMap { successOrError(it).map { it.success == true } }
         }
     }

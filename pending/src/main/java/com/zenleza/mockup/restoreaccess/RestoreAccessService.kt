@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.core.Single
  */
 internal class RestoreAccessService : ApiResponseHandler2(), RestoreAccessRepository {
     override fun requestRestore(request: PasswordRestoreRequest): Single<PasswordRestoreResponse> =
-        proceedBasicAuthRequest(serviceConfig.requestRestore(request), PasswordRestoreResponse::class.java).w { successOrError(it) }
+        proceedBasicAuthRequest(serviceConfig.requestPasswordRestore(request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 
     override fun confirmRestore(restoreId: String, request: ConfirmRestoreRequest): Single<PasswordRestoreResponse> =
-        proceedBasicAuthRequest(serviceConfig.confirmRestore(restoreId, request), PasswordRestoreResponse::class.java).w { successOrError(it) }
+        proceedBasicAuthRequest(serviceConfig.confirmPasswordRestore(restoreId, request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 
     override fun getRestoreStatus(restoreId: String): Single<PasswordRestoreResponse> =
-        proceedBasicAuthRequest(serviceConfig.getRestoreStatus(restoreId), PasswordRestoreResponse::class.java).w { successOrError(it) }
+        proceedBasicAuthRequest(serviceConfig.resendPasswordRestore(restoreId), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 }

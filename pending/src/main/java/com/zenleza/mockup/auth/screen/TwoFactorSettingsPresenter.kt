@@ -122,9 +122,9 @@ internal class TwoFactorSettingsPresenter(
         // two-factor off with the same code and session token.
         if (authenticatorState === AuthenticatorState.ENABLED) {
             val single = confirmSmsInteractor.loadItems(confirmRequest)
-                    .w { response: AuthResponse ->
+                    .flatMap { response: AuthResponse ->
                         if (authenticatorType != AuthenticatorType.SMS && authenticatorType != AuthenticatorType.PUSH) {
-                            return@w Single.B(response)
+                            return@flatMap Single.just(response)
                         }
                         // The synced user is dropped; ReturnCapturedResult keeps the confirm
                         // response for applyConfirmedMode.
@@ -145,7 +145,7 @@ internal class TwoFactorSettingsPresenter(
             // The sync result is dropped and the mode response is kept, but on success it is not
             // used.
             val single: Single<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, code, sessionToken)
-                    .w { response ->
+                    .flatMap { response ->
                         syncUserInteractor.observeStatus()
                                 .C(ReturnCapturedModeResult(response))
                     }

@@ -13,8 +13,8 @@ class RestoreAccessRequestRepository : ApiResponseHandler2(), AdditionalFieldsRe
      */
     override fun submitAdditionalFields(restoreId: String,
                                         request: AnswerRestoreRequest): Single<PasswordRestoreResponse> =
-            serviceConfig.sendAdditionalFields(restoreId, request)
+            serviceConfig.answerPasswordRestore(restoreId, request)
                     .mapResponsesWithClass(PasswordRestoreResponse::class.java)
-                    .w { response -> successOrError2(response) }
+                    .flatMap { response -> successOrError2(response) }
 
 }

@@ -121,7 +121,7 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
 
     // Ticks once a second and posts the time left until the code can be resent
     private fun startCountdown() {
-        Observable.S(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .m0(AppConfig.instance.versionCode.toLong() + 2)
                 .Y(AndroidSchedulers.b())
                 .i0(

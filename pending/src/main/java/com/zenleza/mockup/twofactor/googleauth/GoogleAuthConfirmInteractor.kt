@@ -22,7 +22,7 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
         val result = rest.confirmCode(request)
         // Retry is passed as true, and the response is declared as Unit, so only success or
         // failure is carried on.
-        return Single.h(DelayedRequestSupplier
+        return Single.defer(DelayedRequestSupplier
                 (this, result, true, Unit::class.java))
                 .x { r ->
                     completeOrError(r)
@@ -51,7 +51,7 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
                 return handler.getSettingsService().observeUnlock()
                         .x(ResumeAfterUnlockConsumer)
                         .F()
-                        .w { handler.mapResponses(request, retry, clazz) }
+                        .flatMap { handler.mapResponses(request, retry, clazz) }
             }
             return handler.mapResponses(request, retry, clazz)
         }

@@ -19,7 +19,7 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
         if (message.isNullOrEmpty() && confirmationSessionId.isNullOrEmpty()) {
             simple = true
         }
-        val sessionSingle = serviceConfig.changeConfirmationMode(request)
+        val sessionSingle = serviceConfig.changeTwoFactorMode(request)
         return Single.h {
             // While settings are locked, the request waits for an unlock event before its response
             // is mapped. Otherwise it goes straight on.
@@ -30,13 +30,13 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
                             LogDispatcher.logThrowable("App is unlocked. Resuming the request.")
                         }
                         .F()
-                        .w {
+                        .flatMap {
                             mapResponses(sessionSingle, true, SessionResponse::class.java)
                         }
             } else {
                 mapResponses(sessionSingle, true, SessionResponse::class.java)
             }
-        }.w { response ->
+        }.flatMap { response ->
             if (simple) {
                 successOrError2(response)
             } else {
@@ -44,7 +44,7 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
                 // errorCode is 0.
                 if (response.enabled) {
                     if (response.value.errorCode == 0) {
-                        Single.B(response.value)
+                        Single.just(response.value)
                     } else {
                         // Turn the non-zero result code of a successful call into an error
                         val error = ErrorResponse()

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
 class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
 
     override fun loadAuthenticatorName(request: DeviceRegistrationRequest): Single<String> {
-        val sessionSingle = serviceConfig.registerDevice(request)
+        val sessionSingle = serviceConfig.confirmTwoFactorSettings(request)
         return Single.h {
             // The lock is handled as in the mode change: while settings are locked, the request
             // waits for an unlock event.
@@ -24,19 +24,19 @@ class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
                             LogDispatcher.logThrowable("App is unlocked. Resuming the request.")
                         }
                         .F()
-                        .w {
+                        .flatMap {
                             mapResponses(sessionSingle, true, AuthResponse::class.java)
                         }
             } else {
                 mapResponses(sessionSingle, true, AuthResponse::class.java)
             }
-        }.w { response ->
+        }.flatMap { response ->
             val authResponse: AuthResponse? = GsonUtils.fromJson(response.tag, AuthResponse::class.java)
             if (authResponse != null && authResponse.errorCode == AppConfig.timeoutSeconds) {
                 val sessionId = authResponse.confirmationSessionId
                 // Once the code matches, the session id must be present.
                 Preconditions.checkNotNull(sessionId)
-                Single.B(sessionId)
+                Single.just(sessionId)
             } else {
                 toErrorSingle<String>(response.source)
             }

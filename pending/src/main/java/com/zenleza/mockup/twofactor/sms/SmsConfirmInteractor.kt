@@ -16,9 +16,9 @@ internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
         // The request is passed through unchanged. The retry flag is true and the response type is
         // AuthResponse.
         val result = rest.confirmRegistration(request)
-        return Single.h(SmsDelayedRequestSupplier
+        return Single.defer(SmsDelayedRequestSupplier
                 (this, result, true, AuthResponse::class.java))
-                .w { response ->
+                .flatMap { response ->
                     successOrError(response)
                 }
     }
@@ -45,7 +45,7 @@ internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
                 return handler.getSettingsService().observeUnlock()
                         .x(SmsResumeAfterUnlockConsumer)
                         .F()
-                        .w { handler.mapResponses(request, retry, clazz) }
+                        .flatMap { handler.mapResponses(request, retry, clazz) }
             }
             return handler.mapResponses(request, retry, clazz)
         }
