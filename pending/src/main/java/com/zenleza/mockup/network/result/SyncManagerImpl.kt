@@ -10,7 +10,7 @@ import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.format.subscribeSafely
+import com.zenleza.mockup.format.subscribeMaybe as subscribeSafely
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers

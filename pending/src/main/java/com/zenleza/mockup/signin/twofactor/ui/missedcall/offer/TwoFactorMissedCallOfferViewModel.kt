@@ -5,7 +5,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.f0.signin.Credentials
-import com.zenleza.mockup.format.subscribeRequest
+import com.zenleza.mockup.format.subscribeMaybe as subscribeRequest
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.missedcall.offer.MissedCallOfferViewModel
