@@ -54,6 +54,8 @@ public final class CoreEndpoints {
 
         server.on("POST", "/token", CoreEndpoints::token);
         server.on("GET", "(?i)/v1/user/?", CoreEndpoints::user);
+        state.put("linkedAccounts", new HashMap<String, List<Map<String, Object>>>());
+        server.on("GET", "(?i)/v1/linked-accounts/?", CoreEndpoints::linkedAccounts);
     }
 
     @SuppressWarnings("unchecked")
@@ -121,6 +123,20 @@ public final class CoreEndpoints {
         body.put("email", account.login);
         body.put("isEmailVerified", true);
         body.put("ewallets", List.of(wallet));
+        return BankServer.Response.ok(body);
+    }
+
+    /** The signed-in user's linked payment accounts (state "linkedAccounts", login -> accounts). */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response linkedAccounts(BankServer.Request request, Map<String, Object> state) {
+        Account account = signedIn(request, state);
+        if (account == null) {
+            return new BankServer.Response(401, "{\"message\":\"Authorization has been denied for this request.\"}");
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("accounts", ((Map<String, List<Map<String, Object>>>) state.get("linkedAccounts"))
+                .getOrDefault(account.login, List.of()));
+        body.put("limits", List.of());
         return BankServer.Response.ok(body);
     }
 

@@ -88,6 +88,7 @@ public class BankClientTest {
         assertEquals(1500.0, usd.getCurrentBalance(), 0.0);
         assertEquals("USD", usd.getCurrency().toString());
         assertEquals(AppConfig.instance.getSyncIntervalMillis() * 1000, provider.getApiClient().connectTimeoutMillis());
+        assertTrue(provider.getSettings().getLinkedAccounts().blockingGet().body().getAccounts().isEmpty());
     }
 
     @Test
