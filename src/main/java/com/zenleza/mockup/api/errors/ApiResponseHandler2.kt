@@ -1,6 +1,7 @@
 package com.zenleza.mockup.api.errors
 
 import com.zenleza.mockup.api.ErrorResponse as ApiError
+import com.zenleza.mockup.api.ApiService
 import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
@@ -112,6 +113,11 @@ open class ApiResponseHandler2 {
     protected fun <T> apiErrorToSingle(apiError: ApiError?): Single<T> =
             Single.error(extractException(apiError))
 
+    /** successOrError and completeOrError with their default error mapping, as most callers name them. */
+    fun <T> successOrError2(apiResponse: ParamsHolder<T>): Single<T> = successOrError(apiResponse)
+
+    fun completeOrError2(apiResponse: ParamsHolder<out Any>): Completable = completeOrError(apiResponse)
+
     protected fun completeOrError(apiResponse: ParamsHolder<out Any>,
                                   transform: (ApiError?) -> Completable = ::apiErrorToCompletable):
             Completable =
@@ -174,8 +180,12 @@ open class ApiResponseHandler2 {
     val lifecycleTracker: LifecycleTracker
         get() = DependencyLocator.find()
 
+    @get:JvmName("serviceConfigValue")
     protected val serviceConfig
         get() = authService.credentials
+
+    /** The same service, for the subclasses that call it as a function. */
+    protected fun getServiceConfig(): ApiService = serviceConfig
 
     /** The same service, under the name most subclasses read it by. */
     protected val rest

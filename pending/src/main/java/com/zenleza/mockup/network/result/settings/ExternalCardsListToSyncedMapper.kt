@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Marks the card list SYNCED. An empty list still yields a SYNCED state, not an error.
  */
-object ExternalCardsListToSyncedMapper : Function<List<ExternalCard>, ViewState<out Any>> {
-    override fun apply(list: List<ExternalCard>): ViewState<out Any> = ExternalCardsState(SyncState.SYNCED, list)
+object ExternalCardsListToSyncedMapper : Function<List<ExternalCard>, ViewState<out Any?>> {
+    override fun apply(list: List<ExternalCard>): ViewState<out Any?> = ExternalCardsState(SyncState.SYNCED, list)
 
 }

@@ -11,6 +11,6 @@ import io.reactivex.rxjava3.functions.Function
  * Builds a SYNCED limits state. It runs only when the request succeeded, so there is no failure
  * state here.
  */
-object LimitsListToSyncedMapper : Function<List<Limit>, ViewState<out Any>> {
-    override fun apply(list: List<Limit>): ViewState<out Any> = LimitsState(SyncState.SYNCED, list)
+object LimitsListToSyncedMapper : Function<List<Limit>, ViewState<out Any?>> {
+    override fun apply(list: List<Limit>): ViewState<out Any?> = LimitsState(SyncState.SYNCED, list)
 }

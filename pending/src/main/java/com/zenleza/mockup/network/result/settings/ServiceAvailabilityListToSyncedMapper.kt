@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.functions.Function
  * missing.
  */
 object ServiceAvailabilityListToSyncedMapper :
-    Function<List<ServiceSetting>, ViewState<out Any>> {
+    Function<List<ServiceSetting>, ViewState<out Any?>> {
     override fun apply(
         list: List<ServiceSetting>
-    ): ViewState<out Any> = ServiceAvailabilityState(SyncState.SYNCED, list)
+    ): ViewState<out Any?> = ServiceAvailabilityState(SyncState.SYNCED, list)
 
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Marks tariffs SYNCED. A failed request skips this map and arrives as the Single's error.
  */
-object TariffsListToSyncedMapper : Function<List<Tariff>, ViewState<out Any>> {
-    override fun apply(list: List<Tariff>): ViewState<out Any> = TariffsEntity(SyncState.SYNCED, list)
+object TariffsListToSyncedMapper : Function<List<Tariff>, ViewState<out Any?>> {
+    override fun apply(list: List<Tariff>): ViewState<out Any?> = TariffsEntity(SyncState.SYNCED, list)
 
 }

@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.functions.Function
  * Wraps the whole response, not a list, because the USER_NOTIFICATIONS branch of fetch applies no
  * unwrapping mapper.
  */
-object UserNotificationsToSyncedMapper : Function<NotificationsResponse, ViewState<out Any>> {
+object UserNotificationsToSyncedMapper : Function<NotificationsResponse, ViewState<out Any?>> {
     override fun apply(
         notifications: NotificationsResponse
-    ): ViewState<out Any> = NotificationsEntity(SyncState.SYNCED, notifications)
+    ): ViewState<out Any?> = NotificationsEntity(SyncState.SYNCED, notifications)
 
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Wraps the user as SYNCED state. It is reached only after a successful fetch.
  */
-object UserToSyncedMapper : Function<User, ViewState<out Any>> {
-    override fun apply(user: User): ViewState<out Any> = UserEntity(SyncState.SYNCED, user)
+object UserToSyncedMapper : Function<User, ViewState<out Any?>> {
+    override fun apply(user: User): ViewState<out Any?> = UserEntity(SyncState.SYNCED, user)
 
 }

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Keeps only the status field. After a 422, this is whatever a default StatusResponse holds.
  */
-object WebMoneyAccessToSyncedMapper : Function<StatusResponse, ViewState<out Any>> {
-    override fun apply(response: StatusResponse): ViewState<out Any> =
+object WebMoneyAccessToSyncedMapper : Function<StatusResponse, ViewState<out Any?>> {
+    override fun apply(response: StatusResponse): ViewState<out Any?> =
         WebMoneyBusinessEntity(SyncState.SYNCED, response.status)
 
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Wraps the widget list as SYNCED. Errors from upstream skip this map entirely.
  */
-object WidgetsListToSyncedMapper : Function<List<Widget2>, ViewState<out Any>> {
-    override fun apply(list: List<Widget2>): ViewState<out Any> = WidgetEntity(SyncState.SYNCED, list)
+object WidgetsListToSyncedMapper : Function<List<Widget2>, ViewState<out Any?>> {
+    override fun apply(list: List<Widget2>): ViewState<out Any?> = WidgetEntity(SyncState.SYNCED, list)
 
 }
