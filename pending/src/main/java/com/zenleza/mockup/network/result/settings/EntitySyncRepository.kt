@@ -32,23 +32,23 @@ class EntitySyncRepository : ApiResponseHandler2() {
         // error emitted by the Single.
         return when (entity) {
             SyncDataType.USER ->
-                Single.defer(DelayedRequest(this, getServiceConfig().getUser(), true, User::class.java))
+                Single.defer(DelayedRequest<User>(this, getServiceConfig().getUser(), true, User::class.java))
                     .flatMap(ProceedApiRequestFunction(this))
                     .flatMap(UserPassthroughMapper)
 
             SyncDataType.LIMITS ->
-                Single.defer(DelayedRequest(this, getServiceConfig().getLimits(), true, LimitsInfo::class.java))
+                Single.defer(DelayedRequest<LimitsInfo>(this, getServiceConfig().getFeeMinMaxLimits(), true, LimitsInfo::class.java))
                     .flatMap(ProceedApiRequestFunction(this))
                     .flatMap(LimitsSingleMapper)
 
             SyncDataType.TARIFFS ->
-                Single.defer(DelayedRequest(this, getServiceConfig().getTariffs(), true, TariffList::class.java))
+                Single.defer(DelayedRequest<TariffList>(this, getServiceConfig().getMyTariff(), true, TariffList::class.java))
                     .flatMap(ProceedApiRequestFunction(this))
                     .flatMap(TariffsSingleMapper)
 
             SyncDataType.SERVICE_AVAILABILITY ->
                 Single.defer(
-                    DelayedRequest(this, getServiceConfig().serviceAvailability(), true, ApplicationList::class.java)
+                    DelayedRequest<ApplicationList>(this, getServiceConfig().getApplicationAvailability(), true, ApplicationList::class.java)
                 )
                     .flatMap(ProceedApiRequestFunction(this))
                     .flatMap(ServiceAvailabilitySingleMapper)
@@ -57,7 +57,7 @@ class EntitySyncRepository : ApiResponseHandler2() {
             // fetchSynced relies on that.
             SyncDataType.USER_NOTIFICATIONS ->
                 Single.defer(
-                    DelayedRequest(
+                    DelayedRequest<NotificationsResponse>(
                         this,
                         getServiceConfig().getUserNotifications(),
                         true,
@@ -67,14 +67,14 @@ class EntitySyncRepository : ApiResponseHandler2() {
                     .flatMap(ProceedApiRequestFunction(this))
 
             SyncDataType.EXTERNAL_CARDS ->
-                Single.defer(DelayedRequest(this, getServiceConfig().getExternalCards(), true, CardsList::class.java))
+                Single.defer(DelayedRequest<CardsList>(this, getServiceConfig().getExternalCards(), true, CardsList::class.java))
                     .flatMap(ProceedApiRequestFunction(this))
                     .flatMap(ExternalCardsSingleMapper)
 
             // This request is not wrapped in Single.defer, and its status code is checked before
             // the base handler sees the response.
             SyncDataType.WEB_MONEY_BUSINESS ->
-                getServiceConfig().accessToWebMoneyMassPayment().flatMap {
+                getServiceConfig().getWebmoneyMassPaymentRequest().flatMap {
                     // 422 means no access: fall back to an empty response.
                     if (it.code() == 422) {
                         // A 422 completes successfully with a default StatusResponse instead of
@@ -83,13 +83,13 @@ class EntitySyncRepository : ApiResponseHandler2() {
                     } else {
                         // Rewraps the response already received, so every other code goes through
                         // the same handling as the other branches.
-                        Single.defer(DelayedRequest(this, Single.just(it), true, StatusResponse::class.java))
+                        Single.defer(DelayedRequest<StatusResponse>(this, Single.just(it), true, StatusResponse::class.java))
                             .flatMap(ProceedApiRequestFunction(this))
                     }
                 }
 
             SyncDataType.WIDGET ->
-                Single.defer(DelayedRequest(this, getServiceConfig().getWidgets(), true, WidgetsResponse::class.java))
+                Single.defer(DelayedRequest<WidgetsResponse>(this, getServiceConfig().getWidgets(), true, WidgetsResponse::class.java))
                     .flatMap(ProceedApiRequestFunction(this))
                     .flatMap(WidgetsSingleMapper)
 
@@ -102,7 +102,7 @@ class EntitySyncRepository : ApiResponseHandler2() {
      * only shows up later, as a ClassCastException error inside map.
      */
     @Suppress("UNCHECKED_CAST")
-    fun fetchSynced(entity: SyncDataType): Single<ViewState<out Any>> =
+    fun fetchSynced(entity: SyncDataType): Single<ViewState<out Any?>> =
         when (entity) {
             SyncDataType.USER -> (fetch(entity) as Single<User>).map(UserToSyncedMapper)
 

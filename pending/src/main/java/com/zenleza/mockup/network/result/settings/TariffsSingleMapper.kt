@@ -11,5 +11,5 @@ import io.reactivex.rxjava3.functions.Function
  * downstream.
  */
 object TariffsSingleMapper : Function<TariffList, SingleSource<out List<Tariff>>> {
-    override fun apply(tariffList: TariffList): SingleSource<out List<Tariff>> = Single.just(tariffList.operations)
+    override fun apply(tariffList: TariffList): SingleSource<out List<Tariff>> = Single.just(tariffList.tariffs.orEmpty())
 }
