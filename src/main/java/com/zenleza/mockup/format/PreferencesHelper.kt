@@ -49,6 +49,10 @@ object PreferencesHelper {
         }
     }
 
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean = getBoolean2(context, key, defaultValue)
+
+    fun getInt(context: Context, key: String, defaultValue: Int): Int = getInt2(context, key, defaultValue)
+
     fun getBoolean2(context: Context, key: String, defaultValue: Boolean): Boolean {
         return getPreferences(context.applicationContext).getBoolean(key, defaultValue)
     }
@@ -60,6 +64,8 @@ object PreferencesHelper {
     fun getLong2(context: Context, key: String, defaultValue: Long): Long {
         return getPreferences(context.applicationContext).getLong(key, defaultValue)
     }
+
+    fun getString(context: Context, key: String, defaultValue: String?): String? = getString3(context, key, defaultValue)
 
     fun getString3(context: Context, key: String, defaultValue: String?): String? {
         return getPreferences(context.applicationContext).getString(key, defaultValue)

@@ -14,3 +14,30 @@ fun ensureNotNull(value: Any?) {
 /** Activity.setLightStatusBar with the activity as first argument. */
 @JvmName("setLightStatusBarOf")
 fun setLightStatusBar(activity: Activity, light: Boolean) = activity.setLightStatusBar(light)
+
+/** Like ensureNotNull, under the name some callers use. */
+@OptIn(ExperimentalContracts::class)
+fun requireValue(value: Any?) {
+    contract { returns() implies (value != null) }
+    Preconditions.requireNotNull(value)
+}
+
+fun <T> reqNotNull(value: T?): T = Preconditions.requireNotNull(value)
+
+// Preconditions.requireNotNull under the names some callers use.
+fun <T> T?.require(): T = Preconditions.requireNotNull(this)
+fun <T> T?.required(): T = Preconditions.requireNotNull(this)
+fun <T> T?.orThrow(): T = Preconditions.requireNotNull(this)
+fun <T> T?.toNotNull(): T = Preconditions.requireNotNull(this)
+
+@OptIn(ExperimentalContracts::class)
+fun <T> T?.guardNotNull(): T {
+    contract { returns() implies (this@guardNotNull != null) }
+    return Preconditions.requireNotNull(this)
+}
+
+@OptIn(ExperimentalContracts::class)
+fun preNotNull(value: Any?) {
+    contract { returns() implies (value != null) }
+    Preconditions.requireNotNull(value)
+}
