@@ -7,7 +7,7 @@ import android.text.style.TypefaceSpan
 /**
  * Draws at size times scale, e.g. 14 and 1.5 give a text size of 21.
  */
-private class ScaledTypefaceSpan(private val tf: Typeface, private val scale: Float,
+internal class ScaledTypefaceSpan(private val tf: Typeface, private val scale: Float,
                                  private val size: Float) : TypefaceSpan("") {
 
     private fun applyFont(textPaint: TextPaint, font: Typeface) {

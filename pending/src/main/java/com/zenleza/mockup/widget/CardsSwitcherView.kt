@@ -62,9 +62,9 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : Li
         // Sample cards fill the preview in the layout editor; this block never runs on a device.
         if (isInEditMode) {
             val cards = mutableListOf<Card>()
-            cards += Card(balance = 7213.0, cardCurrency = CurrencyCode.EUR, displayString = "5283****8133")
-            cards += Card(balance = 231.5, cardCurrency = CurrencyCode.USD, displayString = "5283****6748")
-            cards += Card(balance = 3542.72, cardCurrency = CurrencyCode.RUB, displayString = "5283****6712")
+            cards += Card(balance = 7213.0, currency = CurrencyCode.EUR, displayString = "5283****8133")
+            cards += Card(balance = 231.5, currency = CurrencyCode.USD, displayString = "5283****6748")
+            cards += Card(balance = 3542.72, currency = CurrencyCode.RUB, displayString = "5283****6712")
             setCards(cards)
         }
     }
@@ -150,11 +150,11 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : Li
             val amountTextView = view.findViewById<DiffCaseAmountView>(IdResources.amount)
 
             amountTextView.setTheme(FontWeight.REGULAR)
-            amountTextView.setAmountWithCurrency(card.balance, card.cardCurrency)
+            amountTextView.setAmountWithCurrency(card.balance, card.currency)
 
             val icon = view.findViewById<ImageView>(IdResources.product_icon)
             // EUR and USD get their own icons; other currencies keep the layout's image.
-            when (card.cardCurrency) {
+            when (card.currency) {
                 CurrencyCode.EUR -> {
                     icon.setImageResource(DrawableResources.widget_card)
                 }
@@ -186,7 +186,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : Li
         fun indexOfCurrency(currency: CurrencyCode): Int {
             // Linear scan that returns the first matching index, or -1.
             cards.forEachIndexed { index, card ->
-                if (card.cardCurrency == currency) {
+                if (card.currency == currency) {
                     return index
                 }
             }

@@ -57,7 +57,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
 
             val filteredList = mutableListOf<CallingCountryData>()
             // view type 1: country data rows
-            for (item in fullList.filter { it.viewType == 1 }) {
+            for (item in fullList.filter { it.viewType() == 1 }) {
                 val query = charSequence.toString().lowercase(Locale.getDefault())
                 val nameLowerCase = (item as CountryListItem.Data).data.callingCountry.countryName.lowercase(Locale.getDefault())
                 // Spans are start to start plus query length, end exclusive: "an" in "France"
@@ -229,7 +229,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
      * name.
      */
     override fun getSectionName(position: Int): String {
-        return when (visibleItems[position].viewType) {
+        return when (visibleItems[position].viewType()) {
             // data row
             1 -> {
                 (visibleItems[position] as CountryListItem.Data)
@@ -248,7 +248,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
      * -1.
      */
     override fun getHeaderPosition(position: Int): Int {
-        return when (visibleItems[position].viewType) {
+        return when (visibleItems[position].viewType()) {
             1 -> {
                 (visibleItems[position] as CountryListItem.Data)
                     .headerPosition
@@ -275,7 +275,7 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
     }
 
     override fun getItemViewType(position: Int): Int {
-        return visibleItems[position].viewType
+        return visibleItems[position].viewType()
     }
 
     override fun bindHeader(holder: HeaderViewHolder?, position: Int) {
@@ -299,13 +299,13 @@ class CallingCodeStickyAdapter : StickyAdapter<CallingCodeStickyAdapter.HeaderVi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val listItem = visibleItems[position]
         // View type 0 needs no binding because its text is set when the holder is built.
-        when (listItem.viewType) {
+        when (listItem.viewType()) {
             1 -> {
                 (holder as CallingCodeViewHolder)
                     .bind(
                         ccData = (listItem as CountryListItem.Data).data,
                         shouldShowDivider = position + 1 != visibleItems.size
-                                && visibleItems[position + 1].viewType == 1
+                                && visibleItems[position + 1].viewType() == 1
                     )
             }
             2 -> {

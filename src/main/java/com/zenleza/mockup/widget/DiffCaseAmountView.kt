@@ -100,9 +100,9 @@ class DiffCaseAmountView : TextView {
             // Styles the separator and the two following characters, e.g. ".56" in "1,234.56",
             // with the second typeface at proportion .5.
             spannableString.setSpan(ScaledTypefaceSpan(
-                    typeface = fonts.second,
-                    proportion = .5f,
-                    textSize = textSize),
+                    tf = fonts.second,
+                    scale = .5f,
+                    size = textSize),
                     separatorIndex,
                     separatorIndex + 3,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -27,7 +27,7 @@ class UnderlinedCodeView(context: Context, attrs: AttributeSet) : View(context, 
     /**
      * Shared 2dp stroke for both line paints.
      */
-    private val strokeWidth: Float = ResourceUtils.dpToPx(2)
+    private val strokeWidth: Float = ResourceUtils.dpToPx(2).toFloat()
     private val pinBuffer: PinBuffer = PinBuffer()
 
     private var lineWidth = 0f
@@ -55,7 +55,7 @@ class UnderlinedCodeView(context: Context, attrs: AttributeSet) : View(context, 
     }
 
     val digitCount: Int
-        get() = pinBuffer.size
+        get() = pinBuffer.size()
 
     fun clearPin() {
         pinBuffer.clear()
@@ -90,7 +90,7 @@ class UnderlinedCodeView(context: Context, attrs: AttributeSet) : View(context, 
         } else {
             // Entered digits are drawn as text, the next slot is highlighted, the rest stay empty
             for (i in linePositions.indices) {
-                if (i < pinBuffer.size) {
+                if (i < pinBuffer.size()) {
                     val number = pinBuffer.pin[i].toString()
                     // The text starts at the slot's left edge, and lineY serves as its baseline.
                     canvas.drawText(number, linePositions[i], lineY, digitPaint)
