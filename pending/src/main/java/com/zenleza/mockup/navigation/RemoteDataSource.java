@@ -9,7 +9,7 @@ import com.zenleza.mockup.api.operation.remote.dto.offer.OfferResponse;
 import com.zenleza.mockup.api.operation.remote.dto.statement.StatementRequest;
 import com.zenleza.mockup.api.operation.remote.dto.statement.StatementResponse;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,15 +20,15 @@ import org.jetbrains.annotations.NotNull;
 public interface RemoteDataSource {
 
     @NotNull
-    q_2<HistoryResponse> loadHistory(@NotNull HistoryRequest data);
+    Single<HistoryResponse> loadHistory(@NotNull HistoryRequest data);
 
     @NotNull
-    q_2<StatementResponse> loadStatements(@NotNull StatementRequest data);
+    Single<StatementResponse> loadStatements(@NotNull StatementRequest data);
 
     @NotNull
-    q_2<DetailsResponse> loadDetails(@NotNull DetailsRequest data);
+    Single<DetailsResponse> loadDetails(@NotNull DetailsRequest data);
 
     @NotNull
-    q_2<OfferResponse> loadOffers(@NotNull OfferRequest data);
+    Single<OfferResponse> loadOffers(@NotNull OfferRequest data);
 
 }
