@@ -9,7 +9,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 /**
  * Starts activities by class. openMainActivity uses hostClass and openHome uses receiverClass.
  */
-class ActivityStarter(private val componentClassProvider: ClassProvider) : ScreenNavigator {
+class ActivityStarter(private val classProvider: ClassProvider) : ScreenNavigator {
 
     private fun <T> startActivityWithParams(
         clazz: Class<T>,
@@ -45,7 +45,7 @@ class ActivityStarter(private val componentClassProvider: ClassProvider) : Scree
         bundle: Bundle?
     ) {
         startActivityWithParams(
-            componentClassProvider.hostClass,
+            classProvider.hostClass,
             context,
             clearTask,
             action,
@@ -60,7 +60,7 @@ class ActivityStarter(private val componentClassProvider: ClassProvider) : Scree
         bundle: Bundle?
     ) {
         startActivityWithParams(
-            componentClassProvider.receiverClass,
+            classProvider.receiverClass,
             context,
             clearTask,
             action,
