@@ -21,11 +21,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 
+import stubs.bank.BankServer;
+
 import javax.imageio.ImageIO;
 
 /**
  * The start command (README): runs the manifest's launcher activity under Robolectric, prints the
  * text that its screen shows and writes a screenshot to target/start.png. Not part of the test run.
+ * The bank's server stand-in runs on loopback while it does, so the app's calls reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        BankServer server = BankServer.start();
+        try {
+            show();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void show() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
