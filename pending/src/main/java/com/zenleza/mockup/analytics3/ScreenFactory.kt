@@ -25,8 +25,8 @@ import com.zenleza.mockup.approval.mapping.VerifyStatusFragment
 import com.zenleza.mockup.features.screens.pages.first.FirstPageFragment
 import com.zenleza.mockup.features.screens.pages.second.SecondPageFragment
 import com.zenleza.mockup.e1.transaction.LinkScreen
-import com.zenleza.mockup.cards.unblock.PaymentScreen
-import com.zenleza.mockup.cards.order.OrderScreen
+import com.zenleza.mockup.card.unblock.PaymentScreen
+import com.zenleza.mockup.card.signup.OrderScreen
 import com.zenleza.mockup.more.redesign.SettingsMainFragment
 import com.zenleza.mockup.more.SettingsFragment
 import com.zenleza.mockup.receive.list.TransferInFragment
@@ -117,7 +117,7 @@ import com.zenleza.mockup.rating.ui.RatingScreen
 import com.zenleza.mockup.more.license.LicenseFragment
 import com.zenleza.mockup.more.opensource.OpenSourceLicensesFragment
 import com.zenleza.mockup.more.membership.MainScreenController
-import com.zenleza.mockup.personal.address.list.AddressFragment
+import com.zenleza.mockup.address2.AddressFragment
 import com.zenleza.mockup.personal.address.detail.AddressDetailFragment
 import com.zenleza.mockup.transfer.business.shortcut.BusinessShortcutFragment
 import com.zenleza.mockup.transfer.business.card.existingcard.TransferToExistingCardFragment
@@ -166,7 +166,7 @@ import com.zenleza.mockup.ui.photo.accept.PhotoAcceptFragment
 import com.zenleza.mockup.transfer.freelancer.bank.verification.upload.ProofOfBankAccountUploadFragment
 import com.zenleza.mockup.transfer.freelancer.bank.b.BankAccountVerificationFragment
 import com.zenleza.mockup.transfer.freelancer.bank.b.b.a.CameraUploadFragment
-import com.zenleza.mockup.transfer.freelancer.bank.account.upload.files.SelectFilesFragment
+import com.zenleza.mockup.transfer.freelancer.bank.b.b.b.SelectFilesFragment
 import com.zenleza.mockup.sca.status.ScaStatusFragment
 import com.zenleza.mockup.sca.okay.ui.waiting.confirmation.ScaConfirmationStatusFragment
 import com.zenleza.mockup.sca.okay.ui.waiting.payment.ScaPaymentWaitingConfirmationViewModelFactory
