@@ -80,7 +80,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
     override fun getAccounts(operationId: String): Single<ConfirmationCheckResponse> {
         val realSource = rest.checkConfirmation(operationId)
         val realSource2 =
-            proceedBasicAuthRequest(realSource, ConfirmationCheckResponse::class.java)
+            mapResponsesOf(realSource, ConfirmationCheckResponse::class.java)
         return realSource2.flatMap {
             handleApiRequestSingle(it, ::apiErrorToPayloadSingle)
         }
@@ -89,7 +89,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
     override fun sendRestoreCode(operationId: String, body: VerificationCodeRequest): Completable {
         val realSource = rest.confirmOperation(operationId, body)
         val realSource2 =
-            proceedBasicAuthRequest(realSource, Unit::class.java)
+            mapResponsesOf(realSource, Unit::class.java)
         return realSource2.flatMapCompletable {
             when {
                 // An enabled result completes without looking at the error code.
@@ -106,7 +106,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
         val request = NewInstallationRequest(deviceId)
         val realSource = rest.restoreInstallation(deviceSerial, request)
         val realSource2 =
-            proceedBasicAuthRequest(realSource, ErrorResponse::class.java)
+            mapResponsesOf(realSource, ErrorResponse::class.java)
         return realSource2.flatMap {
             // The outcomes in this block are emitted as success values, not errors, so subscribers
             // get them in onSuccess. Only unmatched codes become an error, via apiErrorToSingle2.
@@ -142,7 +142,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
     override fun getOauth(deviceSerial: String, operationId: String): Single<OauthResponse> {
         val realSource = rest.getOauth(deviceSerial, operationId)
         // This call does not wait for the lock.
-        val realSource2 = proceedBasicAuthRequest(realSource, OauthResponse::class.java)
+        val realSource2 = mapResponsesOf(realSource, OauthResponse::class.java)
         return realSource2.flatMap { successOrError(it) }
     }
 

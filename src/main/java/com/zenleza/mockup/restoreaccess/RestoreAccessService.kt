@@ -7,16 +7,16 @@ import com.zenleza.mockup.cards.PasswordRestoreResponse
 import io.reactivex.rxjava3.core.Single
 
 /**
- * Every call goes through proceedBasicAuthRequest. Its response is then passed through
+ * Every call goes through mapResponsesOf. Its response is then passed through
  * successOrError, so all three methods handle results the same way.
  */
 internal class RestoreAccessService : ApiResponseHandler2(), RestoreAccessRepository {
     override fun requestRestore(request: PasswordRestoreRequest): Single<PasswordRestoreResponse> =
-        proceedBasicAuthRequest(serviceConfig.requestPasswordRestore(request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
+        mapResponsesOf(serviceConfig.requestPasswordRestore(request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 
     override fun confirmRestore(restoreId: String, request: ConfirmRestoreRequest): Single<PasswordRestoreResponse> =
-        proceedBasicAuthRequest(serviceConfig.confirmPasswordRestore(restoreId, request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
+        mapResponsesOf(serviceConfig.confirmPasswordRestore(restoreId, request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 
     override fun getRestoreStatus(restoreId: String): Single<PasswordRestoreResponse> =
-        proceedBasicAuthRequest(serviceConfig.resendPasswordRestore(restoreId), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
+        mapResponsesOf(serviceConfig.resendPasswordRestore(restoreId), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 }

@@ -5,8 +5,8 @@ import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.exceptions.NetworkException
-import com.zenleza.mockup.exceptions.UnknownException
+import com.zenleza.mockup.exceptions.NetworkUnavailableException as NetworkException
+import com.zenleza.mockup.exceptions.UnknownErrorException as UnknownException
 import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.model.NullableText
 import com.zenleza.mockup.model.OptionalText
@@ -80,7 +80,7 @@ class AuthRepository(
     }
 
     private fun proceedAuthRequest2(response: Single<Response<TokenResponse>>, isRefresh: Boolean, isPin: Boolean): Single<ValueHolder<TokenResponse, AuthError>> =
-            proceedAuthRequest(response).flatMap(Function<Response<TokenResponse>, SingleSource<out ValueHolder<TokenResponse, AuthError>>> {
+            unwrapResponses(response).flatMap(Function<Response<TokenResponse>, SingleSource<out ValueHolder<TokenResponse, AuthError>>> {
                 if (it.isSuccessful) {
                     val token = it.body()
                     // A successful response without a token is still treated as a failure.
