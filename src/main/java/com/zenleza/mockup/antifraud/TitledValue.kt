@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must handle a missing title, subtitle or value.
  */
-internal class TitledValue(
+class TitledValue(
         @SerializedName("title")
         val title: String? = null,
         @SerializedName("subTitle")

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.extras;
 
 import com.zenleza.mockup.accessdenied2.AccessDeniedExtras;
-import com.zenleza.mockup.contracts.list.ItemProvider;
+import com.zenleza.mockup.contracts.provider.ItemProvider;
 import com.zenleza.mockup.feature.access.rules.UiAccessDialogFactory;
 
 import org.jetbrains.annotations.NotNull;

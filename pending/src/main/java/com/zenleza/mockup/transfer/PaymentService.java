@@ -2,7 +2,7 @@ package com.zenleza.mockup.transfer;
 
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationRequest;
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode;
-import com.zenleza.mockup.feature.transfer.data.antifraud.PaymentInfo;
+import com.zenleza.mockup.antifraud.PaymentInfo2;
 import com.zenleza.mockup.antifraud.PaymentProvider;
 import com.zenleza.mockup.antifraud.PaymentResponse;
 import com.zenleza.mockup.antifraud.RatesResponse;
@@ -19,13 +19,13 @@ import org.jetbrains.annotations.Nullable;
 public interface PaymentService {
 
     @NotNull
-    Single<PaymentInfo> updateDraft(@NotNull PaymentInfo info);
+    Single<PaymentInfo2> updateDraft(@NotNull PaymentInfo2 info);
 
     @NotNull
-    Single<RatesResponse> cancelPayment(@NotNull PaymentInfo info);
+    Single<RatesResponse> cancelPayment(@NotNull PaymentInfo2 info);
 
     @NotNull
-    Single<PaymentInfo> createPayment(
+    Single<PaymentInfo2> createPayment(
             @NotNull PaymentProvider source,
             @NotNull PaymentProvider target,
             @Nullable Object sourceAmount,

@@ -2,8 +2,8 @@ package com.zenleza.mockup.operation.format
 
 import com.zenleza.mockup.antifraud.PaymentInfo2
 import com.zenleza.mockup.antifraud.PaymentResponse
-import com.zenleza.mockup.antifraud.data.remote.model.getFirstPayment
-import com.zenleza.mockup.antifraud.data.remote.model.hasMarker
+import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
+import com.zenleza.mockup.antifraud.hasMarker
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.MoneyFormatter

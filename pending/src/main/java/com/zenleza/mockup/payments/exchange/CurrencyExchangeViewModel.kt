@@ -34,7 +34,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class CurrencyExchangeViewModel(
     private val interactor: ExchangeRepository,

@@ -12,7 +12,7 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Posts balances, then external cards, then the currency last and immediately; init needs a wallet

@@ -27,7 +27,7 @@ import com.zenleza.mockup.payment.dto.balance.BalanceInfo
 import com.zenleza.mockup.drawables2.StringIds
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 import java.util.Comparator
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import com.zenleza.mockup.receive.list.TransferInAction.SelectAction
 import com.zenleza.mockup.receive.list.TransferInUpdate.ItemsUpdate
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * ViewModel component of the [TransferInFragment].

@@ -24,11 +24,11 @@ import com.zenleza.mockup.payment.PaymentProcessor
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.antifraud.DetailRow
-import com.zenleza.mockup.shared.network.model.payment.PaymentInfo
+import com.zenleza.mockup.antifraud.PaymentInfo2 as PaymentInfo
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentRedirect
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
-import com.zenleza.mockup.shared.network.model.payment.firstValue
+import com.zenleza.mockup.antifraud.firstValue
 import com.zenleza.mockup.logging.LogDispatcher
 import io.reactivex.rxjava3.functions.Consumer
 

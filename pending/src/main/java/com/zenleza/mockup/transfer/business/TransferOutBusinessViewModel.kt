@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 
 class TransferOutBusinessViewModel(
-    private val router: u.a.a.f_2,
+    private val router: ru.terrakok.cicerone.Router,
     private val screenFactory: ScreenFactory,
     private val allTemplatesInteractor: TemplateRepository,
     private val detailsToScreenIdMapper: TransferTypeMapper,

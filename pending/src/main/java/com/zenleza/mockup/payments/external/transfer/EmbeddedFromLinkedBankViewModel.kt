@@ -33,7 +33,7 @@ import com.zenleza.mockup.cardselection.source.CardSourceProvider
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class EmbeddedFromLinkedBankViewModel(
     private val dataRepository: ServiceLocator,

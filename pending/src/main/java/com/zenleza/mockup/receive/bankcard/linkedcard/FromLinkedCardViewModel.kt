@@ -24,7 +24,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 internal class FromLinkedCardViewModel(
     private val scope: Scope,

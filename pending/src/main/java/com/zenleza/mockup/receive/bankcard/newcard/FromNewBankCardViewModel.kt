@@ -23,7 +23,7 @@ import com.zenleza.mockup.receive.bankcard.input.FeeCalculator
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import io.reactivex.rxjava3.disposables.Disposable
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Holds the new-card form between view recreations: the setters only store values, and

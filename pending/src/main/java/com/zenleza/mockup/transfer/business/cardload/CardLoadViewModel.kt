@@ -27,7 +27,7 @@ import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper as CurrencyListUtils
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.google.gson.reflect.TypeToken
-import u.a.a.f
+import ru.terrakok.cicerone.Router as f
 import java.util.Locale
 
 class CardLoadViewModel(

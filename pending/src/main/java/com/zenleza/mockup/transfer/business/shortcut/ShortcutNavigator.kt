@@ -7,7 +7,7 @@ import com.zenleza.mockup.scope.ScopeId
 /**
  * Both outcomes go to the tabs screen; a selected shortcut adds its scope id as arguments.
  */
-class ShortcutNavigator(private val router: u.a.a.f_2, private val screenFactory: ScreenFactory) : ShortcutListener {
+class ShortcutNavigator(private val router: ru.terrakok.cicerone.Router, private val screenFactory: ScreenFactory) : ShortcutListener {
 
     override fun onShortcutRemoved() {
         router.h(screenFactory.getScreen(ScreenType.PHONE_TABS))

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.business.templates;
 
 import com.zenleza.mockup.holder.ParamsHolder;
-import com.zenleza.mockup.data.template.PaymentTemplate;
+import com.zenleza.mockup.template.PaymentTemplate2;
 import com.zenleza.mockup.template.TemplateSummary;
 
 import java.util.List;
@@ -16,20 +16,20 @@ public interface TemplateRepository {
      * Templates are addressed by int id throughout this interface.
      */
     @NotNull
-    Single<PaymentTemplate> getTemplate(int templateId);
+    Single<PaymentTemplate2> getTemplate(int templateId);
 
     @NotNull
-    Single<ParamsHolder<PaymentTemplate>> getTemplatePage(int templateId);
+    Single<ParamsHolder<PaymentTemplate2>> getTemplatePage(int templateId);
 
     @NotNull
     Single<List<TemplateSummary>> getAll();
 
     @NotNull
-    b deleteTemplate(int templateId);
+    Completable deleteTemplate(int templateId);
 
     /**
      * Creating a template takes a summary plus a non-null name.
      */
     @NotNull
-    b createTemplate(@NotNull TemplateSummary template, @NotNull String name);
+    Completable createTemplate(@NotNull TemplateSummary template, @NotNull String name);
 }

@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.core.Single
 class TransferTemplateRepository(private val transfersScreeningResolver: Resolver) : ApiResponseHandler2(), TemplateRepository{
 
     override fun getTemplate(id: Int): Single<PaymentTemplate2> =
-            getRawDetails(id).flatMap { successOrError(it) }
+            getTemplatePage(id).flatMap { successOrError(it) }
 
-    override fun getRawDetails(templateId: Int): Single<ParamsHolder<PaymentTemplate2>> =
+    override fun getTemplatePage(templateId: Int): Single<ParamsHolder<PaymentTemplate2>> =
             proceedApiRequest(rest.getTemplateDetails(templateId)).flatMap {
                 when {
                     // A disabled response is passed on unchanged, so the screening check runs only

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 import java.util.concurrent.TimeUnit
 
 /**

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  *  Controller that operates with [sca]

@@ -10,7 +10,7 @@ import com.zenleza.mockup.drawable.StringResources
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.template.PaymentTemplate2
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 internal abstract class PaymentTemplateViewModel(
     scope: Scope,

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.common.template;
 
 import com.zenleza.mockup.template.PaymentTemplate;
-import com.zenleza.mockup.data.template.TemplateFields;
+import com.zenleza.mockup.template.PaymentTemplate2;
 import com.zenleza.mockup.template.TemplateListPair;
 import com.zenleza.mockup.template.TemplateSummary;
 
@@ -18,7 +18,7 @@ public interface TemplateRepository {
     Single<PaymentTemplate> getTemplate(int templateId);
 
     @NotNull
-    Single<TemplateFields> getTemplateFields(int templateId);
+    Single<PaymentTemplate2> getTemplateFields(int templateId);
 
     /**
      * Takes the whole PaymentTemplate, not an integer id.

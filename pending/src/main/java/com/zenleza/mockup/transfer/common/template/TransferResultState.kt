@@ -1,6 +1,6 @@
 package com.zenleza.mockup.transfer.common.template
 
-import com.zenleza.mockup.data.template.PaymentTemplate
+import com.zenleza.mockup.template.PaymentTemplate2 as PaymentTemplate
 import com.zenleza.mockup.model.transfer.UploadRequest
 
 sealed class TransferResultState : TransferState() {

@@ -33,7 +33,7 @@ import com.zenleza.mockup.antifraud.PaymentParty
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
-import com.zenleza.mockup.platform.api.payment.model.firstValue
+import com.zenleza.mockup.antifraud.firstValue
 import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.logging.LogDispatcher
@@ -48,7 +48,7 @@ import com.zenleza.mockup.linking.state.AccountSelection
 import com.zenleza.mockup.ui.card.selection.event.LinkedCardSelectedEvent
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import io.reactivex.rxjava3.disposables.Disposable
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 import kotlin.collections.ArrayList
 

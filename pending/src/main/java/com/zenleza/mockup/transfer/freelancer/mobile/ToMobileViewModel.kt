@@ -37,7 +37,7 @@ import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.zenleza.mockup.format.PhoneValidator
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.functions.Function
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class ToMobileViewModel(
         userRepository: ProfileSource,

@@ -5,8 +5,8 @@ import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.api.payments.response.model.OperationInfo
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.api.payments.response.model.PaymentSystem
-import com.zenleza.mockup.api.payments.response.model.firstValue
-import com.zenleza.mockup.api.payments.response.model.getFirstPayment
+import com.zenleza.mockup.antifraud.firstValue
+import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.contracts.AffiliateStatsBaseFragment
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.Resolver
@@ -42,7 +42,7 @@ import com.zenleza.mockup.linking.state.RefreshState
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class ToQiwiViewModel(
     private val dataRepository: PurchaseFlow,

@@ -3,9 +3,9 @@ package com.zenleza.mockup.transfer.freelancer.vk
 import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
-import com.zenleza.mockup.api.model.payment.dto.firstValue
-import com.zenleza.mockup.api.model.payment.dto.getFirstPayment
-import com.zenleza.mockup.api.model.payment.dto.getSize
+import com.zenleza.mockup.antifraud.firstValue
+import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
+import com.zenleza.mockup.antifraud.getSize
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.transfer.Calculator
@@ -36,7 +36,7 @@ import com.zenleza.mockup.ui.R
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.google.gson.reflect.TypeToken
 
-internal class ToVkViewModel(private val userRepository: ProfileSource, private val router: u.a.a.f_2, private val screenFactory: ScreenFactory, private val scope: com.zenleza.mockup.scope.Scope, private val dataRepository: ServiceLocator, exceptionHandler: PurchaseFlow) : UpdatesViewModel<TransferAction, VkTransferState>(), TransferDetails {
+internal class ToVkViewModel(private val userRepository: ProfileSource, private val router: ru.terrakok.cicerone.Router, private val screenFactory: ScreenFactory, private val scope: com.zenleza.mockup.scope.Scope, private val dataRepository: ServiceLocator, exceptionHandler: PurchaseFlow) : UpdatesViewModel<TransferAction, VkTransferState>(), TransferDetails {
     private var selectedCurrency: CurrencyCode? = null
     private var inputAmount: Double? = null
     /**

@@ -43,7 +43,7 @@ import com.zenleza.mockup.transfer.common.template.TransferDetailState
 import com.zenleza.mockup.transfer.common.template.TransferInputState
 import com.zenleza.mockup.transfer.common.template.TransferState
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class ToAnyWebMoneyViewModel(
     screeningResolver: Resolver,

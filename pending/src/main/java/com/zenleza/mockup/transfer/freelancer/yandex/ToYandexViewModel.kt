@@ -4,7 +4,7 @@ import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
-import com.zenleza.mockup.api.transfer.model.payment.firstValue
+import com.zenleza.mockup.antifraud.firstValue
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.contracts.ServiceLocator
@@ -44,7 +44,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * View model for a transfer from a Yandex account into the wallet. The calculator reads the

@@ -11,7 +11,7 @@ import com.zenleza.mockup.transfer.common.bank.info.BankInfoFragment;
 import com.zenleza.mockup.transfer.common.bank.info.BaseToBankInfoViewModel;
 import com.zenleza.mockup.transfer.common.template.TemplateRepositoryExtended;
 
-import u.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,8 +26,8 @@ public final class BankInfoBusinessFactory extends BankInfoFragment {
         ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
         ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
         ProfileSource profileSource = (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null);
-        f_2 activityRouter = this.getActivityRouter();
-        f_2 parentRouter = this.getParentRouter();
+        Router activityRouter = this.getActivityRouter();
+        Router parentRouter = this.getParentRouter();
         // All dependencies are looked up on each call, and the scope is passed on without a null
         // check.
         Scope scope = ScopeExtensionsKt.getScopeOrNull(this);

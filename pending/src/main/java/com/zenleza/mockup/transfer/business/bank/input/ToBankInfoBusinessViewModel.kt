@@ -14,7 +14,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.common.bank.info.BaseToBankInfoViewModel
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class ToBankInfoBusinessViewModel(
     interactor: TransferRepository,

@@ -11,7 +11,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.transfer.common.bank.payment.BaseToBankPaymentViewModel
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class ToBankPaymentBusinessViewModel(
     scope: Scope,

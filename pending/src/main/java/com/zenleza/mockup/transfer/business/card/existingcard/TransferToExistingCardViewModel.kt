@@ -12,9 +12,9 @@ import com.zenleza.mockup.antifraud.PaymentInfo2
 import com.zenleza.mockup.antifraud.PaymentParty
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
-import com.zenleza.mockup.data.remote.payments.antifraud.firstValue
-import com.zenleza.mockup.data.remote.payments.antifraud.getFirstPayment
-import com.zenleza.mockup.data.remote.payments.antifraud.getSize
+import com.zenleza.mockup.antifraud.firstValue
+import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
+import com.zenleza.mockup.antifraud.getSize
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.model.payments.transfer.card.CardCurrenciesResponse
@@ -59,7 +59,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.zenleza.mockup.logging.LogDispatcher as Logger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 import java.util.concurrent.TimeUnit
 
 /**

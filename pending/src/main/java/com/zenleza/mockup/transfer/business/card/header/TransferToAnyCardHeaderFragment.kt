@@ -58,15 +58,15 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
      * Taken from this fragment's own ViewModelStore, so the same instance is returned again after
      * a configuration change.
      */
-    private val cicerone: u.a.a.b<u.a.a.f_2> by lazy {
+    private val cicerone: u.a.a.b<ru.terrakok.cicerone.Router> by lazy {
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())
                 .get(CiceroneViewModel::class.java)
                 .cicerone
     }
 
-    override val parentRouter: u.a.a.f_2
+    override val parentRouter: ru.terrakok.cicerone.Router
         get() {
-            return cicerone.d() as u.a.a.f_2
+            return cicerone.d() as ru.terrakok.cicerone.Router
         }
 
     override val layoutId: Int = LayoutResources.transferbusiness_fragment_toanycardheader

@@ -37,8 +37,8 @@ import com.zenleza.mockup.antifraud.PaymentParty
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
-import com.zenleza.mockup.shared.payment.api.antifraud.firstValue
-import com.zenleza.mockup.shared.payment.api.antifraud.getSize
+import com.zenleza.mockup.antifraud.firstValue
+import com.zenleza.mockup.antifraud.getSize
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.business.operations.OperationSource
 import com.zenleza.mockup.transfer.business.operations.model.CardDetails
@@ -47,7 +47,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
-import u.a.a.f
+import ru.terrakok.cicerone.Router as f
 
 class TransferToNewCardViewModel(
     private val userRepository: ProfileSource,

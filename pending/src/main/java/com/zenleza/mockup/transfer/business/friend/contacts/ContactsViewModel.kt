@@ -20,7 +20,7 @@ import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsList
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListItem
 import com.zenleza.mockup.transfer.business.friend.contacts.sync.AffiliatePresenter as FriendContactsSync
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Every path that sends money stores an UploadRequest in the scope and then opens

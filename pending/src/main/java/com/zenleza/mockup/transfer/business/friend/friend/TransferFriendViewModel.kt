@@ -44,7 +44,7 @@ import com.zenleza.mockup.transfer.common.template.TransferState
 import com.zenleza.mockup.drawable.StringResources
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class TransferFriendViewModel(
     private val userRepository: ProfileSource,

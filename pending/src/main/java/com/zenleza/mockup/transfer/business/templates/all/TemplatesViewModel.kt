@@ -24,8 +24,8 @@ import com.zenleza.mockup.transfer.business.templates.TransferTypeMapper
 import com.zenleza.mockup.transfer.common.template.TemplateRepository
 import com.zenleza.mockup.transfer.common.template.TemplateValidationResult
 import io.reactivex.rxjava3.core.Single
-import u.a.a.f_2
-import u.a.a.g_2
+import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Screen as g_2
 import java.util.concurrent.TimeUnit
 
 /**

@@ -44,7 +44,7 @@ import com.zenleza.mockup.util.operation.OperationRestrictions
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.util.subscribeSingle
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Shared view model for the bank payment form. Subclasses supply onFormReady, onIdle and the

@@ -24,7 +24,7 @@ import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.transfer.common.confirmation.BasePaymentConfirmationViewModel
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationUpdate
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Confirms a payment whose data is read from the shared scope. It sends the entered code, switches

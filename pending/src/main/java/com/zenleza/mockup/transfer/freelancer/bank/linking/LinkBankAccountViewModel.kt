@@ -19,7 +19,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.common.bank.info.BaseToBankInfoViewModel
 import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResult
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Links a bank account as a payment template, then opens either the verification screen or a

@@ -21,7 +21,7 @@ import com.zenleza.mockup.transfer.freelancer.extcard.linking.ExtCardLinkingUpda
 import com.zenleza.mockup.transfer.freelancer.extcard.linking.ExtCardLinkingUpdate.ExpDateUpdate
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Collects card fields from the view and links the card, opening the returned link in a web view.

@@ -13,7 +13,7 @@ import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResult
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneViewModel
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class PhoneLinkingConfirmationViewModel(
 		dataRepository: ServiceLocator,

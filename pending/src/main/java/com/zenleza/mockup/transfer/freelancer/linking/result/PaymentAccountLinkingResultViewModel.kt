@@ -19,7 +19,7 @@ import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 import java.util.concurrent.TimeUnit
 
 class PaymentAccountLinkingResultViewModel(

@@ -14,7 +14,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.transfer.freelancer.mobile.MobileOperator
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 internal class MobileLinkingViewModel(
         private val router: f_2,

@@ -17,7 +17,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import m.b.a.a.j_2
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 import java.util.Locale
 
 class QiwiLinkingViewModel(

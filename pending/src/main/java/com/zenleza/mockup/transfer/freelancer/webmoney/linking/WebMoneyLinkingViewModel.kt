@@ -15,7 +15,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.linking.state.RefreshState
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class WebMoneyLinkingViewModel(
     private val forwardRouter: f_2,

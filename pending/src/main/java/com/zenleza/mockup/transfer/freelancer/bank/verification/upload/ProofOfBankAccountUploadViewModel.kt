@@ -20,7 +20,7 @@ import com.zenleza.mockup.ui.photo.upload.UploadPhotoViewModel
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 import java.io.File
 
 /**
