@@ -149,3 +149,24 @@ fun getString(id: Int, context: Context = appContext()): String = getString2(id,
 
 /** The resources of the app's context, which LocaleUtils2.applyLocale sets to the chosen language. */
 fun localizedResources(): Resources = appContext().resources
+
+// getString under the other names callers use.
+fun Int.asString(): String = getString(this)
+fun getStringResource(id: Int): String = getString(id)
+fun resolveString(id: Int): String = getString(id)
+fun getText(id: Int): String = getString(id)
+
+val Int.toPx: Int get() = dpToPx(this)
+fun Int.toPx(): Int = dpToPx(this)
+fun Int.string(): String = getString(this)
+fun Int.localized(): String = getString(this)
+fun Int.toResourceString(): String = getString(this)
+fun getStringRes(id: Int): String = getString(id)
+fun getStringArray(id: Int): Array<String> = getStringArray2(id)
+fun Int.asStringArray(): Array<String> = getStringArray2(this)
+fun getColorInt(id: Int): Int = getColor(id)
+fun resolveColor(id: Int): Int = getColor(id)
+fun getColorCompat(id: Int): Int = getColor(id)
+fun getAppContext(): Context = appContext()
+fun mainThreadHandler(): Handler = mainHandler()
+val Int.dp: Int get() = dpToPx(this)
