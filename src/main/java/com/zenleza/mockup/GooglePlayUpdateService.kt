@@ -54,7 +54,7 @@ class GooglePlayUpdateService : JobService() {
     private val lifecycleCallbacks: ActivityTracker = DependencyLocator.resolve<ActivityTracker>()
     private val configProvider: ConfigHolder = DependencyLocator.resolve<ConfigHolder>()
     private val configVersion: Long
-        get() = configProvider.config.environment
+        get() = configProvider.config.leastSupportedBuild
     private var jobParams: JobParameters? = null
     private val installStateListener = InstallStateUpdatedListener { state ->
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
