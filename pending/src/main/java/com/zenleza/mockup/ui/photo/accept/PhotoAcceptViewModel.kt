@@ -8,6 +8,8 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoProcessor
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.terrakok.cicerone.Router
 
@@ -57,13 +59,13 @@ class PhotoAcceptViewModel(
             scope.get(object : TypeToken<Pair<Bitmap, PhotoFile>>() {}.toString())
         ) as Pair<Bitmap, PhotoFile>
 
-        // Retake removes the stored photo file; the router call runs in the block passed to C.
-        interactor.delete(bitmapPair.second)
-            .h(1L, TimeUnit.SECONDS)
-            .F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b())
+        // Retake removes the stored photo file; the router call runs in the block passed to subscribe.
+        interactor.processPhoto(bitmapPair.second)
+            .delay(1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doProgressDialogOnLifecycle()
-            .C {
+            .subscribe {
                 router.d()
             }.bindToLifecycle()
     }

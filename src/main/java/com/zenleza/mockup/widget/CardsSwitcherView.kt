@@ -149,7 +149,7 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : Li
 
             val amountTextView = view.findViewById<DiffCaseAmountView>(IdResources.amount)
 
-            amountTextView.setTheme(FontWeight.REGULAR)
+            amountTextView.theme = FontWeight.REGULAR
             amountTextView.setAmountWithCurrency(card.balance, card.currency)
 
             val icon = view.findViewById<ImageView>(IdResources.product_icon)

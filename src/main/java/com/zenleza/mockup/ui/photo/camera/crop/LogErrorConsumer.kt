@@ -1,12 +1,12 @@
 package com.zenleza.mockup.ui.photo.camera.crop
 
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.e.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Holds no state, so one instance serves every deletion.
  */
-object LogErrorConsumer : f_2<Throwable> {
+object LogErrorConsumer : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
         LogDispatcher.logMessage(e)

@@ -2,7 +2,7 @@ package com.zenleza.mockup.ui.photo.camera.crop
 
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
-import m.c.a.k.a
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,7 +38,7 @@ object PhotoFileManager {
 
     fun clearInBackground() {
         // Hands the cleanup task to a background scheduler
-        a.c().b().b(ClearVerificationTask)
+        Schedulers.io().createWorker().schedule(ClearVerificationTask)
     }
 
 }

@@ -1,11 +1,11 @@
 package com.zenleza.mockup.ui.photo.camera.crop
 
-import m.c.a.e.a
+import io.reactivex.rxjava3.functions.Action
 import java.io.File
 
 class DeleteFileAction(
     private val path: String
-) : a {
+) : Action {
 
     override fun run() {
         // A missing file makes delete return false, and that result is ignored.

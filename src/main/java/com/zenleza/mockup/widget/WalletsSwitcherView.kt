@@ -177,7 +177,7 @@ class WalletsSwitcherView(context: Context?, attrs: AttributeSet?, defStyleAttr:
             val currencyTitle = currencyPage.findViewById<TextView>(R.id.currency_title)
             currencyTitle.text = balance.currency.name.toUpperCase()
             val amountView = currencyPage.findViewById<DiffCaseAmountView>(R.id.amount)
-            amountView.setTheme(FontWeight.REGULAR)
+            amountView.theme = FontWeight.REGULAR
             amountView.setAmountWithCurrency(balance.currentBalance, balance.currency)
             val icon = currencyPage.findViewById<ImageView>(R.id.product_icon)
             // Other currencies keep the layout's default icon.
