@@ -140,9 +140,9 @@ class SignInViewModel(
         postProgressDialogVisible(false)
 
         // Falls back to the generic unknown-error text when there is no info or no description.
-        val message = response.getInfo()?.errorDescription
+        val message = response.info?.errorDescription
             ?: ResourceUtils.getString(R.string.error_common_unknown)
-        val flags: AuthError? = response.getExtra()
+        val flags: AuthError? = response.extra
         if (flags == AuthError.OtpRequired) {
             otpRequiredHandler.handle(response, credentials) { showMessage(it) }
             // Marking the state here makes a following bot-detection response show its message and

@@ -82,7 +82,7 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
      */
     override fun submitCode(code: String) {
         subscribeAuth(authInteractor.authenticate(authBundle.login, authBundle.password,
-                otp = NullableText.of(code),
+                otp = NullableText.create(code),
                 confirmationSessionId = session.confirmationSessionId,
                 authenticatorType = session.twoFactorType), authBundle)
     }
