@@ -43,7 +43,7 @@ class WelcomeFragment : RoutedFragment() {
     override val layoutId = LayoutIds.sign_in_fragment_welcome
 
     private val adapterLazy by lazy { WelcomePagerAdapter() }
-    private val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
+    private val screenFactory: ScreenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
     /**
      * Instance field, so a view recreated for the same fragment instance (for example on return
      * from the back stack) does not replay the entrance.
