@@ -23,8 +23,7 @@ internal class ChangeEmailFragment : BaseScreen(), PhoneVerifyView {
     override fun isToolbarInActivity(): Boolean = false
 
     internal lateinit var presenter: PhoneVerifyListener
-    override val filterState: Credentials
-        get() {
+    override fun getFilterState(): Credentials {
             val text = email.text
             // Email is trimmed, and missing text becomes an empty string. The password is not
             // trimmed, so surrounding spaces count.
@@ -58,7 +57,7 @@ internal class ChangeEmailFragment : BaseScreen(), PhoneVerifyView {
         emailInputLayout = view.findViewById(ResourceIds.email_input_layout)
         passwordInputLayout = view.findViewById(ResourceIds.password_input_layout)
         button = view.findViewById(ResourceIds.btn_confirm)
-        // Set only after all views are bound, since onReady reads filterState, which uses these
+        // Set only after all views are bound, since onReady reads getFilterState(), which uses these
         // fields.
         button.setOnClickListener {
             presenter.onReady()
