@@ -21,7 +21,7 @@ class ClearAppDataActivity : BaseAppCompatActivity() {
                         this.dismiss()
                         // The 500 ms delay lets the dismissal and finish go through before
                         // ProcessKiller runs.
-                        DeviceUtils.runOnMainThreadDelayed(ProcessKiller, 500)
+                        DeviceUtils.runOnMainThreadDelayed(ProcessKiller.INSTANCE, 500)
                     }
             }
             negativeButton(R.string.btn_dialog_common_cancel)

@@ -16,7 +16,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
      * Resolved on every access, so a config change applies to the next call.
      */
     private val isLocalizationEnabled: Boolean
-        get() = DependencyLocator.resolve<ConfigHolder>().config.isLocalizationEnabled()
+        get() = DependencyLocator.resolve<ConfigHolder>().config.isCrowdinEnabled()
 
     override fun createConfigurationContext(overrideConfiguration: Configuration): Context {
         return if (isLocalizationEnabled) {
