@@ -8,18 +8,18 @@ internal class CountryDiffCallback(
         private val newList: List<Country>
 ) : DiffUtil.Callback() {
 
-    override fun e(): Int = oldList.size
+    override fun getOldListSize(): Int = oldList.size
 
-    override fun d(): Int = newList.size
+    override fun getNewListSize(): Int = newList.size
 
     /**
      * Two rows count as the same item when their alpha2Code values match.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
             oldList[oldItemPosition].alpha2Code == newList[newItemPosition].alpha2Code
 
     /**
      * Always true, so a matched pair is never reported as differing.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = true
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = true
 }
