@@ -4,7 +4,7 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.transfer.PaymentService
-import com.zenleza.mockup.antifraud.ItemHolder
+import com.zenleza.mockup.antifraud.DetailRow.ItemHolder
 import com.zenleza.mockup.payments.constraint.ListItem
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function3

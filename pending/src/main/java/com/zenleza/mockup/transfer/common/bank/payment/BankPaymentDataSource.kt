@@ -8,7 +8,7 @@ import com.zenleza.mockup.model.templates.BankTransferTemplateInfo
 import com.zenleza.mockup.bank.beneficiary.Beneficiary
 import com.zenleza.mockup.bank.beneficiary.TransferField
 
-internal class BankPaymentDataSource(
+class BankPaymentDataSource(
     private val userRepository: ProfileSource
 ) : TransferDetails {
 

@@ -20,8 +20,7 @@ internal class ContactsAdapter(private val picasso: Picasso) :
 
     var items = listOf<ContactsListItem>()
 
-    override val hasItems: Boolean
-        get() = items.isNotEmpty()
+    override fun hasItems(): Boolean = items.isNotEmpty()
 
     override fun refresh() {
         notifyDataSetChanged()

@@ -2,7 +2,7 @@ package com.zenleza.mockup.transfer.common.template
 
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.data.template.PaymentTemplate
+import com.zenleza.mockup.template.PaymentTemplate2 as PaymentTemplate
 import com.zenleza.mockup.mvp.arch.state.Stateful
 import com.zenleza.mockup.scope.ScopeId
 
