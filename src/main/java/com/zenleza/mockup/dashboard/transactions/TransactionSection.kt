@@ -28,7 +28,7 @@ sealed class TransactionSection {
         override fun describe(): String = StringBuilder()
             .append("DATA: ")
             .append("id: ${data.transactionId}\n")
-            .append("date: ${data.date?.value}\n")
+            .append("date: ${data.operation?.date}\n")
             .toString()
     }
 
