@@ -20,7 +20,7 @@ abstract class RatingAlert : BaseScreen() {
             field = value
         }
 
-    override val model: WidgetType = WidgetType.RATING
+    override fun createModel(): WidgetType = WidgetType.RATING
 
     /**
      * Decides which transition RatingManager applies when this alert is cancelled or confirmed.

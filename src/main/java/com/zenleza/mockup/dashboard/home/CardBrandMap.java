@@ -1,6 +1,6 @@
 package com.zenleza.mockup.dashboard.home;
 
-import com.zenleza.mockup.core.domain.model.common.CardBrand;
+import com.zenleza.mockup.model.CardBrand;
 
 // Switch lookup table for card brands.
 public final class CardBrandMap {
