@@ -47,7 +47,7 @@ class Card(
         @SerializedName("threshold") val threshold: Double = 0.0,
         @SerializedName("trackingCode") val trackingCode: String? = null) {
 
-    companion object {
+    companion object FACTORY {
         /**
          * Its cardIdentity is null, so equals() returns false even when this instance is compared
          * with itself. Test for it with === rather than ==.
@@ -57,6 +57,9 @@ class Card(
         val empty: Card
             get() = EMPTY
     }
+
+    val cardCurrency: CurrencyCode
+        get() = currency
 
     // This is a hand-written copy, because Card is not a data class. Each argument defaults to the
     // current value. allowedCardOperationTypes keeps pointing at the same array unless a new one

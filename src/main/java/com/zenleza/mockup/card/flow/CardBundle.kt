@@ -30,7 +30,7 @@ class CardBundle private constructor() {
             null
         } else {
             val string = bundle.getString(KEY)
-            val card = GsonUtils.fromJson(string, Card::class.java)
+            val card = GsonUtils.fromJson<Card>(string, Card::class.java)
             CardBundle().apply { this.card = card }
         }
     }

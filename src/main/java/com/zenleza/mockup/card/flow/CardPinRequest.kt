@@ -67,7 +67,7 @@ class CardPinRequest(
         fun fromBundle(bundle: Bundle?): CardPinRequest {
             return if (bundle != null && bundle.containsKey(CardPinRequest.KEY)) {
                 val request =
-                    GsonUtils.fromJson(bundle.getString(CardPinRequest.KEY), CardPinRequest::class.java)
+                    GsonUtils.fromJson<CardPinRequest>(bundle.getString(CardPinRequest.KEY), CardPinRequest::class.java)
 
                 request ?: CardPinRequest(Card(), "")
 
