@@ -55,12 +55,12 @@ interface ServiceLocator {
             /**
              * The first key reserved by this class.
              */
-            fun getFirstKey(): Int = FIRST_KEY
+            val firstKey: Int get() = FIRST_KEY
 
             /**
              * The second key reserved by this class.
              */
-            fun getSecondKey(): Int = SECOND_KEY
+            val secondKey: Int get() = SECOND_KEY
         }
     }
 
