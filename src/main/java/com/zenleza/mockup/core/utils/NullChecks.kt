@@ -1,6 +1,5 @@
 package com.zenleza.mockup.core.utils
 
-import android.app.Activity
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
 
@@ -10,10 +9,6 @@ fun ensureNotNull(value: Any?) {
     contract { returns() implies (value != null) }
     Preconditions.checkNotNull(value)
 }
-
-/** Activity.setLightStatusBar with the activity as first argument. */
-@JvmName("setLightStatusBarOf")
-fun setLightStatusBar(activity: Activity, light: Boolean) = activity.setLightStatusBar(light)
 
 /** Like ensureNotNull, under the name some callers use. */
 @OptIn(ExperimentalContracts::class)
