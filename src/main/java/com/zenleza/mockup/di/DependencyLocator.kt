@@ -4,7 +4,7 @@ package com.zenleza.mockup.di
  * Missing params become empty Params; the cast to T is unchecked here.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> resolve(clazz: Class<*>, qualifier: Qualifier?, params: Params?) : T {
+fun <T> resolve(clazz: Class<out T>, qualifier: Qualifier?, params: Params?) : T {
     val key = KeyFactory.createKey(clazz, qualifier)
     val actualParams = params ?: Params()
     return DependencyRegistry.resolve(key).provider.convert(actualParams) as T
@@ -16,14 +16,14 @@ fun <T> resolve(clazz: Class<*>, qualifier: Qualifier?, params: Params?) : T {
  */
 object DependencyLocator {
     @JvmStatic
-    fun <T> resolve(clazz: Class<*>, qualifier: Qualifier? = null, params: Params? = null): T =
+    fun <T> resolve(clazz: Class<out T>, qualifier: Qualifier? = null, params: Params? = null): T =
         com.zenleza.mockup.di.resolve(clazz, qualifier, params)
 
     @JvmStatic
-    fun <T> get(clazz: Class<*>, qualifier: Qualifier?, params: Params?): T = resolve(clazz, qualifier, params)
+    fun <T> get(clazz: Class<out T>, qualifier: Qualifier?, params: Params?): T = resolve(clazz, qualifier, params)
 
     @JvmStatic
-    fun <T> locate(clazz: Class<*>, qualifier: Qualifier?, params: Params?): T = resolve(clazz, qualifier, params)
+    fun <T> locate(clazz: Class<out T>, qualifier: Qualifier?, params: Params?): T = resolve(clazz, qualifier, params)
 
     inline fun <reified T> resolve(): T = resolve(T::class.java, null, null)
 

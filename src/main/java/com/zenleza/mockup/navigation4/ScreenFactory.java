@@ -12,6 +12,12 @@ public  interface ScreenFactory {
     @NotNull
     Screen getScreen(@NotNull ScreenType screenType, @Nullable Bundle bundle);
 
+    /** The screen without arguments, the form most callers use. */
+    @NotNull
+    default Screen getScreen(@NotNull ScreenType screenType) {
+        return getScreen(screenType, null);
+    }
+
     /** Default-argument helper: bit 1 of the mask selects a null bundle. */
     final class ScreenFactoryHelper {
 
