@@ -28,7 +28,7 @@ import com.zenleza.mockup.widget.viewrules.ViewRuleManager
  */
 internal class RestoreAccessFragment : RoutedFragment(), StateChangeListener<RestoreAccessUpdate> {
 
-    override val layoutId = R.layout.sign_in_recovery_fragment
+    override fun getLayoutId() = R.layout.sign_in_recovery_fragment
 
     /**
      * Built lazily so activityRouter and the scope are read only on first use. The factory ignores

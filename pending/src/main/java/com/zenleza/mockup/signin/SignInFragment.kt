@@ -59,15 +59,13 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 // The unchecked cast holds because this factory is only passed to
                 // get(SignInViewModel::class.java).
-                return SignInViewModel(activityRouter, DependencyLocator.resolve(ScreenFactory::class.java, null, null), DependencyLocator.resolve(AuthService::class.java, null, null), getScopeOrNull(this@SignInFragment), DependencyLocator.resolve(ServiceLocator::class.java, null, null), DependencyLocator.resolve(EnrollmentManager::class.java, null, null), DependencyLocator.resolve(OtpHandler::class.java, null, paramsOf(activityRouter, getScopeOrNull(this@SignInFragment))), DependencyLocator.resolve(AuthRequest::class.java, null, paramsOf(activityRouter))) as T
+                return SignInViewModel(activityRouter, DependencyLocator.resolve(ScreenFactory::class.java, null, null), DependencyLocator.resolve(AuthService::class.java, null, null), this@SignInFragment.getScopeOrNull(), DependencyLocator.resolve(ServiceLocator::class.java, null, null), DependencyLocator.resolve(EnrollmentManager::class.java, null, null), DependencyLocator.resolve(OtpHandler::class.java, null, paramsOf(activityRouter, this@SignInFragment.getScopeOrNull())), DependencyLocator.resolve(AuthRequest::class.java, null, paramsOf(activityRouter))) as T
             }
         }
         ViewModelProvider(viewModelStore, factory).get(SignInViewModel::class.java)
     })
 
-    override fun layoutId(): Int {
-        return layoutRes
-    }
+    override fun getLayoutId(): Int = layoutRes
 
     /**
      * The first back action only hides a visible keyboard; a second one navigates back.
@@ -88,7 +86,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             rulesFor(emailPhoneEditText, {
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty), false))
                 // Accepted logins: phone number with or without a leading "+", or an e-mail address
-                addRule(RegexListValidator(listOf("^\\+[0-9]{9,15}\$", "^[0-9]{9,15}\$", "^[a-zA-Z0-9.!#\$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*\$"), getString(R.string.sign_in_email_or_phone_incorrect), false, trim = true))
+                addRule(RegexListValidator(listOf("^\\+[0-9]{9,15}\$", "^[0-9]{9,15}\$", "^[a-zA-Z0-9.!#\$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*\$"), getString(R.string.sign_in_email_or_phone_incorrect), false, trimText = true))
             })
             // The password only has to be non-empty; it has no format rule.
             rulesFor(passwordEditText, {

@@ -144,7 +144,7 @@ class SignInViewModel(
             ?: ResourceUtils.getString(R.string.error_common_unknown)
         val flags: AuthError? = response.extra
         if (flags == AuthError.OtpRequired) {
-            otpRequiredHandler.handle(response, credentials) { showMessage(it) }
+            otpRequiredHandler.handleOtp(response, credentials, false, null) { showMessage(it) }
             // Marking the state here makes a following bot-detection response show its message and
             // clear the state instead of restarting.
             authState = AuthError.BotDetected

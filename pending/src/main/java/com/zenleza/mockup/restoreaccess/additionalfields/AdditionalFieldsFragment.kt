@@ -68,7 +68,7 @@ class AdditionalFieldsFragment : RoutedFragment(), MvpContract.StateChangeListen
         }
         ViewModelProvider(fragment.viewModelStore, factory).get(AdditionalFieldsViewModel::class.java)
     }
-    override val layoutId: Int = LayoutIds.sign_in_recovery_additional_fragment
+    override fun getLayoutId(): Int = LayoutIds.sign_in_recovery_additional_fragment
     private val validator = ViewRuleManager()
 
     /**

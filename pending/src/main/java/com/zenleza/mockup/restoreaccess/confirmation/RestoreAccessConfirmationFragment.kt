@@ -71,7 +71,7 @@ class RestoreAccessConfirmationFragment : RoutedFragment(), MvpContract.StateCha
         ViewModelProvider(viewModelStore, factory)[RestoreAccessConfirmationViewModel::class.java]
     }
 
-    override val layoutId = LayoutIds.sign_in_recovery_confirmation_fragment
+    override fun getLayoutId() = LayoutIds.sign_in_recovery_confirmation_fragment
 
     private lateinit var descriptionView: TextView
     private lateinit var codeView: CodeView

@@ -42,7 +42,7 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
     private lateinit var symbolsProperty: PasswordPropertyView
     private lateinit var minLengthProperty: PasswordPropertyView
 
-    override val layoutId = LayoutIds.sign_in_recovery_set_pass_fragment
+    override fun getLayoutId() = LayoutIds.sign_in_recovery_set_pass_fragment
 
     private val validator = ViewRuleManager()
 

@@ -15,7 +15,7 @@ import com.zenleza.mockup.widget.ContainedButton
 
 class ChangeEmailInfoFragment : RoutedFragment() {
 
-    override val layoutId = R.layout.sca_fragment_change_email_info
+    override fun getLayoutId() = R.layout.sca_fragment_change_email_info
 
     private lateinit var description: TextView
     private lateinit var close: ContainedButton

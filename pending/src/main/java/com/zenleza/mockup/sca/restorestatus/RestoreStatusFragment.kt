@@ -20,7 +20,7 @@ import com.zenleza.mockup.widget.ContainedButton
 
 class RestoreStatusFragment : RoutedFragment() {
 
-    override val layoutId = R.layout.sca_fragment_restore_status
+    override fun getLayoutId() = R.layout.sca_fragment_restore_status
 
     private lateinit var icon: ImageView
     private lateinit var title: TextView

@@ -24,7 +24,7 @@ class ScaStatusFragment : RoutedFragment() {
 
     //region Layout
 
-    override val layoutId: Int = LayoutIds.sca_fragment_status
+    override fun getLayoutId(): Int = LayoutIds.sca_fragment_status
 
     //endregion
 

@@ -40,7 +40,7 @@ class WelcomeFragment : RoutedFragment() {
     private var currentPage = 0
 
     /** Modify this field to update layout for this fragment */
-    override val layoutId = LayoutIds.sign_in_fragment_welcome
+    override fun getLayoutId() = LayoutIds.sign_in_fragment_welcome
 
     private val adapterLazy by lazy { WelcomePagerAdapter() }
     private val screenFactory: ScreenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)

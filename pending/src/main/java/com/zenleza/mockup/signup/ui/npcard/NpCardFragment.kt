@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 class NpCardFragment : RoutedFragment(), StateChangeListener<NpCardUpdate> {
 
-    override val layoutId = LayoutResources.signup_fragment_np_card
+    override fun getLayoutId() = LayoutResources.signup_fragment_np_card
 
     /**
      * Built on first access, so the view model is only requested once the fragment can reach its

@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 class SetPasswordFragment : RoutedFragment(), StateChangeListener<SetPasswordUpdate> {
 
-    override val layoutId: Int = R.layout.signup_fragment_set_password
+    override fun getLayoutId(): Int = R.layout.signup_fragment_set_password
 
     /**
      * Created once per fragment's viewModelStore; the factory only runs when the store holds no

@@ -17,23 +17,23 @@ import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.zenleza.mockup.account.AccountService
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.navigation3.RoutedFragment
-import com.zenleza.mockup.contracts.ErrorHandler
-import com.zenleza.mockup.contracts.Navigator
+import com.zenleza.mockup.contracts.SnackbarHost
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.core.utils.KeyboardUtilsHolder
+import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.KeyboardVisibility
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.registration.R
 import com.zenleza.mockup.passport.api.SignUpModel
-import com.zenleza.mockup.registration.data.SignUpRepository
-import com.zenleza.mockup.registration.domain.SignUpInteractor
-import com.zenleza.mockup.registration.domain.SignUpMapper
-import com.zenleza.mockup.registration.ui.terms.SignUpTermsDialog
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.passport.PassportChecker
+import com.zenleza.mockup.passport.TgCheckingRepositoryImpl
+import com.zenleza.mockup.passport.api.VerificationRepositoryImpl
+import com.zenleza.mockup.signup.terms.TermsFragment
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.bindOrCreateScope
 import com.zenleza.mockup.signup.ui.widgets.TelegramPrompt
@@ -51,7 +51,7 @@ import com.google.gson.reflect.TypeToken
 import kotlin.math.abs
 
 class SignUpStartFragment :
-    RoutedFragment(), StateChangeListener<SignUpUiEffect> {
+    RoutedFragment(), StateChangeListener<UiEffect> {
 
     private var keyboardListener: KeyboardVisibility.KeyboardListenerHandle? = null
     private lateinit var appBar: AppBarLayout
@@ -80,26 +80,28 @@ class SignUpStartFragment :
             // called when viewModelStore holds no instance yet, so a retained view model keeps its
             // original dependencies.
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val repository = SignUpRepository()
-                val router = getRouter()
-                val accountService = ServiceLocator.get(AccountService::class.java, null, null)
+                // The VM takes the sign-up API (PaymentApi), the Telegram availability check and
+                // the Telegram sign-up API (CardApi) in this order.
+                val repository = VerificationRepositoryImpl()
+                val router = activityRouter
+                val screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null)
                 // This is the same scope whose data becomes the terms dialog's arguments in
                 // showTermsDialog.
                 val scope = stateStore
-                val errorHandler = ServiceLocator.get(ErrorHandler::class.java, null, null)
-                val interactor = SignUpInteractor()
-                val mapper = SignUpMapper()
-                val analytics = ServiceLocator.get(AnalyticsTracker::class.java, null, null)
+                val passportChecker = PassportChecker()
+                val tgRepository = TgCheckingRepositoryImpl()
+                val analytics = DependencyLocator.get(AnalyticsTracker::class.java, null, null)
+                val dataRepository = DependencyLocator.get(ServiceLocator::class.java, null, null)
                 @Suppress("UNCHECKED_CAST")
                 return SignUpStartViewModel(
                     repository,
-                    accountService,
+                    screenFactory,
                     router,
                     scope,
-                    interactor,
-                    mapper,
+                    passportChecker,
+                    tgRepository,
                     analytics,
-                    errorHandler
+                    dataRepository
                 ) as T
             }
         }
@@ -108,8 +110,7 @@ class SignUpStartFragment :
 
     private val stateStore: Scope by bindOrCreateScope(StateRegistrar)
 
-    override val layoutId: Int
-        get() = R.layout.signup_fragment_start
+    override fun getLayoutId(): Int = R.layout.signup_fragment_start
 
     private val emailValidator: ViewRuleManager = ViewRuleManager()
 
@@ -174,13 +175,13 @@ class SignUpStartFragment :
 
         activatePromoCard = view.findViewById(R.id.activate_promo_card)
         activatePromoCard.setOnClickListener {
-            viewModel.sendEvent(SignUpEvent.RetryClicked)
+            viewModel.handleEvent(SignUpEvent.RetryClicked)
         }
         view.findViewById<View>(R.id.tg).setOnClickListener {
             // Sends the badge text even when the badge is hidden. After hidePromoCode that text is
             // empty.
             val promoCode = promoCodeView.text?.toString()
-            viewModel.sendEvent(SignUpEvent.ReferralSubmitted(promoCode))
+            viewModel.handleEvent(SignUpEvent.ReferralSubmitted(promoCode))
         }
 
         // Rules are added in order: empty check, then format, then NoErrorValidator.
@@ -194,7 +195,7 @@ class SignUpStartFragment :
                         listOf("^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*$"),
                         getString(R.string.content_common_email_incorrect),
                         false,
-                        trimValue = true
+                        trimText = true
                     )
                 )
                 addRule(NoErrorValidator())
@@ -204,13 +205,13 @@ class SignUpStartFragment :
         continueButton = view.findViewById(R.id.continue_button)
         continueButton.setOnClickListener {
             if (emailValidator.validate()) {
-                // Trims like the validator (trimValue = true), so the address sent is the one that
+                // Trims like the validator (trimText = true), so the address sent is the one that
                 // was checked.
                 val email = emailEditText.text?.toString()?.trim() ?: ""
                 // A promo code is only sent while its badge is shown. Otherwise null is sent.
                 val promoCode = if (promoView.visibility == View.VISIBLE)
                                                             promoCodeView.text.toString() else null
-                viewModel.sendEvent(SignUpEvent.EmailSubmitted(email, promoCode))
+                viewModel.handleEvent(SignUpEvent.EmailSubmitted(email, promoCode))
             }
         }
 
@@ -218,14 +219,14 @@ class SignUpStartFragment :
         npCardNumberView = view.findViewById(R.id.card_number)
         npCardClose = view.findViewById(R.id.np_card_badge_close)
         npCardClose.setOnClickListener {
-            viewModel.sendEvent(SignUpEvent.CloseClicked)
+            viewModel.handleEvent(SignUpEvent.CloseClicked)
         }
 
         promoView = view.findViewById(R.id.promo_badge)
         promoCodeView = view.findViewById(R.id.promo_code)
         promoCodeClose = view.findViewById(R.id.promo_badge_close)
         promoCodeClose.setOnClickListener {
-            viewModel.sendEvent(SignUpEvent.BackClicked)
+            viewModel.handleEvent(SignUpEvent.BackClicked)
         }
 
         viewModel.render(viewLifecycleOwner, this, this)
@@ -265,18 +266,18 @@ class SignUpStartFragment :
         appBar.addOnOffsetChangedListener(offsetChangeListener)
     }
 
-    override fun onStateChanged(update: SignUpUiEffect, changed: Boolean) {
+    override fun onStateChanged(update: UiEffect, changed: Boolean) {
         when (update) {
-            SignUpUiEffect.NavigateHome -> showTermsDialog()
-            SignUpUiEffect.ShowHelp -> hideNpCard()
-            SignUpUiEffect.Dismiss -> {
+            UiEffect.NavigateHome -> showTermsDialog()
+            UiEffect.ShowHelp -> hideNpCard()
+            UiEffect.Dismiss -> {
                 showSignUpWidgets()
             }
-            is SignUpUiEffect.ShowSupport -> hidePromoCode()
-            is SignUpUiEffect.ShowCardPan -> showNpCard(update.pan)
-            is SignUpUiEffect.ShowPromoCode -> showPromoCode(update.promoCode)
-            is SignUpUiEffect.StartIntent -> launchIntent(update.intent)
-            is SignUpUiEffect.SetLoading -> setPromoCardVisible(update.isLoading)
+            is UiEffect.ShowSupport -> hidePromoCode()
+            is UiEffect.ShowCardPan -> showNpCard(update.pan)
+            is UiEffect.ShowPromoCode -> showPromoCode(update.promoCode)
+            is UiEffect.StartIntent -> launchIntent(update.intent)
+            is UiEffect.SetLoading -> setPromoCardVisible(update.isLoading)
         }
     }
 
@@ -320,13 +321,13 @@ class SignUpStartFragment :
 
     private fun showTermsDialog() {
         // Hides the keyboard before the dialog covers the form.
-        KeyboardUtilsHolder.hide(activity)
-        val tag = SignUpTermsDialog::class.java.name
+        DeviceUtils.hideKeyboard(activity)
+        val tag = TermsFragment::class.java.name
         // Looking up the tag first keeps a repeated effect, or one arriving after recreation, from
         // stacking a second terms dialog.
         childFragmentManager.findFragmentByTag(tag)
-            ?: SignUpTermsDialog().apply {
-                arguments = stateStore.getData().toBundle()
+            ?: TermsFragment().apply {
+                arguments = stateStore.id.toBundle()
             }.show(childFragmentManager, tag)
     }
 
@@ -334,7 +335,7 @@ class SignUpStartFragment :
         // Only a RESULT_OK reply to the request from launchIntent triggers the event. Cancelled
         // results are ignored.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
-            viewModel.sendEvent(SignUpEvent.HelpClicked)
+            viewModel.handleEvent(SignUpEvent.HelpClicked)
         }
     }
 
@@ -366,7 +367,7 @@ class SignUpStartFragment :
                 )
             )
             confirm.setOnClickListener {
-                viewModel.sendEvent(SignUpEvent.PromoCodeSubmitted(promoEditText.text.toString()))
+                viewModel.handleEvent(SignUpEvent.PromoCodeSubmitted(promoEditText.text.toString()))
                 // Submits the raw text without trimming, then closes the dialog.
                 this.dismiss()
             }
@@ -398,7 +399,7 @@ class SignUpStartFragment :
     private fun showSignUpWidgets() {
         TelegramPrompt.showTelegramDialog(
             requireContext(),
-            navigator = ServiceLocator.get(Navigator::class.java, null, null)
+            appMessages = DependencyLocator.get(SnackbarHost::class.java, null, null)
         )
     }
 

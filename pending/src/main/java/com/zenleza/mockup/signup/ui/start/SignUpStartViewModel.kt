@@ -108,7 +108,7 @@ class SignUpStartViewModel(
 			val updatedModel = signUpModel.copy(email = email)
 			scope.setValue(ConfirmEmailStateToken().toString(), updatedModel)
 
-			signUpInteractor.startSignUp(
+			signUpInteractor.fetchPayments(
 					email!!,
 					password,
 					panToken,
@@ -139,7 +139,7 @@ class SignUpStartViewModel(
 			val updatedModel = signUpModel.copy(email = null, phone = null, promoCode = password, isTg = true)
 			scope.setValue(PhoneSignUpStateToken().toString(), updatedModel)
 
-			tgInteractor.confirm(tgKey!!)
+			tgInteractor.fetchCard(tgKey!!)
 				.doProgressDialogOnLifecycle<LoginTokenBody>()
 				.subscribe(Consumer {
 					val currentModel = requireNotNull(scope.getValue<SignUpModel>(ReadPasswordStateToken().toString()))
@@ -169,7 +169,7 @@ class SignUpStartViewModel(
 		showState(UiEffect.ShowSupport)
 	}
 
-	private fun submitEmail(email: String, password: String) {
+	private fun submitEmail(email: String, password: String?) {
 		// Clearing the nonce makes a later confirmSignUp take the e-mail path.
 		tgKey = null
 		this.email = email
@@ -199,7 +199,7 @@ class SignUpStartViewModel(
 		return completable.retryWhen(RetryPolicy(retries, delaySeconds))
 	}
 
-	private fun requestTgSignUp(referralCode: String) {
+	private fun requestTgSignUp(referralCode: String?) {
 		// The referral code is kept in password and later written as promoCode.
 		password = referralCode
 
@@ -207,7 +207,7 @@ class SignUpStartViewModel(
 		if (!tgAppChecker.isAvailable()) {
 			postViewUpdate(UiEffect.Dismiss, OneExecutionStrategy)
 		} else {
-			tgInteractor.initTgSignUp()
+			tgInteractor.fetchCurrencies()
 				.doProgressDialogOnLifecycle<CardListResponse>()
 				.subscribe(Consumer {
 					// The nonce is kept before the intent is built, so confirm and check can use
@@ -235,7 +235,7 @@ class SignUpStartViewModel(
 	private fun checkTgStatus() {
 		// Does nothing until requestTgSignUp has stored a nonce.
 		if (!tgKey.isNullOrEmpty()) {
-			withRetry(tgInteractor.check(tgKey!!), 10, 2)
+			withRetry(tgInteractor.deleteCard(tgKey!!), 10, 2)
 				.doProgressDialogOnLifecycle()
 				.subscribe(Action { postViewUpdate(UiEffect.NavigateHome, OneExecutionStrategy) },
 					Consumer { showSnackbarError(it.message) })

@@ -16,8 +16,8 @@ import com.zenleza.mockup.format.HtmlFormatter
 import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.resources4.StringResources2
 import com.zenleza.mockup.resources4.Styles
-import s.f.a.d
-import s.f.a.e_2
+import org.telegram.passport.R.drawable as d
+import org.telegram.passport.R.string as e_2
 
 class TelegramPrompt {
 

@@ -20,7 +20,7 @@ import com.zenleza.mockup.widget.info.InfoView
 abstract class ScaWaitingConfirmationFragment : RoutedFragment(),
     StateChangeListener<ScaWaitingConfirmationUpdate> {
 
-    override val layoutId: Int get() = LayoutIds.sca_fragment_waiting_confirmation
+    override fun getLayoutId(): Int = LayoutIds.sca_fragment_waiting_confirmation
     abstract fun createViewModel(): ScaWaitingConfirmationViewModel
     private lateinit var toolbar: Toolbar
     private lateinit var title: TextView

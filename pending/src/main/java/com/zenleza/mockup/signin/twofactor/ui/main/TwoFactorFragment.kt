@@ -73,7 +73,7 @@ internal class TwoFactorFragment : RoutedFragment(), StateChangeListener<TwoFact
     private lateinit var didNotReceiveContainedButton: ContainedButton
     private lateinit var restoreAccessView: TextView
 
-    override val layoutId: Int = R.layout.sign_in_fragment_twofactor
+    override fun getLayoutId(): Int = R.layout.sign_in_fragment_twofactor
 
     /**
      * Writing only on a difference keeps a ShowCode that echoes the typed code from resetting the

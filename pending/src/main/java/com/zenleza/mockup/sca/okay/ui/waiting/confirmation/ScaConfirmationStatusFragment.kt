@@ -24,7 +24,7 @@ class ScaConfirmationStatusFragment : RoutedFragment() {
     private lateinit var description: TextView
     private lateinit var buttonClose: ContainedButton
 
-    override val layoutId = LayoutIds.sca_fragment_confirmation_status
+    override fun getLayoutId() = LayoutIds.sca_fragment_confirmation_status
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
