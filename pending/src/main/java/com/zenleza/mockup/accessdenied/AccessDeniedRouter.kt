@@ -93,7 +93,7 @@ internal class AccessDeniedRouter(
         (activity as RouterHolder).navigator.e(
             screenFactory.getScreen(
                 ScreenType.WEB_VIEW,
-                createScope(module = ScreenConfigurator::configure).id.value
+                createScope(module = ScreenConfigurator::configure).id.toBundle()
             )
         )
     }

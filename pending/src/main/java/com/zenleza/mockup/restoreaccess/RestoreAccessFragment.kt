@@ -36,7 +36,7 @@ internal class RestoreAccessFragment : RoutedFragment(), StateChangeListener<Res
      */
     private val viewModel: RestoreAccessViewModel by lazy {
         val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return RestoreAccessViewModel(RestoreAccessService(), activityRouter,
                     DependencyLocator.resolve(ScreenFactory::class.java, null, null), getScopeNotNull())
                         as T
@@ -124,13 +124,13 @@ internal class RestoreAccessFragment : RoutedFragment(), StateChangeListener<Res
             rulesFor(contactEditText) {
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty), false))
                 // The contact may be a phone with "+" and 9–15 digits, 9–15 bare digits, or an
-                // email. "+123456789" passes; an 8-digit number fails all three.
+                // email; it passes when at least one of them matches. "+123456789" passes; an
+                // 8-digit number fails all three.
                 addRule(RegexListValidator(listOf("^\\+[0-9]{9,15}$",
                     "^[0-9]{9,15}$",
                     "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*$"),
                     getString(R.string.sign_in_email_or_phone_incorrect),
-                    false,
-                    acceptAtLeast = true))
+                    false))
             }
         }
     }

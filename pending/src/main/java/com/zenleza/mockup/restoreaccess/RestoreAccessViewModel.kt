@@ -96,9 +96,9 @@ class RestoreAccessViewModel constructor(
                 // Null or empty additionalFields lead to the set-password screen, otherwise to the
                 // additional-fields screen.
                 if (fields.isEmpty()) {
-                    router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, restoreScope.id.value))
+                    router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, restoreScope.id.toBundle()))
                 } else {
-                    router.e(screenFactory.getScreen(ScreenType.ADDITIONAL_FIELDS_RECOVERY_ACCESS, restoreScope.id.value))
+                    router.e(screenFactory.getScreen(ScreenType.ADDITIONAL_FIELDS_RECOVERY_ACCESS, restoreScope.id.toBundle()))
                 }
             },
             {

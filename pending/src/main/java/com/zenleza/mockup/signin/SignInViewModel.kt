@@ -61,7 +61,7 @@ class SignInViewModel(
             setValue(object : TypeToken<String>() {}.toString(), login)
         }
         // The restore screen gets only the scope id, and the login travels inside that scope.
-        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.value))
+        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.toBundle()))
     }
 
     private fun toggleAuthState(responseMessage: String) {

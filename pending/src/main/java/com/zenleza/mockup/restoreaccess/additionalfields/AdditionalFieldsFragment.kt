@@ -60,10 +60,10 @@ class AdditionalFieldsFragment : RoutedFragment(), MvpContract.StateChangeListen
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(clazz: Class<T>): T =
                 AdditionalFieldsViewModel(
-                    getScopeNotNull(this@AdditionalFieldsFragment),
+                    this@AdditionalFieldsFragment.getScopeNotNull(),
                     activityRouter,
-                    DependencyLocator.get(RecoveryRepository::class.java, null, null),
-                    AdditionalFieldsMapper()
+                    DependencyLocator.get(ScreenFactory::class.java, null, null),
+                    RestoreAccessRequestRepository()
                 ) as T
         }
         ViewModelProvider(fragment.viewModelStore, factory).get(AdditionalFieldsViewModel::class.java)
@@ -212,7 +212,7 @@ class AdditionalFieldsFragment : RoutedFragment(), MvpContract.StateChangeListen
             setTitle(StringResources.sign_in_password_recovery_title)
             setNavigationIcon(Drawables.ic_back_black)
             setNavigationOnClickListener {
-                activityRouter.back()
+                activityRouter.exit()
             }
         }
 

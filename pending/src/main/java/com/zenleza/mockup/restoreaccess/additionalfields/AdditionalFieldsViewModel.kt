@@ -34,10 +34,10 @@ class AdditionalFieldsViewModel(
     private fun submitAnswers(answers: List<Answer>) {
         // Assumes onCreateShown has already stored formData; a submit before that throws.
         val shortAnswers = AnswerRestoreRequest(formData!!.account, answers)
-        val request = interactor.checkAnswerRestore(formData!!.restoreId, shortAnswers).doProgressDialogOnLifecycle()
+        val request = interactor.submitAdditionalFields(formData!!.restoreId, shortAnswers).doProgressDialogOnLifecycle()
         // On success, the stored account is copied onto the response before it is passed on.
         request.subscribeMaybe(
-                onNext = {
+                onSuccess = {
                     it.account = formData!!.account
 
                     // The restore response is handed to the set-password screen through a child scope
@@ -47,7 +47,7 @@ class AdditionalFieldsViewModel(
                         }
                     }
 
-                    router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, childScope.info.id))
+                    router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, childScope.id.toBundle()))
                 }, onError = {
             showMessage(it.message)
         }).bindToLifecycle()
@@ -67,12 +67,12 @@ class AdditionalFieldsViewModel(
         }
 
         // A missing group description shows as an empty hint.
-        view2State(AdditionalFieldsUpdate.HintUpdate(formData.notNull().groupDescription.orEmpty()))
+        postViewUpdate(AdditionalFieldsUpdate.HintUpdate(formData.notNull().groupDescription.orEmpty()))
 
         // Whether the form asks for a post code
         val isRequired = formData.notNull().additionalFields.notNull().any { it.field == CardField.POST_CODE }
 
-        view2State(AdditionalFieldsUpdate.ResponseUpdate(isRequired, formData.notNull()))
+        postViewUpdate(AdditionalFieldsUpdate.ResponseUpdate(isRequired, formData.notNull()))
     }
 
 }

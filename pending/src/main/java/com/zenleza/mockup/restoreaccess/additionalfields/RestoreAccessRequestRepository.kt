@@ -5,7 +5,7 @@ import com.zenleza.mockup.cards.AnswerRestoreRequest
 import com.zenleza.mockup.cards.PasswordRestoreResponse
 import io.reactivex.rxjava3.core.Single
 
-class RestoreAccessRequestRepository : ApiResponseHandler2(), AdditionalFieldsRepository {
+internal class RestoreAccessRequestRepository : ApiResponseHandler2(), AdditionalFieldsRepository {
 
     /**
      * The response is parsed as PasswordRestoreResponse and then passed through successOrError2,
@@ -13,8 +13,8 @@ class RestoreAccessRequestRepository : ApiResponseHandler2(), AdditionalFieldsRe
      */
     override fun submitAdditionalFields(restoreId: String,
                                         request: AnswerRestoreRequest): Single<PasswordRestoreResponse> =
-            serviceConfig.answerPasswordRestore(restoreId, request)
-                    .mapResponsesWithClass(PasswordRestoreResponse::class.java)
+            mapResponses(serviceConfig.answerPasswordRestore(restoreId, request), false,
+                    PasswordRestoreResponse::class.java)
                     .flatMap { response -> successOrError2(response) }
 
 }

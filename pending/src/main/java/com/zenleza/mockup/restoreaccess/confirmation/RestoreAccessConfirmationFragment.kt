@@ -45,7 +45,7 @@ class RestoreAccessConfirmationFragment : RoutedFragment(), MvpContract.StateCha
      */
     private val viewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val component = getScopeNotNull()
                 val service = RestoreAccessService()
                 val factory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)

@@ -198,7 +198,7 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
                     response?.let { setValue(ResponseTypeToken().toString(), it) }
                 }
 
-                router.h(screenFactory.getScreen(ScreenType.SIGN_IN, createdScope.id.value))
+                router.h(screenFactory.getScreen(ScreenType.SIGN_IN, createdScope.id.toBundle()))
             }
             else -> {
                 showMessage(errorMessage)

@@ -49,7 +49,7 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
     private val viewModel: SetPassViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(clazz: Class<T>): T =
+            override fun <T : ViewModel> create(clazz: Class<T>): T =
                 SetPassViewModel(
                     scopeNotNull,
                     DependencyLocator.resolve(ScreenFactory::class.java, null, null),

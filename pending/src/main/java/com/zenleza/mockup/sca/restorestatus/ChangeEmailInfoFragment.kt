@@ -46,7 +46,7 @@ class ChangeEmailInfoFragment : RoutedFragment() {
         with(close) {
             setOnClickListener {
                 // Closes the activity through the router instead of only popping this screen.
-                activityRouter.close()
+                activityRouter.exit()
             }
         }
     }

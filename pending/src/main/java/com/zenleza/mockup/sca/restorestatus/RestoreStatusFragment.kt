@@ -110,7 +110,7 @@ class RestoreStatusFragment : RoutedFragment() {
                     visibility =
                         if (status is RestoreStatus.LoginFailedRetryStatus) View.GONE else View.VISIBLE
                     setOnClickListener {
-                        activityRouter.navigate(
+                        activityRouter.navigateTo(
                             navigator.getScreen(ScreenType.SCA_RESTORE_CHANGE_EMAIL_INFO)
                         )
                     }
@@ -140,7 +140,7 @@ class RestoreStatusFragment : RoutedFragment() {
                     visibility = View.VISIBLE
                     setText(getString(R.string.content_common_close))
                     setOnClickListener {
-                        activityRouter.close()
+                        activityRouter.exit()
                     }
                 }
             }
@@ -156,9 +156,9 @@ class RestoreStatusFragment : RoutedFragment() {
         if (userId != null) {
             val bundle = createScope(init = AccessCodeActionLambda.ACCESS_CODE_ACTION).id.toBundle()
             val screen = navigator.getScreen(ScreenType.AUTH_BY_PIN, bundle)
-            activityRouter.replace(screen)
+            activityRouter.replaceScreen(screen)
         } else {
-            activityRouter.setStack(
+            activityRouter.newRootChain(
                 navigator.getScreen(ScreenType.WELCOME),
                 navigator.getScreen(ScreenType.SIGN_IN)
             )

@@ -123,9 +123,9 @@ class SignUpPhoneViewModel(
                         // An empty or null session id goes straight to password setup. Otherwise
                         // SMS confirmation opens and the confirm event is tracked.
                         val screen = if (it.confirmationSessionId.isNullOrEmpty())
-                            screenFactory.getScreen(ScreenType.SIGN_UP_SET_PASSWORD, scope.id.value)
+                            screenFactory.getScreen(ScreenType.SIGN_UP_SET_PASSWORD, scope.id.toBundle())
                         else
-                            screenFactory.getScreen(ScreenType.SIGN_UP_SMS_CONFIRMATION, scope.id.value).also {
+                            screenFactory.getScreen(ScreenType.SIGN_UP_SMS_CONFIRMATION, scope.id.toBundle()).also {
                                 analytics.track(AnalyticsEvent.SIGN_UP_SEND_PHONE_TO_CONFIRM)
                             }
                         router.e(screen)

@@ -71,7 +71,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
                     }
                 }
 
-                router.i(screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, destination.id.value))
+                router.i(screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, destination.id.toBundle()))
             }
 
             else -> {
@@ -197,7 +197,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
 
     private fun requestMissedCallOffer() {
-        val destination = screenFactory.getScreen(ScreenType.OTP_MISSED_CALL_OFFER, scope.id.value)
+        val destination = screenFactory.getScreen(ScreenType.OTP_MISSED_CALL_OFFER, scope.id.toBundle())
         router.e(destination)
     }
 
@@ -221,7 +221,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
             // the same scope id, reads the new token.
             scope.setValue(object : TypeToken<Credentials>() {}.toString(), credentials)
 
-            val destination = screenFactory.getScreen(ScreenType.OTP_MISSED_CALL_CONFIRMATION, scope.id.value)
+            val destination = screenFactory.getScreen(ScreenType.OTP_MISSED_CALL_CONFIRMATION, scope.id.toBundle())
             router.i(destination)
         } else {
             showMessage(result.info?.errorDescription, true)

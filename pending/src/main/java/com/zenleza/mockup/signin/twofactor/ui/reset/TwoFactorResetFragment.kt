@@ -40,7 +40,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return TwoFactorResetViewModel(
                     activityRouter,
                     ResetGateway(),
@@ -172,7 +172,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
                 setTitle(R.string.sign_in_reset_2fa)
                 setNavigationIcon(R.drawable.ic_back_black)
                 setNavigationOnClickListener {
-                    this@TwoFactorResetFragment.activityRouter.back()
+                    this@TwoFactorResetFragment.activityRouter.exit()
                 }
             }
         }

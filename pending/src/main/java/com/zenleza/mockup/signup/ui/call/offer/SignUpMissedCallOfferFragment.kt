@@ -16,7 +16,7 @@ class SignUpMissedCallOfferFragment : MissedCallOfferFragment() {
         // ViewModelProvider cannot pass constructor arguments itself, so this factory supplies the
         // dependencies.
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val model = SignUpMissedCallOfferViewModel(
                     VerificationRepositoryImpl(),
                     scopeNotNull,

@@ -17,7 +17,7 @@ class SignUpMissedCallConfirmationFragment : MissedCallConfirmationFragment() {
         // taken from the first fragment that creates it.
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val scope = getScopeNotNull()
                 val signUpInteractor = VerificationRepositoryImpl()
                 val router = activityRouter

@@ -118,7 +118,7 @@ class SignUpMissedCallConfirmationViewModel(
                     val screen =
                         screenFactory.getScreen(
                             ScreenType.SIGN_UP_SET_PASSWORD,
-                            scope.id.value
+                            scope.id.toBundle()
                         )
 
                     router.e(screen)
@@ -155,7 +155,7 @@ class SignUpMissedCallConfirmationViewModel(
                     val screen =
                         screenFactory.getScreen(
                             ScreenType.SIGN_UP_SMS_CONFIRMATION,
-                            scope.id.value
+                            scope.id.toBundle()
                         )
 
                     router.c(screen)
@@ -171,7 +171,7 @@ class SignUpMissedCallConfirmationViewModel(
     override fun handleAction(action: MissedCallAction) {
         if (action == MissedCallAction.Cancel) {
             val screen =
-                screenFactory.getScreen(ScreenType.SIGN_UP_PHONE, scope.id.value)
+                screenFactory.getScreen(ScreenType.SIGN_UP_PHONE, scope.id.toBundle())
             router.c(screen)
         } else {
             super.handleAction(action)

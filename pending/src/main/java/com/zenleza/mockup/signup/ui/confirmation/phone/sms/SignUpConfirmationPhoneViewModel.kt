@@ -69,7 +69,7 @@ class SignUpConfirmationPhoneViewModel(
                             // Passing the scope id lets the next screen read the same sign-up
                             // state.
                             val command = screenFactory.getScreen(ScreenType.SIGN_UP_SET_PASSWORD,
-                                    scope.id.value)
+                                    scope.id.toBundle())
                             router.e(command)
                         }
                         , { throwable ->
@@ -84,7 +84,7 @@ class SignUpConfirmationPhoneViewModel(
     override fun requestCall() {
         val command = screenFactory.getScreen(
                 ScreenType.SIGN_UP_MISSED_CALL_OFFER,
-                scope.id.value
+                scope.id.toBundle()
         )
         router.e(command)
     }
