@@ -33,7 +33,7 @@ abstract class BasePresenter(
 
     protected var args: Bundle? = null
         private set
-    protected val lifecycleDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    protected val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     protected var navigateAction: NavigationAction = NavigationAction.UNKNOWN
     /**
@@ -43,7 +43,7 @@ abstract class BasePresenter(
         get() = RequestCodeBundle.getRequestCode(args)
 
     override fun onPause() {
-        lifecycleDisposables.clear()
+        disposables.clear()
     }
 
     override fun onStart() {}
@@ -91,10 +91,14 @@ abstract class BasePresenter(
     /**
      * Returns the receiver so the call can sit at the end of a chained expression.
      */
-    protected fun io.reactivex.rxjava3.disposables.Disposable.bindToLifeCycle(): io.reactivex.rxjava3.disposables.Disposable {
-        lifecycleDisposables.add(this)
+    @JvmName("bindReceiverToLifecycle")
+    protected fun io.reactivex.rxjava3.disposables.Disposable.bindToLifecycle(): io.reactivex.rxjava3.disposables.Disposable {
+        disposables.add(this)
         return this
     }
+
+    protected fun bindToLifecycle(disposable: io.reactivex.rxjava3.disposables.Disposable): io.reactivex.rxjava3.disposables.Disposable =
+        disposable.bindToLifecycle()
 
     protected fun postponeEnterTransition() {
         uiContext.dialog?.supportPostponeEnterTransition()
@@ -110,7 +114,7 @@ abstract class BasePresenter(
      */
     protected fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable?) {
         if (disposable != null) {
-            lifecycleDisposables.add(disposable)
+            disposables.add(disposable)
         }
     }
 

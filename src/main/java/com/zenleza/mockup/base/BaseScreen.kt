@@ -44,8 +44,12 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
         return true
     }
 
+    /** The property form some screens override; the function reads it. */
+    protected open val useActionBar: Boolean
+        get() = true
+
     protected open fun useActionBar(): Boolean {
-        return true
+        return useActionBar
     }
 
     protected open fun isToolbarInActivity(): Boolean {
@@ -379,6 +383,12 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
      *
      * @param isLight pass true to set the window to light mode
      */
+    protected var windowFlag: Boolean = false
+        @JvmName("updateWindowFlag") set(value) {
+            field = value
+            setWindowFlag(value)
+        }
+
     protected fun setWindowFlag(isLight: Boolean) {
         uiContext.dialog?.run {
             setLightStatusBar(isLight)

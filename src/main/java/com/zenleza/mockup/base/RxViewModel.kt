@@ -9,7 +9,7 @@ open class RxViewModel : ViewModel() {
 
 
     /**
-     * Disposes every subscription registered through bindToLifeCycle before deferring to super.
+     * Disposes every subscription registered through bindToLifecycle before deferring to super.
      */
     override fun onCleared() {
         disposables.dispose()
@@ -20,8 +20,15 @@ open class RxViewModel : ViewModel() {
     /**
      * Extension function to make subscription management a bit easier
      */
-    protected fun Disposable.bindToLifeCycle(): Disposable {
+    @JvmName("bindReceiverToLifecycle")
+    protected fun Disposable.bindToLifecycle(): Disposable {
         disposables.add(this)
         return this
+    }
+
+    protected fun bindToLifecycle(disposable: Disposable): Disposable = disposable.bindToLifecycle()
+
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 }

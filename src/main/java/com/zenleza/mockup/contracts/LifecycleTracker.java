@@ -19,4 +19,19 @@ public interface LifecycleTracker extends Application.ActivityLifecycleCallbacks
     @NotNull
     io.reactivex.rxjava3.core.Observable<Unit> observeChanges();
 
+    /** Locked while tracking: requests wait for the next unlock. */
+    default boolean isLocked() {
+        return isTracking();
+    }
+
+    /** Emits on each unlock, the tracker's changes. */
+    @NotNull
+    default io.reactivex.rxjava3.core.Observable<Unit> unlockEvents() {
+        return observeChanges();
+    }
+
+    @NotNull
+    default io.reactivex.rxjava3.core.Observable<Unit> observeUnlock() {
+        return observeChanges();
+    }
 }

@@ -81,7 +81,7 @@ internal class SettingsViewModel(
         showState(UserUpdate.VerificationStatusUpdate(userStatusTextRes))
     }
 
-    fun handleAction(action: SettingsAction) {
+    override fun handleAction(action: SettingsAction) {
         when (action) {
             SettingsAction.BackClicked -> {
                 router.onBack()

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.restore.errors.RestoreException
 import com.zenleza.mockup.core.utils.GsonUtils
@@ -26,9 +27,12 @@ import okio.Buffer
 import retrofit2.Response
 import java.net.UnknownHostException
 
-class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
+open class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                          private val converter: ApiResponseParser,
-                         private val dataRepository: ServiceLocator) {
+                         private val dataRepository: ServiceLocator) : ApiResponseHandler2() {
+
+    /** The repositories' form: the request helpers of [ApiResponseHandler2] with the app's own services. */
+    constructor() : this(DependencyLocator.find(), ApiResponseParser(), DependencyLocator.find())
 
     companion object {
         private val ignoredCodes = intArrayOf(10110)

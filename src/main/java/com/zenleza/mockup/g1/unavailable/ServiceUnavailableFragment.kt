@@ -7,7 +7,7 @@ import com.zenleza.mockup.ui.R
 
 class ServiceUnavailableFragment : RoutedFragment() {
 
-    override val layoutId: Int = R.layout.ui_fragment_service_unavailable
+    override fun getLayoutId(): Int = R.layout.ui_fragment_service_unavailable
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -80,6 +80,47 @@ abstract class UpdatesViewModel<A, U : Stateful> : RxViewModel(), LifecycleObser
         store.post(update, strategy)
     }
 
+    protected fun showState(update: U, strategy: PresenterRouter = ReplaceStrategy) {
+        postViewUpdate(update, strategy)
+    }
+
+    protected fun postState(update: U) {
+        postViewUpdate(update)
+    }
+
+    protected fun sendViewState(update: U) {
+        postViewUpdate(update)
+    }
+
+    /** A one-off update: delivered once, not replayed to a view attached later. */
+    protected fun postEvent(update: U) {
+        postViewUpdateImmediately(update)
+    }
+
+    /** The view shows it with [com.zenleza.mockup.base.BaseFragment3.showMessage]: success in the bottom snackbar, else the top one. */
+    protected fun showMessage(message: String?, success: Boolean = false) {
+        postRedSnackbarError(message, success)
+    }
+
+    protected fun showProgress(visible: Boolean) {
+        postProgressDialogVisible(visible)
+    }
+
+    /** The view's actions come in here; dispatch and onAction end in handleAction unless overridden. */
+    open fun handleAction(action: A) {}
+
+    open fun onAction(action: A) = handleAction(action)
+
+    open fun dispatch(action: A) = onAction(action)
+
+    /** Runs when the view model is cleared, before its subscriptions are disposed. */
+    protected open fun onRelease() {}
+
+    override fun onCleared() {
+        onRelease()
+        super.onCleared()
+    }
+
     protected fun postViewUpdateDefault(update: U) {
         postViewUpdate(update, DedupeStrategy)
     }

@@ -184,7 +184,7 @@ class PinAuthViewModel(
         }
     }
 
-    fun onAction(action: PinAuthAction) {
+    override fun onAction(action: PinAuthAction) {
         when (action) {
             is PinAuthAction.ForgetRequest -> checkRootAndBiometric()
             is PinAuthAction.CipherReady -> handleCipher(action.cipher)

@@ -185,7 +185,7 @@ class PinSetViewModel(
         postViewUpdateImmediately(PinVerifyState.UserState(loadUser()))
     }
 
-    fun handleAction(action: PinState) {
+    override fun handleAction(action: PinState) {
         if (action is PinState.PinCodeState) {
             resetPin(action.pinCode, action.fromBiometric)
         } else if (action is PinState.CipherPinState) {

@@ -58,7 +58,7 @@ class FromBankCardViewModel(
         selectedTab = index
     }
 
-    fun onAction(action: FromBankCardAction) {
+    override fun onAction(action: FromBankCardAction) {
         when (action) {
             is FromBankCardAction.SetCurrencyAction -> setCurrency(action.currency)
             is FromBankCardAction.SetIndexAction -> setSelectedTab(action.index)

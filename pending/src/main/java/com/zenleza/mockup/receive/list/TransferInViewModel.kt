@@ -64,7 +64,7 @@ internal class TransferInViewModel(
     /**
      * User action.
      */
-    fun onAction(action: TransferInAction) {
+    override fun onAction(action: TransferInAction) {
         when (action) {
             is SelectAction -> onSelect(action)
         }

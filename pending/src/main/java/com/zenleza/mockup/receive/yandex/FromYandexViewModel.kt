@@ -280,7 +280,7 @@ class FromYandexViewModel(
         suggestUpdate(FromYandexUpdate.BalancesUpdate(balances))
     }
 
-    fun onAction(action: FromYandexAction) {
+    override fun onAction(action: FromYandexAction) {
         when (action) {
             is FromYandexAction.CurrencySelected -> onCurrencySelected(action)
             is FromYandexAction.RateUpdate -> onRateUpdate(action)

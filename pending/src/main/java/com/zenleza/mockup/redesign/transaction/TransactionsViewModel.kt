@@ -360,7 +360,7 @@ class TransactionsViewModel(
         fetchTransactions(offset, transactions, sections)
     }
 
-    fun handleAction(action: TransactionScreenState) {
+    override fun handleAction(action: TransactionScreenState) {
         when(action) {
             TransactionScreenState.Empty -> loadTransactions()
             is TransactionScreenState.Content -> fetchTransactions(action.count, action.transactions, action.sections)

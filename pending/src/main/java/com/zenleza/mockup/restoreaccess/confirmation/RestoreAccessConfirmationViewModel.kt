@@ -49,7 +49,7 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
     private lateinit var setPassModel: SetPassData
     private lateinit var restoreResponse: PasswordRestoreResponse
 
-    fun handleAction(action: ConfirmationAction) {
+    override fun handleAction(action: ConfirmationAction) {
         when (action) {
             ConfirmationAction.ResendAction -> resendCode()
             is ConfirmationAction.CodeAction -> confirmCode(action.code)

@@ -82,7 +82,7 @@ class SetPassViewModel(
         postViewUpdate(SetPassUpdate.RulesUpdate(result))
     }
 
-    fun handleAction(action: SetPassAction) {
+    override fun handleAction(action: SetPassAction) {
         when (action) {
             is SetPassAction.PasswordAction -> updatePassword(action.password)
             is SetPassAction.ConfirmPasswordAction -> validateConfirmation(action.confirmPassword)

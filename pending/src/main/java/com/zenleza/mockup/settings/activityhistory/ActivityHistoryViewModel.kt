@@ -100,7 +100,7 @@ class ActivityHistoryViewModel(
             .bindToLifecycle()
     }
 
-    fun onAction(action: ActivityHistoryAction) {
+    override fun onAction(action: ActivityHistoryAction) {
         when (action) {
             // Reruns the initial load.
             ActivityHistoryAction.Retry -> onFirstCreate()

@@ -47,7 +47,7 @@ class PinChangeViewModel(
         showState(FingerprintState.BooleanFingerprintState(false))
     }
 
-    fun onAction(action: PinAuthState) {
+    override fun onAction(action: PinAuthState) {
         when (action) {
             is PinAuthState.PinCodeState -> {
                 handlePinInput(action.pin, action.biometric)

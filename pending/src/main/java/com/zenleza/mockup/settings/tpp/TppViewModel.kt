@@ -57,7 +57,7 @@ class TppViewModel(private val interactor: TppRestRepository): UpdatesViewModel<
         )
     }
 
-    fun handleAction(action: TppAction) {
+    override fun handleAction(action: TppAction) {
         when (action) {
             is TppAction.ToggleAction -> toggleTppState(action.tppId, action.enabled)
             // Refresh reruns the initial fetch. Each call binds one more subscription to the

@@ -201,7 +201,7 @@ class TransferOutBusinessViewModel(
         }.id.value))
     }
 
-    fun handleAction(action: TransferOption) = when (action) {
+    override fun handleAction(action: TransferOption) = when (action) {
         is TransferOption.EmptyOption -> refresh()
         is TransferOption.TypeOption -> openTransferMethod(action.type)
         is TransferOption.PlaceholderOption -> openAllTemplates()

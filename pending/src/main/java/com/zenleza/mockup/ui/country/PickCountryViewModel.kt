@@ -52,7 +52,7 @@ class PickCountryViewModel(private val dataRepository: ServiceLocator, private v
         return result
     }
 
-    fun handleAction(action: CountryAction) {
+    override fun handleAction(action: CountryAction) {
         when (action) {
             is CountryAction.SelectCountry -> {
                 dataRepository.bind(ServiceLocator.Keys.selectedCountry(), action.country)

@@ -95,7 +95,7 @@ class AdditionalInfoViewModel(
         )
     }
 
-    fun handleAction(action: AdditionalInfoAction) {
+    override fun handleAction(action: AdditionalInfoAction) {
         when {
             action === AdditionalInfoAction.Refresh -> {
                 // The dismiss happens even when no dependency request has been stored, in which

@@ -49,7 +49,7 @@ class VerificationBusinessViewModel(
         router.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.toBundle()))
     }
 
-    fun onAction(action: ViewAction) {
+    override fun onAction(action: ViewAction) {
         when (action) {
             ViewAction.SupportAction -> router.e(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
             ViewAction.UserProfileAction -> router.e(screenFactory.getScreen(ScreenType.USER_PROFILE_VERIFICATION))

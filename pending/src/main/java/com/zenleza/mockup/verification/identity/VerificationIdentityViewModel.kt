@@ -138,7 +138,7 @@ class VerificationIdentityViewModel(
         )
     }
 
-    fun onAction(action: VerificationIdentityEvent) {
+    override fun onAction(action: VerificationIdentityEvent) {
         when (action) {
             is VerificationIdentityEvent.NationalityClick -> {
                 currentRouter.e(

@@ -126,7 +126,7 @@ internal class VerificationParentViewModel(
         }
     }
 
-    fun onAction(action: VerificationParentAction) {
+    override fun onAction(action: VerificationParentAction) {
         when (action) {
             VerificationParentAction.AccountMenuClickAction -> {
                 postViewUpdateImmediately(ParentState.Items(menuItems))

@@ -163,7 +163,7 @@ class GarsavexViewModel(
             }
     }
 
-    public fun handleAction(action: Action) {
+    public override fun handleAction(action: Action) {
         when {
             action == Action.ReloadFieldsAction -> fetchFields(0)
             action == Action.DeprecatedSdkAction -> {

@@ -49,7 +49,7 @@ internal class PurposeOfUseViewModel(private val flow: VerificationPresenter) :
         )
     }
 
-    fun handleAction(action: PurposeOfUseAction) {
+    override fun handleAction(action: PurposeOfUseAction) {
         when (action) {
             is PurposeOfUseAction.FieldsChanged -> {
                 // Cached so the next ShowFields carries the user's input back into a rebuilt view.

@@ -15,7 +15,7 @@ abstract class MissedCallOfferViewModel : UpdatesViewModel<MissedCallOfferAction
     /**
      * Only CallMeAction is acted on; any other action is ignored.
      */
-    open fun onAction(action: MissedCallOfferAction) {
+    override fun onAction(action: MissedCallOfferAction) {
         if (action == MissedCallOfferAction.CallMeAction) {
             onCallMe()
         }

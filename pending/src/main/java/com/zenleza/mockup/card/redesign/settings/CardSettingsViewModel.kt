@@ -252,7 +252,7 @@ class CardSettingsViewModel(
      * Each event triggers exactly one operation. Event names do not describe what runs, for
      * example Refresh blocks the card and Back starts the PIN pull.
      */
-    fun handleAction(action: CardSettingsEvent) {
+    override fun handleAction(action: CardSettingsEvent) {
         when (action) {
             CardSettingsEvent.Refresh -> loadCardDetails()
             CardSettingsEvent.Help -> showPin()

@@ -111,7 +111,7 @@ class DetailedAccountViewModel(
         }
     }
 
-    fun onAction(action: DetailedAccountAction) {
+    override fun onAction(action: DetailedAccountAction) {
         when (action) {
             is DetailedAccountAction.SelectAccount -> showBalance(action.account)
             is DetailedAccountAction.TransferOutCurrency -> openTransferOut(action.currency)

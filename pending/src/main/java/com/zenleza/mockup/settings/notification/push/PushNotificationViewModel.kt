@@ -116,7 +116,7 @@ internal class PushNotificationViewModel(
     }
 
 
-    fun onAction(action: PushIntent) {
+    override fun onAction(action: PushIntent) {
         when (action) {
             is ItemToggleIntent -> onSettingChanged(action)
             is ItemClickIntent -> onDeviceAction(action)

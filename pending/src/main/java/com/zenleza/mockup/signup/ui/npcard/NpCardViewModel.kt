@@ -48,7 +48,7 @@ class NpCardViewModel(
         )
     }
 
-    fun onAction(action: NpCardAction) {
+    override fun onAction(action: NpCardAction) {
         when (action) {
             is NpCardAction.PanAction -> startSignUp(action.pan)
             else -> {

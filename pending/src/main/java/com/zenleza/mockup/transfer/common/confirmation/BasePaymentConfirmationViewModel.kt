@@ -42,7 +42,7 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
         }
     }
 
-    open fun handleAction(action: ConfirmationInput) {
+    override fun handleAction(action: ConfirmationInput) {
         when (action) {
             is ConfirmationInput.CodeEntered -> submitCode(action.code)
             is ConfirmationInput.ConfirmRequested -> resend()

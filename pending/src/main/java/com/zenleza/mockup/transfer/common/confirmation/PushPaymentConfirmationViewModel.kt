@@ -171,7 +171,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
         disposable?.dispose()
     }
 
-    fun handleAction(action: ConfirmationAction) {
+    override fun handleAction(action: ConfirmationAction) {
         when (action) {
             is ConfirmationAction.SubmitCode -> submitPaymentCode(action.code)
             is ConfirmationAction.ResendCode -> requestPushCode()

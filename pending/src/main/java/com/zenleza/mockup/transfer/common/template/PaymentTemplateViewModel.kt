@@ -39,7 +39,7 @@ internal abstract class PaymentTemplateViewModel(
 
     abstract fun onTemplateMissing()
 
-    open fun handleAction(action: TemplateResult) {
+    override fun handleAction(action: TemplateResult) {
         when (action) {
             is TemplateResult.NamedTemplate -> {
                 renameTemplate(action.templateName)

@@ -255,7 +255,7 @@ class TransferToLinkedCardViewModel(
         }
     }
 
-    fun onAction(action: TransferAction) {
+    override fun onAction(action: TransferAction) {
         // Any action not listed here throws.
         when (action) {
             TransferAction.Retry -> reloadCard()

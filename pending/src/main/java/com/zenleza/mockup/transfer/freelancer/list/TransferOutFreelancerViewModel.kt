@@ -281,7 +281,7 @@ class TransferOutFreelancerViewModel(
         postViewUpdateDefault(ListState.Accounts(result))
     }
 
-    fun handleAction(action: AccountListState) {
+    override fun handleAction(action: AccountListState) {
         when (action) {
             is AccountListState.LinkedAccountSelected -> onSelectClicked(action.linkedAccount)
             is AccountListState.LinkedAccountUnlinked -> onUnlinkClicked(action.linkedAccount)

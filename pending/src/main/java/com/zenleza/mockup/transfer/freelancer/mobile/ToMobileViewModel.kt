@@ -167,7 +167,7 @@ class ToMobileViewModel(
         transferData = scope.getValue(object : TypeToken<AccountSelection>() {}.toString()) as AccountSelection?
     }
 
-    fun onAction(action: TransferState) {
+    override fun onAction(action: TransferState) {
         when (action) {
             is TransferState.AmountEntered -> updateAmount(action.amount)
             is TransferState.PhoneEntered -> updatePhone(action.phone)

@@ -243,7 +243,7 @@ class ToQiwiViewModel(
         return ReceiverIdentity(comment, recipientAccount, recipientPhone)
     }
 
-    fun handleAction(action: QiwiTransferAction) {
+    override fun handleAction(action: QiwiTransferAction) {
         when (action) {
             is QiwiTransferAction.ChangeAmount -> this.onFromCurrencyChanged(action.currency)
             is QiwiTransferAction.ChangeCurrency -> this.onAmountChanged(action)

@@ -361,7 +361,7 @@ internal class ToYandexViewModel(
         }))
     }
 
-    fun onAction(action: TransferEvent) {
+    override fun onAction(action: TransferEvent) {
         when (action) {
             TransferEvent.Idle -> refreshTransferState()
             TransferEvent.Cleared -> linkYandexAccount()

@@ -26,7 +26,7 @@ abstract class ConfirmEmailViewModel : UpdatesViewModel<ConfirmEmailAction, Conf
         }
     }
 
-    open fun onAction(action: ConfirmEmailAction) {
+    override fun onAction(action: ConfirmEmailAction) {
         when (action) {
             is ConfirmEmailAction.CodeEntered -> submitIfComplete(action.code)
             is ConfirmEmailAction.ResendAction -> resendCode()

@@ -40,7 +40,7 @@ abstract class MissedCallConfirmationViewModel : UpdatesViewModel<MissedCallActi
     /**
      * Any other action, including Cancel, is ignored here.
      */
-    fun handleAction(action: MissedCallAction) = when (action) {
+    override fun handleAction(action: MissedCallAction) = when (action) {
         is MissedCallAction.CodeEntered -> onCodeEntered(action.code)
         is MissedCallAction.OptionSelected -> onOptionSelected(action.index)
         else -> Unit

@@ -28,7 +28,7 @@ class PhotoAcceptViewModel(
      * when is the function's value, so a new PhotoAcceptAction without a branch here fails to
      * compile.
      */
-    fun onAction(action: PhotoAcceptAction) = when (action) {
+    override fun onAction(action: PhotoAcceptAction) = when (action) {
         PhotoAcceptAction.RetakeAction -> deleteBitmap()
         PhotoAcceptAction.AcceptAction -> saveBitmap()
     }

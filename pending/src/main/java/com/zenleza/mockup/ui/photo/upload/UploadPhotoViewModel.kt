@@ -54,7 +54,7 @@ internal abstract class UploadPhotoViewModel<F, T>(
     /**
      * Only Start is handled; any other action throws IllegalStateException.
      */
-    open fun onAction(action: UploadAction) {
+    override fun onAction(action: UploadAction) {
         return when(action) {
             UploadAction.Start -> startUpload()
             else -> error("Unknown action")

@@ -31,7 +31,7 @@ class ConfirmAddressViewModel(
         }.bindToLifecycle()
     }
 
-    fun handleAction(action: ConfirmAddressAction) {
+    override fun handleAction(action: ConfirmAddressAction) {
         when (action) {
             ConfirmAddressAction.OpenDocumentAction -> openDocumentPicker()
             ConfirmAddressAction.ResidencyAction -> openResidencyStep()

@@ -34,7 +34,7 @@ internal class HowAccountWasUsedViewModel(
         flow.continueOrSubmit()
     }
 
-    fun onAction(action: HowAccountWasUsedAction) {
+    override fun onAction(action: HowAccountWasUsedAction) {
         when (action) {
             is HowAccountWasUsedAction.ContinueAction -> completeConfirmation()
         }

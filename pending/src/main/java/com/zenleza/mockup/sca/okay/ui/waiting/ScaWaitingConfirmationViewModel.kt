@@ -55,7 +55,7 @@ abstract class ScaWaitingConfirmationViewModel(
         else startPolling(operationId)
     }
 
-    fun onAction(action: ScaWaitingConfirmationAction) {
+    override fun onAction(action: ScaWaitingConfirmationAction) {
         when (action) {
             ScaWaitingConfirmationAction.TimerExpiredAction -> showResend()
             ScaWaitingConfirmationAction.NoAccessAction -> resetOtp()

@@ -160,7 +160,7 @@ internal class TransferToExistingCardViewModel(
     override val target: PaymentProvider?
         get() = PaymentProvider.EPAYMENTS_WALLET
 
-    fun handleAction(action: ExistingCardState) {
+    override fun handleAction(action: ExistingCardState) {
         when (action) {
             is ExistingCardState.CardSelected -> onCardSelected(action.card)
             is ExistingCardState.Amount -> onAmountChanged(action.amount)

@@ -129,7 +129,7 @@ class TransferToAnyCardHeaderViewModel(
      *
      * @param action a TransferToAnyCardHeaderAction
      */
-    fun onAction(action: TransferToAnyCardHeaderAction) {
+    override fun onAction(action: TransferToAnyCardHeaderAction) {
         // Exhaustive over the sealed action class, so a new action type must be handled here.
         when (action) {
             is TransferToAnyCardHeaderAction.SelectBalanceAction -> selectBalance(action.balance)

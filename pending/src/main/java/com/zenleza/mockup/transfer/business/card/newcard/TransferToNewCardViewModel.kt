@@ -78,7 +78,7 @@ class TransferToNewCardViewModel(
 
     override fun getTarget() = PaymentProvider.EPAYMENTS_WALLET
 
-    fun handleAction(action: CardBundle) {
+    override fun handleAction(action: CardBundle) {
         when (action) {
             is CardBundle.CardNumberEntered -> {
                 onCardNumberChanged(action.cardNumber)

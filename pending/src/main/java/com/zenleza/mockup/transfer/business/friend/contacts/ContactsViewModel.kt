@@ -50,7 +50,7 @@ class ContactsViewModel(
         }
     }
 
-    fun handleAction(action: ContactsAction) {
+    override fun handleAction(action: ContactsAction) {
         when (action) {
             is ContactsAction.SearchQuery -> updateSearchQuery(action.query)
             is ContactsAction.Retry -> reloadContacts()

@@ -340,7 +340,7 @@ class TemplatesViewModel(
      * Search only passes the current list and query to searchInteractor. Any action subtype
      * without a branch throws IllegalArgumentException.
      */
-    fun handleAction(action: TemplateAction) {
+    override fun handleAction(action: TemplateAction) {
         when(action) {
             is TemplateAction.EmptyAction -> loadAllTemplates()
             is TemplateAction.ToggleAction -> toggleContent(action.flag)

@@ -94,7 +94,7 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    open fun onAction(action: BankInfoState) {
+    override fun onAction(action: BankInfoState) {
         when (action) {
             is BankInfoState.Empty -> loadInitialData()
             is BankInfoState.Loaded -> setFieldValues(action.bankPaymentInfo, action.enabled)

@@ -574,7 +574,7 @@ abstract class BaseToBankPaymentViewModel(
 		}
 	}
 
-	open fun onAction(action: BankPaymentAction) {
+	override fun onAction(action: BankPaymentAction) {
 		when (action) {
 			is BankPaymentAction.Idle -> onIdle()
 			is BankPaymentAction.DataLoaded -> onFormLoaded(action.dataModel)

@@ -209,7 +209,7 @@ class PaymentAccountLinkingResultViewModel(
             showTimeout()
     }
 
-    fun handleAction(action: Action) {
+    override fun handleAction(action: Action) {
         when (action) {
             Action.Close -> navigateAfterLink()
             else -> {

@@ -143,7 +143,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
     }
 
 
-    fun handleAction(action: ConfirmGaAction) {
+    override fun handleAction(action: ConfirmGaAction) {
         when (action) {
             is ConfirmGaAction.Digit -> {
                 appendDigit(action.symbol)
