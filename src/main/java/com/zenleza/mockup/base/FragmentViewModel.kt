@@ -24,3 +24,7 @@ private fun holdsViewModel(fragment: Fragment, viewModelClass: Class<out ViewMod
         .invoke(fragment.viewModelStore) as Set<*>
     return keys.any { (it as? String)?.endsWith(":" + viewModelClass.canonicalName) == true }
 }
+
+/** The form fragments call on themselves. */
+@JvmName("findParentViewModelOf")
+fun <T : ViewModel> Fragment.findParentViewModel(viewModelClass: Class<T>): T = findParentViewModel(this, viewModelClass)

@@ -19,7 +19,7 @@ open class NavigationDelegate() : ScreenPresenter {
         this.fragment = fragment
     }
 
-    private var activity: FragmentActivity? = null
+    private var cachedActivity: FragmentActivity? = null
     private fun findRouterInParents(fragment: Fragment?): Router {
         val parent = fragment?.parentFragment
 
@@ -32,17 +32,24 @@ open class NavigationDelegate() : ScreenPresenter {
     }
 
     val router: Router by lazy {
-        (getActivity() as? ScreenNavigatorHolder)?.navigator ?:
+        (activity as? ScreenNavigatorHolder)?.navigator ?:
             throw IllegalStateException("Activity must implement RouterHolder")
     }
 
-    protected fun getActivity(): FragmentActivity? {
-        // The cached activity takes precedence over the fragment's current one.
-        return activity ?: fragment?.activity
-    }
+    // The cached activity takes precedence over the fragment's current one.
+    protected val activity: FragmentActivity?
+        get() = cachedActivity ?: fragment?.activity
 
     // Router of the nearest parent fragment holding one, else the activity's router
     open val parentRouter: Router by lazy { findRouterInParents(fragment) }
+
+    /** The router of the screen's own container, as most navigators name it. */
+    val fragmentRouter: Router
+        get() = parentRouter
+
+    /** The activity's router. */
+    val activityRouter: Router
+        get() = router
     protected val activityStarter by lazy {
         DependencyLocator.resolve<ActivityStarter>(ActivityStarter::class.java, null, null)
     }
@@ -51,6 +58,12 @@ open class NavigationDelegate() : ScreenPresenter {
     private val listeners = mutableListOf<ScreenPresenter.BackPressListener>()
 
     protected var fragment: Fragment? = null
+        private set
+
+    /** For the navigators made with no fragment, which hand it in from their init. */
+    fun setFragment(fragment: Fragment) {
+        this.fragment = fragment
+    }
 
     override fun onBackPressed(): Boolean {
         // Stops at the first listener returning true; with no listeners it returns false.
@@ -61,21 +74,21 @@ open class NavigationDelegate() : ScreenPresenter {
         LogDispatcher.instance.logThrowable("onDestroy()")
 
         listeners.clear()
-        // Drops the references, so getActivity returns null from here on.
+        // Drops the references, so activity is null from here on.
         fragment = null
-        activity = null
+        cachedActivity = null
     }
 
     override fun onStart() {
-        activity = getActivity()
+        cachedActivity = activity
 
         // With no activity to act on, this only logs.
-        if (activity == null) {
+        if (cachedActivity == null) {
             LogDispatcher.instance.logMessage("Activity is null")
             return
         }
 
-        activity?.finish()
+        cachedActivity?.finish()
 
     }
 

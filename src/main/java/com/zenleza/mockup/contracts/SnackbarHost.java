@@ -28,6 +28,40 @@ public interface SnackbarHost {
 
     void showTopSnackbar(@Nullable String message, int duration, long topDuration, @Nullable Window window);
 
+    // The shorter forms callers use; the left-out values are the defaults SnackbarDefaults gives.
+
+    default void showSnackbar(@Nullable String message) {
+        showSnackbar(message, 1);
+    }
+
+    default void showTopSnackbar(@Nullable String message) {
+        showTopSnackbar(message, 1, 4000L, null);
+    }
+
+    default void showTopSnackbar(@Nullable String message, int duration) {
+        showTopSnackbar(message, duration, 4000L, null);
+    }
+
+    default void showTopSnackbar(@Nullable String message, int duration, long topDuration) {
+        showTopSnackbar(message, duration, topDuration, null);
+    }
+
+    default void showPendingTopSnackbar(@Nullable String title) {
+        showPendingTopSnackbar(title, 1, 1000L, 4000L, null);
+    }
+
+    default void showPendingTopSnackbar(@Nullable String title, int duration) {
+        showPendingTopSnackbar(title, duration, 1000L, 4000L, null);
+    }
+
+    default void showPendingTopSnackbar(@Nullable String title, int duration, long topDuration) {
+        showPendingTopSnackbar(title, duration, topDuration, 4000L, null);
+    }
+
+    default void showPendingTopSnackbar(@Nullable String title, int duration, long topDuration, long maxTimeout) {
+        showPendingTopSnackbar(title, duration, topDuration, maxTimeout, null);
+    }
+
     final class SnackbarDefaults {
 
         /**

@@ -4,7 +4,7 @@ package com.zenleza.mockup.di
  * Missing params become empty Params; the cast to T is unchecked here.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> resolve(clazz: Class<out T>, qualifier: Qualifier?, params: Params?) : T {
+fun <T> resolve(clazz: Class<out T>, qualifier: Qualifier? = null, params: Params? = null) : T {
     val key = KeyFactory.createKey(clazz, qualifier)
     val actualParams = params ?: Params()
     return DependencyRegistry.resolve(key).provider.convert(actualParams) as T

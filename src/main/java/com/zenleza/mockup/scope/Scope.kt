@@ -37,4 +37,18 @@ class Scope internal constructor(
     fun removeValue(name: String) {
         values.remove(name)
     }
+
+    // The other names the callers use for the same lookups and stores.
+    fun get(name: String): Any? = getValue(name)
+
+    fun set(name: String, value: Any?) = setValue(name, value)
+
+    fun put(name: String, value: Any?) = setValue(name, value)
+
+    fun withTransient(name: String, value: Any?) = setValue(name, value)
+
+    /** The id that goes into a screen's arguments. */
+    fun getScopeId(): ScopeId = id
+
+    fun build(): ScopeId = id
 }

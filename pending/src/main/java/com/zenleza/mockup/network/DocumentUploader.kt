@@ -4,7 +4,7 @@ import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.api.ErrorResponse
 import com.zenleza.mockup.files.Base64Encoder
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.config.AppConfig
+import com.zenleza.mockup.config.ErrorCodes
 import com.zenleza.mockup.restore.errors.ServerException
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType
 import com.zenleza.mockup.core.utils.GsonUtils
@@ -131,7 +131,7 @@ class DocumentUploader(private val restClient: AuthService) {
 
         // The server-error code is checked before the message; its first message, possibly null,
         // goes into ServerException.
-        if (errorResponse.errorCode == AppConfig.ErrorCodes.serverError) {
+        if (errorResponse.errorCode == ErrorCodes.serverError) {
             val errorMessage = errorResponse.errorMsgs?.firstOrNull()
             throw ServerException(errorMessage)
         }

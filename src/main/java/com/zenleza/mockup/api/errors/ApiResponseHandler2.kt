@@ -124,9 +124,9 @@ open class ApiResponseHandler2 {
             if (apiResponse.enabled) Completable.complete()
             else transform(apiResponse.source)
 
-    fun <T> mapResponses(original: Single<Response<T>>, withSession: Boolean,
-                         clazz: Class<out T>): Single<ParamsHolder<T>> =
-            original.flatMap { mapResponse(it, withSession, clazz) }.onErrorResumeNext {
+    fun <T> mapResponses(original: Single<Response<T>>, needAuthorize: Boolean,
+                         type: Class<out T>): Single<ParamsHolder<T>> =
+            original.flatMap { mapResponse(it, needAuthorize, type) }.onErrorResumeNext {
                 LogDispatcher.logMessage(it.message)
                 // Domain exceptions pass through unchanged; any other failure, such as I/O or
                 // parsing, becomes NetworkUnavailableException.
