@@ -1,0 +1,160 @@
+package com.lorrorex.platform;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrorex.platform.m.f.e_2;
+import com.lorrorex.platform.m.f.f_2;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import java.io.StringReader;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * The platform helper's entry: {@link #k} wraps a context so that its string resources come from
+ * the downloaded translations where one is stored, and {@link #e} (run by DownloadWorker through
+ * {@link #g}) downloads the translations of the stored distribution for the device's language.
+ */
+public final class a {
+
+    public static final a g = new a();
+
+    private static final String STRINGS = "com.lorrorex.platform.strings";
+    private static final String ETAGS = "com.lorrorex.platform.etags";
+
+    private a() {
+    }
+
+    /** The translations kept on the device, by resource entry name. */
+    public static StringStore store(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(STRINGS, Context.MODE_PRIVATE);
+        return new StringStore() {
+            @Override
+            public void putString(String key, String value) {
+                prefs.edit().putString(key, value).apply();
+            }
+
+            @Override
+            public String getString(String key) {
+                return prefs.getString(key, null);
+            }
+        };
+    }
+
+    public static Context k(Context base) {
+        StringStore store = store(base);
+        return new ContextWrapper(base) {
+            private Resources resources;
+
+            @Override
+            public Resources getResources() {
+                if (resources == null) {
+                    Resources res = super.getResources();
+                    resources = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                        @Override
+                        public CharSequence getText(int id) throws NotFoundException {
+                            String value = store.getString(getResourceEntryName(id));
+                            return value != null ? value : super.getText(id);
+                        }
+                    };
+                }
+                return resources;
+            }
+        };
+    }
+
+    /**
+     * Reads the distribution's manifest ({"files": [...], "languages": [...]}) and, when it has the
+     * device's language, each of its files at /{language}{file}, XML string resources or a JSON
+     * object of name to text, into the store. A file the server answers unchanged (its ETag) or
+     * not at all is skipped.
+     */
+    public final void e(Context context) {
+        b config = com.lorrorex.platform.recurringwork.a.INSTANCE.a(context);
+        if (config == null || config.getDistributionHash() == null || config.getBaseUrl() == null) {
+            return;
+        }
+        com.lorrorex.platform.m.g.i.b api = new Retrofit.Builder().baseUrl(config.getBaseUrl()).build()
+                .create(com.lorrorex.platform.m.g.i.b.class);
+        String hash = config.getDistributionHash();
+        String language = Locale.getDefault().getLanguage();
+        StringStore store = store(context);
+        SharedPreferences etags = context.getSharedPreferences(ETAGS, Context.MODE_PRIVATE);
+        try {
+            Response<ResponseBody> manifest = api.a(hash).execute();
+            if (!manifest.isSuccessful() || manifest.body() == null) {
+                return;
+            }
+            JsonObject json = JsonParser.parseString(manifest.body().string()).getAsJsonObject();
+            if (!contains(json.getAsJsonArray("languages"), language)) {
+                return;
+            }
+            for (JsonElement file : json.getAsJsonArray("files")) {
+                String path = "/" + language + file.getAsString();
+                Response<ResponseBody> content = api.b(etags.getString(path, ""), hash, path,
+                        System.currentTimeMillis()).execute();
+                if (content.code() != 200 || content.body() == null) {
+                    continue;
+                }
+                f_2.b format = path.endsWith(".json") ? f_2.b.JSON : f_2.b.XML;
+                String text = content.body().string();
+                switch (e_2.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
+                    case 1:
+                        readXml(text, store);
+                        break;
+                    case 2:
+                        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                            store.putString(entry.getKey(), entry.getValue().getAsString());
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                String etag = content.headers().get("ETag");
+                if (etag != null) {
+                    etags.edit().putString(path, etag).apply();
+                }
+            }
+        } catch (Exception e) {
+            // No network or a malformed answer: the stored translations stay as they are.
+        }
+    }
+
+    private static boolean contains(JsonArray values, String value) {
+        if (values != null) {
+            for (JsonElement element : values) {
+                if (element.getAsString().equals(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void readXml(String text, StringStore store) throws Exception {
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new StringReader(text));
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG && "string".equals(parser.getName())) {
+                String name = parser.getAttributeValue(null, "name");
+                String value = parser.nextText();
+                if (name != null) {
+                    store.putString(name, value);
+                }
+            }
+        }
+    }
+}
