@@ -5,11 +5,10 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorrorex.platform.m.f.e_2;
+import com.lorrorex.platform.model.e_2;
 import com.lorrorex.platform.m.f.f_2;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -98,12 +97,13 @@ public final class a {
             if (!manifest.isSuccessful() || manifest.body() == null) {
                 return;
             }
-            JsonObject json = JsonParser.parseString(manifest.body().string()).getAsJsonObject();
-            if (!contains(json.getAsJsonArray("languages"), language)) {
+            e_2 json = new Gson().fromJson(manifest.body().string(), e_2.class);
+            if (json == null || json.getLanguages() == null || !json.getLanguages().contains(language)
+                    || json.getFiles() == null) {
                 return;
             }
-            for (JsonElement file : json.getAsJsonArray("files")) {
-                String path = "/" + language + file.getAsString();
+            for (String file : json.getFiles()) {
+                String path = "/" + language + file;
                 Response<ResponseBody> content = api.b(etags.getString(path, ""), hash, path,
                         System.currentTimeMillis()).execute();
                 if (content.code() != 200 || content.body() == null) {
@@ -111,7 +111,7 @@ public final class a {
                 }
                 f_2.b format = path.endsWith(".json") ? f_2.b.JSON : f_2.b.XML;
                 String text = content.body().string();
-                switch (e_2.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
+                switch (com.lorrorex.platform.m.f.e_2.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
                     case 1:
                         readXml(text, store);
                         break;
@@ -131,17 +131,6 @@ public final class a {
         } catch (Exception e) {
             // No network or a malformed answer: the stored translations stay as they are.
         }
-    }
-
-    private static boolean contains(JsonArray values, String value) {
-        if (values != null) {
-            for (JsonElement element : values) {
-                if (element.getAsString().equals(value)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void readXml(String text, StringStore store) throws Exception {

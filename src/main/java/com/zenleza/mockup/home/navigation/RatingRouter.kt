@@ -19,7 +19,7 @@ class RatingRouter {
         fun openWithRatingCheck(activity: FragmentActivity, navigationAction: NavigationAction?, statusCode: UploadStatus.UploadStatusCode? = null) {
             // The rating widget is only queried after a successful operation
             val showRating = statusCode == UploadStatus.UploadStatusCode.SUCCESS &&
-                DependencyLocator.resolve<WidgetFactory2>(WidgetFactory2::class.java, null, null).createWidget(WidgetType.RATING).isEnabled()
+                DependencyLocator.resolve<WidgetFactory2>(WidgetFactory2::class.java, null, null).createWidget(WidgetType.RATING).isClosable()
 
             LogDispatcher.instance.logThrowable("action=$navigationAction")
             // A new resolver is built on every call, and the navigator it picks is launched at
