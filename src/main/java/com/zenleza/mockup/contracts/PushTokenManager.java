@@ -31,6 +31,11 @@ public interface PushTokenManager {
 
     void getFcmToken(@NotNull Function1<? super String, Unit> onSuccess, @Nullable Function1<? super Exception, Unit> onError);
 
+    /** Without an error callback, the form the token refresh uses. */
+    default void getFcmToken(@NotNull Function1<? super String, Unit> onSuccess) {
+        getFcmToken(onSuccess, null);
+    }
+
     boolean isTokenAvailable();
 
     void refreshToken();

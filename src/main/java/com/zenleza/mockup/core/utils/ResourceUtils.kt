@@ -105,7 +105,8 @@ fun TypedArray.getStringByResourceId(index: Int): String? =
  * Kotlin and Java alike).
  */
 object ResourceUtils {
-    @JvmStatic val appContext: Context get() = appContext()
+    @JvmStatic val appContext: Context @JvmName("appContextValue") get() = appContext()
+    @JvmStatic fun getAppContext(): Context = appContext()
     @JvmStatic fun appContext(): Context = AppContextHolder.context
     @JvmStatic fun context(): Context = appContext()
     @JvmStatic fun getResources(): Resources = getResources2()

@@ -22,4 +22,19 @@ public final class FirebaseInstanceId {
     public String getId() {
         return id;
     }
+
+    /** The id and a push token made from it; the token stays the same for the process. */
+    public com.google.android.gms.tasks.Task<InstanceIdResult> getInstanceId() {
+        return com.google.android.gms.tasks.Task.forResult(new InstanceIdResult() {
+            @Override
+            public String getId() {
+                return id;
+            }
+
+            @Override
+            public String getToken() {
+                return id + ":push";
+            }
+        });
+    }
 }

@@ -27,4 +27,16 @@ public final class Task<T> {
         listener.onComplete(this);
         return this;
     }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (successful) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    /** Every task this stand-in makes has succeeded, so the listener is never called. */
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return this;
+    }
 }

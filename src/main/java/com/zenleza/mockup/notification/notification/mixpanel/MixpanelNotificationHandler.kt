@@ -8,12 +8,12 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.zenleza.mockup.contracts.Cache
+import com.zenleza.mockup.contracts.KeyValueStore as Cache
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.messaging.ColorRes
+import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.messaging.DrawableIds
 import com.zenleza.mockup.messaging.StringResourceIds
 import com.zenleza.mockup.push.parser.PushParser
@@ -84,7 +84,7 @@ class MixpanelNotificationHandler(private val cache: Cache): NotificationHandler
     }
 
     private fun showFromBundle(bundle: Bundle) {
-        val payload = PushParser.instance.parseIntent(bundle)
+        val payload = PushParser.parseIntent(bundle)
         if (payload == null) {
             // Unparseable payloads are logged and dropped; nothing is shown.
             LogDispatcher.instance.logThrowable("Can't parse gcm message")

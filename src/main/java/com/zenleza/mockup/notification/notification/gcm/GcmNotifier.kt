@@ -7,13 +7,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.j_2
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.PreferencesHelper
-import com.zenleza.mockup.messaging.ColorRes
+import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.messaging.DrawableIds
 import com.zenleza.mockup.messaging.MessageBundler
 import com.zenleza.mockup.push.parser.PushParser
@@ -42,28 +42,28 @@ internal class GcmNotifier(private val userRepository: ProfileSource) : Notifica
     private fun buildNotification(gcmMessage: GcmMessage?): Notification? {
         if (gcmMessage == null) return null
         val context = ResourceUtils.appContext()
-        val builder = j_2.e_2(context, AppConfig.instance.getLocale())
-        builder.u(DrawableIds.ic_stat_ic_notification)
-        builder.f(true)
-        builder.h(ContextCompat.getColor(context, ColorRes.accent_red))
-        builder.s(2)
-        builder.l(3)
-        builder.p(Color.WHITE, 1000, 1000);
+        val builder = NotificationCompat.Builder(context, AppConfig.instance.getLocale())
+        builder.setSmallIcon(DrawableIds.ic_stat_ic_notification)
+        builder.setAutoCancel(true)
+        builder.setColor(ContextCompat.getColor(context, ColorRes.accent_red))
+        builder.setPriority(2)
+        builder.setDefaults(3)
+        builder.setLights(Color.WHITE, 1000, 1000);
 
         val intent = Intent(context, GcmNotificationClickReceiver::class.java)
-        intent.putExtras(MessageBundler.toBundle(gcmMessage))
+        intent.putExtras(MessageBundler.INSTANCE.toBundle(gcmMessage))
         // Request code 0 with FLAG_UPDATE_CURRENT makes each new notification replace the extras
         // of this receiver's single PendingIntent.
-        builder.i(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
 
-        builder.k(gcmMessage.getNotification()!!.getTitle())
-        builder.j(gcmMessage.getNotification()!!.getBody())
+        builder.setContentTitle(gcmMessage.notification!!.title)
+        builder.setContentText(gcmMessage.notification!!.body)
 
-        val style = j_2.c()
-        style.g(gcmMessage.getNotification()!!.getBody())
+        val style = NotificationCompat.BigTextStyle()
+        style.bigText(gcmMessage.notification!!.body)
 
-        builder.w(style)
-        return builder.b()
+        builder.setStyle(style)
+        return builder.build()
     }
 
     private fun showNotification(gcmMessage: GcmMessage?) {
@@ -77,7 +77,7 @@ internal class GcmNotifier(private val userRepository: ProfileSource) : Notifica
     }
 
     private fun handleMessage(bundle: Bundle) {
-        val message = PushParser.instance.parseMessage(bundle)
+        val message = PushParser.parseMessage(bundle)
         if (message == null) {
             LogDispatcher.instance.logThrowable("Can't parse gcm message")
             return
@@ -91,8 +91,8 @@ internal class GcmNotifier(private val userRepository: ProfileSource) : Notifica
         // A notification is shown only when both user ids are non-null and equal ignoring case.
         // Otherwise, including when no profile is loaded, the message is dropped silently.
         val currentUser = userRepository.getProfile()
-        if (currentUser?.getUserId() != null && message.getUserId() != null &&
-                currentUser.getUserId()!!.equals(message.getUserId()!!, true)) {
+        if (currentUser?.userId != null && message.userId != null &&
+                currentUser.userId!!.equals(message.userId!!, true)) {
             showNotification(message)
         }
     }

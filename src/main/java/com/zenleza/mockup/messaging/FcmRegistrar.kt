@@ -47,7 +47,7 @@ class FcmRegistrar(private val appLock: LifecycleTracker) {
             return Completable.error(Throwable(ResourceUtils.getString(R.string.error_common_unknown)))
         }
         val authManager = DependencyLocator.resolve(AuthManager::class.java)
-        if (authManager.currentSession == null) {//auth token is missing, so we will register later
+        if (authManager.getCurrentSession() == null) {//auth token is missing, so we will register later
             LogDispatcher.instance.logMessage("Auth token not found. Delaying...")
             // Defer starts the wait when the Completable is subscribed. After the first lifecycle
             // change, registerToken runs again with the same arguments and re-checks the session.
@@ -68,15 +68,15 @@ class FcmRegistrar(private val appLock: LifecycleTracker) {
     private fun register(token: String, shouldRetry: Boolean) {
         val resources = DependencyLocator.resolve(ResourceNames::class.java)
         val device = DeviceInfo().apply {
-            deviceId = resources.getVersionName()
-            deviceOs = "Android"
-            deviceToken = token
+            setDeviceId(resources.getVersionName())
+            setDeviceOs("Android")
+            setDeviceToken(token)
         }
-        val registerDevice = DependencyLocator.resolve(AuthService::class.java).credentials.registerDevice(device)
+        val registerDevice = DependencyLocator.resolve(AuthService::class.java).credentials.updatePushNotificationSettings(device)
                 .observeOn(Schedulers.io())
         // Because of observeOn(io), both callbacks run on an io thread, where handleFailure may
         // block in Thread.sleep.
-        disposables.add(subscribeMaybe(registerDevice, onCompleteListener = { onRegistrationSuccess(token) }, onErrorListener = { handleFailure(shouldRetry, token, it) }))
+        disposables.add(subscribeMaybe(registerDevice, onSuccess = { onRegistrationSuccess(token) }, onError = { handleFailure(shouldRetry, token, it) }))
     }
 
     private fun handleFailure(shouldRetry: Boolean, token: String, it: Throwable) {

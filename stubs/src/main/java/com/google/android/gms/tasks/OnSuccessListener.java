@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' task listener (not served on Maven Central): only what the app calls.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
