@@ -104,7 +104,7 @@ data class User(
     val walletList: List<Wallet>? = null,
 
     @SerializedName("cards")
-    val cardList: List<Card>? = null,
+    val cards: List<Card>? = null,
 
     @SerializedName("passwordState")
     val passwordState: PasswordState? = null,

@@ -36,7 +36,7 @@ class CrashReporter(private val lifecycleCallbacks: ActivityTracker) : Thread.Un
         val crashlytics = FirebaseCrashlytics.getInstance()
 
         breadcrumbs.forEach {
-            crashlytics.c(it)
+            crashlytics.log(it)
         }
 
         customKeys.forEach { (key, value) ->

@@ -16,7 +16,7 @@ internal object BundleBuilder {
      */
     private fun addUserDetails(bundle: Bundle, user: User) {
         with(bundle) {
-            user.ewallets?.firstOrNull()?.ePid?.let {
+            user.walletList?.firstOrNull()?.ePid?.let {
                 putString("wallet", it)
             }
             user.countryOfResidenceISO?.let {
