@@ -61,6 +61,8 @@ object PreferencesHelper {
         return getPreferences(context.applicationContext).getInt(key, defaultValue)
     }
 
+    fun getLong(context: Context, key: String, defaultValue: Long): Long = getLong2(context, key, defaultValue)
+
     fun getLong2(context: Context, key: String, defaultValue: Long): Long {
         return getPreferences(context.applicationContext).getLong(key, defaultValue)
     }

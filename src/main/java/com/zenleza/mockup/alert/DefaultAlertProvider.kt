@@ -57,12 +57,12 @@ class DefaultAlertProvider : WidgetFactory2 {
             WidgetType.RATING -> {
                 val builder = RatingAlert.RatingAlertBuilder()
                 builder.setTimestamp(timestamp)
-                builder.setPromptTime(RatingStore.getLastUpdateTime())
-                builder.setState(RatingStore.getState())
-                builder.setSessionTime(RatingStore.getSettingTime())
-                builder.setSessionCount(RatingStore.getAuthCounter())
-                builder.setEventCount(RatingStore.getTransactionCount())
-                builder.setEligible(RatingStore.hasMoreThanThree())
+                builder.setPromptTime(RatingStore.lastUpdateTime)
+                builder.setState(RatingStore.state)
+                builder.setSessionTime(RatingStore.settingTime)
+                builder.setSessionCount(RatingStore.authCounter)
+                builder.setEventCount(RatingStore.transactionCount)
+                builder.setEligible(RatingStore.hasMoreThanThree)
                 builder.build()
             }
 

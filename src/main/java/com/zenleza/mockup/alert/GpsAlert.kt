@@ -19,11 +19,11 @@ class GpsAlert(
     }
 
     /**
-     * Closable only when at least AppConfig.hourMillis has passed since the last showing, the user
+     * Closable only when at least AppConfig.instance.hourMillis has passed since the last showing, the user
      * needs a card reissue, and at least one card can be reissued.
      */
     override fun isClosable(): Boolean {
-        if (startTime - endTime < AppConfig.hourMillis) {
+        if (startTime - endTime < AppConfig.instance.hourMillis) {
             return false
         }
         if (user == null) {

@@ -57,9 +57,9 @@ class RatingAlert private constructor(startTime: Long,
      * and the eligible flag set.
      */
     private fun meetsPromptCriteria(): Boolean {
-        return (startTime - lastPromptTime >= AppConfig.threeDayMillis
-                && sessionCount >= AppConfig.minRetries
-                && eventCount >= AppConfig.maxFailures
+        return (startTime - lastPromptTime >= AppConfig.instance.threeDayMillis
+                && sessionCount >= AppConfig.instance.minRetries
+                && eventCount >= AppConfig.instance.maxFailures
                 && eligible)
     }
 
@@ -67,12 +67,12 @@ class RatingAlert private constructor(startTime: Long,
      * At least a week must pass since the last session time, plus a minimum session count.
      */
     private fun meetsIgnoreCriteria(): Boolean {
-        return startTime - lastSessionTime >= AppConfig.weekMillis
-                && sessionCount >= AppConfig.minFailures
+        return startTime - lastSessionTime >= AppConfig.instance.weekMillis
+                && sessionCount >= AppConfig.instance.minFailures
     }
 
     private fun meetsCancelCriteria(): Boolean {
-        return startTime - lastSessionTime >= AppConfig.sixtyDayMillis
+        return startTime - lastSessionTime >= AppConfig.instance.sixtyDayMillis
     }
 
     /**
@@ -80,12 +80,12 @@ class RatingAlert private constructor(startTime: Long,
      * prompt is later than that session and at least thirty days old. Equal times fail.
      */
     private fun meetsOkCriteria(): Boolean {
-        val fallbackTriggered = startTime - lastSessionTime >= AppConfig.ninetyDayMillis
+        val fallbackTriggered = startTime - lastSessionTime >= AppConfig.instance.ninetyDayMillis
         if (fallbackTriggered) {
             return true
         }
         if (lastPromptTime > lastSessionTime) {
-            if (startTime - lastPromptTime < AppConfig.thirtyDayMillis) {
+            if (startTime - lastPromptTime < AppConfig.instance.thirtyDayMillis) {
                 return false
             }
         } else {

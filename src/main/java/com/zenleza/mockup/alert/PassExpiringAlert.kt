@@ -3,7 +3,7 @@ package com.zenleza.mockup.alert
 import android.text.format.DateUtils
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.domain.model.common.ValidityState
+import com.zenleza.mockup.core.domain.model.common.PasswordState as ValidityState
 import com.zenleza.mockup.rating.alert.PassExpireAlert
 import com.zenleza.mockup.screen.BaseScreen
 import com.zenleza.mockup.screen.Widget2
@@ -39,7 +39,7 @@ class PassExpiringAlert(
      * an expiry date, and the password is not yet expired.
      */
     override fun isClosable(): Boolean {
-        if (startTime - endTime < AppConfig.hourMillis) {
+        if (startTime - endTime < AppConfig.instance.hourMillis) {
             return false
         }
         val expirationDate = user?.passwordExpireDate
@@ -56,8 +56,8 @@ class PassExpiringAlert(
             return false
         }
 
-        // Closable only when less than AppConfig.startTime days remain. With a 7-day window,
+        // Closable only when less than AppConfig.instance.startTime days remain. With a 7-day window,
         // expiry 3 days after shownAt passes and 10 days fails.
-        return (expirationDate.time - shownAt.time < TimeUnit.DAYS.toMillis(AppConfig.startTime))
+        return (expirationDate.time - shownAt.time < TimeUnit.DAYS.toMillis(AppConfig.instance.startTime))
     }
 }
