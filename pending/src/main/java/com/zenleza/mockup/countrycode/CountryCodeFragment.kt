@@ -19,7 +19,7 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.getStringResource
 import com.zenleza.mockup.core.utils.inflateMenu
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
-import com.zenleza.mockup.ui.countrycode.CallingCodeAdapter
+import com.zenleza.mockup.ui.countrycode.CallingCodeStickyAdapter
 import com.zenleza.mockup.ui.countrycode.CountryListItem
 import com.zenleza.mockup.widget.fastscroller.RecyclerViewSectionedFastScroller
 import com.zenleza.mockup.resources7.DrawableIds
@@ -32,7 +32,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var fastScroller: RecyclerViewSectionedFastScroller
-    private val countriesAdapter = CallingCodeAdapter()
+    private val countriesAdapter = CallingCodeStickyAdapter()
     /**
      * Kept across menu recreation so setupSearchView can restore it; empty means no filter.
      */
@@ -59,7 +59,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
                 searchQuery = newText
                 countriesAdapter.filter.filter(newText)
                 // The fast scroller is shown only while the query is empty.
-                fastScroller.visibility = if (!TextValidator.EmptyChecks.isEmpty(newText)) View.GONE else View.VISIBLE
+                fastScroller.visibility = if (!TextValidator.isEmpty(newText)) View.GONE else View.VISIBLE
                 return true
             }
 
@@ -67,7 +67,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
                 searchQuery = query
                 // Submitting filters the same way as typing.
                 countriesAdapter.filter.filter(query)
-                fastScroller.visibility = if (!TextValidator.EmptyChecks.isEmpty(query)) View.GONE else View.VISIBLE
+                fastScroller.visibility = if (!TextValidator.isEmpty(query)) View.GONE else View.VISIBLE
                 return true
             }
         })
@@ -89,7 +89,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
 
         // Restore the previous query after the menu is recreated
         if (searchQuery.isNotEmpty()) {
-            searchView.a()
+            searchView.onActionViewExpanded()
             // Passing true submits the query, which runs the listener above and refilters.
             searchView.setQuery(searchQuery, true)
             // Keeps the restored query from holding input focus.
@@ -132,7 +132,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Nothing happens when no activity is current.
-                uiContext.currentActivity()?.onBackPressed()
+                uiContext.dialog?.onBackPressed()
             }
         })
         toolbar.inflateToolbarMenu(MenuResources.common_search_black)
@@ -150,13 +150,13 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
         recyclerView = view.findViewById(ResourceIds.countries_view)
         fastScroller = view.findViewById(ResourceIds.fast_scroller)
         // presenter is lateinit and must be assigned before the first selection.
-        countriesAdapter.setListener(object : CallingCodeAdapter.OnCountrySelectedListener {
+        countriesAdapter.setListener(object : CallingCodeStickyAdapter.OnCountrySelectedListener {
             override fun onCountrySelected(cc: Country) {
                 presenter.onCountrySelected(cc)
             }
         })
         recyclerView.adapter = countriesAdapter
-        recyclerView.layoutManager = LinearLayoutManager(uiContext.currentActivity())
+        recyclerView.layoutManager = LinearLayoutManager(uiContext.dialog)
         val itemDecoration = StickyHeaderDecoration(countriesAdapter)
         itemDecoration.setRecyclerView(recyclerView)
         fastScroller.setRecyclerView(recyclerView)

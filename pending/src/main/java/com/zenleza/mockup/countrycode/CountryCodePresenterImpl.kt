@@ -24,7 +24,7 @@ class CountryCodePresenterImpl(
         var top: Country = countries[0]
         var currentSection = top.countryName.first().toString()
         result.add(CountryListItem.Header(currentSection))
-        result.add(CountryListItem.Data(data = CallingCountryData(top), header = 0))
+        result.add(CountryListItem.Data(data = CallingCountryData(top), headerPosition = 0))
         // header holds the result index of the current header; the first header is at 0.
         var header = 0
         for (i in 1 until countries.size) {
@@ -32,13 +32,13 @@ class CountryCodePresenterImpl(
             // Case-sensitive; input must be sorted by first letter, or a letter reappearing later
             // gets another header.
             if (country.countryName.substring(0, 1) == top.countryName.substring(0, 1)) {
-                result.add(CountryListItem.Data(data = CallingCountryData(country), header = header))
+                result.add(CountryListItem.Data(data = CallingCountryData(country), headerPosition = header))
             } else {
                 currentSection = country.countryName.substring(0, 1)
                 result.add(CountryListItem.Header(currentSection))
                 // E.g. Albania, Algeria, Belgium gives [A, Albania→0, Algeria→0, B, Belgium→3].
                 header = result.size - 1
-                result.add(CountryListItem.Data(data = CallingCountryData(country), header = header))
+                result.add(CountryListItem.Data(data = CallingCountryData(country), headerPosition = header))
                 top = country
             }
         }
@@ -48,7 +48,7 @@ class CountryCodePresenterImpl(
 
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
-        countryView.showCountries(buildSections(countryCache.devices))
+        countryView.showCountries(buildSections(countryCache.getDevices()))
     }
 
     override fun onCountrySelected(cc: Country) {

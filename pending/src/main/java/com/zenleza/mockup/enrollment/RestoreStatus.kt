@@ -1,7 +1,7 @@
 package com.zenleza.mockup.enrollment
 
 import com.zenleza.mockup.api.StringIds
-import com.zenleza.mockup.core.utils.getString
+import com.zenleza.mockup.core.utils.asString
 
 /**
  * Titles and fixed descriptions are resolved with getString() when an instance is built, so the
@@ -9,12 +9,12 @@ import com.zenleza.mockup.core.utils.getString
  */
 sealed class RestoreStatus(val title: String?, val description: String?) {
     class LoginFailedStatus(message: String?) : RestoreStatus(
-        StringIds.sca_restore_status_login_failed_title.getString(),
+        StringIds.sca_restore_status_login_failed_title.asString(),
         message
     )
 
     class LoginFailedDetailStatus(message: String?) : RestoreStatus(
-            StringIds.sca_restore_status_login_failed_title.getString(),
+            StringIds.sca_restore_status_login_failed_title.asString(),
             message
     )
 
@@ -22,13 +22,13 @@ sealed class RestoreStatus(val title: String?, val description: String?) {
      * All three login-failed statuses share one title and differ only in type and message.
      */
     class LoginFailedRetryStatus(message: String?) : RestoreStatus(
-            StringIds.sca_restore_status_login_failed_title.getString(),
+            StringIds.sca_restore_status_login_failed_title.asString(),
             message
     )
 
     object MagicLinkDecodeErrorStatus : RestoreStatus(
-        StringIds.sca_restore_status_magic_link_decode_error_title.getString(),
-        StringIds.sca_restore_status_magic_link_decode_error_description.getString()
+        StringIds.sca_restore_status_magic_link_decode_error_title.asString(),
+        StringIds.sca_restore_status_magic_link_decode_error_description.asString()
     )
 
 
@@ -36,17 +36,17 @@ sealed class RestoreStatus(val title: String?, val description: String?) {
      * Uses the failed-to-link title with the expired-link description.
      */
     object LinkExpiredStatus : RestoreStatus(
-        StringIds.sca_restore_status_failed_to_link_device.getString(),
-        StringIds.sca_restore_status_magic_link_expired_description.getString()
+        StringIds.sca_restore_status_failed_to_link_device.asString(),
+        StringIds.sca_restore_status_magic_link_expired_description.asString()
     )
 
     class FailedToLinkStatus(message: String?) : RestoreStatus(
-        StringIds.sca_restore_status_failed_to_link_device.getString(),
+        StringIds.sca_restore_status_failed_to_link_device.asString(),
         message
     )
 
     object DeviceLinkedStatus : RestoreStatus(
-        StringIds.sca_restore_status_device_is_linked_title.getString(),
-        StringIds.sca_restore_status_device_is_linked_description.getString()
+        StringIds.sca_restore_status_device_is_linked_title.asString(),
+        StringIds.sca_restore_status_device_is_linked_description.asString()
     )
 }

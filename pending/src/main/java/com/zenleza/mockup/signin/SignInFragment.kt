@@ -17,15 +17,14 @@ import com.zenleza.mockup.di.paramsOf
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.core.utils.retain
+import com.zenleza.mockup.core.utils.KeyboardVisibility
+import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.model.OptionalText
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.scope.getScopeOrNull
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.keyboard.ActionCallback
-import com.zenleza.mockup.keyboard.LoginHelper
 import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
@@ -45,7 +44,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
     private lateinit var buttonLogin: ContainedButton
     private lateinit var forgotPassword: TextView
     private lateinit var buttonScanQrCode: ContainedButton
-    private lateinit var subscription: ActionCallback
+    private lateinit var subscription: KeyboardVisibility.KeyboardListenerHandle
     private val formValidator: ViewRuleManager = ViewRuleManager()
     private val loginManager: ActivityController = DependencyLocator.resolve(ActivityController::class.java, null, null)
     private var pendingAuth: Availability? = null
@@ -73,7 +72,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
     private fun hideKeyboardOrNavigateBack() {
         val activity = activity
         if (activity != null) {
-            if (LoginHelper.isKeyboardVisible(activity)) {
+            if (KeyboardVisibility.isKeyboardVisible(activity)) {
                 DeviceUtils.hideKeyboard(activity)
             } else {
                 activity.onBackPressed()
@@ -108,7 +107,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
         forgotPassword = view.findViewById(R.id.forgot_password)
         // bindViews must run before setupValidation, because rulesFor reads the lateinit fields
         // assigned here.
-        setFullscreen(true)
+        setImmersive(true)
         appBar.applyTopInsetAsPadding()
         emailPhoneEditText.setOnFocusChangeListener({ _, hasFocus ->
             emailPhoneEditText.setHint(if (hasFocus) {
@@ -131,7 +130,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             }
         })
         // Collapse the app bar and hide secondary actions while the keyboard is shown
-        subscription = LoginHelper.observeKeyboard(this.activity, { isUp ->
+        subscription = KeyboardVisibility.observeKeyboardVisibility(this, { isUp ->
             appBar.setExpanded(!isUp, true)
             if (isUp) {
                 forgotPassword.visibility = View.GONE
@@ -192,7 +191,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
     override fun onDestroyView() {
         emailPhoneEditText.setOnFocusChangeListener(null)
         passwordEditText.setOnFocusChangeListener(null)
-        subscription.unsubscribe()
+        subscription.removeListener()
         formValidator.detachAll()
         loginManager.onDestroy()
         super.onDestroyView()
@@ -211,7 +210,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
         // pendingAuth stays null until StartAuthFlow has been handled, so this check is skipped
         // before then.
         if (pendingAuth != null) {
-            retain(pendingAuth!!)
+            Preconditions.checkNotNull(pendingAuth!!)
             if (!pendingAuth!!.isAvailable) {
                 // If the auth flow is no longer available on return, the screen is dismissed.
                 signInViewModel.dispatch(SignInAction.Dismiss)

@@ -12,7 +12,6 @@ import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.f0.signin.Credentials
 import com.zenleza.mockup.format.PhoneValidator
-import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.model.OptionalText
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -45,7 +44,7 @@ class SignInViewModel(
     init {
         // Each token emitted while this model is alive starts a one-time-token login.
         bindToLifecycle(
-            dataRepository.observe<String>(ServiceLocator.DataKey.qrCodeTokenKey())
+            dataRepository.provider<String>(ServiceLocator.DataKey.qrCodeTokenKey())
                 .subscribe { authViaQrCode(it) }
         )
     }
@@ -83,7 +82,7 @@ class SignInViewModel(
         // onCredentialsRequired. A failed stream shows its message.
         val disposable = authLoginHandler.createRequest(request, credentials, this)
             .doProgressDialogOnLifecycle()
-            .subscribeMaybe { showMessage(it.message) }
+            .subscribe({}, { showMessage(it.message) })
         bindToLifecycle(disposable)
     }
 

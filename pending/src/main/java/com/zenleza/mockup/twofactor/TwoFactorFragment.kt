@@ -29,7 +29,7 @@ class TwoFactorFragment : BaseNavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = context
         Preconditions.checkNotNull(context)
-        return FragmentContainerView(context).also { layout ->
+        return FragmentContainerView(context!!).also { layout ->
             layout.id = containerId
             layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }

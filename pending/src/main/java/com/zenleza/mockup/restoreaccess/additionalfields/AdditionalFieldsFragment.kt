@@ -20,7 +20,7 @@ import com.zenleza.mockup.cards.Answer
 import com.zenleza.mockup.cards.CardField
 import com.zenleza.mockup.cards.PasswordRestoreResponse
 import com.zenleza.mockup.cards.RestoreField
-import com.zenleza.mockup.repository.RecoveryRepository
+import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.signin.Drawables
 import com.zenleza.mockup.signin.LayoutIds

@@ -181,10 +181,10 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
     private fun updatePasswordRules(result: PasswordStrengthResult) {
         // The letters rule counts as met only when both lowercase and uppercase letters are
         // present.
-        lettersProperty.isEnabled = result.hasLowercase() && result.hasUppercase()
-        numbersProperty.isEnabled = result.hasDigit()
-        symbolsProperty.isEnabled = result.hasSpecialChar()
-        minLengthProperty.isEnabled = result.hasMinLength()
+        lettersProperty.isEnabled = result.hasLowercase && result.hasUppercase
+        numbersProperty.isEnabled = result.hasDigit
+        symbolsProperty.isEnabled = result.hasSpecialChar
+        minLengthProperty.isEnabled = result.hasMinLength
     }
 
     /**

@@ -62,7 +62,7 @@ class SetPassViewModel(
         // The next screen gets this scope's raw id, so it can reach the value stored above.
         router
             .e(screenFactory.getScreen(
-                ScreenType.RESTORE_ACCESS_CONFIRMATION, scope.id.rawValue)
+                ScreenType.RESTORE_ACCESS_CONFIRMATION, scope.id.toBundle())
             )
     }
 
@@ -92,7 +92,7 @@ class SetPassViewModel(
     override fun onCreateShown() {
         // The id is written only if a PasswordRestoreResponse is already in the scope; otherwise
         // it is dropped.
-        dataRepository.observe<String>(ServiceLocator.DataKey.restoreAccessId)
+        dataRepository.provider<String>(ServiceLocator.DataKey.restoreAccessId)
             .subscribe { value ->
                 val key = object : TypeToken<PasswordRestoreResponse>() {}.toString()
                 (scope.getValue(key) as PasswordRestoreResponse?)?.restoreId = value

@@ -88,7 +88,7 @@ class TermsFragment : BottomSheetBaseDialog() {
             }
         }
         confirmButton.setOnClickListener {
-            closeDialog()
+            dismiss()
             analytics.bind(ServiceLocator.DataKey.termsConfirmed, Unit)
         }
         // Must run after termsDescription is assigned above, or the lateinit access throws.

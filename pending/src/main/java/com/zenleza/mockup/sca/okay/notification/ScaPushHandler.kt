@@ -95,11 +95,11 @@ class ScaPushHandler(
     }
 
     fun handlePush(bundle: Bundle, beginAuthorization: (NotificationPayload) -> Unit) {
-        val json = JsonConverter.instance.bundleToJson(bundle)
+        val json = JsonConverter.bundleToJson(bundle)
         val jsonString = json.toString()
         LogDispatcher.logThrowable("Handle a push: \n$jsonString")
 
-        val message = jsonString?.let { GsonUtils.fromJsonWith(it, NotificationPayload::class.java, GsonUtils.gson) }
+        val message = jsonString?.let { GsonUtils.fromJsonWith<NotificationPayload>(it, NotificationPayload::class.java, GsonUtils.gson) }
 
         // A null parse result is logged and reported as a parse error, and no authorization
         // starts.

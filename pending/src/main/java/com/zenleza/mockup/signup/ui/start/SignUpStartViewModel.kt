@@ -5,7 +5,7 @@ import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
-import com.zenleza.mockup.mvp.arch.strategy.OneExecutionStrategy
+import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.passport.api.CardApi
@@ -54,7 +54,7 @@ class SignUpStartViewModel(
 	 * Both subscriptions are bound to the lifecycle and end with the view model.
 	 */
 	init {
-		dataRepository.observe(ServiceLocator.DataKey.emailUrl())
+		dataRepository.provider<String>(ServiceLocator.DataKey.emailUrl())
 			.subscribe(Consumer { url ->
 				val pageScope = createScope {
 					// The page config goes into a new scope, and only that scope's id is passed to
@@ -66,7 +66,7 @@ class SignUpStartViewModel(
 				router.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, pageScope.id.toBundle()))
 			})
 			.bindToLifecycle()
-		dataRepository.observe(ServiceLocator.DataKey.confirmSignUp())
+		dataRepository.provider<Any>(ServiceLocator.DataKey.confirmSignUp())
 			.subscribe(Consumer { confirmSignUp() })
 			.bindToLifecycle()
 	}
@@ -130,7 +130,7 @@ class SignUpStartViewModel(
 
 					router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_EMAIL_CONFIRMATION, scope.id.toBundle()))
 				}, {
-					showSnackbarError(it.message)
+					showMessage(it.message)
 				})
 				.bindToLifecycle()
 		} else {
@@ -147,7 +147,7 @@ class SignUpStartViewModel(
 					scope.setValue(SetPasswordStateToken().toString(), passwordModel)
 
 					router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_SET_PASSWORD, scope.id.toBundle()))
-				}, Consumer { showSnackbarError(it.message) })
+				}, Consumer { showMessage(it.message) })
 				.bindToLifecycle()
 		}
 	}
@@ -161,8 +161,8 @@ class SignUpStartViewModel(
 		val updatedModel = signUpModel.copy(pan = null, panToken = null)
 		scope.setValue(ResetSignUpStateToken().toString(), updatedModel)
 
-		postViewUpdate(UiEffect.SetLoading(true), OneExecutionStrategy)
-		postViewUpdate(UiEffect.ShowHelp, OneExecutionStrategy)
+		postViewUpdate(UiEffect.SetLoading(true), DeferringStrategy)
+		postViewUpdate(UiEffect.ShowHelp, DeferringStrategy)
 	}
 
 	private fun showSupport() {
@@ -180,7 +180,7 @@ class SignUpStartViewModel(
 		val updatedModel = signUpModel.copy(termsAccepted = false, receiveNews = false)
 		scope.setValue(EmailSignUpStateToken().toString(), updatedModel)
 
-		postViewUpdate(UiEffect.NavigateHome, OneExecutionStrategy)
+		postViewUpdate(UiEffect.NavigateHome, DeferringStrategy)
 	}
 
 	private fun showPromoCode(promoCode: String) {
@@ -205,7 +205,7 @@ class SignUpStartViewModel(
 
 		// Without the Telegram app no request is made and the screen gets Dismiss.
 		if (!tgAppChecker.isAvailable()) {
-			postViewUpdate(UiEffect.Dismiss, OneExecutionStrategy)
+			postViewUpdate(UiEffect.Dismiss, DeferringStrategy)
 		} else {
 			tgInteractor.fetchCurrencies()
 				.doProgressDialogOnLifecycle<CardListResponse>()
@@ -224,9 +224,9 @@ class SignUpStartViewModel(
 					authRequest.scope = PassportScope("email", "phone_number")
 
 					val intent = TelegramPassport.getAuthIntent(authRequest)
-					postViewUpdate(UiEffect.StartIntent(intent), OneExecutionStrategy)
+					postViewUpdate(UiEffect.StartIntent(intent), DeferringStrategy)
 				}, Consumer {
-					showSnackbarError(it.message)
+					showMessage(it.message)
 				})
 				.bindToLifecycle()
 		}
@@ -237,8 +237,8 @@ class SignUpStartViewModel(
 		if (!tgKey.isNullOrEmpty()) {
 			withRetry(tgInteractor.deleteCard(tgKey!!), 10, 2)
 				.doProgressDialogOnLifecycle()
-				.subscribe(Action { postViewUpdate(UiEffect.NavigateHome, OneExecutionStrategy) },
-					Consumer { showSnackbarError(it.message) })
+				.subscribe(Action { postViewUpdate(UiEffect.NavigateHome, DeferringStrategy) },
+					Consumer { showMessage(it.message) })
 				.bindToLifecycle()
 		}
 	}

@@ -13,7 +13,7 @@ class ScaConfirmationLinkingActivity : AppCodeActivity() {
         val routed = supportFragmentManager.findFragmentById(android.R.id.content)
         // Default back handling runs only when the fragment is a BackPressHandler and does not
         // consume the press.
-        if (routed is BackPressHandler && routed.handleBackPress().not()) {
+        if (routed is BackPressHandler && routed.onBackPressed().not()) {
             super.onBackPressed()
         }
     }
@@ -21,9 +21,9 @@ class ScaConfirmationLinkingActivity : AppCodeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = ContextCompat.getColor(this, android.R.color.transparent)
-        supportFragmentManager.i().q(
+        supportFragmentManager.beginTransaction().replace(
             android.R.id.content,
             ScaLinkingConfirmationFragment()
-        ).j()
+        ).commit()
     }
 }

@@ -11,7 +11,7 @@ import com.zenleza.mockup.sca.R
 
 class ScaLinkingConfirmationFragment : RoutedFragment() {
 
-    override val layoutResId: Int = R.layout.sca_fragment_linking_confirmation
+    override fun getLayoutId(): Int = R.layout.sca_fragment_linking_confirmation
 
     private val storage = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
 
@@ -26,7 +26,7 @@ class ScaLinkingConfirmationFragment : RoutedFragment() {
         }
 
         view.findViewById<Toolbar>(R.id.toolbar).apply {
-            makeNavigationEnabled(true)
+            setImmersive(true)
             applyTopInsetAsPadding()
             setNavigationIcon(R.drawable.ic_close_black)
             // The close icon goes through the activity's back handling, so handleBackPress records

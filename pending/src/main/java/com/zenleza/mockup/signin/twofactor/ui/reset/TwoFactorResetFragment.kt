@@ -76,7 +76,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
         // Before that, resuming does nothing.
         pendingAuth?.let {
             if (!it.requireNotNull().isAvailable) {
-                viewModel.dispatchAction(TwoFactorResetAction.DismissAction)
+                viewModel.handleAction(TwoFactorResetAction.DismissAction)
             }
         }
     }
@@ -154,7 +154,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
             // LoadAction is dispatched only when every rule below passes. A failed rule sends
             // nothing to the view model.
             if (formValidator.validate()) {
-                viewModel.dispatchAction(TwoFactorResetAction.LoadAction)
+                viewModel.handleAction(TwoFactorResetAction.LoadAction)
             }
         }
     }
@@ -226,7 +226,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
         // screen once it is no longer available. A result code and error code are forwarded as
         // ErrorAction.
         pendingAuth = sessionManager.setOnMessageListener { captchaCode ->
-            viewModel.dispatchAction(
+            viewModel.handleAction(
                 TwoFactorResetAction.SubmitAction(
                     WalletId = eWalletEditText.text.toString(),
                     Email = emailEditText.text?.toString()?.trim() ?: "",
@@ -241,7 +241,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
 
             )
         }.setOnResultListener { resultCode, errorCode ->
-            viewModel.dispatchAction(
+            viewModel.handleAction(
                 TwoFactorResetAction.ErrorAction(resultCode, errorCode)
             )
         }.attach(requireActivity())

@@ -26,7 +26,7 @@ internal class TwoFactorResetViewModel(
     /**
      * Two factor reset view model action dispatcher
      */
-    override fun dispatchAction(action: TwoFactorResetAction) {
+    override fun handleAction(action: TwoFactorResetAction) {
         // Each of the four TwoFactorResetAction subclasses has its own branch, so every dispatched
         // action runs exactly one handler.
         if (action is TwoFactorResetAction.LoadAction) {
@@ -99,9 +99,9 @@ internal class TwoFactorResetViewModel(
         request.birthdate = DateFormatter.instance.formatApiDate(action.birthdate)
         request.captcha = action.captcha
 
-        val application = interactor.resetTwoFactor(request)
-            .r { disposable -> postProgressDialogVisible(true) }
-            .s { postProgressDialogVisible(false) }
+        val application = interactor.toUiModel(request)
+            .doOnSubscribe { disposable -> postProgressDialogVisible(true) }
+            .doFinally { postProgressDialogVisible(false) }
 
         // Perform/Execute request
         bindToLifecycle(

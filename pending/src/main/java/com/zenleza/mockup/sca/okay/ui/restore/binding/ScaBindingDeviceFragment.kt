@@ -20,7 +20,7 @@ import com.zenleza.mockup.scope.getScopeNotNull
 
 class ScaBindingDeviceFragment : RoutedFragment(), StateChangeListener<Stateful> {
 
-    override val layoutResId: Int = R.layout.sca_fragment_binding_device
+    override fun getLayoutId(): Int = R.layout.sca_fragment_binding_device
 
     /**
      * A custom factory lets the view model get this fragment's scope and the activity router. The
