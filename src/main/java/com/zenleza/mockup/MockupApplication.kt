@@ -3,12 +3,13 @@ package com.zenleza.mockup
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import com.zenleza.mockup.contracts.sessionModule
 import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.di.DiBootstrap
 import java.util.UUID
 
-/** The app's Application class, named in the manifest: boots the DI container with the app context. */
+/** The app's Application class, named in the manifest: boots the DI container with the app context and the app's modules, and schedules the update check. */
 class MockupApplication : Application(), AppInstanceCodeProvider {
 
     override val token: String = UUID.randomUUID().toString()
@@ -19,6 +20,18 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
         AppContextHolder.handler = Handler(Looper.getMainLooper())
         DiBootstrap.initDi {
             install(this@MockupApplication)
+            // Once a process: the registry is process-wide and refuses a second non-singleton binding
+            // (a host that makes several Applications in one process, as the tests' does, keeps the first).
+            if (!modulesLoaded) {
+                loadModules(sessionModule)
+                modulesLoaded = true
+            }
         }
+        // The in-app update check runs as a job; it waits for the first activity when there is none yet.
+        GooglePlayUpdateService.scheduleUpdateJob(this)
+    }
+
+    private companion object {
+        var modulesLoaded = false
     }
 }
