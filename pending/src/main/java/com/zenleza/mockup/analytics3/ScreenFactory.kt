@@ -35,7 +35,7 @@ import com.zenleza.mockup.transfer.business.TransferOutBusinessFragment
 import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
 import com.zenleza.mockup.transfer.business.operations.CardBinFragment
 import com.zenleza.mockup.cardselection.ExternalCardPaymentFragment
-import com.zenleza.mockup.receive.bank.ReceiveBankFragment
+import com.zenleza.mockup.receive.bank.ReceiveFromBankFragment as ReceiveBankFragment
 import com.zenleza.mockup.receive.bank.common.ReceiveFromBankFragment
 import com.zenleza.mockup.signup.ui.start.SignUpStartFragment
 import com.zenleza.mockup.ui.countrycode.PickCountryPhoneCodeFragment
@@ -46,7 +46,7 @@ import com.zenleza.mockup.signup.ui.phone.SignUpPhoneFragment
 import com.zenleza.mockup.pin.set.PinSetFragment
 import com.zenleza.mockup.pin.auth.PinAuthFragment
 import com.zenleza.mockup.restoreaccess.RestoreAccessFragment
-import com.zenleza.mockup.signin.twofactor.ui.main.TwoFactorMainFragment
+import com.zenleza.mockup.signin.twofactor.ui.main.TwoFactorFragment as TwoFactorMainFragment
 import com.zenleza.mockup.signup.ui.call.offer.SignUpMissedCallOfferFragment
 import com.zenleza.mockup.signup.ui.password.SetPasswordFragment
 import com.zenleza.mockup.signup.ui.npcard.NpCardFragment
@@ -99,7 +99,7 @@ import com.zenleza.mockup.twofactor.TwoFactorFragment
 import com.zenleza.mockup.more.about.AboutFragment
 import com.zenleza.mockup.profile.redesign.userprofile.BaseUserProfileFragment
 import com.zenleza.mockup.profile.redesign.userprofile.UserVerificationProfileFragment
-import com.zenleza.mockup.profile.userprofile.LegacyUserVerificationProfileFragment
+import com.zenleza.mockup.profile.userprofile.VerificationFragment as LegacyUserVerificationProfileFragment
 import com.zenleza.mockup.profile.userprofile.UserProfileFragment
 import com.zenleza.mockup.twofactor.landing.PresenterInitializer
 import com.zenleza.mockup.settings.twofactor.manager.ui.TwoFactorManagerFragment
@@ -119,9 +119,9 @@ import com.zenleza.mockup.more.opensource.OpenSourceLicensesFragment
 import com.zenleza.mockup.more.membership.MainScreenController
 import com.zenleza.mockup.address2.AddressFragment
 import com.zenleza.mockup.personal.address.detail.AddressDetailFragment
-import com.zenleza.mockup.transfer.business.shortcut.BusinessShortcutFragment
+import com.zenleza.mockup.transfer.business.shortcut.ShortcutFragment as BusinessShortcutFragment
 import com.zenleza.mockup.transfer.business.card.existingcard.TransferToExistingCardFragment
-import com.zenleza.mockup.payments.external.transfer.ExternalTransferFragment
+import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankFragment as ExternalTransferFragment
 import com.zenleza.mockup.transfer.business.card.newcard.TransferToNewCardFragment
 import com.zenleza.mockup.cardmodule.signup.order.CardSignUpOrderFragment
 import com.zenleza.mockup.blockinfo.BlockInfoScreen
@@ -173,7 +173,7 @@ import com.zenleza.mockup.sca.okay.ui.waiting.payment.ScaPaymentWaitingConfirmat
 import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
 import com.zenleza.mockup.sca.restorestatus.ChangeEmailInfoFragment
 import com.zenleza.mockup.g1.unavailable.ServiceUnavailableFragment
-import com.zenleza.mockup.sca.okay.ui.restore.binding.ScaRestoreBindingFragment
+import com.zenleza.mockup.sca.okay.ui.restore.binding.ScaBindingDeviceFragment as ScaRestoreBindingFragment
 import com.zenleza.mockup.redesign.account.detailed.DetailedAccountFragment
 import com.zenleza.mockup.card.redesign.settings.CardSettingsFragment
 import com.zenleza.mockup.accounts.AccountsFragment
@@ -204,7 +204,7 @@ import com.zenleza.mockup.verification.status.VerificationStatusFragment
 import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
 import com.zenleza.mockup.cardnav.HomeFragment
 import com.zenleza.mockup.dashboard.reports.TransactionReportsFragment
-import com.zenleza.mockup.dashboard2.tabs.RedesignDashboardTabsFragment
+import com.zenleza.mockup.dashboard.tabs2.DashboardTabsFragment as RedesignDashboardTabsFragment
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.contracts.ConfigHolder
 import com.zenleza.mockup.navigation.action.ActionBundles
@@ -1039,10 +1039,7 @@ object ScreenFactory {
     }
 
     class RedesignBillScreen : AccessControlledDialog() {
-        /**
-         * The narrowed return type exposes DocumentsTypeFragment directly.
-         */
-        override fun createFragment(): DocumentsTypeFragment = DocumentsTypeFragment()
+        override fun createFragment(): Fragment = DocumentsTypeFragment()
     }
 
     class AccountCloseReasonsScreen : AccessControlledDialog() {
@@ -1409,7 +1406,7 @@ object ScreenFactory {
 
     // Redesign flag taken from the app config
     private val isRedesignEnabled: Boolean
-        get() = DependencyLocator.get<ConfigHolder>(ConfigHolder::class.java, null, null).config.isNewDesign()
+        get() = DependencyLocator.get<ConfigHolder>(ConfigHolder::class.java, null, null).config.isRedesign()
 
     // Dashboard fragment for the current design
     private fun createFragmentFor(): Fragment {
