@@ -17,7 +17,12 @@ public interface ProgressView2 {
 
     boolean isProgressVisible();
 
-    void error(@Nullable String message, int mode);
+    void showError(@Nullable String message, int height);
+
+    /** The error over the whole view (height -1). */
+    default void showError(@Nullable String message) {
+        showError(message, -1);
+    }
 
     void dismissError();
 
@@ -27,13 +32,13 @@ public interface ProgressView2 {
     final class ProgressViewDefaults {
         /**
          * Throws when superMarker is non-null. Otherwise bit 2 of mask replaces mode with -1.
-         * Example: mask 2 with mode 5 calls error(message, -1).
+         * Example: mask 2 with mode 5 calls showError(message, -1).
          */
         public static void errorDefault(ProgressView2 view, String message, int mode, int mask, Object superMarker) {
             if (superMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: error");
             }
-            view.error(message, (mask & 2) != 0 ? -1 : mode);
+            view.showError(message, (mask & 2) != 0 ? -1 : mode);
         }
 
         /**

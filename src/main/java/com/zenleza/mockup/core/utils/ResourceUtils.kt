@@ -121,7 +121,8 @@ object ResourceUtils {
     @JvmStatic fun getQuantityString(id: Int, quantity: Int): String = getQuantityString2(id, quantity)
     @JvmStatic fun getStringByResourceId(array: TypedArray, index: Int): String? = array.getStringByResourceId(index)
 
-    @JvmStatic fun getColor(id: Int): Int = com.zenleza.mockup.core.utils.getColor(id)
+    @JvmStatic @JvmOverloads fun getColor(id: Int, context: Context = appContext()): Int =
+        com.zenleza.mockup.core.utils.getColor(id, context)
     @JvmStatic fun getColorInt(id: Int): Int = getColor(id)
     @JvmStatic fun color(id: Int): Int = getColor(id)
     @JvmStatic fun getTintColor(id: Int): Int = getColor(id)

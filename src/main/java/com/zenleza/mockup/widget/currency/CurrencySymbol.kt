@@ -10,5 +10,8 @@ class CurrencySymbol(val position: Int, val symbol: String) {
 
         @JvmStatic
         val SUFFIX_POSITION = 1
+
+        /** The name the amount formatters read PREFIX_POSITION under. */
+        val prefixPosition get() = PREFIX_POSITION
     }
 }

@@ -20,7 +20,7 @@ class LocalizedDateTextInputEditText : BaseTextInputEditText {
      * Read once, so the field layout, separator and hint stay fixed for the life of the view even
      * if the locale changes later.
      */
-    private val locale = LocaleUtils2.getInitialLocale()
+    private val locale = LocaleUtils2.initialLocale
     private val format: SimpleDateFormat
     private val dayIndex: Int
     private val monthIndex: Int

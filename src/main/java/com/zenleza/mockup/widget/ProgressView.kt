@@ -19,6 +19,7 @@ import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.core.utils.dpToPx
 import com.zenleza.mockup.core.utils.getColor
 import com.zenleza.mockup.core.utils.getString
+import com.zenleza.mockup.format.FontProvider
 import com.zenleza.mockup.format.FontProvider.FontType
 import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.resources4.DrawableIds
@@ -108,7 +109,7 @@ class ProgressView @JvmOverloads constructor(
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 250
-            interpolator = f.m.a.a.c()
+            interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             addUpdateListener {
                 val value = it.animatedValue as Float
                 lottieView?.alpha = value
@@ -146,7 +147,7 @@ class ProgressView @JvmOverloads constructor(
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 250
-            interpolator = f.m.a.a.c()
+            interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             addUpdateListener {
                 val value = it.animatedValue as Float
                 errorContainer?.alpha = value
@@ -181,7 +182,7 @@ class ProgressView @JvmOverloads constructor(
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 250
-            interpolator = f.m.a.a.c()
+            interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             addUpdateListener {
                 val value = it.animatedValue as Float
                 errorContainer?.alpha = 1 - value
@@ -239,7 +240,7 @@ class ProgressView @JvmOverloads constructor(
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 250
-            interpolator = f.m.a.a.c()
+            interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             addUpdateListener {
                 val value = it.animatedValue as Float
                 lottieView?.alpha = 1 - value
@@ -289,7 +290,7 @@ class ProgressView @JvmOverloads constructor(
             setAnimation("lottie_progress.json")
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
-            r()
+            playAnimation()
         }
 
         lottieView?.layoutParams = LayoutParams(
@@ -319,7 +320,7 @@ class ProgressView @JvmOverloads constructor(
         }
 
         val imageView = ImageView(context)
-        imageView.setImageDrawable(f.a.k.a.a.d(imageView.context, DrawableIds.ui_ic_internal_error))
+        imageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.context, DrawableIds.ui_ic_internal_error))
         errorContainer?.addView(imageView)
 
         val textView = TextView(context)
@@ -333,7 +334,7 @@ class ProgressView @JvmOverloads constructor(
 
         textView.gravity = Gravity.CENTER
         textView.textSize = 24f
-        textView.typeface = FontType.getTypeface(FontType.SANS_SERIF_MEDIUM)
+        textView.typeface = FontProvider.createTypeface(FontType.SANS_SERIF_MEDIUM)
         textView.setTextColor(ContextCompat.getColor(textView.context, ColorRes.ebony_clay))
 
         messageView = textView
@@ -356,10 +357,10 @@ class ProgressView @JvmOverloads constructor(
             rightMargin = 20.dpToPx()
             bottomMargin = 20.dpToPx()
         }
-        containedButton.setNormalColor(getColor(ColorRes.blue_ribbon))
-        containedButton.setPressedColor(getColor(ColorRes.white))
-        containedButton.setTextStyle(Typeface.BOLD)
-        containedButton.setText(getString(StringResources2.btn_common_retry))
+        containedButton.normalColor = getColor(ColorRes.blue_ribbon)
+        containedButton.pressedColor = getColor(ColorRes.white)
+        containedButton.textStyle = Typeface.BOLD
+        containedButton.text = getString(StringResources2.btn_common_retry)
         // The listener is read at click time, so one set after init still applies, and a null one
         // does nothing.
         containedButton.setOnClickListener { retryListener?.invoke() }
@@ -375,8 +376,7 @@ class ProgressView @JvmOverloads constructor(
     }
 
     private fun setContainerHeight(height: Int) {
-        val container = errorContainer
-        assertNotNull(container)
+        val container = assertNotNull(errorContainer)
         val layoutParams = container.layoutParams
 
         // Returns early when the stored height already equals the requested value.

@@ -33,8 +33,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.a.a.i_2;
-import m.b.a.a.j_2;
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 /**
  * Two inputs side by side: a read-only country code that only reports clicks, and a phone field
@@ -50,7 +51,7 @@ public class HeavyPhoneView extends LinearLayout {
 
     PhoneTextWatcher phoneWatcher;
 
-    j_2 phoneUtil;
+    PhoneNumberUtil phoneUtil;
 
     OnCodeClickListener codeClickListener;
 
@@ -89,7 +90,7 @@ public class HeavyPhoneView extends LinearLayout {
      */
     int callingCodeFor(String country) {
         try {
-            return phoneUtil.r(country);
+            return phoneUtil.getCountryCodeForRegion(country);
         } catch (Exception e) {
             return -1;
         }
@@ -221,18 +222,18 @@ public class HeavyPhoneView extends LinearLayout {
 
     @SuppressLint("DefaultLocale")
     public void setPhoneNumber(String phoneNumber) {
-        // Non-digits are dropped and "+" is added before parsing. If i_2 is thrown, both fields
+        // Non-digits are dropped and "+" is added before parsing. If NumberParseException is thrown, both fields
         // keep their text.
         String digitsOnly = digitsOnly(phoneNumber);
         String anotherNumber = "+" + digitsOnly;
         try {
-            String callingCode = String.format("+%d", phoneUtil.Q(anotherNumber, "").c());
+            String callingCode = String.format("+%d", phoneUtil.parse(anotherNumber, "").getCountryCode());
             countryCodeEdit.setText(callingCode);
             // Cuts by the length of "+code". Example: "+442071" with "+44" leaves "2071". Setting
             // the text also runs the phone watcher.
             String number = anotherNumber.substring(callingCode.length(), anotherNumber.length());
             phoneEdit.setText(number);
-        } catch (i_2 e) {
+        } catch (NumberParseException e) {
             e.printStackTrace();
         }
     }
@@ -273,7 +274,7 @@ public class HeavyPhoneView extends LinearLayout {
         }
 
         // Must come before the code text and the watcher, since both call phoneUtil.
-        phoneUtil = j_2.e(getContext());
+        phoneUtil = PhoneNumberUtil.createInstance(getContext());
 
         // With no focus and TYPE_NULL, the code changes only through setText; a click just
         // notifies the listener.
@@ -331,7 +332,7 @@ public class HeavyPhoneView extends LinearLayout {
          */
         boolean updating = false;
 
-        m.b.a.a.b metadata;
+        AsYouTypeFormatter metadata;
 
         PhoneTextWatcher() {
             super();
@@ -366,11 +367,11 @@ public class HeavyPhoneView extends LinearLayout {
                 result = new StringBuilder(result.substring(0, 16));
             }
             String formatted = null;
-            metadata.h();
+            metadata.clear();
             // Each character of result is passed in turn, and only the last return value is kept.
             for (int i = 0; i < result.length(); ) {
                 String ch = result.substring(i, i + 1);
-                formatted = metadata.n(ch.charAt(0));
+                formatted = metadata.inputDigit(ch.charAt(0));
                 i++;
             }
             // With no result, the unformatted "+digits" string is used.
@@ -479,12 +480,12 @@ public class HeavyPhoneView extends LinearLayout {
          */
         void updateRegion() {
             int callingCode = getIntCallingCode();
-            List<String> regions = phoneUtil.B(callingCode);
+            List<String> regions = phoneUtil.getRegionCodesForCountryCode(callingCode);
             String region = "US";
             if (regions != null && !regions.isEmpty()) {
                 region = regions.get(0);
             }
-            metadata = phoneUtil.q(region);
+            metadata = phoneUtil.getAsYouTypeFormatter(region);
         }
     }
 

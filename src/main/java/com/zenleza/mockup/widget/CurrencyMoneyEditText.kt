@@ -71,14 +71,14 @@ class CurrencyMoneyEditText : MoneyEditText {
 
             if (!availableCurrencies.contains(value)) {
                 field = availableCurrencies.first()
-                setCurrency(field)
+                currency = field
                 updateCompoundDrawable(field)
                 currencyChangedListener?.invoke(field)
                 return
             }
 
             field = value
-            setCurrency(field)
+            currency = field
             updateCompoundDrawable(field)
             currencyChangedListener?.invoke(field)
         }
@@ -109,7 +109,7 @@ class CurrencyMoneyEditText : MoneyEditText {
      * and notifies the listener.
      */
     private fun applyCurrency(currency: CurrencyCode) {
-        setCurrency(currency)
+        this.currency = currency
         val editTextLength = text?.length ?: 0
         setSelection(editTextLength)
         this.selectedCurrency = currency
@@ -221,7 +221,7 @@ class CurrencyMoneyEditText : MoneyEditText {
             backgroundPaint.style = Paint.Style.FILL
             textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
             textPaint.color = Color.WHITE
-            textPaint.textSize = ResourceUtils.spToPx(12f)
+            textPaint.textSize = ResourceUtils.spToPx(12f).toFloat()
             textPaint.style = Paint.Style.FILL
             textPaint.isFakeBoldText = true
             textPaint.textAlign = Paint.Align.LEFT

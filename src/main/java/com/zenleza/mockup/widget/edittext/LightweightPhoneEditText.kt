@@ -9,15 +9,15 @@ import android.text.Selection
 import android.util.AttributeSet
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import com.zenleza.mockup.core.utils.LocaleUtils
+import com.zenleza.mockup.core.utils.LocaleUtils2
 import com.zenleza.mockup.core.utils.appContext
 import com.zenleza.mockup.format.ClipboardHelper
 import com.zenleza.mockup.format.CountryDetector
 import com.zenleza.mockup.format.NoOpTextWatcher
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.widget.BaseTextInputEditText
-import m.b.a.a.AsYouTypeFormatter
-import m.b.a.a.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 /**
  * Phone field that, while focused, rebuilds its text as a plus sign followed by up to 15 digits
@@ -52,7 +52,7 @@ class LightweightPhoneEditText @JvmOverloads constructor(
     @SuppressLint("DefaultLocale")
     private fun getCallingCodeForCurrentLocale(): String {
         // Any failure in the lookup falls back to calling code 1.
-        val regionCode = CountryDetector.currentCountry.alpha2Code.toUpperCase()
+        val regionCode = CountryDetector.getCountry2().alpha2Code.toUpperCase()
         return try {
             val callingCode = phoneNumberUtil.getCountryCodeForRegion(regionCode)
             // The leading and trailing spaces are part of the prefix: code 44 gives " +44 ".
@@ -135,7 +135,7 @@ class LightweightPhoneEditText @JvmOverloads constructor(
          * Formats for the device locale's country, which can differ from the region used for the
          * calling-code prefix.
          */
-        private val formatter: AsYouTypeFormatter = PhoneNumberUtil.createInstance(appContext()).getAsYouTypeFormatter(LocaleUtils.deviceLocale.country)
+        private val formatter: AsYouTypeFormatter = PhoneNumberUtil.createInstance(appContext()).getAsYouTypeFormatter(LocaleUtils2.initialLocale.country)
 
 
         @SuppressLint("DefaultLocale")
@@ -177,7 +177,7 @@ class LightweightPhoneEditText @JvmOverloads constructor(
             var result: String? = null
             for (index in 0 until stIn.length) {
                 val chr = stIn.substring(index, index + 1)
-                result = formatter.n(chr[0])
+                result = formatter.inputDigit(chr[0])
             }
             // Set before replace so the nested callbacks return early. It is reset after the try,
             // so a logged failure does not leave the watcher disabled.

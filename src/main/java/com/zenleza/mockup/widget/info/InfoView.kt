@@ -50,7 +50,7 @@ class InfoView @JvmOverloads constructor(
     private val progressView: ProgressRing
 
     private var mode: Int = MODE_INFO
-    private var countdown: m.c.a.c.c? = null
+    private var countdown: io.reactivex.rxjava3.disposables.Disposable? = null
 
     init {
         orientation = HORIZONTAL
@@ -77,7 +77,7 @@ class InfoView @JvmOverloads constructor(
             textSize = 18f
             typeface = if (isInEditMode) Typeface.create("sans-serif-medium", Typeface.NORMAL)
             else Typeface.create(getString(StringResources.font_family_medium), Typeface.NORMAL)
-            setLineSpacing(spToPx(4f), 1f)
+            setLineSpacing(spToPx(4f).toFloat(), 1f)
             layoutParams = generateDefaultLayoutParams().apply {
                 bottomMargin = dpToPx(4 * 2)
             }
@@ -85,7 +85,7 @@ class InfoView @JvmOverloads constructor(
 
         textView = TextView(context).apply {
             textSize = 16f
-            setLineSpacing(spToPx(4f), 1f)
+            setLineSpacing(spToPx(4f).toFloat(), 1f)
             layoutParams = generateDefaultLayoutParams()
         }
 
@@ -150,10 +150,10 @@ class InfoView @JvmOverloads constructor(
         val refreshTimeMillis = (display?.refreshRate?.let { (1000 / it).toLong() } ?: 16L)
         // Tick count is time divided by the step, so 10000 ms at 16 ms gives 625 ticks. Any
         // remainder under one step is dropped from the count.
-        countdown = m.c.a.b.k_2.U(0L, time / refreshTimeMillis, refreshTimeMillis, refreshTimeMillis, TimeUnit.MILLISECONDS)
-            .Y(m.c.a.a.d.b.b())
-            .s(CompletionAction(onFinished))
-            .h0({
+        countdown = io.reactivex.rxjava3.core.Observable.intervalRange(0L, time / refreshTimeMillis, refreshTimeMillis, refreshTimeMillis, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnComplete(CompletionAction(onFinished))
+            .subscribe({
                 // Remaining time after tick `it`. For example, with time 10000 and a 16 ms step,
                 // tick 10 gives 10000 - 160 = 9840, which shows as "0:09".
                 val new = time - refreshTimeMillis * it
@@ -203,13 +203,13 @@ class InfoView @JvmOverloads constructor(
         return "$minutes:$secondsString"
     }
 
-    private class CompletionAction(val function: () -> Unit) : m.c.a.e.a {
+    private class CompletionAction(val function: () -> Unit) : io.reactivex.rxjava3.functions.Action {
         override fun run() {
             function.invoke()
         }
     }
 
-    private object ErrorLogger : m.c.a.e.f_2<Throwable> {
+    private object ErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
             LogDispatcher.logMessage(t)
         }

@@ -10,9 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import f.h.n.e0;
-import f.h.n.q_2;
-import f.h.n.v_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class ScrimInsetsFrameLayout extends FrameLayout {
 
@@ -110,24 +109,24 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // non-empty insets and a foreground.
         setWillNotDraw(true);
 
-        v_2.u0(this, new q_2() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
-            public e0 a(View v, e0 insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // The Rect is allocated once and reused on every later callback.
                 if (ScrimInsetsFrameLayout.this.insets == null) {
                     ScrimInsetsFrameLayout.this.insets = new Rect();
                 }
                 ScrimInsetsFrameLayout.this.insets.set(
-                        insets.f(),
-                        insets.h(),
-                        insets.g(),
-                        insets.e()
+                        insets.getSystemWindowInsetLeft(),
+                        insets.getSystemWindowInsetTop(),
+                        insets.getSystemWindowInsetRight(),
+                        insets.getSystemWindowInsetBottom()
                 );
                 // Subclasses see the new insets before the draw flag is updated.
                 onInsetsChanged(ScrimInsetsFrameLayout.this.insets);
                 setWillNotDraw(ScrimInsetsFrameLayout.this.insets.isEmpty() || insetForeground == null);
-                v_2.Z(ScrimInsetsFrameLayout.this);
-                return insets.c();
+                ViewCompat.postInvalidateOnAnimation(ScrimInsetsFrameLayout.this);
+                return insets.consumeSystemWindowInsets();
             }
         });
     }

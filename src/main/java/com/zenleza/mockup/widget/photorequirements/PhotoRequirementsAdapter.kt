@@ -11,7 +11,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.resources4.DrawableIds
 import com.zenleza.mockup.resources4.LayoutResources
-import com.zenleza.mockup.resources4.StringResources
+import com.zenleza.mockup.resources4.StringResources2 as StringResources
 import com.zenleza.mockup.resources4.ViewIds
 import com.google.android.material.card.MaterialCardView
 

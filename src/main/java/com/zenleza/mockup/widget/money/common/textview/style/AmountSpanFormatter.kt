@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.format.MoneyFormatUtils
+import com.zenleza.mockup.format.MoneyFormatter as MoneyFormatUtils
 import com.zenleza.mockup.widget.currency.CurrencyInputHelper
 import com.zenleza.mockup.widget.currency.CurrencySymbol
 
