@@ -95,7 +95,7 @@ internal class DestinationTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 		private val iconView: ImageView = itemView.findViewById(R.id.operation_type_icon)
 
 		private fun resolveIconResource(typeId: String): Int {
-			return TransactionIconResolver.instance.iconForTypeId(typeId)
+			return TransactionIconResolver.iconForTypeId(typeId)
 		}
 
 		fun bind(destinationType: Destination) {

@@ -63,14 +63,15 @@ class FeeUpdater(
                 ensureNotNull(target)
                 val source = dataProvider.source
                 ensureNotNull(source)
-                val feeQuoteSingle = calculator.getFeeQuote(
+                val feeQuoteSingle = calculator.calculateFees(
                     target,
                     source,
                     dataProvider.reference,
                     dataProvider.extra,
                     dataProvider.fee,
                     dataProvider.amount,
-                    dataProvider.rate
+                    dataProvider.rate,
+                    null
                 )
                 // Without details the second source is an immediate empty RatesResponse, so zip
                 // then waits only on the quote.

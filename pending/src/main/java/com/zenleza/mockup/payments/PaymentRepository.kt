@@ -6,7 +6,7 @@ import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.RatesResponse
 import com.zenleza.mockup.api.ErrorResponse
-import com.zenleza.mockup.network.handler.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler2 as ApiResponseHandler
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.logging.LogDispatcher

@@ -96,7 +96,7 @@ class AppShortcutManager : Bindable {
 
     private fun loadSavedTemplates(): TemplateListPair? {
         val jsonData = SharedPrefs.getString3(ResourceUtils.appContext, PREF_TEMPLATES, null)
-        return if (jsonData != null) GsonUtils.fromJson(jsonData, TemplateListPair::class.java, GsonUtils.gson) else null
+        return if (jsonData != null) GsonUtils.fromJsonWith(jsonData, TemplateListPair::class.java, GsonUtils.gson) else null
     }
 
     private fun disableStalePinnedShortcuts(templates: TemplateListPair?) {
@@ -130,7 +130,7 @@ class AppShortcutManager : Bindable {
                 assertNotNull(templateList)
                 // At most MAX_STATIC_COUNT template shortcuts plus the single support shortcut, so
                 // at most 4 entries.
-                buildTemplateShortcuts(templateList) + buildSupportShortcuts().first()
+                buildTemplateShortcuts(templateList!!) + buildSupportShortcuts().first()
             }
             isTemplateFeatureEnabled -> {
                 //account is not verified, so no templates are shown
@@ -140,7 +140,7 @@ class AppShortcutManager : Bindable {
                 //templates are shown without checking the account
                 val templateList = templates.templates
                 assertNotNull(templateList)
-                buildTemplateShortcuts(templateList) + buildSupportShortcuts().first()
+                buildTemplateShortcuts(templateList!!) + buildSupportShortcuts().first()
             }
         }
     }
@@ -207,7 +207,7 @@ class AppShortcutManager : Bindable {
         // This check passes only for business clients and requires a signed-in profile.
         val profile = DependencyLocator.resolve(ProfileSource::class.java, null, null).profile
         assertNotNull(profile)
-        return profile.isBusinessClient
+        return profile!!.isBusinessClient
     }
 
     private fun disableAllPinnedShortcuts() {
@@ -224,7 +224,7 @@ class AppShortcutManager : Bindable {
     }
 
     private val isTemplateFeatureEnabled: Boolean
-        get() = DependencyLocator.resolve(ConfigHolder::class.java, null, null).config.templatesEnabled()
+        get() = DependencyLocator.resolve(ConfigHolder::class.java, null, null).config.isFcaFeatureEnabled
 
     /**
      * ShortcutManager exists only from API level 25 (N_MR1); below that every public method

@@ -30,8 +30,8 @@ abstract class OperationMapper : RateRepository {
         val tariff = commissionService.findByName(displayName)
         val rates = HashMap<CurrencyCode, CommissionItem>()
         if (tariff == null) return rates
-        tariff.commissions?.forEach { commission ->
-            val items = commission.commissionItemList
+        tariff.commission?.forEach { commission ->
+            val items = commission.commissionItems
             // only the first item per currency is used
             if (items != null && items.size > 0) {
                 // If two commissions share a currency, the later one overwrites the earlier.

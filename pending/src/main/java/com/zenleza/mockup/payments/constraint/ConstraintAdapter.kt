@@ -117,9 +117,9 @@ class ConstraintAdapter : RecyclerView.Adapter<ConstraintAdapter.ConstraintViewH
         super.onViewDetachedFromWindow(holder)
         // Only the shimmer holders own a shimmerLayout, so only they need d() when detached.
         if (holder is LimitShimmerViewHolder) {
-            holder.shimmerLayout.d()
+            holder.shimmerLayout.stopShimmer()
         } else if (holder is FeeShimmerViewHolder) {
-            holder.shimmerLayout.d()
+            holder.shimmerLayout.stopShimmer()
         }
     }
 
@@ -219,7 +219,7 @@ class ConstraintAdapter : RecyclerView.Adapter<ConstraintAdapter.ConstraintViewH
          */
         override fun bind(item: ListItem) {
             shimmerLayout.visibility = View.VISIBLE
-            shimmerLayout.c()
+            shimmerLayout.startShimmer()
         }
     }
 
@@ -229,7 +229,7 @@ class ConstraintAdapter : RecyclerView.Adapter<ConstraintAdapter.ConstraintViewH
 
         override fun bind(item: ListItem) {
             shimmerLayout.visibility = View.VISIBLE
-            shimmerLayout.c()
+            shimmerLayout.startShimmer()
         }
     }
 

@@ -7,18 +7,18 @@ import io.reactivex.rxjava3.core.Single
 
 class OperationLimitsRepositoryImpl : ApiResponseHandler2(), LimitRepository {
     override fun findLimitsByType(destination: String): Single<OperationLimits> {
-        val request = serviceConfig.getOperationLimits(destination)
+        val request = serviceConfig.getTariffLimits(destination)
         // While the app is locked, the request waits until it is unlocked again
         val observable = Single.defer {
             if (settingsService.isLocked()) {
                 LogDispatcher.instance.debug("App is locked. Delaying the request.")
                 settingsService.observeUnlock()
-                        .x {
+                        .doOnNext {
                             LogDispatcher.instance
                                     .debug("App is unlocked. Resuming the request.")
                         }
-                        .F()
-                        .w({ this.mapResponses(request, true, OperationLimits::class.java) })
+                        .firstOrError()
+                        .flatMap({ this.mapResponses(request, true, OperationLimits::class.java) })
             } else {
                 this.mapResponses(request, true, OperationLimits::class.java)
             }

@@ -18,8 +18,8 @@ import java.text.DecimalFormat
  */
 class ChargeConstraintPresenter(private val extras: ChargeConstraintExtras) : ConstraintPresenterBase() {
 
-    override val activeConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getActiveConstraints(): Single<List<ConstraintItem>>
+        {
             // Fails early when the title or document is unusable, so the ensureNotNull calls below
             // are not reached with missing values.
             if (isPaymentMissing) {
@@ -66,8 +66,8 @@ class ChargeConstraintPresenter(private val extras: ChargeConstraintExtras) : Co
             )
         }
 
-    override val inactiveConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getInactiveConstraints(): Single<List<ConstraintItem>>
+        {
             // A missing or empty note gives an empty list, not an error, even when the payment
             // data is missing.
             return if (extras.note.isNullOrEmpty()) {

@@ -47,14 +47,24 @@ abstract class ConstraintPresenterBase(
      */
     fun getFullListShimmer(count: Int = 5): Single<List<ListItem>> {
         val header = HeaderItem(getString(content_constraint_bottom_sheet_title))
-        val fee = FeeShimmerConstraint
-        val limits = MutableList(count) { LimitShimmerConstraint }
+        val fee = FeeShimmerConstraint.INSTANCE
+        val limits = MutableList<ListItem>(count) { LimitShimmerConstraint.INSTANCE }
 
         return Single.just(listOf(header, fee) + limits)
     }
 
+    /**
+     * Payment data the sheet needs is absent; subclasses that need it say when.
+     */
+    open val isPaymentMissing: Boolean
+        get() = false
+
+    fun getEmptyShimmer(): Single<List<ListItem>> = getFullListShimmer()
+
+    fun shimmer(): Single<List<ListItem>> = getLimitsShimmer()
+
     fun getLimitsShimmer(count: Int = 3): Single<List<ListItem>> {
-        val limits = MutableList(count) { LimitShimmerConstraint }
+        val limits = MutableList<ListItem>(count) { LimitShimmerConstraint.INSTANCE }
         return Single.just(limits)
     }
 
@@ -68,13 +78,13 @@ abstract class ConstraintPresenterBase(
         // No tariff, no commission for the currency or no commission item all give a "0%" fee with
         // no amounts.
         val feeItem = operation?.commissionItems?.firstOrNull()
-            ?: return@defer Single.just(FeeConstraint(fee = null, fingerPrint = "0%", min = null, max = null))
+            ?: return@defer Single.just(FeeConstraint(null, "0%", null, null))
 
         // Amounts go through roundToCents before the zero check, so the check sees the rounded
         // values.
-        val fixed = Money(feeItem.fixAmount).roundToCents()
-        val minimum = Money(feeItem.minValue).roundToCents()
-        val max = Money(feeItem.maxValue).roundToCents()
+        val fixed = Money(feeItem.fix).roundToCents()
+        val minimum = Money(feeItem.min).roundToCents()
+        val max = Money(feeItem.max).roundToCents()
 
         // Zero or a multiple of 10 prints with no decimals; otherwise up to two decimals, as 2.5
         // gives "2.5%".
@@ -84,14 +94,14 @@ abstract class ConstraintPresenterBase(
                 "${DecimalFormat("#.##").format(feeItem.percent)}%"
                 Single.just(
                     FeeConstraint(
-                        fee = fixed
+                        fixed
                             .takeIf { it.isGreaterThan(Money.ZERO) }
                             ?.run { MoneyFormatter.formatAmountAuto(toDouble(), currency) },
-                        fingerPrint = feePercent,
-                        min = minimum
+                        feePercent,
+                        minimum
                             .takeIf { it.isGreaterThan(Money.ZERO) }
                             ?.run { MoneyFormatter.formatAmountAuto(toDouble(), currency) },
-                        max = max
+                        max
                             .takeIf { it.isGreaterThan(Money.ZERO) }
                             ?.run { MoneyFormatter.formatAmountAuto(toDouble(), currency)})
                 )
@@ -109,11 +119,11 @@ abstract class ConstraintPresenterBase(
         when (isLimitExists) {
             null -> {
                 val minimum = LimitItem(
-                    name = getString(content_common_limits_min),
+                    title = getString(content_common_limits_min),
                     value = getString(constraint_limit_no_set))
 
                 val maximum = LimitItem(
-                    name = getString(content_common_limits_max),
+                    title = getString(content_common_limits_max),
                     value = getString(constraint_limit_no_set))
 
                 items.add(minimum); items.add(maximum)
@@ -123,14 +133,14 @@ abstract class ConstraintPresenterBase(
                 // A min or max of zero or less shows the constraint_limit_no_set text instead of
                 // an amount.
                 val minimum = LimitItem(
-                    name = getString(content_common_limits_min),
+                    title = getString(content_common_limits_min),
                     value = if (isLimitExists.min > 0)
                         MoneyFormatter.formatAmountAuto(isLimitExists.min, currency)
                     else
                         getString(constraint_limit_no_set))
 
                 val maximum = LimitItem(
-                    name = getString(content_common_limits_max),
+                    title = getString(content_common_limits_max),
                     value = if (isLimitExists.max > 0)
                         MoneyFormatter.formatAmountAuto(isLimitExists.max, currency)
                     else

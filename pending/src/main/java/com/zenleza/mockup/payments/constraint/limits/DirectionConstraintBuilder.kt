@@ -32,7 +32,7 @@ class DirectionConstraintBuilder(private val extras: DetailRow.ItemHolder,
                 Preconditions.checkNotNull(item)
                 // All three requests below are built from paymentInfo, so none of them starts
                 // until direction() succeeds.
-                interactor.direction(item!!).flatMap { paymentInfo ->
+                interactor.updateDraft(item!!).flatMap { paymentInfo ->
                     val tariffConstraint = getTariffConstraint(paymentInfo.operationTypeName ?: "", extras.item?.from?.currency ?: CurrencyCode.UNKNOWN)
                     val operationLimitItems = getOperationLimitItems(paymentInfo.limitDestination ?: "")
                     val limitRows = getLimitRows(paymentInfo.limitDestination ?: "", extras.item?.to?.currency ?: CurrencyCode.UNKNOWN)

@@ -17,8 +17,8 @@ import java.security.InvalidParameterException
  */
 class NoteConstraintPresenter(private val extras: NoteConstraintExtras) : ConstraintPresenterBase() {
 
-    override val activeConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getActiveConstraints(): Single<List<ConstraintItem>>
+        {
             if (isPaymentMissing) {
                 return Single.error(InvalidParameterException())
             }
@@ -38,8 +38,8 @@ class NoteConstraintPresenter(private val extras: NoteConstraintExtras) : Constr
             ) { header, fee, limits, shimmerItems -> listOf<ConstraintItem>(header) + fee + limits + shimmerItems }
         }
 
-    override val inactiveConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getInactiveConstraints(): Single<List<ConstraintItem>>
+        {
             // Unlike the charge presenter, the inactive list also needs valid payment data, and it
             // shows limit rows instead of a note.
             return if (isPaymentMissing) {

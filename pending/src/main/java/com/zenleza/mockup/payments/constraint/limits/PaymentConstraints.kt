@@ -31,7 +31,7 @@ class PaymentConstraints(
                 val item = extras.item
                 item.requireNotNull()
                 interactor
-                    .updateDraft(item)
+                    .updateDraft(item!!)
                     .flatMap { payment ->
                         val tempLimitItem = PaymentConstraintMapper().buildConstraintItem(payment)
                         // A missing limitDestination becomes an empty string, so both lookups

@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.functions.Supplier
  */
 internal class DelayedCreate<T>(
     private val handler: ApiResponseHandler2,
-    private val single: Single<ParamsHolder<*>>,
+    private val single: Single<retrofit2.Response<T>>,
     private val shouldInterceptList: Boolean,
-    private val clazz: Class<*>
+    private val clazz: Class<out T>
 ) : Supplier<SingleSource<ParamsHolder<T>>> {
 
     /**

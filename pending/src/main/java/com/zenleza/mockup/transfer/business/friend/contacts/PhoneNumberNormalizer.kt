@@ -3,12 +3,12 @@ package com.zenleza.mockup.transfer.business.friend.contacts
 import android.content.Context
 import android.telephony.PhoneNumberUtils
 import com.zenleza.mockup.format.CountryDetector
-import m.b.a.a.j_2
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.util.Locale
 
 internal class PhoneNumberNormalizer(context: Context) {
 
-    private val phoneUtil = j_2.e(context)
+    private val phoneUtil = PhoneNumberUtil.createInstance(context)
     /**
      * Throws at construction when no alpha-2 code is detected. Locale.US keeps the upper-casing
      * independent of the device locale.
@@ -24,8 +24,8 @@ internal class PhoneNumberNormalizer(context: Context) {
         // leaves the digits-only form.
         if (!cleared.startsWith("+")) {
             runCatching {
-                val num = phoneUtil.Q(phone, regionCode)
-                cleared = phoneUtil.k(num, j_2.b.E164)
+                val num = phoneUtil.parse(phone, regionCode)
+                cleared = phoneUtil.format(num, PhoneNumberUtil.PhoneNumberFormat.E164)
             }
         }
         return cleared
