@@ -28,7 +28,7 @@ class AccountsItemBuilder {
         // A null balance list adds no sections.
         items += wallet.balances.orEmpty().map { AccountsItem.Section(wallet.ePid!!, it) }
 
-        val dashboardCards = dropNotRequested(CardMapper.buildDashboardCards(user.cards))
+        val dashboardCards = CardMapper.buildDashboardCards(user.cards).dropNotRequested()
         val cardItems = dashboardCards.filterByWalletCurrencies().map { AccountsItem.ExternalCard(it) }
         // The cards section is shown only when there is at least one card
         if (cardItems.isNotEmpty()) {

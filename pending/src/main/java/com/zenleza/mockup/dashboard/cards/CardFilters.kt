@@ -1,6 +1,6 @@
 package com.zenleza.mockup.dashboard.cards
 
-import com.zenleza.mockup.currency.CurrencyListUtils
+import com.zenleza.mockup.currency.CurrencyHelper as CurrencyListUtils
 import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.di.DependencyLocator

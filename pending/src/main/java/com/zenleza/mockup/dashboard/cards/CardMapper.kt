@@ -33,6 +33,14 @@ import com.zenleza.mockup.dashboard.cards.CardStatus.UNKNOWN
  */
 object CardMapper {
 
+    /** Callers written against a singleton holder reach the object through this. */
+    val instance: CardMapper get() = this
+
+    /** The same as the extension form, for callers that pass the list. */
+    fun buildDashboardCards(cards: List<Card>?): List<ReducedCard> = cards.buildDashboardCards()
+
+    fun getActiveCards(cards: List<Card>?): List<Card> = cards.getActiveCards()
+
     /**
      * A null id matches any card whose id is also null.
      */
@@ -60,7 +68,7 @@ object CardMapper {
 
     fun hasActionableCard(cards: List<ReducedCard>) = cards.any {
         val cardStatus = statusOf(it.card)
-        val orderStatus = statusOf(it.order)
+        val orderStatus = statusOf(it.renewalCard)
 
         cardStatus === AWAITING || orderStatus === AWAITING ||
                 cardStatus === ACTIVATE || orderStatus === ACTIVATE ||
@@ -69,7 +77,7 @@ object CardMapper {
 
     fun hasActivatableCard(cards: List<ReducedCard>) = cards.any {
         val cardStatus = statusOf(it.card)
-        val orderStatus = statusOf(it.order)
+        val orderStatus = statusOf(it.renewalCard)
 
         cardStatus === ACTIVATE || orderStatus === ACTIVATE ||
                 cardStatus === ACTIVE || orderStatus === ACTIVE
@@ -91,7 +99,7 @@ object CardMapper {
 
     fun List<Card>?.findFirstAwaiting() = this?.find { statusOf(it) === AWAITING }
 
-    fun findFirstEnabledCard(cards: List<ReducedCard>) = cards.firstOrNull { it.isEnabled }
+    fun findFirstEnabledCard(cards: List<ReducedCard>) = cards.firstOrNull { it.isInactiveOrActive }
 
     fun List<Card>?.findFirstActivatable() = this?.find { statusOf(it) === ACTIVATE }
 
@@ -114,10 +122,10 @@ object CardMapper {
                 // TODO: reserved state
             }
             CardState.ACTIVE -> return when {
-                !card.expiresSoon -> InactiveCard(card)
+                !card.isExpiresSoon -> InactiveCard(card)
                 // A successor that is still only an order is not worth pairing, so only the
                 // current card is shown.
-                card.renewalInProgress -> when {
+                card.isRenewalInProgress -> when {
                     supply.isOrder() -> ActiveCard(card)
                     else -> ActiveCardWithOrder(card, supply)
                 }
@@ -126,10 +134,10 @@ object CardMapper {
             CardState.TEMPORARY_BLOCKED -> return when {
                 // Without renewal, a temporarily blocked card gives way to a non-order successor,
                 // which is mapped in turn by the same rules.
-                !card.renewalInProgress && supply !== FACTORY.empty && !supply.isOrder() -> {
+                !card.isRenewalInProgress && supply !== FACTORY.empty && !supply.isOrder() -> {
                     toDashboardCard(supply, cards)
                 }
-                card.renewalInProgress -> {
+                card.isRenewalInProgress -> {
                     when {
                         supply.isOrder() -> TemporaryBlockedCard(card)
                         else -> TemporaryBlockedCardWithOrder(card, supply)
@@ -140,19 +148,19 @@ object CardMapper {
             CardState.BLOCKED -> return when {
                 // Unlike a temporarily blocked card, a renewing blocked card is replaced by its
                 // non-order successor rather than paired with it.
-                card.renewalInProgress -> {
+                card.isRenewalInProgress -> {
                     when {
                         supply.isOrder() -> BlockedCard(card)
                         else -> toDashboardCard(supply, cards)
                     }
                 }
-                !card.renewalInProgress && supply !== FACTORY.empty && !supply.isOrder() -> {
+                !card.isRenewalInProgress && supply !== FACTORY.empty && !supply.isOrder() -> {
                     toDashboardCard(supply, cards)
                 }
                 else -> BlockedCard(card)
             }
             CardState.FULL_BLOCK -> return when {
-                card.renewalInProgress -> {
+                card.isRenewalInProgress -> {
                     when {
                         supply.isOrder() -> FullBlockedCard(card)
                         else -> toDashboardCard(supply, cards)
@@ -166,7 +174,7 @@ object CardMapper {
             // An expired card is never replaced by its successor, only paired with it while
             // renewal is in progress.
             CardState.EXPIRED -> return when {
-                card.renewalInProgress -> when {
+                card.isRenewalInProgress -> when {
                     supply.isOrder() -> ExpiredCard(card)
                     else -> ExpiredCardWithOrder(card, supply)
                 }
@@ -251,7 +259,7 @@ object CardMapper {
         // order, after the request-derived entries.
         mutableListOf<Card>().apply {
             this@toDashboardCards.forEach {
-                if (!result.any { inner -> inner.card == it || inner.order == it } &&
+                if (!result.any { inner -> inner.card == it || inner.renewalCard == it } &&
                         !itemsToIgnore.contains(it)) {
                     add(it)
                 }

@@ -39,11 +39,11 @@ sealed class WalletItem {
     fun isLinkedTo(to: WalletItem): Boolean {
         // Wallet sections link to each other and to every external card, in both directions. An
         // inactive card links to nothing.
-        return ((this is WalletSection && to is EpaymentsCard && to.card.isActive
-                && this.balance.currency == to.card.account.currency)
+        return ((this is WalletSection && to is EpaymentsCard && to.card.isInactiveOrActive
+                && this.balance.currency == to.card.card.currency)
                 || (this is WalletSection && to is ExternalCardItem)
-                || (this is EpaymentsCard && this.card.isActive && to is WalletSection
-                        && this.card.account.currency == to.balance.currency)
+                || (this is EpaymentsCard && this.card.isInactiveOrActive && to is WalletSection
+                        && this.card.card.currency == to.balance.currency)
                 || (this is WalletSection && to is WalletSection)
                 || (this is ExternalCardItem && to is WalletSection))
     }

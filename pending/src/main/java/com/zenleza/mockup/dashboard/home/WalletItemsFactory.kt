@@ -8,8 +8,8 @@ import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.domain.model.common.Wallet
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.dashboard.cards.CardMapper
-import com.zenleza.mockup.products.cards.dropNotRequested
-import com.zenleza.mockup.products.cards.filterByWalletCurrencies
+import com.zenleza.mockup.dashboard.cards.dropNotRequested
+import com.zenleza.mockup.dashboard.cards.filterByWalletCurrencies
 import com.zenleza.mockup.resources7.StringResources
 
 class WalletItemsFactory {
