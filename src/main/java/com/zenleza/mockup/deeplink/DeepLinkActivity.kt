@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.events.AppEvent
 import com.zenleza.mockup.events.EventBus
-import com.zenleza.mockup.arguments.buildArguments
+import com.zenleza.mockup.scope.createScope as buildArguments
 import com.zenleza.mockup.base.AppCodeActivity
 import com.zenleza.mockup.contracts.ActivityStarter
 import com.zenleza.mockup.contracts.ClassProvider
@@ -40,7 +40,7 @@ class DeepLinkActivity : AppCodeActivity() {
         viewModel.updates.observe(this) { finish() }
         // Subscribed before the first link is processed and disposed in onDestroy, so events are
         // only handled while this activity exists.
-        subscription = EventBus.events.g0 { handleResult(it) }
+        subscription = EventBus.events.subscribe { handleResult(it) }
         viewModel.processLink(intent.dataString)
     }
 
@@ -81,7 +81,7 @@ class DeepLinkActivity : AppCodeActivity() {
     }
 
     private fun startAction(action: String?) {
-        navigator.startActivityWithPermission(this, appConfig.getReceiverClass(), action = action, clearTask = true)
+        navigator.startActivityWithPermission(this, appConfig.getReceiverClass(), null, action, true, null)
     }
 
     private fun decodeMagicLink(encodedLink: String?) {

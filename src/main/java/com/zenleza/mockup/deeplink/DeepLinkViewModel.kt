@@ -23,13 +23,13 @@ internal class DeepLinkViewModel(private val publisher: ResultListener) : RxView
      */
     fun processLink(link: String?) {
         val disposable = DeepLinkRouter.findHandler(link)
-                .b(1, TimeUnit.SECONDS)
-                .g { handler ->
+                .delay(1, TimeUnit.SECONDS)
+                .flatMap { handler ->
                     handler.parse(link)
-                            .f { LogDispatcher.log("Can't handle link: \"$link\"") }
+                            .doOnComplete { LogDispatcher.log("Can't handle link: \"$link\"") }
                 }
-                .j(AndroidSchedulers.mainThread())
-                .e { updateTrigger.l(Unit) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { updateTrigger.setValue(Unit) }
                 .subscribe({ publisher.onEvent(it) }, ErrorLogger)
 
         bindToLifecycle(disposable)

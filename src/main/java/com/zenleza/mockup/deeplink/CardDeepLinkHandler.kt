@@ -13,7 +13,7 @@ internal class CardDeepLinkHandler(private val cache: AuthManager, private val u
     override fun parse(link: String?): Maybe<AppEvent> =
             Maybe.fromCallable {
                 if (isPinUserPresent()) {
-                    val user = userRepository.requireProfile()
+                    val user = userRepository.profile!!
                     Preconditions.checkNotNull(user)
                     mapAccountToState(user)
                 } else {
@@ -26,7 +26,7 @@ internal class CardDeepLinkHandler(private val cache: AuthManager, private val u
      * A stored PIN user id and a profile are both required. Otherwise the result is BackEvent.
      */
     private fun isPinUserPresent() =
-            !cache.get("user_id_for_pin", String::class.java).isNullOrEmpty() && userRepository.requireProfile() != null
+            !cache.getObject("user_id_for_pin", String::class.java).isNullOrEmpty() && userRepository.profile != null
 
     /**
      * Levels not listed, including KYC5, lead to BackEvent.
