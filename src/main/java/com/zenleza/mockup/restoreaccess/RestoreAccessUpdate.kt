@@ -5,7 +5,7 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
 /**
  * States the fragment renders. Start shows the form, and PrefillContact fills the contact field.
  */
-internal sealed class RestoreAccessUpdate : Stateful {
+sealed class RestoreAccessUpdate : Stateful {
 
     object Start : RestoreAccessUpdate()
 

@@ -15,7 +15,7 @@ class MainScreenNavigator(
      * signed-in session.
      */
     fun openMainScreen() {
-        fragmentRouter.navigate(screenFactory.getScreen(ScreenType.MAIN))
+        fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.MAIN))
     }
 
 }

@@ -7,10 +7,11 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Supplier
+import retrofit2.Response
 
 /** A supplier that performs a request immediately or after the app gets unlocked */
 internal class DelayedRequestSupplier<T : Any>(private val repository: ApiResponseHandler,
-                                               private val request: Single<*>,
+                                               private val request: Single<Response<T>>,
                                                private val flag: Boolean,
                                                private val responseClass: Class<T>) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
@@ -32,8 +33,8 @@ internal class DelayedRequestSupplier<T : Any>(private val repository: ApiRespon
             repository.settingsService.isLocked() -> {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 repository.settingsService.observeUnlock()
-                    .x(UnlockedLogger)
-                    .F()
+                    .doOnNext(UnlockedLogger)
+                    .firstOrError()
                     .flatMap { repository.mapResponses(request, flag, responseClass) }
             }
             else -> repository.mapResponses(request, flag, responseClass)

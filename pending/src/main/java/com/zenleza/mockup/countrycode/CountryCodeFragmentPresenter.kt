@@ -11,6 +11,6 @@ class CountryCodeFragmentPresenter(fragment: Fragment,
     fun saveCountry(country: Country, key: Int) {
         // The country is stored under the caller's key before this screen is left.
         dataRepository.bind(key, country)
-        fragmentRouter.onBackPressed()
+        fragmentRouter.exit()
     }
 }

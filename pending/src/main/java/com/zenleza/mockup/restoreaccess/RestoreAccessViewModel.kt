@@ -2,7 +2,7 @@ package com.zenleza.mockup.restoreaccess
 
 import com.zenleza.mockup.cards.PasswordRestoreRequest
 import com.zenleza.mockup.cards.PasswordRestoreResponse
-import com.zenleza.mockup.contracts.services.PlayServices
+import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.format.PhoneValidator.EmailValidation
@@ -33,7 +33,7 @@ class RestoreAccessViewModel constructor(
         // message, which may be null.
         val actualMessage = when (errorCode) {
             7 -> getString(R.string.error_common_network_unavailable)
-            PlayServices.disabledErrorCode() -> getString(R.string.common_google_play_services_enable_text)
+            AppConfig.instance.colorPrimary -> getString(R.string.common_google_play_services_enable_text)
             else -> message
         }
         hideProgress()

@@ -3,7 +3,7 @@ package com.zenleza.mockup.restoreaccess.setpass
 import com.zenleza.mockup.core.utils.PasswordStrengthChecker.PasswordStrengthResult
 import com.zenleza.mockup.mvp.arch.state.Stateful
 
-internal sealed class SetPassUpdate : Stateful {
+sealed class SetPassUpdate : Stateful {
     class PasswordUpdate(val password: String) : SetPassUpdate()
     class RulesUpdate(val result: PasswordStrengthResult) : SetPassUpdate()
     /**

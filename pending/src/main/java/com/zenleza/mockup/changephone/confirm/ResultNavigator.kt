@@ -9,7 +9,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 class ResultNavigator(fragment: Fragment, private val screenFactory: ScreenFactory) : NavigationDelegate(fragment), ContactScreenView {
 
     override fun close() {
-        activityRouter.back()
+        activityRouter.exit()
     }
 
     /**
@@ -18,7 +18,7 @@ class ResultNavigator(fragment: Fragment, private val screenFactory: ScreenFacto
      */
     override fun restoreState(bundle: Bundle) {
         val command = screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, bundle)
-        activityRouter.navigate(command)
+        activityRouter.navigateTo(command)
     }
 
 }

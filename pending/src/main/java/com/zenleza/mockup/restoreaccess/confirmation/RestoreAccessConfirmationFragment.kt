@@ -21,7 +21,7 @@ import com.zenleza.mockup.contracts.di.ParamsFactory
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.extensions.keyboard.hideKeyboardDelayed
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.mvp.arch.MvpContract
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.restoreaccess.RestoreAccessService
@@ -109,7 +109,7 @@ class RestoreAccessConfirmationFragment : RoutedFragment(), MvpContract.StateCha
             StringResources.sign_up_confirm_sms_resend_sms
         }
 
-        resendButton.setText(getString(resendId))
+        resendButton.text = getString(resendId)
         descriptionView.setText(span)
     }
 
@@ -132,7 +132,7 @@ class RestoreAccessConfirmationFragment : RoutedFragment(), MvpContract.StateCha
     }
 
     private fun clearCode() {
-        codeView.setCode("")
+        codeView.code = ""
     }
 
     private fun showResendButton() {
@@ -169,7 +169,7 @@ class RestoreAccessConfirmationFragment : RoutedFragment(), MvpContract.StateCha
         is ConfirmationUpdate.ResendTimerUpdate -> showResendTimer(update.seconds)
         ConfirmationUpdate.ClearCodeUpdate -> clearCode()
         ConfirmationUpdate.CodeErrorUpdate -> showCodeError()
-        ConfirmationUpdate.FocusCodeUpdate -> codeView.hideKeyboardDelayed()
+        ConfirmationUpdate.FocusCodeUpdate -> KeyboardUtils.hideKeyboardDelayed(codeView)
         ConfirmationUpdate.ShowResendHelpUpdate -> showResendButton()
     }
 

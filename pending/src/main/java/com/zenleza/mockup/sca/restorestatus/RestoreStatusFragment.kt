@@ -41,7 +41,7 @@ class RestoreStatusFragment : RoutedFragment() {
      */
     private val status: RestoreStatus by lazy {
         requireNotNull(
-            getScopeNotNull(this).getValue<RestoreStatus>(
+            this.getScopeNotNull().getValue<RestoreStatus>(
                 StatusTypeToken().toString()
             )
         )
@@ -104,7 +104,7 @@ class RestoreStatusFragment : RoutedFragment() {
                 with(icon) { setImageResource(R.drawable.sca_ic_not_trusted_device) }
 
                 with(actionButton) {
-                    setText(getString(R.string.sca_restore_status_no_access_email))
+                    text = getString(R.string.sca_restore_status_no_access_email)
                     // The retry status hides the button. The other login failures lead to the
                     // change-email info screen.
                     visibility =
@@ -126,7 +126,7 @@ class RestoreStatusFragment : RoutedFragment() {
 
                 with(actionButton) {
                     visibility = View.VISIBLE
-                    setText(getString(R.string.content_common_close))
+                    text = getString(R.string.content_common_close)
                     setOnClickListener { openNextScreen() }
                 }
             }
@@ -138,7 +138,7 @@ class RestoreStatusFragment : RoutedFragment() {
 
                 with(actionButton) {
                     visibility = View.VISIBLE
-                    setText(getString(R.string.content_common_close))
+                    text = getString(R.string.content_common_close)
                     setOnClickListener {
                         activityRouter.exit()
                     }
@@ -154,7 +154,7 @@ class RestoreStatusFragment : RoutedFragment() {
     private fun openNextScreen() {
         val userId = preferences.getObject("user_id_for_pin", String::class.java)
         if (userId != null) {
-            val bundle = createScope(init = AccessCodeActionLambda.ACCESS_CODE_ACTION).id.toBundle()
+            val bundle = createScope(block = AccessCodeActionLambda.ACCESS_CODE_ACTION).id.toBundle()
             val screen = navigator.getScreen(ScreenType.AUTH_BY_PIN, bundle)
             activityRouter.replaceScreen(screen)
         } else {

@@ -3,7 +3,7 @@ package com.zenleza.mockup.sca.okay.ui.waiting
 import com.zenleza.mockup.exceptions.ApiErrorException
 import com.zenleza.mockup.contracts.ConfigHolder
 import com.zenleza.mockup.enrollment.AccountRepository
-import com.zenleza.mockup.device.auth.Company
+import com.zenleza.mockup.device.auth.ConfirmationCheckResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
@@ -50,7 +50,7 @@ abstract class ScaWaitingConfirmationViewModel(
      * Each result that cannot continue starts a fresh subscription for the same operation. Polling
      * repeats until confirmed, failed, or disposed.
      */
-    private fun handleOperationStatus(company: Company, operationId: String) {
+    private fun handleOperationStatus(company: ConfirmationCheckResponse, operationId: String) {
         return if (company.isCanContinueConfirmation) onConfirmed()
         else startPolling(operationId)
     }
@@ -68,8 +68,8 @@ abstract class ScaWaitingConfirmationViewModel(
         // released first and only one stays active.
         disposable?.dispose()
         disposable = scaInteractor.loadItems(operationId)
-            .k(3L, TimeUnit.SECONDS)
-            .M(
+            .delay(3L, TimeUnit.SECONDS)
+            .subscribe(
                 Consumer { handleOperationStatus(it, operationId) },
                 Consumer { handleError(it) }
             )

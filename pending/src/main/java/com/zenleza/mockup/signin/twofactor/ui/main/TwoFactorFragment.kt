@@ -25,7 +25,7 @@ import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.scope.scopeNotNull
 import com.zenleza.mockup.signin.R
 import com.zenleza.mockup.format.HtmlFormatter
-import com.zenleza.mockup.uikit.keyboard.KeyboardUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.code.CodeView
 import com.google.gson.reflect.TypeToken
