@@ -1,18 +1,23 @@
 package stubs.bank;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 /**
  * Stand-in endpoints of the bank's access services (README, "Stand-ins"): the sign-in grants the
  * app's AuthRepository sends to "token" ("password_otp" with an optional two-factor code,
  * "pincode" for a device's PIN, "one_time_login"; the others go on to {@link CoreEndpoints}),
- * setting a device's PIN ("v1/User/pin") and changing the password ("v1/User/changepassword").
+ * setting a device's PIN ("v1/User/pin"), changing the password ("v1/User/changepassword"),
+ * restoring access ("v2/users/password/restore") and asking for a two-factor reset.
  * State: "pins" (deviceId -> login and PIN), "otpCodes" (login -> the code that login's second
  * factor expects; a login without one needs none), "oneTimeTokens" (token -> login).
  */
@@ -26,10 +31,18 @@ public final class AccessEndpoints {
         state.put("pins", new HashMap<String, String[]>());
         state.put("otpCodes", new HashMap<String, String>());
         state.put("oneTimeTokens", new HashMap<String, String>());
+        state.put("restores", new HashMap<String, String>());
+        state.put("restoreQuestions", new HashMap<String, Map<String, String>>());
+        state.put("restoreCodes", new HashMap<String, String>());
+        state.put("twoFactorResets", new ArrayList<String>());
 
         server.on("POST", "/token", AccessEndpoints::token);
         server.on("PUT", "(?i)/v1/user/pin/?", AccessEndpoints::setPin);
         server.on("POST", "(?i)/v1/user/changepassword/?", AccessEndpoints::changePassword);
+        server.on("POST", "(?i)/v2/users/password/restore/?", AccessEndpoints::startRestore);
+        server.on("POST", "(?i)/v2/users/password/restore/[^/]+/answer/?", AccessEndpoints::answerRestore);
+        server.on("POST", "(?i)/v2/users/password/restore/[^/]+/confirm/?", AccessEndpoints::confirmRestore);
+        server.on("POST", "(?i)/v1/user/resettwofactor/?", AccessEndpoints::resetTwoFactor);
     }
 
     @SuppressWarnings("unchecked")
@@ -106,6 +119,120 @@ public final class AccessEndpoints {
             ((Map<String, String[]>) state.get("pins")).values().removeIf(pin -> pin[0].equals(account.login));
         }
         return new BankServer.Response(200, "");
+    }
+
+    /**
+     * Password restore ("v2/users/password/restore"): the first step names the account; an account
+     * with questions in "restoreQuestions" (login -> field key -> expected answer) must answer them
+     * ("answer") before the code is sent; "confirm" takes the code from "restoreCodes"
+     * (restoreId -> code) with the new password. "v1/user/ResetTwoFactor" files a two-factor reset
+     * request in "twoFactorResets".
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response startRestore(BankServer.Request request, Map<String, Object> state) {
+        JsonObject body = request.json().getAsJsonObject();
+        String login = text(body, "account");
+        Map<String, CoreEndpoints.Account> users = (Map<String, CoreEndpoints.Account>) state.get("users");
+        if (login == null || !users.containsKey(login)) {
+            return messages("No account with this e-mail or phone number.");
+        }
+        String restoreId = UUID.randomUUID().toString();
+        ((Map<String, String>) state.get("restores")).put(restoreId, login);
+        Map<String, String> questions = ((Map<String, Map<String, String>>) state.get("restoreQuestions")).get(login);
+        if (questions == null) {
+            return restoreStep(restoreId, login, state);
+        }
+        List<Map<String, Object>> fields = new ArrayList<>();
+        for (String key : questions.keySet()) {
+            Map<String, Object> field = new LinkedHashMap<>();
+            field.put("field", key);
+            field.put("regex", ".+");
+            field.put("isRequired", true);
+            field.put("label", key);
+            fields.add(field);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("restoreId", restoreId);
+        answer.put("account", login);
+        answer.put("groupDescription", "Answer to restore access");
+        answer.put("additionalFields", fields);
+        return BankServer.Response.ok(answer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response answerRestore(BankServer.Request request, Map<String, Object> state) {
+        String restoreId = request.path.replaceAll("(?i).*/restore/([^/]+)/answer/?$", "$1");
+        String login = ((Map<String, String>) state.get("restores")).get(restoreId);
+        if (login == null) {
+            return messages("The restore request has expired.");
+        }
+        Map<String, String> questions = ((Map<String, Map<String, String>>) state.get("restoreQuestions")).get(login);
+        Map<String, String> given = new HashMap<>();
+        for (JsonElement each : request.json().getAsJsonObject().getAsJsonArray("answers")) {
+            given.put(text(each.getAsJsonObject(), "key"), text(each.getAsJsonObject(), "value"));
+        }
+        if (questions != null && !questions.equals(given)) {
+            return messages("The data is incorrect.");
+        }
+        return restoreStep(restoreId, login, state);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response confirmRestore(BankServer.Request request, Map<String, Object> state) {
+        String restoreId = request.path.replaceAll("(?i).*/restore/([^/]+)/confirm/?$", "$1");
+        String login = ((Map<String, String>) state.get("restores")).get(restoreId);
+        JsonObject body = request.json().getAsJsonObject();
+        JsonObject confirmation = body.has("confirmation") ? body.getAsJsonObject("confirmation") : new JsonObject();
+        String code = ((Map<String, String>) state.get("restoreCodes")).get(restoreId);
+        if (login == null || code == null) {
+            return messages("The restore request has expired.");
+        }
+        if (!code.equals(text(confirmation, "code"))) {
+            return messages("The code is incorrect.");
+        }
+        String newPassword = text(body, "newPassword");
+        if (newPassword != null) {
+            if (!newPassword.equals(text(body, "confirmPassword"))) {
+                return messages("The new passwords do not match.");
+            }
+            Map<String, CoreEndpoints.Account> users = (Map<String, CoreEndpoints.Account>) state.get("users");
+            CoreEndpoints.Account account = users.get(login);
+            CoreEndpoints.Account changed = new CoreEndpoints.Account(account.login, newPassword,
+                    account.firstName, account.lastName, account.walletId);
+            changed.balances.putAll(account.balances);
+            users.put(login, changed);
+            ((Map<String, String>) state.get("restores")).remove(restoreId);
+            ((Map<String, String>) state.get("restoreCodes")).remove(restoreId);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("restoreId", restoreId);
+        answer.put("account", login);
+        return BankServer.Response.ok(answer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response resetTwoFactor(BankServer.Request request, Map<String, Object> state) {
+        JsonObject body = request.json().getAsJsonObject();
+        String email = text(body, "email");
+        String phone = text(body, "mobilePhone");
+        if ((email == null || email.isEmpty()) && (phone == null || phone.isEmpty())) {
+            return messages("Enter your e-mail or phone number.");
+        }
+        ((List<String>) state.get("twoFactorResets")).add(body.toString());
+        return new BankServer.Response(200, "");
+    }
+
+    /** Sends a code for the restore (kept in "restoreCodes") and says where it went. */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response restoreStep(String restoreId, String login, Map<String, Object> state) {
+        String code = String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000));
+        ((Map<String, String>) state.get("restoreCodes")).put(restoreId, code);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("restoreId", restoreId);
+        answer.put("account", login);
+        answer.put("isSendToEmail", login.contains("@"));
+        answer.put("sendTo", login);
+        return BankServer.Response.ok(answer);
     }
 
     @SuppressWarnings("unchecked")
