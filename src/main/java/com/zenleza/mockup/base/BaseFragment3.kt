@@ -68,7 +68,10 @@ abstract class BaseFragment3 : BaseFragment(), BackPressHandler, StateListener {
         else snackbarHost.showTopSnackbar(message, 1, 4000L, null)
     }
 
-    override fun onStateChanged(update: UpdateBase, flag: Boolean) {
+    override fun onStateChanged(update: UpdateBase, flag: Boolean) = onUpdate(update, flag)
+
+    /** The shared updates; a screen overriding this hands the ones it doesn't take to super. */
+    open fun onUpdate(update: UpdateBase, flag: Boolean) {
         when (update) {
             is UpdateBase.VisibilityUpdate -> showDialog(update.visible)
             is UpdateBase.LabeledFlagDefaultUpdate -> showMessage(update.title, update.enabled)
