@@ -61,7 +61,7 @@ class SignInViewModel(
             setValue(object : TypeToken<String>() {}.toString(), login)
         }
         // The restore screen gets only the scope id, and the login travels inside that scope.
-        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.value))
+        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.toBundle()))
     }
 
     private fun toggleAuthState(responseMessage: String) {
@@ -144,7 +144,7 @@ class SignInViewModel(
             ?: ResourceUtils.getString(R.string.error_common_unknown)
         val flags: AuthError? = response.extra
         if (flags == AuthError.OtpRequired) {
-            otpRequiredHandler.handle(response, credentials) { showMessage(it) }
+            otpRequiredHandler.handleOtp(response, credentials, false, null) { showMessage(it) }
             // Marking the state here makes a following bot-detection response show its message and
             // clear the state instead of restarting.
             authState = AuthError.BotDetected

@@ -42,14 +42,14 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
     private lateinit var symbolsProperty: PasswordPropertyView
     private lateinit var minLengthProperty: PasswordPropertyView
 
-    override val layoutId = LayoutIds.sign_in_recovery_set_pass_fragment
+    override fun getLayoutId() = LayoutIds.sign_in_recovery_set_pass_fragment
 
     private val validator = ViewRuleManager()
 
     private val viewModel: SetPassViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(clazz: Class<T>): T =
+            override fun <T : ViewModel> create(clazz: Class<T>): T =
                 SetPassViewModel(
                     scopeNotNull,
                     DependencyLocator.resolve(ScreenFactory::class.java, null, null),
