@@ -133,7 +133,7 @@ abstract class ConfirmEmailFragment : RoutedFragment(), StateChangeListener<Conf
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        isImmersive = true
+        immersive = true
         toolbar.applyTopInsetAsPadding()
 
         toolbar.setNavigationIcon(R.drawable.ic_close_black)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.notNull
 import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.scope.deleteScope
+import com.zenleza.mockup.scope.destroyScope as deleteScope
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.scope.getScopeOrNull
 import com.zenleza.mockup.ui.R

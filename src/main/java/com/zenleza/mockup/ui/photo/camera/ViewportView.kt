@@ -38,7 +38,7 @@ internal class ViewportView @JvmOverloads constructor(
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         style = Paint.Style.STROKE
-        strokeWidth = ResourceUtils.dpToPx(2)
+        strokeWidth = ResourceUtils.dpToPx(2).toFloat()
     }
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -115,7 +115,7 @@ internal class ViewportView @JvmOverloads constructor(
         canvas.drawPaint(backgroundPaint)
 
         if (!viewport.isEmpty) {
-            val cornerRadius = ResourceUtils.dpToPx(4)
+            val cornerRadius = ResourceUtils.dpToPx(4).toFloat()
             canvas.drawRoundRect(viewport, cornerRadius, cornerRadius, clearPaint)
             canvas.drawRoundRect(viewport, cornerRadius, cornerRadius, borderPaint)
 

@@ -3,7 +3,7 @@ package com.zenleza.mockup.ui.countrycode
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Country
-import com.zenleza.mockup.core.domain.model.common.CountryRegion
+import com.zenleza.mockup.core.domain.model.common.Country2
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 
 class PickCountryPhoneCodeViewModel(
@@ -12,8 +12,9 @@ class PickCountryPhoneCodeViewModel(
 ) : UpdatesViewModel<CountryPickerAction, PickCountryPhoneCodeState>() {
 
     private fun getSupportedCountries(): List<Country> {
-        return cache.devices
-            .filter { CountryRegion.fromRegionCode(it.regionCode) !in CountryRegion.all() }
+        // Countries the app does not serve (Country2's prohibited list) are left out.
+        return cache.getDevices()
+            .filter { Country2.findByAlpha2Code(it.regionCode) !in Country2.getProhibitedCountries() }
     }
 
     /**
@@ -63,7 +64,7 @@ class PickCountryPhoneCodeViewModel(
         when (action) {
             is CountryPickerAction.SelectCountryAction -> {
                 // The choice is bound before Closed is shown.
-                dataRepository.bind(ServiceLocator.CALLING_COUNTRY_CODE, action.callingCountry)
+                dataRepository.bind(ServiceLocator.countryKey(), action.callingCountry)
                 showState(PickCountryPhoneCodeState.Closed)
             }
         }

@@ -19,8 +19,8 @@ import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.resources4.DrawableIds
 import com.zenleza.mockup.resources4.LayoutResources
-import com.zenleza.mockup.resources.MenuResources
-import com.zenleza.mockup.resources4.StringResources
+import com.zenleza.mockup.resources7.MenuResources
+import com.zenleza.mockup.resources4.StringResources2 as StringResources
 import com.zenleza.mockup.resources4.ViewIds
 import com.zenleza.mockup.widget.fastscroller.RecyclerViewSectionedFastScroller
 
@@ -144,7 +144,7 @@ internal class PickCountryPhoneCodeFragment : RoutedFragment(), StateChangeListe
         initToolbar()
         // The toolbar gets top-inset padding so its content clears the status bar.
         toolbar.applyTopInsetAsPadding()
-        isImmersive = true
+        immersive = true
         // Last, so states arrive only after views and listeners exist.
         viewModel.render(viewLifecycleOwner, this, this)
     }

@@ -29,9 +29,9 @@ class PhotoRequirementsDialogFragment : BottomSheetBaseDialog() {
         bottomSheet.post(object : Runnable {
             override fun run() {
                 val bottomSheetBehavior1 = BottomSheetBehavior.from<FrameLayout>(bottomSheet)
-                bottomSheetBehavior1.p0(BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheetBehavior1.o0(true)
-                bottomSheetBehavior1.k0(true)
+                bottomSheetBehavior1.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetBehavior1.skipCollapsed = true
+                bottomSheetBehavior1.isHideable = true
             }
         })
     }
@@ -42,7 +42,7 @@ class PhotoRequirementsDialogFragment : BottomSheetBaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.ok).setOnClickListener { A() }
+        view.findViewById<View>(R.id.ok).setOnClickListener { dismiss() }
     }
 
     companion object {
@@ -53,7 +53,7 @@ class PhotoRequirementsDialogFragment : BottomSheetBaseDialog() {
             // Skips showing while a fragment with this tag is already in the manager, so repeated
             // calls don't stack copies.
             if (fragmentManager.findFragmentByTag(tag) == null) {
-                PhotoRequirementsDialogFragment().L(fragmentManager, tag)
+                PhotoRequirementsDialogFragment().show(fragmentManager, tag)
             }
         }
     }
