@@ -1,7 +1,7 @@
 package com.zenleza.mockup.operationtype
 
 import com.zenleza.mockup.destinations.DestinationsResponse
-import com.zenleza.mockup.network.api.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler
 import com.zenleza.mockup.logging.LogDispatcher
 import io.reactivex.rxjava3.core.Single
 
@@ -11,13 +11,14 @@ import io.reactivex.rxjava3.core.Single
  */
 internal class DestinationTypeLoader : ApiResponseHandler(), OrderItemsSource {
 	override fun items(): Single<DestinationsResponse> {
-		val request = serviceConfig.getDestinationTypes("")
+		val request = serviceConfig.getTransactionDestinations("")
+
 		// Deferred so the lock state is checked on each subscription, not when items() is called.
 		return Single.defer {
 			if (settingsService.isLocked()) {
 				LogDispatcher.instance.logThrowable(DEBUG_LOG_STRING)
 				// While locked, the request is sent only after an unlock signal arrives.
-				settingsService.observeUnlock().x(UnlockConsumer).F()
+				settingsService.observeUnlock().doOnNext(UnlockConsumer).firstOrError()
 					.flatMap { mapResponses(request, true, DestinationsResponse::class.java) }
 			} else {
 				mapResponses(request, true, DestinationsResponse::class.java)

@@ -95,7 +95,8 @@ class FeeUpdater(
                 onResult?.invoke(feeQuote.first)
                 // second holds only the empty placeholder when details were not requested.
                 if (withDetails) {
-                    onFeesLoaded?.invoke(feeQuote.second.rates)
+                    onFeesLoaded?.invoke(feeQuote.second.rates.orEmpty())
+
                 }
             }, {
                 onError?.invoke(it.message)

@@ -6,7 +6,7 @@ import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.RatesResponse
 import com.zenleza.mockup.api.ErrorResponse
-import com.zenleza.mockup.api.errors.ApiResponseHandler2 as ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.logging.LogDispatcher
@@ -121,13 +121,13 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         // runs inside this block.
         Single.defer {
             // While the app is locked the request waits for the unlock
-            if (settingsService.isAppLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 // The request is subscribed only after observeAppUnlock emits. Until then nothing
                 // is sent, and the Single does not complete.
-                settingsService.observeAppUnlock()
-                    .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                    .F()
+                settingsService.observeUnlock()
+                    .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                    .firstOrError()
                     .flatMap {
                         request.mapResponses(
                             completeErrorAlert = true,
@@ -161,11 +161,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
             .let { request ->
                 Single.defer {
                     // Same lock gate as processPayment. The check runs again on each subscription.
-                    if (settingsService.isAppLocked()) {
+                    if (settingsService.isLocked()) {
                         LogDispatcher.debug("App is locked. Delaying the request.")
-                        settingsService.observeAppUnlock()
-                            .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                            .F()
+                        settingsService.observeUnlock()
+                            .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                            .firstOrError()
                             .flatMap {
                                 request.mapResponses(
                                     completeErrorAlert = true, cls = PaymentResponse::class.java
@@ -188,11 +188,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         rest.draftPayment(payment)
             .let { request ->
                 Single.defer {
-                    if (settingsService.isAppLocked()) {
+                    if (settingsService.isLocked()) {
                         LogDispatcher.debug("App is locked. Delaying the request.")
-                        settingsService.observeAppUnlock()
-                            .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                            .F()
+                        settingsService.observeUnlock()
+                            .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                            .firstOrError()
                             .flatMap {
                                 request.mapResponses(
                                     completeErrorAlert = true, cls = PaymentInfo2::class.java
@@ -233,11 +233,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
     ).let { paymentBody ->
         val request = rest.calculateFees(paymentBody)
         Single.defer {
-            if (settingsService.isAppLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
-                settingsService.observeAppUnlock()
-                    .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                    .F()
+                settingsService.observeUnlock()
+                    .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                    .firstOrError()
                     .flatMap {
                         request.mapResponses(
                             completeErrorAlert = true,
@@ -271,11 +271,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         rest.getRates(payment)
             .let { request ->
                 Single.defer {
-                    if (settingsService.isAppLocked()) {
+                    if (settingsService.isLocked()) {
                         LogDispatcher.debug("App is locked. Delaying the request.")
-                        settingsService.observeAppUnlock()
-                            .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                            .F()
+                        settingsService.observeUnlock()
+                            .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                            .firstOrError()
                             .flatMap {
                                 request.mapResponses(
                                     completeErrorAlert = true, cls = RatesResponse::class.java
@@ -319,11 +319,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
             paymentBody
         )
         Single.defer {
-            if (settingsService.isAppLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
-                settingsService.observeAppUnlock()
-                    .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                    .F()
+                settingsService.observeUnlock()
+                    .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                    .firstOrError()
                     .flatMap {
                         request.mapResponses(
                             completeErrorAlert = true,
@@ -362,11 +362,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
     )
         .let { request ->
             Single.defer {
-                if (settingsService.isAppLocked()) {
+                if (settingsService.isLocked()) {
                     LogDispatcher.debug("App is locked. Delaying the request.")
-                    settingsService.observeAppUnlock()
-                        .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                        .F()
+                    settingsService.observeUnlock()
+                        .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                        .firstOrError()
                         .flatMap {
                             request.mapResponses(
                                 completeErrorAlert = true, cls = Unit::class.java
@@ -394,11 +394,11 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
     )
         .let { request ->
             Single.defer {
-                if (settingsService.isAppLocked()) {
+                if (settingsService.isLocked()) {
                     LogDispatcher.debug("App is locked. Delaying the request.")
-                    settingsService.observeAppUnlock()
-                        .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                        .F()
+                    settingsService.observeUnlock()
+                        .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                        .firstOrError()
                         .flatMap {
                             request.mapResponses(
                                 completeErrorAlert = true, cls = PaymentResponse::class.java

@@ -8,7 +8,8 @@ class CalendarDialogLauncher(private val fragment: Fragment) {
         val tag = TransactionFilterCalendarDialog::class.java.name
         // A dialog already shown under this tag blocks a duplicate on repeated calls.
         if (fragment.childFragmentManager.findFragmentByTag(tag) == null) {
-            TransactionFilterCalendarDialog.newInstance(from, to).L(fragment.childFragmentManager, tag)
+            TransactionFilterCalendarDialog.newInstance(from, to).show(fragment.childFragmentManager, tag)
+
         }
     }
 }

@@ -9,9 +9,9 @@ import com.zenleza.mockup.payments.constraint.limits.ConstraintSource
 import com.zenleza.mockup.payments.constraint.limits.DirectionConstraintBuilder
 import com.zenleza.mockup.payments.constraint.limits.FeeConstraintBuilder
 import com.zenleza.mockup.payments.constraint.limits.PaymentConstraints
-import com.zenleza.mockup.payments.constraint.limits.ToWmConstraintBuilder
+import com.zenleza.mockup.payments.constraint.limits.ChargeConstraintPresenter
 import com.zenleza.mockup.payments.constraint.limits.TransferConstraintBuilder
-import com.zenleza.mockup.payments.constraint.limits.ZeroFeeConstraintBuilder
+import com.zenleza.mockup.payments.constraint.limits.NoteConstraintPresenter
 import com.zenleza.mockup.scope.Scope
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -36,9 +36,10 @@ class ConstraintBottomSheetViewModel(
         NavigationAction.CONSTRAINT_BS_EXCHANGE ->
             FeeConstraintBuilder(extras as DetailRow.AmountRow)
         NavigationAction.CONSTRAINT_BS_WM_V1 ->
-            ToWmConstraintBuilder(extras as DetailRow.ChargeRow)
+            ChargeConstraintPresenter(extras as DetailRow.ChargeRow)
         NavigationAction.CONSTRAINT_BS_ZERO_FEE ->
-            ZeroFeeConstraintBuilder(extras as DetailRow.NoteRow)
+            NoteConstraintPresenter(extras as DetailRow.NoteRow)
+
         NavigationAction.CONSTRAINT_BS_DIRECTION ->
             DirectionConstraintBuilder(extras as DetailRow.ItemHolder)
         NavigationAction.CONSTRAINT_BS_BANK_ACCOUNT ->

@@ -12,7 +12,7 @@ class LockAwareRequest(private val syncUserInteractor: StatusSource) : ApiRespon
     override fun exchange(body: ExchangeRequest, retry: Boolean): Single<ExchangeQuoteInfo> {
         // The request is created once, outside defer, and both the locked and unlocked paths use
         // the same one.
-        val request = rest.currencyExchange(body)
+        val request = rest.createCurrencyExchange(body)
 
         // defer checks the lock when the Single is subscribed to, not when exchange() is called.
         return Single.defer {
@@ -21,13 +21,14 @@ class LockAwareRequest(private val syncUserInteractor: StatusSource) : ApiRespon
 
                 // Waits for the first unlock event only. If the stream ends without one,
                 // firstOrError fails with NoSuchElementException.
-                settingsService.unlockedEvents()
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
-                        .flatMap { mapResponse(request, true, ExchangeQuoteInfo::class.java) }
+                        .flatMap { mapResponses(request, true, ExchangeQuoteInfo::class.java) }
             }
             else {
-                mapResponse(request, true, ExchangeQuoteInfo::class.java)
+                mapResponses(request, true, ExchangeQuoteInfo::class.java)
+
             }
         }.flatMap { exchangeQuoteInfo -> successOrError(exchangeQuoteInfo) }
                 .flatMap { exchangeQuoteInfo ->

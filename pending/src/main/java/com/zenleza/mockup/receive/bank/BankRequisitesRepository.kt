@@ -57,7 +57,7 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
         // Lowercasing with Locale.US keeps the currency segment the same whatever the device
         // locale is.
         return Single.h(DelayedRequestSupplier(this, rest.bankRecharge(currency.name.lowercase(Locale.US)), true, BankRechargeResponse::class.java))
-                .w { proceedApiRequest(it) }
+                .flatMap { proceedApiRequest(it) }
                 .C (CurrencyResponsePairMapper(currency))
     }
 
@@ -83,19 +83,19 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
         // Defers the request until the app is unlocked
         private class DelayedRequestSupplier<T> constructor(
                 val handler: ApiResponseHandler2,
-                val request: Single<*>,
+                val request: Single<retrofit2.Response<T>>,
                 val flag: Boolean,
                 val type: Class<T>
         ) : Supplier<SingleSource<out ParamsHolder<T>>> {
             override fun get(): SingleSource<out ParamsHolder<T>> {
                 // The lock is checked each time get() is called, not when the supplier is built.
                 // While locked, mapResponses runs only after observeUnlock.
-                return if(handler.settingsService.isAppLocked()) {
+                return if(handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                     return handler.settingsService.observeUnlock()
                             .x(ResumeRequestAction)
-                            .F()
-                            .w { handler.mapResponses(request, flag, type) }
+                            .firstOrError()
+                            .flatMap { handler.mapResponses(request, flag, type) }
                 }
 
                 else

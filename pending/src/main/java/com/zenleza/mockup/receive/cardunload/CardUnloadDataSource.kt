@@ -14,7 +14,7 @@ internal class CardUnloadDataSource : ApiResponseHandler(), CardUnloadRepository
 
     override fun unloadCard(cardIdentity: String, amount: Double, targetPurse: String): Single<BalanceInfo> {
         val params = PurseDeposit(amount, targetPurse)
-        val request = serviceConfig.unloadRequest(cardIdentity, params)
+        val request = serviceConfig.unloadCard(cardIdentity, params)
         // Deferred so the lock check runs at each subscription, not when unloadCard is called. A
         // resubscribe therefore checks the lock again.
         return Single.defer(
@@ -30,7 +30,7 @@ internal class CardUnloadDataSource : ApiResponseHandler(), CardUnloadRepository
     // Holds the request back until the app is unlocked.
     private class DelayedRequestSupplier<T>(
             private val handler: ApiResponseHandler,
-            private val request: Single<*>,
+            private val request: Single<retrofit2.Response<T>>,
             private val withSession: Boolean,
             private val type: Class<T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
@@ -42,7 +42,7 @@ internal class CardUnloadDataSource : ApiResponseHandler(), CardUnloadRepository
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 // Only the first unlock event releases the request. If the stream ends without
                 // one, firstOrError fails the Single.
-                handler.settingsService.unlockedEvents()
+                handler.settingsService.unlockEvents()
                         .doOnNext(Consumer {
                             LogDispatcher.debug("App is unlocked. Resuming the request.")
                         })

@@ -29,10 +29,10 @@ import com.google.gson.reflect.TypeToken
  */
 internal class TransferInFragment : RoutedFragment(), StateChangeListener<TransferInUpdate> {
 
-    override val layoutId = LayoutResources.receive_fragment_transfer_in
+    override fun getLayoutId() = LayoutResources.receive_fragment_transfer_in
     private lateinit var recyclerView: RecyclerView
     private lateinit var toolbar: Toolbar
-    private val scope: Scope by lazy { getScopeNotNull(this) }
+    private val scope: Scope by lazy { getScopeNotNull() }
     /**
      * Lazy, so parentRouter and scope are read on first use, not at construction.
      * ViewModelProvider returns the instance already held in viewModelStore, so the factory runs
@@ -62,6 +62,7 @@ internal class TransferInFragment : RoutedFragment(), StateChangeListener<Transf
                 // activity is null once the fragment is detached, and the click then does nothing.
                 toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
             }
+            false -> Unit
         }
     }
 
@@ -78,7 +79,8 @@ internal class TransferInFragment : RoutedFragment(), StateChangeListener<Transf
                 recyclerView.layoutManager = LinearLayoutManager(activity)
                 recyclerView.adapter = ReceiveListAdapter(update.items)
                     .apply {
-                        itemClickListener = { viewModel.onAction(SelectAction(it)) }
+                        setItemClickListener { viewModel.onAction(SelectAction(it)) }
+
                     }
             }
         }

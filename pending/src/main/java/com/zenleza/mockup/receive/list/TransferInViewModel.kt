@@ -44,7 +44,7 @@ internal class TransferInViewModel(
         TransferOutOption.YANDEX_OUT to ScreenType.RECHARGE_BY_YANDEX
     )
 
-    override fun onFirstAttach() {
+    override fun onFirstCreate() {
         // The option list is fixed, so it is posted once, on first attach.
         postViewUpdateImmediately(ItemsUpdate(allActions()))
     }
@@ -80,7 +80,8 @@ internal class TransferInViewModel(
     }
 
     private fun launchRecharge(fragment: ScreenType, scope: Scope) {
-        val screen = screenFactory.getScreen(fragment, scope.descriptor.id)
+        val screen = screenFactory.getScreen(fragment, scope.id.toBundle())
+
         router.e(screen)
     }
 }

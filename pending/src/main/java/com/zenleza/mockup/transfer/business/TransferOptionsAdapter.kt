@@ -122,8 +122,9 @@ internal class TransferOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             (itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Only the first item gets a left margin and only the last gets a right one. The
                 // other side is set back to 0 because holders are recycled.
-                val left = if (isFirstItem) itemView.context.dpToPx(SideMargin) else 0
-                val right = if (isLastItem) itemView.context.dpToPx(SideMargin) else 0
+                val left = if (isFirstItem) com.zenleza.mockup.core.utils.DeviceUtils.dpToPx(itemView.context, SideMargin) else 0
+                val right = if (isLastItem) com.zenleza.mockup.core.utils.DeviceUtils.dpToPx(itemView.context, SideMargin) else 0
+
                 
                 leftMargin = left
                 rightMargin = right

@@ -105,12 +105,12 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
         override fun get(): SingleSource<out ParamsHolder<T>> {
             // The lock state is read once per subscription. While locked, mapResponses is only
             // subscribed after observeUnlock emits.
-            return if (handler.getSettingsService().isLocked()) {
+            return if (handler.settingsService.isLocked()) {
                 LogDispatcher.LocalInstance
                         .logThrowable("App is locked. Delaying the request.")
-                handler.getSettingsService().observeUnlock()
+                handler.settingsService.observeUnlock()
                         .x(UnlockResumeLogger)
-                        .F()
+                        .firstOrError()
                         .flatMap { handler.mapResponses(request, retry, clazz) }
             } else handler.mapResponses(request, retry, clazz)
         }
@@ -148,12 +148,12 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
         override fun get(): SingleSource<out ParamsHolder<T>> =
-            if (handler.getSettingsService().isLocked()) {
+            if (handler.settingsService.isLocked()) {
                 LogDispatcher.LocalInstance
                     .logThrowable("App is locked. Delaying the request.")
-                handler.getSettingsService().observeUnlock()
+                handler.settingsService.observeUnlock()
                     .x(UnlockResumeLogger)
-                    .F()
+                    .firstOrError()
                     .flatMap { handler.mapResponses(request, retry, clazz) }
             } else handler.mapResponses(request, retry, clazz)
 
@@ -176,12 +176,12 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
         override fun get(): SingleSource<out ParamsHolder<T>> =
-            if (handler.getSettingsService().isLocked()) {
+            if (handler.settingsService.isLocked()) {
                 LogDispatcher.LocalInstance
                     .logThrowable("App is locked. Delaying the request.")
-                handler.getSettingsService().observeUnlock()
+                handler.settingsService.observeUnlock()
                     .x(UnlockResumeLogger)
-                    .F()
+                    .firstOrError()
                     .flatMap { handler.mapResponses(request, retry, clazz) }
             } else handler.mapResponses(request, retry, clazz)
 

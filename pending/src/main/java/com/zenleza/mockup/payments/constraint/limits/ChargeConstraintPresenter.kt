@@ -3,7 +3,7 @@ package com.zenleza.mockup.payments.constraint.limits
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.ensureNotNull
-import com.zenleza.mockup.navigation.screens.payments.constraint.extras.ChargeConstraintExtras
+import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.payments.constraint.FeeConstraint
 import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
@@ -16,7 +16,8 @@ import java.text.DecimalFormat
 /**
  * Builds the constraint sheet for a charge, showing the charge amount as a percentage fee.
  */
-class ChargeConstraintPresenter(private val extras: ChargeConstraintExtras) : ConstraintPresenterBase() {
+class ChargeConstraintPresenter(private val extras: DetailRow.ChargeRow)
+ : ConstraintPresenterBase() {
 
     override fun getActiveConstraints(): Single<List<ConstraintItem>>
         {

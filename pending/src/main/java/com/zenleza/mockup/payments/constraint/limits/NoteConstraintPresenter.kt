@@ -3,7 +3,7 @@ package com.zenleza.mockup.payments.constraint.limits
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.ensureNotNull
-import com.zenleza.mockup.navigation.screens.payments.constraint.extras.NoteConstraintExtras
+import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.payments.constraint.FeeConstraint
 import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
@@ -15,7 +15,8 @@ import java.security.InvalidParameterException
 /**
  * Builds the same sheet as the charge presenter, but always with a zero fee.
  */
-class NoteConstraintPresenter(private val extras: NoteConstraintExtras) : ConstraintPresenterBase() {
+class NoteConstraintPresenter(private val extras: DetailRow.NoteRow)
+ : ConstraintPresenterBase() {
 
     override fun getActiveConstraints(): Single<List<ConstraintItem>>
         {

@@ -26,18 +26,19 @@ class PaymentConstraintMapper {
 
         return Single.just(
             FeeConstraint(
-                fee = currency.takeIf { it != CurrencyCode.UNKNOWN }?.run {
+                currency.takeIf { it != CurrencyCode.UNKNOWN }?.run {
                     payment.feeDetails?.fix?.toDouble()?.let {
                         it.takeIf { it > 0 }?.let { amount -> MoneyFormatter.formatAmountAuto(amount, this) }
                     }
                 },
-                fingerPrint = feePercent,
-                min = currency.takeIf { it != CurrencyCode.UNKNOWN }?.run {
+                feePercent,
+                currency.takeIf { it != CurrencyCode.UNKNOWN }?.run {
                     payment.feeDetails?.min?.toDouble()?.let {
                         it.takeIf { it > 0 }?.let { amount -> MoneyFormatter.formatAmountAuto(amount, this) }
                     }
                 },
-                max = currency.takeIf { it != CurrencyCode.UNKNOWN }?.run {
+                currency.takeIf
+ { it != CurrencyCode.UNKNOWN }?.run {
                         payment.feeDetails?.max?.toDouble()?.let {
                         it.takeIf { it > 0 }?.let { amount -> MoneyFormatter.formatAmountAuto(amount, this) }
                     }

@@ -18,23 +18,23 @@ class AttachmentInteractor():ApiResponseHandler2(), BankCardSubmitter {
         )
 
         // The request is built once and used by both the locked and the unlocked path.
-        val request = serviceConfig.postAttachment(fileAttachment)
+        val request = serviceConfig.updateBankCardDocument(fileAttachment)
 
-        val single = Single.h {
+        val single = Single.defer {
             // While the settings service reports a lock, the request is chained after
             // unlockEvents() instead of being sent at once. It then maps the response the same way
             // as the unlocked path.
             if (settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                return@h settingsService.unlockEvents()
-                    .x {
+                return@defer settingsService.unlockEvents()
+                    .doOnNext {
                         LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
-                    }.F()
-                    .w { mapResponses(request, true, Unit::class.java) }
+                    }.firstOrError()
+                    .flatMap { mapResponses(request, true, Unit::class.java) }
             }
 
             mapResponses(request, true, Unit::class.java)
         }
-        return single.w { successOrError2(it) }
+        return single.flatMap { successOrError2(it) }
     }
 }

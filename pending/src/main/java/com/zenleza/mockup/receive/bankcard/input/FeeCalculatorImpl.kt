@@ -41,7 +41,8 @@ internal class FeeCalculatorImpl(context: Context): FeeCalculator {
                 // Fee and total are converted to Double before currency formatting.
                 FeeCalculator.FeeResult.SuccessResult(
                     MoneyFormatter.formatCurrency(data.fee.toDouble(), currency),
-                    MoneyFormatter.formatCurrency(data.total.toDouble(), currency)
+                    MoneyFormatter.formatCurrency(data.balance.toDouble(), currency)
+
                 )
             }
         }

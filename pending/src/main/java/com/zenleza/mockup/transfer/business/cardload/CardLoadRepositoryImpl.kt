@@ -5,7 +5,7 @@ import com.zenleza.mockup.operation.model.OperationResponse
 import com.zenleza.mockup.operation.model.PurseTransfer
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.data.repository.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -30,16 +30,16 @@ class CardLoadRepositoryImpl : ApiResponseHandler(), CardLoadRepository {
         val request = getServiceConfig().loadCard(cardIdentity, transfer)
         return Single.h<ApiResponse<OperationResponse>> {
             // While the app is locked the request waits for the unlock event
-            if (settingsService.isAppLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 settingsService.observeUnlock()
-                    .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                    .F()
-                    .w { mapResponses(request, true, OperationResponse::class.java) }
+                    .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                    .firstOrError()
+                    .flatMap { mapResponses(request, true, OperationResponse::class.java) }
             } else {
                 mapResponses(request, true, OperationResponse::class.java)
             }
         }
-            .w { successOrError(it) }
+            .flatMap { successOrError(it) }
     }
 }

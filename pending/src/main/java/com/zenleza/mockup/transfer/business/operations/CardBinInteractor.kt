@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Supplier
 
 class CardBinInteractor() : OperationSource, ApiResponseHandler2() {
     override fun fetchOperation(cardBin: String): Single<CardInfo> {
-        val fetchCardInfo = serviceConfig.fetchCardInfo(cardBin)
+        val fetchCardInfo = serviceConfig.getExternalCardCurrencies(cardBin)
 
         // defer runs the lock check at subscription, not when fetchOperation is called, so a
         // request subscribed while the app is locked still waits.
@@ -38,7 +38,8 @@ class CardBinInteractor() : OperationSource, ApiResponseHandler2() {
      */
     protected class DelayedRequestSupplier<T>(
         private val handler: ApiResponseHandler2,
-        private val single: Single<*>,
+        private val single: Single<retrofit2.Response<T>>,
+
         private val flag: Boolean,
         private val clazz: Class<T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {

@@ -14,7 +14,8 @@ class ShortcutScreenChecker(private val grantResolver: StringIdResolver, private
      */
     override fun isAvailable(screenId: ScreenType): Boolean {
         val screenGetter = screenFactory.getScreen(screenId)
-        if (screenGetter is u.a.a.h.a.a) {
+        if (screenGetter is ru.terrakok.cicerone.android.support.SupportAppScreen) {
+
             val fragmentName = screenGetter.g()?.javaClass?.name
             if (!fragmentName.isNullOrEmpty()) {
                 return grantResolver.getResourceId(fragmentName) == 0

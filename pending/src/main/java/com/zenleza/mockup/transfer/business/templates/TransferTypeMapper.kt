@@ -9,7 +9,8 @@ class TransferTypeMapper {
     fun mapTransferType(details: PaymentTemplate2): ScreenType? {
         // A null payment method, or any method other than these two, yields null, so callers must
         // handle null.
-        return details.paymentMethod?.let { type ->
+        return details.type?.let { type ->
+
             when (type) {
                 PaymentMethod.INTERNAL_PAYMENT -> ScreenType.TRANSFER_TO_FRIEND
                 PaymentMethod.TRANSFER_TO_WEBMONEY -> ScreenType.TRANSFER_TO_WEBMONEY

@@ -22,11 +22,11 @@ internal class DelayedGetAll<T>(
      * Single.defer calls this on each subscription, so the lock state is read at subscribe time.
      */
     override fun get(): SingleSource<ParamsHolder<T>> {
-        return if (handler.settingsService.isCodeSet()) {
+        return if (handler.settingsService.isLocked()) {
             LogDispatcher.logThrowable("App is locked. Delaying the request.")
             // Any first emission releases the request. If the stream completes empty, firstOrError
             // fails with NoSuchElementException and mapResponses is never called.
-            handler.settingsService.isUnlocked()
+            handler.settingsService.observeUnlock()
                 .doOnNext(GetAllUnlockConsumer)
                 .firstOrError()
                 .flatMap { handler.mapResponses(single, shouldInterceptList, clazz) }

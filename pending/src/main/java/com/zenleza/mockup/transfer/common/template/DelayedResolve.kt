@@ -23,11 +23,11 @@ internal class DelayedResolve<T>(
      * when built.
      */
     override fun get(): SingleSource<ParamsHolder<T>> {
-        return if (handler.settingsService.isCodeSet()) {
+        return if (handler.settingsService.isLocked()) {
             LogDispatcher.logThrowable("App is locked. Delaying the request.")
             // Any first emission releases the request. If the stream completes empty, firstOrError
             // fails with NoSuchElementException and mapResponses is never called.
-            handler.settingsService.isUnlocked()
+            handler.settingsService.observeUnlock()
                 .doOnNext(ResolveUnlockConsumer)
                 .firstOrError()
                 .flatMap { handler.mapResponses(single, shouldInterceptList, clazz) }

@@ -19,17 +19,17 @@ internal class CardInfoRepository2 : ApiResponseHandler(), CardInfoRepository {
                 if (settingsService.isLocked) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
-                    return@h settingsService.unlockEvents()
-                        .x {
+                    return@defer settingsService.unlockEvents()
+                        .doOnNext {
                             LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.")
                         }
-                        .F()
-                        .w { mapResponses(response, true, CardInfo::class.java) }
+                        .firstOrError()
+                        .flatMap { mapResponses(response, true, CardInfo::class.java) }
                 } else {
-                    return@h mapResponses(response, true, CardInfo::class.java)
+                    return@defer mapResponses(response, true, CardInfo::class.java)
                 }
             }
-            .w { successOrError2(it) }
+            .flatMap { successOrError2(it) }
             .C { info ->
                 info.cardBin = cardBin
                 info

@@ -114,7 +114,8 @@ class BankAccountStatusPresenter(
                             TemplateStatus.New -> openVerificationBankAccountScreen(template)
                             TemplateStatus.Rejected -> showRejectedMessage(
                                 template,
-                                bankAccount.rejectReason,
+                                bankAccount.rejectReason.orEmpty(),
+
                                 openBankAccountStatus
                             )
                             TemplateStatus.Approved -> openTransferToBank(template)

@@ -69,9 +69,9 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
     // chained after unlockEvents(); otherwise it is mapped at once.
     private class RetriedRequest<T>(
         private val handler: ApiResponseHandler2,
-        private val source: Single<*>,
+        private val source: Single<retrofit2.Response<T>>,
         private val flag: Boolean,
-        private val type: Class<*>
+        private val type: Class<out T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
         override fun get(): SingleSource<out ParamsHolder<T>> {
@@ -82,8 +82,8 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
                 // mapResponses sits inside a lambda, so it is not called at this point.
                 handler.settingsService.unlockEvents()
                         .x(RetryUnlockLog)
-                        .F()
-                        .w { handler.mapResponses(source, flag, type) }
+                        .firstOrError()
+                        .flatMap { handler.mapResponses(source, flag, type) }
 
             } else {
                 handler.mapResponses(source, flag, type)
@@ -101,9 +101,9 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
     // Same lock handling as RetriedRequest, used by cancelLinking.
     private class DelayedRequest<T>(
         private val handler: ApiResponseHandler2,
-        private val source: Single<*>,
+        private val source: Single<retrofit2.Response<T>>,
         private val flag: Boolean,
-        private val type: Class<*>
+        private val type: Class<out T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked() == true) {
@@ -111,8 +111,8 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
 
                 handler.settingsService.unlockEvents()
                         .x(DelayedUnlockLog)
-                        .F()
-                        .w { handler.mapResponses(source, flag, type) }
+                        .firstOrError()
+                        .flatMap { handler.mapResponses(source, flag, type) }
             } else {
                 handler.mapResponses(source, flag, type)
             }

@@ -91,7 +91,7 @@ class ContactsViewModel(
                 RecipientType.WALLET,
                 wallet.walletId,
                 contact.icon,
-                contact.fullName
+                contact.name
         )
         scope.setValue(stateKey, value)
         router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
@@ -101,7 +101,7 @@ class ContactsViewModel(
         // Any address that is not a valid email is sent as a phone number, without a phone check.
         val type = if (InputValidator.isValidEmail(address)) RecipientType.EMAIL else RecipientType.PHONE
         val stateKey = object: TypeToken<UploadRequest>(){}.toString()
-        val value = UploadRequest(contact.contactId, type, address, contact.icon, contact.fullName)
+        val value = UploadRequest(contact.contactId, type, address, contact.icon, contact.name)
         scope.setValue(stateKey, value)
         router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
     }
@@ -200,7 +200,7 @@ class ContactsViewModel(
                     type,
                     value,
                     contact.icon,
-                    contact.fullName
+                    contact.name
                 )
                 scope.setValue(stateKey, uploadRequest)
                 router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
@@ -228,7 +228,7 @@ class ContactsViewModel(
                 RecipientType.WALLET,
                 contact.wallets.first().walletId,
                 contact.icon,
-                contact.fullName
+                contact.name
             )
             scope.setValue(stateKey, uploadRequest)
             router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))

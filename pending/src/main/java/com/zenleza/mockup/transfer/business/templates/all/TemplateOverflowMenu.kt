@@ -258,7 +258,8 @@ class TemplateOverflowMenu private constructor(
         }
 
         // dismiss the popup upon an item click
-        popup.onItemClickListener = AdapterView.OnItemClickListener { _, _, itemIndex, _ ->
+        popup.setOnItemClickListener { _, _, itemIndex, _ ->
+
             popup.dismiss()
             // notify the caller about the chosen action
             items.getOrNull(itemIndex)?.let {

@@ -116,7 +116,7 @@ class TemplatesAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // adapterPosition is read at click time, so a row that moved after binding still
             // reports its current position.
             menuView.setOnClickListener {
-                TemplateOverflowMenu.showPaymentMenu(menuView, adapterPosition) { vid, menuId, pos ->
+                TemplateOverflowMenu.showTemplateMenu(menuView, adapterPosition) { vid, menuId, pos ->
                     if (vid == 4) { callback.invoke(menuId, pos) }
                 }
             }
@@ -159,7 +159,8 @@ class TemplatesAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             iconView.setImageResource(DrawableIds.bank)
             descriptionView.text = itemView.context.getString(StringResourceIds.toolbar_title_transfer_to_bank)
             menuView.setOnClickListener {
-                TemplateOverflowMenu.showBankMenu(menuView, adapterPosition) { vid, menuId, pos ->
+                TemplateOverflowMenu.showBankTemplateMenu(
+menuView, adapterPosition) { vid, menuId, pos ->
                     if (vid == 5) { menuCallback.invoke(menuId, pos) }
                 }
             }

@@ -228,7 +228,7 @@ class TemplatesViewModel(
                             return it
                         }
                     })
-                    .w {
+                    .flatMap {
                         // Pairs the edited template with its validation result, so a failure can
                         // still carry the template.
                         Single.V(
@@ -243,7 +243,7 @@ class TemplatesViewModel(
                                     }
                                 })
                     }
-                    .w {
+                    .flatMap {
                         val currentTemplate = it.first
                         // Invalid is turned into an exception so it reaches the error callback
                         // with the template and wrong fields.

@@ -33,9 +33,9 @@ class LinkingResultRepository2: ApiResponseHandler2(), LinkingResultRepository {
     // Holds the request back while the app is locked and sends it once it is unlocked
     class DelayedRequestById<T>(
         private val handler: ApiResponseHandler2,
-        private val request: Single<*>,
+        private val request: Single<retrofit2.Response<T>>,
         private val flag: Boolean,
-        private val clazz: Class<*>
+        private val clazz: Class<out T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
         /**
          * This is called anew on every subscription, so a resubscription checks the lock again.
@@ -48,7 +48,7 @@ class LinkingResultRepository2: ApiResponseHandler2(), LinkingResultRepository {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
                     .x(ByIdUnlockLogger)
-                    .F()
+                    .firstOrError()
                     .flatMap(Function {
                         // The same request, flag and class are used in both branches, so a delayed
                         // call yields the same mapping as a direct one.
@@ -72,9 +72,9 @@ class LinkingResultRepository2: ApiResponseHandler2(), LinkingResultRepository {
     // Holds the request back while the app is locked and sends it once it is unlocked
     class DelayedRequestAll<T>(
         private val handler: ApiResponseHandler2,
-        private val request: Single<*>,
+        private val request: Single<retrofit2.Response<T>>,
         private val flag: Boolean,
-        private val clazz: Class<*>
+        private val clazz: Class<out T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
         /**
          * This matches DelayedRequestById.get and only differs in its unlock logger.
@@ -85,7 +85,7 @@ class LinkingResultRepository2: ApiResponseHandler2(), LinkingResultRepository {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
                     .x(AllUnlockLogger)
-                    .F()
+                    .firstOrError()
                     .flatMap(Function {
                         handler.mapResponses(request, flag, clazz)
                     })

@@ -10,10 +10,11 @@ internal class BindAccountBottomSheetLauncher(private val fragment: Fragment) {
 
         // The class name serves as the tag, so calling show while a sheet is already attached does
         // nothing.
-        if (fragment.childFragmentManager.Y(tag) == null) {
+        if (fragment.childFragmentManager.findFragmentByTag(tag) == null) {
             val dialog = BindAccountBottomSheetDialog()
             dialog.arguments = arguments
-            dialog.L(fragment.childFragmentManager, tag)
+            dialog.show(fragment.childFragmentManager, tag)
+
         }
     }
 }

@@ -45,7 +45,7 @@ class ListRequests : ApiResponseHandler2() {
      */
     private class DelayedTransferRequest<T>(
         private val handler: ApiResponseHandler2,
-            private val single: Single<*>,
+            private val single: Single<retrofit2.Response<T>>,
             private val checkResponse: Boolean,
             private val responseClass: Class<T>): Supplier<SingleSource<out ParamsHolder<T>>> {
 
@@ -55,7 +55,7 @@ class ListRequests : ApiResponseHandler2() {
                 // Only the first unlock emission resumes the request. If the unlocked stream
                 // completes without emitting, firstOrError fails the Single with
                 // NoSuchElementException.
-                handler.settingsService.unlocked()
+                handler.settingsService.unlockEvents()
                         .doOnNext(ResumeLogger.instance)
                         .firstOrError()
                         .flatMap { handler.mapResponses(single, checkResponse, responseClass) }
@@ -83,14 +83,14 @@ class ListRequests : ApiResponseHandler2() {
      */
     private class DelayedUnitRequest<T>(
         private val handler: ApiResponseHandler2,
-            private val single: Single<*>,
+            private val single: Single<retrofit2.Response<T>>,
             private val checkResponse: Boolean,
             private val responseClass: Class<T>): Supplier<SingleSource<out ParamsHolder<T>>> {
 
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                handler.settingsService.unlocked()
+                handler.settingsService.unlockEvents()
                         .doOnNext(UnlockLogger.instance)
                         .firstOrError()
                         .flatMap { handler.mapResponses(single, checkResponse, responseClass) }

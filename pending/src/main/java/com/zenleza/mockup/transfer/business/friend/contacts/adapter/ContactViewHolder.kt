@@ -36,8 +36,8 @@ internal class ContactViewHolder(itemView: View, private val picasso: Picasso) :
         }
         // Initials show only when there is no icon URL, even if that URL later fails to load.
         lettersView.visibility = if (contact.icon == null) View.VISIBLE else View.GONE
-        lettersView.text = Initials2.getInitials(contact.fullName)
-        nameView.text = contact.fullName
+        lettersView.text = Initials2.getInitials(contact.name)
+        nameView.text = contact.name
         // INVISIBLE rather than GONE keeps the row layout the same whether or not the contact has
         // wallets.
         logoView.visibility = if (contact.wallets.size > 0) View.VISIBLE else View.INVISIBLE

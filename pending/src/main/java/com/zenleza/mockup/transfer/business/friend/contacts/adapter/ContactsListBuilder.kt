@@ -21,7 +21,7 @@ internal class ContactsListBuilder {
 
         val inner = this
         var currentSection = contacts[0]
-        val sectionChar = currentSection.fullName[0].toUpperCase()
+        val sectionChar = currentSection.name[0].toUpperCase()
         val sectionName = if (sectionChar.isLetter()) sectionChar else '#'
 
         inner.add(
@@ -37,10 +37,10 @@ internal class ContactsListBuilder {
 
         for (index in 1 until contacts.size) {
             val contact = contacts[index]
-            if (contact.fullName.substring(0, 1) == currentSection.fullName.first().toString()) {
+            if (contact.name.substring(0, 1) == currentSection.name.first().toString()) {
                 inner.add(ContactsListItem.ContactItem(contact, headerPosition))
             } else {
-                inner.add(ContactsListItem.EpaContactsHeader(contact.fullName.first().toString()))
+                inner.add(ContactsListItem.EpaContactsHeader(contact.name.first().toString()))
                 // Index of the header just added.
                 headerPosition = inner.size - 1
                 inner.add(ContactsListItem.ContactItem(contact, headerPosition))

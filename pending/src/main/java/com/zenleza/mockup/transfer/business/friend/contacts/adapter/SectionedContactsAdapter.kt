@@ -35,7 +35,7 @@ internal class SectionedContactsAdapter(private val picasso: Picasso) :
                 item.title
             }
             is ContactsListItem.ContactItem -> {
-                val char = item.data.fullName.first()
+                val char = item.data.name.first()
                 if (char.isLetter()) char.toString() else "#"
             }
             is ContactsListItem.FriendNewItem -> "+"
