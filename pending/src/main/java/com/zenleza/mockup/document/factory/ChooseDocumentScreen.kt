@@ -3,7 +3,7 @@ package com.zenleza.mockup.document.factory
 import android.os.Bundle
 import com.zenleza.mockup.document.progress.ScanFragment
 
-class ChooseDocumentScreen(private val bundle: Bundle) : u.a.a.h.a.a() {
+class ChooseDocumentScreen(private val bundle: Bundle) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
     /**
      * Each call builds a new ScanFragment that carries the given bundle as its arguments.
      */

@@ -10,10 +10,10 @@ import com.zenleza.mockup.document.factory.ChooseDocumentFlowScreen
 class CameraResultRouter(fragment: Fragment) : NavigationDelegate(fragment), ScanView {
 
     override fun close() {
-        router.navigate(ChooseDocumentFlowScreen())
+        router.navigateTo(ChooseDocumentFlowScreen())
     }
 
     override fun reset() {
-        router.onBackPressed()
+        router.exit()
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.notNull
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.models.SimpleCountry
+import com.zenleza.mockup.model.Country as SimpleCountry
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.findParentViewModel
 import com.zenleza.mockup.navigation3.RoutedFragment

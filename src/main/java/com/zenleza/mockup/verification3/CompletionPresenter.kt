@@ -13,7 +13,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 internal class CompletionPresenter(fragment: Fragment, private val dataRepository: ServiceLocator, private val screenFactory: ScreenFactory) : NavigationDelegate(fragment) {
 
     fun close() {
-        activityRouter.onBackPressed()
+        activityRouter.exit()
     }
 
     fun openMainScreen() {
@@ -24,7 +24,7 @@ internal class CompletionPresenter(fragment: Fragment, private val dataRepositor
         // The result is bound before the back navigation so it is already in place when this
         // screen is left.
         dataRepository.bind(REQUEST_CODE, Activity.RESULT_OK)
-        activityRouter.onBackPressed()
+        activityRouter.exit()
     }
 
     companion object {

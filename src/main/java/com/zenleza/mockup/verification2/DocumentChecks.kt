@@ -85,7 +85,7 @@ object DocumentChecks {
 	fun isServiceEnabled(service: ServiceName): Boolean {
 		// ProfileSync is resolved again on every call. Missing settings or no entry for the
 		// service both give false.
-		val serviceSettings = DependencyLocator.resolve(ProfileSync::class.java, null, null).get().serviceSettings
+		val serviceSettings = DependencyLocator.resolve(ProfileSync::class.java, null, null).get().value
 		var enabled: Boolean? = null
 		if (serviceSettings != null) {
 			enabled = serviceSettings.firstOrNull { it.serviceName == service }?.enabled

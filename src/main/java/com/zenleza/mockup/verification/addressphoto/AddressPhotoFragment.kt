@@ -19,7 +19,7 @@ internal class AddressPhotoFragment : RoutedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIdResources.ok).setOnClickListener {
-            (parentFragment as? androidx.fragment.app.c)?.A()
+            (parentFragment as? androidx.fragment.app.DialogFragment)?.dismiss()
         }
     }
 

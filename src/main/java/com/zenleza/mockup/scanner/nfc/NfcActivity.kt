@@ -18,11 +18,11 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.layout.DrawableIds
 import com.zenleza.mockup.layout.LayoutIds
 import com.zenleza.mockup.layout.StringIds
-import com.zenleza.mockup.layout.ViewIds
-import com.zenleza.mockup.util.logging.extensions.logMessage
+import com.zenleza.mockup.resources.ViewIds
+import com.zenleza.mockup.config2.logging.ext.logMessage
 
-import g.a.a.d
-import g.c.a.a.e.a
+import com.afollestad.materialdialogs.MaterialDialog
+import com.github.devnied.emvnfccard.parser.EmvTemplate
 
 import java.util.Calendar
 
@@ -71,22 +71,22 @@ class NfcActivity : BaseAppCompatActivity() {
             isoDep.connect()
             val transceiver = IsoDepTransceiver(isoDep)
 
-            val config = a.b()
-            config.b(false)
-            config.a(false)
+            val config = EmvTemplate.Config()
+            config.setReadTransactions(false)
+            config.setReadAllAids(false)
 
-            val builder = a.a()
-            builder.c(transceiver)
-            builder.b(config)
+            val builder = EmvTemplate.Builder()
+            builder.setProvider(transceiver)
+            builder.setConfig(config)
 
-            val card = builder.a().k()
+            val card = builder.build().readEmvCard()
 
             val expireCalendar = Calendar.getInstance().apply {
-                time = card.d()
+                time = card.expireDate
             }
 
             with(Intent()) {
-                putExtra("card_number", card.c())
+                putExtra("card_number", card.cardNumber)
                 // Calendar.MONTH is zero-based, so a January expiry gives 0 + 1 = 1.
                 putExtra("exp_month", expireCalendar.get(Calendar.MONTH) + 1)
                 putExtra("exp_year", expireCalendar.get(Calendar.YEAR))
@@ -96,7 +96,7 @@ class NfcActivity : BaseAppCompatActivity() {
         }.onFailure {
             it.logMessage()
             DependencyLocator.resolve(SnackbarHost::class.java, null, null)
-                .show(getString(StringIds.card_scanner_recognize_error))
+                .showSnackbar(getString(StringIds.card_scanner_recognize_error))
         }
     }
 
@@ -118,9 +118,9 @@ class NfcActivity : BaseAppCompatActivity() {
             )
             nfcAdapter?.enableForegroundDispatch(this, pendingIntent, null, null)
         } else if (dialog?.isShowing != true) {
-            val materialDialog = d(this)
-            materialDialog.l(StringIds.card_scanner_nfc_dialog_message)
-            materialDialog.r(StringIds.btn_dialog_common_ok) {
+            val materialDialog = MaterialDialog(this)
+            materialDialog.message(StringIds.card_scanner_nfc_dialog_message)
+            materialDialog.positiveButton(StringIds.btn_dialog_common_ok) {
                 it.dismiss()
                 // When the user returns from NFC settings, onResume checks isEnabled again.
                 startActivity(
@@ -129,8 +129,8 @@ class NfcActivity : BaseAppCompatActivity() {
                 )
             }
             // Cancelling ends the scan without setting a result.
-            materialDialog.n(StringIds.btn_dialog_common_cancel) { finish() }
-            materialDialog.a(false)
+            materialDialog.negativeButton(StringIds.btn_dialog_common_cancel) { finish() }
+            materialDialog.cancelable(false)
             dialog = materialDialog
             materialDialog.show()
         }

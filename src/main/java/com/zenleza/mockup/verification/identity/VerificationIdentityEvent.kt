@@ -1,6 +1,6 @@
 package com.zenleza.mockup.verification.identity
 
-import com.zenleza.mockup.models.SimpleCountry
+import com.zenleza.mockup.model.Country as SimpleCountry
 
 /**
  * Actions sent to the identity view model. Submit and SaveFields carry field-name-to-value maps.
