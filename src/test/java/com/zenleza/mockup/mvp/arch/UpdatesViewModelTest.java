@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenleza.mockup.mvp.arch.router.ReplaceStrategy;
+import com.zenleza.mockup.mvp.arch.state.StateChangeListener;
 import com.zenleza.mockup.mvp.arch.state.Stateful;
 import com.zenleza.mockup.mvp.arch.state.UpdateBase;
 
@@ -36,7 +37,12 @@ public class UpdatesViewModelTest {
     private final List<String> seen = new ArrayList<>();
 
     private void render(Vm vm, FragmentActivity owner) {
-        vm.render(owner, (Shown s, boolean restoring) -> seen.add(s.name + (restoring ? "*" : "")),
+        vm.render(owner, new StateChangeListener<Shown>() {
+                    @Override
+                    public void onStateChanged(Shown s, boolean restoring) {
+                        seen.add(s.name + (restoring ? "*" : ""));
+                    }
+                },
                 (UpdateBase u, boolean restoring) -> seen.add("text:" + ((UpdateBase.TextUpdate) u).getText()
                         + (restoring ? "*" : "")));
     }
