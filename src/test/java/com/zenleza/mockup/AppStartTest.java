@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -21,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** The manifest's launcher activity starts under the app's Application and resumes. */
+    /** The manifest's launcher activity starts under the app's Application and resumes; the start schedules the update check. */
     @Test
     public void launcherActivityResumes() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -37,5 +39,8 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MockupApplication);
         assertTrue(((AppCompatActivity) activity).getLifecycle().getCurrentState()
                 .isAtLeast(Lifecycle.State.RESUMED));
+        JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(GooglePlayUpdateService.class.getName(),
+                jobs.getAllPendingJobs().get(0).getService().getClassName());
     }
 }
