@@ -1,3 +1,5 @@
+@file:JvmName("ScopeExtensionsKt")
+
 package com.zenleza.mockup.scope
 
 import android.app.Activity

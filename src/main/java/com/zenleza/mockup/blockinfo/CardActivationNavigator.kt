@@ -14,7 +14,7 @@ internal class CardActivationNavigator(fragment: Fragment) : NavigationDelegate(
     override fun close() {
         // The activation result is sent only while an activity is attached; otherwise close does
         // nothing.
-        activity?.let { RatingRouter.sendResult(it, NavigationAction.RESULT_CARD_ACTIVATION, UploadStatus.UploadStatusCode.SUCCESS) }
+        activity?.let { RatingRouter.openWithRatingCheck(it, NavigationAction.RESULT_CARD_ACTIVATION, UploadStatus.UploadStatusCode.SUCCESS) }
     }
 
 }

@@ -5,7 +5,7 @@ import com.zenleza.mockup.scope.ScopeExtensionsKt;
 
 public final class BlockInfoScreen extends BaseFragment2 {
     @Override
-    public void createComponents() {
+    public void initComponents() {
         // The presenter gets its view, navigator and this fragment's scope before the view gets
         // the presenter, and the same presenter also handles navigation.
         PinResultPresenterImpl presenter = new PinResultPresenterImpl();
