@@ -17,15 +17,14 @@ import com.zenleza.mockup.di.paramsOf
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.core.utils.retain
+import com.zenleza.mockup.core.utils.KeyboardVisibility
+import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.model.OptionalText
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.scope.getScopeOrNull
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.keyboard.ActionCallback
-import com.zenleza.mockup.keyboard.LoginHelper
 import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
@@ -45,7 +44,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
     private lateinit var buttonLogin: ContainedButton
     private lateinit var forgotPassword: TextView
     private lateinit var buttonScanQrCode: ContainedButton
-    private lateinit var subscription: ActionCallback
+    private lateinit var subscription: KeyboardVisibility.KeyboardListenerHandle
     private val formValidator: ViewRuleManager = ViewRuleManager()
     private val loginManager: ActivityController = DependencyLocator.resolve(ActivityController::class.java, null, null)
     private var pendingAuth: Availability? = null
@@ -59,15 +58,13 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 // The unchecked cast holds because this factory is only passed to
                 // get(SignInViewModel::class.java).
-                return SignInViewModel(activityRouter, DependencyLocator.resolve(ScreenFactory::class.java, null, null), DependencyLocator.resolve(AuthService::class.java, null, null), getScopeOrNull(this@SignInFragment), DependencyLocator.resolve(ServiceLocator::class.java, null, null), DependencyLocator.resolve(EnrollmentManager::class.java, null, null), DependencyLocator.resolve(OtpHandler::class.java, null, paramsOf(activityRouter, getScopeOrNull(this@SignInFragment))), DependencyLocator.resolve(AuthRequest::class.java, null, paramsOf(activityRouter))) as T
+                return SignInViewModel(activityRouter, DependencyLocator.resolve(ScreenFactory::class.java, null, null), DependencyLocator.resolve(AuthService::class.java, null, null), this@SignInFragment.getScopeOrNull(), DependencyLocator.resolve(ServiceLocator::class.java, null, null), DependencyLocator.resolve(EnrollmentManager::class.java, null, null), DependencyLocator.resolve(OtpHandler::class.java, null, paramsOf(activityRouter, this@SignInFragment.getScopeOrNull())), DependencyLocator.resolve(AuthRequest::class.java, null, paramsOf(activityRouter))) as T
             }
         }
         ViewModelProvider(viewModelStore, factory).get(SignInViewModel::class.java)
     })
 
-    override fun layoutId(): Int {
-        return layoutRes
-    }
+    override fun getLayoutId(): Int = layoutRes
 
     /**
      * The first back action only hides a visible keyboard; a second one navigates back.
@@ -75,7 +72,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
     private fun hideKeyboardOrNavigateBack() {
         val activity = activity
         if (activity != null) {
-            if (LoginHelper.isKeyboardVisible(activity)) {
+            if (KeyboardVisibility.isKeyboardVisible(activity)) {
                 DeviceUtils.hideKeyboard(activity)
             } else {
                 activity.onBackPressed()
@@ -88,7 +85,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             rulesFor(emailPhoneEditText, {
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty), false))
                 // Accepted logins: phone number with or without a leading "+", or an e-mail address
-                addRule(RegexListValidator(listOf("^\\+[0-9]{9,15}\$", "^[0-9]{9,15}\$", "^[a-zA-Z0-9.!#\$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*\$"), getString(R.string.sign_in_email_or_phone_incorrect), false, trim = true))
+                addRule(RegexListValidator(listOf("^\\+[0-9]{9,15}\$", "^[0-9]{9,15}\$", "^[a-zA-Z0-9.!#\$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*\$"), getString(R.string.sign_in_email_or_phone_incorrect), false, trimText = true))
             })
             // The password only has to be non-empty; it has no format rule.
             rulesFor(passwordEditText, {
@@ -110,7 +107,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
         forgotPassword = view.findViewById(R.id.forgot_password)
         // bindViews must run before setupValidation, because rulesFor reads the lateinit fields
         // assigned here.
-        setFullscreen(true)
+        setImmersive(true)
         appBar.applyTopInsetAsPadding()
         emailPhoneEditText.setOnFocusChangeListener({ _, hasFocus ->
             emailPhoneEditText.setHint(if (hasFocus) {
@@ -133,7 +130,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             }
         })
         // Collapse the app bar and hide secondary actions while the keyboard is shown
-        subscription = LoginHelper.observeKeyboard(this.activity, { isUp ->
+        subscription = KeyboardVisibility.observeKeyboardVisibility(this, { isUp ->
             appBar.setExpanded(!isUp, true)
             if (isUp) {
                 forgotPassword.visibility = View.GONE
@@ -194,7 +191,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
     override fun onDestroyView() {
         emailPhoneEditText.setOnFocusChangeListener(null)
         passwordEditText.setOnFocusChangeListener(null)
-        subscription.unsubscribe()
+        subscription.removeListener()
         formValidator.detachAll()
         loginManager.onDestroy()
         super.onDestroyView()
@@ -213,7 +210,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
         // pendingAuth stays null until StartAuthFlow has been handled, so this check is skipped
         // before then.
         if (pendingAuth != null) {
-            retain(pendingAuth!!)
+            Preconditions.checkNotNull(pendingAuth!!)
             if (!pendingAuth!!.isAvailable) {
                 // If the auth flow is no longer available on return, the screen is dismissed.
                 signInViewModel.dispatch(SignInAction.Dismiss)

@@ -12,7 +12,6 @@ import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.f0.signin.Credentials
 import com.zenleza.mockup.format.PhoneValidator
-import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.model.OptionalText
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -45,7 +44,7 @@ class SignInViewModel(
     init {
         // Each token emitted while this model is alive starts a one-time-token login.
         bindToLifecycle(
-            dataRepository.observe<String>(ServiceLocator.DataKey.qrCodeTokenKey())
+            dataRepository.provider<String>(ServiceLocator.DataKey.qrCodeTokenKey())
                 .subscribe { authViaQrCode(it) }
         )
     }
@@ -61,7 +60,7 @@ class SignInViewModel(
             setValue(object : TypeToken<String>() {}.toString(), login)
         }
         // The restore screen gets only the scope id, and the login travels inside that scope.
-        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.value))
+        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.toBundle()))
     }
 
     private fun toggleAuthState(responseMessage: String) {
@@ -83,7 +82,7 @@ class SignInViewModel(
         // onCredentialsRequired. A failed stream shows its message.
         val disposable = authLoginHandler.createRequest(request, credentials, this)
             .doProgressDialogOnLifecycle()
-            .subscribeMaybe { showMessage(it.message) }
+            .subscribe({}, { showMessage(it.message) })
         bindToLifecycle(disposable)
     }
 
@@ -144,7 +143,7 @@ class SignInViewModel(
             ?: ResourceUtils.getString(R.string.error_common_unknown)
         val flags: AuthError? = response.extra
         if (flags == AuthError.OtpRequired) {
-            otpRequiredHandler.handle(response, credentials) { showMessage(it) }
+            otpRequiredHandler.handleOtp(response, credentials, false, null) { showMessage(it) }
             // Marking the state here makes a following bot-detection response show its message and
             // clear the state instead of restarting.
             authState = AuthError.BotDetected

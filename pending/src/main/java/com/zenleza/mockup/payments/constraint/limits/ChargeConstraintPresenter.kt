@@ -3,7 +3,7 @@ package com.zenleza.mockup.payments.constraint.limits
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.ensureNotNull
-import com.zenleza.mockup.navigation.screens.payments.constraint.extras.ChargeConstraintExtras
+import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.payments.constraint.FeeConstraint
 import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
@@ -16,10 +16,11 @@ import java.text.DecimalFormat
 /**
  * Builds the constraint sheet for a charge, showing the charge amount as a percentage fee.
  */
-class ChargeConstraintPresenter(private val extras: ChargeConstraintExtras) : ConstraintPresenterBase() {
+class ChargeConstraintPresenter(private val extras: DetailRow.ChargeRow)
+ : ConstraintPresenterBase() {
 
-    override val activeConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getActiveConstraints(): Single<List<ConstraintItem>>
+        {
             // Fails early when the title or document is unusable, so the ensureNotNull calls below
             // are not reached with missing values.
             if (isPaymentMissing) {
@@ -66,8 +67,8 @@ class ChargeConstraintPresenter(private val extras: ChargeConstraintExtras) : Co
             )
         }
 
-    override val inactiveConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getInactiveConstraints(): Single<List<ConstraintItem>>
+        {
             // A missing or empty note gives an empty list, not an error, even when the payment
             // data is missing.
             return if (extras.note.isNullOrEmpty()) {

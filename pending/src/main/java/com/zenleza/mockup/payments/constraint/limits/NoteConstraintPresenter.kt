@@ -3,7 +3,7 @@ package com.zenleza.mockup.payments.constraint.limits
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.ensureNotNull
-import com.zenleza.mockup.navigation.screens.payments.constraint.extras.NoteConstraintExtras
+import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.payments.constraint.ListItem as ConstraintItem
 import com.zenleza.mockup.payments.constraint.FeeConstraint
 import com.zenleza.mockup.payments.constraint.HeaderItem as HeaderConstraint
@@ -15,10 +15,11 @@ import java.security.InvalidParameterException
 /**
  * Builds the same sheet as the charge presenter, but always with a zero fee.
  */
-class NoteConstraintPresenter(private val extras: NoteConstraintExtras) : ConstraintPresenterBase() {
+class NoteConstraintPresenter(private val extras: DetailRow.NoteRow)
+ : ConstraintPresenterBase() {
 
-    override val activeConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getActiveConstraints(): Single<List<ConstraintItem>>
+        {
             if (isPaymentMissing) {
                 return Single.error(InvalidParameterException())
             }
@@ -38,8 +39,8 @@ class NoteConstraintPresenter(private val extras: NoteConstraintExtras) : Constr
             ) { header, fee, limits, shimmerItems -> listOf<ConstraintItem>(header) + fee + limits + shimmerItems }
         }
 
-    override val inactiveConstraints: Single<List<ConstraintItem>>
-        get() {
+    override fun getInactiveConstraints(): Single<List<ConstraintItem>>
+        {
             // Unlike the charge presenter, the inactive list also needs valid payment data, and it
             // shows limit rows instead of a note.
             return if (isPaymentMissing) {

@@ -5,7 +5,7 @@ import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
-import com.zenleza.mockup.mvp.arch.strategy.OneExecutionStrategy
+import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.passport.api.CardApi
@@ -54,7 +54,7 @@ class SignUpStartViewModel(
 	 * Both subscriptions are bound to the lifecycle and end with the view model.
 	 */
 	init {
-		dataRepository.observe(ServiceLocator.DataKey.emailUrl())
+		dataRepository.provider<String>(ServiceLocator.DataKey.emailUrl())
 			.subscribe(Consumer { url ->
 				val pageScope = createScope {
 					// The page config goes into a new scope, and only that scope's id is passed to
@@ -66,7 +66,7 @@ class SignUpStartViewModel(
 				router.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, pageScope.id.toBundle()))
 			})
 			.bindToLifecycle()
-		dataRepository.observe(ServiceLocator.DataKey.confirmSignUp())
+		dataRepository.provider<Any>(ServiceLocator.DataKey.confirmSignUp())
 			.subscribe(Consumer { confirmSignUp() })
 			.bindToLifecycle()
 	}
@@ -108,7 +108,7 @@ class SignUpStartViewModel(
 			val updatedModel = signUpModel.copy(email = email)
 			scope.setValue(ConfirmEmailStateToken().toString(), updatedModel)
 
-			signUpInteractor.startSignUp(
+			signUpInteractor.fetchPayments(
 					email!!,
 					password,
 					panToken,
@@ -130,7 +130,7 @@ class SignUpStartViewModel(
 
 					router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_EMAIL_CONFIRMATION, scope.id.toBundle()))
 				}, {
-					showSnackbarError(it.message)
+					showMessage(it.message)
 				})
 				.bindToLifecycle()
 		} else {
@@ -139,7 +139,7 @@ class SignUpStartViewModel(
 			val updatedModel = signUpModel.copy(email = null, phone = null, promoCode = password, isTg = true)
 			scope.setValue(PhoneSignUpStateToken().toString(), updatedModel)
 
-			tgInteractor.confirm(tgKey!!)
+			tgInteractor.fetchCard(tgKey!!)
 				.doProgressDialogOnLifecycle<LoginTokenBody>()
 				.subscribe(Consumer {
 					val currentModel = requireNotNull(scope.getValue<SignUpModel>(ReadPasswordStateToken().toString()))
@@ -147,7 +147,7 @@ class SignUpStartViewModel(
 					scope.setValue(SetPasswordStateToken().toString(), passwordModel)
 
 					router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_SET_PASSWORD, scope.id.toBundle()))
-				}, Consumer { showSnackbarError(it.message) })
+				}, Consumer { showMessage(it.message) })
 				.bindToLifecycle()
 		}
 	}
@@ -161,15 +161,15 @@ class SignUpStartViewModel(
 		val updatedModel = signUpModel.copy(pan = null, panToken = null)
 		scope.setValue(ResetSignUpStateToken().toString(), updatedModel)
 
-		postViewUpdate(UiEffect.SetLoading(true), OneExecutionStrategy)
-		postViewUpdate(UiEffect.ShowHelp, OneExecutionStrategy)
+		postViewUpdate(UiEffect.SetLoading(true), DeferringStrategy)
+		postViewUpdate(UiEffect.ShowHelp, DeferringStrategy)
 	}
 
 	private fun showSupport() {
 		showState(UiEffect.ShowSupport)
 	}
 
-	private fun submitEmail(email: String, password: String) {
+	private fun submitEmail(email: String, password: String?) {
 		// Clearing the nonce makes a later confirmSignUp take the e-mail path.
 		tgKey = null
 		this.email = email
@@ -180,7 +180,7 @@ class SignUpStartViewModel(
 		val updatedModel = signUpModel.copy(termsAccepted = false, receiveNews = false)
 		scope.setValue(EmailSignUpStateToken().toString(), updatedModel)
 
-		postViewUpdate(UiEffect.NavigateHome, OneExecutionStrategy)
+		postViewUpdate(UiEffect.NavigateHome, DeferringStrategy)
 	}
 
 	private fun showPromoCode(promoCode: String) {
@@ -199,15 +199,15 @@ class SignUpStartViewModel(
 		return completable.retryWhen(RetryPolicy(retries, delaySeconds))
 	}
 
-	private fun requestTgSignUp(referralCode: String) {
+	private fun requestTgSignUp(referralCode: String?) {
 		// The referral code is kept in password and later written as promoCode.
 		password = referralCode
 
 		// Without the Telegram app no request is made and the screen gets Dismiss.
 		if (!tgAppChecker.isAvailable()) {
-			postViewUpdate(UiEffect.Dismiss, OneExecutionStrategy)
+			postViewUpdate(UiEffect.Dismiss, DeferringStrategy)
 		} else {
-			tgInteractor.initTgSignUp()
+			tgInteractor.fetchCurrencies()
 				.doProgressDialogOnLifecycle<CardListResponse>()
 				.subscribe(Consumer {
 					// The nonce is kept before the intent is built, so confirm and check can use
@@ -224,9 +224,9 @@ class SignUpStartViewModel(
 					authRequest.scope = PassportScope("email", "phone_number")
 
 					val intent = TelegramPassport.getAuthIntent(authRequest)
-					postViewUpdate(UiEffect.StartIntent(intent), OneExecutionStrategy)
+					postViewUpdate(UiEffect.StartIntent(intent), DeferringStrategy)
 				}, Consumer {
-					showSnackbarError(it.message)
+					showMessage(it.message)
 				})
 				.bindToLifecycle()
 		}
@@ -235,10 +235,10 @@ class SignUpStartViewModel(
 	private fun checkTgStatus() {
 		// Does nothing until requestTgSignUp has stored a nonce.
 		if (!tgKey.isNullOrEmpty()) {
-			withRetry(tgInteractor.check(tgKey!!), 10, 2)
+			withRetry(tgInteractor.deleteCard(tgKey!!), 10, 2)
 				.doProgressDialogOnLifecycle()
-				.subscribe(Action { postViewUpdate(UiEffect.NavigateHome, OneExecutionStrategy) },
-					Consumer { showSnackbarError(it.message) })
+				.subscribe(Action { postViewUpdate(UiEffect.NavigateHome, DeferringStrategy) },
+					Consumer { showMessage(it.message) })
 				.bindToLifecycle()
 		}
 	}

@@ -13,20 +13,20 @@ import io.reactivex.rxjava3.functions.Supplier
  */
 internal class DelayedDelete<T>(
     private val handler: ApiResponseHandler2,
-    private val single: Single<ParamsHolder<*>>,
+    private val single: Single<retrofit2.Response<T>>,
     private val shouldInterceptList: Boolean,
-    private val clazz: Class<*>
+    private val clazz: Class<out T>
 ) : Supplier<SingleSource<ParamsHolder<T>>> {
 
     /**
      * Single.defer calls this on each subscription, so the lock state is read at subscribe time.
      */
     override fun get(): SingleSource<ParamsHolder<T>> {
-        return if (handler.settingsService.isCodeSet()) {
+        return if (handler.settingsService.isLocked()) {
             LogDispatcher.logThrowable("App is locked. Delaying the request.")
             // Any first emission releases the delete. If the stream completes empty, firstOrError
             // fails with NoSuchElementException and mapResponses is never called.
-            handler.settingsService.isUnlocked()
+            handler.settingsService.observeUnlock()
                 .doOnNext(DeleteUnlockConsumer)
                 .firstOrError()
                 .flatMap { handler.mapResponses(single, shouldInterceptList, clazz) }
