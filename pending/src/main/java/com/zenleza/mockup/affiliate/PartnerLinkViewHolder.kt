@@ -53,7 +53,7 @@ class PartnerLinkViewHolder(view: View, private var listener: AffiliateLinkAdapt
             }
             return@setOnMenuItemClickListener false
         }
-        popupMenu.d()
+        popupMenu.show()
     }
 
     fun bind(link: PartnerLink, last: Boolean) {

@@ -28,13 +28,13 @@ internal class SecuredRestRepository : ApiResponseHandler2(), SettingsToggle {
     override fun updateEnabledState(enabled: Boolean): io.reactivex.rxjava3.core.Completable {
         // The service call is created right away. isLocked is read later, inside the lambda passed
         // to Single.defer, rather than here.
-        val request = getSettingsService().updatePayCardToggle(EnabledRequestBody(enabled))
+        val request = getServiceConfig().changeAnonymMode(EnabledRequestBody(enabled))
         // While the app is locked the request waits until it is unlocked
         return Single.defer {
-            if (getServiceConfig().isLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
-                getServiceConfig().observeUnlock()
+                settingsService.observeUnlock()
                     .doOnNext(BillingUnlockLogger).firstOrError()
                     .flatMap { mapResponses(request, true, Unit::class.java) }
             } else {
@@ -58,13 +58,13 @@ internal class SecuredRestRepository : ApiResponseHandler2(), SettingsToggle {
      * same request the same way.
      */
     override fun observeEnabled(): Single<Boolean> {
-        val request = getSettingsService().getFriendsVisibility()
+        val request = getServiceConfig().getSettingsData()
         // While the app is locked the request waits until it is unlocked
         return Single.defer {
-            if (getServiceConfig().isLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
-                getServiceConfig().observeUnlock()
+                settingsService.observeUnlock()
                     .doOnNext(FriendsUnlockLogger).firstOrError()
                     .flatMap { mapResponses(request, true, FriendsVisibility::class.java) }
             } else {

@@ -102,7 +102,7 @@ internal class SettingsFragment : RoutedFragment(), StateChangeListener<UserUpda
         supportTextView.setOnClickListener { viewModel.handleAction(ToSupportAction) }
         // Subscribing with viewLifecycleOwner ties updates to the view's lifetime. bindViews has
         // already run, so every field an update writes to is set.
-        viewModel.subscribe(viewLifecycleOwner, this, this)
+        viewModel.render(viewLifecycleOwner, this, this)
     }
 
     /**

@@ -12,36 +12,46 @@ sealed class TransactionSection {
         override fun describe(): String = "PAGINATION\n"
     }
 
-    object PaginationError : TransactionSection() {
+    /** Ends a list whose next page failed to load; shown as the error row with retry. */
+    object EndMarker : TransactionSection() {
         override fun describe(): String = "PAGINATION_ERROR\n"
+    }
+
+    /** The first page is loading; shown as the pagination row. */
+    object Loading : TransactionSection() {
+        override fun describe(): String = "LOADING\n"
     }
 
     object NoItems : TransactionSection() {
         override fun describe(): String = "NO_ITEMS\n"
     }
 
-    data class Header(val text: String) : TransactionSection() {
+    data class HeaderItem(val text: String) : TransactionSection() {
         override fun describe(): String = "HEADER: $text\n"
     }
 
-    data class Data(var data: Transaction, val headerPosition: Int) : TransactionSection() {
+    data class TransactionItem(var transaction: Transaction, val headerPosition: Int) : TransactionSection() {
         override fun describe(): String = StringBuilder()
             .append("DATA: ")
-            .append("id: ${data.transactionId}\n")
-            .append("date: ${data.operation?.date}\n")
+            .append("id: ${transaction.transactionId}\n")
+            .append("date: ${transaction.operation?.date}\n")
             .toString()
+
+        fun update(transaction: Transaction) {
+            this.transaction = transaction
+        }
     }
 
     /** Numeric view type of this section. */
     val viewType: Int
         get() = when (this) {
-            // Header maps to 4 and Data to 3, so the numbers don't follow declaration order;
-            // changing any value changes the view type that section reports.
-            PaginationSection -> 0
-            PaginationError -> 1
+            // HeaderItem maps to 4 and TransactionItem to 3, so the numbers don't follow declaration
+            // order; changing any value changes the view type that section reports.
+            PaginationSection, Loading -> 0
+            EndMarker -> 1
             NoItems -> 2
-            is Header -> 4
-            is Data -> 3
+            is HeaderItem -> 4
+            is TransactionItem -> 3
         }
 
     /** Short text form of this section, used by [TransactionSectionList.toString]. */

@@ -2,12 +2,12 @@ package com.zenleza.mockup.dashboard.transactions
 
 import com.zenleza.mockup.core.domain.model.common.Transaction
 
-class TransactionSectionList(val raw: MutableList<Transaction> = mutableListOf(), val sections: MutableList<TransactionSection> = mutableListOf()) {
+class TransactionSectionList(val transactions: MutableList<Transaction> = mutableListOf(), val sections: MutableList<TransactionSection> = mutableListOf()) {
 
     override fun toString(): String {
-        // When raw is empty, the short form is returned even if sections holds entries such as
+        // When transactions is empty, the short form is returned even if sections holds entries such as
         // NoItems.
-        if (raw.isEmpty()) return "Sections: {}"
+        if (transactions.isEmpty()) return "Sections: {}"
         return buildString {
             append("Sections:\n{\n")
             sections.forEach { append("\t").append(it.describe()) }

@@ -13,14 +13,14 @@ class TransactionSectionTest {
     @Test
     fun viewTypesFollowTheAdapterNumbers() {
         assertEquals(listOf(0, 1, 2, 4, 3), listOf(
-            TransactionSection.PaginationSection, TransactionSection.PaginationError,
-            TransactionSection.NoItems, TransactionSection.Header("h"),
-            TransactionSection.Data(tx, 0)).map { it.viewType })
+            TransactionSection.PaginationSection, TransactionSection.EndMarker,
+            TransactionSection.NoItems, TransactionSection.HeaderItem("h"),
+            TransactionSection.TransactionItem(tx, 0)).map { it.viewType })
     }
 
     @Test
     fun listTextIsShortWhenNoRawTransactionsAndListsSectionsOtherwise() {
-        val sections = mutableListOf<TransactionSection>(TransactionSection.Header("Today"), TransactionSection.Data(tx, 0))
+        val sections = mutableListOf<TransactionSection>(TransactionSection.HeaderItem("Today"), TransactionSection.TransactionItem(tx, 0))
         assertEquals("Sections: {}", TransactionSectionList(mutableListOf(), sections).toString())
         val text = TransactionSectionList(mutableListOf(tx), sections).toString()
         assertEquals(true, text.contains("HEADER: Today\n") && text.contains("id: t1\n") && !text.contains("date: null"))

@@ -26,7 +26,7 @@ class AccountsItemBuilder {
         // value.
         items += AccountsItem.WalletHeader(Preconditions.requireNotNull(wallet.ePid))
         // A null balance list adds no sections.
-        items += wallet.balances.orEmpty().map { AccountsItem.Section(wallet.ePid!!, it) }
+        items += wallet.balances.orEmpty().filterNotNull().map { AccountsItem.Section(wallet.ePid!!, it) }
 
         val dashboardCards = CardMapper.buildDashboardCards(user.cards).dropNotRequested()
         val cardItems = dashboardCards.filterByWalletCurrencies().map { AccountsItem.ExternalCard(it) }

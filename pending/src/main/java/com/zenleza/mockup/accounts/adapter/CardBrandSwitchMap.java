@@ -20,8 +20,8 @@ public final class CardBrandSwitchMap {
         $SwitchMap$com$epa$mockup$cards$CardBrand[CardBrand.MIR.ordinal()] = 4;
         // Here REAL is 1 and NP is 2, the reverse of AccountTypeSwitchMap, so a number from one
         // table means nothing in the other.
-        $SwitchMap$com$epa$mockup$core$domain$model$common$Card$Type = new int[com.zenleza.mockup.core.domain.model.common.Card.Type.values().length];
-        $SwitchMap$com$epa$mockup$core$domain$model$common$Card$Type[com.zenleza.mockup.core.domain.model.common.Card.Type.REAL.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$Card$Type[com.zenleza.mockup.core.domain.model.common.Card.Type.NP.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$Card$Type = new int[com.zenleza.mockup.core.domain.model.common.Card.CardType.values().length];
+        $SwitchMap$com$epa$mockup$core$domain$model$common$Card$Type[com.zenleza.mockup.core.domain.model.common.Card.CardType.REAL.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$Card$Type[com.zenleza.mockup.core.domain.model.common.Card.CardType.NP.ordinal()] = 2;
     }
 }

@@ -72,14 +72,14 @@ class CardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     init {
         namePaint.apply {
             color = Color.WHITE
-            textSize = ResourceUtils.spToPx(10f)
+            textSize = ResourceUtils.spToPx(10f).toFloat()
             alpha = 200
         }
 
         lastFourPaint.apply {
             color = Color.WHITE
             typeface = FontProvider.instance.createTypeface(FontProvider.FontType.SANS_SERIF_MEDIUM)
-            textSize = ResourceUtils.spToPx(11f)
+            textSize = ResourceUtils.spToPx(11f).toFloat()
         }
 
         ribbonPaint.apply {

@@ -24,7 +24,7 @@ class ChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         strokePaint.apply {
             color = ResourceUtils.getColor(ColorRes.blue_ribbon)
-            textSize = ResourceUtils.spToPx(20f)
+            textSize = ResourceUtils.spToPx(20f).toFloat()
             strokeWidth = ResourceUtils.dpToPx(4).toFloat()
         }
     }

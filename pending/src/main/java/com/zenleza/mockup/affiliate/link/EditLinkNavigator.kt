@@ -8,6 +8,6 @@ class EditLinkNavigator(fragment: Fragment) : NavigationDelegate(fragment) {
      * Leaves the editor through the router's back handling.
      */
     fun close() {
-        fragmentRouter.onBackPressed()
+        fragmentRouter.exit()
     }
 }

@@ -14,6 +14,6 @@ class ConfirmationResender(
      */
     fun sendCodeViaPush() {
         dataRepository.bind(10000, VerificationMethod.PUSH)
-        fragmentRouter.goBack()
+        fragmentRouter.exit()
     }
 }

@@ -42,7 +42,7 @@ class WalletItemsFactory {
         val balanceItems = mutableListOf<WalletItem.WalletSection>()
         // A null balance list leaves the wallet header with no sections. When any balance exists,
         // ePid must be non-null or the !! throws.
-        wallet.balances?.forEach { balance ->
+        wallet.balances?.filterNotNull()?.forEach { balance ->
             balanceItems += WalletItem.WalletSection(wallet.ePid!!, balance)
         }
 

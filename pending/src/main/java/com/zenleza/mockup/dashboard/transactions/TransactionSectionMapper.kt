@@ -5,7 +5,7 @@ import com.zenleza.mockup.core.domain.model.common.Transaction
 import com.zenleza.mockup.core.utils.DateFormatter
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.dashboard.transactions.TransactionSection.Loading
-import com.zenleza.mockup.dashboard.transactions.TransactionSection.LoadingMarker
+import com.zenleza.mockup.dashboard.transactions.TransactionSection.EndMarker
 import com.zenleza.mockup.dashboard.transactions.TransactionSection.PaginationSection
 import com.zenleza.mockup.dashboard.transactions.TransactionSection.TransactionItem
 import java.util.Date
@@ -126,8 +126,8 @@ class TransactionSectionMapper {
             // An empty list, or one ending in a transaction, gets a marker appended. A trailing
             // PaginationSection or Loading is replaced, so only one marker is added at the end.
             // Any other last item leaves the list unchanged.
-            lastItem is TransactionItem || lastItem == null -> sections.add(LoadingMarker)
-            lastItem == PaginationSection || lastItem == Loading -> sections[sections.size - 1] = LoadingMarker
+            lastItem is TransactionItem || lastItem == null -> sections.add(EndMarker)
+            lastItem == PaginationSection || lastItem == Loading -> sections[sections.size - 1] = EndMarker
         }
         return sections
     }

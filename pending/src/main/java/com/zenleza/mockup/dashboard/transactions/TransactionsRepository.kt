@@ -10,7 +10,7 @@ open class TransactionsRepository : ApiResponseHandler2(), TransactionsSource {
 
         // The request is built once, before the lock check, so the locked and unlocked paths both
         // map the same request object.
-        val request = serviceConfig.fetchTransactions(requestParams.toRequest())
+        val request = serviceConfig.createTransaction(requestParams.toRequest())
         // Delay the request while the app is locked
         return Single.defer {
             if (settingsService.isLocked()) {

@@ -34,7 +34,7 @@ internal class AboutFragment : RoutedFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both layouts must define toolbar, version, policy and licence, since the same ids are
         // looked up in either.
-        val layourId = if (DependencyLocator.get(ConfigHolder::class.java, null, null).config.isRedesignEnabled()) {
+        val layourId = if (DependencyLocator.get(ConfigHolder::class.java, null, null).config.isRedesign) {
             R.layout.fragment_redesign_about
         } else {
             R.layout.fragment_about
@@ -62,10 +62,10 @@ internal class AboutFragment : RoutedFragment() {
             // The page config travels inside a scope, and only the scope id reaches the screen
             // factory.
             activityRouter.navigateTo(linkFactory.getScreen(ScreenType.WEB_VIEW, createScope {
-                val pageConfig = PageConfig(url = AppConfig.appVersionName())
+                val pageConfig = PageConfig(url = AppConfig.instance.appVersionName)
                 // The page config is stored under the string form of its type token
                 put(object : TypeToken<PageConfig>() {}.toString(), pageConfig)
-            }.scope.id))
+            }.id.toBundle()))
         }
 
         // Licences open through the parent router, while the policy page goes through the activity

@@ -68,7 +68,7 @@ class SettingsItemsProvider() {
             } else {
                 items += SwitchItem(SettingKey.BIOMETRIC, DrawableIds.ic_fingerprint,
                         StringResources.content_settings_biometric).apply {
-                    isChecked = biometricData.recorded
+                    checked = biometricData.recorded
                 }
             }
         }
@@ -90,30 +90,30 @@ class SettingsItemsProvider() {
      * type.
      */
     fun setAnonymousMode(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.ANONYMOUS_MODE } as? LoadableSwitchWithDescriptionItem)?.isChecked = value
+        (items.firstOrNull { it.id == SettingKey.ANONYMOUS_MODE } as? LoadableSwitchWithDescriptionItem)?.checked = value
         return items
     }
 
     fun setBiometricEnabled(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.BIOMETRIC } as? SwitchItem)?.isChecked = value
+        (items.firstOrNull { it.id == SettingKey.BIOMETRIC } as? SwitchItem)?.checked = value
         return items
     }
 
     fun setSmsNotificationEnabled(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.SMS_NOTIFICATION } as? LoadableSwitchWithDescriptionItem)?.isChecked = value
+        (items.firstOrNull { it.id == SettingKey.SMS_NOTIFICATION } as? LoadableSwitchWithDescriptionItem)?.checked = value
         return items
     }
 
     /**
-     * This sets isLoading, not isChecked.
+     * This sets loading, not checked.
      */
     fun setAnonymousModeChecked(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.ANONYMOUS_MODE } as? LoadableSwitchWithDescriptionItem)?.isLoading = value
+        (items.firstOrNull { it.id == SettingKey.ANONYMOUS_MODE } as? LoadableSwitchWithDescriptionItem)?.loading = value
         return items
     }
 
     fun setSmsNotificationChecked(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.SMS_NOTIFICATION } as? LoadableSwitchWithDescriptionItem)?.isLoading = value
+        (items.firstOrNull { it.id == SettingKey.SMS_NOTIFICATION } as? LoadableSwitchWithDescriptionItem)?.loading = value
         return items
     }
 
@@ -123,15 +123,15 @@ class SettingsItemsProvider() {
     fun getItems(): List<BaseItem> = items
 
     /**
-     * This sets isEnabled on the row.
+     * This sets enabled on the row.
      */
     fun setAnonymousModeSubtitle(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.ANONYMOUS_MODE } as? LoadableSwitchWithDescriptionItem)?.isEnabled = value
+        (items.firstOrNull { it.id == SettingKey.ANONYMOUS_MODE } as? LoadableSwitchWithDescriptionItem)?.enabled = value
         return items
     }
 
     fun setSmsNotificationSubtitle(value: Boolean): List<BaseItem>{
-        (items.firstOrNull { it.id == SettingKey.SMS_NOTIFICATION } as? LoadableSwitchWithDescriptionItem)?.isEnabled = value
+        (items.firstOrNull { it.id == SettingKey.SMS_NOTIFICATION } as? LoadableSwitchWithDescriptionItem)?.enabled = value
         return items
     }
 

@@ -27,7 +27,7 @@ class LinkItemViewHolder(view: View, val onClick: ((SettingKey) -> Unit)?) : Bas
                 }
                 title.setText(iconRes)
                 // desc is shown as is; no empty check is made here.
-                description.text = item.desc
+                description.text = item.descResText
             }
         }
     }

@@ -29,7 +29,7 @@ import com.zenleza.mockup.settings.DividerDecoration
  */
 open class UserProfileFragment : RoutedFragment(), StateChangeListener<UserProfileUpdate> {
 
-    override val layoutId: Int get() = LayoutResourceIds.moreprofile_fragment_user
+    override fun getLayoutId(): Int = LayoutResourceIds.moreprofile_fragment_user
 
     /**
      * Open so a subclass can supply a differently configured view model. Every use goes through

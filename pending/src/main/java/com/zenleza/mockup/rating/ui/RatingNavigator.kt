@@ -26,9 +26,9 @@ class RatingNavigator(
     }
 
     fun openInAppRating() {
-        val launcher = DependencyLocator.resolve<InAppRatingLauncher>()
+        val launcher = DependencyLocator.resolve(InAppRatingLauncher::class.java)
         // Does nothing if the fragment is detached and has no activity.
-        activity?.let { launcher.launch(it) }
+        activity?.let { launcher.launchRatingFlow(it) }
     }
 
     fun startEmailChooser(intent: Intent) {

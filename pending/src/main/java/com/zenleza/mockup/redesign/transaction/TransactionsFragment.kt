@@ -34,7 +34,7 @@ import com.zenleza.mockup.widget.balance.BalanceItem
 
 class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>, AccountDetailedListener {
 
-    override val layoutId = LayoutResources.dashboard_fragment_transactions
+    override fun getLayoutId(): Int = LayoutResources.dashboard_fragment_transactions
     /**
      * Lazy, so parentRouter and the DependencyLocator lookups are only read on first use, after
      * the fragment is attached, not when it is constructed.

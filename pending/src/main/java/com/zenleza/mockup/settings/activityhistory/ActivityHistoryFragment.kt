@@ -20,7 +20,7 @@ import com.zenleza.mockup.settings.activityhistory.sessions.SessionWrapper
 import com.google.android.material.tabs.TabLayout
 
 class ActivityHistoryFragment : RoutedFragment(), StateChangeListener<SessionsState> {
-    override val layoutId: Int = LayoutIds.moresettings_fragment_activity_history
+    override fun getLayoutId(): Int = LayoutIds.moresettings_fragment_activity_history
 
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout
@@ -79,15 +79,21 @@ class ActivityHistoryFragment : RoutedFragment(), StateChangeListener<SessionsSt
         }).get(ActivityHistoryViewModel::class.java)
     }
 
-    override fun showProgress() {
-        shimmerLayout.onShow()
-    }
+    // The shared renderer reports the shimmer through onLoadingChanged and errors through
+    // showMessage; the shimmer layout shows itself on onDismiss and hides on onBackPressed.
+    override fun onLoadingChanged(isLoading: Boolean) = if (isLoading) showProgress() else hideProgress()
 
-    override fun hideProgress() {
+    override fun showMessage(message: String?, success: Boolean) = showError(message)
+
+    fun showProgress() {
         shimmerLayout.onDismiss()
     }
 
-    override fun showError(message: String?) {
+    fun hideProgress() {
+        shimmerLayout.onBackPressed()
+    }
+
+    fun showError(message: String?) {
         shimmerLayout.showDialog(message) {
             viewModel.onAction(ActivityHistoryAction.Retry)
         }

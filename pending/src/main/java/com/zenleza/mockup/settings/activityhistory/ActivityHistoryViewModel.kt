@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
- * Sessions are split into two lists; a session with a null revokeToken counts as revoked, any
+ * Sessions are split into two lists; a session with a null sessionId counts as revoked, any
  * other as active.
  */
 class ActivityHistoryViewModel(
@@ -30,7 +30,7 @@ class ActivityHistoryViewModel(
      * it cannot be revoked twice.
      */
     private fun SessionWrapper.clearRevoked() {
-        revokeToken = null
+        sessionId = null
     }
 
     private fun getDeviceIconRes(deviceType: DeviceType?): Int {
@@ -79,7 +79,7 @@ class ActivityHistoryViewModel(
      * Fails the assertion if the session has no token; only active sessions should reach here.
      */
     private fun revokeSession(session: SessionWrapper) {
-        val token = session.revokeToken
+        val token = session.sessionId
         assertNotNull(token)
 
         interactor.removeMessage(token)
@@ -114,27 +114,27 @@ class ActivityHistoryViewModel(
 
     override fun onFirstCreate() {
         // Appends to the existing lists without clearing them first.
-        interactor.getSessions()
+        interactor.observeCounter()
             .delay(500, TimeUnit.MILLISECONDS)
             .map { sessionList ->
                 sessionList.sessions
                     .map { sessionInfo ->
                         SessionWrapper(
-                            isCurrent = sessionInfo.isCurrent,
-                            icon = getDeviceIconRes(sessionInfo.deviceType),
-                            subtitle = sessionInfo.buildSubtitle(),
-                            title = sessionInfo.buildTitle(),
+                            current = sessionInfo.isCurrent,
+                            iconRes = getDeviceIconRes(sessionInfo.deviceType),
+                            location = sessionInfo.buildSubtitle(),
+                            deviceName = sessionInfo.buildTitle(),
 
-                            loginDate = DateFormatter.parseApiDate(sessionInfo.loginDate),
-                            revokeToken = sessionInfo.sessionId
+                            timeAgo = DateFormatter.parseApiDate(sessionInfo.loginDate),
+                            sessionId = sessionInfo.sessionId
                         )
-                    }.sortedByDescending { it.loginDate }
+                    }.sortedByDescending { it.timeAgo }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doShimmerOnLifecycle()
             .subscribeMaybe({ sessions ->
                 sessions.forEach { session ->
-                    if (session.revokeToken == null) {
+                    if (session.sessionId == null) {
                         // No session ID means the session is already revoked.
                         revokedSessions
                     } else {
@@ -143,12 +143,12 @@ class ActivityHistoryViewModel(
                 }
 
                 // The current session goes first
-                activeSessions.sortBy { !it.isCurrent }
+                activeSessions.sortBy { !it.current }
 
                 // UpdatedSessions makes the fragment build a fresh pager adapter.
                 postViewUpdate(SessionsState.UpdatedSessions(activeSessions, revokedSessions))
             }) {
-                showError(it.message)
+                showMessage(it.message)
             }
             .bindToLifecycle()
     }

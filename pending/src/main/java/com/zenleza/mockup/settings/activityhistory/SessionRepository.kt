@@ -15,14 +15,14 @@ class SessionRepository: ApiResponseHandler(), MessageRepository {
     override fun observeCounter(): Single<SessionList> {
         // defer runs DelayedRequest on each subscription, so the lock is checked at subscribe time
         // rather than when this method is called.
-        return Single.defer(DelayedRequest(this, serviceConfig.fetchSessions(), true, SessionList::class.java))
+        return Single.defer(DelayedRequest(this, serviceConfig.getSessions(), true, SessionList::class.java))
             .flatMap { successOrError(it) }
     }
 
     // Holds the request back until the app is unlocked
     private class DelayedRequest<T> (
             private val handler: ApiResponseHandler,
-            private val request: Single<*>,
+            private val request: Single<retrofit2.Response<T>>,
             private val isMandatory: Boolean,
             private val singleClassType: Class<T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
@@ -41,7 +41,7 @@ class SessionRepository: ApiResponseHandler(), MessageRepository {
 
     override fun removeMessage(sessionId: String): Completable {
         // This goes through the same lock gate, with Unit as the result type.
-        return Single.defer(DelayedRequest(this, serviceConfig.removeSession(sessionId), true, Unit::class.java))
+        return Single.defer(DelayedRequest(this, serviceConfig.deleteSession(sessionId), true, Unit::class.java))
                 .flatMapCompletable { completeOrError(it) }
     }
 }

@@ -2,7 +2,7 @@ package com.zenleza.mockup.settings.activityhistory
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.scope.createScope
@@ -13,7 +13,7 @@ import com.zenleza.mockup.settings.activityhistory.sessions.SessionsFragment
 class SessionsPagerAdapter(fm: FragmentManager,
                            private var activeSessions: List<SessionWrapper>,
                            private var lastSessions: List<SessionWrapper>)
-    : t_2(fm, 1) {
+    : FragmentStatePagerAdapter(fm, 1) {
 
     private val tabTitles = listOf(StringResources.settings_session_active, StringResources.settings_session_last)
 

@@ -61,9 +61,9 @@ class LoadableSwitchViewHolder(view: View, val onSwitchChanged: ((SettingKey, Bo
         if (item.summaryRes != -1) {
             descriptionView.visibility = View.VISIBLE
             descriptionView.setText(item.summaryRes)
-        } else if (item.desc.isNotEmpty()) {
+        } else if (item.descResText.isNotEmpty()) {
             descriptionView.visibility = View.VISIBLE
-            descriptionView.text = item.desc
+            descriptionView.text = item.descResText
         } else {
             descriptionView.visibility = View.GONE
         }

@@ -29,7 +29,7 @@ class SimpleWithDescViewHolder(view: View, val onItemClick: ((SettingItem) -> Un
             }
 
             title.setText(item.iconRes)
-            descriptionView.setText(item.desc)
+            descriptionView.setText(item.descResText)
         }
     }
 }

@@ -50,9 +50,9 @@ class SwitchDescriptionViewHolder(view: View, val checkedListener: ((SettingKey,
                 description.visibility = View.VISIBLE
                 description.setText(switchItem.summaryRes)
             }
-            switchItem.desc != "" -> {
+            switchItem.descResText != "" -> {
                 description.visibility = View.VISIBLE
-                description.text = switchItem.desc
+                description.text = switchItem.descResText
 
                 // Assumes the description's parent is a RelativeLayout. The 8dp start margin is
                 // set only on this branch, and the other branches leave the margin as it is.

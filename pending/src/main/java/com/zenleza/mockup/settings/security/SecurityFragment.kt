@@ -77,7 +77,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
         })[SecurityViewModel::class.java]
     }
 
-    override val layoutId: Int = LayoutIds.moresettings_fragment_redesign_security
+    override fun getLayoutId(): Int = LayoutIds.moresettings_fragment_redesign_security
 
     /**
      * Built on first use, which is the hasFingerprint check in onViewCreated; the fragment is

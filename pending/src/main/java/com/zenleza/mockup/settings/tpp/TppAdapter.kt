@@ -111,7 +111,7 @@ class TppAdapter: RecyclerView.Adapter<TppAdapter.TppViewHolder>() {
                 switchCompat.visibility = View.INVISIBLE
                 itemView.isEnabled = false
 
-                listener?.invoke(item.bindingId.value, switchCompat.isChecked)
+                listener?.invoke(item.id.tppId, switchCompat.isChecked)
             }
 
             // A disabled view does not deliver clicks. This stops repeat row taps while a toggle

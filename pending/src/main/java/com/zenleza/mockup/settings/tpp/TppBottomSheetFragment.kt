@@ -24,9 +24,9 @@ class TppBottomSheetFragment: BottomSheetBaseDialog() {
         bottomSheet.post {
             val behavior = BottomSheetBehavior.from(bottomSheet)
 
-            behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.o0(true)
-            behavior.k0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.isHideable = true
         }
     }
 

@@ -22,8 +22,7 @@ import com.zenleza.mockup.widget.ShimmerLinearLayout
 
 class TppFragment : RoutedFragment(), MvpContract.StateChangeListener<TppUpdate> {
 
-    override val layoutId: Int
-        get() = LayoutIds.moresettings_fragment_tpp
+    override fun getLayoutId(): Int = LayoutIds.moresettings_fragment_tpp
 
     /**
      * The lookup goes through this fragment's viewModelStore, so the factory and its
@@ -77,7 +76,7 @@ class TppFragment : RoutedFragment(), MvpContract.StateChangeListener<TppUpdate>
 
         // Handle shimmer
         shimmerLayout = view.findViewById<ShimmerLinearLayout>(ViewIds.shimmer_layout).apply {
-            startShimmer()
+            onDismiss()
         }
 
         emptyContainer = view.findViewById(ViewIds.empty_container)
@@ -99,14 +98,14 @@ class TppFragment : RoutedFragment(), MvpContract.StateChangeListener<TppUpdate>
     }
 
     private fun updateItemEnabled(tppId: String, enabled: Boolean) {
-        val items = adapter.items
-        val index = items.indexOfFirst { it.bindingId.tppId == tppId }
+        val items = adapter.getItems()
+        val index = items.indexOfFirst { it.id.tppId == tppId }
         // A toggle result for a tppId that is not in the list is ignored.
         if (index == -1) return
         // The entry is replaced in the adapter's own list, so only that row is rebound instead of
         // the whole list.
         items[index] = items[index].copy(
-            status = if (enabled) ActivationStatus.Enabled
+            state = if (enabled) ActivationStatus.Enabled
                     else ActivationStatus.Disabled
         )
         adapter.notifyItemChanged(index)
@@ -118,7 +117,7 @@ class TppFragment : RoutedFragment(), MvpContract.StateChangeListener<TppUpdate>
             is TppUpdate.ToggleUpdate -> updateItemEnabled(update.tppId, update.enabled)
             is TppUpdate.ErrorUpdate -> shimmerLayout.showDialog(update.message) {
                 // The shimmer is shown again before the refresh is requested.
-                shimmerLayout.startShimmer()
+                shimmerLayout.onDismiss()
                 viewModel.handleAction(TppAction.RefreshAction)
             }
         }

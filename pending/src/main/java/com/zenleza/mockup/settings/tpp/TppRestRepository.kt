@@ -12,33 +12,33 @@ class TppRestRepository : ApiResponseHandler2() {
 
     fun fetchTppStatus(): Single<BindingsResponse> {
         // The call is built once here; every subscription passes this same call to executeRequest.
-        val call = serviceConfig.getTpps()
+        val call = serviceConfig.getTppBindings()
         // Requests wait until the app is unlocked
         return Single.defer {
-            if (appLock.isLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
-                appLock.unlockEvents()
+                settingsService.unlockEvents()
                         .doOnNext(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
                         .firstOrError()
-                        .flatMap { executeRequest(call, true, BindingsResponse::class.java) }
+                        .flatMap { mapResponses(call, true, BindingsResponse::class.java) }
             } else {
-                executeRequest(call, true, BindingsResponse::class.java)
+                mapResponses(call, true, BindingsResponse::class.java)
             }
         }.flatMap { successOrError(it) }
     }
 
     fun submitTpp(tppId: String, body: DisableRequest): Completable {
-        val call = serviceConfig.disableTpp(tppId, body)
+        val call = serviceConfig.disableTppBinding(tppId, body)
         // Requests wait until the app is unlocked
         return Single.defer {
-            if (appLock.isLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
-                appLock.unlockEvents()
+                settingsService.unlockEvents()
                         .doOnNext(Consumer<Unit> { LogDispatcher.debug("App is unlocked. Resuming the request.") })
                         .firstOrError()
-                        .flatMap { executeRequest(call, true, Unit::class.java) }
+                        .flatMap { mapResponses(call, true, Unit::class.java) }
             } else {
-                executeRequest(call, true, Unit::class.java)
+                mapResponses(call, true, Unit::class.java)
             }
         }.flatMapCompletable { completeOrError(it) }
     }

@@ -40,7 +40,7 @@ class TppViewModel(private val interactor: TppRestRepository): UpdatesViewModel<
                     postViewUpdate(
                         TppUpdate.ToggleUpdate(
                             tppId = tppId,
-                            switchOn = enabled
+                            enabled = enabled
                         )
                     )
                 },
@@ -49,7 +49,7 @@ class TppViewModel(private val interactor: TppRestRepository): UpdatesViewModel<
                     postViewUpdate(
                         TppUpdate.ToggleUpdate(
                             tppId = tppId,
-                            switchOn = !enabled
+                            enabled = !enabled
                         )
                     )
                 }

@@ -3,6 +3,6 @@ package com.zenleza.mockup.profile.accountclose.password
 /**
  * The password is sent exactly as typed, without trimming.
  */
-internal sealed class AccountClosePasswordAction {
+sealed class AccountClosePasswordAction {
     class PasswordSubmit(val password: String) : AccountClosePasswordAction()
 }

@@ -10,7 +10,7 @@ internal sealed class AccountCloseReasonUpdate : Stateful {
     /**
      * Picker indices map straight into this list.
      */
-    class ReasonsLoaded(val reasons: MutableList<CloseAccountReason>) : AccountCloseReasonUpdate()
+    class ReasonsLoaded(val reasons: List<CloseAccountReason>) : AccountCloseReasonUpdate()
     class ReasonSelected(val reason: CloseAccountReason) : AccountCloseReasonUpdate()
     object  ShowNegativeBalanceDialog : AccountCloseReasonUpdate()
 }

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * A null sessionId hides both the revoke icon and the current-session status.
  */
-internal data class SessionWrapper(
+data class SessionWrapper(
     val current: Boolean,
     val iconRes: Int,
     val deviceName: String,

@@ -13,7 +13,7 @@ class NewsInteractor : ApiResponseHandler2(), DocumentSource {
         pageSize: Int,
         typeOfNews: NewType
     ): Single<NewsList> {
-        val request = serviceConfig.getNews(page, pageSize, typeOfNews.value)
+        val request = serviceConfig.getLatestNews(page, pageSize, typeOfNews.value)
         // While the app is locked, the request waits for the unlock event.
         return Single.defer {
             if (settingsService.isLocked()) {

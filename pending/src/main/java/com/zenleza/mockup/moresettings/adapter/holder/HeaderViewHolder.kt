@@ -15,7 +15,7 @@ class HeaderViewHolder(
         // A position of -1 means the literal text is shown and the background is removed;
         // otherwise position is used as a string resource id.
         if (headerItem.position == -1) {
-            (getView() as TextView).text = headerItem.text
+            (getView() as TextView).text = headerItem.textString
             (getView() as TextView).background = null
         } else {
             (getView() as TextView).setText(headerItem.position)

@@ -24,7 +24,7 @@ class LoadableCheckboxViewHolder(
         checkBox.setOnCheckedChangeListener(null)
         item as LoadableCheckboxItem
 
-        titleView.text = item.level
+        titleView.setText(item.level)
         checkBox.isChecked = item.checked
         // Loading shows a disabled checkbox, enabled shows only the progress bar, and otherwise an
         // enabled checkbox is shown. Every branch sets both visibilities.

@@ -82,9 +82,9 @@ class SwitchViewHolder(
         if (switchItem.summaryRes != -1) {
             description.visibility = View.VISIBLE
             description.setText(switchItem.summaryRes)
-        } else if (switchItem.desc != "") {
+        } else if (switchItem.descResText != "") {
             description.visibility = View.VISIBLE
-            description.text = switchItem.desc
+            description.text = switchItem.descResText
             val params = description.layoutParams as RelativeLayout.LayoutParams
             params.marginStart = 16.toPx()
             description.layoutParams = params

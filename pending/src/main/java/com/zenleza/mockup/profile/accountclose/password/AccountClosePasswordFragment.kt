@@ -25,8 +25,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 
 internal class AccountClosePasswordFragment : RoutedFragment(), StateChangeListener<AccountClosePasswordState> {
 
-    override val layoutId: Int
-        get() = R.layout.moreprofile_fragment_enter_password
+    override fun getLayoutId(): Int = R.layout.moreprofile_fragment_enter_password
 
     /**
      * The factory runs only when viewModelStore holds no instance, so the routers and scope are

@@ -27,7 +27,7 @@ class AccountClosePasswordViewModel(
         // value throws IllegalArgumentException during construction, and a value of another type
         // throws ClassCastException.
         val response = requireNotNull(scope.getValue(ResultTypeToken().toString())) as CreateCloseAccountResponse
-        showState(AccountClosePasswordState.BalanceWarning(response.needLeaveMoneyConfirm))
+        showState(AccountClosePasswordState.BalanceWarning(response.isNeedLeaveMoneyConfirm))
     }
 
     override fun onAction(action: AccountClosePasswordAction) {
@@ -47,7 +47,7 @@ class AccountClosePasswordViewModel(
             request.message
         )
         bindToLifecycle(
-            interactor.loadCard(dto).withProgressDialogOnLifecycle().subscribeMaybe({
+            interactor.loadCard(dto).doProgressDialogOnLifecycle().subscribeMaybe({
                 // A new scope hands the confirmation response to the result screen. A null result
                 // is not stored, but the screen still opens.
                 val scope = createScope {
@@ -55,7 +55,7 @@ class AccountClosePasswordViewModel(
                         setValue(AccountCloseResultTypeToken().toString(), it)
                     }
                 }
-                val screen = screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_RESULT, scope.id.getScopeName())
+                val screen = screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_RESULT, scope.id.toBundle())
                 router.c(null)
                 activityRouter.e(screen)
             }, {

@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputLayout
  */
 internal class AccountCloseReasonFragment : RoutedFragment(), StateChangeListener<AccountCloseReasonUpdate> {
 
-    override val layoutId: Int = R.layout.moreprofile_fragment_account_close
+    override fun getLayoutId(): Int = R.layout.moreprofile_fragment_account_close
 
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var toolbar: Toolbar
@@ -166,7 +166,7 @@ internal class AccountCloseReasonFragment : RoutedFragment(), StateChangeListene
         }
     }
 
-    private fun showReasonPicker(reasons: MutableList<CloseAccountReason>) {
+    private fun showReasonPicker(reasons: List<CloseAccountReason>) {
         CustomBottomSheetDialog.show(
             reasons.map { PickerItem(it.text) },
             getString(R.string.settings_account_close_choose_reason), childFragmentManager, false

@@ -13,7 +13,7 @@ import com.zenleza.mockup.exceptions.ApiErrorException
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.SingleTransformer
-import routing.core.api.Router
+import ru.terrakok.cicerone.Router
 
 internal class AccountCloseReasonViewModel(
         private val interactor: AddressRepository,
@@ -60,14 +60,14 @@ internal class AccountCloseReasonViewModel(
     private fun showError(e: Throwable) {
         // This single API error code opens the negative balance dialog instead of showing a
         // message.
-        if (e is ApiErrorException && e.apiError.code == 20919) {
+        if (e is ApiErrorException && e.apiError.errorCode == 20919) {
             showState(AccountCloseReasonUpdate.ShowNegativeBalanceDialog)
         } else {
             showMessage(e.message)
         }
     }
 
-    private fun checkAccountClose(reason: CloseAccountReason, message: String) {
+    private fun checkAccountClose(reason: CloseAccountReason, message: String?) {
         val request = CreateCloseAccountRequest(reason.code, message, reason.text)
         interactor
                 .saveAddress(request)
@@ -86,7 +86,7 @@ internal class AccountCloseReasonViewModel(
                     }
                     // Only the scope id travels with the screen command; the data stays in the
                     // scope.
-                    router.executeCommands(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_PASSWORD, scope.id.uuidString))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_PASSWORD, scope.id.toBundle()))
                 }, {
                     showError(it)
                 }).bindToLifecycle()
@@ -99,7 +99,7 @@ internal class AccountCloseReasonViewModel(
     /**
      * Without showProgress the upstream is returned unchanged.
      */
-    private fun <T> progressTransformer(showProgress: Boolean): SingleTransformer<T, T> {
+    private fun <T : Any> progressTransformer(showProgress: Boolean): SingleTransformer<T, T> {
         return SingleTransformer { upstream ->
             var observable = upstream
 

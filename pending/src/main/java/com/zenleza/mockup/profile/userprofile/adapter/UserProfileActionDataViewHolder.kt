@@ -17,7 +17,7 @@ class UserProfileActionDataViewHolder(view: View) : BaseViewHolder<ItemUserProfi
     private val description: TextView = itemView.findViewById(ResourceIds.description)
 
     override fun bind(item: ItemUserProfileActionData) {
-        super.onBind(item)
+        super.bind(item)
         icon.setImageResource(item.icon)
         title.text = itemView.context.getString(item.title)
         description.text = item.description

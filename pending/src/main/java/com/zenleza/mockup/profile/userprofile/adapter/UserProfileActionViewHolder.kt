@@ -16,7 +16,7 @@ class UserProfileActionViewHolder(view: View) : BaseViewHolder<ItemUserProfileAc
     private val notice: View = itemView.findViewById(ResourceIds.notice)
 
     override fun bind(item: ItemUserProfileAction) {
-        super.onBind(item)
+        super.bind(item)
         icon.setImageResource(item.icon)
         title.text = itemView.context.getString(item.title)
         // GONE frees the notice's space, and setting it on every bind resets recycled holders.

@@ -14,7 +14,7 @@ class UserProfileViewHolder(view: View) : BaseViewHolder<ItemUserProfile>(view) 
     private val userStatus= itemView.findViewById<TextView>(ResourceIds.user_status)
 
     override fun bind(item: ItemUserProfile) {
-        super.onBind(item)
+        super.bind(item)
         val context = itemView.context
         // This is set first because the visibility check below reads the text back from this view.
         // Any name merely containing the placeholder is hidden too.

@@ -80,7 +80,7 @@ internal class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                             ?: return)
                 }
                 4 -> {
-                    val title = (sectionsData.sections[position] as? TransactionSection.HeaderItem)?.title
+                    val title = (sectionsData.sections[position] as? TransactionSection.HeaderItem)?.text
                     (holder as HeaderViewHolder).bind(title)
                 }
             }

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 class SessionsFragment : RoutedFragment() {
 
 	private val viewModel by lazy {
-		findParentViewModel(this, ActivityHistoryViewModel::class.java)
+		findParentViewModel(ActivityHistoryViewModel::class.java)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -3,7 +3,7 @@ package com.zenleza.mockup.settings.devices.management
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.device.auth.DeviceInfo
+import com.zenleza.mockup.device.DeviceInfo
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.resources.StringResources

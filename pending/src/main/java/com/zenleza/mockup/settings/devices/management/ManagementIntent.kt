@@ -1,6 +1,6 @@
 package com.zenleza.mockup.settings.devices.management
 
-import com.zenleza.mockup.device.auth.DeviceInfo
+import com.zenleza.mockup.device.DeviceInfo
 
 /**
  * Actions from the device management screen, handled by its view model.

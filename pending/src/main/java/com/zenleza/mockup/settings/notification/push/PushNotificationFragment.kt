@@ -118,7 +118,7 @@ internal class PushNotificationFragment : RoutedFragment(), StateChangeListener<
 
         // Throws ClassCastException if that row is not a SwitchWithDescItem.
         with(adapter.items[index] as SwitchWithDescItem) {
-            desc = text
+            descResText = text.orEmpty()
             checked = enabled
             this.enabled = false
         }

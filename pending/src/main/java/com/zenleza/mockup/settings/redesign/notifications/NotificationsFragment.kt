@@ -35,8 +35,7 @@ import com.zenleza.mockup.settings.redesign.notifications.sheet.NotificationsSet
  */
 class NotificationsFragment : RoutedFragment(), StateChangeListener<NotificationsUpdate> {
 
-    override val layoutId: Int
-        get() = LayoutIds.moresettings_fragment_notifications
+    override fun getLayoutId(): Int = LayoutIds.moresettings_fragment_notifications
 
     /**
      * Helper instance for opening system application settings.

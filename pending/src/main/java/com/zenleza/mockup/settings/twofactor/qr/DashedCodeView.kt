@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.resources.ColorRes
+import com.zenleza.mockup.resources7.ColorRes
 
 class DashedCodeView @JvmOverloads constructor(
         context: Context,
@@ -20,8 +20,8 @@ class DashedCodeView @JvmOverloads constructor(
     private val dashPaint = Paint().apply {
         style = Paint.Style.STROKE
         color = ResourceUtils.getColor(ColorRes.primary_accent)
-        strokeWidth = ResourceUtils.dpToPx(1)
-        pathEffect = DashPathEffect(floatArrayOf(ResourceUtils.dpToPx(5), ResourceUtils.dpToPx(5)), 0f)
+        strokeWidth = ResourceUtils.dpToPx(1).toFloat()
+        pathEffect = DashPathEffect(floatArrayOf(ResourceUtils.dpToPx(5).toFloat(), ResourceUtils.dpToPx(5).toFloat()), 0f)
     }
 
     private val dashPath = Path()

@@ -21,25 +21,24 @@ public class Task<T> {
         return new Task<>(null, failure);
     }
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+    public Task<T> addOnSuccessListener(com.google.android.play.core.tasks.OnSuccessListener<? super T> listener) {
         if (failure == null) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public Task<T> addOnFailureListener(OnFailureListener listener) {
+    public Task<T> addOnFailureListener(com.google.android.play.core.tasks.OnFailureListener listener) {
         if (failure != null) {
             listener.onFailure(failure);
         }
         return this;
     }
 
-    public interface OnSuccessListener<T> {
-        void onSuccess(T result);
+    /** The library's listeners stand at the package's top level; these names stay for older callers. */
+    public interface OnSuccessListener<T> extends com.google.android.play.core.tasks.OnSuccessListener<T> {
     }
 
-    public interface OnFailureListener {
-        void onFailure(Exception e);
+    public interface OnFailureListener extends com.google.android.play.core.tasks.OnFailureListener {
     }
 }

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.more.news.list.domain
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Positions index straight into both lists, so each index must stay below its own list's size.
@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.f_2
 class NewsDiffCallback(
     private val oldItems: List<Any>,
     private val newItems: List<Any>
-) : f_2.b() {
+) : DiffUtil.Callback() {
 
     // Compares the items by equality
-    override fun a(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         oldItems[oldItemPosition] == newItems[newItemPosition]
 
-    override fun d(): Int = newItems.size
+    override fun getNewListSize(): Int = newItems.size
 
-    override fun e(): Int = oldItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
     // Compares the items by identity
-    override fun b(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         oldItems[oldItemPosition] === newItems[newItemPosition]
 }
