@@ -42,14 +42,14 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
     private lateinit var symbolsProperty: PasswordPropertyView
     private lateinit var minLengthProperty: PasswordPropertyView
 
-    override val layoutId = LayoutIds.sign_in_recovery_set_pass_fragment
+    override fun getLayoutId() = LayoutIds.sign_in_recovery_set_pass_fragment
 
     private val validator = ViewRuleManager()
 
     private val viewModel: SetPassViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(clazz: Class<T>): T =
+            override fun <T : ViewModel> create(clazz: Class<T>): T =
                 SetPassViewModel(
                     scopeNotNull,
                     DependencyLocator.resolve(ScreenFactory::class.java, null, null),
@@ -181,10 +181,10 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
     private fun updatePasswordRules(result: PasswordStrengthResult) {
         // The letters rule counts as met only when both lowercase and uppercase letters are
         // present.
-        lettersProperty.isEnabled = result.hasLowercase() && result.hasUppercase()
-        numbersProperty.isEnabled = result.hasDigit()
-        symbolsProperty.isEnabled = result.hasSpecialChar()
-        minLengthProperty.isEnabled = result.hasMinLength()
+        lettersProperty.isEnabled = result.hasLowercase && result.hasUppercase
+        numbersProperty.isEnabled = result.hasDigit
+        symbolsProperty.isEnabled = result.hasSpecialChar
+        minLengthProperty.isEnabled = result.hasMinLength
     }
 
     /**
