@@ -34,4 +34,9 @@ public interface LifecycleTracker extends Application.ActivityLifecycleCallbacks
     default io.reactivex.rxjava3.core.Observable<Unit> observeUnlock() {
         return observeChanges();
     }
+
+    @NotNull
+    default io.reactivex.rxjava3.core.Observable<Unit> lockStateChanges() {
+        return observeChanges();
+    }
 }

@@ -113,6 +113,9 @@ open class ApiResponseHandler2 {
     protected fun <T> apiErrorToSingle(apiError: ApiError?): Single<T> =
             Single.error(extractException(apiError))
 
+    /** The same, under the name most subclasses call it by. */
+    protected fun <T> toErrorSingle(apiError: ApiError?): Single<T> = apiErrorToSingle(apiError)
+
     /** successOrError and completeOrError with their default error mapping, as most callers name them. */
     fun <T> successOrError2(apiResponse: ParamsHolder<T>): Single<T> = successOrError(apiResponse)
 
@@ -135,6 +138,12 @@ open class ApiResponseHandler2 {
                     else -> NetworkUnavailableException()
                 })
             }
+
+    /** The same, for the delayed requests that hold their request and response class untyped. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("mapUntypedResponses")
+    fun <T> mapResponses(original: Single<*>, needAuthorize: Boolean, type: Class<*>): Single<ParamsHolder<T>> =
+            mapResponses(original as Single<Response<T>>, needAuthorize, type as Class<out T>)
 
     protected fun <T> unwrapResponses(original: Single<Response<T>>):
             Single<Response<T>> =

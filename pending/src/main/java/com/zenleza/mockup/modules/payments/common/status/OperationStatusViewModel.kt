@@ -110,7 +110,7 @@ abstract class OperationStatusViewModel<I, O>(
      * Requests the status after the given delay in seconds and schedules the next attempt
      */
     private fun pollStatus(data: I, delay: Int) {
-        bindToLifecycle(interactor.status(data)
+        bindToLifecycle(interactor.execute(data)
             .k(delay.toLong(), TimeUnit.SECONDS)
             .E(m.c.a.a.d.b.b())
             .subscribeMaybe({

@@ -10,5 +10,5 @@ public interface AsyncMapper<I, O> {
      * Implementations must return a non-null Single of O.
      */
     @NotNull
-    Single<O> map(I obj);
+    Single<O> execute(I obj);
 }

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Function
  * status screens.
  */
 class CheckInvoiceStatusInteractor : ApiResponseHandler2(), AsyncMapper<OperationRef, UploadStatus> {
-    override fun map(inputData: OperationRef): Single<UploadStatus> {
+    override fun execute(inputData: OperationRef): Single<UploadStatus> {
         return checkInvoice(inputData.index)
                 .flatMap(CheckInvoiceStatusInteractor.InvoiceStatusMapper)
     }
