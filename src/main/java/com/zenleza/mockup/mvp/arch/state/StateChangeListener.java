@@ -9,13 +9,5 @@ public interface StateChangeListener<U extends Stateful> {
     /**
      * The state passed in must be non-null.
      */
-    default void onStateChanged(@NotNull U state, boolean flag) {
-        onUpdate(state, flag);
-    }
-
-    /**
-     * The name some listeners implement instead: onStateChanged hands on to it.
-     */
-    default void onUpdate(@NotNull U state, boolean flag) {
-    }
+    void onStateChanged(@NotNull U state, boolean flag);
 }
