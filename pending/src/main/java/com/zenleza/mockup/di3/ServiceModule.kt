@@ -17,7 +17,7 @@ import com.zenleza.mockup.entity.webmoney.WidgetSync
 import com.zenleza.mockup.entity.widget.BalancesSync
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.contacts.cache.ContactsRepository
-import com.zenleza.mockup.data.cache.SyncRepository
+import com.zenleza.mockup.cache.SyncRepository
 import com.zenleza.mockup.sync.ExternalCardsRepo
 import com.zenleza.mockup.sync.LimitsRepo
 import com.zenleza.mockup.sync.NotificationsRepo

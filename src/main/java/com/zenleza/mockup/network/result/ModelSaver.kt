@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class ModelSaver<T : ViewState<*>>(private val entity: SyncDataType) : Consumer<T> {
 
     override fun accept(model: T) {
-        val source = EntityProvider.getEntityRepository<StateSource<*>>(entity)
+        val source = EntityProvider.getEntityRepository<StateSource<Any>>(entity)
         source.set(model)
     }
 }
