@@ -9,7 +9,7 @@ import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.di.DiBootstrap
 import java.util.UUID
 
-/** The app's Application class, named in the manifest: boots the DI container with the app context and the app's modules, and schedules the update check. */
+/** The app's Application class, named in the manifest: boots the DI container with the app context and the app's modules. */
 class MockupApplication : Application(), AppInstanceCodeProvider {
 
     override val token: String = UUID.randomUUID().toString()
@@ -27,8 +27,6 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
                 modulesLoaded = true
             }
         }
-        // The in-app update check runs as a job; it waits for the first activity when there is none yet.
-        GooglePlayUpdateService.scheduleUpdateJob(this)
     }
 
     private companion object {

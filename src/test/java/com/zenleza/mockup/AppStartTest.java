@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import stubs.bank.BankServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -34,7 +36,14 @@ public class AppStartTest {
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name)
                 .asSubclass(Activity.class);
 
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        // As the start command runs it: the bank's server stand-in on loopback, the app's setting pointing at it.
+        BankServer server = BankServer.start();
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(launcher).setup().get();
+        } finally {
+            server.stop();
+        }
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof MockupApplication);
         assertTrue(((AppCompatActivity) activity).getLifecycle().getCurrentState()

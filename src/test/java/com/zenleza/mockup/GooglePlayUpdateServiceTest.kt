@@ -37,8 +37,8 @@ class GooglePlayUpdateServiceTest {
         val config = RemoteConfig(80000L, 0L, 0L, false, false, false, false, false, false)
         DiBootstrap.initDi {
             loadModules(ModuleFactory.createModule {
-                bind(ActivityTracker::class.java, null, false, Factory { tracker })
-                bind(ConfigHolder::class.java, null, false, Factory {
+                bind(ActivityTracker::class.java, null, true, Factory { tracker })
+                bind(ConfigHolder::class.java, null, true, Factory {
                     object : ConfigHolder {
                         override fun reset() {}
                         override fun getConfig() = config
