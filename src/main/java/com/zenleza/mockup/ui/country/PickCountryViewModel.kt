@@ -55,7 +55,7 @@ class PickCountryViewModel(private val dataRepository: ServiceLocator, private v
     override fun handleAction(action: CountryAction) {
         when (action) {
             is CountryAction.SelectCountry -> {
-                dataRepository.bind(ServiceLocator.Keys.selectedCountry(), action.country)
+                dataRepository.bind(ServiceLocator.DataKey.pickedCountry(), action.country)
                 showState(CountryUpdate.Close)
             }
         }

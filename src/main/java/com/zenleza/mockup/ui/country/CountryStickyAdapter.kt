@@ -24,7 +24,7 @@ import com.zenleza.mockup.resources4.ViewIds
 import com.zenleza.mockup.widget.fastscroller.RecyclerViewSectionedFastScroller
 
 // View types: 0 = no results, 1 = country row, 2 = section header
-class CountryStickyAdapter : g.h.b.a<CountryStickyAdapter.HeaderViewHolder, RecyclerView.ViewHolder>(), Filterable,
+class CountryStickyAdapter : app.stickyheader.StickyAdapter<CountryStickyAdapter.HeaderViewHolder, RecyclerView.ViewHolder>(), Filterable,
         RecyclerViewSectionedFastScroller.SectionNameProvider {
 
     private var listener: OnCountryClickListener? = null
@@ -89,7 +89,7 @@ class CountryStickyAdapter : g.h.b.a<CountryStickyAdapter.HeaderViewHolder, Recy
     }
 
     // Position of the header that belongs to the item at the given position
-    override fun e(position: Int): Int {
+    override fun getHeaderPosition(position: Int): Int {
         return when (displayedItems[position].getViewType()) {
             1 -> {
                 val item = displayedItems[position] as CountryListItem.Data
@@ -113,12 +113,12 @@ class CountryStickyAdapter : g.h.b.a<CountryStickyAdapter.HeaderViewHolder, Recy
 
     override fun getItemViewType(position: Int) = displayedItems[position].getViewType()
 
-    override fun f(holder: HeaderViewHolder?, position: Int) {
+    override fun bindHeader(holder: HeaderViewHolder?, position: Int) {
         val header = displayedItems[position] as CountryListItem.Header
         (holder as HeaderViewHolder).bind(header.text)
     }
 
-    override fun g(parent: ViewGroup?): HeaderViewHolder {
+    override fun createHeader(parent: ViewGroup?): HeaderViewHolder {
         val headerView = inflater.inflate(LayoutResources.ui_item_country_section, parent, false)
         return HeaderViewHolder(headerView)
     }

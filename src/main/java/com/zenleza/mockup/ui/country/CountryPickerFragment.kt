@@ -14,7 +14,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.TextValidator
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
-import com.zenleza.mockup.domain.CountryInteractor
+import com.zenleza.mockup.contracts.ServiceLocator as CountryInteractor
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.model.Country
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -29,7 +29,7 @@ import com.zenleza.mockup.widget.fastscroller.RecyclerViewSectionedFastScroller
  */
 class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdate> {
 
-    override val layoutId = R.layout.fragment_ui_pick_country_phone_code
+    override fun getLayoutId() = R.layout.fragment_ui_pick_country_phone_code
 
     /**
      * Created on first use, so no view model exists before onViewCreated sets the click listener
@@ -62,9 +62,9 @@ class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdat
         // A RouterHolder parent supplies the navigator. Otherwise this fragment's own router is
         // used.
         return if (parentFragment is RouterHolder) {
-            (parentFragment as RouterHolder).getNavigator()
+            (parentFragment as RouterHolder).navigator
         } else {
-            router
+            activityRouter
         }
     }
 
@@ -143,7 +143,7 @@ class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdat
 
         toolbar = view.findViewById(R.id.toolbar)
         toolbar.applyTopInsetAsPadding()
-        immersive(true)
+        immersive = true
 
         recyclerView = view.findViewById(R.id.recycler_view)
 
@@ -157,8 +157,8 @@ class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdat
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
 
-        val stickyHeaderDecoration = g.h.b.b(adapter).apply {
-            h(recyclerView)
+        val stickyHeaderDecoration = app.stickyheader.StickyHeaderDecoration(adapter).apply {
+            setRecyclerView(recyclerView)
         }
 
         // Must be assigned before setupToolbar, because the query and collapse listeners read this
