@@ -22,7 +22,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
      * Gives ErrorResponse a caller-typed Single so each branch can end in the same type when no
      * body could be parsed.
      */
-    private fun <T> ErrorResponse.requestWithFallback(): Single<T> = proceedWithRequest()
+    private fun <T> ErrorResponse.requestWithFallback(): Single<T> = apiErrorToSingle(this)
 
     private fun buildTransferRequest(
         fromPaymentProvider: PaymentProvider?,
@@ -82,7 +82,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
             details = payer
             // templateId and quote come straight from the depositAddress and payContext slots.
             // calculateFees passes null for both.
-            templateId = depositAddress
+            setTemplateId(depositAddress)
             quote = payContext
         }
     }
@@ -113,8 +113,8 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
     ).let { paymentBody ->
         val request = when (isCashIn) {
             // isCashIn only picks the endpoint. The body is identical for both.
-            true -> rest.processCashIn(paymentBody)
-            false -> rest.processPayment(paymentBody)
+            true -> rest.preflightPayment(paymentBody)
+            false -> rest.createPayment(paymentBody)
         }
         // defer reads isAppLocked at subscription time, not when processPayment is called, so
         // every subscriber or retry sees the lock state of that moment. The request itself only
@@ -129,27 +129,21 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                     .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                     .firstOrError()
                     .flatMap {
-                        request.mapResponses(
-                            completeErrorAlert = true,
-                            cls = PaymentResponse::class.java
-                        )
+                        mapResponses(request, true, PaymentResponse::class.java)
                     }
             } else {
-                request.mapResponses(
-                    completeErrorAlert = true,
-                    cls = PaymentResponse::class.java
-                )
+                mapResponses(request, true, PaymentResponse::class.java)
             }
         }
     }.flatMap {
         // Without the flag, the error body is parsed as a PaymentResponse. Only if that yields
         // null does the error go to the fallback.
         when {
-            it.hasInternetConnection -> Single.just(it.data)
+            it.enabled -> Single.just(it.value)
             // The error body may still carry a usable response
-            else -> GsonUtils.fromJson(it.errorBody, PaymentResponse::class.java)
+            else -> GsonUtils.fromJson(it.tag, PaymentResponse::class.java)
                 ?.let { response -> Single.just(response) }
-                ?: it.error.requestWithFallback()
+                ?: it.source.requestWithFallback()
         }
     }
 
@@ -157,7 +151,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
      * A null query is sent as an empty string, never as null.
      */
     fun loadPaymentsByQuery(accountQuery: String?): Single<PaymentResponse> =
-        rest.paymentsByQuery(accountQuery.orEmpty())
+        rest.getPayment(accountQuery.orEmpty())
             .let { request ->
                 Single.defer {
                     // Same lock gate as processPayment. The check runs again on each subscription.
@@ -167,14 +161,10 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                             .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                             .firstOrError()
                             .flatMap {
-                                request.mapResponses(
-                                    completeErrorAlert = true, cls = PaymentResponse::class.java
-                                )
+                                mapResponses(request, true, PaymentResponse::class.java)
                             }
                     } else {
-                        request.mapResponses(
-                            completeErrorAlert = true, cls = PaymentResponse::class.java
-                        )
+                        mapResponses(request, true, PaymentResponse::class.java)
                     }
                 }
             }
@@ -185,7 +175,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
      * error body.
      */
     override fun updateDraft(payment: PaymentInfo2): Single<PaymentInfo2> =
-        rest.draftPayment(payment)
+        rest.createPaymentDirection(payment)
             .let { request ->
                 Single.defer {
                     if (settingsService.isLocked()) {
@@ -194,14 +184,10 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                             .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                             .firstOrError()
                             .flatMap {
-                                request.mapResponses(
-                                    completeErrorAlert = true, cls = PaymentInfo2::class.java
-                                )
+                                mapResponses(request, true, PaymentInfo2::class.java)
                             }
                     } else {
-                        request.mapResponses(
-                            completeErrorAlert = true, cls = PaymentInfo2::class.java
-                        )
+                        mapResponses(request, true, PaymentInfo2::class.java)
                     }
                 }
             }
@@ -231,7 +217,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         null,
         null
     ).let { paymentBody ->
-        val request = rest.calculateFees(paymentBody)
+        val request = rest.calculatePaymentFees(paymentBody)
         Single.defer {
             if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
@@ -239,28 +225,22 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                     .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                     .firstOrError()
                     .flatMap {
-                        request.mapResponses(
-                            completeErrorAlert = true,
-                            cls = PaymentResponse::class.java
-                        )
+                        mapResponses(request, true, PaymentResponse::class.java)
                     }
             } else {
-                request.mapResponses(
-                    completeErrorAlert = true,
-                    cls = PaymentResponse::class.java
-                )
+                mapResponses(request, true, PaymentResponse::class.java)
             }
         }
     }.flatMap {
         when {
-            it.hasInternetConnection -> Single.just(it.data)
+            it.enabled -> Single.just(it.value)
             // Only error code 19055 is tried as a PaymentResponse from the error body. Every other
             // error goes straight to the fallback. The other payment calls here parse the body for
             // any error.
-            it.error.code == 19055 -> GsonUtils.fromJson(it.errorBody, PaymentResponse::class.java)
+            it.source.errorCode == 19055 -> GsonUtils.fromJson(it.tag, PaymentResponse::class.java)
                 ?.let { response -> Single.just(response) }
-                ?: it.error.requestWithFallback()
-            else -> it.error.requestWithFallback()
+                ?: it.source.requestWithFallback()
+            else -> it.source.requestWithFallback()
         }
     }
 
@@ -268,7 +248,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
      * The result is typed as RatesResponse, and errors go through successOrError.
      */
     override fun cancelPayment(payment: PaymentInfo2): Single<RatesResponse> =
-        rest.getRates(payment)
+        rest.requestPartnerRateText(payment)
             .let { request ->
                 Single.defer {
                     if (settingsService.isLocked()) {
@@ -277,14 +257,10 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                             .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                             .firstOrError()
                             .flatMap {
-                                request.mapResponses(
-                                    completeErrorAlert = true, cls = RatesResponse::class.java
-                                )
+                                mapResponses(request, true, RatesResponse::class.java)
                             }
                     } else {
-                        request.mapResponses(
-                            completeErrorAlert = true, cls = RatesResponse::class.java
-                        )
+                        mapResponses(request, true, RatesResponse::class.java)
                     }
                 }
             }
@@ -315,7 +291,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         null,
         depositAddress
     ).let { paymentBody ->
-        val request = rest.postPayment(
+        val request = rest.createPaymentIn(
             paymentBody
         )
         Single.defer {
@@ -325,26 +301,20 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                     .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                     .firstOrError()
                     .flatMap {
-                        request.mapResponses(
-                            completeErrorAlert = true,
-                            cls = PaymentInfo2::class.java
-                        )
+                        mapResponses(request, true, PaymentInfo2::class.java)
                     }
             } else {
-                request.mapResponses(
-                    completeErrorAlert = true,
-                    cls = PaymentInfo2::class.java
-                )
+                mapResponses(request, true, PaymentInfo2::class.java)
             }
         }
     }.flatMap {
         // As in processPayment, any error first tries the body as a PaymentInfo2 and falls back
         // only on null.
         when {
-            it.hasInternetConnection -> Single.just(it.data)
-            else -> GsonUtils.fromJson(it.errorBody, PaymentInfo2::class.java)
+            it.enabled -> Single.just(it.value)
+            else -> GsonUtils.fromJson(it.tag, PaymentInfo2::class.java)
                 ?.let { payment -> Single.just(payment) }
-                ?: it.error.requestWithFallback()
+                ?: it.source.requestWithFallback()
         }
     }
 
@@ -356,7 +326,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
     override fun submitOrder(
         id: String,
         body: ConfirmationRequest
-    ): Completable = rest.submitOrder(
+    ): Completable = rest.resendPaymentConfirmation(
         id,
         body
     )
@@ -368,14 +338,10 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                         .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap {
-                            request.mapResponses(
-                                completeErrorAlert = true, cls = Unit::class.java
-                            )
+                            mapResponses(request, true, Unit::class.java)
                         }
                 } else {
-                    request.mapResponses(
-                        completeErrorAlert = true, cls = Unit::class.java
-                    )
+                    mapResponses(request, true, Unit::class.java)
                 }
             }
         }
@@ -400,14 +366,10 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
                         .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap {
-                            request.mapResponses(
-                                completeErrorAlert = true, cls = PaymentResponse::class.java
-                            )
+                            mapResponses(request, true, PaymentResponse::class.java)
                         }
                 } else {
-                    request.mapResponses(
-                        completeErrorAlert = true, cls = PaymentResponse::class.java
-                    )
+                    mapResponses(request, true, PaymentResponse::class.java)
                 }
             }
         }
@@ -415,10 +377,10 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
             // Any error first tries the body as a PaymentResponse and falls back only when parsing
             // yields null.
             when {
-                it.hasInternetConnection -> Single.just(it.data)
-                else -> GsonUtils.fromJson(it.errorBody, PaymentResponse::class.java)
+                it.enabled -> Single.just(it.value)
+                else -> GsonUtils.fromJson(it.tag, PaymentResponse::class.java)
                     ?.let { response -> Single.just(response) }
-                    ?: it.error.requestWithFallback()
+                    ?: it.source.requestWithFallback()
             }
         }
 

@@ -43,7 +43,7 @@ import com.zenleza.mockup.widget.viewpageindicator.CirclePageIndicator
 
 class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeState2> {
 
-    override val layoutId: Int = R.layout.paymentscommon_fragment_currencyexchange
+    override fun getLayoutId(): Int = R.layout.paymentscommon_fragment_currencyexchange
 
     private lateinit var sellPager: ViewPager
     private lateinit var buyPager: ViewPager

@@ -19,7 +19,7 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
         // One request is built per currency, in the order of currencyList.
         val requestList = currencyList.map { requestCurrencyAccounts(it) }
 
-        return Single.W(requestList) {
+        return Single.zip(requestList) {
             // Currencies whose response holds no accounts are dropped, so the result can be
             // shorter than currencyList or empty.
             it.mapNotNullTo(mutableListOf()) {
@@ -56,7 +56,7 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
     private fun requestCurrencyAccounts(currency: Currency): Single<Pair<Currency, BankRechargeResponse>> {
         // Lowercasing with Locale.US keeps the currency segment the same whatever the device
         // locale is.
-        return Single.h(DelayedRequestSupplier(this, rest.bankRecharge(currency.name.lowercase(Locale.US)), true, BankRechargeResponse::class.java))
+        return Single.defer(DelayedRequestSupplier(this, rest.bankRecharge(currency.name.lowercase(Locale.US)), true, BankRechargeResponse::class.java))
                 .flatMap { proceedApiRequest(it) }
                 .C (CurrencyResponsePairMapper(currency))
     }
@@ -93,7 +93,7 @@ class BankRequisitesRepository : ApiResponseHandler2(), BankRepository {
                 return if(handler.settingsService.isLocked()) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                     return handler.settingsService.observeUnlock()
-                            .x(ResumeRequestAction)
+                            .doOnNext(ResumeRequestAction)
                             .firstOrError()
                             .flatMap { handler.mapResponses(request, flag, type) }
                 }

@@ -51,7 +51,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
     private lateinit var progressView: ProgressView
     private lateinit var toolbar: Toolbar
 
-    override val layoutId = LayoutResources.receive_fragment_from_bank
+    override fun getLayoutId(): Int = LayoutResources.receive_fragment_from_bank
 
     private val accountService: ProfileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null)
 

@@ -45,7 +45,7 @@ import com.google.gson.reflect.TypeToken
  */
 internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, StateChangeListener<ReceiveOption> {
 
-    override val layoutId = R.layout.receive_fragment_from_bankcard
+    override fun getLayoutId(): Int = R.layout.receive_fragment_from_bankcard
 
     /**
      * The factory runs only when the fragment's ViewModelStore holds no instance yet; otherwise

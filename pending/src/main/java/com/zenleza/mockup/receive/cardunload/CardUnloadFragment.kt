@@ -75,7 +75,7 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
     private lateinit var walletsView: WalletsSwitcherView
     private lateinit var cardsView: CardsSwitcherView
 
-    override val layoutId: Int = R.layout.receive_fragment_card_unload
+    override fun getLayoutId(): Int = R.layout.receive_fragment_card_unload
 
     private val validator = ViewRuleManager()
     /**

@@ -53,7 +53,7 @@ import com.google.android.material.textfield.TextInputLayout
  * FromYandexAction.
  */
 class FromYandexFragment : RoutedFragment(), StateChangeListener<FromYandexUpdate> {
-    override val layoutId: Int = LayoutResources.receive_fragment_from_yandex
+    override fun getLayoutId(): Int = LayoutResources.receive_fragment_from_yandex
     private lateinit var toolbar: Toolbar
 
     private lateinit var walletsView: WalletsSwitcherView

@@ -109,7 +109,7 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
                 LogDispatcher.LocalInstance
                         .logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.observeUnlock()
-                        .x(UnlockResumeLogger)
+                        .doOnNext(UnlockResumeLogger)
                         .firstOrError()
                         .flatMap { handler.mapResponses(request, retry, clazz) }
             } else handler.mapResponses(request, retry, clazz)
@@ -152,7 +152,7 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
                 LogDispatcher.LocalInstance
                     .logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.observeUnlock()
-                    .x(UnlockResumeLogger)
+                    .doOnNext(UnlockResumeLogger)
                     .firstOrError()
                     .flatMap { handler.mapResponses(request, retry, clazz) }
             } else handler.mapResponses(request, retry, clazz)
@@ -180,7 +180,7 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
                 LogDispatcher.LocalInstance
                     .logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.observeUnlock()
-                    .x(UnlockResumeLogger)
+                    .doOnNext(UnlockResumeLogger)
                     .firstOrError()
                     .flatMap { handler.mapResponses(request, retry, clazz) }
             } else handler.mapResponses(request, retry, clazz)

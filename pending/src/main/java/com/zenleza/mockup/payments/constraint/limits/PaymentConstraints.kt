@@ -26,7 +26,7 @@ class PaymentConstraints(
         return when {
             // Without a payment item the Single fails with InvalidParameterException, and
             // updateDraft is never called.
-            isPaymentMissing() -> Single.error(InvalidParameterException())
+            isPaymentMissing -> Single.error(InvalidParameterException())
             else -> {
                 val item = extras.item
                 item.requireNotNull()
@@ -67,6 +67,6 @@ class PaymentConstraints(
         }
     }
 
-    fun isPaymentMissing() = extras.item == null
+    override val isPaymentMissing get() = extras.item == null
 
 }

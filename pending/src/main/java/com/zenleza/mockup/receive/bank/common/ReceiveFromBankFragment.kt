@@ -28,8 +28,7 @@ import com.google.gson.reflect.TypeToken
 class ReceiveFromBankFragment : RoutedFragment() {
 
     @get:LayoutRes
-    override val layoutId: Int
-        get() = layoutRes
+    override fun getLayoutId(): Int = layoutRes
 
     private val layoutRes: Int = LayoutResources.receive_fragment_fullscreen_requisites
 

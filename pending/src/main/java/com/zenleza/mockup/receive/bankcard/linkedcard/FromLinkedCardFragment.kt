@@ -49,7 +49,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
     private val viewModel: FromLinkedCardViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
 
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val scope = getScopeNotNull()
                 val feeCalculator = FeeCalculatorImpl(requireContext())
                 val profileSource: ProfileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null)

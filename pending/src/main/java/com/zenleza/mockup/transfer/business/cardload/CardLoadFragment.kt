@@ -41,7 +41,7 @@ import com.google.gson.reflect.TypeToken
  * CardLoadViewModel as CardLoadAction values.
  */
 class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
-    override val layoutId: Int get() = R.layout.transferbusiness_fragment_card_load
+    override fun getLayoutId(): Int = R.layout.transferbusiness_fragment_card_load
 
     /**
      * This is lazy, so it first runs in onViewCreated, after limitsDealer (declared below) has

@@ -28,7 +28,7 @@ class CardLoadRepositoryImpl : ApiResponseHandler(), CardLoadRepository {
 
         // The request is built before the lock check, so both branches send the same request.
         val request = getServiceConfig().loadCard(cardIdentity, transfer)
-        return Single.h<ApiResponse<OperationResponse>> {
+        return Single.defer<ApiResponse<OperationResponse>> {
             // While the app is locked the request waits for the unlock event
             if (settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")

@@ -76,11 +76,11 @@ class ShortcutFragment : RoutedFragment(),
         // Retry reads the summary from the arguments again and repeats the full load, including
         // the analytics event.
         progressView.setOnRetryListener {
-            viewModel.onAction(ShortcutAction.Open(SingleBundle.instance.fromBundle(arguments, TemplateSummary::class.java)))
+            viewModel.onAction(ShortcutAction.Open(SingleBundle.fromBundle(arguments, TemplateSummary::class.java)))
         }
 
         viewModel.render(viewLifecycleOwner, this, this)
         // Runs on every view creation, so a recreated view starts a new load.
-        viewModel.onAction(ShortcutAction.Open(SingleBundle.instance.fromBundle(arguments, TemplateSummary::class.java)))
+        viewModel.onAction(ShortcutAction.Open(SingleBundle.fromBundle(arguments, TemplateSummary::class.java)))
     }
 }

@@ -145,7 +145,7 @@ class PushPaymentConfirmationFragment : RoutedFragment(), StateChangeListener<Co
         val factory = object : ViewModelProvider.Factory {
             // clazz is ignored and the result is cast, so this factory is only valid for
             // PushPaymentConfirmationViewModel.
-            override fun <T : ViewModel?> create(clazz: Class<T>): T =
+            override fun <T : ViewModel> create(clazz: Class<T>): T =
                 PushPaymentConfirmationViewModel(
                     DependencyLocator.get(ProfileSource::class.java, null, null),
                     DependencyLocator.get(PaymentService::class.java, null, null),

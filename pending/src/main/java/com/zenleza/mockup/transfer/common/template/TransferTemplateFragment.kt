@@ -57,7 +57,7 @@ internal abstract class TransferTemplateFragment : RoutedFragment(), StateChange
     abstract val contentLayoutRes: Int
     abstract fun onSendClicked()
 
-    override val layoutId: Int = R.layout.transfercommon_fragment_base_template
+    override fun getLayoutId(): Int = R.layout.transfercommon_fragment_base_template
 
     /**
      * Обработчик для кнопки помощи

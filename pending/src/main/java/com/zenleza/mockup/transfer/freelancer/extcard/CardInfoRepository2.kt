@@ -10,11 +10,11 @@ internal class CardInfoRepository2 : ApiResponseHandler(), CardInfoRepository {
     override fun getCardInfo(cardBin: String): Single<CardInfo> {
         // The response is taken once, before the lambda, so both branches below map the same
         // response.
-        val response = serviceConfig.getCardInfo(cardBin)
+        val response = serviceConfig.getExternalCardCurrencies(cardBin)
 
         return Single
-            .h {
-                // isLocked is read when the lambda passed to h runs, not when getCardInfo is
+            .defer {
+                // isLocked is read when the lambda passed to defer runs, not when getCardInfo is
                 // called. While locked, mapping is chained after unlockEvents().
                 if (settingsService.isLocked) {
                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")

@@ -47,7 +47,7 @@ import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.zenleza.mockup.widget.validation.RequiredTextValidator
 
 class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeListener<CardFormAction> {
-    override val layoutId: Int = R.layout.transferfreelancer_fragment_to_linked_card
+    override fun getLayoutId(): Int = R.layout.transferfreelancer_fragment_to_linked_card
 
     /**
      * Created lazily through the fragment's viewModelStore, so the factory runs only when the
@@ -57,7 +57,7 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             // The requested class is ignored; this factory always builds
             // TransferToLinkedCardViewModel.
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return TransferToLinkedCardViewModel(
                     profileSource = DependencyLocator.get(ProfileSource::class.java, null, null) as ProfileSource,
                     cardNumberRepository = CardInfoRepository(),

@@ -81,7 +81,7 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 // mapResponses sits inside a lambda, so it is not called at this point.
                 handler.settingsService.unlockEvents()
-                        .x(RetryUnlockLog)
+                        .doOnNext(RetryUnlockLog)
                         .firstOrError()
                         .flatMap { handler.mapResponses(source, flag, type) }
 
@@ -110,7 +110,7 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
                 handler.settingsService.unlockEvents()
-                        .x(DelayedUnlockLog)
+                        .doOnNext(DelayedUnlockLog)
                         .firstOrError()
                         .flatMap { handler.mapResponses(source, flag, type) }
             } else {

@@ -52,7 +52,7 @@ import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.google.android.material.textfield.TextInputLayout
 
 class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
-    override val layoutId: Int = R.layout.transferfreelancer_fragment_mobile
+    override fun getLayoutId(): Int = R.layout.transferfreelancer_fragment_mobile
 
     private lateinit var operatorEditText: BaseTextInputEditText
     private lateinit var operatorInputLayout: TextInputLayout

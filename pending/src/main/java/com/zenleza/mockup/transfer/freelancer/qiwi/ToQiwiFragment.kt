@@ -58,7 +58,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
      */
     private val viewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val serviceLocator: ServiceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
                 val profileSource: ProfileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null)
                 val checkoutFlow: PurchaseFlow = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
@@ -80,7 +80,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
         ViewModelProvider(viewModelStore, factory).get(ToQiwiViewModel::class.java)
     }
 
-    override val layoutId = R.layout.transferfreelancer_fragment_to_qiwi
+    override fun getLayoutId(): Int = R.layout.transferfreelancer_fragment_to_qiwi
 
     private lateinit var moneyEditText: CurrencyMoneyEditText
     private lateinit var qiwiWalletEditText: QiwiEditText

@@ -47,7 +47,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
 
-    override val layoutId: Int = R.layout.transferfreelancer_fragment_to_vk
+    override fun getLayoutId(): Int = R.layout.transferfreelancer_fragment_to_vk
 
     override val shouldReleaseOnDestroy: Boolean = true
 
@@ -72,7 +72,7 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
      */
     private val viewModel: ToVkViewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val profileSource: ProfileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null)
                 val router = activityRouter
                 val purchaseFlow: PurchaseFlow = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)

@@ -64,7 +64,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
      */
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return ToYandexViewModel(
                         DependencyLocator.resolve<ProfileSource>(),

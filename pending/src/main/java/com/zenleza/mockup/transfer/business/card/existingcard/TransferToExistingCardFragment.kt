@@ -48,7 +48,7 @@ import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2
 
 class TransferToExistingCardFragment : RoutedFragment(), StateChangeListener<ExistingCardUpdate>,
         EntryListener {
-    override val layoutId = R.layout.transferbusiness_fragment_toexistingcard
+    override fun getLayoutId(): Int = R.layout.transferbusiness_fragment_toexistingcard
 
     private lateinit var progressView: ProgressView
 

@@ -69,7 +69,7 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
             return cicerone.d() as ru.terrakok.cicerone.Router
         }
 
-    override val layoutId: Int = LayoutResources.transferbusiness_fragment_toanycardheader
+    override fun getLayoutId(): Int = LayoutResources.transferbusiness_fragment_toanycardheader
 
     private val navigatorHolder: CommandNavigator by lazy {
         CommandNavigator(this, ViewIds.operation_container)

@@ -28,7 +28,7 @@ class TransferToAnyCardHeaderViewModel(
     /**
      * The scope key is the token's toString(); USD is used when the scope holds no currency.
      */
-    private val defaultCurrency: CurrencyCode = scope.get<CurrencyCode>(CurrencyTypeToken().toString()) ?: CurrencyCode.USD
+    private val defaultCurrency: CurrencyCode = scope.getValue<CurrencyCode>(CurrencyTypeToken().toString()) ?: CurrencyCode.USD
 
     // the selected tab
     private var selectedTab = 0

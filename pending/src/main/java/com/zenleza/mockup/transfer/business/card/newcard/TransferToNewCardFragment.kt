@@ -65,7 +65,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
      */
     private val viewModel: TransferToNewCardViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val profileRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource
                 val bankInteractor = CardBinInteractor()
 

@@ -53,7 +53,7 @@ internal class ContactsFragment : RoutedFragment(), ContactsAdapterView, StateCh
         ViewModelProvider(
             this.viewModelStore,
             object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(clazz: Class<T>): T {
+                override fun <T : ViewModel> create(clazz: Class<T>): T {
                     val cd = ContactsViewModel(
                         FriendContactsSync(
                             DependencyLocator.resolve(AuthManager::class.java, null, null),
@@ -77,7 +77,7 @@ internal class ContactsFragment : RoutedFragment(), ContactsAdapterView, StateCh
         ).get(ContactsViewModel::class.java)
     }
 
-    override val layoutId: Int = R.layout.transferbusiness_fragment_contacts
+    override fun getLayoutId(): Int = R.layout.transferbusiness_fragment_contacts
 
     /**
      * Set when the fragment is constructed, so it already exists when the lazy factory passes it

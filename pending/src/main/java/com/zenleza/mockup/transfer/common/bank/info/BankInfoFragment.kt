@@ -99,7 +99,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
     private lateinit var fieldContainers: List<ViewGroup>
     private val validator = ViewRuleManager()
 
-    override val layoutId: Int = R.layout.transfercommon_fragment_to_bank_info
+    override fun getLayoutId(): Int = R.layout.transfercommon_fragment_to_bank_info
 
     /**
      * This is lazy because requireContext() only works once the fragment is attached.

@@ -22,7 +22,7 @@ class PaymentConfirmationFragment : ConfirmationCodeFragment() {
      */
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return V2PaymentConfirmationViewModel(
                     interactor = DependencyLocator.resolve(PaymentService::class.java, null, null) as PaymentService,
                     userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource,

@@ -24,7 +24,7 @@ import com.zenleza.mockup.widget.ContainedButton
  */
 class BankAccountVerificationFragment : RoutedFragment() {
 
-    override val layoutId = LayoutResources.transferfreelancer_verification_bank_account
+    override fun getLayoutId(): Int = LayoutResources.transferfreelancer_verification_bank_account
 
     private val router = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
     private val permissionHelper = DependencyLocator.resolve(PermissionRequester::class.java, null, null)

@@ -58,7 +58,7 @@ class ExtCardLinkingFragment : RoutedFragment(), MvpContract.StateChangeListener
 
     private val validator = ViewRuleManager()
 
-    override val layoutId = R.layout.transferfreelancer_fragment_ext_card_linking
+    override fun getLayoutId(): Int = R.layout.transferfreelancer_fragment_ext_card_linking
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -47,7 +47,7 @@ class LinkingResultRepository2: ApiResponseHandler2(), LinkingResultRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                    .x(ByIdUnlockLogger)
+                    .doOnNext(ByIdUnlockLogger)
                     .firstOrError()
                     .flatMap(Function {
                         // The same request, flag and class are used in both branches, so a delayed
@@ -84,7 +84,7 @@ class LinkingResultRepository2: ApiResponseHandler2(), LinkingResultRepository {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 handler.settingsService.unlockEvents()
-                    .x(AllUnlockLogger)
+                    .doOnNext(AllUnlockLogger)
                     .firstOrError()
                     .flatMap(Function {
                         handler.mapResponses(request, flag, clazz)

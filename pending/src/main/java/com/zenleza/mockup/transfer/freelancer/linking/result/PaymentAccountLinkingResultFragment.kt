@@ -31,7 +31,7 @@ import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResultUpdate
 import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResultUpdate.SuccessUpdate
 
 class PaymentAccountLinkingResultFragment : RoutedFragment(), MvpContract.StateChangeListener<LinkingResultUpdate> {
-	override val layoutId = LayoutResources.transferfreelancer_linking_result
+	override fun getLayoutId(): Int = LayoutResources.transferfreelancer_linking_result
 
 	/**
 	 * The view model is built through a custom factory so it receives the router, scope and

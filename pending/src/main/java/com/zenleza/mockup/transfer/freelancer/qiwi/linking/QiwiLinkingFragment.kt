@@ -35,7 +35,7 @@ class QiwiLinkingFragment : RoutedFragment(), StateChangeListener<QiwiLinkingUpd
      */
     private val viewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return QiwiLinkingViewModel(parentRouter,
                     activityRouter,
                     DependencyLocator.resolve(ScreenFactory::class.java, null, null),
@@ -51,7 +51,7 @@ class QiwiLinkingFragment : RoutedFragment(), StateChangeListener<QiwiLinkingUpd
     private lateinit var countryEditText: SimpleCountryTextInputEditText
     private val validator = ViewRuleManager()
 
-    override val layoutId = LayoutResources.transferfreelancer_fragment_qiwi_linking
+    override fun getLayoutId(): Int = LayoutResources.transferfreelancer_fragment_qiwi_linking
 
     /**
      * Rules are attached in onViewCreated and detached here, so they never outlive the view whose

@@ -22,7 +22,7 @@ import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 
 class WebMoneyLinkingFragment : RoutedFragment() {
 
-    override val layoutId: Int get() = layoutResId
+    override fun getLayoutId(): Int = layoutResId
 
     lateinit private var webMoneyWalletEditText: BaseTextInputEditText
     lateinit private var bindAccountBtn: ContainedButton
@@ -33,7 +33,7 @@ class WebMoneyLinkingFragment : RoutedFragment() {
      */
     val viewModel: WebMoneyLinkingViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val forwardRouter = activityRouter
                 val backRouter = parentRouter
                 val dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator
