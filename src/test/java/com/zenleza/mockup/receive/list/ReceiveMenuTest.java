@@ -12,7 +12,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction;
 import com.zenleza.mockup.navigation4.ScreenType;
 import com.zenleza.mockup.scope.CardMap;
 import com.zenleza.mockup.scope.Scope;
-import com.zenleza.mockup.scope.ScopeRegistryKt;
+import com.zenleza.mockup.scope.ScopeRegistryKtKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class ReceiveMenuTest {
 
     /** Picks one option on a menu opened with the given action and returns the target's scope. */
     private Scope pick(NavigationAction openedWith, TransferOutOption option) {
-        Scope scope = ScopeRegistryKt.createScope("menu", null, s -> {
+        Scope scope = ScopeRegistryKtKt.createScope("menu", null, s -> {
             s.setValue(ACTION, openedWith);
             s.setValue(CURRENCY, CurrencyCode.EUR);
             return Unit.INSTANCE;
