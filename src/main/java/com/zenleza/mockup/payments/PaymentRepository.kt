@@ -16,7 +16,7 @@ import com.zenleza.mockup.transfer.PaymentService
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-class PaymentRepository : ApiResponseHandler(), PaymentService {
+internal class PaymentRepository : ApiResponseHandler(), PaymentService {
 
     /**
      * Gives ErrorResponse a caller-typed Single so each branch can end in the same type when no
@@ -141,7 +141,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         when {
             it.enabled -> Single.just(it.value)
             // The error body may still carry a usable response
-            else -> GsonUtils.fromJson(it.tag, PaymentResponse::class.java)
+            else -> GsonUtils.fromJson<PaymentResponse>(it.tag, PaymentResponse::class.java)
                 ?.let { response -> Single.just(response) }
                 ?: it.source.requestWithFallback()
         }
@@ -237,7 +237,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
             // Only error code 19055 is tried as a PaymentResponse from the error body. Every other
             // error goes straight to the fallback. The other payment calls here parse the body for
             // any error.
-            it.source.errorCode == 19055 -> GsonUtils.fromJson(it.tag, PaymentResponse::class.java)
+            it.source.errorCode == 19055 -> GsonUtils.fromJson<PaymentResponse>(it.tag, PaymentResponse::class.java)
                 ?.let { response -> Single.just(response) }
                 ?: it.source.requestWithFallback()
             else -> it.source.requestWithFallback()
@@ -312,7 +312,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
         // only on null.
         when {
             it.enabled -> Single.just(it.value)
-            else -> GsonUtils.fromJson(it.tag, PaymentInfo2::class.java)
+            else -> GsonUtils.fromJson<PaymentInfo2>(it.tag, PaymentInfo2::class.java)
                 ?.let { payment -> Single.just(payment) }
                 ?: it.source.requestWithFallback()
         }
@@ -378,7 +378,7 @@ class PaymentRepository : ApiResponseHandler(), PaymentService {
             // yields null.
             when {
                 it.enabled -> Single.just(it.value)
-                else -> GsonUtils.fromJson(it.tag, PaymentResponse::class.java)
+                else -> GsonUtils.fromJson<PaymentResponse>(it.tag, PaymentResponse::class.java)
                     ?.let { response -> Single.just(response) }
                     ?: it.source.requestWithFallback()
             }
