@@ -23,7 +23,7 @@ class CardOrderNavigator(fragment: Fragment,
      * that same key.
      */
     override fun showCurrencyName(url: String) {
-        activityRouter.navigate(screenFactory.getScreen(ScreenType.WEB_VIEW,
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW,
                 createScope {
                     setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = url))
                 }.build().toArguments()))
@@ -33,11 +33,11 @@ class CardOrderNavigator(fragment: Fragment,
      * Both empty-state methods use the fragment router, not the activity router.
      */
     override fun showEmptyState() {
-        fragmentRouter.navigate(screenFactory.getScreen(ScreenType.ORDER_CARD_PARENT))
+        fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.ORDER_CARD_PARENT))
     }
 
     override fun hideEmptyState() {
-        fragmentRouter.navigate(screenFactory.getScreen(ScreenType.CARD_NP_ACTIVATION))
+        fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.CARD_NP_ACTIVATION))
     }
 
 }

@@ -24,7 +24,7 @@ internal class ConfirmationRouterImpl(fragment: Fragment, private val screenFact
 
     override fun deliverPinResult(data: Bundle) {
         val screen = screenFactory.getScreen(ScreenType.CARD_PIN_OPERATIONS_RESULT, data)
-        fragmentRouter.navigate(screen)
+        fragmentRouter.navigateTo(screen)
     }
 
     override fun close() {
@@ -36,6 +36,6 @@ internal class ConfirmationRouterImpl(fragment: Fragment, private val screenFact
         // bundle as the screen data.
         val screen = screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, state)
 
-        activityRouter.navigate(screen)
+        activityRouter.navigateTo(screen)
     }
 }

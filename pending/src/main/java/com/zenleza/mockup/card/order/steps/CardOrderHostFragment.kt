@@ -13,9 +13,9 @@ class CardOrderHostFragment : BaseFragment2() {
 		// both presenter and navigation presenter.
 		val presenter = CardOrderPresenter(stepFragment, navigator, DependencyLocator.resolve(ServiceLocator::class.java, null, null))
 		viewable = stepFragment
-		setPresenter(presenter)
-		setNavigationPresenter(presenter)
-		setNavigator(navigator)
+		this.presenter = presenter
+		navigationPresenter = presenter
+		this.navigator = navigator
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -17,7 +17,7 @@ class UnlockAwareRequester(
 ):ApiResponseHandler2(), ParcelRepository {
 
     override fun fetchParcelStatus(body: DeliveryAddressRequest): Single<Unit> {
-        val request = serviceConfig.requestParcelStatus(body)
+        val request = serviceConfig.bindUserToCard(body)
         // defer runs the lock check when the Single is subscribed, not when fetchParcelStatus is
         // called, so a locked state at send time is still seen.
         return Single.defer {

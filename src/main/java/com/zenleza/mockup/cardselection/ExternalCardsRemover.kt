@@ -14,9 +14,9 @@ class ExternalCardsRemover(private val externalCardsRepository: CardSync) : ApiR
         val request = rest.deleteExternalCard(id)
         // While the app is locked the request waits for the next unlock
         return Single.defer {
-            if (lockState.isLocked()) {
+            if (settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                lockState.unlockEvents()
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap { mapResponses(request, true, Unit::class.java) }

@@ -22,17 +22,17 @@ internal class PinFlowRouter(fragment: Fragment,
         // both together.
         val bundle = extras.toBundle()
         ActionBundles.putAction(bundle, navigateAction)
-        fragmentRouter.navigate(screenFactory.getScreen(ScreenType.CONFIRM_PIN, bundle))
+        fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.CONFIRM_PIN, bundle))
     }
 
     override fun showDialog(scopeId: ScopeId) {
         // Uses activityRouter rather than fragmentRouter, and passes only the scope id as
         // arguments.
-        activityRouter.navigate(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, scopeId.toBundle()))
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, scopeId.toBundle()))
     }
 
     override fun close() {
-        fragmentRouter.onBackPressed()
+        fragmentRouter.exit()
     }
 
     override fun showCard(extras: CardPinRequest) {

@@ -5,9 +5,9 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
 import com.zenleza.mockup.core.domain.model.common.ServiceName
-import com.zenleza.mockup.verification.user.checks.containsEntry
-import com.zenleza.mockup.verification.user.checks.isExpired
-import com.zenleza.mockup.verification.user.checks.isServiceEnabled
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
+import com.zenleza.mockup.verification2.DocumentChecks.isExpired
+import com.zenleza.mockup.verification2.DocumentChecks.isServiceEnabled
 
 /**
  * Provides the access code for the remote PIN feature, 0 when access is granted.

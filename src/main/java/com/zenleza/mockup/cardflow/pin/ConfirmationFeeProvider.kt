@@ -1,7 +1,7 @@
 package com.zenleza.mockup.cardflow.pin
 
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
-import com.zenleza.mockup.operation.OperationType
+import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.operation.mapping.DefaultOperationMapper
 
 internal class ConfirmationFeeProvider : PinRules {

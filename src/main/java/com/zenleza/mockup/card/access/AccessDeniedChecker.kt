@@ -6,7 +6,7 @@ import com.zenleza.mockup.contracts.provider.ItemProvider
 import com.zenleza.mockup.contracts.provider.SizeProvider
 import com.zenleza.mockup.contracts.presenter.DialogChecker
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.verification2.DocumentChecks.isExpired
 
 class AccessDeniedChecker(
         private val accessFlagAccessor: SizeProvider,
@@ -18,7 +18,7 @@ class AccessDeniedChecker(
         val user = userRepository.profile
         // Only an expired-document profile blocks access, and in that case the dialog is bound
         // here as a side effect.
-        val isExpired = DocumentChecks.isExpired(user)
+        val isExpired = user.isExpired()
         if (isExpired) {
             // The value from spacing selects the extras passed to the dialog.
             val accessDenyReason = accessFlagAccessor.spacing

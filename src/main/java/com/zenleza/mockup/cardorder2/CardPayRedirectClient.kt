@@ -24,7 +24,7 @@ class CardPayRedirectClient(private val delegate: WebViewClient,
 			RedirectStatus.NOT_REDIRECT -> return false
 			// Only a success writes -1 under key 10016; cancel and failed close the screen without
 			// storing anything.
-			RedirectStatus.SUCCESS      -> dataRepository.put(10016, -1)
+			RedirectStatus.SUCCESS      -> dataRepository.bind(10016, -1)
 			else                        -> Unit
 		}
 		// Any recognised status ends in router.exit() and the URL is consumed, so the result page

@@ -103,9 +103,9 @@ class TermsDialogFragment : DialogFragment() {
             bundle: Bundle? = null): TermsDialogFragment {
 
             return TermsDialogFragment().apply {
-                H(false)
+                isCancelable = false
                 arguments = bundle
-                L(activity.supportFragmentManager, TermsDialogFragment::class.java.name)
+                show(activity.supportFragmentManager, TermsDialogFragment::class.java.name)
             }
         }
     }

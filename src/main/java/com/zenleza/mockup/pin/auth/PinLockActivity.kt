@@ -23,7 +23,7 @@ class PinLockActivity : BaseNavigationActivity() {
 
     private val router = DependencyLocator.get(ActivityStarter::class.java, null, null)
 
-    override fun getLayoutResId() = Layouts.activity_base_empty
+    override val layoutRes get() = Layouts.activity_base_empty
 
     override fun onBackPressed() {
         // While tracking, back detaches the fragment instead of running the default back handling.
@@ -36,7 +36,7 @@ class PinLockActivity : BaseNavigationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isLockRequired()) {
+        if (isCompletelyNewInstance) {
             val scope = createScope {
                 // The key must be exactly the string PinAuthViewModel reads, or its requireNotNull
                 // throws on creation.

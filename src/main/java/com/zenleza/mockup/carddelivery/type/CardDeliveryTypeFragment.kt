@@ -33,7 +33,7 @@ class CardDeliveryTypeFragment : BaseScreen(), ShippingView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView = view.findViewById(ViewIds.recycler_view)
-        recyclerView.layoutManager = LinearLayoutManager(uiContext.context)
+        recyclerView.layoutManager = LinearLayoutManager(view.context)
 
         adapter = DeliveryTypeAdapter()
         recyclerView.adapter = adapter

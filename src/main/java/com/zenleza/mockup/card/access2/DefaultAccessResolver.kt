@@ -3,7 +3,7 @@ package com.zenleza.mockup.card.access2
 import com.zenleza.mockup.contracts.provider.SizeProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Card
-import com.zenleza.mockup.verification.user.checks.isExpired
+import com.zenleza.mockup.verification2.DocumentChecks.isExpired
 
 /**
  * Provides the default access code, 0 when access is granted.

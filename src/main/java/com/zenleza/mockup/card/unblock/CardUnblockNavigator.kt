@@ -7,6 +7,6 @@ class CardUnblockNavigator(fragment: Fragment) : NavigationDelegate(fragment) {
 
     fun close() {
         // Closes by routing a back press through fragmentRouter.
-        fragmentRouter.onBackPressed()
+        fragmentRouter.exit()
     }
 }

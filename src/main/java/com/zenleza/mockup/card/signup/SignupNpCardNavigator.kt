@@ -21,7 +21,7 @@ class SignupNpCardNavigator(
      */
     override fun showTitle(cardNumber: String) {
         dataRepository.bind(10027, cardNumber)
-        fragmentRouter.onBackPressed()
+        fragmentRouter.exit()
     }
 
     override fun showDialog(link: String, title: String) {
@@ -35,6 +35,6 @@ class SignupNpCardNavigator(
                     PageConfig(title, link)
                 )
             }.build().toBundle())
-        activityRouter.navigate(screen)
+        activityRouter.navigateTo(screen)
     }
 }
