@@ -35,7 +35,7 @@ public class ScopeTest {
         assertNull(child.getValue("note"));
         Fragment screen = new Fragment();
         screen.setArguments(child.getId().toBundle());
-        assertSame(child, ScopeExtensionsKtKt.getScopeOrNull(screen));
+        assertSame(child, ScopeExtensionsKt.getScopeOrNull(screen));
 
         ScopeRegistryKtKt.destroyScope(parent);
         assertEquals(Integer.valueOf(7), child.getValue("amount"));
