@@ -26,7 +26,7 @@ class CardOrderNavigator(fragment: Fragment,
         activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW,
                 createScope {
                     setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = url))
-                }.build().toArguments()))
+                }.build().toBundle()))
     }
 
     /**
