@@ -38,23 +38,23 @@ internal fun List<VerificationField>.replaceField(field: VerificationField): Lis
 internal fun List<VerificationField>.residencyFields(): List<VerificationField> {
     // Keeps the receiver's order, not the order of the name group. This also applies to the other
     // group filters below.
-    return filter { it.name in VerificationFieldGroups.residencyFieldNames }
+    return filter { it.name in VerificationFieldGroups.INSTANCE.residenceFields }
 }
 
 internal fun List<VerificationField>.identityFields(): List<VerificationField> {
-    return filter { it.name in VerificationFieldGroups.identityFieldNames }
+    return filter { it.name in VerificationFieldGroups.INSTANCE.personalFields }
 }
 
 internal fun List<VerificationField>.proofOfIdentityFields(): List<VerificationField> {
-    return filter { it.name in VerificationFieldGroups.proofOfIdentityFieldNames }
+    return filter { it.name in VerificationFieldGroups.INSTANCE.identityFields }
 }
 
 internal fun List<VerificationField>.proofOfResidenceFields(): List<VerificationField> {
-    return filter { it.name in VerificationFieldGroups.proofOfResidenceFieldNames }
+    return filter { it.name in VerificationFieldGroups.INSTANCE.addressProofFields }
 }
 
 internal fun List<VerificationField>.purposeOfUseFullFields(): List<VerificationField> {
-    return filter { it.name in VerificationFieldGroups.purposeOfUseFullFieldNames }
+    return filter { it.name in VerificationFieldGroups.INSTANCE.financialFields }
 }
 
 internal fun List<VerificationField>.residenceCountry(): VerificationField? {
@@ -104,7 +104,7 @@ internal fun List<VerificationField>.garsavexSession(): VerificationField? {
 }
 
 internal fun List<VerificationField>.additionalInfoFields(): List<VerificationField> {
-    return filter { it.name in VerificationFieldGroups.additionalInfoFieldNames }
+    return filter { it.name in VerificationFieldGroups.INSTANCE.freelancerFields }
 }
 
 internal fun List<VerificationField>.occupationField(): VerificationField? {
@@ -177,4 +177,24 @@ internal fun List<VerificationField>.documentTypeForAddressProof(): Verification
 
 internal fun List<VerificationField>.sourceOfFunds(): VerificationField? {
     return firstOrNull { it.name == "sourceOfFunds" }
+}
+
+/**
+ * The call form the step builder and merger use: FieldUtils.group(fields) for the extensions above.
+ */
+internal object FieldUtils {
+    fun identityFields(fields: List<VerificationField>) = fields.identityFields()
+    fun residencyFields(fields: List<VerificationField>) = fields.residencyFields()
+    fun additionalInfoFields(fields: List<VerificationField>) = fields.additionalInfoFields()
+    fun purposeOfUseFields(fields: List<VerificationField>) = fields.purposeOfUseFullFields()
+    fun proofOfIdentityFields(fields: List<VerificationField>) = fields.proofOfIdentityFields()
+    fun proofOfResidencyFields(fields: List<VerificationField>) = fields.proofOfResidenceFields()
+    fun replaceField(fields: List<VerificationField>, field: VerificationField) = fields.replaceField(field)
+
+    /** True when the group has a field the server shows. */
+    fun hasValidFields(fields: List<VerificationField>) = fields.any { it.isVisible }
+
+    /** The incoming fields take the place of the same-named ones, at the end, as the state's fields do. */
+    fun mergeFieldLists(fields: List<VerificationField>, newFields: List<VerificationField>) =
+        fields.minus(newFields).plus(newFields)
 }

@@ -1,6 +1,7 @@
 package com.zenleza.mockup.verification.parent.steps
 
 import com.zenleza.mockup.core.utils.Preconditions
+import com.zenleza.mockup.payment.enrollment.document.ShortRemoteField
 import com.zenleza.mockup.payment.enrollment.document.VerificationField
 
 internal class VerificationMerger {
@@ -12,7 +13,7 @@ internal class VerificationMerger {
      */
     fun mergeFields(verification: Verification, fields: List<VerificationField>) : Verification {
         val newSteps = ArrayList<VerificationStep>()
-        val stateChanges = ArrayList<VerificationField>()
+        val stateChanges = ArrayList<ShortRemoteField>()
 
         for (newField in fields) {
 
@@ -28,7 +29,7 @@ internal class VerificationMerger {
             if (oldStep != null) {
                 val stepFields = oldStep.fields
                 Preconditions.requireNotNull(stepFields)
-                val step = oldStep.copy(fields = FieldUtils.replaceField(stepFields, newField))
+                val step = oldStep.copy(fields = FieldUtils.replaceField(stepFields!!, newField))
                 newSteps.remove(oldStep)
                 newSteps.add(step)
             }
@@ -41,7 +42,7 @@ internal class VerificationMerger {
             // counts as done. The result keeps the order of verification.steps.
             val newStep = newSteps.firstOrNull { it.type == oldStep.type } // get merged step
             val mergedStep = newStep?.let { step ->
-                val done = step.fields?.all { it.isComplete() } ?: true
+                val done = step.fields?.all { it.isComplete } ?: true
                 step.copy(done = done)
             }
             mergedSteps.add(mergedStep ?: oldStep)
@@ -54,7 +55,7 @@ internal class VerificationMerger {
         val mergedState = verification.state.copy(fields = mergedStateFields)
 
         // merge field list
-        val mergedFields = FieldUtils.mergeFieldLists(verification.fields, fields)
+        val mergedFields = FieldUtils.mergeFieldLists(verification.fullFields, fields)
 
         return verification.copy(mergedState, mergedSteps, mergedFields)
     }

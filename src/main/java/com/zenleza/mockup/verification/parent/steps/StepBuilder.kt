@@ -34,7 +34,7 @@ internal class StepBuilder {
             VerificationStep(stepType, active = false, done = false)
         } else {
             Preconditions.requireNotNull(allFields)
-            val fields = selectFields(stepType, allFields)
+            val fields = selectFields(stepType, allFields!!)
             VerificationStep(stepType, fields, false, false)
         }
     }
@@ -51,9 +51,9 @@ internal class StepBuilder {
             keepStep: VerificationStepType?
     ): List<VerificationStep> {
         val steps = ArrayList<VerificationStep>()
-        if (state.isWaitingForUserChanges()) {
+        if (state.isWaitingForUserChanges) {
             addIdentitySteps(user, steps, fullFields)
-        } else if (state.isSettled()) {
+        } else if (state.isSettled) {
             addStatusStep(steps)
         } else {
             addFieldSteps(user, steps, fullFields, currentState)
@@ -72,8 +72,8 @@ internal class StepBuilder {
         if (!user.isEmailVerified || currentState?.any { it.type == VerificationStepType.EMAIL } == true) {
             steps.add(VerificationStep(VerificationStepType.EMAIL, active = false, done = user.isEmailVerified))
         }
-        if (!user.isMobilePhoneVerified || currentState?.any { it.type == VerificationStepType.PHONE } == true) {
-            steps.add(VerificationStep(VerificationStepType.PHONE, active = false, done = user.isMobilePhoneVerified))
+        if (!user.isMobileVerified || currentState?.any { it.type == VerificationStepType.PHONE } == true) {
+            steps.add(VerificationStep(VerificationStepType.PHONE, active = false, done = user.isMobileVerified))
         }
     }
 
@@ -103,10 +103,10 @@ internal class StepBuilder {
 
         // all() on an empty group is true, but empty groups are skipped below, so a missing group
         // never becomes a done step.
-        val identityDone = identityFields.all { it.isComplete() }
-        val residencyDone = residencyFields.all { it.isComplete() }
-        val proofOfIdentityDone = proofOfIdentityFields.all { it.isComplete() }
-        val proofOfResidencyDone = proofOfResidencyFields.all { it.isComplete() }
+        val identityDone = identityFields.all { it.isComplete }
+        val residencyDone = residencyFields.all { it.isComplete }
+        val proofOfIdentityDone = proofOfIdentityFields.all { it.isComplete }
+        val proofOfResidencyDone = proofOfResidencyFields.all { it.isComplete }
 
         // Unlike addFieldSteps, a group here also needs hasValidFields to hold before it becomes a
         // step.
@@ -155,12 +155,12 @@ internal class StepBuilder {
         val proofOfIdentityFields = FieldUtils.proofOfIdentityFields(allFields)
         val proofOfResidencyFields = FieldUtils.proofOfResidencyFields(allFields)
 
-        val identityDone = identityFields.all { it.isComplete() }
-        val residencyDone = residencyFields.all { it.isComplete() }
-        val additionalInfoDone = additionalInfoFields.all { it.isComplete() }
-        val purposeOfUseDone = purposeOfUseFields.all { it.isComplete() }
-        val proofOfIdentityDone = proofOfIdentityFields.all { it.isComplete() }
-        val proofOfResidencyDone = proofOfResidencyFields.all { it.isComplete() }
+        val identityDone = identityFields.all { it.isComplete }
+        val residencyDone = residencyFields.all { it.isComplete }
+        val additionalInfoDone = additionalInfoFields.all { it.isComplete }
+        val purposeOfUseDone = purposeOfUseFields.all { it.isComplete }
+        val proofOfIdentityDone = proofOfIdentityFields.all { it.isComplete }
+        val proofOfResidencyDone = proofOfResidencyFields.all { it.isComplete }
 
         if (identityFields.isNotEmpty()) {
             steps.add(VerificationStep(VerificationStepType.IDENTITY, identityFields, false, identityDone))
