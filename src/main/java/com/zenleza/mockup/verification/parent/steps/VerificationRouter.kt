@@ -11,7 +11,7 @@ import java.util.LinkedList
 
 class VerificationRouter() {
 
-    private val routingSubject = m.c.a.l.a.create<RouterCommand>()
+    private val routingSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<RouterCommand>()
 
     private val screenByStepType = mapOf(
         VerificationStepType.EMAIL to ScreenType.VERIFICATION_EMAIL,
@@ -107,7 +107,7 @@ class VerificationRouter() {
     // If email verification is done but still existing in the backstack,
     // let's remove it
     private fun updateEmailScreen(user: User) {
-        if (user.isEmailVerified()) {
+        if (user.isEmailVerified) {
             screens.remove(ScreenType.VERIFICATION_EMAIL)
         } else {
             insertScreen(ScreenType.VERIFICATION_EMAIL, 0)
@@ -128,11 +128,11 @@ class VerificationRouter() {
     }
 
     private fun updatePhoneScreen(user: User) {
-        if (user.isMobilePhoneVerified()) {
+        if (user.isMobileVerified) {
             screens.remove(ScreenType.VERIFICATION_PHONE)
         } else {
             // Place after the email screen if email was not verified yet
-            val index = if (!user.isEmailVerified()) 1 else 0
+            val index = if (!user.isEmailVerified) 1 else 0
             insertScreen(ScreenType.VERIFICATION_PHONE, index)
         }
     }
@@ -166,7 +166,7 @@ class VerificationRouter() {
             return false
         }
         val step = findPreviousStep(steps, currentStepType)
-        return step?.fields?.any { it.isVisibleAndEditable() } ?: false
+        return step?.fields?.any { it.isVisibleAndEditable } ?: false
     }
 
     fun openParentAndCurrent() {

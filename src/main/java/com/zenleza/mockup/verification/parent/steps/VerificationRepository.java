@@ -7,8 +7,8 @@ import com.zenleza.mockup.payment.enrollment.document.FieldRef;
 import com.zenleza.mockup.payment.enrollment.document.VerificationField;
 import com.zenleza.mockup.payment.enrollment.document.VerificationState;
 
-import m.c.a.b.b;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public interface VerificationRepository {
      * Takes no step ID, so the state covers the whole verification rather than one step.
      */
     @NotNull
-    q_2<VerificationState> getState();
+    Single<VerificationState> getState();
 
     /**
      * @param verificationStepId
@@ -33,32 +33,32 @@ public interface VerificationRepository {
      *          Map of submitting data
      */
     @NotNull
-    q_2<FieldList> updateVerification(@NotNull String verificationStepId, @NotNull Map<String, ?> data);
+    Single<FieldList> updateVerification(@NotNull String verificationStepId, @NotNull Map<String, ?> data);
 
     /**
      * @param fields
      *          List of fields to load
      */
     @NotNull
-    q_2<List<VerificationField>> loadFields(@NotNull String verificationStepId, @NotNull List<String> fields);
+    Single<List<VerificationField>> loadFields(@NotNull String verificationStepId, @NotNull List<String> fields);
 
     /**
      * @param data
      *          Map of submitting data
      */
     @NotNull
-    q_2<FieldRef> submitForm(@NotNull String verificationStepId, @NotNull String fileToSubmit, @NotNull Map<String, ?> data);
+    Single<FieldRef> submitForm(@NotNull String verificationStepId, @NotNull String fileToSubmit, @NotNull Map<String, ?> data);
 
     @NotNull
-    q_2<List<CatalogCountry>> getLinkedAccounts();
+    Single<List<CatalogCountry>> getLinkedAccounts();
 
     @NotNull
-    b cancelVerification(@NotNull String verificationStepId);
+    Completable cancelVerification(@NotNull String verificationStepId);
 
     /**
      * Keyed by a document field ID, unlike the other calls here, which are keyed by a verification
      * step ID.
      */
     @NotNull
-    q_2<Integer> checkStatusCode(@NotNull String documentFieldID, @NotNull CreateDocumentBody document);
+    Single<Integer> checkStatusCode(@NotNull String documentFieldID, @NotNull CreateDocumentBody document);
 }
