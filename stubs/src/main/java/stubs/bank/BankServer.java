@@ -85,6 +85,7 @@ public final class BankServer {
         BankServer server = new BankServer(bind());
         AccessEndpoints.register(server);
         AccountCloseEndpoints.register(server);
+        HomeProfileEndpoints.register(server);
         TransfersEndpoints.register(server);
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);

@@ -8,6 +8,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 
 class PartnerLinkNavigator(
     fragment: Fragment,
@@ -18,12 +19,12 @@ class PartnerLinkNavigator(
      * Passes the URL to ShareHelper.shareText instead of navigating to it.
      */
     fun openLink(linkUrl: String) {
-        ShareHelper.shareText(fragment?.context, linkUrl)
+        ShareHelper.INSTANCE.shareText(fragment?.context, linkUrl)
     }
 
     fun openWebView(url: String) {
         // The page config travels in a scope, and only the scope id goes into the bundle.
-        activityRouter.navigate(
+        activityRouter.navigateTo(
             screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
                 setValue<PageConfig>(PageConfig(url = url))
             }.id.toBundle())
@@ -31,7 +32,7 @@ class PartnerLinkNavigator(
     }
 
     fun openLinkDetails(bundle: Bundle) {
-        fragmentRouter.navigate(
+        fragmentRouter.navigateTo(
             screenFactory.getScreen(ScreenType.LINK_DETAIL_INFO, bundle)
         )
     }
@@ -40,13 +41,13 @@ class PartnerLinkNavigator(
      * The bundle defaults to null so callers can open the screen without arguments.
      */
     fun openManagePartnerLink(bundle: Bundle? = null) {
-        fragmentRouter.navigate(
+        fragmentRouter.navigateTo(
             screenFactory.getScreen(ScreenType.MANAGE_PARTNER_LINK, bundle)
         )
     }
 
     fun openAffiliateConfirm() {
-        fragmentRouter.navigate(
+        fragmentRouter.navigateTo(
             screenFactory.getScreen(ScreenType.AFFILIATE_CONFIRM)
         )
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.currency.CurrencyListUtils
+import com.zenleza.mockup.currency.CurrencyHelper as CurrencyListUtils
 import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.moreprofile.R
 

@@ -162,7 +162,7 @@ class AccountsAdapter(
         private val amountView: MoneyTextView = itemView.findViewById(ResourceIds.card_money_amount)
 
         init {
-            amountView.setMoneyTextStyle(MoneyTextView.MoneyTextStyle.BALANCE)
+            amountView.moneyTextStyle = MoneyTextView.MoneyTextStyle.BALANCE
         }
 
         /**
@@ -207,7 +207,7 @@ class AccountsAdapter(
         private val amountView: MoneyTextView = itemView.findViewById(ResourceIds.section_money_amount)
 
         init {
-            amountView.setMoneyTextStyle(MoneyTextView.MoneyTextStyle.BALANCE)
+            amountView.moneyTextStyle = MoneyTextView.MoneyTextStyle.BALANCE
             // Both listeners read the Balance from the tag set in bind. They follow recycling
             // without being registered again, but they need bind to have run before a click.
             itemView.findViewById<View>(ResourceIds.content)

@@ -8,6 +8,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 
 class AffiliateRouter(
     fragment: Fragment,

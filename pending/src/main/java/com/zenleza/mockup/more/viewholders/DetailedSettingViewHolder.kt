@@ -73,9 +73,9 @@ class DetailedSettingViewHolder(view: View,
             if (summaryRes != -1) {
                 description.visibility = View.VISIBLE
                 description.setText(summaryRes)
-            } else if (desc != "") {
+            } else if (descResText != "") {
                 description.visibility = View.VISIBLE
-                description.text = desc
+                description.text = descResText
                 val params = description.layoutParams as RelativeLayout.LayoutParams
                 // This start margin stays on the view for later binds, because the other branches
                 // never change it.

@@ -82,7 +82,7 @@ class ActivityHistoryViewModel(
         val token = session.sessionId
         assertNotNull(token)
 
-        interactor.removeMessage(token)
+        interactor.removeMessage(token!!)
             .doProgressDialogOnLifecycle()
             .subscribeCompletable({
                 // Order matters: remove from active before clearing the token, then add to

@@ -5,6 +5,6 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
 /**
  * When true, the balance warning title and its matching hint are shown.
  */
-internal sealed class AccountClosePasswordState : Stateful {
+sealed class AccountClosePasswordState : Stateful {
     class BalanceWarning(val showBalanceWarning: Boolean) : AccountClosePasswordState()
 }

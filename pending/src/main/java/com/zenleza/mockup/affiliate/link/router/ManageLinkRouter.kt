@@ -23,7 +23,7 @@ class ManageLinkRouter(
     }
 
     override fun showTitle(linkUrl: String) {
-        ShareHelper.shareText(fragment?.context, linkUrl)
+        ShareHelper.INSTANCE.shareText(fragment?.context, linkUrl)
     }
 
     override fun close() {

@@ -36,9 +36,9 @@ internal class AccountClosePasswordFragment : RoutedFragment(), StateChangeListe
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return AccountClosePasswordViewModel(
-                    addressRepository = ApiRepositoryImpl(),
+                    interactor = ApiRepositoryImpl(),
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
-                    parentRouter = parentRouter,
+                    router = parentRouter,
                     activityRouter = activityRouter,
                     scope = scopeNotNull
                 ) as T
@@ -65,13 +65,13 @@ internal class AccountClosePasswordFragment : RoutedFragment(), StateChangeListe
 
     private fun applyBalanceWarning(showBalanceWarning: Boolean) {
         if (showBalanceWarning) {
-            infoView.title = getString(R.string.settings_account_close_balance_warning)
-            infoView.text = getString(R.string.settings_account_close_password_hint_with_balance)
+            infoView.setTitle(getString(R.string.settings_account_close_balance_warning))
+            infoView.setText(getString(R.string.settings_account_close_password_hint_with_balance))
         } else {
             // Both branches set both fields, so a warning shown earlier is cleared when a later
             // update turns it off.
-            infoView.title = ""
-            infoView.text = getString(R.string.settings_account_close_password_hint)
+            infoView.setTitle("")
+            infoView.setText(getString(R.string.settings_account_close_password_hint))
         }
     }
 
@@ -101,7 +101,7 @@ internal class AccountClosePasswordFragment : RoutedFragment(), StateChangeListe
         appBarLayout.applyTopInsetAsPadding()
 
         toolbar.setNavigationOnClickListener {
-            parentRouter.back()
+            parentRouter.exit()
         }
 
         confirmButton.setOnClickListener {

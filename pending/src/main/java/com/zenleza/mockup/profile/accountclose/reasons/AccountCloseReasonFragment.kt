@@ -53,7 +53,7 @@ internal class AccountCloseReasonFragment : RoutedFragment(), StateChangeListene
      */
     private val viewModel: AccountCloseReasonViewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return AccountCloseReasonViewModel(
                     ApiRepositoryImpl(),
                     parentRouter,
@@ -91,7 +91,7 @@ internal class AccountCloseReasonFragment : RoutedFragment(), StateChangeListene
         appBarLayout.applyTopInsetAsPadding()
 
         toolbar.setNavigationOnClickListener {
-            parentRouter.back()
+            parentRouter.exit()
         }
 
         // Tapping the reason field sends Back; the picker opens only once the view model answers

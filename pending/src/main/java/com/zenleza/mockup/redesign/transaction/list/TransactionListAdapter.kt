@@ -126,7 +126,7 @@ internal class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
         private val Transaction.displayIconRes: Int
             @DrawableRes
-            get() = TransactionIcons.lookupIconRes(this)
+            get() = IconResolver.resolveIcon(this)
 
         init {
             // onTransactionClickListener is read at click time, so replacing it affects rows that
@@ -189,8 +189,8 @@ internal class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
             val style = when (transaction.state) {
                 TransactionDetailState.AUTH_DECLINE,
-                TransactionDetailState.REFUND_AUTH_DECLINE -> MoneyTextView.Style.TRANSACTION_CANCELED
-                else -> MoneyTextView.Style.TRANSACTION
+                TransactionDetailState.REFUND_AUTH_DECLINE -> MoneyTextView.MoneyTextStyle.TRANSACTION_CANCELED
+                else -> MoneyTextView.MoneyTextStyle.TRANSACTION
             }
 
             amountView.setCurrencyAmount(
@@ -210,7 +210,7 @@ internal class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                     secondaryAmountView.visibility = View.VISIBLE
                     secondaryAmountView.setCurrencyCodeAmount(
                             transactionCurrency, transactionAmount,
-                            MoneyTextView.Style.TRANSACTION_EXCHANGE_ORIGINAL,
+                            MoneyTextView.MoneyTextStyle.TRANSACTION_EXCHANGE_ORIGINAL,
                             transaction.direction
                     )
                 } else {

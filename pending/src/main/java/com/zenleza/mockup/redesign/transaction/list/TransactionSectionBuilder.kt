@@ -146,6 +146,7 @@ internal class TransactionSectionBuilder {
             TransactionSection.PaginationSection, TransactionSection.Loading -> {
                 sections[sections.size - 1] = TransactionSection.EndMarker
             }
+            else -> {}
         }
         return sections
     }

@@ -88,7 +88,7 @@ internal class PushNotificationFragment : RoutedFragment(), StateChangeListener<
 
     private fun setItems(items: List<BaseItem>) {
         val adapter = recyclerView.adapter as MoreSettingsAdapter
-        adapter.items = items
+        adapter.setItems(items)
         // The whole list is replaced, so every row is rebound.
         adapter.notifyDataSetChanged()
     }
@@ -160,8 +160,8 @@ internal class PushNotificationFragment : RoutedFragment(), StateChangeListener<
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.apply {
-            loadableListener = null
-            switchListener = null
+            setLoadableListener(null)
+            setSwitchListener(null)
         }
     }
 
@@ -186,11 +186,11 @@ internal class PushNotificationFragment : RoutedFragment(), StateChangeListener<
         recyclerView.setHasFixedSize(true)
         adapter = MoreSettingsAdapter().apply {
             // Checkbox rows send ItemToggleIntent. Switch rows send ItemClickIntent.
-            this.loadableListener = { id, enabled ->
+            setLoadableListener { id, enabled ->
                 pushViewModel.onAction(PushIntent.ItemToggleIntent(id, enabled))
             }
 
-            this.switchListener = { id, enabled ->
+            setSwitchListener { id, enabled ->
                 pushViewModel.onAction(PushIntent.ItemClickIntent(id, enabled))
             }
         }
