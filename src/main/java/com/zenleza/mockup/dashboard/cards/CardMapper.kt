@@ -37,8 +37,10 @@ object CardMapper {
     val instance: CardMapper get() = this
 
     /** The same as the extension form, for callers that pass the list. */
+    @JvmName("buildDashboardCardsOf")
     fun buildDashboardCards(cards: List<Card>?): List<ReducedCard> = cards.buildDashboardCards()
 
+    @JvmName("activeCardsOf")
     fun getActiveCards(cards: List<Card>?): List<Card> = cards.getActiveCards()
 
     /**
