@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -18,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import stubs.bank.BankServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** The manifest's launcher activity starts under the app's Application and resumes. */
+    /** The manifest's launcher activity starts under the app's Application and resumes; the start schedules the update check. */
     @Test
     public void launcherActivityResumes() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -32,10 +36,20 @@ public class AppStartTest {
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name)
                 .asSubclass(Activity.class);
 
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        // As the start command runs it: the bank's server stand-in on loopback, the app's setting pointing at it.
+        BankServer server = BankServer.start();
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(launcher).setup().get();
+        } finally {
+            server.stop();
+        }
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof MockupApplication);
         assertTrue(((AppCompatActivity) activity).getLifecycle().getCurrentState()
                 .isAtLeast(Lifecycle.State.RESUMED));
+        JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(GooglePlayUpdateService.class.getName(),
+                jobs.getAllPendingJobs().get(0).getService().getClassName());
     }
 }

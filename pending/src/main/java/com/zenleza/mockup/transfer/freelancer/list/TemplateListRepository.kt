@@ -69,9 +69,9 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
     // chained after unlockEvents(); otherwise it is mapped at once.
     private class RetriedRequest<T>(
         private val handler: ApiResponseHandler2,
-        private val source: Single<*>,
+        private val source: Single<retrofit2.Response<T>>,
         private val flag: Boolean,
-        private val type: Class<*>
+        private val type: Class<out T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
         override fun get(): SingleSource<out ParamsHolder<T>> {
@@ -81,9 +81,9 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 // mapResponses sits inside a lambda, so it is not called at this point.
                 handler.settingsService.unlockEvents()
-                        .x(RetryUnlockLog)
-                        .F()
-                        .w { handler.mapResponses(source, flag, type) }
+                        .doOnNext(RetryUnlockLog)
+                        .firstOrError()
+                        .flatMap { handler.mapResponses(source, flag, type) }
 
             } else {
                 handler.mapResponses(source, flag, type)
@@ -101,18 +101,18 @@ constructor(private val bankTemplateInteractor: TemplateRepositoryExtended) : Ap
     // Same lock handling as RetriedRequest, used by cancelLinking.
     private class DelayedRequest<T>(
         private val handler: ApiResponseHandler2,
-        private val source: Single<*>,
+        private val source: Single<retrofit2.Response<T>>,
         private val flag: Boolean,
-        private val type: Class<*>
+        private val type: Class<out T>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked() == true) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
                 handler.settingsService.unlockEvents()
-                        .x(DelayedUnlockLog)
-                        .F()
-                        .w { handler.mapResponses(source, flag, type) }
+                        .doOnNext(DelayedUnlockLog)
+                        .firstOrError()
+                        .flatMap { handler.mapResponses(source, flag, type) }
             } else {
                 handler.mapResponses(source, flag, type)
             }
