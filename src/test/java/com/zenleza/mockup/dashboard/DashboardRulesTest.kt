@@ -77,8 +77,8 @@ class DashboardRulesTest {
             gson.fromJson("""{"transactionId":"$id","operation":{"date":"$date"}}""", Transaction::class.java)
         val mapper = TransactionSectionMapper()
 
-        val state = mapper.createState(listOf(tx("a", "2020-01-02T10:00:00"), tx("b", "2020-01-02T09:00:00"),
-            tx("c", "2020-01-01T09:00:00")))
+        val state = mapper.createState(listOf(tx("a", "2020-01-02T10:00:00Z"), tx("b", "2020-01-02T09:00:00Z"),
+            tx("c", "2020-01-01T09:00:00Z")))
         assertEquals(listOf(4, 3, 3, 4, 3), state.sections.map { it.viewType })
         assertEquals(listOf(0, 0, 3), state.sections.filterIsInstance<TransactionSection.TransactionItem>().map { it.headerPosition })
 
