@@ -17,7 +17,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.response.ticket.Ticket
 import com.zenleza.mockup.response.ticket.TicketStatus
 import com.zenleza.mockup.format.HtmlFormatter
-import com.zenleza.mockup.support.ColorIds
+import com.zenleza.mockup.widget.ColorIds
 import com.zenleza.mockup.resources2.DrawableRes
 import com.zenleza.mockup.resources2.ResourceIds
 import com.zenleza.mockup.resources2.StringIds
