@@ -26,5 +26,5 @@ internal class SupportVerificationPresenter(fragment: Fragment, private val scre
             // Keyed by the PageConfig TypeToken string; the web view screen has to look it up by
             // that same string.
             put(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = url))
-        }.getScope().toBundle()))
+        }.getScopeId().toBundle()))
 }

@@ -16,7 +16,7 @@ internal class TicketChatPresenter(fragment: Fragment, private val screenFactory
      */
     override fun sendMessage(url: String) = activityRouter.navigateTo(
             screenFactory.getScreen(ScreenType.WEB_VIEW, createScope { put(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = url)) }
-                    .getScope().toBundle()))
+                    .getScopeId().toBundle()))
 
     override fun openTicketChat(ticket: Ticket?) = activityRouter.navigateTo(
             screenFactory.getScreen(ScreenType.TICKET_CHAT, ticketToBundle(ticket)))
