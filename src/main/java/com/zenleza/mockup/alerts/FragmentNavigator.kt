@@ -17,10 +17,10 @@ class FragmentNavigator(fragment: Fragment,
      */
     override fun refresh() {
         val command = screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_UPDATE_DOCUMENT)
-        activityRouter.navigate(command)
+        activityRouter.navigateTo(command)
     }
 
     override fun close() {
-        activityRouter.back()
+        activityRouter.exit()
     }
 }

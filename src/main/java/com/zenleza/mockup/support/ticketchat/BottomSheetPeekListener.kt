@@ -9,6 +9,6 @@ internal class BottomSheetPeekListener(private val behavior: BottomSheetBehavior
     : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
         // Passes the full screen height in pixels, read each time the dialog shows.
-        behavior.setPeekHeight(DeviceUtils.instance.screenSize.y)
+        behavior.setPeekHeight(DeviceUtils.instance.getScreenSize().y)
     }
 }
