@@ -18,7 +18,7 @@ import u.a.a.f_2
 abstract class OperationStatusViewModel<I, O>(
     private val syncUserInteractor: StatusSource = DependencyLocator.resolve(StatusSource::class.java, null, null),
     protected val paymentStatusRetryDelegate: PaymentStatusRetryDelegate = DependencyLocator.resolve(PaymentStatusRetryDelegate::class.java, null, null),
-    private val interactor: AsyncMapper<I, O>,
+    private val statusInteractor: AsyncMapper<I, O>,
     protected val router: f_2,
     protected val scope: Scope
 ) : UpdatesViewModel<Any, StatusUpdate>(){
@@ -110,7 +110,7 @@ abstract class OperationStatusViewModel<I, O>(
      * Requests the status after the given delay in seconds and schedules the next attempt
      */
     private fun pollStatus(data: I, delay: Int) {
-        bindToLifecycle(interactor.execute(data)
+        bindToLifecycle(statusInteractor.execute(data)
             .k(delay.toLong(), TimeUnit.SECONDS)
             .E(m.c.a.a.d.b.b())
             .subscribeMaybe({

@@ -24,7 +24,7 @@ open class WebFragment : RoutedFragment(), ProgressChromeClient.ProgressListener
 
     protected lateinit var config: PageConfig
 
-    override val layoutId: Int = R.layout.fragment_webview
+    override fun getLayoutId(): Int = R.layout.fragment_webview
 
     /**
      * Always consumes back: it steps back through page history first, and exits through the parent

@@ -14,6 +14,6 @@ class ResetPhoneConfirmRouter(fragment: Fragment, private val screenFactory: Scr
      * only bundle entry.
      */
     override fun showChange(requestBody: ResetPhoneNumberRequestBody) {
-        activityRouter.open(screenFactory.getScreen(ScreenType.RESET_PHONE_CONFIRM, SingleBundle(requestBody).toBundle()))
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.RESET_PHONE_CONFIRM, SingleBundle(requestBody).toBundle()))
     }
 }

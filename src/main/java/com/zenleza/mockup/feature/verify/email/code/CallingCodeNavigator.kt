@@ -21,6 +21,6 @@ abstract class CallingCodeNavigator(fragment: Fragment, private val screenFactor
         val screen = screenFactory.getScreen(ScreenType.CALLING_CODE, RequestCodeBundle.create(tag))
         // The tag travels as the request code, so the presenter's provider with the same number
         // receives the chosen calling code.
-        fragmentRouter.route(screen)
+        fragmentRouter.navigateTo(screen)
     }
 }
