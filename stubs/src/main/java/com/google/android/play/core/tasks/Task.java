@@ -21,24 +21,17 @@ public class Task<T> {
         return new Task<>(null, failure);
     }
 
-    public Task<T> addOnSuccessListener(com.google.android.play.core.tasks.OnSuccessListener<? super T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (failure == null) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public Task<T> addOnFailureListener(com.google.android.play.core.tasks.OnFailureListener listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (failure != null) {
             listener.onFailure(failure);
         }
         return this;
-    }
-
-    /** The library's listeners stand at the package's top level; these names stay for older callers. */
-    public interface OnSuccessListener<T> extends com.google.android.play.core.tasks.OnSuccessListener<T> {
-    }
-
-    public interface OnFailureListener extends com.google.android.play.core.tasks.OnFailureListener {
     }
 }
