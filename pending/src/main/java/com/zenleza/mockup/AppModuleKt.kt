@@ -29,6 +29,7 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.di.bind
 import com.zenleza.mockup.dialog.ActivityHolder
 import com.zenleza.mockup.contracts.dialog.ScreenFactory
 import com.zenleza.mockup.contracts.enrollment.EnrollmentService

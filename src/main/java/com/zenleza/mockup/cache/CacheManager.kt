@@ -15,7 +15,7 @@ class CacheManager private constructor (
          * Creates the shared instance on the first call; every later call returns that same
          * object.
          */
-        fun obtain(): CacheManager {
+        fun getInstance(): CacheManager {
             if (null == instance) {
                 instance = CacheManager()
             }

@@ -7,7 +7,7 @@ import java.util.Collections
 import java.util.HashMap
 
 /**
- * Private constructor: the only way to get an instance is the companion's cache property.
+ * Private constructor: the only way to get an instance is the companion's getInstance.
  */
 class AppCache private constructor() {
     /**
@@ -55,19 +55,19 @@ class AppCache private constructor() {
     /**
      * as? gives null both when the key is absent and when it holds another type.
      */
-    fun getAuthToken() = cacheMap["app_cache_auth_token"] as? TokenResponse
+    val authToken get() = cacheMap["app_cache_auth_token"] as? TokenResponse
 
     /**
      * Falls back to an empty list when nothing usable is stored under this key.
      */
-    fun getCatalogCountries() = cacheMap["catalog_countries"] as? List<CatalogCountry>
+    val catalogCountries get() = cacheMap["catalog_countries"] as? List<CatalogCountry>
             ?: emptyList<CatalogCountry>()
 
-    fun getDeviceContacts() = cacheMap["device_contacts"] as? List<Contact>
+    val deviceContacts get() = cacheMap["device_contacts"] as? List<Contact> ?: emptyList()
 
-    fun getEpaContacts() = cacheMap["epa_contacts"] as? List<Contact>
+    val epaContacts get() = cacheMap["epa_contacts"] as? List<Contact> ?: emptyList()
 
-    fun getPinCode() = cacheMap["app_cache_pin_code"] as? String
+    val pinCode get() = cacheMap["app_cache_pin_code"] as? String
 
     fun clearAuthToken() {
         cacheMap.remove("app_cache_auth_token")
@@ -80,12 +80,11 @@ class AppCache private constructor() {
         /**
          * Created lazily on first access and reused afterwards.
          */
-        val cache: AppCache
-            get() {
-                if (instance == null) {
-                    instance = AppCache()
-                }
-                return instance!!
+        fun getInstance(): AppCache {
+            if (instance == null) {
+                instance = AppCache()
             }
+            return instance!!
+        }
     }
 }

@@ -93,6 +93,8 @@ public final class AppConfig implements EnvironmentProvider {
     public String getEnvironment() { return environment.getEnvironment(); }
 
     @NotNull
+    public String recaptchaSiteKey() { return endpoints.getRecaptchaSiteKey(); }
+    @NotNull
     public String getFeedbackUrl() { return endpoints.getRegionCode(); }
     /**
      * Duration values come from DurationConfig and are fixed once it is constructed. The rest come

@@ -33,4 +33,5 @@ class DebugConfigValues(debugConfig: EnvironmentProvider) {
     val paymentUrl = config.privacyPolicyUrl
     val feedUrl = config.scaEndpoint
     val supportUrl = config.scaPubPss
+    val recaptchaSiteKey = config.recaptchaSiteKey
 }

@@ -20,7 +20,8 @@ class ConfigFactory {
         val staticEndpoint = baseUrl
         val staticEndpointEnv = baseUrl
         val domain: String = URI(baseUrl).host
-        val staticDomain: String = URI(baseUrl).host
+        // The static host has a name of its own: it keys its own SSL settings apart from the API host's.
+        val staticDomain: String = "static." + URI(baseUrl).host
         val homePageUrl = baseUrl
         val newsImageUrl = baseUrl + "news/images/"
         val cardPublishTermsUrl = baseUrl + "terms/card"
@@ -30,6 +31,7 @@ class ConfigFactory {
         val clientId = ""
         val clientSecret = ""
         val scaPubPss = ""
+        val recaptchaSiteKey = ""
         val extraValue = environment
     }
 

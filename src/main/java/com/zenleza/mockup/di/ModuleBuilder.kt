@@ -22,3 +22,7 @@ class ModuleBuilder {
         )
     }
 }
+
+/** [ModuleBuilder.bind] under the argument name the application module passes its provider by. */
+fun <T> ModuleBuilder.bind(clazz: Class<*>, qualifier: Qualifier?, isSingleton: Boolean, factory: Converter<T>) =
+    bind(clazz, qualifier, isSingleton, provider = factory)

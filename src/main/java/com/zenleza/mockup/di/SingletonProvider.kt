@@ -1,6 +1,6 @@
 package com.zenleza.mockup.di
 
-class SingletonProvider<T : Any>(private val scoped: Boolean, private val creator: (Params) -> T) : Converter<T> {
+class SingletonProvider<T : Any>(private val transient: Boolean, private val creator: (Params) -> T) : Converter<T> {
     private var instance: T? = null
 
     /**
@@ -19,7 +19,7 @@ class SingletonProvider<T : Any>(private val scoped: Boolean, private val creato
      * Non-scoped instances are kept, so they survive clearScoped.
      */
     fun reset() {
-        if (scoped) {
+        if (transient) {
             instance = null
         }
     }

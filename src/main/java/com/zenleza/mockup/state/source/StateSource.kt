@@ -6,7 +6,7 @@ import com.zenleza.mockup.state.core.ViewState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-interface StateSource<E : Any> {
+interface StateSource<E> {
 
     fun get(): ViewState<out E?>
 

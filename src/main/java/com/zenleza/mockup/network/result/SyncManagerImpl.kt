@@ -6,6 +6,7 @@ import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.source.SyncPolicy
 import com.zenleza.mockup.state.source.SyncStorage
+import com.zenleza.mockup.state.source.StateSource
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.core.utils.Preconditions
@@ -47,7 +48,7 @@ class SyncManagerImpl(private val syncDb: SyncStorage,
         // Clearing the map lets later sync calls schedule these types again.
         scheduledJobs.clear()
         for (type in SyncDataType.values()) {
-            EntityProvider.getEntityRepository(type).refresh()
+            EntityProvider.getEntityRepository<StateSource<*>>(type).refresh()
         }
     }
 
@@ -62,10 +63,10 @@ class SyncManagerImpl(private val syncDb: SyncStorage,
             }
             val disposable = delegate
                     .doWork(type, mode)
-                    .o { scheduledJobs.remove(type) }
-                    .t { scheduledJobs.remove(type) }
-                    .k(delayMillis, TimeUnit.MILLISECONDS)
-                    .E(Schedulers.io())
+                    .doAfterTerminate { scheduledJobs.remove(type) }
+                    .doOnDispose { scheduledJobs.remove(type) }
+                    .delaySubscription(delayMillis, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribeSafely({
                         // Only RETRY schedules another run. SUCCESS and FAILURE end the chain.

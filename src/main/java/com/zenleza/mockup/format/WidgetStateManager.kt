@@ -36,7 +36,7 @@ class WidgetStateManager: ViewStateStore {
                 listOf(IntPreference(currentTabIndex))
             }
             is WalletsSwitcherView -> {
-                val currentWalletIndex = child.currentWalletPosition
+                val currentWalletIndex = child.getCurrentWalletPosition()
                 listOf(IntPreference(currentWalletIndex))
             }
             else -> listOf()

@@ -56,7 +56,13 @@ class ContactsRepository(
      * Read from memoryCache once, when the repository is created. Assigning this property does not
      * write back to memoryCache.
      */
-    override var contacts: List<CatalogCountry> = memoryCache.catalogCountries
+    private var contacts: List<CatalogCountry> = memoryCache.catalogCountries
+
+    override fun getContacts(): List<CatalogCountry> = contacts
+
+    override fun setContacts(list: List<CatalogCountry>) {
+        contacts = list
+    }
 
     /**
      * The first element holds what setVerifiedAccounts saved, and the second holds what
@@ -101,7 +107,7 @@ class ContactsRepository(
      */
     override fun refresh() {
         memoryCache.clearAuthToken()
-        subject.c(AuthState.Idle)
+        subject.onNext(AuthState.Idle)
     }
 
     /**
@@ -125,7 +131,7 @@ class ContactsRepository(
     override fun startAuth(token: TokenResponse?, authType: AuthType) {
         if (token == null) return
         memoryCache.saveAuthToken(token)
-        subject.c(AuthState.Required(authType))
+        subject.onNext(AuthState.Required(authType))
     }
 
     private object CountryComparator : Comparator<Country> {

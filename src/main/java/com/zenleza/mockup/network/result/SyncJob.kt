@@ -43,12 +43,12 @@ class SyncJob(private val appMessages: SnackbarHost) {
             return Single.just(OperationResult.SUCCESS)
         }
 
-        val stateSource = EntityProvider.getEntityRepository(entity)
+        val stateSource = EntityProvider.getEntityRepository<StateSource<Any?>>(entity)
         // The state goes to UPDATING when this Single is subscribed, not when doWork is called.
         // The current value is kept until a response replaces it with SYNCED.
         return interactor
-                .get(entity)
-                .E(Schedulers.io())
+                .fetch(entity)
+                .observeOn(Schedulers.io())
                 .doOnSubscribe { markUpdating(stateSource) }
                 .flatMap { handleResponse(it, entity, stateSource) }
                 .onErrorResumeNext {
@@ -151,7 +151,7 @@ class SyncJob(private val appMessages: SnackbarHost) {
         } else {
             LogDispatcher.instance.logThrowable("Got an error while syncing " + entity.name + ". Backoff is disabled.")
             stateSource.set(createSyncResult(entity, response, SyncState.ERROR, message))
-            appMessages.showMessage(message)
+            appMessages.showSnackbar(message)
         }
 
         val result: OperationResult = if (syncMode == SyncPolicy.BACKOFF) {

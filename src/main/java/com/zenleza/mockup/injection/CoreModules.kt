@@ -13,7 +13,7 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
-import com.zenleza.mockup.contracts.sync.SyncDataSource
+import com.zenleza.mockup.state.source.SyncManager as SyncDataSource
 import com.zenleza.mockup.state.source.SyncStorage
 import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.network.NoProxyConfig
@@ -22,41 +22,42 @@ import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.network.RetrofitProvider
 import com.zenleza.mockup.network.TrustConfig
 import com.zenleza.mockup.network.result.EntitySyncRepository
-import com.zenleza.mockup.network.result.SyncManager
+import com.zenleza.mockup.network.result.SyncManagerImpl as SyncManager
 
 // Dependency bindings of the network layer.
-val module: ModuleDefinition = ModuleFactory.createModule { builder ->
+val module: ModuleDefinition = ModuleFactory.createModule {
+    val builder = this
     builder.bind(
-        SslConfig::class.java, SslConfig.DEFAULT.hostnameQualifier(), false,
-        SingletonProvider<SslConfig?>(false) { TrustConfig() }
+        SslConfig::class.java, SslConfig.DEFAULT.primaryStore, false,
+        SingletonProvider<SslConfig>(false) { TrustConfig() }
     )
 
     // Same interface as above, told apart only by qualifier. RetrofitProvider resolves each one by
     // its qualifier, so the two must stay distinct.
     builder.bind(
-        SslConfig::class.java, SslConfig.DEFAULT.trustManagerQualifier(), false,
-        SingletonProvider<SslConfig?>(false) { NullDnsNetwork() }
+        SslConfig::class.java, SslConfig.DEFAULT.secondaryStore, false,
+        SingletonProvider<SslConfig>(false) { NullDnsNetwork() }
     )
 
     builder.bind(
         SyncDataSource::class.java, null, false,
-        SingletonProvider<SyncDataSource?>(false) {
+        SingletonProvider<SyncDataSource>(false) {
             // Needs SyncStorage, ActivityTracker and SnackbarHost to be resolvable when this
             // factory runs.
             SyncManager(
-                DependencyLocator.resolve<SyncStorage?>(SyncStorage::class.java),
-                DependencyLocator.resolve<ActivityTracker?>(ActivityTracker::class.java),
-                DependencyLocator.resolve<SnackbarHost?>(SnackbarHost::class.java)
+                DependencyLocator.resolve<SyncStorage>(SyncStorage::class.java),
+                DependencyLocator.resolve<ActivityTracker>(ActivityTracker::class.java),
+                DependencyLocator.resolve<SnackbarHost>(SnackbarHost::class.java)
             )
         }
     )
 
     builder.bind(
         AuthService::class.java, null, false,
-        SingletonProvider<AuthService?>(false) {
+        SingletonProvider<AuthService>(false) {
             // Built on the NetworkComponents binding, so it gets the RetrofitProvider bound below.
             RestClientAdapter(
-                DependencyLocator.resolve<NetworkComponents?>(NetworkComponents::class.java)
+                DependencyLocator.resolve<NetworkComponents>(NetworkComponents::class.java)
 
             )
 
@@ -65,10 +66,10 @@ val module: ModuleDefinition = ModuleFactory.createModule { builder ->
 
     builder.bind(
         SyncService::class.java, null, false,
-        SingletonProvider<SyncService?>(true) {
+        SingletonProvider<SyncService>(true) {
             // Wraps the SyncDataSource binding above, which is the SyncManager.
             EntitySyncRepository(
-                DependencyLocator.resolve<SyncDataSource?>(
+                DependencyLocator.resolve<SyncDataSource>(
                     SyncDataSource::class.java,
                 )
             )
@@ -77,17 +78,17 @@ val module: ModuleDefinition = ModuleFactory.createModule { builder ->
 
     builder.bind(
         NetworkComponents::class.java, null, false,
-        SingletonProvider<NetworkComponents?>(false) {
+        SingletonProvider<NetworkComponents>(false) {
             // The URLs are read from AppConfig when this factory runs, not when the module is
             // defined, so AppConfig.instance must be ready by then.
             RetrofitProvider(
-                AppConfig.Companion.instance.supportUrl,
-                AppConfig.Companion.instance.feedbackUrl,
-                DependencyLocator.resolve<AuthManager?>(AuthManager::class.java),
-                DependencyLocator.resolve<ResourceNames?>(ResourceNames::class.java),
-                DependencyLocator.resolve<ProxyProvider?>(ProxyProvider::class.java),
-                DependencyLocator.resolve<SslConfig?>(SslConfig::class.java, SslConfig.DEFAULT.hostnameQualifier()),
-                DependencyLocator.resolve<SslConfig?>(SslConfig::class.java, SslConfig.DEFAULT.trustManagerQualifier())
+                AppConfig.instance.supportUrl,
+                AppConfig.instance.feedbackUrl,
+                DependencyLocator.resolve<AuthManager>(AuthManager::class.java),
+                DependencyLocator.resolve<ResourceNames>(ResourceNames::class.java),
+                DependencyLocator.resolve<ProxyProvider>(ProxyProvider::class.java),
+                DependencyLocator.resolve<SslConfig>(SslConfig::class.java, SslConfig.DEFAULT.primaryStore),
+                DependencyLocator.resolve<SslConfig>(SslConfig::class.java, SslConfig.DEFAULT.secondaryStore)
             )
         }
     )
@@ -95,6 +96,6 @@ val module: ModuleDefinition = ModuleFactory.createModule { builder ->
     // Bound after NetworkComponents, which resolves it only inside its factory.
     builder.bind(
         ProxyProvider::class.java, null, false,
-        SingletonProvider<ProxyProvider?>(false) { NoProxyConfig() }
+        SingletonProvider<ProxyProvider>(false) { NoProxyConfig() }
     )
 }

@@ -11,6 +11,6 @@ import io.reactivex.rxjava3.functions.Function
  * Emits only the widgets field. fetchSynced casts WIDGET results to List<Widget2> before mapping.
  */
 object WidgetsSingleMapper : Function<WidgetsResponse, SingleSource<out List<Widget2>>> {
-    override fun apply(response: WidgetsResponse): SingleSource<out List<Widget2>> = Single.just(response.widgets)
+    override fun apply(response: WidgetsResponse): SingleSource<out List<Widget2>> = Single.just(response.widgets.filterIsInstance<Widget2>())
 
 }

@@ -15,7 +15,7 @@ import com.zenleza.mockup.format.PreferencesHelper as SharedPrefs
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.exceptions.UnknownErrorException
-import com.zenleza.mockup.network.result.settings.EntitySyncInteractor
+import com.zenleza.mockup.network.result.settings.EntitySyncRepository as EntitySyncInteractor
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -57,7 +57,7 @@ class EntitySyncRepository(private val sync: SyncManager) : SyncService {
      * are not cached and the next subscription fetches again.
      */
     private fun getEntityStream(entity: SyncDataType) =
-        interactor.getMapped(entity).doOnSuccess(
+        interactor.fetchSynced(entity).doOnSuccess(
             ModelSaver<ViewState<*>>(
                 entity
             )

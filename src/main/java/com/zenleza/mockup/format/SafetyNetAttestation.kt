@@ -83,6 +83,6 @@ class SafetyNetAttestation : ActivityController {
     }
 
     class AttestationResult(private val task: Task<SafetyNetApi.RecaptchaTokenResponse>) : ActivityController.Availability {
-        override fun isAvailable(): Boolean = task.p()
+        override fun isAvailable(): Boolean = task.isSuccessful
     }
 }
