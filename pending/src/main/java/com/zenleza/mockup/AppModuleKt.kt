@@ -16,7 +16,7 @@ import com.zenleza.mockup.contracts.ErrorHandler
 import com.zenleza.mockup.contracts.FragmentFactory2
 import com.zenleza.mockup.contracts.Identifiable
 import com.zenleza.mockup.contracts.LifecycleTracker
-import com.zenleza.mockup.core.domain.model.common.PasswordState
+import com.zenleza.mockup.contracts.StringIdResolver as PasswordState
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.PushTokenManager
 import com.zenleza.mockup.contracts.ResourceNames
@@ -31,12 +31,12 @@ import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.di.bind
 import com.zenleza.mockup.dialog.ActivityHolder
-import com.zenleza.mockup.contracts.dialog.ScreenFactory
-import com.zenleza.mockup.contracts.enrollment.EnrollmentService
+import com.zenleza.mockup.dialog.ScreenFactory
+import com.zenleza.mockup.enrollment.EnrollmentManager as EnrollmentService
 import com.zenleza.mockup.repository2.CodeSender
 import com.zenleza.mockup.contracts.provider.DialogBinder
 import com.zenleza.mockup.contracts.provider.ItemProvider
-import com.zenleza.mockup.contracts.resources.ResourceSizeProvider
+import com.zenleza.mockup.contracts.provider.SizeProvider as ResourceSizeProvider
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.availability.ProfileSync
 import com.zenleza.mockup.state.external.CardSync
@@ -45,7 +45,7 @@ import com.zenleza.mockup.entity.webmoney.WidgetSync
 import com.zenleza.mockup.transfer.PaymentStatusRetryDelegate
 import com.zenleza.mockup.core.domain.model.common.RemoteConfig
 import com.zenleza.mockup.analytics2.AnalyticsTracker
-import com.zenleza.mockup.feature.enrollment.EnrollmentManager
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.events.EventBus
 import com.zenleza.mockup.events.EventSource
 import com.zenleza.mockup.listeners.ActivityReadyListener
@@ -55,55 +55,55 @@ import com.zenleza.mockup.format.PermissionManager
 import com.zenleza.mockup.format.SnackbarHostImpl
 import com.zenleza.mockup.format.TaskDescriptionSetter
 import com.zenleza.mockup.format.UserSyncSource
-import com.zenleza.mockup.format.context.ActivityContextInitializer
+import com.zenleza.mockup.crashreport.CrashReporter as ActivityContextInitializer
 import com.zenleza.mockup.navigation.ActivityScreenNavigator
 import com.zenleza.mockup.navigation.ScreenFactory2
 import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.bitmask.ActivityRouter
 import com.zenleza.mockup.bitmask.FragmentCheck
-import com.zenleza.mockup.platform.attachment.DefaultAttachmentProcessor
-import com.zenleza.mockup.platform.extras.DefaultItemProvider
+import com.zenleza.mockup.impl.attachment.AttachmentProcessor as DefaultAttachmentProcessor
+import com.zenleza.mockup.extras.ExtrasItemProvider as DefaultItemProvider
 import com.zenleza.mockup.extras.ExtrasLauncher
 import com.zenleza.mockup.extras.PlatformConfig
-import com.zenleza.mockup.platform.purchase.PurchaseFlowHandler
+import com.zenleza.mockup.error.ErrorHandler as PurchaseFlowHandler
 import com.zenleza.mockup.webview.SecureWebViewClient
 import com.zenleza.mockup.remoteconfig.RemoteConfigManager
 import com.zenleza.mockup.remoteconfig.RemoteConfigPassthrough
 import com.zenleza.mockup.repository.KeyedValueStore
-import com.zenleza.mockup.resources.settings.AppSettingsNavigator
-import com.zenleza.mockup.session.AppLifecycleTracker
+import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
+import com.zenleza.mockup.session2.PinLockTracker as AppLifecycleTracker
 import com.zenleza.mockup.session2.SignOutManager
 import com.zenleza.mockup.session2.UiFragmentFactory
 import com.zenleza.mockup.uiaccess.UiAccessGate
 import com.zenleza.mockup.feature.access.rules.AccessChecker
 import com.zenleza.mockup.analytics.trackers.AnalyticsDispatcher
-import com.zenleza.mockup.tracking.activity.ActivityTrackerImpl
+import com.zenleza.mockup.mvp.applock.ActivityTracker as ActivityTrackerImpl
 
 // Application-wide dependency bindings: singletons and per-request factories.
 val module = ModuleFactory.createModule {
     bind(clazz = LifecycleTracker::class.java, null, false, factory = SingletonProvider(transient = false) {
-        AppLifecycleTracker(authManager = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null))
+        AppLifecycleTracker(cache = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null))
     })
     // The ActivityTracker lookup sits inside the lambda, so it runs only when this provider builds
     // its instance. That is why this binding can name ActivityTracker before ActivityTracker is
     // bound below.
     bind(clazz = ContextInitializer::class.java, null, false, factory = SingletonProvider(transient = false) {
         ActivityContextInitializer(
-            tracker = DependencyLocator.resolve(clazz = ActivityTracker::class.java, null, null)
+            lifecycleCallbacks = DependencyLocator.resolve(clazz = ActivityTracker::class.java, null, null)
         )
     })
     // This depends on LifecycleTracker, which in turn needs only AuthManager. Making
     // LifecycleTracker resolve ActivityTracker would make the two bindings resolve each other.
     bind(clazz = ActivityTracker::class.java, null, false, factory = SingletonProvider(transient = false) {
-        ActivityTrackerImpl(source = DependencyLocator.resolve(clazz = LifecycleTracker::class.java, null, null),
-            locker = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null))
+        ActivityTrackerImpl(appLocker = DependencyLocator.resolve(clazz = LifecycleTracker::class.java, null, null),
+            cache = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null))
     })
     bind(clazz = ActivityHolder::class.java, null, false, factory = SingletonProvider(transient = false) {
         TaskDescriptionSetter()
     })
     bind(clazz = AnalyticsTracker::class.java, null, false, factory = SingletonProvider(transient = false) {
-        AnalyticsDispatcher(source = DependencyLocator.resolve(clazz = ProfileSource::class.java, null, null),
-            pushTokenManager = DependencyLocator.resolve(clazz = PushTokenManager::class.java, null, null))
+        AnalyticsDispatcher(userRepository = DependencyLocator.resolve(clazz = ProfileSource::class.java, null, null),
+            fcmTokenManager = DependencyLocator.resolve(clazz = PushTokenManager::class.java, null, null))
     })
     bind(clazz = Identifiable::class.java, null, false, factory = SingletonProvider(transient = false) {
         NoOpCallback()
@@ -124,9 +124,9 @@ val module = ModuleFactory.createModule {
         LayoutIds()
     })
     bind(clazz = PasswordState::class.java, null, false, factory = SingletonProvider(transient = false) {
-        AccessChecker(source = DependencyLocator.resolve(clazz = ProfileSource::class.java, null, null),
-            sync = DependencyLocator.resolve(clazz = ProfileSync::class.java, null, null),
-            manager = DependencyLocator.resolve(clazz = WidgetSync::class.java, null, null))
+        AccessChecker(userRepository = DependencyLocator.resolve(clazz = ProfileSource::class.java, null, null),
+            serviceAvailabilityRepository = DependencyLocator.resolve(clazz = ProfileSync::class.java, null, null),
+            webMoneyBusinessRepository = DependencyLocator.resolve(clazz = WidgetSync::class.java, null, null))
     })
     bind(clazz = ClassProvider::class.java, null, false, factory = SingletonProvider(transient = false) {
         ActivityClasses()
@@ -142,13 +142,13 @@ val module = ModuleFactory.createModule {
         KeyedValueStore()
     })
     bind(clazz = ActionHandler::class.java, null, false, factory = SingletonProvider(transient = false) {
-        UserStatusNavigator(dispatcher = DependencyLocator.resolve(clazz = ScreenNavigator::class.java, null, null),
-            classProvider = DependencyLocator.resolve(clazz = ClassProvider::class.java, null, null))
+        UserStatusNavigator(activityNavigator = DependencyLocator.resolve(clazz = ScreenNavigator::class.java, null, null),
+            componentClassProvider = DependencyLocator.resolve(clazz = ClassProvider::class.java, null, null))
     })
     // FragmentFactory2 and FragmentCheck both resolve PasswordState, so both consult the
     // AccessChecker built by that one binding.
     bind(clazz = FragmentFactory2::class.java, null, false, factory = SingletonProvider(transient = false) {
-        UiFragmentFactory(state = DependencyLocator.resolve(clazz = PasswordState::class.java, null, null))
+        UiFragmentFactory(uiAccessResolver = DependencyLocator.resolve(clazz = PasswordState::class.java, null, null))
     })
     bind(clazz = ErrorHandler::class.java, null, false, factory = SingletonProvider(transient = false) {
         CrashReporter()
@@ -165,7 +165,7 @@ val module = ModuleFactory.createModule {
         RemoteConfigManager(transformer = DependencyLocator.resolve(clazz = Transformer::class.java, null, null))
     })
     bind(clazz = CodeSender::class.java, null, false, factory = SingletonProvider(transient = false) {
-        ExternalCardsRemover(sender = DependencyLocator.resolve(clazz = CardSync::class.java, null, null))
+        ExternalCardsRemover(externalCardsRepository = DependencyLocator.resolve(clazz = CardSync::class.java, null, null))
     })
     // ScreenNavigator and ActionHandler resolve the same ClassProvider binding, so both route to
     // the classes supplied by ActivityClasses.
@@ -175,37 +175,37 @@ val module = ModuleFactory.createModule {
     // ActivityStarter pulls in both AuthManager and ScreenNavigator when built. PurchaseFlow
     // depends on it, so building PurchaseFlow builds this chain first.
     bind(clazz = ActivityStarter::class.java, null, false, factory = SingletonProvider(transient = false) {
-        ActivityRouter(pinChecker = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null),
-            activityStarter = DependencyLocator.resolve(clazz = ScreenNavigator::class.java, null, null))
+        ActivityRouter(cache = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null),
+            activityNavigator = DependencyLocator.resolve(clazz = ScreenNavigator::class.java, null, null))
     })
     bind(clazz = ActivityReadyListener::class.java, null, false, factory = SingletonProvider(transient = false) {
         // AppSettingsNavigator is created inline rather than bound. Only this
         // PermissionErrorDialog holds it, and it cannot be resolved elsewhere.
-        PermissionErrorDialog(handler = AppSettingsNavigator(delegate = DependencyLocator.resolve(clazz = SnackbarHost::class.java, null, null)))
+        PermissionErrorDialog(navigator = AppSettingsNavigator(delegate = DependencyLocator.resolve(clazz = SnackbarHost::class.java, null, null)))
     })
     bind(clazz = StatusSource::class.java, null, false, factory = SingletonProvider(transient = false) {
         UserSyncSource(sync = DependencyLocator.resolve(clazz = SyncManager::class.java, null, null),
-            source = DependencyLocator.resolve(clazz = ProfileSource::class.java, null, null))
+            repository = DependencyLocator.resolve(clazz = ProfileSource::class.java, null, null))
     })
     // SignOutManager is the EnrollmentManager implementation, and it needs seven resolved
     // dependencies. PurchaseFlowHandler below receives it as its checker, so building the purchase
     // flow also builds this.
     bind(clazz = EnrollmentManager::class.java, null, false, factory = SingletonProvider(transient = false) {
-        SignOutManager(analyticsTracker = DependencyLocator.resolve(clazz = AnalyticsTracker::class.java, null, null),
-            syncManager = DependencyLocator.resolve(clazz = SyncManager::class.java, null, null),
-            authProvider = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null),
-            resourceNames = DependencyLocator.resolve(clazz = ResourceNames::class.java, null, null),
-            enrollmentManager = DependencyLocator.resolve(clazz = EnrollmentService::class.java, null, null),
-            strategy = DependencyLocator.resolve(clazz = Bindable::class.java, null, null),
-            pushTokenManager = DependencyLocator.resolve(clazz = PushTokenManager::class.java, null, null))
+        SignOutManager(analytics = DependencyLocator.resolve(clazz = AnalyticsTracker::class.java, null, null),
+            sync = DependencyLocator.resolve(clazz = SyncManager::class.java, null, null),
+            cache = DependencyLocator.resolve(clazz = AuthManager::class.java, null, null),
+            identification = DependencyLocator.resolve(clazz = ResourceNames::class.java, null, null),
+            sca = DependencyLocator.resolve(clazz = EnrollmentService::class.java, null, null),
+            shortcuts = DependencyLocator.resolve(clazz = Bindable::class.java, null, null),
+            fcmTokenManager = DependencyLocator.resolve(clazz = PushTokenManager::class.java, null, null))
     })
     // PurchaseFlow is the deepest binding here. Its four dependencies reach ScreenNavigator,
     // ClassProvider, AnalyticsTracker, SyncManager and AuthManager transitively.
     bind(clazz = PurchaseFlow::class.java, null, false, factory = SingletonProvider(transient = false) {
-        PurchaseFlowHandler(excluder = DependencyLocator.resolve(clazz = ActivityStarter::class.java, null, null),
-            checker = DependencyLocator.resolve(clazz = EnrollmentManager::class.java, null, null),
-            tracker = DependencyLocator.resolve(clazz = ActivityTracker::class.java, null, null),
-            snackBar = DependencyLocator.resolve(clazz = SnackbarHost::class.java, null, null))
+        PurchaseFlowHandler(applicationNavigator = DependencyLocator.resolve(clazz = ActivityStarter::class.java, null, null),
+            accountHelper = DependencyLocator.resolve(clazz = EnrollmentManager::class.java, null, null),
+            lifecycleCallbacks = DependencyLocator.resolve(clazz = ActivityTracker::class.java, null, null),
+            appMessages = DependencyLocator.resolve(clazz = SnackbarHost::class.java, null, null))
     })
     // Uses Factory, unlike the SingletonProvider bindings above. Each run of the lambda creates a
     // new SecureWebViewClient instead of sharing one.
@@ -229,7 +229,7 @@ val module = ModuleFactory.createModule {
         DependencyLocator.resolve(clazz = ConfigHolder::class.java, null, null).getConfig()
     })
     bind(clazz = FragmentCheck::class.java, null, false, factory = SingletonProvider(transient = false) {
-        UiAccessGate(state = DependencyLocator.resolve(clazz = PasswordState::class.java, null, null))
+        UiAccessGate(uiAccessResolver = DependencyLocator.resolve(clazz = PasswordState::class.java, null, null))
     })
     // Although bound with Factory, the lambda returns the existing EventBus.instance, so every
     // caller gets that same object.

@@ -2,7 +2,12 @@ package com.zenleza.mockup.core.utils
 
 // The null checks of Preconditions (Preconditions.java) as extensions: each hands back the value
 // and throws IllegalStateException on null.
-fun <T> T?.requireNotNull(): T = Preconditions.requireNotNull(this)
+@OptIn(kotlin.contracts.ExperimentalContracts::class)
+fun <T> T?.requireNotNull(): T {
+    // Callers go on using the checked value as non-null.
+    kotlin.contracts.contract { returns() implies (this@requireNotNull != null) }
+    return Preconditions.requireNotNull(this)
+}
 
 fun <T> T?.checkNotNull(): T = Preconditions.checkNotNull(this)
 

@@ -5,7 +5,7 @@ import com.zenleza.mockup.api.ErrorResponse
 import com.zenleza.mockup.files.Base64Encoder
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.config.ErrorCodes
-import com.zenleza.mockup.restore.errors.ServerException
+import com.zenleza.mockup.restore.errors.RestoreException.ServerException
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.core.utils.requireNotNull
@@ -38,7 +38,7 @@ class DocumentUploader(private val restClient: AuthService) {
                 )
                 val body = TemplateFileRequest(
                     templateId = templateId,
-                    file = filePayload,
+                    fileAttach = filePayload,
                 )
 
                 GsonUtils.toJson(body)
@@ -86,7 +86,7 @@ class DocumentUploader(private val restClient: AuthService) {
 
                 // execute() blocks until the response arrives; subscribe on a background
                 // scheduler, since Android forbids network calls on the main thread.
-                val result = restClient.httpClient.newCall(request).execute()
+                val result = restClient.client.newCall(request).execute()
                 val data = parseBody(result, clazz)
                 if (!emitter.isDisposed) {
                     // The final item carries full progress plus the parsed result; earlier
@@ -121,12 +121,12 @@ class DocumentUploader(private val restClient: AuthService) {
         body.requireNotNull()
 
         if (response.isSuccessful) {
-            val data = GsonUtils.fromJson(body, clazz)
+            val data = GsonUtils.fromJson<T>(body, clazz)
             data.requireNotNull()
             return data
         }
 
-        val errorResponse = GsonUtils.fromJson(body, ErrorResponse::class.java)
+        val errorResponse = GsonUtils.fromJson<ErrorResponse>(body, ErrorResponse::class.java)
             ?: throw UnknownErrorException()
 
         // The server-error code is checked before the message; its first message, possibly null,

@@ -35,7 +35,7 @@ class SecureWebViewClient() : WebViewClient() {
     private val notifier: SnackbarHost by lazy { DependencyLocator.get(SnackbarHost::class.java, null, null) }
 
     // The qualifier is resolved when the client is created, the settings themselves on first use.
-    private val settings: SslConfig by SslConfig.qualifier().let { qualifier ->
+    private val settings: SslConfig by SslConfig.DEFAULT.primaryStore.let { qualifier ->
         lazy { DependencyLocator.get(SslConfig::class.java, qualifier, null) }
     }
 
@@ -91,7 +91,7 @@ class SecureWebViewClient() : WebViewClient() {
         }
         // The SSL settings are resolved here, on the first company-host SSL error.
         val verifier = CertificateVerifier(error.certificate, settings)
-        if (verifier.isTrusted()) {
+        if (verifier.isTrusted) {
             handler.proceed()
         } else {
             handler.cancel()
