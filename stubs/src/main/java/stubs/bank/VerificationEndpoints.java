@@ -15,12 +15,12 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the identity-verification server (SessionArguments.baseUrl), which can't be had:
- * the session, countries and status calls the verification flow makes. Sessions live in the server's state under
+ * the session start, browser id, session key, session, countries and status calls the verification flow makes. Sessions live in the server's state under
  * "verification.session.<id>" as {status, resubmission?}; a status change is kept, and a read
  * gives the session's verification as it stands.
  */
 public final class VerificationEndpoints {
-    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries)?");
+    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key)?");
 
     private VerificationEndpoints() {
     }
@@ -68,18 +68,78 @@ public final class VerificationEndpoints {
         s.on("GET", "/v1/sessions/[^/]+", (request, state) -> {
             Map<String, Object> session = session(request, state);
             if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
-            JsonObject verification = new JsonObject();
-            verification.addProperty("status", (String) session.get("status"));
-            if (session.get("resubmission") != null) {
-                JsonObject resubmission = new JsonObject();
-                resubmission.addProperty("id", (String) session.get("resubmission"));
-                verification.add("resubmission", resubmission);
+            return BankServer.Response.ok(answer(session).toString());
+        });
+        registerStart(s);
+    }
+
+    /** The session's verification as it stands. */
+    private static JsonObject answer(Map<String, Object> session) {
+        JsonObject verification = new JsonObject();
+        verification.addProperty("status", (String) session.get("status"));
+        if (session.get("resubmission") != null) {
+            JsonObject resubmission = new JsonObject();
+            resubmission.addProperty("id", (String) session.get("resubmission"));
+            verification.add("resubmission", resubmission);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", (String) session.get("status"));
+        answer.add("verification", verification);
+        return answer;
+    }
+
+    /** The session's start and its browser id: a start marks the session as running; a second start while it runs answers 400 duplicatedSession and drops the earlier run. */
+    private static void registerStart(BankServer s) {
+        s.on("POST", "/v1/sessions/[^/]+/start", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            if (Boolean.TRUE.equals(session.remove("running"))) {
+                return new BankServer.Response(400, "{\"duplicatedSession\":true}");
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", (String) session.get("status"));
-            answer.add("verification", verification);
+            session.put("running", true);
+            if ("created".equals(session.get("status"))) session.put("status", "started");
+            JsonObject answer = answer(session);
+            JsonObject data = new JsonObject();
+            String id = id(request);
+            data.addProperty("sessionId", id);
+            data.addProperty("sessionToken", id);
+            data.addProperty("sessionUrl", "/v1/sessions/" + id);
+            data.addProperty("sessionStatus", (String) session.get("status"));
+            data.addProperty("vendorName", "Mockup");
+            data.add("featureFlags", new JsonObject());
+            answer.add("session", data);
             return BankServer.Response.ok(answer.toString());
         });
+        s.on("POST", "/v1/sessions/[^/]+/browser-id", (request, state) -> {
+            if (session(request, state) == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            String token = "browserid-" + id(request);
+            state.put("verification.browserId." + token, id(request));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", token);
+            return BankServer.Response.ok(answer.toString());
+        });
+        s.on("GET", "/v1/browser-id/[^/]+", (request, state) -> {
+            String token = request.path.substring("/v1/browser-id/".length());
+            Object sessionId = state.get("verification.browserId." + token);
+            if (sessionId == null) return new BankServer.Response(404, "{\"error\":\"unknown browser id\"}");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("browserId", token);
+            answer.addProperty("sessionId", (String) sessionId);
+            return BankServer.Response.ok(answer.toString());
+        });
+        s.on("POST", "/v1/sessions/[^/]+/key", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            JsonElement json = request.json();
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            if (json == null || !json.isJsonObject()) return new BankServer.Response(400, "{\"error\":\"key missing\"}");
+            session.put("key", json.toString());
+            return BankServer.Response.ok("{}");
+        });
+    }
+
+    private static String id(BankServer.Request request) {
+        Matcher m = SESSION.matcher(request.path);
+        return m.matches() ? m.group(1) : null;
     }
 
     /** Opens a session with the given status, as the verification service does when the host asks for one. */

@@ -4,6 +4,9 @@ package com.garsavex.sdk.internal
 interface Analytics {
     fun track(event: AnalyticsEvent)
 
+    /** track under the name the session screens use. */
+    fun logEvent(event: AnalyticsEvent) = track(event)
+
     /** Whether tracked events still wait to be sent. */
     fun hasPendingEvents(): Boolean
 

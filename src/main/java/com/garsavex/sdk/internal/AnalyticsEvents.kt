@@ -41,6 +41,10 @@ object AnalyticsEvents {
     fun error(report: ErrorReport) = AnalyticsEvent("error",
         mapOf("source" to report.source, "severity" to report.severity.name, "message" to report.throwable.message))
 
+    /** error under the name the session screens use. */
+    @JvmStatic
+    fun errorEvent(report: ErrorReport) = error(report)
+
     @JvmStatic
     fun documentSelected(documentId: String) = AnalyticsEvent("document_selected", mapOf("document" to documentId))
 

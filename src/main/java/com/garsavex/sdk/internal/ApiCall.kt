@@ -32,7 +32,7 @@ class ApiCall<T>(
                     if (code in 200..299) {
                         callback.onSuccess(this@ApiCall, ApiResponse(code, text?.let { gson.fromJson(it, type) }))
                     } else {
-                        callback.onError(this@ApiCall, ApiResponse(code, null))
+                        callback.onError(this@ApiCall, ApiResponse(code, null, text?.let { ApiResponse.ErrorBody(it) }))
                     }
                 }
             }

@@ -10,5 +10,6 @@ data class SessionData(
     val sessionStatus: String? = null,
     val featureFlags: FeatureFlags = FeatureFlags(),
     val decision: DecisionInfo? = null,
-    val pendingDocument: String? = null
+    val pendingDocument: String? = null,
+    val vendorName: String? = null
 )

@@ -1,5 +1,6 @@
 package com.garsavex.sdk.internal
 
+import android.content.Context
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.LanguageCountryLocale
 import mobi.evraren.garsavex.util.LocaleStore
@@ -14,10 +15,15 @@ object SessionLifecycle {
     @JvmStatic
     fun start(sessionArguments: SessionArguments) {
         val analytics = EventLog()
-        session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics)
-        sdk = SdkServices(sessionArguments.branding, analytics, LocaleStore(SUPPORTED.map { LanguageCountryLocale(it) }),
-            VerificationApi(sessionArguments.baseUrl))
+        val api = VerificationApi(sessionArguments.baseUrl)
+        BrowserIdClient.baseUrl = sessionArguments.baseUrl
+        session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics, api)
+        sdk = SdkServices(sessionArguments.branding, analytics, LocaleStore(SUPPORTED.map { LanguageCountryLocale(it) }), api)
     }
+
+    /** The form the session's first screen calls: the context is not kept. */
+    @JvmStatic
+    fun start(context: Context, sessionArguments: SessionArguments) = start(sessionArguments)
 
     @JvmStatic
     fun reset() {

@@ -28,6 +28,31 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
         return ApiCall(client, Request.Builder().url(url).get().build(), DecisionInfo::class.java, gson)
     }
 
+    /** Starts the session (a 400 with duplicatedSession when it already runs); answers as getSession does. */
+    fun startSession(sessionId: String, flags: Map<String, String>?, browserId: String?, locale: String?): ApiCall<DecisionInfo> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("start").apply {
+            flags?.forEach { (k, v) -> addQueryParameter(k, v) }
+            browserId?.let { addQueryParameter("browserId", it) }
+            locale?.let { addQueryParameter("locale", it) }
+        }.build()
+        return ApiCall(client, Request.Builder().url(url).post(ByteArray(0).toRequestBody(null)).build(), DecisionInfo::class.java, gson)
+    }
+
+    /** Asks for the token that the session's browser id is loaded with. */
+    fun initBrowserId(sessionId: String): ApiCall<BrowserIdResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("browser-id").build()
+        return ApiCall(client, Request.Builder().url(url).post(ByteArray(0).toRequestBody(null)).build(), BrowserIdResponse::class.java, gson)
+    }
+
+    /** Hands the session's key to the server, on the calling thread; a refusal throws IllegalStateException. */
+    fun uploadSessionKey(sessionId: String, browserId: String?, resubmission: Boolean) {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("key").build()
+        val body = gson.toJson(mapOf("browserId" to browserId, "resubmission" to resubmission)).toRequestBody(JSON)
+        client.newCall(Request.Builder().url(url).post(body).build()).execute().use {
+            check(it.isSuccessful) { "Key upload failed with ${it.code}" }
+        }
+    }
+
     /** The countries the session takes documents from, named in the given language. */
     fun getCountries(sessionToken: String, languageCode: String?): ApiCall<CountriesResponse> {
         val url = sessions.newBuilder().addPathSegment(sessionToken).addPathSegment("countries")

@@ -1,0 +1,86 @@
+package mobi.evraren.garsavex.views.sessionstart
+
+import android.app.Activity
+import android.os.Looper
+import com.garsavex.sdk.internal.BrandingConfig
+import com.garsavex.sdk.internal.SessionData
+import com.garsavex.sdk.internal.SessionLifecycle
+import com.garsavex.sdk.internal.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import mobi.evraren.garsavex.data.SessionArguments
+import mobi.evraren.garsavex.util.Encryption
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.bank.BankServer
+import stubs.bank.VerificationEndpoints
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class SessionStartTest {
+    private val calls = mutableListOf<String>()
+    private val server = BankServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun navigator() = Proxy.newProxyInstance(SessionStartNavigator::class.java.classLoader, arrayOf(SessionStartNavigator::class.java)) { _, m, args ->
+        calls += m.name + (args?.joinToString(",", "(", ")") { (it as? SessionData)?.sessionToken ?: it.toString() } ?: "")
+        null
+    } as SessionStartNavigator
+
+    /** Runs the start as SessionStartActivity joins it, until the navigator is told where to go. */
+    private fun start(token: String) {
+        calls.clear()
+        val args = SessionArguments("i", server.baseUrl(), token, null, null, Encryption(false), BrandingConfig(0, 0), false, null)
+        SessionLifecycle.reset()
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        SessionLifecycle.start(activity, args)
+        val services = SessionLifecycle.sessionServices(args)
+        SessionStartPresenter(navigator(), SessionStartModel(activity, args, services, Schedulers.networkIO()),
+            services.analytics, false, CoroutineScope(Dispatchers.Main)).start()
+        val end = System.currentTimeMillis() + 5000
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun session(id: String) = server.state()["verification.session.$id"] as MutableMap<String, Any>
+
+    /** A new session is started, its browser id loaded and its key handed in, then the intro opens; a second run of the same session takes it over. */
+    @Test
+    fun newSessionOpensIntro() {
+        VerificationEndpoints.openSession(server, "t-1", "created")
+        start("t-1")
+        assertEquals(listOf("showIntro(t-1)"), calls)
+        assertEquals("started", session("t-1")["status"])
+        assertTrue((session("t-1")["key"] as String).contains("browserid-t-1"))
+
+        start("t-1")
+        assertEquals(listOf("showIntro(t-1)"), calls)
+    }
+
+    /** A decided session opens the finished screen; one asked to resubmit opens the resubmission screen; an unknown one the error screen. */
+    @Test
+    fun sessionStateChoosesTheScreen() {
+        VerificationEndpoints.openSession(server, "t-2", "approved")
+        start("t-2")
+        assertEquals(listOf("showFinished(t-2)"), calls)
+
+        VerificationEndpoints.openSession(server, "t-3", "resubmission_requested")
+        session("t-3")["resubmission"] = "old-1"
+        start("t-3")
+        assertEquals(listOf("showResubmission(t-3,Submitted(sessionId=old-1),t-3)"), calls)
+
+        start("nope")
+        assertEquals(listOf("showErrorCode(${SessionStartPresenter.ERROR_SERVER})"), calls)
+    }
+}
