@@ -20,6 +20,10 @@ public final class FirebaseCrashlytics {
         Log.e("Crashlytics", "recorded exception", throwable);
     }
 
+    public void setUserId(String identifier) {
+        Log.i("Crashlytics", "user=" + identifier);
+    }
+
     public void log(String message) {
         Log.i("Crashlytics", message);
     }

@@ -26,15 +26,15 @@ class MixpanelTracker(
     private val mixpanelVersion = 1
 
     private fun createAlias(user: User) {
-        LogDispatcher.d("Create alias: ${mixpanel.y()} = ${user.userId}")
-        mixpanel.k(user.userId, null)
+        LogDispatcher.d("Create alias: ${mixpanel.distinctId} = ${user.userId}")
+        mixpanel.alias(user.userId, null)
     }
 
     private fun clearCardFields() {
         // Indices 0 to 4, so ten calls in all, from card_pan_0 to card_state_4.
         for (i in 0 until 5) {
-            mixpanel.people.e("card_pan_$i")
-            mixpanel.people.e("card_state_$i")
+            mixpanel.people.unset("card_pan_$i")
+            mixpanel.people.unset("card_state_$i")
         }
     }
 
@@ -42,15 +42,15 @@ class MixpanelTracker(
         val userId = user.userId
         // Without a userId, nothing in this method runs.
         if (userId != null) {
-            LogDispatcher.d("Setup engagement: update mixpanel distinct id ${mixpanel.y()} with a new value: $userId")
-            mixpanel.G(userId)
-            mixpanel.n()
-            mixpanel.Q(bundleToJson(BundleBuilder.createUserIdBundle(userId)))
+            LogDispatcher.d("Setup engagement: update mixpanel distinct id ${mixpanel.distinctId} with a new value: $userId")
+            mixpanel.identify(userId)
+            mixpanel.clearSuperProperties()
+            mixpanel.registerSuperProperties(bundleToJson(BundleBuilder.createUserIdBundle(userId)))
         }
     }
 
     private fun identify(user: User) {
-        mixpanel.people.l(user.userId)
+        mixpanel.people.identify(user.userId)
         updatePeopleProfile(user)
     }
 
@@ -63,22 +63,22 @@ class MixpanelTracker(
     }
 
     private fun trackEvent(name: String, bundle: Bundle?) {
-        LogDispatcher.d("Track event: " + name + ". Distinct id = " + mixpanel.y())
+        LogDispatcher.d("Track event: " + name + ". Distinct id = " + mixpanel.distinctId)
         if (bundle != null) {
-            mixpanel.U(name, bundleToJson(bundle))
+            mixpanel.track(name, bundleToJson(bundle))
         } else {
-            mixpanel.T(name)
+            mixpanel.track(name)
         }
     }
 
     /**
-     * Stored version 0 means nothing was written yet, because 0 is the default. If y() already
+     * Stored version 0 means nothing was written yet, because 0 is the default. If distinctId already
      * equals userId in that state, the tracker is reset and set up again.
      */
     private fun checkVersion(user: User) {
         val version = PreferencesHelper.getInt2(ResourceUtils.appContext(), "mixpanel_version", 0)
-        if (version == 0 && mixpanel.y() == user.userId) {
-            // Written before setProfile because that call re-enters checkVersion while y() still
+        if (version == 0 && mixpanel.distinctId == user.userId) {
+            // Written before setProfile because that call re-enters checkVersion while distinctId still
             // equals userId. With the version stored, it takes the else branch instead of
             // resetting again.
             PreferencesHelper.putInt(ResourceUtils.appContext(), "mixpanel_version", mixpanelVersion)
@@ -96,13 +96,13 @@ class MixpanelTracker(
             LogDispatcher.d("Update people: $createUserBundle")
             val token = fcmTokenManager.getCachedToken()
             if (token != null) {
-                mixpanel.people.r(token)
+                mixpanel.people.setPushRegistrationId(token)
             }
             // An empty bundle leaves the existing people properties untouched, including the card
             // fields.
             if (createUserBundle.size() != 0) {
                 clearCardFields()
-                mixpanel.people.g(bundleToJson(createUserBundle))
+                mixpanel.people.set(bundleToJson(createUserBundle))
             }
         }
     }
@@ -112,11 +112,11 @@ class MixpanelTracker(
     }
 
     override fun track(event: AnalyticsEvent) {
-        // Calls T directly, so this path skips the debug log in trackEvent. The runOnce keys here
+        // Calls track directly, so this path skips the debug log in trackEvent. The runOnce keys here
         // differ from FirebaseTracker's.
         if (event == AnalyticsEvent.TABLET) {
             PreferencesHelper.runOnce(ResourceUtils.appContext(), "tablet_flag_sent") {
-                mixpanel.T(event.eventName)
+                mixpanel.track(event.eventName)
             }
         } else {
             trackEvent(event.eventName, null)
@@ -125,19 +125,19 @@ class MixpanelTracker(
 
     override fun start() {
         LogDispatcher.d("Reset MixPanel")
-        mixpanel.R()
-        mixpanel.people.a()
+        mixpanel.reset()
+        mixpanel.people.clearPushRegistrationId()
     }
 
     override fun trackWithBundle(event: AnalyticsEvent, payload: Bundle) {
         when (event) {
             AnalyticsEvent.DEVICE_ROOTED ->
                 PreferencesHelper.runOnce(ResourceUtils.appContext(), "root_status_sent") {
-                    mixpanel.U(event.eventName, bundleToJson(payload))
+                    mixpanel.track(event.eventName, bundleToJson(payload))
                 }
             AnalyticsEvent.KEYSTORE_KEY ->
                 PreferencesHelper.runOnce(ResourceUtils.appContext(), "fingerprint_flag_sent") {
-                    mixpanel.U(event.eventName, bundleToJson(payload))
+                    mixpanel.track(event.eventName, bundleToJson(payload))
                 }
             else -> trackEvent(event.eventName, payload)
         }
@@ -148,39 +148,39 @@ class MixpanelTracker(
      */
     override fun setUser(oldToken: String?, newToken: String) {
         pushToken = null
-        mixpanel.people.a()
+        mixpanel.people.clearPushRegistrationId()
     }
 
     override fun flush() {
         val user = userRepository.getProfile()
-        // s() runs only when a profile exists and y() matches its userId.
-        if (user == null || mixpanel.y() != user.userId) {
+        // flush runs only when a profile exists and distinctId matches its userId.
+        if (user == null || mixpanel.distinctId != user.userId) {
             return
         }
         LogDispatcher.d("Flush")
-        mixpanel.s()
+        mixpanel.flush()
     }
 
     override fun setScreen(token: String) {
         val user = userRepository.getProfile()
         // Kept even when nothing is sent, but setUser clears it again.
         pushToken = token
-        if (user != null && mixpanel.people.o() == user.userId) {
+        if (user != null && mixpanel.people.distinctId == user.userId) {
             LogDispatcher.d("Gcm registered")
-            mixpanel.people.r(pushToken)
+            mixpanel.people.setPushRegistrationId(pushToken)
         }
     }
 
     override fun setProfile(user: User?) {
         // A null user or a null userId returns before any call.
         val userId = user?.userId ?: return
-        FirebaseCrashlytics.getInstance().k(userId)
+        FirebaseCrashlytics.getInstance().setUserId(userId)
 
-        if (mixpanel.y() == userId) {
+        if (mixpanel.distinctId == userId) {
             LogDispatcher.d("Mixpanel already set up. Updating...")
             checkVersion(user)
         } else {
-            mixpanel.n()
+            mixpanel.clearSuperProperties()
             createAlias(user)
             setupEngagement(user)
             identify(user)

@@ -160,7 +160,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
         val itemDecoration = StickyHeaderDecoration(countriesAdapter)
         itemDecoration.setRecyclerView(recyclerView)
         fastScroller.setRecyclerView(recyclerView)
-        fastScroller.setupViews(LayoutResources.fragment_contacts_fastscroller,
+        fastScroller.setViews(LayoutResources.fragment_contacts_fastscroller,
                 ResourceIds.fastscroller_bubble,
                 ResourceIds.fastscroller_handle)
     }

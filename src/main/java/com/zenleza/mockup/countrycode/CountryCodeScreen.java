@@ -7,7 +7,7 @@ import com.zenleza.mockup.di.DependencyLocator;
 
 public final class CountryCodeScreen extends BaseFragment2 {
     @Override
-    public void setupComponents() {
+    public void initComponents() {
         CountryCodeFragment view = new CountryCodeFragment();
         CountryCodeFragmentPresenter fragmentPresenter = new CountryCodeFragmentPresenter(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
         // Both presenters work against the same CountryCodeFragment, and the fragment presenter is

@@ -26,12 +26,12 @@ internal class UserStatusNavigator(private val activityNavigator: ScreenNavigato
             shouldClearBackstack = true,
             action = NavigationAction.ACCESS_DENIED,
             extras = AccessDeniedExtras(
-                icon = DrawableIds.ic_no_entry,
-                title = StringIds.content_account_status_blocked,
-                description = StringIds.content_access_denied_reason_account_blocked_desc,
-                proceedText = StringIds.content_access_denied_reason_account_blocked_btn_proceed,
-                secondaryButtonText = 0,
-                proceedArguments = SingleBundle(componentClassProvider.targetClass.name).toBundle()
+                errorCode = DrawableIds.ic_no_entry,
+                subCode = StringIds.content_account_status_blocked,
+                attempts = StringIds.content_access_denied_reason_account_blocked_desc,
+                maxAttempts = StringIds.content_access_denied_reason_account_blocked_btn_proceed,
+                retryAfter = 0,
+                extras = SingleBundle(componentClassProvider.targetClass.name).toBundle()
             ).toBundle()
         )
     }

@@ -8,5 +8,5 @@ public interface ActionHandler {
     /**
      * Both arguments are declared non-null, and callers must not pass null.
      */
-    void handleAction(@NotNull androidx.fragment.app.d host, @NotNull User user);
+    void handleAction(@NotNull androidx.fragment.app.FragmentActivity host, @NotNull User user);
 }
