@@ -6,7 +6,7 @@ import com.zenleza.mockup.base.NavigationDelegate
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.response.ticket.Ticket
 
-abstract class TicketsBaseFragment(fragment: Fragment) : NavigationDelegate(fragment), TicketsRouter {
+abstract class TicketsBaseFragment(fragment: Fragment) : NavigationDelegate(fragment), TicketChatPresenter2 {
 
     /**
      * Puts the ticket as JSON under the "ticket" key; a null ticket gives a null bundle.

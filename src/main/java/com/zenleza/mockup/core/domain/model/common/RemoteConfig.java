@@ -43,6 +43,12 @@ public final class RemoteConfig {
     private boolean redesignCardSettings;
 
     /**
+     * Hides the help row above the support tickets (TicketsListBuilder); absent means shown.
+     */
+    @SerializedName("support_help_hidden")
+    private boolean supportHelpHidden;
+
+    /**
      * Several neighbouring booleans share a type, so the compiler cannot catch arguments passed in
      * the wrong order.
      */
@@ -89,6 +95,10 @@ public final class RemoteConfig {
 
     public final boolean isRedesignCardActivation() {
         return this.redesignCardActivation;
+    }
+
+    public final boolean isSupportHelpHidden() {
+        return this.supportHelpHidden;
     }
 
     public final boolean isRedesignCardSettings() {

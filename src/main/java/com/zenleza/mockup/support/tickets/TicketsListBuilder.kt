@@ -19,7 +19,7 @@ class TicketsListBuilder {
     private fun isHelpHidden(): Boolean {
         // Config is read on every call, so help visibility follows the current config rather than
         // a cached value.
-        return DependencyLocator.resolve(ConfigHolder::class.java, null, null).config.isSupportHelpHidden()
+        return DependencyLocator.resolve(ConfigHolder::class.java, null, null).config.isSupportHelpHidden
     }
 
     private fun buildTicketItems(tickets: List<Ticket>): MutableList<TicketsListItem> {

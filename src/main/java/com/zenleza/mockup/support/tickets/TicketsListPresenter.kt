@@ -11,12 +11,12 @@ import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.response.ticket.Ticket
-import com.zenleza.mockup.response.ticket.TicketList
+import com.zenleza.mockup.response.ticket.TicketList2
 import com.zenleza.mockup.response.ticket.TicketStatus
 import com.zenleza.mockup.support.R
-import com.zenleza.mockup.support.tickets.TicketsFilter.ONLY_CLOSED
-import com.zenleza.mockup.support.tickets.TicketsFilter.ONLY_OPENED
-import com.zenleza.mockup.support.tickets.TicketsListItem.TicketItem
+import com.zenleza.mockup.support.tickets.TicketFilter.ONLY_CLOSED
+import com.zenleza.mockup.support.tickets.TicketFilter.ONLY_OPENED
+import com.zenleza.mockup.support.tickets.TicketsListItem.Data as TicketItem
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -77,7 +77,7 @@ internal class TicketsListPresenter : BasePresenter(),
      * is fetched in the same batch and later pages switch to closed. Example: 7 opened returned
      * gives a list of two TicketLists, opened then closed at offset 0.
      */
-    private fun getBatchOpenedTickets(offset: Int): Single<List<TicketList>> {
+    private fun getBatchOpenedTickets(offset: Int): Single<List<TicketList2>> {
         return getOpenedTickets(offset)
                 .flatMap {
                     if (it.tickets.size < pageSize) {
@@ -93,11 +93,11 @@ internal class TicketsListPresenter : BasePresenter(),
                 }
     }
 
-    private fun getClosedTickets(offset: Int): Single<TicketList> {
+    private fun getClosedTickets(offset: Int): Single<TicketList2> {
         return interactor.getTickets(ONLY_CLOSED, pageSize, offset)
     }
 
-    private fun getOpenedTickets(offset: Int): Single<TicketList> {
+    private fun getOpenedTickets(offset: Int): Single<TicketList2> {
         return interactor.getTickets(ONLY_OPENED, pageSize, offset)
     }
 
@@ -109,9 +109,9 @@ internal class TicketsListPresenter : BasePresenter(),
         loadState = ONLY_OPENED
         progressAnimationUi.hideContent()
         initialLoadDisposable = getBatchOpenedTickets(0)
-                .E(Schedulers.c())
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     val tickets = arrayListOf<Ticket>()
                     it.forEach {
@@ -159,7 +159,7 @@ internal class TicketsListPresenter : BasePresenter(),
                 .subscribeMaybe({
                     progressAnimationUi.hideEmpty()
                     initialLoadDisposable?.let {
-                        lifecycleDisposables.a(it)
+                        disposables.add(it)
                     }
                     initialLoadDisposable = null
                     val ticket = it.tickets.firstOrNull()
@@ -193,10 +193,10 @@ internal class TicketsListPresenter : BasePresenter(),
                 }) {
                     progressAnimationUi.hideEmpty()
                     initialLoadDisposable?.let {
-                        lifecycleDisposables.a(it)
+                        disposables.add(it)
                     }
                     initialLoadDisposable = null
-                    view.showError(it.message)
+                    view.showSnackbar(it.message)
                 }
     }
 
@@ -247,9 +247,9 @@ internal class TicketsListPresenter : BasePresenter(),
                         Single.just(listOf(it))
                     }
                 }
-                .E(Schedulers.c())
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     val list = arrayListOf<Ticket>()
                     it.forEach { ticketList ->
@@ -259,17 +259,17 @@ internal class TicketsListPresenter : BasePresenter(),
                     view.showTickets(items)
                     view.refresh()
                     pageLoadDisposable?.let { d ->
-                        lifecycleDisposables.a(d)
+                        disposables.add(d)
                     }
                     pageLoadDisposable = null
                 }) {
                     view.refresh()
                     // Reset because the batch may already have moved to ONLY_CLOSED.
                     loadState = ONLY_OPENED
-                    view.showError(it.message)
+                    view.showSnackbar(it.message)
 
                     pageLoadDisposable?.let { d ->
-                        lifecycleDisposables.a(d)
+                        disposables.add(d)
                     }
                     pageLoadDisposable = null
                 }
@@ -283,7 +283,7 @@ internal class TicketsListPresenter : BasePresenter(),
     }
 
     override fun showFilterOptions() {
-        navigator.openNewTicket()
+        navigator.openTicketChat(null)
     }
 
     override fun hideFilterOptions() {
@@ -301,7 +301,7 @@ internal class TicketsListPresenter : BasePresenter(),
         }
         // A ticket id stored by selectTicket is queued here and reloaded in onResume, so its
         // preview reflects the latest state.
-        val pendingOffset = dataRepository.resolve(ServiceLocator.OPENED_TICKET_ID)
+        val pendingOffset = dataRepository.resolve<Long>(ServiceLocator.OPENED_TICKET_ID)
         pendingOffset?.let(pendingOffsets::add)
     }
 
@@ -323,13 +323,13 @@ internal class TicketsListPresenter : BasePresenter(),
         val request = if (loadState == ONLY_OPENED) {
             getBatchOpenedTickets(offset)
         } else {
-            // Wrapped in a list so both branches have the type Single<List<TicketList>>.
+            // Wrapped in a list so both branches have the type Single<List<TicketList2>>.
             getClosedTickets(offset).flatMap { Single.just(listOf(it)) }
         }
         refreshDisposable = request
-                .E(Schedulers.c())
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     refreshing = false
                     val newTicket = arrayListOf<Ticket>()
@@ -348,7 +348,7 @@ internal class TicketsListPresenter : BasePresenter(),
                     if (loadState == ONLY_OPENED && newTicket.size < pageSize) {
                         loadState = ONLY_CLOSED
                     }
-                    refreshDisposable?.let { d -> lifecycleDisposables.a(d) }
+                    refreshDisposable?.let { d -> disposables.add(d) }
                     refreshDisposable = null
                 }) {
                     refreshing = false
@@ -360,7 +360,7 @@ internal class TicketsListPresenter : BasePresenter(),
 
                     val result = ticketItemMapper.buildWithError(sourceList)
                     view.showTickets(result)
-                    refreshDisposable?.let { d -> lifecycleDisposables.a(d) }
+                    refreshDisposable?.let { d -> disposables.add(d) }
                     refreshDisposable = null
                 }
     }
@@ -386,13 +386,13 @@ internal class TicketsListPresenter : BasePresenter(),
             // Only tickets with unread messages are stored for reload and trigger a notification
             // sync.
             if (ticket.hasUnReadedMessages) {
-                dataRepository[ServiceLocator.OPENED_TICKET_ID] = ticket.ticketId
+                dataRepository.bind(ServiceLocator.OPENED_TICKET_ID, ticket.ticketId)
 
                 DependencyLocator.resolve(SyncManager::class.java, null, null).sync(SyncDataType.USER_NOTIFICATIONS)
             }
         }) {
             progressAnimationUi.hideEmpty()
-            view.showError(it.message)
+            view.showSnackbar(it.message)
         }
         bindToLifecycle(disposable)
     }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.data.api.support.tickets.TicketView
+import com.zenleza.mockup.response.ticket.Ticket
 import com.zenleza.mockup.contracts.ConfigHolder
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.view.EpaymentsShimmerLayout
+import com.zenleza.mockup.widget.ShimmerStateLayout
 import com.zenleza.mockup.support.R
 import com.zenleza.mockup.widget.fab.FloatingActionButton
 
@@ -42,13 +42,13 @@ open class TicketsFragment : BaseScreen(), TicketListView {
     }
 
     override fun useActionBar(): Boolean {
-        // The action bar is used only when the config's isSupportNewUi flag is set.
+        // The action bar is used only when the config's redesign flag is set.
         return isConfigFlagSet()
     }
 
     // Home as up is enabled only while the activity's fragment back stack has entries
     override fun isHomeAsUpEnabled(): Boolean {
-        val activity = uiContext.activity
+        val activity = uiContext.dialog
         return (activity?.supportFragmentManager?.backStackEntryCount ?: 0) > 0
     }
 
@@ -65,7 +65,7 @@ open class TicketsFragment : BaseScreen(), TicketListView {
             toolbar.setNavigationIcon(R.drawable.ic_back_white)
             toolbar.setNavigationOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    uiContext.activity?.onBackPressed()
+                    uiContext.dialog?.onBackPressed()
                 }
             })
         }
@@ -120,7 +120,7 @@ open class TicketsFragment : BaseScreen(), TicketListView {
     }
 
     override fun showEmptyState() {
-        recyclerView.layoutManager?.y1(0)
+        recyclerView.layoutManager?.scrollToPosition(0)
     }
 
     override fun getTickets(): List<TicketsListItem> {
@@ -148,9 +148,9 @@ open class TicketsFragment : BaseScreen(), TicketListView {
             val old = oldItems[oldItemPosition]
             val new = newItems[newItemPosition]
             // Rows whose view type changed never count as unchanged, so they are always rebound.
-            return if (old.viewType != new.viewType) {
+            return if (old.getViewType() != new.getViewType()) {
                 false
-            } else if (new is TicketsListItem.TicketItem && old is TicketsListItem.TicketItem) {
+            } else if (new is TicketsListItem.Data && old is TicketsListItem.Data) {
                 old.ticket == new.ticket
             } else {
                 old == new
@@ -161,9 +161,9 @@ open class TicketsFragment : BaseScreen(), TicketListView {
             val old = oldItems[oldItemPosition]
             val new = newItems[newItemPosition]
             // Two non-ticket rows with the same view type count as the same item across updates.
-            return if (old is TicketsListItem.TicketItem && new is TicketsListItem.TicketItem) {
-                old.ticket.ticketId == (new as TicketsListItem.TicketItem).ticket.ticketId
-            } else oldItems[oldItemPosition].viewType == newItems[newItemPosition].viewType
+            return if (old is TicketsListItem.Data && new is TicketsListItem.Data) {
+                old.ticket.ticketId == (new as TicketsListItem.Data).ticket.ticketId
+            } else oldItems[oldItemPosition].getViewType() == newItems[newItemPosition].getViewType()
         }
     }
 
@@ -171,7 +171,7 @@ open class TicketsFragment : BaseScreen(), TicketListView {
      * The config is resolved on every call, so the flag is read fresh each time.
      */
     private fun isConfigFlagSet(): Boolean {
-        return (DependencyLocator.resolve(ConfigHolder::class.java, null, null) as ConfigHolder).config.isSupportNewUi
+        return (DependencyLocator.resolve(ConfigHolder::class.java, null, null) as ConfigHolder).config.isRedesign
     }
 
     /**
@@ -186,28 +186,28 @@ open class TicketsFragment : BaseScreen(), TicketListView {
                 presenter.applyFilters()
             }
         })
-        adapter.ticketClickListener = { ticket: TicketView ->
+        adapter.ticketClickListener = { ticket: Ticket ->
             presenter.selectTicket(
                 ticket
             )
         }
         adapter.helpClickListener =
-            { presenter.showFilterOptions() }
+            { presenter.hideFilterOptions() }
         fab.attachToRecyclerView(recyclerView)
         fab.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                presenter.onFabClick()
+                presenter.showFilterOptions()
             }
         })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setMessageView(view.findViewById<View>(R.id.shimmerLinearLayout) as EpaymentsShimmerLayout)
+        messageView = view.findViewById<View>(R.id.shimmerLinearLayout) as ShimmerStateLayout
         fab = view.findViewById(R.id.fab)
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
         recyclerView = view.findViewById(R.id.recyclerView)
-        val layoutManager = LinearLayoutManager(uiContext.activity)
+        val layoutManager = LinearLayoutManager(uiContext.dialog)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(LoadMoreScrollListener(layoutManager, adapter))
@@ -222,12 +222,12 @@ open class TicketsFragment : BaseScreen(), TicketListView {
     ) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisibleItem = layoutManager.f2()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             // A -1 position is skipped so getItemViewType is never called with an invalid index.
             if (firstVisibleItem == -1) {
                 return
             }
-            if (adapter.getItemViewType(firstVisibleItem) == 2 && !swipeRefreshLayout.i()
+            if (adapter.getItemViewType(firstVisibleItem) == 2 && !swipeRefreshLayout.isRefreshing
             ) {
                 presenter.clearFilters()
             }

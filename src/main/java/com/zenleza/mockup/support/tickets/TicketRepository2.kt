@@ -3,6 +3,7 @@ package com.zenleza.mockup.support.tickets
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.exceptions.UnknownErrorException
+import com.zenleza.mockup.response.ticket.TicketList
 import com.zenleza.mockup.response.ticket.TicketList2
 import io.reactivex.rxjava3.core.Single
 
@@ -12,20 +13,20 @@ import io.reactivex.rxjava3.core.Single
 internal open class TicketRepository2() : ApiResponseHandler2(), TicketRepository {
 
     override fun getTickets(ticketStatusRequest: TicketFilter, offset: Int, limit: Int): Single<TicketList2> {
-        // Only ONLY_OPENED uses the opened-tickets endpoint; every other filter gets all tickets.
+        // ONLY_OPENED asks for opened tickets; every other filter asks for closed ones.
         // Offset and limit pass through unchanged.
         val restObservable = if (ticketStatusRequest == TicketFilter.ONLY_OPENED) {
-            rest.getOpenedTickets(true, offset, limit)
+            rest.getTickets(true, offset, limit)
         } else {
-            rest.getAllTickets(true, offset, limit)
+            rest.getClosedTickets(true, offset, limit)
         }
         // The null check runs before successOrError2, so a response without a ticket list fails
         // with UnknownErrorException whatever its status.
-        return proceedApiRequest(restObservable, true).flatMap { resp ->
+        return mapResponses(restObservable, true, TicketList::class.java).flatMap { resp ->
             if (resp.value.tickets == null) {
                 Single.error(UnknownErrorException())
             } else {
-                resp.successOrError2().map {
+                successOrError2(resp).map {
                     TicketList2(it.total, it.activeUnreadCount, it.closedUnreadCount, it.tickets.requireNotNull())
                 }
             }
@@ -37,11 +38,11 @@ internal open class TicketRepository2() : ApiResponseHandler2(), TicketRepositor
      */
     override fun getTicket(id: Long): Single<TicketList2> {
         val req = rest.getTicket(id)
-        return proceedApiRequest(req, true).flatMap { resp ->
+        return mapResponses(req, true, TicketList::class.java).flatMap { resp ->
             if (resp.value.tickets == null) {
                 Single.error(UnknownErrorException())
             } else {
-                resp.successOrError2().map {
+                successOrError2(resp).map {
                     TicketList2(it.total, it.activeUnreadCount, it.closedUnreadCount, it.tickets.requireNotNull())
                 }
             }
