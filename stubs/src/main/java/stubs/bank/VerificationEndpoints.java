@@ -15,12 +15,12 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the identity-verification server (SessionArguments.baseUrl), which can't be had:
- * the session start, browser id, session key, session, countries and status calls the verification flow makes. Sessions live in the server's state under
+ * the session start, browser id, session key, document choice, session, countries and status calls the verification flow makes. Sessions live in the server's state under
  * "verification.session.<id>" as {status, resubmission?}; a status change is kept, and a read
  * gives the session's verification as it stands.
  */
 public final class VerificationEndpoints {
-    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key)?");
+    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key|/document)?");
 
     private VerificationEndpoints() {
     }
@@ -71,6 +71,7 @@ public final class VerificationEndpoints {
             return BankServer.Response.ok(answer(session).toString());
         });
         registerStart(s);
+        registerDocument(s);
     }
 
     /** The session's verification as it stands. */
@@ -134,6 +135,25 @@ public final class VerificationEndpoints {
             if (json == null || !json.isJsonObject()) return new BankServer.Response(400, "{\"error\":\"key missing\"}");
             session.put("key", json.toString());
             return BankServer.Response.ok("{}");
+        });
+    }
+
+    /** The document choice: a type the chosen country takes is kept on the session. */
+    private static void registerDocument(BankServer s) {
+        s.on("POST", "/v1/sessions/[^/]+/document", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            JsonElement json = request.json();
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            if (json == null || !json.isJsonObject() || !json.getAsJsonObject().has("type") || !json.getAsJsonObject().has("country")) {
+                return new BankServer.Response(400, "{\"error\":\"type and country needed\"}");
+            }
+            String type = json.getAsJsonObject().get("type").getAsString();
+            List<String> documents = DOCUMENTS.get(json.getAsJsonObject().get("country").getAsString().toUpperCase(Locale.ROOT));
+            if (documents == null || !documents.contains(type)) return new BankServer.Response(400, "{\"error\":\"document not taken\"}");
+            session.put("document", type);
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("status", session.get("status"));
+            return BankServer.Response.ok(answer);
         });
     }
 

@@ -18,6 +18,18 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
         return ApiCall(client, Request.Builder().url(url).post(body).build(), SessionStatusResponse::class.java, gson)
     }
 
+    /** Sets the session's status, e.g. to started when the capture flow begins. */
+    fun changeStatus(sessionId: String, update: StatusUpdate): ApiCall<SessionResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("status").build()
+        return ApiCall(client, Request.Builder().url(url).post(gson.toJson(update).toRequestBody(JSON)).build(), SessionResponse::class.java, gson)
+    }
+
+    /** Registers the document the user chose; the server refuses one its country does not take. */
+    fun registerDocument(sessionId: String, request: DocumentRequest): ApiCall<SessionResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("document").build()
+        return ApiCall(client, Request.Builder().url(url).post(gson.toJson(request).toRequestBody(JSON)).build(), SessionResponse::class.java, gson)
+    }
+
     /** Reads the session with its verification status and decision; flags go as query parameters. */
     fun getSession(sessionId: String, flags: Map<String, String>, browserId: String?, locale: String?): ApiCall<DecisionInfo> {
         val url = sessions.newBuilder().addPathSegment(sessionId).apply {

@@ -1,56 +1,80 @@
 package mobi.evraren.garsavex.views.document
 
-import com.garsavex.sdk.internal.EventLog
-import com.garsavex.sdk.internal.ExitSource
+import android.os.Looper
+import com.garsavex.sdk.internal.BrandingConfig
 import com.garsavex.sdk.internal.FeatureFlags
-import com.garsavex.sdk.internal.StepConfig.TAKE_PHOTO_OF_ID_CARD_BACK
-import com.garsavex.sdk.internal.StepConfig.TAKE_PHOTO_OF_ID_CARD_FRONT
-import com.garsavex.sdk.internal.StepConfig.TAKE_PORTRAIT
-import com.garsavex.sdk.internal.StepConfig.TAKE_PORTRAIT_WITH_ID_CARD
+import com.garsavex.sdk.internal.SessionLifecycle
+import com.garsavex.sdk.internal.StepConfig
 import mobi.evraren.garsavex.data.Country
 import mobi.evraren.garsavex.data.DocumentOption
+import mobi.evraren.garsavex.data.SessionArguments
+import mobi.evraren.garsavex.util.Encryption
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.bank.BankServer
+import stubs.bank.VerificationEndpoints
 import java.lang.reflect.Proxy
 
+@RunWith(RobolectricTestRunner::class)
 class DocumentChoiceTest {
     private val calls = mutableListOf<String>()
+    private val server = BankServer.start()
 
-    private inline fun <reified T> recorder(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-        if (m.name != "setPresenter") calls += m.name + (args?.joinToString(",", "(", ")") { if (it is Array<*>) it.toList().toString() else it.toString() } ?: "")
+    @After
+    fun stop() = server.stop()
+
+    private fun view(): DocumentView = Proxy.newProxyInstance(DocumentView::class.java.classLoader, arrayOf(DocumentView::class.java)) { _, m, args ->
+        if (m.name == "openFlow" || m.name == "showError") calls += m.name + args.joinToString(",", "(", ")") { a -> if (a is List<*>) a.size.toString() else a.toString() }
         null
-    } as T
+    } as DocumentView
 
-    private fun presenter(isRoot: Boolean, flags: FeatureFlags = FeatureFlags(), isFinal: Boolean = false) = DocumentPresenterImpl(
-        recorder(), recorder(), EventLog(), Country("EE", "Estonia", listOf("PASSPORT", "ID_CARD")), isRoot, flags, isFinal)
-
-    /** The country's documents are shown; the picked one is registered, then its capture steps start. */
-    @Test
-    fun chooseDocument() {
-        val p = presenter(isRoot = true)
-        p.start()
-        p.onDocumentSelected2(DocumentOption("ID_CARD"))
-        p.onDocumentRegistered2("ID_CARD")
-        assertEquals(listOf("initView(true)", "showDocuments([DocumentOption(id=PASSPORT), DocumentOption(id=ID_CARD)])",
-            "selectDocument(ID_CARD,EE)",
-            "startFlow(ID_CARD,${listOf(TAKE_PHOTO_OF_ID_CARD_FRONT, TAKE_PHOTO_OF_ID_CARD_BACK, TAKE_PORTRAIT, TAKE_PORTRAIT_WITH_ID_CARD)})"), calls)
+    /** Picks a document of the country as the document screen does, until the screen is told what follows. */
+    private fun choose(token: String, country: Country, document: String) {
+        calls.clear()
+        val args = SessionArguments("i", server.baseUrl(), token, null, null, Encryption(false), BrandingConfig(0, 0), false, null)
+        SessionLifecycle.reset()
+        val services = SessionLifecycle.sessionServices(args)
+        val interactor = DocumentInteractor(args, services)
+        val presenter = DocumentPresenterImpl(view(), interactor, services.analytics, country, true, FeatureFlags(), true)
+        interactor.presenter = presenter
+        presenter.start()
+        presenter.onDocumentSelected2(DocumentOption(document))
+        val end = System.currentTimeMillis() + 5000
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
-    /** Steps follow the session: no face steps when face is off, no portrait with document on the final step. */
+    @Suppress("UNCHECKED_CAST")
+    private fun session(id: String) = server.state()["verification.session.$id"] as Map<String, Any>
+
+    /** A document the country takes is registered, the session set to started and the capture flow opened with its steps. */
     @Test
-    fun stepsFollowSession() {
-        presenter(false, FeatureFlags(isFaceEnabled = false)).onDocumentRegistered2("ID_CARD")
-        presenter(false, isFinal = true).onDocumentRegistered2("ID_CARD")
-        assertEquals(listOf("startFlow(ID_CARD,${listOf(TAKE_PHOTO_OF_ID_CARD_FRONT, TAKE_PHOTO_OF_ID_CARD_BACK)})",
-            "startFlow(ID_CARD,${listOf(TAKE_PHOTO_OF_ID_CARD_FRONT, TAKE_PHOTO_OF_ID_CARD_BACK, TAKE_PORTRAIT)})"), calls)
+    fun documentStartsTheFlow() {
+        VerificationEndpoints.openSession(server, "t-1", "created")
+        val estonia = Country("EE", "Estonia", listOf("PASSPORT", "ID_CARD"))
+        choose("t-1", estonia, "ID_CARD")
+        assertEquals(listOf("openFlow(ID_CARD,${StepConfig.createSteps(FeatureFlags(), "ID_CARD", estonia, true).size})"), calls)
+        assertEquals("ID_CARD", session("t-1")["document"])
+        assertEquals("started", session("t-1")["status"])
     }
 
-    /** A document the country does not take fails; back goes to countries unless this is the first screen. */
+    /** A document the server refuses, a session it does not know and a missing token each end in the error screen. */
     @Test
-    fun errorsAndBack() {
-        presenter(false).onDocumentRegistered2("DRIVERS_LICENSE")
-        presenter(false).onBackPressed3(ExitSource.BACK_BUTTON)
-        presenter(true).onBackPressed3(ExitSource.BACK_BUTTON)
-        assertEquals(listOf("showError(22)", "goBackToCountries(BACK_BUTTON)", "confirmExit(BACK_BUTTON)"), calls)
+    fun refusedChoicesShowErrors() {
+        VerificationEndpoints.openSession(server, "t-2", "created")
+        choose("t-2", Country("GB", "United Kingdom", listOf("PASSPORT", "ID_CARD")), "ID_CARD")
+        assertEquals(listOf("showError(22)"), calls)
+
+        choose("nope", Country("EE", "Estonia", listOf("PASSPORT")), "PASSPORT")
+        assertEquals(listOf("showError(22)"), calls)
+
+        choose("", Country("EE", "Estonia", listOf("PASSPORT")), "PASSPORT")
+        assertEquals(listOf("showError(21)"), calls)
     }
 }

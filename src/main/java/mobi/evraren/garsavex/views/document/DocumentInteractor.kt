@@ -27,7 +27,7 @@ internal class DocumentInteractor(
         val sessionToken = sessionArguments.sessionToken
         // With an empty token no request is made and only onInvalidSessionToken is reported.
         if (sessionToken.isEmpty()) {
-            presenter.onInvalidSessionToken()
+            presenter.onInvalidSessionToken2()
             return
         }
         
@@ -38,20 +38,20 @@ internal class DocumentInteractor(
                 presenter.onError(t, "Document selection")
             }
 
-            override fun onResponse(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
+            override fun onSuccess(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
                 // A success status without a body goes down the failure path, so
                 // onDocumentRegistered is only reported with a body.
                 if (response.body != null) {
-                    presenter.onDocumentRegistered(doc)
+                    presenter.onDocumentRegistered2(doc)
                 } else {
                     onFailure(call, Throwable("Response has no body"))
                 }
             }
 
-            override fun onUnsuccessful(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
+            override fun onError(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
                 // Non-success status codes reach onDocumentSelectFailed, not onError, carrying the
                 // code in the message.
-                presenter.onDocumentSelectFailed(IllegalStateException("Backend call failed with ${response.code}"))
+                presenter.onDocumentSelectFailed2(IllegalStateException("Backend call failed with ${response.code}"))
             }
 
         })
@@ -63,12 +63,12 @@ internal class DocumentInteractor(
                 presenter.onError(t, "changeStatusToStarted()")
             }
 
-            override fun onResponse(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
+            override fun onSuccess(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
                 // Unlike selectDocument, success here does not depend on the response body.
-                presenter.onStatusChangeSuccess(documentType, steps)
+                presenter.onStatusChangeSuccess2(documentType, steps)
             }
 
-            override fun onUnsuccessful(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
+            override fun onError(call: ApiCall<SessionResponse>, response: ApiResponse<SessionResponse>) {
                 presenter.onStatusChangeFailed(IllegalStateException("Backend call failed with ${response.code}"))
             }
         })
