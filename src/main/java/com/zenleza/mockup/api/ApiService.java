@@ -606,6 +606,10 @@ public interface ApiService {
     @retrofit2.http.GET("v2/bonus/statistics")
     Single<Response<LinksErrorResponse>> getBonusStatistics(@Query("from") String from, @Query("to") String to);
 
+    /** The bank accounts (common and personal) to top the wallet up to, in one currency (lower case). */
+    @retrofit2.http.GET("v2/payments/in/bank/{currency}")
+    Single<Response<com.zenleza.mockup.account.model.AccountsResponse>> bankRecharge(@retrofit2.http.Path("currency") String currency);
+
     @retrofit2.http.GET("v2/payments/wireout/templates/{templateId}")
     Single<Response<TemplateWrapper>> getWireoutTemplate(@retrofit2.http.Path("templateId") int id);
 

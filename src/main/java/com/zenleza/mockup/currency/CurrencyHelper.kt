@@ -8,6 +8,10 @@ import com.zenleza.mockup.currency.NavigationType as CurrencyPolicy
 
 object CurrencyHelper {
 
+    /** The same object, under the name its Java-style callers read it by. */
+    val instance: CurrencyHelper
+        get() = this
+
     private val webMoneyCurrencies = arrayOf(CurrencyCode.USD, CurrencyCode.EUR)
 
     fun filterBalances(currencyPolicy: CurrencyPolicy, wallet: Wallet?): List<Balance> {

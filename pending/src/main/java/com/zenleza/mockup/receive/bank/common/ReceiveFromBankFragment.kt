@@ -16,7 +16,7 @@ import com.zenleza.mockup.dialog2.TextItem
 import com.zenleza.mockup.drawables2.ArrayResources
 import com.zenleza.mockup.drawables2.DrawableIds
 import com.zenleza.mockup.drawables2.LayoutResources
-import com.zenleza.mockup.drawables2.MenuResources
+import com.zenleza.mockup.drawables2.StringResources as MenuResources
 import com.zenleza.mockup.drawables2.ResourceIds
 import com.zenleza.mockup.format.ShareHelper
 import com.zenleza.mockup.navigation.action.NavigationAction
@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken
 
 class ReceiveFromBankFragment : RoutedFragment() {
 
-    @get:LayoutRes
+    @LayoutRes
     override fun getLayoutId(): Int = layoutRes
 
     private val layoutRes: Int = LayoutResources.receive_fragment_fullscreen_requisites
@@ -58,12 +58,12 @@ class ReceiveFromBankFragment : RoutedFragment() {
                     // amount and fee in the account currency. The constraint is stored only when
                     // it is non-null.
                     val bundle = createScope {
-                        val wireRequest = DetailRow.WireRequest(
-                            wireType = "IncomingBankWire",
-                            wireDescription = "Incoming Bank WIRE WC",
-                            originatorType = "IncomingBankWire",
-                            amountCurrency = bankAccount.currency,
-                            feeCurrency = bankAccount.currency
+                        val wireRequest = DetailRow.DocumentRow(
+                            title = "IncomingBankWire",
+                            note = "Incoming Bank WIRE WC",
+                            subtitle = "IncomingBankWire",
+                            primaryDocument = bankAccount.currency,
+                            secondaryDocument = bankAccount.currency
                         )
                         setValue(
                             WireRequestTypeToken().toString(),
@@ -81,10 +81,9 @@ class ReceiveFromBankFragment : RoutedFragment() {
                 ResourceIds.help -> {
                     // The help items are display-only, so the selection callback does nothing.
                     CustomBottomSheetDialog.show(
-                        bottomSheetListItems = ArrayResources.bank_recharge_card_help.asStringArray()
+                        items = ArrayResources.bank_recharge_card_help.asStringArray()
                             .map { TextItem(it) },
-                        fragmentManager = childFragmentManager,
-                        showSearch = false
+                        fragmentManager = childFragmentManager
                     ) { }
                 }
             }
@@ -94,9 +93,9 @@ class ReceiveFromBankFragment : RoutedFragment() {
         // The list fragment is added only when there is no saved state. It gets this fragment's
         // scope id as arguments, so it reads the same account.
         if (savedInstanceState == null) {
-            childFragmentManager.i().q(ResourceIds.container, BankRequisitesFragment().apply {
+            childFragmentManager.beginTransaction().replace(ResourceIds.container, BankRequisitesFragment().apply {
                 arguments = scope.id.toBundle()
-            }).j()
+            }).commit()
         }
     }
 

@@ -54,9 +54,9 @@ class PaymentConfirmationController(
         // Each status result either loads the payment once canContinueConfirmation is true, or
         // subscribes again with the same requestId. Each round adds another disposable.
         disposables.add(scaInteractor.loadItems(requestId)
-            .k(2L, TimeUnit.SECONDS)
+            .delay(2L, TimeUnit.SECONDS)
             .subscribe({
-                if (it.canContinueConfirmation)
+                if (it.isCanContinueConfirmation)
                     loadPaymentList(requestId, onError)
                 else
                     subscribeToStatus(requestId, onError)
@@ -127,7 +127,7 @@ class PaymentConfirmationController(
      */
     private fun loadPaymentList(requestId: String, onError: ((Throwable) -> Unit)?) {
         disposables.add(
-            paymentInteractor.fetchPaymentList(requestId).subscribeMaybe(
+            paymentInteractor.confirmPayment(requestId, null).subscribeMaybe(
                 success = {
                     handleResult(it)
                 },
@@ -137,7 +137,7 @@ class PaymentConfirmationController(
     }
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 
     fun start(

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.domain.ErrorHandler
+import com.zenleza.mockup.contracts.ErrorHandler
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.transfer.PaymentService
@@ -76,7 +76,7 @@ class PushPaymentConfirmationFragment : RoutedFragment(), StateChangeListener<Co
      * Each ConfirmationUpdate2 subtype has its own branch, so a new subtype needs one here too.
      * isForce is not used.
      */
-    override fun onUpdate(update: ConfirmationUpdate2, isForce: Boolean) {
+    override fun onStateChanged(update: ConfirmationUpdate2, isForce: Boolean) {
         when (update) {
             is DescriptionUpdate -> {
                 // The text is parsed as HTML markup, not shown as plain text.
@@ -116,7 +116,7 @@ class PushPaymentConfirmationFragment : RoutedFragment(), StateChangeListener<Co
             setTitle(R.string.payments_operation_title)
             setNavigationIcon(R.drawable.ic_back_black)
             setNavigationOnClickListener { activity?.onBackPressed() }
-            applyTopInsetAsPadding(this)
+            applyTopInsetAsPadding()
         }
 
         this.descriptionView = view.findViewById(R.id.description)
@@ -128,7 +128,7 @@ class PushPaymentConfirmationFragment : RoutedFragment(), StateChangeListener<Co
 
         // Every code change is dispatched as SubmitCode with the current text, so no length check
         // happens here.
-        codeView.onCodeChangeListener = {
+        codeView.setOnCodeChangeListener {
             viewModel.dispatch(SubmitCode(it))
         }
         resendCodeButton.setOnClickListener { viewModel.dispatch(ResendCode) }
@@ -151,7 +151,7 @@ class PushPaymentConfirmationFragment : RoutedFragment(), StateChangeListener<Co
                     DependencyLocator.get(PaymentService::class.java, null, null),
                     DependencyLocator.get(ScreenFactory::class.java, null, null),
                     DependencyLocator.get(ErrorHandler::class.java, null, null),
-                    router,
+                    activityRouter,
                     scopeNotNull
                 ) as T
         }

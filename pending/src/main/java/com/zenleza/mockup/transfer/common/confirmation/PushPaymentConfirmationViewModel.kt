@@ -11,7 +11,7 @@ import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationRequest
-import com.zenleza.mockup.model.payments.common.confirmation.PaymentConfirmationData
+import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult as PaymentConfirmationData
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
@@ -37,11 +37,11 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
                                        private val router: f_2,
                                        private val scope: Scope) : UpdatesViewModel<ConfirmationAction, ConfirmationUpdate2>() {
 
-    private var timeLeft: Long = AppConfig.versionCode
+    private var timeLeft: Long = AppConfig.instance.versionCode.toLong()
     private var disposable: Disposable? = null
     // Scope values are keyed by the string form of a TypeToken
-    private val paymentData: PaymentConfirmationData.V2 = scope.getValue(
-            object : TypeToken<PaymentConfirmationData>() {}.toString()) as PaymentConfirmationData.V2
+    private val paymentData: PaymentConfirmationData.PaymentListResult = scope.getValue(
+            object : TypeToken<PaymentConfirmationData>() {}.toString()) as PaymentConfirmationData.PaymentListResult
     /**
      * This holds the same object as paymentData.paymentList, so the id and digit updates in
      * handleResponse are visible through both.
@@ -57,14 +57,14 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
         if (operationId != null) {
             scope.setValue(object : TypeToken<String>() {}.toString(), operationId)
         }
-        router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.bundle))
+        router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
     private fun submitPaymentCode(code: String) {
         // Codes of any other length are dropped without a request or any feedback.
         if (code.length == 4) {
             // Uses the current id, which handleResponse may have replaced after a rejected code.
-            bindToLifecycle(interactor.confirm(Preconditions.requireNotNull(paymentResponse.id), code)
+            bindToLifecycle(interactor.confirmPayment(Preconditions.requireNotNull(paymentResponse.id), code)
                     .doProgressDialogOnLifecycle()
                     .subscribeMaybe({
                         handleResponse(it)
@@ -82,8 +82,8 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
             // These two codes count as a rejected code that can be retried. The new id and digit
             // count are kept so that the next submit or resend uses them. A null errorCode matches
             // no branch here and falls to else.
-            AppConfig.cacheSize,
-            AppConfig.maxUploadSize -> {
+            AppConfig.instance.cacheSize,
+            AppConfig.instance.maxUploadSize -> {
                 this.paymentResponse.id = paymentResponse.id
                 this.paymentResponse.confirmationDigits = paymentResponse.confirmationDigits
                 showState(ConfirmationUpdate2.CodeClearedUpdate)
@@ -150,9 +150,9 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
     private fun startTimer() {
         stopTimer()
         showState(ConfirmationUpdate2.TimerShownUpdate)
-        disposable = Observable.S(0, 1, TimeUnit.SECONDS)
-                .Y(AndroidSchedulers.mainThread())
-                .h0({
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // With timeLeft 60 and an emitted value of 3, the view shows 57.
                     onTimerTick(timeLeft - it)
                 }, ErrorLogConsumer)

@@ -19,24 +19,24 @@ internal class TemplateRepository2 : ApiResponseHandler2(), TemplateRepositoryEx
      * came back in the response.
      */
     override fun getTemplateById(id: Int): Single<PaymentTemplate?> =
-        Single.defer(DelayedGetById<TemplateWrapper>(this, rest.getTemplate(id), true, TemplateWrapper::class.java))
+        Single.defer(DelayedGetById<TemplateWrapper>(this, rest.getWireoutTemplate(id), true, TemplateWrapper::class.java))
             .flatMap { successOrError(it).map(InfoExtractor) }
             .map(TemplateIdSetter(id))
 
     override fun getTemplatesByType(info: PaymentTemplate): Single<TemplateValidationResult> =
-        Single.defer(DelayedResolve<PaymentInfo2>(this, rest.editTemplate(info), true, PaymentInfo2::class.java))
+        Single.defer(DelayedResolve<PaymentInfo2>(this, rest.createWireoutTemplate(info), true, PaymentInfo2::class.java))
             .flatMap {
-                if (it.isSuccess) {
+                if (it.enabled) {
                     Single.just(TemplateValidationResult.Valid)
                 } else {
-                    val response = GsonUtils.fromJson(it.errorBody, PaymentInfo2::class.java)
+                    val response = GsonUtils.fromJson(it.tag, PaymentInfo2::class.java)
                     val fields = response?.errorData ?: emptyList()
                     val message = response?.errorMsgs?.firstOrNull()
                     // Order matters: an unparseable error body goes to handleError, field errors
                     // become Invalid with the first message, which may be null, and anything else
                     // fails with ApiException.
                     when {
-                        response == null -> handleError(it.error)
+                        response == null -> apiErrorToSingle(it.source)
                         fields.isNotEmpty() -> Single.just(TemplateValidationResult.Invalid(message, fields))
                         else -> Single.error(ApiException(message))
                     }
@@ -44,31 +44,31 @@ internal class TemplateRepository2 : ApiResponseHandler2(), TemplateRepositoryEx
             }
 
     override fun getRequisites(data: PaymentTemplate): Single<TemplateValidation> =
-        Single.defer(DelayedCreate<TemplateValidation>(this, rest.createTemplate(data), true, TemplateValidation::class.java))
+        Single.defer(DelayedCreate<TemplateValidation>(this, rest.updateWireoutTemplate(data), true, TemplateValidation::class.java))
             .flatMap {
-                if (it.isSuccess) {
-                    Single.just(it.data)
+                if (it.enabled) {
+                    Single.just(it.value)
                 } else {
                     // A failed response whose body parses as TemplateValidation is emitted as a
                     // normal value, so callers must inspect it. Only an unparseable body becomes
                     // an error.
-                    val response = GsonUtils.fromJson(it.errorBody, TemplateValidation::class.java)
+                    val response = GsonUtils.fromJson(it.tag, TemplateValidation::class.java)
                     if (response != null) {
                         Single.just(response)
                     } else {
-                        handleError(it.error)
+                        apiErrorToSingle(it.source)
                     }
                 }
             }
 
     override fun getAll(): Single<List<TransferTemplate>?> =
-        Single.defer(DelayedGetAll<TemplateList>(this, rest.getTemplates(), true, TemplateList::class.java))
+        Single.defer(DelayedGetAll<TemplateList>(this, rest.getWireoutTemplates(), true, TemplateList::class.java))
             .flatMap { successOrError(it).map(TemplateListMapper) }
 
     /**
      * Unit is the target type because only success or failure is used.
      */
     override fun deleteTemplateById(templateId: Int): Completable =
-        Single.defer(DelayedDelete<Unit>(this, rest.deleteTemplate(templateId), true, Unit::class.java))
+        Single.defer(DelayedDelete<Unit>(this, rest.deleteWireoutTemplate(templateId), true, Unit::class.java))
             .flatMapCompletable { completeOrError(it) }
 }

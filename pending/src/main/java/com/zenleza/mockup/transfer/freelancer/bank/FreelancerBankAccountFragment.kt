@@ -9,7 +9,7 @@ import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.transfer.PaymentService
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.feature.DrawableIds
+import com.zenleza.mockup.resources3.DrawableIds
 import com.zenleza.mockup.resources3.LayoutResources
 import com.zenleza.mockup.resources3.StringResources
 import com.zenleza.mockup.resources3.ViewIds
@@ -55,8 +55,8 @@ class FreelancerBankAccountFragment : BaseBankPaymentFragment() {
     override fun setTemplateHeader(bankTemplateInfo: PaymentTemplate) {
         // The account number fills the field and the bank name goes to the helper text; null
         // values clear them.
-        bankAccountEditText.setText(bankTemplateInfo.bankDetails?.account)
-        bankAccountInputLayout.helperText = bankTemplateInfo.bankDetails?.bankName
+        bankAccountEditText.setText(bankTemplateInfo.account?.account)
+        bankAccountInputLayout.helperText = bankTemplateInfo.account?.bankName
     }
 
     override fun attachBankAccountContainer(container: LinearLayout) {

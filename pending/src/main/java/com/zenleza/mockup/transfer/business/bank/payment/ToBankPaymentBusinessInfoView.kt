@@ -43,8 +43,8 @@ class ToBankPaymentBusinessInfoView : BaseBankPaymentFragment() {
         // The name row is hidden when the name is null or empty. For example, empty first and last
         // names give " ", which trims to "" and hides the row.
         recipientName.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
-        recipientAccount.text = bankTemplateInfo.bankDetails?.account
-        bankName.text = bankTemplateInfo.bankDetails?.bankIdentity
+        recipientAccount.text = bankTemplateInfo.account?.account
+        bankName.text = bankTemplateInfo.account?.bankIdentity
     }
 
     override fun attachBankAccountContainer(container: LinearLayout) {

@@ -33,6 +33,7 @@ import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.business.ViewIds
 import com.zenleza.mockup.widget.WalletsSwitcherView
 import com.google.android.material.tabs.TabLayout
+import com.zenleza.mockup.transfer.business.card.header.TransferToAnyCardHeaderAction as HeaderAction
 
 /**
  * Toolbar, wallet switcher and tab header of the transfer-to-any-card screen. It renders
@@ -58,7 +59,7 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
      * Taken from this fragment's own ViewModelStore, so the same instance is returned again after
      * a configuration change.
      */
-    private val cicerone: u.a.a.b<ru.terrakok.cicerone.Router> by lazy {
+    private val cicerone: ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> by lazy {
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())
                 .get(CiceroneViewModel::class.java)
                 .cicerone
