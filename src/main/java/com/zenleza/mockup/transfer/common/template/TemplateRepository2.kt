@@ -29,7 +29,7 @@ internal class TemplateRepository2 : ApiResponseHandler2(), TemplateRepositoryEx
                 if (it.enabled) {
                     Single.just(TemplateValidationResult.Valid)
                 } else {
-                    val response = GsonUtils.fromJson(it.tag, PaymentInfo2::class.java)
+                    val response = GsonUtils.fromJson<PaymentInfo2>(it.tag, PaymentInfo2::class.java)
                     val fields = response?.errorData ?: emptyList()
                     val message = response?.errorMsgs?.firstOrNull()
                     // Order matters: an unparseable error body goes to handleError, field errors
@@ -52,7 +52,7 @@ internal class TemplateRepository2 : ApiResponseHandler2(), TemplateRepositoryEx
                     // A failed response whose body parses as TemplateValidation is emitted as a
                     // normal value, so callers must inspect it. Only an unparseable body becomes
                     // an error.
-                    val response = GsonUtils.fromJson(it.tag, TemplateValidation::class.java)
+                    val response = GsonUtils.fromJson<TemplateValidation>(it.tag, TemplateValidation::class.java)
                     if (response != null) {
                         Single.just(response)
                     } else {

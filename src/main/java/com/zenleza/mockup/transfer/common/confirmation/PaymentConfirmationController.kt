@@ -128,10 +128,10 @@ class PaymentConfirmationController(
     private fun loadPaymentList(requestId: String, onError: ((Throwable) -> Unit)?) {
         disposables.add(
             paymentInteractor.confirmPayment(requestId, null).subscribeMaybe(
-                success = {
+                onSuccess = {
                     handleResult(it)
                 },
-                error = { onError?.invoke(it) }
+                onError = { onError?.invoke(it) }
             )
         )
     }

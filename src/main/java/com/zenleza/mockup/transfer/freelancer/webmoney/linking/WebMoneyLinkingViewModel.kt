@@ -29,19 +29,19 @@ class WebMoneyLinkingViewModel(
         // Leaves the screen as soon as the refresh event is published
         bindToLifecycle(
             dataRepository.provider<RefreshState>(ServiceLocator.refreshKey())
-                .g0 { backRouter.d() }
+                .subscribe { backRouter.d() }
         )
     }
 
     private fun linkAccount(walletNumber: String){
         // The request runs behind a progress dialog, and both are bound to the lifecycle. On
         // success the returned link opens; on failure the error message goes to the view.
-        bindToLifecycle(doProgressDialogOnLifecycle(interactor.fetchTransferResult(
+        bindToLifecycle(interactor.fetchTransferResult(
             AccountLinkRequest(
                 PaymentMethod.WEBMONEY,
                 AccountLinkRequest.AdditionalData.WalletAdditionalData(walletNumber)
             )
-        ))
+        ).doProgressDialogOnLifecycle()
             .subscribeMaybe(::openWebView) {
                 // The message may be null; it is posted unchanged.
                 postUpdate(UpdateBase.LabeledFlagDefaultUpdate(it.message))
@@ -59,7 +59,7 @@ class WebMoneyLinkingViewModel(
             )
         }
         forwardRouter.e(
-            screenFactory.getScreen(ScreenType.LINK_WEBMONEY_WEB_VIEW, scope.id.value)
+            screenFactory.getScreen(ScreenType.LINK_WEBMONEY_WEB_VIEW, scope.id.toBundle())
         )
     }
 

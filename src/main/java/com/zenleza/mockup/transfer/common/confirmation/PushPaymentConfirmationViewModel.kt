@@ -40,7 +40,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
     private var timeLeft: Long = AppConfig.instance.versionCode.toLong()
     private var disposable: Disposable? = null
     // Scope values are keyed by the string form of a TypeToken
-    private val paymentData: PaymentConfirmationData.PaymentListResult = scope.getValue(
+    private val paymentData: PaymentConfirmationData.PaymentListResult = scope.getValue<Any>(
             object : TypeToken<PaymentConfirmationData>() {}.toString()) as PaymentConfirmationData.PaymentListResult
     /**
      * This holds the same object as paymentData.paymentList, so the id and digit updates in

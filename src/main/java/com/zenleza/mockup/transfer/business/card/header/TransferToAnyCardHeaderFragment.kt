@@ -253,7 +253,7 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
         if (selected && !(tab != null && tab.position == -1)) {
             val position = tab?.position
             Preconditions.requireNotNull(position)
-            viewModelHolder.onAction(HeaderAction.SelectTabAction(position))
+            viewModelHolder.onAction(HeaderAction.SelectTabAction(Preconditions.requireNotNull(position)))
 
             // Choosing a tab always hides the info button.
             hideInfoButton()

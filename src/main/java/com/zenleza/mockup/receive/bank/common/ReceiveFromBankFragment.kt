@@ -50,7 +50,7 @@ class ReceiveFromBankFragment : RoutedFragment() {
             val bankAccount = requireNotNull(scope.getValue<BankAccount>(BankDetailsTypeToken().toString()))
             when (item.itemId) {
                 ResourceIds.share -> {
-                    ShareHelper.share(requireContext(), bankAccount.shareText)
+                    ShareHelper.INSTANCE.shareText(requireContext(), bankAccount.shareText)
                 }
 
                 ResourceIds.fees -> {
