@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 class AccessDeniedExtras(
         val errorCode: Int,
-        val subCode: Int,
+        var subCode: Int,
         var attempts: Int? = null,
         val maxAttempts: Int? = null,
         val retryAfter: Int? = null,
@@ -46,6 +46,13 @@ class AccessDeniedExtras(
         parcel?.writeInt(retryAfter ?: 0)
         parcel?.writeString(message ?: "")
         parcel?.writeBundle(extras)
+    }
+
+    /**
+     * Replaces the text (a string resource id) the dialog shows under the code.
+     */
+    fun setText(text: Int) {
+        subCode = text
     }
 
     override fun describeContents(): Int {

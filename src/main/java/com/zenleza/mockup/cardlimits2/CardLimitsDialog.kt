@@ -71,18 +71,18 @@ class CardLimitsDialog : DialogFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        D()?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        D()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val card = SingleBundle.fromBundle(arguments, Card::class.java)
         // && binds tighter than ||, so this bails out when the card is missing or when both limits
-        // are null. A() runs before any view is wired.
+        // are null. dismiss() runs before any view is wired.
         if (card == null || card.inLimit == null && card.outLimit == null) {
-            A()
+            dismiss()
             return
         }
 
-        view.findViewById<View>(R.id.close).setOnClickListener { A() }
+        view.findViewById<View>(R.id.close).setOnClickListener { dismiss() }
 
         val inLimit = card.inLimit
         if (inLimit != null) {

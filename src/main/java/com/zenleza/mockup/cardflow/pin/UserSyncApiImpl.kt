@@ -26,7 +26,7 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 	override fun loadDetails(body: PinSetRequest): Single<PinSetResponse> {
 		// The request is built once, when the method is called; only the lock check below waits
 		// until subscription.
-		val request = serviceConfig.loadDetails(body)
+		val request = serviceConfig.changeCardPin(body)
 		// defer makes isLocked() be read at each subscription rather than at call time.
 		return Single.defer {
 			if (settingsService.isLocked()) {
@@ -39,10 +39,10 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 						.flatMap { mapResponses(request, true, PinSetResponse::class.java) }
 			} else mapResponses(request, true, PinSetResponse::class.java)
 		}.flatMap { apiResponse ->
-			val value = if (apiResponse.isEnabled) Single.just(apiResponse.value) else null
+			val value = if (apiResponse.enabled) Single.just(apiResponse.value) else null
 			// Fallback order: the value when isEnabled, else the tag parsed as JSON, else an error
 			// built from source.
-			value ?: GsonUtils.fromJson(apiResponse.tag, PinSetResponse::class.java)?.let { Single.just(it) } ?:
+			value ?: GsonUtils.fromJson<PinSetResponse>(apiResponse.tag, PinSetResponse::class.java)?.let { Single.just(it) } ?:
 			toErrorSingle(apiResponse.source)
 		}
 	}
@@ -53,7 +53,7 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 	 * @param body данные для запроса
 	 */
 	override fun loadHistory(body: PinInvoiceRequest): Single<PinInvoiceResponse> {
-		val request = serviceConfig.loadHistory(body)
+		val request = serviceConfig.editCardPin(body)
 		return Single.defer {
 			if (settingsService.isLocked()) {
 				LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
@@ -64,14 +64,14 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 			} else mapResponses(request, true, PinInvoiceResponse::class.java)
 		}.flatMap {
 
-			if (it.isEnabled)
+			if (it.enabled)
 				// Unlike loadDetails, the result waits for observeStatus(); its value is ignored,
 				// but its failure fails the whole call.
 				syncUserInteractor.observeStatus().flatMap { _ -> Single.just(it.value) }
 			else {
 				// The inner `it` is the parsed response; the `it.source` after ?: still refers to
 				// the API response.
-				GsonUtils.fromJson(it.tag, PinInvoiceResponse::class.java)?.let {
+				GsonUtils.fromJson<PinInvoiceResponse>(it.tag, PinInvoiceResponse::class.java)?.let {
 					Single.just(it)
 				} ?: toErrorSingle(it.source)
 			}
@@ -84,7 +84,7 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 	 * @param body данные для запроса
 	 */
 	override fun loadStatements(body: CardConfirmRequest): Single<PinConfirmResponse> {
-		val request = serviceConfig.loadStatements(body)
+		val request = serviceConfig.pullCardPin(body)
 		return Single.defer {
 			if (settingsService.isLocked()) {
 				LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
@@ -94,8 +94,8 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 						.flatMap { mapResponses(request, true, PinConfirmResponse::class.java) }
 			} else mapResponses(request, true, PinConfirmResponse::class.java)
 		}.flatMap { apiResponse ->
-			val value1 = if (apiResponse.isEnabled) Single.just(apiResponse.value) else null
-			value1 ?: GsonUtils.fromJson(apiResponse.tag, PinConfirmResponse::class.java)?.let { Single.just(it) } ?:
+			val value1 = if (apiResponse.enabled) Single.just(apiResponse.value) else null
+			value1 ?: GsonUtils.fromJson<PinConfirmResponse>(apiResponse.tag, PinConfirmResponse::class.java)?.let { Single.just(it) } ?:
 			toErrorSingle(apiResponse.source)
 		}
 	}
@@ -106,7 +106,7 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 	 * @param body данные для запроса
 	 */
 	override fun loadOffers(body: TransferCalcRequest): Single<PaymentConfirmResponse> {
-		val request = serviceConfig.loadOffers(body)
+		val request = serviceConfig.showCardPin(body)
 		return Single.defer {
 			if (settingsService.isLocked()) {
 				LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
@@ -116,13 +116,13 @@ class UserSyncApiImpl(private val syncUserInteractor: StatusSource) : ApiRespons
 						.flatMap { mapResponses(request, true, PaymentConfirmResponse::class.java) }
 			} else mapResponses(request, true, PaymentConfirmResponse::class.java)
 		}.flatMap { apiResponse ->
-			if (apiResponse.isEnabled)
+			if (apiResponse.enabled)
 				// As in loadHistory, the response is released only after observeStatus() emits.
 				syncUserInteractor.observeStatus().flatMap {
 					Single.just(apiResponse.value)
 				}
 			else
-				GsonUtils.fromJson(apiResponse.tag, PaymentConfirmResponse::class.java)?.let {
+				GsonUtils.fromJson<PaymentConfirmResponse>(apiResponse.tag, PaymentConfirmResponse::class.java)?.let {
 					Single.just(it)
 				} ?: toErrorSingle(apiResponse.source)
 		}

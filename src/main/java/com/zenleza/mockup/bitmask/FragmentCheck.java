@@ -1,6 +1,6 @@
 package com.zenleza.mockup.bitmask;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,5 +11,5 @@ public interface FragmentCheck {
     /**
      * Both arguments are annotated non-null, so implementations need not handle null.
      */
-    boolean check(@NotNull d fragment, @NotNull String packageName);
+    boolean check(@NotNull FragmentActivity fragment, @NotNull String packageName);
 }

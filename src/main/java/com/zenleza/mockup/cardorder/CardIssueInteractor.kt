@@ -6,10 +6,13 @@ import com.zenleza.mockup.core.domain.model.common.OperationKind
 import com.zenleza.mockup.core.domain.model.common.SiteOperation
 import com.zenleza.mockup.core.domain.model.common.Tariff
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.utils.MoneyUtils
+import com.zenleza.mockup.format.MoneyFormatter as MoneyUtils
 import com.zenleza.mockup.dashboard.cards.CardMapper
 import com.zenleza.mockup.dashboard.cards.CardStatus
-import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.dashboard.cards.CardMapper.hasOrderedRawCards
+import com.zenleza.mockup.verification2.DocumentChecks.contains
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
+import com.zenleza.mockup.verification2.DocumentChecks.isApproved
 
 class CardIssueInteractor : ApiResponseHandler2() {
 
@@ -44,8 +47,8 @@ class CardIssueInteractor : ApiResponseHandler2() {
         }
 
         return if (card != null) {
-            if (CardMapper.instance.getStatus(card) == CardStatus.ORDER) {
-                if (DocumentChecks.containsEntry(user, SiteOperation.CardCreating)) {
+            if (CardMapper.statusOf(card) == CardStatus.ORDER) {
+                if (user.containsEntry(SiteOperation.CardCreating)) {
                     OrderAvailability.AVAILABLE
                 } else {
                     OrderAvailability.UNAVAILABLE_KYC2
@@ -54,8 +57,8 @@ class CardIssueInteractor : ApiResponseHandler2() {
                 OrderAvailability.ALREADY_EXISTS
             }
         } else {
-            if (!DocumentChecks.isApproved(user)
-                    || DocumentChecks.containsEntry(user, SiteOperation.CardCreating)) {
+            if (!user.isApproved
+                    || user.containsEntry(SiteOperation.CardCreating)) {
                 OrderAvailability.AVAILABLE
             } else {
                 OrderAvailability.UNAVAILABLE_KYC2
@@ -67,8 +70,8 @@ class CardIssueInteractor : ApiResponseHandler2() {
      * Reissue requires the reissue entry and no reissue option already present.
      */
     fun getReissueAvailability(user: User): CurrencyAvailability {
-        return if (DocumentChecks.containsEntry(user, SiteOperation.SiteSetCardReissue)
-                && !DocumentChecks.containsOption(user, OperationKind.CardReissue)) {
+        return if (user.containsEntry(SiteOperation.SiteSetCardReissue)
+                && OperationKind.CardReissue !in user) {
             CurrencyAvailability.AVAILABLE
         } else {
             CurrencyAvailability.UNAVAILABLE
@@ -81,8 +84,8 @@ class CardIssueInteractor : ApiResponseHandler2() {
         val creationPrice = creationTariff?.findCommission(currency)?.commissionItems?.firstOrNull()
         val servicePrice = serviceFeeTariff?.findCommission(currency)?.commissionItems?.firstOrNull()
         return PriceInfo(
-                price = creationPrice?.let { MoneyUtils.prettyMoney(it.fixAmount, currency) } ?: "",
-                serviceFee = servicePrice?.let { MoneyUtils.prettyMoney(it.fixAmount, currency) } ?: "",
+                price = creationPrice?.let { MoneyUtils.prettyMoney(it.fix, currency) } ?: "",
+                serviceFee = servicePrice?.let { MoneyUtils.prettyMoney(it.fix, currency) } ?: "",
                 freeServiceLimit = formatFreeServiceLimit(currency)
         )
     }
@@ -91,7 +94,7 @@ class CardIssueInteractor : ApiResponseHandler2() {
      * Having ordered raw cards switches to the second-card tariff name.
      */
     fun getCreationTitle(user: User?): String {
-        return if (CardMapper.instance.hasOrderedRawCards(user?.cards)) {
+        return if (user?.cards.hasOrderedRawCards()) {
             SECOND_CARD_ISSUE
         } else {
             FIRST_CARD_ISSUE

@@ -43,7 +43,7 @@ internal class NewProductCardAccess(
                 val option = CardOrderParams(
                         calcOnly = true,
                         force = false,
-                        cardcurrency = model.currency.name.toLowerCase(Locale.ROOT))
+                        currency = model.currency.name.toLowerCase(Locale.ROOT))
                 cardInteractor.fetchDeliveryByRequest(option)
                         .map { result -> commonCardAccessResolver.mapResponse(result, model) }
             }

@@ -17,8 +17,8 @@ internal class CardAccessResultMapper {
             is CardResult.Success -> {
                 // A Success without a card still navigates, carrying the factory's empty card
                 // instead of null.
-                val newCard = response.card ?: Card.FACTORY.empty
-                ScreenAction.NavigateAction(model.copyWith(card = newCard))
+                val newCard = response.detail ?: Card.FACTORY.empty
+                ScreenAction.NavigateAction(model.copyWith(renewalCard = newCard))
             }
             is CardResult.Suspended -> ScreenAction.ConfirmAction
             is CardResult.Generic -> ScreenAction.BackAction

@@ -19,7 +19,7 @@ class SyncingCardRepository(
 ) : ApiResponseHandler(), DeliveryRepository {
 
     override fun fetchDeliveryByNumber(cardIdentity: String, body: CardOrderRequest): Single<CardResult> {
-        val responseSource = serviceConfig.requestDeliveryByNumber(cardIdentity, body)
+        val responseSource = serviceConfig.reissueCard(cardIdentity, body)
         val mapped = Single
             .defer(Supplier {
                 if (settingsService.isLocked()) {
@@ -38,7 +38,7 @@ class SyncingCardRepository(
     }
 
     override fun fetchDeliveryByRequest(request: CardOrderParams): Single<CardResult> {
-        val responseSource = serviceConfig.requestDeliveryByParams(request)
+        val responseSource = serviceConfig.createCard(request)
         val mapped = Single
             .defer(Supplier {
                 if (settingsService.isLocked()) {
@@ -67,7 +67,7 @@ class SyncingCardRepository(
                         if (info.total == 0.0)
                             // The success waits for syncUser; an error from the sync replaces the
                             // success.
-                            syncUserInteractor.syncUser().flatMap { _ ->
+                            syncUserInteractor.observeStatus().flatMap { _ ->
                                 Single.just(it)
                             }
                         else Single.just(it)
@@ -86,18 +86,18 @@ class SyncingCardRepository(
             t.enabled -> CardResult.Success(t.value.card, t.value.invoice)
             // Checked before any code, so a known code with no messages becomes Generic. This
             // order also keeps the later first() calls from meeting an empty list.
-            t.source.messages().isNullOrEmpty() || t.source.code() == -4 -> CardResult.Generic(t.source.messages()?.firstOrNull())
-            t.source.code() == 10104 ||
-                    t.source.code() == 10105 ||
-                    t.source.code() == 10106 -> CardResult.Locked(t.source.messages()?.first())
-            t.source.code() == 20079 ||
-                    t.source.code() == 10055 -> CardResult.Suspended(t.source.messages()?.first())
-            t.source.code() == 20104 -> CardResult.InvalidInput(t.source.messages()?.first())
-            t.source.code() == 10061 ||
-                    t.source.code() == -2 -> CardResult.Unavailable(t.source.messages()?.first())
-            t.source.code() == 10071 -> CardResult.LimitExceeded(t.source.messages()?.first())
-            t.source.code() == 10006 -> CardResult.WrongPin(t.source.messages()?.first())
-            else -> CardResult.Rejected(t.source.messages()?.first())
+            t.source.errorMsgs.isNullOrEmpty() || t.source.errorCode == -4 -> CardResult.Generic(t.source.errorMsgs?.firstOrNull())
+            t.source.errorCode == 10104 ||
+                    t.source.errorCode == 10105 ||
+                    t.source.errorCode == 10106 -> CardResult.Locked(t.source.errorMsgs?.first())
+            t.source.errorCode == 20079 ||
+                    t.source.errorCode == 10055 -> CardResult.Suspended(t.source.errorMsgs?.first())
+            t.source.errorCode == 20104 -> CardResult.InvalidInput(t.source.errorMsgs?.first())
+            t.source.errorCode == 10061 ||
+                    t.source.errorCode == -2 -> CardResult.Unavailable(t.source.errorMsgs?.first())
+            t.source.errorCode == 10071 -> CardResult.LimitExceeded(t.source.errorMsgs?.first())
+            t.source.errorCode == 10006 -> CardResult.WrongPin(t.source.errorMsgs?.first())
+            else -> CardResult.Rejected(t.source.errorMsgs?.first())
         }
     }
 

@@ -25,7 +25,7 @@ class ActivityRouter(
      * The service that checks whether a target activity may be started.
      */
     private val serviceLazy = lazy { DependencyLocator.get(FragmentCheck::class.java, null, null) }
-    override fun startActivityWithPermission2(
+    override fun startActivityWithPermission(
         activity: FragmentActivity?,
         clazz: Class<*>,
         bundle: Bundle?,

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.cardselection;
 
-import com.zenleza.mockup.core.domain.model.common.CardBrand;
+import com.zenleza.mockup.model.CardBrand;
 
 // Ordinal lookup table used by switches over CardBrand.
 public final class CardBrandSwitchMap {

@@ -62,12 +62,12 @@ class CardServiceFragment : DialogFragment() {
         closeButton = view.findViewById(R.id.close)
         // The close button is wired before the card is read, so it is ready even when the early
         // return below runs.
-        closeButton.setOnClickListener { A() }
+        closeButton.setOnClickListener { dismiss() }
 
         card = SingleBundle.fromBundle(arguments, Card::class.java)
-        // A missing or unreadable card argument calls A() and fills in no content.
+        // A missing or unreadable card argument calls dismiss() and fills in no content.
         card ?: run {
-            A()
+            dismiss()
             return
         }
 
@@ -148,8 +148,8 @@ class CardServiceFragment : DialogFragment() {
     private fun getServiceFee(): Double {
         return viewModel.get().value
                 ?.firstOrNull { it.operationTypeName == "Card Service Fee" }
-                ?.commissions?.firstOrNull { it.currency2 == card?.cardCurrency }
-                ?.commissionItems?.firstOrNull()?.fixAmount ?: 0.0
+                ?.commission?.firstOrNull { it.currency == card?.cardCurrency }
+                ?.commissionItems?.firstOrNull()?.fix ?: 0.0
     }
 
 

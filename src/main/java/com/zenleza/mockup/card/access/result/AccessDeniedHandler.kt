@@ -42,7 +42,7 @@ internal class AccessDeniedHandler(
         }
     }
 
-    private fun showMessage(message: String) {
+    private fun showMessage(message: String?) {
         appMessages.showTopSnackbar(message)
     }
 
@@ -86,7 +86,7 @@ internal class AccessDeniedHandler(
         showDialogForCode(fragment, block)
     }
 
-    private fun showDialogWithReason(fragment: Fragment, reason: String) {
+    private fun showDialogWithReason(fragment: Fragment, reason: String?) {
         // we can do nothing without activity context
         val activity = fragment.activity ?: return
 
