@@ -25,8 +25,8 @@ import com.zenleza.mockup.sca.authorization.ScaAuthorizationPresenter
 import com.zenleza.mockup.sca.authorization.ScaController
 import com.pelvenia.psa.PsaManager
 import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger
-import m.c.a.g.a
-import m.c.a.g.j
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Implements EnrollmentManager by delegating to the SCA controller and the authorization
@@ -59,15 +59,15 @@ open class ScaFacade(
      * enrollment or resume authorization after cancel.
      */
     override fun reset() {
-        LogDispatcher.instance.logDebug("cleanup")
+        LogDispatcher.debug("cleanup")
 
-        disposables.d()
+        disposables.clear()
         scaEnrollmentManager.cancel()
         authManager.cancel()
     }
 
     override fun bind(context: Context) {
-        LogDispatcher.instance.logDebug("init")
+        LogDispatcher.debug("init")
         // Passes the application context so PSA never keeps a reference to an activity.
         initPsa(context.applicationContext)
         // PSA is initialized before unlock events are handled, because the callbacks use the
@@ -90,7 +90,7 @@ open class ScaFacade(
 
     override fun getStatus() = scaEnrollmentManager.observeEvents()
 
-    override fun start() = scaEnrollmentManager.startEnrollment()
+    override fun start() = scaEnrollmentManager.deleteEnrollment()
 
     override fun observeEnabled() = authManager.awaitAuthResult()
 
@@ -113,13 +113,13 @@ open class ScaFacade(
 
         // On each unlock change, background enrollment runs before any pending authorization
         // resumes. Errors are only logged by ThrowableLogger.
-        appLock.observeChanges().j(
+        appLock.observeChanges().subscribeBy(
                 ThrowableLogger,
-                onResult = {
-                    scaEnrollmentManager.backgroundEnroll()
+                onNext = {
+                    scaEnrollmentManager.backgroundEnroll(null, null, null)
                     authManager.resumePendingAuthorization()
                 }
-        ).a(disposables)
+        ).addTo(disposables)
     }
 
     private fun initPsa(context: Context) {

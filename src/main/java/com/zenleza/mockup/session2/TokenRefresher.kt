@@ -4,7 +4,7 @@ import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.AuthManager.AuthState
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.contracts.token.TokenService
+import com.zenleza.mockup.auth.AuthService as TokenService
 import com.zenleza.mockup.core.utils.Preconditions
 
 import java.security.InvalidParameterException
@@ -44,7 +44,7 @@ class TokenRefresher private constructor() {
                     .flatMap { _ ->
                         if (getTokenValue() != null) {
                             tokenStore.requestReset(
-                                refreshToken = Preconditions.requireNotNull(
+                                Preconditions.requireNotNull(
                                     getTokenValue()
                                 )
                             )
@@ -65,14 +65,14 @@ class TokenRefresher private constructor() {
 
     private fun subscribeToTokenChanges() {
         cache.getStateStream()
-            .x { state ->
+            .doOnNext { state ->
                 if (state is AuthState.Required) {
                     scheduleRefreshTimer()
                 } else {
                     cancelTimer()
                 }
             }
-            .f0()
+            .subscribe()
     }
 
     companion object {

@@ -73,7 +73,7 @@ class ScaAuthorizationPresenter(
 
             PsaManager.startAuthorizationActivity(
                 activity, SpaAuthorizationData(
-                    payload.data.txn2,
+                    payload.data.sessionId,
                     getFcmToken(),
                     DefaultPageTheme.getDefaultPageTheme(ResourceUtils.appContext()),
                     PsaType.BASE
@@ -126,7 +126,7 @@ class ScaAuthorizationPresenter(
             } else {
                 showScaStatus(ScaStatus.Success(ResourceUtils.getString(StringResourceIds.sca_status_success_title)))
             }
-            authSubject.c(true)
+            authSubject.onNext(true)
         } else {
             // Any non-OK result also clears the flag, so a later success shows its status screen
             // again.
@@ -142,7 +142,7 @@ class ScaAuthorizationPresenter(
                     showScaStatus(ScaStatus.Processing(ResourceUtils.getString(StringResourceIds.sca_status_cancel_title)))
                 else -> showScaStatus(ScaStatus.Failure(ResourceUtils.getString(StringResourceIds.sca_status_unknown)))
             }
-            authSubject.c(false)
+            authSubject.onNext(false)
         }
     }
 
@@ -152,7 +152,7 @@ class ScaAuthorizationPresenter(
     }
 
     fun awaitAuthResult(): Single<Boolean> {
-        return authSubject.F()
+        return authSubject.firstOrError()
     }
 
     // Suppresses the success status screen for the next successful result.

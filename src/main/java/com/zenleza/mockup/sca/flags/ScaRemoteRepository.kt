@@ -8,7 +8,7 @@ import com.zenleza.mockup.device.auth.ConfirmationCheckResponse
 import com.zenleza.mockup.device.auth.DevicesResponse
 import com.zenleza.mockup.device.auth.ErrorResponse
 import com.zenleza.mockup.device.auth.NewInstallationRequest
-import com.zenleza.mockup.device.auth.OauthResponse
+import com.zenleza.mockup.device.auth.OneTimeLoginResponse
 import com.zenleza.mockup.device.auth.ScaDevicesResponse
 import com.zenleza.mockup.device.auth.VerificationCodeRequest
 import com.zenleza.mockup.holder.ParamsHolder
@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Supplier
 internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
 
     override fun getDevices(): Single<DevicesResponse> {
-        val realSource = rest.getDevices()
+        val realSource = rest.getLinkedScaDevices()
         // Every new subscription, including a retry, checks the lock again before the request is
         // mapped.
         val delayedSource = Single.defer(DelayedRequestC(
@@ -40,8 +40,8 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
         return delayedSource.flatMap { successOrError(it) }
     }
 
-    override fun disableDevice(deviceId: String): Completable {
-        val realSource = rest.disableDevice(deviceId)
+    override fun removeItem(deviceId: String): Completable {
+        val realSource = rest.deleteLinkedScaDevice(deviceId)
         val delayedSource = Single.defer(DelayedRequestA(
             handler = this,
             source = realSource,
@@ -50,15 +50,15 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
         return delayedSource.flatMapCompletable { completeOrError(it) }
     }
 
-    override fun toggleNewDevice(body: AppDeviceRequest): Completable {
-        val realSource = rest.enableDevice(body)
+    override fun saveItem(body: AppDeviceRequest): Completable {
+        val realSource = rest.submitSca(body)
         val delayedSource = Single.defer(DelayedRequestB(
             handler = this,
             source = realSource,
             filterNonNull = true,
             clazz = Unit::class.java))
         return delayedSource.flatMapCompletable {
-            handleApiRequestCompletable(it) {
+            completeOrError(it) {
                 // The handler argument can be null. Then errorCode is null and the else branch
                 // applies the generic mapping.
                 when (it?.errorCode) {
@@ -68,7 +68,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
                     // absent or empty.
                     60002 ->
                         Completable.error(ScaException(it?.errorMsgs?.firstOrNull()))
-                    else -> apiErrorToCompletable2(it)
+                    else -> apiErrorToCompletable(it)
                 }
             }
         }
@@ -77,16 +77,16 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
     /**
      * This path does not wait for the lock; it goes straight through proceedBasicAuthRequest.
      */
-    override fun getAccounts(operationId: String): Single<ConfirmationCheckResponse> {
-        val realSource = rest.checkConfirmation(operationId)
+    override fun loadItems(operationId: String): Single<ConfirmationCheckResponse> {
+        val realSource = rest.getConfirmationSession(operationId)
         val realSource2 =
             mapResponsesOf(realSource, ConfirmationCheckResponse::class.java)
         return realSource2.flatMap {
-            handleApiRequestSingle(it, ::apiErrorToPayloadSingle)
+            successOrError(it, ::emptyPayloadSingle)
         }
     }
 
-    override fun sendRestoreCode(operationId: String, body: VerificationCodeRequest): Completable {
+    override fun updateItem(operationId: String, body: VerificationCodeRequest): Completable {
         val realSource = rest.confirmOperation(operationId, body)
         val realSource2 =
             mapResponsesOf(realSource, Unit::class.java)
@@ -94,17 +94,17 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
             when {
                 // An enabled result completes without looking at the error code.
                 it.enabled -> Completable.complete()
-                it.source.errorCode == AppConfig.pageSize -> Completable.complete()
-                else -> handleApiRequestCompletable(it) {
-                    apiErrorToPayloadCompletable(it)
+                it.source.errorCode == AppConfig.instance.pageSize -> Completable.complete()
+                else -> completeOrError(it) {
+                    emptyPayloadCompletable(it)
                 }
             }
         }
     }
 
-    override fun restore(deviceSerial: String, deviceId: String): Single<RestoreStatus> {
+    override fun observeByKey(deviceSerial: String, deviceId: String): Single<RestoreStatus> {
         val request = NewInstallationRequest(deviceId)
-        val realSource = rest.restoreInstallation(deviceSerial, request)
+        val realSource = rest.requestInstallationIdChange(deviceSerial, request)
         val realSource2 =
             mapResponsesOf(realSource, ErrorResponse::class.java)
         return realSource2.flatMap {
@@ -120,7 +120,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
                 when (errorCode) {
                     60003 -> Single.just<RestoreStatus>(RestoreStatus.LoginFailedRetryStatus(errorMessage))
                     60004 -> Single.just<RestoreStatus>(RestoreStatus.LoginFailedDetailStatus(errorMessage))
-                    else -> apiErrorToSingle2(it.source)
+                    else -> apiErrorToSingle(it.source)
                 }
             }
         }
@@ -129,8 +129,8 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
     /**
      * This call goes through the same lock wait as getDevices.
      */
-    override fun getDevices2(): Single<ScaDevicesResponse> {
-        val realSource = rest.getScaDevices()
+    override fun observeAll(): Single<ScaDevicesResponse> {
+        val realSource = rest.getSca()
         val delayedSource = Single.defer(DelayedRequestD(
             handler = this,
             source = realSource,
@@ -139,17 +139,17 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
         return delayedSource.flatMap { successOrError(it) }
     }
 
-    override fun getOauth(deviceSerial: String, operationId: String): Single<OauthResponse> {
-        val realSource = rest.getOauth(deviceSerial, operationId)
+    override fun searchItems(deviceSerial: String, operationId: String): Single<OneTimeLoginResponse> {
+        val realSource = rest.approveInstallationIdChange(deviceSerial, operationId)
         // This call does not wait for the lock.
-        val realSource2 = mapResponsesOf(realSource, OauthResponse::class.java)
+        val realSource2 = mapResponsesOf(realSource, OneTimeLoginResponse::class.java)
         return realSource2.flatMap { successOrError(it) }
     }
 
     // Waits until the app is unlocked before running the request.
     private class DelayedRequestA<T>(
             private val handler: ApiResponseHandler2,
-            private val source: Single<T>,
+            private val source: Single<*>,
             private val filterNonNull: Boolean, val clazz: Class<T>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             // This is read once per subscription. When the app is locked, the request is mapped
@@ -157,7 +157,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
             // with the same arguments.
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                return handler.settingsService.unlockEvents().x(UnlockSignalA).F()
+                return handler.settingsService.unlockEvents().doOnNext(UnlockSignalA).firstOrError()
                     .flatMap { handler.mapResponses(source, filterNonNull, clazz) }
             } else {
                 handler.mapResponses(source, filterNonNull, clazz)
@@ -181,12 +181,12 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
      */
     private class DelayedRequestB<T>(
             private val handler: ApiResponseHandler2,
-            private val source: Single<T>,
+            private val source: Single<*>,
             private val filterNonNull: Boolean, val clazz: Class<T>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                return handler.settingsService.unlockEvents().x(UnlockSignalB).F()
+                return handler.settingsService.unlockEvents().doOnNext(UnlockSignalB).firstOrError()
                     .flatMap { handler.mapResponses(source, filterNonNull, clazz) }
             } else {
                 handler.mapResponses(source, filterNonNull, clazz)
@@ -206,12 +206,12 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
      */
     private class DelayedRequestC<T>(
             private val handler: ApiResponseHandler2,
-            private val source: Single<T>,
+            private val source: Single<*>,
             private val filterNonNull: Boolean, val clazz: Class<T>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                return handler.settingsService.unlockEvents().x(UnlockSignalC).F()
+                return handler.settingsService.unlockEvents().doOnNext(UnlockSignalC).firstOrError()
                     .flatMap { handler.mapResponses(source, filterNonNull, clazz) }
             } else {
                 handler.mapResponses(source, filterNonNull, clazz)
@@ -227,16 +227,16 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
     }
 
     /**
-     * This copy repeats DelayedRequestA; getDevices2 depends on it.
+     * This copy repeats DelayedRequestA; observeAll depends on it.
      */
     private class DelayedRequestD<T>(
             private val handler: ApiResponseHandler2,
-            private val source: Single<T>,
+            private val source: Single<*>,
             private val filterNonNull: Boolean, val clazz: Class<T>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
-                return handler.settingsService.unlockEvents().x(UnlockSignalD).F()
+                return handler.settingsService.unlockEvents().doOnNext(UnlockSignalD).firstOrError()
                     .flatMap { handler.mapResponses(source, filterNonNull, clazz) }
             } else {
                 handler.mapResponses(source, filterNonNull, clazz)

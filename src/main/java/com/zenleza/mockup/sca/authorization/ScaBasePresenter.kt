@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
 import com.pelvenia.psa.api.entities.PsaErrorData
 import com.pelvenia.psa.api.enums.PsaErrorStatus
 import io.reactivex.rxjava3.disposables.Disposable
-import m.c.a.g.d
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Shared helpers that defer screen work until the receiver activity is in the foreground.
@@ -38,7 +38,7 @@ abstract class ScaBasePresenter(
         }
     }
 
-    private var disposable: c? = null
+    private var disposable: Disposable? = null
 
     /**
      * Drops a pending wait for the activity, so a deferred action will not run.
@@ -74,7 +74,7 @@ abstract class ScaBasePresenter(
 
     protected fun showScaStatus(status: ScaStatus) {
         // The status is stored in a scope under the key of its type.
-        val scope = createScope { putValue(StatusTypeToken().toString(), status) }
+        val scope = createScope { setValue(StatusTypeToken().toString(), status) }
         openScreen(ScreenType.SCA_STATUS, scope.id.toBundle())
     }
 
@@ -89,7 +89,7 @@ abstract class ScaBasePresenter(
             LogDispatcher.instance.logThrowable("Current activity is null or not HomeActivity. Subscribing on resume...")
             // Every visibility event checks again through a recursive call. Only the latest
             // subscription is kept in disposable.
-            disposable = lifecycleCallbacks.observeVisibility().d(ErrorLogAction) {
+            disposable = lifecycleCallbacks.observeVisibility().subscribeBy(ErrorLogAction) {
                 LogDispatcher.instance.logThrowable("An activity is resumed. Trying again...")
                 runWhenActivityReady(action)
             }
