@@ -20,7 +20,7 @@ import com.zenleza.mockup.core.utils.Base64Utils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.guardNotNull
 import com.zenleza.mockup.device.auth.ApiResult
-import com.zenleza.mockup.device.auth.EnrollRequest
+import com.zenleza.mockup.device.auth.AppDeviceRequest
 import com.zenleza.mockup.device.auth.ScaDevicesResponse
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.format.subscribeCompletable
@@ -33,6 +33,7 @@ import com.zenleza.mockup.sca.core.ScaAnalyticsReporter
 import com.zenleza.mockup.sca.core.ScaException
 import com.zenleza.mockup.sca.core.ScaFailureException
 import com.zenleza.mockup.sca.flags.ScaFlags
+import com.zenleza.mockup.sca.restorestatus.StatusTypeToken
 import com.zenleza.mockup.sca.status.ScaStatus.BindingError
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -88,7 +89,7 @@ internal open class ScaDeviceEnroller(
     private var availabilityDisposable: Disposable? = null
     private var linkingDisposable: Disposable? = null
 
-    private val scaSettings = ScaFlags.getInstance()
+    private val scaSettings = ScaFlags.load()
     private val scaEnrollEventSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<EnrollmentStatus>()
     private val compositeDisposable = CompositeDisposable()
     private val enrollmentStorage by lazy { SharedPrefsScaStorage(ResourceUtils.appContext) }
@@ -96,9 +97,9 @@ internal open class ScaDeviceEnroller(
     /**
      * Dispose all running subscriptions
      */
-    override fun release() {
-        super.release()
-        scaSettings.clear()
+    override fun cancel() {
+        super.cancel()
+        scaSettings.reset()
         // Clears rather than disposes the container, so later subscriptions can still be added to
         // it.
         compositeDisposable.clear()
@@ -128,7 +129,7 @@ internal open class ScaDeviceEnroller(
                 if (backgroundAttempts < MAX_BACKGROUND_ATTEMPT && result is ApiResult.CodeResult) {
                     // The retry does not pass onComplete along, so the caller's onComplete (for
                     // example the analytics start report) is not passed on to the retry.
-                    backgroundEnroll(onSuccess, onError)
+                    backgroundEnroll(onSuccess, onError, null)
                 } else {
                     // The counter is reset only when giving up, so the next call starts again from
                     // attempt 1.
@@ -146,10 +147,10 @@ internal open class ScaDeviceEnroller(
         // A local enrollment counts only if the SDK is enrolled for the current FCM token and was
         // made against the current paymentUrl, which is stored as the installation id on success.
         // A changed token or paymentUrl forces a background enroll first.
-        if (isEnrolled(fcmToken) && enrollmentStorage.getInstallationId() == AppConfig.instance.paymentUrl) {
+        if (isEnrolled(getFcmToken()) && enrollmentStorage.getInstallationId() == AppConfig.instance.paymentUrl) {
             observeDeviceState(onSuccess, onError)
         } else {
-            backgroundEnroll({ observeDeviceState(onSuccess, onError) }, onError)
+            backgroundEnroll({ observeDeviceState(onSuccess, onError) }, onError, null)
         }
     }
 
@@ -160,8 +161,8 @@ internal open class ScaDeviceEnroller(
         LogDispatcher.instance.d("Silent enrollment has been activated.")
         // scaEnabled becomes true whichever mode is passed, so linking consent is treated as
         // given.
-        scaSettings.sessionFlag = backgroundMode
-        scaSettings.scaEnabled = true
+        scaSettings.setSessionFlag(backgroundMode)
+        scaSettings.setScaEnabled(true)
     }
 
     /**
@@ -190,7 +191,7 @@ internal open class ScaDeviceEnroller(
      */
     override fun enroll() {
         // The restore screen reads DeviceLinkedStatus from the scope created here by its id.
-        val restoreScopeId = createScope { setValue<RestoreStatus>(RestoreStatus.DeviceLinkedStatus) }.key.id
+        val restoreScopeId = createScope { setValue(StatusTypeToken().toString(), RestoreStatus.DeviceLinkedStatus) }.id.toBundle()
         openScreen(ScreenType.SCA_RESTORE_STATUS, restoreScopeId)
     }
 
@@ -199,9 +200,9 @@ internal open class ScaDeviceEnroller(
      */
     override fun deleteEnrollment() {
         // Enrolled against a different paymentUrl than the one configured now.
-        val needEnrollSca = isEnrolled() && enrollmentStorage.getInstallationId() != AppConfig.instance.paymentUrl
+        val needEnrollSca = isEnrolled(null) && enrollmentStorage.getInstallationId() != AppConfig.instance.paymentUrl
         // Enrolled, but not for the current FCM token.
-        val needEnrollFcm = isEnrolled() && !isEnrolled(fcmToken)
+        val needEnrollFcm = isEnrolled(null) && !isEnrolled(getFcmToken())
         // A stale local enrollment is redone in the background instead of asking the server for
         // status.
         if (needEnrollSca || needEnrollFcm) {
@@ -223,9 +224,9 @@ internal open class ScaDeviceEnroller(
      */
     override fun stopBiometric() {
         // The emitted value is ignored; any emission under the enrollment error key counts.
-        restoreDisposable = dataRepository.observe(ServiceLocator.enrollmentErrorKey())
+        restoreDisposable = dataRepository.provider<Any>(ServiceLocator.enrollmentErrorKey())
             .subscribeBy(
-                onNext = { scaEnrollEventSubject.c(EnrollmentStatus.ERROR) }
+                onNext = { scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR) }
             )
     }
 
@@ -243,7 +244,7 @@ internal open class ScaDeviceEnroller(
             },
             onError = { it ->
                 LogDispatcher.instance.error(it)
-                scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
             })
     }
 
@@ -274,16 +275,16 @@ internal open class ScaDeviceEnroller(
                     task.addOnSuccessListener { verifyFcmRegistration() }
                     task.addOnFailureListener { it ->
                         LogDispatcher.instance.error(it)
-                        scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                        scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
                     }
                 }
             } else {
-                scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
                 // Non-resolvable: the error string of the availability code goes to analytics.
                 scaAnalytics.reportFcmTokenMissing(e, false, apiAvailability.getErrorString(availabilityCode))
             }
         } else {
-            scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+            scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
             scaAnalytics.reportFcmTokenMissing(e, true)
         }
     }
@@ -294,20 +295,20 @@ internal open class ScaDeviceEnroller(
     private fun checkOkayServiceAvailability() {
         // Only SYNCED emissions are acted on, and the subscription disposes itself after the first
         // one, so the check runs once per call.
-        availabilityDisposable = serviceAvailabilityRepository.observeServices()
+        availabilityDisposable = serviceAvailabilityRepository.observe()
             .filter { it.state == SyncState.SYNCED }
             .subscribe {
                 val isServiceAvailable = DocumentChecks.isServiceEnabled(ServiceName.OKAY_SERVICE)
                 if (isServiceAvailable) {
                     LogDispatcher.instance.d("A device is not enrolled as SCA device for the current user. Checking FCM...")
-                    scaEnrollEventSubject.c(EnrollmentStatus.ENROLLING)
+                    scaEnrollEventSubject.onNext(EnrollmentStatus.ENROLLING)
                     verifyFcmRegistration()
                 } else {
                     LogDispatcher.instance.d("OkayService is not available")
-                    scaEnrollEventSubject.c(EnrollmentStatus.CANCELED)
+                    scaEnrollEventSubject.onNext(EnrollmentStatus.CANCELED)
                     // The unavailability screen is shown only when setBackgroundMode(true) set
                     // sessionFlag.
-                    if (scaSettings.sessionFlag) {
+                    if (scaSettings.getSessionFlag()) {
                         showScaStatus(BindingError(ResourceUtils.getString(R.string.service_temporary_unavailable)))
                     }
                     deactivateSilentEnrollment()
@@ -323,7 +324,7 @@ internal open class ScaDeviceEnroller(
     private fun checkLinkingConsent() {
         // persisted holds the answer from the confirmation screen. scaEnabled is set by
         // setBackgroundMode, so either one skips the confirmation.
-        if (scaSettings.persisted || scaSettings.scaEnabled) {
+        if (scaSettings.getPersisted() || scaSettings.getScaEnabled()) {
             LogDispatcher.instance.d("Current user agreed with linking. Launching SDK...")
             startEnrollmentActivity()
         } else {
@@ -339,8 +340,8 @@ internal open class ScaDeviceEnroller(
         LogDispatcher.instance.d("Silent enrollment has been deactivated.")
         // Cleared after success, server-side enablement or service unavailability, so later flows
         // ask for consent unless it is persisted.
-        scaSettings.sessionFlag = false
-        scaSettings.scaEnabled = false
+        scaSettings.setSessionFlag(false)
+        scaSettings.setScaEnabled(false)
     }
 
     /**
@@ -349,13 +350,13 @@ internal open class ScaDeviceEnroller(
      */
     private fun enrollScaDevice(appExternalId: String, retryDelay: Int = 0) {
         // retryDelay is 0 on the first call and grows only through the retry branch below.
-        scaInteractor.enroll(EnrollRequest(appExternalId, identification.buildType))
+        scaInteractor.saveItem(AppDeviceRequest(appExternalId, identification.buildType))
             .delay(retryDelay.toLong(), TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeCompletable(
                 onComplete = {
                     LogDispatcher.instance.d("Successfully enrolled on the Contoso server")
-                    scaEnrollEventSubject.c(EnrollmentStatus.ENROLLED)
+                    scaEnrollEventSubject.onNext(EnrollmentStatus.ENROLLED)
                     deactivateSilentEnrollment()
                 },
                 onError = { it ->
@@ -371,7 +372,7 @@ internal open class ScaDeviceEnroller(
                         // again from a 1 second delay.
                         it is ScaFailureException || retryCount == 5 -> {
                             LogDispatcher.instance.d("Received a terminal error from server or it's a fifth attempt. Will try a next unlock event...")
-                            scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                            scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
                             retryCount = 0
                         }
                         else -> {
@@ -394,12 +395,12 @@ internal open class ScaDeviceEnroller(
     private fun waitForFcmToken(onResult: () -> Unit) {
         // Completion means the token is subscribed on the server. On error onResult never runs and
         // the flow stops with ERROR.
-        fcmTokenManager.subscribe(true)
+        fcmTokenManager.requestToken(true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     LogDispatcher.instance.error(it)
-                    scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                    scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
                 },
                 onComplete = onResult
             ).addTo(compositeDisposable)
@@ -411,7 +412,7 @@ internal open class ScaDeviceEnroller(
     private fun fetchFcmToken(checkRegistration: Boolean, onSuccess: (String) -> Unit, onError: (Exception) -> Unit) {
 
         fcmTokenManager.getFcmToken(
-            onSuccess = { token ->
+            { token ->
                 if (checkRegistration) {
                     // The foreground flow waits for the server subscription before going on. The
                     // background flow passes the token straight on.
@@ -420,7 +421,7 @@ internal open class ScaDeviceEnroller(
                     onSuccess(token)
                 }
             },
-            onError = { onError(it) }
+            { onError(it) }
         )
     }
 
@@ -455,15 +456,15 @@ internal open class ScaDeviceEnroller(
                         LogDispatcher.instance.d("Some device is already enrolled as SCA device for this user or SA StrongCustomerAuthentication unavailable")
                         deactivateSilentEnrollment()
 
-                        scaEnrollEventSubject.c(EnrollmentStatus.ENROLLED)
+                        scaEnrollEventSubject.onNext(EnrollmentStatus.ENROLLED)
 
                         // Only the first device in the response is compared.
                         val firstDeviceId = scaResponse.devices.firstOrNull()?.deviceId
                         // The server has SCA enabled, and the first listed device matches this
                         // device's versionName, but the local SDK is not enrolled: re-enroll
                         // silently with no callbacks.
-                        if (!isEnrolled() && firstDeviceId == identification.versionName) {
-                            backgroundEnroll()
+                        if (!isEnrolled(null) && firstDeviceId == identification.versionName) {
+                            backgroundEnroll(null, null, null)
                         }
                     } else {
                         checkOkayServiceAvailability()
@@ -471,7 +472,7 @@ internal open class ScaDeviceEnroller(
                 },
                 onError = {
                     LogDispatcher.instance.error(it)
-                    scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                    scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
                 }
             ).addTo(compositeDisposable)
     }
@@ -504,7 +505,7 @@ internal open class ScaDeviceEnroller(
                 val appExternalId = enrollResultData.externalId
 
                 enrollmentStorage.run {
-                    val token = fcmToken
+                    val token = getFcmToken()
                     token.guardNotNull()
                     saveFcmToken(token)
                     saveEnrollmentId(enrollResultData.enrollmentId)
@@ -519,7 +520,7 @@ internal open class ScaDeviceEnroller(
 
                 onSuccess.invoke(appExternalId)
             } ?: onError(
-                ApiResult.CodeResult(message = "Failed to get enrollment data from Okay intent result.")
+                ApiResult.CodeResult(text = "Failed to get enrollment data from Okay intent result.")
             )
         } else {
             // The failure extra may be absent, in which case code and message are both null.
@@ -572,20 +573,20 @@ internal open class ScaDeviceEnroller(
         // Keeps one confirmation subscription and screen at a time. Both handlers null the field
         // so a later call can ask again.
         if (linkingDisposable == null) {
-            linkingDisposable = dataRepository.observe(ServiceLocator.linkingConfirmationKey())
+            linkingDisposable = dataRepository.provider<Boolean>(ServiceLocator.linkingConfirmationKey())
                 .subscribeBy(
                     onError = { it ->
                         linkingDisposable?.dispose()
                         linkingDisposable = null
 
                         LogDispatcher.instance.error(it)
-                        scaEnrollEventSubject.c(EnrollmentStatus.ERROR)
+                        scaEnrollEventSubject.onNext(EnrollmentStatus.ERROR)
                     },
                     onNext = {
                         linkingDisposable?.dispose()
                         linkingDisposable = null
 
-                        scaSettings.persisted = it
+                        scaSettings.setPersisted(it)
 
                         if (it) {
                             LogDispatcher.instance.d("User agreed with linking. Checking user confirmation...")
@@ -594,7 +595,7 @@ internal open class ScaDeviceEnroller(
                             checkLinkingConsent()
                         } else {
                             LogDispatcher.instance.d("User not agreed with linking.")
-                            scaEnrollEventSubject.c(EnrollmentStatus.CANCELED)
+                            scaEnrollEventSubject.onNext(EnrollmentStatus.CANCELED)
                         }
                     }
                 )
@@ -608,7 +609,7 @@ internal open class ScaDeviceEnroller(
      */
     private fun startEnrollmentActivity() {
         runWhenActivityReady {
-            val token = fcmToken
+            val token = getFcmToken()
             token.guardNotNull()
             val data = buildEnrollData(token)
 
