@@ -7,6 +7,7 @@ import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.transfer.PaymentService
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation.action.NavigationAction
+import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.sca.okay.ui.waiting.ScaWaitingConfirmationFragment
 import com.zenleza.mockup.sca.okay.ui.waiting.ScaWaitingConfirmationViewModel
 import com.zenleza.mockup.scope.getScope
@@ -29,6 +30,6 @@ class ScaPaymentWaitingConfirmationViewModelFactory : ScaWaitingConfirmationFrag
         DependencyLocator.resolve(ScreenFactory::class.java, null, null),
         DependencyLocator.resolve(ConfigHolder::class.java, null, null),
         DependencyLocator.resolve(ErrorHandler::class.java, null, null),
-        getScope().getValue(object : TypeToken<NavigationAction>() {}.toString()) as NavigationAction? ?: navigateAction
+        getScope().getValue(object : TypeToken<NavigationAction>() {}.toString()) as NavigationAction? ?: ActionBundles.fromBundle(arguments)
     )
 }

@@ -10,7 +10,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.enrollment.EnrollmentStatus
 import com.zenleza.mockup.logging.LogDispatcher
 import io.reactivex.rxjava3.functions.Predicate
-import m.c.a.g.j
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 
 internal class NotVerifiedScaViewModel(
@@ -20,15 +20,15 @@ internal class NotVerifiedScaViewModel(
     private val screenFactory: ScreenFactory) : UpdatesViewModel<Any, Stateful>() {
 
     override fun onFirstCreate() {
-        addDisposable(sca.observeEnrollmentStatus()
-                .D(EnrollmentTerminalFilter)
-                .j(ErrorLogger::logError) {
+        addDisposable(sca.status
+                .filter(EnrollmentTerminalFilter)
+                .subscribeBy(ErrorLogger::logError) {
                     val user = userRepository.profile
                     // The profile has to be present by the time the handler runs.
                     Preconditions.checkNotNull(user)
                     // Business clients go to the business verification screen, and everyone else
                     // goes to the main one.
-                    if (user.isBusinessClient) {
+                    if (user!!.isBusinessClient) {
 
                         val screen = screenFactory.getScreen(ScreenType.VERIFICATION_BUSINESS)
                         router.h(screen)

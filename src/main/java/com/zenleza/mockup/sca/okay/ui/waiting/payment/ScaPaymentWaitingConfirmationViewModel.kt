@@ -68,18 +68,18 @@ class ScaPaymentWaitingConfirmationViewModel(
         id
     }
 
-    override fun getDescriptionFormat(): String = description
+    override val descriptionFormat: String get() = description
 
-    override fun getDescriptionArgument(): String? = subtitle
+    override val descriptionArgument: String? get() = subtitle
 
     /**
      * A failed request shows the error and calls router.d(). Any response, even one with an error
      * code, goes to handleOperationResult.
      */
     override fun onConfirmed() {
-        bindToLifecycle(interactor.confirm(operationId).doProgressDialogOnLifecycle().subscribeMaybe(
-            success = ::handleOperationResult,
-            failure = {
+        bindToLifecycle(interactor.confirmPayment(operationId, null).doProgressDialogOnLifecycle().subscribeMaybe(
+            onSuccess = ::handleOperationResult,
+            onError = {
                 showMessage(it.message, true)
                 router.d()
             }
@@ -118,7 +118,7 @@ class ScaPaymentWaitingConfirmationViewModel(
         val scopeStatus = createScope {
             setValue(object : TypeToken<Pair<String, String>>() {}.toString(), Pair(title, description))
         }
-        router.i(screenFactory.getScreen(ScreenType.SCA_CONFIRMATION_STATUS, scopeStatus.id.bundle))
+        router.i(screenFactory.getScreen(ScreenType.SCA_CONFIRMATION_STATUS, scopeStatus.id.toBundle()))
     }
 
     /**
@@ -156,7 +156,7 @@ class ScaPaymentWaitingConfirmationViewModel(
      */
     private fun routeToPaymentStatus(id: String?) {
         id?.let { scope.setValue(object : TypeToken<String>() {}.toString(), it) }
-        router.i(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.bundle))
+        router.i(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
 }

@@ -34,11 +34,11 @@ abstract class ScaWaitingConfirmationViewModel(
      * new timer uses the current config.
      */
     private val timeoutMillis: Long
-        get() = remoteConfigManager.config.confirmationTimeoutSeconds * 1000L
+        get() = remoteConfigManager.config.scaWaitingTimeout * 1000L
 
     private fun handleError(e: Throwable) {
         // A 404 means the operation is gone: stop polling and offer a resend
-        if (e is ApiErrorException && abs(e.apiError.code) == 404) {
+        if (e is ApiErrorException && abs(e.apiError.errorCode) == 404) {
             showResend()
         } else {
             showMessage(e.message, true)
