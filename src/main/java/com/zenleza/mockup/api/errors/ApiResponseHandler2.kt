@@ -116,6 +116,13 @@ open class ApiResponseHandler2 {
     /** The same, under the name most subclasses call it by. */
     protected fun <T> toErrorSingle(apiError: ApiError?): Single<T> = apiErrorToSingle(apiError)
 
+    /** A sign-up request sent with basic auth, before any session: mapped without the session check. */
+    protected fun <T> proceedBasicAuthRequest(original: Single<Response<T>>, clazz: Class<out T>): Single<ParamsHolder<T>> =
+            mapResponses(original, false, clazz)
+
+    /** emptyPayloadSingle, under the name the sign-up and verification repositories call it by. */
+    protected fun <T> apiErrorToPayloadSingle(apiError: ApiError?): Single<T> = emptyPayloadSingle(apiError)
+
     /** successOrError and completeOrError with their default error mapping, as most callers name them. */
     fun <T> successOrError2(apiResponse: ParamsHolder<T>): Single<T> = successOrError(apiResponse)
 

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.passport
 
-import com.zenleza.mockup.api.ApiError
+import com.zenleza.mockup.api.ErrorResponse as ApiError
 import com.zenleza.mockup.registration.LoginTokenBody
 import com.zenleza.mockup.registration.status.CardListResponse
 import com.zenleza.mockup.registration.status.StatusResponse
@@ -14,14 +14,14 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class TgCheckingRepositoryImpl : CardApi, ApiResponseHandler2() {
+internal class TgCheckingRepositoryImpl : CardApi, ApiResponseHandler2() {
 
     override fun fetchCard(key: String): Single<LoginTokenBody> =
         proceedBasicAuthRequest(serviceConfig.confirmTelegramRegistration(key), LoginTokenBody::class.java)
             .flatMap { successOrError(it) }
 
     override fun fetchCurrencies(): Single<CardListResponse> =
-        proceedBasicAuthRequest(serviceConfig.createTelegramRegistrationDefault(), CardListResponse::class.java)
+        proceedBasicAuthRequest(serviceConfig.createTelegramRegistration(Unit), CardListResponse::class.java)
             .flatMap { successOrError(it) }
 
     /**
@@ -35,11 +35,11 @@ class TgCheckingRepositoryImpl : CardApi, ApiResponseHandler2() {
             .flatMapCompletable(TgCheckingResultMapper)
 
     /**
-     * Request failures become TgCheckingException(true, message).
+     * Request failures become PassportException(true, message).
      */
     private object ThrowableToErrorMapper : Function<Throwable, SingleSource<out ParamsHolder<StatusResponse>>> {
         override fun apply(e: Throwable): SingleSource<out ParamsHolder<StatusResponse>> =
-            Single.error(TgCheckingException(true, e.message))
+            Single.error(PassportException(true, e.message))
     }
 
     /**
@@ -47,15 +47,15 @@ class TgCheckingRepositoryImpl : CardApi, ApiResponseHandler2() {
      */
     private object TgCheckingFailureMapper : (ApiError?) -> Single<StatusResponse> {
         override fun invoke(e: ApiError?): Single<StatusResponse> =
-            Single.error(TgCheckingException(true, e?.errorMsgs?.firstOrNull()))
+            Single.error(PassportException(true, e?.errorMsgs?.firstOrNull()))
     }
 
     private object TgCheckingResultMapper : Function<StatusResponse, CompletableSource> {
         override fun apply(c: StatusResponse): CompletableSource {
-            // A false status ends in TgCheckingException(false, null), which keeps it distinct
+            // A false status ends in PassportException(false, null), which keeps it distinct
             // from request and API failures, both flagged true.
             return if (c.status) Completable.complete()
-            else Completable.error(TgCheckingException(false, null))
+            else Completable.error(PassportException(false, null))
         }
     }
 }

@@ -3,8 +3,8 @@ package com.zenleza.mockup.passport.api;
 import com.zenleza.mockup.registration.LoginTokenBody;
 import com.zenleza.mockup.registration.status.CardListResponse;
 
-import m.c.a.b.b;
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,11 +13,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface CardApi {
     @NotNull
-    q_2<LoginTokenBody> fetchCard(@NotNull String proxy);
+    Single<LoginTokenBody> fetchCard(@NotNull String proxy);
 
     @NotNull
-    q_2<CardListResponse> fetchCurrencies();
+    Single<CardListResponse> fetchCurrencies();
 
     @NotNull
-    b deleteCard(@NotNull String token);
+    Completable deleteCard(@NotNull String token);
 }

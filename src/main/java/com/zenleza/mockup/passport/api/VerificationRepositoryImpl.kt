@@ -12,7 +12,7 @@ import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-class VerificationRepositoryImpl : PaymentApi, ApiResponseHandler2() {
+internal class VerificationRepositoryImpl : PaymentApi, ApiResponseHandler2() {
 
     /**
      * The type string picks the confirmation variant. The response has no body, so only success or
