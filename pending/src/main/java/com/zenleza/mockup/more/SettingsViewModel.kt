@@ -69,14 +69,14 @@ internal class SettingsViewModel(
 
     // Initialized after the subscriptions above, so updates published during construction see false.
     private val canUploadDocuments = currentUser?.state == ClientStatus.APPROVED &&
-            DocumentChecks.isApprovedFlagged(currentUser) &&
+            with(DocumentChecks) { currentUser.isApprovedFlagged } &&
             currentUser?.isBusinessClient == false
 
     /**
      * These three updates are recomputed from the current profile on every user update.
      */
     private fun publishState() {
-        showState(UserUpdate.ProfileIndicatorUpdate(DocumentChecks.isKyc2Pending(currentUser)))
+        showState(UserUpdate.ProfileIndicatorUpdate(with(DocumentChecks) { currentUser.kyc2Pending }))
         showState(UserUpdate.UserNameUpdate(getUserDisplayName(appContext, currentUser)))
         showState(UserUpdate.VerificationStatusUpdate(userStatusTextRes))
     }

@@ -120,7 +120,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
                 .g0 { (profileState, notificationsState) ->
                     val user = profileState.value
                     val notifications = notificationsState.value
-                    val hasKycProblem = DocumentChecks.isKyc2Pending(user)
+                    val hasKycProblem = with(DocumentChecks) { user.kyc2Pending }
                     updateBadges(notifications?.unreaded, hasKycProblem)
                 }
     }

@@ -279,7 +279,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         stateDisposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(userSource.observe2(), notificationSource.observe2())
                 .g0 { (user, notice) ->
                     applyBadgeCounts(notice.value?.unreaded,
-                            DocumentChecks.isKyc2Pending(user.value))
+                            with(DocumentChecks) { user.value.kyc2Pending })
                 }
     }
 

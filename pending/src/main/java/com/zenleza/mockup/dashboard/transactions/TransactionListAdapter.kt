@@ -18,8 +18,8 @@ import com.zenleza.mockup.core.utils.getColor
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.dashboard.transactions.TransactionSection.HeaderItem
 import com.zenleza.mockup.dashboard.transactions.TransactionSection.TransactionItem
-import com.zenleza.mockup.format.formatAmount
-import com.zenleza.mockup.format.formatCurrency
+import com.zenleza.mockup.format.MoneyFormatter.formatAmount
+import com.zenleza.mockup.format.MoneyFormatter.formatCurrency
 import com.zenleza.mockup.resources7.ColorRes
 import com.zenleza.mockup.resources7.DrawableIds
 import com.zenleza.mockup.resources7.LayoutResources

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import com.zenleza.mockup.core.utils.AndroidUtils
+import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.setLightStatusBar
 import com.zenleza.mockup.more.R
@@ -65,7 +65,7 @@ internal class LicenseFragment : RoutedFragment() {
 
         // The file is read on the computation scheduler and the text is set on the main thread.
         // Only onNext is handled, so a load error leaves the text view unchanged.
-        disposable = AndroidUtils.loadFileContent(fileName)
+        disposable = DeviceUtils.readAssetTextObservable(fileName)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(

@@ -81,7 +81,7 @@ internal class SettingsViewModel(
         })
         // This needs an APPROVED state, the approved flag, and a non-business client. A null
         // profile gives false, because null == false is false.
-        isApproved = currentUser?.state == UserState.APPROVED && DocumentChecks.isApprovedFlagged(currentUser)
+        isApproved = currentUser?.state == UserState.APPROVED && with(DocumentChecks) { currentUser.isApprovedFlagged }
                 && (currentUser?.isBusinessClient() == false)
     }
 
@@ -89,7 +89,7 @@ internal class SettingsViewModel(
      * Reads the profile again on each call, so the posted values follow the latest emission.
      */
     private fun publishState() {
-        postViewUpdate(MainPageUpdate.ProfileActionUpdate(DocumentChecks.isKyc2Pending(currentUser)))
+        postViewUpdate(MainPageUpdate.ProfileActionUpdate(with(DocumentChecks) { currentUser.kyc2Pending }))
         postViewUpdate(MainPageUpdate.UserNameUpdate(DeviceUtils.getUserDisplayName(ResourceUtils.getAppContext(), currentUser)))
         postViewUpdate(MainPageUpdate.VerificationStatusUpdate(statusTextId))
     }

@@ -115,7 +115,7 @@ internal class UserProfileViewModel(
 
     // Evaluated once, when the model is created
     private val isFullyApproved: Boolean =
-            user.state == ClientStatus.APPROVED && DocumentChecks.isApprovedFlagged(user) && !user.isBusinessClient
+            user.state == ClientStatus.APPROVED && with(DocumentChecks) { user.isApprovedFlagged } && !user.isBusinessClient
 
     override fun onAction(action: UserProfileAction) {
         if (action is UserProfileAction.ItemClicked) {
@@ -146,11 +146,11 @@ internal class UserProfileViewModel(
         val item = ItemUserProfileAction(
                 DrawableResources.ic_upload_document,
                 StringResources.user_profile_add_document,
-                DocumentChecks.isKyc2Pending(user),
+                with(DocumentChecks) { user.kyc2Pending },
                 UserProfileSection.ADD_DOCUMENT
         )
         return if ((enhancedStatuses + pendingStatuses).contains(user.stateEx)
-                || DocumentChecks.isApproved(user)
+                || with(DocumentChecks) { user.isApproved }
                 || user.isBusinessClient)
             null
         else
@@ -166,7 +166,7 @@ internal class UserProfileViewModel(
         // Unlike the document row, business clients are not excluded here; publishItems only
         // builds this row for them once they are approved-flagged.
         return if ((enhancedStatuses + pendingStatuses).contains(user.stateEx)
-                || DocumentChecks.isApproved(user))
+                || with(DocumentChecks) { user.isApproved })
             null
         else
             item
@@ -187,7 +187,7 @@ internal class UserProfileViewModel(
         // approved-flagged, or when approved with a verified email.
         return if (enhancedStatuses.contains(user.stateEx)
                 || (if (pendingStatuses.contains(user.stateEx)) !emailIsAdded
-                    else !DocumentChecks.isApprovedFlagged(user) && (!DocumentChecks.isApproved(user) || !emailIsAdded)))
+                    else !with(DocumentChecks) { user.isApprovedFlagged } && (!with(DocumentChecks) { user.isApproved } || !emailIsAdded)))
             null
         else
             item
@@ -218,13 +218,13 @@ internal class UserProfileViewModel(
             changePhone
         else if (pendingStatuses.contains(user.stateEx) && !phoneIsAdded)
             null
-        else if (DocumentChecks.isApprovedFlagged(user) && user.mobilePhone.isNullOrEmpty())
+        else if (with(DocumentChecks) { user.isApprovedFlagged } && user.mobilePhone.isNullOrEmpty())
             addPhone
-        else if (DocumentChecks.isApprovedFlagged(user) || (DocumentChecks.isApproved(user) && phoneIsAdded))
+        else if (with(DocumentChecks) { user.isApprovedFlagged } || (with(DocumentChecks) { user.isApproved } && phoneIsAdded))
             // Reached by an approved-flagged user with an unverified number too; the title then
             // asks to verify it.
             changePhone
-        else if (!DocumentChecks.isApprovedFlagged(user) && (!DocumentChecks.isApproved(user) || !phoneIsAdded))
+        else if (!with(DocumentChecks) { user.isApprovedFlagged } && (!with(DocumentChecks) { user.isApproved } || !phoneIsAdded))
             null
         else
             changePhone
@@ -262,7 +262,7 @@ internal class UserProfileViewModel(
      * flag see only the profile and close-account rows.
      */
     private fun publishItems() {
-        (if (user.isBusinessClient && !DocumentChecks.isApprovedFlagged(user)) {
+        (if (user.isBusinessClient && !with(DocumentChecks) { user.isApprovedFlagged }) {
             listOfNotNull(createItem(UserProfileSection.PROFILE), createItem(UserProfileSection.CLOSE_ACCOUNT))
         } else {
             listOfNotNull(createItem(UserProfileSection.PROFILE), createItem(UserProfileSection.CHANGE_PHONE),
@@ -280,7 +280,7 @@ internal class UserProfileViewModel(
             // A pending KYC2 check goes to the old onboarding update screen via activityRouter;
             // otherwise the document type picker opens.
             UserProfileSection.ADD_DOCUMENT ->
-                if (DocumentChecks.isKyc2Pending(user))
+                if (with(DocumentChecks) { user.kyc2Pending })
                     activityRouter.e(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
                 else
                     router.e(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.settings.definitions
 
 import com.zenleza.mockup.contracts.FeedRepository
-import com.zenleza.mockup.common.di.Company
+import com.zenleza.mockup.di.ModuleDefinition as Company
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.settings.redesign.notifications.NotificationSettingsRepositoryImpl

@@ -10,7 +10,8 @@ import com.zenleza.mockup.core.domain.model.common.OperationKind
 import com.zenleza.mockup.core.domain.model.common.SiteOperation
 import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.format.permission.operation.OperationChecker
+import com.zenleza.mockup.verification2.DocumentChecks.contains
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
 import com.zenleza.mockup.profile.R
 import com.zenleza.mockup.widget.BigButton
 import com.google.android.material.tabs.TabLayout
@@ -75,8 +76,8 @@ class StatsViewHolder(private val rootView: View, fm: FragmentManager, userRepos
 
         // Initial visibility needs the payout entry present and the payout option absent. bind()
         // later overrides it.
-        transferButton.visibility = if (OperationChecker.containsEntry(userRepository.profile, SiteOperation.SitePartnerProgramPayOut) &&
-                !OperationChecker.containsOption(userRepository.profile, OperationKind.SitePartnerProgramPayOut)
+        transferButton.visibility = if (userRepository.profile.containsEntry(SiteOperation.SitePartnerProgramPayOut) &&
+                OperationKind.SitePartnerProgramPayOut !in userRepository.profile
         ) { View.VISIBLE } else { View.GONE }
         // Stores the button height plus its vertical margins once it has a real size. The listener
         // is removed so this is measured only once.

@@ -23,9 +23,9 @@ import com.zenleza.mockup.profile.redesign.userprofile.adapter.UserProfileItem
 import com.zenleza.mockup.drawable3.DrawableResources
 import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.verification.profile.checks.isApproved
-import com.zenleza.mockup.verification.profile.checks.isApprovedFlagged
-import com.zenleza.mockup.verification.profile.checks.isKyc2Pending
+import com.zenleza.mockup.verification2.DocumentChecks.isApproved
+import com.zenleza.mockup.verification2.DocumentChecks.isApprovedFlagged
+import com.zenleza.mockup.verification2.DocumentChecks.kyc2Pending as isKyc2Pending
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router

@@ -102,7 +102,7 @@ class DeviceManagementAdapter(private val itemDeleteClickListener: (DevicesListI
                     adapterPosition,
                     object : SwipeCloseable {
                         override fun close() {
-                            swipeLayout.x()
+                            swipeLayout.close()
                         }
                     })
             }

@@ -21,7 +21,8 @@ import com.zenleza.mockup.notification.NotificationSettings
 import com.zenleza.mockup.notification.NotificationSettingsList
 import com.zenleza.mockup.resources.StringResources
 import com.zenleza.mockup.dashboard.detail.DetailLoader
-import com.zenleza.mockup.format.access.Broker
+import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.items.BaseItem
@@ -88,7 +89,7 @@ internal class PushNotificationViewModel(
             // Pass true to leave out the payment confirmation header and switch; they are only
             // built when strong customer authentication is off. Every item then starts with
             // enabled = true until server state is applied.
-            val items = buildSettingItems(Broker.isServiceEnabled(ServiceName.STRONG_CUSTOMER_AUTHENTICATION))
+            val items = buildSettingItems(DocumentChecks.isServiceEnabled(ServiceName.STRONG_CUSTOMER_AUTHENTICATION))
             items.forEach {
                 if (it is SwitchWithDescItem) {
                     it.enabled = true
@@ -242,7 +243,7 @@ internal class PushNotificationViewModel(
         list.add(LoadableCheckboxSettingItem(SettingKey.NOTIF_NEWS, StringResources.content_settings_notification_group_news))
         // The merchant item is optional, while notificationTypes always maps Merchant;
         // applyNotificationSettings skips groups whose item is absent.
-        if (Broker.isOperationAvailable(userRepository.profile, SiteOperation.SiteSetMerchant)) {
+        if (userRepository.profile.containsEntry(SiteOperation.SiteSetMerchant)) {
             list.add(LoadableCheckboxSettingItem(SettingKey.NOTIF_MERCHANT, StringResources.content_settings_notification_group_merchant))
         }
         return list

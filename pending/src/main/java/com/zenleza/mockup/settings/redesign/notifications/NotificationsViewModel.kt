@@ -6,7 +6,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.SiteOperation
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.format.access.AccessChecker
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.items.BaseItem
@@ -104,7 +104,7 @@ class NotificationsViewModel(
                 DrawableIds.ic_more_news
             )
         )
-        if (AccessChecker.hasOperation(userRepository.profile, SiteOperation.SiteSetMerchant)) {
+        if (userRepository.profile.containsEntry(SiteOperation.SiteSetMerchant)) {
             items.add(
                 SheetSettingItem(
                     SettingKey.NOTIF_MERCHANT,

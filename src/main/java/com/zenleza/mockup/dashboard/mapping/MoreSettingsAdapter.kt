@@ -18,8 +18,7 @@ import com.zenleza.mockup.moresettings.adapter.holder.SwitchViewHolder
  * reach holders that already exist.
  */
 class MoreSettingsAdapter : RecyclerView.Adapter<BaseViewHolder>() {
-    var items: List<BaseItem> = listOf()
-        private set
+    private var items: List<BaseItem> = listOf()
     private var context: Context? = null
     private var switchListener: ((SettingKey, Boolean) -> Unit)? = null
     private var loadableListener: ((SettingKey, Boolean) -> Unit)? = null

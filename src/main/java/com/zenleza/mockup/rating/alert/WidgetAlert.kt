@@ -2,7 +2,7 @@ package com.zenleza.mockup.rating.alert
 
 import com.zenleza.mockup.screen.BaseScreen as BaseAlert
 import com.zenleza.mockup.screen.WidgetType
-import com.zenleza.mockup.screen.Widget2
+import com.zenleza.mockup.model.Widget as Widget2
 
 class WidgetAlert(
     val widget: Widget2

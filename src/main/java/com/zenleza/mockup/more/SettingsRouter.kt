@@ -33,7 +33,7 @@ internal class SettingsRouter : BaseSettingsRouter
         // screen receives only the scope id, so whoever reads it must use the same key.
         router2.e(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
             setValue(object : TypeToken<PageConfig>() {}.toString(),PageConfig(title,link))
-        }.build().id))
+        }.build().toBundle()))
     }
 
     override fun onRetry() {

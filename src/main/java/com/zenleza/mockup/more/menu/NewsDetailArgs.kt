@@ -12,7 +12,7 @@ class NewsDetailArgs(
         val bundle = Bundle()
         // A null news leaves the key absent, which fromBundle reads back as null news.
         news?.also {
-            bundle.putString(BUNDLE_KEY, GsonUtils.toJson(it))
+            bundle.putString(BUNDLE_KEY, GsonUtils.gson.toJson(it))
         }
         return bundle
     }
@@ -26,7 +26,7 @@ class NewsDetailArgs(
                 ?.run {
                     getString(BUNDLE_KEY)
                         ?.takeIf(String::isNotEmpty)
-                        ?.let { GsonUtils.fromJson(it, News::class.java) }
+                        ?.let { GsonUtils.gson.fromJson(it, News::class.java) }
                 }
             return NewsDetailArgs(news)
         }

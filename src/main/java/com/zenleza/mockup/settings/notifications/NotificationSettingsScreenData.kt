@@ -8,7 +8,7 @@ import com.zenleza.mockup.items.LoadableCheckboxItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.SiteOperation as Permission
-import com.zenleza.mockup.format.user.UserUtils
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
 import com.zenleza.mockup.settings.R
 
 /**
@@ -43,7 +43,7 @@ open class NotificationSettingsScreenData(
 
         // The merchant checkbox is shown only when the profile has the merchant site set, so the
         // list has six or seven items.
-        if (UserUtils.hasSiteSet(userRepository.profile, Permission.SiteSetMerchant)) {
+        if (userRepository.profile.containsEntry(Permission.SiteSetMerchant)) {
             items.add(LoadableCheckboxItem(SettingKey.NOTIF_MERCHANT, R.string.content_settings_notification_group_merchant))
         }
         return items

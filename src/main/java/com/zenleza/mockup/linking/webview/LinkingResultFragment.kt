@@ -37,22 +37,22 @@ open class LinkingResultFragment: WebFragment() {
                                     object : TypeToken<LinkingResult>() {}.toString(), LinkingResult.Success(
                                     R.drawable.ui_ic_fail_red_circle,
                                     getString(R.string.error_common_unknown),
-                                    isError = true
+                                    visible = true
                             )
                             )
                         }
                     }
-                    activityRouter.navigateTo(viewModel.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.value))
+                    activityRouter.navigateTo(viewModel.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.toBundle()))
                 },
                 { error: String ->
                     val scope = createScope {
                         setValue(object : TypeToken<LinkingResult>() {}.toString(), LinkingResult.Success(
                                 R.drawable.ui_ic_fail_red_circle,
                                 error,
-                                isError = true
+                                visible = true
                         ))
                     }
-                    activityRouter.navigateTo(viewModel.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.value))
+                    activityRouter.navigateTo(viewModel.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.toBundle()))
                 }
         )
     }
