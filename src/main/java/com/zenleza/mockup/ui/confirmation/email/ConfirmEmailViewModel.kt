@@ -34,27 +34,27 @@ abstract class ConfirmEmailViewModel : UpdatesViewModel<ConfirmEmailAction, Conf
     }
 
     protected fun showError() {
-        sendViewUpdate(ConfirmEmailUpdate.ShowError, DeferringStrategy)
+        postViewUpdate(ConfirmEmailUpdate.ShowError, DeferringStrategy)
     }
 
     protected fun clearCode() {
-        sendViewUpdate(ConfirmEmailUpdate.ClearCode, DeferringStrategy)
+        postViewUpdate(ConfirmEmailUpdate.ClearCode, DeferringStrategy)
     }
 
     protected fun hideKeyboard() {
-        sendViewUpdate(ConfirmEmailUpdate.HideKeyboard, DeferringStrategy)
+        postViewUpdate(ConfirmEmailUpdate.HideKeyboard, DeferringStrategy)
     }
 
     // Counts down once per second, then offers to resend the code.
     protected fun startTimer() {
-        // The interval emits tick 0 at once, and take(AppConfig.versionCode) keeps ticks 0 to
+        // The interval emits tick 0 at once, and take(AppConfig.instance.versionCode) keeps ticks 0 to
         // versionCode-1. So the label counts from versionCode down to 1 and never shows 0. With 3
         // it shows 3, 2, 1, then completion posts ShowResendHelp.
         val timer = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(AppConfig.versionCode)
+            .take(AppConfig.instance.versionCode.toLong())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ticks ->
-                postViewUpdate(ConfirmEmailUpdate.TimerTick(AppConfig.versionCode - ticks))
+                postViewUpdate(ConfirmEmailUpdate.TimerTick(AppConfig.instance.versionCode - ticks))
             }, ErrorLogger.ERROR_LOGGER, {
                 postViewUpdate(ConfirmEmailUpdate.ShowResendHelp)
             })
