@@ -15,12 +15,12 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the identity-verification server (SessionArguments.baseUrl), which can't be had:
- * the session start, browser id, session key, document choice, session, countries and status calls the verification flow makes. Sessions live in the server's state under
+ * the session start, browser id, session key, verification, document choice, session, countries and status calls the verification flow makes. Sessions live in the server's state under
  * "verification.session.<id>" as {status, resubmission?}; a status change is kept, and a read
  * gives the session's verification as it stands.
  */
 public final class VerificationEndpoints {
-    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key|/document)?");
+    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key|/document|/verification)?");
 
     private VerificationEndpoints() {
     }
@@ -72,6 +72,7 @@ public final class VerificationEndpoints {
         });
         registerStart(s);
         registerDocument(s);
+        registerVerification(s);
     }
 
     /** The session's verification as it stands. */
@@ -154,6 +155,18 @@ public final class VerificationEndpoints {
             Map<String, Object> answer = new HashMap<>();
             answer.put("status", session.get("status"));
             return BankServer.Response.ok(answer);
+        });
+    }
+
+    /** The intro's verification: made once per session, its id kept and given back with the session's state. */
+    private static void registerVerification(BankServer s) {
+        s.on("POST", "/v1/sessions/[^/]+/verification", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            session.putIfAbsent("verification", "verification-" + id(request));
+            JsonObject answer = answer(session);
+            answer.getAsJsonObject("verification").addProperty("id", (String) session.get("verification"));
+            return BankServer.Response.ok(answer.toString());
         });
     }
 

@@ -16,7 +16,7 @@ data class DecisionInfo(
         data class Submitted(val sessionId: String) : Resubmission()
     }
 
-    data class Verification(val status: VerificationStatus?, val resubmission: Resubmission? = null) {
+    data class Verification(val status: VerificationStatus?, val resubmission: Resubmission? = null, val id: String? = null) {
         /** The session that asked for resubmission. */
         data class Resubmission(val id: String)
     }

@@ -14,7 +14,9 @@ data class FeatureFlags(
     val retakeBlocked: Boolean = false,
     val maxCaptureAttempts: Int = 3,
     val isAdaptiveUploadEnabled: Boolean = false,
-    val isResubmissionScreenEnabled: Boolean = false
+    val isResubmissionScreenEnabled: Boolean = false,
+    val isCameraAllowed: Boolean = true,
+    val isAudioAllowed: Boolean = true
 ) : Serializable {
     fun isRetakeEnabled() = retakeEnabled
 

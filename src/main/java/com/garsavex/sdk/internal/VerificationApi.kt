@@ -18,6 +18,22 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
         return ApiCall(client, Request.Builder().url(url).post(body).build(), SessionStatusResponse::class.java, gson)
     }
 
+    /** Sets the session's status, e.g. to started when the intro moves on. */
+    fun updateStatus(sessionId: String, update: StatusUpdate): ApiCall<StatusResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("status").build()
+        return ApiCall(client, Request.Builder().url(url).post(gson.toJson(update).toRequestBody(JSON)).build(), StatusResponse::class.java, gson)
+    }
+
+    /** Creates the session's verification in the selected language (the device's as fallback); answers with its id. */
+    fun createSession(sessionId: String, flags: Map<String, String>, language: String?, deviceLanguage: String?): ApiCall<DecisionInfo> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("verification").apply {
+            flags.forEach { (k, v) -> addQueryParameter(k, v) }
+            language?.let { addQueryParameter("lang", it) }
+            deviceLanguage?.let { addQueryParameter("deviceLang", it) }
+        }.build()
+        return ApiCall(client, Request.Builder().url(url).post(ByteArray(0).toRequestBody(null)).build(), DecisionInfo::class.java, gson)
+    }
+
     /** Sets the session's status, e.g. to started when the capture flow begins. */
     fun changeStatus(sessionId: String, update: StatusUpdate): ApiCall<SessionResponse> {
         val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("status").build()

@@ -14,7 +14,7 @@ data class SessionArguments(
     val flags: Map<String, String>?,
     val encryption: Encryption,
     val branding: BrandingConfig,
-    val customIntroScreen: Boolean,
+    @get:JvmName("isCustomIntroScreen") val customIntroScreen: Boolean,
     val locale: Locale?
 ) : Parcelable {
 

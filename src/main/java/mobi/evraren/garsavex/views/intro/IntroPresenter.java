@@ -118,7 +118,7 @@ public class IntroPresenter implements IntroPresenterApi {
                 .enqueue(new ApiCallback<DecisionInfo>() {
 
                     @Override
-                    public void onResponse(ApiCall<DecisionInfo> call, ApiResponse<DecisionInfo> response) {
+                    public void onSuccess(ApiCall<DecisionInfo> call, ApiResponse<DecisionInfo> response) {
                         // A successful response with no body or no verification is treated as a
                         // failure. As a result, all three failure paths end in onSessionFailed.
                         if (response.getBody() == null || response.getBody().getVerification() == null) {
@@ -129,7 +129,7 @@ public class IntroPresenter implements IntroPresenterApi {
                     }
 
                     @Override
-                    public void onErrorResponse(ApiCall<DecisionInfo> call, ApiResponse<DecisionInfo> response) {
+                    public void onError(ApiCall<DecisionInfo> call, ApiResponse<DecisionInfo> response) {
                         controller.onSessionFailed();
                     }
 
@@ -155,12 +155,12 @@ public class IntroPresenter implements IntroPresenterApi {
         // passed through unchanged to onStatusStarted.
         backendClient.getApi().updateStatus(userData.getSessionToken(), StatusUpdate.Companion.started()).enqueue(new ApiCallback<StatusResponse>() {
             @Override
-            public void onResponse(ApiCall<StatusResponse> call, ApiResponse<StatusResponse> response) {
+            public void onSuccess(ApiCall<StatusResponse> call, ApiResponse<StatusResponse> response) {
                 controller.onStatusStarted(config);
             }
 
             @Override
-            public void onErrorResponse(ApiCall<StatusResponse> call, ApiResponse<StatusResponse> response) {
+            public void onError(ApiCall<StatusResponse> call, ApiResponse<StatusResponse> response) {
                 // The HTTP code is wrapped in an exception so that the controller gets one error
                 // type.
                 controller.onError(new IllegalStateException("Backend call failed with " + response.getCode()));

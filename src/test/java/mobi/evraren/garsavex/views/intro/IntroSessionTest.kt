@@ -1,0 +1,86 @@
+package mobi.evraren.garsavex.views.intro
+
+import android.os.Looper
+import com.garsavex.sdk.internal.BackendClient
+import com.garsavex.sdk.internal.BrandingConfig
+import com.garsavex.sdk.internal.DeviceSetting
+import com.garsavex.sdk.internal.FeatureFlags
+import com.garsavex.sdk.internal.SessionData
+import com.garsavex.sdk.internal.SessionLifecycle
+import com.garsavex.sdk.internal.StepConfig
+import mobi.evraren.garsavex.data.SessionArguments
+import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.util.LanguageCountryLocale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.bank.BankServer
+import stubs.bank.VerificationEndpoints
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class IntroSessionTest {
+    private val calls = mutableListOf<String>()
+    private val server = BankServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun presenter(token: String, flags: FeatureFlags = FeatureFlags(), customIntro: Boolean = false): IntroPresenter {
+        val args = SessionArguments("i", server.baseUrl(), token, null, null, Encryption(false), BrandingConfig(0, 0), customIntro, null)
+        SessionLifecycle.reset()
+        val presenter = IntroPresenter(SessionData(token, token, null, featureFlags = flags, pendingDocument = "PASSPORT"),
+            DeviceSetting(true, false), args, BackendClient(SessionLifecycle.sdkServices(args).api))
+        presenter.attachView(Proxy.newProxyInstance(IntroControllerApi::class.java.classLoader, arrayOf(IntroControllerApi::class.java)) { _, m, a ->
+            calls += m.name + (a?.joinToString(",", "(", ")") { (it as? List<*>)?.size?.toString() ?: it.toString() } ?: "")
+            null
+        } as IntroControllerApi)
+        return presenter
+    }
+
+    private fun await() {
+        val end = System.currentTimeMillis() + 5000
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The intro makes the session's verification, then sets the session to started and hands on the steps. */
+    @Test
+    fun introCreatesVerificationAndStarts() {
+        VerificationEndpoints.openSession(server, "t-1", "created")
+        val presenter = presenter("t-1")
+        presenter.submitSession(LanguageCountryLocale("de"))
+        await()
+        assertEquals(listOf("onSessionCreated(verification-t-1)"), calls)
+
+        calls.clear()
+        presenter.changeStatusToStarted2(listOf(StepConfig.TAKE_PHOTO_OF_PASSPORT))
+        await()
+        assertEquals(listOf("onStatusStarted(1)"), calls)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("started", (server.state()["verification.session.t-1"] as Map<String, Any>)["status"])
+    }
+
+    /** A session the server does not know fails both calls; the flags rule the pending document and the face step. */
+    @Test
+    fun unknownSessionFailsAndFlagsRule() {
+        val presenter = presenter("nope")
+        presenter.submitSession(null)
+        await()
+        assertEquals(listOf("onSessionFailed"), calls)
+        calls.clear()
+        presenter.changeStatusToStarted2(emptyList())
+        await()
+        assertEquals(listOf("onError(java.lang.IllegalStateException: Backend call failed with 404)"), calls)
+
+        assertFalse(presenter.hasPendingDocument())
+        assertEquals(true, presenter("t", FeatureFlags(isPendingDocumentEnabled = true), customIntro = true).let { it.hasPendingDocument() && it.isFaceRequired() })
+        assertFalse(presenter("t").isFaceRequired())
+    }
+}

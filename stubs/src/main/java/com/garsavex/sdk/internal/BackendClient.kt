@@ -1,0 +1,4 @@
+package com.garsavex.sdk.internal
+
+/** Stand-in for the verification SDK's backend client (the SDK's internals can't be had): the server's calls. */
+class BackendClient(val api: VerificationApi)
