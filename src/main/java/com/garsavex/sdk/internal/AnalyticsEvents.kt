@@ -46,6 +46,43 @@ object AnalyticsEvents {
     fun errorEvent(report: ErrorReport) = error(report)
 
     @JvmStatic
+    fun portraitInstructionsShown() = AnalyticsEvent("portrait_instructions_shown")
+
+    @JvmStatic
+    fun passportInstructionsShown() = AnalyticsEvent("passport_instructions_shown")
+
+    @JvmStatic
+    fun documentFrontInstructionsShown() = AnalyticsEvent("document_front_instructions_shown")
+
+    @JvmStatic
+    fun documentBackInstructionsShown(featureFlags: FeatureFlags) =
+        AnalyticsEvent("document_back_instructions_shown", mapOf("face" to featureFlags.isFaceEnabled))
+
+    @JvmStatic
+    fun portraitWithDocumentInstructionsShown() = AnalyticsEvent("portrait_with_document_instructions_shown")
+
+    @JvmStatic
+    fun barcodeInstructionsShown() = AnalyticsEvent("barcode_instructions_shown")
+
+    @JvmStatic
+    fun nfcInstructionsShown() = AnalyticsEvent("nfc_instructions_shown")
+
+    @JvmStatic
+    fun barcodeScanStepShown() = AnalyticsEvent("barcode_scan_step_shown")
+
+    @JvmStatic
+    fun faceCaptured() = AnalyticsEvent("face_captured")
+
+    @JvmStatic
+    fun documentFrontCaptured() = AnalyticsEvent("document_front_captured")
+
+    @JvmStatic
+    fun documentBackCaptured() = AnalyticsEvent("document_back_captured")
+
+    @JvmStatic
+    fun documentAndFaceCaptured() = AnalyticsEvent("document_and_face_captured")
+
+    @JvmStatic
     fun documentSelected(documentId: String) = AnalyticsEvent("document_selected", mapOf("document" to documentId))
 
     @JvmStatic

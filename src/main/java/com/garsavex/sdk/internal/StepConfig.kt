@@ -19,6 +19,13 @@ enum class StepConfig(val captureType: CaptureType) {
     SCAN_BARCODE_OF_DRIVERS_LICENSE_BACK(CaptureType.BARCODE),
     SCAN_NFC_OF_MRTD_PASSPORT(CaptureType.NFC);
 
+    /** The upload context the step's captures are sent under. */
+    val context: String get() = name.lowercase()
+
+    /** Every step of the flow opens with its instructions. */
+    fun hasInstructions() = true
+
+
     companion object {
         /**
          * The capture steps for a document: its front, its back where it has one, then a portrait

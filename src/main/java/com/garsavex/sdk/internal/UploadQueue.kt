@@ -4,4 +4,9 @@ package com.garsavex.sdk.internal
 interface UploadQueue {
     fun getFailedUploads(): List<UploadRequest>
     fun getRetryableUploads(): List<UploadRequest>
+
+    fun enqueue(request: UploadRequest)
+
+    /** Drops the uploads queued under the context, e.g. the photos of a step being retaken. */
+    fun removeUploads(context: String)
 }

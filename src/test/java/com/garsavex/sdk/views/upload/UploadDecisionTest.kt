@@ -8,6 +8,7 @@ import com.garsavex.sdk.internal.SessionStatusRequest
 import com.garsavex.sdk.internal.UploadQueue
 import com.garsavex.sdk.internal.UploadRequest
 import com.garsavex.sdk.internal.VerificationStatus
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,8 +100,10 @@ class UploadDecisionTest {
     @Test
     fun afterUpload() {
         fun queue(failed: Int, retryable: Int) = object : UploadQueue {
-            override fun getFailedUploads() = List(failed) { UploadRequest("v", "f$it") }
-            override fun getRetryableUploads() = List(retryable) { UploadRequest("v", "r$it") }
+            override fun getFailedUploads() = List(failed) { UploadRequest("v", File("f$it"), "c", true) }
+            override fun getRetryableUploads() = List(retryable) { UploadRequest("v", File("r$it"), "c", true) }
+            override fun enqueue(request: UploadRequest) = Unit
+            override fun removeUploads(context: String) = Unit
         }
         presenter().checkForFailedOrErrorUploads(queue(1, 1), "s-1")
         presenter().checkForFailedOrErrorUploads(queue(0, 1), "s-1")

@@ -1,0 +1,67 @@
+package mobi.evraren.garsavex.views.camera
+
+import com.garsavex.sdk.internal.CaptureResult
+import com.garsavex.sdk.internal.EventLog
+import com.garsavex.sdk.internal.FeatureFlags
+import com.garsavex.sdk.internal.FlowSession
+import com.garsavex.sdk.internal.MrzInfo
+import com.garsavex.sdk.internal.StepConfig.TAKE_PHOTO_OF_PASSPORT
+import com.garsavex.sdk.internal.StepConfig.TAKE_PORTRAIT_WITH_PASSPORT
+import com.garsavex.sdk.internal.UploadRequest
+import mobi.evraren.garsavex.data.AuthenticationFlow
+import mobi.evraren.garsavex.data.FlowStep
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class CaptureStepsTest {
+    private val calls = mutableListOf<String>()
+    private val analytics = EventLog()
+
+    private fun presenter(flags: FeatureFlags): Pair<CapturePresenterImpl, FlowSession> {
+        val session = FlowSession("v-1", AuthenticationFlow(listOf(TAKE_PHOTO_OF_PASSPORT, TAKE_PORTRAIT_WITH_PASSPORT)))
+        val view = Proxy.newProxyInstance(CameraView2::class.java.classLoader, arrayOf(CameraView2::class.java)) { _, m, a ->
+            calls += m.name + (a?.joinToString(",", "(", ")") { (it as? FlowStep)?.step?.name ?: (it as? File)?.name ?: it.toString() } ?: "")
+            null
+        } as CameraView2
+        return CapturePresenterImpl(view, CaptureModelImpl(flags, session, MrzInfo.empty(), "aux", "en"), analytics, flags) to session
+    }
+
+    /** Each step shows its instructions once, then the step; a taken photo is queued under the step and the flow moves on until it is complete. */
+    @Test
+    fun stepsRunToCompletion() {
+        val (presenter, session) = presenter(FeatureFlags())
+        val first = File.createTempFile("front", ".jpg")
+        val second = File.createTempFile("selfie", ".jpg")
+        presenter.start()
+        presenter.onCaptureAccepted()
+        presenter.onPhotoTaken(first)
+        presenter.onCaptureAccepted()
+        presenter.onPhotoTaken(second)
+        assertEquals(listOf("showStepInstructions(TAKE_PHOTO_OF_PASSPORT)", "showProcessing", "showStep(TAKE_PHOTO_OF_PASSPORT)",
+            "showStepInstructions(TAKE_PORTRAIT_WITH_PASSPORT)", "showProcessing", "showStep(TAKE_PORTRAIT_WITH_PASSPORT)", "showCompletion"), calls)
+        assertEquals(listOf("take_photo_of_passport" to first, "take_portrait_with_passport" to second),
+            session.uploadQueue.getRetryableUploads().map { it.context to it.file })
+        assertEquals(listOf("passport_instructions_shown", "document_front_captured", "portrait_with_document_instructions_shown", "document_and_face_captured"),
+            analytics.events.map { it.name })
+    }
+
+    /** Previews stop at the attempt limit and the step is skipped; a retake drops the step's queued photos and marks later previews as retakes. */
+    @Test
+    fun attemptLimitAndRetake() {
+        val (presenter, session) = presenter(FeatureFlags(maxCaptureAttempts = 1))
+        val file = File.createTempFile("front", ".jpg")
+        presenter.start()
+        session.uploadQueue.enqueue(UploadRequest("v-1", file, session.contextForActiveStepFirstPhoto, true))
+        presenter.handleResult(CaptureResult.Retake(true))
+        presenter.onPreviewCaptured(file, 7, "en")
+        presenter.onPreviewCaptured(file, 8, "en")
+        assertEquals(listOf("showStepInstructions(TAKE_PHOTO_OF_PASSPORT)", "resetCapture", "showPreview(${file.name},7,true,en)",
+            "resetCapture", "showStepInstructions(TAKE_PORTRAIT_WITH_PASSPORT)"), calls)
+        assertEquals(emptyList<UploadRequest>(), session.uploadQueue.getRetryableUploads())
+    }
+}

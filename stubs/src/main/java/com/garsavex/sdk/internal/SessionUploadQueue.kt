@@ -1,0 +1,26 @@
+package com.garsavex.sdk.internal
+
+/**
+ * Stand-in for the verification SDK's upload queue (the SDK's internals can't be had): keeps the
+ * session's queued captures in order. One whose file is gone can't be sent any more (failed); the
+ * required ones still waiting are worth retrying.
+ */
+class SessionUploadQueue : UploadQueue {
+    private val requests = mutableListOf<UploadRequest>()
+
+    @Synchronized
+    override fun enqueue(request: UploadRequest) {
+        requests += request
+    }
+
+    @Synchronized
+    override fun removeUploads(context: String) {
+        requests.removeAll { it.context == context }
+    }
+
+    @Synchronized
+    override fun getFailedUploads() = requests.filter { !it.file.exists() }
+
+    @Synchronized
+    override fun getRetryableUploads() = requests.filter { it.required && it.file.exists() }
+}
