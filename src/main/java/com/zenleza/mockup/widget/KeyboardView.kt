@@ -17,7 +17,7 @@ open class KeyboardView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
     interface KeyboardListener {
-        fun onDeleteLongClick()
+        fun onDeleteLongClick() {}
         fun onKeyPressed(key: String)
         fun onDelete()
         /**

@@ -103,7 +103,7 @@ class HomePresenter(
     }
 
   override fun copyWalletNumber() {
-    ClipboardHelper.copyToClipboard(uiContext.activity, userRepository.limit?.ePid)
+    ClipboardHelper.copyToClipboard(uiContext.dialog, userRepository.limit?.ePid)
     view.showPendingMessage(ResourceUtils.getString2(StringResources.toast_wallet_number_copied))
   }
 

@@ -167,7 +167,7 @@ internal class NewProductCardFragment : BaseScreen(), CardOrderContract {
 
             toolbar.title = ResourceUtils.getString(R.string.content_new_product_title)
             toolbar.navigationIcon = ResourceUtils.getDrawable(R.drawable.ic_close_white)
-            toolbar.setNavigationOnClickListener { uiContext.activity()?.onBackPressed() }
+            toolbar.setNavigationOnClickListener { uiContext.dialog()?.onBackPressed() }
 
             toolbar.inflateToolbarMenu(R.menu.common_info_ifroom_visible)
             toolbar.setOnMenuItemClickListener { onMenuItemSelected(it) }

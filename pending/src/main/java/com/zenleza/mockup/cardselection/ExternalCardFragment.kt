@@ -45,7 +45,7 @@ class ExternalCardFragment : BaseScreen(),
                 tab?.customView?.alpha = 1f
                 val resourceId = if (tab?.position == 0) R.string.content_common_from_wallet else R.string.content_common_to_wallet
                 if (resourceId != -1) walletsView.setSourceTitle(resourceId)
-                DeviceUtils.instance.hideKeyboard(uiContext.activity)
+                DeviceUtils.instance.hideKeyboard(uiContext.dialog)
 
                 // A null tab is handled as the first tab.
                 when (tab?.position ?: 0) {
@@ -95,7 +95,7 @@ class ExternalCardFragment : BaseScreen(),
         // operation_container implements EntryListener.
         walletsView.setOnBalanceChangeListener(object : WalletsSwitcherView.b {
             override fun a(balance: Balance) {
-                DeviceUtils.instance.hideKeyboard(uiContext.activity)
+                DeviceUtils.instance.hideKeyboard(uiContext.dialog)
                 (uiContext.fragment.childFragmentManager
                         .findFragmentById(R.id.operation_container) as? EntryListener)
                         ?.onEntry(balance.currency)
@@ -148,7 +148,7 @@ class ExternalCardFragment : BaseScreen(),
         toolbar.applyTopInsetAsPadding()
 
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
-        toolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+        toolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
 
         toolbar.inflateToolbarMenu(R.menu.common_info_always_visible)
         contactInfoMenuItem = toolbar.menu.findItem(R.id.contact_info)

@@ -40,7 +40,7 @@ class CardActivationFragment : BaseScreen(), GpsScreen {
      * Hides the keyboard before the progress state covers the input.
      */
     override fun showEmpty() {
-        DeviceUtils.instance.hideKeyboard(uiContext.activity)
+        DeviceUtils.instance.hideKeyboard(uiContext.dialog)
 
         super.showEmpty()
     }
@@ -80,7 +80,7 @@ class CardActivationFragment : BaseScreen(), GpsScreen {
             setTitle(ResourceUtils.getString(R.string.toolbar_title_activate_card))
             setNavigationIcon(R.drawable.ic_back_white)
             // Back navigation is left to the activity.
-            setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+            setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
             inflateToolbarMenu(this, R.menu.common_done_always_visible)
             // Toolbar clicks share onMenuItemSelected, so the loading guard applies to them too.
             setOnMenuItemClickListener { onMenuItemSelected(it) }

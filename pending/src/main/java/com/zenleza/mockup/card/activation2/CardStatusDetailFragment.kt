@@ -117,7 +117,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
         toolbar.applyTopInsetAsPadding()
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
         toolbar.setNavigationOnClickListener {
-            uiContext.activity?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
 
         // Runs only on the first restore, so content that onFailed or onConfirmed has already
@@ -297,7 +297,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
                 ds.isUnderlineText = false
                 // Forces the link text to 14sp, converted to pixels, whatever size the TextView
                 // uses.
-                ds.textSize = spToPx(uiContext.activity, 14).toFloat()
+                ds.textSize = spToPx(uiContext.dialog, 14).toFloat()
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 

@@ -43,7 +43,7 @@ class ManageCardPinFragment : PinEntryFragment(), ActivationScreen {
         setWindowFlag(false)
         toolbar.applyTopInsetAsPadding()
         toolbar.setNavigationIcon(R.drawable.ic_close_white)
-        toolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+        toolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
         // pinText is bound here, so setStep called before the view exists throws
         // UninitializedPropertyAccessException.
         pinText = view.findViewById(R.id.pinText)

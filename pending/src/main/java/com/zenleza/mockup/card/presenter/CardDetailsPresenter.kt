@@ -91,7 +91,7 @@ class CardDetailsPresenter(
                     String.format(
                         ResourceUtils.getString(StringResources.card_paidstatus),
                         DateUtils.formatDateTime(
-                            uiContext.activity,
+                            uiContext.dialog,
                             card.cardServiceExpireAt!!.time,
                             DateUtils.FORMAT_NUMERIC_DATE or DateUtils.FORMAT_SHOW_YEAR
                         )
@@ -135,7 +135,7 @@ class CardDetailsPresenter(
             ResourceUtils.getStringArray(ArrayResources.content_array_manage_pin_actions_free)
         }
         // Throws if the presenter is no longer attached to an activity.
-        val context = uiContext.activity!!
+        val context = uiContext.dialog!!
         val dialog = MaterialDialog(context)
         dialog.listItems(items = items.toList()) { _, position, _ ->
             handleManageAction(position, enabled)
@@ -219,7 +219,7 @@ class CardDetailsPresenter(
     }
 
     override fun showFirstStep() {
-        val context = uiContext.activity
+        val context = uiContext.dialog
         if (context != null) {
             // When the checker reports it should show, the request is not sent at all.
             if (unblockCardPermissionChecker.shouldShow(context)) {
@@ -324,7 +324,7 @@ class CardDetailsPresenter(
     }
 
     override fun showSixthStep() {
-        val context = uiContext.activity
+        val context = uiContext.dialog
         if (context != null && !pinManagePermissionChecker.shouldShow(context)) {
             view.showProgressDialog()
             bindToLifecycle(

@@ -148,7 +148,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         }
         blockButton.setOnClickListener {
             // This needs an attached activity and throws if the fragment has been detached.
-            val dialog = MaterialDialog(uiContext.activity!!)
+            val dialog = MaterialDialog(uiContext.dialog!!)
             dialog.title(R.string.content_dialog_title_card_block_confirmation)
             dialog.message(R.string.content_dialog_block_card_gps_desc)
             dialog.positiveButton(R.string.btn_dialog_block_card_proceed) { presenter.onBlockConfirmed() }
@@ -364,7 +364,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         // The card starts 60 dp below the top. The full-screen branch adds the status bar height
         // on top of that.
         var cardMargin = DeviceUtils.dpToPx(cardContainer.context, 60)
-        val activity = uiContext.activity
+        val activity = uiContext.dialog
         // The activity must be present before isFullScreen is called on it.
         Preconditions.checkNotNull(activity)
         // In full screen the toolbar would sit under the status bar, so both the toolbar and the
@@ -384,7 +384,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         setWindowFlag(false)
         toolbar?.setNavigationIcon(R.drawable.ic_back_white)
         toolbar?.setNavigationOnClickListener { v ->
-            uiContext.activity?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
     }
 

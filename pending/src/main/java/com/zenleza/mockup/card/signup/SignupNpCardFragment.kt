@@ -41,7 +41,7 @@ class SignupNpCardFragment : BaseScreen(), OrderView {
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
         toolbar.setNavigationOnClickListener {
             // When activity() is null the tap does nothing.
-            uiContext.activity()?.onBackPressed()
+            uiContext.dialog()?.onBackPressed()
         }
 
         toolbar.inflateToolbarMenu(R.menu.common_done_always_visible)

@@ -30,7 +30,7 @@ class CardUnblockFragment : ConfirmationCodeFragment(), PaymentCallbacks {
         toolbar.setNavigationOnClickListener {
             // The close icon delivers a back press to the activity, the same path as
             // onBackClicked.
-            uiContext.activity?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
     }
 

@@ -73,7 +73,7 @@ internal class ConfirmationFragment : ConfirmationCodeFragment(), PinFlowHandler
         // Close goes through the activity's back press, so it follows the same path as system
         // back; without an activity nothing happens.
         toolbarView.setNavigationOnClickListener {
-            val activity: ComponentActivity? = uiContext.activity
+            val activity: ComponentActivity? = uiContext.dialog
 
             activity?.onBackPressed()
         }

@@ -25,7 +25,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.card.flow.CardPinRequest
-import com.zenleza.mockup.ui.text.SmsParams
+import com.zenleza.mockup.confirm.ConfirmationParams as SmsParams
 import com.google.gson.reflect.TypeToken
 
 /**

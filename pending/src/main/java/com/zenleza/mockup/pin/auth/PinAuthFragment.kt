@@ -107,7 +107,7 @@ class PinAuthFragment : RoutedFragment(),
             // The PIN is submitted as soon as its fourth digit is entered
             if (pinCodeView.enteredCount == 4) {
                 // Sent with autoSubmit = false when the fourth keyboard digit arrives.
-                viewModel.dispatch(PinAuthAction.PinCodeSubmit(pinCodeView.pinCode(), false))
+                viewModel.dispatch(PinAuthAction.PinCodeSubmit(pinCodeView.pin, false))
             }
         }
     }

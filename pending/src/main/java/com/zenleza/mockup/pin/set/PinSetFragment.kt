@@ -64,7 +64,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
             if (pinCodeView.getEnteredCount() == 4) {
                 // The biometric flag reflects whether the device offers fingerprint, not a user
                 // choice.
-                viewModel.handleAction(PinState.PinCodeState(pinCodeView.pinCode(), prompt.hasFingerprint()))
+                viewModel.handleAction(PinState.PinCodeState(pinCodeView.pin, prompt.hasFingerprint()))
             }
         }
     }
@@ -137,7 +137,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
     override fun onCipherReady(cipher: Cipher) {
         // The pin is read from the view when the callback runs. The digits are cleared only on the
         // failure path, so they are still present here.
-        viewModel.handleAction(PinState.CipherPinState(pinCodeView.pinCode(), cipher))
+        viewModel.handleAction(PinState.CipherPinState(pinCodeView.pin, cipher))
     }
 
     override fun onSuccess2() {

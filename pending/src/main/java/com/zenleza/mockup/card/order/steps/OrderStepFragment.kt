@@ -60,7 +60,7 @@ internal class OrderStepFragment : BaseScreen(), PaymentDetailsPresenter {
             setNavigationOnClickListener {
                 // Back press goes to the activity; if the fragment is detached the activity is
                 // null and the tap does nothing.
-                uiContext.activity?.onBackPressed()
+                uiContext.dialog?.onBackPressed()
             }
         }
         // Both views are lateinit, so presenter calls before onViewCreated throw.

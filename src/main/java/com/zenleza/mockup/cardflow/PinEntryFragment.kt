@@ -22,7 +22,7 @@ abstract class PinEntryFragment : BaseScreen(), CardFlowView {
      * Only clears the digits entered so far.
      */
     override fun dismiss() {
-        pinCodeView.clear()
+        pinCodeView.clearPin()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ abstract class PinEntryFragment : BaseScreen(), CardFlowView {
         }
         pinCodeView.addDigit(number)
         if (pinCodeView.getEnteredCount() == getPinLength()) {
-            showMessage(pinCodeView.pinCode())
+            showMessage(pinCodeView.pin)
         }
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Supplier
 open class LockAwareRequestHandler : ApiResponseHandler2(), CardSource {
 
     override fun findCardsByRequest(request: ExchangePayload): Single<WebRedirectInfo> {
-        val pending = serviceConfig.findCards(request)
+        val pending = serviceConfig.createPaymentInAlt(request)
 
         // Deferred, so the lock check runs when the Single is subscribed rather than when this
         // method is called.
@@ -46,7 +46,7 @@ open class LockAwareRequestHandler : ApiResponseHandler2(), CardSource {
             25019 -> info
             // Only a code equal to the configured defaultTab yields an enabled info; 25019 keeps
             // the info as built.
-            AppConfig.instance.defaultTab -> info.apply { enabled = true }
+            AppConfig.instance.defaultTab -> info.apply { isEnabled = true }
             else -> null
         }
     }

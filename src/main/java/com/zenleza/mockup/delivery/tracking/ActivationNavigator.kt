@@ -37,11 +37,11 @@ class ActivationNavigator(fragment: Fragment, private val screenFactory: ScreenF
     override fun showParcel(extras: CardPinRequest) {
         val navigation = DependencyLocator.resolve(ScreenNavigator::class.java, null, null) as ScreenNavigator
         // Falls back to the application context when the fragment has no activity.
-        navigation.openHome(activity ?: ResourceUtils.getAppContext(), true, NavigationAction.ACTION_ACTIVATE_NP_CARD, extras.getPayload())
+        navigation.openHome(activity ?: ResourceUtils.getAppContext(), true, NavigationAction.ACTION_ACTIVATE_NP_CARD, extras.toBundle())
     }
 
     override fun showLoading() {
-        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope(moduleAction = WebViewRequestAction).getParams().toBundle()))
+        activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope(block = WebViewRequestAction).id.toBundle()))
     }
 
     override fun showErrorCode(code: Int) {

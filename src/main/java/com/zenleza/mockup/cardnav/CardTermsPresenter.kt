@@ -48,7 +48,7 @@ class CardTermsPresenter : ApiResponseHandler(), ProductProvider {
 	override fun loadProduct(terms: VoteStatus): Completable {
 		// The VoteStatus ordinal is sent, so reordering that enum changes the request.
 		return Single
-				.defer(DelayedTermsRequest<Unit>(this, rest.sendTerms(terms.ordinal), true, Unit::class.java))
+				.defer(DelayedTermsRequest<Unit>(this, rest.setMemberTermsAgreement(terms.ordinal), true, Unit::class.java))
 				.flatMapCompletable { completeOrError(it) }
 	}
 

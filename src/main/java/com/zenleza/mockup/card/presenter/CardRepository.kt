@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
 class CardRepository(private val syncUserInteractor: StatusSource) : ApiResponseHandler2(), VerificationService {
 
     override fun getSocialInfo(panCode: String): Single<FreePinInfo> {
-        return PanLockAwareRequest(this, serviceConfig.getFreePinInfo(panCode), true, FreePinInfo::class.java)
+        return PanLockAwareRequest(this, serviceConfig.getCardPin(panCode), true, FreePinInfo::class.java)
             .let { Single.defer(it) }
             .flatMap(this::successOrError2)
             .flatMap { info -> syncUserInteractor.observeStatus().flatMap(ConstantCardMapper(info)) }
@@ -24,14 +24,14 @@ class CardRepository(private val syncUserInteractor: StatusSource) : ApiResponse
 
 
     override fun sendCode(cardIdentity: String): Single<Unit> {
-        return UnitLockAwareRequest(this, serviceConfig.sendCode(cardIdentity), true, Unit::class.java)
+        return UnitLockAwareRequest(this, serviceConfig.blockCard(cardIdentity), true, Unit::class.java)
             .let { Single.defer(it) }
             .flatMap(this::successOrError2)
             .flatMap { info -> syncUserInteractor.observeStatus().flatMap(ConstantUnitMapper(info)) }
     }
 
     override fun verifyCode(cardIdentity: String, body: ConfirmationRequest): Single<ConfirmationResponse> {
-        return CardLockAwareRequest(this, serviceConfig.verifyCode(cardIdentity, body), true, ConfirmationResponse::class.java)
+        return CardLockAwareRequest(this, serviceConfig.unblockCard(cardIdentity, body), true, ConfirmationResponse::class.java)
             .let { Single.defer(it) }
             .flatMap {
                 // When enabled is false, the raw error body in tag gets a second parse attempt
@@ -40,10 +40,10 @@ class CardRepository(private val syncUserInteractor: StatusSource) : ApiResponse
                     it.enabled -> Single.just(it.value)
                     else -> {
                         // An error body may still carry a confirmation response
-                        val result = GsonUtils.fromJson(it.tag, ConfirmationResponse::class.java)
-                        // The error from source goes to handleApiError only when tag does not
+                        val result = GsonUtils.fromJson<ConfirmationResponse>(it.tag, ConfirmationResponse::class.java)
+                        // The error from source goes to toErrorSingle only when tag does not
                         // parse into a ConfirmationResponse.
-                        if (result == null) handleApiError(it.source) else Single.just(result as ConfirmationResponse)
+                        if (result == null) toErrorSingle(it.source) else Single.just(result as ConfirmationResponse)
                     }
                 }
             }

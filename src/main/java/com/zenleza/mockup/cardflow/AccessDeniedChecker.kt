@@ -8,7 +8,9 @@ import com.zenleza.mockup.navigation.FragmentFilter
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.SiteOperation
-import com.zenleza.mockup.format.access.AccessRules
+import com.zenleza.mockup.verification2.DocumentChecks as AccessRules
+import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
+import com.zenleza.mockup.verification2.DocumentChecks.isExpired
 
 class AccessDeniedChecker(
     private val userRepository: ProfileSource,
@@ -20,12 +22,12 @@ class AccessDeniedChecker(
      * Returns true exactly when a denial reason was found, after passing it to bindDialog.
      */
     override fun accepts(activity: FragmentActivity): Boolean {
-        val hasPinRemote = AccessRules.containsEntry(userRepository.profile, SiteOperation.SitePINremote)
+        val hasPinRemote = userRepository.profile.containsEntry(SiteOperation.SitePINremote)
         // Later checks take precedence over earlier ones.
         var accessDenied = if (!hasPinRemote) {
             accessDeniedExtrasFactory.getItem(accessFlagAccessor.height)
         } else null
-        if (AccessRules.isExpired(userRepository.profile)) {
+        if (userRepository.profile.isExpired()) {
             accessDenied = accessDeniedExtrasFactory.getItem(accessFlagAccessor.spacing)
         }
         // This check runs last, so a disabled service wins over expiry, and expiry wins over a

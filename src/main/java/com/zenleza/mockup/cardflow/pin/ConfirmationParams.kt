@@ -1,6 +1,6 @@
 package com.zenleza.mockup.cardflow.pin
 
-import com.zenleza.mockup.confirm.code.SmsConfirmationParams
+import com.zenleza.mockup.confirm.ConfirmationParams as SmsConfirmationParams
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 
 class ConfirmationParams private constructor() {

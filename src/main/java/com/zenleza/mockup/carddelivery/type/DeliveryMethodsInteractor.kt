@@ -15,7 +15,7 @@ class DeliveryMethodsInteractor : ApiResponseHandler() , ShippingTrackingSource 
         // defer runs the lock check at each subscription rather than when loadTracking is called,
         // so a retry sees the current lock state.
         return Single.defer(DelayedRequest<DeliveryTypesResponse>(this
-                , serviceConfig.getDeliveryMethods(countryIso)
+                , serviceConfig.getCardDeliveryMethods(countryIso)
                 , true
                 , DeliveryTypesResponse::class.java))
                 .flatMap {
