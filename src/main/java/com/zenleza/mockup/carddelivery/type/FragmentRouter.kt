@@ -8,4 +8,8 @@ class FragmentRouter(fragment: Fragment) : NavigationDelegate(), ShippingCallbac
         // Binds navigation to this fragment so the ShippingCallbacks calls act on it.
         setFragment(fragment)
     }
+
+    override fun goBack() {
+        fragmentRouter.exit()
+    }
 }

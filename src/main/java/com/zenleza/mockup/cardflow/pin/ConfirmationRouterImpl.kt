@@ -22,17 +22,17 @@ internal class ConfirmationRouterImpl(fragment: Fragment, private val screenFact
         }
     }
 
-    override fun deliverPinResult(data: Bundle) {
+    override fun restoreState(data: Bundle) {
         val screen = screenFactory.getScreen(ScreenType.CARD_PIN_OPERATIONS_RESULT, data)
         fragmentRouter.navigateTo(screen)
     }
 
     override fun close() {
-        fragmentRouter.goBack()
+        fragmentRouter.exit()
     }
 
     override fun saveState(state: Bundle) {
-        // Unlike deliverPinResult, this goes through the activity router and passes the state
+        // Unlike restoreState, this goes through the activity router and passes the state
         // bundle as the screen data.
         val screen = screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, state)
 

@@ -6,7 +6,7 @@ import com.zenleza.mockup.entity.tariffs.LookupSync;
 
 public final class ShippingScreen extends BaseFragment2 {
     @Override
-    public void createComponents() {
+    public void initComponents() {
         CardDeliveryTypeFragment view = new CardDeliveryTypeFragment();
         FragmentRouter navigator = new FragmentRouter(this);
         // The presenter is built with the view, the navigator, a new DeliveryMethodsInteractor and

@@ -96,7 +96,7 @@ class CardDeliveryTypePresenter(
                 ?.findCommission(currency)
                 ?.commissionItems
                 ?.takeUnless { it.isNullOrEmpty() }
-                ?.let { it[0].fixAmount }
+                ?.let { it[0].fix }
                 ?.takeUnless { it == 0.0 }
                 ?.let { MoneyFormatter.formatCurrency(it, currency) }
     }
@@ -116,7 +116,7 @@ class CardDeliveryTypePresenter(
                         loadDeliveryMethods()
                     }
                 })
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
     //endregion
 }
