@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Supplier
 
 internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
-    override fun loadItems(request: DeviceRegistrationRequest): Single<AuthResponse> {
+    override fun load(request: DeviceRegistrationRequest): Single<AuthResponse> {
         // The request is passed through unchanged. The retry flag is true and the response type is
         // AuthResponse.
-        val result = rest.confirmRegistration(request)
-        return Single.defer(SmsDelayedRequestSupplier
+        val result = rest.confirmTwoFactorSettings(request)
+        return Single.defer(SmsDelayedRequestSupplier<AuthResponse>
                 (this, result, true, AuthResponse::class.java))
                 .flatMap { response ->
                     successOrError(response)
@@ -35,16 +35,16 @@ internal class SmsConfirmInteractor : ApiResponseHandler2(), ItemsLoader {
     /**
      * Runs the request at once, or waits until the app is unlocked when it is locked.
      */
-    class SmsDelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: Single<ParamsHolder<T>>,
+    class SmsDelayedRequestSupplier<T : Any>(private val handler: ApiResponseHandler2, private val request: Single<*>,
                                                  private val retry: Boolean, private val clazz: Class<*>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             // The lock state is read on every get() call, not when the supplier is built.
-            if (handler.getSettingsService().isLocked()) {
+            if (handler.settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 // On this path mapResponses is called only from the lambda below, not right away.
-                return handler.getSettingsService().observeUnlock()
-                        .x(SmsResumeAfterUnlockConsumer)
-                        .F()
+                return handler.settingsService.unlockEvents()
+                        .doOnNext(SmsResumeAfterUnlockConsumer)
+                        .firstOrError()
                         .flatMap { handler.mapResponses(request, retry, clazz) }
             }
             return handler.mapResponses(request, retry, clazz)

@@ -12,18 +12,18 @@ import io.reactivex.rxjava3.core.Single
 
 class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
 
-    override fun loadAuthenticatorName(request: DeviceRegistrationRequest): Single<String> {
+    override fun resolveName(request: DeviceRegistrationRequest): Single<String> {
         val sessionSingle = serviceConfig.confirmTwoFactorSettings(request)
-        return Single.h {
+        return Single.defer {
             // The lock is handled as in the mode change: while settings are locked, the request
             // waits for an unlock event.
             if (settingsService.isLocked()) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
                 settingsService.unlockEvents()
-                        .x {
+                        .doOnNext {
                             LogDispatcher.logThrowable("App is unlocked. Resuming the request.")
                         }
-                        .F()
+                        .firstOrError()
                         .flatMap {
                             mapResponses(sessionSingle, true, AuthResponse::class.java)
                         }
@@ -32,7 +32,7 @@ class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
             }
         }.flatMap { response ->
             val authResponse: AuthResponse? = GsonUtils.fromJson(response.tag, AuthResponse::class.java)
-            if (authResponse != null && authResponse.errorCode == AppConfig.timeoutSeconds) {
+            if (authResponse != null && authResponse.errorCode == AppConfig.instance.timeoutSeconds) {
                 val sessionId = authResponse.confirmationSessionId
                 // Once the code matches, the session id must be present.
                 Preconditions.checkNotNull(sessionId)

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.lockaware
 
-import com.zenleza.mockup.api.errors.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.contracts.NotificationRepository
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.holder.ParamsHolder
@@ -11,12 +11,12 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Supplier
 
-class LockAwareRepository : ApiResponseHandler(), NotificationRepository {
+class LockAwareRepository : ApiResponseHandler2(), NotificationRepository {
 
     override fun observeNotifications(): Single<NotificationsResponse> {
         // defer moves the lock check to subscription time, so each subscriber sees the current
         // lock state rather than the state at this call.
-        return Single.defer(DelayedRequest(
+        return Single.defer(DelayedRequest<NotificationsResponse>(
                 this,
                 serviceConfig.getUserNotifications(),
                 true,
@@ -28,19 +28,19 @@ class LockAwareRepository : ApiResponseHandler(), NotificationRepository {
         // Without callId, all notifications are marked read and success always maps to true;
         // otherwise the result is true only when success is true, with null counting as false.
         return if (callId == null) {
-            Single.defer(DelayedRequest(this,
+            Single.defer(DelayedRequest<Unit>(this,
                     serviceConfig.resetNotificationTransactions(), true, Unit::class.java))
                     .flatMap { successOrError(it).map { true } }
         } else {
-            Single.defer(DelayedRequest(this,
+            Single.defer(DelayedRequest<StatusResponse>(this,
                     serviceConfig.createUserNotification(callId), true, StatusResponse::class.java))
                     .flatMap { successOrError(it).map { it.success == true } }
         }
     }
 
     // Holds the request back while the app is locked and resumes it once unlocked
-    private class DelayedRequest<T>(private val handler: ApiResponseHandler,
-                                    private val single: Single<ParamsHolder<T>>,
+    private class DelayedRequest<T>(private val handler: ApiResponseHandler2,
+                                    private val single: Single<*>,
                                     private val flag: Boolean,
                                     private val clazz: Class<*>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         /**

@@ -20,16 +20,16 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
             simple = true
         }
         val sessionSingle = serviceConfig.changeTwoFactorMode(request)
-        return Single.h {
+        return Single.defer {
             // While settings are locked, the request waits for an unlock event before its response
             // is mapped. Otherwise it goes straight on.
             if (settingsService.isLocked()) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
                 settingsService.unlockEvents()
-                        .x {
+                        .doOnNext {
                             LogDispatcher.logThrowable("App is unlocked. Resuming the request.")
                         }
-                        .F()
+                        .firstOrError()
                         .flatMap {
                             mapResponses(sessionSingle, true, SessionResponse::class.java)
                         }
@@ -50,8 +50,8 @@ class ChangeModeRepository : ApiResponseHandler2(), AuthenticatorModeChanger {
                         val error = ErrorResponse()
                         // The error keeps the server's code and message, so callers see the same
                         // failure.
-                        error.code = response.value.errorCode
-                        error.message = response.value.errorMessage
+                        error.errorCode = response.value.errorCode
+                        error.errorMsgs = response.value.errorMsgs
                         toErrorSingle<SessionResponse>(error)
                     }
                 } else {

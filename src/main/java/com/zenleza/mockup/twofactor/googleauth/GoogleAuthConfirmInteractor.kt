@@ -17,14 +17,14 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
      * Sends the entered code under the Google authenticator type. The code is passed on as given,
      * with no length check here.
      */
-    override fun provideToken(code: String): b {
+    override fun submit(code: String): Completable {
         val request = TypeCodePair(AuthenticatorType.GOOGLE_AUTHENTICATOR.representation, code)
-        val result = rest.confirmCode(request)
+        val result = rest.updateTwoFactorSettings(request)
         // Retry is passed as true, and the response is declared as Unit, so only success or
         // failure is carried on.
-        return Single.defer(DelayedRequestSupplier
+        return Single.defer(DelayedRequestSupplier<Unit>
                 (this, result, true, Unit::class.java))
-                .x { r ->
+                .flatMapCompletable { r ->
                     completeOrError(r)
                 }
     }
@@ -41,16 +41,16 @@ internal class GoogleAuthConfirmInteractor : ApiResponseHandler2(), TokenProvide
     /**
      * Runs the request at once, or waits until the app is unlocked when it is locked.
      */
-    class DelayedRequestSupplier<out T : Any>(private val handler: ApiResponseHandler2, private val request: Single<ParamsHolder<T>>,
+    class DelayedRequestSupplier<T : Any>(private val handler: ApiResponseHandler2, private val request: Single<*>,
                                               private val retry: Boolean, private val clazz: Class<*>) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             // The lock state is read on every get() call, not when the supplier is built.
-            if (handler.getSettingsService().isLocked()) {
+            if (handler.settingsService.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 // On this path mapResponses is called only from the lambda below, not right away.
-                return handler.getSettingsService().observeUnlock()
-                        .x(ResumeAfterUnlockConsumer)
-                        .F()
+                return handler.settingsService.unlockEvents()
+                        .doOnNext(ResumeAfterUnlockConsumer)
+                        .firstOrError()
                         .flatMap { handler.mapResponses(request, retry, clazz) }
             }
             return handler.mapResponses(request, retry, clazz)
