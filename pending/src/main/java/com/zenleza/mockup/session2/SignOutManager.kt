@@ -6,20 +6,20 @@ import android.content.Context
 import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.common.session.SignOutService
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager as SignOutService
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.Bindable
 import com.zenleza.mockup.contracts.PushTokenManager
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.contracts.sca.EnrollmentManager
+import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.format.CookieUtils
 import com.zenleza.mockup.format.PreferencesHelper
 import com.zenleza.mockup.notification.notification.local.LocalNotifications
-import com.zenleza.mockup.notification.notification.local.NotificationSettings
+import com.zenleza.mockup.notification.notification.sound.DefaultSoundSetter as NotificationSettings
 import com.zenleza.mockup.notifications.NotificationStore
 
 import java.util.concurrent.Callable

@@ -11,9 +11,9 @@ import org.jetbrains.annotations.Nullable;
 
 public interface EnrollmentManager {
     @NotNull
-    b enroll(@NotNull Context context);
+    Completable enroll(@NotNull Context context);
     @NotNull
-    b resume(@NotNull Context context);
+    Completable resume(@NotNull Context context);
     void cancel();
     /**
      * Accepts a null user, so implementations must cope with missing user data.
