@@ -91,6 +91,7 @@ public final class BankServer {
         CardsEndpoints.register(server);
         SupportEndpoints.register(server);
         VerificationEndpoints.register(server);
+        ScaEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
