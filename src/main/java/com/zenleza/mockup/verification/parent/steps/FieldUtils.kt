@@ -180,6 +180,13 @@ internal fun List<VerificationField>.sourceOfFunds(): VerificationField? {
 }
 
 /**
+ * Each given field takes the place of the same-named field; the order of the receiver stays and
+ * fields it does not hold are left out.
+ */
+internal fun List<VerificationField>.mergeFields(fields: List<VerificationField>): List<VerificationField> =
+    fields.fold(this) { merged, field -> merged.replaceField(field) }
+
+/**
  * The call form the step builder and merger use: FieldUtils.group(fields) for the extensions above.
  */
 internal object FieldUtils {

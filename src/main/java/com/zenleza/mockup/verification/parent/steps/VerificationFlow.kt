@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-class VerificationFlow(
+internal class VerificationFlow(
     val navigator: VerificationRouter,
     private val merger: VerificationMerger,
     private val builder: StepBuilder,
@@ -79,7 +79,7 @@ class VerificationFlow(
     private fun hasCurrentStep() = this::_currentStep.isInitialized
 
     private fun isIncorrectState() =
-        verification.state.isWaitingForUserChanges()
+        verification.state.isWaitingForUserChanges
 
     private fun isNavigatorReady() =
         navigator.hasPendingFields()
@@ -158,7 +158,7 @@ class VerificationFlow(
                     stepTitles[currentStep.type]!!,
                     isNavigatorReady(),
                     true,
-                    !verification.state.isWaitingForUserChanges() ||
+                    !verification.state.isWaitingForUserChanges ||
                             verification.steps.size != 1,
                     isNotAccountUsageStep()
                 )
@@ -190,7 +190,7 @@ class VerificationFlow(
     private fun findOrCreateStep(stepType: VerificationStepType) =
         verification.steps.find { it.type == stepType } ?: run {
             ensureIncorrectState()
-            builder.createStep(stepType, verification.fields)
+            builder.createStep(stepType, verification.fullFields)
         }
 
     fun updateVerificationFields(fields: List<VerificationField>) {
@@ -212,7 +212,7 @@ class VerificationFlow(
     fun <T : StepAction> getStepOfType(clazz: Class<out T>): T {
         val newType = stepTypesByClass[clazz]!!
         val stepWithType = verification.steps.find { it.type == newType }
-            ?: builder.createStep(newType, verification.fields)
+            ?: builder.createStep(newType, verification.fullFields)
 
         return createStepState(stepWithType) as T
     }
@@ -230,8 +230,8 @@ class VerificationFlow(
             val fieldName = field.name
             val originalValue = field.value
             val newValue = fields[fieldName]
-            if (originalValue == newValue && field.hasValue()) {
-                if (verification.state.isWaitingForUserChanges() && !field.isValid()) {
+            if (originalValue == newValue && field.hasValue) {
+                if (verification.state.isWaitingForUserChanges && !field.isValid) {
                     LogDispatcher.logThrowable("Verification is in incorrect state, so we need to resend $fieldName field to make it valid.")
                     updateMap[fieldName] = originalValue
                 }
@@ -265,7 +265,7 @@ class VerificationFlow(
         _verification = Verification(state, allSteps, fullFields)
 
         val finishedOrCanceled = allSteps.all { it.done }
-        if (finishedOrCanceled && !verification.state.isSettled()) {
+        if (finishedOrCanceled && !verification.state.isSettled) {
             onFinish?.invoke()
         } else {
             onCanceled?.invoke()
@@ -303,7 +303,7 @@ class VerificationFlow(
         }
 
         if (currentStep.type == VerificationStepType.STATUS) {
-            startVerification(userRepository.profile!!, verification.state, verification.fields, VerificationStepType.STATUS)
+            startVerification(userRepository.profile!!, verification.state, verification.fullFields, VerificationStepType.STATUS)
         } else {
             val steps = verification.steps
             val activeIndex = steps.indexOfFirst { it.active }
@@ -321,8 +321,8 @@ class VerificationFlow(
                     navigator.navigateForward()
                     reportProgress()
                 }
-            } else if (verification.state.isWaitingForUserChanges() ||
-                (verification.state.isDraftOrNew() && currentStep.type == VerificationStepType.PROOF_OF_RESIDENCY)
+            } else if (verification.state.isWaitingForUserChanges ||
+                (verification.state.isDraftOrNew && currentStep.type == VerificationStepType.PROOF_OF_RESIDENCY)
             ) {
                 submitVerification()
             } else {

@@ -5,9 +5,9 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.verification.parent.steps.RouteEnd
 import com.zenleza.mockup.verification.parent.steps.StepLabel
-import com.zenleza.mockup.verification.parent.domain.VerificationFlowRouting
+import com.zenleza.mockup.verification.parent.steps.RouterCommand as VerificationFlowRouting
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import u.a.a.Router
+import ru.terrakok.cicerone.Router
 
 /**
  * Owns the presenter for its lifetime: onCleared disposes it, so the presenter is torn down with
@@ -33,7 +33,7 @@ internal class VerificationFlowViewModel(
         bindToLifecycle(errorSubscriber)
 
         val lifecycleSubscriber = flow.observeRequestsLifecycle()
-            .subscribe { postFullScreenProgressVisible(isVisible = (it == RouteEnd.RequestStart)) }
+            .subscribe { postFullScreenProgressVisible(visible = (it == RouteEnd.Finished)) }
         bindToLifecycle(lifecycleSubscriber)
 
         flow.processUser()
@@ -45,6 +45,8 @@ internal class VerificationFlowViewModel(
             is VerificationFlowRouting.PushRoot -> fullScreenRouter.c(screenFactory.getScreen(command.screenId))
             is VerificationFlowRouting.Close -> postViewUpdateImmediately(VerificationUpdate.CloseDialog)
             is VerificationFlowRouting.ReplaceRoot -> fullScreenRouter.h(screenFactory.getScreen(command.screenId))
+            // Child-screen commands are the parent step screen's (VerificationParentViewModel).
+            else -> {}
         }
     }
 

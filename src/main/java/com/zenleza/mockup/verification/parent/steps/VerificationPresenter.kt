@@ -5,13 +5,12 @@ import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.payment.enrollment.document.FieldList
-import com.zenleza.mockup.core.domain.model.verification.VerificationFullRemoteField
+import com.zenleza.mockup.payment.enrollment.document.VerificationField as VerificationFullRemoteField
 import com.zenleza.mockup.payment.enrollment.document.VerificationState
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.core.utils.notNull
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.format.subscribeCompletable
-import com.zenleza.mockup.format.subscribeInterval
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.CatalogCountry
@@ -38,7 +37,7 @@ class VerificationPresenter(
 
 ) {
 
-    private val remoteFieldLoader = RemoteFieldLoader(verificationInteractor)
+    private val remoteFieldLoader = VerificationFieldLoader(verificationInteractor)
 
     private val errorSubject: PublishSubject<StepLabel> = PublishSubject.create()
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -60,11 +59,11 @@ class VerificationPresenter(
     }
 
     private val actionState: VerificationRouter get() {
-        return flowState.getNavigator()
+        return flowState.navigator
     }
 
     private val currentState: Verification get() {
-        return flowState.getVerification()
+        return flowState.verification
     }
 
     val errors: Flowable<StepLabel> get() {
@@ -79,31 +78,40 @@ class VerificationPresenter(
     }
 
     val progressEvents: Flowable<ProgressState> get() {
-        return flowState.stepsProgressSubject.toFlowable(BackpressureStrategy.LATEST)
+        return flowState.progressSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
     val lifecycleEvents: Flowable<RouteEnd> get() {
         return requestsLifecycleSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
+    /** The streams above, under the names the step view models subscribe by. */
+    fun observeRouting(): Flowable<RouterCommand> = navigationEvents
+
+    fun observeErrors(): Flowable<StepLabel> = errors
+
+    fun observeStepProgress(): Flowable<ProgressState> = progressEvents
+
+    fun observeRequestsLifecycle(): Flowable<RouteEnd> = lifecycleEvents
+
     fun getCurrentStepState(): VerificationState {
-        return currentState.getState()
+        return currentState.state
     }
 
     val fieldsToVerify: Single<List<VerificationFullRemoteField>> get() {
         // A pending step takes priority over the current one. Either one, and its fields, must be
         // non-null.
-        val currentStep = flowState.getPendingStep() ?: flowState.getCurrentStep()
-        return verificationInteractor.loadFields(currentState.getState().id,
-                currentStep.notNull().getFields().notNull().map { it.getName() })
+        val currentStep = flowState.pendingStep ?: flowState.currentStep
+        return verificationInteractor.loadFields(currentState.state.id,
+                currentStep.notNull().fields.notNull().map { it.name })
     }
 
     private fun observeUnlocking() {
-        disposables.add(subscribeInterval<Unit>(appLock.observeUnlocking()
+        disposables.add(subscribeMaybe<Unit>(appLock.observeUnlock()
                         .observeOn(AndroidSchedulers.mainThread()), {
                     // Unlocking only refreshes the user while a status step is shown, and this
                     // runs on the main thread.
-                    if (flowState.getCurrentStep().getType().isStatus()) {
+                    if (flowState.currentStep.type.isStatus()) {
                         processUser()
                     }
                 }))
@@ -186,7 +194,7 @@ class VerificationPresenter(
      * @param fields the fields to send to BE
      */
     fun submitResidencyFields(fields: Map<String, Any>) {
-        submitFields(fields, VerificationStep.RESIDENCY)
+        submitFields(fields, VerificationStepType.RESIDENCY)
     }
 
     /**
@@ -206,15 +214,15 @@ class VerificationPresenter(
      * @return the updated fields of the current step
      */
     fun updateFields(fields: Map<String, Any>): Single<List<VerificationFullRemoteField>> {
-        return verificationInteractor.updateVerification(currentState.getState().id, fields)
+        return verificationInteractor.updateVerification(currentState.state.id, fields)
                 .map(object : Function<FieldList, List<VerificationFullRemoteField>> {
 
             override fun apply(result: FieldList): List<VerificationFullRemoteField> {
                 // These side effects run inside map, so they repeat on every subscription to the
                 // returned Single. No start or stop events are reported for this request.
-                flowState.updateVerificationFields(result.getFields())
+                flowState.updateVerificationFields(result.fields)
                 flowState.selectCurrentStep(false)
-                return flowState.getCurrentStep().getFields().notNull()
+                return flowState.currentStep.fields.notNull()
             }
         })
     }
@@ -226,7 +234,7 @@ class VerificationPresenter(
      * @param fields  field map with field names as keys and updated values
      * @param step    the step the fields belong to, or null
      */
-    private fun submitFields(fields: Map<String, Any>, step: VerificationStep?) {
+    private fun submitFields(fields: Map<String, Any>, step: VerificationStepType?) {
         val changingFields = flowState.collectChangedFields(fields, step)
         if (changingFields.isEmpty()) {
             // With nothing changed and no request sent, a specific step just closes, while the
@@ -244,7 +252,7 @@ class VerificationPresenter(
 
             disposables.add(subscribeMaybe<FieldList>(request,
                             { fieldList ->
-                                applyFieldsAndProceed(fieldList.getFields(), step)
+                                applyFieldsAndProceed(fieldList.fields, step)
                             },
                             { throwable ->
                                 reportStopRequest()
@@ -253,7 +261,7 @@ class VerificationPresenter(
         }
     }
 
-    private fun applyFieldsAndProceed(fields: List<VerificationFullRemoteField>, step: VerificationStep?) {
+    private fun applyFieldsAndProceed(fields: List<VerificationFullRemoteField>, step: VerificationStepType?) {
         flowState.updateVerificationFields(fields)
         // Stop is reported only after the returned fields are stored, so observers see the request
         // end with the step data already updated.
@@ -267,7 +275,7 @@ class VerificationPresenter(
     }
 
     fun continueOrSubmit() {
-        if (flowState.getCurrentStep().getType().isContact()) {
+        if (flowState.currentStep.type.isContact()) {
             processUser()
         } else {
             proceedOrVerify {
@@ -279,7 +287,7 @@ class VerificationPresenter(
     private fun proceedOrVerify(nextAction: () -> Unit) {
         // With an empty step list, all() is true, so an unsettled verification goes straight to
         // sending the code.
-        if (currentState.getSteps().all { it.isDone() } && !currentState.getState().isSettled()) {
+        if (currentState.steps.all { it.done } && !currentState.state.isSettled) {
             sendVerificationCode()
         } else {
             nextAction()
@@ -287,14 +295,14 @@ class VerificationPresenter(
     }
 
     fun processUser() {
-        val user = userRepository.getProfile().notNull()
+        val user = userRepository.profile.notNull()
 
         // If either contact is unverified, the current step is set again to re-emit it. Otherwise
         // the full state is reloaded from the server.
-        if (!user.isMobilePhoneVerified() || !user.isEmailVerified()) {
+        if (!user.isMobileVerified || !user.isEmailVerified) {
             flowState.restoreVerification(user)
             // Setting the step to itself re-emits it to observers.
-            flowState.setCurrentStep(flowState.getCurrentStep())
+            flowState.setCurrentStep(flowState.currentStep)
         } else {
             verifyAndSubmit()
         }
@@ -309,7 +317,7 @@ class VerificationPresenter(
     fun loadRemoteFields(fieldNames: List<String>, parentFields: Map<String, Any>) {
         val fieldRequests = ArrayList<Single<VerificationFullRemoteField>>(fieldNames.size)
         for (field in fieldNames) {
-            fieldRequests.add(remoteFieldLoader.fieldFor(currentState, field, parentFields))
+            fieldRequests.add(remoteFieldLoader.loadDependentField(currentState, field, parentFields))
         }
         // An empty fieldNames list makes Single.zip signal NoSuchElementException instead of an
         // empty list, so that case lands in the error branch below. Results keep the order of
@@ -343,15 +351,15 @@ class VerificationPresenter(
     private fun errorForStep(errorMessage: String): StepLabel? {
         // Only these three step types get an error label. For any other step, the failure is
         // logged but never shown.
-        return when (flowState.getCurrentStep().getType()) {
-            VerificationStep.IDENTITY -> StepLabel.DetailLabel.HintTitle(errorMessage)
-            VerificationStep.RESIDENCY -> StepLabel.DetailLabel.HintBody(errorMessage)
-            VerificationStep.ADDITIONAL_INFO -> StepLabel.DetailLabel.HintSubtitle(errorMessage)
+        return when (flowState.currentStep.type) {
+            VerificationStepType.IDENTITY -> StepLabel.DetailLabel.HintTitle(errorMessage)
+            VerificationStepType.RESIDENCY -> StepLabel.DetailLabel.HintBody(errorMessage)
+            VerificationStepType.ADDITIONAL_INFO -> StepLabel.DetailLabel.HintSubtitle(errorMessage)
             else -> null
         }
     }
 
-    fun openStep(stepType: VerificationStep) {
+    fun openStep(stepType: VerificationStepType) {
         flowState.openStep(stepType)
     }
 
@@ -406,7 +414,7 @@ class VerificationPresenter(
 
     private fun verifyAndSubmit() {
         val request = Singles.zip(syncUserInteractor.observeStatus(),
-                verificationInteractor.getState(), verificationInteractor.linkedAccounts()).flatMap(object : Function<Triple<User, VerificationState, List<CatalogCountry>>, SingleSource<Triple<User, VerificationState, List<VerificationFullRemoteField>>>> {
+                verificationInteractor.getState(), verificationInteractor.linkedAccounts).flatMap(object : Function<Triple<User, VerificationState, List<CatalogCountry>>, SingleSource<Triple<User, VerificationState, List<VerificationFullRemoteField>>>> {
 
             override fun apply(userListPair: Triple<User, VerificationState, List<CatalogCountry>>): SingleSource<Triple<User, VerificationState, List<VerificationFullRemoteField>>> {
                 val user = userListPair.first
@@ -417,10 +425,10 @@ class VerificationPresenter(
                 appCache.setContacts(contacts)
                 // A settled verification skips the remote field load and continues with an empty
                 // field list.
-                return if (verificationState.isSettled()) {
+                return if (verificationState.isSettled) {
                     Single.just(Triple(user, verificationState, emptyList<VerificationFullRemoteField>()))
                 } else {
-                    remoteFieldLoader.fieldsFor(verificationState).flatMap(StateTripleMapper(user, verificationState))
+                    remoteFieldLoader.loadFields(verificationState).flatMap(StateTripleMapper(user, verificationState))
                 }
             }
         }).doOnSubscribe {
