@@ -18,6 +18,18 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
         return ApiCall(client, Request.Builder().url(url).post(body).build(), SessionStatusResponse::class.java, gson)
     }
 
+    /** Sets the session's status, e.g. to started when the capture flow begins. */
+    fun changeStatus(sessionId: String, update: StatusUpdate): ApiCall<SessionResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("status").build()
+        return ApiCall(client, Request.Builder().url(url).post(gson.toJson(update).toRequestBody(JSON)).build(), SessionResponse::class.java, gson)
+    }
+
+    /** Registers the document the user chose; the server refuses one its country does not take. */
+    fun registerDocument(sessionId: String, request: DocumentRequest): ApiCall<SessionResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("document").build()
+        return ApiCall(client, Request.Builder().url(url).post(gson.toJson(request).toRequestBody(JSON)).build(), SessionResponse::class.java, gson)
+    }
+
     /** Reads the session with its verification status and decision; flags go as query parameters. */
     fun getSession(sessionId: String, flags: Map<String, String>, browserId: String?, locale: String?): ApiCall<DecisionInfo> {
         val url = sessions.newBuilder().addPathSegment(sessionId).apply {
@@ -26,6 +38,31 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
             locale?.let { addQueryParameter("locale", it) }
         }.build()
         return ApiCall(client, Request.Builder().url(url).get().build(), DecisionInfo::class.java, gson)
+    }
+
+    /** Starts the session (a 400 with duplicatedSession when it already runs); answers as getSession does. */
+    fun startSession(sessionId: String, flags: Map<String, String>?, browserId: String?, locale: String?): ApiCall<DecisionInfo> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("start").apply {
+            flags?.forEach { (k, v) -> addQueryParameter(k, v) }
+            browserId?.let { addQueryParameter("browserId", it) }
+            locale?.let { addQueryParameter("locale", it) }
+        }.build()
+        return ApiCall(client, Request.Builder().url(url).post(ByteArray(0).toRequestBody(null)).build(), DecisionInfo::class.java, gson)
+    }
+
+    /** Asks for the token that the session's browser id is loaded with. */
+    fun initBrowserId(sessionId: String): ApiCall<BrowserIdResponse> {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("browser-id").build()
+        return ApiCall(client, Request.Builder().url(url).post(ByteArray(0).toRequestBody(null)).build(), BrowserIdResponse::class.java, gson)
+    }
+
+    /** Hands the session's key to the server, on the calling thread; a refusal throws IllegalStateException. */
+    fun uploadSessionKey(sessionId: String, browserId: String?, resubmission: Boolean) {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("key").build()
+        val body = gson.toJson(mapOf("browserId" to browserId, "resubmission" to resubmission)).toRequestBody(JSON)
+        client.newCall(Request.Builder().url(url).post(body).build()).execute().use {
+            check(it.isSuccessful) { "Key upload failed with ${it.code}" }
+        }
     }
 
     /** The countries the session takes documents from, named in the given language. */

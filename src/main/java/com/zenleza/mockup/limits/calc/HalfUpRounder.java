@@ -1,0 +1,13 @@
+package com.zenleza.mockup.limits.calc;
+
+import com.zenleza.mockup.rate.calc.model.RateResult;
+
+import java.math.RoundingMode;
+
+public class HalfUpRounder extends BaseCalculator<RateResult> {
+
+    @Override
+    RoundingMode defaultRounding() {
+        return RoundingMode.HALF_UP;
+    }
+}
