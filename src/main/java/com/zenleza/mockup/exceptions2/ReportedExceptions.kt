@@ -18,8 +18,6 @@ class TimeoutException(message: String) : Exception(message)
 
 class UnknownException(message: String) : Exception(message)
 
-class PaymentException(message: String) : Exception(message)
-
 class SecurityException(message: String) : Exception(message)
 
 /**

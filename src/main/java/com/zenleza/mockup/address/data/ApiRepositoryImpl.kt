@@ -6,7 +6,7 @@ import com.zenleza.mockup.account.close.CloseAccountReason2
 import com.zenleza.mockup.account.close.CloseAccountReasonResponse
 import com.zenleza.mockup.account.close.CreateCloseAccountRequest
 import com.zenleza.mockup.account.close.CreateCloseAccountResponse
-import com.zenleza.mockup.api.errors.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.profile.data.AddressRepository
 import io.reactivex.rxjava3.core.Single
@@ -15,11 +15,11 @@ import io.reactivex.rxjava3.core.Single
  * Each call creates its service Single right away. The lock check waits until subscription because
  * of Single.defer.
  */
-class ApiRepositoryImpl : ApiResponseHandler(), AddressRepository {
+class ApiRepositoryImpl : ApiResponseHandler2(), AddressRepository {
     override fun loadCard(request: CloseAccountConfirmationRequest): Single<CloseAccountConfirmationResponse> {
 
         // Created when loadCard is called and subscribed only inside the deferred block.
-        val serviceSingle = serviceConfig.loadCard(request)
+        val serviceSingle = serviceConfig.closeAccount(request)
 
         // While the app is locked the request waits for the next unlock event
         val deferredCard = Single.defer {
@@ -30,7 +30,7 @@ class ApiRepositoryImpl : ApiResponseHandler(), AddressRepository {
 
                 // Waits for exactly one unlock event. If the stream completes without emitting,
                 // firstOrError fails the Single with NoSuchElementException.
-                settingsService.unlockedEvents()
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap {
@@ -43,20 +43,20 @@ class ApiRepositoryImpl : ApiResponseHandler(), AddressRepository {
 
         return deferredCard
                 .flatMap {
-                    transformResponse(it)
+                    successOrError(it)
                 }
     }
 
     override fun loadAddresses(): Single<List<CloseAccountReason2>> {
 
-        val serviceSingle = serviceConfig.loadAddresses()
+        val serviceSingle = serviceConfig.getAccountCloseReasons()
 
         // Uses the same lock-then-wait pattern as loadCard.
         val deferredAddresses = Single.defer {
             if (settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
-                settingsService.unlockedEvents()
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap {
@@ -69,7 +69,7 @@ class ApiRepositoryImpl : ApiResponseHandler(), AddressRepository {
 
         return deferredAddresses
                 .flatMap {
-                    transformResponse(it)
+                    successOrError(it)
                 }
                 .map {
                     // Returns only the reason list from the response wrapper.
@@ -78,14 +78,14 @@ class ApiRepositoryImpl : ApiResponseHandler(), AddressRepository {
     }
 
     override fun saveAddress(request: CreateCloseAccountRequest): Single<CreateCloseAccountResponse> {
-        val serviceSingle = serviceConfig.saveAddress(request)
+        val serviceSingle = serviceConfig.requestAccountClose(request)
 
         // Uses the same lock-then-wait pattern as loadCard.
         val deferredSaveAddress = Single.defer {
             if (settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
 
-                settingsService.unlockedEvents()
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap { mapResponses(serviceSingle, true, CreateCloseAccountResponse::class.java) }
@@ -96,8 +96,8 @@ class ApiRepositoryImpl : ApiResponseHandler(), AddressRepository {
 
         return deferredSaveAddress.flatMap {
             // This is the only call here that passes ::apiErrorToPayloadSingle to
-            // transformResponse.
-            transformResponse(it, ::apiErrorToPayloadSingle)
+            // successOrError.
+            successOrError(it, ::apiErrorToPayloadSingle)
             }
     }
 }
