@@ -18,7 +18,8 @@ import com.zenleza.mockup.moresettings.adapter.holder.SwitchViewHolder
  * reach holders that already exist.
  */
 class MoreSettingsAdapter : RecyclerView.Adapter<BaseViewHolder>() {
-    private var items: List<BaseItem> = listOf()
+    var items: List<BaseItem> = listOf()
+        private set
     private var context: Context? = null
     private var switchListener: ((SettingKey, Boolean) -> Unit)? = null
     private var loadableListener: ((SettingKey, Boolean) -> Unit)? = null
@@ -83,5 +84,4 @@ class MoreSettingsAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         loadableListener = listener
     }
 
-    fun getItems() = items
 }

@@ -7,7 +7,7 @@ public final class ContactEditScreen extends BaseFragment2 {
      * Wires the presenter to its view, interactor and navigator before registering them.
      */
     @Override
-    public void configure() {
+    public void initComponents() {
         final EditLinkPresenter presenter = new EditLinkPresenter();
         final ManageLinkFragment view = new ManageLinkFragment();
         final AffiliateLinkInteractor interactor = new AffiliateLinkInteractor();

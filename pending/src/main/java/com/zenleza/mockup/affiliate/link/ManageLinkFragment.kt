@@ -122,7 +122,7 @@ class ManageLinkFragment : BaseScreen(), ContactView {
         applyTopInsetAsPadding(toolbar)
         toolbar.setTitle(R.string.content_affiliate_create_link)
         inflateToolbarMenu(toolbar, R.menu.common_done_ifroom_visible)
-        toolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+        toolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
         // Every menu item ends in dismiss, whatever its id. Returning true marks the click as
         // handled.

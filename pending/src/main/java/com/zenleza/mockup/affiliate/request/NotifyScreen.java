@@ -7,7 +7,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 
 public final class NotifyScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         final AffiliatePresenterImpl presenter = new AffiliatePresenterImpl();
         final AffiliateFragment view = new AffiliateFragment();
         final ServiceLocator dataSource = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);

@@ -12,7 +12,7 @@ import com.zenleza.mockup.entity.user.ProfileSource;
  */
 public final class DetailScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         DeviceBindFragment deviceBindFragment = new DeviceBindFragment();
         DeviceBindInteractor deviceBindInteractor = new DeviceBindInteractor();
         // The resender is given this screen and is also registered as the navigator below, so both

@@ -38,7 +38,7 @@ internal class DeviceBindFragment : ConfirmationCodeFragment(), DetailPresenter 
         toolbar.setNavigationOnClickListener {
             // The close icon goes through the activity's back handling, so it behaves like the
             // system back button.
-            uiContext.activity?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
         toolbar.setTitle(ResourceUtils.getString(R.string.toolbar_auth_confirmation))
         setListener(ConfirmationParams(descriptionText = presenter.getTitle()))

@@ -7,7 +7,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 
 public final class MainScreenController extends BaseFragment2 {
     @Override
-    public void injectDependencies() {
+    public void initComponents() {
         // A new presenter and fragment are built on each call. The single fragment serves as both
         // view and screen view.
         final AccountSelectionPresenter presenter = new AccountSelectionPresenter();

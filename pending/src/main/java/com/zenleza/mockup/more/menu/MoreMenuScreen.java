@@ -8,7 +8,7 @@ import com.zenleza.mockup.base.BaseFragment2;
  */
 public final class MoreMenuScreen extends BaseFragment2 {
     @Override
-    public void setupComponents() {
+    public void initComponents() {
         // The presenter and view reference each other, so both are created before either is
         // linked.
         NewsDetailPresenter presenter = new NewsDetailPresenter();

@@ -34,7 +34,7 @@ class NewsDetailFragment : BaseScreen(), DocumentListener {
         toolbar.title = title ?: ""
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
         toolbar.setNavigationOnClickListener {
-            uiContext.activity?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
 
         toolbar.inflateToolbarMenu(R.menu.common_share_always_visible)

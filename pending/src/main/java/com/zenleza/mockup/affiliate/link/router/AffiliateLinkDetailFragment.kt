@@ -125,7 +125,7 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
     }
 
     override fun showToast(id: String) {
-        val dialog = d(uiContext.activity()!!)
+        val dialog = d(uiContext.dialog()!!)
         val title = String.format(ResourceUtils.getString(StringResources.bonus_partner_popup_title_delete_link), link.partnerLink)
         dialog.u(null, title)
         dialog.l(StringResources.bonus_partner_popup_content_delete_link)

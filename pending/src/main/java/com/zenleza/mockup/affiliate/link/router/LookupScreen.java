@@ -7,7 +7,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 
 public final class LookupScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         // The variable named presenter holds AffiliateLinkDetailFragment and the one named
         // interactor holds LinkFinanceRepository.
         final AffiliateLinkDetailFragment presenter = new AffiliateLinkDetailFragment();

@@ -10,7 +10,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
  */
 public final class SettingsScreen extends BaseFragment2 {
     @Override
-    public void setupComponents() {
+    public void initComponents() {
         NewsListPresenter presenter = new NewsListPresenter();
         NewsFragment fragment = new NewsFragment();
         NewsInteractor interactor = new NewsInteractor();

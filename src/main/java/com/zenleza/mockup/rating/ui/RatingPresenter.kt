@@ -32,13 +32,13 @@ class RatingPresenter : BasePresenter(), RatingActions  {
 
     override fun onStart() {
         super.onStart()
-        RatingManager.applyState(RatingStore.instance.getState())
+        RatingManager.applyState(RatingStore.state)
     }
 
     private fun bindAlert() {
         // The factory result for RATING must be a RatingAlert, or the cast throws. The view is
         // redrawn for each new step.
-        alert = alertManager.createWidget(WidgetType.RATING).refresh() as RatingAlert
+        alert = alertManager.createWidget(WidgetType.RATING).kind as RatingAlert
         view.onRatingResult(alert)
     }
 
@@ -79,7 +79,7 @@ class RatingPresenter : BasePresenter(), RatingActions  {
                 RatingType.POSITIVE -> {
                     // With in-app rating off, the store listing is opened by this app's package
                     // name.
-                    if (DependencyLocator.resolve<ConfigHolder>().config.isInAppRatingEnabled) {
+                    if (DependencyLocator.resolve<ConfigHolder>().config.isInAppReviewEnabled) {
                         navigator.openInAppRating()
                     } else {
                         navigator.openUri(Uri.parse("market://details?id=${ResourceUtils.appContext().packageName}"))
@@ -90,7 +90,7 @@ class RatingPresenter : BasePresenter(), RatingActions  {
                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                     emailIntent.data = Uri.fromParts("mailto", "support@mail.example", null)
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtils.getString(StringResources.content_alert_rating_email_title))
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, DeviceUtils.getDeviceInfo())
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, DeviceUtils.deviceModel)
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, "support@mail.example")
                     navigator.startEmailChooser(emailIntent)
                     navigator.close()

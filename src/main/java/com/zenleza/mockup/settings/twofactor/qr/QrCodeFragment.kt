@@ -44,10 +44,10 @@ class QrCodeFragment : BaseScreen(), QrResultListener {
     private fun setupToolbar() {
         with(rootView.findViewById<Toolbar>(ViewIds.toolbar)) {
             setWindowFlag(false)
-            applyTopInsetAsPadding(this)
+            applyTopInsetAsPadding()
             setTitle(StringResources.google_authenticator)
             setNavigationIcon(DrawableIds.ic_back_black)
-            setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+            setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
         }
     }
 
@@ -62,7 +62,7 @@ class QrCodeFragment : BaseScreen(), QrResultListener {
             // Every link in the description opens the store page; the clicked link itself is
             // ignored.
             movementMethod = LinkClickMovementMethod { _ ->
-                uiContext.activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ResourceUtils.getString(StringResources.google_authenticator_store))))
+                uiContext.dialog?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ResourceUtils.getString(StringResources.google_authenticator_store))))
             }
             setText(HtmlFormatter.fromHtmlCompat(ResourceUtils.getString(StringResources.two_factor_google_auth_description)))
             // Runs after setText so it works on the URL spans produced by the HTML.
@@ -74,7 +74,7 @@ class QrCodeFragment : BaseScreen(), QrResultListener {
         dashedCodeView.setOnClickListener {
             // Copies the text shown in the code view, which holds the secret set by onError.
             ClipboardHelper.copy(ResourceUtils.appContext, dashedCodeView.text)
-            show(ResourceUtils.getString(StringResources.two_factor_code_copied_to_clipboard), 2)
+            showSnackbar(ResourceUtils.getString(StringResources.two_factor_code_copied_to_clipboard), 2)
         }
         view.findViewById<View>(ViewIds.proceed).setOnClickListener {
             presenter.onCancel()
@@ -95,7 +95,7 @@ class QrCodeFragment : BaseScreen(), QrResultListener {
         val generate = {
             val qrCode = DeviceUtils.instance.createQrCode(link, BarcodeFormat.QR_CODE, qrCodeView.width, qrCodeView.height)
             Preconditions.checkNotNull(qrCode)
-            disposable = qrCode
+            disposable = qrCode!!
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

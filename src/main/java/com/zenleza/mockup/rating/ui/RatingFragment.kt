@@ -36,7 +36,7 @@ class RatingFragment : BaseScreen(), RatingCallback {
             setNavigationOnClickListener {
                 // The close icon goes through the activity's back handling, the same path as the
                 // system back key.
-                uiContext.activity?.onBackPressed()
+                uiContext.dialog?.onBackPressed()
             }
         }
 
@@ -56,7 +56,7 @@ class RatingFragment : BaseScreen(), RatingCallback {
     }
 
     override fun onRatingResult(alert: RatingAlert) {
-        text.setText(alert.title)
+        text.setText(alert.text)
         btnOk.setText(alert.comment)
         btnCancel.setText(alert.message)
 

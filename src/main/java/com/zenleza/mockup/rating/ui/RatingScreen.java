@@ -7,7 +7,7 @@ import com.zenleza.mockup.base.BaseFragment2;
  */
 public final class RatingScreen extends BaseFragment2 {
     @Override
-    public void setupComponents() {
+    public void initComponents() {
         RatingFragment ratingFragment = new RatingFragment();
         RatingPresenter ratingPresenter = new RatingPresenter();
         RatingNavigator ratingNavigator = new RatingNavigator(this);

@@ -386,7 +386,7 @@ open class TransactionListAdapter :
         }
 
         private fun getOperationType(transaction: Transaction): String {
-            val displayName = transaction.operation?.name
+            val displayName = transaction.operation?.displayName
             // A null or empty operation name falls back to the generic unknown-operation text.
             if (displayName == null || displayName.isEmpty()) {
                 return timeView.context.getString(StringResources.unknown_operation_type)
