@@ -23,10 +23,10 @@ class ChangePinUseCase : ApiResponseHandler2(), PinChangeService {
     ): Completable {
         // The confirmation is passed on as given, and this method never compares it with newPin.
         val request = PinChangeRequest().apply {
-            this.currentPinCode = currentPin
-            this.newPinCode = newPin
-            this.confirmPinCode = newPinConfirmation
-            this.deviceId = deviceId
+            setCurrentPinCode(currentPin)
+            setNewPinCode(newPin)
+            setConfirmPinCode(newPinConfirmation)
+            setDeviceId(deviceId)
         }
         // The lock check runs when the Single is subscribed, not when changePin is called. The
         // changePin Single itself is built here, and only its mapping is deferred.

@@ -50,7 +50,7 @@ class PinChangeViewModel(
     override fun onAction(action: PinAuthState) {
         when (action) {
             is PinAuthState.PinCodeState -> {
-                handlePinInput(action.pin, action.biometric)
+                handlePinInput(action.pinCode, action.remember)
             }
             is PinAuthState.CipherState -> onBiometricCipher(action.cipher)
             is PinAuthState.IdleState -> router.d()
@@ -145,8 +145,8 @@ class PinChangeViewModel(
      */
     private fun subscribeRootChecker(biometric: Boolean): Disposable {
         val disposable = rootChecker.observeStatus()
-            .O(Schedulers.c())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ status ->
                 if (biometric && encryptedPinStorage.isValid() && status == RootStatus.NotRootedStatus) {
                     // Cleared before a new cipher is made, so the encrypted old code is not kept.

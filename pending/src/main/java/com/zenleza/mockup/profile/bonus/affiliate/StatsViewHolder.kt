@@ -13,6 +13,8 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.verification2.DocumentChecks.contains
 import com.zenleza.mockup.verification2.DocumentChecks.containsEntry
 import com.zenleza.mockup.profile.R
+import com.zenleza.mockup.affiliate.AffiliateLinkAdapter as AffiliateAdapter
+import com.zenleza.mockup.affiliate.AffiliatePagerAdapter
 import com.zenleza.mockup.widget.BigButton
 import com.google.android.material.tabs.TabLayout
 
@@ -67,9 +69,9 @@ class StatsViewHolder(private val rootView: View, fm: FragmentManager, userRepos
             if (fragments.isNotEmpty()) {
                 fm.beginTransaction().apply {
                     fragments.forEach {
-                        this.p(it)
+                        this.remove(it)
                     }
-                    this.l()
+                    this.commitNow()
                 }
             }
         }

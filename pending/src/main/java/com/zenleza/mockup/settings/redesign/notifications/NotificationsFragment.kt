@@ -92,7 +92,7 @@ class NotificationsFragment : RoutedFragment(), StateChangeListener<Notification
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<Toolbar>(ViewIds.toolbar).apply {
-            setDrawBehindStatusBar(true)
+            this@NotificationsFragment.setImmersive(true)
             applyTopInsetAsPadding()
             setTitle(StringResources.content_settings_application_notifications)
             setNavigationIcon(DrawableIds.ic_back_black)
