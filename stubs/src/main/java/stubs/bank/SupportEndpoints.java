@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in endpoints of the bank's support desk (README, "Stand-ins"): the signed-in client's
- * tickets ("v1/ticket": list with openedOnly/closedOnly, perPage and skip; create; add a message),
+ * tickets ("v1/ticket": list with openedOnly/closedOnly, perPage and skip, or one by id; create; add a message),
  * ticket images ("v1/ticket/image", "v1/ticket/user?id=") and the rating of a ticket
  * ("v1/ticket/{id}/rating"). Tickets live in the server's state under "tickets" (login -> list).
  */
@@ -80,6 +80,8 @@ public final class SupportEndpoints {
             if (unread && closed) closedUnread++;
             if (unread && !closed) activeUnread++;
             if ((openedOnly && closed) || (closedOnly && !closed)) continue;
+            // "?id=" asks for one ticket (getTicket), still wrapped in the list.
+            if (query.containsKey("id") && !query.get("id").equals(String.valueOf(ticket.get("ticketId")))) continue;
             matching.add(ticket);
         }
         Map<String, Object> body = new LinkedHashMap<>();
@@ -95,7 +97,8 @@ public final class SupportEndpoints {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("messageId", IDS.incrementAndGet());
         message.put("authorId", 0L);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        // ISO 8601 with its zone, as the app's date adapter requires.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         message.put("date", format.format(new Date()));
         message.put("text", text);
