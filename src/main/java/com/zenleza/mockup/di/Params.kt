@@ -17,4 +17,9 @@ class Params(private vararg val values: Any?) {
     fun <T> second(): T {
         return valueAt(1)
     }
+
+    // Lets a provider take its parameters apart: Factory { (router: R, scope: S) -> ... }.
+    operator fun <T> component1(): T = first()
+
+    operator fun <T> component2(): T = second()
 }

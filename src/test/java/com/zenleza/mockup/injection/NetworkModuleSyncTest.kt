@@ -32,7 +32,7 @@ import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import java.lang.reflect.Proxy
 
-/** The network module (CoreModules) as the app binds it: the sync service fetches the user from the bank's stand-in. */
+/** The network module (CoreModules), which the Application loads: the sync service fetches the user from the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkModuleSyncTest {
 
@@ -47,10 +47,6 @@ class NetworkModuleSyncTest {
         server = BankServer.start()
         val context = RuntimeEnvironment.getApplication()
         DiBootstrap.initDi {
-            if (!loaded) {
-                loadModules(module)
-                loaded = true
-            }
             loadModules(ModuleFactory.createModule {
                 bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
                 bind(ResourceNames::class.java, null, true, SingletonProvider(true) { inert<ResourceNames>("test") })
@@ -82,9 +78,5 @@ class NetworkModuleSyncTest {
 
         assertEquals(1500.0, user.walletList!![0].balances!![0]!!.currentBalance, 0.0)
         assertEquals(user, DependencyLocator.resolve(ProfileSource::class.java).get().value)
-    }
-
-    private companion object {
-        var loaded = false
     }
 }
