@@ -32,7 +32,7 @@ import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import java.lang.reflect.Proxy
 
-/** The network module (CoreModules), loaded by the Application as the app binds it: the sync service fetches the user from the bank's stand-in. */
+/** The network module (CoreModules), which the Application loads: the sync service fetches the user from the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkModuleSyncTest {
 
