@@ -14,7 +14,7 @@ import java.util.UUID;
  * payment itself and its confirmation by code. A quote takes the fee as a percentage of the sent
  * amount ({@link #FEE_PERCENT}, 1 unless set) and converts with the rate kept under
  * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. A
- * created payment waits for the code that the server keeps under {@link #CODE_PREFIX} + its id.
+ * created payment waits for the four-digit code that the server keeps under {@link #CODE_PREFIX} + its id.
  */
 public final class TransfersEndpoints {
 
@@ -27,12 +27,23 @@ public final class TransfersEndpoints {
     /** State key prefix: the payment as last answered, by payment id. */
     public static final String PAYMENT_PREFIX = "transfers.payment.";
 
+    /** State key prefix: the bank accounts to top up to in one currency (lower case), as JSON. */
+    public static final String BANK_ACCOUNTS_PREFIX = "transfers.bankAccounts.";
+
+    /** The error code of a wrong confirmation code, which the app answers by asking for the code again. */
+    public static final int WRONG_CODE = 13009;
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private TransfersEndpoints() {
     }
 
     public static void register(BankServer s) {
+        // Top-up bank details of one currency; a currency with none set has no accounts.
+        s.on("GET", "/v2/payments/in/bank/[a-z]+/?", (request, state) -> {
+            Object accounts = state.get(BANK_ACCOUNTS_PREFIX + request.path.split("/")[5]);
+            return BankServer.Response.ok(accounts != null ? accounts : "{}");
+        });
         s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
         s.on("POST", "/v2/payments/?", (request, state) -> {
             BankServer.Response quoted = quote(request.json(), state, "WaitingConfirmation");
@@ -42,7 +53,7 @@ public final class TransfersEndpoints {
             JsonObject payment = BankServer.GSON.fromJson(quoted.body, JsonObject.class);
             String id = UUID.randomUUID().toString();
             payment.addProperty("id", id);
-            payment.addProperty("confirmationType", "SMS");
+            payment.addProperty("confirmationType", "SMSCode");
             for (JsonElement item : payment.getAsJsonArray("payments")) {
                 item.getAsJsonObject().addProperty("id", id);
             }
@@ -60,9 +71,14 @@ public final class TransfersEndpoints {
             String code = body != null && body.isJsonObject() && body.getAsJsonObject().has("confirmation")
                     ? body.getAsJsonObject().get("confirmation").getAsString() : null;
             if (code == null || !code.equals(state.get(CODE_PREFIX + id))) {
-                return error(400, "Wrong confirmation code");
+                // The payment stays open for another try: the answer names it again with the
+                // wrong-code error the app retries on.
+                JsonObject wrong = BankServer.GSON.fromJson(error(WRONG_CODE, "Wrong confirmation code").body, JsonObject.class);
+                wrong.addProperty("id", id);
+                return new BankServer.Response(400, wrong.toString());
             }
             JsonObject done = BankServer.GSON.fromJson((String) payment, JsonObject.class);
+            done.addProperty("errorCode", 0);
             for (JsonElement item : done.getAsJsonArray("payments")) {
                 item.getAsJsonObject().addProperty("state", "Completed");
             }
@@ -92,12 +108,11 @@ public final class TransfersEndpoints {
             JsonObject payment = element.getAsJsonObject();
             JsonObject from = payment.getAsJsonObject("from");
             JsonObject to = payment.getAsJsonObject("to");
-            if (from == null || to == null || !from.has("amount") || from.get("amount").isJsonNull()) {
+            // The amount is the sent one, or else the one to be received (the app's payments give that).
+            boolean sent = from != null && from.has("amount") && !from.get("amount").isJsonNull();
+            boolean received = to != null && to.has("amount") && !to.get("amount").isJsonNull();
+            if (from == null || to == null || !(sent || received)) {
                 return error(400, "Amount is required");
-            }
-            double amount = from.get("amount").getAsDouble();
-            if (amount <= 0) {
-                return error(400, "Amount must be positive");
             }
             String fromCurrency = from.has("currency") ? from.get("currency").getAsString() : "USD";
             String toCurrency = to.has("currency") ? to.get("currency").getAsString() : fromCurrency;
@@ -106,6 +121,11 @@ public final class TransfersEndpoints {
             if (rate == null) {
                 return error(400, "Exchange " + fromCurrency + " to " + toCurrency + " is not available");
             }
+            double amount = sent ? from.get("amount").getAsDouble() : round(to.get("amount").getAsDouble() / rate);
+            if (amount <= 0) {
+                return error(400, "Amount must be positive");
+            }
+            from.addProperty("amount", amount);
             from.addProperty("fee", round(amount * feePercent / 100));
             to.addProperty("amount", round(amount * rate));
             payment.addProperty("rate", rate);
@@ -119,7 +139,7 @@ public final class TransfersEndpoints {
     }
 
     private static String newCode() {
-        return String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
+        return String.format(Locale.US, "%04d", RANDOM.nextInt(10_000));
     }
 
     private static BankServer.Response error(int status, String message) {
