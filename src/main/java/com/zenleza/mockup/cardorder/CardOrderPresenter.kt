@@ -2,7 +2,7 @@ package com.zenleza.mockup.cardorder
 
 import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.card.flow.screen.ScreenAction
-import com.zenleza.mockup.card.flow.screen.ConfirmScreenState
+import com.zenleza.mockup.card.flow.screen.ScreenState.ConfirmScreenState
 import com.zenleza.mockup.cardorder.R
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.presenter.loader.ItemLoader
@@ -33,7 +33,7 @@ class CardOrderPresenter(
         val user = userRepository.profile
         // A missing profile fails here, before availability is computed.
         Preconditions.checkNotNull(user)
-        val currencyAvailability = interactor.getCurrencyAvailability(user, currency)
+        val currencyAvailability = interactor.getCurrencyAvailability(user!!, currency)
 
         // Every result other than ALREADY_EXISTS, including the KYC ones, takes the success
         // branch.
@@ -58,15 +58,15 @@ class CardOrderPresenter(
         navigator.showCurrencyName(ResourceUtils.getString(R.string.signup_npcard_tariffs))
     }
 
-    override fun showOptions(list: List<String>?) {
+    override fun openCardOrder(list: List<String>?) {
         with(ConfirmScreenState(currency)) {
             bindToLifecycle(
-                issueAccessResolver.resolve(this)
+                issueAccessResolver.loadItem(this)
                         .doOnSubscribe {
-                            view.showProgressDialog()
+                            view.showEmpty()
                         }
                         .doFinally {
-                            view.hideProgressDialog()
+                            view.hideEmpty()
                         }
                         .subscribeMaybe({
                             // A navigate action stores its model under the order key before
