@@ -37,7 +37,7 @@ class AccountsFragmentTest {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
         val users = UserRepo(SyncRepository(GsonUtils.gson))
         DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule { bind(ProfileSource::class.java, null, false, Factory { users }) })
+            loadModules(ModuleFactory.createModule { bind(ProfileSource::class.java, null, true, Factory { users }) })
         }
         val usd = Balance(currentBalance = 12.5, currency = CurrencyCode.USD)
         users.set(UserEntity(SyncState.SYNCED, User(walletList = listOf(Wallet("W-100", listOf(usd, Balance(currency = CurrencyCode.EUR)))))))

@@ -53,8 +53,8 @@ class LinkingResultFragmentTest {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
         DiBootstrap.initDi {
             loadModules(ModuleFactory.createModule {
-                bind(ScreenFactory::class.java, null, false, Factory { ScreenFactory { type, args -> ResultScreen(type, args) } })
-                bind(WebViewClient::class.java, null, false, Factory { WebViewClient() })
+                bind(ScreenFactory::class.java, null, true, Factory { ScreenFactory { type, args -> ResultScreen(type, args) } })
+                bind(WebViewClient::class.java, null, true, Factory { WebViewClient() })
             })
         }
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
