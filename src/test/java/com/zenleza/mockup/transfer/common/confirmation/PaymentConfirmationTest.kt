@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.antifraud.PaymentProvider
-import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ClassProvider
 import com.zenleza.mockup.contracts.ErrorHandler
@@ -15,6 +14,7 @@ import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
@@ -25,11 +25,7 @@ import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.network.NoProxyConfig
-import com.zenleza.mockup.network.NullDnsNetwork
-import com.zenleza.mockup.network.RestClientAdapter
-import com.zenleza.mockup.network.RetrofitProvider
-import com.zenleza.mockup.network.TrustConfig
+import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.payments.PaymentRepository
 import com.zenleza.mockup.root.detection.RootDetector2
@@ -79,11 +75,8 @@ class PaymentConfirmationTest {
     fun setUp() {
         server = BankServer.start()
         val context = RuntimeEnvironment.getApplication()
-        val session = arrayOfNulls<TokenResponse>(1)
-        val auth = answering(AuthManager::class.java) { name, _ -> if (name == "getCurrentSession") session[0] else null }
         val names = answering(ResourceNames::class.java) { _, _ -> "test" }
         // Unlocked: the requests go out at once.
-        lateinit var provider: RetrofitProvider
         val unlocked = answering(LifecycleTracker::class.java) { _, type -> if (type == Boolean::class.javaPrimitiveType) false else null }
         DiBootstrap.initDi {
             loadModules(ModuleFactory.createModule {
@@ -91,18 +84,17 @@ class PaymentConfirmationTest {
                 bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) { _, _ -> null } })
                 bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { answering(ServiceLocator::class.java) { _, _ -> null } })
                 bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) { unlocked })
-                bind(AuthService::class.java, null, true, SingletonProvider(true) {
-                    RestClientAdapter(provider)
-                })
+                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { names })
             })
         }
-        provider = RetrofitProvider(server.baseUrl(), server.baseUrl(), auth, names, NoProxyConfig(), TrustConfig(), NullDnsNetwork())
-        // Signed in as the demo user.
+        // Signed in as the demo user, through the HTTP stack and session the Application's network module binds.
         val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
             .post(FormBody.Builder().add("grant_type", "password")
                 .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
             .build()
-        provider.client.newCall(signIn).execute().use { session[0] = GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
+        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
+            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
+        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
     }
 
     @After
