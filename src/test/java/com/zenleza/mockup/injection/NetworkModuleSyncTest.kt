@@ -1,5 +1,6 @@
 package com.zenleza.mockup.injection
 
+import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.LifecycleTracker
@@ -16,6 +17,7 @@ import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.state.core.SyncDataType
@@ -55,6 +57,10 @@ class NetworkModuleSyncTest {
                 bind(SnackbarHost::class.java, null, true, SingletonProvider(true) { inert<SnackbarHost>() })
                 bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { inert<PurchaseFlow>() })
                 bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { KeyedValueStore() })
+                // Other tests in this process bind AuthService to clients of their own: bound back as the module binds it.
+                bind(AuthService::class.java, null, true, SingletonProvider(true) {
+                    RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java))
+                })
             })
         }
     }
