@@ -57,7 +57,8 @@ import com.zenleza.mockup.format.TaskDescriptionSetter
 import com.zenleza.mockup.format.UserSyncSource
 import com.zenleza.mockup.crashreport.CrashReporter as ActivityContextInitializer
 import com.zenleza.mockup.navigation.ActivityScreenNavigator
-import com.zenleza.mockup.navigation.ScreenFactory2
+import com.zenleza.mockup.navigation4.ScreenFactory as ScreenFactory2
+import com.zenleza.mockup.ScreenFactory as SecureScreenFactory
 import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.bitmask.ActivityRouter
 import com.zenleza.mockup.bitmask.FragmentCheck

@@ -183,7 +183,7 @@ import com.zenleza.mockup.settings.security.SecurityFragment
 import com.zenleza.mockup.settings.redesign.notifications.NotificationsFragment
 import com.zenleza.mockup.alerts.WidgetSetupScreen
 import com.zenleza.mockup.transfer.common.confirmation.PushPaymentConfirmationFragment
-import com.zenleza.mockup.sca.okay.ui.waiting.twofactor.ScaWaitingTwoFactorFragment
+import com.zenleza.mockup.sca.okay.ui.waiting.twofactor.ScaTwoFactorWaitingConfirmationViewModelFactory as ScaWaitingTwoFactorFragment
 import com.zenleza.mockup.signin.additional.steps.custom.AuthCustomFragment
 import com.zenleza.mockup.support.tickets.TicketChatScreen
 import com.zenleza.mockup.support.tickets.OpenTicketsScreen

@@ -1,0 +1,49 @@
+package com.zenleza.mockup
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.zenleza.mockup.contracts.ActivityTracker
+import com.zenleza.mockup.contracts.ContextInitializer
+import com.zenleza.mockup.contracts.LifecycleTracker
+import com.zenleza.mockup.contracts.sessionModule
+import com.zenleza.mockup.contracts.storageModule
+import com.zenleza.mockup.core.utils.AppContextHolder
+import com.zenleza.mockup.di.AppInstanceCodeProvider
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.di2.appModule
+import com.zenleza.mockup.di3.serviceModule
+import com.zenleza.mockup.injection.module as coreModule
+import com.zenleza.mockup.sca.di.scaModule
+import java.util.UUID
+
+/** The app's Application class, named in the manifest: boots the DI container with the app context and the app's modules. */
+class MockupApplication : Application(), AppInstanceCodeProvider {
+
+    override val token: String = UUID.randomUUID().toString()
+
+    override fun onCreate() {
+        super.onCreate()
+        AppContextHolder.context = this
+        AppContextHolder.handler = Handler(Looper.getMainLooper())
+        DiBootstrap.initDi {
+            install(this@MockupApplication)
+            // Once a process: the registry is process-wide and refuses a second non-singleton binding
+            // (a host that makes several Applications in one process, as the tests' does, keeps the first).
+            if (!modulesLoaded) {
+                loadModules(sessionModule, appModule, module, serviceModule, storageModule, coreModule, scaModule)
+                modulesLoaded = true
+            }
+        }
+        // The app module's trackers follow every activity of this Application; its initializer
+        // takes over uncaught exceptions.
+        registerActivityLifecycleCallbacks(DependencyLocator.resolve(ActivityTracker::class.java, null, null) as ActivityLifecycleCallbacks)
+        registerActivityLifecycleCallbacks(DependencyLocator.resolve(LifecycleTracker::class.java, null, null))
+        DependencyLocator.resolve(ContextInitializer::class.java, null, null).initialize(this)
+    }
+
+    private companion object {
+        var modulesLoaded = false
+    }
+}
