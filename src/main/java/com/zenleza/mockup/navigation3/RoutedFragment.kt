@@ -17,7 +17,10 @@ abstract class RoutedFragment : BaseFragment3() {
         check(activity is RouterHolder) { "Activity must implement RouterHolder" }
         (activity as RouterHolder).navigator
     }
-    val activityRouter: Router get() = activityRouterLazy.value
+    val activityRouter: Router @JvmName("activityRouterValue") get() = activityRouterLazy.value
+
+    /** The activity's router under the getter name some subclasses call it by. */
+    fun getActivityRouter(): Router = activityRouter
 
     private val parentRouterLazy = lazy { resolveParentRouter(this) }
     open val parentRouter: Router get() = parentRouterLazy.value
