@@ -11,7 +11,7 @@ class PinSetInteractor : ApiResponseHandler2(), PinSetRepository {
     override fun requestAccessCode(deviceId: String): Completable {
         // Completes when enabled is true or the source error code matches one of two configured
         // codes. Any other failure becomes an error.
-        return proceedApiRequest(serviceConfig.resetPinCodes(DeviceRequest(deviceId)))
+        return mapResponses(serviceConfig.resetPinCodes(DeviceRequest(deviceId)), true, Unit::class.java)
             .flatMapCompletable { flag ->
                 when {
                     flag.enabled -> Completable.complete()
@@ -21,8 +21,8 @@ class PinSetInteractor : ApiResponseHandler2(), PinSetRepository {
                     else -> {
                         // These two error codes count as a successful request
                         when (flag.source.errorCode) {
-                            AppConfig.minAmount(), AppConfig.maxAmount() -> Completable.complete()
-                            else -> errorToCompletable(flag.source)
+                            AppConfig.instance.minAmount, AppConfig.instance.maxAmount -> Completable.complete()
+                            else -> apiErrorToCompletable(flag.source)
                         }
                     }
                 }
@@ -33,7 +33,7 @@ class PinSetInteractor : ApiResponseHandler2(), PinSetRepository {
      * The flag goes straight to completeOrError, so no error codes are treated as success here.
      */
     override fun setAccessCode(pin: String, pinConfirmation: String, deviceId: String, displayName: String) =
-        proceedApiRequest(
+        mapResponses(
             serviceConfig.updatePin(
                 PinCodeRequest.Builder()
                     .withPinCode(pin)
@@ -41,7 +41,7 @@ class PinSetInteractor : ApiResponseHandler2(), PinSetRepository {
                     .withDeviceId(deviceId)
                     .withDisplayName(displayName)
                     .build()
-            )
+            ), true, Unit::class.java
         )
             .flatMapCompletable { flag -> completeOrError(flag) }
 }

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.pin.set
 
 import com.zenleza.mockup.auth.R
-import com.zenleza.mockup.auth.biometric.BiometricAuthenticationHelper
+import com.zenleza.mockup.auth.biometric.KeystoreCipherProvider as BiometricAuthenticationHelper
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ErrorHandler
 import com.zenleza.mockup.contracts.ResourceNames
@@ -17,7 +17,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.analytics2.AnalyticsTracker
-import com.zenleza.mockup.platform.logging.L
+import com.zenleza.mockup.logging.LogDispatcher as L
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.root.detection.RootStatus
@@ -97,11 +97,11 @@ class PinSetViewModel(
      */
     private fun subscribeRootStatus(fromBiometric: Boolean) {
         analytics.setProfile(loadUser())
-        if (loadUser().isBusinessClient && DocumentChecks.isApprovedFlagged(loadUser())) {
+        if (loadUser().isBusinessClient && with(DocumentChecks) { loadUser().isApprovedFlagged }) {
             postViewUpdateImmediately(PinVerifyState.IdleState)
         }
         val disposable: io.reactivex.rxjava3.disposables.Disposable =
-            rootChecker.status.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            rootChecker.observeStatus().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.rxjava3.functions.Consumer<RootStatus> {
                     override fun accept(status: RootStatus) {
                         // Biometric setup is offered only when requested and on a device that is not rooted
@@ -109,7 +109,7 @@ class PinSetViewModel(
                             fromBiometric && !encryptedPinStorage.isValid && !encryptedPinStorage.isEmpty && status == RootStatus.NotRootedStatus
                         // resetPin deleted this key before the server calls, so it is written
                         // again only after a successful set.
-                        cache.put("user_id_for_pin", loadUser().userId)
+                        cache.getLongValue("user_id_for_pin", loadUser().userId)
                         // A cipher is requested only when biometric setup is allowed.
                         val cipher: Cipher? =
                             if (biometric) biometricHelper?.createCipher() else null
@@ -140,7 +140,7 @@ class PinSetViewModel(
 
     private object ErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            L.e(e)
+            L.error(e)
         }
     }
 
@@ -164,7 +164,7 @@ class PinSetViewModel(
                         pinCode,
                         pinCode,
                         identification.versionName,
-                        identification.deviceName
+                        identification.buildType
                     ))
                 bindToLifecycle(completable.subscribeCompletable({
                     // The token is stored only after both calls succeed.
@@ -197,7 +197,7 @@ class PinSetViewModel(
 
     override fun onCreateShown() {
         // Navigates only when there is no current session.
-        if (cache.currentSession == null) {
+        if (cache.getCurrentSession() == null) {
             openMainScreenDelayed()
         }
     }

@@ -67,7 +67,7 @@ class PinAuthViewModel(
             requireNotNull(scope.get(object : TypeToken<NavigationAction>() {}.toString())) as NavigationAction
 
     private fun subscribeRootStatus(function: (RootStatus) -> Unit) {
-        val dis = rootChecker.status
+        val dis = rootChecker.observeStatus()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { status -> function.invoke(status) }
@@ -122,17 +122,17 @@ class PinAuthViewModel(
     private fun authenticate(pinCode: String, fingerprint: Boolean) {
         // This same value is sent as both deviceId and deviceInfo.
         val deviceId = identification.getVersionName()
-        val userId = cache.getStored("user_id_for_pin", String::class.java)
+        val userId = cache.getObject("user_id_for_pin", String::class.java)
 
-        val data = interactor.authenticatePin(pinCode, userId, deviceId, fingerprint)
+        val data = interactor.auth(pinCode, userId, deviceId, fingerprint, null, null, null)
 
         val credentials = Credentials.PinLogin(
-                pinCode = pinCode,
-                userId = userId,
-                deviceInfo = deviceId,
-                useFingerprint = fingerprint)
+                pin = pinCode,
+                secondaryPin = userId,
+                deviceId = deviceId,
+                remember = fingerprint)
 
-        authPinHandler.onAuth(data, credentials, this)
+        authPinHandler.createRequest(data, credentials, this)
                 .doOnSubscribe { postViewUpdate(PinAuthUpdate.KeyboardClickableUpdate(true)) }
                 .doFinally { postViewUpdate(PinAuthUpdate.KeyboardClickableUpdate(false)) }
                 .subscribeCompletable {
@@ -204,7 +204,7 @@ class PinAuthViewModel(
         if (response.extra == AuthError.OtpRequired) {
             // OTP-required results go to the handler, which reports its own errors through the
             // snackbar.
-            otpRequiredHandler.handleOtp(response, credentials) { postRedSnackbarError(it) }
+            otpRequiredHandler.handleOtp(response, credentials, false, null) { postRedSnackbarError(it) }
         } else {
             postRedSnackbarError(error)
         }

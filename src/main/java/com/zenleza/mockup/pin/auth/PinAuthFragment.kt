@@ -2,6 +2,7 @@ package com.zenleza.mockup.pin.auth
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.auth2.ActionHandler
@@ -19,7 +20,7 @@ import com.zenleza.mockup.auth.OtpHandler
 import com.zenleza.mockup.auth.PinInput
 import com.zenleza.mockup.auth.SocialAuthRequest
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.ParamsFactory2
+import com.zenleza.mockup.contracts.di.ParamsFactory as ParamsFactory2
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -29,7 +30,6 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.scopeNotNull
 import com.zenleza.mockup.navigation3.RoutedFragment
-import com.zenleza.mockup.ui.showToast
 import com.zenleza.mockup.widget.KeyboardView
 import com.zenleza.mockup.widget.PinCodeView
 import javax.crypto.Cipher
@@ -233,4 +233,6 @@ class PinAuthFragment : RoutedFragment(),
         // assigned above.
         viewModel.render(viewLifecycleOwner, this, this)
     }
+
+    private fun showToast(text: String, duration: Int) = Toast.makeText(requireContext(), text, duration).show()
 }

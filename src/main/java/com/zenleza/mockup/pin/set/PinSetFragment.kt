@@ -11,6 +11,7 @@ import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ErrorHandler
 import com.zenleza.mockup.contracts.Initializer
 import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.auth.FingerprintCallback
 import com.zenleza.mockup.auth.FingerprintCallback2
 import com.zenleza.mockup.auth.FingerprintPromptFactory
@@ -26,7 +27,6 @@ import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.navigation3.RoutedFragment
-import com.zenleza.mockup.ui.showTopSnackbar
 import com.zenleza.mockup.widget.KeyboardView
 import com.zenleza.mockup.widget.PinCodeView
 import javax.crypto.Cipher
@@ -122,7 +122,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
                     userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
                     scope = getScopeNotNull(),
                     identification = DependencyLocator.resolve(ResourceNames::class.java, null, null),
-                    router = getActivityRouter(),
+                    router = activityRouter,
                     encryptedPinStorage = DependencyLocator.resolve(PinInput::class.java, null, null),
                     crashlyticsDelegate = DependencyLocator.resolve(ErrorHandler::class.java, null, null),
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
@@ -140,7 +140,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
         viewModel.handleAction(PinState.CipherPinState(pinCodeView.pin, cipher))
     }
 
-    override fun onSuccess2() {
+    override fun onSuccess() {
         // Also reached from CancelledState when no cipher could be made. Either way the flow
         // continues without biometric login.
         showTopSnackbar(getString(R.string.error_biometric_set), 1)
@@ -163,7 +163,7 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
         } else if (update is PinVerifyState.SuccessState) {
             clearPin()
         } else if (update is PinVerifyState.CancelledState) {
-            onSuccess2()
+            onSuccess()
         } else if (update is PinVerifyState.CipherState) {
             requestFingerprint(update.cipher)
         } else if (update is PinVerifyState.UserState) {
@@ -197,4 +197,8 @@ class PinSetFragment : RoutedFragment(), FingerprintCallback,
         // lateinit views are assigned.
         viewModel.render(viewLifecycleOwner, this, this)
     }
+
+    /** The top snackbar the base screens show errors in. */
+    private fun showTopSnackbar(message: String?, duration: Int) =
+        DependencyLocator.resolve(SnackbarHost::class.java, null, null).showTopSnackbar(message, duration, 4000L, null)
 }
