@@ -6,5 +6,7 @@ package com.zenleza.mockup.g1.webview
 class PageConfig(
         val title: String? = null,
         val url: String? = null,
-        val html: String? = null
+        val html: String? = null,
+        /** The page a card payment returns to (CardPayWebFragment keeps it in the WebView). */
+        val redirectUrl: String? = null
 )

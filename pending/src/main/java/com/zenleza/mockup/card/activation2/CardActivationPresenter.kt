@@ -8,7 +8,7 @@ import com.zenleza.mockup.core.domain.model.common.AddressInfo
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.core.utils.requireNotNull
-import com.zenleza.mockup.card.flow.CardBundleMapper
+import com.zenleza.mockup.card.flow.CardBundle.CardBundleMapper
 import com.zenleza.mockup.format.subscribeMaybe
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -33,7 +33,7 @@ class CardActivationPresenter(private val view: ConfirmationView,
      * Restore loads without a progress indicator; showLoading passes true.
      */
     private fun loadAddress(card : Card, withProgress : Boolean = false) {
-        addressInteractor.getAddress(card.deliveryAddressId)
+        addressInteractor.getItemById(card.deliveryAddressId)
                 .doOnSubscribe{view.showProgress(withProgress)}
                 .doFinally{view.hideProgress()}
                 .observeOn(Schedulers.io())
@@ -53,7 +53,7 @@ class CardActivationPresenter(private val view: ConfirmationView,
         view.showStatus(card.cardCurrency)
 
         // A cached address is shown directly; only without one is it fetched by deliveryAddressId.
-        address?.let { view.showSavedAddress(card, it) } ?: loadAddress(card)
+        address?.let { view.onConfirmed(card, it) } ?: loadAddress(card)
     }
 
     override fun showCode(trackingCodeUrl: String) {

@@ -11,6 +11,7 @@ import com.zenleza.mockup.card.flow.CardBundle.CardBundleMapper
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.model.CardInfo
 import com.zenleza.mockup.format.CardNumberUtils
 import com.zenleza.mockup.analytics.BundleBuilder
 import com.zenleza.mockup.format.subscribeMaybe
@@ -49,7 +50,7 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
         //
         bindToLifecycle(
                 dataRepository
-                        .observe(ServiceLocator.DataKey.scannedCard())
+                        .provider<CardInfo>(ServiceLocator.DataKey.scannedCard())
                         .subscribe(Consumer { view.openUrl(it.cardNumber) })
         )
 
@@ -77,15 +78,15 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
         // With a null identity no request is sent, so nothing happens on submit.
         card.cardIdentity?.apply {
             bindToLifecycle(subscribeMaybe(
-                    interactor.activate(pan, this)
+                    interactor.activateGps(pan, this)
                             .doOnSubscribe(Consumer { progressAnimationUi.showEmpty() })
-                            .doFinally(Action { progressAnimationUi.hideProgressDialog() }),
+                            .doFinally(Action { progressAnimationUi.hideEmpty() }),
                     {
                         // Tracked on every successful response, before the returned action is
                         // checked.
                         analytics.trackWithBundle(
                                 AnalyticsEvent.CARD_ACTIVATION,
-                                BundleBuilder.instance.createCurrencyBundle(card.cardCurrency)
+                                BundleBuilder.createCurrencyBundle(card.cardCurrency)
                         )
                         // Only ACTIVATE_GPS goes on to the result screen, with the card id
                         // replaced by the entered number.
@@ -95,7 +96,7 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
                         }
                     },
                     {
-                        view.show(it.message)
+                        view.showTopSnackbar(it.message)
                     }
             ))
         }
@@ -105,7 +106,7 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
         // Checked in order: empty input, then length after whitespace removal, then the Luhn
         // check. For example "4111 1111 1111 1111" becomes 16 digits that pass Luhn.
         if (pan.isEmpty())
-            view.show(ResourceUtils.getString(R.string.error_activate_card_empty_number))
+            view.showTopSnackbar(ResourceUtils.getString(R.string.error_activate_card_empty_number))
         else {
             val rawNumber = CardNumberUtils.removeWhitespace(pan)
             if (rawNumber?.length == 16) {
@@ -114,8 +115,8 @@ class CardActivationPresenter : BasePresenter(), GpsDialogView {
                     // the request runs.
                     cardNumber = rawNumber
                     activateCard(rawNumber)
-                } else view.show(ResourceUtils.getString(R.string.error_activate_card_invalid_number))
-            } else view.show(ResourceUtils.getString(R.string.error_activate_card_invalid_number))
+                } else view.showTopSnackbar(ResourceUtils.getString(R.string.error_activate_card_invalid_number))
+            } else view.showTopSnackbar(ResourceUtils.getString(R.string.error_activate_card_invalid_number))
         }
     }
 

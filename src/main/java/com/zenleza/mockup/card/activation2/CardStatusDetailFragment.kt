@@ -56,11 +56,11 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
             showError(error)
             // The retry listener is set again on every error, so the latest presenter call is
             // used.
-            setOnRetryListener { presenter.retry() }
+            setOnRetryListener { presenter.showLoading() }
         }
     }
 
-    private lateinit var toolbar: Toolbar
+    private lateinit var toolbarView: Toolbar
     private lateinit var contentView: ViewGroup
     private lateinit var headerView: View
     private lateinit var masterCardView: NpPlainMasterCardView
@@ -80,7 +80,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(R.id.toolbar)
+        toolbarView = view.findViewById(R.id.toolbar)
         contentView = view.findViewById(R.id.content)
         headerView = view.findViewById(R.id.header)
 
@@ -104,7 +104,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
         descriptionView = view.findViewById(R.id.description)
         activateButton = view.findViewById(R.id.activate)
         activateButton.setOnClickListener {
-            presenter.onActivateClicked()
+            presenter.hideLoading()
         }
 
         trackingCodeView = view.findViewById(R.id.trackingCode)
@@ -114,9 +114,9 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
         setWindowFlag(false)
-        toolbar.applyTopInsetAsPadding()
-        toolbar.setNavigationIcon(R.drawable.ic_back_white)
-        toolbar.setNavigationOnClickListener {
+        toolbarView.applyTopInsetAsPadding()
+        toolbarView.setNavigationIcon(R.drawable.ic_back_white)
+        toolbarView.setNavigationOnClickListener {
             uiContext.dialog?.onBackPressed()
         }
 
@@ -198,12 +198,12 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
 
     override fun showStatus(currency: CurrencyCode) {
         // The currency code is upper-cased for the title, so "usd" becomes "USD".
-        toolbar.title = String.format(resolveString(R.string.toolbar_title_card), currency.toString().uppercase(Locale.getDefault()))
+        toolbarView.title = String.format(resolveString(R.string.toolbar_title_card), currency.toString().uppercase(Locale.getDefault()))
     }
 
     fun showAddress(address: AddressInfo) {
         val builder = StringBuilder()
-        val country = Country2.fromIsoCode(address.countryIsoCode)
+        val country = Country2.findByAlpha2Code(address.countryIsoCode)
         address.postalCode?.apply {
             if (isNotEmpty()) {
                 builder.append(this)
@@ -259,7 +259,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
             masterCardView.setCardHolderName(this)
             masterCardView.showPlaceholderText()
         }
-        val status = CardMapper.instance.getStatus(card)
+        val status = CardMapper.instance.statusOf(card)
         // Only AWAITING and ACTIVATE change the timeline icons, dates and description. Any other
         // status leaves them as they were.
         if (status == CardStatus.AWAITING) {
@@ -289,7 +289,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
 
         s.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                presenter.onTrackingCodeClicked(trackingCodeUrl)
+                presenter.showCode(trackingCodeUrl)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -297,7 +297,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
                 ds.isUnderlineText = false
                 // Forces the link text to 14sp, converted to pixels, whatever size the TextView
                 // uses.
-                ds.textSize = spToPx(uiContext.dialog, 14).toFloat()
+                ds.textSize = spToPx(14).toFloat()
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -374,7 +374,7 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
     }
 
     private fun showDeliveryInfo(card: Card, address: AddressInfo) {
-        val country = Country2.fromIsoCode(address.countryIsoCode)
+        val country = Country2.findByAlpha2Code(address.countryIsoCode)
         deliveryInfoLine1.text = DeliveryTypeText.getDeliveryTypeLabel(card.deliveryMethod)
         // The country ISO code must map to a Country2, otherwise the assertion throws.
         deliveryInfoLine2.text = DeliveryTypeText.getDeliveryTypeTitle(card.deliveryMethod, country!!)

@@ -15,7 +15,7 @@ import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.CardNumberUtils
 import com.zenleza.mockup.format.subscribeMaybe
-import com.zenleza.mockup.model.ScannedCardResult
+import com.zenleza.mockup.model.CardInfo as ScannedCardResult
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.contracts.ServiceLocator
@@ -41,7 +41,7 @@ class CardActivationPresenter(private val view: TrackingPresenter,
         super.onRestoreState(savedInstanceState)
 
         // The scanned card number arrives under cardNumberRequestCode and fills the number field.
-        bindToLifecycle(dataRepository.observe<ScannedCardResult>(ServiceLocator.cardNumberRequestCode()).subscribe { view.setCardNumber(it.cardNumber) })
+        bindToLifecycle(dataRepository.provider<ScannedCardResult>(ServiceLocator.cardNumberRequestCode()).subscribe { view.openTrackingUrl(it.cardNumber) })
         savedInstanceState?.let {
             // Key "address" must match the one written in onSaveInstanceState.
             selectedAddress = GsonUtils.fromJson(savedInstanceState.getString("address"), AddressInfo::class.java)
@@ -64,7 +64,7 @@ class CardActivationPresenter(private val view: TrackingPresenter,
         super.onResume()
 
         // The picked address replaces any earlier one and turns the notification state on.
-        bindToLifecycle(dataRepository.observe<AddressInfo>(10009)
+        bindToLifecycle(dataRepository.provider<AddressInfo>(10009)
                 .subscribe {
                     selectedAddress = it
                     view.setNotificationState(true, selectedAddress)
@@ -101,7 +101,7 @@ class CardActivationPresenter(private val view: TrackingPresenter,
 
         // addressInfo is the non-null local copy, so the address id can be read without a null
         // check.
-        val request = DeliveryAddressRequest(number, addressInfo.getAddressId(), selectedAddress)
+        val request = DeliveryAddressRequest(number, addressInfo.addressId, selectedAddress)
 
         // Progress is hidden in the error callback below or in activateCard's success callback.
         view.showProgress()
@@ -126,23 +126,23 @@ class CardActivationPresenter(private val view: TrackingPresenter,
             // Only this code leads to the PIN screen. Other codes show the first error message, or
             // a generic one when none is given.
             if (s.getErrorCode() == AppConfig.instance.getTimeoutSeconds()) {
-                val cardPinRequest = CardPinRequest(Card(id = req.getCardPanCode(), cardCurrency = CurrencyCode.USD), s.getConfirmationSessionId()!!)
+                val cardPinRequest = CardPinRequest(Card(id = req.getCardPanCode(), currency = CurrencyCode.USD), s.getConfirmationSessionId()!!)
                 navigator.showParcel(cardPinRequest)
             } else {
                 val messageError = s.getErrorMsgs()?.getOrNull(0) ?: ResourceUtils.getString(R.string.error_common_unknown)
                 view.showTopSnackbar(messageError)
             }
         }, {
-            sendResult(UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, message = CardActivationMessages.buildActivationMessage(cardNumber), repeatable = false))
+            sendResult(UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, message = CardActivationMessages.buildActivationMessage(cardNumber), isUploadInProgress = false))
         }))
     }
 
     private fun sendResult(resultStatus: UploadStatus?) {
         val argumentsScope = createScope {
             // Keys are TypeToken strings, and each value is set only when non-null.
-            getNavigateAction()?.let { setValue(object : TypeToken<NavigationAction>() {}.toString(), it) }
+            navigateAction.let { setValue(object : TypeToken<NavigationAction>() {}.toString(), it) }
             resultStatus?.let { setValue(object : TypeToken<UploadStatus>() {}.toString(), it) }
         }
-        navigator.restoreState(argumentsScope.getParams().toBundle())
+        navigator.restoreState(argumentsScope.id.toBundle())
     }
 }

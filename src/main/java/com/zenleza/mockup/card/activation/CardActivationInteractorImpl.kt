@@ -2,9 +2,9 @@ package com.zenleza.mockup.card.activation
 
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.contracts.SyncUserInteractor
+import com.zenleza.mockup.contracts.StatusSource as SyncUserInteractor
 import com.zenleza.mockup.config.AppConfig
-import com.zenleza.mockup.restore.errors.UnknownException
+import com.zenleza.mockup.restore.errors.RestoreException.UnknownException
 import com.zenleza.mockup.api.card.model.pan.CardPanRequest
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 
 class CardActivationInteractorImpl(private val syncUserInteractor: SyncUserInteractor) : ApiResponseHandler2(), GeoRepository {
 
-    override fun activate(pan: String, identity: String): Single<GeoRepository.GpsAction> {
+    override fun activateGps(pan: String, identity: String): Single<GeoRepository.GpsAction> {
         val request = CardPanRequest(pan)
         // The request is built here, but the defer below decides at each subscription whether it
         // must wait for an unlock.
