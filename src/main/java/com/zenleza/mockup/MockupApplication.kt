@@ -11,6 +11,7 @@ import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di2.appModule
 import com.zenleza.mockup.di3.serviceModule
 import com.zenleza.mockup.injection.module as coreModule
+import com.zenleza.mockup.root.detection.rootModule
 import com.zenleza.mockup.sca.di.scaModule
 import java.util.UUID
 
@@ -28,7 +29,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
-                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule)
+                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, rootModule)
                 modulesLoaded = true
             }
         }

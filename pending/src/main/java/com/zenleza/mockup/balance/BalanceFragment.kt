@@ -11,7 +11,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.navigation.NavigationCommand
+import com.zenleza.mockup.navigation4.NavigationCommand
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.createScope
 import io.reactivex.rxjava3.disposables.Disposable

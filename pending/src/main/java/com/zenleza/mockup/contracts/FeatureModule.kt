@@ -23,7 +23,7 @@ import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.screen.Refreshable
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.navigation.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.analytics2.AnalyticsTracker

@@ -17,7 +17,7 @@ import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation.ScreenId
+import com.zenleza.mockup.navigation4.ScreenType as ScreenId
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.scope.createScope

@@ -221,6 +221,9 @@ class RootDetector2 constructor(private val context: Context) {
         }
     }
 
+    /** The same status as observeStatus(), under the name other callers read. */
+    val status: Single<RootStatus> get() = observeStatus()
+
     fun getCachedStatus(): RootStatus {
         return cachedStatus.value
     }

@@ -29,7 +29,7 @@ import com.zenleza.mockup.more.adapter.SettingsAdapter
 import com.zenleza.mockup.more.settings.SettingsItemsProvider
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.root.detection.RootDetector
+import com.zenleza.mockup.root.detection.RootDetector2 as RootDetector
 import com.zenleza.mockup.settings.DividerDecoration
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.ui.showMessage

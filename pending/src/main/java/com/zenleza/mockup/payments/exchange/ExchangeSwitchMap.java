@@ -1,8 +1,8 @@
 package com.zenleza.mockup.payments.exchange;
 
-import com.zenleza.mockup.navigation.screens.Screen;
+import com.zenleza.mockup.navigation.action.NavigationAction;
 
-// Ordinal lookup tables used by switches over ExchangeItem.Type and Screen.
+// Ordinal lookup tables used by switches over ExchangeItem.Type and NavigationAction.
 public final class ExchangeSwitchMap {
     public static final int[] $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type = new int[ExchangeItem.Type.values().length];
     /**
@@ -16,8 +16,8 @@ public final class ExchangeSwitchMap {
         $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type[ExchangeItem.Type.EXCHANGE.ordinal()] = 2;
         // Only two exchange screens are numbered. Other screens read 0 and reach the default
         // branch.
-        $SwitchMap$com$epa$mockup$navigation$screens$Screen = new int[Screen.values().length];
-        $SwitchMap$com$epa$mockup$navigation$screens$Screen[Screen.CURRENCY_EXCHANGE_FROM_TRANSFER_LIST_SECTION.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$navigation$screens$Screen[Screen.CURRENCY_EXCHANGE_FROM_SECTION.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$navigation$screens$Screen = new int[NavigationAction.values().length];
+        $SwitchMap$com$epa$mockup$navigation$screens$Screen[NavigationAction.CURRENCY_EXCHANGE_FROM_TRANSFER_LIST_SECTION.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$navigation$screens$Screen[NavigationAction.CURRENCY_EXCHANGE_FROM_SECTION.ordinal()] = 2;
     }
 }

@@ -22,7 +22,7 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
-import com.zenleza.mockup.navigation.Navigator
+import com.zenleza.mockup.navigation4.ScreenFactory as Navigator
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.receive.bankcard.input.CardFieldListener
 import com.zenleza.mockup.receive.bankcard.input.BankCardStepFragment as FromBankCardChildFragment

@@ -20,7 +20,7 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation.constraint.NavigationConstraint
+import com.zenleza.mockup.navigation.action.NavigationAction as NavigationConstraint
 import com.zenleza.mockup.receive.R
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.getScopeNotNull

@@ -12,7 +12,7 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.core.utils.asString
 import com.zenleza.mockup.home.navigation.RatingRouter
-import com.zenleza.mockup.home.result.ResultCode
+import com.zenleza.mockup.navigation.action.NavigationAction as ResultCode
 import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.drawables2.StringIds

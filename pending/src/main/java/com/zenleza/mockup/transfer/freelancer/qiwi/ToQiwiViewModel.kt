@@ -25,7 +25,7 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.navigation.result.SelectedCurrencyEvent
+import com.zenleza.mockup.navigation4.NavigationCommand.Back as SelectedCurrencyEvent
 import com.zenleza.mockup.operation.format.formatCommission
 import com.zenleza.mockup.operation.format.formatExchangeRate
 import com.zenleza.mockup.operation.format.formatProceedButton

@@ -23,7 +23,7 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.navigation.result.CurrencyResult
+import com.zenleza.mockup.navigation4.NavigationCommand.Back as CurrencyResult
 import com.zenleza.mockup.operation.format.formatCommissionForOperation
 import com.zenleza.mockup.operation.format.formatExchangeRateForOperation
 import com.zenleza.mockup.operation.format.formatProceedButtonForOperation
