@@ -8,10 +8,11 @@ import com.zenleza.mockup.di.SingletonProvider
 
 /**
  * Binds the root detector that every HTTP client (its device headers) and the security screens
- * resolve; one instance, so the detection runs once.
+ * resolve; one instance, so the detection runs once. Bound as a singleton binding, which replaces
+ * an earlier one rather than refusing it (a host that bound its own detector first keeps working).
  */
 val rootModule: ModuleDefinition = ModuleFactory.createModule {
-    bind(RootDetector2::class.java, null, false, SingletonProvider(false) {
+    bind(RootDetector2::class.java, null, true, SingletonProvider(false) {
         RootDetector2(DependencyLocator.resolve(Context::class.java, null, null))
     })
 }
