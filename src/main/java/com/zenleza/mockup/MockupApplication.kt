@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.zenleza.mockup.contracts.sessionModule
 import com.zenleza.mockup.contracts.storageModule
+import com.zenleza.mockup.contracts.getModule as serviceBindings
 import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.di.DiBootstrap
@@ -12,6 +13,7 @@ import com.zenleza.mockup.di2.appModule
 import com.zenleza.mockup.di3.serviceModule
 import com.zenleza.mockup.injection.module as coreModule
 import com.zenleza.mockup.sca.di.scaModule
+import com.zenleza.mockup.x.di.module as cardModule
 import java.util.UUID
 
 /** The app's Application class, named in the manifest: boots the DI container with the app context and the app's modules. */
@@ -28,7 +30,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
-                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule)
+                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule)
                 modulesLoaded = true
             }
         }

@@ -26,3 +26,7 @@ class ModuleBuilder {
 /** [ModuleBuilder.bind] under the argument name the application module passes its provider by. */
 fun <T> ModuleBuilder.bind(clazz: Class<*>, qualifier: Qualifier?, isSingleton: Boolean, factory: Converter<T>) =
     bind(clazz, qualifier, isSingleton, provider = factory)
+
+/** [ModuleBuilder.bind] under the name the card module (x/di) calls it by. */
+fun <T> ModuleBuilder.register(clazz: Class<*>, qualifier: Qualifier?, isSingleton: Boolean, provider: Converter<T>) =
+    bind(clazz, qualifier, isSingleton, provider)

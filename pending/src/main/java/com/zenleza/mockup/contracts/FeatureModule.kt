@@ -23,12 +23,12 @@ import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.screen.Refreshable
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.navigation.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 // region initialization
 val featureModule = ModuleFactory.createModule {

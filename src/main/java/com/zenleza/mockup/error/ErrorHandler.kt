@@ -19,7 +19,7 @@ import com.zenleza.mockup.model.ResponseAction
 import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.navigation.action.NavigationAction
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import q.g0
+import okhttp3.Response
 
 /**
  * Turns error codes and fields into RestoreException and decides how the user is shown each one.
@@ -36,11 +36,11 @@ class ErrorHandler(
      */
     private fun showMessage(message: String?) {
         val activity = lifecycleCallbacks.currentActivity as? FragmentActivity
-        if (!TextValidator.isNullOrEmpty(message)) {
-            appMessages.showMessage(message, 1, 1000L)
+        if (!TextValidator.isEmpty(message)) {
+            appMessages.showPendingTopSnackbar(message, 1, 1000L)
         }
 
-        applicationNavigator.navigate(activity)
+        applicationNavigator.attachFragment(activity)
     }
 
     private fun openChangePassword() {
@@ -48,7 +48,7 @@ class ErrorHandler(
         // Nothing opens when no FragmentActivity is current.
         activity?.let {
             DependencyLocator.resolve(ScreenNavigator::class.java, null, null)
-                .open(it, true, NavigationAction.ACTION_OPEN_CHANGE_PASSWORD)
+                .openHome(it, true, NavigationAction.ACTION_OPEN_CHANGE_PASSWORD)
         }
     }
 
@@ -75,7 +75,7 @@ class ErrorHandler(
 
     override fun startPurchase(
         actions: ApiActions,
-        onSuccess: (g0, ResponseAction) -> Unit,
+        onSuccess: (Response, ResponseAction) -> Unit,
         onCancel: () -> Unit,
         onError: (Throwable) -> Unit,
         hasActionSkip: Boolean
@@ -87,7 +87,7 @@ class ErrorHandler(
             return
         }
 
-        ClientActionDialog.newInstance(
+        ClientActionDialog.show(
             activity,
             BundlePair(
                 checkNotNull(actions.clientActions).first(),
@@ -96,7 +96,7 @@ class ErrorHandler(
         ).apply {
             setResponseCallback(onSuccess)
             setCloseCallback(onCancel)
-            setErrorCallback(onError)
+            setErrorCallback { onError(it ?: UnknownErrorException()) }
         }
     }
 

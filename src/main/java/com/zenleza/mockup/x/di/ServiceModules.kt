@@ -6,14 +6,14 @@ import com.zenleza.mockup.card.access2.ReissueCardAccess
 import com.zenleza.mockup.card.access.result.AccessDeniedHandler
 import com.zenleza.mockup.card.access.result.CardAccessResultMapper
 import com.zenleza.mockup.cardorder.CardIssueInteractor
-import com.zenleza.mockup.card.services.access.CardAccessDeniedChecker
+import com.zenleza.mockup.card.access.AccessDeniedChecker as CardAccessDeniedChecker
 import com.zenleza.mockup.blockstatus.CardServiceFragmentLauncher
-import com.zenleza.mockup.card.services.flow.AccessDeniedChecker
+import com.zenleza.mockup.cardflow.AccessDeniedChecker
 import com.zenleza.mockup.cardflow.pin.UserSyncApiImpl
 import com.zenleza.mockup.cardlimits2.CardLimitsDialogShower
 import com.zenleza.mockup.cardsync.SyncingCardRepository
-import com.zenleza.mockup.core.ApiClient
-import com.zenleza.mockup.core.AppEnvironment
+import com.zenleza.mockup.contracts.StatusSource as ApiClient
+import com.zenleza.mockup.contracts.SnackbarHost as AppEnvironment
 import com.zenleza.mockup.contracts.presenter.DialogChecker
 import com.zenleza.mockup.contracts.presenter.DialogPresenter
 import com.zenleza.mockup.contracts.presenter.SnackbarPresenter
@@ -26,10 +26,11 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.ModuleFactory
+import com.zenleza.mockup.di.register
 import com.zenleza.mockup.contracts.provider.DialogBinder
 import com.zenleza.mockup.contracts.provider.ItemProvider
 import com.zenleza.mockup.contracts.provider.SizeProvider
-import com.zenleza.mockup.analytics2.AnalyticsTracker
+import com.zenleza.mockup.entity.user.ProfileSource as AnalyticsTracker
 
 // Factory bindings of the card feature, each registered without qualifier.
 val module: ModuleDefinition = ModuleFactory.createModule {

@@ -14,7 +14,6 @@ import com.zenleza.mockup.contracts.presenter.VerificationService
 import com.zenleza.mockup.lockaware.LockAwareNotifier
 import com.zenleza.mockup.lockaware.LockAwareRepository
 import com.zenleza.mockup.rating.playcore.InAppRatingLauncher
-import com.zenleza.mockup.review.manager.DefaultRatingManager
 
 /**
  * Module with the service bindings, using [SingletonProvider] and [Factory] providers.
@@ -24,7 +23,7 @@ private val module = ModuleFactory.createModule {
     bind(WidgetFactory2::class.java, null, false, provider = SingletonProvider<WidgetFactory2>(false) { DefaultAlertProvider() })
     bind(NotificationRepository::class.java, null, false, provider = SingletonProvider<NotificationRepository>(false) { LockAwareRepository() })
 
-    bind(RatingManager::class.java, null, false, provider = Factory<RatingManager> { DefaultRatingManager.instance })
+    bind(RatingManager::class.java, null, false, provider = Factory<RatingManager> { RatingManager })
     // Factory builds a new CardRepository on every resolve and looks up StatusSource each time. A
     // StatusSource binding must exist before VerificationService is first requested.
     bind(VerificationService::class.java, null, false, provider = Factory<VerificationService> {
