@@ -99,7 +99,7 @@ class WalletsSwitcherView(context: Context?, attrs: AttributeSet?, defStyleAttr:
             }
             // Reports the current balance after every set, even if the selection did not move;
             // nothing when the current index has no balance.
-            listener?.onBalanceChanged(getCurrentBalance() ?: return@apply)
+            listener?.onBalanceChanged(currentBalance ?: return@apply)
         }
     }
 
@@ -130,10 +130,11 @@ class WalletsSwitcherView(context: Context?, attrs: AttributeSet?, defStyleAttr:
     /**
      * Null before balances are set or when the list is empty.
      */
-    fun getCurrentBalance(): Balance? {
-        val selectedItemIndex = viewPager.currentItem
-        return (viewPager.adapter as WalletsSwitcherAdapter).getBalanceAt(selectedItemIndex)
-    }
+    val currentBalance: Balance?
+        get() {
+            val selectedItemIndex = viewPager.currentItem
+            return (viewPager.adapter as WalletsSwitcherAdapter).getBalanceAt(selectedItemIndex)
+        }
 
     fun getCurrentWalletPosition() = viewPager.currentItem
 
