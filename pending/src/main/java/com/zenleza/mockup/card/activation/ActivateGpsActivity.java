@@ -14,7 +14,7 @@ public final class ActivateGpsActivity extends BaseFragment2 {
 
     @Override
     public void configure() {
-        GpsActivationPresenter presenter = new GpsActivationPresenter();
+        CardActivationPresenter presenter = new CardActivationPresenter();
 
         CardActivationFragment fragment = new CardActivationFragment();
 

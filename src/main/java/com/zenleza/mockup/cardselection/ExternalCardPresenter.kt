@@ -10,7 +10,7 @@ import com.zenleza.mockup.core.domain.model.common.CardType
 import com.zenleza.mockup.core.domain.model.common.ExternalCard
 import com.zenleza.mockup.core.utils.notNull
 import com.zenleza.mockup.base.BasePresenter
-import com.zenleza.mockup.mvp.UI
+import com.zenleza.mockup.base.BaseScreen as UI
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
@@ -49,8 +49,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
 
     lateinit var view: BalanceView
 
-    override val cardTitle: String
-        get() = card.displayName
+    override fun getCardTitle(): String = card.displayName
 
     fun setCardsRepository(cardSync: CardSync) {
 
@@ -97,7 +96,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
                 .subscribe {
                     view.bindBalances(userRepository.getLimit()?.balances.notNull(), 0)
                 }
-        lifecycleDisposables.add(disposable)
+        disposables.add(disposable)
     }
 
     override fun setSelectedCard(balance: Balance?) {
@@ -112,7 +111,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
             scope.setValue(object : TypeToken<Balance>() {}.toString(), balance)
         }
         // The scope id is passed so the embedded screen can read the same scope values.
-        childRouter.replaceScreen(screenFactory.getScreen(ScreenType.EMBEDDED_TRANSFER_TO_EXT_CARD, scope.id.value))
+        childRouter.replaceScreen(screenFactory.getScreen(ScreenType.EMBEDDED_TRANSFER_TO_EXT_CARD, scope.id.toBundle()))
     }
 
     override fun onCardRemoved(balance: Balance?) {
@@ -122,7 +121,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
         }
         state = STATE_REMOVE_EXT_CARD
         scope.setValue(object : TypeToken<Balance>() {}.toString(), balance)
-        childRouter.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.value))
+        childRouter.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.toBundle()))
 
     }
 

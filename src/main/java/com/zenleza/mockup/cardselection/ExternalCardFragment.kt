@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.utils.DeviceUtils
@@ -51,11 +53,11 @@ class ExternalCardFragment : BaseScreen(),
                 when (tab?.position ?: 0) {
                     0 -> {
                         contactInfoMenuItem?.isVisible = false
-                        presenter.onCardRemoved(walletsView.currentBalance)
+                        presenter.onCardRemoved(walletsView.getCurrentBalance())
                     }
 
                     1 -> {
-                        presenter.setSelectedCard(walletsView.currentBalance)
+                        presenter.setSelectedCard(walletsView.getCurrentBalance())
                     }
                 }
 
@@ -93,8 +95,8 @@ class ExternalCardFragment : BaseScreen(),
         super.onRestoreState(savedInstanceState)
         // Each balance change hides the keyboard and passes the currency on, only if the child in
         // operation_container implements EntryListener.
-        walletsView.setOnBalanceChangeListener(object : WalletsSwitcherView.b {
-            override fun a(balance: Balance) {
+        walletsView.setOnBalanceChangeListener(object : WalletsSwitcherView.OnBalanceChangeListener {
+            override fun onBalanceChanged(balance: Balance) {
                 DeviceUtils.instance.hideKeyboard(uiContext.dialog)
                 (uiContext.fragment.childFragmentManager
                         .findFragmentById(R.id.operation_container) as? EntryListener)
@@ -112,14 +114,16 @@ class ExternalCardFragment : BaseScreen(),
         titleView.setText(presenter.getCardTitle())
     }
 
-    override val isHomeAsUpEnabled: Boolean
-        get() = true
+    override fun isHomeAsUpEnabled(): Boolean = true
 
     override val useActionBar: Boolean
         get() = false
 
-    override val isToolbarInActivity: Boolean
-        get() = false
+    override fun isToolbarInActivity(): Boolean = false
+
+    override fun getFragment(): Fragment = uiContext.fragment
+
+    override fun getDialog(): AppCompatActivity? = uiContext.dialog
 
     override fun setPageIndex(index: Int) {
         // The index is passed as a drawable resource id; -1 leaves the icon unchanged.

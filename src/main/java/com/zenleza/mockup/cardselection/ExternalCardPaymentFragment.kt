@@ -52,14 +52,14 @@ class ExternalCardPaymentFragment : BaseFragment2(), ToggleListener {
         paymentPresenter.setTransferRepository(extCardsRemover)
         paymentPresenter.setCardsRepository(DependencyLocator.resolve(CardSync::class.java, null, null))
         paymentPresenter.userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null)
-        paymentPresenter.scope = getScopeNotNull(this)
+        paymentPresenter.scope = getScopeNotNull()
         paymentPresenter.childRouter = router2
         paymentPresenter.screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-        fragment.setPresenter(paymentPresenter)
+        fragment.presenter = paymentPresenter
         viewable = fragment
-        setPresenter(paymentPresenter)
-        setNavigationPresenter(paymentPresenter)
-        setNavigator(fragmentScope)
+        presenter = paymentPresenter
+        navigationPresenter = paymentPresenter
+        navigator = fragmentScope
     }
 
     /**
