@@ -16,7 +16,7 @@ import com.zenleza.mockup.ui.confirmation.email.ConfirmEmailUpdate
 import com.zenleza.mockup.ui.confirmation.email.ConfirmEmailViewModel
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.disposables.Disposable
-import navigation.core.routing.Router2
+import ru.terrakok.cicerone.Router as Router2
 
 class SignUpConfirmationEmailViewModel(
     private val scope: Scope,
@@ -48,7 +48,7 @@ class SignUpConfirmationEmailViewModel(
             .doProgressDialogOnLifecycle()
             .subscribeCompletable({
                 analytics.track(AnalyticsEvent.SIGN_UP_SEND_SUCCESSFULLY_CONFIRM_EMAIL)
-                router.navigate(screenFactory.getScreen(ScreenType.SIGN_UP_PHONE, scope.id.toBundle()))
+                router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_PHONE, scope.id.toBundle()))
             }, { err ->
                 clearCode()
                 // The cleared field is marked as wrong and the keyboard reopens for another try.
@@ -72,7 +72,7 @@ class SignUpConfirmationEmailViewModel(
                 // Only the session ID changes; verifyCode reads the model from scope each time, so
                 // later codes use the new ID.
                 model.copy(confirmationSessionId = it.confirmationSessionId)?.also { model ->
-                    scope.putValue(object : TypeToken<SignUpModel>() {}.toString(), model)
+                    scope.put(object : TypeToken<SignUpModel>() {}.toString(), model)
                 }
                 // The countdown restarts only after a successful resend.
                 startTimer()

@@ -30,14 +30,16 @@ internal class TwoFactorMissedCallOfferViewModel(private val interactor: AuthSer
         assertNotNull(password)
         // Requests the missed call authenticator and reuses the token's session id when there is
         // one. Otherwise the id is null.
-        val loginQuery = (interactor.authenticate(
+        val loginQuery = (interactor.auth(
                 login,
                 password,
-                confirmationSessionId = credentialsBundle.token?.confirmationSessionId,
-                authenticatorType = TwoFactorAuthenticatorType.MissedCallAuthenticator)
-                .r { updateVisibility(UpdateBase.VisibilityUpdate(true)) }
-                .q { _, _ ->
-                    updateVisibility(UpdateBase.VisibilityUpdate(false))
+                null,
+                null,
+                credentialsBundle.token?.confirmationSessionId,
+                TwoFactorAuthenticatorType.MissedCallAuthenticator)
+                .doOnSubscribe { postUpdate(UpdateBase.VisibilityUpdate(true)) }
+                .doOnEvent { _, _ ->
+                    postUpdate(UpdateBase.VisibilityUpdate(false))
                 }).subscribeRequest({
             router.d()
             // A fresh key on each success, so earlier bound results are never overwritten.

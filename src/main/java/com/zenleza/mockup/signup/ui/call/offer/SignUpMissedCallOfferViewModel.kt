@@ -11,7 +11,7 @@ import com.zenleza.mockup.passport.api.SignUpModel
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.missedcall.offer.MissedCallOfferViewModel
 import com.google.gson.reflect.TypeToken
-import navigation.core.routing.Router2
+import ru.terrakok.cicerone.Router as Router2
 
 class SignUpMissedCallOfferViewModel(
     private val signUpInteractor: PaymentApi,
@@ -33,19 +33,19 @@ class SignUpMissedCallOfferViewModel(
             .subscribeMaybe({ response ->
                 signUpModel
                     .copy(confirmationSessionId = response.confirmationSessionId, callerPrefix = response.callerPrefix)
-                    ?.also { scope.putValue(object : TypeToken<SignUpModel>() {}.toString(), it) }
+                    ?.also { scope.put(object : TypeToken<SignUpModel>() {}.toString(), it) }
                 // Runs after the updated model is stored, so the confirmation screen, given this
                 // scope's id, reads the new session ID and caller prefix.
-                router.navigate(screenFactory.getScreen(ScreenType.SIGN_UP_MISSED_CALL_CONFIRMATION, scope.id.toBundle()))
+                router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_MISSED_CALL_CONFIRMATION, scope.id.toBundle()))
             }, { err ->
                 showMessage(err.message)
                 // Hand the error over to the phone screen and return to it
-                if (err is ApiErrorException && offerCodes.contains(err.apiError.code)) {
+                if (err is ApiErrorException && offerCodes.contains(err.apiError.errorCode)) {
                     // Other errors only show the message and keep the user on this screen.
                     dataRepository.bind(ServiceLocator.errorKey(), err)
                     // Replace rather than navigate, so this offer screen does not stay behind the
                     // phone screen.
-                    router.replace(screenFactory.getScreen(ScreenType.SIGN_UP_PHONE))
+                    router.replaceScreen(screenFactory.getScreen(ScreenType.SIGN_UP_PHONE))
                 }
 
             }).bindToLifecycle()

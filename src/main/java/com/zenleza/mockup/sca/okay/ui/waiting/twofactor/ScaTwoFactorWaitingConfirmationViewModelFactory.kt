@@ -27,13 +27,13 @@ class ScaTwoFactorWaitingConfirmationViewModelFactory : ScaWaitingConfirmationFr
             authInteractor = DependencyLocator.resolve(AuthService::class.java, null, null),
             remoteConfigManager = DependencyLocator.resolve(ConfigHolder::class.java, null, null),
             screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
-            router = router,
-            authLoginHandler = DependencyLocator.resolve(AuthRequest::class.java, null, params(router)),
+            router = activityRouter,
+            authLoginHandler = DependencyLocator.resolve(AuthRequest::class.java, null, params(activityRouter)),
             authPinHandler = DependencyLocator.resolve(
                 SocialAuthRequest::class.java,
                 null,
                 params(
-                    router,
+                    activityRouter,
                     getScopeNotNull().getValue(object : TypeToken<NavigationAction>() {}.toString())
                 )
             )

@@ -14,7 +14,7 @@ import com.zenleza.mockup.core.utils.required
 import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.f0.signin.Credentials
-import com.zenleza.mockup.format.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.Scope
@@ -30,7 +30,7 @@ class ScaTwoFactorWaitingConfirmationViewModel(
     private val authInteractor: AuthService,
     screenFactory: ScreenFactory,
     remoteConfigManager: ConfigHolder,
-    private val router: f,
+    private val router: Router,
     private val authLoginHandler: AuthRequest,
     private val authPinHandler: SocialAuthRequest
 ) : ScaWaitingConfirmationViewModel(
@@ -110,18 +110,18 @@ class ScaTwoFactorWaitingConfirmationViewModel(
             // on resend, both are sent as null.
             val type = if (resend) null else TwoFactorAuthenticatorType.StrongCustomerAuthenticator
             val confirmationId = if (!resend) authData.confirmationSessionId else null
-            val request = authInteractor.signIn(
-                credentials.login, credentials.password, confirmationSessionId = confirmationId, twoFactorType = type
+            val request = authInteractor.auth(
+                credentials.login, credentials.password, null, null, confirmationId, type
             )
             subscribeAuth(authLoginHandler, request, credentials)
         } else if (credentials is Credentials.PinLogin) {
             // The PIN request sends no authenticator type, and its session id goes through
             // operationId rather than the raw field.
             val confirmationId = if (!resend) operationId else null
-            val request = authInteractor.signInByPin(
+            val request = authInteractor.auth(
                 credentials.pin, credentials.secondaryPin,
                 credentials.deviceId, credentials.remember,
-                confirmationSessionId = confirmationId
+                confirmationId, null, null
             )
             subscribeAuth(authPinHandler, request, credentials)
         }
@@ -135,7 +135,7 @@ class ScaTwoFactorWaitingConfirmationViewModel(
         val loginInput = requestFactory.createRequest(request, credentials, this)
         // Failures of the stream itself land here instead of in onAuthResult, so progress is
         // hidden and router.d() is called here too.
-        addDisposable(doProgressDialogOnLifecycle(loginInput).subscribeBy(failure = {
+        addDisposable(loginInput.doProgressDialogOnLifecycle().subscribeBy(onError = {
             showMessage(it.message)
             showProgress(false)
             router.d()
