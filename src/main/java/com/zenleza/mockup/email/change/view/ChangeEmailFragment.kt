@@ -22,7 +22,7 @@ internal class ChangeEmailFragment : BaseScreen(), PhoneVerifyView {
 
     override fun isToolbarInActivity(): Boolean = false
 
-    internal lateinit var presenter: PhoneVerifyListener
+    lateinit var presenter: PhoneVerifyListener
     override fun getFilterState(): Credentials {
             val text = email.text
             // Email is trimmed, and missing text becomes an empty string. The password is not

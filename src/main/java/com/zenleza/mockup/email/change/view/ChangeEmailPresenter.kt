@@ -5,7 +5,6 @@ import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.base.ProgressView2
 import com.zenleza.mockup.contact.reset.ContactPasswordRequestBody
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.TripleBundle
@@ -17,7 +16,6 @@ import com.zenleza.mockup.email.change.VerificationNavigator
 import com.zenleza.mockup.email.change.credentials.Credentials
 import com.zenleza.mockup.format.PhoneValidator
 import com.zenleza.mockup.format.subscribeMaybe
-import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Validates the change-email form, submits it through the interactor and opens contact
@@ -25,22 +23,20 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 internal class ChangeEmailPresenter : BasePresenter(), PhoneVerifyListener {
 
-    internal lateinit var view: PhoneVerifyView
-    internal lateinit var progressAnimationUi: ProgressView2
-    internal lateinit var interactor: HistoryRepository
-    internal lateinit var navigator: VerificationNavigator
-    internal lateinit var userRepository: ProfileSource
-    internal lateinit var dataRepository: ServiceLocator
+    lateinit var view: PhoneVerifyView
+    lateinit var progressAnimationUi: ProgressView2
+    lateinit var interactor: HistoryRepository
+    lateinit var navigator: VerificationNavigator
+    lateinit var userRepository: ProfileSource
+    lateinit var dataRepository: ServiceLocator
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
         // Go back to the user profile whenever key 10001 emits
         dataRepository
-                .observe<Int>(10001)
-                .subscribe(Consumer<Int> {
-                    navigator.backToUserProfile()
-                })
-                .bindToLifecycle()
+                .observe<Int>(10001) {
+                    navigator.openUserProfile()
+                }
 
         val user = userRepository.profile
         user.requireNotNull()
@@ -74,7 +70,7 @@ internal class ChangeEmailPresenter : BasePresenter(), PhoneVerifyListener {
             return
         }
         if(valid) {
-            DeviceUtils.instance.hideKeyboard(this.getUiContext().activity)
+            DeviceUtils.instance.hideKeyboard(uiContext.fragment.activity)
 
             submitEmail(fields)
         }
@@ -97,16 +93,11 @@ internal class ChangeEmailPresenter : BasePresenter(), PhoneVerifyListener {
                                 TripleBundle(contact.contact, contact.password, data.sessionId!!)
                                         .toBundle())
                     } else {
-                        SnackbarHost
-                                .SnackbarDefaults
-                                .showTopSnackbar(
-                                        view,
-                                        getText(StringResources.error_common_unknown)
-                                )
+                        view.showTopSnackbar(getText(StringResources.error_common_unknown))
                     }
                 },
                 onError = { throwable ->
-                    SnackbarHost.SnackbarDefaults.showTopSnackbar(view, throwable.message)
+                    view.showTopSnackbar(throwable.message)
                     progressAnimationUi.hideEmpty()
                 }
         )

@@ -10,7 +10,7 @@ import com.zenleza.mockup.email.change.VerificationNavigator;
 
 public final class PhoneVerifyScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         final ChangeEmailPresenter presenter = new ChangeEmailPresenter();
         final ChangeEmailFragment view = new ChangeEmailFragment();
         // The interactor needs a ProfileSource at construction, so it is resolved here.
@@ -19,16 +19,15 @@ public final class PhoneVerifyScreen extends BaseFragment2 {
         presenter.setView(view);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
-        // This presenter takes the view through setProgressUi, not setProgressAnimationUi.
-        presenter.setProgressUi(view);
+        presenter.setProgressAnimationUi(view);
         // ProfileSource and ServiceLocator are each resolved twice in this method: once for the
         // interactor or navigator, and again here for the presenter.
         presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
         presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
-        registerView(view);
-        registerPresenter(presenter);
-        attachPresenter(presenter);
-        registerNavigator(navigator);
+        setViewable(view);
+        setPresenter(presenter);
+        setNavigationPresenter(presenter);
+        setNavigator(navigator);
     }
 }

@@ -32,17 +32,17 @@ class EmailChangeInteractor(
     }
 
     override fun loadHistory(body: ContactPasswordRequestBody): Single<SessionIdRequestBody> {
-        val submitContactPassword = restClient.changePersonalData(body)
+        val submitContactPassword = rest.changePersonalData(body)
         // defer checks the lock state at subscription, not when loadHistory is called, so a lock
         // set in between still delays the request.
         return Single.defer {
-            if(settingsService.isLocked()) {
+            if(settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                // While locked, the response is mapped only after onUnlocked emits.
+                // While locked, the response is mapped only after lockStateChanges emits.
                 settingsService
-                        .onUnlocked()
-                        .x(UnlockLogger)
-                        .F()
+                        .lockStateChanges()
+                        .doOnNext(UnlockLogger)
+                        .firstOrError()
                         .flatMap {
                             return@flatMap mapResponses(
                                     submitContactPassword,
@@ -62,17 +62,17 @@ class EmailChangeInteractor(
                     return@flatMap successOrError2(sessionId)
                 }
                 .flatMap { result ->
-                    val getUser = restClient.user
+                    val getUser = rest.user
                     // The user request runs only after the first response has passed
                     // successOrError2. The lock is checked again because it may have changed in
                     // between.
                     return@flatMap Single.defer {
-                        if(settingsService.isLocked()) {
+                        if(settingsService.isLocked) {
                             LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                             settingsService
-                                    .onUnlocked()
-                                    .x(UserUnlockLogger)
-                                    .F()
+                                    .lockStateChanges()
+                                    .doOnNext(UserUnlockLogger)
+                                    .firstOrError()
                                     .flatMap {
                                         return@flatMap mapResponses(
                                                 getUser,
@@ -89,7 +89,7 @@ class EmailChangeInteractor(
                         }
                     }
                             .flatMap { it ->
-                                userRepository[UserEntity(SyncState.SYNCED, it.value)]
+                                userRepository.set(UserEntity(SyncState.SYNCED, it.value))
                                 // The fetched user goes to userRepository marked SYNCED. The
                                 // caller still gets the first call's result, not the user.
                                 return@flatMap Single
