@@ -11,6 +11,7 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.documents.model.News
 import com.zenleza.mockup.more.R
+import org.ocpsoft.prettytime.PrettyTime
 
 class NewsDetailFragment : BaseScreen(), DocumentListener {
 
@@ -27,7 +28,7 @@ class NewsDetailFragment : BaseScreen(), DocumentListener {
      * Uses requireView, so this must run only after the view is created.
      */
     private fun setupToolbar(title: String?) {
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
         setWindowFlag(false)
         toolbar.applyTopInsetAsPadding()
 
@@ -55,7 +56,7 @@ class NewsDetailFragment : BaseScreen(), DocumentListener {
         bodyView.text = news?.body
         titleView.text = news?.title
         // Without a creation date the time view is cleared.
-        timeView.text = news?.creationDate?.let { s.c.a.c().d(it) }
+        timeView.text = news?.date?.let { PrettyTime().format(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
