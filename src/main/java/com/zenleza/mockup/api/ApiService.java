@@ -493,7 +493,7 @@ public interface ApiService {
      * id is a boxed Long, so callers may pass null for it as well as for the string keys.
      */
     @retrofit2.http.DELETE("v1/usernotifications")
-    Single<Response<StatusResponse>> deleteUserNotifications(@Query("category") String category,
+    Single<Response<com.zenleza.mockup.status.response.StatusResponse>> deleteUserNotifications(@Query("category") String category,
                                                      @Query("externalObjectId") String externalObjectId,
                                                      @Query("id") Long id,
                                                      @Query("type") String type);
@@ -586,7 +586,7 @@ public interface ApiService {
     Single<Response<NotificationsResponse>> getUserNotifications();
 
     @POST("v1/usernotifications")
-    Single<Response<StatusResponse>> createUserNotification(@retrofit2.http.Body ExternalObject externalObject);
+    Single<Response<com.zenleza.mockup.status.response.StatusResponse>> createUserNotification(@retrofit2.http.Body ExternalObject externalObject);
 
     @POST("v2/bonus/terms")
     Single<Response<Unit>> acceptBonusTerms();

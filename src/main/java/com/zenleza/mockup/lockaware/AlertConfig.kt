@@ -2,7 +2,7 @@ package com.zenleza.mockup.lockaware
 
 import com.zenleza.mockup.screen.WidgetType
 import com.zenleza.mockup.model.UserNotification
-import com.zenleza.mockup.screen.Widget2
+import com.zenleza.mockup.model.Widget as Widget2
 
 /**
  * Only alertType is required; extras and style default to null.

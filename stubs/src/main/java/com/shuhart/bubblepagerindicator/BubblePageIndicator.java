@@ -40,6 +40,13 @@ public class BubblePageIndicator extends View {
         invalidate();
     }
 
+    /** The same, opening the pager at initialPosition. */
+    public void setViewPager(ViewPager pager, int initialPosition) {
+        setViewPager(pager);
+        pager.setCurrentItem(initialPosition);
+        setCurrentItem(initialPosition);
+    }
+
     public void setCurrentItem(int item) {
         currentItem = item;
         invalidate();

@@ -18,7 +18,7 @@ import com.zenleza.mockup.email.change.credentials.Credentials
 import com.zenleza.mockup.format.PhoneValidator
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.navigation.action.NavigationAction
-import m.c.a.c.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ManagePhonePresenter(
         private val view: EmailVerifyView,
@@ -46,7 +46,7 @@ class ManagePhonePresenter(
                     }
                     // Passes contact, password and session id on. Falls back to
                     // ACTION_CHANGE_PHONE when navigateAction is UNKNOWN.
-                    navigator.openWithAction(TripleBundle(credentials.contact, credentials.password, it.sessionId!!).toBundle(), if (navigateAction != NavigationAction.UNKNOWN) navigateAction else NavigationAction.ACTION_CHANGE_PHONE)
+                    navigator.openActionConfirmation(TripleBundle(credentials.contact, credentials.password, it.sessionId!!).toBundle(), if (navigateAction != NavigationAction.UNKNOWN) navigateAction else NavigationAction.ACTION_CHANGE_PHONE)
                 }, {
                     view.showSnackbar(it.message)
                     view.hideLoading()
@@ -58,7 +58,7 @@ class ManagePhonePresenter(
 
         // Any emission on this key returns to the user profile, whatever the value.
         val disposable =  dataRepository.observe<Int>(10001).subscribe {
-            navigator.backToUserProfile()
+            navigator.openUserProfile()
         }
         bindToLifecycle(disposable)
 
@@ -107,7 +107,7 @@ class ManagePhonePresenter(
         }
         if (isError) return
 
-        DeviceUtils.instance.hideKeyboard(uiContext.currentActivity())
+        DeviceUtils.instance.hideKeyboard(uiContext.dialog)
         submitPhone(credentials)
     }
 

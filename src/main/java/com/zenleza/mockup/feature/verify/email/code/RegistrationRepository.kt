@@ -16,7 +16,7 @@ class RegistrationRepository : ApiResponseHandler2(), CodeRepository {
     override fun loadVerificationResult(requestBody: ResetPhoneNumberRequestBody):
             Single<ResetPhoneNumberResponse> {
         // Only the request is built here; it runs when the deferred Single is subscribed.
-        val value = serviceConfig.resetPhoneNumber(requestBody)
+        val value = serviceConfig.changePhone(requestBody)
 
         // Deferring moves the lock check to subscription time rather than to when this method is
         // called.
@@ -28,8 +28,8 @@ class RegistrationRepository : ApiResponseHandler2(), CodeRepository {
                         // the Single fails with an error built from the source.
                         res.enabled -> Single.just(res.value)
                         else -> {
-                            val parsed = GsonUtils.fromJson(res.tag, ResetPhoneNumberResponse::class.java)
-                            if (parsed == null) toErrorSingle(res.source) else Single.just(parsed)
+                            val parsed = GsonUtils.fromJson<ResetPhoneNumberResponse>(res.tag, ResetPhoneNumberResponse::class.java)
+                            if (parsed == null) toErrorSingle<ResetPhoneNumberResponse>(res.source) else Single.just(parsed)
                         }
                     }
                 }

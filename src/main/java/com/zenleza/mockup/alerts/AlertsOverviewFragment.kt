@@ -18,13 +18,13 @@ import com.shuhart.bubblepagerindicator.BubblePageIndicator
 class AlertsOverviewFragment : BaseScreen(), SetupListView {
 	lateinit var presenter: SetupPresenter
 	private val adapter: NewsPagerAdapter = NewsPagerAdapter()
-	private lateinit var toolbar: Toolbar
+	private lateinit var alertsToolbar: Toolbar
 	private lateinit var indicator: BubblePageIndicator
 	private lateinit var pager: ViewPager
 	private lateinit var pageChangeListener: ViewPager.OnPageChangeListener
 
 	private fun setDeleteMenuVisible(visible: Boolean) {
-		toolbar.menu.findItem(R.id.delete).isVisible = visible
+		alertsToolbar.menu.findItem(R.id.delete).isVisible = visible
 	}
 
 	/**
@@ -44,7 +44,7 @@ class AlertsOverviewFragment : BaseScreen(), SetupListView {
 					}
 					?: setDeleteMenuVisible(false)
 				// The toolbar menu is rebuilt so the visibility change takes effect.
-				uiContext.activity?.invalidateOptionsMenu()
+				uiContext.dialog?.invalidateOptionsMenu()
 			}
 
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -52,13 +52,13 @@ class AlertsOverviewFragment : BaseScreen(), SetupListView {
 		}
 		pager.addOnPageChangeListener(pageChangeListener)
 		setWindowFlag(false)
-		toolbar.applyTopInsetAsPadding()
-		toolbar.setNavigationIcon(R.drawable.ic_close_white)
-		toolbar.setNavigationOnClickListener {
+		alertsToolbar.applyTopInsetAsPadding()
+		alertsToolbar.setNavigationIcon(R.drawable.ic_close_white)
+		alertsToolbar.setNavigationOnClickListener {
 			presenter.close()
 		}
-		toolbar.inflateToolbarMenu(R.menu.common_delete_always_visible)
-		toolbar.setOnMenuItemClickListener {
+		alertsToolbar.inflateToolbarMenu(R.menu.common_delete_always_visible)
+		alertsToolbar.setOnMenuItemClickListener {
 			// The click is consumed only when the current page has extras. Otherwise returning
 			// false leaves it unhandled.
 			adapter.getItem(pager.currentItem)
@@ -89,7 +89,7 @@ class AlertsOverviewFragment : BaseScreen(), SetupListView {
 
 	override fun showItems(notifications: List<AlertConfig>, initialPage: Int) {
 		pager.adapter = adapter
-		adapter.setItems(notifications)
+		adapter.items = notifications
 		indicator.setViewPager(pager, initialPage)
 		adapter.notifyDataSetChanged()
 		// The first page gets no selection callback of its own, so report it here.
@@ -103,10 +103,10 @@ class AlertsOverviewFragment : BaseScreen(), SetupListView {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		toolbar = view.findViewById(R.id.toolbar)
+		alertsToolbar = view.findViewById(R.id.toolbar)
 		indicator = view.findViewById(R.id.indicator)
 		pager = view.findViewById(R.id.viewpager)
-		adapter.setOnActionClick {
+		adapter.onActionClick = {
 			presenter.onReset()
 		}
 	}

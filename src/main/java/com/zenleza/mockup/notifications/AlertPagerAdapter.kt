@@ -28,7 +28,7 @@ class AlertPagerAdapter : PagerAdapter() {
     }
 
     private fun bindText(view: TextView, item: BaseScreen) {
-        view.text = item.getText()
+        view.text = item.text
     }
 
     /**
@@ -43,7 +43,7 @@ class AlertPagerAdapter : PagerAdapter() {
         // Only WidgetAlert items get a priority colour; other items keep the layout's own
         // background, and a null importance falls back to the default colour.
         if (item is WidgetAlert) {
-            when (item.widget.importance) {
+            when (item.widget.style) {
                 Priority.DEFAULT -> view.setBackgroundResource(R.color.primary)
                 Priority.HIGH -> view.setBackgroundResource(R.color.yellow_d79f19)
                 Priority.CRITICAL -> view.setBackgroundResource(R.color.red_bc0f20)

@@ -52,8 +52,7 @@ class ManagePhoneFragment : BaseScreen(), EmailVerifyView {
     /**
      * This screen draws its own toolbar instead of the activity's.
      */
-    override val isToolbarInActivity: Boolean
-        get() = false
+    override fun isToolbarInActivity(): Boolean = false
 
     override val useActionBar: Boolean
         get() = false
@@ -70,7 +69,7 @@ class ManagePhoneFragment : BaseScreen(), EmailVerifyView {
 
         toolbar?.setNavigationIcon(DrawableResources.ic_back_white)
         toolbar?.setNavigationOnClickListener {
-            uiContext.currentActivity()?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
 
         phoneView = view.findViewById(ResourceIds.phone)

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.alerts;
 
 import com.zenleza.mockup.screen.WidgetType;
-import com.zenleza.mockup.model.NotificationAction;
+import com.zenleza.mockup.model.ResponseAction;
 
 /**
  * Maps each WidgetType to a small case number by ordinal(): NEWS gives 1, WIDGET gives 2, and
@@ -18,9 +18,9 @@ public final class EnumSwitchMaps {
         typeMapping[WidgetType.NEWS.ordinal()] = 1;
         typeMapping[WidgetType.WIDGET.ordinal()] = 2;
         $EnumSwitchMapping$0 = typeMapping;
-        int[] actionMapping = new int[NotificationAction.values().length];
-        actionMapping[NotificationAction.SUBMIT.ordinal()] = 1;
-        actionMapping[NotificationAction.REPLACE.ordinal()] = 2;
+        int[] actionMapping = new int[ResponseAction.values().length];
+        actionMapping[ResponseAction.SUBMIT.ordinal()] = 1;
+        actionMapping[ResponseAction.REPLACE.ordinal()] = 2;
         $EnumSwitchMapping$1 = actionMapping;
     }
 }

@@ -51,7 +51,7 @@ class TransactionDetailFragment : BaseScreen(), LinkListView {
             val value = it.second
             // Inflating against containerInfo without attaching gives the row the container's
             // layout params. The row is added later in showFields.
-            val itemView = LayoutInflater.from(uiContext.activity)
+            val itemView = LayoutInflater.from(uiContext.dialog)
                     .inflate(LayoutResources.dashboard_fragment_transaction_detail_general_item, containerInfo, false)
             itemView.findViewById<TextView>(ResourceIds.title).text = title
             itemView.findViewById<TextView>(ResourceIds.value).text = value
@@ -73,7 +73,7 @@ class TransactionDetailFragment : BaseScreen(), LinkListView {
         if (details.isNullOrEmpty()) return
         // This layout's root must be a TextView because of the cast below. The details always
         // follow any rows added before.
-        val view = LayoutInflater.from(uiContext.activity)
+        val view = LayoutInflater.from(uiContext.dialog)
                 .inflate(LayoutResources.dashboard_fragment_transaction_detail_details, containerInfo, false)
         (view as TextView).text = details
         containerInfo.addView(view)
@@ -99,7 +99,7 @@ class TransactionDetailFragment : BaseScreen(), LinkListView {
 
         toolbar?.applyTopInsetAsPadding()
 
-        titleRes = StringResources.content_common_transaction
+        setTitleRes(StringResources.content_common_transaction)
         val headerView = view.findViewById<View>(ResourceIds.header)
         // The header view must exist in this layout, otherwise this throws.
         transactionDateView = headerView!!.findViewById<TextView>(ResourceIds.date)
@@ -107,12 +107,12 @@ class TransactionDetailFragment : BaseScreen(), LinkListView {
         transactionOperationView = headerView.findViewById<TextView>(ResourceIds.operation_name)
 
         transactionAmountView = headerView.findViewById<DiffCaseAmountView>(ResourceIds.amount)
-        transactionAmountView.setTheme(FontWeight.REGULAR)
+        transactionAmountView.theme = FontWeight.REGULAR
         icon = headerView.findViewById<ImageView>(ResourceIds.icon)
         amountSign = headerView.findViewById<TextView>(ResourceIds.amount_sign)
         containerInfo = view.findViewById<LinearLayout>(ResourceIds.container_info)
         toolbar?.setNavigationIcon(DrawableIds.ic_back_white)
-        toolbar?.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+        toolbar?.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
         toolbar?.inflateToolbarMenu(MenuResources.common_share_always_visible)
         // Every menu item, which here is only the share item, triggers the presenter's text
         // summary.
@@ -132,7 +132,7 @@ class TransactionDetailFragment : BaseScreen(), LinkListView {
         // The amount is set only for a concrete known currency. Otherwise the view keeps whatever
         // text it already had.
         if (!model.currency.isNullOrUnknown() && model.currency != CurrencyCode.ANY && model.amount != null) {
-            transactionAmountView.setAmountWithCurrency(model.amount, model.currency)
+            transactionAmountView.setAmountWithCurrency(model.amount, model.currency!!)
         }
 
         // Directions other than IN and OUT clear the sign.

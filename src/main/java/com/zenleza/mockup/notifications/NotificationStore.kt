@@ -7,7 +7,7 @@ import com.zenleza.mockup.api.objects.request.ExternalObject
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.UserNotification
-import com.zenleza.mockup.screen.Widget2
+import com.zenleza.mockup.model.Widget
 import com.zenleza.mockup.rating.alert.NewsAlert
 import com.zenleza.mockup.rating.alert.WidgetAlert
 import com.zenleza.mockup.screen.BaseScreen
@@ -21,18 +21,18 @@ object NotificationStore {
     private var notifications: MutableList<UserNotification> = ArrayList()
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val api: AlertRepository = AlertRepository()
-    private val scheduledItems: MutableList<Widget2> = ArrayList()
+    private val scheduledItems: MutableList<Widget> = ArrayList()
 
     fun clearDismissedKeys() {
         dismissedKeys.clear()
     }
 
     fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
     }
 
     fun removeNotification(notification: UserNotification) {
-        storage.notifications.remove(notification)
+        (storage.notifications as MutableList<UserNotification>).remove(notification)
         notifications.remove(notification)
     }
 
@@ -54,8 +54,8 @@ object NotificationStore {
         WidgetType.values()
             .filter { it != WidgetType.RATING }
             .map { categoryProvider.createWidget(it) }
-            .filter { it.closable }
-            .map { it.created() }
+            .filter { it.isClosable }
+            .map { it.kind }
 
     /**
      * A key recorded by addNotification in this process counts as dismissed even before the server
@@ -78,7 +78,7 @@ object NotificationStore {
 
     private fun buildScheduledItems() = scheduledItems.map { WidgetAlert(it) }
 
-    fun getScheduledItems(): List<Widget2>  = scheduledItems
+    fun getScheduledItems(): List<Widget>  = scheduledItems
 
     fun addNotification(
         notification: UserNotification,
@@ -113,7 +113,7 @@ object NotificationStore {
     /**
      * Dismissed keys survive a restore and still hide matching notifications from countUnread.
      */
-    fun restore(response: NotificationsResponse?, widgets: List<Widget2>?) {
+    fun restore(response: NotificationsResponse?, widgets: List<Widget>?) {
         storage = response ?: NotificationsResponse()
         notifications = ArrayList(storage.notifications)
         scheduledItems.clear()

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Supplier
 
 class AlertRepository : ApiResponseHandler2(), RemoteDataSource {
 	override fun fetchContract(scope: String?, dateOfBirth: String?, durationEnd: Long?, durationStart: String?): Single<StatusResponse> {
-		val request = serviceConfig.requestContract(scope, dateOfBirth, durationEnd, durationStart)
+		val request = serviceConfig.deleteUserNotifications(scope, dateOfBirth, durationEnd, durationStart)
 		// Deferring the request makes the lock check run when the Single is subscribed, not when
 		// fetchContract is called.
 		return Single.defer(DeferredRequest<StatusResponse>(this, request, true, StatusResponse::class.java))
@@ -25,18 +25,18 @@ class AlertRepository : ApiResponseHandler2(), RemoteDataSource {
 				when {
 					// Success needs both a successful transport and a body whose success flag is
 					// true. A null success counts as failure.
-					it.isSuccessful && value?.success == true -> Single.just(value)
+					it.enabled && value?.success == true -> Single.just(value)
 					// A body that reports failure becomes ApiException with its errorString, or
 					// UnknownErrorException when that string is empty.
 					value != null -> if (!TextValidator.isEmpty(value.errorString)) Single.error(ApiException(value.errorString)) else Single.error(UnknownErrorException())
-					else -> errorSingle(it.error)
+					else -> apiErrorToSingle(it.source)
 				}
 			}
 	}
 
 	fun confirm(body: ExternalObject): Single<Boolean> {
 		// The result is true only when the response's success flag is exactly true.
-		val request = serviceConfig.postConfirmation(body)
+		val request = serviceConfig.createUserNotification(body)
 		return Single.defer(DeferredBodyRequest<StatusResponse>(this, request, true, StatusResponse::class.java))
 			.flatMap { successOrError2(it) }
 			.map(IsSuccessMapper.instance)

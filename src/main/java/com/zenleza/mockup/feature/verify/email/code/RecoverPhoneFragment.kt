@@ -44,8 +44,7 @@ class RecoverPhoneFragment : BaseScreen(), CodeDetailsView {
 
     protected override val useActionBar: Boolean
         get() = false
-    protected override val isToolbarInActivity: Boolean
-        get() = false
+    protected override fun isToolbarInActivity(): Boolean = false
 
     lateinit var presenter: CodeInputView
 
@@ -87,7 +86,7 @@ class RecoverPhoneFragment : BaseScreen(), CodeDetailsView {
         super.onViewCreated(view, savedInstanceState)
 
         setTitleRes(StringResources.content_settings_change_phone)
-        subtitleText = presenter.enteredCode
+        setSubtitleText(presenter.enteredCode)
 
         val toolbar = toolbar
         if (toolbar != null) {
@@ -96,7 +95,7 @@ class RecoverPhoneFragment : BaseScreen(), CodeDetailsView {
             toolbar.applyTopInsetAsPadding()
 
             toolbar.setNavigationIcon(DrawableResources.ic_back_white)
-            toolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+            toolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
             toolbar.inflateToolbarMenu(MenuResourceIds.common_done_ifroom_visible)
             // Returning true marks every menu click as handled; the only action is hiding the
             // keyboard.
@@ -138,7 +137,7 @@ class RecoverPhoneFragment : BaseScreen(), CodeDetailsView {
     }
 
     override fun setErrorText(error: String) {
-        newPhoneEditText.error = error
+        newPhoneEditText.setError(error)
 
     }
 
@@ -176,7 +175,7 @@ class RecoverPhoneFragment : BaseScreen(), CodeDetailsView {
     }
 
     override fun setSubtitle(error: String) {
-        oldPhoneEditText.error = error
+        oldPhoneEditText.setError(error)
 
     }
 

@@ -10,7 +10,7 @@ import com.zenleza.mockup.core.domain.model.common.Transaction
 import com.zenleza.mockup.core.utils.DateFormatter
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.core.utils.SecretMasker
+import com.zenleza.mockup.core.utils.DeviceUtils as SecretMasker
 import com.zenleza.mockup.core.utils.TextValidator
 import com.zenleza.mockup.dashboard.transactions.TransactionIconResolver
 import com.zenleza.mockup.format.MoneyFormatter
@@ -210,7 +210,7 @@ class TransactionDetailPresenter : BasePresenter(), LinkView {
 
         // Every builder reads transaction, so missing arguments fail immediately instead of at
         // first use.
-        transaction = TransactionArgs.codec.read(args)
+        transaction = TransactionArgs.fromBundle(args)
                 ?: throw IllegalStateException("Invalid extras: transaction not found.")
     }
 }

@@ -16,7 +16,7 @@ import com.zenleza.mockup.format.HtmlFormatter
 import com.zenleza.mockup.lockaware.AlertConfig
 import com.zenleza.mockup.model.ResponseAction
 import com.zenleza.mockup.model.UserNotification
-import com.zenleza.mockup.screen.Widget2
+import com.zenleza.mockup.model.Widget as Widget2
 import com.zenleza.mockup.resources7.ColorRes
 import com.zenleza.mockup.resources7.LayoutResources
 import com.zenleza.mockup.resources7.ResourceIds

@@ -7,7 +7,7 @@ import com.zenleza.mockup.entity.notifications.SyncSettings
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.lockaware.AlertConfig
 import com.zenleza.mockup.model.UserNotification
-import com.zenleza.mockup.screen.Widget2
+import com.zenleza.mockup.model.Widget as Widget2
 import com.zenleza.mockup.notifications.NotificationStore
 import com.zenleza.mockup.screen.WidgetType
 
@@ -72,7 +72,7 @@ class DashboardPresenter : BasePresenter(),
         super.onRestoreState(savedState)
         notificationList = NotificationStore.getNotifications()
         currentPosition = userNotificationsRepository.counter
-        userNotificationsRepository.enabled = true
+        userNotificationsRepository.isEnabled = true
 
         val widgets = NotificationStore.getScheduledItems()
 
@@ -105,10 +105,10 @@ class DashboardPresenter : BasePresenter(),
 
     override fun replace(notification: UserNotification, position: Int) {
         // The progress dialog opens on subscribe and is hidden through t.
-        val signal = interactor.deleteUserNotification(notification.category, notification.externalObjectId,
+        val signal = interactor.fetchContract(notification.category, notification.externalObjectId,
                                                        notification.id, notification.type)
-                .doOnSubscribe { _ -> progressAnimationUi.showProgressDialog() }
-                .t { progressAnimationUi.hideProgressDialog() }
+                .doOnSubscribe { _ -> progressAnimationUi.showProgress() }
+                .doFinally { progressAnimationUi.hideProgress() }
 
         bindToLifecycle(subscribeMaybe(
                 signal,
@@ -120,12 +120,12 @@ class DashboardPresenter : BasePresenter(),
                 },
                 {
                     // On failure the store is unchanged and only the error message is shown.
-                    view.show(it.message)
+                    view.showSnackbar(it.message)
                 }
         ))
     }
 
-    override fun refresh() {
+    override fun onReset() {
         navigator.refresh()
     }
 

@@ -4,7 +4,7 @@ import com.zenleza.mockup.base.BaseFragment2;
 
 public final class LinkScreen extends BaseFragment2 {
     @Override
-    public void buildModule() {
+    public void initComponents() {
         // One presenter serves as presenter, navigation presenter and navigator owner, while the
         // fragment acts as both its view and router.
         TransactionDetailPresenter presenter = new TransactionDetailPresenter();

@@ -10,7 +10,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
  */
 public final class WidgetSetupScreen extends BaseFragment2 {
     @Override
-    public void setupComponents() {
+    public void initComponents() {
         AlertsOverviewFragment alertsOverviewFragment = new AlertsOverviewFragment();
         DashboardPresenter dashboardPresenter = new DashboardPresenter();
         AlertRepository alertRepository = new AlertRepository();
@@ -19,8 +19,8 @@ public final class WidgetSetupScreen extends BaseFragment2 {
         dashboardPresenter.setView(alertsOverviewFragment);
         dashboardPresenter.setInteractor(alertRepository);
         dashboardPresenter.setNavigator(fragmentNavigator);
-        dashboardPresenter.setProgressUi(alertsOverviewFragment);
-        dashboardPresenter.setNotificationsRepository((SyncSettings) DependencyLocator.resolve(SyncSettings.class, null, null));
+        dashboardPresenter.setProgressAnimationUi(alertsOverviewFragment);
+        dashboardPresenter.setUserNotificationsRepository((SyncSettings) DependencyLocator.resolve(SyncSettings.class, null, null));
         // The presenter's dependencies are set first, then the fragment is given the finished
         // presenter.
         alertsOverviewFragment.setPresenter(dashboardPresenter);
