@@ -62,7 +62,7 @@ class FullscreenPhotoActivity : BaseAppCompatActivity() {
 
     private var progressAnimator: ObjectAnimator? = null
 
-    private var disposable: m.c.a.c.c? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private lateinit var scope: Scope
 
@@ -148,16 +148,16 @@ class FullscreenPhotoActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fullscreen_image)
-        val config = g.g.a.e.a.b()
+        val config = com.r0adkll.slidr.model.SlidrConfig.Builder()
                 .also {
-                    it.b(g.g.a.e.d.VERTICAL)
-                    it.c(ContextCompat.getColor(this, R.color.primary_black))
-                    it.d(1f)
-                }.a()
-        g.g.a.d.a(this, config)
+                    it.position(com.r0adkll.slidr.model.SlidrPosition.VERTICAL)
+                    it.primaryColor(ContextCompat.getColor(this, R.color.primary_black))
+                    it.sensitivity(1f)
+                }.build()
+        com.r0adkll.slidr.Slidr.attach(this, config)
         bindViews()
         picasso = PicassoProvider.createPicasso(this)
-        scope = getScopeNotNull(this)
+        scope = getScopeNotNull()
         // Only IMAGE_VIEWER_FILE shows an image and any other action closes the screen. A missing
         // action throws.
         when (requireNotNull(scope.getValue<NavigationAction>(object : TypeToken<NavigationAction>() {}.toString()))) {
