@@ -28,7 +28,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 // region initialization
 val featureModule = ModuleFactory.createModule {
