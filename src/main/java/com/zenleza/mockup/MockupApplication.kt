@@ -6,6 +6,7 @@ import android.os.Looper
 import com.zenleza.mockup.contracts.sessionModule
 import com.zenleza.mockup.contracts.storageModule
 import com.zenleza.mockup.contracts.getModule as serviceBindings
+import com.zenleza.mockup.contracts.featureModule
 import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.di.DiBootstrap
@@ -30,7 +31,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
-                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule)
+                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule)
                 modulesLoaded = true
             }
         }
