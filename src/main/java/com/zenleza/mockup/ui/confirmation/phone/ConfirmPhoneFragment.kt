@@ -76,7 +76,7 @@ abstract class ConfirmPhoneFragment : RoutedFragment(), StateChangeListener<Conf
 	}
 
 	private fun clearCode() {
-		codeView.setCode("")
+		codeView.code = ""
 	}
 
 	private fun showResendButton(visible: Boolean) {

@@ -4,10 +4,10 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
-import m.c.a.a.d.b
-import m.c.a.b.k_2
-import m.c.a.e.a
-import m.c.a.e.f_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -69,11 +69,11 @@ abstract class ConfirmPhoneViewModel(dataRepository: ServiceLocator) : UpdatesVi
 			showState(ConfirmPhoneUpdate.ButtonVisibility(isResendAllowed()))
 		}
 
-		k_2.S(0, 1, TimeUnit.SECONDS).m0(AppConfig.instance.versionCode)
-			.Y(b.b())
-			.i0(f_2 { onTimerTick(it) },
+		Observable.interval(0, 1, TimeUnit.SECONDS).take(AppConfig.instance.versionCode.toLong())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(Consumer { onTimerTick(it) },
 					ConfirmPhoneErrorLogger,
-					a { onTimerComplete() }).let { bindToLifecycle(it) }
+					Action { onTimerComplete() }).let { bindToLifecycle(it) }
 	}
 
 	abstract val phone: String
