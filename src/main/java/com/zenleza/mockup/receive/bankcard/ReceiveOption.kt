@@ -12,6 +12,6 @@ import com.zenleza.mockup.mvp.arch.MvpContract.Stateful
 sealed class ReceiveOption:Stateful{
     class Balances(val balances:List<Balance>):ReceiveOption()
     class ExternalCards(val externalCards:List<ExternalCard>):ReceiveOption()
-    class Currency2(val currency:CurrencyCode):ReceiveOption()
+    class Currency(val currency:CurrencyCode):ReceiveOption()
     class Position(val position:Int):ReceiveOption()
 }

@@ -80,6 +80,25 @@ public abstract class AmountEditable extends BaseTextInputEditText {
         setText(value.signum() == 0 ? "0" : value.toPlainString());
     }
 
+    /**
+     * Puts the amount in the field, or empties it for null. Without force the field is left as it
+     * is when it already holds that amount, so an amount echoed back while the user types does not
+     * rewrite the text under the cursor.
+     */
+    public void setAmount(Double amount, boolean force) {
+        if (amount == null) {
+            if (force || !getAmountText().isEmpty()) {
+                setText("");
+            }
+        } else if (force || getAmountText().isEmpty() || getAmount() != amount) {
+            applyAmount(amount);
+        }
+    }
+
+    public void setAmount(Double amount) {
+        setAmount(amount, false);
+    }
+
     /** Lays the current amount out again, for example after the currency changed. */
     protected void reformatAmount() {
         Editable text = getText();

@@ -10,49 +10,49 @@ import kotlin.jvm.JvmStatic
 enum class MobileOperator(val value: String) {
 
     MTS("1"){
-        override fun getIconResId(): Int = DrawableIds.mts
+        override val iconResId: Int = DrawableIds.mts
 
-        override fun getTitleResId(): Int = StringResources.operator_name_mts
+        override val titleResId: Int = StringResources.operator_name_mts
 
-        override fun getWaitingIconResId(): Int = DrawableIds.ui_mts_waiting
+        override val waitingIconResId: Int = DrawableIds.ui_mts_waiting
     },
     BEELINE("2") {
-        override fun getIconResId(): Int = DrawableIds.beeline
+        override val iconResId: Int = DrawableIds.beeline
 
-        override fun getTitleResId(): Int = StringResources.operator_name_beeline
+        override val titleResId: Int = StringResources.operator_name_beeline
 
-        override fun getWaitingIconResId(): Int = DrawableIds.ui_beeline_waiting
+        override val waitingIconResId: Int = DrawableIds.ui_beeline_waiting
     },
     MEGAFON("3") {
-        override fun getIconResId(): Int = DrawableIds.megafon
+        override val iconResId: Int = DrawableIds.megafon
 
-        override fun getTitleResId(): Int = StringResources.operator_name_megafon
+        override val titleResId: Int = StringResources.operator_name_megafon
 
-        override fun getWaitingIconResId(): Int = DrawableIds.ui_megafon_waiting
+        override val waitingIconResId: Int = DrawableIds.ui_megafon_waiting
     },
     TELE2_ROSTELECOM("4") {
-        override fun getIconResId(): Int = DrawableIds.tele_2
+        override val iconResId: Int = DrawableIds.tele_2
 
-        override fun getTitleResId(): Int = StringResources.operator_name_tele2
+        override val titleResId: Int = StringResources.operator_name_tele2
 
-        override fun getWaitingIconResId(): Int = DrawableIds.ui_tele_2_waiting
+        override val waitingIconResId: Int = DrawableIds.ui_tele_2_waiting
     },
     /**
      * Fallback for null or unmatched codes, so it shows a generic mobile icon and title.
      */
     UNKNOWN("0") {
-        override fun getIconResId(): Int = DrawableIds.mobile_network_icon
+        override val iconResId: Int = DrawableIds.mobile_network_icon
 
-        override fun getTitleResId(): Int = StringResources.content_transfer_to_mobile_phone
+        override val titleResId: Int = StringResources.content_transfer_to_mobile_phone
 
-        override fun getWaitingIconResId(): Int = DrawableIds.ui_mobile_network_icon_waiting
+        override val waitingIconResId: Int = DrawableIds.ui_mobile_network_icon_waiting
     };
 
-    abstract fun getIconResId(): Int
+    abstract val iconResId: Int
 
-    abstract fun getTitleResId(): Int
+    abstract val titleResId: Int
 
-    abstract fun getWaitingIconResId(): Int
+    abstract val waitingIconResId: Int
 
     companion object {
         @JvmStatic

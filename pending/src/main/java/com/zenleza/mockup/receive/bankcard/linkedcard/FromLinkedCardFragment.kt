@@ -84,7 +84,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
      */
     override fun onCurrencyChanged(currency: CurrencyCode) {
         if (isVisible) {
-            moneyEditText.setCurrency(currency)
+            moneyEditText.currency = currency
             viewModel.processAction(FromLinkedCardAction.SetCurrencyAction(currency))
         } else {
             pendingCurrency = currency
@@ -101,7 +101,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
     }
 
     private fun showCurrency(currency: CurrencyCode) {
-        moneyEditText.setCurrency(currency)
+        moneyEditText.currency = currency
     }
 
     private fun showSecretCode(code: String) {
@@ -211,7 +211,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
         // Apply a currency that arrived before the view existed, then clear it so it is not
         // applied twice.
         pendingCurrency?.let {
-            moneyEditText.setCurrency(it)
+            moneyEditText.currency = it
             viewModel.processAction(FromLinkedCardAction.SetCurrencyAction(it))
             pendingCurrency = null
         }

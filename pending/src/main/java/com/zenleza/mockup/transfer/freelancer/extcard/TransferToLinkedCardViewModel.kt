@@ -311,7 +311,7 @@ class TransferToLinkedCardViewModel(
             // The result goes into the scope before navigating, since the confirmation screen is
             // created with this scope's id.
             scope.setValue<ConfirmationResult>(result)
-            fullScreenRouter.e(screenFactory.createScreen(screen, scope.id.value))
+            fullScreenRouter.e(screenFactory.createScreen(screen, scope.id.toBundle()))
         }
 
     }

@@ -404,7 +404,7 @@ internal class TransferToExistingCardViewModel(
                 // mapped.
                 Preconditions.checkNotNull(confirmationType)
                 val paymentInfo = ConfirmationScreenMapper(confirmationResult, confirmationType!!)
-                fullScreenRouter.e(screenFactory.getScreen(paymentInfo.screenType, scope.id.value))
+                fullScreenRouter.e(screenFactory.getScreen(paymentInfo.screenType, scope.id.toBundle()))
             }
         }
     }

@@ -327,7 +327,7 @@ class TransferFriendViewModel(
         val confirmationType = response?.confirmationType
         Preconditions.checkNotNull(confirmationType)
         fullScreenRouter.e(
-                screenFactory.createScreen(ConfirmationScreenMapper(details, confirmationType).getScreenType(), scope.id.value))
+                screenFactory.createScreen(ConfirmationScreenMapper(details, confirmationType).getScreenType(), scope.id.toBundle()))
     }
 
 

@@ -94,7 +94,7 @@ class TemplatesViewModel(
                     if (action != null) {
                         scope.setValue(ScreenDataResultTypeToken().toString(), action)
                     }
-                    navigate(screenFactory.getScreen(ScreenType.TRANSFER_TO_BANK, scope.id.value))
+                    navigate(screenFactory.getScreen(ScreenType.TRANSFER_TO_BANK, scope.id.toBundle()))
                 }, { showMessage(it.message) }))
     }
 

@@ -31,14 +31,14 @@ class FromBankCardViewModel(
     private var loaded = false
 
     init {
-        val balances = userRepository.wallet?.balances
+        val balances = userRepository.limit?.balances?.filterNotNull()
         balances.requireNotNull()
         postViewUpdate(ReceiveOption.Balances(balances))
 
         // Scope values are keyed by the type string of a TypeToken
         val storedCurrency = scope.getValue(TypeOfCurrency().toString()) as CurrencyCode?
         currency = storedCurrency.takeUnless { it.isNullOrUnknown() } ?: balances.first().currency
-        val cards = repo.get().externalCards()
+        val cards = repo.get().value
         cards.requireNotNull()
         // Set only after cards are read, so onCreateShown re-posts the currency only once init
         // completed.
@@ -73,7 +73,7 @@ class FromBankCardViewModel(
         val paymentKey = dataRepository.resolve(ServiceLocator.DataKey.paymentOperationKey()) as String?
         if (!paymentKey.isNullOrEmpty()) {
             scope.setValue(TypeOfPayment().toString(), OperationParams(OperationRef(paymentKey), 5, updateUser = true))
-            fullScreenRouter.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.value))
+            fullScreenRouter.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
         }
     }
 }

@@ -2,31 +2,31 @@ package com.zenleza.mockup.receive.bank
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.zenleza.mockup.account.model.BankAccount
 import com.zenleza.mockup.receive.bank.common.BankAccountsFragment
 import com.zenleza.mockup.receive.bank.common.BankRequisitesFragment
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
 
-class RequisitesPagerAdapter(fm: FragmentManager) : t_2(fm, 1) {
+class RequisitesPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 	private var requisites: List<CurrencyRequisites>? = null
 
 	/**
 	 * Zero pages until setRequisites supplies a list.
 	 */
-	override fun d(): Int {
+	override fun getCount(): Int {
 		return requisites?.size ?: 0
 	}
 
 	/**
 	 * Null for a position outside the list.
 	 */
-	override fun f(position: Int): CharSequence? {
+	override fun getPageTitle(position: Int): CharSequence? {
 		return requisites?.getOrNull(position)?.currency?.name
 	}
 
-	override fun t(position: Int): Fragment {
+	override fun getItem(position: Int): Fragment {
 		// Throws IllegalArgumentException when no list is set or the position is out of range.
 		val requisite = requireNotNull(requisites?.getOrNull(position))
 		// Fragment arguments are keyed by the string form of their type token.

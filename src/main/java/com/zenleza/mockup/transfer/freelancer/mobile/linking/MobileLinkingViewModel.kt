@@ -2,7 +2,7 @@ package com.zenleza.mockup.transfer.freelancer.mobile.linking
 
 import com.zenleza.mockup.linkedaccount.AccountLinkRequest
 import com.zenleza.mockup.linkedaccount.DataWrapper
-import com.zenleza.mockup.api.model.linked.account.MobileOperatorType
+import com.zenleza.mockup.transfer.freelancer.mobile.MobileOperator as MobileOperatorType
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.PaymentMethod
 import com.zenleza.mockup.format.subscribeMaybe
@@ -35,12 +35,12 @@ internal class MobileLinkingViewModel(
      * scope.
      */
     private fun linkPhone(phone: String?) {
-        val request = interactor.linkAccount(
+        val request = interactor.fetchTransferResult(
                 AccountLinkRequest(
                         PaymentMethod.MOBILE_PHONE,
                         AccountLinkRequest.AdditionalData.MobileAdditionalData(
                                 phone,
-                                type = operatorType.name
+                                mobileOperator = operatorType.name
                         )
                 )
         ).doProgressDialogOnLifecycle()
@@ -67,14 +67,14 @@ internal class MobileLinkingViewModel(
     private fun selectOperator(operator: MobileOperator) {
         // The stored type comes from operator.value, while the view is given the MobileOperator
         // itself.
-        operatorType = MobileOperatorType.fromValue(operator.value)
+        operatorType = MobileOperatorType.getEnum(operator.value)
         showState(LinkingUpdate.OperatorChanged(operator))
     }
 
     init {
         // Updates only the view. operatorType is left unchanged here.
         val operatorChanges = dataRepository
-                .observe<MobileOperator>(10028)
+                .provider<MobileOperator>(10028)
                 .subscribe {
                     showState(LinkingUpdate.OperatorChanged(it))
                 }
@@ -82,7 +82,7 @@ internal class MobileLinkingViewModel(
 
         // Any RefreshState on the linked-account key exits, whatever its value.
         val bindChanges = dataRepository
-                .observe<RefreshState>(ServiceLocator.DataKey.linkedAccountKey())
+                .provider<RefreshState>(ServiceLocator.DataKey.linkedAccountKey())
                 .subscribe {
                     router.exit()
                 }

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.freelancer.bank.verification.upload
 
 import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.entity.transfer.bank.upload.PhotoInfo
+import com.zenleza.mockup.linkedaccount.TemplateFileRequest
 import com.zenleza.mockup.files.Base64Encoder
 import com.zenleza.mockup.document2.FilePayload
 import io.reactivex.rxjava3.core.Single
@@ -11,7 +11,7 @@ import java.io.File
  * Measures the size in bytes of the JSON payload that uploading a file would send.
  */
 class FileSizeCalculator {
-    fun observeSize(file: File, templateId: Int): Single<Int> = Single.z { file.size(templateId) }
+    fun observeSize(file: File, templateId: Int): Single<Int> = Single.fromCallable { file.size(templateId) }
 
     private fun File.size(templateId: Int): Int {
         val name = this.name
@@ -19,7 +19,7 @@ class FileSizeCalculator {
         // characters.
         val base64 = Base64Encoder().encode(readBytes())
 
-        val photoInfo = PhotoInfo(templateId, document = FilePayload(name, base64))
+        val photoInfo = TemplateFileRequest(templateId, fileAttach = FilePayload(name, base64))
 
         // Counts UTF-8 bytes of the full JSON, including the name and templateId, so it exceeds
         // the raw file size.

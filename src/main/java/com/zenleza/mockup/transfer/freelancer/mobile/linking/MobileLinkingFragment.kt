@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout
 internal class MobileLinkingFragment : RoutedFragment(),
         StateChangeListener<LinkingUpdate> {
 
-    override val layoutId50: Int = LayoutResources.transferfreelancer_fragment_mobile_linking
+    override fun getLayoutId(): Int = LayoutResources.transferfreelancer_fragment_mobile_linking
 
     private val viewRuleManager = ViewRuleManager()
 
