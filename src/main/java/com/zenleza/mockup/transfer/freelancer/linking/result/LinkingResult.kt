@@ -9,7 +9,7 @@ sealed class LinkingResult {
         val title: String,
         val description: String? = null,
         val visible: Boolean? = false,
-        val done: Boolean = false
+        val isDone: Boolean = false
     ) : LinkingResult()
 
     /**

@@ -6,7 +6,7 @@ import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.destinations.Destination
 import com.zenleza.mockup.base.BasePresenter
-import com.zenleza.mockup.mvp.ProgressView
+import com.zenleza.mockup.base.ProgressView2 as ProgressView
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -45,14 +45,14 @@ internal class DestinationTypeFragment : BasePresenter(), OrderView {
 	private fun loadDestinationTypes() {
 		progressAnimationUi.showProgress(false)
 		// Only types that are not already known are shown, and only those with an id and a description
-		bindToLifecycle(subscribeMaybe(interactor.items(), {
+		bindToLifecycle(interactor.items().subscribeMaybe({
 			progressAnimationUi.hideProgress(true)
 			// A response with no destinations shows an empty list.
 			view.showTransactions(it.destinations?.filter { destinationFromService ->
 				destinationTypes?.find { it.destinationId == destinationFromService.destinationId } == null
 			}?.filter { !it.destinationId.isNullOrEmpty() && !it.destinationDescription.isNullOrEmpty() } ?: listOf())
 		}, {
-			progressAnimationUi.stopProgress()
+			progressAnimationUi.hideProgress(false)
 			view.error(it.message)
 		}))
 	}

@@ -44,9 +44,9 @@ class PaymentAccountLinkingResultFragment : RoutedFragment(), MvpContract.StateC
 			override fun <T : ViewModel> create(clazz: Class<T>): T {
 				return PaymentAccountLinkingResultViewModel(
 						router = activityRouter,
-						repository = LinkingResultRepository2(),
-						parentScope = getScopeNotNull(),
-						serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator,
+						interactor = LinkingResultRepository2(),
+						scope = getScopeNotNull(),
+						dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator,
 						screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory
 				) as T
 			}

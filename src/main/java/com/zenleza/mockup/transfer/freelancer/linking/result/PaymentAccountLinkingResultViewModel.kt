@@ -97,13 +97,13 @@ class PaymentAccountLinkingResultViewModel(
                 dataRepository.bind(
                     key = ServiceLocator.linkedAccountsKey(),
                     data = RefreshState.Refreshed(RefreshData(
-                        accounts = linkedResults.accounts,
-                        limits = linkedResults.limits,
-                        selection = AccountSelection(
-                            selectedAccount = linkedAccount,
-                            availableAccounts = linkedResults.accounts.filter { it.paymentAccountType == linkedAccount.paymentAccountType },
-                            maxEntries = limits.maxEntries,
-                            currentEntries = limits.current
+                        allAccounts = linkedResults.accounts,
+                        allLimits = linkedResults.limits,
+                        transferData = AccountSelection(
+                            active = linkedAccount,
+                            all = linkedResults.accounts.filter { it.paymentAccountType == linkedAccount.paymentAccountType },
+                            offset = limits.maxEntries,
+                            limit = limits.current
                         )
                     ))
                 )
@@ -173,7 +173,7 @@ class PaymentAccountLinkingResultViewModel(
     }
 
     private fun subscribeLinkResult(pollDelay: Int, linkId: String) {
-        val linkResultObservable = interactor.getLinkedAccount(linkId)
+        val linkResultObservable = interactor.getLinkingResult(linkId)
             .flatMap {
                 if (it.accountState == OperationState.CONFIRMED)
                     interactor.getLinkingResults().map { x -> it to x }
@@ -184,8 +184,7 @@ class PaymentAccountLinkingResultViewModel(
             .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
-            subscribeMaybe(
-                observable = linkResultObservable,
+            linkResultObservable.subscribeMaybe(
                 onSuccess = {
                     attempts++
                     if (!handleTerminalResult(it.first, it.second))

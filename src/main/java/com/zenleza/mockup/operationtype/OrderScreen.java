@@ -6,7 +6,7 @@ import com.zenleza.mockup.di.DependencyLocator;
 
 public final class OrderScreen extends BaseFragment2 {
     @Override
-    public void buildModule() {
+    public void initComponents() {
         // The class named DestinationTypeFragment is the presenter here. The filter fragment is
         // both the view and the progress animation UI.
         DestinationTypeFragment presenter = new DestinationTypeFragment();

@@ -12,7 +12,7 @@ import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.destinations.Destination
 import com.zenleza.mockup.format.NoOpTextWatcher
-import com.zenleza.mockup.ui.KeyboardUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.resources7.DrawableIds
 import com.zenleza.mockup.resources7.LayoutResources
 import com.zenleza.mockup.resources7.ResourceIds
@@ -34,8 +34,7 @@ class OperationTypeFilterFragment : BaseScreen(), OrderListView {
 
     private var searchQuery: String? = null
 
-    override val isToolbarInActivity: Boolean
-        get() = false
+    override fun isToolbarInActivity(): Boolean = false
 
     override val useActionBar: Boolean
         get() = false
@@ -70,7 +69,7 @@ class OperationTypeFilterFragment : BaseScreen(), OrderListView {
             adapter = this@OperationTypeFilterFragment.adapter
         }
 
-        isWindowFlagEnabled = false
+        windowFlag = false
 
         toolbar?.applyTopInsetAsPadding()
         searchEditText = view.findViewById(ResourceIds.search_edit_text)
@@ -84,20 +83,20 @@ class OperationTypeFilterFragment : BaseScreen(), OrderListView {
             }
         })
 
-        adapter.setOnItemClickListener {
+        adapter.onItemClickListener = {
             presenter.showOrder(it)
         }
 
         toolbar?.setNavigationIcon(DrawableIds.ic_back_white)
         toolbar?.setNavigationOnClickListener {
-            uiContext.activity?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
     }
 
     override fun onDestroyView() {
         // Called before super so the keyboard opened for the search field is dismissed while the
         // view is torn down.
-        DeviceUtils.hideKeyboard(uiContext.activity)
+        DeviceUtils.hideKeyboard(uiContext.dialog)
         super.onDestroyView()
     }
 
