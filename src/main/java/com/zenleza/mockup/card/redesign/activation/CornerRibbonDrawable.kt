@@ -21,8 +21,8 @@ class CornerRibbonDrawable(private val context: Context) : Drawable() {
      * Pixel sizes are computed once, when the class loads, and shared by all instances.
      */
     companion object {
-        private val cornerSize = ResourceUtils.dpToPx(6)
-        private val borderWidth = ResourceUtils.dpToPx(2)
+        private val cornerSize = ResourceUtils.dpToPx(6).toFloat()
+        private val borderWidth = ResourceUtils.dpToPx(2).toFloat()
     }
 
     private val paint =

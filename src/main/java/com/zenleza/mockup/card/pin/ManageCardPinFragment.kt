@@ -21,7 +21,7 @@ class ManageCardPinFragment : PinEntryFragment(), ActivationScreen {
 
     override fun onExit() = presenter.onActivated()
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.card_fragment_managecardpin, container, false)
 
     override fun setStep(step: Int) {
@@ -36,8 +36,8 @@ class ManageCardPinFragment : PinEntryFragment(), ActivationScreen {
         commonCancel = true
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onContentViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         setWindowFlag(false)

@@ -36,7 +36,7 @@ class CardActivationRequester(private val syncUserInteractor: StatusSource) : Ap
         override fun get(): SingleSource<out ParamsHolder<T>> {
             return if (handler.settingsService.isLocked) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
-                handler.settingsService.onDismissed()
+                handler.settingsService.observeUnlock()
                     .doOnNext { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") }
                     .firstOrError()
                     .flatMap { handler.mapResponses(request, flag, type) }
@@ -69,8 +69,8 @@ private object ActivationResultMapper : Function<ParamsHolder<Unit>, Completable
      */
     override fun apply(activationResult: ParamsHolder<Unit>): CompletableSource = when {
         activationResult.enabled -> Completable.error(UnknownErrorException())
-        activationResult.source.code == AppConfig.imageQuality -> Completable.complete()
-        else -> activationResult.source.errors
+        activationResult.source.errorCode == AppConfig.instance.imageQuality -> Completable.complete()
+        else -> activationResult.source.errorMsgs
             ?.firstOrNull()
             .let(::ApiException)
             .let { Completable.error(it) }
