@@ -17,7 +17,8 @@ import java.util.UUID;
  * app's AuthRepository sends to "token" ("password_otp" with an optional two-factor code,
  * "pincode" for a device's PIN, "one_time_login"; the others go on to {@link CoreEndpoints}),
  * setting a device's PIN ("v1/User/pin"), changing the password ("v1/User/changepassword"),
- * restoring access ("v2/users/password/restore") and asking for a two-factor reset.
+ * restoring access ("v2/users/password/restore"), asking for a two-factor reset and starting an
+ * e-mail or phone change ("v1/user/ChangePersonalData").
  * State: "pins" (deviceId -> login and PIN), "otpCodes" (login -> the code that login's second
  * factor expects; a login without one needs none), "oneTimeTokens" (token -> login).
  */
@@ -35,6 +36,7 @@ public final class AccessEndpoints {
         state.put("restoreQuestions", new HashMap<String, Map<String, String>>());
         state.put("restoreCodes", new HashMap<String, String>());
         state.put("twoFactorResets", new ArrayList<String>());
+        state.put("contactChanges", new HashMap<String, String[]>());
 
         server.on("POST", "/token", AccessEndpoints::token);
         server.on("PUT", "(?i)/v1/user/pin/?", AccessEndpoints::setPin);
@@ -43,6 +45,7 @@ public final class AccessEndpoints {
         server.on("POST", "(?i)/v2/users/password/restore/[^/]+/answer/?", AccessEndpoints::answerRestore);
         server.on("POST", "(?i)/v2/users/password/restore/[^/]+/confirm/?", AccessEndpoints::confirmRestore);
         server.on("POST", "(?i)/v1/user/resettwofactor/?", AccessEndpoints::resetTwoFactor);
+        server.on("POST", "(?i)/v1/user/changepersonaldata/?", AccessEndpoints::changePersonalData);
     }
 
     @SuppressWarnings("unchecked")
@@ -119,6 +122,30 @@ public final class AccessEndpoints {
             ((Map<String, String[]>) state.get("pins")).values().removeIf(pin -> pin[0].equals(account.login));
         }
         return new BankServer.Response(200, "");
+    }
+
+    /**
+     * A new e-mail or phone ("v1/user/ChangePersonalData") with the account's password: opens a
+     * confirmation session in "contactChanges" (sessionId -> login and the new contact) and answers
+     * its id.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response changePersonalData(BankServer.Request request, Map<String, Object> state) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        if (account == null) {
+            return unauthorized();
+        }
+        JsonObject body = request.json().getAsJsonObject();
+        String contact = text(body, "contact");
+        if (!account.password.equals(text(body, "password"))) {
+            return messages("The password is incorrect.");
+        }
+        if (contact == null || contact.trim().isEmpty()) {
+            return messages("Enter the new contact.");
+        }
+        String sessionId = UUID.randomUUID().toString();
+        ((Map<String, String[]>) state.get("contactChanges")).put(sessionId, new String[]{account.login, contact.trim()});
+        return BankServer.Response.ok(Map.of("sessionId", sessionId));
     }
 
     /**
