@@ -7,7 +7,7 @@ import com.zenleza.mockup.camera.frame.document.DocumentFragment;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class DocumentPageFactory extends u.a.a.h.a.a {
+public final class DocumentPageFactory extends ru.terrakok.cicerone.android.support.SupportAppScreen {
 
     private final Bundle arguments;
 

@@ -39,8 +39,8 @@ import com.zenleza.mockup.widget.ProgressView
  */
 class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalInfoViewState> {
 
-    override val layoutRes: Int
-        get() = LayoutIds.verification_fragment_additional_info
+    override fun getLayoutId(): Int =
+            LayoutIds.verification_fragment_additional_info
 
     private lateinit var fieldsUi: VerificationFieldsUi
 
@@ -99,7 +99,7 @@ class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalI
      */
     private val viewModel: AdditionalInfoViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 // Reads the parent's flow, so the lazy parent view model resolves here first. The
                 // parent must already hold a VerificationFlowViewModel.
                 return AdditionalInfoViewModel(
@@ -185,7 +185,7 @@ class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalI
         }
     }
 
-    override fun onUpdate(update: AdditionalInfoViewState, animated: Boolean) {
+    override fun onStateChanged(update: AdditionalInfoViewState, animated: Boolean) {
         when (update) {
             AdditionalInfoViewState.Idle -> {
                 businessSupportTextView.visibility = View.VISIBLE

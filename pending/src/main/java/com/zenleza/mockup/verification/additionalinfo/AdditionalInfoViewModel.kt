@@ -13,8 +13,8 @@ import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import m.c.a.g.i
-import u.a.a.f
+import io.reactivex.rxjava3.kotlin.subscribeBy as i
+import ru.terrakok.cicerone.Router as f
 
 class AdditionalInfoViewModel(
     private val flow: VerificationPresenter,

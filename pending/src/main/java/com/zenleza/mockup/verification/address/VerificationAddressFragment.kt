@@ -72,7 +72,7 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
      */
     private val addressViewModel: VerificationAddressViewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The unchecked cast holds because this provider is only ever asked for
                 // VerificationAddressViewModel.
                 return VerificationAddressViewModel(
@@ -88,7 +88,7 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
         })[VerificationAddressViewModel::class.java]
     }
 
-    override val layoutId: Int = R.layout.verification_fragment_address
+    override fun getLayoutId(): Int = R.layout.verification_fragment_address
 
     override fun onDestroyView() {
         // Values are collected before fieldsUi.clear(), so the view model receives what was typed

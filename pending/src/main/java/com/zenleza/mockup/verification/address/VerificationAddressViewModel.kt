@@ -21,9 +21,9 @@ import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.google.gson.reflect.TypeToken
 import m.c.a.c.c
-import m.c.a.g.i
-import m.c.a.g.j
-import u.a.a.f_2
+import io.reactivex.rxjava3.kotlin.subscribeBy as i
+import io.reactivex.rxjava3.kotlin.subscribeBy as j
+import ru.terrakok.cicerone.Router as f_2
 
 class VerificationAddressViewModel(private val flow: VerificationPresenter,
                                    private val dataRepository: ServiceLocator,

@@ -19,7 +19,7 @@ import com.zenleza.mockup.dialog2.PickerItem
 import com.zenleza.mockup.verification.R
 
 class VerificationBusinessFragment : RoutedFragment(), StateChangeListener<ViewUpdate> {
-	override val layoutId: Int = R.layout.verification_fragment_business
+	override fun getLayoutId(): Int = R.layout.verification_fragment_business
 
 	/**
 	 * Created lazily on first use in onViewCreated and kept in this fragment's store. The factory

@@ -11,8 +11,8 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import m.c.a.g.h
-import u.a.a.f_2
+import io.reactivex.rxjava3.kotlin.subscribeBy as h
+import ru.terrakok.cicerone.Router as f_2
 
 class VerificationBusinessViewModel(
         private val router: f_2,

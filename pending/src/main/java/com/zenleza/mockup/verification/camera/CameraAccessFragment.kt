@@ -23,7 +23,7 @@ import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 
 import com.google.gson.reflect.TypeToken
 
-import u.a.a.g_2
+import ru.terrakok.cicerone.Screen as g_2
 
 /**
  *

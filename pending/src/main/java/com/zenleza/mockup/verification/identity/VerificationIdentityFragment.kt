@@ -42,11 +42,11 @@ import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.LocalizedDateTextInputEditText
 import com.zenleza.mockup.widget.ProgressView
 import com.zenleza.mockup.widget.edittext.SimpleCountryTextInputEditText
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<VerificationState> {
-    override val layoutId: Int
-        get() = R.layout.verification_fragment_identity
+    override fun getLayoutId(): Int =
+            R.layout.verification_fragment_identity
 
     private val flowViewModel by lazy {
         findParentViewModel(VerificationFlowViewModel::class.java)

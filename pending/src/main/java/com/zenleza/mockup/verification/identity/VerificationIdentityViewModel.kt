@@ -21,8 +21,8 @@ import com.zenleza.mockup.verification.parent.domain.firstField
 import com.zenleza.mockup.verification.parent.domain.secondaryField
 import com.zenleza.mockup.verification.parent.domain.tertiaryField
 import com.google.gson.reflect.TypeToken
-import m.c.a.g.i
-import m.c.a.g.j
+import io.reactivex.rxjava3.kotlin.subscribeBy as i
+import io.reactivex.rxjava3.kotlin.subscribeBy as j
 
 /**
  * Drives the identity verification step by feeding flow updates and the user's nationality choice

@@ -26,8 +26,8 @@ import com.zenleza.mockup.verification.ScreenBottomSheetFragment
 import com.zenleza.mockup.verification.ViewIdResources
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import u.a.a.Cicerone
-import u.a.a.Router
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 /**
  * Hosts the verification flow. Its own router drives the root container, and ShowScreen updates
@@ -47,7 +47,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
                 // not the view.
                 val factory = object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(clazz: Class<T>): T {
+                    override fun <T : ViewModel> create(clazz: Class<T>): T {
                         // The unchecked cast holds only because this factory is used solely for
                         // VerificationFlowViewModel below.
                         return VerificationFlowViewModel(

@@ -109,7 +109,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
     private lateinit var nestedScrollView: NestedScrollView
     private lateinit var progressView: ProgressView
 
-    override val layoutId = LayoutIds.verification_fragment_parent
+    override fun getLayoutId(): Int = LayoutIds.verification_fragment_parent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,8 +12,8 @@ import com.zenleza.mockup.verification.StringResources
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.domain.VerificationFlowRouting
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import m.c.a.g.subscribeBy
-import u.a.a.Router
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import ru.terrakok.cicerone.Router
 
 internal class VerificationParentViewModel(
     private val flow: VerificationPresenter,

@@ -41,7 +41,7 @@ import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate.Fai
 import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate.OpenUri
 import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate.SessionUrl
 import com.zenleza.mockup.widget.ContainedButton
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Hosts the Garsavex identity step: it shows the terms form, starts the Garsavex session for a result
@@ -49,7 +49,7 @@ import u.a.a.f_2
  */
 class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIdentityUpdate> {
 
-    override val layoutId: Int = LayoutIds.verification_proof_of_identity_start
+    override fun getLayoutId(): Int = LayoutIds.verification_proof_of_identity_start
 
     private lateinit var fieldsUi: VerificationFieldsUi
     private lateinit var continueButton: ContainedButton

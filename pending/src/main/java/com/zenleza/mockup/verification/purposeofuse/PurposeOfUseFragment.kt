@@ -22,7 +22,7 @@ internal class PurposeOfUseFragment : RoutedFragment(), StateChangeListener<Purp
     private lateinit var turnoverEditText: BaseTextInputEditText
     private lateinit var turnoverInputLayout: BaseTextInputLayout
     private lateinit var fieldsUi: VerificationFieldsUi
-    override val layoutId: Int = R.layout.verification_fragment_purpose_of_use
+    override fun getLayoutId(): Int = R.layout.verification_fragment_purpose_of_use
 
     /**
      * Lazy, so the parent view models are looked up on first use, after the fragment is attached.

@@ -7,7 +7,7 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import m.c.a.g.i
+import io.reactivex.rxjava3.kotlin.subscribeBy as i
 
 /**
  * Purpose of use step's view model

@@ -42,7 +42,7 @@ class VerificationStatusFragment : RoutedFragment() {
      */
     private var animator: Animator? = null
 
-    override val layoutId = LayoutIds.verification_fragment_status
+    override fun getLayoutId(): Int = LayoutIds.verification_fragment_status
     /**
      * The lookup is lazy, so the parent view model is resolved only on first use, after the
      * fragment is attached.

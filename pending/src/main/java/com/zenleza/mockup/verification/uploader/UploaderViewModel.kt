@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
 import m.c.a.b.k_2
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Uploads the photos taken for the current verification step and saves the uploaded file ids

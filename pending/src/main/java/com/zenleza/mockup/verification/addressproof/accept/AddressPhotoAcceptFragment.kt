@@ -90,7 +90,7 @@ class AddressPhotoAcceptFragment : RoutedFragment(), StateChangeListener<Address
      * PhotoLoaded is the only update. fromState is ignored, so a replayed state shows the bitmap
      * the same way.
      */
-    override fun onUpdate(update: AddressPhotoUpdate, fromState: Boolean) = when (update) {
+    override fun onStateChanged(update: AddressPhotoUpdate, fromState: Boolean) = when (update) {
         is AddressPhotoUpdate.PhotoLoaded -> showPhoto(update.bitmap)
     }
 

@@ -8,7 +8,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoProcessor
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 import com.google.gson.reflect.TypeToken
-import u.a.a.f
+import ru.terrakok.cicerone.Router as f
 import java.util.concurrent.TimeUnit
 
 class AddressPhotoAcceptViewModel(

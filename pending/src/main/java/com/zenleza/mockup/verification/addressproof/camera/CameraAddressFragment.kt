@@ -53,13 +53,13 @@ import java.util.concurrent.Callable
 
 class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState> {
 
-    override val layoutId = R.layout.verification_fragment_address_camera
+    override fun getLayoutId(): Int = R.layout.verification_fragment_address_camera
     private val flowViewModel by lazy {
         findParentViewModel(VerificationFlowViewModel::class.java)
     }
     private val cameraViewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 val router = flowViewModel.fullScreenRouter
                 val fileProcessor = PhotoFileProcessor()

@@ -21,7 +21,7 @@ import com.zenleza.mockup.verification.parent.steps.getSpecificFieldInfo
 import m.c.a.b.k_2
 import java.io.File
 import java.util.concurrent.TimeUnit
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Collects photos until the step's file limit is met, then passes them to the upload screen with

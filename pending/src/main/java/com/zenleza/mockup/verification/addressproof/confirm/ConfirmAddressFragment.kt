@@ -25,7 +25,7 @@ import com.zenleza.mockup.widget.info.InfoView
 
 class ConfirmAddressFragment : RoutedFragment(), MvpContract.StateChangeListener<ConfirmAddressUpdate> {
 
-    override val layoutId = LayoutIds.verification_fragment_address_photo_start
+    override fun getLayoutId(): Int = LayoutIds.verification_fragment_address_photo_start
 
     private val parentViewModel: VerificationParentViewModel by lazy { findParentViewModel(VerificationParentViewModel::class.java) }
     private val flowViewModel: VerificationFlowViewModel by lazy { findParentViewModel(VerificationFlowViewModel::class.java) }
@@ -51,7 +51,7 @@ class ConfirmAddressFragment : RoutedFragment(), MvpContract.StateChangeListener
     private lateinit var addressView: TextView
     private lateinit var errorContainer: LinearLayout
 
-    override fun render(update: ConfirmAddressUpdate, animate: Boolean) {
+    override fun onStateChanged(update: ConfirmAddressUpdate, animate: Boolean) {
         when (update) {
             is ConfirmAddressUpdate.AddressUpdate -> setAddressText(update.address)
             is ConfirmAddressUpdate.FieldUpdate -> {

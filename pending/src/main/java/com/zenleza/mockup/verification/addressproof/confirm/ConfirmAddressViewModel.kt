@@ -8,7 +8,7 @@ import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.parent.steps.VerificationStep
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Bridges the shared verification flow to this screen: it turns submitted step data into an

@@ -12,8 +12,8 @@ import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
-import u.a.a.g_2
+import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Screen as g_2
 
 /**
  * Options come from each Reset of the step, and the chosen type is sent to the server only when it

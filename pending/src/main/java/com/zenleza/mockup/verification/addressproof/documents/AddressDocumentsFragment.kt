@@ -63,7 +63,7 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
     private lateinit var addDocumentButton: ContainedButton
     private lateinit var acceptButton: ContainedButton
 
-    override val layoutId: Int = R.layout.verification_fragment_address_documents
+    override fun getLayoutId(): Int = R.layout.verification_fragment_address_documents
     // endregion
 
     // region Lifecycle

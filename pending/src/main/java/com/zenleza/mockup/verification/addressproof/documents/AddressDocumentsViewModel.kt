@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Drives the address-proof documents step. Document type, subtype, file type and index come from

@@ -25,7 +25,7 @@ import com.zenleza.mockup.widget.validation.RequiredTextValidator
 
 class VerificationEmailFragment : RoutedFragment(),
         StateChangeListener<EmailContact> {
-    override val layoutId = LayoutIds.verification_fragment_email
+    override fun getLayoutId(): Int = LayoutIds.verification_fragment_email
     private val flowViewModel by lazy { findParentViewModel(VerificationFlowViewModel::class.java) }
     private val emailViewModel by lazy {
         // The view model needs constructor arguments, so a custom factory is used. The provider
@@ -33,7 +33,7 @@ class VerificationEmailFragment : RoutedFragment(),
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val service = LockAwareApiClient(resolve(StatusSource::class.java, null, null) as StatusSource)
                 // Navigation goes through the parent flow's full-screen router, not this
                 // fragment's.

@@ -7,7 +7,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.contact.SetUserContactRequest
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.service.VerificationService
-import u.a.a.Router
+import ru.terrakok.cicerone.Router
 
 /**
  * The entered address and the send result reach the confirmation screen through a scope, which is

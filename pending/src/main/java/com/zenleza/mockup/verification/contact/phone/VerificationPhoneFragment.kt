@@ -51,7 +51,7 @@ class VerificationPhoneFragment : RoutedFragment(), StateChangeListener<PhoneUpd
         ViewModelProvider(viewModelStore, factory).get(VerificationPhoneViewModel::class.java)
     }
 
-    override val layoutId = LayoutIds.verification_fragment_phone
+    override fun getLayoutId(): Int = LayoutIds.verification_fragment_phone
 
     private val formValidator = ViewRuleManager()
 

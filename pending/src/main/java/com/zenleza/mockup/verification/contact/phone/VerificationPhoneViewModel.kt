@@ -16,8 +16,8 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.service.VerificationService
 import m.b.a.a.j_2
-import m.c.a.g.j
-import u.a.a.f_2
+import io.reactivex.rxjava3.kotlin.subscribeBy as j
+import ru.terrakok.cicerone.Router as f_2
 import java.util.Locale
 
 class VerificationPhoneViewModel(

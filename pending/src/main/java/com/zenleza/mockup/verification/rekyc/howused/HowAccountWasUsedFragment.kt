@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.base.findParentViewModel
-import com.zenleza.mockup.base.BaseFragment
+import com.zenleza.mockup.base.BaseFragment3
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.verification.LayoutIds
@@ -15,9 +15,9 @@ import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 import com.zenleza.mockup.verification.parent.VerificationParentFragment
 import com.zenleza.mockup.widget.ContainedButton
 
-class HowAccountWasUsedFragment : BaseFragment(), StateChangeListener<UpdateBase> {
+class HowAccountWasUsedFragment : BaseFragment3(), StateChangeListener<UpdateBase> {
 
-    override val getLayoutId: Int = LayoutIds.verification_fragment_how_account_was_used
+    override fun getLayoutId(): Int = LayoutIds.verification_fragment_how_account_was_used
     /**
      * Lazy, so the parent view model is looked up at first use in onViewCreated, after the
      * fragment is attached.
@@ -30,7 +30,7 @@ class HowAccountWasUsedFragment : BaseFragment(), StateChangeListener<UpdateBase
                 viewModelStore,
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(clazz: Class<T>): T =
+                    override fun <T : ViewModel> create(clazz: Class<T>): T =
                             HowAccountWasUsedViewModel(flowModel.flow) as T
                 }
         )
@@ -45,7 +45,7 @@ class HowAccountWasUsedFragment : BaseFragment(), StateChangeListener<UpdateBase
 
         // Inside the verification parent the shared continue button is used instead of the own one
         continueBtn = (this.parentFragment as? VerificationParentFragment)?.let {
-            it.continueButton.apply { setText(getString(StringResources.btn_dialog_common_continue)) }
+            it.continueButton.apply { text = getString(StringResources.btn_dialog_common_continue) }
         } ?: view.findViewById<ContainedButton>(ViewIdResources.use_as_freelance)
 
         // Visibility and click are set on every view creation, so whichever button was picked

@@ -15,7 +15,7 @@ import com.zenleza.mockup.verification.contact.phone.PhoneInput
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.service.VerificationService
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class VerificationConfirmPhoneViewModel(
     dataRepository: ServiceLocator,

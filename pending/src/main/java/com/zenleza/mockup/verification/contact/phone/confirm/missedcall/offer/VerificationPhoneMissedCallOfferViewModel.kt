@@ -13,7 +13,7 @@ import com.zenleza.mockup.ui.missedcall.offer.MissedCallOfferViewModel
 import com.zenleza.mockup.verification.contact.phone.PhoneInput
 import com.zenleza.mockup.verification.service.VerificationService
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class VerificationPhoneMissedCallOfferViewModel(
     private val interactor: VerificationService,

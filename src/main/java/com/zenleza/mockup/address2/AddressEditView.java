@@ -5,7 +5,7 @@ import com.zenleza.mockup.contracts.SnackbarHost;
 import com.zenleza.mockup.core.domain.model.common.AddressInfo;
 import com.zenleza.mockup.core.domain.model.common.Country2;
 import com.zenleza.mockup.document2.DocumentModel;
-import com.zenleza.mockup.payment.enrollment.address.model.AddressForm;
+import com.zenleza.mockup.payment.enrollment.address.form.AddressForm;
 import com.zenleza.mockup.payment.enrollment.address.AddressValidationError;
 
 import java.util.List;

@@ -17,17 +17,17 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface CardReissueView extends SnackbarHost, ProgressView2 {
 
-    void showCardList(@NotNull List<AddressListItem> cards);
+    void showCardList(@NotNull List<AddressesListItem> cards);
 
-    void showAddressList(@NotNull List<AddressListItem> addresses);
+    void showAddressList(@NotNull List<AddressesListItem> addresses);
 
     void showError(int messageResId);
 
     void showDialog(@Nullable String message, @NotNull Function0<Unit> onOk);
 
-    void showPendingCards(@NotNull List<AddressListItem> cards);
+    void showPendingCards(@NotNull List<AddressesListItem> cards);
 
-    void showApprovedCards(@NotNull List<AddressListItem> cards);
+    void showApprovedCards(@NotNull List<AddressesListItem> cards);
 
     void showEmptyState();
 }

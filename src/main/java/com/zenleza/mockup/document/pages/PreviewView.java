@@ -1,6 +1,6 @@
 package com.zenleza.mockup.document.pages;
 
-import com.zenleza.mockup.network.verification.model.DocumentTypeInfo;
+import com.zenleza.mockup.document.DocumentType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,5 +8,5 @@ public interface PreviewView {
     /**
      * Shows a preview for a single document type, which must not be null.
      */
-    void showPreview(@NotNull DocumentTypeInfo type);
+    void showPreview(@NotNull DocumentType type);
 }

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.address.select;
 
 import com.zenleza.mockup.core.domain.model.common.AddressInfo;
-import com.zenleza.mockup.shared.payment.enrollment.address.AddressData;
+import com.zenleza.mockup.payment.enrollment.address.form.AddressForm;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public interface AddressPresenter {
    void showAddress(@NotNull AddressInfo address);
 
-   void showErrors(@NotNull AddressData data);
+   void showErrors(@NotNull AddressForm data);
 
    void showLoading();
 

@@ -4,7 +4,7 @@ import com.zenleza.mockup.base.ProgressView2;
 import com.zenleza.mockup.contracts.SnackbarHost;
 import com.zenleza.mockup.core.domain.model.common.Country2;
 import com.zenleza.mockup.core.domain.model.common.User;
-import com.zenleza.mockup.network.verification.model.DocumentTypeInfo;
+import com.zenleza.mockup.document.DocumentType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public interface EditorPageView extends ProgressView2, SnackbarHost {
     /**
      * All three arguments are required before the editor can be shown.
      */
-    void showEditor(@NotNull DocumentTypeInfo documentType, @NotNull User user, @NotNull Country2 country);
+    void showEditor(@NotNull DocumentType documentType, @NotNull User user, @NotNull Country2 country);
 
     void clearAll();
 

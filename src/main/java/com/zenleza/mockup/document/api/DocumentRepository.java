@@ -9,7 +9,7 @@ import com.zenleza.mockup.document.DocumentTypesResponse;
 
 import java.util.List;
 
-import m.c.a.b.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,13 +20,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface DocumentRepository {
     @NotNull
-    m.c.a.b.b openSession(int sessionId, @NotNull CreateVerificationDocumentRequest request);
+    io.reactivex.rxjava3.core.Completable openSession(int sessionId, @NotNull CreateVerificationDocumentRequest request);
 
     @NotNull
-    q_2<VerificationListResponse> observeStatus();
+    Single<VerificationListResponse> observeStatus();
 
     @NotNull
-    m.c.a.b.b submitRequest(@NotNull DocumentTypeBody request);
+    io.reactivex.rxjava3.core.Completable submitRequest(@NotNull DocumentTypeBody request);
 
     /**
      * May return null, so callers must check it before iterating.
@@ -35,8 +35,8 @@ public interface DocumentRepository {
     List<VerificationRequest> getDocuments();
 
     @NotNull
-    q_2<DocumentTypesResponse> fetchDetails(@NotNull String id, @NotNull DocumentType type);
+    Single<DocumentTypesResponse> fetchDetails(@NotNull String id, @NotNull DocumentType type);
 
     @NotNull
-    m.c.a.b.b cancelSession(int verificationSession);
+    io.reactivex.rxjava3.core.Completable cancelSession(int verificationSession);
 }

@@ -2,7 +2,6 @@ package com.zenleza.mockup.document.progress;
 
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType;
 import com.zenleza.mockup.core.domain.model.common.DocumentType;
-import com.zenleza.mockup.identity.enrollment.document.model.IdentityDocumentType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +12,7 @@ public interface EditorView {
      * arguments are non-null.
      */
     void openEditor(@NotNull String accountId, @NotNull DocumentType type, @NotNull DocumentPhotoType photoType,
-                    @NotNull IdentityDocumentType enrollmentType);
+                    @NotNull com.zenleza.mockup.payment.enrollment.document.DocumentType enrollmentType);
 
     void showDocumentInfo(@NotNull DocumentType accountType, @NotNull DocumentPhotoType photoType);
 }

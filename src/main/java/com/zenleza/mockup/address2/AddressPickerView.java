@@ -1,6 +1,6 @@
 package com.zenleza.mockup.address2;
 
-import com.zenleza.mockup.payment.enrollment.address.model.AddressForm;
+import com.zenleza.mockup.payment.enrollment.address.form.AddressForm;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,6 @@ package com.zenleza.mockup.document.editor;
 
 import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType;
 import com.zenleza.mockup.core.domain.model.common.DocumentType;
-import com.zenleza.mockup.identity.enrollment.document.model.IdentityDocumentType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +12,7 @@ public interface CameraView2 {
      */
     void openCamera(
             @NotNull DocumentType type,
-            @NotNull IdentityDocumentType documentType,
+            @NotNull com.zenleza.mockup.payment.enrollment.document.DocumentType documentType,
             @NotNull DocumentPhotoType photoType);
 
     void onComplete();
