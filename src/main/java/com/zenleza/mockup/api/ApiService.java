@@ -244,6 +244,10 @@ public interface ApiService {
     @POST("v3/verifications/{id}/confirm")
     Single<Response<Unit>> confirmVerification(@retrofit2.http.Path("id") String verificationId);
 
+    /** Drops the verification step the user is in; nothing is sent but the id. */
+    @retrofit2.http.DELETE("v3/verifications/{id}")
+    Single<Response<Unit>> cancelVerification(@retrofit2.http.Path("id") String verificationId);
+
     /**
      * The token travels as the "key" query parameter, the same key that
      * confirmTelegramRegistration uses.

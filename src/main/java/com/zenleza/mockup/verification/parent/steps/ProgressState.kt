@@ -8,7 +8,7 @@ data class ProgressState(
     val maxProgress: Int,
     val progress: Int,
     val title: Int,
-    val isBackVisible: Boolean,
+    val isCloseVisible: Boolean,
     val isProgressVisible: Boolean,
     val isSupportVisible: Boolean,
     val isMenuVisible: Boolean

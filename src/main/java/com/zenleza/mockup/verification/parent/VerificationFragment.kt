@@ -24,7 +24,8 @@ import com.zenleza.mockup.scope.getOrCreateScope
 import com.zenleza.mockup.verification.LayoutIds
 import com.zenleza.mockup.verification.ScreenBottomSheetFragment
 import com.zenleza.mockup.verification.ViewIdResources
-import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.contracts.SnackbarHost
+import com.zenleza.mockup.verification.parent.steps.LockAwareApiClient
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.Router
@@ -52,23 +53,23 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
                         // VerificationFlowViewModel below.
                         return VerificationFlowViewModel(
                             flow = VerificationPresenter(
-                                profileSource = DependencyLocator.get(
+                                userRepository = DependencyLocator.get(
                                     ProfileSource::class.java, null, null
                                 ),
-                                routerStatusSource = DependencyLocator.get(
+                                syncUserInteractor = DependencyLocator.get(
                                     StatusSource::class.java, null, null
                                 ),
-                                resourceUtils = ResourceUtils(),
-                                authManager = DependencyLocator.get(
+                                verificationInteractor = LockAwareApiClient(),
+                                appCache = DependencyLocator.get(
                                     AuthManager::class.java, null, null
                                 ),
-                                lifecycleTracker = DependencyLocator.get(
+                                appLock = DependencyLocator.get(
                                     LifecycleTracker::class.java, null, null
                                 )
                             ),
                             activityRouter = this@VerificationFragment.activityRouter,
                             fullScreenRouter = router,
-                            scope = getOrCreateScope(this@VerificationFragment),
+                            scope = getOrCreateScope(),
                             screenFactory = DependencyLocator.get(
                                 ScreenFactory::class.java, null, null
                             )
@@ -96,7 +97,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
      */
     private val router: Router by lazy { ciceroneHolder.router }
 
-    override val containerId: Int get() = LayoutIds.verification_container_fragment
+    val containerId: Int get() = LayoutIds.verification_container_fragment
 
     private val containerView: CommandNavigator by lazy {
         // Uses root_container, which is also the container that rootFragment and onBackPressed
@@ -132,7 +133,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
             val window = dialog.window
 
             assertNotNull(window)
-            showTopSnackbar(message, 1, window)
+            DependencyLocator.resolve<SnackbarHost>().showTopSnackbar(message, 1, 4000L, window)
         } else {
             super.showMessage(message, isError)
         }

@@ -2,6 +2,7 @@ package com.zenleza.mockup.verification.parent.steps
 
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.model.CatalogCountry
+import com.zenleza.mockup.verification.service.proceedApiRequest
 import com.zenleza.mockup.document.CreateDocumentBody
 import com.zenleza.mockup.payment.enrollment.document.FieldList
 import com.zenleza.mockup.payment.enrollment.document.FieldRef
@@ -18,7 +19,7 @@ internal class LockAwareApiClient : ApiResponseHandler2(), VerificationRepositor
 
     override fun loadFields(id: String, fields: List<String>): Single<List<VerificationField>> {
         // Only the fields list is emitted; the rest of the unwrapped response is dropped.
-        return proceedApiRequest(serviceConfig.verificationFields(id, fields)).flatMap { response ->
+        return proceedApiRequest(serviceConfig.getVerificationFields(id, fields)).flatMap { response ->
             successOrError(response).map { it.fields }
         }
     }
@@ -26,9 +27,10 @@ internal class LockAwareApiClient : ApiResponseHandler2(), VerificationRepositor
     override fun submitForm(
             id: String,
             childFieldName: String,
-            parentFields: Map<String, Any>
+            parentFields: Map<String, *>
     ): Single<FieldRef> {
-        return proceedApiRequest(serviceConfig.verificationChildField(id, childFieldName, parentFields)).flatMap {
+        @Suppress("UNCHECKED_CAST")
+        return proceedApiRequest(serviceConfig.updateVerificationField(id, childFieldName, parentFields as Map<String, Any>)).flatMap {
             successOrError(it)
         }
     }
@@ -42,19 +44,20 @@ internal class LockAwareApiClient : ApiResponseHandler2(), VerificationRepositor
     override fun cancelVerification(id: String): Completable {
         return proceedApiRequest(serviceConfig.cancelVerification(id)).flatMapCompletable {
             // Cancelling has no payload to emit, so the response goes through
-            // proceedWithErrorHandler with the completable error mapper instead of successOrError.
-            it.proceedWithErrorHandler(this::apiErrorToPayloadCompletable)
+            // completeOrError with the empty-payload error mapper instead of successOrError.
+            completeOrError(it, this::emptyPayloadCompletable)
         }
     }
 
     override fun getState(): Single<VerificationState> {
-        return proceedApiRequest(serviceConfig.verificationState()).flatMap {
+        return proceedApiRequest(serviceConfig.getVerificationState()).flatMap {
             successOrError(it)
         }
     }
 
-    override fun updateVerification(id: String, fields: Map<String, Any>): Single<FieldList> {
-        return proceedApiRequest(serviceConfig.updateVerification(id, fields)).flatMap {
+    override fun updateVerification(id: String, fields: Map<String, *>): Single<FieldList> {
+        @Suppress("UNCHECKED_CAST")
+        return proceedApiRequest(serviceConfig.patchVerification(id, fields as Map<String, Any>)).flatMap {
             successOrError(it)
         }
     }
@@ -65,7 +68,7 @@ internal class LockAwareApiClient : ApiResponseHandler2(), VerificationRepositor
     ): Single<Int> {
         // Emits the documentId of the document created from body, mapped only after successOrError
         // passes.
-        return proceedApiRequest(serviceConfig.createDocument(id, body)).flatMap {
+        return proceedApiRequest(serviceConfig.uploadVerificationDocuments(id, body)).flatMap {
             successOrError(it)
         }.map { it.documentId }
     }

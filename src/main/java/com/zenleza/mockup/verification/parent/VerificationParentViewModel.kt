@@ -10,7 +10,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.verification.DrawableRes
 import com.zenleza.mockup.verification.StringResources
 import com.zenleza.mockup.verification.parent.steps.StepLabel
-import com.zenleza.mockup.verification.parent.domain.VerificationFlowRouting
+import com.zenleza.mockup.verification.parent.steps.RouterCommand as VerificationFlowRouting
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
@@ -97,11 +97,9 @@ internal class VerificationParentViewModel(
                 // Enroll runs under a progress dialog and is bound to the lifecycle. MAIN is
                 // opened only on completion, and no error handler is given here.
                 bindToLifecycle(
-                    doProgressDialogOnLifecycle(
-                        accountHelper.enroll(
-                            getAppContext()
-                        )
-                    )
+                    accountHelper.enroll(
+                        getAppContext()
+                    ).doProgressDialogOnLifecycle()
                         .subscribeBy(onComplete = {
                             activityRouter.i(screenFactory.getScreen(ScreenType.MAIN))
                         })
@@ -123,6 +121,8 @@ internal class VerificationParentViewModel(
             is VerificationFlowRouting.GoBack -> childRouter.d()
 
             is VerificationFlowRouting.OpenChild -> childRouter.c(screenFactory.getScreen(command.screenId))
+            // The whole-flow commands are the host's (VerificationFlowViewModel).
+            else -> {}
         }
     }
 

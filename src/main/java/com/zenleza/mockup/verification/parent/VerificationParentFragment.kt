@@ -15,7 +15,6 @@ import com.zenleza.mockup.navigation3.CiceroneViewModel
 import com.zenleza.mockup.navigation3.CommandNavigator
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.common.widget.progress.showError
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
@@ -43,7 +42,7 @@ import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.ProgressView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputLayout
-import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
     MvpContract.StateChangeListener<ParentState> {
@@ -120,13 +119,13 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
         collapsingToolbarLayout =
             view.findViewById(ViewIdResources.collapsing_toolbar_layout)
         // Set before render so a title set by any state uses this typeface.
-        collapsingToolbarLayout.expandedTitleTypeface =
-            FontProvider.createTypeface(FontProvider.SANS_SERIF_MEDIUM)
+        collapsingToolbarLayout.setExpandedTitleTypeface(
+            FontProvider.createTypeface(FontProvider.FontType.SANS_SERIF_MEDIUM))
         nestedScrollView = view.findViewById(ViewIdResources.nested_scroll)
         progressView = view.findViewById(ViewIdResources.progress)
         progressView.setOnRetryListener { parentViewModel.onAction(RetryClickAction) }
         setupToolbar()
-        L(true)
+        setImmersive(true)
         appBar.applyTopInsetAsPadding()
         parentViewModel.render(viewLifecycleOwner, this, this)
         // Registered after render; onDestroyView removes these same instances, so they must stay
@@ -242,7 +241,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
             } == true) {
             return true
         }
-        return flowViewModel.flow.onBackPressed(childFragmentManager.d0())
+        return flowViewModel.flow.isOptionEnabled(childFragmentManager.backStackEntryCount)
     }
 
     internal val continueButton: ContainedButton
@@ -374,7 +373,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
             stepProgressBar.visibility = View.VISIBLE
             // Set only on change, so an unchanged count does not reset the bar.
             if (stepProgressBar.stepsCount != stepCount) {
-                stepProgressBar.stepsCount = stepCount
+                stepProgressBar.setStepsCount(stepCount)
             }
 
             // The second argument is true when the move should not animate.
@@ -398,7 +397,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
 
             // Zero or negative means the input is already above the button, so nothing is done.
             if (offset > 0)
-                fragment.nestedScrollView.L(0, offset)
+                fragment.nestedScrollView.smoothScrollBy(0, offset)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation.ScreenId
+import com.zenleza.mockup.navigation4.ScreenType as ScreenId
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.scope.createScope
@@ -49,7 +49,7 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
                     scopeId?.putInto(this)
                 }
                 fragment.arguments = args
-                fragment.L(fragmentManager, screenId.toString())
+                fragment.show(fragmentManager, screenId.toString())
             }
         }
     }
@@ -68,10 +68,10 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
     /**
      * The keyboard is hidden before the superclass call runs.
      */
-    override fun A() {
-        val view = D()?.window?.decorView
+    override fun dismiss() {
+        val view = dialog?.window?.decorView
         DeviceUtils.hideKeyboardForView(view)
-        super.A()
+        super.dismiss()
     }
 
     override fun onDialogShow(dialog: BottomSheetDialog) {
@@ -84,9 +84,9 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
         bottomSheet.post {
             val behavior = BottomSheetBehavior
                 .from(bottomSheet)
-            behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.o0(true)
-            behavior.k0(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.isHideable = true
         }
     }
 
@@ -94,7 +94,7 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
      * Always consumes the back press.
      */
     override fun onBackPressed(): Boolean {
-        A()
+        dismiss()
         return true
     }
 
@@ -145,9 +145,9 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(toolbarTitleRes)
-        toolbar.H(ResourceUtils.dpToPx(40), 0)
+        toolbar.setContentInsetsRelative(ResourceUtils.dpToPx(40), 0)
         toolbar.setNavigationOnClickListener {
-            A()
+            dismiss()
         }
 
         // The screen is created only while the container is empty, so a child that is already

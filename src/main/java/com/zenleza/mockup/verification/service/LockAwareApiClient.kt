@@ -1,6 +1,6 @@
 package com.zenleza.mockup.verification.service
 
-import com.zenleza.mockup.common.logging.core.Logger
+import com.zenleza.mockup.logging.LogDispatcher as Logger
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.contact.ConfirmContactRequestBody
 import com.zenleza.mockup.contact.SetUserContactRequest
@@ -23,22 +23,22 @@ internal class LockAwareApiClient(private val syncUserInteractor: StatusSource) 
      * sync failure fails the whole Completable.
      */
     override fun submitVerification(sessionId: String, body: ConfirmContactRequestBody): Completable {
-        val observable = rest.confirmContact(sessionId, body)
+        val observable = rest.updateContactConfirmation(sessionId, body)
         return Single.defer {
-            if (appLockManager.isLocked()) {
+            if (lifecycleTracker.isLocked()) {
                 Logger.d("App is locked. Delaying the request.")
                 // Only the first unlock event resumes the request; if the stream completes without
                 // one, firstOrError fails with NoSuchElementException.
-                appLockManager.unlockEvents()
+                lifecycleTracker.unlockEvents()
                         .doOnNext { Logger.d("App is unlocked. Resuming the request.") }
                         .firstOrError()
-                        .flatMap { handleResponse(observable, true, Unit::class.java) }
+                        .flatMap { mapResponses(observable, true, Unit::class.java) }
             } else {
-                handleResponse(observable, true, Unit::class.java)
+                mapResponses(observable, true, Unit::class.java)
             }
         }
                 .flatMapCompletable { completeOrError2(it) }
-                .andThen(syncUserInteractor.syncUser().ignoreElement())
+                .andThen(syncUserInteractor.observeStatus().ignoreElement())
     }
 
     /**
@@ -46,19 +46,19 @@ internal class LockAwareApiClient(private val syncUserInteractor: StatusSource) 
      * proceedApiRequestWithFallback with apiErrorToPayloadSingle.
      */
     override fun loadVerificationState(request: SetUserContactRequest): Single<SetUserContactResponse> {
-        val observable = rest.setUserContact(request)
+        val observable = rest.createContact(request)
         return Single.defer {
-            if (appLockManager.isLocked()) {
+            if (lifecycleTracker.isLocked()) {
                 Logger.d("App is locked. Delaying the request.")
-                appLockManager.unlockEvents()
+                lifecycleTracker.unlockEvents()
                         .doOnNext { Logger.d("App is unlocked. Resuming the request.") }
                         .firstOrError()
-                        .flatMap { handleResponse(observable, true, SetUserContactResponse::class.java) }
+                        .flatMap { mapResponses(observable, true, SetUserContactResponse::class.java) }
             } else {
-                handleResponse(observable, true, SetUserContactResponse::class.java)
+                mapResponses(observable, true, SetUserContactResponse::class.java)
             }
         }
-                .flatMap { proceedApiRequestWithFallback(it, this::apiErrorToPayloadSingle) }
+                .flatMap { successOrError(it, this::apiErrorToPayloadSingle) }
     }
 
 }
