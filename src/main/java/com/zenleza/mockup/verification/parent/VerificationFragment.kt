@@ -24,10 +24,11 @@ import com.zenleza.mockup.scope.getOrCreateScope
 import com.zenleza.mockup.verification.LayoutIds
 import com.zenleza.mockup.verification.ScreenBottomSheetFragment
 import com.zenleza.mockup.verification.ViewIdResources
-import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.contracts.SnackbarHost
+import com.zenleza.mockup.verification.parent.steps.LockAwareApiClient
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import u.a.a.Cicerone
-import u.a.a.Router
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
 
 /**
  * Hosts the verification flow. Its own router drives the root container, and ShowScreen updates
@@ -47,28 +48,28 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
                 // not the view.
                 val factory = object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(clazz: Class<T>): T {
+                    override fun <T : ViewModel> create(clazz: Class<T>): T {
                         // The unchecked cast holds only because this factory is used solely for
                         // VerificationFlowViewModel below.
                         return VerificationFlowViewModel(
                             flow = VerificationPresenter(
-                                profileSource = DependencyLocator.get(
+                                userRepository = DependencyLocator.get(
                                     ProfileSource::class.java, null, null
                                 ),
-                                routerStatusSource = DependencyLocator.get(
+                                syncUserInteractor = DependencyLocator.get(
                                     StatusSource::class.java, null, null
                                 ),
-                                resourceUtils = ResourceUtils(),
-                                authManager = DependencyLocator.get(
+                                verificationInteractor = LockAwareApiClient(),
+                                appCache = DependencyLocator.get(
                                     AuthManager::class.java, null, null
                                 ),
-                                lifecycleTracker = DependencyLocator.get(
+                                appLock = DependencyLocator.get(
                                     LifecycleTracker::class.java, null, null
                                 )
                             ),
                             activityRouter = this@VerificationFragment.activityRouter,
                             fullScreenRouter = router,
-                            scope = getOrCreateScope(this@VerificationFragment),
+                            scope = getOrCreateScope(),
                             screenFactory = DependencyLocator.get(
                                 ScreenFactory::class.java, null, null
                             )
@@ -96,7 +97,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
      */
     private val router: Router by lazy { ciceroneHolder.router }
 
-    override val containerId: Int get() = LayoutIds.verification_container_fragment
+    val containerId: Int get() = LayoutIds.verification_container_fragment
 
     private val containerView: CommandNavigator by lazy {
         // Uses root_container, which is also the container that rootFragment and onBackPressed
@@ -132,7 +133,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
             val window = dialog.window
 
             assertNotNull(window)
-            showTopSnackbar(message, 1, window)
+            DependencyLocator.resolve<SnackbarHost>().showTopSnackbar(message, 1, 4000L, window)
         } else {
             super.showMessage(message, isError)
         }
