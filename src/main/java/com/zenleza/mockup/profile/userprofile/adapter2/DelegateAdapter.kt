@@ -14,7 +14,7 @@ abstract class DelegateAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
     private val items: MutableList<T> = mutableListOf()
     var clickListener: ((T) -> Unit)? = null
 
-    fun addDelegate(delegate: ViewTypeDelegate<List<T>?>) {
+    fun addDelegate(delegate: ViewTypeDelegate<List<@JvmWildcard T>?>) {
         delegatesManager.addDelegate(delegate)
     }
 

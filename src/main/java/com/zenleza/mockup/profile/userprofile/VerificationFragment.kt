@@ -16,7 +16,7 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentManager
  * icon instead of back.
  */
 class VerificationFragment: UserProfileFragment() {
-    override val layoutId: Int get() = LayoutResourceIds.moreprofile_fragment_user_verification
+    override fun getLayoutId(): Int = LayoutResourceIds.moreprofile_fragment_user_verification
 
     /**
      * Overrides the base getter, so the base view model is never created for this fragment. The

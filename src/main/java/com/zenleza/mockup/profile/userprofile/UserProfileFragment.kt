@@ -67,8 +67,8 @@ open class UserProfileFragment : RoutedFragment(), StateChangeListener<UserProfi
      * clicked.
      */
     private val adapter = UserProfileAdapter().apply {
-        setClickListener { item ->
-            viewModel.onAction(onAction = UserProfileAction.ItemClicked(item))
+        clickListener = { item ->
+            viewModel.onAction(UserProfileAction.ItemClicked(item))
         }
     }
 
@@ -109,7 +109,7 @@ open class UserProfileFragment : RoutedFragment(), StateChangeListener<UserProfi
         toolbar.inflateToolbarMenu(MenuResourceIds.moreprofile_menu_user)
         // Every menu item sends Close, because the item id is never checked.
         toolbar.setOnMenuItemClickListener {
-            viewModel.onAction(onAction = UserProfileAction.Close)
+            viewModel.onAction(UserProfileAction.Close)
             true
         }
         recyclerView.layoutManager = LinearLayoutManager(view.context)

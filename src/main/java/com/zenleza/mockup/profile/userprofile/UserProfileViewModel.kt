@@ -30,13 +30,13 @@ import ru.terrakok.cicerone.Router
 /**
  * Builds the profile rows from the current user and routes row clicks to screens.
  */
-internal class UserProfileViewModel(
-        private val userRepository: ProfileSource,
-        private val widgetRepository: BalancesSync,
-        private val accountHelper: EnrollmentManager,
-        private val router: Router,
+class UserProfileViewModel(
+        private val profileSource: ProfileSource,
+        private val balanceSync: BalancesSync,
+        private val enrollmentManager: EnrollmentManager,
+        private val parentRouter: Router,
         private val activityRouter: Router,
-        flag: Boolean = false,
+        fromVerification: Boolean = false,
         private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<UserProfileAction, UserProfileUpdate>() {
 
@@ -62,7 +62,7 @@ internal class UserProfileViewModel(
      */
     private val user : User
         get() {
-            val profile = userRepository.profile
+            val profile = profileSource.profile
             Preconditions.checkNotNull(profile)
             return profile!!
         }
@@ -87,7 +87,7 @@ internal class UserProfileViewModel(
                 StringResources.content_user_status_unverified
             else
                 when (verificationStatus) {
-                    ApprovalStatus.NOT_SENDED ->
+                    ApprovalStatus.NOT_SENDED, ApprovalStatus.NOT_LOADED, ApprovalStatus.NOT_APPROVED ->
                         StringResources.content_user_status_unverified
                     ApprovalStatus.PENDING ->
                         if (isFullyApproved)
@@ -130,11 +130,11 @@ internal class UserProfileViewModel(
     override fun onCreateShown() {
         // Either source emitting rebuilds the whole list from the current profile; the emitted
         // values are not used.
-        userRepository.observe(false).subscribe {
+        profileSource.observe(false).subscribe {
             publishItems()
         }.bindToLifecycle()
 
-        widgetRepository.observe(true).subscribe {
+        balanceSync.observe(true).subscribe {
             publishItems()
         }.bindToLifecycle()
     }
@@ -194,7 +194,7 @@ internal class UserProfileViewModel(
     }
 
     private fun createPhoneItem(): UserProfileItem? {
-        val phoneIsAdded = !user.mobilePhone.isNullOrEmpty() && user.isMobilePhoneVerified
+        val phoneIsAdded = !user.mobilePhone.isNullOrEmpty() && user.isMobileVerified
         val addPhone = ItemUserProfileAction(
                 DrawableResources.ic_phone,
                 StringResources.content_settings_add_phone,
@@ -202,7 +202,7 @@ internal class UserProfileViewModel(
         )
         val changePhone = ItemUserProfileActionData(
                 DrawableResources.ic_phone,
-                if (user.isMobilePhoneVerified)
+                if (user.isMobileVerified)
                     StringResources.content_settings_change_phone
                 else
                     StringResources.verify_phone_number,
@@ -283,23 +283,23 @@ internal class UserProfileViewModel(
                 if (with(DocumentChecks) { user.kyc2Pending })
                     activityRouter.e(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
                 else
-                    router.e(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))
+                    parentRouter.e(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))
 
             // Phone and email open the same USER_CONTACT screen and differ only in the action
             // passed in the args.
             UserProfileSection.CHANGE_PHONE ->
-                router.e(screenFactory.getScreen(ScreenType.USER_CONTACT,
+                parentRouter.e(screenFactory.getScreen(ScreenType.USER_CONTACT,
                         createScreenArgs(NavigationAction.CONTACT_PHONE_SETTINGS)))
 
             UserProfileSection.CHANGE_EMAIL ->
-                router.e(screenFactory.getScreen(ScreenType.USER_CONTACT,
+                parentRouter.e(screenFactory.getScreen(ScreenType.USER_CONTACT,
                         createScreenArgs(NavigationAction.CONTACT_EMAIL_SETTINGS)))
 
             UserProfileSection.ADDRESS ->
-                router.e(screenFactory.getScreen(ScreenType.ADDRESSES))
+                parentRouter.e(screenFactory.getScreen(ScreenType.ADDRESSES))
 
             UserProfileSection.CLOSE_ACCOUNT ->
-                router.e(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_REASONS))
+                parentRouter.e(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_REASONS))
         }
     }
 
@@ -316,7 +316,7 @@ internal class UserProfileViewModel(
     private fun openMainScreen() {
         // The main screen opens only after enrolment completes, behind a progress dialog tied to
         // the lifecycle.
-        accountHelper.enroll(ResourceUtils.appContext())
+        enrollmentManager.enroll(ResourceUtils.appContext())
                 .doProgressDialogOnLifecycle()
                 .subscribeBy(onComplete = {
                     activityRouter.i(screenFactory.getScreen(ScreenType.MAIN))

@@ -4,7 +4,7 @@ import com.zenleza.mockup.profile.userprofile.adapter.UserProfileActionDataDeleg
 import com.zenleza.mockup.profile.userprofile.adapter.UserProfileActionDelegate;
 import com.zenleza.mockup.profile.userprofile.adapter.UserProfileDelegate;
 import com.zenleza.mockup.profile.userprofile.adapter.UserProfileItem;
-import com.zenleza.mockup.profile.userprofile.adapter.base.DelegateAdapter;
+import com.zenleza.mockup.profile.userprofile.adapter2.DelegateAdapter;
 
 public final class UserProfileAdapter extends DelegateAdapter<UserProfileItem> {
     /**
