@@ -35,10 +35,10 @@ class ManagePhonePresenter(
      * is bound to the presenter lifecycle.
      */
     private fun submitPhone(credentials: Credentials) {
-        view.showLoading()
+        view.showProgress()
         bindToLifecycle(interactor.loadHistory(ContactPasswordRequestBody(credentials.contact, credentials.password))
                 .subscribeMaybe({
-                    view.hideLoading()
+                    view.hideProgress()
                     // A reply without a session id shows a generic error and does not navigate.
                     if (it.sessionId == null) {
                         view.showSnackbar(ResourceUtils.getString(StringResources.error_common_unknown))
@@ -49,7 +49,7 @@ class ManagePhonePresenter(
                     navigator.openActionConfirmation(TripleBundle(credentials.contact, credentials.password, it.sessionId!!).toBundle(), if (navigateAction != NavigationAction.UNKNOWN) navigateAction else NavigationAction.ACTION_CHANGE_PHONE)
                 }, {
                     view.showSnackbar(it.message)
-                    view.hideLoading()
+                    view.hideProgress()
                 }))
     }
 
@@ -57,7 +57,7 @@ class ManagePhonePresenter(
         super.onRestoreState(savedState)
 
         // Any emission on this key returns to the user profile, whatever the value.
-        val disposable =  dataRepository.observe<Int>(10001).subscribe {
+        val disposable =  dataRepository.provider<Int>(10001).subscribe {
             navigator.openUserProfile()
         }
         bindToLifecycle(disposable)
@@ -67,7 +67,7 @@ class ManagePhonePresenter(
         Preconditions.checkNotNull(account)
         // An existing mobile number selects the "change" title and prefills the old number when it
         // resolves. Otherwise the "add" title is used.
-        if (account.mobilePhone != null) {
+        if (account!!.mobilePhone != null) {
             view.selectItem(StringResources.content_settings_change_phone)
             val oldPhone = dataRepository.resolveOrNull<String>(ServiceLocator.DataKey.phoneNumber())
             if (oldPhone != null) view.showEmailAddress(oldPhone)
@@ -77,7 +77,7 @@ class ManagePhonePresenter(
     override fun onResume() {
         super.onResume()
         // Subscribed on every resume and disposed in onStop. Blank calling codes are ignored.
-        phoneDisposable = dataRepository.observe<Country>(10024).subscribe {
+        phoneDisposable = dataRepository.provider<Country>(10024).subscribe {
             if (!TextValidator.instance.isEmpty(it.callingCode)) {
                 view.showPhoneNumber(it.callingCode)
             }

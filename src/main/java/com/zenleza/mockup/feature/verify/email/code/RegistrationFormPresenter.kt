@@ -15,6 +15,7 @@ import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.format.PhoneValidator
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.core.domain.model.common.Country
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class RegistrationFormPresenter : BasePresenter(), CodeInputView {
@@ -26,7 +27,7 @@ class RegistrationFormPresenter : BasePresenter(), CodeInputView {
     lateinit var requestBody: ResetPhoneNumberRequestBody
     lateinit var userRepository: ProfileSource
     lateinit var dataRepository: ServiceLocator
-    private val disposables = CompositeDisposable()
+    private val resumeDisposables = CompositeDisposable()
 
     private fun sendRegistration(requestBody: ResetPhoneNumberRequestBody) {
         progressAnimationUi.showEmpty()
@@ -137,7 +138,7 @@ class RegistrationFormPresenter : BasePresenter(), CodeInputView {
         // A null birthDate always sets hasError, so birthDate is non-null in this branch.
         if (!hasError) {
             Preconditions.requireNotNull(birthDate)
-            val formattedDate = DateFormatter.instance.formatApiDate(birthDate)
+            val formattedDate = DateFormatter.instance.formatApiDate(birthDate!!)
             requestBody = ResetPhoneNumberRequestBody(formattedDate, name, countryCode, password, phone, email)
             sendRegistration(requestBody)
         }
@@ -155,32 +156,32 @@ class RegistrationFormPresenter : BasePresenter(), CodeInputView {
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
-        val isApproved = DocumentChecks.isApproved(userRepository.profile)
+        val isApproved = with(DocumentChecks) { userRepository.profile.isApproved }
         if (isApproved) view.clearFields()
     }
 
     override fun onResume() {
         super.onResume()
-        val hintDisp = dataRepository.provider(233)
+        val hintDisp = dataRepository.provider<Country>(233)
                 .subscribe {
                     // Empty results are ignored, so a value shown earlier is not cleared.
                     if (!TextValidator.instance.isEmpty(it.callingCode)) {
                         view.setHint(it.callingCode)
                     }
                 }
-        disposables.add(hintDisp)
-        val warningDisp = dataRepository.provider(133)
+        resumeDisposables.add(hintDisp)
+        val warningDisp = dataRepository.provider<Country>(133)
                 .subscribe {
                     if (!TextValidator.instance.isEmpty(it.callingCode)) {
                         view.setWarning(it.callingCode)
                     }
                 }
-        disposables.add(warningDisp)
+        resumeDisposables.add(warningDisp)
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.dispose()
+        resumeDisposables.dispose()
     }
 
     /**
@@ -191,7 +192,7 @@ class RegistrationFormPresenter : BasePresenter(), CodeInputView {
         val numberString = StringBuilder()
         val mobilePhone = userRepository.profile?.mobilePhone
         Preconditions.requireNotNull(mobilePhone)
-        numberString.append(mobilePhone.dropLast(4))
+        numberString.append(mobilePhone!!.dropLast(4))
         numberString.append("****")
         return numberString.toString()
     }

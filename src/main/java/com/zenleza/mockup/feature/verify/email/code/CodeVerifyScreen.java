@@ -8,7 +8,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 
 public final class CodeVerifyScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         final RegistrationFormPresenter presenter = new RegistrationFormPresenter();
         final RecoverPhoneFragment view = new RecoverPhoneFragment();
         final RegistrationRepository interactor = new RegistrationRepository();
@@ -25,9 +25,9 @@ public final class CodeVerifyScreen extends BaseFragment2 {
         presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
         presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
-        registerView(view);
-        registerPresenter(presenter);
-        attachPresenter(presenter);
-        registerNavigator(navigator);
+        setViewable(view);
+        setPresenter(presenter);
+        setNavigationPresenter(presenter);
+        setNavigator(navigator);
     }
 }
