@@ -90,6 +90,7 @@ public final class BankServer {
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);
         SupportEndpoints.register(server);
+        AlertsEndpoints.register(server);
         VerificationEndpoints.register(server);
         ScaEndpoints.register(server);
         server.http.createContext("/", server::serve);
