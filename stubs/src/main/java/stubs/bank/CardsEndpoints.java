@@ -17,6 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class CardsEndpoints {
 
+    /** The code the bank answers an accepted card activation with (AppConfig's imageQuality). */
+    public static final int ACTIVATED_CODE = 10092;
+
     private CardsEndpoints() {
     }
 
@@ -54,7 +57,9 @@ public final class CardsEndpoints {
                 return error(400, 4, "Enter the 16-digit card number");
             }
             activated(state).add(identity);
-            return new BankServer.Response(200, "");
+            // The bank answers an accepted activation with its own code: the card is active and
+            // waits for its PIN.
+            return error(400, ACTIVATED_CODE, "The card is active. Set its PIN.");
         });
     }
 
