@@ -53,11 +53,11 @@ class ExternalCardFragment : BaseScreen(),
                 when (tab?.position ?: 0) {
                     0 -> {
                         contactInfoMenuItem?.isVisible = false
-                        presenter.onCardRemoved(walletsView.getCurrentBalance())
+                        presenter.onCardRemoved(walletsView.currentBalance)
                     }
 
                     1 -> {
-                        presenter.setSelectedCard(walletsView.getCurrentBalance())
+                        presenter.setSelectedCard(walletsView.currentBalance)
                     }
                 }
 
