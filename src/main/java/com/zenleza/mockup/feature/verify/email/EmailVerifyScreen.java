@@ -10,7 +10,7 @@ import com.zenleza.mockup.email.change.VerificationNavigator;
 
 public final class EmailVerifyScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         final ManagePhoneFragment presenter = new ManagePhoneFragment();
         // The interactor and navigator exist before ManagePhonePresenter, which receives both
         // through its constructor.
@@ -20,9 +20,9 @@ public final class EmailVerifyScreen extends BaseFragment2 {
         // Here the variable named presenter is the fragment and is registered as the view, while
         // the one named view is registered as the presenter.
         presenter.setPresenter(view);
-        registerView(presenter);
-        registerPresenter(view);
-        attachPresenter(view);
-        registerNavigator(navigator);
+        setViewable(presenter);
+        setPresenter(view);
+        setNavigationPresenter(view);
+        setNavigator(navigator);
     }
 }
