@@ -20,7 +20,7 @@ class VerificationEmailViewModel(
 ) : UpdatesViewModel<VerificationEmailAction, EmailContact>() {
     private fun sendVerificationEmail(email: String) {
         val request = SetUserContactRequest(email)
-        interactor.sendContactVerification(request)
+        interactor.loadVerificationState(request)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe({
                 // The confirmation screen gets only this scope's id, so the email and the response

@@ -77,7 +77,7 @@ class VerificationPhoneViewModel(
         lastPhone = rawPhone
 
         val body = SetUserContactRequest(rawPhone, VerificationMethod.SMS)
-        bindToLifecycle(interactor.sendContactVerification(body)
+        bindToLifecycle(interactor.loadVerificationState(body)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(onSuccess = { response ->
                 val scope = createScope {

@@ -47,7 +47,7 @@ class VerificationConfirmEmailViewModel(
      * session id from it. The timer restarts only on success.
      */
     override fun resendCode() {
-        bindToLifecycle(interactor.sendContactVerification(SetUserContactRequest(email))
+        bindToLifecycle(interactor.loadVerificationState(SetUserContactRequest(email))
                 .doProgressDialogOnLifecycle()
                 .n { showKeyboard() }
                 .subscribeMaybe(

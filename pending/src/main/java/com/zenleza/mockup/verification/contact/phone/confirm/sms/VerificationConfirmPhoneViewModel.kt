@@ -78,7 +78,7 @@ class VerificationConfirmPhoneViewModel(
         // This uses the raw number captured at construction, not a fresh read of the scope.
         val request = SetUserContactRequest(phoneNumber, VerificationMethod.SMS)
 
-        interactor.sendContactVerification(request)
+        interactor.loadVerificationState(request)
             .doProgressDialogOnLifecycle()
             .n { showKeyboard() }
             .subscribeMaybe(

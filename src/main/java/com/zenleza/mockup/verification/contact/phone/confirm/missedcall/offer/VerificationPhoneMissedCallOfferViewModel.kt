@@ -29,7 +29,7 @@ class VerificationPhoneMissedCallOfferViewModel(
 
         val request = SetUserContactRequest(contact, VerificationMethod.MISSED_CALL)
 
-        interactor.sendContactVerification(request)
+        interactor.loadVerificationState(request)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(
                 { confirmationInfo ->
@@ -42,7 +42,7 @@ class VerificationPhoneMissedCallOfferViewModel(
                     router.e(
                         screenFactory.getScreen(
                             ScreenType.VERIFICATION_PHONE_MISSED_CALL_CONFIRMATION,
-                            scope.id.name
+                            scope.id.key
                         )
                     )
                 },
@@ -51,7 +51,7 @@ class VerificationPhoneMissedCallOfferViewModel(
 
                     // Only API errors whose code is in offerCodes are bound in the repository and
                     // trigger router.c. Other failures only show their message.
-                    if (throwable is ApiErrorException && offerCodes.contains(throwable.apiError.code)) {
+                    if (throwable is ApiErrorException && offerCodes.contains(throwable.apiError.errorCode)) {
                         dataRepository.bind(ServiceLocator.DataKey.missedCallErrorKey(), throwable)
 
                         router.c(null)

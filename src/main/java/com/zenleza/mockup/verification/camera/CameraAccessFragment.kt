@@ -49,13 +49,13 @@ internal class CameraAccessFragment : RoutedFragment() {
 
     override fun getLayoutId() = LayoutIds.verification_camera_access
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Every result re-enables the button, which the click disabled to block repeated requests.
         allowButton.setEnabled(true)
 
-        permissionHelper.handlePermissionsResult(activity, requestCode, permissions, grantResults, {
+        permissionHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, {
             loadVerificationFlow()
         }, { _, fromCode ->
             if (fromCode && System.currentTimeMillis() - lastAllowTime < 1000) {
@@ -78,7 +78,7 @@ internal class CameraAccessFragment : RoutedFragment() {
         setImmersive(false)
         with(view) {
             findViewById<Toolbar>(ViewIdResources.toolbar).also {
-                applyTopInsetAsPadding(it)
+                it.applyTopInsetAsPadding()
                 it.setNavigationIcon(DrawableRes.ic_close_white)
                 it.setNavigationOnClickListener {
                     activity?.onBackPressed()
@@ -97,7 +97,7 @@ internal class CameraAccessFragment : RoutedFragment() {
         }
     }
 
-    override fun hasOwnToolbar() = true
+    fun hasOwnToolbar() = true
 
     private fun loadVerificationFlow() {
         // The scope value is keyed by the type string of g_2; requireNotNull throws

@@ -53,7 +53,7 @@ class VerificationStatusFragment : RoutedFragment() {
     private fun showSeeMoreState() {
         seeMoreView.visibility = View.VISIBLE
         if (lottieIcon.visibility == View.VISIBLE) {
-            lottieIcon.q()
+            lottieIcon.pauseAnimation()
         }
 
         // The see-more view slides from the hide view's slot back to its own layout slot. For
@@ -98,7 +98,7 @@ class VerificationStatusFragment : RoutedFragment() {
                     // slide.
                     hideView.visibility = View.GONE
                     if (lottieIcon.visibility == View.VISIBLE) {
-                        lottieIcon.s()
+                        lottieIcon.resumeAnimation()
                     }
                 }
 
@@ -140,7 +140,7 @@ class VerificationStatusFragment : RoutedFragment() {
                     val hideViewDeltaInverted = -seeMoreViewDelta
 
                     if (lottieIcon.visibility == View.VISIBLE) {
-                        lottieIcon.q()
+                        lottieIcon.pauseAnimation()
                     }
 
                     animator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -175,7 +175,7 @@ class VerificationStatusFragment : RoutedFragment() {
                                 seeMoreView.visibility = View.GONE
                                 hideView.visibility = View.VISIBLE
                                 if (lottieIcon.visibility == View.VISIBLE) {
-                                    lottieIcon.s()
+                                    lottieIcon.resumeAnimation()
                                 }
                             }
 
@@ -200,7 +200,7 @@ class VerificationStatusFragment : RoutedFragment() {
         val hideViewDeltaInverted = -seeMoreViewDelta
 
         if (lottieIcon.visibility == View.VISIBLE) {
-            lottieIcon.q()
+            lottieIcon.pauseAnimation()
         }
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -230,7 +230,7 @@ class VerificationStatusFragment : RoutedFragment() {
                     seeMoreView.visibility = View.GONE
                     hideView.visibility = View.VISIBLE
                     if (lottieIcon.visibility == View.VISIBLE) {
-                        lottieIcon.s()
+                        lottieIcon.resumeAnimation()
                     }
                 }
 
@@ -279,13 +279,13 @@ class VerificationStatusFragment : RoutedFragment() {
 
         // For an incorrect status, the static icon and the adjust button are shown. All see-more
         // controls are gone, so no toggle can start.
-        if (flowViewModel.flow.status.isIncorrect) {
+        if (flowViewModel.flow.getCurrentStepState().isWaitingForUserChanges) {
             lottieIcon.visibility = View.GONE
-            lottieIcon.h()
+            lottieIcon.cancelAnimation()
 
             button.visibility = View.VISIBLE
             button.text = getString(StringResources.verirication_status_adjust)
-            button.setOnClickListener { flowViewModel.flow.adjustFlow() }
+            button.setOnClickListener { flowViewModel.flow.continueOrSubmit() }
 
             titleView.text = getString(StringResources.verification_status_incorrect_title)
             subtitleView.text = getString(StringResources.verification_status_incorrect_subtitle)
@@ -297,7 +297,7 @@ class VerificationStatusFragment : RoutedFragment() {
             val user = DependencyLocator.resolve(ProfileSource::class.java, null, null).profile
             // A profile must be present before its due-diligence flag is read.
             Preconditions.checkNotNull(user)
-            val isRequestedToBeenhancedDueDiligence = user.isEnhancedToDueDiligence()
+            val isRequestedToBeenhancedDueDiligence = user!!.isEnhancedToDueDiligence
             if (isRequestedToBeenhancedDueDiligence) {
                 // Only on API 24 and 25 does the animated icon use software rendering. Other
                 // versions keep the default mode.
