@@ -15,6 +15,7 @@ import com.zenleza.mockup.di3.serviceModule
 import com.zenleza.mockup.injection.module as coreModule
 import com.zenleza.mockup.root.detection.rootModule
 import com.zenleza.mockup.sca.di.scaModule
+import com.zenleza.mockup.scanner.di.scannerModule
 import com.zenleza.mockup.x.di.module as cardModule
 import java.util.UUID
 
@@ -33,6 +34,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
                 loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule)
+                loadModules(scannerModule)
                 modulesLoaded = true
             }
         }

@@ -29,8 +29,8 @@ class CardScannerSheet : BottomSheetDialogFragment() {
             val lockable = arguments?.getBoolean("arg_lockable", false) ?: false
             activity?.supportFragmentManager?.beginTransaction()
                     ?.add(CardScanFragment.newInstance(action, lockable), null)
-                    ?.k()
-            B()
+                    ?.commit()
+            dismiss()
         }
         view.findViewById<View>(R.id.camera).setOnClickListener { clickListener.invoke(ScanAction.CARD_IO) }
         view.findViewById<View>(R.id.nfc).setOnClickListener { clickListener.invoke(ScanAction.NFC) }

@@ -75,11 +75,11 @@ class CardScanFragment : Fragment() {
             }
             // Nothing is bound when no card came back. The transaction below runs in either case.
             cardInfo?.let {
-                repository.bind(ServiceLocator.CARD_DATA, it)
+                repository.bind(ServiceLocator.DataKey.scannedCard(), it)
             }
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.p(this)
-                    ?.i()
+                    ?.remove(this)
+                    ?.commit()
         }
     }
 
