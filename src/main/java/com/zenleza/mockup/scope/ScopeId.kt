@@ -5,6 +5,9 @@ import androidx.core.os.bundleOf
 
 class ScopeId(val key: String) {
 
+    /** The key, under the name the screens read it by. */
+    val value: String get() = key
+
     companion object {
 
         /**

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.keyboard.KeyboardUtils
@@ -116,6 +117,10 @@ abstract class ConfirmEmailFragment : RoutedFragment(), StateChangeListener<Conf
             is ConfirmEmailUpdate.ShowError -> showCodeError()
             is ConfirmEmailUpdate.ShowResendHelp -> showResendHelp()
             is ConfirmEmailUpdate.HideKeyboard -> hideKeyboard()
+            is ConfirmEmailUpdate.ShowKeyboard -> {
+                codeView.requestFocus()
+                DeviceUtils.showKeyboard(activity)
+            }
             is ConfirmEmailUpdate.ClearCode -> clearCode()
             is ConfirmEmailUpdate.CodeChanged -> showCode(event.code)
         }

@@ -21,4 +21,6 @@ sealed class ConfirmEmailUpdate : Stateful {
 
     object HideKeyboard : ConfirmEmailUpdate()
 
+    object ShowKeyboard : ConfirmEmailUpdate()
+
 }

@@ -45,6 +45,10 @@ abstract class ConfirmEmailViewModel : UpdatesViewModel<ConfirmEmailAction, Conf
         postViewUpdate(ConfirmEmailUpdate.HideKeyboard, DeferringStrategy)
     }
 
+    protected fun showKeyboard() {
+        postViewUpdate(ConfirmEmailUpdate.ShowKeyboard, DeferringStrategy)
+    }
+
     // Counts down once per second, then offers to resend the code.
     protected fun startTimer() {
         // The interval emits tick 0 at once, and take(AppConfig.instance.versionCode) keeps ticks 0 to
