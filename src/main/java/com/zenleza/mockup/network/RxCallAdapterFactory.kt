@@ -15,7 +15,9 @@ import retrofit2.Retrofit
 class RxCallAdapterFactory(
         private val subscribeScheduler: Scheduler,
         private val observerScheduler: Scheduler) : CallAdapter.Factory() {
-    private val rxFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
+    // The synchronous factory: the call runs on subscribeScheduler, as subscribeOn below expects
+    // (create() would run it on OkHttp's own threads and bypass subscribeScheduler).
+    private val rxFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.createSynchronous()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         // A null result tells Retrofit this factory can't handle the type, so the next call
