@@ -1,6 +1,6 @@
 package com.zenleza.mockup.changepassword;
 
-import com.zenleza.mockup.network.user.password.PasswordChangeRequest;
+import com.zenleza.mockup.request.password.PasswordChangeBody;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -11,5 +11,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface RequestFactory {
     @NotNull
-    Completable changePassword(@NotNull PasswordChangeRequest request);
+    Completable createRequest(@NotNull PasswordChangeBody request);
 }
