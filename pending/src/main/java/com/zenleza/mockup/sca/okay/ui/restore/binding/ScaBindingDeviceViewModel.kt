@@ -48,7 +48,7 @@ class ScaBindingDeviceViewModel(
             if (request != null) {
                 performScaOperation(request.getOperationId(), request.getCode())
             } else {
-                postRestoreStatus(RestoreStatus.DecodeError)
+                postRestoreStatus(RestoreStatus.MagicLinkDecodeErrorStatus)
             }
         }
     }
@@ -89,7 +89,7 @@ class ScaBindingDeviceViewModel(
         ).subscribe({ result ->
             function(result?.let { GsonUtils.fromJson(it, OperationRequest::class.java, GsonUtils.gson) })
         }, {
-            postRestoreStatus(RestoreStatus.DecodeError)
+            postRestoreStatus(RestoreStatus.MagicLinkDecodeErrorStatus)
         })
         addDisposable(subscription)
     }
