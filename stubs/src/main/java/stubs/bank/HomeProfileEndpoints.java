@@ -5,13 +5,17 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in endpoints of the bank's server for the profile settings: the third-party providers
  * (TPP) that hold access to the account, and switching that access off and on. The bindings live
  * in the state under {@link #TPPS} (tpp id to its fields) and start with {@link #START}.
+ * Also the notification settings: each group's switches under {@link #GROUPS} (all on at first),
+ * the devices registered for push under {@link #PUSH_DEVICES}, and the confirmation type.
  */
 public final class HomeProfileEndpoints {
 
@@ -19,6 +23,16 @@ public final class HomeProfileEndpoints {
     public static final String TPPS = "profile.tpps";
     /** The account's user id in every binding. */
     public static final String USER_ID = "user-1";
+    /** State key: notification group name to its switches (pushEnabled, smsEnabled, emailEnabled). */
+    public static final String GROUPS = "profile.notificationGroups";
+    /** State key: the device ids registered for push. */
+    public static final String PUSH_DEVICES = "profile.pushDevices";
+    /** State key: the confirmation type the user chose (SMS, PUSH ...). */
+    public static final String CONFIRMATION_TYPE = "profile.confirmationType";
+
+    private static final String[] GROUP_NAMES = {
+            "IncomingPurseTransfer", "OutgoingPurseTransfer", "CardOperation", "Tickets", "News", "Merchant"};
+    private static final String[] SWITCHES = {"pushEnabled", "smsEnabled", "emailEnabled"};
 
     private static final String[][] START = {
             {"tpp-ais", "Budget Planner", "AIS", "Enabled"},
@@ -55,6 +69,59 @@ public final class HomeProfileEndpoints {
             tpp.put("state", disable ? "Disabled" : "Enabled");
             return new BankServer.Response(200, "");
         });
+        s.on("GET", "/v1/UserNotificationGroupSetting/?", (request, state) -> {
+            List<Map<String, Object>> settings = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> group : groups(state).entrySet()) {
+                Map<String, Object> setting = new LinkedHashMap<>(group.getValue());
+                setting.put("group", group.getKey());
+                setting.put("canEditSms", true);
+                settings.add(setting);
+            }
+            return BankServer.Response.ok(Collections.singletonMap("settings", settings));
+        });
+        s.on("POST", "/v1/UserNotificationGroupSetting/?", (request, state) -> {
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("group")) {
+                return error(400, 40002, "The field group is required");
+            }
+            Map<String, Object> group = groups(state).get(body.getAsJsonObject().get("group").getAsString());
+            if (group == null) {
+                return error(404, 40402, "Notification group not found");
+            }
+            for (String name : SWITCHES) {
+                if (body.getAsJsonObject().has(name) && !body.getAsJsonObject().get(name).isJsonNull()) {
+                    group.put(name, body.getAsJsonObject().get(name).getAsBoolean());
+                }
+            }
+            return new BankServer.Response(200, "");
+        });
+        s.on("PUT", "/v1/user/settings/notifications/push", (request, state) -> {
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("deviceId")) {
+                return error(400, 40003, "The field deviceId is required");
+            }
+            pushDevices(state).add(body.getAsJsonObject().get("deviceId").getAsString());
+            return new BankServer.Response(200, "");
+        });
+        s.on("DELETE", "/v1/user/settings/notifications/push/[^/]+", (request, state) -> {
+            pushDevices(state).remove(request.path.substring(request.path.lastIndexOf('/') + 1));
+            return new BankServer.Response(200, "");
+        });
+        s.on("GET", "/v1/userdevices/checkdeviceid", (request, state) -> {
+            String deviceId = queryParam(request.query, "mobileDeviceId");
+            if (deviceId == null || !pushDevices(state).contains(deviceId)) {
+                return error(400, 40004, "The device is not registered");
+            }
+            return new BankServer.Response(200, "");
+        });
+        s.on("POST", "/v1/changeconfirmationtype", (request, state) -> {
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonPrimitive()) {
+                return error(400, 40005, "The confirmation type is required");
+            }
+            state.put(CONFIRMATION_TYPE, body.getAsString());
+            return new BankServer.Response(200, "");
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -70,6 +137,43 @@ public final class HomeProfileEndpoints {
             }
             return tpps;
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> groups(Map<String, Object> state) {
+        return (Map<String, Map<String, Object>>) state.computeIfAbsent(GROUPS, key -> {
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (String name : GROUP_NAMES) {
+                Map<String, Object> switches = new LinkedHashMap<>();
+                for (String flag : SWITCHES) {
+                    switches.put(flag, true);
+                }
+                groups.put(name, switches);
+            }
+            return groups;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> pushDevices(Map<String, Object> state) {
+        return (Set<String>) state.computeIfAbsent(PUSH_DEVICES, key -> new LinkedHashSet<String>());
+    }
+
+    private static String queryParam(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                try {
+                    return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    return pair.substring(eq + 1);
+                }
+            }
+        }
+        return null;
     }
 
     private static BankServer.Response error(int status, int code, String message) {

@@ -713,6 +713,10 @@ public interface ApiService {
     @POST("v1/changeconfirmationtype")
     Single<Response<Unit>> changeConfirmationType(@retrofit2.http.Body String type);
 
+    /** The same change, under the name the notification settings repository calls. */
+    @POST("v1/changeconfirmationtype")
+    Single<Response<Unit>> changeVerificationMethod(@retrofit2.http.Body String type);
+
     @PUT("v1/userdevices")
     Single<Response<com.zenleza.mockup.confirmation.ConfirmationResponse>> updateUserDevice(@retrofit2.http.Body DeviceVerifyRequestBody body);
 
@@ -872,6 +876,18 @@ public interface ApiService {
 
     @retrofit2.http.GET("v1/UserNotificationGroupSetting/")
     Single<Response<NotificationSettingsList>> getNotificationGroupSettings();
+
+    /** The same group settings, under the name the settings repository calls. */
+    @retrofit2.http.GET("v1/UserNotificationGroupSetting/")
+    Single<Response<NotificationSettingsList>> getPushGroupSettings();
+
+    /** Saves one group's switches, under the name the settings repository calls. */
+    @POST("v1/UserNotificationGroupSetting/")
+    Single<Response<Unit>> setPushGroup(@retrofit2.http.Body NotificationSettings group);
+
+    /** Whether the device is registered for push confirmations; only the success flag is read. */
+    @retrofit2.http.GET("v1/userdevices/checkdeviceid")
+    Single<Response<Unit>> getDeviceStatus(@Query("mobileDeviceId") String deviceId);
 
     @POST("v3/Transactions")
     Single<Response<TransactionsResponse>> createTransaction(@retrofit2.http.Body TransactionHistoryQuery transactionHistoryQuery);

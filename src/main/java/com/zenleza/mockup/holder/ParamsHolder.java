@@ -23,6 +23,19 @@ public class ParamsHolder<T> {
 		return (Class<T>) value.getClass();
 	}
 
+	/** The fields under the names the settings repositories read them by. */
+	public boolean getSuccess() {
+		return enabled;
+	}
+
+	public ErrorResponse getError() {
+		return source;
+	}
+
+	public T getData() {
+		return value;
+	}
+
 	private ParamsHolder(T value, ErrorResponse source, ApiActions meta, boolean isEnable, String tag) {
 		this.value = value;
 		this.source = source;

@@ -214,6 +214,13 @@ open class ApiResponseHandler2 {
     val settingsService: LifecycleTracker
         get() = lifecycleTracker
 
+    /** The same app lock, under the name the settings repositories read it by. */
+    protected val appLockManager: LifecycleTracker
+        get() = lifecycleTracker
+
+    /** A failed settings response as the error its message names. */
+    protected fun <T> loadDeviceSession(apiError: ApiError?): Single<T> = apiErrorToSingle(apiError)
+
     protected val serviceToken: String
         get() = authService.tokenUrl
 }

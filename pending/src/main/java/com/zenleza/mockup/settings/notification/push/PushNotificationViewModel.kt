@@ -4,7 +4,7 @@ import com.zenleza.mockup.contracts.FeedRepository
 import com.zenleza.mockup.contracts.Gate
 import com.zenleza.mockup.contracts.PushTokenManager
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.StatsViewHolder
+import com.zenleza.mockup.contracts.ResourceNames as StatsViewHolder
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.core.SyncDataType
@@ -44,7 +44,7 @@ import com.zenleza.mockup.settings.notification.push.PushState.ItemsState
 import com.zenleza.mockup.settings.notification.push.PushState.ToggleState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import routing.core.api.Router2
+import ru.terrakok.cicerone.Router as Router2
 import java.util.concurrent.TimeUnit
 
 internal class PushNotificationViewModel(

@@ -150,9 +150,9 @@ class NotificationsViewModel(
             group = NotificationGroup.CardOperation
             smsEnabled = enabled
         })
-            .x(Schedulers.c())
-            .h(1, TimeUnit.SECONDS)
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeCompletable(
                 onComplete = {
                     showState(NotificationsUpdate.SmsToggleUpdate(enabled))
@@ -200,9 +200,9 @@ class NotificationsViewModel(
         // On success the values are published both as ItemSwitchUpdate and as ChildItemUpdate
         // through dataRepository. On error only the message is shown.
         userNotificationInteractor.updateItem(notificationSettings)
-            .x(Schedulers.c())
-            .h(1, TimeUnit.SECONDS)
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeCompletable(
                 onComplete = {
                     showState(
@@ -250,9 +250,9 @@ class NotificationsViewModel(
      */
     override fun onFirstCreate() {
         userNotificationInteractor.loadSettings()
-            .E(Schedulers.c())
-            .i(1, TimeUnit.SECONDS)
-            .E(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(
                 onSuccess = { buildItems(it) },
