@@ -1,0 +1,91 @@
+package com.zenleza.mockup.settings
+
+import com.zenleza.mockup.api.AuthService
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.FeedRepository
+import com.zenleza.mockup.contracts.LifecycleTracker
+import com.zenleza.mockup.contracts.PurchaseFlow
+import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.core.domain.model.common.VerificationMethod
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.di.ModuleFactory
+import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.network.NoProxyConfig
+import com.zenleza.mockup.network.NullDnsNetwork
+import com.zenleza.mockup.network.RestClientAdapter
+import com.zenleza.mockup.network.RetrofitProvider
+import com.zenleza.mockup.network.TrustConfig
+import com.zenleza.mockup.model.TokenResponse
+import com.zenleza.mockup.notification.NotificationGroup
+import com.zenleza.mockup.notification.NotificationSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.BankServer
+import stubs.bank.HomeProfileEndpoints
+import java.lang.reflect.Proxy
+
+/** Notification settings: the settings module's repository against the bank's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationSettingsTest {
+
+    private lateinit var server: BankServer
+
+    private inline fun <reified T> answering(answer: Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> answer } as T
+
+    @Before
+    fun setUp() {
+        server = BankServer.start()
+        val session = BankServer.GSON.fromJson("{\"access_token\":\"t1\",\"token_type\":\"Bearer\"}", TokenResponse::class.java)
+        val auth = Proxy.newProxyInstance(AuthManager::class.java.classLoader, arrayOf(AuthManager::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentSession") session else null
+        } as AuthManager
+        val names = answering<ResourceNames>("test")
+        val noPurchase = answering<PurchaseFlow>(null)
+        val unlocked = answering<LifecycleTracker>(false)
+        DiBootstrap.initDi {
+            loadModules(ModuleFactory.createModule {
+                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { noPurchase })
+                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) { unlocked })
+                bind(AuthService::class.java, null, true, SingletonProvider(true) {
+                    RestClientAdapter(RetrofitProvider(server.baseUrl(), server.baseUrl(), auth, names,
+                        NoProxyConfig(), TrustConfig(), NullDnsNetwork()))
+                })
+            })
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun groupsAndDeviceStatusGoThroughTheAppsRepository() {
+        // Bound by the app's own modules at start.
+        val settings = DependencyLocator.find<FeedRepository>()
+        assertTrue(settings.loadSettings().blockingGet().settings!!.all { it.pushEnabled == true })
+
+        settings.updateItem(NotificationSettings().apply { group = NotificationGroup.News; pushEnabled = false }).blockingAwait()
+        val news = settings.loadSettings().blockingGet().settings!!.first { it.group == NotificationGroup.News }
+        assertEquals(false, news.pushEnabled)
+        assertEquals(true, news.smsEnabled)
+        settings.saveSettings(VerificationMethod.PUSH).blockingAwait()
+        assertEquals("PushCode", server.state()[HomeProfileEndpoints.CONFIRMATION_TYPE])
+
+        // A device the server does not know is not subscribed; the settings still come.
+        assertFalse(settings.isSubscribed("device-1").blockingGet())
+        val status = settings.fetchStatusPair("device-1").blockingGet()
+        assertFalse(status.first)
+        assertEquals(6, status.second.settings!!.size)
+        @Suppress("UNCHECKED_CAST")
+        (server.state().getOrPut(HomeProfileEndpoints.PUSH_DEVICES) { LinkedHashSet<String>() } as MutableSet<String>).add("device-1")
+        assertTrue(settings.isSubscribed("device-1").blockingGet())
+        assertTrue(settings.fetchStatusPair("device-1").blockingGet().first)
+    }
+}
