@@ -15,7 +15,8 @@ import com.zenleza.mockup.di3.serviceModule
 import com.zenleza.mockup.injection.module as coreModule
 import com.zenleza.mockup.root.detection.rootModule
 import com.zenleza.mockup.sca.di.scaModule
-                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule)
+import com.zenleza.mockup.scanner.di.scannerModule
+import com.zenleza.mockup.settings.definitions.getDefinition as settingsModule
 import com.zenleza.mockup.x.di.module as cardModule
 import java.util.UUID
 
