@@ -22,7 +22,6 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.state.source.SyncManager
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import ru.terrakok.cicerone.Router
@@ -53,15 +52,7 @@ class PostAuthHandler(
         auth: Single<ValueHolder<TokenResponse, AuthError>>,
         authData: Credentials,
         cb: AuthCallback
-    ): Completable = auth.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { result ->
-        if (!result.enabled) {
-            Completable.fromAction { cb.onAuthResult(result, authData) }
-        } else {
-            cb.onCredentialsRequired(authData)
-            syncAll(authSync).observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { startSession(it) }.ignoreElement()
-        }
-    }
+    ): Completable = syncOnLogin(auth, authData, cb, authSync) { startSession(it) }
 
     private fun startSession(user: User) {
         accountHelper.setErrorInfo(user)

@@ -35,24 +35,33 @@ class SetPinAuthFlow(
         auth: Single<ValueHolder<TokenResponse, AuthError>>,
         authData: Credentials,
         cb: AuthCallback
-    ): Completable = auth.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { result ->
-        if (!result.enabled) {
-            Completable.fromAction { cb.onAuthResult(result, authData) }
-        } else {
-            cb.onCredentialsRequired(authData)
-            syncAll(authSync).observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { user ->
-                    accountHelper.setErrorInfo(user)
-                    val scope = createScope {
-                        setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.ACTION_SET_ACCESS_CODE)
-                    }
-                    router.h(screenFactory.getScreen(ScreenType.SET_PIN, scope.id.toBundle()))
-                }.ignoreElement()
+    ): Completable = syncOnLogin(auth, authData, cb, authSync) { user ->
+        accountHelper.setErrorInfo(user)
+        val scope = createScope {
+            setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.ACTION_SET_ACCESS_CODE)
         }
+        router.h(screenFactory.getScreen(ScreenType.SET_PIN, scope.id.toBundle()))
     }
 }
 
-/** SyncService.sync with its defaults: no login hash, every data type. */
+/**
+ * A refused login goes back to the callback; an accepted one syncs the user's data (SyncService.sync
+ * with its defaults: no login hash, every data type) and hands the user to [onUser] on the main thread.
+ */
 @Suppress("UNCHECKED_CAST")
-internal fun syncAll(authSync: SyncService): Single<User> =
-    SyncService.SyncDefaults.sync(authSync, null, null, 3, null) as Single<User>
+internal fun syncOnLogin(
+    auth: Single<ValueHolder<TokenResponse, AuthError>>,
+    authData: Credentials,
+    cb: AuthCallback,
+    authSync: SyncService,
+    onUser: (User) -> Unit
+): Completable = auth.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable { result ->
+    if (!result.enabled) {
+        Completable.fromAction { cb.onAuthResult(result, authData) }
+    } else {
+        cb.onCredentialsRequired(authData)
+        (SyncService.SyncDefaults.sync(authSync, null, null, 3, null) as Single<User>)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(onUser).ignoreElement()
+    }
+}
