@@ -35,6 +35,10 @@ abstract class BasePresenter(
         private set
     protected val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
+    /** The same subscriptions, under the name the presenters add to: cleared on pause. */
+    protected val lifecycleDisposables: io.reactivex.rxjava3.disposables.CompositeDisposable
+        get() = disposables
+
     protected var navigateAction: NavigationAction = NavigationAction.UNKNOWN
     /**
      * Derived from args, which is null until replaceScreen or presentScreen supplies a bundle.

@@ -19,4 +19,9 @@ interface ProgressView2 {
     fun showEmpty()
 
     fun hideEmpty()
+
+    /** The blocking progress dialog, under the name the presenters call it by (BaseScreen shows it in showEmpty). */
+    fun showProgressDialog() = showEmpty()
+
+    fun hideProgressDialog() = hideEmpty()
 }

@@ -125,6 +125,8 @@ class ExternalCardFragment : BaseScreen(),
 
     override fun getDialog(): AppCompatActivity? = uiContext.dialog
 
+    override fun getActivity(): androidx.fragment.app.FragmentActivity? = uiContext.activity
+
     override fun setPageIndex(index: Int) {
         // The index is passed as a drawable resource id; -1 leaves the icon unchanged.
         if (index != -1) {

@@ -76,6 +76,9 @@ public final class AppConfig implements EnvironmentProvider {
         return preferences.getToken();
     }
     public int getVersionCode() { return preferences.getVersionCode(); }
+
+    /** The code resend wait in seconds (getVersionCode), for the callers that read it off the class. */
+    public static final long versionCode = instance.getVersionCode();
     @NotNull
     public String getAuthUrl() { return endpoints.getPaymentUrl(); }
     @NotNull

@@ -14,4 +14,13 @@ public interface FragmentHost {
      */
     @Nullable
     androidx.appcompat.app.AppCompatActivity getDialog();
+
+    /** The host's activity, as the screens read it (a Fragment host gives its own). */
+    @Nullable
+    androidx.fragment.app.FragmentActivity getActivity();
+
+    @Nullable
+    default androidx.appcompat.app.AppCompatActivity currentActivity() {
+        return getDialog();
+    }
 }

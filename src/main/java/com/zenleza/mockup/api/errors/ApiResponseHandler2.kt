@@ -193,6 +193,13 @@ open class ApiResponseHandler2 {
 
     protected fun executeRequest(request: Request) = authService.execute(request)
 
+    /** A service call mapped as mapResponses maps it, under the names the delayed requests run it by. */
+    protected fun <T> executeRequest(original: Single<Response<T>>, needAuthorize: Boolean, type: Class<out T>): Single<ParamsHolder<T>> =
+            mapResponses(original, needAuthorize, type)
+
+    protected fun <T> executeApiRequest(original: Single<Response<T>>, needAuthorize: Boolean, type: Class<out T>): Single<ParamsHolder<T>> =
+            mapResponses(original, needAuthorize, type)
+
     val lifecycleTracker: LifecycleTracker
         get() = DependencyLocator.find()
 
@@ -216,6 +223,12 @@ open class ApiResponseHandler2 {
 
     /** The same app lock, under the name the settings repositories read it by. */
     protected val appLockManager: LifecycleTracker
+        get() = lifecycleTracker
+
+    protected val appLockState: LifecycleTracker
+        get() = lifecycleTracker
+
+    protected val lockManager: LifecycleTracker
         get() = lifecycleTracker
 
     /** A failed settings response as the error its message names. */

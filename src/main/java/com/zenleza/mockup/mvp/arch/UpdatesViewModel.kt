@@ -84,6 +84,15 @@ abstract class UpdatesViewModel<A, U : Stateful> : RxViewModel(), LifecycleObser
         postViewUpdate(update, strategy)
     }
 
+    /** The same, under the names the transfer view models post their updates by. */
+    protected fun suggestUpdate(update: U) {
+        postViewUpdate(update)
+    }
+
+    protected fun bindModel(update: U) {
+        postViewUpdate(update)
+    }
+
     protected fun postState(update: U) {
         postViewUpdate(update)
     }
@@ -106,12 +115,18 @@ abstract class UpdatesViewModel<A, U : Stateful> : RxViewModel(), LifecycleObser
         postProgressDialogVisible(visible)
     }
 
+    protected fun postProgress(visible: Boolean) = postProgressDialogVisible(visible)
+
+    protected fun showProgressDialog(visible: Boolean) = postProgressDialogVisible(visible)
+
     /** The view's actions come in here; dispatch and onAction end in handleAction unless overridden. */
     open fun handleAction(action: A) {}
 
     open fun onAction(action: A) = handleAction(action)
 
     open fun dispatch(action: A) = onAction(action)
+
+    fun handleAction2(action: A) = onAction(action)
 
     /** Runs when the view model is cleared, before its subscriptions are disposed. */
     protected open fun onRelease() {}
