@@ -69,6 +69,11 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
      *
      */
     protected var messageView: RetryCallback? = null
+
+    /** Sets the shimmer that shows this screen's loading and error states ([messageView]). */
+    protected fun attachShimmerLayout(layout: RetryCallback) {
+        messageView = layout
+    }
     private var dataBound: Boolean = false
 
 

@@ -10,3 +10,8 @@ import com.zenleza.mockup.di.DependencyLocator
 fun showMessage(message: String?, duration: Int) {
     DependencyLocator.resolve<SnackbarHost>().showTopSnackbar(message, duration)
 }
+
+/** A message in the bottom snackbar for [duration], for the screens that show it outside a view model. */
+fun showSnackbar(message: String?, duration: Int) {
+    DependencyLocator.resolve<SnackbarHost>().showSnackbar(message, duration)
+}

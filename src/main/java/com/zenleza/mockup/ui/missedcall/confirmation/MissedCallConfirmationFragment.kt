@@ -19,7 +19,7 @@ import com.zenleza.mockup.uikit.R
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.PickerItem
 import com.zenleza.mockup.keyboard.ActionCallback
-import com.zenleza.mockup.util.keyboard.KeyboardUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.keyboard.LoginHelper
 import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.code.CodeView
@@ -49,7 +49,7 @@ abstract class MissedCallConfirmationFragment : RoutedFragment(), StateChangeLis
     private lateinit var didNotReceiveCall: ContainedButton
     private var keyboardListener: ActionCallback? = null
 
-    override val layoutId: Int get() = R.layout.ui_fragment_missedcall_confirmation
+    override fun getLayoutId(): Int = R.layout.ui_fragment_missedcall_confirmation
     abstract fun createViewModel(): MissedCallConfirmationViewModel
 
     override fun onStateChanged(update: MissedCallConfirmationUpdate, animated: Boolean) {

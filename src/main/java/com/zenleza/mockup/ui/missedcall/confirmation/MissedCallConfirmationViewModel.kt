@@ -47,7 +47,7 @@ abstract class MissedCallConfirmationViewModel : UpdatesViewModel<MissedCallActi
     }
 
     protected fun clearCode() {
-        postViewUpdate(MissedCallConfirmationUpdate.Reset, DeferringStrategy.INSTANCE)
+        postViewUpdate(MissedCallConfirmationUpdate.Reset, DeferringStrategy)
     }
 
     protected fun showInitialState() {
@@ -57,17 +57,17 @@ abstract class MissedCallConfirmationViewModel : UpdatesViewModel<MissedCallActi
     }
 
     protected fun showCodeError() {
-        postViewUpdate(MissedCallConfirmationUpdate.CodeError, DeferringStrategy.INSTANCE)
+        postViewUpdate(MissedCallConfirmationUpdate.CodeError, DeferringStrategy)
     }
 
     protected fun hideKeyboard() {
-        postViewUpdate(MissedCallConfirmationUpdate.HideKeyboard, DeferringStrategy.INSTANCE)
+        postViewUpdate(MissedCallConfirmationUpdate.HideKeyboard, DeferringStrategy)
     }
 
     protected fun startTimer() {
         bindToLifecycle(
                 Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                        .take(AppConfig.instance.versionCode)
+                        .take(AppConfig.instance.versionCode.toLong())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { elapsed ->
                             val total = AppConfig.instance.versionCode
