@@ -9,9 +9,25 @@ class FileSource {
      * Each getter returns one shared instance, so fields set through it are seen by every caller.
      */
     companion object Factory {
-        private val fileApi19Source = FileSource()
+        @JvmField
+        val fileApi19Source = FileSource()
         private val fileApi11Source = FileSource()
         private val photoSource = FileSource()
+
+        /** The companion, under the name the address screens reach the markers by. */
+        val factory: Factory
+            get() = this
+
+        /**
+         * The markers the attachment processor answers with: no attachment (fileApi19Source), a
+         * type it refuses, and a file too big that it may not shrink.
+         */
+        val empty: FileSource
+            get() = fileApi19Source
+        val empty_type: FileSource
+            get() = fileApi11Source
+        val empty_compression: FileSource
+            get() = photoSource
 
         fun getFileApi19Source(): FileSource {
             return fileApi19Source

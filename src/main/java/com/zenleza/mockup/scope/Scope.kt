@@ -34,6 +34,8 @@ class Scope internal constructor(
 
     fun <T : Any> requireValue(name: String): T = requireNotNull(getValue(name))
 
+    fun <T : Any?> findValue(name: String): T? = getValue(name)
+
     fun removeValue(name: String) {
         values.remove(name)
     }

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.ui.country.picker
 
 import androidx.recyclerview.widget.DiffUtil
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 
 internal class CountryDiffCallback(
         private val oldList: List<Country>,

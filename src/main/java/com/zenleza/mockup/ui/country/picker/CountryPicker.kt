@@ -1,7 +1,7 @@
 package com.zenleza.mockup.ui.country.picker
 
 import androidx.fragment.app.FragmentActivity
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.google.gson.reflect.TypeToken
@@ -11,11 +11,11 @@ class CountryPicker {
     companion object {
 
         /**
-         * Offers every country from Country.all(); the picked one is bound under
+         * Offers every country from Country.values().toList(); the picked one is bound under
          * dataRepositoryKey.
          */
         fun show(activity: FragmentActivity, dataRepositoryKey: Int) {
-            showWithCountries(activity, dataRepositoryKey, Country.all())
+            showWithCountries(activity, dataRepositoryKey, Country.values().toList())
         }
 
         fun showWithCountries(activity: FragmentActivity, dataRepositoryKey: Int, countries: List<Country>) {
@@ -34,7 +34,7 @@ class CountryPicker {
 
                 CountryPickerFragment()
                         .apply { arguments = scope.id.toBundle() }
-                        .L(activity.supportFragmentManager, tag)
+                        .show(activity.supportFragmentManager, tag)
             }
         }
 

@@ -99,7 +99,7 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
             }
 
             // Check image
-            if (!FileExtensions.isImage(attachment.name)) {
+            if (!FileExtensions.isImageExtension(attachment.name)) {
                 return@defer Observable.just(FileSource.empty_compression)
             }
 
@@ -143,7 +143,7 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
         }
 
         // Write to cache as a file
-        val extension = ".${FileExtensions.extensionOf(source.name)}"
+        val extension = ".${FileExtensions.getExtension(source.name)}"
         // The extension is stripped ignoring case, so "scan.page.PDF" becomes "scan.page".
         // createTempFile adds random characters, so the cached name differs from source.name.
         val fileName = source.name!!
@@ -174,7 +174,7 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
 
     private fun isAllowedType(context: Context, source: FileSource): Boolean {
 
-        val ext = FileExtensions.extensionOf(source.name)
+        val ext = FileExtensions.getExtension(source.name)?.takeIf { it.isNotEmpty() }
             ?: getExtension(context, source)
 
         // Matched case-insensitively. Only jpeg, jpg, pdf and png pass, and an unknown extension
@@ -264,19 +264,19 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
     private fun resizeImage(source: FileSource): FileSource {
         if (source.file == null) return source
 
-        if (!FileExtensions.isImage(source.file!!.name)) {
+        if (!FileExtensions.isImageExtension(source.file!!.name)) {
             return source
         }
 
         val path = source.file!!.absolutePath
         // The EXIF rotation is applied so the saved copy is upright. Decoding is bounded by 1080.
         val rotation = imageUtils.readExifRotation(path)
-        var decodedBitmap = imageUtils.decodeScaledBitmap(path, 1080)
+        var decodedBitmap = imageUtils.decodeBitmap(path, 1080)
 
         if (rotation != 0) {
             decodedBitmap = imageUtils.rotateBitmap(
                 decodedBitmap,
-                rotation
+                rotation.toFloat()
             )
         }
 

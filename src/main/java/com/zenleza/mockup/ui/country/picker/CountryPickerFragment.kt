@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.utils.notNull
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.scope.bindScopeNotNull
@@ -22,15 +22,19 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.reflect.TypeToken
-import m.c.a.e.f_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class CountryPickerFragment : BottomSheetBaseDialog() {
 
-    private var disposable: m.c.a.c.c? = null
+    private var disposable: Disposable? = null
     private val argsHolder = bindScopeNotNull()
     private val args get() = argsHolder.value
 
-    private val filterSubject = m.c.a.j.a.K<String>()
+    private val filterSubject = PublishSubject.create<String>()
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var bottomSheet: View
@@ -51,7 +55,7 @@ class CountryPickerFragment : BottomSheetBaseDialog() {
 
         DependencyLocator.resolve(ServiceLocator::class.java, null, null).bind(dataRepositoryKey, country)
 
-        A()
+        dismiss()
     })
 
     override fun onDialogShow(dialog: BottomSheetDialog) {
@@ -66,8 +70,8 @@ class CountryPickerFragment : BottomSheetBaseDialog() {
         // part-way.
         bottomSheet.layoutParams.height = coordinatorLayout.height
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.l0(coordinatorLayout.height)
-        behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.peekHeight = coordinatorLayout.height
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -96,7 +100,7 @@ class CountryPickerFragment : BottomSheetBaseDialog() {
                 .apply {
                     addTextChangedListener(object : TextWatcher {
                         // A null text is passed on as an empty string, which means no filtering.
-                        override fun afterTextChanged(s: Editable?) = filterSubject.c(s?.toString() ?: "")
+                        override fun afterTextChanged(s: Editable?) = filterSubject.onNext(s?.toString() ?: "")
 
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -112,8 +116,8 @@ class CountryPickerFragment : BottomSheetBaseDialog() {
     private fun loadCountries() {
         // The subscription is kept so onDestroyView can dispose it along with the view.
         disposable = filterSubject
-                .s(m.c.a.k.a.a())
-                .r { filterText ->
+                .observeOn(Schedulers.computation())
+                .map { filterText ->
                     var filteredCountries = requireNotNull(args.findValue<List<Country>>(FilteredCountryTypeToken()
                             .toString()))
 
@@ -127,13 +131,13 @@ class CountryPickerFragment : BottomSheetBaseDialog() {
 
                     filteredCountries
                 }
-                .s(m.c.a.a.d.b.b())
-                .B(f_2 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // The empty message shows only when no country matches.
                     emptyGroup.visibility = if(it.isNotEmpty()) View.INVISIBLE else View.VISIBLE
                     adapter.updateCountries(it)
                     recyclerView.layoutManager
-                            ?.y1(0)
+                            ?.scrollToPosition(0)
                 }, ErrorLogger)
     }
 
@@ -141,7 +145,7 @@ class CountryPickerFragment : BottomSheetBaseDialog() {
 
     class FilteredCountryTypeToken : TypeToken<List<Country>>()
 
-    private object ErrorLogger : f_2<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             LogDispatcher.instance.logMessage(t)
         }

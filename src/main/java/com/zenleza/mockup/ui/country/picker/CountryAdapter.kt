@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.uikit.R
 import com.zenleza.mockup.format.FlagResolver
 
@@ -60,7 +60,7 @@ class CountryAdapter(
         }
 
         fun bind(country: Country) {
-            flagImage.setImageDrawable(FlagResolver.getFlagDrawable(countryAlphaCode = country.alpha2Code))
+            flagImage.setImageDrawable(FlagResolver.getFlagDrawable(countryAlpha2Code = country.alpha2Code))
             nameText.setText(country.nameResId)
         }
     }
