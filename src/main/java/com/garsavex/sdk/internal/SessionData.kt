@@ -5,7 +5,7 @@ package com.garsavex.sdk.internal
  */
 data class SessionData(
     val sessionId: String?,
-    val sessionToken: String?,
+    val sessionToken: String,
     val sessionUrl: String?,
     val sessionStatus: String? = null,
     val featureFlags: FeatureFlags = FeatureFlags(),

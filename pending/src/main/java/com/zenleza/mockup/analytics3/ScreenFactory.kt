@@ -117,7 +117,7 @@ import com.zenleza.mockup.rating.ui.RatingScreen
 import com.zenleza.mockup.more.license.LicenseFragment
 import com.zenleza.mockup.more.opensource.OpenSourceLicensesFragment
 import com.zenleza.mockup.more.membership.MainScreenController
-import com.zenleza.mockup.address2.AddressFragment
+import com.zenleza.mockup.address2.AddressEditScreen as AddressFragment
 import com.zenleza.mockup.personal.address.detail.AddressDetailFragment
 import com.zenleza.mockup.transfer.business.shortcut.ShortcutFragment as BusinessShortcutFragment
 import com.zenleza.mockup.transfer.business.card.existingcard.TransferToExistingCardFragment
@@ -126,7 +126,7 @@ import com.zenleza.mockup.transfer.business.card.newcard.TransferToNewCardFragme
 import com.zenleza.mockup.cardmodule.signup.order.CardSignUpOrderFragment
 import com.zenleza.mockup.blockinfo.BlockInfoScreen
 import com.zenleza.mockup.cardorder2.CardPayWebFragment
-import com.zenleza.mockup.countrycode.CountryCodeFragment
+import com.zenleza.mockup.countrycode.CountryCodeScreen as CountryCodeFragment
 import com.zenleza.mockup.accessdenied.AccessDeniedFragment
 import com.zenleza.mockup.transfer.freelancer.qiwi.linking.QiwiLinkingFragment
 import com.zenleza.mockup.transfer.freelancer.linking.confirmation.PhoneLinkingConfirmationFragment
@@ -202,8 +202,8 @@ import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityFragment
 import com.zenleza.mockup.verification.uploader.UploaderFragment
 import com.zenleza.mockup.verification.status.VerificationStatusFragment
 import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
-import com.zenleza.mockup.cardnav.HomeFragment
-import com.zenleza.mockup.dashboard.reports.TransactionReportsFragment
+import com.zenleza.mockup.cardnav.ScreenBuilder
+import com.zenleza.mockup.dashboard.reports.ReportFilterFragment
 import com.zenleza.mockup.dashboard.tabs2.DashboardTabsFragment as RedesignDashboardTabsFragment
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.contracts.ConfigHolder
@@ -247,14 +247,14 @@ object ScreenFactory {
     /** HOME, the home tab's root: the dashboard home screen. */
     class PrimaryScreen : AccessControlledView() {
         override fun createFragment(): Fragment {
-            return HomeFragment()
+            return ScreenBuilder()
         }
     }
 
     /** TRANSACTION, the transactions tab's root: the transaction list. */
     class SecondaryScreen : AccessControlledView() {
         override fun createFragment(): Fragment {
-            return TransactionReportsFragment()
+            return ReportFilterFragment()
         }
     }
 

@@ -2,24 +2,28 @@ package com.zenleza.mockup.screens.phone
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.zenleza.mockup.cardorder.NewProductCardFragment
+import com.zenleza.mockup.cardorder.CardOrderScreen
 import com.zenleza.mockup.dashboard.reports.ReportFilterFragment
-import com.zenleza.mockup.e1.transaction.TransactionDetailFragment
-import com.zenleza.mockup.more.menu.NewsDetailFragment
+import com.zenleza.mockup.e1.transaction.LinkScreen
+import com.zenleza.mockup.more.menu.MoreMenuScreen
 import com.zenleza.mockup.navigation3.AccessControlledDialog
-import com.zenleza.mockup.operationtype.OperationTypeFilterFragment
+import com.zenleza.mockup.operationtype.OrderScreen
 
-/** The phone screens that ScreenFactory names and no analytics3 descriptor covers; each hands its Bundle to the fragment as arguments. */
+/**
+ * The phone screens that ScreenFactory names and no analytics3 descriptor covers; each hands its
+ * Bundle as arguments to the host fragment (a BaseFragment2 that builds the screen's view, a
+ * BaseScreen, and its presenter).
+ */
 class NewsDetailsScreen(private val args: Bundle?) : AccessControlledDialog() {
-    override fun createFragment(): Fragment = NewsDetailFragment().also { it.arguments = args }
+    override fun createFragment(): Fragment = MoreMenuScreen().also { it.arguments = args }
 }
 
 class NewProductScreen : AccessControlledDialog() {
-    override fun createFragment(): Fragment = NewProductCardFragment()
+    override fun createFragment(): Fragment = CardOrderScreen()
 }
 
 class TransactionInfoScreen(private val args: Bundle?) : AccessControlledDialog() {
-    override fun createFragment(): Fragment = TransactionDetailFragment().also { it.arguments = args }
+    override fun createFragment(): Fragment = LinkScreen().also { it.arguments = args }
 }
 
 class ReportFilterScreen(private val args: Bundle?) : AccessControlledDialog() {
@@ -27,5 +31,5 @@ class ReportFilterScreen(private val args: Bundle?) : AccessControlledDialog() {
 }
 
 class ReportFilterOperationTypeScreen(private val args: Bundle?) : AccessControlledDialog() {
-    override fun createFragment(): Fragment = OperationTypeFilterFragment().also { it.arguments = args }
+    override fun createFragment(): Fragment = OrderScreen().also { it.arguments = args }
 }

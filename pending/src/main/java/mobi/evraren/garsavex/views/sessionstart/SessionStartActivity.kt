@@ -3,7 +3,7 @@ package mobi.evraren.garsavex.views.sessionstart
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.p_2
+import androidx.lifecycle.lifecycleScope
 import com.garsavex.sdk.internal.CameraPreview
 import com.garsavex.sdk.internal.DecisionInfo
 import com.garsavex.sdk.internal.ExitSource
@@ -85,7 +85,7 @@ class SessionStartActivity : SessionActivity(), SessionStartNavigator {
                 Schedulers.networkIO()),
             sessionServices.analytics,
             isRelaunched,
-            p_2.a(this))
+            lifecycleScope)
         sessionPresenter.start()
     }
 
