@@ -29,7 +29,7 @@ public final class LinkBankAccountFragment extends BankInfoFragment {
                 (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null),
                 (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null),
                 (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null),
-                getRouter(),
+                getActivityRouter(),
                 getScreenArgs(),
                 ScopeExtensionsKt.getScopeOrNull(this)
         );

@@ -28,7 +28,7 @@ public final class ProofOfBankAccountUploadFragment extends UploadPhotoFragment<
                 new FileSizeCalculator(),
                 new DocumentUploader((AuthService) DependencyLocator.resolve(AuthService.class, null, null)),
                 (AttachmentProcessor) DependencyLocator.resolve(AttachmentProcessor.class, null, null),
-                getRouter(),
+                getActivityRouter(),
                 (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null),
                 (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null)
         );

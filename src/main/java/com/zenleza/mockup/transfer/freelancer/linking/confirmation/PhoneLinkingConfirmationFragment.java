@@ -20,7 +20,7 @@ public final class PhoneLinkingConfirmationFragment extends ConfirmPhoneFragment
                 (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null),
                 new ListRequests(),
                 ScopeExtensionsKt.getScopeNotNull(this),
-                getRouter(),
+                getActivityRouter(),
                 (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null)
         );
     }

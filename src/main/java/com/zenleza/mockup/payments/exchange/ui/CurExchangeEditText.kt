@@ -82,7 +82,7 @@ class CurExchangeEditText(context: Context, attrs: AttributeSet?) : AppCompatEdi
     }
 
     private fun getExchangeDecorator(): ExchangeInputListener {
-        return if (LocaleUtils2.isRussian()) {
+        return if (LocaleUtils2.isRussian) {
             SuffixExchangeDecorator(direction, currency, decimalSeparator.toString(), thousandSeparator.toString())
         } else {
             PrefixExchangeDecorator(direction, currency, decimalSeparator.toString(), thousandSeparator.toString())
@@ -174,7 +174,7 @@ class CurExchangeEditText(context: Context, attrs: AttributeSet?) : AppCompatEdi
         private var previousText: String = ""
         private val inputHandler = SeparatorInputCorrector('.')
         private val deleteHandler = DeleteInputHandler()
-        private val pasteHandler = DecimalInputFormatter(decimalSeparator = '.', manufacturer = Build.MANUFACTURER)
+        private val pasteHandler = DecimalInputFormatter(separator = '.', deviceBrand = Build.MANUFACTURER)
 
         override fun afterTextChanged(s: Editable) {
             if (updating) {

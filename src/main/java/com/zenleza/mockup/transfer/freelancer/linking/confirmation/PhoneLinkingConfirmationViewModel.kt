@@ -33,9 +33,8 @@ class PhoneLinkingConfirmationViewModel(
 
 	private var resendAvailable: Boolean = false
 
-	override fun getPhone(): String {
-		return phoneNumber
-	}
+	override val phone: String
+		get() = phoneNumber
 
 	override fun isResendAllowed(): Boolean {
 		return resendAvailable
@@ -83,8 +82,8 @@ class PhoneLinkingConfirmationViewModel(
 		Preconditions.checkNotNull(linkedAccountId)
 		// The result goes into a fresh root scope under LinkingResultTypeToken's type description,
 		// and the result screen receives only that scope's id.
-		scope.setValue(LinkingResultTypeToken().toString(), LinkingResult.Linked(linkedAccountId))
-		contentRouter.i(screenFactory.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.getId().idValue))
+		scope.setValue(LinkingResultTypeToken().toString(), LinkingResult.Linked(linkedAccountId!!))
+		contentRouter.i(screenFactory.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.value))
 	}
 
 	// Scope values are keyed by the type descriptions of these tokens.
