@@ -18,7 +18,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 
 public final class CardOrderScreen extends BaseFragment2 {
     @Override
-    public void createComponents() {
+    public void initComponents() {
         NewProductCardFragment view = new NewProductCardFragment();
         // The navigator takes this fragment plus the screen factory and the size, dialog and item
         // providers from the locator.

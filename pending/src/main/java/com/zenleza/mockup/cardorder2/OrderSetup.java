@@ -12,7 +12,7 @@ import com.zenleza.mockup.analytics2.AnalyticsTracker;
 public final class OrderSetup extends BaseFragment2 {
    // Wires the card order screen's view, presenter and navigator.
    @Override
-   public void inject() {
+   public void initComponents() {
       // The view is created first because the presenter takes it in its constructor; the presenter
       // is set on the view afterwards.
       CardOrderFragment orderView = new CardOrderFragment();

@@ -83,17 +83,15 @@ class NpActivateMasterCardView @JvmOverloads constructor(
         panCodeEditText.addTextChangedListener(ListenerAdapter(19))
     }
 
-    fun setCardNumber(cardNumber: String?) {
-        // A null number leaves the field empty. The cursor is then moved to the end of the new
-        // text.
-        panCodeEditText.text.clear()
-        panCodeEditText.setText(cardNumber)
-        panCodeEditText.setSelection(panCodeEditText.text.length)
-    }
-
-    fun getCardNumber(): String? {
-        return panCodeEditText.text?.toString()
-    }
+    var cardNumber: String?
+        get() = panCodeEditText.text?.toString()
+        set(cardNumber) {
+            // A null number leaves the field empty. The cursor is then moved to the end of the new
+            // text.
+            panCodeEditText.text.clear()
+            panCodeEditText.setText(cardNumber)
+            panCodeEditText.setSelection(panCodeEditText.text.length)
+        }
 
     /**
      * The two groups are mutually exclusive: exactly one is visible.

@@ -13,7 +13,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 public final class CardActivationModule extends BaseFragment2 {
 
     @Override
-    public void configure() {
+    public void initComponents() {
         CardPinPresenter presenter = new CardPinPresenter();
         ManageCardPinFragment view = new ManageCardPinFragment();
         RemoteDataSource remote = (RemoteDataSource) DependencyLocator.resolve(RemoteDataSource.class, null, null);

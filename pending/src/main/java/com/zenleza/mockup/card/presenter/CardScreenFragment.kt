@@ -22,7 +22,7 @@ import com.zenleza.mockup.dashboard.transactions.TransactionsRepository
  * before any dependency is resolved.
  */
 class CardScreenFragment: BaseFragment2() {
-    override fun J() {
+    override fun initComponents() {
         val productCard = ProductCardFragment()
 
         val router:ScreenNavigatorHolder = if (activity is ScreenNavigatorHolder) {
@@ -83,8 +83,8 @@ class CardScreenFragment: BaseFragment2() {
         productCard.setReissueAccessHandler(binder)
 
         // The base class receives the card and presenter only once they are fully wired.
-        setViewable(productCard)
-        setPresenter(presenter)
-        setNavigationPresenter(presenter)
+        viewable = productCard
+        this.presenter = presenter
+        navigationPresenter = presenter
     }
 }

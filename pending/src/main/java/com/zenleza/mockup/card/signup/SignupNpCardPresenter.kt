@@ -29,20 +29,20 @@ class SignupNpCardPresenter : BasePresenter(), ProgressView2 {
         super.onRestoreState(bundle)
         // Scanned cards arrive under cardScanKey and fill the card view; bindToLifecycle ties the
         // subscription to this presenter's lifecycle.
-        val disposable: Disposable = dataRepository.observe<CardInfo>(ServiceLocator.cardScanKey()).subscribe(
+        val disposable: Disposable = dataRepository.provider<CardInfo>(ServiceLocator.cardScanKey()).subscribe(
             Consumer<CardInfo> { cardInfo: CardInfo -> view.showDetails(cardInfo.cardNumber) }
         )
         bindToLifecycle(disposable)
 
         val cardNumber: String?
-        val args: Bundle? = getArgs()
+        val args: Bundle? = this.args
         // Args carry the number JSON-encoded under the SingleBundle key. Without them the number
         // stays null and showProgress is never called.
-        cardNumber = if (args == null || args.isEmpty() || !args.containsKey(SingleBundle.Companion.key)) {
+        cardNumber = if (args == null || args.isEmpty() || !args.containsKey(SingleBundle.key)) {
             null
         } else {
             GsonUtils.fromJson<String?>(
-                args.getString(SingleBundle.Companion.key),
+                args.getString(SingleBundle.key),
                 String::class.java
             )
         }

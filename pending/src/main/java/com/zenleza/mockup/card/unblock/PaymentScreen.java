@@ -7,7 +7,7 @@ import com.zenleza.mockup.entity.user.ProfileSource;
 
 public final class PaymentScreen extends BaseFragment2 {
     @Override
-    public void createComponents() {
+    public void initComponents() {
         CardUnblockFragment view = new CardUnblockFragment();
         VerificationService confirmService = (VerificationService) DependencyLocator.resolve(VerificationService.class, null, null);
         CardUnblockNavigator navigator = new CardUnblockNavigator(this);

@@ -16,7 +16,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 public final class PinFlowModule extends BaseFragment2 {
 
     @Override
-    public void configure() {
+    public void initComponents() {
         PinConfirmationPresenter presenter = new PinConfirmationPresenter();
         ConfirmationFragment view = new ConfirmationFragment();
         // The PIN interactor is built around the resolved StatusSource.

@@ -22,7 +22,7 @@ import com.zenleza.mockup.format.HtmlFormatter
 
 class SignupNpCardFragment : BaseScreen(), OrderView {
 
-    private lateinit var toolbar: Toolbar
+    private lateinit var npToolbar: Toolbar
     lateinit var card: NpActivateMasterCardView
     private lateinit var tariffsTextView: TextView
     lateinit var hint: TextView
@@ -33,19 +33,19 @@ class SignupNpCardFragment : BaseScreen(), OrderView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar = view.findViewById(R.id.toolbar)
+        npToolbar = view.findViewById(R.id.toolbar)
 
         setWindowFlag(false)
-        toolbar.applyTopInsetAsPadding()
-        toolbar.setTitle(R.string.toolbar_signup_npcard_title)
-        toolbar.setNavigationIcon(R.drawable.ic_back_white)
-        toolbar.setNavigationOnClickListener {
+        npToolbar.applyTopInsetAsPadding()
+        npToolbar.setTitle(R.string.toolbar_signup_npcard_title)
+        npToolbar.setNavigationIcon(R.drawable.ic_back_white)
+        npToolbar.setNavigationOnClickListener {
             // When activity() is null the tap does nothing.
-            uiContext.dialog()?.onBackPressed()
+            uiContext.dialog?.onBackPressed()
         }
 
-        toolbar.inflateToolbarMenu(R.menu.common_done_always_visible)
-        toolbar.setOnMenuItemClickListener {
+        npToolbar.inflateToolbarMenu(R.menu.common_done_always_visible)
+        npToolbar.setOnMenuItemClickListener {
             onMenuItemSelected(it)
         }
         card = view.findViewById(R.id.mastercard)
@@ -59,7 +59,7 @@ class SignupNpCardFragment : BaseScreen(), OrderView {
             val visibilityListener =
                 DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null)
             visibilityListener.onFragmentVisibilityChanged(
-                uiContext.host(),
+                uiContext.fragment,
                 false
             )
         }
@@ -91,7 +91,7 @@ class SignupNpCardFragment : BaseScreen(), OrderView {
      * Fills in a scanned number while keeping the screen's current title, promo and tariffs views.
      */
     override fun showDetails(cardNumber: String) {
-        card.setCardNumber(cardNumber)
+        card.cardNumber = cardNumber
     }
 
     /**
@@ -99,9 +99,9 @@ class SignupNpCardFragment : BaseScreen(), OrderView {
      * input is reset before the number is set, and the promo and tariffs views are hidden.
      */
     override fun showProgress(cardNumber: String) {
-        toolbar.setTitle(R.string.content_common_external_card_number)
+        npToolbar.setTitle(R.string.content_common_external_card_number)
         card.resetPanInput()
-        card.setCardNumber(cardNumber)
+        card.cardNumber = cardNumber
 
         rootPromo.visibility = View.GONE
         tariffsTextView.visibility = View.GONE

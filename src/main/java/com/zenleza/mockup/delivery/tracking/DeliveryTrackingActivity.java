@@ -14,7 +14,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 public final class DeliveryTrackingActivity extends BaseFragment2 {
 
     @Override
-    public void configure() {
+    public void initComponents() {
         // The fragment is created first because the presenter takes it as its view in the
         // constructor.
         ActivateNpCardFragment fragment = new ActivateNpCardFragment();

@@ -18,10 +18,10 @@ internal class OrderStepFragment : BaseScreen(), PaymentDetailsPresenter {
      */
     private var stepIndex = 0
     private lateinit var stepsView: StepView
-    private lateinit var toolbar: Toolbar
+    private lateinit var stepToolbar: Toolbar
 
     override fun showNext() {
-        toolbar.setNavigationIcon(R.drawable.ic_close_white)
+        stepToolbar.setNavigationIcon(R.drawable.ic_close_white)
     }
 
     override fun showBack() {
@@ -54,7 +54,7 @@ internal class OrderStepFragment : BaseScreen(), PaymentDetailsPresenter {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar = view.findViewById<Toolbar>(R.id.toolbar).apply {
+        stepToolbar = view.findViewById<Toolbar>(R.id.toolbar).apply {
             setWindowFlag(false)
             applyTopInsetAsPadding()
             setNavigationOnClickListener {
@@ -68,7 +68,7 @@ internal class OrderStepFragment : BaseScreen(), PaymentDetailsPresenter {
     }
 
     override fun showTitle(title: String) {
-        toolbar.title = title
+        stepToolbar.title = title
     }
 
     override fun getSelected(): Int {
@@ -76,7 +76,7 @@ internal class OrderStepFragment : BaseScreen(), PaymentDetailsPresenter {
     }
 
     override fun clearSelection() {
-        toolbar.setNavigationIcon(R.drawable.ic_back_white)
+        stepToolbar.setNavigationIcon(R.drawable.ic_back_white)
     }
 
 }

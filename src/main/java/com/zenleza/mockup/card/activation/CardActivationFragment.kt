@@ -49,12 +49,12 @@ class CardActivationFragment : BaseScreen(), GpsScreen {
         R.id.done -> {
             // While loading, the click is consumed but ignored, so a second request is not
             // started.
-            if (isLoading) true
+            if (isLoading2()) true
             else {
                 val cardNumber = masterCardView.cardNumber
                 // Throws if the view holds no number, rather than passing null to the presenter.
                 Preconditions.checkNotNull(cardNumber)
-                presenter.showMessage(cardNumber)
+                presenter.showMessage(cardNumber!!)
                 true
             }
         }
@@ -81,7 +81,7 @@ class CardActivationFragment : BaseScreen(), GpsScreen {
             setNavigationIcon(R.drawable.ic_back_white)
             // Back navigation is left to the activity.
             setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
-            inflateToolbarMenu(this, R.menu.common_done_always_visible)
+            inflateToolbarMenu(R.menu.common_done_always_visible)
             // Toolbar clicks share onMenuItemSelected, so the loading guard applies to them too.
             setOnMenuItemClickListener { onMenuItemSelected(it) }
         }

@@ -84,8 +84,8 @@ class ActivateNpCardFragment : BaseScreen(), TrackingPresenter {
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         // Selections are ignored while loading, but they are still passed to super.
-        if (!isLoading2) {
-            DeviceUtils.instance.hideKeyboard(uiContext.currentActivity())
+        if (!isLoading2()) {
+            DeviceUtils.instance.hideKeyboard(uiContext.dialog)
             var card = masterCardView.cardNumber
             // A missing card number is sent as an empty string.
             presenter.showMessage(card ?: "")
@@ -107,15 +107,15 @@ class ActivateNpCardFragment : BaseScreen(), TrackingPresenter {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)
         windowFlag = false
-        applyTopInsetAsPadding(toolbar)
+        toolbar.applyTopInsetAsPadding()
         toolbar.setTitle(StringResourceIds.toolbar_title_activate_card)
         toolbar.setNavigationIcon(DrawableIds.ic_back_white)
         toolbar.setNavigationOnClickListener {
-            val activity = uiContext.currentActivity()
+            val activity = uiContext.dialog
             activity?.onBackPressed()
         }
 
-        inflateToolbarMenu(toolbar, MenuIds.common_done_always_visible)
+        toolbar.inflateToolbarMenu(MenuIds.common_done_always_visible)
         // Toolbar item clicks go through the same handler as the options menu.
         toolbar.setOnMenuItemClickListener { menuItem ->
             onMenuItemSelected(menuItem)
@@ -124,7 +124,7 @@ class ActivateNpCardFragment : BaseScreen(), TrackingPresenter {
         masterCardView.setOnScanClickListener({
             // The listener is looked up again on every scan click.
             val visibilityListener = DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null)
-            visibilityListener.onFragmentVisibilityChanged(uiContext.host(), true)
+            visibilityListener.onFragmentVisibilityChanged(uiContext.fragment, true)
         })
         addressContainer = view.findViewById(ViewIds.address_container)
         val terms = view.findViewById<TextView>(ViewIds.terms)
@@ -138,7 +138,7 @@ class ActivateNpCardFragment : BaseScreen(), TrackingPresenter {
     override fun setNotificationState(isAddressSelected: Boolean, address: AddressInfo?) {
         // The container is cleared on every call, so repeated calls never stack rows.
         addressContainer.removeAllViews()
-        val layoutInflater = LayoutInflater.from(uiContext.currentActivity())
+        val layoutInflater = LayoutInflater.from(uiContext.dialog)
         if (!isAddressSelected) {
             val v = layoutInflater.inflate(LayoutIds.card_list_not_selected_item, addressContainer, false)
             val msgTextView = v.findViewById<TextView>(ViewIds.title)

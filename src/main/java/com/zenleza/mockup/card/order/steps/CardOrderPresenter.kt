@@ -34,10 +34,10 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 		// A reissue must carry the existing card's cardIdentity and id.
 		if (isReissue()) {
 			(model as ScreenState.ReducedScreenState).reducedCard.run {
-				val pan = empty.cardIdentity
+				val pan = card.cardIdentity
 				requireValue(pan)
 				cardPan = pan
-				val id = empty.id
+				val id = card.id
 				requireValue(id)
 				cardId = id
 			}
@@ -55,7 +55,7 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 				isReissue(),
 				cardPan,
 				cardId,
-				model.confirmTerms.steps
+				model.confirmTerms.tags
 		)
 	}
 	private fun openInitialStep(model: Bundle?) {
@@ -102,11 +102,11 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 
 	private fun restoreStep(step: Int, model: Bundle?) {
 		view.clearSelection()
-		view.step = step
+		view.setStep(step)
 		model?.let {
 			val pair = BundlePair.fromBundle(it, AddressInfo::class.java, Card.DeliveryMethod::class.java)
-			address = pair.firstValue
-			deliveryType = pair.secondValue
+			address = pair.first
+			deliveryType = pair.second
 		}
 	}
 
@@ -158,6 +158,6 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 
 		// Address and delivery method must both be set by now.
 		val params = SingleBundle(buildOrderParams()).toBundle()
-		navigator.restoreState(params, action)
+		navigator.restoreState(params, navigateAction)
 	}
 }

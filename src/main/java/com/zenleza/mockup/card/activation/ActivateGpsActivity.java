@@ -13,7 +13,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 public final class ActivateGpsActivity extends BaseFragment2 {
 
     @Override
-    public void configure() {
+    public void initComponents() {
         CardActivationPresenter presenter = new CardActivationPresenter();
 
         CardActivationFragment fragment = new CardActivationFragment();
