@@ -14,7 +14,7 @@ class CirclePageIndicator @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), ViewPager.OnPageChangeListener {
+) : View(context, attrs, defStyleAttr), PageIndicator {
 
     private val density = resources.displayMetrics.density
     private val radius = 3 * density
@@ -25,7 +25,7 @@ class CirclePageIndicator @JvmOverloads constructor(
     private var viewPager: ViewPager? = null
     private var current = 0
 
-    fun setViewPager(viewPager: ViewPager) {
+    override fun setViewPager(viewPager: ViewPager) {
         this.viewPager?.removeOnPageChangeListener(this)
         this.viewPager = viewPager
         viewPager.addOnPageChangeListener(this)

@@ -30,9 +30,9 @@ import com.zenleza.mockup.widget.MultiSwitcherView
 import com.zenleza.mockup.widget.viewpageindicator.PageIndicator
 
 internal class NewProductCardFragment : BaseScreen(), CardOrderContract {
-    internal lateinit var presenter: OrderOptionsView
-    internal lateinit var userRepository: ProfileSource
-    internal lateinit var commonHandler: AccessDeniedHandler
+    lateinit var presenter: OrderOptionsView
+    lateinit var userRepository: ProfileSource
+    lateinit var commonHandler: AccessDeniedHandler
 
     private lateinit var viewPager: ViewPager
     private lateinit var pagerIndicator: PageIndicator
@@ -120,7 +120,7 @@ internal class NewProductCardFragment : BaseScreen(), CardOrderContract {
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.contact_info) {
-            presenter.onContactInfoClick()
+            presenter.onCancel()
         }
         // The contact item is handled here and still passed on, so the return value always comes
         // from the base class.
@@ -143,7 +143,7 @@ internal class NewProductCardFragment : BaseScreen(), CardOrderContract {
     }
 
     override fun showMessageDialog(result: ScreenAction) {
-        commonHandler.showAccessResult(uiContext.host(), result)
+        commonHandler.showAccessResult(uiContext.fragment, result)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -167,7 +167,7 @@ internal class NewProductCardFragment : BaseScreen(), CardOrderContract {
 
             toolbar.title = ResourceUtils.getString(R.string.content_new_product_title)
             toolbar.navigationIcon = ResourceUtils.getDrawable(R.drawable.ic_close_white)
-            toolbar.setNavigationOnClickListener { uiContext.dialog()?.onBackPressed() }
+            toolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
 
             toolbar.inflateToolbarMenu(R.menu.common_info_ifroom_visible)
             toolbar.setOnMenuItemClickListener { onMenuItemSelected(it) }
@@ -181,7 +181,7 @@ internal class NewProductCardFragment : BaseScreen(), CardOrderContract {
         actionButton.setOnClickListener { _ ->
             when (viewPager.currentItem) {
                 0 -> {
-                    presenter.orderCard()
+                    presenter.openCardOrder(null)
                 }
                 1 -> {
                     presenter.onConfirm()
