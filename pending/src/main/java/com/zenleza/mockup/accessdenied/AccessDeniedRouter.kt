@@ -15,7 +15,7 @@ import com.zenleza.mockup.bitmask.BitFlags
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.tabs.common.TabContainerFragment
+import com.zenleza.mockup.dashboard.tabs.BaseNavigationFragment as TabContainerFragment
 import com.google.gson.reflect.TypeToken
 import ru.terrakok.cicerone.Router
 
@@ -37,11 +37,11 @@ internal class AccessDeniedRouter(
 
     private fun navigateIfEligible(activity: Activity?, bitmaskError: Int?) {
         // Only the terms flag for a business client opens a page. Every other case does nothing.
-        if (bitmaskError == BitFlags.termsFlag) {
+        if (bitmaskError == BitFlags.FAIL_IDENTIFICATION) {
             val profile = userRepository.profile
             // Throws if no profile is loaded.
             Preconditions.requireNotNull(profile)
-            if (profile.isBusinessClient) {
+            if (profile!!.isBusinessClient) {
                 openWebView(activity)
             }
         }
@@ -51,11 +51,11 @@ internal class AccessDeniedRouter(
         // The bundle holds the target fragment's class name. The same bundle becomes that
         // fragment's arguments.
         val fragmentName =
-            SingleBundle.read(bundle, String::class.java)
+            SingleBundle.fromBundle(bundle, String::class.java)
         if (fragmentName != null) {
             val accessDeniedFragment =
                 activity.supportFragmentManager.findFragmentById(android.R.id.content)
-            var navigator: f? = null
+            var navigator: Router? = null
             // Prefer the router of the first tab container, falling back to the activity's router
             val fragments = accessDeniedFragment?.childFragmentManager?.fragments
             if (fragments != null && fragments.isNotEmpty()) {
@@ -93,14 +93,14 @@ internal class AccessDeniedRouter(
         (activity as RouterHolder).navigator.e(
             screenFactory.getScreen(
                 ScreenType.WEB_VIEW,
-                createScope(module = ScreenConfigurator::configure).id.toBundle()
+                createScope(block = ScreenConfigurator::configure).id.toBundle()
             )
         )
     }
 
     private object ScreenConfigurator {
         fun configure(scope: Scope) {
-            val pageConfig = PageConfig(url = AppConfig.termsUrl)
+            val pageConfig = PageConfig(url = AppConfig.instance.termsUrl)
             // Stored under the string form of PageConfig's TypeToken. The reader must build the
             // same key.
             scope.setValue(object : TypeToken<PageConfig>() {}.toString(), pageConfig)

@@ -17,7 +17,7 @@ class UiFragmentFactory(private val uiAccessResolver: StringIdResolver) : Fragme
         return AccessDeniedFragment.newInstance(dialogInfo.toBundle())
     }
 
-    override fun createDialogFragment(reason: Int): androidx.fragment.app.c {
+    override fun createDialogFragment(reason: Int): androidx.fragment.app.DialogFragment {
         // Same rule as createFragment: zero or a negative reason throws.
         kotlin.check(reason > 0)
         return AccessDeniedDialog.newInstance(reason)

@@ -16,7 +16,7 @@ class UiAccessGate(
     override fun check(activity: FragmentActivity, componentName: String): Boolean {
         val resourceId = uiAccessResolver.getResourceId(componentName)
         return if (resourceId > 0) {
-            AccessDeniedDialog.show(resourceId, activity)
+            AccessDeniedDialog.showById(resourceId, activity)
             false
         }
         else true

@@ -113,7 +113,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
-    override fun onUpdate(state: ResetState, isFirst: Boolean) {
+    override fun onStateChanged(state: ResetState, flag: Boolean) {
         when (state) {
             ResetState.DefaultResetState -> {
                 startVerification()
@@ -179,7 +179,7 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
     }
 
     private fun setUpValidation() {
-        formValidator.configure {
+        formValidator.replaceAll {
             rulesFor(eWalletEditText) {
                 addRule(ContentValidator(getString(R.string.error_edittext_common_data_incorrect)))
             }
@@ -191,8 +191,8 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
                     RegexValidator(
                         "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*$",
                         getString(R.string.content_common_email_incorrect),
-                        ignoreCase = false,
-                        trimInput = true
+                        requireNonEmpty = false,
+                        trimText = true
                     )
                 )
 
@@ -228,14 +228,14 @@ internal class TwoFactorResetFragment : RoutedFragment(), StateChangeListener<Re
         pendingAuth = sessionManager.setOnMessageListener { captchaCode ->
             viewModel.handleAction(
                 TwoFactorResetAction.SubmitAction(
-                    WalletId = eWalletEditText.text.toString(),
-                    Email = emailEditText.text?.toString()?.trim() ?: "",
-                    Phone = phoneEditText.phone,
-                    NewPhone = newPhoneEditText.phone,
-                    PassportNumber = passportEditText.text.toString(),
-                    BirthDate = dateOfBirthEditText.date.requireNotNull(),
-                    Reason = messageEditText.text.toString(),
-                    Captcha = captchaCode
+                    firstName = eWalletEditText.text.toString(),
+                    lastName = emailEditText.text?.toString()?.trim() ?: "",
+                    middleName = phoneEditText.phone,
+                    secondName = newPhoneEditText.phone,
+                    phone = passportEditText.text.toString(),
+                    birthdate = dateOfBirthEditText.date.requireNotNull(),
+                    email = messageEditText.text.toString(),
+                    captcha = captchaCode
                 )
 
 

@@ -19,9 +19,9 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.getResourceIdOrThrow
-import com.zenleza.mockup.core.utils.ResourceUtils.dpToPx
-import com.zenleza.mockup.core.utils.ResourceUtils.getStringByResourceId
-import com.zenleza.mockup.drawables.ColorRes
+import com.zenleza.mockup.core.utils.dpToPx
+import com.zenleza.mockup.core.utils.getStringByResourceId
+import com.zenleza.mockup.drawables.R.color as ColorRes
 import com.zenleza.mockup.drawables.R
 import com.zenleza.mockup.drawables.StringResources
 
