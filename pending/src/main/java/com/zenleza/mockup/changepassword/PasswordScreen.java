@@ -13,7 +13,7 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentManager;
  */
 public final class PasswordScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         ChangePasswordPresenter changePasswordPresenter = new ChangePasswordPresenter((AuthManager) DependencyLocator.get(AuthManager.class, null, null), (EnrollmentManager) DependencyLocator.get(EnrollmentManager.class, null, null));
         ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
         ChangePasswordInteractor changePasswordInteractor = new ChangePasswordInteractor();

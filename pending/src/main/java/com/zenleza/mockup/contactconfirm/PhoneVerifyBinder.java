@@ -12,7 +12,7 @@ import com.zenleza.mockup.verification3.VerificationRepository;
 public final class PhoneVerifyBinder extends BaseFragment2 {
     // Wires the view, presenter, repositories and navigator of the screen together.
     @Override // com.zenleza.mockup.base.BaseFragment2
-    public void bindComponents() {
+    public void initComponents() {
         ContactConfirmFragment contactConfirmFragment = new ContactConfirmFragment();
         // Each repository gets StatusSource through its own lookup.
         SyncUserRepository syncUserRepository = new SyncUserRepository((StatusSource) DependencyLocator.resolve(StatusSource.class, null, null));

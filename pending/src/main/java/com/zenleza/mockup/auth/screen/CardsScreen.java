@@ -21,7 +21,7 @@ import ru.terrakok.cicerone.Router;
  */
 public final class CardsScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         OtpCodeFragment otpCodeFragment = new OtpCodeFragment();
         ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.get(ServiceLocator.class, null, null);
         ChangeModeRepository changeModeRepository = new ChangeModeRepository();

@@ -11,7 +11,7 @@ public final class VerifyContactBinder extends BaseFragment2 {
 
     // Wires the view, presenter, interactor and navigator of the screen together.
     @Override // com.zenleza.mockup.base.BaseFragment2
-    public void bindComponents() {
+    public void initComponents() {
         ConfirmCodePresenter confirmCodePresenter = new ConfirmCodePresenter();
         ConfirmCodeScreen confirmCodeScreen = new ConfirmCodeScreen();
         RegistrationRepository registrationRepository = new RegistrationRepository();
