@@ -23,8 +23,8 @@ import com.zenleza.mockup.format.PlainUrlSpan
 import com.zenleza.mockup.model.Country
 import com.zenleza.mockup.payment.enrollment.document.VerificationField
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.verification.ColorIds
-import com.zenleza.mockup.verification.DrawableIds
+import com.zenleza.mockup.widget.ColorIds
+import com.zenleza.mockup.verification.DrawableRes as DrawableIds
 import com.zenleza.mockup.verification.StringResources
 import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.BaseTextInputLayout
@@ -99,9 +99,9 @@ class VerificationFieldsUi(
         container.visibility = View.VISIBLE
 
         val infoView = InfoView(container.context)
-        infoView.text = field.errorMessage.requireNotNull()
+        infoView.setText(field.errorMessage.requireNotNull())
         // same style as non-INFO notifications
-        infoView.type = 2
+        infoView.setType(2)
 
         val infoParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -122,7 +122,7 @@ class VerificationFieldsUi(
         bottomInfoContainer?.removeAllViews()
         topInfoContainer?.removeAllViews()
 
-        rootView?.let { view -> f.h.n.y.a(view, false) }
+        rootView?.let { view -> view.isVisible = false }
     }
 
     /**
@@ -169,8 +169,7 @@ class VerificationFieldsUi(
         CustomBottomSheetDialog.show(
             items = field.options.requireNotNull().map { PickerItem(it.text) },
             title = field.label,
-            fragmentManager = fragmentManager,
-            searchable = true
+            fragmentManager = fragmentManager
         ) { i ->
             val selectOption = field
                 .options.requireNotNull()[i]
@@ -201,9 +200,9 @@ class VerificationFieldsUi(
 
         notification.forEach {
             val infoView = InfoView(container.context)
-            infoView.text = it.text
-            infoView.type =
-                if (it.level == VerificationField.Notification.NotificationLevel.INFO) 1 else 2
+            infoView.setText(it.text)
+            infoView.setType(
+                if (it.level == VerificationField.Notification2.NotificationLevel.INFO) 1 else 2)
 
             val infoParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -231,7 +230,7 @@ class VerificationFieldsUi(
      * Otherwise the checkbox is attached with no rules.
      */
     private fun bindCheckBox(field: VerificationField, checkbox: AppCompatCheckBox) {
-        validationManager.attach {
+        validationManager.apply {
             rulesFor(checkbox) {
                 if (field.isRequired && field.isVisibleAndEditable) {
                     addRule(TermsCheckBoxValidator())
@@ -277,7 +276,7 @@ class VerificationFieldsUi(
      * An optional date field gets no rules at all, not even NoErrorValidator.
      */
     private fun bindDate(field: VerificationField, textInputEditText: LocalizedDateTextInputEditText) {
-        validationManager.attach {
+        validationManager.apply {
             rulesFor(textInputEditText) {
                 if (field.isRequired) {
                     addRule(
@@ -297,7 +296,7 @@ class VerificationFieldsUi(
      * validationError when present.
      */
     private fun bindRequiredValidator(field: VerificationField, textInputEditText: BaseTextInputEditText) {
-        validationManager.attach {
+        validationManager.apply {
             val errorText = field.validationError
                 ?: ResourceUtils.getString(StringResources.error_edittext_common_empty)
 
@@ -319,7 +318,7 @@ class VerificationFieldsUi(
         val errorText = field.validationError
             ?: ResourceUtils.getString(StringResources.error_edittext_common_data_incorrect)
 
-        validationManager.attach {
+        validationManager.apply {
             rulesFor(textInputEditText) {
                 if (field.isRequired) {
                     addRule(
@@ -331,7 +330,7 @@ class VerificationFieldsUi(
                 field.regex?.let { regex ->
                     addRule(
                         RegexValidator(
-                            pattern = regex,
+                            regex = regex,
                             errorText = errorText,
                             requireNonEmpty = true
                         )
@@ -341,11 +340,10 @@ class VerificationFieldsUi(
                     addRule(
                         MinLengthValidator(
                             minLength = minLength,
-                            errorMessage = String.format(
+                            error = String.format(
                                 ResourceUtils.getString(StringResources.verification_min_length_error),
                                 minLength
                             ),
-                            requireNonEmpty = false,
                             skipEmpty = !field.isRequired
                         )
                     )
@@ -354,11 +352,10 @@ class VerificationFieldsUi(
                     addRule(
                         MaxLengthValidator(
                             maxLength = maxLength,
-                            errorMessage = String.format(
+                            error = String.format(
                                 ResourceUtils.getString(StringResources.verification_max_length_error),
                                 maxLength
                             ),
-                            requireNonEmpty = false,
                             skipEmpty = !field.isRequired
                         )
                     )
@@ -372,7 +369,7 @@ class VerificationFieldsUi(
         val container = bottomInfoContainer.requireNotNull()
         for (index in 0 until container.childCount) {
             val child = container.getChildAt(index)
-            if (child is InfoView && child.text == message) {
+            if (child is InfoView && child.getText() == message) {
                 return true
             }
         }
@@ -596,10 +593,9 @@ class VerificationFieldsUi(
             textInputLayout.error = null
         }
 
-        textInputEditText.setMinMaxError(field.validationError)
-        textInputEditText.setIncorrectDateError(
+        textInputEditText.minMaxError = field.validationError
+        textInputEditText.incorrectDateError =
             ResourceUtils.getString(StringResources.error_edittext_date_incorrect)
-        )
 
         textInputEditText.imeOptions = imeAction
         // The bounds must be Strings. A bound that cannot be parsed is only logged, and the picker
@@ -650,7 +646,7 @@ class VerificationFieldsUi(
         }
     }
 
-    private fun parseDate(value: String): Date {
+    private fun parseDate(value: String): Date? {
         return UtcDateTypeAdapter.parse(value, ParsePosition(0))
     }
 
