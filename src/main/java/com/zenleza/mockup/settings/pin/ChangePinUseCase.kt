@@ -30,7 +30,7 @@ class ChangePinUseCase : ApiResponseHandler2(), PinChangeService {
         }
         // The lock check runs when the Single is subscribed, not when changePin is called. The
         // changePin Single itself is built here, and only its mapping is deferred.
-        return Single.defer(DelayedRequest(this, serviceConfig.changePin(request), true, Unit::class.java))
+        return Single.defer(DelayedRequest<Unit>(this, serviceConfig.changePin(request), true, Unit::class.java))
             .flatMapCompletable { completeOrError(it) }
     }
 
@@ -39,7 +39,7 @@ class ChangePinUseCase : ApiResponseHandler2(), PinChangeService {
      */
     private class DelayedRequest<T>(
         private val handler: ApiResponseHandler2,
-        private val request: Single<ParamsHolder<T>>,
+        private val request: Single<*>,
         private val shouldMap: Boolean,
         private val responseClass: Class<*>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
@@ -50,7 +50,7 @@ class ChangePinUseCase : ApiResponseHandler2(), PinChangeService {
         override fun get(): SingleSource<out ParamsHolder<T>> =
             if (handler.settingsService.isLocked()) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                handler.settingsService.awaitUnlock()
+                handler.settingsService.unlockEvents()
                     .doOnNext(UnlockResumeLogger)
                     .firstOrError()
                     .flatMap {

@@ -4,7 +4,7 @@ import com.zenleza.mockup.confirmation.ConfirmationResponse
 import com.zenleza.mockup.confirmation.DeviceVerifyRequestBody
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.network.interactor.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -13,14 +13,14 @@ import io.reactivex.rxjava3.core.Single
 internal class DeviceBindInteractor : ApiResponseHandler(), DetailLoader {
 
     override fun bindDevice(body: DeviceVerifyRequestBody): Single<ConfirmationResponse> {
-        val request = serviceConfig.verifyDevice(body)
+        val request = serviceConfig.updateUserDevice(body)
         // The lock state is checked at each subscription, not when bindDevice is called.
         return Single.defer {
             // While the app is locked, the request waits for the next unlock.
             if (settingsService.isLocked) {
                 LogDispatcher.logThrowable("App is locked. Delaying the request.")
                 // If the unlock stream completes without an event, firstOrError fails the request.
-                settingsService.unlockedEvents()
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap { mapResponses(request, true, ConfirmationResponse::class.java) }
@@ -32,7 +32,7 @@ internal class DeviceBindInteractor : ApiResponseHandler(), DetailLoader {
                 Single.just(it.data)
             } else {
                 // A failed response may still carry a parsable body.
-                val response = GsonUtils.fromJson(it.rawBody, ConfirmationResponse::class.java)
+                val response = GsonUtils.fromJson<ConfirmationResponse?>(it.tag, ConfirmationResponse::class.java)
                 // Only an unparsable body becomes an error; a parsed one goes to the presenter's
                 // error-code checks.
                 if (response == null) toErrorSingle(it.error) else Single.just(response)

@@ -13,7 +13,7 @@ import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.auth.CipherManager
 import com.zenleza.mockup.auth.FingerprintCallback
-import com.zenleza.mockup.contracts.auth.FingerprintPrompt
+import com.zenleza.mockup.auth.FingerprintCallback2 as FingerprintPrompt
 import com.zenleza.mockup.auth.FingerprintPromptFactory
 import com.zenleza.mockup.auth.PinInput
 import com.zenleza.mockup.di.DependencyLocator
@@ -50,7 +50,7 @@ class PinChangeFragment : RoutedFragment(), FingerprintCallback, StateChangeList
                             DependencyLocator.resolve(RootDetector::class.java, null, null),
                             DependencyLocator.resolve(ResourceNames::class.java, null, null),
                             activityRouter,
-                            ActionBundles.toActionBundle(arguments),
+                            ActionBundles.fromBundle(arguments),
                             DependencyLocator.resolve(PinInput::class.java, null, null),
                             DependencyLocator.resolve(CipherManager::class.java, null, null)
                         ) as T
@@ -93,7 +93,7 @@ class PinChangeFragment : RoutedFragment(), FingerprintCallback, StateChangeList
                 clearPin()
             }
 
-            override fun onAdditionalButtonClicked() {}
+            fun onAdditionalButtonClicked() {}
         })
         keyboardView.setForgetViewVisible(false)
         // Bound to the view lifecycle, so states are delivered only while the view exists.
@@ -126,10 +126,10 @@ class PinChangeFragment : RoutedFragment(), FingerprintCallback, StateChangeList
     override fun onStateChanged(update: FingerprintState, isFirst: Boolean) {
         when (update) {
             is FingerprintState.AttemptCountState -> {
-                setPinText(update.textId)
+                setPinText(update.attemptCount)
             }
             is FingerprintState.BooleanFingerprintState -> {
-                setDescriptionVisible(update.visible)
+                setDescriptionVisible(update.value)
             }
             is FingerprintState.StoppedFingerprintState -> {
                 resetPin()
@@ -142,7 +142,7 @@ class PinChangeFragment : RoutedFragment(), FingerprintCallback, StateChangeList
             }
             is FingerprintState.FlagFingerprintState -> {
                 // animating=true disables the keyboard for the duration of the request.
-                setPinInputEnabled(update.animating)
+                setPinInputEnabled(update.flag)
             }
         }
     }
@@ -200,4 +200,6 @@ class PinChangeFragment : RoutedFragment(), FingerprintCallback, StateChangeList
         keyboardView.setKeyboardClickable(!disabled)
     }
 
+
+    private fun showLongToast(text: String, duration: Int) = android.widget.Toast.makeText(requireContext(), text, duration).show()
 }

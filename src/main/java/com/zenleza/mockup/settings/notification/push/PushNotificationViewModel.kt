@@ -108,7 +108,7 @@ internal class PushNotificationViewModel(
 
         // A new subscription is made on every show; each emitted channel is saved, then the helper
         // switches to the trusted-device text.
-        val displayChannelDisposable = dataRepository.observe<VerificationMethod>(10000)
+        val displayChannelDisposable = dataRepository.provider<VerificationMethod>(10000)
             .subscribe { channel ->
                 changeChannel(channel)
             }
@@ -271,9 +271,9 @@ internal class PushNotificationViewModel(
         val list = mutableListOf<BaseItem>()
         if (!isPush) {
             val header = HeaderItem(StringResources.content_settings_security_payment_confirmation)
-            val switchItem = SwitchWithDescItem(SettingKey.PUSH_NOTIFICATIONS, title = StringResources.content_push_fin_switcher)
+            val switchItem = SwitchWithDescItem(SettingKey.PUSH_NOTIFICATIONS, titleRes = StringResources.content_push_fin_switcher)
             switchItem.checked = pushEnabled
-            switchItem.description = statusText
+            switchItem.descResText = statusText
             list.add(header)
             list.add(switchItem)
         }
@@ -337,7 +337,7 @@ internal class PushNotificationViewModel(
 
     private fun applyChannel(channel: VerificationMethod) {
         val disposable = interactor.saveSettings(channel)
-            .showProgressOnLifecycle()
+            .doProgressDialogOnLifecycle()
             .subscribeCompletable(
                 {
                     // Syncs user data so the profile's confirmation type reflects the saved
@@ -354,7 +354,7 @@ internal class PushNotificationViewModel(
 
     private fun resubscribePush() {
         // force = false. On success, settings load; the error retry repeats only this request.
-        val disposable = fcmTokenManager.requestToken(force = false)
+        val disposable = fcmTokenManager.requestToken(false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -374,7 +374,7 @@ internal class PushNotificationViewModel(
         val versionName = identification.versionName
 
         val disposable =
-            bindDeviceInteractor.fetchDetails(DeviceVerifyRequestBody(versionName, model))
+            bindDeviceInteractor.bindDevice(DeviceVerifyRequestBody(versionName, model))
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe(
                     { errorResponse ->
