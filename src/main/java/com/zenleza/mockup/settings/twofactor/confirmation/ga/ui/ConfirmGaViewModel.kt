@@ -59,7 +59,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
             // ENABLED or DISABLE leaves the full code in place, so only Backspace changes it.
             if (enteredCode.length == 6) {
                 // 102: the pending authenticator state this code confirms
-                when (Preconditions.requireNotNull(dataRepository.resolveOrNull(102)) as AuthenticatorState) {
+                when (Preconditions.requireNotNull(dataRepository.resolveOrNull<AuthenticatorState>(102)) as AuthenticatorState) {
                     AuthenticatorState.ENABLED -> enableGa()
                     AuthenticatorState.DISABLE -> disableGa()
                     else -> {}
@@ -72,7 +72,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
     private fun enableGa(): Disposable {
         // The status refresh starts only after confirm completes. A failure in either step reaches
         // doOnError.
-        val subscription = interactor.confirm(enteredCode)
+        val subscription = interactor.submit(enteredCode)
             .andThen(userSyncInteractor.observeStatus().ignoreElement())
             .doOnSubscribe {
                 showState(GaUpdate.ProgressUpdate(true))
@@ -100,7 +100,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
 
                 appMessages.showSnackbar(ResourceUtils.getString(R.string.two_factor_ga_enabled), 2)
             }
-            .subscribeCompletable(errorLogHandler = { LogDispatcher.logError(it) })
+            .subscribeCompletable(onError = { LogDispatcher.logError(it) })
 
         // Binding ties disposal to the view model's lifecycle, so a pending request does not
         // outlive the screen.
@@ -110,7 +110,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
 
     private fun disableGa(): Disposable {
         // Only completion matters here; the changeMode result is discarded.
-        val subscription = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, enteredCode)
+        val subscription = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, enteredCode, null)
             .ignoreElement()
             .andThen(userSyncInteractor.observeStatus().ignoreElement())
             .doOnSubscribe {
@@ -136,7 +136,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
 
                 appMessages.showSnackbar(ResourceUtils.getString(R.string.two_factor_disabled), 2)
             }
-            .subscribeCompletable(errorLogHandler = { LogDispatcher.logError(it) })
+            .subscribeCompletable(onError = { LogDispatcher.logError(it) })
 
         bindToLifecycle(subscription)
         return subscription

@@ -74,7 +74,7 @@ class ConfirmGaFragment : BaseFragment3(), StateChangeListener<GaUpdate> {
      * Called with states from the view model. Assumes onViewCreated has already assigned all
      * views.
      */
-    override fun update(update: GaUpdate, isSet: Boolean) {
+    override fun onStateChanged(update: GaUpdate, isSet: Boolean) {
         when (update) {
             is GaUpdate.CodeUpdate -> {
                 codeView.set(update.code)
@@ -167,7 +167,7 @@ class ConfirmGaFragment : BaseFragment3(), StateChangeListener<GaUpdate> {
             setOnClickListener { onDeletePressed() }
         }
 
-        // Must stay after every findViewById above, because update() writes to the lateinit views
+        // Must stay after every findViewById above, because onStateChanged() writes to the lateinit views
         // and would throw if a state arrived before they were assigned. Updates are tied to
         // viewLifecycleOwner, not to the fragment.
         viewModel.render(viewLifecycleOwner, this, this)
