@@ -105,5 +105,39 @@ public final class BitFlags {
 
     private static final int BIT_13  = 2 << nextBit++;
 
+    // Reason codes: each names the bit a screen's preset requires and the grant lacks; the lowest
+    // such bit is the code AccessChecker returns and the access-denied dialog is built for.
+    public static final int serviceAvailable = BIT_0;
+    public static final int userApproved = BIT_1;
+    public static final int minVerifiedStatusKyc1 = BIT_2;
+    public static final int minVerifiedStatusKyc2 = BIT_3;
+    public static final int userHasPermission = BIT_4;
+    public static final int userHasActivePassword = BIT_5;
+    public static final int noRestriction = BIT_6;
+    public static final int anyCardAtLeastRequested = BIT_7;
+    public static final int anyCardAtLeastNotBlocked = BIT_8;
+    public static final int anyCardAtLeastNeedsActivation = BIT_9;
+    public static final int anyCardAtLeastActivated = BIT_10;
+    public static final int tariffIsSet = BIT_11;
+    public static final int phoneIsVerified = BIT_12;
+    public static final int wmBusinessRequestConfirmed = BIT_13;
+
+    // The same codes under the names the access-denied dialog uses.
+    public static final int FAIL_SERVICE_UNAVAILABLE = serviceAvailable;
+    public static final int FAIL_PASSPORT_NOT_UPLOADED = userApproved;
+    public static final int FAIL_IDENTIFICATION = minVerifiedStatusKyc1;
+    public static final int FAIL_PASSPORT_ALREADY_UPLOADED = minVerifiedStatusKyc2;
+    public static final int FAIL_ACCESS_DENIED_GENERIC = userHasPermission;
+    public static final int FAIL_PASSWORD_EXPIRED = userHasActivePassword;
+    public static final int FAIL_DENIED_SIMPLE = noRestriction;
+    public static final int FAIL_CARDS_ORDER = anyCardAtLeastRequested;
+    public static final int FAIL_CARDS_ACTIVE = anyCardAtLeastNotBlocked;
+    public static final int FAIL_CARDS_PENDING = anyCardAtLeastNeedsActivation;
+    public static final int FAIL_CARDS_TO_ORDER = anyCardAtLeastActivated;
+    public static final int FAIL_KYC = tariffIsSet;
+    public static final int FAIL_VERIFY_PHONE = phoneIsVerified;
+    public static final int FAIL_WALLET_SUSPENDED = wmBusinessRequestConfirmed;
+    public static final int termsFlag = wmBusinessRequestConfirmed;
+
     // ******************************************************************************************
 }

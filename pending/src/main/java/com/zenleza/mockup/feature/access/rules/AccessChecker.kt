@@ -10,26 +10,26 @@ import com.zenleza.mockup.navigation.rules.FlagSet
 import com.zenleza.mockup.bitmask.presets.ExtendedPreset
 import com.zenleza.mockup.bitmask.presets.BorderedPreset
 import com.zenleza.mockup.bitmask.presets.BasicPreset
-import com.zenleza.mockup.navigation.rules.presets.CardOrderPreset
+import com.zenleza.mockup.bitmask.presets.Bits3And12Preset as CardOrderPreset
 import com.zenleza.mockup.bitmask.presets.EmptyPreset
 import com.zenleza.mockup.bitmask.presets.FiveFlagPreset
-import com.zenleza.mockup.navigation.rules.presets.DashboardPreset
-import com.zenleza.mockup.navigation.rules.presets.CardActivationPreset
-import com.zenleza.mockup.navigation.rules.presets.TwoFactorPreset
-import com.zenleza.mockup.navigation.rules.presets.PushNotificationPreset
-import com.zenleza.mockup.navigation.rules.presets.TransferInPreset
-import com.zenleza.mockup.navigation.rules.presets.ContactConfirmPreset
-import com.zenleza.mockup.navigation.rules.presets.VerifyPreset
-import com.zenleza.mockup.navigation.rules.presets.WebMoneyPreset
-import com.zenleza.mockup.navigation.rules.presets.BankReceivePreset
-import com.zenleza.mockup.navigation.rules.presets.ExternalPaymentPreset
-import com.zenleza.mockup.navigation.rules.presets.YandexReceivePreset
+import com.zenleza.mockup.bitmask.presets.Bit5OnlyPreset as DashboardPreset
+import com.zenleza.mockup.bitmask.presets.Bits1And3Preset as CardActivationPreset
+import com.zenleza.mockup.bitmask.presets.Bit12Preset as TwoFactorPreset
+import com.zenleza.mockup.bitmask.presets.Bit12OnlyPreset as PushNotificationPreset
+import com.zenleza.mockup.bitmask.presets.Bits1And3And6Preset as TransferInPreset
+import com.zenleza.mockup.bitmask.presets.Bit5Preset as ContactConfirmPreset
+import com.zenleza.mockup.bitmask.presets.Bit4Preset as VerifyPreset
+import com.zenleza.mockup.bitmask.presets.Bit13Preset as WebMoneyPreset
+import com.zenleza.mockup.bitmask.presets.FourthBasePreset as BankReceivePreset
+import com.zenleza.mockup.bitmask.presets.ThirdBasePreset as ExternalPaymentPreset
+import com.zenleza.mockup.bitmask.presets.FifthBasePreset as YandexReceivePreset
 import com.zenleza.mockup.bitmask.presets.SecondBasePreset
 import com.zenleza.mockup.bitmask.presets.SingleFlagPreset
 import com.zenleza.mockup.bitmask.presets.ThreeFlagPreset
 import com.zenleza.mockup.bitmask.presets.base.BasePreset
 import com.zenleza.mockup.bitmask.presets.base.BasePresetBeta
-import com.zenleza.mockup.receive.bank.FromBankFragment
+import com.zenleza.mockup.receive.bank.ReceiveFromBankFragment as FromBankFragment
 import com.zenleza.mockup.transfer.freelancer.mobile.ToMobileFragment
 import com.zenleza.mockup.settings.twofactor.manager.ui.TwoFactorManagerFragment
 import com.zenleza.mockup.twofactor.landing.PresenterInitializer
@@ -38,7 +38,7 @@ import com.zenleza.mockup.payments.exchange.CurrencyExchangeFragment
 import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
 import com.zenleza.mockup.transfer.business.card.newcard.TransferToNewCardFragment
 import com.zenleza.mockup.transfer.business.card.existingcard.TransferToExistingCardFragment
-import com.zenleza.mockup.payments.external.transfer.ExternalTransferFragment
+import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankFragment as ExternalTransferFragment
 import com.zenleza.mockup.transfer.freelancer.mobile.linking.MobileLinkingFragment
 import com.zenleza.mockup.transfer.business.bank.payment.ToBankPaymentBusinessInfoView
 import com.zenleza.mockup.transfer.freelancer.bank.FreelancerBankAccountFragment
@@ -75,7 +75,7 @@ import com.zenleza.mockup.transfer.freelancer.vk.ToVkFragment
 import com.zenleza.mockup.transfer.business.TransferOutBusinessFragment
 import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
 import com.zenleza.mockup.contactconfirm.PhoneVerifyBinder
-import com.zenleza.mockup.signin.twofactor.ui.main.TwoFactorMainFragment
+import com.zenleza.mockup.signin.twofactor.ui.main.TwoFactorFragment as TwoFactorMainFragment
 import com.zenleza.mockup.cardselection.ExternalCardPaymentFragment
 import com.zenleza.mockup.transfer.freelancer.webmoney.linking.WebMoneyLinkingFragment
 import com.zenleza.mockup.receive.list.TransferInFragment
@@ -156,7 +156,7 @@ class AccessChecker(
     // Returns the value of the lowest required flag that the grant does not satisfy, or 0
     private fun FlagSet.lowestReasonBit(grant: FlagSet): Int {
         // mask with flags we need
-        var masked = maskOf(grant) and flags
+        var masked = diff(grant) and flags
 
         var bitPos = 0
         // Zero has to return here: 0 % 2 is 0, so the loop below would never end.

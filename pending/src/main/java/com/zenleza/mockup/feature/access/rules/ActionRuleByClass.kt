@@ -35,7 +35,7 @@ import com.zenleza.mockup.transfer.freelancer.mobile.ToMobileFragment
 import com.zenleza.mockup.transfer.freelancer.mobile.linking.MobileLinkingFragment
 import com.zenleza.mockup.transfer.freelancer.vk.ToVkFragment
 import com.zenleza.mockup.payments.exchange.CurrencyExchangeFragment
-import com.zenleza.mockup.payments.external.transfer.ExternalTransferFragment
+import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankFragment as ExternalTransferFragment
 import com.zenleza.mockup.cardselection.ExternalCardPaymentFragment
 import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
 import com.zenleza.mockup.transfer.business.TransferOutBusinessFragment
@@ -58,8 +58,8 @@ internal object ActionRuleByClass : () -> Map<String, RestrictionRule> {
      * TransferOutBusinessFragment and TransferInFragment list only FinancialOperations. These
      * three have no entry in UiRuleByClass, so their bit4 is always granted. FromYandexFragment
      * appears twice with equal rules, and mapOf keeps the last pair, so the repeat has no effect.
-     * ExternalCardPaymentFragment alone uses Combined, with FinancialOperations in common and the
-     * two card restrictions in all.
+     * ExternalCardPaymentFragment alone uses Combined, with FinancialOperations mandatory and the
+     * two card restrictions all required.
      */
     override fun invoke() = mapOf(
         DeliveryTrackingActivity::class.java.name to RestrictionRule.Any(Restriction.NPcardActivation),
@@ -187,8 +187,8 @@ internal object ActionRuleByClass : () -> Map<String, RestrictionRule> {
             Restriction.FinancialOperations,
         ),
         ExternalCardPaymentFragment::class.java.name to RestrictionRule.Combined(
-            common = listOf(Restriction.FinancialOperations),
-            all = listOf(
+            mandatoryRestriction = listOf(Restriction.FinancialOperations),
+            anyRestriction = listOf(
                 Restriction.RefilPurseFromExternalCard,
                 Restriction.RefilExternalCardFromPurse,
             ),

@@ -24,7 +24,7 @@ import com.zenleza.mockup.transfer.freelancer.webmoney.ToAnyWebMoneyFragment
 import com.zenleza.mockup.transfer.freelancer.webmoney.linking.WebMoneyLinkingFragment
 import com.zenleza.mockup.transfer.freelancer.yandex.ToYandexFragment
 import com.zenleza.mockup.payments.exchange.CurrencyExchangeFragment
-import com.zenleza.mockup.payments.external.transfer.ExternalTransferFragment
+import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankFragment as ExternalTransferFragment
 import com.zenleza.mockup.receive.bankcard.FromBankCardFragment
 import com.zenleza.mockup.receive.cardunload.CardUnloadFragment
 import com.zenleza.mockup.linking.webview.ScreenStubFirst

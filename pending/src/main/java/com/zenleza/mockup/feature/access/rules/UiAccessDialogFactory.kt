@@ -26,7 +26,11 @@ import com.zenleza.mockup.support.tickets.TicketChatScreen
 import com.zenleza.mockup.verification.parent.VerificationFragment
 import com.google.gson.reflect.TypeToken
 
-object UiAccessDialogFactory {
+class UiAccessDialogFactory private constructor() {
+companion object {
+
+    /** Callers written against a singleton holder reach the factory through this. */
+    val instance get() = this
 
     /**
      * Each dependency is resolved on first access, not when the object is initialised. Kotlin's
@@ -49,7 +53,7 @@ object UiAccessDialogFactory {
         get() {
             val settings = settingsRepository.get()
             // Throws ClassCastException if the stored status is not an OrderStatus.
-            return settings.status as OrderStatus
+            return settings.value as OrderStatus
         }
 
     /**
@@ -168,13 +172,13 @@ object UiAccessDialogFactory {
             BitFlags.FAIL_CARDS_PENDING -> {
                 // The awaiting card's extras are merged on top of the bundle that names the
                 // confirmation screen.
-                val bundledCard = CardExtras.toBundle(CardMapper.findFirstAwaiting(requireAccount().cards))
+                val bundledCard = CardExtras.toBundle(with(CardMapper) { requireAccount().cards.findFirstAwaiting() })
                 SingleBundle(ConfirmationScreen::class.java.name)
                     .toBundle()
                     .apply { putAll(bundledCard) }
             }
             BitFlags.FAIL_CARDS_TO_ORDER -> {
-                val bundledCard = CardExtras.toBundle(CardMapper.findFirstActivatable(requireAccount().cards))
+                val bundledCard = CardExtras.toBundle(with(CardMapper) { requireAccount().cards.findFirstActivatable() })
                 SingleBundle(ActivateGpsActivity::class.java.name)
                     .toBundle()
                     .apply { putAll(bundledCard) }
@@ -220,20 +224,20 @@ object UiAccessDialogFactory {
         // Only a business client in the LEAD state gets the business dialog, which borrows the
         // identification icon. Everyone else falls through to the KYC dialog with the original
         // reason.
-        return if (user.isBusinessClient() && user.state == ClientStatus.LEAD) AccessDeniedExtras(iconByReason[BitFlags.FAIL_IDENTIFICATION] ?: R.drawable.ui_ic_internal_error, R.string.uiaccess_denied_dialog_reason_business_title, R.string.uiaccess_denied_dialog_reason_business_desc, R.string.uiaccess_denied_dialog_reason_business_btn_proceed, reason) else kycDialog(reason)
+        return if (user.isBusinessClient && user.state == ClientStatus.LEAD) AccessDeniedExtras(iconByReason[BitFlags.FAIL_IDENTIFICATION] ?: R.drawable.ui_ic_internal_error, R.string.uiaccess_denied_dialog_reason_business_title, R.string.uiaccess_denied_dialog_reason_business_desc, R.string.uiaccess_denied_dialog_reason_business_btn_proceed, reason) else kycDialog(reason)
     }
 
     private fun kycDialog(reason: Int): AccessDeniedExtras {
         // The KYC dialog always points at the verification screen, whatever reason it carries.
         val fragments = SingleBundle(VerificationFragment::class.java.name)
             .toBundle()
-        return AccessDeniedExtras(R.drawable.min_verification_icon, R.string.uiaccess_denied_dialog_reason_kyc2_title, R.string.uiaccess_denied_dialog_reason_kyc2_desc, R.string.uiaccess_denied_dialog_reason_kyc2_btn_proceed, reason, arguments = fragments)
+        return AccessDeniedExtras(R.drawable.min_verification_icon, R.string.uiaccess_denied_dialog_reason_kyc2_title, R.string.uiaccess_denied_dialog_reason_kyc2_desc, R.string.uiaccess_denied_dialog_reason_kyc2_btn_proceed, reason, extras = fragments)
     }
 
     private fun restrictedDialog(user: User, status: OrderStatus): AccessDeniedExtras {
         // Business clients whose status is NEW, PENDING or SUSPENDED see the clock dialog. All
         // others see the default one. Neither variant carries a button, reason or arguments.
-        return if (user.isBusinessClient() && isActionRequired(status)) {
+        return if (user.isBusinessClient && isActionRequired(status)) {
             AccessDeniedExtras(
                 R.drawable.circular_clock,
                 R.string.uiaccess_denied_dialog_reason_permission_title,
@@ -255,7 +259,8 @@ object UiAccessDialogFactory {
             else -> AccessDeniedExtras(iconByReason[reason] ?: R.drawable.ui_ic_internal_error,
                     titleByReason[reason] ?: R.string.uiaccess_denied_dialog_reason_permission_title,
                     descByReason[reason] ?: R.string.uiaccess_denied_dialog_reason_permission_desc,
-                    buttonByReason[reason], reason, arguments = createFragmentArguments(reason))
+                    buttonByReason[reason], reason, extras = createFragmentArguments(reason))
         }
     }
+}
 }

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.feature.access.rules
 
-import com.zenleza.mockup.bitmask.BitFlags
+import com.zenleza.mockup.bitmask.BitFlags.INSTANCE as BitFlags
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.ServiceSetting
 import com.zenleza.mockup.core.domain.model.common.User
@@ -35,11 +35,9 @@ class UiAccessPolicy {
     private fun actionRuleMap(): Map<String, RestrictionRule> = actionRulesLazy.value
 
     private fun applyAmountStates(user: User, grant: FlagSet) {
-        val cards = dropNotRequested(
-            filterByWalletCurrencies(
-                CardMapper.instance.buildDashboardCards(user.cards)
-            )
-        )
+        val cards = CardMapper.instance.buildDashboardCards(user.cards)
+            .filterByWalletCurrencies()
+            .dropNotRequested()
         val hasOrdered: Boolean
         val hasActionable: Boolean
         val hasActivatable: Boolean
@@ -91,21 +89,21 @@ class UiAccessPolicy {
     private fun applyCardOperationFlags(user: User, grant: FlagSet) {
         // The flagged check runs first and wins: such a user gets both bit2 and bit3 even if
         // isApproved would also be true.
-        if (DocumentChecks.isApprovedFlagged(user)) {
+        if (with(DocumentChecks) { user.isApprovedFlagged }) {
             grant.addFlags(BitFlags.bit2)
             grant.addFlags(BitFlags.bit3)
             return
         }
         // A user who passes neither check keeps bit2 and bit3 as they were. Every other step
         // always sets or clears its bit.
-        if (DocumentChecks.isApproved(user)) {
+        if (with(DocumentChecks) { user.isApproved }) {
             grant.addFlags(BitFlags.bit2)
             grant.removeFlags(BitFlags.bit3)
         }
     }
 
     private fun applyNonCardFlag(user: User, grant: FlagSet) {
-        if (DocumentChecks.isExpired(user)) {
+        if (with(DocumentChecks) { user.isExpired() }) {
             grant.removeFlags(BitFlags.bit5)
         } else {
             grant.addFlags(BitFlags.bit5)
@@ -129,7 +127,7 @@ class UiAccessPolicy {
     }
 
     private fun applyCompletedFlag(user: User, grant: FlagSet) {
-        if (user.isMobilePhoneVerified) {
+        if (user.isMobileVerified) {
             grant.addFlags(BitFlags.bit12)
         } else {
             grant.removeFlags(BitFlags.bit12)

@@ -35,7 +35,7 @@ import com.zenleza.mockup.transfer.freelancer.mobile.ToMobileFragment
 import com.zenleza.mockup.transfer.freelancer.mobile.linking.MobileLinkingFragment
 import com.zenleza.mockup.transfer.freelancer.vk.ToVkFragment
 import com.zenleza.mockup.payments.exchange.CurrencyExchangeFragment
-import com.zenleza.mockup.payments.external.transfer.ExternalTransferFragment
+import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankFragment as ExternalTransferFragment
 import com.zenleza.mockup.cardselection.ExternalCardPaymentFragment
 import com.zenleza.mockup.transfer.freelancer.webmoney.linking.WebMoneyLinkingFragment
 

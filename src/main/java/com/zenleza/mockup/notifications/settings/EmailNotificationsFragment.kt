@@ -10,10 +10,10 @@ import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableCheckboxSettingItem
+import com.zenleza.mockup.items.LoadableCheckboxItem as LoadableCheckboxSettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.settings.R
-import com.zenleza.mockup.settings.notification.domain.NotificationAdapter
+import com.zenleza.mockup.dashboard.mapping.MoreSettingsAdapter as NotificationAdapter
 
 class EmailNotificationsFragment : BaseScreen(), NotificationsView {
 
@@ -33,14 +33,14 @@ class EmailNotificationsFragment : BaseScreen(), NotificationsView {
             setWindowFlag(false)
             tb.applyTopInsetAsPadding()
             // Without a host activity the rest of the setup is skipped
-            val hostActivity = uiContext.getActivity() ?: return
+            val hostActivity = uiContext.dialog ?: return
             // The 4dp and 2dp values are converted to pixels for the host's screen density.
             tb.translationZ = DeviceUtils.dpToPx(hostActivity, 4).toFloat()
             tb.elevation = DeviceUtils.dpToPx(hostActivity, 2).toFloat()
         }
         setTitleRes(R.string.content_settings_notifications_email)
         recyclerView = view.findViewById(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(uiContext.getActivity())
+        recyclerView.layoutManager = LinearLayoutManager(uiContext.dialog)
         recyclerView.setHasFixedSize(true)
         adapter = NotificationAdapter()
         adapter.setLoadableListener { id, isChecked ->
@@ -67,17 +67,17 @@ class EmailNotificationsFragment : BaseScreen(), NotificationsView {
      * A null argument leaves that property unchanged. An unknown id does nothing. A row that is
      * not loadable is only redrawn.
      */
-    override fun updateItem(id: SettingKey, enabled: Boolean?, loading: Boolean?, checked: Boolean?) {
+    override fun updateItem(id: SettingKey, checked: Boolean?, enabled: Boolean?, loading: Boolean?) {
         val a = recyclerView.adapter as NotificationAdapter
-        val index = a.getItems().indexOfFirst { it.id == id }
+        val index = a.items.indexOfFirst { it.id == id }
         if (index == -1) {
             return
         }
-        val item = a.getItems().get(index)
+        val item = a.items.get(index)
         if (item is LoadableCheckboxSettingItem) {
-            enabled?.let { item.setEnabled(it) }
-            loading?.let { item.setLoading(it) }
-            checked?.let { item.setChecked(it) }
+            enabled?.let { item.enabled = it }
+            loading?.let { item.loading = it }
+            checked?.let { item.checked = it }
         }
         a.notifyItemChanged(index)
     }

@@ -11,7 +11,7 @@ import com.zenleza.mockup.settings.redesign.notifications.NotificationSettingsRe
  */
 public final class NotificationsScreen extends BaseFragment2 {
     @Override
-    public void configure() {
+    public void initComponents() {
         NotificationSettingsPresenter notificationSettingsPresenter = new NotificationSettingsPresenter((ProfileSource) DependencyLocator.get(ProfileSource.class, null, null));
         EmailNotificationsFragment emailNotificationsFragment = new EmailNotificationsFragment();
         FragmentBridge fragmentBridge = new FragmentBridge(this);

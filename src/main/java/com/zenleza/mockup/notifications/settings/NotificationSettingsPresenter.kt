@@ -9,7 +9,7 @@ import com.zenleza.mockup.notification.NotificationSettingsList
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.items.BaseItem
-import com.zenleza.mockup.models.settings.LoadableCheckboxSettingItem
+import com.zenleza.mockup.items.LoadableCheckboxItem as LoadableCheckboxSettingItem
 import com.zenleza.mockup.items.SettingKey
 import com.zenleza.mockup.settings.notifications.NotificationSettingsScreenData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -47,7 +47,7 @@ class NotificationSettingsPresenter(userRepository: ProfileSource) : Notificatio
         setting.group = group.keys.first()
         // Puts the row in the same state loadNotifications gives rows before data arrives, until
         // the request settles.
-        view.updateItem(id, enabled = true, loading = false)
+        view.updateItem(id, null, true, false)
 
         // The result waits one second on the io scheduler, then comes back on the main thread,
         // where view calls must run.
@@ -60,11 +60,11 @@ class NotificationSettingsPresenter(userRepository: ProfileSource) : Notificatio
                     items.clear()
                 }
         bindToLifecycle(updateRequest.subscribeCompletable({
-            view.updateItem(id, enabled = false, loading = false, checked = checked)
+            view.updateItem(id, checked, false, false)
         }) {
-            view.show(it.message)
+            view.showSnackbar(it.message)
             // On failure the checkbox goes back to its previous value.
-            view.updateItem(id, enabled = false, loading = false, checked = !checked)
+            view.updateItem(id, !checked, false, false)
         })
     }
     //</editor-fold>
@@ -72,7 +72,7 @@ class NotificationSettingsPresenter(userRepository: ProfileSource) : Notificatio
     //<editor-fold desc="Internal fields and methods">
     private fun loadNotifications() {
         val list = buildSettingsItems()
-        list.forEach { if (it is LoadableCheckboxSettingItem) it.setEnabled(true) }
+        list.forEach { if (it is LoadableCheckboxSettingItem) it.enabled = true }
         view.showItems(list)
 
         val notificationsRequest = interactor.loadSettings()
@@ -83,12 +83,12 @@ class NotificationSettingsPresenter(userRepository: ProfileSource) : Notificatio
         bindToLifecycle(notificationsRequest.subscribeMaybe({
             applyNotifications(it)
         }) {
-            view.show(it.message)
+            view.showSnackbar(it.message)
             // On error, a fresh list is shown with every loadable row marked as loading.
             val retryList = buildSettingsItems()
             retryList.forEach {
                 if (it is LoadableCheckboxSettingItem) {
-                    it.setLoading(true)
+                    it.loading = true
                 }
             }
             view.showItems(retryList)
@@ -107,9 +107,9 @@ class NotificationSettingsPresenter(userRepository: ProfileSource) : Notificatio
                 val status = s.emailEnabled
                 // A group with no email status is shown as loading, not unchecked.
                 if (status == null) {
-                    item.setLoading(true)
+                    item.loading = true
                 } else {
-                    item.setChecked(status)
+                    item.checked = status
                 }
 
             }
