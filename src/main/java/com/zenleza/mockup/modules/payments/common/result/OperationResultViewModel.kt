@@ -14,7 +14,7 @@ import com.zenleza.mockup.api.version.InvoiceTemplate
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 
-class OperationResultViewModel constructor(private val router: u.a.a.f_2,
+class OperationResultViewModel constructor(private val router: ru.terrakok.cicerone.Router,
                                            private val interactor: PaymentResultRepository,
                                            private val scope: Scope,
                                            private val dataRepository: ServiceLocator)
@@ -38,18 +38,18 @@ class OperationResultViewModel constructor(private val router: u.a.a.f_2,
         val statusResult = operationInfo.requireNotNull()
 
         val operationResult = operationType.requireNotNull()
-        postUpdate(OperationResultUpdate.NavigateUpdate(statusResult, operationResult))
+        postViewUpdate(OperationResultUpdate.NavigateUpdate(statusResult, operationResult))
     }
 
     private fun saveBankTemplate(template: String) {
         val bankTemplate = this.bankTemplate.requireNotNull()
         // Changes the scope-held template in place. Bank templates take the name in templateName.
         bankTemplate.templateName = template
-        val createTemplateObservable = interactor.createBankTemplate(bankTemplate)
-                .E(m.c.a.k.a.a())
-                .i(1, TimeUnit.SECONDS)
-                .E(m.c.a.a.d.b.b())
-                .n { postProgressDialogVisible(false) }
+        val createTemplateObservable = interactor.loadStatus(bankTemplate)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally { postProgressDialogVisible(false) }
         createTemplateObservable
                 .subscribeMaybe({ completeTemplateSave() },
                         {
@@ -60,12 +60,12 @@ class OperationResultViewModel constructor(private val router: u.a.a.f_2,
     private fun saveTemplate(template: String) {
         val invoiceTemplate = this.template.requireNotNull()
         // Invoice templates store the entered name in footer.
-        invoiceTemplate.footer = template
-        val createTemplateObservable = interactor.createTemplate(invoiceTemplate)
-                .E(m.c.a.k.a.a())
-                .i(1, TimeUnit.SECONDS)
-                .E(m.c.a.a.d.b.b())
-                .n { postProgressDialogVisible(false) }
+        invoiceTemplate.setFooter(template)
+        val createTemplateObservable = interactor.confirm(invoiceTemplate)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally { postProgressDialogVisible(false) }
         createTemplateObservable
                 .subscribeMaybe({ completeTemplateSave() },
                         {
@@ -86,7 +86,7 @@ class OperationResultViewModel constructor(private val router: u.a.a.f_2,
     private fun completeTemplateSave() {
         postGreenSnackbar(R.string.template_status_saved.localized())
         dataRepository.bind(ServiceLocator.templateSavedKey, Unit)
-        postUpdate(OperationResultUpdate.TemplateSaved)
+        postViewUpdate(OperationResultUpdate.TemplateSaved)
         // Lets onCreateShown restore the saved state instead of offering the save again.
         saved = true
     }
@@ -110,14 +110,14 @@ class OperationResultViewModel constructor(private val router: u.a.a.f_2,
         // When the view is shown again after a save, both updates are reposted so it shows the
         // saved state. Templates and status are not re-read.
         if (saved) {
-            postUpdate(OperationResultUpdate.ShowSaveTemplate)
-            postUpdate(OperationResultUpdate.TemplateSaved)
+            postViewUpdate(OperationResultUpdate.ShowSaveTemplate)
+            postViewUpdate(OperationResultUpdate.TemplateSaved)
             return
         }
         template = scope.getValue(object : TypeToken<InvoiceTemplate>() {}.toString())
         bankTemplate = scope.getValue(object : TypeToken<PaymentTemplate>() {}.toString())
         if (template != null || bankTemplate != null) {
-            postUpdate(OperationResultUpdate.ShowSaveTemplate)
+            postViewUpdate(OperationResultUpdate.ShowSaveTemplate)
         }
 
         if (operationInfo != null) {
@@ -135,9 +135,9 @@ class OperationResultViewModel constructor(private val router: u.a.a.f_2,
             } else {
                 operationInfo.message.takeUnless { it.isNullOrEmpty() }
             }
-            postUpdate(OperationResultUpdate.Title(title))
-            postUpdate(OperationResultUpdate.SubTitle(message))
-            postUpdate(OperationResultUpdate.StatusUpdate(operationInfo))
+            postViewUpdate(OperationResultUpdate.Title(title))
+            postViewUpdate(OperationResultUpdate.SubTitle(message))
+            postViewUpdate(OperationResultUpdate.StatusUpdate(operationInfo))
         } else {
             router.d()
         }

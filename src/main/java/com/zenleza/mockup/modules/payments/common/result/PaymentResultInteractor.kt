@@ -9,34 +9,34 @@ import com.zenleza.mockup.api.version.PaymentResultRequestV2
 import com.zenleza.mockup.template.PaymentTemplate
 import com.zenleza.mockup.template.TemplateValidation
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.f_2
-import m.c.a.e.k_2
+import io.reactivex.rxjava3.core.Single as q_2
+import io.reactivex.rxjava3.core.SingleSource as u_2
+import io.reactivex.rxjava3.functions.Consumer as f_2
+import io.reactivex.rxjava3.functions.Supplier as k_2
 
 class PaymentResultInteractor : ApiResponseHandler2(), PaymentResultRepository {
 
     /**
-     * number and message must be non-null here or the !! throws NullPointerException; comment may
+     * number and footer (the message) must be non-null here or the !! throws NullPointerException; comment may
      * stay null.
      */
     private fun sendFirstVersionRequest(template: InvoiceTemplate): q_2<Unit> {
-        val invoice = Invoice(template.number!!, template.message!!, template.comment)
+        val invoice = Invoice(template.getNumber()!!, template.getFooter()!!, template.getComment())
 
-        val status = serviceConfig.confirmPayment(invoice)
+        val status = serviceConfig.updatePaymentTemplateV1(invoice)
 
         // The lock check runs in the delayer's get(), so it reflects the lock state when get() is
         // called, not when confirm() is called.
-        return q_2.h(PaymentResultDelayerV1<Unit>(this, status, true, Unit::class.java)).w { successOrError(it) }
+        return q_2.defer(PaymentResultDelayerV1<Unit>(this, status, true, Unit::class.java)).flatMap { successOrError(it) }
     }
 
     private fun sendSecondVersionRequest(template: InvoiceTemplate): q_2<Unit> {
-        // A V2 template needs title and message; a null in either throws NullPointerException.
-        val requestV2 = PaymentResultRequestV2(template.title!!, template.message!!)
+        // A V2 template needs title and footer (the message); a null in either throws NullPointerException.
+        val requestV2 = PaymentResultRequestV2(template.getTitle()!!, template.getFooter()!!)
 
-        val status = serviceConfig.confirmPaymentV2(requestV2)
+        val status = serviceConfig.updatePaymentTemplate(requestV2)
 
-        return q_2.h(PaymentResultDelayerV2<Unit>(this, status, true, Unit::class.java)).w { successOrError(it) }
+        return q_2.defer(PaymentResultDelayerV2<Unit>(this, status, true, Unit::class.java)).flatMap { successOrError(it) }
     }
 
     /**
@@ -44,7 +44,7 @@ class PaymentResultInteractor : ApiResponseHandler2(), PaymentResultRepository {
      * compile without its own branch here.
      */
     override fun confirm(data: InvoiceTemplate): q_2<Unit> =
-            when(data.templateVersion) {
+            when(data.getTemplateVersion()) {
                 ApiVersion.V1 -> sendFirstVersionRequest(data)
                 ApiVersion.V2 -> sendSecondVersionRequest(data)
             }
@@ -53,9 +53,9 @@ class PaymentResultInteractor : ApiResponseHandler2(), PaymentResultRepository {
      * Validation goes through the same lock handling as confirm(), with relogin passed as true.
      */
     override fun loadStatus(data: PaymentTemplate): q_2<TemplateValidation> {
-        val status = serviceConfig.validateTemplate(data)
+        val status = serviceConfig.updateWireoutTemplate(data)
 
-        return q_2.h(OperationStatusDelayer<TemplateValidation>(this, status, true, TemplateValidation::class.java)).w { successOrError(it) }
+        return q_2.defer(OperationStatusDelayer<TemplateValidation>(this, status, true, TemplateValidation::class.java)).flatMap { successOrError(it) }
     }
 
     /**
@@ -67,11 +67,11 @@ class PaymentResultInteractor : ApiResponseHandler2(), PaymentResultRepository {
                                             private val responseClass: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
         override fun get(): u_2<out ParamsHolder<T>> {
             // isLocked() is read on every get() call, not once at construction.
-            return if (handler.settingsService.isLocked()) {
+            return if (handler.settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 // While locked, mapResponses is called only inside the lambda chained on
                 // unlockEvents(), instead of directly as in the unlocked branch.
-                handler.settingsService.unlockEvents().x(UnlockedLoggerV1).F().w { handler.mapResponses(request, relogin, responseClass) }
+                handler.settingsService.unlockEvents().doOnNext(UnlockedLoggerV1).firstOrError().flatMap { handler.mapResponses(request, relogin, responseClass) }
             } else {
                 handler.mapResponses(request, relogin, responseClass)
             }
@@ -96,9 +96,9 @@ class PaymentResultInteractor : ApiResponseHandler2(), PaymentResultRepository {
                                             private val responseClass: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
 
         override fun get(): u_2<out ParamsHolder<T>> {
-            return if (handler.settingsService.isLocked()) {
+            return if (handler.settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                handler.settingsService.unlockEvents().x(UnlockedLoggerV2).F().w { handler.mapResponses(request, relogin, responseClass) }
+                handler.settingsService.unlockEvents().doOnNext(UnlockedLoggerV2).firstOrError().flatMap { handler.mapResponses(request, relogin, responseClass) }
             } else {
                 handler.mapResponses(request, relogin, responseClass)
             }
@@ -120,9 +120,9 @@ class PaymentResultInteractor : ApiResponseHandler2(), PaymentResultRepository {
                                             private val responseClass: Class<*>) : k_2<u_2<out ParamsHolder<T>>> {
 
         override fun get(): u_2<out ParamsHolder<T>> {
-            return if (handler.settingsService.isLocked()) {
+            return if (handler.settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                handler.settingsService.unlockEvents().x(UnlockedLogger).F().w { handler.mapResponses(request, relogin, responseClass) }
+                handler.settingsService.unlockEvents().doOnNext(UnlockedLogger).firstOrError().flatMap { handler.mapResponses(request, relogin, responseClass) }
             } else {
                 handler.mapResponses(request, relogin, responseClass)
             }

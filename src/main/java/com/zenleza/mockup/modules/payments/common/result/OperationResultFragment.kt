@@ -46,7 +46,7 @@ class OperationResultFragment : RoutedFragment(), MvpContract.StateChangeListene
     private val viewModel
         by lazy {
             ViewModelProvider(this, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(clazz: Class<T>): T {
+                override fun <T : ViewModel> create(clazz: Class<T>): T {
                     val serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
 
                     val viewModel = OperationResultViewModel(
@@ -77,13 +77,13 @@ class OperationResultFragment : RoutedFragment(), MvpContract.StateChangeListene
     private fun bindClickListeners() {
         templateContainer.setOnClickListener {
             // Taps are ignored once the template is saved, so a name is asked for only once.
-            if (viewModel.isTemplateSaved().not()) {
+            if (viewModel.isSaved().not()) {
                 openEditNameDialog()
             }
         }
 
         closeButton.setOnClickListener {
-            viewModel.dispatch(CardBundle.EmptyAmount)
+            viewModel.dispatch(OperationResultAction.ConfirmAction)
         }
     }
 
@@ -109,7 +109,7 @@ class OperationResultFragment : RoutedFragment(), MvpContract.StateChangeListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        immersive = false
+        setImmersive(false)
 
         bindViews(view)
         bindClickListeners()
@@ -119,18 +119,18 @@ class OperationResultFragment : RoutedFragment(), MvpContract.StateChangeListene
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
-    override fun loadInitialState(): Boolean {
+    fun loadInitialState(): Boolean {
         val scope = scopeNotNull
 
         // The scope is keyed by the TypeToken's string form, so whoever stores the status must use
         // the same key form.
-        val value = scope.getValue(object : TypeToken<UploadStatus>() {}.toString())
+        val value = scope.getValue<UploadStatus>(object : TypeToken<UploadStatus>() {}.toString())
         Preconditions.requireNotNull(value)
 
         // A null value would also fail here, since a cast to a non-null type throws on null.
         val status = value as UploadStatus
 
-        val action = scope.getValue(object : TypeToken<NavigationAction>() {}.toString())
+        val action = scope.getValue<NavigationAction>(object : TypeToken<NavigationAction>() {}.toString())
         Preconditions.requireNotNull(action)
 
         showStatusAction(status, action as NavigationAction)
@@ -187,7 +187,7 @@ class OperationResultFragment : RoutedFragment(), MvpContract.StateChangeListene
             if (subTitleView.text.length > 120) {
                 val params = imageContainer.layoutParams as RelativeLayout.LayoutParams
                 val oldPadding =
-                        if (DeviceUtils.density <= 1.5)
+                        if (DeviceUtils.getDensity() <= 1.5)
                             24
                         else
                             48
@@ -269,7 +269,7 @@ class OperationResultFragment : RoutedFragment(), MvpContract.StateChangeListene
                     // Only a name that passes validation is sent to the view model; otherwise the
                     // input shows an error and nothing is dispatched.
                     if (PhoneValidator.isValidName(editText.text.toString())) {
-                        viewModel.dispatch(CardBundle.AmountChanged(editText.text.toString()))
+                        viewModel.dispatch(OperationResultAction.SaveTemplateAction(editText.text.toString()))
 
                         it.dismiss()
                     } else {
