@@ -1,6 +1,6 @@
 package com.zenleza.mockup.modules.payments.common.status.viewmodels;
 
-import com.zenleza.mockup.payment.dto.exchange.OperationStatus;
+import com.zenleza.mockup.antifraud.PaymentState;
 
 // Ordinal lookup table for switches over OperationStatus.
 public final class SettlementOutcomeSwitchMap {
@@ -8,10 +8,10 @@ public final class SettlementOutcomeSwitchMap {
      * Only COMPLETED (1) and FAILED (2) get cases. Any other OperationStatus constant reads 0 and
      * is handled by the default branch.
      */
-    public static final int[] $SwitchMap$com$epa$mockup$repository$payments$operation$model$OperationStatus = new int[OperationStatus.values().length];
+    public static final int[] $SwitchMap$com$epa$mockup$repository$payments$operation$model$OperationStatus = new int[PaymentState.values().length];
 
     static {
-        $SwitchMap$com$epa$mockup$repository$payments$operation$model$OperationStatus[OperationStatus.COMPLETED.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$repository$payments$operation$model$OperationStatus[OperationStatus.FAILED.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$repository$payments$operation$model$OperationStatus[PaymentState.COMPLETED.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$repository$payments$operation$model$OperationStatus[PaymentState.FAILED.ordinal()] = 2;
     }
 }
