@@ -26,7 +26,7 @@ import com.zenleza.mockup.exchange.model.ExchangeQuoteInfo
 import com.zenleza.mockup.format.EmptyPageChangeListener
 import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.cardlimits.LimitsCache
-import com.zenleza.mockup.limits.OperationType
+import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.limits.calc.BuySellCalculator
 import com.zenleza.mockup.limits.calc.CoreFactory
 import com.zenleza.mockup.rate.error.message.CurrencyExchangeErrorMessage

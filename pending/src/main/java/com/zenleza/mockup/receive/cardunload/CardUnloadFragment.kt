@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.cardlimits.LimitsCache
-import com.zenleza.mockup.cardlimits.OperationType
+import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.operation.factory.OperationFactory
 import com.zenleza.mockup.cardlimits.presenter.factory.LimitPresenterFactory
 import com.zenleza.mockup.contracts.FragmentInitializer

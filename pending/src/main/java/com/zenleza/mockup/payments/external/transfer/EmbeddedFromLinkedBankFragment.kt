@@ -12,7 +12,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.cardlimits.LimitsCache
-import com.zenleza.mockup.finance.OperationType
+import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.limits.calc.HalfUpCalculator
 import com.zenleza.mockup.rate.error.message.DefaultErrorMessage
 import com.zenleza.mockup.rate.error.message.ErrorMessageProvider

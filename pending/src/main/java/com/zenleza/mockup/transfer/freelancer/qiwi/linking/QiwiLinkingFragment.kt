@@ -25,7 +25,7 @@ import com.zenleza.mockup.widget.edittext.SimpleCountryTextInputEditText
 import com.zenleza.mockup.widget.validation.PhoneFixedCodeValidator
 import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
-import m.b.a.a.PhoneNumberUtil
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 class QiwiLinkingFragment : RoutedFragment(), StateChangeListener<QiwiLinkingUpdate> {
     /**

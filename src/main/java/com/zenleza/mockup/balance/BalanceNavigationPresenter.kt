@@ -39,7 +39,7 @@ class BalanceNavigationPresenter(
     }
 
     override fun openTransactionDetail(t: Transaction) {
-        val command = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.create(t))
+        val command = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.toBundle(t))
         fragmentRouter.e(command)
     }
 }
