@@ -11,8 +11,10 @@ class FileSource {
     companion object Factory {
         @JvmField
         val fileApi19Source = FileSource()
-        private val fileApi11Source = FileSource()
-        private val photoSource = FileSource()
+        @JvmField
+        val fileApi11Source = FileSource()
+        @JvmField
+        val photoSource = FileSource()
 
         /** The companion, under the name the address screens reach the markers by. */
         val factory: Factory

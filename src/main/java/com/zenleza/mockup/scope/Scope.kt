@@ -47,6 +47,8 @@ class Scope internal constructor(
 
     fun put(name: String, value: Any?) = setValue(name, value)
 
+    fun putValue(name: String, value: Any?) = setValue(name, value)
+
     fun withTransient(name: String, value: Any?) = setValue(name, value)
 
     /** The id that goes into a screen's arguments. */
