@@ -17,6 +17,9 @@ data class DecisionInfo(
     }
 
     data class Verification(val status: VerificationStatus?, val resubmission: Resubmission? = null, val id: String? = null) {
+        /** The decision a resubmission screen explains: its status and the reason given. */
+        data class Decision(val status: VerificationStatus?, val reasonCode: Int? = null) : java.io.Serializable
+
         /** The session that asked for resubmission. */
         data class Resubmission(val id: String)
     }

@@ -40,6 +40,11 @@ public class Logger2 implements LogAccess {
         w(message, null);
     }
 
+    /** forClass under the name the Kotlin loggers use. */
+    public static Logger2 get(Class clazz) {
+        return forClass(clazz);
+    }
+
     public static Logger2 forClass(Class clazz) {
         return forTag(clazz.getSimpleName());
     }

@@ -30,6 +30,11 @@ class IntroSessionTest {
     @After
     fun stop() = server.stop()
 
+    private fun recorder(type: Class<*>) = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, a ->
+        calls += m.name + (a?.joinToString(",", "(", ")") { (it as? Array<*>)?.joinToString("+") ?: "$it" } ?: "")
+        null
+    }
+
     private fun presenter(token: String, flags: FeatureFlags = FeatureFlags(), customIntro: Boolean = false): IntroPresenter {
         val args = SessionArguments("i", server.baseUrl(), token, null, null, Encryption(false), BrandingConfig(0, 0), customIntro, null)
         SessionLifecycle.reset()
@@ -82,5 +87,31 @@ class IntroSessionTest {
         assertFalse(presenter.hasPendingDocument())
         assertEquals(true, presenter("t", FeatureFlags(isPendingDocumentEnabled = true), customIntro = true).let { it.hasPendingDocument() && it.isFaceRequired() })
         assertFalse(presenter("t").isFaceRequired())
+    }
+
+    /** The intro controller asks for the missing camera, then makes the verification and opens the country choice with the pending document. */
+    @Test
+    fun controllerAsksPermissionThenOpensCountry() {
+        VerificationEndpoints.openSession(server, "t-2", "created")
+        val presenter = presenter("t-2", FeatureFlags(isPendingDocumentEnabled = true, isAudioAllowed = false))
+        var camera = false
+        val checker = object : PermissionChecker {
+            override fun hasCameraPermission() = camera
+            override fun hasAudioPermission() = false
+        }
+        calls.clear()
+        val controller = IntroActivity2(recorder(IntroActivityApi::class.java) as IntroActivityApi, checker, presenter,
+            SessionLifecycle.sessionServices(SessionArguments("i", server.baseUrl(), "t-2", null, null, Encryption(false), BrandingConfig(0, 0), false, null)).analytics,
+            presenter.sessionData, "de")
+        controller.onStart()
+        assertEquals(listOf("requestPermissions(android.permission.CAMERA)"), calls)
+        calls.clear()
+        controller.onPermissionsResult(false, false)
+        assertEquals(listOf("showError27"), calls)
+        calls.clear()
+        camera = true
+        controller.onStart()
+        await()
+        assertEquals(listOf("openCountrySelection(${FeatureFlags(isPendingDocumentEnabled = true, isAudioAllowed = false)},verification-t-2,null,PASSPORT)"), calls)
     }
 }
