@@ -22,7 +22,7 @@ public final class CardActivationModule extends BaseFragment2 {
         // The resolved RemoteDataSource is used directly as the interactor.
         presenter.setInteractor(remote);
         presenter.setNavigator(router);
-        presenter.setProgressUi(view);
+        presenter.setProgressAnimationUi(view);
         presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
         presenter.setConfig((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);

@@ -13,7 +13,6 @@ import com.zenleza.mockup.delivery.tracking.CardActivationMessages
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.model.transfer.UploadStatus
-import com.zenleza.mockup.model.transfer.UploadStatusCode
 import com.zenleza.mockup.navigation.RemoteDataSource
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.pin.invoice.model.PinInvoiceRequest
@@ -22,6 +21,7 @@ import com.zenleza.mockup.pin.set.model.PinSetRequest
 import com.zenleza.mockup.pin.set.model.PinSetResponse
 import com.zenleza.mockup.resources6.StringResourceIds
 import com.zenleza.mockup.scope.createScope
+import com.google.gson.reflect.TypeToken
 import java.util.Locale
 
 /**
@@ -68,7 +68,7 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
         super.onRestoreState(savedState)
 
         // After restore the prompt goes back to the first step of the current flow.
-        when (currentAction) {
+        when (navigateAction) {
             NavigationAction.ACTION_CARD_PIN_CHANGE -> view.setStep(StringResourceIds.content_change_card_pin_current)
             NavigationAction.ACTION_ACTIVATE_EPAYMENTS_CARD,
             NavigationAction.ACTION_CARD_PIN_SET -> view.setStep(StringResourceIds.content_card_pin_new)
@@ -95,11 +95,11 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
     }
 
     override fun onActivated() {
-        if (currentAction == NavigationAction.ACTION_ACTIVATE_EPAYMENTS_CARD) {
+        if (navigateAction == NavigationAction.ACTION_ACTIVATE_EPAYMENTS_CARD) {
             val card = cardExtras.card!!
             // The success text is built from the card id only.
-            val description = CardActivationMessages.buildActivationMessage(card.getId())
-            val status = UploadStatus(UploadStatusCode.SUCCESS, description = description)
+            val description = CardActivationMessages.buildActivationMessage(card.id)
+            val status = UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, message = description)
             navigateToResult(status)
         } else {
             navigator.close()
@@ -110,21 +110,21 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
         super.presentScreen(navigateAction, form, arguments)
 
         // A form without a card is rejected here, which is what the later card!! uses rely on.
-        cardExtras = CardExtras.CardBundleMapper.map(form) ?: throw IllegalStateException(ResourceUtils.getString(StringResourceIds.error_common_unknown))
+        cardExtras = CardExtras.toCardBundle(form) ?: throw IllegalStateException(ResourceUtils.getString(StringResourceIds.error_common_unknown))
         if (cardExtras.card == null) {
             throw IllegalStateException(ResourceUtils.getString(StringResourceIds.error_common_unknown))
         }
     }
 
     override fun showMessage(pinCode: String) {
-        val action = currentAction
+        val action = navigateAction
         when (action) {
             NavigationAction.ACTION_CARD_PIN_SET,
             NavigationAction.ACTION_ACTIVATE_EPAYMENTS_CARD -> {
                 // True only after both pins are entered; until then pinStatusResId names the next
                 // prompt.
                 if (cardSetPinHelper.acceptPin(pinCode)) {
-                    if (cardSetPinHelper.firstPin != cardSetPinHelper.secondPin) {
+                    if (cardSetPinHelper.getFirstPin() != cardSetPinHelper.getSecondPin()) {
                         showErrorMessage(ResourceUtils.getString(StringResourceIds.error_content_auth_card_pin_change_not_equals))
                         view.dismiss()
                         // Both pins are dropped after a mismatch, so entry restarts at the first
@@ -136,7 +136,7 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
                     }
                 } else {
                     view.dismiss()
-                    view.setStep(cardSetPinHelper.pinStatusResId)
+                    view.setStep(cardSetPinHelper.getPinStatusResId())
                 }
             }
             NavigationAction.ACTION_CARD_PIN_CHANGE -> {
@@ -149,14 +149,14 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
                 } else {
                     // firstPin is the current pin, so a new pin equal to it is rejected before the
                     // confirmation is checked.
-                    if (changePinHelper.firstPin == changePinHelper.secondPin) {
+                    if (changePinHelper.firstPinCode == changePinHelper.secondPinCode) {
                         showErrorMessage(getPinErrorMessage(0))
                         view.dismiss()
                         // Clearing drops all three pins, so the user starts again from the current
                         // pin, not just the failed one.
                         changePinHelper.clear()
                         view.setStep(StringResourceIds.content_change_card_pin_current)
-                    } else if (changePinHelper.secondPin != changePinHelper.thirdPin) {
+                    } else if (changePinHelper.secondPinCode != changePinHelper.thirdPinCode) {
                         showErrorMessage(getPinErrorMessage(1))
                         view.dismiss()
                         changePinHelper.clear()
@@ -180,17 +180,17 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
 
         val pinInvoiceRequest = PinInvoiceRequest()
 
-        pinInvoiceRequest.cardPanCode = cardExtras.card!!.id
+        pinInvoiceRequest.setCardPanCode(cardExtras.card!!.id)
         // The card currency is sent in lower case, e.g. a currency printed as USD is sent as usd.
-        pinInvoiceRequest.currency = cardExtras.card!!.getCardCurrency().toString().lowercase(Locale.getDefault())
-        pinInvoiceRequest.isCalcOnly = false
+        pinInvoiceRequest.setCurrency(cardExtras.card!!.cardCurrency.toString().lowercase(Locale.getDefault()))
+        pinInvoiceRequest.setCalcOnly(false)
 
-        pinInvoiceRequest.currentPin = changePinHelper.firstPin
-        pinInvoiceRequest.newPin = changePinHelper.secondPin
-        pinInvoiceRequest.confirmationNewPin = changePinHelper.thirdPin
+        pinInvoiceRequest.setCurrentPin(changePinHelper.firstPinCode)
+        pinInvoiceRequest.setNewPin(changePinHelper.secondPinCode)
+        pinInvoiceRequest.setConfirmationNewPin(changePinHelper.thirdPinCode)
 
         // Null when the user repository has no limit.
-        pinInvoiceRequest.targetPurse = userRepository.limit?.ePid
+        pinInvoiceRequest.setTargetPurse(userRepository.limit?.ePid)
 
         val request = interactor.loadHistory(pinInvoiceRequest)
 
@@ -204,9 +204,9 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
                 val cardPinRequest = CardPinRequest(
                         cardExtras.card!!,
                         response.confirmationSessionId!!,
-                        changePinHelper.firstPin,
-                        changePinHelper.secondPin,
-                        changePinHelper.thirdPin
+                        changePinHelper.firstPinCode,
+                        changePinHelper.secondPinCode,
+                        changePinHelper.thirdPinCode
                 )
                 // The confirmation session id is required here; a success response without one
                 // throws.
@@ -238,12 +238,12 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
         progressAnimationUi.showEmpty()
 
         val pinSetRequest = PinSetRequest()
-        pinSetRequest.cardPanCode = cardExtras.card!!.id
-        pinSetRequest.currency = cardExtras.card!!.getCardCurrency().toString().lowercase(Locale.getDefault())
-        pinSetRequest.isCalcOnly = false
+        pinSetRequest.setCardPanCode(cardExtras.card!!.id)
+        pinSetRequest.setCurrency(cardExtras.card!!.cardCurrency.toString().lowercase(Locale.getDefault()))
+        pinSetRequest.setCalcOnly(false)
 
-        pinSetRequest.newPin = cardSetPinHelper.firstPin
-        pinSetRequest.confirmationNewPin = cardSetPinHelper.secondPin
+        pinSetRequest.setNewPin(cardSetPinHelper.getFirstPin())
+        pinSetRequest.setConfirmationNewPin(cardSetPinHelper.getSecondPin())
 
         val request = interactor.loadDetails(pinSetRequest)
 
@@ -258,12 +258,12 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
                 val cardPinRequest = CardPinRequest(
                         cardExtras.card!!,
                         response.confirmationSessionId!!,
-                        cardSetPinHelper.firstPin,
-                        cardSetPinHelper.secondPin
+                        cardSetPinHelper.getFirstPin(),
+                        cardSetPinHelper.getSecondPin()
                 )
                 // The current action is passed along so the navigator can tell a plain pin set
                 // from an activation.
-                navigator.onAction(cardPinRequest, currentAction)
+                navigator.onAction(cardPinRequest, navigateAction)
             } else {
                 view.setStep(StringResourceIds.content_card_pin_new)
                 view.dismiss()
@@ -302,7 +302,7 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
      * @param message message to show.
      */
     private fun showErrorMessage(message: String?) {
-        SnackbarHost.showSnackbar(view, message, true)
+        view.showSnackbar(message)
     }
 
     /**
@@ -315,9 +315,9 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
             // The status is optional, but the result action is always put, so the dialog always
             // gets an action.
             status?.let {
-                put<UploadStatus>(it)
+                setValue(object : TypeToken<UploadStatus>() {}.toString(), it)
             }
-            put<NavigationAction>(NavigationAction.RESULT_CARD_ACTIVATION)
+            setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.RESULT_CARD_ACTIVATION)
         }
         navigator.showDialog(extras.id)
     }
