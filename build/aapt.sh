@@ -11,15 +11,21 @@ rm -rf "$gen"
 mkdir -p "$gen" "$target/generated-test-resources/com/android/tools"
 args=(-S "$root/src/main/res")
 pkgs=$(grep -v '^$' "$root/build/r-packages.txt" | tr '\n' ':')
+# The AARs' assets (phone-number metadata, device names...) go into the apk with the app's own.
+assets=$target/merged-assets
+rm -rf "$assets"
+mkdir -p "$assets"
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$assets/"
 for d in "$root"/aars/target/aar/*/; do
     [ -d "$d/res" ] && args+=(-S "$d/res")
+    [ -d "$d/assets" ] && cp -rn "$d/assets/." "$assets/"
     pkgs="$pkgs$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2):"
 done
 link() {
     aapt package -f -m --auto-add-overlay --no-version-vectors \
         -M "$root/src/main/AndroidManifest.xml" \
         -I /usr/share/android-framework-res/framework-res.apk \
-        "$@" "${args[@]}" -J "$gen" --extra-packages "${pkgs%:}" -F "$target/app.apk"
+        "$@" "${args[@]}" -A "$assets" -J "$gen" --extra-packages "${pkgs%:}" -F "$target/app.apk"
 }
 # First link: which resources exist; then pin the ids that the code's constant classes give them.
 link

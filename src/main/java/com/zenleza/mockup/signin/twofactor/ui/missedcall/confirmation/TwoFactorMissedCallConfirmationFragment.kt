@@ -32,9 +32,9 @@ internal class TwoFactorMissedCallConfirmationFragment : MissedCallConfirmationF
                         DependencyLocator.get(AuthService::class.java, null, null) as AuthService,
                         activityRouter,
                         DependencyLocator.get(OtpHandler::class.java, null,
-                                ParamsFactory.of(activityRouter, scopeOrNull)) as OtpHandler,
+                                ParamsFactory.paramsOf(activityRouter, scopeOrNull)) as OtpHandler,
                         DependencyLocator.get(AuthRequest::class.java, null,
-                                ParamsFactory.of(activityRouter)) as AuthRequest) as T
+                                ParamsFactory.paramsOf(activityRouter)) as AuthRequest) as T
             }
         }
         return ViewModelProvider(viewModelStore, factory).get(TwoFactorMissedCallConfirmationViewModel::class.java)

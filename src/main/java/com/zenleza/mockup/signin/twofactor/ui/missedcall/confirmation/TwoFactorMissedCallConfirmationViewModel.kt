@@ -10,7 +10,7 @@ import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.f0.signin.Credentials
-import com.zenleza.mockup.format.subscribeMaybe
+import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.model.NullableText
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.scope.Scope
@@ -41,8 +41,7 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
 
     init {
         val token = authBundle.token
-        assertNotNull(token)
-        session = token
+        session = assertNotNull(token)
     }
 
     /**
@@ -51,40 +50,34 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
     override val prefix: String
         get() {
             val challenge = session.challenge
-            assertNotNull(challenge)
-            return challenge
+            return assertNotNull(challenge)
         }
 
     override val descriptionText: String
         get() {
             val sendTo = session.sendTo
-            assertNotNull(sendTo)
-            return sendTo
+            return assertNotNull(sendTo)
         }
 
     override fun onCallSelected() {
-        subscribeAuth(authInteractor.authenticate(authBundle.login, authBundle.password,
-                confirmationSessionId = session.confirmationSessionId,
-                authenticatorType = session.twoFactorType), authBundle)
+        subscribeAuth(authInteractor.auth(authBundle.login, authBundle.password, null, null,
+                session.confirmationSessionId, session.twoFactorType), authBundle)
     }
 
     /**
      * Keeps the same confirmation session and switches only the authenticator to SMS.
      */
     override fun onSmsSelected() {
-        subscribeAuth(authInteractor.authenticate(authBundle.login, authBundle.password,
-                confirmationSessionId = session.confirmationSessionId,
-                authenticatorType = TwoFactorAuthenticatorType.SmsAuthenticator), authBundle)
+        subscribeAuth(authInteractor.auth(authBundle.login, authBundle.password, null, null,
+                session.confirmationSessionId, TwoFactorAuthenticatorType.SmsAuthenticator), authBundle)
     }
 
     /**
      * The code goes as the OTP with the current session id and authenticator type.
      */
     override fun submitCode(code: String) {
-        subscribeAuth(authInteractor.authenticate(authBundle.login, authBundle.password,
-                otp = NullableText.create(code),
-                confirmationSessionId = session.confirmationSessionId,
-                authenticatorType = session.twoFactorType), authBundle)
+        subscribeAuth(authInteractor.auth(authBundle.login, authBundle.password, null,
+                NullableText.create(code), session.confirmationSessionId, session.twoFactorType), authBundle)
     }
 
     /**
@@ -100,7 +93,7 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
                 // The new challenge is adopted only when the response carries one. Otherwise the
                 // old session stays.
                 response.info?.let { session = it }
-                otpRequiredHandler.handleOtpRequired(response, credentials, true, { proceedToOtp() }, { message ->
+                otpRequiredHandler.handleOtp(response, credentials, true, { proceedToOtp() }, { message ->
                     showMessage(message, true)
                     router.d()
                 })
@@ -118,6 +111,13 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
         }
     }
 
+    /**
+     * Leaves the missed-call confirmation for the two-factor screen the OTP handler opens.
+     */
+    private fun proceedToOtp() {
+        router.d()
+    }
+
     override fun onCredentialsRequired(credentials: Credentials) {
         super.onCredentialsRequired(credentials)
     }
@@ -127,7 +127,7 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
      * like a handled result.
      */
     private fun subscribeAuth(authRequest: Single<ValueHolder<TokenResponse, AuthError>>, credentials: Credentials) {
-        bindToLifecycle(authLoginHandler.createRequest(authRequest, credentials, this).subscribeMaybe(error = {
+        bindToLifecycle(authLoginHandler.createRequest(authRequest, credentials, this).subscribeCompletable(onError = {
             showMessage(it.message)
             clearCode()
             hideKeyboard()

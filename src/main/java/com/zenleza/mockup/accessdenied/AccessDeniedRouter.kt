@@ -36,7 +36,8 @@ internal class AccessDeniedRouter(
     }
 
     private fun navigateIfEligible(activity: Activity?, bitmaskError: Int?) {
-        // Only the terms flag for a business client opens a page. Every other case does nothing.
+        // Only the identification reason (the business dialog) for a business client opens the
+        // terms page. Every other case does nothing.
         if (bitmaskError == BitFlags.FAIL_IDENTIFICATION) {
             val profile = userRepository.profile
             // Throws if no profile is loaded.
