@@ -398,6 +398,8 @@ class VerificationFieldsUi(
                     if (forApi && value is Country) value.numericCode else value
                 }
         }
+        // a field left empty has no value to send
+        .filterValues { it != null } as Map<String, Any>
 
     /**
      * reset runs before func, and hideInfo is stored before it, so every bind* call inside func

@@ -204,4 +204,8 @@ internal object FieldUtils {
     /** The incoming fields take the place of the same-named ones, at the end, as the state's fields do. */
     fun mergeFieldLists(fields: List<VerificationField>, newFields: List<VerificationField>) =
         fields.minus(newFields).plus(newFields)
+
+    /** The purpose-of-use step's two dropdowns: the source of funds, then the expected turnover. */
+    fun findFirst(fields: List<VerificationField>) = fields.sourceOfFunds()
+    fun findSecond(fields: List<VerificationField>) = fields.freelancerExpectedMonthlyTurnover()
 }

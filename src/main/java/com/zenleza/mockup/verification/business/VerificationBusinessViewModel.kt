@@ -21,8 +21,7 @@ class VerificationBusinessViewModel(
         userRepository: ProfileSource
 ) : UpdatesViewModel<ViewAction, ViewUpdate>() {
     init {
-        val user = userRepository.profile
-        Preconditions.checkNotNull(user)
+        val user = Preconditions.checkNotNull(userRepository.profile)
 
         // Only a profile enhanced to due diligence gets the remediation texts; otherwise the
         // fragment keeps the layout's default title and hint.
@@ -32,7 +31,7 @@ class VerificationBusinessViewModel(
     }
 
     private fun openMainScreen() {
-        doProgressDialogOnLifecycle(accountHelper.enroll(ResourceUtils.appContext))
+        accountHelper.enroll(ResourceUtils.appContext).doProgressDialogOnLifecycle()
                 .h {
                     router.i(screenFactory.getScreen(ScreenType.MAIN))
                 }

@@ -6,6 +6,8 @@ import com.zenleza.mockup.contact.SetUserContactResponse
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.Scope
+import com.zenleza.mockup.scope.getValue
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.ui.confirmation.email.ConfirmEmailViewModel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.service.VerificationService
@@ -23,18 +25,18 @@ class VerificationConfirmEmailViewModel(
     /**
      * Read once, at construction. Resent codes always go to this address.
      */
-    override val email: String = scope.getData()
+    override val email: String = requireNotNull(scope.getValue<String>())
 
     override fun verifyCode(code: String) {
         val body = ConfirmContactRequestBody(code)
         // The session id is read on every attempt, since resending the code replaces the stored response
-        val requirements = scope.getData<SetUserContactResponse>().sessionId
+        val requirements = requireNotNull(scope.getValue<SetUserContactResponse>()).sessionId
         // A failed attempt clears the typed code and shows both the error state and the message.
         // Success passes control back to the flow.
-        bindToLifecycle(interactor.confirmContact(requirements, body)
-                .r { flow.reportStartRequest() }
-                .o { flow.reportStopRequest() }
-                .l { showKeyboard() }
+        bindToLifecycle(interactor.submitVerification(requirements, body)
+                .doOnSubscribe { flow.reportStartRequest() }
+                .doFinally { flow.reportStopRequest() }
+                .doOnError { showKeyboard() }
                 .subscribeCompletable(onComplete = { flow.continueOrSubmit() }, onError = {
                     clearCode()
                     showError()
@@ -49,10 +51,10 @@ class VerificationConfirmEmailViewModel(
     override fun resendCode() {
         bindToLifecycle(interactor.loadVerificationState(SetUserContactRequest(email))
                 .doProgressDialogOnLifecycle()
-                .n { showKeyboard() }
+                .doAfterTerminate { showKeyboard() }
                 .subscribeMaybe(
                         onSuccess = {
-                            scope.setData(it)
+                            scope.setValue(it)
                             startTimer()
                         },
                         onError = { showMessage(it.message) }))

@@ -28,10 +28,10 @@ internal class DocumentsTypeFragment : RoutedFragment() {
      * Built once per fragment instance with a single fixed item, so it outlives view recreation.
      */
     private val adapter: UserProfileAdapter = UserProfileAdapter().apply {
-        setItems(listOf(ItemUserProfileAction(R.drawable.ic_document_id, R.string.user_profile_add_id_document, type = UserProfileSection.ADD_DOCUMENT)))
+        setItems(listOf(ItemUserProfileAction(R.drawable.ic_document_id, R.string.user_profile_add_id_document, item = UserProfileSection.ADD_DOCUMENT)))
         // The list holds only the add-document item, so any click opens the document update
         // screen.
-        setOnItemClickListener {
+        clickListener = {
             activityRouter.navigateTo(onBoardingTracker.getScreen(ScreenType.OLD_ON_BOARDING_UPDATE_DOCUMENT))
         }
     }
@@ -48,7 +48,7 @@ internal class DocumentsTypeFragment : RoutedFragment() {
         // activity is null once detached, and then the click does nothing.
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         toolbar.applyTopInsetAsPadding()
-        setHasToolbar(true)
+        setImmersive(true)
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(this@DocumentsTypeFragment.context)

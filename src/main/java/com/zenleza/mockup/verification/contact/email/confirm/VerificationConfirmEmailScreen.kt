@@ -17,7 +17,7 @@ class VerificationConfirmEmailScreen : ConfirmEmailFragment() {
     /**
      * Shared with the parent flow screen, so this step reports into the same flow presenter.
      */
-    private val viewModel by findParentViewModel<VerificationFlowViewModel>()
+    private val viewModel by lazy { findParentViewModel(VerificationFlowViewModel::class.java) }
 
     override fun createViewModel(): ConfirmEmailViewModel {
         // Each call builds a fresh client around the resolved status source.

@@ -6,6 +6,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.contact.SetUserContactRequest
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.verification.service.VerificationService
 import ru.terrakok.cicerone.Router
 
@@ -26,12 +27,12 @@ class VerificationEmailViewModel(
                 // The confirmation screen gets only this scope's id, so the email and the response
                 // must be stored here before navigating.
                 val scope = createScope {
-                    set(email)
-                    set(it)
+                    setValue(email)
+                    setValue(it)
                 }
 
-                screenFactory.getScreen(ScreenType.VERIFICATION_EMAIL_CONFIRMATION, scope.getId().value).let {
-                    router.navigate(it)
+                screenFactory.getScreen(ScreenType.VERIFICATION_EMAIL_CONFIRMATION, scope.id.value).let {
+                    router.navigateTo(it)
                 }
             }, {
                 // Throwable.message can be null.

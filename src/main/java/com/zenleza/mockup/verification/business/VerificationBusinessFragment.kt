@@ -87,7 +87,7 @@ class VerificationBusinessFragment : RoutedFragment(), StateChangeListener<ViewU
 				PickerItem(getString(R.string.content_settings_application_logout), R.drawable.verification_ic_logout)
 		)
 
-		CustomBottomSheetDialog.show(items, parentFragmentManager = childFragmentManager) {
+		CustomBottomSheetDialog.show(items, fragmentManager = childFragmentManager) {
 			// Indices follow the order of items above; reordering the list must update this
 			// mapping.
 			when (it) {

@@ -37,7 +37,7 @@ class VerificationEmailFragment : RoutedFragment(),
                 val service = LockAwareApiClient(resolve(StatusSource::class.java, null, null) as StatusSource)
                 // Navigation goes through the parent flow's full-screen router, not this
                 // fragment's.
-                return VerificationEmailViewModel(service, flowViewModel.getFullScreenRouter(),
+                return VerificationEmailViewModel(service, flowViewModel.fullScreenRouter,
                         resolve(ScreenFactory::class.java, null, null) as ScreenFactory) as T
             }
         }).get(VerificationEmailViewModel::class.java)
@@ -61,7 +61,7 @@ class VerificationEmailFragment : RoutedFragment(),
         emailEditText.post {
             if (this::emailEditText.isInitialized) {
                 emailEditText.requestFocus()
-                DeviceUtils.KeyboardUtils.showKeyboard(activity)
+                DeviceUtils.showKeyboard(activity)
             }
         }
     }
