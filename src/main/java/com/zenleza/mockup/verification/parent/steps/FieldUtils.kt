@@ -208,4 +208,13 @@ internal object FieldUtils {
     /** The purpose-of-use step's two dropdowns: the source of funds, then the expected turnover. */
     fun findFirst(fields: List<VerificationField>) = fields.sourceOfFunds()
     fun findSecond(fields: List<VerificationField>) = fields.freelancerExpectedMonthlyTurnover()
+
+    /** The address-proof screen's lookups: the proof file and the residence address parts. */
+    fun findProofFile(fields: List<VerificationField>) = fields.addressProofFile()
+    fun findRegionField(fields: List<VerificationField>) = fields.residenceRegion()
+    fun findStreetField(fields: List<VerificationField>) = fields.residenceAddress()
+    fun findCityField(fields: List<VerificationField>) = fields.residenceCity()
+    fun findPostcodeField(fields: List<VerificationField>) = fields.residencePostalCode()
+    fun findCountryField(fields: List<VerificationField>) = fields.residenceCountry()
+    fun findDocumentTypeField(fields: List<VerificationField>) = fields.documentTypeForAddressProof()
 }

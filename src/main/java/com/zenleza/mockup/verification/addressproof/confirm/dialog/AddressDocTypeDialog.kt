@@ -31,11 +31,11 @@ class AddressDocTypeDialog : BottomSheetBaseDialog() {
         // decides whether a submit must run first.
         view.findViewById<TextView>(R.id.take_photo).setOnClickListener {
             viewModel.handleAction(AddressDocTypeAction.TakePhoto)
-            closeDialog()
+            dismiss()
         }
         view.findViewById<TextView>(R.id.upload).setOnClickListener {
             viewModel.handleAction(AddressDocTypeAction.UploadDocument)
-            closeDialog()
+            dismiss()
         }
     }
 }

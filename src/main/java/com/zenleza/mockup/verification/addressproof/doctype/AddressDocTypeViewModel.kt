@@ -33,7 +33,7 @@ class AddressDocTypeViewModel (
     private var selectedId: Any? = null
 
     init {
-        flow.observe(StepAction.Reset::class.java)
+        flow.getStateFor(StepAction.Reset::class.java)
             .subscribe(this::handleModel)
             .bindToLifecycle()
     }
@@ -48,7 +48,7 @@ class AddressDocTypeViewModel (
             val id = option.id
             if (selectedId != id) {
                 val fields = mapOf("documentTypeForAddressProof" to id)
-                flow.submitAndUpdateState(fields)
+                flow.updateFields(fields)
                     .doProgressDialogOnLifecycle()
                     .subscribeMaybe({
                         // Set only after success, so a failed submit is tried again on the next

@@ -11,8 +11,9 @@ import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.PickerItem
 import com.zenleza.mockup.listeners.PermissionRequester
+import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.verification.R
-import com.zenleza.mockup.verification.addressproof.confirm.dialog.ConfirmAddressSheetDialogFragment
+import com.zenleza.mockup.verification.addressproof.confirm.dialog.AddressDocTypeDialog as ConfirmAddressSheetDialogFragment
 import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 import com.zenleza.mockup.verification.parent.VerificationParentFragment
 import com.zenleza.mockup.verification.parent.VerificationParentViewModel
@@ -27,9 +28,9 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class AddressDocTypeFragment : RoutedFragment(), StateChangeListener<AddressDocTypeUpdate> {
     private lateinit var docTypeInputLayout: TextInputLayout
-    private val parentViewModel: VerificationParentViewModel by lazy { findParentViewModel<VerificationParentViewModel>() }
-    private val flowViewModel: VerificationFlowViewModel by lazy { findParentViewModel<VerificationFlowViewModel>() }
-    private val permissionManager = resolve<PermissionRequester>()
+    private val parentViewModel: VerificationParentViewModel by lazy { findParentViewModel(VerificationParentViewModel::class.java) }
+    private val flowViewModel: VerificationFlowViewModel by lazy { findParentViewModel(VerificationFlowViewModel::class.java) }
+    private val permissionManager = resolve(PermissionRequester::class.java)
 
     override fun getLayoutId() = R.layout.verification_fragment_address_document_type
 
@@ -122,8 +123,7 @@ class AddressDocTypeFragment : RoutedFragment(), StateChangeListener<AddressDocT
         // The picker items follow the order of options, so the returned index points back into the
         // same list.
         CustomBottomSheetDialog.show(optionTitles,
-                childFragmentManager = childFragmentManager,
-                scrollable = true) { index ->
+                fragmentManager = childFragmentManager) { index ->
             addressDocTypeViewModel.handleAction(AddressDocTypeAction.SelectOption(options[index]))
         }
     }
@@ -142,10 +142,10 @@ class AddressDocTypeFragment : RoutedFragment(), StateChangeListener<AddressDocT
         // Both outcomes go back to the view model. A denial asks it to show the camera permission
         // prompt.
         permissionManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults,
-                onPermissionsGranted = {
+                granted = {
                     addressDocTypeViewModel.handleAction(AddressDocTypeAction.RequestCameraPermission)
                 },
-                onPermissionsDenied = { _, _ ->
+                denied = { _, _ ->
                     addressDocTypeViewModel.handleAction(AddressDocTypeAction.ShowCameraPermission)
                 })
     }
@@ -162,8 +162,8 @@ class AddressDocTypeFragment : RoutedFragment(), StateChangeListener<AddressDocT
                         return AddressDocTypeViewModel(
                                 flowViewModel.flow,
                                 flowViewModel.fullScreenRouter,
-                                resolve(),
-                                resolve()) as T
+                                resolve(ScreenFactory::class.java),
+                                permissionManager) as T
                     }
                 }
         ).get(AddressDocTypeViewModel::class.java)

@@ -8,6 +8,7 @@ import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.parent.steps.VerificationStep
+import com.zenleza.mockup.verification.parent.steps.VerificationStepType
 import ru.terrakok.cicerone.Router as f_2
 
 /**
@@ -27,7 +28,7 @@ class ConfirmAddressViewModel(
         flow.getStateFor(StepAction.Reset::class.java).subscribe {
             // Requires the reset step to carry fields that include a proof file.
             val proofField = FieldUtils.findProofFile(it.step.fields.notNull()).notNull()
-            postUpdate(ConfirmAddressUpdate.FieldUpdate(proofField))
+            postViewUpdate(ConfirmAddressUpdate.FieldUpdate(proofField))
         }.bindToLifecycle()
     }
 
@@ -40,7 +41,7 @@ class ConfirmAddressViewModel(
 
     private fun openResidencyStep() {
         // Changing the flow's step type is the whole navigation here; the router is not used.
-        flow.stepType = VerificationStep.RESIDENCY
+        flow.openStep(VerificationStepType.RESIDENCY)
     }
 
     private fun openDocumentPicker() {
@@ -66,5 +67,5 @@ class ConfirmAddressViewModel(
         // Null and empty parts are dropped, and the rest are joined with ", ": street "Main St"
         // and city "Paris" give "Main St, Paris". All parts missing gives "".
         val addressString = listOf(region, street, city, index, country).filter { !it.isNullOrEmpty() }.joinToString()
-        dispatchUpdate(ConfirmAddressUpdate.AddressUpdate(addressString))}
+        postViewUpdate(ConfirmAddressUpdate.AddressUpdate(addressString))}
 }
