@@ -100,6 +100,10 @@ abstract class ConfirmPhoneFragment : RoutedFragment(), StateChangeListener<Conf
 			is ConfirmPhoneUpdate.ClearCode -> clearCode()
 			is ConfirmPhoneUpdate.ShowCodeError -> showCodeError()
 			is ConfirmPhoneUpdate.HideKeyboard -> hideKeyboard()
+			is ConfirmPhoneUpdate.ShowKeyboard -> {
+				codeView.requestFocus()
+				DeviceUtils.showKeyboard(activity)
+			}
 			is ConfirmPhoneUpdate.ButtonVisibility -> showResendButton(update.visible)
 		}
 	}

@@ -16,4 +16,5 @@ sealed class ConfirmPhoneUpdate: Stateful {
 
 	class ButtonVisibility(val visible: Boolean) : ConfirmPhoneUpdate()
 	object HideKeyboard : ConfirmPhoneUpdate()
+	object ShowKeyboard : ConfirmPhoneUpdate()
 }

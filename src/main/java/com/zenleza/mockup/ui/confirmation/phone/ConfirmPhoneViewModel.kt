@@ -57,6 +57,11 @@ abstract class ConfirmPhoneViewModel(dataRepository: ServiceLocator) : UpdatesVi
 		postViewUpdate(ConfirmPhoneUpdate.HideKeyboard, DeferringStrategy)
 	}
 
+	/** Brings the keyboard back to the code field, as the e-mail confirmation does after a failed code. */
+	protected fun showKeyboard() {
+		postViewUpdate(ConfirmPhoneUpdate.ShowKeyboard, DeferringStrategy)
+	}
+
 	protected fun startTimer() {
 
 		fun onTimerTick(tick: Long) {

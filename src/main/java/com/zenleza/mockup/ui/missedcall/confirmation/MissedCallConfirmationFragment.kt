@@ -59,6 +59,10 @@ abstract class MissedCallConfirmationFragment : RoutedFragment(), StateChangeLis
             is MissedCallConfirmationUpdate.TimerTick -> showTimer(update.secondsLeft)
             MissedCallConfirmationUpdate.ShowDidNotReceive -> showDidNotReceive()
             MissedCallConfirmationUpdate.HideKeyboard -> hideKeyboard()
+            MissedCallConfirmationUpdate.ShowKeyboard -> {
+                codeView.requestFocus()
+                DeviceUtils.showKeyboard(activity)
+            }
             MissedCallConfirmationUpdate.Reset -> clearCode()
             MissedCallConfirmationUpdate.CodeError -> showCodeError()
         }

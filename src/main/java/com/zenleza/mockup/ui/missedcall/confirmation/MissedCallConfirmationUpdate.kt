@@ -13,5 +13,6 @@ sealed class MissedCallConfirmationUpdate : Stateful {
     object Reset : MissedCallConfirmationUpdate()
     object ShowDidNotReceive : MissedCallConfirmationUpdate()
     object HideKeyboard : MissedCallConfirmationUpdate()
+    object ShowKeyboard : MissedCallConfirmationUpdate()
     object CodeError : MissedCallConfirmationUpdate()
 }

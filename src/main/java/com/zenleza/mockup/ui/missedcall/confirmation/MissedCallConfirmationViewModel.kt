@@ -64,6 +64,11 @@ abstract class MissedCallConfirmationViewModel : UpdatesViewModel<MissedCallActi
         postViewUpdate(MissedCallConfirmationUpdate.HideKeyboard, DeferringStrategy)
     }
 
+    /** Brings the keyboard back to the code field after a refused code. */
+    protected fun showKeyboard() {
+        postViewUpdate(MissedCallConfirmationUpdate.ShowKeyboard, DeferringStrategy)
+    }
+
     protected fun startTimer() {
         bindToLifecycle(
                 Observable.interval(0L, 1L, TimeUnit.SECONDS)

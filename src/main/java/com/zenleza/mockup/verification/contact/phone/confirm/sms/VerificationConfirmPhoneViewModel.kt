@@ -29,7 +29,7 @@ class VerificationConfirmPhoneViewModel(
     // Scope values are keyed by the string form of their type token
     override val phone: String =
         (requireNotNull(scope.get(ContactIdTypeToken().toString())) as PhoneInput).formattedPhone
-    override val isResendAllowed: Boolean
+    private val resendAllowed: Boolean
     private val phoneNumber: String
 
     init {
@@ -39,8 +39,10 @@ class VerificationConfirmPhoneViewModel(
         phoneNumber = phone.rawPhone
         // Construction throws if no Boolean is in the scope. Any Boolean stored under another
         // token would be read here too, because the key is the type name.
-        isResendAllowed = requireNotNull(scope.get(ResendFlagTypeToken().toString())) as Boolean
+        resendAllowed = requireNotNull(scope.get(ResendFlagTypeToken().toString())) as Boolean
     }
+
+    override fun isResendAllowed(): Boolean = resendAllowed
 
     override fun submitCode(code: String) {
         val request = ConfirmContactRequestBody(code, VerificationMethod.SMS)
@@ -49,9 +51,9 @@ class VerificationConfirmPhoneViewModel(
         val sessionId =
             (requireNotNull(scope.get(ConfirmationTypeToken().toString())) as SetUserContactResponse).sessionId
 
-        interactor.confirmContactVerification(sessionId, request)
-            .r { flow.reportStartRequest() }
-            .o { flow.reportEndRequest() }
+        interactor.submitVerification(sessionId, request)
+            .doOnSubscribe { flow.reportStartRequest() }
+            .doFinally { flow.reportStopRequest() }
             .subscribeCompletable(
                 { flow.continueOrSubmit() },
                 { throwable ->
@@ -71,7 +73,7 @@ class VerificationConfirmPhoneViewModel(
 
     override fun requestCall() {
         // The offer screen is given this scope's name so it can read the same PhoneInput entry.
-        router.e(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_MISSED_CALL_OFFER, scope.id.name))
+        router.e(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_MISSED_CALL_OFFER, scope.id.value))
     }
 
     override fun resendSms() {
@@ -80,7 +82,7 @@ class VerificationConfirmPhoneViewModel(
 
         interactor.loadVerificationState(request)
             .doProgressDialogOnLifecycle()
-            .n { showKeyboard() }
+            .doAfterTerminate { showKeyboard() }
             .subscribeMaybe(
                 { confirmationInfo ->
                     if (confirmationInfo != null) scope.put(

@@ -77,9 +77,9 @@ internal class VerificationPhoneMissedCallConfirmationViewModel(
                     .sessionId.let { id ->
                         interactor
                             .submitVerification(id, it)
-                            .r { flow.reportStartRequest() }
-                            .o { flow.reportStopRequest() }
-                            .l { showKeyboard() }
+                            .doOnSubscribe { flow.reportStartRequest() }
+                            .doFinally { flow.reportStopRequest() }
+                            .doOnError { showKeyboard() }
                     }
             }
             .subscribeCompletable(
