@@ -20,7 +20,7 @@ import com.zenleza.mockup.items.SheetItem
 import com.zenleza.mockup.resources.DrawableIds
 import com.zenleza.mockup.resources.LayoutIds
 import com.zenleza.mockup.resources.StringResources
-import com.zenleza.mockup.resources.StyleRes
+import com.zenleza.mockup.settings.R.style as StyleRes
 import com.zenleza.mockup.resources.ViewIds
 import com.zenleza.mockup.resources.navigation.AppSettingsNavigator
 import com.zenleza.mockup.settings.adapter.SettingsAdapter
@@ -183,6 +183,8 @@ class NotificationsSettingsFragment : BottomSheetBaseDialog() {
                 header.setText(StringResources.content_settings_notification_group_merchant)
                 description.setText(StringResources.notification_merchant_summary)
             }
+
+            else -> {}
         }
     }
 
@@ -204,9 +206,9 @@ class NotificationsSettingsFragment : BottomSheetBaseDialog() {
             NotificationsAction.SettingChanged(
                 id,
                 key,
-                email = key == SettingId.EMAIL_NOTIFICATIONS,
-                push = key == SettingId.PUSH_NOTIFICATIONS,
-                checked = checked
+                emailChanged = key == SettingId.EMAIL_NOTIFICATIONS,
+                pushChanged = key == SettingId.PUSH_NOTIFICATIONS,
+                enabled = checked
             )
         )
     }
