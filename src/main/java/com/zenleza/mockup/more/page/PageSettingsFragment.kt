@@ -14,7 +14,7 @@ import com.zenleza.mockup.contracts.FeedRepository
 import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.auth.CipherManager
 import com.zenleza.mockup.auth.FingerprintCallback
-import com.zenleza.mockup.contracts.auth.FingerprintPrompt
+import com.zenleza.mockup.auth.FingerprintCallback2 as FingerprintPrompt
 import com.zenleza.mockup.auth.FingerprintPromptFactory
 import com.zenleza.mockup.auth.PinInput
 import com.zenleza.mockup.di.resolve
@@ -105,8 +105,8 @@ class PageSettingsFragment : RoutedFragment(), FingerprintCallback, StateChangeL
         }
     }
 
-    override fun onBiometricError() {
-        showMessage(getString(StringResources.error_biometric_set), 1)
+    fun onBiometricError() {
+        com.zenleza.mockup.ui.showMessage(getString(StringResources.error_biometric_set), 1)
     }
 
     /**
@@ -116,7 +116,7 @@ class PageSettingsFragment : RoutedFragment(), FingerprintCallback, StateChangeL
     override fun onError(errorCode: Int, errString: String) {
         // 7: biometric lockout after too many attempts
         if (errorCode == 7) {
-            showMessage(errString, 1)
+            com.zenleza.mockup.ui.showMessage(errString, 1)
         }
         adapter.notifyDataSetChanged()
     }

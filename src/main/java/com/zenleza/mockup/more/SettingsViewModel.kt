@@ -6,8 +6,8 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.ApprovalStatus
 import com.zenleza.mockup.core.domain.model.common.ClientStatus
 import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.core.utils.DeviceUtils.getUserDisplayName
 import com.zenleza.mockup.core.utils.appContext
-import com.zenleza.mockup.core.utils.user.getUserDisplayName
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.verification2.DocumentChecks
 
@@ -36,7 +36,7 @@ internal class SettingsViewModel(
      */
     private val userStatusTextRes: Int
         get() = when (verificationStatus) {
-            ApprovalStatus.NOT_SENDED -> R.string.content_user_status_unverified
+            ApprovalStatus.NOT_SENDED, ApprovalStatus.NOT_APPROVED, ApprovalStatus.NOT_LOADED -> R.string.content_user_status_unverified
             ApprovalStatus.PENDING -> if (canUploadDocuments) R.string.content_user_status_verified
             else R.string.content_user_status_verification_pending
             ApprovalStatus.REJECTED, ApprovalStatus.WAITING -> if (canUploadDocuments && verificationStatus == ApprovalStatus.WAITING) {
@@ -54,14 +54,14 @@ internal class SettingsViewModel(
         bindToLifecycle(userRepository.observe().subscribe {
             publishState()
             // The info message appears only when the update carries one.
-            it.second?.let { message ->
-                appMessages.showInfoMessage(message)
+            it.message?.let { message ->
+                appMessages.showSnackbar(message)
             }
         })
 
         bindToLifecycle(notificationsRepository.observe().subscribe {
             // Updates without settings are skipped. A missing unread count is shown as 0.
-            it.first?.let { settings ->
+            it.value?.let { settings ->
                 showState(UserUpdate.UnreadCountUpdate(settings.unreaded?.supportTicketsCount ?: 0))
             }
         })
@@ -77,7 +77,7 @@ internal class SettingsViewModel(
      */
     private fun publishState() {
         showState(UserUpdate.ProfileIndicatorUpdate(with(DocumentChecks) { currentUser.kyc2Pending }))
-        showState(UserUpdate.UserNameUpdate(getUserDisplayName(appContext, currentUser)))
+        showState(UserUpdate.UserNameUpdate(getUserDisplayName(appContext(), currentUser)))
         showState(UserUpdate.VerificationStatusUpdate(userStatusTextRes))
     }
 

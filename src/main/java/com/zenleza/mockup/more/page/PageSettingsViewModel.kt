@@ -10,6 +10,7 @@ import com.zenleza.mockup.core.domain.model.common.ConfirmationPolicy
 import com.zenleza.mockup.core.domain.model.common.ServiceName
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.Preconditions
+import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.notification.NotificationGroup
 import com.zenleza.mockup.notification.NotificationSettings
@@ -93,7 +94,7 @@ class PageSettingsViewModel(
             loadPending = false
             bindToLifecycle(userRepository
                     .observe()
-                    .g0 { _ ->
+                    .subscribe { _ ->
                         when (tabPosition) {
                             // For tab 0, the action's enabled flag is passed on as biometric
                             // availability, and encryptedPinStorage.isValid is passed on as the
@@ -116,12 +117,12 @@ class PageSettingsViewModel(
                 router.onRetry()
             }
             // Passes true when two-factor is currently DISABLED. Throws if no profile is loaded.
-            SettingKey.TWO_FACTOR -> { router.setLoading(requireCurrentUser().twoFactorAuthMode == ConfirmationPolicy.DISABLED) }
+            SettingKey.TWO_FACTOR -> { router.setLoading(requireCurrentUser().twoFactorMode == ConfirmationPolicy.DISABLED) }
             else -> {
                 val screen = settingDestinations[key]
                 // Throws for NO_ID or any key missing from settingDestinations.
                 Preconditions.requireNotNull(screen)
-                router.onItemSelected(screen)
+                router.onItemSelected(screen!!)
             }
         }
     }
@@ -149,7 +150,7 @@ class PageSettingsViewModel(
             encryptedPinStorage.clear()
             settingsItemsCreator.setBiometricEnabled(false)
         } else {
-            val authToken = cache.token
+            val authToken = cache.getToken()
             // With a null or empty token nothing is posted, and loadPending stays as it was.
             if (!authToken.isNullOrEmpty()) {
                 val cipher = cipherManager.createCipher()
@@ -168,11 +169,11 @@ class PageSettingsViewModel(
     }
 
     private fun enableBiometric(cipher: Cipher) {
-        if (cache.token != null) {
-            // Kotlin cannot smart-cast cache.token after the null check, so it is read into a
+        if (cache.getToken() != null) {
+            // Kotlin cannot smart-cast cache.getToken() after the null check, so it is read into a
             // local and asserted before encrypting.
-            val plainToken = cache.token
-            Preconditions.requireNotNull(plainToken)
+            val plainToken = cache.getToken()
+            plainToken.requireNotNull()
             val token = cipherManager.encryptData(plainToken, cipher)
             // A null result from encryption is handled the same way as a missing token: the PIN
             // storage is submitted, an error is shown and the item is set to off.
@@ -196,7 +197,7 @@ class PageSettingsViewModel(
     private fun publishSettingsItems() {
         // Publishes whatever state settingsItemsCreator holds now, including any subtitle or
         // checked flags changed just before.
-        postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.items))
+        postViewUpdate(PageSettingsUpdate.ItemsUpdate(settingsItemsCreator.getItems()))
     }
 
     private fun loadTabOne(isBiometricAvailable: Boolean, isTokenSet: Boolean) {
@@ -236,7 +237,7 @@ class PageSettingsViewModel(
     private fun setSmsNotification(enabled: Boolean) {
         val settings = NotificationSettings()
         settings.group = NotificationGroup.CardOperation
-        settings.isSmsEnabled = enabled
+        settings.smsEnabled = enabled
         //show progress to user
         settingsItemsCreator.setSmsNotificationSubtitle(true)
         publishSettingsItems()
@@ -337,7 +338,7 @@ class PageSettingsViewModel(
                                         ?.filter {
                                             it.group == NotificationGroup.CardOperation
                                         }?.firstOrNull()
-                                        ?.isSmsEnabled ?: false)
+                                        ?.smsEnabled ?: false)
                                 // The checked flag marks the SMS state as loaded. The error path
                                 // resets it to false.
                                 setSmsNotificationChecked(true)
@@ -359,8 +360,7 @@ class PageSettingsViewModel(
      */
     private fun requireCurrentUser(): User {
         val user = userRepository.profile
-        Preconditions.requireNotNull(user)
-        return user
+        return Preconditions.requireNotNull(user)
     }
 
     private object ErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
