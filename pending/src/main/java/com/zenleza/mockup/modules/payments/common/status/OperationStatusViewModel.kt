@@ -4,16 +4,16 @@ import clientapp.swiftcom.org.R
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.transfer.PaymentStatusRetryDelegate
-import com.zenleza.mockup.core.domain.model.common.OperationStatus
+import com.zenleza.mockup.model.transfer.UploadStatus as OperationStatus
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
-import com.zenleza.mockup.analytics3.PaymentsResultHolderScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsResultHolderScreen
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.logging.LogDispatcher
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 abstract class OperationStatusViewModel<I, O>(
     private val syncUserInteractor: StatusSource = DependencyLocator.resolve(StatusSource::class.java, null, null),
@@ -60,13 +60,13 @@ abstract class OperationStatusViewModel<I, O>(
         // OperationStatus and readers must build it the same way.
         StatusTypeToken().toString().also { key -> scope.setValue(key, operationStatus) }
 
-        router.e(PaymentsResultHolderScreen(scope.id.name))
+        router.e(PaymentsResultHolderScreen(scope.id.toBundle()))
     }
 
     protected fun syncUserAndOpenResultScreen(status: OperationStatus, statusProcessor: ((OperationStatus) -> Unit)? = null) {
         // Both callback arguments are ignored, so statusProcessor and navigation run the same way
         // whatever the callback receives.
-        bindToLifecycle(syncUserInteractor.syncUser().K { _, _ ->
+        bindToLifecycle(syncUserInteractor.observeStatus().subscribe { _, _ ->
             statusProcessor?.invoke(status)
             storeStatusAndNavigate(status)
         })
@@ -111,9 +111,9 @@ abstract class OperationStatusViewModel<I, O>(
      */
     private fun pollStatus(data: I, delay: Int) {
         bindToLifecycle(statusInteractor.execute(data)
-            .k(delay.toLong(), TimeUnit.SECONDS)
-            .E(m.c.a.a.d.b.b())
-            .subscribeMaybe({
+            .delay(delay.toLong(), TimeUnit.SECONDS)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // finalStatus gets every response, before the attempt is counted.
                 finalStatus(it)
                 pollCount++

@@ -2,17 +2,17 @@ package com.zenleza.mockup.modules.payments.common.status
 
 import android.os.Bundle
 import com.zenleza.mockup.core.domain.model.common.InvoiceInfoState
-import com.zenleza.mockup.core.domain.model.common.OperationGuid
+import com.zenleza.mockup.core.domain.model.common.OperationRef as OperationGuid
 import com.zenleza.mockup.core.domain.model.common.OperationParams
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.domain.model.payment.PaymentList
-import com.zenleza.mockup.data.BalanceRepository
-import com.zenleza.mockup.data.CardRepository
-import com.zenleza.mockup.data.card.unload.CardUnloadRepository
+import com.zenleza.mockup.antifraud.PaymentResponse as PaymentList
+import com.zenleza.mockup.analytics2.AnalyticsTracker
+import com.zenleza.mockup.contracts.LifecycleTracker
+import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.models.payment.OperationStatus
-import com.zenleza.mockup.modules.payments.common.status.interactors.StatusInteractor
+import com.zenleza.mockup.model.transfer.UploadStatus as OperationStatus
+import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper as StatusInteractor
 import com.zenleza.mockup.modules.payments.common.status.viewmodels.CardLoadOperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.viewmodels.CardOrderInvoiceOperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.viewmodels.CardUnloadOperationStatusViewModel
@@ -30,7 +30,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation.action.NavigationAction.*
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Picks the status view model that matches the navigation action stored in the scope.
@@ -87,7 +87,7 @@ class OperationStatusViewModelFactory(private val router: f_2) {
             }
             TRANSFER_TO_CONTACT_FROM_TRANSFER_LIST_TAB, TRANSFER_TO_CONTACT_FROM_SECTION -> {
                 ToFriendOperationStatusViewModel(
-                        DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                        DependencyLocator.resolve(AnalyticsTracker::class.java, null, null),
                         handler as StatusInteractor<String, PaymentList>,
                         router,
                         scope
@@ -103,9 +103,9 @@ class OperationStatusViewModelFactory(private val router: f_2) {
                         handler as StatusInteractor<OperationGuid, OperationStatus>,
                         router,
                         scope.getValue<OperationParams>(GuidInfoToken().toString()),
-                        DependencyLocator.resolve(CardRepository::class.java, null, null),
+                        DependencyLocator.resolve(LifecycleTracker::class.java, null, null),
                         scope,
-                        DependencyLocator.resolve(BalanceRepository::class.java, null, null)
+                        DependencyLocator.resolve(ServiceLocator::class.java, null, null)
                 )
             }
             RESULT_CARD_ORDER_EXT_SYSTEM -> {
@@ -115,18 +115,18 @@ class OperationStatusViewModelFactory(private val router: f_2) {
                         router,
                         OperationParams.fromBundle(args),
                         scope,
-                        DependencyLocator.resolve(ProfileSource::class.java, null, null),
-                        DependencyLocator.resolve(CardRepository::class.java, null, null))
+                        DependencyLocator.resolve(AnalyticsTracker::class.java, null, null),
+                        DependencyLocator.resolve(LifecycleTracker::class.java, null, null))
             }
             RECHARGE_BY_CARD_UNLOAD_FROM_RECHARGE_LIST_TAB, RECHARGE_BY_CARD_UNLOAD_FROM_HOME,
             RECHARGE_BY_CARD_UNLOAD_FROM_CARD_DETAIL, RECHARGE_BY_CARD_UNLOAD_FROM_SECTION -> {
                 // Uses a Unit-keyed handler that yields a User, unlike the guid-based card flows.
                 CardUnloadOperationStatusViewModel(
-                        DependencyLocator.resolve(CardUnloadRepository::class.java, null, null),
+                        DependencyLocator.resolve(ProfileSource::class.java, null, null),
                         handler as StatusInteractor<Unit, User>,
                         router,
                         scope,
-                        DependencyLocator.resolve(BalanceRepository::class.java, null, null)
+                        DependencyLocator.resolve(ServiceLocator::class.java, null, null)
                 )
             }
             RECHARGE_BY_EXT_CARD_FROM_SECTION, RECHARGE_BY_EXT_CARD_FROM_RECHARGE_LIST_TAB,
@@ -138,7 +138,7 @@ class OperationStatusViewModelFactory(private val router: f_2) {
                         router,
                         scope,
                         requireNotNull(scope.getValue<OperationParams>(InvoiceInfoToken().toString())),
-                        DependencyLocator.resolve(CardRepository::class.java, null, null)
+                        DependencyLocator.resolve(LifecycleTracker::class.java, null, null)
                 )
             }
             RECHARGE_BY_YANDEX_FROM_RECHARGE_LIST_TAB, RECHARGE_BY_YANDEX_FROM_SECTION -> {

@@ -35,7 +35,7 @@ class PaymentStatusFragment : RoutedFragment(), MvpContract.StateChangeListener<
      */
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return OperationStatusViewModelFactory(activityRouter)
                         .createViewModel(arguments, getScopeNotNull())
@@ -57,7 +57,7 @@ class PaymentStatusFragment : RoutedFragment(), MvpContract.StateChangeListener<
         return true
     }
 
-    override fun onUpdate(update: StatusUpdate, animate: Boolean) {
+    override fun onStateChanged(update: StatusUpdate, animate: Boolean) {
         if (update is StatusUpdate.TitleUpdate) {
             titleView.text = getString(update.resId)
         } else if (update is StatusUpdate.SubtitleUpdate) {

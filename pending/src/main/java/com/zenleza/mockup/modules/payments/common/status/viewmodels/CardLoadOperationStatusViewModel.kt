@@ -9,7 +9,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class CardLoadOperationStatusViewModel(statusInteractor: AsyncMapper<OperationRef, UploadStatus>, router: f_2, operationConfig: OperationParams?,
                                        appLock: LifecycleTracker, scope: Scope, dataRepository: ServiceLocator)
@@ -25,7 +25,7 @@ class CardLoadOperationStatusViewModel(statusInteractor: AsyncMapper<OperationRe
     override fun onStatusError(e: Throwable?) {
         val errorMessage = if (!e?.message.isNullOrEmpty()) e?.message
         else ResourceUtils.string(R.string.error_common_unknown)
-        val status = UploadStatus(UploadStatus.UploadStatusCode.WAITING, title = errorMessage, subtitle = ResourceUtils.string(R.string.content_error_unknown_status))
+        val status = UploadStatus(UploadStatus.UploadStatusCode.WAITING, title = errorMessage, message = ResourceUtils.string(R.string.content_error_unknown_status))
         storeStatusAndNavigate(status)
     }
 

@@ -10,13 +10,13 @@ import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
-import com.zenleza.mockup.modules.payments.common.status.TitleUpdate
+import com.zenleza.mockup.modules.payments.common.status.StatusUpdate.TitleUpdate
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.format.PreferencesHelper
 import com.zenleza.mockup.analytics.BundleBuilder
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Status screen for card order payments. Success, failure, waiting and errors each map to fixed
@@ -30,7 +30,7 @@ class CardOrderInvoiceOperationStatusViewModel constructor(statusInteractor: Asy
         operationConfig,
         appLock) {
     private fun showSuccess() {
-        val invoiceState = PreferencesHelper.string(ResourceUtils.appContext(), "card_order_invoice_state", null)?.let { GsonUtils.fromJson(it, InvoiceState::class.java) }
+        val invoiceState = PreferencesHelper.getString(ResourceUtils.appContext(), "card_order_invoice_state", null)?.let { GsonUtils.fromJson<InvoiceState>(it, InvoiceState::class.java) }
         invoiceState?.ordinal
 
         val status = UploadStatus(UploadStatus.UploadStatusCode.SUCCESS,
@@ -45,9 +45,9 @@ class CardOrderInvoiceOperationStatusViewModel constructor(statusInteractor: Asy
      * either is missing, nothing is sent and nothing fails.
      */
     private fun sendInvoiceAnalytics() {
-        val invoiceInfo = PreferencesHelper.string(ResourceUtils.appContext(), "card_order_invoice", null)?.let { GsonUtils.fromJson(it, InvoiceInfo::class.java) } ?: return
-        val currency = PreferencesHelper.string(ResourceUtils.appContext(), "card_order_currency", null) ?: return
-        analytics.trackWithBundle(AnalyticsEvent.CARD_ORDER, BundleBuilder.cardOrderBundle(invoiceInfo, currency))
+        val invoiceInfo = PreferencesHelper.getString(ResourceUtils.appContext(), "card_order_invoice", null)?.let { GsonUtils.fromJson(it, InvoiceInfo::class.java) } ?: return
+        val currency = PreferencesHelper.getString(ResourceUtils.appContext(), "card_order_currency", null) ?: return
+        analytics.trackWithBundle(AnalyticsEvent.CARD_ORDER, BundleBuilder.createInvoiceBundle(invoiceInfo, currency))
     }
 
     private fun showFailed() {
@@ -69,14 +69,14 @@ class CardOrderInvoiceOperationStatusViewModel constructor(statusInteractor: Asy
      * While in progress, only the title is updated.
      */
     override fun showInProgress() {
-        postUpdate(TitleUpdate(R.string.content_card_order_proccessing_title))
+        postViewUpdate(TitleUpdate(R.string.content_card_order_proccessing_title))
     }
 
     /**
      * SUCCESS and FAILED are final. WAITING reuses the stopped-polling screen. IN_PROCESS and any
      * other code do nothing here.
      */
-    override fun handleStatusData(statusData: UploadStatus) {
+    override fun finalStatus(statusData: UploadStatus) {
         when (statusData.status) {
             UploadStatus.UploadStatusCode.SUCCESS -> showSuccess()
             UploadStatus.UploadStatusCode.FAILED -> showFailed()

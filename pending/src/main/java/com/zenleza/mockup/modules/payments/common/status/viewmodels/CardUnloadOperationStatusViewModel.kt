@@ -12,11 +12,11 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
-import com.zenleza.mockup.analytics3.PaymentsResultHolderScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsResultHolderScreen
 import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.dashboard.cards.CardMapper
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Polls the user profile. Success is a change in balance on the active card in the operation's
@@ -56,10 +56,10 @@ class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSour
 
         // requireNotNull throws if the scope lacks OperationParams or CurrencyCode, so
         // construction fails.
-        operationConfig = requireNotNull(scope.getValueAndCheckType(object : TypeToken<OperationParams>() {}.toString())) as OperationParams
-        cardInfo = requireNotNull(scope.getValueAndCheckType(object : TypeToken<CurrencyCode>() {}.toString())) as CurrencyCode
+        operationConfig = requireNotNull(scope.getValue<Any>(object : TypeToken<OperationParams>() {}.toString())) as OperationParams
+        cardInfo = requireNotNull(scope.getValue<Any>(object : TypeToken<CurrencyCode>() {}.toString())) as CurrencyCode
         this.dataRepository = dataRepository
-        this.transactions = CardMapper.getActiveCards(userRepository.user?.cards)
+        this.transactions = CardMapper.getActiveCards(userRepository.profile?.cards)
         // Snapshot of the balance before polling, compared against each later response.
         this.lastAmount = transactions.firstOrNull { card -> card.cardCurrency == cardInfo }?.balance
         this.maxAmount = operationConfig.maxAttempts
@@ -75,7 +75,7 @@ class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSour
 
     fun notifyUpdated() {}
 
-    override fun handleStatusData(statusData: User) {
+    override fun finalStatus(statusData: User) {
         val account = CardMapper.getActiveCards(statusData.cards).firstOrNull { card -> card.cardCurrency == cardInfo }
         // Any exact difference counts as success, in either direction. No card, or an unchanged
         // balance, navigates nowhere, and polling goes on until the attempts run out.
@@ -88,7 +88,7 @@ class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSour
     /**
      * Every response is accepted; the decision is made in handleStatusData.
      */
-    override fun validateStatus(statusData: User): Boolean {
+    override fun isFinalStatus(statusData: User): Boolean {
         return true
     }
 
@@ -98,17 +98,17 @@ class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSour
     }
 
     override fun storeStatusAndNavigate(operationStatus: UploadStatus) {
-        val action = scope.getValueAndCheckType(object : TypeToken<NavigationAction>() {}.toString()) as NavigationAction?
+        val action = scope.getValue<Any>(object : TypeToken<NavigationAction>() {}.toString()) as NavigationAction?
         if (action == NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_CARD_DETAIL) {
             //значит юзер был на детали карты, нужно обновить
-            val reducedCard = scope.getValueAndCheckType(object : TypeToken<ReducedCard>() {}.toString()) as ReducedCard?
+            val reducedCard = scope.getValue<Any>(object : TypeToken<ReducedCard>() {}.toString()) as ReducedCard?
             if (reducedCard != null)
                 // The selected card is rebound only when the scope holds a ReducedCard.
                 dataRepository.bind(ServiceLocator.selectedCardKey(), reducedCard)
         }
         // The status is stored before navigating, because the result screen receives only the
         // scope id.
-        scope.setValueAndCheckType(object : TypeToken<UploadStatus>() {}.toString(), operationStatus)
-        router.e(PaymentsResultHolderScreen(scope.descriptor.id))
+        scope.setValue(object : TypeToken<UploadStatus>() {}.toString(), operationStatus)
+        router.e(PaymentsResultHolderScreen(scope.id.toBundle()))
     }
 }

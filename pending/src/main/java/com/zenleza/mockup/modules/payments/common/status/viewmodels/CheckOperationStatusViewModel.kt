@@ -8,7 +8,7 @@ import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Poll settings and the operation reference come from operationRecord. When it is null, the input
@@ -26,12 +26,12 @@ open class CheckOperationStatusViewModel(
     /**
      * Falls back to the base interval when there is no record or its interval is null.
      */
-    override fun getRetryInterval(): Int {
-        return operationRecord?.interval ?: super.getRetryInterval()
+    override val retryInterval: Int get() {
+        return operationRecord?.interval ?: super.retryInterval
     }
 
-    override fun getMaxAttempts(): Int {
-        return operationRecord?.maxAttempts ?: super.getMaxAttempts()
+    override val maxAttempts: Int get() {
+        return operationRecord?.maxAttempts ?: super.maxAttempts
     }
 
     /**
@@ -41,8 +41,8 @@ open class CheckOperationStatusViewModel(
     override fun onStatusError(throwable: Throwable?) {
         storeStatusAndNavigate(UploadStatus(
                 status = UploadStatus.UploadStatusCode.FAILED,
-                statusTitleResContent = R.string.payments_status_error_unknown,
-                statusDetails = throwable?.message
+                progress = R.string.payments_status_error_unknown,
+                message = throwable?.message
         ))
     }
 
@@ -56,12 +56,12 @@ open class CheckOperationStatusViewModel(
     override fun onPollingStopped() {
         storeStatusAndNavigate(UploadStatus(
                 status = UploadStatus.UploadStatusCode.WAITING,
-                statusTitleResContent = R.string.payment_common_status_waiting_title,
-                statusDescriptionResContent = R.string.payment_common_status_waiting_subtitle
+                progress = R.string.payment_common_status_waiting_title,
+                total = R.string.payment_common_status_waiting_subtitle
         ))
     }
 
-    override fun getInputData(): OperationRef? {
+    override val inputData: OperationRef? get() {
         return operationRecord?.operationGuid
     }
 
@@ -69,7 +69,7 @@ open class CheckOperationStatusViewModel(
      * Only SUCCESS syncs the user before the result screen. FAILED is stored and shown directly,
      * and other codes are ignored here.
      */
-    override fun handleStatusData(statusData: UploadStatus) {
+    override fun finalStatus(statusData: UploadStatus) {
         when (statusData.status) {
             UploadStatus.UploadStatusCode.SUCCESS -> {
                 syncUserAndOpenResultScreen(statusData)
@@ -86,11 +86,11 @@ open class CheckOperationStatusViewModel(
     /**
      * True when the reference has a non-empty operationId or an index other than -1.
      */
-    override fun isResultPresent(data: OperationRef?): Boolean {
+    override fun hasInput(data: OperationRef?): Boolean {
         return data?.operationId.isNullOrEmpty().not() || data?.index != -1
     }
 
-    override fun isInProcess(statusData: UploadStatus): Boolean {
+    override fun isFinalStatus(statusData: UploadStatus): Boolean {
         return statusData.status == UploadStatus.UploadStatusCode.IN_PROCESS
     }
 

@@ -8,7 +8,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class FromYandexOperationStatusViewModel(
         statusInteractor: AsyncMapper<Int, InvoiceInfoState>,
@@ -20,14 +20,14 @@ class FromYandexOperationStatusViewModel(
      * minDuration holds the attempt limit and maxDuration the retry interval, both taken from the
      * delegate's Yandex settings.
      */
-    private val minDuration: Int = paymentStatusRetryDelegate.yandexMaxAttempts()
-    private val maxDuration: Int = paymentStatusRetryDelegate.yandexRetryInterval()
+    private val minDuration: Int = paymentStatusRetryDelegate.yandexMaxAttempts
+    private val maxDuration: Int = paymentStatusRetryDelegate.yandexRetryInterval
 
-    override fun getRetryInterval(): Int {
+    override val retryInterval: Int get() {
         return maxDuration
     }
 
-    override fun getMaxAttempts(): Int {
+    override val maxAttempts: Int get() {
         return minDuration
     }
 
@@ -44,8 +44,8 @@ class FromYandexOperationStatusViewModel(
         // Show waiting status.
         storeStatusAndNavigate(UploadStatus(
                 status = UploadStatus.UploadStatusCode.WAITING,
-                statusTitleResContent = R.string.payment_common_status_waiting_title,
-                statusDescriptionResContent = R.string.content_error_unknown_status
+                progress = R.string.payment_common_status_waiting_title,
+                total = R.string.content_error_unknown_status
         ))
     }
 
@@ -53,7 +53,7 @@ class FromYandexOperationStatusViewModel(
      * The invoice id is read from scope under the Int type-token key. If it is absent this throws
      * instead of returning null.
      */
-    override fun getInputData(): Int? {
+    override val inputData: Int? get() {
 
         return scope.getValue(object : TypeToken<Int>() {}.toString()) as Int? ?:
                 throw IllegalArgumentException("Required value was null.".toString())
@@ -64,18 +64,18 @@ class FromYandexOperationStatusViewModel(
      * success result. Both go through the user sync first. Other states, including the in-process
      * ones, are ignored here.
      */
-    override fun handleStatusData(statusData: InvoiceInfoState) {
+    override fun finalStatus(statusData: InvoiceInfoState) {
         when (statusData.state) {
             InvoiceState.BLOCKED,
             InvoiceState.REJECTED,
             InvoiceState.REFUNDED -> syncUserAndOpenResultScreen(UploadStatus(
                     status = UploadStatus.UploadStatusCode.FAILED,
-                    statusTitleResContent = R.string.result_common_payment_declined,
-                    statusDescriptionResContent = R.string.result_recharge_yandex_subtitle_failed))
+                    progress = R.string.result_common_payment_declined,
+                    total = R.string.result_recharge_yandex_subtitle_failed))
             InvoiceState.SUCCEED -> syncUserAndOpenResultScreen(UploadStatus(
                     status = UploadStatus.UploadStatusCode.SUCCESS,
-                    statusTitleResContent = R.string.result_recharge_yandex_title_success,
-                    statusDescriptionResContent = R.string.result_recharge_yandex_subtitle_success))
+                    progress = R.string.result_recharge_yandex_title_success,
+                    total = R.string.result_recharge_yandex_subtitle_success))
 
             else -> {
             }
@@ -85,7 +85,7 @@ class FromYandexOperationStatusViewModel(
     /**
      * Only these three states count as still in progress.
      */
-    override fun isInProcess(statusData: InvoiceInfoState): Boolean {
+    override fun isFinalStatus(statusData: InvoiceInfoState): Boolean {
         val state = statusData.state
         return state == InvoiceState.OPEN
                 || state == InvoiceState.ON_VERIFICATION

@@ -3,7 +3,6 @@ package com.zenleza.mockup.modules.payments.common.status.viewmodels
 import clientapp.swiftcom.org.R
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentState
-import com.zenleza.mockup.antifraud.allPayments
 import com.zenleza.mockup.antifraud.isInAnyState
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
@@ -11,7 +10,7 @@ import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMappe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.template.PaymentTemplate
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 class ToBankOperationStatusViewModel(
         statusInteractor: AsyncMapper<String, PaymentResponse>,
@@ -28,11 +27,11 @@ class ToBankOperationStatusViewModel(
     private val maxDuration = paymentStatusRetryDelegate.bankRetryInterval()
 
 
-    override fun getRetryInterval(): Int {
+    override val retryInterval: Int get() {
         return maxDuration
     }
 
-    override fun getMaxAttempts(): Int {
+    override val maxAttempts: Int get() {
         return minDuration
     }
 
@@ -51,15 +50,15 @@ class ToBankOperationStatusViewModel(
         showStatusAndNotify(UploadStatus.UploadStatusCode.SUCCESS)
     }
 
-    override fun getInputData(): String? {
+    override val inputData: String? get() {
         return scope.getValue(object : TypeToken<String>() {}.toString()) as String?
     }
 
     /**
-     * Only the first payment decides COMPLETED or FAILED, while isInProcess checks every payment.
+     * Only the first payment decides COMPLETED or FAILED, while isFinalStatus checks every payment.
      * A null or empty list returns without any result.
      */
-    override fun handleStatusData(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         val countDataItems = statusData.payments?.firstOrNull()
                 ?: return
 
@@ -76,15 +75,15 @@ class ToBankOperationStatusViewModel(
             else -> {
                 // A state other than COMPLETED or FAILED, with no payment NEW or PENDING, ends as
                 // WAITING.
-                if (!isInProcess(statusData)) {
+                if (!isFinalStatus(statusData)) {
                     showStatusAndNotify(UploadStatus.UploadStatusCode.WAITING)
                 }
             }
         }
     }
 
-    override fun isInProcess(statusData: PaymentResponse): Boolean {
-        return statusData.allPayments().isInAnyState(PaymentState.NEW, PaymentState.PENDING)
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+        return statusData.payments.orEmpty().any { isInAnyState(it, PaymentState.NEW, PaymentState.PENDING) }
     }
 
 
@@ -101,19 +100,19 @@ class ToBankOperationStatusViewModel(
         return when (status) {
             UploadStatus.UploadStatusCode.WAITING -> UploadStatus(
                     status = UploadStatus.UploadStatusCode.WAITING,
-                    statusTitleResContent = R.string.payment_common_status_waiting_title,
-                    statusDescriptionResContent = R.string.content_error_unknown_status
+                    progress = R.string.payment_common_status_waiting_title,
+                    total = R.string.content_error_unknown_status
             )
             UploadStatus.UploadStatusCode.FAILED -> UploadStatus(
                     status = UploadStatus.UploadStatusCode.FAILED,
-                    statusTitleResContent = R.string.payments_status_error_unknown,
-                    statusDetails = errorMessage
+                    progress = R.string.payments_status_error_unknown,
+                    message = errorMessage
             )
             else -> {
                 UploadStatus(
                         status = UploadStatus.UploadStatusCode.SUCCESS,
-                        statusTitleResContent = R.string.content_screen_result_success_text,
-                        statusDescriptionResContent = R.string.bank_account_transfer_success_subtitle
+                        progress = R.string.content_screen_result_success_text,
+                        total = R.string.bank_account_transfer_success_subtitle
                 )
             }
         }

@@ -3,14 +3,13 @@ package com.zenleza.mockup.modules.payments.common.status.viewmodels
 import clientapp.swiftcom.org.R
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentState
-import com.zenleza.mockup.antifraud.allPayments
 import com.zenleza.mockup.antifraud.isInAnyState
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Keeps the base retry interval and attempt limit.
@@ -33,21 +32,21 @@ class ToCardOperationStatusViewModel(
         // Show waiting status.
         storeStatusAndNavigate(UploadStatus(
                 status = UploadStatus.UploadStatusCode.WAITING,
-                statusTitleResContent = R.string.payment_common_status_waiting_title,
-                statusDescriptionResContent = R.string.content_error_unknown_status
+                progress = R.string.payment_common_status_waiting_title,
+                total = R.string.content_error_unknown_status
         ))
     }
 
 
-    override fun getInputData(): String? {
+    override val inputData: String? get() {
         return scope.getValue(object : TypeToken<String>() {}.toString()) as String?
     }
 
     /**
-     * Only the first payment decides COMPLETED or FAILED, while isInProcess checks every payment.
+     * Only the first payment decides COMPLETED or FAILED, while isFinalStatus checks every payment.
      * A null or empty list returns without any result.
      */
-    override fun handleStatusData(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         val countDataItems = statusData.payments?.firstOrNull()
                 ?: return
 
@@ -57,25 +56,25 @@ class ToCardOperationStatusViewModel(
                 // directly.
                 syncUserAndOpenResultScreen(UploadStatus(
                         status = UploadStatus.UploadStatusCode.SUCCESS,
-                        statusTitleResContent = R.string.common_operation_success))
+                        progress = R.string.common_operation_success))
             }
             PaymentState.FAILED -> {
                 storeStatusAndNavigate(UploadStatus(
                         status = UploadStatus.UploadStatusCode.FAILED,
-                        statusTitleResContent = R.string.payments_status_error_unknown,
-                        statusDetails = countDataItems.firstErrorMsg))
+                        progress = R.string.payments_status_error_unknown,
+                        message = countDataItems.firstErrorMsg))
             }
             else -> {
                 // A state that is neither COMPLETED nor FAILED, with no payment NEW or PENDING,
                 // gets the waiting screen.
-                if (!isInProcess(statusData)) {
+                if (!isFinalStatus(statusData)) {
                     onPollingStopped()
                 }
             }
         }
     }
 
-    override fun isInProcess(statusData: PaymentResponse): Boolean {
-        return statusData.allPayments().isInAnyState(PaymentState.NEW, PaymentState.PENDING)
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+        return statusData.payments.orEmpty().any { isInAnyState(it, PaymentState.NEW, PaymentState.PENDING) }
     }
 }

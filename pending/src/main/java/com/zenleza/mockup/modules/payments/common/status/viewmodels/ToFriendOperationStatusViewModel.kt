@@ -15,7 +15,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Polls the status of a transfer to a friend. Only the first payment in the response decides the
@@ -48,10 +48,10 @@ internal class ToFriendOperationStatusViewModel(
     /**
      * Handles received status data.
      */
-    override fun onStatusData(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         when {
             // Pending and processing end the check with the waiting screen here, because
-            // isNewStatus counts only NEW as still new.
+            // isFinalStatus counts only NEW as still new.
             statusData.payments?.firstOrNull()?.state in listOf(PaymentState.PENDING, PaymentState.PROCESSING) ->
                 onPollingStopped()
             statusData.payments?.firstOrNull()?.state == PaymentState.COMPLETED -> {
@@ -71,7 +71,7 @@ internal class ToFriendOperationStatusViewModel(
                         statusData.payments?.firstOrNull()?.let { payment ->
                             scope.setValue(
                                 SaveTemplateTypeToken().toString(),
-                                InvoiceTemplate(paymentId = payment.id, version = ApiVersion.V2)
+                                InvoiceTemplate(title = payment.id, templateVersion = ApiVersion.V2)
                             )
                         }
                 }
@@ -82,7 +82,7 @@ internal class ToFriendOperationStatusViewModel(
                     UploadStatus(
                         UploadStatusCode.FAILED,
                         R.string.payments_status_error_unknown,
-                        statusDesc = statusData.payments?.firstOrNull()?.firstErrorMsg
+                        message = statusData.payments?.firstOrNull()?.firstErrorMsg
                     )
                 )
             else -> {
@@ -105,7 +105,7 @@ internal class ToFriendOperationStatusViewModel(
             (scope.getValue<UploadRequest>(StatusTypeToken().toString()))
         // A missing request counts as a plain payment. Only a recipient other than NEW counts as
         // coming from the address book.
-        if (paymentEntryPoint != null && paymentEntryPoint.payload != RecipientType.NEW) {
+        if (paymentEntryPoint != null && paymentEntryPoint.type != RecipientType.NEW) {
             analytics.track(AnalyticsEvent.PAY_FRIEND_ADDRESSBOOK)
         } else {
             analytics.track(AnalyticsEvent.PAY_FRIEND)
@@ -138,7 +138,7 @@ internal class ToFriendOperationStatusViewModel(
      * Checks whether the first payment of the response is new.
      * @param statusData - payment response that needs to check
      */
-    override fun isNewStatus(statusData: PaymentResponse): Boolean {
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
         // Null payments or an empty list give false.
         return (statusData.payments?.firstOrNull()?.state == PaymentState.NEW)
     }

@@ -11,7 +11,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Polls a mobile payment's status. The first payment decides the outcome.
@@ -26,7 +26,7 @@ internal class ToMobileOperationStatusViewModel(
     override val retryInterval: Int = paymentStatusRetryDelegate.mobileRetryInterval()
     override val inputData get() = scope.getValue<String>(StringTypeToken().toString())
 
-    override fun onStatusData(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         // There is no else branch. New, pending and processing payments, and responses without
         // payments, leave the screen unchanged.
         when {
@@ -37,7 +37,7 @@ internal class ToMobileOperationStatusViewModel(
             statusData.payments?.firstOrNull()?.state == PaymentState.FAILED ->
                 storeStatusAndNavigate(
                     UploadStatus(UploadStatusCode.FAILED, R.string.payments_status_error_unknown,
-                        statusDesc = statusData.payments?.firstOrNull()?.firstErrorMsg)
+                        message = statusData.payments?.firstOrNull()?.firstErrorMsg)
                 )
         }
     }
@@ -56,8 +56,8 @@ internal class ToMobileOperationStatusViewModel(
     /**
      * Pending and processing count as new here, unlike the friend flow.
      */
-    override fun isNewStatus(statusData: PaymentResponse): Boolean {
-        return  PaymentResponseHelper.getFirstPayment(statusData).isInAnyState(
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+        return  isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), 
             PaymentState.PENDING,
             PaymentState.PROCESSING,
             PaymentState.NEW

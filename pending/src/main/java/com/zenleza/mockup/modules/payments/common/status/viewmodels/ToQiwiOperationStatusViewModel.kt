@@ -10,7 +10,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 internal class ToQiwiOperationStatusViewModel(
     statusInteractor: AsyncMapper<String, PaymentResponse>,
@@ -22,11 +22,11 @@ internal class ToQiwiOperationStatusViewModel(
     override val retryInterval: Int = paymentStatusRetryDelegate.qiwiRetryInterval()
     override val inputData get() = scope.getValue<String>(StringTypeToken().toString())
 
-    override fun onStatusData(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         // A response without payments returns with no screen change, so it never reaches the
         // waiting branch.
         val payment = statusData.payments?.firstOrNull() ?: return
-        // COMPLETED and FAILED must come before the isNewStatus check, because both are not new
+        // COMPLETED and FAILED must come before the isFinalStatus check, because both are not new
         // and would otherwise show the waiting screen.
         when {
             payment.state == PaymentState.COMPLETED ->
@@ -35,10 +35,10 @@ internal class ToQiwiOperationStatusViewModel(
             payment.state == PaymentState.FAILED ->
                 storeStatusAndNavigate(
                         UploadStatus(UploadStatus.UploadStatusCode.FAILED, R.string.payments_status_error_unknown,
-                                statusDesc = payment.firstErrorMsg)
+                                message = payment.firstErrorMsg)
                 )
             // Any other status that is no longer in progress shows the waiting screen
-            !isNewStatus(statusData) -> onPollingStopped()
+            !isFinalStatus(statusData) -> onPollingStopped()
             else -> {
                 // Do nothing
             }
@@ -57,8 +57,8 @@ internal class ToQiwiOperationStatusViewModel(
      * Pending, processing and new count as still in progress. Any other state that is not
      * completed or failed ends in the waiting screen.
      */
-    override fun isNewStatus(statusData: PaymentResponse): Boolean {
-        return  PaymentResponseHelper.getFirstPayment(statusData).isInAnyState(
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+        return  isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), 
                 PaymentState.PENDING,
                 PaymentState.PROCESSING,
                 PaymentState.NEW

@@ -11,7 +11,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Polls a VK payment's status. The first payment decides the outcome.
@@ -26,7 +26,7 @@ internal class ToVkOperationStatusViewModel(
     override val retryInterval: Int = paymentStatusRetryDelegate.vkRetryInterval()
     override val inputData get(): String? = scope.getValue(StringTypeToken().toString())
 
-    override fun onStatusData(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         // Any state other than completed or failed changes nothing, including null or empty
         // payments.
         when {
@@ -43,7 +43,7 @@ internal class ToVkOperationStatusViewModel(
                     UploadStatus(
                         UploadStatusCode.FAILED,
                         R.string.result_common_payment_declined,
-                        statusDesc = statusData.payments?.firstOrNull()?.firstErrorMsg
+                        message = statusData.payments?.firstOrNull()?.firstErrorMsg
                     )
                 )
             else -> {
@@ -65,8 +65,8 @@ internal class ToVkOperationStatusViewModel(
     /**
      * Pending, processing and new count as still in progress.
      */
-    override fun isNewStatus(statusData: PaymentResponse): Boolean {
-        return(PaymentResponseHelper.getFirstPayment(statusData).isInAnyState(
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+        return(isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), 
             PaymentState.PENDING,
             PaymentState.PROCESSING,
             PaymentState.NEW

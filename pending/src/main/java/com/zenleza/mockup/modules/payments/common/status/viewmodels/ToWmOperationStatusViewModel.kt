@@ -4,13 +4,13 @@ import com.zenleza.mockup.api.version.ApiVersion
 import com.zenleza.mockup.api.version.InvoiceTemplate
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentState
-import com.zenleza.mockup.data.payment.status.model.firstPayment
+import com.zenleza.mockup.antifraud.PaymentResponseHelper
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Polls payment status for the id stored in scope. PENDING, PROCESSING and COMPLETED all count as
@@ -56,7 +56,7 @@ internal class ToWmOperationStatusViewModel(
     override val inputData: String?
         get() = scope.getValue(StatusKeyTypeToken().toString())
 
-    override fun onStatusLoaded(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         // Only the first payment is inspected. A null or empty list does nothing, with no
         // navigation and no stop.
         statusData.payments?.firstOrNull()?.let { payment ->
@@ -71,8 +71,8 @@ internal class ToWmOperationStatusViewModel(
                         val isChecked = scope.getValue("payment_result_save_template") ?: false
                         if (it.status == UploadStatus.UploadStatusCode.SUCCESS && isChecked) {
                             val savedTemplate = InvoiceTemplate(
-                                orderId = payment.id,
-                                version = ApiVersion.V2
+                                title = payment.id,
+                                templateVersion = ApiVersion.V2
                             )
                             scope.setValue(SavedTemplateTypeToken().toString(), savedTemplate)
                         }
@@ -80,13 +80,13 @@ internal class ToWmOperationStatusViewModel(
                 }
                 PaymentState.FAILED -> {
                     storeStatusAndNavigate(
-                        UploadStatus(UploadStatus.UploadStatusCode.FAILED, clientapp.swiftcom.org.R.string.payments_status_error_unknown, errorMessage = payment.firstErrorMsg)
+                        UploadStatus(UploadStatus.UploadStatusCode.FAILED, clientapp.swiftcom.org.R.string.payments_status_error_unknown, message = payment.firstErrorMsg)
                     )
                 }
                 else -> {
                     // NEW is still in progress and is left alone. Any other state not matched
                     // above stops with the waiting status.
-                    if (!isInProgressOperation(statusData)) {
+                    if (!isFinalStatus(statusData)) {
                         onPollingStopped()
                     }
                 }
@@ -94,9 +94,9 @@ internal class ToWmOperationStatusViewModel(
         }
     }
 
-    override fun isInProgressOperation(statusData: PaymentResponse): Boolean {
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
         // A missing first payment gives false, so it is not treated as in progress.
-        return statusData.firstPayment?.state == PaymentState.NEW
+        return PaymentResponseHelper.getFirstPayment(statusData)?.state == PaymentState.NEW
     }
 
     /**

@@ -2,14 +2,14 @@ package com.zenleza.mockup.modules.payments.common.status.viewmodels
 
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentState
-import com.zenleza.mockup.data.payment.status.model.firstPayment
-import com.zenleza.mockup.data.payment.status.model.isInAnyState
+import com.zenleza.mockup.antifraud.PaymentResponseHelper
+import com.zenleza.mockup.antifraud.isInAnyState
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import u.a.a.f_2
+import ru.terrakok.cicerone.Router as f_2
 
 /**
  * Polls payment status for the id stored in scope. Only COMPLETED counts as success, while
@@ -54,7 +54,7 @@ internal class ToYandexOperationStatusViewModel(
     override val inputData: String?
         get() = scope.getValue(StatusKeyTypeToken().toString())
 
-    override fun onStatusLoaded(statusData: PaymentResponse) {
+    override fun finalStatus(statusData: PaymentResponse) {
         // Only the first payment is inspected. A null or empty list does nothing.
         statusData.payments?.firstOrNull()?.let { payment ->
             when (payment.state) {
@@ -67,13 +67,13 @@ internal class ToYandexOperationStatusViewModel(
                     storeStatusAndNavigate(UploadStatus(
                         UploadStatus.UploadStatusCode.FAILED,
                         clientapp.swiftcom.org.R.string.payments_status_error_unknown,
-                        errorMessage = payment.firstErrorMsg
+                        message = payment.firstErrorMsg
                     ))
                 }
                 else -> {
                     // PENDING, PROCESSING and NEW are left alone. Any other state not matched
                     // above stops with the waiting status.
-                    if (!isInProgressOperation(statusData)) {
+                    if (!isFinalStatus(statusData)) {
                         onPollingStopped()
                     }
                 }
@@ -81,8 +81,8 @@ internal class ToYandexOperationStatusViewModel(
         }
     }
 
-    override fun isInProgressOperation(statusData: PaymentResponse): Boolean {
-        return statusData.firstPayment.isInAnyState(PaymentState.PENDING, PaymentState.PROCESSING, PaymentState.NEW)
+    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+        return isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), PaymentState.PENDING, PaymentState.PROCESSING, PaymentState.NEW)
     }
 
     /**

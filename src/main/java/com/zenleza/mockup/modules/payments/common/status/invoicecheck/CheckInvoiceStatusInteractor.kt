@@ -6,7 +6,7 @@ import com.zenleza.mockup.core.domain.model.common.InvoiceState
 import com.zenleza.mockup.core.domain.model.common.OperationRef
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.payment.card.model.CardStatus
-import com.zenleza.mockup.shared.logging.Logger
+import com.zenleza.mockup.logging.LogDispatcher as Logger
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
@@ -22,16 +22,16 @@ class CheckInvoiceStatusInteractor : ApiResponseHandler2(), AsyncMapper<Operatio
     }
 
     fun checkInvoice(invoiceId: Int): Single<CardStatus> {
-        val request = api.checkInvoice(invoiceId)
+        val request = rest.getExternalCardRefillInfo(invoiceId)
         // While the app is locked the request waits for the next unlock event
         return Single.defer {
             // The lock is checked when the Single is subscribed, not when it is built, because of
             // the defer.
-            if (appLock.isLocked()) {
+            if (appLockManager.isLocked()) {
                 Logger.debug("App is locked. Delaying the request.")
                 // Only the first unlock event resumes the request; if the unlock stream ends
                 // without emitting, the Single fails.
-                appLock.observeUnlock()
+                appLockManager.unlockEvents()
                         .doOnNext { Logger.debug("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap { mapResponses(request, true, CardStatus::class.java) }
@@ -50,7 +50,7 @@ class CheckInvoiceStatusInteractor : ApiResponseHandler2(), AsyncMapper<Operatio
                 return Single.just(UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, R.string.common_operation_success))
             } else if (cardStatus.state == InvoiceState.REFUNDED) {
                 // A refund is shown as a failure, with the server's description as the subtitle.
-                return Single.just(UploadStatus(UploadStatus.UploadStatusCode.FAILED, R.string.payments_status_error_unknown, subtitle = cardStatus.description))
+                return Single.just(UploadStatus(UploadStatus.UploadStatusCode.FAILED, R.string.payments_status_error_unknown, message = cardStatus.description))
             } else if (cardStatus.state == InvoiceState.WAITING_FOR_AUTOMATIC_ADMISSION) {
                 return Single.just(UploadStatus(UploadStatus.UploadStatusCode.WAITING, R.string.payments_card_result_waiting, R.string.payments_card_result_waiting_hint))
             }
