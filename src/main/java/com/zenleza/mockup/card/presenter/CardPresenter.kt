@@ -30,10 +30,10 @@ class CardPresenter(
 ) : NavigationDelegate(fragment), DeliveryStatusView {
 
     // Router of the hosting activity
-    private val activityRouter2: Router by lazy { (fragment.activity as ScreenNavigatorHolder).getNavigator() }
+    private val activityRouter2: Router by lazy { (fragment.activity as ScreenNavigatorHolder).navigator }
 
     // Router of the parent fragment
-    private val parentRouter by lazy { (fragment.parentFragment as ScreenNavigatorHolder).getNavigator() }
+    private val parentFragmentRouter by lazy { (fragment.parentFragment as ScreenNavigatorHolder).navigator }
 
     /**
      * With no activity, and so no fragment manager, the notice is skipped without error.
@@ -49,7 +49,7 @@ class CardPresenter(
      * bundle tells the pin set flow from the pin change flow.
      */
     override fun showInfo(networkCard: Card) {
-        val cardArgs = CardExtras.CardBundleMapper.toBundle(networkCard)
+        val cardArgs = CardExtras.toBundle(networkCard)
         ActionBundles.putAction(cardArgs, NavigationAction.ACTION_CARD_PIN_SET)
 
         val screen = screenFactory.createScreen(ScreenType.CARD_PIN_OPERATION, cardArgs)
@@ -63,7 +63,7 @@ class CardPresenter(
     }
 
     override fun showTracking(cardDelivery: Card) {
-        val cardArgs = CardExtras.CardBundleMapper.toBundle(cardDelivery)
+        val cardArgs = CardExtras.toBundle(cardDelivery)
         ActionBundles.putAction(cardArgs, NavigationAction.ACTION_CARD_PIN_CHANGE)
 
         val screen = screenFactory.createScreen(ScreenType.CARD_PIN_OPERATION, cardArgs)
@@ -94,25 +94,25 @@ class CardPresenter(
      * This screen and the next two go to the parent fragment's router, not the activity's.
      */
     override fun showEmpty() {
-        parentRouter.navigateTo(screenFactory.createScreen(ScreenType.REISSUE_CARD_TERMS))
+        parentFragmentRouter.navigateTo(screenFactory.createScreen(ScreenType.REISSUE_CARD_TERMS))
     }
 
     override fun showCard(transaction: Transaction) {
-        val screen = screenFactory.createScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.ExtrasReader.toBundle(transaction))
+        val screen = screenFactory.createScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.toBundle(transaction))
         activityRouter2.navigateTo(screen)
     }
 
     override fun showPhoto(scope: ScopeId) {
-        parentRouter.navigateTo(screenFactory.createScreen(ScreenType.CARD_UNLOAD, scope.toBundle()))
+        parentFragmentRouter.navigateTo(screenFactory.createScreen(ScreenType.CARD_UNLOAD, scope.toBundle()))
     }
 
     override fun showDocument(scope: ScopeId) {
-        parentRouter.navigateTo(screenFactory.createScreen(ScreenType.TRANSFER_TO_MY_EPA_CARD, scope.toBundle()))
+        parentFragmentRouter.navigateTo(screenFactory.createScreen(ScreenType.TRANSFER_TO_MY_EPA_CARD, scope.toBundle()))
     }
 
 
     override fun hideContent() {
-        parentRouter.exit()
+        parentFragmentRouter.exit()
     }
 
     /**
