@@ -30,8 +30,8 @@ class CardUnblockPresenterImpl(
 
         // If either value is missing, the rest is skipped and that lateinit field stays unset. Any
         // later read, such as in onSaveInstanceState, then throws.
-        cardIdentity = bundlePair.firstValue ?: return
-        sessionId = bundlePair.secondValue ?: return
+        cardIdentity = bundlePair.first ?: return
+        sessionId = bundlePair.second ?: return
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -62,7 +62,7 @@ class CardUnblockPresenterImpl(
 
     private fun unblockCard(request: ConfirmationRequest) {
         // Progress is shown on subscribe and hidden through doFinally.
-        val observable = interactor.unblockCard(cardIdentity, request)
+        val observable = interactor.verifyCode(cardIdentity, request)
                 .doOnSubscribe { view.showProgress() }
                 .doFinally { view.hideProgress() }
 
@@ -83,25 +83,25 @@ class CardUnblockPresenterImpl(
                                 sessionId = newSessionId ?: sessionId
 
                                 view.reset()
-                                view.setTimeout(AppConfig.instance.versionCode)
+                                view.setTimeout(AppConfig.instance.versionCode.toLong())
                                 return@subscribeMaybe
                             }
 
                             // Extracts 1st error message
                             if (it.errorMsgs.isNotEmpty()) {
-                                view.showErrorSnackbar(it.errorMsgs.firstOrNull())
+                                view.showTopSnackbar(it.errorMsgs.firstOrNull())
                                 view.reset()
                                 return@subscribeMaybe
                             }
 
 
                             // Fallback when the response has a non-zero code but no messages.
-                            view.showErrorSnackbar(ResourceUtils.getString(R.string.error_common_unknown))
+                            view.showTopSnackbar(ResourceUtils.getString(R.string.error_common_unknown))
                         },{
                             // A stream failure shows its message and clears the entered code.
-                            view.showErrorSnackbar(it.message)
+                            view.showTopSnackbar(it.message)
                             view.reset()
                         })
-                .addTo(lifecycleDisposables)
+                .addTo(disposables)
     }
 }
