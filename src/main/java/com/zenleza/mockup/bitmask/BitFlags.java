@@ -137,7 +137,6 @@ public final class BitFlags {
     public static final int FAIL_KYC = tariffIsSet;
     public static final int FAIL_VERIFY_PHONE = phoneIsVerified;
     public static final int FAIL_WALLET_SUSPENDED = wmBusinessRequestConfirmed;
-    public static final int termsFlag = wmBusinessRequestConfirmed;
 
     // ******************************************************************************************
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 interface Navigator {
 
-    companion object {
+    companion object FACTORY {
 
         /**
          * The only implementation; goBack routes through the parent fragment.

@@ -7,9 +7,8 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.core.domain.model.common.Ewallet
+import com.zenleza.mockup.core.domain.model.common.Wallet
 import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.core.utils.ReleaseUtils
 import com.zenleza.mockup.dashboard.cards.CardMapper
 
 class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
@@ -24,7 +23,7 @@ class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
 
     private lateinit var dataRepository: ServiceLocator
 
-    private var model: PaymentData? = null
+    private var model: ReportFilterState? = null
 
     override fun onRestoreState(bundle: Bundle?) {
         super.onRestoreState(bundle)
@@ -37,14 +36,14 @@ class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
         view.showList(cardsList)
         view.showItems(listOf(CurrencyCode.USD, CurrencyCode.EUR, CurrencyCode.RUB))
 
-        // A null parse result falls back to an empty PaymentData, so model is non-null after
+        // A null parse result falls back to an empty ReportFilterState, so model is non-null after
         // restore.
-        model = GsonUtils.fromJson(args?.getString("data"), PaymentData::class.java)
-                ?: PaymentData()
+        model = GsonUtils.fromJson(args?.getString("data"), ReportFilterState::class.java)
+                ?: ReportFilterState()
 
         // When both are set, the ewallet branch wins and the card is not shown.
         when {
-            model?.ewallet != null -> {
+            model?.wallet != null -> {
                 view.showEmpty2()
             }
             model?.card != null -> {
@@ -63,12 +62,12 @@ class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
             }
         }
 
-        if (model?.option != null) view.showType(model?.option)
+        if (model?.direction != null) view.showType(model?.direction)
     }
 
     override fun showAccount(card: Card?) {
         // Card and ewallet are mutually exclusive. Picking a card also clears the currency.
-        model?.ewallet = null
+        model?.wallet = null
         model?.card = card
         if (card != null) {
             view.showContent2()
@@ -79,15 +78,15 @@ class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
         }
     }
 
-    override fun showAmount(ewallet: Ewallet?) {
-        model?.ewallet = ewallet
+    override fun showAmount(ewallet: Wallet?) {
+        model?.wallet = ewallet
         model?.card = null
         // Clearing the ewallet leaves the enabled state unchanged.
         if (ewallet != null) view.setEnabled(true)
     }
 
-    override fun showState(option: PaymentOption?) {
-        model?.option = option
+    override fun showState(option: TransferDirection?) {
+        model?.direction = option
     }
 
     override fun showInfo(currency: CurrencyCode?) {
@@ -104,7 +103,7 @@ class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
         this.navigator = navigator
     }
 
-    override fun onConfirm() {
+    private fun onConfirm() {
         // Binds the model before going back, so the previous screen can read it under
         // paymentDataKey.
         model?.let {
@@ -113,9 +112,9 @@ class TransactionHeaderPresenter : BasePresenter(), PaymentCallback {
         navigator.goBack()
     }
 
+    // The screen's done action (toolbar menu) lands here.
     override fun hideProgress() {
-        super.hideProgress()
-        ReleaseUtils.release(owner().tag)
+        onConfirm()
     }
 
     fun setUserRepository(userRepository: ProfileSource) {

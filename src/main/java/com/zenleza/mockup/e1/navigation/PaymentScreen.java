@@ -7,7 +7,7 @@ import com.zenleza.mockup.entity.user.ProfileSource;
 
 public final class PaymentScreen extends BaseFragment2 {
     @Override
-    public void buildModule() {
+    public void initComponents() {
         TransactionHeaderPresenter presenter = new TransactionHeaderPresenter();
         ReportFilterFragment viewable = new ReportFilterFragment();
         presenter.setView(viewable);

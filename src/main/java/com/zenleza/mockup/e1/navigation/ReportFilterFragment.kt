@@ -164,7 +164,7 @@ class ReportFilterFragment : BaseScreen(), PaymentView {
         }
     }
 
-    override fun showWallet(wallet: Wallet) {
+    override fun showCurrency(wallet: Wallet) {
         val inflater = LayoutInflater.from(uiContext.activity)
 
         val buble = inflater.inflate(
@@ -279,8 +279,7 @@ class ReportFilterFragment : BaseScreen(), PaymentView {
     override fun onRestoreState(state: Bundle?) {
         super.onRestoreState(state)
 
-        title = StringResources.content_reports_filter_toolbar_filter
-        displayHomeEnabled = false
+        setTitleRes(StringResources.content_reports_filter_toolbar_filter)
 
         // The fragment owns its toolbar (isToolbarInActivity is false), so it applies the top
         // inset and wires navigation itself.
@@ -299,6 +298,7 @@ class ReportFilterFragment : BaseScreen(), PaymentView {
     }
 
     override fun useActionBar(): Boolean = false
+    override fun isHomeAsUpEnabled(): Boolean = false
     override fun isToolbarInActivity(): Boolean = false
 
     private val subscriptions = ListenerRemover()
