@@ -3,7 +3,8 @@ package com.zenleza.mockup.modules
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.SingletonProvider
-import com.zenleza.mockup.common.di.module
+import com.zenleza.mockup.di.bind
+import com.zenleza.mockup.di.createModule as module
 import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.repository2.AccountLoader
 import com.zenleza.mockup.repository2.ItemRepository
@@ -16,11 +17,11 @@ val moreProfileModule: ModuleDefinition = module {
 
     // Each interface is bound to an implementation through a SingletonProvider, so callers depend
     // only on the interface.
-    declare(ItemRepository::class.java, null, false, SingletonProvider<ItemRepository>(false) { AddressRepository() })
+    bind(ItemRepository::class.java, null, false, SingletonProvider<ItemRepository>(false) { AddressRepository() })
 
-    declare(RemoteService::class.java, null, false, SingletonProvider<RemoteService>(false) { AccountRepository() })
+    bind(RemoteService::class.java, null, false, SingletonProvider<RemoteService>(false) { AccountRepository() })
 
-    declare(AccountLoader::class.java, null, false, SingletonProvider<AccountLoader>(false) {
+    bind(AccountLoader::class.java, null, false, SingletonProvider<AccountLoader>(false) {
         // StatusSource must be resolvable when this provider builds the repository.
         SyncUserRepository(resolve(StatusSource::class.java, null, null))
     })
