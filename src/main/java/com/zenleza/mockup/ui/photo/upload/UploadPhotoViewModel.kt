@@ -1,7 +1,7 @@
 package com.zenleza.mockup.ui.photo.upload
 
 import com.zenleza.mockup.contracts.AttachmentProcessor
-import com.zenleza.mockup.restore.errors.ServerException
+import com.zenleza.mockup.restore.errors.RestoreException.ServerException
 import com.zenleza.mockup.model.IntPair
 import com.zenleza.mockup.model.ProgressValue
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Common upload photo view model for [F] file and [T] state.
  */
-internal abstract class UploadPhotoViewModel<F, T>(
+abstract class UploadPhotoViewModel<F, T>(
     private val router: Router,
     private val screenFactory: ScreenFactory,
     private val attachmentHelper: AttachmentProcessor
@@ -52,11 +52,11 @@ internal abstract class UploadPhotoViewModel<F, T>(
     abstract fun loadFileSize(file: F): Single<Int>
 
     /**
-     * Only Start is handled; any other action throws IllegalStateException.
+     * Only Retry (start) is handled; any other action throws IllegalStateException.
      */
     override fun onAction(action: UploadAction) {
         return when(action) {
-            UploadAction.Start -> startUpload()
+            UploadAction.Retry -> startUpload()
             else -> error("Unknown action")
         }
     }
@@ -106,7 +106,7 @@ internal abstract class UploadPhotoViewModel<F, T>(
 
     private fun reportError(error: Throwable) {
         LogDispatcher.logMessage(error)
-        postViewUpdate(UploadState.Hidden)
+        postViewUpdate(UploadState.Failed)
         if (error is ServerException) {
             postRedSnackbarError(error.message, true)
             // A server error leads to PIN auth, with VERIFICATION_UPLOAD stored in a new scope
@@ -116,7 +116,7 @@ internal abstract class UploadPhotoViewModel<F, T>(
                 put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.VERIFICATION_UPLOAD)
             }
             router.e(
-                screenFactory.getScreen(ScreenType.AUTH_BY_PIN, scope.key().id()))
+                screenFactory.getScreen(ScreenType.AUTH_BY_PIN, scope.id.key))
         } else {
             postRedSnackbarError(error.message)
         }
@@ -203,7 +203,7 @@ internal abstract class UploadPhotoViewModel<F, T>(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 attachmentHelper.release()
-                postViewUpdate(UploadState.Done)
+                postViewUpdate(UploadState.Success)
                 onUploadComplete()
                 scheduleProgressRefresh()
             }, {

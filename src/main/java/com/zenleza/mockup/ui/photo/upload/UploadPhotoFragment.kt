@@ -39,7 +39,7 @@ abstract class UploadPhotoFragment<F, T> : RoutedFragment(), StateChangeListener
             }
         }).get(UploadPhotoViewModel::class.java) as UploadPhotoViewModel<F, T>
     }
-    override val layoutId = LayoutResources.ui_fragment_upload_photo
+    override fun getLayoutId() = LayoutResources.ui_fragment_upload_photo
     private lateinit var circleView: View
     private lateinit var iconView: ImageView
     private lateinit var uploadView: UploadProgressView
