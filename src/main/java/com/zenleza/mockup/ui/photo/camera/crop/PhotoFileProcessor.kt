@@ -11,7 +11,10 @@ import android.graphics.RectF
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
-import m.c.a.b.q_2
+import android.media.ExifInterface
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.abs
@@ -56,8 +59,8 @@ class PhotoFileProcessor : ImageCropper {
         originalBitmap: Bitmap,
         previewRect: Rect,
         viewportRect: Rect
-    ): q_2<Bitmap> {
-        return q_2.z {
+    ): Single<Bitmap> {
+        return Single.fromCallable {
             val aspectRatio = originalBitmap.height / originalBitmap.width.toFloat()
 
             val srcr = Rect(viewportRect)
@@ -113,14 +116,14 @@ class PhotoFileProcessor : ImageCropper {
                 originalBitmap.recycle()
             }
 
-        }.J {
+        }.onErrorReturn {
             LogDispatcher.logMessage(it)
             originalBitmap
         }
     }
 
-    private fun createThumbnail(originalBitmap: Bitmap): q_2<Bitmap> {
-        return q_2.z {
+    private fun createThumbnail(originalBitmap: Bitmap): Single<Bitmap> {
+        return Single.fromCallable {
             val thumbSize = ResourceUtils.dpToPx(50)
             val shortSize = min(originalBitmap.width, originalBitmap.height)
             // The shorter side becomes 50 dp. With 150 px, a 600x900 bitmap gives 150x225.
@@ -135,7 +138,7 @@ class PhotoFileProcessor : ImageCropper {
                 height,
                 false
             )
-        }.J {
+        }.onErrorReturn {
             LogDispatcher.logMessage(it)
             originalBitmap
         }
@@ -144,8 +147,8 @@ class PhotoFileProcessor : ImageCropper {
     /**
      * Reads only the bounds first so the sample size is known before any pixels are decoded.
      */
-    private fun decodeScaledBitmap(file: File, previewRect: Rect, isFrontCamera: Boolean = false): q_2<Bitmap> {
-        return q_2.z {
+    private fun decodeScaledBitmap(file: File, previewRect: Rect, isFrontCamera: Boolean = false): Single<Bitmap> {
+        return Single.fromCallable {
             val rotationDegrees = rotationDegrees(isFrontCamera)
 
             val options = BitmapFactory.Options().apply {
@@ -199,8 +202,8 @@ class PhotoFileProcessor : ImageCropper {
         }
     }
 
-    private fun saveBitmap(croppedBitmap: Bitmap): q_2<File> {
-        return q_2.z {
+    private fun saveBitmap(croppedBitmap: Bitmap): Single<File> {
+        return Single.fromCallable {
             val file = PhotoFileManager.createImageFile()
 
             FileOutputStream(file).buffered().use {
@@ -210,12 +213,12 @@ class PhotoFileProcessor : ImageCropper {
 
             // The pixels were already rotated and mirrored when decoded, so the file must not ask
             // for any further orientation.
-            val oldExif = f.k.a.a(file.path)
+            val oldExif = ExifInterface(file.path)
 
             // 1 is the normal EXIF orientation
-            oldExif.L("Orientation", 1.toString())
+            oldExif.setAttribute("Orientation", 1.toString())
 
-            oldExif.J()
+            oldExif.saveAttributes()
 
             // The bitmap passed in cannot be used after it is saved.
             croppedBitmap.recycle()
@@ -228,32 +231,32 @@ class PhotoFileProcessor : ImageCropper {
         file: File,
         previewRect: Rect,
         viewportRect: Rect
-    ): q_2<Pair<Bitmap, PhotoFile>> {
+    ): Single<Pair<Bitmap, PhotoFile>> {
 
         // Only the thumbnail is written here. The cropped bitmap is returned in memory, and the
         // photo file keeps the original path plus the thumbnail path.
-        return q_2.B(PhotoFile(file.absolutePath))
-            .O(m.c.a.k.a.a())
-            .w { photoFile ->
+        return Single.just(PhotoFile(file.absolutePath))
+            .subscribeOn(Schedulers.computation())
+            .flatMap { photoFile ->
 
                 decodeScaledBitmap(file, previewRect)
-                    .w { bitmap ->
+                    .flatMap { bitmap ->
                         cropBitmap(bitmap, previewRect, viewportRect)
                     }
-                    .w { croppedBitmap ->
-                        createThumbnail(croppedBitmap).C { thumbnail ->
+                    .flatMap { croppedBitmap ->
+                        createThumbnail(croppedBitmap).map { thumbnail ->
                             Triple(croppedBitmap, thumbnail, photoFile)
                         }
                     }
             }
-            .E(m.c.a.k.a.c())
-            .w { (croppedBitmap, thumbnail, photoFile) ->
-                saveBitmap(thumbnail).C {
+            .observeOn(Schedulers.io())
+            .flatMap { (croppedBitmap, thumbnail, photoFile) ->
+                saveBitmap(thumbnail).map {
                     croppedBitmap to photoFile.copy(
                         thumbnailFilePath = it.absolutePath
                     )
                 }
             }
-            .E(m.c.a.a.d.b.b())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }
