@@ -18,6 +18,7 @@ import com.zenleza.mockup.more.Layout2
 import com.zenleza.mockup.more.MoreColors
 import com.zenleza.mockup.more.ResourceIds
 import com.zenleza.mockup.more.StringResources
+import com.zenleza.mockup.more.redesign.SettingsAction as MainPageAction
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -49,12 +50,12 @@ class SettingsMainFragment : RoutedFragment(), StateChangeListener<MainPageUpdat
     private val viewModelLazy = lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 SettingsViewModel(
-                    snackbarHost = DependencyLocator.resolve(SnackbarHost::class.java, null, null),
-                    profileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null),
-                    router = parentRouter,
-                    activityRouter = activityRouter,
+                    appMessages = DependencyLocator.resolve(SnackbarHost::class.java, null, null),
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                    tabRouter = parentRouter,
+                    fullScreenRouter = activityRouter,
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 ) as T
         }).get(SettingsViewModel::class.java)
@@ -122,7 +123,7 @@ class SettingsMainFragment : RoutedFragment(), StateChangeListener<MainPageUpdat
             // Rows are redrawn in place without item animations.
             menuListView.itemAnimator = null
         }
-        menuAdapter.setOnItemClick {
+        menuAdapter.onItemClick = {
             viewModel.onAction(MainPageAction.SettingAction(it))
         }
 
@@ -137,7 +138,7 @@ class SettingsMainFragment : RoutedFragment(), StateChangeListener<MainPageUpdat
         setImmersive(true)
         appBar = view.findViewById(ResourceIds.app_bar)
         // appBar must be bound before the inset is applied to it.
-        applyTopInsetAsPadding(appBar)
+        appBar.applyTopInsetAsPadding()
         userNameView = view.findViewById(ResourceIds.user_name)
         verificationStatusView = view.findViewById(ResourceIds.verification_status)
         invitations = view.findViewById(ResourceIds.invitations)

@@ -18,6 +18,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.g1.webview.PageConfig
+import com.google.gson.reflect.TypeToken
 import ru.terrakok.cicerone.Router
 
 internal class SettingsViewModel(
@@ -43,7 +44,7 @@ internal class SettingsViewModel(
     private val statusTextId
         get(): Int {
             return when (verificationStatus) {
-                VerificationRequestStatus.NOT_SENDED -> StringResources.content_user_status_unverified
+                VerificationRequestStatus.NOT_SENDED, VerificationRequestStatus.NOT_APPROVED, VerificationRequestStatus.NOT_LOADED -> StringResources.content_user_status_unverified
                 // A user marked approved still reads as verified while a newer request is pending.
                 VerificationRequestStatus.PENDING -> if (isApproved) {
                     StringResources.content_user_status_verified
@@ -74,15 +75,15 @@ internal class SettingsViewModel(
     init {
         // Every profile emission republishes all three header updates, then shows the emission's
         // message if there is one.
-        this.bindToLifecycle(userRepository.observe().g0 {
+        this.bindToLifecycle(userRepository.observe().subscribe {
             publishState()
 
-            it.message?.let { appMessages.showMessage(it) }
+            it.message?.let { appMessages.showSnackbar(it) }
         })
         // This needs an APPROVED state, the approved flag, and a non-business client. A null
         // profile gives false, because null == false is false.
         isApproved = currentUser?.state == UserState.APPROVED && with(DocumentChecks) { currentUser.isApprovedFlagged }
-                && (currentUser?.isBusinessClient() == false)
+                && (currentUser?.isBusinessClient == false)
     }
 
     /**
@@ -103,6 +104,7 @@ internal class SettingsViewModel(
             SettingKey.ABOUT -> tabRouter.e(screenFactory.getScreen(ScreenType.ABOUT))
             SettingKey.TARIFFS -> openTariffs()
             SettingKey.HELP_CENTER -> openHelpCenter()
+            else -> {}
         }
     }
 
@@ -110,20 +112,20 @@ internal class SettingsViewModel(
         // The page config is stored in a new scope, and only that scope's key id is handed to the
         // screen.
         val scope = createScope {
-            setValue(PageConfig(url = ResourceUtils.getString(StringResources.support_tickets_list_help)))
+            setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = ResourceUtils.getString(StringResources.support_tickets_list_help)))
         }
-        tabRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.key.id))
+        tabRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.key))
     }
 
     private fun openTariffs() {
         val url = ResourceUtils.getString(StringResources.wallet_tariffs)
         val title = ResourceUtils.getString(StringResources.navdrawer_menu_tariffs)
         val scope = createScope {
-            setValue(PageConfig(title = title, url = url))
+            setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(title = title, url = url))
         }
         // Unlike the help center, tariffs go through the full-screen router and carry an explicit
         // title.
-        fullScreenRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.key.id))
+        fullScreenRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.key))
     }
 
     override fun onFirstCreate() {
