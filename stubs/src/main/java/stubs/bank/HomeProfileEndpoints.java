@@ -16,6 +16,7 @@ import java.util.Set;
  * in the state under {@link #TPPS} (tpp id to its fields) and start with {@link #START}.
  * Also the notification settings: each group's switches under {@link #GROUPS} (all on at first),
  * the devices registered for push under {@link #PUSH_DEVICES}, and the confirmation type.
+ * Also the app PIN change and binding a device with a confirmation code.
  */
 public final class HomeProfileEndpoints {
 
@@ -27,6 +28,13 @@ public final class HomeProfileEndpoints {
     public static final String GROUPS = "profile.notificationGroups";
     /** State key: the device ids registered for push. */
     public static final String PUSH_DEVICES = "profile.pushDevices";
+    /** State key: the app PIN the server holds for the user (starts as {@link #START_PIN}). */
+    public static final String PIN = "profile.pin";
+    public static final String START_PIN = "1111";
+    /** State key: device id to device name of the devices bound to the account. */
+    public static final String BOUND_DEVICES = "profile.boundDevices";
+    /** The code every device-binding session accepts. */
+    public static final String BIND_CODE = "123456";
     /** State key: the confirmation type the user chose (SMS, PUSH ...). */
     public static final String CONFIRMATION_TYPE = "profile.confirmationType";
 
@@ -114,6 +122,41 @@ public final class HomeProfileEndpoints {
             }
             return new BankServer.Response(200, "");
         });
+        s.on("POST", "/v1/User/pin", (request, state) -> {
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonObject()) {
+                return error(400, 40006, "The PIN change is required");
+            }
+            String current = str(body, "currentPinCode");
+            String next = str(body, "newPinCode");
+            if (!state.getOrDefault(PIN, START_PIN).equals(current)) {
+                return error(400, 40007, "The current PIN is wrong");
+            }
+            if (next == null || !next.equals(str(body, "confirmPinCode"))) {
+                return error(400, 40008, "The new PIN and its confirmation differ");
+            }
+            state.put(PIN, next);
+            return new BankServer.Response(200, "");
+        });
+        s.on("PUT", "/v1/userdevices", (request, state) -> {
+            JsonElement body = request.json();
+            String deviceId = body != null && body.isJsonObject() ? str(body, "mobileDeviceId") : null;
+            if (deviceId == null) {
+                return error(400, 40009, "The field mobileDeviceId is required");
+            }
+            String session = "bind-" + deviceId;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (session.equals(str(body, "sessionId")) && BIND_CODE.equals(str(body, "verifyCode"))) {
+                boundDevices(state).put(deviceId, str(body, "deviceName"));
+                answer.put("errorCode", 0);
+                return new BankServer.Response(200, BankServer.GSON.toJson(answer));
+            }
+            // No code or a wrong one: a code is (re)sent under the session the next request names.
+            answer.put("errorCode", 400);
+            answer.put("confirmationSessionId", session);
+            answer.put("errorMsgs", Collections.singletonList("Enter the code sent to your phone"));
+            return new BankServer.Response(400, BankServer.GSON.toJson(answer));
+        });
         s.on("POST", "/v1/changeconfirmationtype", (request, state) -> {
             JsonElement body = request.json();
             if (body == null || !body.isJsonPrimitive()) {
@@ -174,6 +217,16 @@ public final class HomeProfileEndpoints {
             }
         }
         return null;
+    }
+
+    private static String str(JsonElement body, String name) {
+        JsonElement value = body.getAsJsonObject().get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> boundDevices(Map<String, Object> state) {
+        return (Map<String, String>) state.computeIfAbsent(BOUND_DEVICES, key -> new LinkedHashMap<String, String>());
     }
 
     private static BankServer.Response error(int status, int code, String message) {

@@ -6,6 +6,8 @@ import com.zenleza.mockup.contracts.FeedRepository
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
@@ -20,6 +22,9 @@ import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.notification.NotificationGroup
 import com.zenleza.mockup.notification.NotificationSettings
 import org.junit.After
+import com.zenleza.mockup.confirmation.DeviceVerifyRequestBody
+import com.zenleza.mockup.dashboard.detail.DeviceBindInteractor
+import com.zenleza.mockup.settings.pin.ChangePinUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +36,7 @@ import stubs.bank.BankServer
 import stubs.bank.HomeProfileEndpoints
 import java.lang.reflect.Proxy
 
-/** Notification settings: the settings module's repository against the bank's stand-in. */
+/** Profile settings (notifications, PIN change, device binding) against the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsTest {
 
@@ -54,6 +59,7 @@ class NotificationSettingsTest {
             loadModules(ModuleFactory.createModule {
                 bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { noPurchase })
                 bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) { unlocked })
+                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { KeyedValueStore() })
                 bind(AuthService::class.java, null, true, SingletonProvider(true) {
                     RestClientAdapter(RetrofitProvider(server.baseUrl(), server.baseUrl(), auth, names,
                         NoProxyConfig(), TrustConfig(), NullDnsNetwork()))
@@ -87,5 +93,28 @@ class NotificationSettingsTest {
         (server.state().getOrPut(HomeProfileEndpoints.PUSH_DEVICES) { LinkedHashSet<String>() } as MutableSet<String>).add("device-1")
         assertTrue(settings.isSubscribed("device-1").blockingGet())
         assertTrue(settings.fetchStatusPair("device-1").blockingGet().first)
+    }
+
+    @Test
+    fun pinChangeKeepsTheNewPinOnlyWhenTheCurrentOneMatches() {
+        val wrong = ChangePinUseCase().changePin("0000", "2222", "2222", "device-1").test().await()
+        wrong.assertError { it.message == "The current PIN is wrong" }
+        assertEquals(HomeProfileEndpoints.START_PIN, server.state()[HomeProfileEndpoints.PIN] ?: HomeProfileEndpoints.START_PIN)
+
+        ChangePinUseCase().changePin(HomeProfileEndpoints.START_PIN, "2222", "2222", "device-1").blockingAwait()
+        assertEquals("2222", server.state()[HomeProfileEndpoints.PIN])
+    }
+
+    @Test
+    fun deviceBindingSendsACodeThenBindsUnderItsSession() {
+        val binding = DeviceBindInteractor()
+        // Without a code the server answers with the session the code was sent under.
+        val sent = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel")).blockingGet()
+        assertEquals(400, sent.errorCode)
+        assertEquals("bind-device-7", sent.sessionId)
+
+        val bound = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel", sent.sessionId, HomeProfileEndpoints.BIND_CODE)).blockingGet()
+        assertEquals(0, bound.errorCode)
+        assertEquals(mapOf("device-7" to "Pixel"), server.state()[HomeProfileEndpoints.BOUND_DEVICES])
     }
 }
