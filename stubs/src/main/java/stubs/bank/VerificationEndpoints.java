@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * gives the session's verification as it stands.
  */
 public final class VerificationEndpoints {
-    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key|/document|/verification)?");
+    private static final Pattern SESSION = Pattern.compile("/v1/sessions/([^/]+)(/status|/countries|/start|/browser-id|/key|/document|/verification|/media)?");
 
     private VerificationEndpoints() {
     }
@@ -73,6 +73,20 @@ public final class VerificationEndpoints {
         registerStart(s);
         registerDocument(s);
         registerVerification(s);
+        registerMedia(s);
+    }
+
+    /** The captured media: each file is kept on the session by the context of the step that took it. */
+    @SuppressWarnings("unchecked")
+    private static void registerMedia(BankServer s) {
+        s.on("POST", "/v1/sessions/[^/]+/media", (request, state) -> {
+            Map<String, Object> session = session(request, state);
+            if (session == null) return new BankServer.Response(404, "{\"error\":\"session not found\"}");
+            String context = request.query != null && request.query.startsWith("context=") ? request.query.substring(8).split("&")[0] : null;
+            if (context == null || request.body == null || request.body.isEmpty()) return new BankServer.Response(400, "{\"error\":\"context and file needed\"}");
+            ((Map<String, Integer>) session.computeIfAbsent("media", k -> new HashMap<String, Integer>())).put(context, request.body.length());
+            return BankServer.Response.ok("{}");
+        });
     }
 
     /** The session's verification as it stands. */

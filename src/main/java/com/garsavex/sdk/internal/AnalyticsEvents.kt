@@ -19,6 +19,9 @@ object AnalyticsEvents {
     fun noPersonPrimary() = AnalyticsEvent("no_person_primary")
 
     @JvmStatic
+    fun uploadScreenShown() = AnalyticsEvent("upload_screen_shown")
+
+    @JvmStatic
     fun uploadFailed(featureFlags: FeatureFlags) = AnalyticsEvent("upload_failed", mapOf("adaptive" to featureFlags.isAdaptiveUploadEnabled))
 
     @JvmStatic

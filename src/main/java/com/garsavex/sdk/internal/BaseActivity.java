@@ -23,7 +23,10 @@ public abstract class BaseActivity extends ComponentActivity {
         void exitConfirmed();
     }
 
-    private SessionArguments sessionArguments;
+    protected SessionArguments sessionArguments;
+    /** The SDK's services, for the screens that read them as a field; null without a session. */
+    protected SdkServices apiService;
+    private int flowStatus;
     private FeatureFlags featureFlags;
     private String sessionUuid;
 
@@ -34,6 +37,7 @@ public abstract class BaseActivity extends ComponentActivity {
         sessionArguments = intent.getParcelableExtra(EXTRA_SESSION_ARGUMENTS);
         featureFlags = (FeatureFlags) intent.getSerializableExtra(EXTRA_FEATURE_FLAGS);
         sessionUuid = intent.getStringExtra(EXTRA_SESSION_UUID);
+        apiService = sessionArguments != null ? getSdkServices() : null;
         initialize(savedInstanceState == null, savedInstanceState);
     }
 
@@ -54,6 +58,28 @@ public abstract class BaseActivity extends ComponentActivity {
 
     public String getSessionUuid() {
         return sessionUuid;
+    }
+
+    /** getSessionUuid under the name the upload screen uses. */
+    public String getSessionId() {
+        return sessionUuid;
+    }
+
+    /** Whether back may close the screen by itself; screens that must ask first say no. */
+    protected boolean isBackAllowed() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackAllowed()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** The flow's status that finishSession hands to the host with the result. */
+    public void setFlowStatus(int status) {
+        flowStatus = status;
     }
 
     public SessionServices getSessionServices() {
@@ -77,12 +103,23 @@ public abstract class BaseActivity extends ComponentActivity {
                 .show();
     }
 
+    /** confirmExit under the name the upload and document screens use. */
+    public void showExitConfirmation(BaseActivityListener listener, ScreenType screen, ExitSource source, FlowSession flowSession) {
+        confirmExit(listener, screen, source, flowSession);
+    }
+
+    /** finishSession under the name the upload screen uses. */
+    public void closeFlow(boolean success, int resultCode, FlowSession flowSession) {
+        finishSession(success, resultCode, flowSession);
+    }
+
     /** Ends the flow: the host gets the result code with the success flag and the session. */
     public void finishSession(boolean success, int resultCode, FlowSession flowSession) {
         Intent data = new Intent()
                 .putExtra("success", success)
                 .putExtra(EXTRA_SESSION_UUID, sessionUuid)
-                .putExtra(EXTRA_FLOW_SESSION, flowSession);
+                .putExtra(EXTRA_FLOW_SESSION, flowSession)
+                .putExtra("status", flowStatus);
         setResult(resultCode, data);
         finish();
     }
@@ -91,6 +128,10 @@ public abstract class BaseActivity extends ComponentActivity {
         return intent.putExtra(EXTRA_SESSION_ARGUMENTS, sessionArguments)
                 .putExtra(EXTRA_SESSION_UUID, sessionUuid)
                 .putExtra(EXTRA_FEATURE_FLAGS, featureFlags);
+    }
+
+    public static Intent putBaseExtras(Intent intent, SessionArguments sessionArguments, String sessionUuid, FeatureFlags featureFlags) {
+        return putSessionExtras(intent, sessionArguments, sessionUuid, featureFlags);
     }
 
     public static Intent populateIntentArguments(Intent intent, SessionArguments sessionArguments, String sessionUuid, FeatureFlags featureFlags) {

@@ -16,7 +16,10 @@ data class FeatureFlags(
     val isAdaptiveUploadEnabled: Boolean = false,
     val isResubmissionScreenEnabled: Boolean = false,
     val isCameraAllowed: Boolean = true,
-    val isAudioAllowed: Boolean = true
+    val isAudioAllowed: Boolean = true,
+    /** How long the upload screen waits for a decision before it offers a status check, and for a step, in ms. */
+    val statusCheckTimeout: Long = 30_000,
+    val stepTimeout: Long = 60_000
 ) : Serializable {
     fun isRetakeEnabled() = retakeEnabled
 

@@ -24,9 +24,16 @@ data class FlowSession(val verificationId: String, val flow: AuthenticationFlow?
     val contextForActiveStepFirstPhoto: String get() = activeStep.flowStep.context
     val contextForActiveStepSecondPhoto: String get() = activeStep.flowStep.context + "_second"
 
+    /** How far the upload of the flow's captures has come. */
+    var uploadState = UploadState()
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(verificationId)
         parcel.writeParcelable(flow, flags)
+        parcel.writeSerializable(uploadState)
+        val queued = (uploadQueue as SessionUploadQueue).all()
+        parcel.writeInt(queued.size)
+        queued.forEach { parcel.writeSerializable(it) }
     }
 
     override fun describeContents() = 0
@@ -35,7 +42,10 @@ data class FlowSession(val verificationId: String, val flow: AuthenticationFlow?
         @JvmField
         val CREATOR = object : Parcelable.Creator<FlowSession> {
             override fun createFromParcel(parcel: Parcel) =
-                FlowSession(parcel.readString()!!, parcel.readParcelable(AuthenticationFlow::class.java.classLoader))
+                FlowSession(parcel.readString()!!, parcel.readParcelable(AuthenticationFlow::class.java.classLoader)).apply {
+                    uploadState = parcel.readSerializable() as UploadState
+                    repeat(parcel.readInt()) { uploadQueue.enqueue(parcel.readSerializable() as UploadRequest) }
+                }
             override fun newArray(size: Int) = arrayOfNulls<FlowSession>(size)
         }
     }

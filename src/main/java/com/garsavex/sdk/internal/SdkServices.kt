@@ -11,4 +11,12 @@ class SdkServices(
     override val api: VerificationApi
 ) : ApiProvider {
     override fun getLanguageSettings() = localeStore.currentLocale() ?: LanguageCountryLocale("en")
+
+    /** The uploads that did not go through, kept for a retry, and told how the sending goes. */
+    val uploadQueue: UploadQueue = SessionUploadQueue()
+
+    /** The server and the language the SDK works with now. */
+    val settings: Settings get() = Settings(api.baseUrl, getLanguageSettings().code)
+
+    class Settings(val baseUrl: String, val language: String)
 }

@@ -12,4 +12,4 @@ data class UploadRequest(
     val required: Boolean = true,
     val auxiliaryId: String? = null,
     val language: String? = null
-)
+) : java.io.Serializable

@@ -8,7 +8,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The verification server's session calls, at the session's base URL. */
-class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttpClient(), private val gson: Gson = Gson()) {
+class VerificationApi(val baseUrl: String, private val client: OkHttpClient = OkHttpClient(), private val gson: Gson = Gson()) {
     private val sessions = baseUrl.toHttpUrl().newBuilder().addPathSegments("v1/sessions").build()
 
     /** Changes the session's status, e.g. to submitted once its media are uploaded. */
@@ -78,6 +78,16 @@ class VerificationApi(baseUrl: String, private val client: OkHttpClient = OkHttp
         val body = gson.toJson(mapOf("browserId" to browserId, "resubmission" to resubmission)).toRequestBody(JSON)
         client.newCall(Request.Builder().url(url).post(body).build()).execute().use {
             check(it.isSuccessful) { "Key upload failed with ${it.code}" }
+        }
+    }
+
+    /** Sends one captured file under its step's context, on the calling thread; a refusal throws IllegalStateException. */
+    fun uploadMedia(sessionId: String, request: UploadRequest) {
+        val url = sessions.newBuilder().addPathSegment(sessionId).addPathSegment("media")
+            .addQueryParameter("context", request.context).addQueryParameter("photo", request.isPhoto.toString()).build()
+        val body = request.file.readBytes().toRequestBody("application/octet-stream".toMediaType())
+        client.newCall(Request.Builder().url(url).post(body).build()).execute().use {
+            check(it.isSuccessful) { "Media upload failed with ${it.code}" }
         }
     }
 

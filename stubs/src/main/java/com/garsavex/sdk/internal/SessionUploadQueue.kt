@@ -7,6 +7,23 @@ package com.garsavex.sdk.internal
  */
 class SessionUploadQueue : UploadQueue {
     private val requests = mutableListOf<UploadRequest>()
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<UploadQueue.Listener>()
+
+    override fun addListener(listener: UploadQueue.Listener) {
+        listeners += listener
+    }
+
+    override fun removeListener(listener: UploadQueue.Listener) {
+        listeners -= listener
+    }
+
+    /** Tells the listeners where the sending stands. */
+    fun publish(status: UploadStatus) = listeners.forEach { it.onStatusChanged(status) }
+
+    fun publishError(failure: UploadFailure) = listeners.forEach { it.onError(failure) }
+
+    @Synchronized
+    fun all(): List<UploadRequest> = requests.toList()
 
     @Synchronized
     override fun enqueue(request: UploadRequest) {
