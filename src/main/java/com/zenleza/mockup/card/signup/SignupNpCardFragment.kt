@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zenleza.mockup.base.BaseScreen
+import com.zenleza.mockup.base.StateHolder
 import com.zenleza.mockup.card.R
 import com.zenleza.mockup.card.widget.NpActivateMasterCardView
 import com.zenleza.mockup.contracts.FragmentVisibilityListener
@@ -20,7 +21,7 @@ import com.zenleza.mockup.core.utils.inflateMenu
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.format.HtmlFormatter
 
-class SignupNpCardFragment : BaseScreen(), OrderView {
+class SignupNpCardFragment : BaseScreen(), OrderView, StateHolder {
 
     private lateinit var npToolbar: Toolbar
     lateinit var card: NpActivateMasterCardView
