@@ -15,8 +15,8 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.verification3.SessionRepository
-import com.zenleza.mockup.calls.contact.ExistedContact
-import com.zenleza.mockup.calls.contact.NotExistedContact
+import com.zenleza.mockup.calls.contact.ContactState.ExistedContact
+import com.zenleza.mockup.calls.contact.ContactState.NotExistedContact
 import com.google.gson.reflect.TypeToken
 
 class ContactInfoPresenter(
@@ -75,7 +75,7 @@ class ContactInfoPresenter(
     }
 
     private fun showChangePhone() {
-        val hasPhone = getCurrentUser()?.isMobilePhoneVerified ?: false
+        val hasPhone = getCurrentUser()?.isMobileVerified ?: false
         val phone = getCurrentUser()?.mobilePhone
         originalValue = phone
         view.showStatus(if (hasPhone) ExistedContact(StringResources
@@ -119,7 +119,7 @@ class ContactInfoPresenter(
         }
         // If the verified phone is unchanged, the code request is skipped and the flow goes
         // straight to the change screen.
-        if (originalValue == getCurrentUser()?.mobilePhone && (getCurrentUser()?.isMobilePhoneVerified ?: false)) {
+        if (originalValue == getCurrentUser()?.mobilePhone && (getCurrentUser()?.isMobileVerified ?: false)) {
             if (validatePhone())
                 finishWithResult()
             return
@@ -139,7 +139,7 @@ class ContactInfoPresenter(
                     view.hideEmpty()
                 }
                 .subscribeMaybe({
-                                    navigator.openContactConfirmation(it.sessionId, action, originalValue)
+                                    navigator.openContactConfirmation(it.getSessionId(), action, originalValue)
                                 }, {
                                     view.showTopSnackbar(it.message)
                                 }))
@@ -160,13 +160,15 @@ class ContactInfoPresenter(
             NavigationAction.CONTACT_EMAIL_SETTINGS -> {
                 navigator.openChangeEmail()
             }
+            else -> {
+            }
         }
     }
 
     private fun requestVerificationCode(phone: String) {
         // There is no terminate hook here, so both callbacks must hide the indicator themselves.
         view.showEmpty()
-        bindToLifecycle(contactsInteractor.requestCode(phone)
+        bindToLifecycle(contactsInteractor.getSessionId(phone, null)
                 .subscribeMaybe({
                                     view.hideEmpty()
                                     navigator.openContactConfirmation(it.sessionId, NavigationAction.CREATE_PHONE_SETTINGS, phone)

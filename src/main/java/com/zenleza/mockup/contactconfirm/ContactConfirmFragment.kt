@@ -187,6 +187,6 @@ class ContactConfirmFragment : BaseScreen(), PhoneVerifyView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DeviceUtils.KeyboardUtils.hideKeyboard(uiContext.activity)
+        DeviceUtils.hideKeyboard(uiContext.activity)
     }
 }
