@@ -92,6 +92,7 @@ public final class BankServer {
         SupportEndpoints.register(server);
         AlertsEndpoints.register(server);
         VerificationEndpoints.register(server);
+        VerificationStepsEndpoints.register(server);
         ScaEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
