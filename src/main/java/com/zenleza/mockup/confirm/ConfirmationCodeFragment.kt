@@ -58,7 +58,7 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
     protected open fun onResetOtpClick() { }
 
     private var params: ConfirmationParams? = null
-    private var timerSubscription: c? = null
+    private var timerSubscription: Disposable? = null
     private var startTime = 0L
     private var remainingTime = 0L
     private var firstRun = true
@@ -76,7 +76,9 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
     protected open val layoutResId: Int
         get() = R.layout.include_confirmation_sms_with_timer
 
-    override var type: VerificationType = VerificationType.SMS
+    private var type: VerificationType = VerificationType.SMS
+
+    override fun getType(): VerificationType = type
 
     protected val codeLength: Int by codeLengthLazy
 
@@ -91,9 +93,9 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
         buttonAction.visibility = View.GONE
         remainingTime = seconds
         startTime = System.currentTimeMillis()
-        timerSubscription = Observable.S(0L, 1L, TimeUnit.SECONDS)
-                .Y(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .h0(
+        timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         { updateCountdown(startTime, seconds) },
                         ErrorLogger)
     }
@@ -167,7 +169,7 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
             }
             VerificationType.OTP_CALL,
             VerificationType.CALL -> {
-                codeView.length = 4
+                codeView.setLength(4)
                 challengeMask.visibility = View.VISIBLE
                 descriptionView.setText(getString2(R.string.enter_code_confirm_call_hint))
                 challengeMask.text = String.format("+%s*", prefix)
@@ -179,7 +181,7 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
             // This mode has no countdown, so any running one is stopped and the timer hidden.
             VerificationType.OTP_GOOGLE -> {
                 cancelTimer()
-                codeView.length = 6
+                codeView.setLength(6)
                 descriptionView.setText(getString2(R.string.auth_otp_google_title))
                 timerLayout.visibility = View.GONE
                 sendCodeAgainBtn.visibility = View.GONE
@@ -201,7 +203,7 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
         super.onSaveState(outState)
         outState.putLong("timer_start_time", startTime)
         outState.putLong("remaining_time", remainingTime)
-        outState.putString("confirmation_code", codeView.pin)
+        outState.putString("confirmation_code", codeView.getPin())
     }
 
     override fun onRestoreState(savedState: Bundle?) {
@@ -224,12 +226,12 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
             // The first run starts a full countdown; a later run without a bundle resumes from the
             // remembered start and duration.
             if (firstRun) {
-                setMode(type)
+                setMode(type, null)
                 assertNotNull(params)
                 setTimeout(params!!.timerSeconds.toLong())
                 firstRun = false
             } else {
-                setMode(type)
+                setMode(type, null)
                 refreshTimerState()
             }
         }
@@ -243,7 +245,7 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
     }
 
     override fun onConfirmClicked() {
-        val confirmation = codeView.pin
+        val confirmation = codeView.getPin()
         if (TextValidator.instance.isEmpty(confirmation)) return
         codeView.deleteDigit()
     }
@@ -256,10 +258,10 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
      * Digits past params.codeLength are ignored; params must be set, or the !! throws.
      */
     override fun onNumberEntered(number: String) {
-        val length = codeView.pin.length
+        val length = codeView.getPin().length
         if (length >= params!!.codeLength) return
         codeView.addDigit(number)
-        onCodeChanged(codeView.pin)
+        onCodeChanged(codeView.getPin())
     }
 
     protected abstract fun onCodeChanged(code: String)
@@ -303,13 +305,13 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
         timerSubscription?.takeIf { !it.isDisposed }?.dispose()
     }
 
-    protected open  fun onBackClicked() {
+    override fun onBackClicked() {
         throw AbstractMethodError()
     }
 
     private fun applyParams() {
         params?.apply {
-            codeView.length = codeLength
+            codeView.setLength(codeLength)
             if (descriptionRes != -1) {
                 descriptionView.setText(descriptionRes)
             } else {
@@ -343,10 +345,10 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
         // The fragment's class name serves as its tag and as the argument of the next call.
         val fragment = Fragment.instantiate(rootView.context,
                 provider.targetClass.name)
-        uiContext.hostFragment.fragmentManager?.i()
-                ?.r(sizeProvider.width, fragment, fragment.javaClass.name)
-                ?.g(fragment.javaClass.name)
-                ?.j()
+        uiContext.fragment.fragmentManager?.beginTransaction()
+                ?.replace(sizeProvider.width, fragment, fragment.javaClass.name)
+                ?.addToBackStack(fragment.javaClass.name)
+                ?.commit()
     }
 
     /**

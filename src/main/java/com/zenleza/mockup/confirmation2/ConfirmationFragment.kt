@@ -55,7 +55,7 @@ abstract class ConfirmationFragment : BaseScreen() {
         // Hidden until showProgress.
         progressView?.isVisible = false
 
-        val toolbar = getToolbar()
+        val toolbar = this.toolbar
         toolbar?.setNavigationIcon(R.drawable.ic_close_white)
         toolbar?.setNavigationOnClickListener { onBackClicked() }
         toolbar?.setTitle(R.string.toolbar_text_common_confirmation)
@@ -82,7 +82,7 @@ abstract class ConfirmationFragment : BaseScreen() {
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
         // INVISIBLE keeps its space in the layout; forget is not used here.
-        view.findViewById<View>(R.id.forgetView).visibility = View.INVISIBLE
+        rootView.findViewById<View>(R.id.forgetView).visibility = View.INVISIBLE
     }
 
     abstract fun onDeleteClicked()
@@ -143,7 +143,7 @@ abstract class ConfirmationFragment : BaseScreen() {
 
     private fun inflateProgressView(root: ViewGroup): View {
 
-        val context = view.context
+        val context = rootView.context
         val inflater = LayoutInflater.from(context)
         return inflater.inflate(R.layout.include_progress, root, false)
     }
