@@ -3,7 +3,7 @@ package com.zenleza.mockup.payment
 import com.zenleza.mockup.antifraud.PaymentInfo2
 import com.zenleza.mockup.antifraud.PaymentRedirect
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
-import com.zenleza.mockup.base.ApiExceptionMapping2
+import com.zenleza.mockup.contracts.PurchaseFlow as ApiExceptionMapping2
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.transfer.PaymentService
@@ -18,7 +18,7 @@ class PaymentProcessor(private val onPendingPayment: ((PaymentInfo2) -> Unit)? =
                        private val onConfirm: ((String, PaymentRedirect) -> Unit)? = null,
                        private val interactor: PaymentService = DependencyLocator.resolve(PaymentService::class.java, null, null),
                        private val exceptionHandler: ApiExceptionMapping2) {
-    private var subscription: c? = null
+    private var subscription: Disposable? = null
 
     private fun disposeSubscription() {
         if (subscription?.isDisposed == false) {
@@ -74,14 +74,15 @@ class PaymentProcessor(private val onPendingPayment: ((PaymentInfo2) -> Unit)? =
     // Calculates the payment again; it is processed when the terms are unchanged,
     // otherwise the new terms are handed to onPendingPayment
     private fun startPayment(sourcePayment: PaymentInfo2) {
-        subscription = interactor.calculatePayment(
+        subscription = interactor.calculateFees(
             sourcePayment.from!!.provider!!,
             sourcePayment.to!!.provider!!,
             sourcePayment.from!!.identity!!,
             sourcePayment.to!!.identity!!,
             sourcePayment.from!!.currency!!,
             sourcePayment.to!!.currency!!,
-            sourcePayment.to!!.amount
+            sourcePayment.to!!.amount,
+            null
         ).subscribeMaybe({
             val payment = PaymentResponseHelper.getFirstPayment(it)
             // An empty calculation result is reported as the generic error.

@@ -145,13 +145,13 @@ class PaymentPresenter(
     // Recalculates the payment; resubmits it if the terms are unchanged, otherwise reports the new list.
     private fun executePayment(payment: PaymentInfo2) {
         subscribeMaybe(
-            paymentInteractor.calculatePayment(payment.from!!.provider!!,
+            paymentInteractor.calculateFees(payment.from!!.provider!!,
                 payment.to!!.provider!!,
                 payment.from!!.identity!!,
                 payment.to!!.identity!!,
                 payment.from!!.currency!!,
                 payment.to!!.currency!!,
-                payment.to!!.amount), { response ->
+                payment.to!!.amount, null), { response ->
             response.payments?.firstOrNull()?.let {
                 if (isSamePayment(payment, it)) {
                     submitPayment(response)
@@ -177,14 +177,14 @@ class PaymentPresenter(
         disposeSubscription()
         toPayment(paymentList)?.let { payment ->
             subscribeMaybe(
-                paymentInteractor.createPayment(
+                paymentInteractor.processPayment(
                     payment.from?.provider!!,
                     payment.to!!.provider!!,
                     payment.from!!.identity,
                     payment.to!!.identity,
                     payment.from!!.currency,
                     payment.to!!.currency,
-                    payment.to!!.amount, paymentList.details, quote = payment.quote, fromConfirm = fromConfirm),
+                    payment.to!!.amount, paymentList.details, null, payment.quote, fromConfirm),
                 { response ->
                     handlePaymentList(PaymentResponseHelper.getFirstPayment(paymentList)!!, response, fromConfirm) },
                 { error ->
