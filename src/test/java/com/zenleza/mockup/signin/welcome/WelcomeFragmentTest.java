@@ -2,17 +2,12 @@ package com.zenleza.mockup.signin.welcome;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
-
 import com.zenleza.mockup.analytics2.AnalyticsEvent;
 import com.zenleza.mockup.analytics2.AnalyticsTracker;
 import com.zenleza.mockup.di.DiBootstrap;
 import com.zenleza.mockup.di.ModuleFactory;
 import com.zenleza.mockup.di.SingletonProvider;
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder;
+import com.zenleza.mockup.navigation3.RecordingHostActivity;
 import com.zenleza.mockup.navigation4.ScreenFactory;
 import com.zenleza.mockup.navigation4.ScreenType;
 import com.zenleza.mockup.signin.ViewIds;
@@ -29,52 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ru.terrakok.cicerone.Router;
-import ru.terrakok.cicerone.Screen;
-
 /** The welcome screen: its two choices open sign-up (tracked) and sign-in through the activity's router. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFragmentTest {
-
-    static final class NamedScreen extends Screen {
-        final ScreenType type;
-
-        NamedScreen(ScreenType type) {
-            this.type = type;
-        }
-    }
-
-    static final class RecordingRouter extends Router {
-        final List<ScreenType> opened = new ArrayList<>();
-
-        @Override
-        public void navigateTo(Screen screen) {
-            opened.add(((NamedScreen) screen).type);
-        }
-    }
-
-    public static final class HostActivity extends FragmentActivity implements ScreenNavigatorHolder {
-        final RecordingRouter router = new RecordingRouter();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(new android.widget.FrameLayout(this));
-        }
-
-        @NonNull
-        @Override
-        public Router getNavigator() {
-            return router;
-        }
-    }
 
     private final List<Object> tracked = new ArrayList<>();
 
     @Before
     public void setUp() {
-        ScreenFactory screens = (ScreenFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ScreenFactory.class}, (proxy, method, args) -> new NamedScreen((ScreenType) args[0]));
+        ScreenFactory screens = RecordingHostActivity.namedScreens();
         AnalyticsTracker analytics = (AnalyticsTracker) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AnalyticsTracker.class}, (proxy, method, args) -> {
                     if ("track".equals(method.getName())) tracked.add(args[0]);
@@ -92,7 +50,7 @@ public class WelcomeFragmentTest {
 
     @Test
     public void choicesOpenSignUpAndSignIn() {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        RecordingHostActivity activity = Robolectric.buildActivity(RecordingHostActivity.class).setup().get();
         WelcomeFragment fragment = new WelcomeFragment();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
@@ -100,7 +58,7 @@ public class WelcomeFragmentTest {
         fragment.requireView().findViewById(ViewIds.button_create_account).performClick();
         fragment.requireView().findViewById(ViewIds.sign_in).performClick();
 
-        assertEquals(List.of(ScreenType.SIGN_UP_START, ScreenType.SIGN_IN), activity.router.opened);
+        assertEquals(List.of(ScreenType.SIGN_UP_START, ScreenType.SIGN_IN), activity.opened);
         assertEquals(List.of(AnalyticsEvent.SIGN_UP_START), tracked);
     }
 }

@@ -2,11 +2,6 @@ package com.zenleza.mockup.twofactor.landing;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
-
 import com.zenleza.mockup.contracts.PurchaseFlow;
 import com.zenleza.mockup.LayoutIds;
 import com.zenleza.mockup.MockupModuleProvider;
@@ -16,13 +11,12 @@ import com.zenleza.mockup.di.Factory;
 import com.zenleza.mockup.di.ModuleFactory;
 import com.zenleza.mockup.listeners.ActivityReadyListener;
 import com.zenleza.mockup.listeners.PermissionRequester;
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder;
+import com.zenleza.mockup.navigation3.RecordingHostActivity;
 import com.zenleza.mockup.navigation4.ScreenFactory;
 import com.zenleza.mockup.navigation4.ScreenType;
 import com.zenleza.mockup.resources7.ResourceIds;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -32,45 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import ru.terrakok.cicerone.Router;
-import ru.terrakok.cicerone.Screen;
-
 /** The two-factor landing screen: its button replaces the landing with the two-factor manager. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoFactorLandingTest {
-
-    static final class NamedScreen extends Screen {
-        final ScreenType type;
-
-        NamedScreen(ScreenType type) {
-            this.type = type;
-        }
-    }
-
-    static final class RecordingRouter extends Router {
-        final List<ScreenType> replaced = new ArrayList<>();
-
-        @Override
-        public void replaceScreen(Screen screen) {
-            replaced.add(((NamedScreen) screen).type);
-        }
-    }
-
-    public static final class HostActivity extends FragmentActivity implements ScreenNavigatorHolder {
-        final RecordingRouter router = new RecordingRouter();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(new android.widget.FrameLayout(this));
-        }
-
-        @NonNull
-        @Override
-        public Router getNavigator() {
-            return router;
-        }
-    }
 
     private static <T> T idle(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (o, m, a) -> null));
@@ -78,8 +36,7 @@ public class TwoFactorLandingTest {
 
     @Test
     public void continueOpensTheManager() {
-        ScreenFactory screens = (ScreenFactory) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ScreenFactory.class}, (proxy, method, args) -> new NamedScreen((ScreenType) args[0]));
+        ScreenFactory screens = RecordingHostActivity.namedScreens();
         DiBootstrap.INSTANCE.initDi(c -> {
             c.loadModules(ModuleFactory.INSTANCE.createModule(m -> {
                 m.bind(ActivityReadyListener.class, null, true, new Factory<>(p -> idle(ActivityReadyListener.class)));
@@ -92,12 +49,12 @@ public class TwoFactorLandingTest {
             }));
             return Unit.INSTANCE;
         });
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        RecordingHostActivity activity = Robolectric.buildActivity(RecordingHostActivity.class).setup().get();
         PresenterInitializer screen = new PresenterInitializer();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
 
         screen.requireView().findViewById(ResourceIds.btnOk).performClick();
 
-        assertEquals(List.of(ScreenType.TWO_FACTOR_MANAGER), activity.router.replaced);
+        assertEquals(List.of(ScreenType.TWO_FACTOR_MANAGER), activity.replaced);
     }
 }
