@@ -1,5 +1,8 @@
 package com.zenleza.mockup.card.pin;
 
+import static com.zenleza.mockup.card.CardTestDoubles.bindIdleHost;
+import static com.zenleza.mockup.card.CardTestDoubles.idle;
+import static com.zenleza.mockup.card.CardTestDoubles.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +12,8 @@ import com.zenleza.mockup.base.ProgressView2;
 import com.zenleza.mockup.card.flow.CardBundle;
 import com.zenleza.mockup.card.flow.CardPinRequest;
 import com.zenleza.mockup.config.AppConfig;
-import com.zenleza.mockup.contracts.LifecycleTracker;
-import com.zenleza.mockup.contracts.PurchaseFlow;
 import com.zenleza.mockup.core.domain.model.common.Card;
-import com.zenleza.mockup.core.utils.AppContextHolder;
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.ModuleFactory;
-import com.zenleza.mockup.di.SingletonProvider;
 import com.zenleza.mockup.entity.user.ProfileSource;
-import com.zenleza.mockup.listeners.ActivityReadyListener;
-import com.zenleza.mockup.listeners.PermissionRequester;
 import com.zenleza.mockup.navigation.RemoteDataSource;
 import com.zenleza.mockup.navigation.action.NavigationAction;
 import com.zenleza.mockup.pin.invoice.model.PinInvoiceResponse;
@@ -26,17 +21,13 @@ import com.zenleza.mockup.pin.set.model.PinSetResponse;
 
 import io.reactivex.rxjava3.core.Single;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.Unit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Setting and changing a card PIN: entries are checked on the phone, and only a consistent set reaches the bank. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,28 +38,9 @@ public class CardPinFlowTest {
     private final List<CardPinRequest> confirmed = new ArrayList<>();
     private CardPinPresenter presenter;
 
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler handler) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
-    }
-
-    private static <T> T idle(Class<T> type) {
-        return proxy(type, (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.FALSE : null);
-    }
-
     @Before
     public void setUp() {
-        AppContextHolder.INSTANCE.setContext(RuntimeEnvironment.getApplication());
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(ActivityReadyListener.class, null, true, new SingletonProvider<>(true, p -> idle(ActivityReadyListener.class)));
-                b.bind(PermissionRequester.class, null, true, new SingletonProvider<>(true, p -> idle(PermissionRequester.class)));
-                b.bind(PurchaseFlow.class, null, true, new SingletonProvider<>(true, p -> idle(PurchaseFlow.class)));
-                b.bind(LifecycleTracker.class, null, true, new SingletonProvider<>(true, p -> idle(LifecycleTracker.class)));
-                return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-        });
+        bindIdleHost();
         String ok = "{\"errorCode\":" + AppConfig.instance.getTimeoutSeconds() + ",\"confirmationSessionId\":\"s-1\"}";
         presenter = new CardPinPresenter();
         presenter.setView(proxy(ActivationScreen.class, (p, m, a) -> {

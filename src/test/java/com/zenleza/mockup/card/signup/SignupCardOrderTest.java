@@ -1,62 +1,33 @@
 package com.zenleza.mockup.card.signup;
 
+import static com.zenleza.mockup.card.CardTestDoubles.bindIdleHost;
+import static com.zenleza.mockup.card.CardTestDoubles.proxy;
 import static org.junit.Assert.assertEquals;
 
 import com.zenleza.mockup.card.R;
-import com.zenleza.mockup.contracts.LifecycleTracker;
-import com.zenleza.mockup.contracts.PurchaseFlow;
 import com.zenleza.mockup.contracts.ServiceLocator;
-import com.zenleza.mockup.core.utils.AppContextHolder;
 import com.zenleza.mockup.core.utils.ResourceUtils;
 import com.zenleza.mockup.core.utils.SingleBundle;
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.ModuleFactory;
-import com.zenleza.mockup.di.SingletonProvider;
-import com.zenleza.mockup.listeners.ActivityReadyListener;
-import com.zenleza.mockup.listeners.PermissionRequester;
 import com.zenleza.mockup.model.CardInfo;
 import com.zenleza.mockup.navigation.action.NavigationAction;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.Unit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Ordering a card at sign-up: the number from the screen's args or from a scan fills the card, and the tariffs page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupCardOrderTest {
 
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler handler) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
-    }
-
-    private static <T> T idle(Class<T> type) {
-        return proxy(type, (p, m, a) -> m.getReturnType() == boolean.class ? Boolean.FALSE : null);
-    }
-
     @Test
     public void argsAndScanFillTheCardAndTariffsOpenWithTheirTitle() {
-        AppContextHolder.INSTANCE.setContext(RuntimeEnvironment.getApplication());
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(ActivityReadyListener.class, null, true, new SingletonProvider<>(true, p -> idle(ActivityReadyListener.class)));
-                b.bind(PermissionRequester.class, null, true, new SingletonProvider<>(true, p -> idle(PermissionRequester.class)));
-                b.bind(PurchaseFlow.class, null, true, new SingletonProvider<>(true, p -> idle(PurchaseFlow.class)));
-                b.bind(LifecycleTracker.class, null, true, new SingletonProvider<>(true, p -> idle(LifecycleTracker.class)));
-                return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-        });
+        bindIdleHost();
         List<String> shown = new ArrayList<>();
         SignupNpCardPresenter presenter = new SignupNpCardPresenter();
         presenter.setView(proxy(OrderView.class, (p, m, a) -> {
