@@ -2,21 +2,8 @@ package com.zenleza.mockup.sca;
 
 import static org.junit.Assert.assertEquals;
 
-import com.zenleza.mockup.api.AuthService;
-import com.zenleza.mockup.contracts.AuthManager;
-import com.zenleza.mockup.contracts.LifecycleTracker;
-import com.zenleza.mockup.contracts.PurchaseFlow;
-import com.zenleza.mockup.contracts.ResourceNames;
 import com.zenleza.mockup.device.auth.AppDeviceRequest;
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.ModuleFactory;
-import com.zenleza.mockup.di.SingletonProvider;
-import com.zenleza.mockup.model.TokenResponse;
-import com.zenleza.mockup.network.NoProxyConfig;
-import com.zenleza.mockup.network.NullDnsNetwork;
-import com.zenleza.mockup.network.RestClientAdapter;
-import com.zenleza.mockup.network.RetrofitProvider;
-import com.zenleza.mockup.network.TrustConfig;
+import com.zenleza.mockup.network.SignedInBank;
 import com.zenleza.mockup.sca.core.ScaException;
 import com.zenleza.mockup.sca.core.ScaFailureException;
 import com.zenleza.mockup.sca.flags.ScaRemoteRepository;
@@ -27,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import stubs.bank.BankServer;
 import stubs.bank.CoreEndpoints;
 
@@ -41,30 +26,9 @@ public class ScaDeviceLinkingTest {
 
     private BankServer server;
 
-    private static <T> T answering(Class<T> type, String method, Object answer) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (p, m, a) -> m.getName().equals(method) ? answer : m.getReturnType() == boolean.class ? Boolean.FALSE : null));
-    }
-
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        server = BankServer.start();
-        ((Map<String, String>) server.state().get("tokens")).put("t1", CoreEndpoints.DEMO_LOGIN);
-        TokenResponse session = BankServer.GSON.fromJson("{\"access_token\":\"t1\",\"token_type\":\"Bearer\"}", TokenResponse.class);
-        AuthManager auth = answering(AuthManager.class, "getCurrentSession", session);
-        ResourceNames names = ResourceNames.class.cast(Proxy.newProxyInstance(ResourceNames.class.getClassLoader(),
-                new Class<?>[]{ResourceNames.class}, (p, m, a) -> "test"));
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(PurchaseFlow.class, null, true, new SingletonProvider<>(true, p -> answering(PurchaseFlow.class, "", null)));
-                b.bind(LifecycleTracker.class, null, true, new SingletonProvider<>(true, p -> answering(LifecycleTracker.class, "", null)));
-                b.bind(AuthService.class, null, true, new SingletonProvider<>(true, p -> new RestClientAdapter(new RetrofitProvider(server.baseUrl(),
-                        server.baseUrl(), auth, names, new NoProxyConfig(), new TrustConfig(), new NullDnsNetwork()))));
-                return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-        });
+        server = SignedInBank.start();
     }
 
     @After
