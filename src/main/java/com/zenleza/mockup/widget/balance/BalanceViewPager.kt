@@ -7,12 +7,13 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewpager.widget.InfiniteViewPager
+import androidx.viewpager.widget.ViewPager
+import com.zenleza.mockup.widget.infinitepager.InfiniteViewPager
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.dpToPx
 import com.zenleza.mockup.widget.R
 import com.zenleza.mockup.widget.money.common.textview.MoneyTextView
-import com.zenleza.mockup.widget.viewpageindicator.ScrollingPagerIndicator
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import com.google.android.material.appbar.AppBarLayout
 import java.util.Currency
 import kotlin.jvm.JvmOverloads
@@ -20,7 +21,7 @@ import kotlin.math.abs
 
 class BalanceViewPager @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener, InfiniteViewPager.k_2 {
+) : LinearLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener, ViewPager.PageTransformer {
 
     private val adapter: BalancePagerAdapter = BalancePagerAdapter()
 
@@ -55,15 +56,15 @@ class BalanceViewPager @JvmOverloads constructor(
         }
     }
 
-    private val pageChangeListener = object : InfiniteViewPager.n_2() {
-        override fun c(position: Int) {
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
             val item = adapter.getAccount(position)
             setPageDescription(item)
             onAccountChangeListener?.invoke(item, position)
         }
     }
 
-    override fun a(page: View, position: Float) {
+    override fun transformPage(page: View, position: Float) {
         val pageWidth = pager.measuredWidth - pager.paddingLeft - pager.paddingRight
         // Distance from the current page in page widths: 0 centred, -1 one page to the left, 1 one
         // page to the right.
@@ -124,10 +125,10 @@ class BalanceViewPager @JvmOverloads constructor(
         pager.adapter = adapter
 
         pager.offscreenPageLimit = 3
-        pager.b(pageChangeListener)
-        pager.Q(false, this)
+        pager.addOnPageChangeListener(pageChangeListener)
+        pager.setPageTransformer(false, this)
 
-        indicator.c(pager)
+        indicator.attachToPager(pager)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
@@ -190,7 +191,7 @@ class BalanceViewPager @JvmOverloads constructor(
         val accountPosition = adapter.findAccountPosition(currency)
         // -1 means no wallet item has this currency, and the pager stays where it is.
         if (accountPosition != -1) {
-            pager.N(accountPosition, animate)
+            pager.setCurrentItem(accountPosition, animate)
         }
     }
 
@@ -209,7 +210,7 @@ class BalanceViewPager @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        pager.f()
+        pager.clearOnPageChangeListeners()
     }
 
 }
