@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.shuhart.materialcalendarview.CalendarDay
 import com.shuhart.materialcalendarview.MaterialCalendarView
-import com.shuhart.materialcalendarview.k_2
-import com.shuhart.materialcalendarview.m_2
+import com.shuhart.materialcalendarview.OnDateSelectedListener
+import com.shuhart.materialcalendarview.OnRangeSelectedListener
 import java.util.Calendar
 import java.util.Date
 
@@ -79,7 +79,7 @@ class TransactionFilterCalendarDialog : BottomSheetBaseDialog() {
         if (isSelectedSingleDateRestore)
             widget.setSelectedDate(s)
         else
-            widget.z(CalendarDay.from(s), CalendarDay.from(e))
+            widget.selectRange(CalendarDay.from(s), CalendarDay.from(e))
 
         widget.setCurrentDate(s)
     }
@@ -102,13 +102,13 @@ class TransactionFilterCalendarDialog : BottomSheetBaseDialog() {
         val tvDate = view.findViewById<TextView>(R.id.textView)
         widget = view.findViewById(R.id.calendarView)
         widget.apply {
-            h(object : k_2 {
-                override fun a(widget: MaterialCalendarView, date: CalendarDay, selected: Boolean) {
+            setOnDateChangedListener(object : OnDateSelectedListener {
+                override fun onDateSelected(widget: MaterialCalendarView, date: CalendarDay, selected: Boolean) {
                     tvDate.text = selectionText()
                 }
             })
-            i(object : m_2 {
-                override fun a(widget: MaterialCalendarView, dates: List<CalendarDay>) {
+            setOnRangeSelectedListener(object : OnRangeSelectedListener {
+                override fun onRangeSelected(widget: MaterialCalendarView, dates: List<CalendarDay>) {
                     tvDate.text = selectionText()
                 }
             })
@@ -117,11 +117,11 @@ class TransactionFilterCalendarDialog : BottomSheetBaseDialog() {
         tvDate.text = selectionText()
 
         view.findViewById<View>(R.id.coordinator).setOnClickListener {
-            A()
+            dismiss()
         }
         view.findViewById<View>(R.id.clear).setOnClickListener {
-            widget.m()
-            widget.A(CalendarDay.from(Date()), false)
+            widget.clearSelection()
+            widget.setCurrentDate(CalendarDay.from(Date()), false)
         }
         view.findViewById<View>(R.id.done).setOnClickListener {
             with(widget.selectedDates) {
@@ -133,13 +133,13 @@ class TransactionFilterCalendarDialog : BottomSheetBaseDialog() {
                     else -> applyEmpty()
                 }
             }
-            A()
+            dismiss()
         }
 
-        widget.F()?.a()?.apply {
-            k(minDate())
-            j(todayDate())
-        }?.a()
+        widget.state()?.edit()?.apply {
+            setMinimumDate(minDate())
+            setMaximumDate(todayDate())
+        }?.commit()
         widget.showOtherDates = 2
 
         // Runs after the listeners and the date limits have been applied.
@@ -150,9 +150,9 @@ class TransactionFilterCalendarDialog : BottomSheetBaseDialog() {
 private class BottomSheetExpander(private val layout: FrameLayout) : Runnable {
     override fun run() {
         BottomSheetBehavior.from<FrameLayout>(layout).apply {
-            p0(3)
-            o0(true)
-            k0(true)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isHideable = true
         }
     }
 }
