@@ -67,7 +67,7 @@ internal class ConfirmationFragment : ConfirmationCodeFragment(), PinFlowHandler
 
         setWindowFlag(false)
 
-        applyTopInsetAsPadding(toolbarView)
+        toolbarView.applyTopInsetAsPadding()
         toolbarView.title = ResourceUtils.getString(StringResourceIds.toolbar_text_common_confirmation)
         toolbarView.setNavigationIcon(DrawableIds.ic_close_white)
         // Close goes through the activity's back press, so it follows the same path as system
