@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 class CardPinRequest(
     @field:SerializedName("card")
-    val card: Card,
+    val cardInfo: Card,
     @field:SerializedName("sessionId")
     var sessionId: String
 ) {

@@ -191,22 +191,22 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val request = PinSetRequest()
-        request.cardPanCode = with (extras) { cardInfo.cardPan }
+        request.setCardPanCode(with (extras) { cardInfo.id })
         // The currency goes to the server in lower case, so a value whose toString is "USD" is
         // sent as "usd".
-        request.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
-        request.calcOnly = false
-        request.newPin = with (extras) { this.newPin }
-        request.confirmationNewPin = with (extras) { this.confirmationNewPin }
+        request.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
+        request.setCalcOnly(false)
+        request.setNewPin(with (extras) { this.newPin })
+        request.setConfirmationNewPin(with (extras) { this.confirmationNewPin })
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadDetails(request),
             {
                 progressAnimationUI.hideProgress()
 
-                // A response whose errorCode equals AppConfig.timeoutSeconds starts code entry.
+                // A response whose errorCode equals AppConfig.instance.timeoutSeconds starts code entry.
                 // Its confirmationSessionId becomes the session for the second step, and `!!`
                 // throws if it is absent.
-                if (it.errorCode == AppConfig.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.versionCode)
                 } else if (!it.errorMsgs.isEmpty()) {
@@ -224,13 +224,13 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val request = PinSetRequest()
-        request.cardPanCode = with (extras) { cardInfo.cardPan }
-        request.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
-        request.calcOnly = false
-        request.newPin = with (extras) { this.newPin }
-        request.confirmationNewPin = with (extras) { this.confirmationNewPin }
+        request.setCardPanCode(with (extras) { cardInfo.id })
+        request.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
+        request.setCalcOnly(false)
+        request.setNewPin(with (extras) { this.newPin })
+        request.setConfirmationNewPin(with (extras) { this.confirmationNewPin })
         // The entered code is paired with the session id stored by the first step.
-        request.confirmation = OperationConfirmation(message, with(extras) {sessionId})
+        request.setConfirmation(OperationConfirmation(message, with(extras) {sessionId}))
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadDetails(request),
             {
@@ -245,7 +245,7 @@ internal class PinConfirmationPresenter :
                         // same key. `!!` throws if the success response carries no pin.
                         it.pin!!.let { it1 -> setValue(object : TypeToken<String>() {}.toString(), it1) }
                     }
-                    navigator.navigate(bundle.scope.id)
+                    navigator.restoreState(bundle.id.toBundle())
 
                 } else {
                     // The view is reset before the error is shown, so the user can enter a code
@@ -266,16 +266,16 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val request = CardConfirmRequest()
-        request.calcOnly = false
-        request.cardPanCode = with (extras) { cardInfo.cardPan }
-        request.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
+        request.setCalcOnly(false)
+        request.setCardPanCode(with (extras) { cardInfo.id })
+        request.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadStatements(request),
             {
                 progressAnimationUI.hideProgress()
 
                 // Same first-step handling as setCurrentPin, but here errorMsgs may be null.
-                if (it.errorCode == AppConfig.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.versionCode)
 
@@ -293,10 +293,10 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val request = CardConfirmRequest()
-        request.calcOnly = false
-        request.cardPanCode = with (extras) { cardInfo.cardPan }
-        request.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
-        request.confirmation = OperationConfirmation(confirmation, with (extras) {sessionId})
+        request.setCalcOnly(false)
+        request.setCardPanCode(with (extras) { cardInfo.id })
+        request.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
+        request.setConfirmation(OperationConfirmation(confirmation, with (extras) {sessionId}))
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadStatements(request),
             {
@@ -315,7 +315,7 @@ internal class PinConfirmationPresenter :
                         val bundle = createScope {
                             it.pin!!.let { it1 -> setValue(object : TypeToken<String>() {}.toString(), it1) }
                         }
-                        navigator.navigate(bundle.scope.id)
+                        navigator.restoreState(bundle.id.toBundle())
                     }
 
                 } else {
@@ -336,16 +336,16 @@ internal class PinConfirmationPresenter :
 
         val request = TransferCalcRequest()
         // targetPurse stays null when the user repository has no limit.
-        request.targetPurse = userRepository.limit?.ePid
-        request.cardPanCode = with (extras) { cardInfo.cardPan }
-        request.calcOnly = false
-        request.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
+        request.setTargetPurse(userRepository.limit?.ePid)
+        request.setCardPanCode(with (extras) { cardInfo.id })
+        request.setCalcOnly(false)
+        request.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadOffers(request),
             {
                 progressAnimationUI.hideProgress()
 
-                if (it.errorCode == AppConfig.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.versionCode)
 
@@ -363,11 +363,11 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val request = TransferCalcRequest()
-        request.targetPurse = userRepository.limit?.ePid
-        request.cardPanCode = with (extras) { cardInfo.cardPan }
-        request.calcOnly = false
-        request.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
-        request.confirmation = OperationConfirmation(confirmation, with (extras) {sessionId})
+        request.setTargetPurse(userRepository.limit?.ePid)
+        request.setCardPanCode(with (extras) { cardInfo.id })
+        request.setCalcOnly(false)
+        request.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
+        request.setConfirmation(OperationConfirmation(confirmation, with (extras) {sessionId}))
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadOffers(request),
             {
@@ -376,13 +376,13 @@ internal class PinConfirmationPresenter :
                 if (it.errorCode == 0) {
                     trackPinEvent()
                     // User data is synced only after a successful show, before moving on.
-                    sync.sync(arrayOf(SyncDataType.USER))
+                    sync.sync(SyncDataType.USER)
 
                     // put pin value in scope state
                     val bundle = createScope {
                         it.pin!!.let { it1 -> setValue(object : TypeToken<String>() {}.toString(), it1) }
                     }
-                    navigator.navigate(bundle.scope.id)
+                    navigator.restoreState(bundle.id.toBundle())
 
                 } else {
                     view.reset()
@@ -401,20 +401,20 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val requestParameters = PinInvoiceRequest()
-        requestParameters.calcOnly = false
-        requestParameters.cardPanCode = with (extras) { cardInfo.cardPan }
-        requestParameters.targetPurse = userRepository.limit?.ePid
+        requestParameters.setCalcOnly(false)
+        requestParameters.setCardPanCode(with (extras) { cardInfo.id })
+        requestParameters.setTargetPurse(userRepository.limit?.ePid)
         // A PIN change sends the current PIN, the new PIN and its repeat in both steps.
-        requestParameters.currentPin = with (extras) { currentPin }
-        requestParameters.newPin = with (extras) { newPin }
-        requestParameters.confirmationNewPin = with (extras) { confirmationNewPin }
-        requestParameters.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
+        requestParameters.setCurrentPin(with (extras) { currentPin })
+        requestParameters.setNewPin(with (extras) { newPin })
+        requestParameters.setConfirmationNewPin(with (extras) { confirmationNewPin })
+        requestParameters.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadHistory(requestParameters),
             {
                 progressAnimationUI.hideProgress()
 
-                if (it.errorCode == AppConfig.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.versionCode)
 
@@ -432,14 +432,14 @@ internal class PinConfirmationPresenter :
         progressAnimationUI.showProgress()
 
         val requestParameters = PinInvoiceRequest()
-        requestParameters.calcOnly = false
-        requestParameters.cardPanCode = with (extras) { cardInfo.cardPan }
-        requestParameters.targetPurse = userRepository.limit?.ePid
-        requestParameters.currentPin = with(extras) { currentPin }
-        requestParameters.newPin = with(extras) { newPin }
-        requestParameters.confirmationNewPin = with (extras) { confirmationNewPin }
-        requestParameters.currency = with (extras) { cardInfo.currency.toString().toLowerCase() }
-        requestParameters.confirmation = OperationConfirmation(confirmation, with (extras) {sessionId})
+        requestParameters.setCalcOnly(false)
+        requestParameters.setCardPanCode(with (extras) { cardInfo.id })
+        requestParameters.setTargetPurse(userRepository.limit?.ePid)
+        requestParameters.setCurrentPin(with(extras) { currentPin })
+        requestParameters.setNewPin(with(extras) { newPin })
+        requestParameters.setConfirmationNewPin(with (extras) { confirmationNewPin })
+        requestParameters.setCurrency(with (extras) { cardInfo.currency.toString().toLowerCase() })
+        requestParameters.setConfirmation(OperationConfirmation(confirmation, with (extras) {sessionId}))
 
         bindToLifecycle(subscribeMaybe(pinInteractor.loadHistory(requestParameters),
             {
@@ -448,13 +448,13 @@ internal class PinConfirmationPresenter :
                 if (it.errorCode == 0) {
                     trackPinEvent()
                     // User data is synced only after a successful change.
-                    sync.sync(arrayOf(SyncDataType.USER))
+                    sync.sync(SyncDataType.USER)
 
                     // put pin value in scope state
                     val bundle = createScope {
                         it.pin!!.let { it1 -> setValue(object : TypeToken<String>() {}.toString(), it1) }
                     }
-                    navigator.navigate(bundle.scope.id)
+                    navigator.restoreState(bundle.id.toBundle())
 
                 } else {
                     view.reset()
@@ -487,7 +487,7 @@ internal class PinConfirmationPresenter :
         }
 
         // get message
-        val content = CardActivationMessages.buildActivationMessage(extras.cardInfo.cardPan, pin)
+        val content = CardActivationMessages.buildActivationMessage(extras.cardInfo.id, pin)
         val result = UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, message = content)
 
         // create and save state
@@ -498,6 +498,6 @@ internal class PinConfirmationPresenter :
             result?.let { setValue(object : TypeToken<UploadStatus>(){}.toString(), it) }
         }
         // The scope id is passed to saveState, not navigate.
-        navigator.saveState(state.scope.id)
+        navigator.saveState(state.id.toBundle())
     }
 }
