@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
  * Shows a message, a result text, or the policy rules for a password field.
  */
 public interface PasswordFieldView {
-    void showMessage(@NotNull String message);
+    void showHint(@NotNull String value);
 
-    void showResult(@NotNull String result);
+    void showError(@NotNull String value);
 
-    void showPolicy(@NotNull PasswordPolicy passwordPolicy);
+    void showRule(@NotNull PasswordPolicy viewModel);
 }

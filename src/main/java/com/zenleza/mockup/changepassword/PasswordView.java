@@ -8,15 +8,15 @@ import org.jetbrains.annotations.Nullable;
  * Form view for the old, new and repeated password fields; every setter below accepts null.
  */
 public interface PasswordView extends SnackbarHost {
-    void resetForm();
+    void hideKeyboard();
 
-    void setOldPasswordError(@Nullable String error);
+    void showRepeatError(@Nullable String error);
 
-    void setNewPasswordError(@Nullable String error);
+    void showSubtitle(@Nullable String error);
 
-    void setRepeatPasswordError(@Nullable String error);
+    void showLengthError(@Nullable String error);
 
-    void setPasswordHint(@Nullable String hint);
+    void showPasswordHint(@Nullable String hint);
 
-    void setErrorMessage(@Nullable String message);
+    void showPasswordError(@Nullable String error);
 }

@@ -131,7 +131,7 @@ class ChangePasswordFragment : PasswordView, BaseScreen() {
      * Menu taps are ignored while loading. The result is false on every path.
      */
     override fun onMenuItemSelected(item: MenuItem): Boolean {
-        if (isLoading()) {
+        if (isLoading2()) {
             return false
         }
 

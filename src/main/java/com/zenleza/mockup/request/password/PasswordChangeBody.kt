@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is optional; a Kotlin caller sets only the ones a given request needs.
  */
-internal class PasswordChangeBody(
+class PasswordChangeBody(
     @SerializedName("oldPassword")
     private val oldPassword: String? = null,
     @SerializedName("newPassword")

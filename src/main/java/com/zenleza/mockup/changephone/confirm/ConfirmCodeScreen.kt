@@ -29,7 +29,7 @@ class ConfirmCodeScreen: ConfirmationCodeFragment(), ScreenHandle {
         val toolbar = view.findViewById<Toolbar>(ResourceIds.toolbar)
 
         setWindowFlag(false)
-        applyTopInsetAsPadding(toolbar)
+        toolbar.applyTopInsetAsPadding()
         toolbar.setNavigationIcon(DrawableResources.ic_close_white)
 
         // The toolbar close button goes through the activity's back handling rather than closing

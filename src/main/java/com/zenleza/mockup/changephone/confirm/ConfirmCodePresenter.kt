@@ -42,7 +42,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
             put(object : TypeToken<UploadStatus>() {}.toString(), uploadStatus)
         }
 
-        navigator.restoreState(scope.id.asBundle())
+        navigator.restoreState(scope.id.toBundle())
     }
 
     private fun submitRequest() {
@@ -64,7 +64,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
 
                                     navigateToResult(uploadStatus)
                                 }
-                                AppConfig.timeoutSeconds -> {
+                                AppConfig.instance.timeoutSeconds -> {
                                     // Keeps the new confirmation session so the next entered code
                                     // is sent against it, then clears the input.
                                     requestBody.sessionId = result.confirmationSessionId
@@ -77,9 +77,9 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
                                     // entered code stays; only a server message also resets the
                                     // input.
                                     if (message == null) {
-                                        viewImpl.show(ResourceUtils.getString2(StringResources.error_common_unknown))
+                                        viewImpl.showTopSnackbar(ResourceUtils.getString2(StringResources.error_common_unknown))
                                     } else {
-                                        viewImpl.show(message)
+                                        viewImpl.showTopSnackbar(message)
                                         viewImpl.reset()
                                     }
                                 }
@@ -87,7 +87,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
                         },
                         onError = {
                             progressAnimationUi.hideEmpty()
-                            viewImpl.show(it.message)
+                            viewImpl.showTopSnackbar(it.message)
                         }
                 ))
     }
@@ -109,7 +109,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
             requestBody = it
             // checkNotNull throws IllegalStateException if the restored body has no new phone
             // number.
-            viewImpl.setListener(ConfirmationParams(descriptionResId =
+            viewImpl.setListener(ConfirmationParams(descriptionText =
                 String.format(ResourceUtils.getString2(StringResources.content_payment_confirmation_sms_hint), checkNotNull(requestBody.newPhoneNumber))
             ))
         }

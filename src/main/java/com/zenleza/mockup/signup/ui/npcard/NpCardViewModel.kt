@@ -1,6 +1,7 @@
 package com.zenleza.mockup.signup.ui.npcard
 
-import com.zenleza.mockup.data.SignUpDeferredDataRepository
+import com.zenleza.mockup.contracts.ServiceLocator as SignUpDeferredDataRepository
+import com.zenleza.mockup.model.CardInfo
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.passport.api.PaymentApi
@@ -20,9 +21,9 @@ class NpCardViewModel(
 ) : UpdatesViewModel<NpCardAction, NpCardUpdate>() {
 
     init {
-        val cardNumberDisposable = dataRepository.observe(SignUpDeferredDataRepository.cardInfoKey())
-                .g0 {
-                    postViewUpdate(NpCardUpdate.CardNumber(it.cardNumber))
+        val cardNumberDisposable = dataRepository.provider<CardInfo>(SignUpDeferredDataRepository.DataKey.scannedCard())
+                .subscribe {
+                    postViewUpdate(NpCardUpdate.NumberUpdate(it.cardNumber))
                 }
 
         bindToLifecycle(cardNumberDisposable)
@@ -35,7 +36,7 @@ class NpCardViewModel(
         scope.put(object : TypeToken<SignUpModel>() {}.toString(), signUpModel.copy(pan = null, panToken = null))
         bindToLifecycle(
                 signUpInteractor
-                        .startSignUp(pan)
+                        .fetchProfile(pan)
                         .doProgressDialogOnLifecycle()
                         .subscribeMaybe({ data ->
                             val currentModel = requireNotNull(scope.get(object : TypeToken<SignUpModel>() {}.toString())) as SignUpModel

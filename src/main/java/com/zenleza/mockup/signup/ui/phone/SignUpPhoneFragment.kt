@@ -19,10 +19,11 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.signup.R
 import com.zenleza.mockup.passport.api.VerificationRepositoryImpl
-import com.zenleza.mockup.ui.keyboard.KeyboardUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
+import com.zenleza.mockup.model.Country
 import com.zenleza.mockup.widget.BaseTextInputLayout
 import com.zenleza.mockup.widget.ContainedButton
-import com.zenleza.mockup.widget.edittext.CountryTextInputEditText
+import com.zenleza.mockup.widget.edittext.SimpleCountryTextInputEditText as CountryTextInputEditText
 import com.zenleza.mockup.widget.edittext.PhoneFixedCodeEditText
 
 class SignUpPhoneFragment : RoutedFragment(), StateChangeListener<SignUpPhoneUpdate> {
@@ -37,7 +38,7 @@ class SignUpPhoneFragment : RoutedFragment(), StateChangeListener<SignUpPhoneUpd
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(clazz: Class<T>): T {
                     val serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
-                    val router = router
+                    val router = activityRouter
                     val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                     val scope = getScopeNotNull()
                     val signUpPhoneInteractor = VerificationRepositoryImpl()
@@ -101,7 +102,7 @@ class SignUpPhoneFragment : RoutedFragment(), StateChangeListener<SignUpPhoneUpd
         toolbar.applyTopInsetAsPadding()
 
         toolbar.setTitle(R.string.content_common_phone)
-        toolbar.H(ResourceUtils.dpToPx(20), 0)
+        toolbar.setContentInsetsRelative(ResourceUtils.dpToPx(20), 0)
 
         val countryInputLayout: BaseTextInputLayout = view.findViewById(R.id.country_input_layout)
         countryEditText = view.findViewById(R.id.country_edittext)
@@ -137,7 +138,7 @@ class SignUpPhoneFragment : RoutedFragment(), StateChangeListener<SignUpPhoneUpd
                     phoneEditText.setText(update.value)
             }
             is SignUpPhoneUpdate.CountrySelected -> {
-                countryEditText.setCountry(update.country)
+                countryEditText.country = Country(getString(update.country.nameResId), update.country.numericCode.toInt(), update.country.alpha2Code)
                 // The country code and calling code are passed together to the fixed-code phone
                 // field.
                 phoneEditText.setCountryAndCallingCode(update.country.alpha2Code, update.callingCode)

@@ -14,17 +14,17 @@ import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.notNull
-import com.zenleza.mockup.drawables.ColorRes
+import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.drawables.DrawableIds
 import com.zenleza.mockup.drawables.LayoutResources
-import com.zenleza.mockup.drawables.ResourceIds
+import com.zenleza.mockup.drawables.CardState as ResourceIds
 import com.zenleza.mockup.drawables.StringResources
 import com.zenleza.mockup.passport.api.VerificationRepositoryImpl
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.signup.ui.widgets.SignUpCardNumberEditText
-import com.zenleza.mockup.ui.keyboard.KeyboardUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.edittext.OnEditTouchListener
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
@@ -57,7 +57,7 @@ class NpCardFragment : RoutedFragment(), StateChangeListener<NpCardUpdate> {
     private lateinit var cardEditText: SignUpCardNumberEditText
     private val validator = ViewRuleManager()
 
-    override fun render(update: NpCardUpdate, isRestoredState: Boolean) {
+    override fun onStateChanged(update: NpCardUpdate, isRestoredState: Boolean) {
         // Exhaustive over the sealed type, so a new update subclass must be handled here.
         return when (update) {
             is NpCardUpdate.NumberUpdate -> {
@@ -120,10 +120,10 @@ class NpCardFragment : RoutedFragment(), StateChangeListener<NpCardUpdate> {
         cardEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, scanIcon, null)
         cardEditText.compoundDrawablePadding = ResourceUtils.dpToPx(8)
         cardEditText.setOnTouchListener(object : OnEditTouchListener {
-            override fun onEditClick() {
+            override fun onClear() {
                 DeviceUtils.hideKeyboard(activity)
                 DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null)
-                        .onFragmentVisibilityChanged(this@NpCardFragment, false)
+                        .onFragmentVisibilityChanged(this@NpCardFragment, true)
             }
         })
         cardEditText.setOnFocusChangeListener { _, hasFocus ->

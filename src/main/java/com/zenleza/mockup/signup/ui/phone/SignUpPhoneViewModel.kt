@@ -20,8 +20,8 @@ import com.zenleza.mockup.passport.api.PaymentApi
 import com.zenleza.mockup.passport.api.SignUpModel
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import m.b.a.a.j_2
-import m.c.a.g.j
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import com.zenleza.mockup.core.domain.model.common.Country
 import ru.terrakok.cicerone.Router
 import java.util.Locale
 
@@ -41,7 +41,7 @@ class SignUpPhoneViewModel(
     /**
      * Built on the first dial-code format, not when the view model is constructed.
      */
-    private val phoneUtilLazy = lazy { j_2.e(ResourceUtils.appContext()) }
+    private val phoneUtilLazy = lazy { PhoneNumberUtil.createInstance(ResourceUtils.appContext()) }
     private var supportMissedCall: Boolean = true
 
     private fun showWelcomeScreen() {
@@ -51,7 +51,7 @@ class SignUpPhoneViewModel(
     @SuppressLint("DefaultLocale")
     private fun formatDialCode(iso: String): String {
         val dialCode = try {
-            phoneUtilLazy.value.r(iso)
+            phoneUtilLazy.value.getCountryCodeForRegion(iso)
         } catch (e: Exception) {
             // If the dial-code lookup throws, this falls back to 1, so the label becomes "+1"
             // rather than failing.
@@ -104,7 +104,7 @@ class SignUpPhoneViewModel(
             Preconditions.requireNotNull(token)
             val currentPhone = this.phone
             Preconditions.requireNotNull(currentPhone)
-            doProgressDialogOnLifecycle(signUpInteractor.addPhone(token, currentPhone))
+            signUpInteractor.fetchTransfers(token as String, currentPhone as String).doProgressDialogOnLifecycle()
                     .subscribeMaybe({
                         // Both scope values are written before navigating, so the next screen
                         // reads the updated token, session id and missed-call flag.
@@ -131,7 +131,7 @@ class SignUpPhoneViewModel(
                         router.e(screen)
                     }, {
                         showMessage(it.message)
-                    }).lifecycle()
+                    }).bindToLifecycle()
         }
     }
 
@@ -141,10 +141,10 @@ class SignUpPhoneViewModel(
 
     override fun onFirstCreate() {
         dataRepository
-                .observe(ServiceLocator.missedCallErrors())
-                .g0 { supportMissedCall = false }
-                .lifecycle()
-        val country = CountryDetector.country
+                .provider<Any>(ServiceLocator.missedCallErrors())
+                .subscribe { supportMissedCall = false }
+                .bindToLifecycle()
+        val country = CountryDetector.getCountry2()
         // This shows the detected country first. onCreateShown may then replace it with the
         // default country from the data source.
         showState(SignUpPhoneUpdate.CountrySelected(country, formatDialCode(country.alpha2Code.toUpperCase(Locale.getDefault()))))
@@ -153,12 +153,11 @@ class SignUpPhoneViewModel(
     override fun onCreateShown() {
         if (!countryRequested) {
             dataRepository
-                    .observe(ServiceLocator.defaultCountry())
-                    .j({ LogDispatcher.log(it) }) { country ->
-                        val country2 = Country2.find(country.regionCode)
-                        Preconditions.requireNotNull(country2)
+                    .provider<Country>(ServiceLocator.defaultCountry())
+                    .subscribe({ country ->
+                        val country2 = Country2.findByAlpha2Code(country.regionCode) as Country2
                         showState(SignUpPhoneUpdate.CountrySelected(country2, formatDialCode(country2.alpha2Code.toUpperCase(Locale.getDefault()))))
-                    }.lifecycle()
+                    }, { LogDispatcher.log(it) }).bindToLifecycle()
         }
     }
 

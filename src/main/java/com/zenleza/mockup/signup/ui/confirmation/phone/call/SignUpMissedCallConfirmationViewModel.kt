@@ -6,7 +6,7 @@ import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.passport.api.SignUpInteractor
+import com.zenleza.mockup.passport.api.PaymentApi as SignUpInteractor
 import com.zenleza.mockup.passport.api.SignUpModel
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.missedcall.confirmation.MissedCallAction
@@ -45,7 +45,7 @@ class SignUpMissedCallConfirmationViewModel(
 
     class ContactInfoTypeToken : TypeToken<SignUpModel>()
 
-    override fun getPrefix(): String {
+    override val prefix: String get() {
         /**
          * Throws if the scope holds no model or the model has no caller prefix.
          */
@@ -55,7 +55,7 @@ class SignUpMissedCallConfirmationViewModel(
         return prefix as String
     }
 
-    override fun getDescriptionText(): String {
+    override val descriptionText: String get() {
         val model = requireNotNull(scope.get(ContactInfoTypeToken().toString())) as SignUpModel
         val formattedPhone = model.formattedPhone
         Preconditions.checkNotNull(formattedPhone)
@@ -77,7 +77,7 @@ class SignUpMissedCallConfirmationViewModel(
         val confirmationId = sessionId as String
 
         val observable = signUpInteractor
-            .callMeAgain(token, confirmationId)
+            .fetchDeposits(token, confirmationId)
             .doProgressDialogOnLifecycle()
 
         // The copy keeps the sign-up token but takes the new session id and caller prefix, so
@@ -111,7 +111,7 @@ class SignUpMissedCallConfirmationViewModel(
         Preconditions.checkNotNull(sessionId)
         val confirmationId = sessionId as String
 
-        signUpInteractor.confirmCode(token, confirmationId, code)
+        signUpInteractor.cancelTransfer(token, confirmationId, code)
             .doProgressDialogOnLifecycle()
             .subscribeCompletable(
                 onComplete = {
@@ -143,7 +143,7 @@ class SignUpMissedCallConfirmationViewModel(
         val confirmationId = sessionId as String
 
         // Only the session id changes here. The caller prefix stays as it was.
-        signUpInteractor.resendSms(token, confirmationId)
+        signUpInteractor.fetchLimits(token, confirmationId)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(
                 onSuccess = { response ->

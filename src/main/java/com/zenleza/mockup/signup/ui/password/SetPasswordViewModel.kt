@@ -2,8 +2,8 @@ package com.zenleza.mockup.signup.ui.password
 
 import com.zenleza.mockup.contracts.SyncService
 import com.zenleza.mockup.auth.AuthService
-import com.zenleza.mockup.auth.sca.LegacyEnrollmentManager
-import com.zenleza.mockup.core.domain.model.common.LoginResponse
+import com.zenleza.mockup.enrollment.EnrollmentManager as LegacyEnrollmentManager
+import com.zenleza.mockup.core.domain.model.common.User as LoginResponse
 import com.zenleza.mockup.core.utils.PasswordStrengthChecker
 import com.zenleza.mockup.core.utils.PasswordStrengthChecker.PasswordStrengthResult
 import com.zenleza.mockup.core.utils.ensureNotNull
@@ -19,7 +19,8 @@ import com.zenleza.mockup.passport.api.SignUpModel
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.shared.account.EnrollmentManager
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager
+import com.zenleza.mockup.contracts.SyncService.SyncDefaults
 import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.logging.LogDispatcher
@@ -33,7 +34,7 @@ class SetPasswordViewModel(
     private val authInteractor: AuthService,
     private val authSync: SyncService,
     private val accountHelper: EnrollmentManager,
-    private val router: f,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val analytics: AnalyticsTracker,
     private val sca: LegacyEnrollmentManager
@@ -109,12 +110,12 @@ class SetPasswordViewModel(
                 .flatMap {
                     // Silent enrollment, the code request and then the sync run in this order,
                     // each after the previous step's result.
-                    sca.activateSilentEnrollment()
+                    sca.activateSilentEnrollment(false)
                     val token = it.token
                     ensureNotNull(token)
                     authInteractor.requestCode(token).handleSignUpErrors()
                 }
-                .flatMap { authSync.sync(email).handleSignUpErrors() }
+                .flatMap { (SyncDefaults.sync(authSync, email, null, 2, null) as Single<LoginResponse>).handleSignUpErrors() }
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
             bindToLifecycle(
@@ -130,7 +131,7 @@ class SetPasswordViewModel(
                                     // The PIN screen reads its action from a new scope, passed by
                                     // its id under the ActionTypeToken key.
                                     put(ActionTypeToken().toString(), NavigationAction.ACTION_SET_ACCESS_CODE)
-                                }.info.id
+                                }.id.toBundle()
                             )
 
                             router.h(command)
@@ -163,7 +164,7 @@ class SetPasswordViewModel(
             .onErrorResumeNext {
                 LogDispatcher.logMessage(it)
 
-                setProgressVisible(false)
+                showProgressDialog(false)
                 postViewUpdate(SetPasswordUpdate.OopsErrorUpdate, DeferringStrategy)
                 router.h(screenFactory.getScreen(ScreenType.SIGN_IN))
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.zenleza.mockup.analytics.events.EventLogger
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.core.utils.PasswordStrengthChecker
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -22,7 +21,8 @@ import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.contracts.SyncService
 import com.zenleza.mockup.auth.AuthService
-import com.zenleza.mockup.services.enrollment.EnrollmentManager
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager
+import com.zenleza.mockup.enrollment.EnrollmentManager as LegacyEnrollmentManager
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.signup.R
 import com.zenleza.mockup.passport.api.VerificationRepositoryImpl
@@ -51,11 +51,11 @@ class SetPasswordFragment : RoutedFragment(), StateChangeListener<SetPasswordUpd
                     VerificationRepositoryImpl(),
                     DependencyLocator.get(AuthService::class.java, null, null),
                     DependencyLocator.get(SyncService::class.java, null, null),
-                    DependencyLocator.get(AnalyticsTracker::class.java, null, null),
+                    DependencyLocator.get(EnrollmentManager::class.java, null, null),
                     activityRouter,
                     DependencyLocator.get(ScreenFactory::class.java, null, null),
-                    DependencyLocator.get(EventLogger::class.java, null, null),
-                    DependencyLocator.get(EnrollmentManager::class.java, null, null),
+                    DependencyLocator.get(AnalyticsTracker::class.java, null, null),
+                    DependencyLocator.get(LegacyEnrollmentManager::class.java, null, null),
                 ) as T
         }
         ViewModelProvider(viewModelStore, factory).get(SetPasswordViewModel::class.java)
@@ -112,7 +112,7 @@ class SetPasswordFragment : RoutedFragment(), StateChangeListener<SetPasswordUpd
     }
 
     private fun showOopsError() {
-        showSnackbar(getString(R.string.sign_up_ops), 1)
+        showMessage(getString(R.string.sign_up_ops))
     }
 
     private fun showDiscardDialog() {
@@ -130,10 +130,10 @@ class SetPasswordFragment : RoutedFragment(), StateChangeListener<SetPasswordUpd
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
 
         with(toolbar) {
-            isImmersive = true
+            setImmersive(true)
             applyTopInsetAsPadding()
             setTitle(R.string.sign_up_set_password)
-            H(ResourceUtils.dpToPx(20), 0)
+            setContentInsetsRelative(ResourceUtils.dpToPx(20), 0)
         }
 
         passwordInputLayout = view.findViewById(R.id.password_input_layout)

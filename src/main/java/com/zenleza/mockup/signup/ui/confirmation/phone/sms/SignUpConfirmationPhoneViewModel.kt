@@ -3,7 +3,7 @@ package com.zenleza.mockup.signup.ui.confirmation.phone.sms
 import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.core.utils.Preconditions
-import com.zenleza.mockup.data.SignUpDeferredDataRepository
+import com.zenleza.mockup.contracts.ServiceLocator as SignUpDeferredDataRepository
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
@@ -38,13 +38,13 @@ class SignUpConfirmationPhoneViewModel(
         val signUpModel = requireNotNull(scope.get(object : TypeToken<SignUpModel>() {}.toString())) as SignUpModel
         val formattedPhone = signUpModel.formattedPhone
         Preconditions.checkNotNull(formattedPhone)
-        phone = formattedPhone
+        phone = formattedPhone as String
         // The key is the Boolean type token string, so it throws if the scope holds no Boolean
         // under it.
         codeSent = requireNotNull(scope.get(object : TypeToken<Boolean>() {}.toString())) as Boolean
     }
 
-    override fun getResendAllowed(): Boolean {
+    override fun isResendAllowed(): Boolean {
         // This is fixed when the view model is built and is not updated after a resend.
         return codeSent
     }
@@ -60,7 +60,7 @@ class SignUpConfirmationPhoneViewModel(
 
         // Both token and session id must be present. A null makes checkNotNull throw before any
         // request is sent.
-        bindToLifecycle(signUpInteractor.confirmPayment(signUpToken, confirmationSessionId, code)
+        bindToLifecycle(signUpInteractor.confirmPayment(signUpToken as String, confirmationSessionId as String, code)
                 .doProgressDialogOnLifecycle()
                 .subscribeCompletable(
                         {
@@ -96,9 +96,9 @@ class SignUpConfirmationPhoneViewModel(
         val confirmationSessionId = signUpModel.confirmationSessionId
         Preconditions.checkNotNull(confirmationSessionId)
 
-        bindToLifecycle(signUpInteractor.resendSms(signUpToken, confirmationSessionId)
+        bindToLifecycle(signUpInteractor.fetchLimits(signUpToken as String, confirmationSessionId as String)
                 .doProgressDialogOnLifecycle()
-                .n { showKeyboard() }
+                .doFinally { showKeyboard() }
                 .subscribeMaybe({ data ->
                     scope.put(object : TypeToken<SignUpModel>() {}.toString(),
                             signUpModel.copy(confirmationSessionId = data.confirmationSessionId))

@@ -14,7 +14,7 @@ class ChangePasswordInteractor : ApiResponseHandler(), RequestFactory {
     override fun createRequest(body: PasswordChangeBody): Completable {
         // Passes true for checkSession and Unit as the response class, so no response body is
         // mapped.
-        val deferredRequest = DeferredPasswordRequest(
+        val deferredRequest = DeferredPasswordRequest<Unit>(
             this,
             serviceConfig.changePassword(body),
             true,
@@ -29,23 +29,23 @@ class ChangePasswordInteractor : ApiResponseHandler(), RequestFactory {
     // Postpones the request until the app is unlocked.
     class DeferredPasswordRequest<T>(
         private val handler: ApiResponseHandler,
-        private val request: Single<ParamsHolder<T>>,
+        private val request: Single<*>,
         private val checkSession: Boolean,
-        private val responseClass: Class<*>?
+        private val responseClass: Class<*>
     ) : Supplier<SingleSource<out ParamsHolder<T>>> {
         override fun get(): SingleSource<out ParamsHolder<T>> {
             // When locked, the request waits for the unlock signal; otherwise it is mapped at
             // once.
             if (handler.settingsService.isLocked) {
                 LogDispatcher.instance.log("App is locked. Delaying the request.")
-                return handler.settingsService.onUnlocked()
-                    .x { LogDispatcher.instance.log("App is unlocked. Resuming the request.") }
-                    .F()
+                return handler.settingsService.observeUnlock()
+                    .doOnNext { LogDispatcher.instance.log("App is unlocked. Resuming the request.") }
+                    .firstOrError()
                     .flatMap {
-                        handler.mapResponses(request, checkSession, responseClass)
+                        handler.mapResponses<T>(request, checkSession, responseClass)
                     }
             } else {
-                return handler.mapResponses(request, checkSession, responseClass)
+                return handler.mapResponses<T>(request, checkSession, responseClass)
             }
         }
     }

@@ -2,11 +2,11 @@ package com.zenleza.mockup.changepassword
 
 import android.os.Bundle
 import com.zenleza.mockup.base.BasePresenter
-import com.zenleza.mockup.base.ProgressAnimationUi
-import com.zenleza.mockup.common.account.AccountHelper
+import com.zenleza.mockup.base.ProgressView2
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.domain.model.common.ValidityState
+import com.zenleza.mockup.core.domain.model.common.PasswordState
 import com.zenleza.mockup.core.utils.appContext
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.format.PreferencesHelper
@@ -21,11 +21,11 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ChangePasswordPresenter(
     private val cache: AuthManager,
-    private val accountHelper: AccountHelper
+    private val accountHelper: EnrollmentManager
 ) : BasePresenter(),
     PasswordFieldView {
     lateinit var view: PasswordView
-    lateinit var progressAnimationUi: ProgressAnimationUi
+    lateinit var progressUi: ProgressView2
     lateinit var interactor: RequestFactory
     lateinit var navigator: MainScreenNavigator
     lateinit var userRepository: ProfileSource
@@ -33,19 +33,19 @@ class ChangePasswordPresenter(
     override fun onRestoreState(bundle: Bundle?) {
         super.onRestoreState(bundle)
         // Hides the keyboard only for an expired password; a null profile skips this.
-        if (userRepository.getProfile()?.passwordState == ValidityState.EXPIRED) {
+        if (userRepository.getProfile()?.passwordState == PasswordState.EXPIRED) {
             view.hideKeyboard()
         }
     }
 
     override fun showHint(value: String) {
         // An empty checker result clears the shown message by passing null.
-        val checkerResult = PasswordChecker.check(value)
+        val checkerResult = PasswordChecker.getFailedReasons(value)
 
         // With no activity found, nothing is shown or cleared.
-        uiContext.findActivity()?.run {
+        uiContext.currentActivity()?.run {
             if (checkerResult.isNotEmpty()) {
-                with(PasswordChecker.buildMessage(this, checkerResult)) {
+                with(PasswordChecker.buildHelpMessage(this, checkerResult)) {
                     view.showPasswordError(this)
                 }
             } else {
@@ -55,11 +55,11 @@ class ChangePasswordPresenter(
     }
 
     override fun showError(value: String) {
-        val checkerResult = PasswordChecker.check(value)
+        val checkerResult = PasswordChecker.getFailedReasons(value)
 
-        uiContext.findActivity()?.run {
+        uiContext.currentActivity()?.run {
             if (checkerResult.isNotEmpty()) {
-                with(PasswordChecker.buildMessage(this, checkerResult)) {
+                with(PasswordChecker.buildHelpMessage(this, checkerResult)) {
                     view.showPasswordHint(this)
                 }
             } else {
@@ -81,18 +81,18 @@ class ChangePasswordPresenter(
         }
 
         // Every later check, and the submission, is skipped when no activity is found.
-        uiContext.findActivity()?.run {
-            if (viewModel.description.isNullOrEmpty()) {
+        uiContext.currentActivity()?.run {
+            if (viewModel.message.isNullOrEmpty()) {
                 view.showSubtitle(getString(R.string.error_edittext_common_empty))
                 hasError = true
             } else {
-                val checkerResult = PasswordChecker.check(viewModel.description)
+                val checkerResult = PasswordChecker.getFailedReasons(viewModel.message)
 
                 if (checkerResult.isNotEmpty()) {
-                    view.showSubtitle(PasswordChecker.buildMessage(this, checkerResult))
+                    view.showSubtitle(PasswordChecker.buildHelpMessage(this, checkerResult))
                     hasError = true
                 } else {
-                    if (Validator.isValidPassword(viewModel.description)) {
+                    if (Validator.isValidPassword(viewModel.message)) {
                         isPasswordValid = true
                     } else {
                         view.showSubtitle(getString(R.string.error_password_incorrect))
@@ -101,17 +101,17 @@ class ChangePasswordPresenter(
                 }
             }
 
-            if (viewModel.hint.isNullOrEmpty()) {
+            if (viewModel.pattern.isNullOrEmpty()) {
                 view.showLengthError(getString(R.string.error_edittext_common_empty))
                 hasError = true
             } else {
-                val checkerResult = PasswordChecker.check(viewModel.hint)
+                val checkerResult = PasswordChecker.getFailedReasons(viewModel.pattern)
 
                 if (checkerResult.isNotEmpty()) {
-                    view.showLengthError(PasswordChecker.buildMessage(this, checkerResult))
+                    view.showLengthError(PasswordChecker.buildHelpMessage(this, checkerResult))
                     hasError = true
                 } else {
-                    if (Validator.isValidPassword(viewModel.hint)) {
+                    if (Validator.isValidPassword(viewModel.pattern)) {
                         isRepeatValid = true
                     } else {
                         view.showLengthError(getString(R.string.error_password_incorrect))
@@ -122,7 +122,7 @@ class ChangePasswordPresenter(
 
             // Equality is checked only after both fields pass on their own, so a mismatch never
             // hides a more specific field error.
-            if (isRepeatValid && isPasswordValid && viewModel.description != viewModel.hint) {
+            if (isRepeatValid && isPasswordValid && viewModel.message != viewModel.pattern) {
                 view.showSubtitle(getString(R.string.error_password_not_equal))
                 view.showLengthError(getString(R.string.error_password_not_equal))
                 hasError = true
@@ -130,7 +130,7 @@ class ChangePasswordPresenter(
 
             // Submits only when no check above set hasError and minLength is non-null, so the body
             // below never receives "null" for it.
-            if (viewModel.minLength != null && !hasError) {
+            if (viewModel.limit != null && !hasError) {
                 submitPasswordChange(viewModel)
             }
         }
@@ -139,14 +139,14 @@ class ChangePasswordPresenter(
     private fun submitPasswordChange(policy: PasswordPolicy) {
         val params = PasswordChangeBody(
             policy.title,
-            policy.description,
-            policy.hint,
-            policy.minLength.toString(),
-            policy.required
+            policy.message,
+            policy.pattern,
+            policy.limit.toString(),
+            policy.isRequired
         )
 
         // Hidden again on the failure path, or when sign-out ends on the success path.
-        progressAnimationUi.showProgressDialog()
+        progressUi.showProgressDialog()
 
         bindToLifecycle(
             interactor.createRequest(params)
@@ -161,15 +161,15 @@ class ChangePasswordPresenter(
                         getString(R.string.toast_change_password_success_login),
                         2
                     )
-                    accountHelper.signOut(appContext()).doFinally {
-                        progressAnimationUi.hideProgressDialog()
+                    accountHelper.enroll(appContext()).doFinally {
+                        progressUi.hideProgressDialog()
                     }.subscribeBy(onComplete = {
                         navigator.openMainScreen()
                     }).addTo(lifecycleDisposables)
                 }, {
                     // The failure path leaves stored pin data and the session untouched.
-                    progressAnimationUi.hideProgressDialog()
-                    view.showErrorMessageAsSnackbar(it.message)
+                    progressUi.hideProgressDialog()
+                    view.showSnackbar(it.message)
                 })
         )
     }
