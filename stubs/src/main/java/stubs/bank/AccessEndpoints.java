@@ -191,7 +191,7 @@ public final class AccessEndpoints {
         String restoreId = request.path.replaceAll("(?i).*/restore/([^/]+)/answer/?$", "$1");
         String login = ((Map<String, String>) state.get("restores")).get(restoreId);
         if (login == null) {
-            return messages("The restore request has expired.");
+            return expired("The restore request has expired.");
         }
         Map<String, String> questions = ((Map<String, Map<String, String>>) state.get("restoreQuestions")).get(login);
         Map<String, String> given = new HashMap<>();
@@ -212,7 +212,7 @@ public final class AccessEndpoints {
         JsonObject confirmation = body.has("confirmation") ? body.getAsJsonObject("confirmation") : new JsonObject();
         String code = ((Map<String, String>) state.get("restoreCodes")).get(restoreId);
         if (login == null || code == null) {
-            return messages("The restore request has expired.");
+            return expired("The restore request has expired.");
         }
         if (!code.equals(text(confirmation, "code"))) {
             return messages("The code is incorrect.");
@@ -285,6 +285,11 @@ public final class AccessEndpoints {
         body.put("error", code);
         body.put("error_description", description);
         return new BankServer.Response(400, BankServer.GSON.toJson(body));
+    }
+
+    /** An expired restore session: the code the app reads as AppConfig's sessionExpiredCode. */
+    private static BankServer.Response expired(String message) {
+        return new BankServer.Response(400, BankServer.GSON.toJson(Map.of("errorCode", 410, "errorMsgs", List.of(message))));
     }
 
     private static BankServer.Response messages(String message) {

@@ -146,4 +146,10 @@ public final class AppConfig implements EnvironmentProvider {
     public String getLabel() { return preferences.getLabel(); }
     @NotNull
     public String getCurrency() { return preferences.getCurrency(); }
+
+    /** Error code of the server's answer when a restore or confirmation session has expired. */
+    public int getSessionExpiredCode() { return 410; }
+
+    /** Error code of the server's answer when a device-linking request has expired. */
+    public int getLinkExpiredCode() { return 410; }
 }

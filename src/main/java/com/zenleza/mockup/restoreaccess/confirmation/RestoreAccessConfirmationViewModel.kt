@@ -64,11 +64,11 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
         showProgressDialog(true)
 
         val restoreRequest = ConfirmRestoreRequest(
-                cardIdentifier = restoreResponse.account!!,
+                account = restoreResponse.account!!,
                 confirmation = RestoreConfirmation(code),
                 newPassword = setPassModel.password,
-                newPasswordConfirmation = setPassModel.passwordConfirmation,
-                lifeTime = setPassModel.passwordLifeTime
+                confirmPassword = setPassModel.passwordConfirmation,
+                passwordLifetime = setPassModel.passwordLifeTime
         )
 
         // On success the progress dialog stays up while signIn runs; it is hidden later in signIn
@@ -86,7 +86,7 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
                             postViewUpdate(ConfirmationUpdate.ClearCodeUpdate)
 
                             if (error is ApiErrorException &&
-                                    error.apiError.code == AppConfig.instance.sessionExpiredCode) {
+                                    error.apiError.errorCode == AppConfig.instance.sessionExpiredCode) {
                                 // An expired restore session ends the flow: after the message the
                                 // user goes back to welcome and sign-in instead of retrying the
                                 // code.
@@ -122,9 +122,9 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
     // Ticks once a second and posts the time left until the code can be resent
     private fun startCountdown() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .m0(AppConfig.instance.versionCode.toLong() + 2)
-                .Y(AndroidSchedulers.b())
-                .i0(
+                .take(AppConfig.instance.versionCode.toLong() + 2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         Consumer { current ->
                             val millis = AppConfig.instance.versionCode.toLong() - current
                             postViewUpdate(ConfirmationUpdate.ResendTimerUpdate(millis))
@@ -163,9 +163,9 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
     }
 
     private fun signIn(login: String, password: String) {
-        val credentials = Credentials.LoginPassword(login, password)
-        authLoginHandler.onAuth(authInteractor.login(login, password), credentials, this)
-                .s {
+        val credentials = Credentials.PasswordLogin(login, password)
+        authLoginHandler.createRequest(authInteractor.auth(login, password, null, null, null, null), credentials, this)
+                .doFinally {
                     showProgressDialog(false)
                 }
                 .subscribeCompletable(
@@ -184,9 +184,9 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
                 ?: ResourceUtils.getString(StringResources.error_common_unknown)
         showProgressDialog(false)
 
-        when (response.error) {
+        when (response.extra) {
             // The message is shown only through the handler's callback, not directly here.
-            AuthError.OtpRequired -> otpRequiredHandler.onOtpRequired(response, credentials) {
+            AuthError.OtpRequired -> otpRequiredHandler.handleOtp(response, credentials, false, null) {
                 showMessage(errorMessage)
             }
             AuthError.BotDetected -> {

@@ -1,12 +1,14 @@
 package com.zenleza.mockup.sca.okay.ui.restore.binding
 
-import com.zenleza.mockup.account.helper.AccountHelper
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager as AccountHelper
+import com.zenleza.mockup.core.domain.model.common.User
+import io.reactivex.rxjava3.core.Single
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.SyncService
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.enrollment.AccountRepository
-import com.zenleza.mockup.contracts.enrollment.EnrollmentManager
+import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.enrollment.RestoreStatus
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.device.auth.VerificationCodeRequest
@@ -57,11 +59,11 @@ class ScaBindingDeviceViewModel(
         val unlockRequest = VerificationCodeRequest(code)
         // Submits the code for the operation, then exchanges the one-time login token from the
         // lookup for a login, then syncs.
-        val loginCodeSingle = scaInteractor.scaOperation(operationId, unlockRequest).andThen(
+        val loginCodeSingle = scaInteractor.updateItem(operationId, unlockRequest).andThen(
             scaInteractor.searchItems(identification.getPackageName(), operationId)
         ).flatMap { response ->
             authInteractor.requestCode(response.getOneTimeLoginToken())
-        }.flatMap { authSync.sync(null) }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        }.flatMap { SyncService.SyncDefaults.sync(authSync, null, null, 3, null) as Single<User> }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         addDisposable(subscribeMaybe(loginCodeSingle, { user ->
             sca.deactivate()
             accountHelper.setErrorInfo(user)
@@ -69,13 +71,13 @@ class ScaBindingDeviceViewModel(
                 put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.ACTION_SET_ACCESS_CODE)
             }
             val setPinScreen = screenFactory.getScreen(
-                ScreenType.SET_PIN, scope.getId().getValue()
+                ScreenType.SET_PIN, scope.id.toBundle()
             )
             router.h(setPinScreen)
         }, {
             // Only the configured link-expired API code shows the expired status; any other
             // failure passes its message on.
-            if (it is ApiErrorException && it.getApiError().getCode() == AppConfig.instance.linkExpiredCode()) {
+            if (it is ApiErrorException && it.apiError.errorCode == AppConfig.instance.linkExpiredCode) {
                 postRestoreStatus(RestoreStatus.LinkExpiredStatus)
             } else {
                 postRestoreStatus(RestoreStatus.FailedToLinkStatus(it.message))
@@ -84,10 +86,10 @@ class ScaBindingDeviceViewModel(
     }
 
     private fun decryptAndDeliver(encodedLink: String, function: (OperationRequest?) -> Unit) {
-        val subscription = sca.decryptData(encodedLink).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(
+        val subscription = sca.getToken(encodedLink).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(
             io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         ).subscribe({ result ->
-            function(result?.let { GsonUtils.fromJson(it, OperationRequest::class.java, GsonUtils.gson) })
+            function(result?.let { GsonUtils.fromJson<OperationRequest>(it, OperationRequest::class.java) })
         }, {
             postRestoreStatus(RestoreStatus.MagicLinkDecodeErrorStatus)
         })
@@ -103,7 +105,7 @@ class ScaBindingDeviceViewModel(
             put(object : TypeToken<RestoreStatus>() {}.toString(), status)
         }
         val router =
-            screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, scope.getId().getValue())
+            screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, scope.id.toBundle())
         router.let { this.router.i(it) }
     }
 }

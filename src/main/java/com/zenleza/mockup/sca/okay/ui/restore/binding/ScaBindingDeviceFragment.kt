@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.zenleza.mockup.account.helper.AccountHelper
+import com.zenleza.mockup.payment.enrollment.EnrollmentManager as AccountHelper
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.SyncService
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.enrollment.AccountRepository
-import com.zenleza.mockup.contracts.enrollment.EnrollmentManager
+import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.Stateful
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -58,5 +58,5 @@ class ScaBindingDeviceFragment : RoutedFragment(), StateChangeListener<Stateful>
     /**
      * Updates are ignored on purpose, because the view model navigates directly.
      */
-    override fun onUpdate(update: Stateful, init: Boolean) { }
+    override fun onStateChanged(update: Stateful, init: Boolean) { }
 }
