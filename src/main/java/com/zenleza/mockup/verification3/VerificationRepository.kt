@@ -9,13 +9,13 @@ import com.zenleza.mockup.contact.SetUserContactRequest
 import com.zenleza.mockup.contact.SetUserContactResponse
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.b
-import m.c.a.b.d
-import m.c.a.b.q_2
-import m.c.a.b.u_2
-import m.c.a.e.f_2
-import m.c.a.e.i_2
-import m.c.a.e.k_2
+import io.reactivex.rxjava3.core.Completable as b
+import io.reactivex.rxjava3.core.CompletableSource as d
+import io.reactivex.rxjava3.core.Single as q_2
+import io.reactivex.rxjava3.core.SingleSource as u_2
+import io.reactivex.rxjava3.functions.Consumer as f_2
+import io.reactivex.rxjava3.functions.Function as i_2
+import io.reactivex.rxjava3.functions.Supplier as k_2
 
 /**
  * Implementation of the session parameters network data interactions
@@ -24,18 +24,18 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
 
     override fun getSessionId(contact: String, verificationMethod: VerificationMethod?): q_2<SetUserContactResponse> {
         val request = SetUserContactRequest(contact, verificationMethod)
-        // serviceConfig.setUserContact(request) is called here, at call time; only mapResponses is
+        // serviceConfig.createContact(request) is called here, at call time; only mapResponses is
         // held back while the app is locked.
-        return q_2.h(RetryDeferredRequest<SetUserContactResponse>(this, serviceConfig.setUserContact(request), true, SetUserContactResponse::class.java))
-                .w { successOrError2(it) }
+        return q_2.defer(RetryDeferredRequest<SetUserContactResponse>(this, serviceConfig.createContact(request), true, SetUserContactResponse::class.java))
+                .flatMap { successOrError2(it) }
     }
 
     override fun startSession(sessionId: String, body: ConfirmContactRequestBody): b {
         // The confirm request and the status observation are chained, so completion also depends
         // on observeStatus emitting a User.
-        return q_2.h(DeferredRequest<Unit>(this, serviceConfig.confirmContact(sessionId, body), true, Unit::class.java))
-                .x { completeOrError2(it) }
-                .b(syncUserInteractor.observeStatus().x(CompletableMapper))
+        return q_2.defer(DeferredRequest<Unit>(this, serviceConfig.updateContactConfirmation(sessionId, body), true, Unit::class.java))
+                .flatMapCompletable { completeOrError2(it) }
+                .andThen(syncUserInteractor.observeStatus().flatMapCompletable(CompletableMapper))
     }
 
     private object CompletableMapper : i_2<User, d> {
@@ -44,7 +44,7 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
          * The emitted User, even null, is ignored; every value maps to the same b.f() result.
          */
         override fun apply(t: User?): d {
-            return b.f()
+            return b.complete()
         }
 
     }
@@ -69,9 +69,9 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
                 // are the same as in the unlocked branch.
                 handler.settingsService
                         .unlockEvents()
-                        .x(RetryUnlockLogger)
-                        .F()
-                        .w { handler.mapResponses(request, checkResponse, responseClass) }
+                        .doOnNext(RetryUnlockLogger)
+                        .firstOrError()
+                        .flatMap { handler.mapResponses(request, checkResponse, responseClass) }
             } else {
                 handler.mapResponses(request, checkResponse, responseClass)
             }
@@ -104,9 +104,9 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
                 LogDispatcher.d("App is locked. Delaying the request.")
                 handler.settingsService
                         .unlockEvents()
-                        .x(UnlockLogger)
-                        .F()
-                        .w { handler.mapResponses(request, checkResponse, responseClass) }
+                        .doOnNext(UnlockLogger)
+                        .firstOrError()
+                        .flatMap { handler.mapResponses(request, checkResponse, responseClass) }
             } else {
                 handler.mapResponses(request, checkResponse, responseClass)
             }
