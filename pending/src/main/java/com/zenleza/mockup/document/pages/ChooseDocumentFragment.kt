@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.document.R
-import com.zenleza.mockup.entity.verification.document.DocumentType
+import com.zenleza.mockup.document.DocumentType
 import com.zenleza.mockup.ui.country.picker.CountryPicker
 import com.zenleza.mockup.widget.edittext.CountryEditText
 

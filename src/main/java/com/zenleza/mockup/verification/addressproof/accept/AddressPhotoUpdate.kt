@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.zenleza.mockup.mvp.arch.state.Stateful
 
 /**
- * PhotoLoaded carries the scoped bitmap that releaseBitmap recycles, so it must not outlive
+ * PhotoLoaded carries the scoped bitmap that the view model recycles on release, so it must not outlive
  * release.
  */
 sealed class AddressPhotoUpdate : Stateful {

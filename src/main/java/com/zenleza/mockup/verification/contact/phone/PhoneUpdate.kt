@@ -1,6 +1,6 @@
 package com.zenleza.mockup.verification.contact.phone
 
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.mvp.arch.state.Stateful
 
 /**

@@ -211,6 +211,8 @@ internal object FieldUtils {
 
     /** The address-proof screen's lookups: the proof file and the residence address parts. */
     fun findProofFile(fields: List<VerificationField>) = fields.addressProofFile()
+    /** The uploader's folder: the step's file field, whose document id the uploaded files go under. */
+    fun findFolder(fields: List<VerificationField>) = fields.addressProofFile()
     fun findRegionField(fields: List<VerificationField>) = fields.residenceRegion()
     fun findStreetField(fields: List<VerificationField>) = fields.residenceAddress()
     fun findCityField(fields: List<VerificationField>) = fields.residenceCity()

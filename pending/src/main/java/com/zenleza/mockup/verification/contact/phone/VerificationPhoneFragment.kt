@@ -11,7 +11,7 @@ import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
-import com.zenleza.mockup.provider.DataProvider
+import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.verification.LayoutIds
 import com.zenleza.mockup.verification.StringResources
 import com.zenleza.mockup.verification.ViewIdResources
@@ -42,7 +42,7 @@ class VerificationPhoneFragment : RoutedFragment(), StateChangeListener<PhoneUpd
                     VerificationPhoneViewModel(
                             DependencyLocator.resolve(ServiceLocator::class.java, null, null),
                             flowViewModel.fullScreenRouter,
-                            DependencyLocator.resolve(DataProvider::class.java, null, null),
+                            DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                             LockAwareApiClient(DependencyLocator.resolve(StatusSource::class.java, null, null))
                     ) as T
         }

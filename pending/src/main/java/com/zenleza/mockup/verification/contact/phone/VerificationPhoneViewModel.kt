@@ -15,7 +15,8 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.service.VerificationService
-import m.b.a.a.j_2
+import com.zenleza.mockup.scope.setValue
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as j_2
 import io.reactivex.rxjava3.kotlin.subscribeBy as j
 import ru.terrakok.cicerone.Router as f_2
 import java.util.Locale
@@ -27,7 +28,7 @@ class VerificationPhoneViewModel(
     private val interactor: VerificationService
 ) : UpdatesViewModel<PhoneEvent, PhoneUpdate>() {
 
-    private val phoneUtil by lazy { j_2.e(ResourceUtils.appContext()) }
+    private val phoneUtil by lazy { j_2.createInstance(ResourceUtils.appContext()) }
 
     private var lastPhone: String? = null
 
@@ -38,22 +39,22 @@ class VerificationPhoneViewModel(
     private var phoneChanged = true
 
     private fun loadCurrentCountry() {
-        val country = CountryDetector.country2
+        val country = CountryDetector.getCountry2()
         val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.getDefault()))
         showState(PhoneUpdate.CountryChanged(country, code))
     }
 
     private fun observeCountry() {
-        bindToLifecycle(dataRepository.provider(ServiceLocator.countryKey())
+        bindToLifecycle(dataRepository.provider<com.zenleza.mockup.core.domain.model.common.Country>(ServiceLocator.countryKey())
             .j({ LogDispatcher.logError(it) }) {
-                val country = Country2.from(it.regionCode)
+                val country = Country2.findByAlpha2Code(it.regionCode)
                 // A region code that maps to no country is not expected here.
                 assertNotNull(country)
                 val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.getDefault()))
                 showState(PhoneUpdate.CountryChanged(country, code))
             })
 
-        bindToLifecycle(dataRepository.provider(ServiceLocator.phoneErrorKey())
+        bindToLifecycle(dataRepository.provider<Any>(ServiceLocator.phoneErrorKey())
             .j({ LogDispatcher.logError(it) }) {
                 phoneChanged = false
             })
@@ -62,7 +63,7 @@ class VerificationPhoneViewModel(
     @SuppressLint("DefaultLocale")
     private fun formatPhoneCode(regionCode: String): String {
         val code = try {
-            phoneUtil.r(regionCode)
+            phoneUtil.getCountryCodeForRegion(regionCode)
         } catch (ignored: Exception) {
             // Any lookup failure falls back to code 1, giving "+1".
             1
@@ -84,9 +85,9 @@ class VerificationPhoneViewModel(
                     // The response may be absent; the scope then holds only the flag and the phone
                     // input. These values reach the confirmation screen through this scope, whose
                     // id is passed on.
-                    response?.let { setData(it) }
-                    setData(phoneChanged)
-                    setData(PhoneInput(rawPhone, formattedPhone))
+                    response?.let { setValue(it) }
+                    setValue(phoneChanged)
+                    setValue(PhoneInput(rawPhone, formattedPhone))
                 }
                 router.e(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_CONFIRMATION, scope.id.value))
             }, onError = {

@@ -5,6 +5,7 @@ import com.zenleza.mockup.document.UploadDocumentFileResponse
 import com.zenleza.mockup.payment.enrollment.document.VerificationField
 import com.zenleza.mockup.contracts.AttachmentProcessor
 import com.zenleza.mockup.core.utils.Preconditions
+import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.model.IntPair
 import com.zenleza.mockup.model.ProgressValue
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -25,7 +26,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
-import m.c.a.b.k_2
+import io.reactivex.rxjava3.core.Observable as k_2
 import ru.terrakok.cicerone.Router as f_2
 
 /**
@@ -47,7 +48,9 @@ class UploaderViewModel(
         attachmentHelper
 ) {
 
-    override val fileStates: MutableMap<FileToSend, ProgressValue<UploadDocumentFileResponse>>
+    private val fileStates: MutableMap<FileToSend, ProgressValue<UploadDocumentFileResponse>>
+
+    override fun getFileStates() = fileStates
 
     // Set once the uploaded file ids were saved to the verification flow
     private var submitted = false
@@ -83,7 +86,7 @@ class UploaderViewModel(
                         // completable.
                         val createBody = requireNotNull(scope.getValue<CreateDocumentBody>(DocumentTypeToken().toString()))
                         verificationInteractor.checkStatusCode(
-                                flow.currentStep.stepId,
+                                flow.getCurrentStepState().id,
                                 createBody
                         )
                             .doOnSuccess { documentId = it }
@@ -94,7 +97,7 @@ class UploaderViewModel(
     }
 
     // Calls the callback only for the first emitted item
-    private fun <T> Observable<T>.doOnceAfterNext(callback: (T) -> Unit) : Observable<T> {
+    private fun <T : Any> io.reactivex.rxjava3.core.Flowable<T>.doOnceAfterNext(callback: (T) -> Unit) : io.reactivex.rxjava3.core.Flowable<T> {
         var once = false
         return doAfterNext { if (!once) { once = true; callback(it) } }
     }
@@ -108,9 +111,9 @@ class UploaderViewModel(
                 .doOnceAfterNext { runUpload(prepareUpload(false)) }
                 .subscribeBy(onNext = {
                     val fields = it.step.fields
-                    Preconditions.requireNotNull(fields)
+                    fields.requireNotNull()
                     val folder = FieldUtils.findFolder(fields)
-                    Preconditions.requireNotNull(folder)
+                    folder.requireNotNull()
                     this.field = folder
                     documentId = this.field.documentId ?: -1
                 }))
@@ -128,7 +131,7 @@ class UploaderViewModel(
         return calculator.calculateSizeAsync(notCalcFile.file, notCalcFile.documentFileType, documentId)
     }
 
-    override fun extractDocumentId(response: UploadDocumentFileResponse?): Int {
+    override fun getStateCode(response: UploadDocumentFileResponse?): Int {
         return response?.errorCode ?: -1
     }
 
@@ -148,8 +151,7 @@ class UploaderViewModel(
                     if (!it) {
                         flow.updateFields(
                                 mapOf(field.name to fileStates.map {
-                                    val response = it.value.value
-                                    Preconditions.requireNotNull(response)
+                                    val response = requireNotNull(it.value.value)
                                     DocumentFileEntry(
                                             response.fileId,
                                             it.key.documentFileType

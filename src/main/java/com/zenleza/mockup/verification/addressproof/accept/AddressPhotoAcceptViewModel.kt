@@ -31,7 +31,7 @@ class AddressPhotoAcceptViewModel(
          * Only the PhotoFile is published under the address photo key; the bitmap is not passed
          * on.
          */
-        dataRepository.bind<PhotoFile>(ServiceLocator.addressPhotoKey(), pair.second)
+        dataRepository.bind(ServiceLocator.addressPhotoKey(), pair.second)
         router.d()
     }
 
@@ -46,24 +46,24 @@ class AddressPhotoAcceptViewModel(
      * the lifecycle.
      */
     private fun deletePhoto() = (requireNotNull(scope.get(DeletePhotoPair().toString())) as Pair<Bitmap, PhotoFile>)
-            .let { photo -> interactor.delete(photo.second).h(1, TimeUnit.SECONDS) }
-            .F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b())
-            .let { completable -> doProgressDialogOnLifecycle(completable) }
-            .C(m.c.a.e.a { router.d() })
+            .let { photo -> interactor.processPhoto(photo.second).delay(1, TimeUnit.SECONDS) }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .let { completable -> completable.doProgressDialogOnLifecycle() }
+            .subscribe { router.d() }
             .let { disposable -> bindToLifecycle(disposable) }
 
 
     private class ReleasePhotoPair : TypeToken<Pair<Bitmap, PhotoFile>>()
 
-    override fun releaseBitmap() {
+    override fun onRelease() {
         /**
          * A missing pair throws here too; the bitmap is recycled before the base release and must
          * not be drawn afterwards.
          */
         val photoPair = requireNotNull(scope.get(ReleasePhotoPair().toString())) as Pair<Bitmap, PhotoFile>
         photoPair.first.recycle()
-        super.releaseBitmap()
+        super.onRelease()
     }
 
 
@@ -79,8 +79,10 @@ class AddressPhotoAcceptViewModel(
      * Exhaustive over the sealed action type, so a new action fails to compile until it is handled
      * here.
      */
-    override fun handleAction(action: AddressPhotoAcceptAction) = when (action) {
-        AddressPhotoAcceptAction.Accept -> acceptPhoto()
-        AddressPhotoAcceptAction.Discard -> deletePhoto()
+    override fun handleAction(action: AddressPhotoAcceptAction) {
+        when (action) {
+            AddressPhotoAcceptAction.Accept -> acceptPhoto()
+            AddressPhotoAcceptAction.Discard -> deletePhoto()
+        }
     }
 }

@@ -16,10 +16,10 @@ import com.zenleza.mockup.document.CreateVerificationDocumentRequest
 import com.zenleza.mockup.document.DocumentTypeBody
 import com.zenleza.mockup.document.DocumentTypesResponse
 import com.zenleza.mockup.document.VerificationResponse
-import com.zenleza.mockup.network.response.ApiResponse
+import com.zenleza.mockup.holder.ParamsHolder as ApiResponse
 import com.zenleza.mockup.logging.LogDispatcher
-import m.c.a.b.b
-import m.c.a.b.q_2
+import io.reactivex.rxjava3.core.Completable as b
+import io.reactivex.rxjava3.core.Single as q_2
 
 class UserVerificationRepository(
         private val userRepository: ProfileSource,
@@ -35,65 +35,65 @@ class UserVerificationRepository(
         // The user is stored as SYNCED before the verification list is requested, so the profile
         // is updated first.
         return deferUntilUnlocked(rest.getUser(), User::class.java)
-                .C {
+                .doOnSuccess {
                     userRepository.set(UserEntity(SyncState.SYNCED, it.value))
-                }.w {
+                }.flatMap {
                     getVerificationList()
                 }
     }
 
     fun getVerificationList(): q_2<VerificationListResponse> {
-        return deferUntilUnlocked(rest.getVerificationList(), VerificationListResponse::class.java)
-                .w { successOrError(it) }
-                .s {
+        return deferUntilUnlocked(rest.getUserVerification(), VerificationListResponse::class.java)
+                .flatMap { successOrError(it) }
+                .doOnSuccess {
                     // Stored as SYNCED after successOrError has handled the response.
-                    verificationRepository.set(VerificationEntity(SyncState.SYNCED, it.data))
+                    verificationRepository.set(VerificationEntity(SyncState.SYNCED, it.getData()))
                 }
     }
 
     override fun submitRequest(body: DocumentTypeBody): b {
-        return deferUntilUnlocked(rest.createVerification(body), VerificationResponse::class.java)
-                .w { successOrError(it) }
-                .x {
+        return deferUntilUnlocked(rest.submitUserVerification(body), VerificationResponse::class.java)
+                .flatMap { successOrError(it) }
+                .flatMapCompletable {
                     // Fetches the user and the verification list again so the stored state follows
                     // the new request.
-                    observeStatus().A()
+                    observeStatus().ignoreElement()
                 }
     }
 
     override fun cancelSession(id: Int): b {
-        return deferUntilUnlocked(rest.submitVerification(id), Unit::class.java)
-                .w { successOrError(it) }
-                .w { observeStatus() }
-                .A()
+        return deferUntilUnlocked(rest.verifyVerificationRequest(id), Unit::class.java)
+                .flatMap { successOrError(it) }
+                .flatMap { observeStatus() }
+                .ignoreElement()
     }
 
     override fun openSession(id: Int, body: CreateVerificationDocumentRequest): b {
-        return deferUntilUnlocked(rest.uploadDocument(id, body), CreateDocumentResponse::class.java)
-                .w { successOrError(it) }
-                .w { observeStatus() }
-                .A()
+        return deferUntilUnlocked(rest.uploadVerificationDocument(id, body), CreateDocumentResponse::class.java)
+                .flatMap { successOrError(it) }
+                .flatMap { observeStatus() }
+                .ignoreElement()
     }
 
 
     override fun fetchDetails(countryIso: String, type: DocumentType): q_2<DocumentTypesResponse> {
         return deferUntilUnlocked(rest.getDocumentTypes(countryIso, type), DocumentTypesResponse::class.java)
-                .w { successOrError(it) }
+                .flatMap { successOrError(it) }
     }
 
     // Holds the request back while the app is locked and runs it once the app is unlocked.
     private fun <T> deferUntilUnlocked(request: q_2<*>, clazz: Class<T>): q_2<ApiResponse<T>> {
         // The lock state is read inside this lambda, so it reflects when the lambda runs, not when
         // deferUntilUnlocked was called.
-        return q_2.h {
+        return q_2.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 appLockManager.observeUnlock()
-                        .x { LogDispatcher.debug("App is unlocked. Resuming the request.") }
-                        .F()
-                        .w { executeRequest(request, true, clazz) }
+                        .doOnNext { LogDispatcher.debug("App is unlocked. Resuming the request.") }
+                        .firstOrError()
+                        .flatMap { mapResponses<T>(request, true, clazz) }
             } else {
-                executeRequest(request, true, clazz)
+                mapResponses<T>(request, true, clazz)
             }
         }
     }

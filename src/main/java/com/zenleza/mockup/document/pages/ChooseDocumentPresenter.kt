@@ -4,14 +4,14 @@ import android.os.Bundle
 import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.domain.model.common.DocumentType as DocumentCategory
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.core.utils.getStringResource
 import com.zenleza.mockup.document.R
 import com.zenleza.mockup.document.api.DocumentRepository
-import com.zenleza.mockup.entity.verification.document.DocumentType
+import com.zenleza.mockup.document.DocumentType
 import com.zenleza.mockup.format.CountryDetector
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.createScope
@@ -42,15 +42,15 @@ class ChooseDocumentPresenter(
         assertNotNull(profile)
         // Citizenship is preferred and residence is the fallback. The result is null only if both
         // are null.
-        val iso: String? = profile.citizenshipCountryISO ?: profile.countryOfResidenceISO
+        val iso: String? = profile!!.citizenshipCountryISO ?: profile.countryOfResidenceISO
 
         country?.let {
             view.showDetails(it)
             loadDocuments(it)
         } ?: run {
             // Without a profile country the detected one is used; an unknown ISO code is an error
-            val value = iso?.let { Country.findByIso(it) ?: throw IllegalStateException(getStringResource(R.string.error_common_unknown)) }
-                ?: CountryDetector.defaultCountry()
+            val value = iso?.let { Country.findByAlpha2Code(it) ?: throw IllegalStateException(getStringResource(R.string.error_common_unknown)) }
+                ?: CountryDetector.getCountry2()
             view.showDetails(value)
             loadDocuments(value)
 
@@ -59,7 +59,7 @@ class ChooseDocumentPresenter(
 
         // Later picks published under countryKey replace the country and reload the list. The
         // fragment opens CountryPicker with this same key.
-        bindToLifecycle(dataRepository.observe<Country>(ServiceLocator.countryKey()).g0 { result ->
+        bindToLifecycle(dataRepository.provider<Country>(ServiceLocator.countryKey()).subscribe { result ->
             view.showDetails(result)
             loadDocuments(result)
 
@@ -95,9 +95,9 @@ class ChooseDocumentPresenter(
      */
     private fun loadDocuments(country: Country) {
         val soft = interactor
-            .getDocuments(country.numericCode, documentType)
-            .r { view.showProgressDialog() }
-            .n { view.hideProgressDialog() }
+            .fetchDetails(country.numericCode, documentType)
+            .doOnSubscribe { view.showProgressDialog() }
+            .doFinally { view.hideProgressDialog() }
         bindToLifecycle(subscribeMaybe(soft, { view.showPages(it.data) }, { view.showMessage(it.message) }))
     }
 

@@ -24,11 +24,11 @@ class FileAttachmentRepository(private val attachmentHelper: AttachmentProcessor
 
     override fun fetchDocument(path: String, fileType: DocumentPhotoType, imageOrientation: Int): Single<UploadDocumentFileResponse> {
         val file = File(path)
-        val fileSource = FileSource(file, isInternal = true)
+        val fileSource = FileSource(file, true)
 
-        return attachmentHelper.processAttachment(fileSource, ResourceUtils.appContext(), true, imageOrientation)
-                .k0(Schedulers.c())
-                .e0()
+        return attachmentHelper.processAttachment(fileSource, ResourceUtils.appContext(), true, imageOrientation, true)
+                .subscribeOn(Schedulers.io())
+                .firstOrError()
                 .flatMap { attachment ->
                     when {
                         // TextUtils.isEmpty covers both null and "", so an attachment without
@@ -38,9 +38,9 @@ class FileAttachmentRepository(private val attachmentHelper: AttachmentProcessor
                             val label = attachment.label
                             Preconditions.requireNotNull(label)
                             val request = FileAttachmentRequest(
-                                    fileName = file.name,
-                                    fileBase64String = label,
-                                    documentType = fileType)
+                                    name = file.name,
+                                    content = label!!,
+                                    fileType = fileType)
 
                             // The call is created once here and executed later, inside defer.
                             val call = serviceConfig.uploadVerificationDocumentFile(request)
@@ -50,8 +50,8 @@ class FileAttachmentRepository(private val attachmentHelper: AttachmentProcessor
                                     LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                                     // The request runs only after an unlock event arrives.
                                     appLockManager.unlockEvents()
-                                            .x { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
-                                            .F()
+                                            .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
+                                            .firstOrError()
                                             .flatMap { executeRequest(call, true, UploadDocumentFileResponse::class.java) }
                                 } else {
                                     executeRequest(call, true, UploadDocumentFileResponse::class.java)
@@ -62,7 +62,7 @@ class FileAttachmentRepository(private val attachmentHelper: AttachmentProcessor
                                         // The file is deleted as soon as a result is emitted,
                                         // before processResponse inspects it; if the request
                                         // errors, the file stays.
-                                        processResponse(result)
+                                        successOrError(result)
                                     }
                         }
                     }

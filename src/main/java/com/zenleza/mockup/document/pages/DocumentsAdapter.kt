@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.document.R
-import com.zenleza.mockup.entity.verification.document.DocumentType
+import com.zenleza.mockup.document.DocumentType
 import com.zenleza.mockup.network.PicassoProvider
 import com.squareup.picasso.Picasso
 
@@ -60,7 +60,7 @@ class DocumentsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // An empty exampleUrl skips loading and shows the placeholder directly.
             if (document.exampleUrl.isNotEmpty()) {
                 picasso.load(document.exampleUrl).run {
-                    c(R.drawable.ic_placeholder_white)
+                    placeholder(R.drawable.ic_placeholder_white)
                     into(imageView)
                 }
             } else {

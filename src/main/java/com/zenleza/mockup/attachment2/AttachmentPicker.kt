@@ -21,7 +21,7 @@ import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.format.StringIds
-import m.c.a.b.k_2
+import io.reactivex.rxjava3.core.Single as k_2
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -54,13 +54,13 @@ class AttachmentPicker (private val activity: FragmentActivity,
 			null, null)
 		return cursor.use {
 			if (it == null || !it.moveToFirst()) {
-				FileSource.factory.empty()
+				FileSource.factory.empty
 			} else {
 				val name = it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
 				val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
 				// A row without a size gives an empty attachment even when a display name exists.
 				if (it.isNull(sizeIndex)) {
-					FileSource.factory.empty()
+					FileSource.factory.empty
 				} else {
 					FileSource(uri, name, it.getInt(sizeIndex))
 				}
@@ -72,7 +72,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 		data?.data?.let {
 			return attachmentFromUri(it)
 		}
-		return FileSource.factory.empty()
+		return FileSource.factory.empty
 	}
 
 	private fun attachmentsFromIntent(data: Intent?): List<FileSource> {
@@ -104,15 +104,15 @@ class AttachmentPicker (private val activity: FragmentActivity,
 
 	fun attachmentResult(requestCode: Int, resultCode: Int, data: Intent?):
 			k_2<FileSource> {
-		return k_2.o {
+		return k_2.defer {
 			if (resultCode == RESULT_OK) {
 				when (requestCode) {
 					REQUEST_CODE_OPEN_DOCUMENT -> {
-						return@o k_2.W(attachmentFromIntent(data))
+						return@defer k_2.just(attachmentFromIntent(data))
 					}
 					REQUEST_CODE_ADD_CAMERA -> {
 						if (photoFile != null) {
-							return@o k_2.W(FileSource(photoFile!!, true))
+							return@defer k_2.just(FileSource(photoFile!!, true))
 						}
 					}
 				}
@@ -124,17 +124,17 @@ class AttachmentPicker (private val activity: FragmentActivity,
 					photoFile!!.delete()
 				}
 			}
-			return@o k_2.W(FileSource.factory.empty())
+			return@defer k_2.just(FileSource.factory.empty)
 		}
 	}
 
 	fun attachmentsResult(requestCode: Int, resultCode: Int, data: Intent?):
 			k_2<List<FileSource>> {
-		return k_2.o {
+		return k_2.defer {
 			if (resultCode == RESULT_OK) {
 				when (requestCode) {
 					REQUEST_CODE_OPEN_DOCUMENT -> {
-						return@o k_2.W(attachmentsFromIntent(data))
+						return@defer k_2.just(attachmentsFromIntent(data))
 					}
 					REQUEST_CODE_ADD_CAMERA -> {
 						if (photoFile == null) {
@@ -148,7 +148,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 							path?.let { photoFile = photoFileInPictures(it) }
 						}
 						if (photoFile != null) {
-							return@o k_2.W(listOf(FileSource(photoFile!!, true)))
+							return@defer k_2.just(listOf(FileSource(photoFile!!, true)))
 						}
 					}
 				}
@@ -158,7 +158,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 					photoFile!!.delete()
 				}
 			}
-			return@o k_2.W(emptyList())
+			return@defer k_2.just(emptyList())
 		}
 	}
 
@@ -199,7 +199,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 			try {
 				activity.startActivityForResult(intent, requestCode)
 			} catch (th: Throwable) {
-				appMessages.showMessage(ResourceUtils.getString(StringIds.error_no_application_found), delay = 500L)
+				appMessages.showSnackbar(ResourceUtils.getString(StringIds.error_no_application_found))
 			}
 		}
 	}
@@ -209,7 +209,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 			try {
 				fragment.startActivityForResult(intent, requestCode)
 			} catch (th: Throwable) {
-				appMessages.showMessage(ResourceUtils.getString(StringIds.error_no_application_found), delay = 500L)
+				appMessages.showSnackbar(ResourceUtils.getString(StringIds.error_no_application_found))
 			}
 		}
 	}
@@ -227,7 +227,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
 
 		if (null == intent.resolveActivity(ResourceUtils.getAppContext().packageManager)) {
-			appMessages.showToast(ResourceUtils.getString(StringIds.warning_toast_cannot_resolve_app))
+			appMessages.showSnackbar(ResourceUtils.getString(StringIds.warning_toast_cannot_resolve_app))
 			return
 		}
 		if (fragment != null) {
@@ -273,7 +273,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 			photoFile!!)
 		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
 		if (null == takePictureIntent.resolveActivity(ResourceUtils.getAppContext().packageManager)) {
-			appMessages.showToast(ResourceUtils.getString(StringIds.warning_toast_cannot_resolve_app))
+			appMessages.showSnackbar(ResourceUtils.getString(StringIds.warning_toast_cannot_resolve_app))
 			return
 		}
 

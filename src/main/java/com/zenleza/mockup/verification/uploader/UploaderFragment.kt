@@ -22,7 +22,7 @@ class UploaderFragment : UploadPhotoFragment<FileToSend, UploadDocumentFileRespo
     /**
      * The lookup waits until first use, so it is not made while the fragment is being constructed.
      */
-    private val viewModel by lazy {
+    private val flowViewModel by lazy {
         findParentViewModel(VerificationFlowViewModel::class.java)
     }
 
@@ -36,10 +36,10 @@ class UploaderFragment : UploadPhotoFragment<FileToSend, UploadDocumentFileRespo
         return UploaderViewModel(
             DocumentUploader(DependencyLocator.resolve(AuthService::class.java, null, null)),
             FileSizeCalculator(),
-            viewModel.flow,
+            flowViewModel.flow,
             getScopeNotNull(),
             LockAwareApiClient(),
-            getRouter(),
+            parentRouter,
             DependencyLocator.resolve(ScreenFactory::class.java, null, null),
             DependencyLocator.resolve(AttachmentProcessor::class.java, null, null)
         )
