@@ -3,14 +3,14 @@ package com.zenleza.mockup.dashboard.detail;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Navigation contract: open a target, go back, or complete the flow.
+ * Device binding contract: a typed code, back, resend, and the hint title.
  */
 public interface DetailView {
-    void open(@NotNull String target);
+    void setTitle(@NotNull String newCode);
 
-    void back();
+    void dismiss();
 
-    void complete();
+    void reset();
 
     @NotNull
     String getTitle();

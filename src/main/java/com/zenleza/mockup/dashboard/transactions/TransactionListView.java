@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public interface TransactionListView {
     void addTransaction(@NotNull Transaction transaction);
 
-    void clearTransactions();
+    void loadNotifications();
 
     void setPageCount(int i);
 

@@ -35,6 +35,8 @@ public interface TransactionScreen extends ScreenFragment, ProgressView2 {
 
     void showTransactionProgress();
 
+    void stopRefreshing();
+
     public static final class DefaultArgs {
         // Applies the default value of the optional flag before delegating.
         public static void hideTransactionProgress(TransactionScreen transactionScreen, boolean flag, int mask, Object superCall) {

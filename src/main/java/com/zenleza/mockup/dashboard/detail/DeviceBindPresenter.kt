@@ -7,7 +7,7 @@ import com.zenleza.mockup.config.ErrorCodes
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.core.utils.Preconditions
+import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.format.subscribeMaybe
@@ -34,7 +34,7 @@ internal class DeviceBindPresenter(
         super.onRestoreState(bundle)
         // Fragment arguments win over the saved state. If neither holds a body, the field stays
         // unset, and reset or setTitle would throw.
-        SingleBundle.fromBundle(arguments ?: bundle, DeviceVerifyRequestBody::class.java)
+        SingleBundle.fromBundle(args ?: bundle, DeviceVerifyRequestBody::class.java)
                 ?.let { deviceBindBody = it }
     }
 
@@ -44,7 +44,7 @@ internal class DeviceBindPresenter(
 
     override fun reset() {
         // Requesting a new code sends the body without session and code.
-        bindDevice(DeviceVerifyRequestBody(deviceBindBody.deviceId, deviceBindBody.deviceName))
+        bindDevice(DeviceVerifyRequestBody(deviceBindBody.mobileDeviceId, deviceBindBody.deviceName))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -60,7 +60,7 @@ internal class DeviceBindPresenter(
         val user = userRepository.profile
         // The title needs the phone number, so a missing profile fails here rather than showing a
         // blank hint.
-        Preconditions.requireNotNull(user)
+        user.requireNotNull()
         return String.format(ResourceUtils.getString(R.string.content_payment_confirmation_sms_hint),
                 user.mobilePhone)
     }
@@ -70,7 +70,7 @@ internal class DeviceBindPresenter(
         if (newCode.length != codeLength) {
             return
         }
-        bindDevice(DeviceVerifyRequestBody(deviceBindBody.deviceId, deviceBindBody.deviceName,
+        bindDevice(DeviceVerifyRequestBody(deviceBindBody.mobileDeviceId, deviceBindBody.deviceName,
                 deviceBindBody.sessionId, newCode))
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.stickyheader.StickyHeaderDecoration
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.core.domain.model.common.Transaction
 import com.zenleza.mockup.dashboard.transactions.TransactionSection.HeaderItem
@@ -32,7 +33,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
      * Scrolls the transaction list to the first item
      */
     override fun showTransactionProgress() {
-        recyclerView?.l1(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     /**
@@ -40,10 +41,10 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
      *
      * @param data to be displayed
      */
-    override fun showData(data: TransactionSectionList) {
+    override fun showSections(data: TransactionSectionList) {
         // Captured before adapter.setData replaces the data, so the diff runs between the previous
         // and the new sections.
-        val oldList = adapter.getItems()
+        val oldList = adapter.items
         val newList = data.sections
         val diffCallback = object : DiffUtil.Callback() {
             override fun getOldListSize(): Int {
@@ -68,7 +69,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
 
                     oldItem is HeaderItem
                             && newItem is HeaderItem -> {
-                        return oldItem.title == newItem.title
+                        return oldItem.text == newItem.text
                     }
                     else -> {
                         return oldItem.viewType == newItem.viewType
@@ -119,7 +120,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
         // With the refresh listener cleared, pull-to-refresh cannot call the presenter while the
         // screen is paused.
         swipeRefreshLayout?.setOnRefreshListener(null)
-        scrollListener?.let { recyclerView?.c1(it) }
+        scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
     }
 
     override fun isLoading() = adapter.hasNewTransactions()
@@ -134,14 +135,14 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
      * @param page number of transactions already loaded
      */
     protected open fun loadNextPage(page: Int) {
-        transactionPresenter.showPage2(page)
+        transactionPresenter.showPage(page)
     }
 
     /**
      * Asks the presenter to refresh the transaction list.
      */
     protected open fun refreshTransactions() {
-        transactionPresenter.refresh()
+        transactionPresenter.loadNotifications()
     }
 
     /**
@@ -163,11 +164,11 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
     }
 
     override fun showError(text: String) {
-        adapter.setEmptyText(text)
+        adapter.emptyText = text
     }
 
     override fun getFilters(): List<TransactionSection> {
-        return adapter.getItems()
+        return adapter.items
     }
 
     /**
@@ -183,12 +184,12 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
         val manager = LinearLayoutManager(view.context)
         recyclerView?.layoutManager = manager
         recyclerView?.adapter = adapter
-        g.h.b.b(adapter).h(recyclerView)
+        StickyHeaderDecoration(adapter).setRecyclerView(recyclerView)
         // The listener shares the layout manager set on the recycler view, so the positions it
         // reads match the list that is shown.
         scrollListener = PagingScrollListener(manager, adapter)
         // scrollListener was assigned on the line above, so it is not null here.
-        recyclerView?.l(scrollListener!!)
+        recyclerView?.addOnScrollListener(scrollListener!!)
     }
 
     override fun onDestroy() {
@@ -208,16 +209,16 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
         // With no transactions loaded, the whole list is redrawn and the presenter shows the empty
         // state. Otherwise the loaded count goes to the presenter through updateCount.
         adapter.setRetryClickListener {
-            if (adapter.getTransactions().isEmpty()) {
+            if (adapter.transactions.isEmpty()) {
                 adapter.notifyDataSetChanged()
                 transactionPresenter.showEmptyState()
             } else {
-                updateCount(adapter.getTransactions().size)
+                updateCount(adapter.transactions.size)
             }
         }
 
         adapter.setItemClickListener { transaction, sharedTransitionItemView ->
-            startSharedElement(sharedTransitionItemView.icon)
+            startSharedElement(sharedTransitionItemView.getIcon())
             onTransactionClicked(transaction)
         }
     }
@@ -226,7 +227,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
      * Returns the adapter list of transactions
      */
     override fun getTransactions(): List<Transaction> {
-        return adapter.getTransactions()
+        return adapter.transactions
     }
 
     /**
@@ -236,7 +237,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisableItem = layoutManager.f2()
+            val firstVisableItem = layoutManager.findFirstVisibleItemPosition()
             // The value -1 is treated as no position and returns early, before it reaches
             // getItemViewType.
             if (firstVisableItem == -1) {
@@ -246,8 +247,8 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
             // A next page is requested only when the item at that position has view type 0 and the
             // adapter is not empty. The page argument is the number of transactions already
             // loaded, so with 20 loaded this calls loadNextPage(20).
-            if (0 == count && swipeRefreshLayout?.i() != true && !this@TransactionListFragment.adapter.isEmpty2()) {
-                loadNextPage(this@TransactionListFragment.adapter.getTransactions().size)
+            if (0 == count && swipeRefreshLayout?.isRefreshing != true && !this@TransactionListFragment.adapter.isEmpty()) {
+                loadNextPage(this@TransactionListFragment.adapter.transactions.size)
             }
         }
     }

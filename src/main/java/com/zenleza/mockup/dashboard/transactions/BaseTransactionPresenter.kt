@@ -87,7 +87,7 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        notifier.checkNotifications(notificationInteractor.markNotificationsAsRead())
+        notifier.checkNotifications(notificationInteractor.markNotificationsAsRead(null))
     }
 
     /**
@@ -107,12 +107,12 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
     override fun loadNotifications()
     {
         cancelRequests()
-        transactionView.hideTransactionProgress(showLoading = true)
+        transactionView.hideTransactionProgress(true)
         val filter = createRequestParams()
         // Marks notifications read only while the view is loading. Single.just(Unit) keeps the
         // same chain so loading still goes through flatMap.
         val markAsReadRequest = if (transactionView.isLoading) {
-            notificationInteractor.markNotificationsAsRead()
+            notificationInteractor.markNotificationsAsRead(null)
         } else {
             Single.just(Unit)
         }
@@ -131,7 +131,7 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
                     EventBus.getDefault().post(NoUnreadTransactionsEvent())
                 }
             }
-            transactionView.hideLoading()
+            transactionView.hideProgress()
 
             val state = if (transactionList.isEmpty()) {
                 sectionBuilder.createLoadingState()
@@ -144,8 +144,8 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
             transactionView.showSections(state)
             onSectionsRendered()
         }, {
-            transactionView.hideTransactionProgress()
-            transactionView.hideLoading()
+            transactionView.hideTransactionProgress(false)
+            transactionView.hideProgress()
             rebuildSections()
 
             transactionView.showTopSnackbar(it.message)
@@ -172,7 +172,7 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
             .observeOn(AndroidSchedulers.mainThread())
 
         refreshDisposable = task.subscribeMaybe({ transactionList ->
-            transactionView.hideTransactionProgress()
+            transactionView.hideTransactionProgress(false)
 
             if (transactionList.isEmpty()) {
                 transactionView.showSections(sectionBuilder.createLoadingState())
@@ -188,14 +188,14 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
                 transactionView.showSections(result)
             }
 
-            transactionView.hideRefresh()
+            transactionView.stopRefreshing()
         }, {
-            transactionView.hideTransactionProgress()
-            transactionView.hideLoading()
+            transactionView.hideTransactionProgress(false)
+            transactionView.hideProgress()
             rebuildSections()
 
             transactionView.showTopSnackbar(it.message)
-            transactionView.hideRefresh()
+            transactionView.stopRefreshing()
         })
 
         addDisposable(refreshDisposable)
@@ -222,7 +222,7 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
                 transactionView.clearTransactions()
                 showPage(0)
             } else {
-                transactionView.hideTransactionProgress()
+                transactionView.hideTransactionProgress(false)
 
                 val result: TransactionSectionList
                 if (!transactions.isEmpty()) {
@@ -241,7 +241,7 @@ abstract class BaseTransactionPresenter : BasePresenter(), TransactionListView {
                 transactionView.showSections(result)
             }
         }, {
-            transactionView.hideTransactionProgress()
+            transactionView.hideTransactionProgress(false)
             inProgress = false
             rebuildSections()
         })
