@@ -15,6 +15,8 @@ import org.jetbrains.annotations.Nullable;
  * Open-tickets view contract; as a SnackbarHost it also carries that interface's members.
  */
 public interface OpenTicketsView extends SnackbarHost {
+    void hideFilters();
+
     void hideLoading();
 
     boolean isEmpty();

@@ -128,7 +128,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                 view.showHeader(draft?.message ?: "")
             } else {
                 //Show popup for create chat
-                view.showCreateTicketDialog(draft)
+                view.showTicketHeader(draft)
             }
         } else ticket?.run {
             //just show list because ticket is existing
@@ -262,14 +262,14 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
         progressAnimationUi.showEmpty()
 
         // Needs an existing ticket. After the rating is stored, the ticket is loaded again.
-        interactor.updateCardStatus(ticket!!.ticketId, RatingRequest(rating, message)).m {
+        interactor.updateCardStatus(ticket!!.ticketId, RatingRequest(rating, message)).doOnComplete {
             dataRepository.bind(ServiceLocator.DataKey.ticketIdKey(), ticket!!.ticketId)
-        }.e(interactor.getTicket(ticket!!.ticketId))
+        }.andThen(interactor.getTicket(ticket!!.ticketId))
                 .subscribeMaybe({
                     // Replaces the local ticket, so later saves and sends use the rated version.
                     ticket = it.tickets[0]
                     progressAnimationUi.hideEmpty()
-                    view.showTopSnackbar(ResourceUtils.getString(StringIds.tickets_rating_status_sent), snackType = 2)
+                    view.showTopSnackbar(ResourceUtils.getString(StringIds.tickets_rating_status_sent), 2)
                 },
                         {
                             progressAnimationUi.hideEmpty()
@@ -285,8 +285,8 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
     private fun handleAttachmentResult(requestCode: Int, resultCode: Int, data: Intent?) {
         attachmentIntents
                 .attachmentsResult(requestCode, resultCode, data)
-                .k0(Schedulers.c())
-                .X { models ->
+                .subscribeOn(Schedulers.io())
+                .map { models ->
                     models.map {
                         Pair(it, prepareDocument(it, DocumentStatus(
                                 ProcessingState.WAITING_IN_QUEUE,
@@ -294,22 +294,22 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                         ))
                     }
                 }
-                .Y(AndroidSchedulers.mainThread())
-                .x { view.showItems(it.map { it.second }) }
-                .Y(Schedulers.c())
-                .G { Observable.Q(it) }
-                .D { uiContext.activity != null }
-                .Y(AndroidSchedulers.mainThread())
-                .x {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { view.showFilters(it.map { it.second }) }
+                .observeOn(Schedulers.io())
+                .flatMap { Observable.fromIterable(it) }
+                .filter { uiContext.activity != null }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     it.second.status.processing = ProcessingState.PROGRESS
                     it.second.status.reason = null
                     view.showItem(it.second)
                 }
-                .Y(Schedulers.c())
-                .G { pair ->
+                .observeOn(Schedulers.io())
+                .flatMap { pair ->
                     subscriptions
-                            .processAttachment(pair.first, uiContext.activity!!, displayScale = 20971520)
-                            .X {
+                            .processAttachment(pair.first, uiContext.activity!!, false, 20971520, true)
+                            .map {
                                 // READY is set first, so prepareDocument can overwrite it with
                                 // ERROR for the error sentinels.
                                 pair.second.status.processing = ProcessingState.READY
@@ -320,9 +320,9 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                                 Pair(it, result)
                             }
                 }
-                .Y(AndroidSchedulers.mainThread())
-                .x { view.showItem(it.second) }
-                .h0({
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { view.showItem(it.second) }
+                .subscribe({
                     pendingDocuments.clear()
                     pendingDocuments[it.second] = it.first
                 }, {
@@ -338,7 +338,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
      */
     private fun getCompletedDocuments(): List<FileSource> {
         return pendingDocuments.entries
-                .filter { !listOf(FileSource.unknownError(), FileSource.unsupportedFile(), FileSource.tooBigFile()).contains(it.value) }
+                .filter { !listOf(FileSource.empty, FileSource.empty_type, FileSource.empty_compression).contains(it.value) }
                 .filter { listOf(ProcessingState.READY, ProcessingState.ERROR).contains(it.key.status.processing) }
                 .map { it.value }
 
@@ -467,14 +467,14 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
         view.showEmptyState()
 
         val model = oldMessage.copy()
-        model.isProgress = false
-        model.isError = true
+        model.progress = false
+        model.error = true
         if (error.createTicket != null && error.image == null) {
             model.retryCreateTicketAction = {
                 val progressModel = it.copy()
                 progressModel.apply {
-                    isError = false
-                    isProgress = true
+                    this.error = false
+                    progress = true
                 }
 
                 view.showTickets(replaceMessageInView(it, progressModel), ticket)
@@ -486,8 +486,8 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
             model.retryCreateTicketAction = {
                 val progressModel = it.copy()
                 progressModel.apply {
-                    isError = false
-                    isProgress = true
+                    this.error = false
+                    progress = true
                 }
                 view.showTickets(replaceMessageInView(it, progressModel), ticket)
 
@@ -500,12 +500,12 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
 
     private fun sendNewTicket(oldMessage: TicketMessage, message: String, single: Single<FileIdBody>) {
         single
-                .w {
+                .flatMap {
                     // A null fileId becomes an empty list, which ends up as null fileIds in the
                     // request.
                     Single.just(it.fileId?.let { listOf(it) } ?: listOf())
                 }
-                .w { list ->
+                .flatMap { list ->
                     (draft?.apply {
                         this.message = message
                         // The draft is changed in place, so a later state save holds the sent
@@ -533,7 +533,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                             // Only TicketSendException offers a retry; anything else closes the
                             // screen.
                             if (it !is TicketSendException) {
-                                view.showErrorMessage(StringIds.error_common_unknown)
+                                view.showMessage(ResourceUtils.getString(StringIds.error_common_unknown))
                                 navigator.close()
                             } else {
                                 resendFailedTicket(it, oldMessage, message)
@@ -548,10 +548,10 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
      */
     private fun sendReplyToTicket(oldMessage: TicketMessage, message: String, single: Single<FileIdBody>) {
         single
-                .w {
+                .flatMap {
                     Single.just(it.fileId?.let { listOf(it) } ?: listOf())
                 }
-                .w { list ->
+                .flatMap { list ->
                     val request = CreateMessageInTicketBody(
                             fileIds = if (list.isEmpty()) null else list,
                             message = message,
@@ -559,19 +559,19 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
 
                     sendMessageRequest(request)
                 }
-                .E(AndroidSchedulers.mainThread())
-                .s {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess {
                     view.showTickets(replaceMessageInView(oldMessage, it), ticket)
                     ticket?.run {
                         dataRepository.bind(ServiceLocator.DataKey.ticketIdKey(), ticketId)
                     }
                 }
-                .E(Schedulers.c())
-                .w {
+                .observeOn(Schedulers.io())
+                .flatMap {
                     interactor.getTicket(ticket!!.ticketId)
                 }
-                .I(Single.error(RestoreException.UnknownException))
-                .E(AndroidSchedulers.mainThread())
+                .onErrorResumeWith(Single.error(RestoreException.UnknownException))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     // An empty result leaves the current ticket as it is.
                     it.tickets.firstOrNull()?.let {
@@ -581,12 +581,12 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                 },
                         { error ->
                             oldMessage.apply {
-                                isProgress = false
-                                isError = true
+                                progress = false
+                                this.error = true
                                 if (error is TicketMessageSendException && error.messageBody != null && error.image == null) {
                                     this.retryAction = {
-                                        it.isError = false
-                                        it.isProgress = true
+                                        it.error = false
+                                        it.progress = true
 
                                         view.showTickets(replaceMessageInView(oldMessage, it), ticket)
 
@@ -594,8 +594,8 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                                     }
                                 } else if (error is TicketMessageSendException && error.image != null) {
                                     this.retryAction = {
-                                        it.isError = false
-                                        it.isProgress = true
+                                        it.error = false
+                                        it.progress = true
 
                                         view.showTickets(replaceMessageInView(oldMessage, it), ticket)
 
@@ -648,18 +648,18 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
             status: DocumentStatus = DocumentStatus(ProcessingState.READY),
             previousModel: DocumentModel? = null
     ): DocumentModel {
-        if (it == FileSource.unknownError()) {
+        if (it == FileSource.empty) {
             status.processing = ProcessingState.ERROR
             status.detail = ResourceUtils.getString(StringIds.document_status_preprocess_error_unknown)
         }
-        if (it == FileSource.tooBigFile()) {
+        if (it == FileSource.empty_compression) {
             status.processing = ProcessingState.ERROR
             status.detail = String.format(
                     ResourceUtils.getString(StringIds.error_snackbar_common_attachment_too_big),
                     20
             )
         }
-        if (it == FileSource.unsupportedFile()) {
+        if (it == FileSource.empty_type) {
             status.processing = ProcessingState.ERROR
             status.detail = ResourceUtils.getString(StringIds.error_snackbar_support_chat_attachment_file_unsupported)
         }
@@ -678,14 +678,14 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
      */
     private fun createTicket(body: CreateTicketBody): Single<TicketMessage> {
         val result = interactor.getBlocks(body)
-            .w {
+            .flatMap {
                 interactor.getTicket(it.ticketId)
             }
-            .w { t ->
+            .flatMap { t ->
                 ticket = t.tickets[0]
                 Single.just(ticket!!.messages[0])
             }
-            .H {
+            .onErrorResumeNext {
                 Single.error(TicketSendException(null, body, it))
             }
 
@@ -697,7 +697,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
      */
     private fun uploadNewTicketImage(body: ImageAttachBody): Single<FileIdBody> {
         return interactor.getPaymentOrders(body)
-                .H {
+                .onErrorResumeNext {
                     view.showMessage(it.localizedMessage)
                     view.showTickets(itemBuilder.toChatItems(listOf(), false), ticket)
                     Single.error(TicketSendException(image = body, cause = it))
@@ -706,7 +706,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
 
     private fun uploadTicketImage(body: ImageAttachBody): Single<FileIdBody> {
         return interactor.getPaymentOrders(body)
-                .H {
+                .onErrorResumeNext {
                     view.showMessage(it.localizedMessage)
                     view.showTickets(dropLastMessages(), ticket)
                     Single.error(TicketMessageSendException(image = body, cause = it))
@@ -718,7 +718,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
      */
     private fun sendMessageRequest(body: CreateMessageInTicketBody): Single<TicketMessage> {
         val result = interactor.getOperations(body)
-            .H {
+            .onErrorResumeNext {
                 view.showMessage(it.localizedMessage)
                 Single.error(TicketMessageSendException(messageBody = body, cause = it))
             }

@@ -16,9 +16,9 @@ class ChatItemsBuilder {
             // file item, and it may be null when absent.
             val fileName = Uri.parse(it).getQueryParameter("name")
             val ticketMessageEntity = if (FileExtensions.isImageExtension(fileName)) {
-                TicketMessageImage(it, message.date, message.messageId, message.authorId)
+                TicketMessageImage(it, message.date, message.direction, message.authorId)
             } else {
-                TicketMessageFile(it, message.date, message.messageId, message.authorId, fileName = fileName)
+                TicketMessageFile(it, message.date, message.direction, message.authorId, fileName = fileName)
             }
             list.add(ListItem.TicketMessageItem(ticketMessageEntity, headerIndex))
         }

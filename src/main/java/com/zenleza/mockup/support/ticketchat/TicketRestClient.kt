@@ -20,12 +20,12 @@ import io.reactivex.rxjava3.core.Single
  * Every request follows one pattern: the lock is checked inside the lambda given to Single.defer, and the
  * parsed result is then passed to successOrError or completeOrError.
  */
-class TicketRestClient : TicketRepository2(), ChatRepository {
+internal class TicketRestClient : TicketRepository2(), ChatRepository {
 
     override fun getCardDetails(id: Long): Single<TicketAttachment> {
         // The service call is created up front; the lock only decides when executeApiRequest runs
         // it.
-        val completable = serviceConfig.getTicketAttachment(id)
+        val completable = serviceConfig.getUserTickets(id)
         // While the app is locked, the request waits until it is unlocked.
         return Single.defer {
             if (lockManager.isLocked()) {
@@ -60,7 +60,7 @@ class TicketRestClient : TicketRepository2(), ChatRepository {
     }
 
     override fun getOperations(body: CreateMessageInTicketBody): Single<TicketMessage> {
-        val completable = serviceConfig.createMessageInTicket(body)
+        val completable = serviceConfig.createTicket(body)
         return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
@@ -84,7 +84,7 @@ class TicketRestClient : TicketRepository2(), ChatRepository {
     }
 
     override fun getBlocks(body: CreateTicketBody): Single<Ticket> {
-        val completable = serviceConfig.createTicket(body)
+        val completable = serviceConfig.updateTicket(body)
         return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
@@ -99,7 +99,7 @@ class TicketRestClient : TicketRepository2(), ChatRepository {
     }
 
     override fun getPaymentOrders(body: ImageAttachBody): Single<FileIdBody> {
-        val completable = serviceConfig.uploadImage(body)
+        val completable = serviceConfig.uploadTicketImage(body)
         return Single.defer {
             if (lockManager.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")

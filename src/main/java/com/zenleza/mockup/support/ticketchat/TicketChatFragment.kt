@@ -42,14 +42,13 @@ import com.zenleza.mockup.response.ticket.TicketStatus
 import com.zenleza.mockup.network.PicassoProvider
 import com.zenleza.mockup.support.R
 import com.zenleza.mockup.support.image.CircleTransformation
-import com.zenleza.mockup.ui.snackbar.showTopSnackbar
 import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.DocumentsView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.squareup.picasso.Picasso
 
-class TicketChatFragment : BaseScreen(), OpenTicketsView {
+open class TicketChatFragment : BaseScreen(), OpenTicketsView {
 
     lateinit var presenter: TicketListView
 
@@ -73,7 +72,7 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
 
     private lateinit var start: View
 
-    private lateinit var toolbar: Toolbar
+    private lateinit var chatToolbar: Toolbar
 
     private lateinit var textWatcher: MaskingTextWatcher
 
@@ -84,15 +83,15 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(R.id.toolbar)
+        chatToolbar = view.findViewById(R.id.toolbar)
         windowFlag = false
-        toolbar.applyTopInsetAsPadding()
-        toolbar.setNavigationIcon(R.drawable.ic_back_white)
-        toolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+        chatToolbar.applyTopInsetAsPadding()
+        chatToolbar.setNavigationIcon(R.drawable.ic_back_white)
+        chatToolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
         // A view's Z is elevation plus translationZ, 6dp here, which keeps the toolbar shadow
         // above the list.
-        toolbar.translationZ = DeviceUtils.dpToPx(toolbar.context, 4).toFloat()
-        toolbar.elevation = DeviceUtils.dpToPx(toolbar.context, 2).toFloat()
+        chatToolbar.translationZ = DeviceUtils.dpToPx(chatToolbar.context, 4).toFloat()
+        chatToolbar.elevation = DeviceUtils.dpToPx(chatToolbar.context, 2).toFloat()
 
         recyclerView = view.findViewById(R.id.recyclerView)
         chatPanel = view.findViewById(R.id.chatPanel)
@@ -132,7 +131,7 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
         attach.setOnClickListener(null)
         documentsView.deleteListener = null
         input.removeTextChangedListener(textWatcher)
-        recyclerView.u()
+        recyclerView.clearOnScrollListeners()
         adapter.onRatingSubmitListener = null
         animator?.removeAllUpdateListeners()
         animator?.cancel()
@@ -162,26 +161,25 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
         adapter.picasso = picasso
 
         // Pause image loading while the list is scrolling
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    picasso.p(recyclerView.context)
+                    picasso.pauseTag(recyclerView.context)
                 } else {
-                    picasso.s(recyclerView.context)
+                    picasso.resumeTag(recyclerView.context)
                 }
             }
         })
     }
 
-    override val searchText: String
-        get() = input.text.toString()
+    override fun getSearchText(): String = input.text.toString()
 
     override fun showTitle(title: String) {
-        toolbar.title = title
+        chatToolbar.title = title
     }
 
     override fun showSubtitle(subtitle: String) {
-        toolbar.subtitle = subtitle
+        chatToolbar.subtitle = subtitle
     }
 
     override fun showHeader(message: String) {
@@ -266,15 +264,15 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
         // The first call sets up the list and adapter; later calls only diff the new items into
         // the existing adapter.
         if (recyclerView.adapter == null) {
-            adapter.messages = items
+            adapter.items = items
             recyclerView.layoutManager = LinearLayoutManager(uiContext.activity)
 
             val itemAnimator = DefaultItemAnimator()
             // Changed rows rebind in place rather than cross-fading.
             itemAnimator.supportsChangeAnimations = false
 
-            val headersDecor = g.h.b.b(adapter)
-            headersDecor.h(recyclerView)
+            val headersDecor = app.stickyheader.StickyHeaderDecoration(adapter)
+            headersDecor.setRecyclerView(recyclerView)
             recyclerView.itemAnimator = itemAnimator
             recyclerView.adapter = adapter
 
@@ -285,9 +283,9 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
         }
 
         // A null value fails the precondition; otherwise one less than it is passed to l1.
-        val lastPosition = recyclerView.layoutManager?.Z()
+        val lastPosition = recyclerView.layoutManager?.itemCount
         Preconditions.requireNotNull(lastPosition)
-        recyclerView.l1(lastPosition!! - 1)
+        recyclerView.scrollToPosition(lastPosition!! - 1)
     }
 
     /**
@@ -336,7 +334,7 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
     /**
      * Returns a copy, so callers cannot change the adapter's list.
      */
-    override fun getFilters(): List<ListItem> = adapter.messages.toMutableList()
+    override fun getFilters(): List<ListItem> = adapter.items.toMutableList()
 
     /**
      * True only when both send and attach are visible. showTicketHeader sets both to alpha 0 while
@@ -369,8 +367,8 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
                 imageView.setImageDrawable(ContextCompat.getDrawable(imageView.context, R.drawable.epa))
             } else {
                 picasso.load(it.contentUrl)?.apply {
-                    l(R.drawable.epa)
-                    c(R.drawable.epa)
+                    placeholder(R.drawable.epa)
+                    error(R.drawable.epa)
                     transform(CircleTransformation())
                 }?.into(imageView)
             }
@@ -387,6 +385,8 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
     }
 
     override fun useActionBar() = false
+
+    override fun refresh() = adapter.notifyDataSetChanged()
 
     /**
      * A panel already at height 0 is left alone.
@@ -416,8 +416,8 @@ class TicketChatFragment : BaseScreen(), OpenTicketsView {
      * dispatched to it.
      */
     private fun updateMessages(items: List<ListItem>) {
-        val result = DiffUtil.calculateDiff(MessagesDiffCallback(adapter.messages, items))
-        adapter.messages = items.toMutableList()
+        val result = DiffUtil.calculateDiff(MessagesDiffCallback(adapter.items, items))
+        adapter.items = items.toMutableList()
         result.dispatchUpdatesTo(adapter)
     }
 

@@ -44,6 +44,8 @@ import com.zenleza.mockup.widget.markdown.MarkdownParser
 import com.google.android.material.textfield.TextInputEditText
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import com.zenleza.mockup.scope.Scope
+import com.google.gson.reflect.TypeToken
 import java.io.File
 
 class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder, RecyclerView.ViewHolder>() {
@@ -60,7 +62,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
      * This list decides the count and view types. Each message's headerPosition must index a
      * HeaderDate in this same list.
      */
-    var items: List<TicketChatListItem> = ArrayList()
+    var items: List<ListItem> = ArrayList()
 
     var actionMode: ActionMode? = null
 
@@ -109,12 +111,12 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
     override fun bindHeader(holder: TicketHeaderViewHolder, position: Int) {
         // items[position] must be a HeaderDate, as getHeaderPositionForItem promises for every
         // header position.
-        val date = DateUtils.formatDateTime(holder.itemView.context, (items[position] as TicketChatListItem.HeaderDate).time, DateUtils.FORMAT_SHOW_DATE)
+        val date = DateUtils.formatDateTime(holder.itemView.context, (items[position] as ListItem.HeaderDate).time, DateUtils.FORMAT_SHOW_DATE)
         holder.bindDate(date)
     }
 
     // Date headers (type 2) are their own header; message items (types 4..9) carry the position of their header.
-    override fun getHeaderPositionForItem(itemPosition: Int): Int {
+    override fun getHeaderPosition(itemPosition: Int): Int {
         // Rating items (type 1), closed headers (type 3), unknown types and positions outside
         // items all get -1, meaning no sticky header for them.
         if (itemPosition >= 0 && itemPosition <= items.lastIndex) {
@@ -122,7 +124,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
                 2 -> itemPosition
                 // Types 4..9 must be TicketMessageData, and headerPosition must index a
                 // HeaderDate. bindHeader casts that item without checking.
-                4, 5, 6, 7, 8, 9 -> (items[itemPosition] as TicketChatListItem.TicketMessageData).headerPosition
+                4, 5, 6, 7, 8, 9 -> (items[itemPosition] as ListItem.TicketMessageItem).headerPosition
                 else -> -1
             }
         }
@@ -130,14 +132,14 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
     }
 
     private fun bindDateHeader(holder: RecyclerView.ViewHolder, position: Int) {
-        val date = DateUtils.formatDateTime(holder.itemView.context, (items[position] as TicketChatListItem.HeaderDate).time, DateUtils.FORMAT_SHOW_DATE)
+        val date = DateUtils.formatDateTime(holder.itemView.context, (items[position] as ListItem.HeaderDate).time, DateUtils.FORMAT_SHOW_DATE)
         (holder as TicketHeaderViewHolder).bindDate(date)
     }
 
     private fun bindClosedHeader(holder: RecyclerView.ViewHolder, position: Int) {
         // The formatted date is put into the tickets_chat_closed string, which must hold one
         // format slot.
-        val date = DateUtils.formatDateTime(holder.itemView.context, (items[position] as TicketChatListItem.HeaderDateClosed).time, DateUtils.FORMAT_SHOW_DATE)
+        val date = DateUtils.formatDateTime(holder.itemView.context, (items[position] as ListItem.HeaderDateClosed).time, DateUtils.FORMAT_SHOW_DATE)
         (holder as TicketHeaderViewHolder).bindDate(String.format(holder.itemView.context.getString(R.string.tickets_chat_closed), date))
     }
 
@@ -161,29 +163,29 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
     }
 
     private fun bindPdfMessage(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OutgoingPdfViewHolder).bindPdf((items[position] as TicketChatListItem.TicketMessageData).data as TicketMessageFile)
+        (holder as OutgoingPdfViewHolder).bindPdf((items[position] as ListItem.TicketMessageItem).data as TicketMessageFile)
     }
 
     private fun bindOutgoingImage(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OutgoingImageViewHolder).bindImageMessage((items[position] as TicketChatListItem.TicketMessageData).data as TicketMessageImage)
+        (holder as OutgoingImageViewHolder).bindImageMessage((items[position] as ListItem.TicketMessageItem).data as TicketMessageImage)
     }
 
     private fun bindOutgoingText(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OutgoingTextViewHolder).bindMessage((items[position] as TicketChatListItem.TicketMessageData).data as TicketMessage)
+        (holder as OutgoingTextViewHolder).bindMessage((items[position] as ListItem.TicketMessageItem).data as TicketMessage)
     }
 
     private fun bindIncomingFile(holder: RecyclerView.ViewHolder, position: Int) {
-        val message = (items[position] as TicketChatListItem.TicketMessageData).data as TicketMessageFile
+        val message = (items[position] as ListItem.TicketMessageItem).data as TicketMessageFile
         (holder as IncomingFileViewHolder).bindFile(message, findAuthor(message.authorId))
     }
 
     private fun bindIncomingImage(holder: RecyclerView.ViewHolder, position: Int) {
-        val message = (items[position] as TicketChatListItem.TicketMessageData).data as TicketMessageImage
+        val message = (items[position] as ListItem.TicketMessageItem).data as TicketMessageImage
         (holder as IncomingImageViewHolder).bindImage(message, findAuthor(message.authorId))
     }
 
     private fun bindIncomingText(holder: RecyclerView.ViewHolder, position: Int) {
-        val message = (items[position] as TicketChatListItem.TicketMessageData).data as TicketMessage
+        val message = (items[position] as ListItem.TicketMessageItem).data as TicketMessage
         (holder as IncomingTextViewHolder).bindMessage(message, findAuthor(message.authorId))
     }
 
@@ -307,13 +309,13 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
 
             // Holders are recycled, so each state sets the progress view, the repeat button, its
             // listener and the background again.
-            if (ticketMessage.isProgress) {
+            if (ticketMessage.progress) {
                 progressView.visibility = View.VISIBLE
                 repeatButton.visibility = View.GONE
                 repeatButton.setOnClickListener(null)
                 messageContainer.background = ResourceUtils.getDrawable(R.drawable.support_shape_outcoming_message)
                 dateView.text = ResourceUtils.getString(R.string.ticket_chat_message_status_sending)
-            } else if (ticketMessage.isError) {
+            } else if (ticketMessage.error) {
                 progressView.visibility = View.GONE
                 repeatButton.visibility = View.VISIBLE
                 repeatButton.setOnClickListener(object : View.OnClickListener {
@@ -347,7 +349,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
             textView.customSelectionActionModeCallback = actionModeCallback
             // The listener is set once and reads the author from the tag written in bindMessage.
             // That way it follows whichever message the holder shows, and a null tag does nothing.
-            avatarView.setOnClickListener { (it.tag as Author?)?.authorId?.let { id -> i.a.a.c.c().j(TicketId(id)) } }
+            avatarView.setOnClickListener { (it.tag as Author?)?.authorId?.let { id -> org.greenrobot.eventbus.EventBus.getDefault().post(TicketId(id)) } }
         }
 
         fun bindMessage(ticketMessage: TicketMessage, author: Author?) {
@@ -408,8 +410,8 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
                                 NavigationAction.IMAGE_VIEWER_FILE?.let { push(it) }
                             }
                             val screen = (DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory)
-                                    .getScreen(ScreenType.PHOTO_VIEWER, bundle.id.name)
-                            (recyclerView.context as? ScreenNavigatorHolder)?.navigator?.execute(screen)
+                                    .getScreen(ScreenType.PHOTO_VIEWER, bundle.id.key)
+                            (recyclerView.context as? ScreenNavigatorHolder)?.navigator?.navigateTo(screen)
                         }
                     }
                 }
@@ -494,7 +496,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
             // One corner radius is 0 here, and a different one is 0 for outgoing images. That is
             // the only difference between the two bubble shapes.
             imageView.setCornerRadiiRes(radius, radius, radius, 0)
-            avatarView.setOnClickListener { (it.tag as Author?)?.authorId?.let { id -> i.a.a.c.c().j(TicketId(id)) } }
+            avatarView.setOnClickListener { (it.tag as Author?)?.authorId?.let { id -> org.greenrobot.eventbus.EventBus.getDefault().post(TicketId(id)) } }
         }
 
         fun bindImage(message: TicketMessageImage, author: Author?) {
@@ -589,7 +591,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
             }
             // Unlike the text holder, these listeners are replaced on every bind and capture this
             // author and message directly.
-            iconView.setOnClickListener { author?.authorId?.let { i.a.a.c.c().j(TicketId(it)) } }
+            iconView.setOnClickListener { author?.authorId?.let { org.greenrobot.eventbus.EventBus.getDefault().post(TicketId(it)) } }
             timeView.text = DateUtils.formatDateTime(itemView.context, message.date.time, DateUtils.FORMAT_SHOW_TIME)
 
             itemView.setOnClickListener { onMessageClickListener?.invoke(message) }
@@ -597,3 +599,6 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
 
     }
 }
+
+/** Stores a value under its type's key, where the photo viewer reads it (TypeToken of the type). */
+private inline fun <reified T> Scope.push(value: T) = setValue(object : TypeToken<T>() {}.toString(), value)
