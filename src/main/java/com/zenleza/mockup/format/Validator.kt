@@ -1,16 +1,11 @@
 package com.zenleza.mockup.format
 
 /**
- * Checks on user input that come after the form's own rules (a password first passes
- * PasswordChecker's length, digit, case and symbol rules).
+ * Checks of a password that PasswordChecker's rules leave open: a password is one word of
+ * printable ASCII characters (no spaces, no letters of other alphabets).
  */
 object Validator {
+    private val PASSWORD_FORMAT = "^[\\x21-\\x7E]+$".toRegex()
 
-    /** Printable ASCII only: Latin letters, digits and punctuation; no spaces or other letters. */
-    private val PASSWORD_CHARS = "^[\\x21-\\x7E]+$".toRegex()
-
-    /** "Ab1!cdef" is valid; "Ab1! cdef" (space) and "Пароль1!" (non-Latin letters) are not. */
-    @JvmStatic
-    fun isValidPassword(password: String?): Boolean =
-        password != null && PASSWORD_CHARS.matches(password)
+    fun isValidPassword(password: String?): Boolean = password != null && PASSWORD_FORMAT.matches(password)
 }
