@@ -63,10 +63,10 @@ internal class SelectedFilesAdapter : androidx.recyclerview.widget.RecyclerView.
 
             // The bitmap is scaled to the full screen width reported by DeviceUtils.
             file?.let {
-                val width = DeviceUtils.screenSize.x
+                val width = DeviceUtils.getScreenSize().x
 
                 imageView.setImageBitmap(
-                        ImageUtils().decodeScaledBitmap(file.path, width))
+                        ImageUtils().decodeBitmap(file.path, width))
 
                 cardView.setOnClickListener {
                     onImageClick?.invoke(file)

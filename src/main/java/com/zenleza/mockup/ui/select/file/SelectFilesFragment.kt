@@ -23,7 +23,7 @@ import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.resources.R
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.widget.ContainedButton
-import g.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * File selection (document selection) fragment.
@@ -43,7 +43,7 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
      */
     abstract val dependencies: ScreenType
 
-    override val layoutId: Int = R.layout.ui_fragment_select_files
+    override fun getLayoutId(): Int = R.layout.ui_fragment_select_files
 
     private val adapter = SelectedFilesAdapter()
 
@@ -53,7 +53,7 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
     private lateinit var addDocumentButton: ContainedButton
     private lateinit var acceptButton: ContainedButton
     private lateinit var attachmentIntents: AttachmentPicker
-    private var dialog: d? = null
+    private var dialog: MaterialDialog? = null
 
     /**
      * Lazy because the factory reads activityRouter, dependencies and the lateinit
@@ -89,7 +89,7 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -167,7 +167,7 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
 
         acceptButton = view.findViewById(R.id.button_accept)
         acceptButton.setOnClickListener {
-            viewModel.handleAction(SelectFilesEvent.AcceptDocuments(adapter.getAttachments()))
+            viewModel.handleAction(SelectFilesEvent.AcceptDocuments(adapter.attachments))
         }
 
         // Render is called last because updates, including restored ones, reach onDocumentAdded,
@@ -211,10 +211,10 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
     private fun showMessageDialog(@StringRes titleResId: Int, @StringRes messageResId: Int) {
         // A new dialog is created only when none is showing, so repeated taps never stack dialogs.
         if (dialog?.isShowing != true) {
-            val messageDialog = d(requireContext())
-            messageDialog.u(titleResId)
-            messageDialog.l(messageResId)
-            messageDialog.r(R.string.btn_dialog_common_ok)
+            val messageDialog = MaterialDialog(requireContext())
+            messageDialog.title(titleResId)
+            messageDialog.message(messageResId)
+            messageDialog.positiveButton(R.string.btn_dialog_common_ok)
             messageDialog.show()
             dialog = messageDialog
         }

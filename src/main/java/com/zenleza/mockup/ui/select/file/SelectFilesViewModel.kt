@@ -48,7 +48,7 @@ internal class SelectFilesViewModel(
                     action.resultCode,
                     action.data
             )
-            is SelectFilesEvent.NoAppToOpen -> appMessages.show(ResourceUtils.getString(R.string.warning_toast_cannot_resolve_app))
+            is SelectFilesEvent.NoAppToOpen -> appMessages.showSnackbar(ResourceUtils.getString(R.string.warning_toast_cannot_resolve_app))
             is SelectFilesEvent.AcceptDocuments -> uploadFiles(action.documents)
             is SelectFilesEvent.FileSelected -> openPhotoViewer(action.file)
         }
@@ -86,14 +86,15 @@ internal class SelectFilesViewModel(
         // scheduler, and outcomes arrive on the main thread. The size cap is 30 × 1024 × 1024 =
         // 31457280 bytes.
         attachmentIntents.attachmentsResult(requestCode, resultCode, data)
-            .flatMap(ListFlattener)
+            .flatMapObservable(ListFlattener)
             .flatMap { file ->
                 attachmentHelper.processAttachment(
                     file,
                     ResourceUtils.appContext(),
-                    // 30 MB
-                    maxSize = 31457280,
-                    keepOriginal = false
+                    // not compressed up front; 30 MB; an image over it may be shrunk
+                    false,
+                    31457280,
+                    true
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -103,10 +104,10 @@ internal class SelectFilesViewModel(
                     when {
                         // Rejections are found by equality with the factory's sentinel values, so
                         // these checks must stay ahead of the generic added branch.
-                        it == FileSource.factory.unsupportedFile() -> showMessage(
+                        it == FileSource.factory.empty_type -> showMessage(
                             ResourceUtils.getString(R.string.error_snackbar_support_chat_attachment_file_unsupported))
 
-                        it == FileSource.factory.tooLargeFile() -> postViewUpdateImmediately(
+                        it == FileSource.factory.empty_compression -> postViewUpdateImmediately(
                             SelectFilesUpdate.FileTooLarge)
 
                         else -> postViewUpdateImmediately(
@@ -120,7 +121,7 @@ internal class SelectFilesViewModel(
                 {
                     showMessage(ResourceUtils.getString(R.string.error_common_unknown))
                     postProgressDialogVisible(false, DeferringStrategy)
-                }).collectDisposable()
+                }).bindToLifecycle()
     }
 
     /**
