@@ -30,5 +30,5 @@ data class LinkedAccount(
         val accountState: OperationState,
 
         @SerializedName("additionalData")
-        val additionalData: AccountAdditionalData?
+        val additionalData: MobileOperatorInfo?
 )

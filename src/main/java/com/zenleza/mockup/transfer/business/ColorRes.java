@@ -7,6 +7,8 @@ public final class ColorRes {
 
     public static final int primary_black = R.color.primary_black;
     public static final int text_input_edit_text_hint = R.color.text_input_edit_text_hint;
+    public static final int white = R.color.white;
+    public static final int primary = R.color.primary;
 
     private ColorRes() {
     }

@@ -1,6 +1,7 @@
 package com.zenleza.mockup.transfer.business.di
 
 import com.zenleza.mockup.contracts.Initializer
+import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.di.ModuleDefinition
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.di.createModule
@@ -19,19 +20,19 @@ object TransferBusinessModule {
      * definition.
      */
     private val module = createModule {
-        bind<TemplateRepository>(provider = SingletonProvider(false) { TransferTemplateRepository(resolve()) })
-        bind<TemplateRepositoryExtended>(provider = SingletonProvider(false) { TemplateRepository2() })
+        bind(TemplateRepository::class.java, null, false, SingletonProvider(false) { TransferTemplateRepository(resolve(Resolver::class.java)) })
+        bind(TemplateRepositoryExtended::class.java, null, false, SingletonProvider(false) { TemplateRepository2() })
         // Fully qualified because the imported TemplateRepository is a different interface with
         // the same simple name.
-        bind<com.zenleza.mockup.transfer.common.template.TemplateRepository>(provider = SingletonProvider(false) {
+        bind(com.zenleza.mockup.transfer.common.template.TemplateRepository::class.java, null, false, SingletonProvider(false) {
             // Both arguments are resolved by constructor parameter type, from the two bindings
             // above.
             TemplateRepositoryImpl(
-                resolve(),
-                resolve()
+                resolve(TemplateRepository::class.java),
+                resolve(TemplateRepositoryExtended::class.java)
             )
         })
-        bind<Initializer>(provider = SingletonProvider(false) { ContactsSyncStarter() })
+        bind(Initializer::class.java, null, false, SingletonProvider(false) { ContactsSyncStarter() })
     }
 
     @JvmStatic

@@ -47,6 +47,7 @@ internal abstract class PaymentTemplateViewModel(
             is TemplateResult.EmptyTemplate -> {
                 deleteTemplate()
             }
+            else -> {}
         }
     }
 
@@ -70,12 +71,12 @@ internal abstract class PaymentTemplateViewModel(
         val templateId = template?.templateId
         // Without a template or its id, no request is made and no feedback is shown.
         if (template != null && templateId != null) {
-            disposeOnDetach(
+            bindToLifecycle(
                 templatesInteractor.deleteTemplate(templateId)
                     .doProgressDialogOnLifecycle()
                     .subscribeCompletable({
-                        dataRepository.bind(ServiceLocator.Keys.templatesChanged(), Unit)
-                        snackBar(
+                        dataRepository.bind(ServiceLocator.DataKey.templatesUpdated(), Unit)
+                        showMessage(success = true, message = 
                             String.format(
                                 ResourceUtils.getString(StringResources.templates_toast_delete_template_success),
                                 template.name
@@ -83,7 +84,7 @@ internal abstract class PaymentTemplateViewModel(
                         )
                         getChildRouter().d()
                     }, {
-                        toast(it.message)
+                        showMessage(it.message)
                     })
             )
         }
@@ -91,18 +92,18 @@ internal abstract class PaymentTemplateViewModel(
 
     open fun renameTemplate(name: String) {
         if (template != null) {
-            disposeOnDetach(
+            bindToLifecycle(
                 templatesInteractor.saveTemplate(template, name)
                     .doProgressDialogOnLifecycle()
                     .subscribeCompletable({
-                        dataRepository.bind(ServiceLocator.Keys.templatesChanged(), Unit)
+                        dataRepository.bind(ServiceLocator.DataKey.templatesUpdated(), Unit)
                         // The name changes locally only after the save completes, so a failed save
                         // keeps the old name. Account is rebound to show the new one.
-                        template.setName(name)
-                        snackBar(ResourceUtils.getString(StringResources.templates_edit_success))
+                        template.name = name
+                        showMessage(success = true, message = ResourceUtils.getString(StringResources.templates_edit_success))
                         bindModel(TransferState.Account(template))
                     }, {
-                        toast(it.message)
+                        showMessage(it.message)
                     })
             )
         }
@@ -113,7 +114,7 @@ internal abstract class PaymentTemplateViewModel(
         // bound.
         if (paymentInfo == null) {
             onFeeUnavailable()
-            toast(ResourceUtils.getString(StringResources.error_fee_loading_failed))
+            showMessage(ResourceUtils.getString(StringResources.error_fee_loading_failed))
             return
         }
 
@@ -150,7 +151,7 @@ internal abstract class PaymentTemplateViewModel(
             // Pairs one unit of the source currency with the rate in the target currency, using
             // precision fraction digits (4 by default). A missing rate is shown as zero.
             bindModel(
-                TransferState.Label2(
+                TransferState.Label(
                     String.format(
                         "%s = %s",
                         MoneyFormatter.formatCurrency(
@@ -166,7 +167,7 @@ internal abstract class PaymentTemplateViewModel(
                 )
             )
         } else {
-            bindModel(TransferState.Label2(null))
+            bindModel(TransferState.Label(null))
         }
 
         // Only the first error message becomes the title, and only if it is non-empty. Otherwise

@@ -96,7 +96,7 @@ internal abstract class TransferTemplateFragment : RoutedFragment(), StateChange
     }
 
     open fun setAvailableCurrencies(currencyList: List<CurrencyCode>) {
-        moneyEditText.setAvailableCurrencies(currencyList)
+        moneyEditText.availableCurrencies = currencyList
     }
 
     open fun setWalletBalances(balances: List<Balance>) {
@@ -309,20 +309,21 @@ internal abstract class TransferTemplateFragment : RoutedFragment(), StateChange
             is TransferState.Title -> moneyInputLayout.error = update.title
             is TransferState.Subtitle -> moneyInputLayout.helperText = update.subtitle
             is TransferState.Note -> setOutgoingAmount(update.note)
-            is TransferState.CurrencyChoice -> moneyEditText.setSelectedCurrency(update.currency)
+            is TransferState.CurrencyChoice -> moneyEditText.selectedCurrency = update.currency
             is TransferState.CurrencyList -> setAvailableCurrencies(update.currencyList)
             is TransferState.BalanceList -> setWalletBalances(update.balances)
-            is TransferState.TargetCurrency -> setSelectedCurrency(update.targetCurrency)
+            is TransferState.TargetCurrency -> setSelectedCurrency(update.currency)
             // Empty clears the entered amount.
             TransferState.Empty -> moneyEditText.setAmount(null, true)
             is TransferState.SourceCurrency -> if (force) {
-                moneyEditText.setSelectedCurrency(update.sourceCurrency)
+                moneyEditText.selectedCurrency = update.currency
             }
             is TransferState.ScopeChange -> {
                 // Re-initializes this fragment with the new scope id.
                 DependencyLocator.get(FragmentInitializer::class.java, null, null)
-                    .initializeFragment(this, update.scopeId.value)
+                    .initializeFragment(this, update.scopeId.toBundle())
             }
+            else -> {}
         }
     }
 }

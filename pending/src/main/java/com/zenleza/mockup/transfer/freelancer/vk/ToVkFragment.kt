@@ -49,7 +49,7 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
 
     override fun getLayoutId(): Int = R.layout.transferfreelancer_fragment_to_vk
 
-    override val shouldReleaseOnDestroy: Boolean = true
+    override fun shouldReleaseOnDestroy(): Boolean = true
 
     private lateinit var walletsView: WalletsSwitcherView
     private lateinit var vkIdEditText: BaseTextInputEditText
@@ -120,7 +120,7 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
         when (update) {
             is VkTransferState.AmountState -> if (initial) moneyEditText.setAmount(update.amount)
 
-            is VkTransferState.CurrencyState -> moneyEditText.setCurrency(update.currency)
+            is VkTransferState.CurrencyState -> moneyEditText.currency = update.currency
 
             is VkTransferState.CurrencyFlagState -> updateWallets(initial, update)
 
@@ -128,11 +128,11 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
 
             is VkTransferState.MessageState -> moneyEditText.setErrorToInputLayout(update.message)
 
-            is VkTransferState.HintState -> moneyInputLayout.helperText = update.text
+            is VkTransferState.HintState -> moneyInputLayout.helperText = update.hint
 
-            is VkTransferState.SubtitleState -> setOutgoingAmount(update.text)
+            is VkTransferState.SubtitleState -> setOutgoingAmount(update.subtitle)
 
-            is VkTransferState.DescriptionState -> setExchangeRate(update.text)
+            is VkTransferState.DescriptionState -> setExchangeRate(update.description)
 
             is VkTransferState.TextState -> btnTransfer.text = update.text
 
@@ -212,7 +212,7 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
         })
 
         vkIdEditText.setOnTouchListener(object : OnEditTouchListener {
-            override fun onClick() {
+            override fun onClear() {
                 showVkIdInfoDialog()
             }
         })
@@ -241,7 +241,7 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
     private fun resetForm() {
         moneyInputLayout.helperText = null
         moneyEditText.setErrorToInputLayout(null)
-        moneyEditText.setRawValue(null, true)
+        moneyEditText.setAmount(null, true)
         btnTransfer.isEnabled = true
         btnTransfer.text = getString(R.string.btn_transfer_proceed)
         setOutgoingAmount(null)
@@ -251,8 +251,8 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
     private fun updateWallets(initial: Boolean, update: VkTransferState.CurrencyFlagState) {
         // The switcher is moved only on the initial state or when the state is flagged. A currency
         // change that started in the switcher itself is not pushed back into it.
-        if (initial || update.flagged) {
-            walletsView.selectBalance(update.balances)
+        if (initial || update.flag) {
+            walletsView.selectCurrency(update.currency)
         }
     }
 

@@ -54,7 +54,7 @@ import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.google.android.material.textfield.TextInputLayout
 
-class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
+internal class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
 
     private val layoutId: Int = LayoutResources.transferfreelancer_fragment_to_yandex
 
@@ -166,7 +166,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
 
         detailsView = view.findViewById(ViewIds.details_edit_text)
         val detailsInputLayout: TextInputLayout = view.findViewById(ViewIds.details_input_layout)
-        detailsView.rawInputType = InputType.TYPE_CLASS_TEXT
+        detailsView.setRawInputType(InputType.TYPE_CLASS_TEXT)
 
         linkedAccountInputLayout = view.findViewById(ViewIds.linked_account_input_layout)
         linkedAccountEditText = view.findViewById(ViewIds.linked_account_edit_text)
@@ -181,7 +181,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
         // The amount is always entered in RUB, the same fixed target the info menu uses for
         // conversion.
         moneyEditText.currency = CurrencyCode.RUB
-        moneyEditText.onValueChangedListener = { amount, _ ->
+        moneyEditText.setOnValueChangedListener { amount, _ ->
             viewModel.onAction(TransferEvent.Amount(amount))
         }
 
@@ -193,7 +193,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
 
         walletView.setOnBalanceChangeListener(object : WalletsSwitcherView.OnBalanceChangeListener {
             override fun onBalanceChanged(balance: Balance) {
-                KeyboardUtils.hideKeyboard(activity)
+                KeyboardUtils.hideKeyboardFromFragment(this@ToYandexFragment)
                 viewModel.onAction(TransferEvent.Currency2(balance.currency))
             }
         })
@@ -241,15 +241,15 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
                 addRule(RegexValidator(
                         "^[A-Z\u0410-\u042f\u0401a-z\u0430-\u044f\u04510-9.,\\-&' \u2116#()\\[\\]%\$\u20ac@!\u00bb\u00ab\\/\\\\]{1,128}\$",
                         getString(StringResources.error_common_edittext_incorrect_characters),
-                        validateOnFocusLost = false))
+                        checkOnFocusLoss = false))
             }
             rulesFor(yandexWalletEditText) {
                 // The wallet number must be 11 to 16 characters. Both flags are off, so the length
                 // is checked only when proceeding, not while typing.
                 addRule(MinLengthValidator(11, getString(StringResources.payments_yandex_money_wallet_invalid),
-                        validateOnFocusLost = false, validateOnTextChanged = false))
+                        validateOnFocusLost = false, validateOnTextChange = false))
                 addRule(MaxLengthValidator(16, getString(StringResources.payments_yandex_money_wallet_invalid),
-                        validateOnFocusLost = false, validateOnTextChanged = false))
+                        validateOnFocusLost = false, validateOnTextChange = false))
             }
             rulesFor(moneyEditText) {
                 addRule(RequiredTextValidator(getString(StringResources.error_edittext_common_empty)))
@@ -273,9 +273,9 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
             is TransferState.BalancesLoaded -> walletView.setBalances(update.balances)
             is TransferState.Hint -> moneyInputLayout.helperText = update.text
             is TransferState.Title -> moneyInputLayout.error = update.text
-            is TransferState.Enabled -> proceedButton.isEnabled = update.isEnabled
+            is TransferState.Enabled -> proceedButton.isEnabled = update.enabled
             is TransferState.Message2 -> proceedButton.text = update.text
-            is TransferState.Payload -> showLinkedAccount(update.data.linkedAccount)
+            is TransferState.Payload -> showLinkedAccount(update.data.active)
             is TransferState.AccountsLoaded -> showAccounts(update.accounts, update.selectedPosition)
             is TransferState.Code -> {
                 // Text is only written when it differs. setText fires the watcher on this field,
@@ -292,6 +292,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
                     lastNameEditText.setText(update.value)
                 }
             }
+            else -> {}
         }
     }
 
@@ -313,7 +314,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
                 items = items,
                 title = getString(StringResources.transfer_freelancer_select_wallet),
                 fragmentManager = childFragmentManager,
-                listener = {
+                callback = {
                     // The entry after the accounts is the bind / limit item
                     if (it == accounts.size) {
                         // Both trailing items send Cleared. The limit and bind cases are not told
@@ -332,7 +333,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
         // producing Identity events while the linked account is shown.
         yandexWalletInputLayout.visibility = View.GONE
         linkedAccountInputLayout.visibility = View.VISIBLE
-        linkedAccountEditText.setLinkedAccount(account)
+        linkedAccountEditText.linkedAccount = account
         viewModel.onAction(TransferEvent.Identity(account.accountId))
     }
 
@@ -373,7 +374,7 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
     ) {
         // A primary currency is selected even when fromUi is false. Any other currency moves the
         // switcher only for updates flagged fromUi.
-        if (fromFui || update.isPrimary) {
+        if (fromFui || update.primary) {
             walletView.selectCurrency(update.currency)
         }
     }
@@ -408,13 +409,13 @@ class ToYandexFragment : RoutedFragment(), StateChangeListener<TransferState> {
                 // Names use Latin letters, space, dot, apostrophe and hyphen, and are checked as
                 // the text changes.
                 addRule(RegexValidator("^[a-zA-Z .'-]{2,20}", getString(StringResources.error_edittext_common_data_incorrect),
-                        validateOnTextChanged = true))
+                        checkOnTextChange = true))
             }
 
             rulesFor(lastNameEditText) {
                 addRule(RequiredTextValidator(getString(StringResources.error_edittext_common_empty)))
                 addRule(RegexValidator("^[a-zA-Z .'-]{2,20}", getString(StringResources.error_edittext_common_data_incorrect),
-                        validateOnTextChanged = true))
+                        checkOnTextChange = true))
             }
         }
     }

@@ -11,6 +11,9 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
@@ -62,16 +65,16 @@ internal class ToYandexViewModel(
     private val screeningResolver: Resolver,
     private val scaPaymentHandler: PaymentConfirmationController
 ) : UpdatesViewModel<TransferEvent, TransferState>(), TransferDetails {
-    private var amount: Double? = null
+    private var enteredAmount: Double? = null
     private var currency: CurrencyCode? = null
     private var transferDetails: PaymentResponse? = null
     private var description: String? = null
-    private var reference: String? = null
+    private var walletReference: String? = null
 
     init {
         // This runs before the later property initializers, so it may touch only constructor
         // properties. saveTransferData uses only `scope`.
-        val subscribe = dataRepository.observe<RefreshState>(ServiceLocator.Keys.refreshStateKey())
+        val subscribe = dataRepository.provider<RefreshState>(ServiceLocator.refreshStateKey())
                 .ofType(RefreshState.Refreshed::class.java)
                 .map { it.refreshData }
                 .subscribe { saveTransferData(it.transferData) }
@@ -81,7 +84,7 @@ internal class ToYandexViewModel(
     /**
      * Read once at construction. Later profile updates do not change accountId.
      */
-    private val accountEmail = userRepository.getLimit()?.getEPid()
+    private val accountEmail = userRepository.getLimit()?.ePid
 
     private var amountText: String = ""
     private var noteText: String = ""
@@ -95,7 +98,7 @@ internal class ToYandexViewModel(
     override val target: PaymentProvider?
         get() = PaymentProvider.EPAYMENTS_WALLET
 
-    override val targetCurrency: CurrencyCode?
+    override val amount: CurrencyCode?
         get() = CurrencyCode.RUB
 
     /**
@@ -108,9 +111,9 @@ internal class ToYandexViewModel(
      * Holds the amount from the last Amount event and stays null until one arrives.
      */
     override val rate: Double?
-        get() = amount
+        get() = enteredAmount
 
-    override val accountId: String?
+    override val reference: String?
         get() = accountEmail
 
     /**
@@ -118,7 +121,7 @@ internal class ToYandexViewModel(
      * reference and description.
      */
     override val extra: Any?
-        get() = ReceiverIdentity(amountText, reference, description)
+        get() = ReceiverIdentity(amountText, walletReference, description)
 
     init {
         this.stateHolder = (DependencyLocator.resolve(ScreenProvider::class.java, null, null) as ScreenProvider).provide(this, { showLoading() }, { postViewUpdateImmediately(TransferState.Initial) }, { showCalculationError(it) }, { showDetails(it) })
@@ -156,10 +159,10 @@ internal class ToYandexViewModel(
 
             sendViewState(TransferState.Warning(amountText))
             // Falls back to USD while no currency has been chosen.
-            sendViewState(TransferState.CurrencySelected(fee ?: CurrencyCode.USD, ignoreStatement = true))
-            sendViewState(TransferState.Amount(amount))
+            sendViewState(TransferState.CurrencySelected(fee ?: CurrencyCode.USD, primary = true))
+            sendViewState(TransferState.Amount(enteredAmount))
             sendViewState(TransferState.Notice(noteText))
-            sendViewState(TransferState.CurrencyChanged(targetCurrency ?: CurrencyCode.USD))
+            sendViewState(TransferState.CurrencyChanged(amount ?: CurrencyCode.USD))
 
             showProgress(true)
             transferFlow.submitPayment(it)
@@ -201,7 +204,7 @@ internal class ToYandexViewModel(
         val observable = userRepository.observe(true)
                 .subscribe {
                     val limit = userRepository.getLimit()
-                    val balances = limit?.getBalances()
+                    val balances = limit?.balances?.filterNotNull()
                     sendViewState(TransferState.BalancesLoaded(balances.notNull()))
                 }
 
@@ -209,10 +212,10 @@ internal class ToYandexViewModel(
     }
 
     private fun onAmountChanged(action: TransferEvent.Amount) {
-        amount = action.amount
+        enteredAmount = action.amount
         // An amount change recalculates with the duplicate check on. A currency change uses
         // calculateIfAmountChanged instead.
-        stateHolder.calculate(ignoreDuplicatesCheck = false)
+        stateHolder.calculate(false)
     }
 
     private fun showDetails(data: PaymentResponse) {
@@ -262,11 +265,11 @@ internal class ToYandexViewModel(
                     OPERATION_TITLE,
                     OPERATION_ID,
                     action.sourceCurrency,
-                    targetCurrency
+                    amount
             )
             setValue(AnalyticsTypeToken().toString(), navigationStateActionDetails)
             setValue(ConstraintTypeToken().toString(), NavigationAction.CONSTRAINT_BS_DEFAULT)
-        }.toScopeId())
+        }.id)
     }
 
     private fun submitTransfer(data: PaymentResponse) {
@@ -275,7 +278,7 @@ internal class ToYandexViewModel(
         val transferEntry = scope.getValue(TransferEntryTypeToken().toString()) as NavigationAction?
                 ?: NavigationAction.TRANSFER_TO_YANDEX_FROM_TRANSFER_LIST_TAB
         if (transferEntry == NavigationAction.TRANSFER_TO_YANDEX_FROM_SECTION) {
-            val key = ServiceLocator.KeyConstants.Navigation.secondKey()
+            val key = ServiceLocator.KeyConstants.secondKey
             val currency = scope.getValue(CurrencyTypeToken().toString()) as CurrencyCode?
             dataRepository.bind(key, NavigationCommand.Back(currency))
         }
@@ -300,7 +303,7 @@ internal class ToYandexViewModel(
 
             val mapper = ConfirmationScreenMapper(println, verificationType)
 
-            activityRouter.e(this.screenFactory.getScreen(mapper.screenType, scope.toScopeId().value()))
+            activityRouter.e(this.screenFactory.getScreen(mapper.getScreenType(), scope.id.value))
         }
     }
 
@@ -345,17 +348,17 @@ internal class ToYandexViewModel(
 
     private fun onCurrencyChanged(action: TransferEvent.Currency2) {
         currency = action.currency
-        stateHolder.calculateIfAmountChanged(ignoreDetailsCheck = true)
+        stateHolder.calculateIfAmountChanged(true)
     }
 
     private fun linkYandexAccount() {
-        bindToLifecycle(subscribeMaybe(interactor.linkAccount(AccountLinkRequest(PaymentMethod.YANDEX_MONEY)).doProgressDialogOnLifecycle(), {
+        bindToLifecycle(subscribeMaybe(interactor.fetchTransferResult(AccountLinkRequest(PaymentMethod.YANDEX_MONEY)).doProgressDialogOnLifecycle(), {
             // A new scope carries only the link for the web view. followLink may be null, in which
             // case PageConfig gets a null url.
             val scope = createScope {
                 setValue(PaymentDataToken().toString(), PageConfig(url = it.data?.followLink))
             }
-            activityRouter.e(screenFactory.getScreen(ScreenType.LINK_YANDEX_WEB_VIEW, scope.toScopeId().value()))
+            activityRouter.e(screenFactory.getScreen(ScreenType.LINK_YANDEX_WEB_VIEW, scope.id.value))
         }, {
             showMessage(it.message)
         }))
@@ -374,8 +377,8 @@ internal class ToYandexViewModel(
             is TransferEvent.Identity -> amountText = action.identity
             is TransferEvent.Details -> noteText = action.details
             is TransferEvent.ConversionFrom -> onSourceSelected(action)
-            is TransferEvent.Reference -> if (action.value != reference) {
-                reference = action.value
+            is TransferEvent.Reference -> if (action.value != walletReference) {
+                walletReference = action.value
                 sendViewState(TransferState.Code(action.value))
             }
             is TransferEvent.Label2 -> if (action.value != description) {
@@ -395,7 +398,7 @@ internal class ToYandexViewModel(
 
     override fun onCreateShown() {
         val limit = userRepository.getLimit()
-        val balances = limit?.getBalances()
+        val balances = limit?.balances?.filterNotNull()
         sendViewState(TransferState.BalancesLoaded(balances.notNull()))
         subscribeToAccounts()
         val currencyCode = DefaultCurrencyToken().toString()
@@ -413,6 +416,7 @@ internal class ToYandexViewModel(
                 sendViewState(TransferState.Reason(actionType.lastName))
             }
             UploadState.Idle -> sendViewState(TransferState.Completed)
+            else -> {}
         }
     }
 

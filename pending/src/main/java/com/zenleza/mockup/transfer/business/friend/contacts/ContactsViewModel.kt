@@ -3,7 +3,7 @@ package com.zenleza.mockup.transfer.business.friend.contacts
 import android.text.TextUtils
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.format.InputValidator
+import com.zenleza.mockup.format.PhoneValidator.Validation as InputValidator
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.model.Contact
 import com.zenleza.mockup.model.transfer.RecipientType
@@ -26,7 +26,7 @@ import ru.terrakok.cicerone.Router as f_2
  * Every path that sends money stores an UploadRequest in the scope and then opens
  * TRANSFER_TO_FRIEND with the scope id. The next screen reads the request from there.
  */
-class ContactsViewModel(
+internal class ContactsViewModel(
     private val interactor: FriendContactsSync,
     private val contactTable: ContactsDao,
     private val contactsData: ContactsListBuilder,
@@ -78,8 +78,8 @@ class ContactsViewModel(
         cache.clearSession()
         contactTable
                 .observeClear()
-                .k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .f0()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe()
     }
 
     private fun sendToWallet(wallet: Contact.Wallet, contact: Contact) {
@@ -87,23 +87,23 @@ class ContactsViewModel(
         // all write the same scope entry.
         val stateKey = object: TypeToken<UploadRequest>(){}.toString()
         val value = UploadRequest(
-                contact.contactId,
+                contact.id,
                 RecipientType.WALLET,
-                wallet.walletId,
+                wallet.id,
                 contact.icon,
                 contact.name
         )
         scope.setValue(stateKey, value)
-        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
+        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
     }
 
     private fun sendToContact(address: String, contact: Contact) {
         // Any address that is not a valid email is sent as a phone number, without a phone check.
         val type = if (InputValidator.isValidEmail(address)) RecipientType.EMAIL else RecipientType.PHONE
         val stateKey = object: TypeToken<UploadRequest>(){}.toString()
-        val value = UploadRequest(contact.contactId, type, address, contact.icon, contact.name)
+        val value = UploadRequest(contact.id, type, address, contact.icon, contact.name)
         scope.setValue(stateKey, value)
-        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
+        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
     }
 
     private fun sendToNewContact() {
@@ -111,7 +111,7 @@ class ContactsViewModel(
         // A new recipient carries only its type. The next screen collects the rest.
         val value = UploadRequest(type = RecipientType.NEW)
         scope.setValue(stateKey, value)
-        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
+        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
     }
 
     private fun loadContacts() {
@@ -122,8 +122,8 @@ class ContactsViewModel(
 
         bindToLifecycle(interactor
                 .syncContacts()
-                .O(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     when (it.errorType) {
                         FriendContactsSync.SyncErrorType.ANONYMOUS_MODE -> {
@@ -131,7 +131,7 @@ class ContactsViewModel(
                             postViewUpdateImmediately(ContactsViewState.EmptyState(false))
                             postViewUpdateImmediately(
                                     ContactsViewState.ContactsLoadedState(
-                                            contactsData.buildContactsList(it.deviceContacts, anonymousMode = true)
+                                            contactsData.buildContactsList(it.deviceContacts, isUserAnonymous = true)
                                     )
                             )
                             postViewUpdateImmediately(ContactsViewState.ProgressState(true))
@@ -196,14 +196,14 @@ class ContactsViewModel(
                     else -> error("Unexpected contactItem: ${item.javaClass.name}")
                 }
                 val uploadRequest = UploadRequest(
-                    contact.contactId,
+                    contact.id,
                     type,
                     value,
                     contact.icon,
                     contact.name
                 )
                 scope.setValue(stateKey, uploadRequest)
-                router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
+                router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
             }
             0 -> {
                 postMessage(ResourceUtils.getString(StringResourceIds.invalid_contact_data))
@@ -224,14 +224,14 @@ class ContactsViewModel(
         } else {
             val stateKey = object: TypeToken<UploadRequest>(){}.toString()
             val uploadRequest = UploadRequest(
-                contact.contactId,
+                contact.id,
                 RecipientType.WALLET,
-                contact.wallets.first().walletId,
+                contact.wallets.first().id,
                 contact.icon,
                 contact.name
             )
             scope.setValue(stateKey, uploadRequest)
-            router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.id))
+            router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
         }
     }
 

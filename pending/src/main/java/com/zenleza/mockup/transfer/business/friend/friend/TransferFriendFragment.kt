@@ -43,7 +43,6 @@ import com.zenleza.mockup.widget.edittext.EWalletEditText
 import com.zenleza.mockup.widget.edittext.LatinEditText
 import com.zenleza.mockup.widget.edittext.LightweightPhoneEditText
 import com.zenleza.mockup.widget.edittext.OnEditTouchListener
-import com.zenleza.mockup.widget.edittext.setAmount
 import com.zenleza.mockup.widget.validation.ContentValidator
 import com.zenleza.mockup.widget.validation.FieldValueValidator
 import com.zenleza.mockup.widget.validation.LightweightPhoneValidator
@@ -51,9 +50,9 @@ import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
-import g.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog
 
-class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<TransferState> {
+internal class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<TransferState> {
 
     private lateinit var letters: TextView
     private lateinit var contactImage: ImageView
@@ -69,9 +68,9 @@ class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<T
     private lateinit var emailInputLayout: TextInputLayout
     private lateinit var contactInfoContainer: View
 
-    override val layoutId: Int = R.layout.transfercommon_fragment_friend
+    override val contentLayoutRes: Int = R.layout.transfercommon_fragment_friend
 
-    override val titleId: Int = R.string.toolbar_title_payments_friend
+    override val titleRes: Int = R.string.toolbar_title_payments_friend
 
     private val validator: ViewRuleManager = ViewRuleManager()
 
@@ -201,13 +200,13 @@ class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<T
 
         // Touching the phone or email field opens the info dialog for that contact type.
         phoneView.setOnTouchListener(object : OnEditTouchListener {
-            override fun onEditTouch() {
+            override fun onClear() {
                 showContactInfoDialog(isPhone = true)
             }
         })
 
         emailView.setOnTouchListener(object : OnEditTouchListener {
-            override fun onEditTouch() {
+            override fun onClear() {
                 showContactInfoDialog(false)
             }
         })
@@ -267,13 +266,13 @@ class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<T
             // trimmed, and a null email text gives "".
             contactInfoContainer.visibility == View.VISIBLE -> contact.text.toString()
             walletInputLayout.visibility == View.VISIBLE -> ePidView.text.toString()
-            phoneInputLayout.visibility == View.VISIBLE -> phoneView.getPhone().replace(" ", "")
+            phoneInputLayout.visibility == View.VISIBLE -> phoneView.text.toString().replace(" ", "")
             else -> emailView.text?.toString()?.trim() ?: ""
         }
 
     private fun bindContact(contactInfo: UploadRequest?) {
         // A null contact or a NEW payload leaves every view as it is.
-        if (contactInfo == null || contactInfo.payload == RecipientType.NEW) return
+        if (contactInfo == null || contactInfo.type == RecipientType.NEW) return
 
         walletInputLayout.visibility = View.GONE
         phoneInputLayout.visibility = View.GONE
@@ -309,7 +308,7 @@ class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<T
 
         // Letter badge is shown only when there is no photo to load
         letters.visibility = if (url == null) View.VISIBLE else View.GONE
-        letters.text = UploadRequest.deduceLetterBadge(contactInfo.comment)
+        letters.text = UploadRequest.extractInitials(contactInfo.comment)
 
         // The info button is shown only for a phone or email title. For any other title its
         // visibility is left unchanged.
@@ -325,7 +324,7 @@ class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<T
     private fun bindRecipientState(detail: ReceiverField?) {
         val recipient: String? = detail?.value
         // A null detail counts as not editable.
-        val editable = detail != null && detail.editable
+        val editable = detail != null && !detail.isReadOnly
         when {
             PhoneValidator.isEmail(recipient) -> {
                 // Selecting a tab runs the tab listener, which switches the input layout and
@@ -395,13 +394,13 @@ class TransferFriendFragment : TransferTemplateFragment(), StateChangeListener<T
 
     private fun showContactInfoDialog(isPhone: Boolean = true) {
         // Only the title changes with isPhone. The body and close button stay the same.
-        d(requireContext()).apply {
-            u(when {
+        MaterialDialog(requireContext()).apply {
+            title(when {
                 isPhone -> R.string.content_dialog_transfer_friend_contact_phone_info_title
                 else -> R.string.content_dialog_transfer_friend_contact_email_info_title
             })
-            l(R.string.content_dialog_transfer_friend_contact_info_body)
-            n(R.string.content_common_close)
+            message(R.string.content_dialog_transfer_friend_contact_info_body)
+            negativeButton(R.string.content_common_close)
             show()
         }
     }

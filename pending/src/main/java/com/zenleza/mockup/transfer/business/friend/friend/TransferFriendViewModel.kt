@@ -1,12 +1,15 @@
 package com.zenleza.mockup.transfer.business.friend.friend
 
-import com.zenleza.mockup.contracts.ExceptionHandler
+import com.zenleza.mockup.contracts.PurchaseFlow as ExceptionHandler
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
@@ -73,7 +76,7 @@ class TransferFriendViewModel(
 
             showPendingAmount(it.receiverAmount)
 
-            postUpdate(TransferResultState.DetailReceived(it.receiver))
+            bindModel(TransferResultState.DetailReceived(it.receiver))
 
             detectRecipientType(it.receiver?.value ?: "")
         }
@@ -82,8 +85,8 @@ class TransferFriendViewModel(
     override fun onTemplateMissing() {
         setLoading(false)
         updateAccountList(accounts)
-        postUpdate(TransferResultState.ResultReceived(savedTemplate))
-        postUpdate(TransferState.TargetCurrency(defaultCurrency))
+        bindModel(TransferResultState.ResultReceived(savedTemplate))
+        bindModel(TransferState.TargetCurrency(defaultCurrency))
         // This must follow updateAccountList, which may already have set selectedCurrency to the
         // template currency or USD. Assigning it afterwards lets the scope default, or USD when
         // the scope has none, take effect.
@@ -95,35 +98,31 @@ class TransferFriendViewModel(
     // Transfer details
 
     override fun onFeeUnavailable() {
-        postUpdate(TransferState.Title(null))
-        setProceedTitle(ResourceUtils.getString(StringResources.btn_transfer_proceed))
+        bindModel(TransferState.Title(null))
+        showButtonLabel(ResourceUtils.getString(StringResources.btn_transfer_proceed))
         setLoading(false)
 
-        postUpdate(TransferState.Subtitle(null))
-        postUpdate(TransferState.Label2(null))
-        postUpdate(TransferState.Empty)
-        postUpdate(TransferState.Note(null))
+        bindModel(TransferState.Subtitle(null))
+        bindModel(TransferState.Label(null))
+        bindModel(TransferState.Empty)
+        bindModel(TransferState.Note(null))
     }
 
     /**
      * The calculator is given currencies and the amount through these overrides: getAmount returns
      * the source currency, getFee the selected balance currency, and getRate the entered amount.
      */
-    override fun getAmount(): CurrencyCode? {
-        return primaryCurrency
-    }
+    override val amount: CurrencyCode?
+        get() = primaryCurrency
 
-    override fun getFee(): CurrencyCode? {
-        return selectedCurrency
-    }
+    override val fee: CurrencyCode?
+        get() = selectedCurrency
 
-    override fun getRate(): Double? {
-        return amount
-    }
+    override val rate: Double?
+        get() = enteredAmount
 
-    override fun getReference(): String? {
-        return userRepository.limit?.ePid
-    }
+    override val reference: String?
+        get() = userRepository.limit?.ePid
 
     // Var
 
@@ -131,7 +130,7 @@ class TransferFriendViewModel(
         // The balance list is checked at construction, so the filters below receive a list rather
         // than null.
         Preconditions.checkNotNull(it)
-        it
+        it!!.filterNotNull()
     }
     /**
      * A CurrencyCode in the shared scope sets the default. Without one, USD is used.
@@ -151,7 +150,7 @@ class TransferFriendViewModel(
      */
     private var primaryCurrency: CurrencyCode? = userRepository.limit?.balances?.first()?.currency
     private var selectedCurrency: CurrencyCode? = null
-    private var amount: Double? = null
+    private var enteredAmount: Double? = null
 
     private var templateName: String = ""
     private var recipientType: ContactType = ContactType.EPID
@@ -193,7 +192,7 @@ class TransferFriendViewModel(
                 recipientType = action.contactType
             }
             is TransferRequestState.CountChanged -> {
-                postUpdate(TransferResultState.CodeReceived(action.count))
+                bindModel(TransferResultState.CodeReceived(action.count))
             }
             else -> {
                 super.handleAction(action)
@@ -201,16 +200,15 @@ class TransferFriendViewModel(
         }
     }
 
-    override fun getExtra(): Any? {
-        return ContactRequest(templateName, recipientType)
-    }
+    override val extra: Any?
+        get() = ContactRequest(templateName, recipientType)
 
     init {
 
         // Each successful recalculation replaces currentPayment and shows the exchange-rate
         // warning. A later submit sends this refreshed response.
         paymentManager = PaymentPresenter(
-                success = { it ->
+                onListLoaded = { it ->
                     currentPayment = it
 
                     showProgress(false)
@@ -218,15 +216,15 @@ class TransferFriendViewModel(
 
                     showFeeDetails(it.payments?.firstOrNull())
                 },
-                error = { it ->
+                onErrorMessage = { it ->
                     showProgress(false)
                     postMessage(it)
                 },
-                paymentSuccess = {
+                onCompleted = {
                     currentPayment = it
                     processPayment(it)
                 },
-                paymentFail = {
+                onConfirmNeeded = {
                     currentPayment = it
                     showProgress(false)
 
@@ -239,22 +237,22 @@ class TransferFriendViewModel(
         // Fee loading is shown as a subtitle while the general loading state stays off. Completion
         // and failure both reset the fee rows through onFeeUnavailable.
         switchController = DependencyLocator.resolve(ScreenProvider::class.java, null, null).provide(
-            feeHandler = this,
-            onLoading = {
-                setProceedTitle(ResourceUtils.getString(StringResources.btn_transfer_proceed))
+            data = this,
+            onEnter = {
+                showButtonLabel(ResourceUtils.getString(StringResources.btn_transfer_proceed))
                 setLoading(false)
 
-                postUpdate(TransferState.Title(null))
-                postUpdate(TransferState.Subtitle(ResourceUtils.getString(StringResources.content_common_fee_loading)))
-                postUpdate(TransferState.Note(null))
-                postUpdate(TransferState.Label2(null))
+                bindModel(TransferState.Title(null))
+                bindModel(TransferState.Subtitle(ResourceUtils.getString(StringResources.content_common_fee_loading)))
+                bindModel(TransferState.Note(null))
+                bindModel(TransferState.Label(null))
             },
-            onComplete = { onFeeUnavailable() },
-            onFail = {
+            onExit = { onFeeUnavailable() },
+            onFailure = {
                 onFeeUnavailable()
                 postMessage(it)
             },
-            onFeeInfo = { it ->
+            onSubmit = { it ->
                 currentPayment = it
                 showFeeDetails(it.payments?.firstOrNull())
             }
@@ -272,7 +270,7 @@ class TransferFriendViewModel(
         val internalSwapDetails = createScope {
             setValue(
                 object : TypeToken<DetailRow>() {}.toString(),
-                DetailRow.InternalPayment(INTERNAL_PAYMENT_ID, INTERNAL_PAYMENT_TITLE, INTERNAL_PAYMENT_ID, currencyFrom, currencyTo))
+                DetailRow.DocumentRow(INTERNAL_PAYMENT_ID, INTERNAL_PAYMENT_TITLE, INTERNAL_PAYMENT_ID, currencyFrom, currencyTo))
             setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.CONSTRAINT_BS_DEFAULT)
         }
 
@@ -285,9 +283,9 @@ class TransferFriendViewModel(
 
         // Repeated values are ignored, so the same amount does not trigger another fee calculation
         // or a duplicate update.
-        if (amount != newAmount) {
-            amount = newAmount
-            postUpdate(TransferResultState.AmountReceived(newAmount))
+        if (enteredAmount != newAmount) {
+            enteredAmount = newAmount
+            bindModel(TransferResultState.AmountReceived(newAmount))
             switchController.calculate(false)
         }
     }
@@ -299,7 +297,7 @@ class TransferFriendViewModel(
             // The field is assigned before recalculating because this view model was passed to
             // switchController as feeHandler, and getAmount returns primaryCurrency.
             switchController.calculateIfAmountChanged(true)
-            postUpdate(TransferState.SourceCurrency(primaryCurrency))
+            primaryCurrency?.let { bindModel(TransferState.SourceCurrency(it)) }
         }
     }
 
@@ -311,7 +309,7 @@ class TransferFriendViewModel(
 
             selectedCurrency = newBalance.currency
             switchController.calculateIfAmountChanged(true)
-            postUpdate(TransferState.TargetCurrency(newBalance.currency))
+            bindModel(TransferState.TargetCurrency(newBalance.currency))
         }
     }
 
@@ -319,7 +317,7 @@ class TransferFriendViewModel(
         showProgress(false)
 
         Preconditions.checkNotNull(response)
-        val details = ConfirmationResult.PaymentListResult(response, templateName)
+        val details = ConfirmationResult.PaymentListResult(response!!, templateName)
         // The result is written to the scope before navigating, because the screen receives only
         // the scope id.
         scope.setValue(object : TypeToken<ConfirmationResult>() {}.toString(), details)
@@ -327,7 +325,7 @@ class TransferFriendViewModel(
         val confirmationType = response?.confirmationType
         Preconditions.checkNotNull(confirmationType)
         fullScreenRouter.e(
-                screenFactory.createScreen(ConfirmationScreenMapper(details, confirmationType).getScreenType(), scope.id.toBundle()))
+                screenFactory.createScreen(ConfirmationScreenMapper(details, confirmationType!!).getScreenType(), scope.id.toBundle()))
     }
 
 
@@ -347,8 +345,8 @@ class TransferFriendViewModel(
             // JSON result leaves toSelf null, and both scope changes are then skipped.
             val json = GsonUtils.toJson(it.identity)
             val contact: ContactRequest? =
-                if (json == null) null else GsonUtils.fromJson(json, ContactRequest::class.java, GsonUtils.gson)
-            contact?.isNewContact
+                if (json == null) null else GsonUtils.fromJson(json, ContactRequest::class.java)
+            contact?.newContact
         }
 
         // For a recipient flagged isNewContact, this drops the invoice template from the scope and
@@ -361,7 +359,7 @@ class TransferFriendViewModel(
         // scope. Every other type opens the confirmation screen.
         if (result?.confirmationType == VerificationMethod.BIO_SCA) {
 
-            scaPaymentHandler.setResultListener { progress -> showProgress(progress) }
+            scaPaymentHandler.resultListener = { progress -> showProgress(progress) }
 
             scaPaymentHandler.start(result, scope, scope.getValue(object : TypeToken<NavigationAction>() {}.toString()) as NavigationAction?) {
                 showProgress(false)
@@ -383,7 +381,7 @@ class TransferFriendViewModel(
         currentPayment?.let { payment ->
 
             PaymentResponseHelper.getFirstPayment(payment)?.to?.apply {
-                identity = getExtra()
+                identity = extra
             }
 
             payment.details = note
@@ -424,12 +422,12 @@ class TransferFriendViewModel(
                     filter.add(balance)
                 }
             }
-            postUpdate(TransferState.BalanceList(filter))
+            bindModel(TransferState.BalanceList(filter))
         } else {
-            postUpdate(TransferState.BalanceList(list))
+            bindModel(TransferState.BalanceList(list))
             if (updateLevel2) {
                 selectedCurrency = currency
-                postUpdate(TransferState.TargetCurrency(currency))
+                bindModel(TransferState.TargetCurrency(currency))
             }
         }
     }
@@ -450,12 +448,12 @@ class TransferFriendViewModel(
                     filter.add(currency)
                 }
             }
-            postUpdate(TransferState.CurrencyList(filter))
+            bindModel(TransferState.CurrencyList(filter))
         } else {
-            postUpdate(TransferState.CurrencyList(currencies))
+            bindModel(TransferState.CurrencyList(currencies))
             if (updateLevel2) {
                 recipientCurrency?.value?.let {
-                    postUpdate(TransferState.CurrencyChoice(CurrencyCode.fromString(it)))
+                    bindModel(TransferState.CurrencyChoice(CurrencyCode.fromString(it)))
                 }
             }
         }
@@ -480,7 +478,7 @@ class TransferFriendViewModel(
             // USD. The template's source currency, when present, replaces that value here.
             fromCurrency?.value?.let {
                 selectedCurrency = it
-                postUpdate(TransferState.TargetCurrency(it))
+                bindModel(TransferState.TargetCurrency(it))
             }
         }
     }
@@ -491,7 +489,7 @@ class TransferFriendViewModel(
         // A pending amount is shown only when it parses, is non-zero, and isReadOnly is explicitly
         // false. For example, "12.5" is shown, while "0", "abc" or a null isReadOnly are not.
         if (value != null && value != 0.0 && (false == pendingAmount?.isReadOnly)) {
-            postUpdate(TransferResultState.AmountReceived(value))
+            bindModel(TransferResultState.AmountReceived(value))
         }
     }
 
@@ -500,7 +498,7 @@ class TransferFriendViewModel(
         updateCurrencyAccounts(CurrencyHelper.filterBalanceList(NavigationType.TRANSFER_TO_FRIEND,
             accounts))
 
-        postUpdate(TransferState.CurrencyList(CurrencyHelper.currencyList(NavigationType.TRANSFER_TO_FRIEND, accounts)))
+        bindModel(TransferState.CurrencyList(CurrencyHelper.currencyList(NavigationType.TRANSFER_TO_FRIEND, accounts)))
     }
 
     override fun onCleared() {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.model.Contact
-import com.zenleza.mockup.model.transfer.Initials2
+import com.zenleza.mockup.model.transfer.UploadRequest.Initials as Initials2
 import com.zenleza.mockup.transfer.business.R
 import com.zenleza.mockup.transfer.business.friend.contacts.AvatarDrawable
 import com.squareup.picasso.Picasso
@@ -20,23 +20,23 @@ internal class ContactViewHolder(itemView: View, private val picasso: Picasso) :
 
     fun bind(contact: Contact) {
         val drawable = AvatarDrawable(avatarView.context)
-        drawable.withIdentifier(contact.contactId)
+        drawable.withIdentifier(contact.id)
         // The drawable seeded with contactId is passed to m and d. Requests are tagged with this
         // holder. Without an icon, that drawable is set directly.
         contact.icon?.let {
             picasso
                 .load(it)
-                .m(drawable)
-                .d(drawable)
+                .placeholder(drawable)
+                .error(drawable)
                 .tag(this)
                 .into(avatarView)
         } ?: run {
-            picasso.d(this)
+            picasso.cancelTag(this)
             avatarView.setImageDrawable(drawable)
         }
         // Initials show only when there is no icon URL, even if that URL later fails to load.
         lettersView.visibility = if (contact.icon == null) View.VISIBLE else View.GONE
-        lettersView.text = Initials2.getInitials(contact.name)
+        lettersView.text = Initials2.extractInitials(contact.name)
         nameView.text = contact.name
         // INVISIBLE rather than GONE keeps the row layout the same whether or not the contact has
         // wallets.

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.freelancer.bank.verification.upload
 
 import com.zenleza.mockup.api.ErrorResponse
-import com.zenleza.mockup.contracts.AttachmentHelper
+import com.zenleza.mockup.contracts.AttachmentProcessor
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -29,7 +29,7 @@ import java.io.File
 class ProofOfBankAccountUploadViewModel(scope: Scope,
                                         private val calculator: FileSizeCalculator,
                                         private val uploader: DocumentUploader,
-                                        attachmentHelper: AttachmentHelper,
+                                        attachmentHelper: AttachmentProcessor,
                                         router: f_2,
                                         screenFactory: ScreenFactory,
                                         private val dataRepository: ServiceLocator)
@@ -58,15 +58,17 @@ class ProofOfBankAccountUploadViewModel(scope: Scope,
     private val templateId: Int = templateInfo.templateId.let {
         // The linking flow sets templateId on success. Without it, construction fails here.
         Preconditions.checkNotNull(it)
-        it
+        it!!
     }
 
     /**
      * Every file starts at progress 0 of 0 with no response.
      */
-    override val fileStates: MutableMap<File, ProgressValue<ErrorResponse>> = files
+    private val fileStates: MutableMap<File, ProgressValue<ErrorResponse>> = files
             .associateWith { ProgressValue<ErrorResponse>(IntPair(0, 0), null) }
             .toMutableMap()
+
+    override fun getFileStates() = fileStates
 
     override fun loadFileSize(notCalcFile: File): Single<Int> {
         return calculator.observeSize(notCalcFile, templateId)
@@ -101,7 +103,7 @@ class ProofOfBankAccountUploadViewModel(scope: Scope,
         val linkingResultScope = createScope {
             val linkingResult = LinkingResult.Success(DrawableIds.ic_done_blue_circle,
                     ResourceUtils.getString(StringResources.transfer_verification_bank_account_success_title), ResourceUtils.getString(StringResources.transfer_verification_bank_account_success_description),
-                    showDocumentsText = true)
+                    visible = true)
             put(object : TypeToken<LinkingResult>() {}.toString(), linkingResult)
         }
         router4.e(screenFactory4.create(ScreenType.LINK_PAYMENT_RESULT_NO_ANIM, linkingResultScope.id.value))

@@ -45,10 +45,10 @@ class BankAccountVerificationFragment : RoutedFragment() {
 
             val items = listOf(
                     PickerItem(
-                            text = getString(StringResources.verification_take_photo),
+                            title = getString(StringResources.verification_take_photo),
                             iconRes = DrawableIds.ic_photo_camera),
                     PickerItem(
-                            text = getString(StringResources.verification_address_sheet_from_device),
+                            title = getString(StringResources.verification_address_sheet_from_device),
                             iconRes = DrawableIds.ic_upload)
             )
             val title = getString(StringResources.verification_address_documents_requirements_content)
@@ -73,12 +73,12 @@ class BankAccountVerificationFragment : RoutedFragment() {
             // screen.
             val sourceScreenId = getScopeNotNull().id.value
 
-            activityRouter.enqueue(router.getScreen(ScreenType.CAMERA_PROOF_OF_BANK_ACCOUNT, sourceScreenId))
+            activityRouter.navigateTo(router.getScreen(ScreenType.CAMERA_PROOF_OF_BANK_ACCOUNT, sourceScreenId))
         }
     }
 
     private fun navigateToFileSelect() {
-        activityRouter.enqueue(router.getScreen(ScreenType.SELECT_FILES_PROOF_OF_BANK_ACCOUNT, getScopeNotNull().id.value))
+        activityRouter.navigateTo(router.getScreen(ScreenType.SELECT_FILES_PROOF_OF_BANK_ACCOUNT, getScopeNotNull().id.value))
     }
 
     /**
@@ -90,9 +90,9 @@ class BankAccountVerificationFragment : RoutedFragment() {
         permissionHelper.onRequestPermissionsResult(
                 activity,
                 requestCode,
-                permissions,
+                arrayOf(*permissions),
                 grantResults,
-                onGranted = {
+                granted = {
                     requestCameraPermission()
                 }
         )

@@ -11,6 +11,9 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
@@ -89,12 +92,12 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
             val currency = fee
             // A currency must have been picked before a submit.
             assertNotNull(currency)
-            showState(VkTransferState.CurrencyFlagState(currency))
+            showState(VkTransferState.CurrencyFlagState(currency!!))
             showState(VkTransferState.AmountState(inputAmount))
             // The comment is written into the first payment's recipient identity on the held quote
             // object itself, just before that object is submitted.
             it.getFirstPayment()?.to?.identity = comment
-            setLoading(true)
+            showProgressDialog(true)
             submitProcessor.submitPayment(it)
         }
     }
@@ -107,12 +110,12 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
     private fun loadAccountList() {
         val balances = userRepository.limit?.balances
         assertNotNull(balances)
-        showState(VkTransferState.Balances(balances))
+        showState(VkTransferState.Balances(balances!!.filterNotNull()))
     }
 
     private fun observeUserUpdates() {
         // The balances are shown again each time the profile source emits.
-        userRepository.observe(true).g0 { loadAccountList() }.autodispose()
+        userRepository.observe(true).subscribe { loadAccountList() }.bindToLifecycle()
     }
 
     private fun handleFeeAction(action: SetFeeAction) {
@@ -121,7 +124,7 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
     }
 
     private fun handleCurrencyFromAction(action: SetCurrencyFromAction) {
-        navigate(createScope {
+        postScopedUpdate(createScope {
             setValue(
                     PaymentMethodTypeToken().toString(),
                     DetailRow.DocumentRow("OutgoingPaymentToVkontakte", "Outgoing payment to Vkontakte", "OutgoingPaymentToVkontakte", action.currencyFrom, amount)
@@ -133,7 +136,7 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
                         it
                 )
             }
-        }.descriptor)
+        }.id)
     }
 
     private fun handleQuoteLoaded(quote: PaymentResponse) {
@@ -142,11 +145,11 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
         val payment = quote.getFirstPayment()
         if (payment != null) {
             if (payment.isSuccessful) {
-                showState(VkTransferState.HintState(quote.formatCommissionForOperation()))
+                showState(VkTransferState.HintState(formatCommissionForOperation(quote)))
                 showState(VkTransferState.EnabledState(true))
-                showState(VkTransferState.TextState(quote.formatProceedButtonForOperation()))
-                showState(VkTransferState.SubtitleState(quote.formatTotalAmountForOperation()))
-                showState(VkTransferState.DescriptionState(quote.formatExchangeRateForOperation()))
+                showState(VkTransferState.TextState(formatProceedButtonForOperation(quote)))
+                showState(VkTransferState.SubtitleState(formatTotalAmountForOperation(quote)))
+                showState(VkTransferState.DescriptionState(formatExchangeRateForOperation(quote)))
                 showState(VkTransferState.MessageState(null))
             } else {
                 // When the payment failed, a null size clears the form. A positive size shows the
@@ -195,18 +198,18 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
         // redrawn from it.
         submitProcessor = PaymentPresenter({
             quote = it
-            setLoading(false)
+            showProgressDialog(false)
             showMessage(getString(R.string.warning_snackbar_currency_exchange_rates_changed))
-            showState(VkTransferState.HintState(quote.formatCommissionForOperation()))
-            showState(VkTransferState.TextState(quote.formatProceedButtonForOperation()))
-            showState(VkTransferState.SubtitleState(quote.formatTotalAmountForOperation()))
-            showState(VkTransferState.DescriptionState(quote.formatExchangeRateForOperation()))
+            showState(VkTransferState.HintState(formatCommissionForOperation(quote)))
+            showState(VkTransferState.TextState(formatProceedButtonForOperation(quote)))
+            showState(VkTransferState.SubtitleState(formatTotalAmountForOperation(quote)))
+            showState(VkTransferState.DescriptionState(formatExchangeRateForOperation(quote)))
         }, {
-            setLoading(false)
+            showProgressDialog(false)
             showMessage(it)
         }, {
             quote = it
-            setLoading(false)
+            showProgressDialog(false)
             val result = ConfirmationResult.PaymentListResult(it, comment)
             // The result is stored in the scope before the confirmation screen opens, keyed by the
             // result token.
@@ -215,22 +218,22 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
             if ((scope.getValue<NavigationAction>(
                             SourceTypeToken().toString())
                             ?: NavigationAction.TRANSFER_TO_VK_FROM_TRANSFER_LIST_TAB) == NavigationAction.TRANSFER_TO_VK_FROM_SECTION) {
-                dataRepository.bind(ServiceLocator.KeyConstants.secondKey.code, NavigationCommand.Back(scope.getValue<CurrencyCode>(
+                dataRepository.bind(ServiceLocator.KeyConstants.secondKey, NavigationCommand.Back(scope.getValue<CurrencyCode>(
                     CurrencyFromTypeToken().toString())))
             }
             val confirmationType = it.confirmationType
             // The confirmation screen type is derived from the confirmation type, so a success
             // must carry one.
             assertNotNull(confirmationType)
-            router.e(screenFactory.getScreen(ConfirmationScreenMapper(result, confirmationType).screenType, scope.descriptor.id))
+            router.e(screenFactory.getScreen(ConfirmationScreenMapper(result, confirmationType!!).getScreenType(), scope.id.value))
         }, {
             // A failed payment still replaces the held quote. Its first error message is shown, or
             // the generic text if there is none.
             quote = it
-            setLoading(false)
+            showProgressDialog(false)
             showMessage(it.getFirstPayment()?.errorMsgs?.firstOrNull() ?: getString(R.string.error_common_unknown))
         },
-                exception = exceptionHandler)
+                exceptionHandler = exceptionHandler)
     }
 
     // String forms of these type tokens are the keys of values kept in the scope

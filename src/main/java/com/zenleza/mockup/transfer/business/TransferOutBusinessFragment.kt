@@ -77,8 +77,8 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
     private val primaryColor = ResourceUtils.getColor(ColorRes.primary)
 
     private val transfersAdapter = TransferTypeAdapter().apply {
-        setCallback {
-            viewModel.onEvent(TransferOption.TypeOption(it))
+        setOnItemClickCallback {
+            viewModel.onAction(TransferOption.TypeOption(it))
         }
     }
 
@@ -94,7 +94,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
         super.onCreate(bundle)
         // The forward action that opened this screen decides whether the toolbar gets a back arrow
         // in onViewCreated.
-        entrySource = (eventStore.resolveOrNull(ServiceLocator.Keys.firstKey) as NavigationCommand.Forward?)?.action.notNull()
+        entrySource = (eventStore.resolveOrNull(ServiceLocator.KeyConstants.firstKey) as NavigationCommand.Forward?)?.action.notNull()
     }
 
     override fun onDestroyView() {
@@ -118,7 +118,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
         swipeRefreshLayout = view.findViewById(ViewIds.swipe_refresh_layout)
         swipeRefreshLayout.setOnChildScrollUpCallback(ChildScrollUpCallback())
         swipeRefreshLayout.setOnRefreshListener {
-            viewModel.onEvent(TransferOption.EmptyOption)
+            viewModel.onAction(TransferOption.EmptyOption)
         }
         appBarLayout = view.findViewById(ViewIds.app_bar)
 
@@ -137,28 +137,28 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
         collapsingToolbarLayout = view.findViewById(ViewIds.toolbar_layout)
         smoothProgress = view.findViewById(ViewIds.smooth_progress)
         view.findViewById<View>(ViewIds.all_templates).setOnClickListener {
-            viewModel.onEvent(TransferOption.PlaceholderOption)
+            viewModel.onAction(TransferOption.PlaceholderOption)
         }
 
         recyclerView = view.findViewById(ViewIds.transfers)
         recyclerView.layoutManager = LinearLayoutManager(view.context)
-        recyclerView.h(TransferListDividerDecoration())
+        recyclerView.addItemDecoration(TransferListDividerDecoration())
 
         recyclerView.adapter = transfersAdapter
 
         templatesAdapter.apply {
-            setTemplateClickListener {
-                viewModel.onEvent(TransferOption.TemplateOption(it))
+            setOnTemplateClickListener {
+                viewModel.onAction(TransferOption.TemplateOption(it))
             }
-            setBankClickListener {
-                viewModel.onEvent(TransferOption.BankOption(it))
+            setOnBankClickListener {
+                viewModel.onAction(TransferOption.BankOption(it))
             }
         }
         templatesRecyclerView = view.findViewById(ViewIds.templates_recycler)
         templatesRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         templatesRecyclerView.adapter = templatesAdapter
 
-        appBarLayout.b(object : com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener {
+        appBarLayout.addOnOffsetChangedListener(object : com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener {
 
             override fun onOffsetChanged(appBarLayout: com.google.android.material.appbar.AppBarLayout, offset: Int) {
                 this@TransferOutBusinessFragment.updateOffset(offset)
@@ -166,7 +166,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
         })
 
         setImmersive(true)
-        applyTopInsetAsPadding(view)
+        view.applyTopInsetAsPadding()
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
@@ -191,8 +191,8 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
     {
         // Elvis binds tighter than &&, so this is true only when both lists are non-null and
         // empty; for example, empty items with null templates gives false.
-        isEmptyState = (state.wrapper.items?.isEmpty() ?: false && state.wrapper.templates?.isEmpty() ?: false)
-        templatesAdapter.setTransferTemplates(state.wrapper)
+        isEmptyState = (state.wrapper.summaries?.isEmpty() ?: false && state.wrapper.templates?.isEmpty() ?: false)
+        templatesAdapter.setTemplates(state.wrapper)
         templatesAdapter.notifyDataSetChanged()
     }
     private fun renderTransfers(list: List<TransferMethod>) = transfersAdapter.let {
@@ -324,7 +324,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
 
         override fun canChildScrollUp(parent: SwipeRefreshLayout, view: View?): Boolean {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val recyclerViewScrolled = layoutManager.W1() != 0
+            val recyclerViewScrolled = layoutManager.findFirstCompletelyVisibleItemPosition() != 0
             // This blocks refresh while the app bar is partly collapsed, unless both template
             // lists are empty.
             val emptyTemplateScroll = !(isEmptyState || scrollOffset == 0)

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.freelancer.list.adapter;
 
 import com.zenleza.mockup.core.domain.model.common.PaymentSystem;
-import com.zenleza.mockup.freelancer.model.RequestStatus;
+import com.zenleza.mockup.template.TemplateStatus;
 
 // Ordinal lookup tables for switches over request statuses and payment systems.
 public final class TransferSwitchMaps {
@@ -10,7 +10,7 @@ public final class TransferSwitchMaps {
      * constant keeps the default 0. The array takes its length from values().length, so no ordinal
      * can fall outside it.
      */
-    public static final int[] $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus = new int[RequestStatus.values().length];
+    public static final int[] $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus = new int[TemplateStatus.values().length];
     /**
      * The three PaymentSystem tables are assigned only in the static block. They are non-null once
      * the class is initialised.
@@ -20,9 +20,9 @@ public final class TransferSwitchMaps {
     public static final int[] $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$;
 
     static {
-        $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[RequestStatus.New.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[RequestStatus.Rejected.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[RequestStatus.Waiting.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[TemplateStatus.New.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[TemplateStatus.Rejected.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[TemplateStatus.Waiting.ordinal()] = 3;
         // Each table must be created before its entries are written, because writing into an
         // unassigned table throws NullPointerException.
         $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem = new int[PaymentSystem.values().length];

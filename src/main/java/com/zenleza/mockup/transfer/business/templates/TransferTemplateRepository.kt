@@ -9,6 +9,7 @@ import com.zenleza.mockup.model.transfer.UploadState
 import com.zenleza.mockup.template.PaymentMethod as Company
 import com.zenleza.mockup.template.PaymentTemplate2
 import com.zenleza.mockup.template.TemplateFields
+import com.zenleza.mockup.template.TemplateListHolder
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import io.reactivex.rxjava3.core.Completable
@@ -20,19 +21,19 @@ class TransferTemplateRepository(private val transfersScreeningResolver: Resolve
             getTemplatePage(id).flatMap { successOrError(it) }
 
     override fun getTemplatePage(templateId: Int): Single<ParamsHolder<PaymentTemplate2>> =
-            proceedApiRequest(rest.getTemplateDetails(templateId)).flatMap {
+            mapResponses(rest.getPaymentTemplate(templateId), true, PaymentTemplate2::class.java).flatMap {
                 when {
                     // A disabled response is passed on unchanged, so the screening check runs only
                     // on responses that carry a body.
                     !it.enabled -> Single.just(it)
                     else -> {
-                        val template = it.body
+                        val template = it.value
                         // This mutates the template in place and may throw when the receiver's
                         // names are required but missing; its return value is not needed.
                         template.checkTransferScreening()
                         Single.just(ParamsHolder.Builder<PaymentTemplate2>().apply {
-                            enabled(true)
-                            body(template)
+                            setEnabled(true)
+                            setValue(template)
                         }.build())
                     }
                 }
@@ -42,25 +43,25 @@ class TransferTemplateRepository(private val transfersScreeningResolver: Resolve
 
 
     override fun getAll(): Single<List<TemplateSummary>> =
-            proceedApiRequest(rest.getTemplates()).flatMap { successOrError(it) }.map { it.templates ?: listOf() }
+            mapResponses(rest.getPaymentTemplates(), true, TemplateListHolder::class.java).flatMap { successOrError(it) }.map { it.templates ?: listOf() }
 
 
     override fun deleteTemplate(templateId: Int): Completable =
-            proceedApiRequest(rest.deleteTemplateById(templateId)).flatMapCompletable { completeOrError(it) }
+            mapResponses(rest.deletePaymentTemplate(templateId), true, Unit::class.java).flatMapCompletable { completeOrError(it) }
 
 
     override fun createTemplate(template: TemplateSummary, name: String): Completable =
-            proceedApiRequest(rest.editTemplate(TemplateFields().apply {
-                templateId = template.templateId
-                this.name = name
-            })).flatMapCompletable { completeOrError(it) }
+            mapResponses(rest.createPaymentTemplate(TemplateFields().apply {
+                setTemplateId(template.templateId)
+                setName(name)
+            }), true, Unit::class.java).flatMapCompletable { completeOrError(it) }
 
     // Fills in the receiver currency for WebMoney transfers and, while screening applies, requires the receiver's names.
     private fun PaymentTemplate2.checkTransferScreening(): PaymentTemplate2 {
         if (type == Company.TRANSFER_TO_WEBMONEY && paymentInfo?.fields?.receiverCurrency == null) {
             // The currency is copied only when fields exist and no receiver currency is set; it
             // stays read-only.
-            paymentInfo?.fields?.apply { receiverCurrency = PaymentTemplate2.EditableTextField().apply { value = paymentInfo?.fields?.currency?.value?.toString(); readOnly = true } }
+            paymentInfo?.fields?.apply { receiverCurrency = PaymentTemplate2.EditableTextField().apply { value = paymentInfo?.fields?.currency?.value?.toString(); isReadOnly = true } }
         }
 
         return when (type) {

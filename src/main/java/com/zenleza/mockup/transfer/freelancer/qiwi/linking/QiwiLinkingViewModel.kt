@@ -15,8 +15,9 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
-import m.b.a.a.j_2
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import ru.terrakok.cicerone.Router as f_2
 import java.util.Locale
 
@@ -24,7 +25,7 @@ class QiwiLinkingViewModel(
     private val router: f_2,
     private val contentRouter: f_2,
     private val screenFactory: ScreenFactory,
-    private val phoneNumberUtil: j_2,
+    private val phoneNumberUtil: PhoneNumberUtil,
     private val interactor: ListRequests,
     dataRepository: ServiceLocator
 ) : UpdatesViewModel<LinkingAction, QiwiLinkingUpdate>() {
@@ -38,13 +39,13 @@ class QiwiLinkingViewModel(
     init {
         // 10024 is the request code shared with the calling-code screen
         bindToLifecycle(
-            dataRepository.observe<Country>(10024).g0(io.reactivex.rxjava3.functions.Consumer {
+            dataRepository.provider<Country>(10024).subscribe(io.reactivex.rxjava3.functions.Consumer {
                 callingCountry = it
             })
         )
 
-        bindToLifecycle(dataRepository.observe<RefreshState>(ServiceLocator.refreshStateKey())
-            .g0(io.reactivex.rxjava3.functions.Consumer {
+        bindToLifecycle(dataRepository.provider<RefreshState>(ServiceLocator.refreshStateKey())
+            .subscribe(io.reactivex.rxjava3.functions.Consumer {
                 // Runs on every emitted refresh state, whatever its value.
                 router.d()
             }))
@@ -70,7 +71,7 @@ class QiwiLinkingViewModel(
         // A failed lookup is logged and yields 0, so the code becomes "+0" instead of aborting
         // onResume.
         val countryCode = try {
-            phoneNumberUtil.r(regionCode)
+            phoneNumberUtil.getCountryCodeForRegion(regionCode)
         } catch (e: Exception) {
             LogDispatcher.logMessage(e)
             0
@@ -95,21 +96,21 @@ class QiwiLinkingViewModel(
     private fun linkAccount(fullPhone: String) {
         // On success the phone and the returned data go into a new scope. On failure the error
         // message is shown.
-        bindToLifecycle(interactor.linkAccount(
+        bindToLifecycle(interactor.fetchTransferResult(
                 AccountLinkRequest(
                         PaymentMethod.QIWI,
                         AccountLinkRequest.AdditionalData.MobileAdditionalData(fullPhone)
                 )
-        ).applyProgressDialogOnLifecycle().subscribeMaybe({ data ->
+        ).doProgressDialogOnLifecycle().subscribeMaybe({ data ->
 
             val scope = createScope {
-                set(fullPhone)
-                set(data.data)
+                setValue(fullPhone)
+                setValue(data.data)
             }
 
             // The confirmation screen receives only the scope id and opens through contentRouter,
             // not router.
-            contentRouter.e(screenFactory.getScreen(ScreenType.PHONE_LINKING_CONFIRMATION, scope.descriptor.id))
+            contentRouter.e(screenFactory.getScreen(ScreenType.PHONE_LINKING_CONFIRMATION, scope.id.value))
 
         }, { throwable ->
             showMessage(throwable.message)

@@ -78,10 +78,10 @@ class ProofOfAccountStatusBottomSheet : BottomSheetBaseDialog() {
         closeButton = view.findViewById(ViewIds.button_close)
         uploadButton = view.findViewById(ViewIds.button_upload)
 
-        closeButton.setOnClickListener { A() }
+        closeButton.setOnClickListener { dismiss() }
 
         uploadButton.setOnClickListener {
-            A()
+            dismiss()
             navigator.bind(ServiceLocator.DataKey.uploadProofOfAccount, proofStatus.notNull())
         }
 
@@ -89,7 +89,7 @@ class ProofOfAccountStatusBottomSheet : BottomSheetBaseDialog() {
         titleView.setText(linkingResult.title)
         // A null description hides the view, but the text is still formatted from it.
         descriptionView.visibility = if (linkingResult.description != null) View.VISIBLE else View.GONE
-        descriptionView.text = HtmlFormatter.formatAsHtmlCompat(linkingResult.description)
+        descriptionView.text = HtmlFormatter.fromHtmlCompat(linkingResult.description)
 
         // "!= true" treats null the same as false, so an unknown state shows the progress layout.
         if (linkingResult.visible != true) {
@@ -104,7 +104,7 @@ class ProofOfAccountStatusBottomSheet : BottomSheetBaseDialog() {
 
             // Loops for as long as the sheet stays in the pending state.
             lottieView.repeatCount = LottieDrawable.INFINITE
-            lottieView.r()
+            lottieView.playAnimation()
         } else {
             lottieView.visibility = View.INVISIBLE
             staticIcon.visibility = View.VISIBLE
@@ -139,7 +139,7 @@ class ProofOfAccountStatusBottomSheet : BottomSheetBaseDialog() {
             if (fragmentManager.findFragmentByTag(tag) == null) {
                 val bottomSheet = ProofOfAccountStatusBottomSheet()
                 bottomSheet.arguments = data
-                bottomSheet.L(fragmentManager, tag)
+                bottomSheet.show(fragmentManager, tag)
             }
         }
     }

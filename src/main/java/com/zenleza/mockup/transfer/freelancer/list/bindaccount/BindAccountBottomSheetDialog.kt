@@ -29,13 +29,12 @@ import com.zenleza.mockup.transfer.freelancer.list.AccountListState
 import com.zenleza.mockup.transfer.freelancer.list.BindAccountData
 import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerViewModel
 import com.zenleza.mockup.bankfield.help.TransferMethod
-import com.zenleza.mockup.transfercommon.domain.model.linkAccountType
+import com.zenleza.mockup.bankfield.help.getPaymentType
 import com.zenleza.mockup.dialog2.BottomSheetBaseDialog
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.zenleza.mockup.widget.ProgressDialog
-import com.google.android.material.bottomsheet.a
-import g.a.a.d
-import g.d.a.c.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Bottom sheet that lists the accounts that can be bound. Most choices are passed to the parent
@@ -90,19 +89,19 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
      */
     private fun linkAccount(bindData: BindAccountData) {
 
-        val method = bindData.transferType.linkAccountType()
+        val method = bindData.transferType.getPaymentType()
 
-        linkDisposable = interactor.linkAccount(AccountLinkRequest(method))
-            .r {
+        linkDisposable = interactor.fetchTransferResult(AccountLinkRequest(method))
+            .doOnSubscribe {
                 showProgressDialog(visible = true)
             }
-            .t {
+            .doFinally {
                 showProgressDialog(visible = false)
             }
             .subscribeMaybe({
                 openLinkWebView(it, bindData)
             }, { error ->
-                snackBar.showMessage(error.message)
+                snackBar.showSnackbar(error.message)
             })
     }
 
@@ -113,7 +112,7 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
     private fun openLinkWebView(wrapper: DataWrapper, bindData: BindAccountData) {
 
         val dismissDialogAction = {
-            A()
+            dismiss()
         }
 
         // The web view is opened after a short delay, while the dialog is dismissed right away.
@@ -160,9 +159,9 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
             else -> ""
         }
 
-        d(requireContext()).apply {
-            l(null, error)
-            r(com.zenleza.mockup.resources3.StringResources.btn_dialog_common_ok, onClickListener = { it.dismiss() })
+        MaterialDialog(requireContext()).apply {
+            message(null, error)
+            positiveButton(com.zenleza.mockup.resources3.StringResources.btn_dialog_common_ok, click = { it.dismiss() })
         }.show()
     }
 
@@ -186,15 +185,15 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
     /**
      * Disposes any pending link request and clears the reference before the base call.
      */
-    override fun A() {
+    override fun dismiss() {
         linkDisposable?.dispose()
         linkDisposable = null
-        super.A()
+        super.dismiss()
     }
 
-    override fun onDialogShow(dialog: a) {
+    override fun onDialogShow(dialog: BottomSheetDialog) {
         super.onDialogShow(dialog)
-        val layout = dialog.findViewById<FrameLayout>(f_2.design_bottom_sheet).notNull()
+        val layout = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet).notNull()
 
         // Posted to the sheet layout's queue so the behavior is changed only after the sheet is
         // laid out.
@@ -219,28 +218,28 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
             if (item.available) {
                 when (item.transferType) {
                     TransferMethod.EXTERNAL_CARD_IN -> {
-                        A()
+                        dismiss()
 
-                        DependencyLocator.resolve(ServiceLocator::class.java, null, null).bind(ServiceLocator.DataKey.linkCardKey(), TransferMethod.EXTERNAL_CARD_IN)
+                        DependencyLocator.resolve(ServiceLocator::class.java, null, null).bind(ServiceLocator.DataKey.transferMethod(), TransferMethod.EXTERNAL_CARD_IN)
                     }
                     TransferMethod.TO_MOBILE_PHONE -> {
-                        getViewModel().onBindAccountSelected(AccountListState.RefreshState)
-                        A()
+                        getViewModel().dispatch(AccountListState.RefreshState)
+                        dismiss()
                     }
                     TransferMethod.TO_QIWI -> {
-                        getViewModel().onBindAccountSelected(AccountListState.RetryState)
-                        A()
+                        getViewModel().dispatch(AccountListState.RetryState)
+                        dismiss()
                     }
                     TransferMethod.TO_WEBMONEY -> {
-                        getViewModel().onBindAccountSelected(AccountListState.FooterState)
-                        A()
+                        getViewModel().dispatch(AccountListState.FooterState)
+                        dismiss()
                     }
                     TransferMethod.TO_YANDEX -> {
                         linkAccount(item)
                     }
                     TransferMethod.BANK_ACCOUNT_PERSONAL -> {
-                        getViewModel().onBindAccountSelected(AccountListState.HeaderState)
-                        A()
+                        getViewModel().dispatch(AccountListState.HeaderState)
+                        dismiss()
                     }
                     else -> throw NotImplementedError()
                 }

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.transfer.business.shortcut
 
 import com.zenleza.mockup.config.AppConfig
-import com.zenleza.mockup.template.PaymentTemplate
+import com.zenleza.mockup.template.PaymentTemplate2
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenType
@@ -38,20 +38,20 @@ class ShortcutHandlerViewModel(private val templatesInteractor: TemplateReposito
             navigator.onShortcutRemoved()
         } else {
             templatesInteractor.getTemplatePage(data.templateId)
-                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .r { postViewUpdate(ShortcutState.Loading) }
-                    .M({
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe { postViewUpdate(ShortcutState.Loading) }
+                    .subscribe({
                         if (it.enabled) {
-                            navigateTo(it.body)
+                            navigateTo(it.value)
                         } else {
                             // This error code ends the shortcut: its first message is shown and
                             // the user leaves; any other code keeps the error on screen so retry
                             // can reload.
                             if (it.source.errorCode == AppConfig.instance.minLength) {
-                                postMessage(it.source.messages?.firstOrNull())
+                                postMessage(it.source.errorMsgs?.firstOrNull())
                                 navigator.onShortcutRemoved()
                             } else {
-                                postViewUpdate(ShortcutState.Error(it.source.messages?.firstOrNull()))
+                                postViewUpdate(ShortcutState.Error(it.source.errorMsgs?.firstOrNull()))
                             }
                         }
                     }, {
@@ -68,7 +68,7 @@ class ShortcutHandlerViewModel(private val templatesInteractor: TemplateReposito
      * Only the two listed screen types can be opened from a shortcut; any other mapped type, or no
      * mapping, goes to the fallback.
      */
-    private fun navigateTo(template: PaymentTemplate) {
+    private fun navigateTo(template: PaymentTemplate2) {
         val screenId = detailsToScreenIdMapper.mapTransferType(template)
         if (screenId != null && grantResolver.isAvailable(screenId)) {
             val data = when (screenId) {
@@ -87,7 +87,7 @@ class ShortcutHandlerViewModel(private val templatesInteractor: TemplateReposito
                     put(object : TypeToken<NavigationAction>() {}.toString(), it)
                 }
                 template?.let {
-                    put(object : TypeToken<PaymentTemplate>() {}.toString(), it)
+                    put(object : TypeToken<PaymentTemplate2>() {}.toString(), it)
                 }
             }
             navigator.onShortcutSelected(screenId, scope.id)

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.domain.model.common.Country
-import com.zenleza.mockup.core.utils.DeviceUtils
+import com.zenleza.mockup.keyboard.KeyboardUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.model.ModelCountry
+import com.zenleza.mockup.model.Country as ModelCountry
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.resources3.DrawableIds
@@ -73,13 +73,13 @@ class QiwiLinkingFragment : RoutedFragment(), StateChangeListener<QiwiLinkingUpd
         toolbar.setNavigationOnClickListener {
             // The keyboard is hidden while the phone field is still attached, before navigating
             // away.
-            DeviceUtils.KeyboardUtils.hideKeyboardForView(phoneEditText)
+            KeyboardUtils.hideKeyboard(phoneEditText)
             parentRouter.d()
         }
 
         countryEditText = view.findViewById(ViewIds.residence_country_edittext)
         countryEditText.setOnClickListener {
-            DeviceUtils.KeyboardUtils.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboardFromFragment(this)
             viewModel.onAction(LinkingAction.ShowCallingCode)
         }
 

@@ -77,7 +77,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val navigationAction = sessionProvider.resolveOrNull<NavigationCommand.Forward>(
-            ServiceLocator.KeyConstants.CurrencyKey.key
+            ServiceLocator.KeyConstants.firstKey
         )?.action
         val action = Preconditions.requireNotNull(navigationAction)
     }
@@ -97,7 +97,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
         }
 
         setImmersive(true)
-        applyTopInsetAsPadding(view.findViewById(R.id.app_bar))
+        view.findViewById<View>(R.id.app_bar).applyTopInsetAsPadding()
 
         smoothProgress = view.findViewById(R.id.smooth_progress)
         emptyPlaceholder = view.findViewById(R.id.empty_placeholder)
@@ -113,7 +113,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
             addItemDecoration(TransferListDividerDecoration())
             adapter = this@TransferOutFreelancerFragment.adapter
         }
-        adapter.onItemClickListener = {
+        adapter.onItemClick = {
             if (it == AccountItem.Separator) {
                 viewModel.dispatch(AccountListState.AddAccountState)
             } else {
@@ -121,11 +121,11 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
             }
         }
 
-        adapter.onDeleteClickListener = {
+        adapter.onDeleteClick = {
             showRemoveAccountDialog(it)
         }
 
-        adapter.onEditClickListener = {
+        adapter.onEditClick = {
             viewModel.dispatch(AccountListState.LinkedAccountPending(it))
         }
 
@@ -165,7 +165,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
     }
 
     private fun showTransfers(transfers: List<AccountItem>) {
-        adapter.items = transfers
+        adapter.items = transfers.toMutableList()
         adapter.notifyDataSetChanged()
 
         swipeRefreshLayout.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
                 else -> showTransfers(update.adaptedAccounts)
             }
             is ListState.ScopedState -> {
-                ProofOfAccountStatusBottomSheet.show(childFragmentManager, update.scope.id.value)
+                ProofOfAccountStatusBottomSheet.show(childFragmentManager, update.scope.id.toBundle())
             }
             is ListState.Position -> showFragment(update.position)
             is ListState.Availability -> {
@@ -200,7 +200,7 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
                     }
                 }
                 BindAccountBottomSheetLauncher(this)
-                    .show(scope.id.value)
+                    .show(scope.id.toBundle())
             }
             is ListState.Idle -> swipeRefreshLayout.isRefreshing = false
         }.let { }
@@ -220,20 +220,20 @@ class TransferOutFreelancerFragment : RoutedFragment(), MvpContract.StateChangeL
         when {
             state.refreshing && !smoothProgress.isRunning() -> smoothProgress.start()
             !state.refreshing && smoothProgress.isRunning() -> when {
-                animate -> smoothProgress.finish()
+                animate -> smoothProgress.finish(null)
                 else -> smoothProgress.stop()
             }
         }
     }
 
     private fun showRemoveAccountDialog(accountItem: AccountItem) {
-        g.a.a.d(requireContext())
-            .u(R.string.dialog_title_remove_linked_account)
-            .l(R.string.dialog_body_remove_linked_account)
-            .r(R.string.btn_dialog_common_ok) {
+        com.afollestad.materialdialogs.MaterialDialog(requireContext())
+            .title(R.string.dialog_title_remove_linked_account)
+            .message(R.string.dialog_body_remove_linked_account)
+            .positiveButton(R.string.btn_dialog_common_ok) {
                 viewModel.dispatch(AccountListState.LinkedAccountUnlinked(accountItem))
             }
-            .n(R.string.btn_dialog_common_cancel) {
+            .negativeButton(R.string.btn_dialog_common_cancel) {
                 // Cancelling slides the swiped row back closed instead of leaving the delete
                 // action exposed.
                 adapter.closeSwipe(accountItem)

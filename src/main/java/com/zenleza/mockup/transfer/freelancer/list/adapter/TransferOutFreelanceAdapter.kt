@@ -9,8 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.core.domain.model.common.PaymentMethod
+import com.zenleza.mockup.transfer.freelancer.list.adapter.AccountItem as LinkedAccount
 import com.zenleza.mockup.core.utils.getString
-import com.zenleza.mockup.domain.linkedaccount.data.model.ExternalAccount
+import com.zenleza.mockup.linkedaccount.LinkedAccount as ExternalAccount
 import com.zenleza.mockup.linkedaccount.OperationState
 import com.zenleza.mockup.template.TemplateStatus
 import com.zenleza.mockup.template.TransferTemplate
@@ -37,7 +38,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
         init {
             itemView.setOnClickListener {
-                onClick?.invoke(LinkedAccount.BindAccount)
+                onClick?.invoke(LinkedAccount.Separator)
             }
         }
     }
@@ -122,7 +123,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Plain let, not ?.let, so findByValue also receives null when additionalData
                     // or mobileOperator is missing, and must return an operator for it.
                     val mobileOperator = linkedAccount.additionalData?.mobileOperator?.value
-                            .let { MobileOperator.findByValue(it) }
+                            .let { MobileOperator.getEnum(it) }
                     icon.setImageResource(mobileOperator.iconResId)
                 }
                 else -> Unit
@@ -139,7 +140,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                             ?: getString(R.string.content_common_bank_card)
                 PaymentMethod.MOBILE_PHONE -> {
                     val mobileOperator = linkedAccount.additionalData?.mobileOperator?.value
-                            .let { MobileOperator.findByValue(it) }
+                            .let { MobileOperator.getEnum(it) }
                     getString(mobileOperator.titleResId)
                 }
                 else -> "Fix in TransferOutFreelanceAdapter"
@@ -155,7 +156,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 PaymentMethod.BANK_CARD -> icon.setImageResource(R.drawable.ui_card_gray)
                 PaymentMethod.MOBILE_PHONE -> {
                     val mobileOperator = linkedAccount.additionalData?.mobileOperator?.value
-                            .let { MobileOperator.findByValue(it) }
+                            .let { MobileOperator.getEnum(it) }
                     icon.setImageResource(mobileOperator.waitingIconResId)
                 }
                 else -> Unit
@@ -198,7 +199,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
         fun bind(item: LinkedAccount) {
             when {
-                item is LinkedAccount.Freelance -> {
+                item is LinkedAccount.Account -> {
                     // Holders are recycled, so listeners are cleared for unconfirmed accounts
                     // rather than left over from an earlier row.
                     if (item.account.accountState == OperationState.CONFIRMED) {
@@ -216,7 +217,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     // hidden by bindFreelance.
                     bindFreelance(item.account)
                 }
-                item is LinkedAccount.Bank -> {
+                item is LinkedAccount.BankItem -> {
                     deleteButton.setOnClickListener {
                         onDeleteClick?.invoke(item)
                     }
@@ -226,13 +227,13 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                     editButton.setOnClickListener {
                         onEditClick?.invoke(item)
                     }
-                    bindLinkedAccount(item.template)
+                    bindLinkedAccount(item.bankAccount)
                 }
             }
         }
 
         fun closeSwipe() {
-            swipeLayout.y(true)
+            swipeLayout.close(true)
         }
     }
 
@@ -268,7 +269,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         val itemViewType = this.getItemViewType(position)
         when (itemViewType) {
             // Position 0 is never bound; the bind-account row needs no data from items, and its
-            // click always reports LinkedAccount.BindAccount whatever items[0] holds.
+            // click always reports LinkedAccount.Separator whatever items[0] holds.
             VIEW_TYPE_LINKED -> (holder as FreelanceViewHolder).bind(items[position])
         }
     }

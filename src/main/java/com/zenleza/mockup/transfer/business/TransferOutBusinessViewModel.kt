@@ -8,6 +8,7 @@ import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.navigation4.NavigationCommand
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.template.PaymentTemplate
@@ -22,7 +23,7 @@ import com.zenleza.mockup.bankfield.help.TransferMethod
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.TimeUnit
 
-class TransferOutBusinessViewModel(
+internal class TransferOutBusinessViewModel(
     private val router: ru.terrakok.cicerone.Router,
     private val screenFactory: ScreenFactory,
     private val allTemplatesInteractor: TemplateRepository,
@@ -31,7 +32,7 @@ class TransferOutBusinessViewModel(
     private val shortcuts: Bindable
 ) : UpdatesViewModel<TransferOption, TransferViewState>() {
 
-    private val transferInfo = dataRepository.resolve(ServiceLocator.TransferKeys.firstKey).toNotNull()
+    private val transferInfo = dataRepository.resolve<NavigationCommand.Forward>(ServiceLocator.KeyConstants.firstKey).toNotNull()
     private val transferProviderFactory = TransferTrackingEventBuilder(transferInfo.model, transferInfo.action)
     private var refreshSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     private var dataSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
@@ -59,17 +60,16 @@ class TransferOutBusinessViewModel(
             firstLoad = false
             loadTemplates()
             showTransferOptions()
-            dataRepository.register(ServiceLocator.refreshKey)
         }
         // Keeps a live subscription and recreates it only when it is null or disposed, so repeated
         // shows never stack handlers.
         refreshSubscription.takeIf { it?.isDisposed == false } ?: run {
-            refreshSubscription = dataRepository.provider(ServiceLocator.refreshKey).g0 {
+            refreshSubscription = dataRepository.provider<Any>(ServiceLocator.refreshKey).subscribe {
                 refresh()
             }
         }
         dataSubscription.takeIf { it?.isDisposed == false } ?: run {
-            dataSubscription = dataRepository.provider(ServiceLocator.templatesKey).g0 {
+            dataSubscription = dataRepository.provider<TemplateListPair>(ServiceLocator.templatesKey).subscribe {
                 onTemplatesLoaded(it)
             }
         }
@@ -108,15 +108,15 @@ class TransferOutBusinessViewModel(
 
     private fun loadTemplates() {
         bindToLifecycle(allTemplatesInteractor.all
-                .E(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .r {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     showState(TransferViewState.LoadingState(true))
                     showState(TransferViewState.FlagsState(true, false))
                     showState(TransferViewState.VisibilityState(false, false))
                 }
-                .n {
+                .doFinally {
                     showState(TransferViewState.LoadingState(false))
                     showState(TransferViewState.VisibilityState(true, false))
                 }
@@ -126,7 +126,7 @@ class TransferOutBusinessViewModel(
                     showState(TransferViewState.TemplatesState(it))
                     // For example, 2 templates plus 1 summary give 3, which becomes the baseline
                     // that onTemplatesLoaded compares against.
-                    itemCount = ((it.templatesPair?.size ?: 0) + (it.summariesPair?.size ?: 0))
+                    itemCount = ((it.templates?.size ?: 0) + (it.summaries?.size ?: 0))
                     // With zero items, the FlagsState(true, false) emitted at subscription stays
                     // in place.
                     if (itemCount > 0) {
@@ -142,7 +142,7 @@ class TransferOutBusinessViewModel(
         latestData = list
         showState(TransferViewState.TemplatesState(list))
         // Counts missing lists as zero, so 4 templates and a null summaries list give 4.
-        val newItemCount = (list.templatesPair?.size ?: 0) + (list.summariesPair?.size ?: 0)
+        val newItemCount = (list.templates?.size ?: 0) + (list.summaries?.size ?: 0)
         // Flags change only when the count crosses zero: 0 -> 3 emits (false, true), 3 -> 0 emits
         // (true, true), and 3 -> 5 leaves the flags as they are.
         if (newItemCount > 0) {
@@ -157,9 +157,9 @@ class TransferOutBusinessViewModel(
     }
 
     private fun openPaymentTemplate(template: TemplateSummary) {
-        bindToLifecycle(allTemplatesInteractor.getTemplateFields(template.id)
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        bindToLifecycle(allTemplatesInteractor.getTemplateFields(template.templateId)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({
                     // When the mapper returns null, the result is dropped with no navigation and
@@ -176,9 +176,9 @@ class TransferOutBusinessViewModel(
     }
 
     private fun openTemplate(template: TransferTemplate) {
-        bindToLifecycle(allTemplatesInteractor.getTemplate(template.id)
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ paymentTemplate ->
                     dataRepository.bind(ServiceLocator.paymentTemplateKey, paymentTemplate)
@@ -213,17 +213,17 @@ class TransferOutBusinessViewModel(
         // Unlike loadTemplates, this emits no LoadingState or FlagsState itself; flag changes come
         // only through onTemplatesLoaded.
         bindToLifecycle(allTemplatesInteractor.all
-                .E(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .r { showState(TransferViewState.VisibilityState(true, true)) }
-                .n { showState(TransferViewState.VisibilityState(true, false)) }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { showState(TransferViewState.VisibilityState(true, true)) }
+                .doFinally { showState(TransferViewState.VisibilityState(true, false)) }
                 .subscribeMaybe({
                     onTemplatesLoaded(it)
                 }, { showMessage(it.message) }))
     }
 
-    private fun navigate(command: u.a.a.g_2) {
+    private fun navigate(command: ru.terrakok.cicerone.Screen) {
         router.e(command)
     }
 }

@@ -14,13 +14,14 @@ import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.linking.state.AccountSelection
 import com.zenleza.mockup.linking.state.LinkedAccountsWrapper
-import com.zenleza.mockup.linking.account.state.RefreshState
+import com.zenleza.mockup.linking.state.RefreshState
 import com.zenleza.mockup.drawable.TransferTrackingEventBuilder
 import com.zenleza.mockup.bankfield.help.TransferMethod
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.navigation4.Forward
+import com.zenleza.mockup.navigation4.NavigationCommand.Forward
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.common.template.TemplateRepositoryExtended
@@ -38,7 +39,7 @@ class TransferOutFreelancerViewModel(
         private val routerAccessResolver: FragmentFactory2
 ) : UpdatesViewModel<AccountListState, ListState>() {
 
-    private val presenter = BankAccountStatusPresenter(bankTemplateInteractor) { postProgressDialog(it) }
+    private val presenter = BankAccountStatusPresenter(bankTemplateInteractor) { postProgressDialogVisible(it) }
 
     private val forward = dataRepository.resolveOrNull<Forward>(KeyConstants.firstKey).notNull()
 
@@ -63,7 +64,7 @@ class TransferOutFreelancerViewModel(
 
     init {
         // Only EXTERNAL_CARD_IN leads to a screen. Every other method maps to null and is ignored.
-        bindToLifecycle(dataRepository.observe(DataKey.transferMethod()).g0 { method ->
+        bindToLifecycle(dataRepository.provider<TransferMethod>(DataKey.transferMethod()).subscribe { method ->
             when (method) {
                 TransferMethod.EXTERNAL_CARD_IN -> ScreenType.EXT_CARD_LINKING
                 else -> null
@@ -72,19 +73,19 @@ class TransferOutFreelancerViewModel(
             }
         })
 
-        bindToLifecycle(dataRepository.observe(DataKey.linkedAccountsChanged())
-                .g0 {
+        bindToLifecycle(dataRepository.provider<Any>(DataKey.linkedAccountsChanged())
+                .subscribe {
                     loadLinkedAccounts()
                 })
 
-        bindToLifecycle(dataRepository.observe(DataKey.bankAccountSelected())
-                .g0 { openBankAccountVerification(it) })
+        bindToLifecycle(dataRepository.provider<PaymentTemplate>(DataKey.bankAccountSelected())
+                .subscribe { openBankAccountVerification(it) })
 
         // Only RefreshState.Refreshed events pass, and only their refreshData is used.
-        bindToLifecycle(dataRepository.observe(DataKey.refreshed())
-                .a0(RefreshState.Refreshed::class.java)
-                .X { it.refreshData }
-                .g0 { refreshData ->
+        bindToLifecycle(dataRepository.provider<RefreshState>(DataKey.refreshed())
+                .ofType(RefreshState.Refreshed::class.java)
+                .map { it.refreshData }
+                .subscribe { refreshData ->
                     wrapper = wrapper.copy(linkedAccounts = refreshData.allAccounts,
                             limits = refreshData.allLimits)
                     updateList()
@@ -111,7 +112,7 @@ class TransferOutFreelancerViewModel(
 
     private fun unlinkAccount(account: LinkedAccount) {
         bindToLifecycle(subscribeCompletable(
-                doProgressDialogOnLifecycle(interactor.cancelLinking(account.id)),
+                interactor.cancelLinking(account.id).doProgressDialogOnLifecycle(),
                 {
                     wrapper = wrapper.copy(linkedAccounts = wrapper.linkedAccounts.filter {
                         it.id != account.id
@@ -120,7 +121,7 @@ class TransferOutFreelancerViewModel(
                     // Decrements the matching limit's current count so that loadAvailability sees
                     // the freed slot without reloading. If no limit has this payment type, the
                     // counts stay as they are.
-                    wrapper.limits.firstOrNull { it.paymentAccountType == account.paymentAccountType }?.current -= 1
+                    wrapper.limits.firstOrNull { it.paymentAccountType == account.paymentAccountType }?.let { it.current -= 1 }
 
                     updateList()
                 },
