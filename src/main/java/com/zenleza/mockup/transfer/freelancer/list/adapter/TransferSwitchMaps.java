@@ -1,6 +1,6 @@
 package com.zenleza.mockup.transfer.freelancer.list.adapter;
 
-import com.zenleza.mockup.core.domain.model.common.PaymentSystem;
+import com.zenleza.mockup.core.domain.model.common.PaymentMethod;
 import com.zenleza.mockup.template.TemplateStatus;
 
 // Ordinal lookup tables for switches over request statuses and payment systems.
@@ -25,25 +25,25 @@ public final class TransferSwitchMaps {
         $SwitchMap$com$epa$mockup$freelancer$model$RequestStatus[TemplateStatus.Waiting.ordinal()] = 3;
         // Each table must be created before its entries are written, because writing into an
         // unassigned table throws NullPointerException.
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem = new int[PaymentSystem.values().length];
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentSystem.BANK_CARD.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentSystem.QIWI.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentSystem.WEBMONEY.ordinal()] = 3;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentSystem.YANDEX_MONEY.ordinal()] = 4;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentSystem.MOBILE_PHONE.ordinal()] = 5;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$ = new int[PaymentSystem.values().length];
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentSystem.BANK_CARD.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentSystem.QIWI.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentSystem.WEBMONEY.ordinal()] = 3;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentSystem.YANDEX_MONEY.ordinal()] = 4;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentSystem.MOBILE_PHONE.ordinal()] = 5;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$ = new int[PaymentSystem.values().length];
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem = new int[PaymentMethod.values().length];
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentMethod.BANK_CARD.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentMethod.QIWI.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentMethod.WEBMONEY.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentMethod.YANDEX_MONEY.ordinal()] = 4;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem[PaymentMethod.MOBILE_PHONE.ordinal()] = 5;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$ = new int[PaymentMethod.values().length];
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentMethod.BANK_CARD.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentMethod.QIWI.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentMethod.WEBMONEY.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentMethod.YANDEX_MONEY.ordinal()] = 4;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$[PaymentMethod.MOBILE_PHONE.ordinal()] = 5;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$ = new int[PaymentMethod.values().length];
         // This table numbers the same five constants in a different order, so its values do not
         // match the other two tables. BANK_CARD is 1 there and 4 here.
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentSystem.YANDEX_MONEY.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentSystem.QIWI.ordinal()] = 2;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentSystem.WEBMONEY.ordinal()] = 3;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentSystem.BANK_CARD.ordinal()] = 4;
-        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentSystem.MOBILE_PHONE.ordinal()] = 5;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentMethod.YANDEX_MONEY.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentMethod.QIWI.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentMethod.WEBMONEY.ordinal()] = 3;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentMethod.BANK_CARD.ordinal()] = 4;
+        $SwitchMap$com$epa$mockup$core$domain$model$common$PaymentSystem$$[PaymentMethod.MOBILE_PHONE.ordinal()] = 5;
     }
 }
