@@ -145,7 +145,7 @@ public class MaterialCalendarView extends LinearLayout {
     }
 
     public State state() {
-        return new State(minDate, maxDate);
+        return new State();
     }
 
     /** A tap on a day: ignored outside the minimum and maximum dates, else selects as the mode says. */
@@ -209,27 +209,14 @@ public class MaterialCalendarView extends LinearLayout {
 
     /** The calendar's settings; edit() gives a builder whose commit() applies them. */
     public class State {
-        final CalendarDay min;
-        final CalendarDay max;
-
-        State(CalendarDay min, CalendarDay max) {
-            this.min = min;
-            this.max = max;
-        }
-
         public StateBuilder edit() {
-            return new StateBuilder(min, max);
+            return new StateBuilder();
         }
     }
 
     public class StateBuilder {
-        private CalendarDay min;
-        private CalendarDay max;
-
-        StateBuilder(CalendarDay min, CalendarDay max) {
-            this.min = min;
-            this.max = max;
-        }
+        private CalendarDay min = minDate;
+        private CalendarDay max = maxDate;
 
         public StateBuilder setMinimumDate(CalendarDay day) {
             min = day;

@@ -15,7 +15,6 @@ import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.contracts.FragmentInitializer
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.contracts.view.progress.showError
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -35,9 +34,11 @@ import com.zenleza.mockup.drawables2.StringIds
 import com.zenleza.mockup.drawables2.StringResources
 import com.zenleza.mockup.format.ShareHelper
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
-import com.zenleza.mockup.receive.bank.common.buildShareText
+import com.zenleza.mockup.receive.bank.common.shareText
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.getScopeNotNull
+import com.zenleza.mockup.scope.getValue
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.widget.ProgressView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
@@ -61,8 +62,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
      */
     private val fromBankSection: Boolean = run {
         val profile = accountService.profile
-        Preconditions.checkNotNull(profile)
-        profile.isBusinessClient
+        Preconditions.checkNotNull(profile).isBusinessClient
     }
 
     /**
@@ -94,7 +94,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
         }
         val screen = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 .getScreen(ScreenType.FULL_SCREEN_BANK_REQUISITES, requisiteScope.id.toBundle())
-        parentRouter.navigate(screen)
+        parentRouter.navigateTo(screen)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
             toolbar.setNavigationIcon(DrawableIds.ic_back_black)
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         } else {
-            toolbar.H(ResourceUtils.dpToPx(20), toolbar.contentInsetEnd)
+            toolbar.setContentInsetsRelative(ResourceUtils.dpToPx(20), toolbar.contentInsetEnd)
         }
         toolbar.inflateToolbarMenu(StringResources.receive_from_bank)
         toolbar.setOnMenuItemClickListener { item ->
@@ -139,25 +139,25 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
         toolbar.menu.findItem(ResourceIds.fees)?.isVisible = false
     }
 
-    private val tabListener = object : TabLayout.d {
-        override fun c(tab: TabLayout.Tab?) {
+    private val tabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             val currency = currencyFromTab(tab)
             viewModel.onAction(FromBankAction.CurrencyChanged(currency))
             // Share stays visible only while the selected currency has a requisite to share.
             toolbar.menu.findItem(ResourceIds.share)?.isVisible = viewModel.getSelectedRequisite() != null
         }
 
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
     }
 
     /**
      * A null tab, or a tab without text, is looked up as an empty string.
      */
-    private fun currencyFromTab(tab: TabLayout.Tab?): CurrencyCode = CurrencyCode.findByValue(tab?.h()?.toString() ?: "")
+    private fun currencyFromTab(tab: TabLayout.Tab?): CurrencyCode = CurrencyCode.findByValue(tab?.text?.toString() ?: "")
 
     private fun updateTabs(requisites: List<CurrencyRequisites>) {
         // With no requisites there is nothing to show, so the screen is left instead of rendering
@@ -165,17 +165,17 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
         if (requisites.isEmpty()) {
             activity?.onBackPressed()
         } else {
-            tabLayout.D(tabListener)
-            tabLayout.B()
+            tabLayout.removeOnTabSelectedListener(tabListener)
+            tabLayout.removeAllTabs()
             // One tab per requisite entry. The pager adapter below is built from the same list, so
             // tab and page counts match.
             repeat(requisites.size) {
-                tabLayout.d(tabLayout.newTab())
+                tabLayout.addTab(tabLayout.newTab())
             }
             val adapter = RequisitesPagerAdapter(childFragmentManager)
             adapter.setRequisites(requisites)
             viewPager.adapter = adapter
-            tabLayout.c(tabListener)
+            tabLayout.addOnTabSelectedListener(tabListener)
         }
     }
 
@@ -195,13 +195,13 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
 
     private fun showHelp() {
         val items = ResourceUtils.getStringArray(ArrayResources.bank_recharge_card_help).map { TextItem(it) }
-        // Not cancelable and with an empty callback, so it closes only through its own controls.
-        CustomBottomSheetDialog.show(items, fragmentManager = childFragmentManager, cancelable = false) {}
+        // The help items are display-only, so the selection callback does nothing.
+        CustomBottomSheetDialog.show(items, fragmentManager = childFragmentManager) {}
     }
 
     private fun shareRequisites() {
         viewModel.getSelectedRequisite()?.let {
-            ShareHelper.shareText(requireContext(), buildShareText(it))
+            ShareHelper.INSTANCE.shareText(requireContext(), it.shareText)
         }
     }
 
@@ -224,7 +224,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
                 // The first tab whose text maps to the currency wins. If none matches, the
                 // selection is left unchanged.
                 if (tab != null && currencyFromTab(tab) == currency) {
-                    if (!tab.i()) tab.k()
+                    if (!tab.isSelected) tab.select()
                     toolbar.menu.findItem(ResourceIds.share)?.isVisible = viewModel.getSelectedRequisite() != null
                     return
                 }
@@ -236,7 +236,7 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
      * An error replaces all content with the progress view and its message. Share and fees are
      * hidden until a later state restores them.
      */
-    private fun showProgressError(s: String) {
+    private fun showProgressError(s: String?) {
         shimmerLayout.setVisibility(GONE)
         helpView.setVisibility(GONE)
         tabLayout.setVisibility(GONE)
@@ -264,9 +264,9 @@ class ReceiveFromBankFragment : RoutedFragment(), BankCallback, StateChangeListe
         // The progress view is hidden in both states. Only showProgressError makes it visible.
         progressView.setVisible(false)
         if (isLoading) {
-            shimmerLayout.c()
+            shimmerLayout.startShimmer()
         } else {
-            shimmerLayout.d()
+            shimmerLayout.stopShimmer()
         }
     }
 
