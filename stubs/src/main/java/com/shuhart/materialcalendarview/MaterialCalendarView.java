@@ -107,9 +107,14 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    /** Unselects every day, reporting each one as unselected. */
     public void clearSelection() {
+        List<CalendarDay> was = getSelectedDates();
         selected.clear();
         render();
+        if (dateListener != null) {
+            for (CalendarDay day : was) dateListener.onDateSelected(this, day, false);
+        }
     }
 
     /** Selects every day from first to last (in either order) and reports the range. */
