@@ -131,7 +131,7 @@ class BalanceFragment : BaseTransactionPresenter(), BalanceContract {
     }
 
     private fun observeCurrencyChanges() {
-        val disposable = dataRepository.provider(com.zenleza.mockup.contracts.ServiceLocator.KeyConstants.secondKey)
+        val disposable = dataRepository.provider<NavigationCommand.Back>(com.zenleza.mockup.contracts.ServiceLocator.KeyConstants.secondKey)
                 .subscribe { view.selectCurrency(it.model.notNull()) }
         addDisposable(disposable)
     }

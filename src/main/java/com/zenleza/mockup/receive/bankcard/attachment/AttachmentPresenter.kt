@@ -16,7 +16,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction as ResultCode
 import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.drawables2.StringIds
-import m.c.a.b.n_2
+import io.reactivex.rxjava3.core.Observable
 
 class AttachmentPresenter(
         private val view:BankCardContentView,
@@ -41,14 +41,14 @@ class AttachmentPresenter(
     override fun onRestoreState(bundle: Bundle?) {
         super.onRestoreState(bundle)
 
-        val d = fragmentContext.currentActivity()
+        val d = uiContext.currentActivity()
         // attachmentIntents is lateinit and is used by onActivityResult and hidePage, so it must
         // be built here from a live activity.
         Preconditions.requireNotNull(d)
-        attachmentIntents = AttachmentPicker(d, view)
+        attachmentIntents = AttachmentPicker(Preconditions.requireNotNull(d), view)
 
         // A missing argument becomes an empty string, which maskCardNumber returns unchanged.
-        val cardNumber = SingleBundle.get(args, String::class.java) ?: ""
+        val cardNumber = SingleBundle.fromBundle(args, String::class.java) ?: ""
 
         val masked = when {
             // A number that already contains '*' is treated as masked and shown as is.
@@ -60,12 +60,12 @@ class AttachmentPresenter(
     }
 
     override fun onBackPressed(): Boolean {
-        val d = fragmentContext.currentActivity() ?: return false
+        val d = uiContext.currentActivity() ?: return false
 
         // A savable card delivers a WAITING result instead of plain back navigation. Either way
         // the back press is consumed.
         if (view.isCardSavable()) {
-            RatingRouter.deliverResult(d, ResultCode.RESULT_ANTIFROD, UploadStatus.UploadStatusCode.WAITING)
+            RatingRouter.openWithRatingCheck(d, ResultCode.RESULT_ANTIFROD, UploadStatus.UploadStatusCode.WAITING)
         } else {
             navigator.onBackClicked()
         }
@@ -82,21 +82,21 @@ class AttachmentPresenter(
 
         val disposable = attachmentIntents
                 .attachmentResult(requestCode, resultCode, data)
-                .G { attachment -> processAttachment(attachment) }
-                .Y(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .h0({ attachment ->
+                .flatMapObservable { attachment -> processAttachment(attachment) }
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe({ attachment ->
                         when {
-                            // The none, unsupported and tooLarge results are compared by equality
-                            // with the factory results and end processing without an upload.
-                            attachment == FileSource.factory.none() -> {
+                            // The empty, refused-type and too-large markers are compared by equality
+                            // with the factory's and end processing without an upload.
+                            attachment == FileSource.factory.empty -> {
                                 view.hideProgressDialog()
                             }
-                            attachment == FileSource.factory.unsupported() -> {
+                            attachment == FileSource.factory.empty_type -> {
                                 view.hideProgressDialog()
                                 showMessageResource(StringIds.error_snackbar_support_chat_attachment_file_unsupported)
                             }
-                            attachment == FileSource.factory.tooLarge() -> {
+                            attachment == FileSource.factory.empty_compression -> {
                                 // 10 is the limit shown in megabytes and matches the 10485760-byte
                                 // limit in processAttachment.
                                 val errorText = String.format(StringIds.error_snackbar_common_attachment_too_big.asString(), 10)
@@ -119,7 +119,7 @@ class AttachmentPresenter(
         appLock.setEnabled(false)
         when (code) {
             20000 -> attachmentIntents.openCamera()
-            20001 -> attachmentIntents.openFilePicker()
+            20001 -> attachmentIntents.openDocumentPicker()
         }
     }
 
@@ -137,13 +137,11 @@ class AttachmentPresenter(
                 .toString()
     }
 
-    private fun processAttachment(attachment: FileSource): n_2<out FileSource> {
+    private fun processAttachment(attachment: FileSource): Observable<out FileSource> {
         // This throws if the fragment has no activity when processing runs.
-        val clientContext = fragmentContext.currentActivity()!!
-        return attachmentHelper.processAttachment(
-                attachment, clientContext,
-                maxSizeBytes = 10485760
-        )
+        val clientContext = uiContext.currentActivity()!!
+        // Not compressed, at most 10485760 bytes, and an image over it may be shrunk.
+        return attachmentHelper.processAttachment(attachment, clientContext, false, 10485760, true)
     }
 
     private fun showMessageResource(resourceId: Int) {
@@ -156,14 +154,14 @@ class AttachmentPresenter(
 
     private fun uploadAttachment(attachment: FileSource) {
         val disposable = interactor.submitCard(attachment)
-                .t({
+                .doFinally({
                     attachmentHelper.release()
                     view.hideProgressDialog()
                 })
                 .subscribeMaybe({
                     view.onCardSaved()
                 }, {
-                    view.showError(it.message)
+                    view.showPendingMessage(it.message)
                 })
         bindToLifecycle(disposable)
     }
