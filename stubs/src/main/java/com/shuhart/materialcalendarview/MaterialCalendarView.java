@@ -107,9 +107,14 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    /** Unselects every day, reporting each one as unselected. */
     public void clearSelection() {
+        List<CalendarDay> was = getSelectedDates();
         selected.clear();
         render();
+        if (dateListener != null) {
+            for (CalendarDay day : was) dateListener.onDateSelected(this, day, false);
+        }
     }
 
     /** Selects every day from first to last (in either order) and reports the range. */
@@ -145,7 +150,7 @@ public class MaterialCalendarView extends LinearLayout {
     }
 
     public State state() {
-        return new State(minDate, maxDate);
+        return new State();
     }
 
     /** A tap on a day: ignored outside the minimum and maximum dates, else selects as the mode says. */
@@ -209,27 +214,14 @@ public class MaterialCalendarView extends LinearLayout {
 
     /** The calendar's settings; edit() gives a builder whose commit() applies them. */
     public class State {
-        final CalendarDay min;
-        final CalendarDay max;
-
-        State(CalendarDay min, CalendarDay max) {
-            this.min = min;
-            this.max = max;
-        }
-
         public StateBuilder edit() {
-            return new StateBuilder(min, max);
+            return new StateBuilder();
         }
     }
 
     public class StateBuilder {
-        private CalendarDay min;
-        private CalendarDay max;
-
-        StateBuilder(CalendarDay min, CalendarDay max) {
-            this.min = min;
-            this.max = max;
-        }
+        private CalendarDay min = minDate;
+        private CalendarDay max = maxDate;
 
         public StateBuilder setMinimumDate(CalendarDay day) {
             min = day;
