@@ -5,7 +5,7 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 /**
  * Sealed, so a when over these states must cover every subclass to compile without an else branch.
  */
-internal sealed class CardSettingsState {
+sealed class CardSettingsState {
     object EmptyState : CardSettingsState()
     object ReadyState : CardSettingsState()
     object ClosedState : CardSettingsState()

@@ -19,19 +19,19 @@ public final class InsetsScaler {
         this.bottom = bottom;
     }
 
-    public final int scaledLeft(int original) {
+    public final int scaledYEnd(int original) {
         return MathKt.roundToInt(bottom * original);
     }
 
-    public final int scaledTop(int original) {
+    public final int scaledXStart(int original) {
         return MathKt.roundToInt(left * original);
     }
 
-    public final int scaledRight(int original) {
+    public final int scaledXEnd(int original) {
         return MathKt.roundToInt(top * original);
     }
 
-    public final int scaledBottom(int original) {
+    public final int scaledYStart(int original) {
         return MathKt.roundToInt(right * original);
     }
 }

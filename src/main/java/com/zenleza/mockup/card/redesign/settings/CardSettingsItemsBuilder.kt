@@ -59,7 +59,7 @@ class CardSettingsItemsBuilder(
         val newCard = userRepository.getProfile()?.cards?.firstOrNull { it.prevCardId == card.id }
         // With no replacement card the left side is null, and `null in arrayOf(...)` is false, so
         // rollover counts as unavailable.
-        val isRolloverAvailable = newCard?.let { CardMapper.getCardStatus(it) } in arrayOf(CardStatus.AWAITING, CardStatus.ACTIVATE)
+        val isRolloverAvailable = newCard?.let { CardMapper.statusOf(it) } in arrayOf(CardStatus.AWAITING, CardStatus.ACTIVATE)
 
         if (isRolloverAvailable.not()) {
             // Only TEMPORARY_BLOCKED has added an item by now. BLOCKED gets ClosedState alone, and
@@ -80,13 +80,13 @@ class CardSettingsItemsBuilder(
 
     private fun buildCardFeeItem(card: Card): CardSettingsState? {
         if (Card.CardServicePayment.NOT_PAID == card.cardServicePaid) {
-            val tariffItem = tariffsRepository.get().tariffs?.firstOrNull {
+            val tariffItem = tariffsRepository.get().value?.firstOrNull {
                 it.operationTypeName == "Card Service Fee"
             }
 
-            val commissionItem = tariffItem?.commissions?.firstOrNull { it.currency2 == card.cardCurrency }?.commissionItems?.firstOrNull()
+            val commissionItem = tariffItem?.findCommission(card.cardCurrency)?.commissionItems?.firstOrNull()
             // A missing tariff, currency match or commission item is shown as a fee of 0.0.
-            val fixAmount = commissionItem?.fixAmount ?: 0.0
+            val fixAmount = commissionItem?.fix ?: 0.0
 
             val sb = StringBuilder().append(MoneyFormatter.formatCurrency(fixAmount, card.cardCurrency))
 

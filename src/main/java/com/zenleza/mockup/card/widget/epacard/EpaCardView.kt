@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.FontProvider
-import com.zenleza.mockup.resources6.CardStyleables
+import com.zenleza.mockup.card.R.styleable as CardStyleables
 
 import kotlin.math.roundToInt
 
@@ -63,7 +63,7 @@ class EpaCardView : ViewGroup
 	//region Currency View
 
 	var currency: CurrencyCode
-		get() = currencyView?.text?.toString()?.let { CurrencyCode.fromCode(it) } ?: CurrencyCode.UNKNOWN
+		get() = currencyView?.text?.toString()?.let { CurrencyCode.findByValue(it) } ?: CurrencyCode.UNKNOWN
 		set(value)
 		{
 			// Stores the code's string form; the getter parses it back and yields UNKNOWN while

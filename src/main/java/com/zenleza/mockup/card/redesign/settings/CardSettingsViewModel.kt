@@ -125,7 +125,7 @@ class CardSettingsViewModel(
         // is made.
         val ewalletId = userRepository.getLimit()?.ePid
         assertNotNull(ewalletId)
-        interactor.getCardLabel(currentCard, ewalletId)
+        interactor.getCardLabel(currentCard, ewalletId!!)
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ session ->
                     fullScreenRouter.navigateTo(
@@ -229,7 +229,7 @@ class CardSettingsViewModel(
 
     private fun startReissue() {
         // A missing profile gives an empty card list rather than null.
-        val emptyCard = CardMapper.toReducedCard(currentCard, userRepository.profile?.cards.orEmpty())
+        val emptyCard = CardMapper.toDashboardCard(currentCard, userRepository.profile?.cards.orEmpty())
 
         reissueAccess.loadList(ScreenState.ReducedScreenState(reducedCard = emptyCard))
                 .doProgressDialogOnLifecycle()
@@ -262,7 +262,7 @@ class CardSettingsViewModel(
             CardSettingsEvent.Submit -> startReissue()
             CardSettingsEvent.Confirm -> startUnblock()
             CardSettingsEvent.Dismiss -> checkFreePinOperation()
-            CardSettingsEvent.Limits -> openWebView()
+            CardSettingsEvent.Retry -> openWebView()
         }
     }
 }

@@ -14,7 +14,7 @@ import com.zenleza.mockup.transfer.request.PaymentConfirmResponse
 import com.zenleza.mockup.transfer.request.TransferCalcRequest
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.network.errors.ApiResponseHandler
+import com.zenleza.mockup.api.errors.ApiResponseHandler2 as ApiResponseHandler
 import com.zenleza.mockup.exceptions.ApiException
 import com.zenleza.mockup.exceptions.UnknownErrorException
 import io.reactivex.rxjava3.core.Completable
@@ -33,11 +33,11 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
 
     override fun getCardNumber(card: Card): Single<String> {
         val request = CardConfirmRequest()
-        request.cardPanCode = card.id
+        request.setCardPanCode(card.id)
         // Locale.ROOT keeps the lower-casing independent of the device language, so a letter such
         // as "I" maps to the same code on every phone.
-        request.currency = card.cardCurrency.toString().toLowerCase(Locale.ROOT)
-        request.calcOnly = false
+        request.setCurrency(card.cardCurrency.toString().toLowerCase(Locale.ROOT))
+        request.setCalcOnly(false)
         val response = getServiceConfig().pullCardPin(request)
         // Single.defer makes the lock check run once per subscription, not when this method is
         // called, so a resubscription checks the lock again.
@@ -47,10 +47,10 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
 
     override fun getCardLabel(card: Card, ePid: String): Single<String> {
         val request = TransferCalcRequest()
-        request.cardPanCode = card.id
-        request.currency = card.cardCurrency.toString().toLowerCase(Locale.ROOT)
-        request.calcOnly = false
-        request.targetPurse = ePid
+        request.setCardPanCode(card.id)
+        request.setCurrency(card.cardCurrency.toString().toLowerCase(Locale.ROOT))
+        request.setCalcOnly(false)
+        request.setTargetPurse(ePid)
         val response = getServiceConfig().showCardPin(request)
         return Single.defer(DelayedPinStatusSupplier<PaymentConfirmResponse>(this, response, FREE_PIN_DEFAULT, PaymentConfirmResponse::class.java))
                 .flatMap(EPidResponseMapper)
@@ -74,7 +74,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
         // The status is observed only after handleApiResponse has succeeded, and the Completable
         // completes only once that observation emits a value.
         return Single.defer(DelayedFreePinSupplier<Unit>(this, response, FREE_PIN_DEFAULT, Unit::class.java))
-                .flatMap { handleApiResponse(it) }
+                .flatMap { successOrError2(it) }
                 .flatMap { syncUserInteractor.observeStatus() }
                 .ignoreElement()
     }
@@ -86,7 +86,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
         Preconditions.checkNotNull(cardId)
         val response = service.getCardPin(cardId)
         return Single.defer(DelayedEPidSupplier<FreePinInfo>(this, response, FREE_PIN_DEFAULT, FreePinInfo::class.java))
-                .flatMap { handleApiResponse(it) }
+                .flatMap { successOrError2(it) }
                 .map(FreePinInverter)
     }
 
@@ -102,7 +102,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
          */
         private object PinResponseMapper : Function<ParamsHolder<PinConfirmResponse>, SingleSource<String>> {
             override fun apply(response: ParamsHolder<PinConfirmResponse>): SingleSource<String> {
-                val model = GsonUtils.fromJson(response.tag, PinConfirmResponse::class.java)
+                val model = GsonUtils.fromJson<PinConfirmResponse>(response.tag, PinConfirmResponse::class.java)
                 return when {
                     model == null -> Single.error(UnknownErrorException())
                     // The session id comes from response.value, not from the model parsed out of
@@ -119,7 +119,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
          */
         private object EPidResponseMapper : Function<ParamsHolder<PaymentConfirmResponse>, SingleSource<String>> {
             override fun apply(response: ParamsHolder<PaymentConfirmResponse>): SingleSource<String> {
-                val model = GsonUtils.fromJson(response.tag, PaymentConfirmResponse::class.java)
+                val model = GsonUtils.fromJson<PaymentConfirmResponse>(response.tag, PaymentConfirmResponse::class.java)
                 return when {
                     model == null -> Single.error(UnknownErrorException())
                     model.errorCode == AppConfig.instance.timeoutSeconds -> Single.just(response.value.confirmationSessionId)
@@ -134,7 +134,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
          */
         private object CardNumberResponseMapper : Function<ParamsHolder<ConfirmationResponse>, SingleSource<String>> {
             override fun apply(response: ParamsHolder<ConfirmationResponse>): SingleSource<String> {
-                val model = GsonUtils.fromJson(response.tag, ConfirmationResponse::class.java)
+                val model = GsonUtils.fromJson<ConfirmationResponse>(response.tag, ConfirmationResponse::class.java)
                 return when {
                     model == null -> Single.error(UnknownErrorException())
                     model.errorCode == AppConfig.instance.timeoutSeconds -> {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zenleza.mockup.card.widget.epacard.EpaCardView
 import com.zenleza.mockup.card.widget.epacard.EpaCardView.BackgroundStyle
-import com.zenleza.mockup.cardmodule.ArrayIds
+import com.zenleza.mockup.resources4.ArrayResources as ArrayIds
 import com.zenleza.mockup.resources6.ColorRes
 import com.zenleza.mockup.resources6.DrawableIds
 import com.zenleza.mockup.resources6.LayoutIds
@@ -28,13 +28,15 @@ import com.zenleza.mockup.resources6.ViewIds
 import com.zenleza.mockup.card.access2.DefaultAccessResolver
 import com.zenleza.mockup.card.access2.PinRemoteAccessResolver
 import com.zenleza.mockup.card.access.result.AccessDeniedHandler
-import com.zenleza.mockup.contracts.AdapterContracts
+import com.zenleza.mockup.contracts.provider.DialogBinder
+import com.zenleza.mockup.contracts.provider.ItemProvider
+import com.zenleza.mockup.contracts.provider.SizeProvider
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.tariffs.LookupSync
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.contracts.loading.LoaderContracts
+import com.zenleza.mockup.contracts.presenter.loader.ListLoader
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.utils.DateFormatter
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -59,7 +61,7 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
     private val adapter: SettingsAdapter = SettingsAdapter {
         when (it) {
             CardSettingsState.EmptyState -> showBlockConfirmDialog()
-            CardSettingsState.LoadingState -> viewModel.handleAction(CardSettingsEvent.Refresh)
+            CardSettingsState.LoadingState -> viewModel.handleAction(CardSettingsEvent.Confirm)
             CardSettingsState.ErrorState -> viewModel.handleAction(CardSettingsEvent.Help)
             CardSettingsState.ReadyState -> viewModel.handleAction(CardSettingsEvent.Dismiss)
             CardSettingsState.InitialState -> viewModel.handleAction(CardSettingsEvent.Submit)
@@ -83,27 +85,27 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
      */
     private val viewModel: CardSettingsViewModel by lazy {
         val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return CardSettingsViewModel(
                     scope = getScopeNotNull(),
                     itemsBuilder = CardSettingsItemsBuilder(
                         resolve(LookupSync::class.java),
                         resolve(ProfileSource::class.java)),
-                    statusWatcher = CardStatusProvider(resolve(ProfileSource::class.java)),
-                    repository = CardSettingsRepository2(
+                    bannerBuilder = CardStatusProvider(resolve(ProfileSource::class.java)),
+                    interactor = CardSettingsRepository2(
                         resolve(StatusSource::class.java)),
-                    profileSource = resolve(ProfileSource::class.java),
-                    defaultResolver = DefaultAccessResolver(
+                    userRepository = resolve(ProfileSource::class.java),
+                    unblockCardAccess = DefaultAccessResolver(
                         resolve(ProfileSource::class.java),
-                        resolve(AdapterContracts.SizeProvider::class.java)),
-                    remoteResolver = PinRemoteAccessResolver(
+                        resolve(SizeProvider::class.java)),
+                    managePinAccess = PinRemoteAccessResolver(
                         resolve(ProfileSource::class.java),
-                        resolve(AdapterContracts.SizeProvider::class.java)),
-                    loader = resolve(LoaderContracts.ListLoader::class.java),
+                        resolve(SizeProvider::class.java)),
+                    reissueAccess = resolve(ListLoader::class.java),
                     screenFactory = resolve(ScreenFactory::class.java),
-                    router = getActivityRouter(),
-                    serviceLocator = resolve(ServiceLocator::class.java)
+                    fullScreenRouter = getActivityRouter(),
+                    dataRepository = resolve(ServiceLocator::class.java)
                 ) as T
             }
         }
@@ -137,7 +139,7 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
-    override fun onUpdate(update: CardSettingsViewState, fromCache: Boolean) {
+    override fun onStateChanged(update: CardSettingsViewState, fromCache: Boolean) {
         when (update) {
             is CardSettingsViewState.CardLoaded -> updateCard(update.card)
             is CardSettingsViewState.ItemsLoaded -> updateActions(update.items)
@@ -171,13 +173,13 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
             DateFormatter.formatCardExpiry(it)
         } ?: ""
         // Expired cards are drawn as blocked too, alongside the three block states.
-        cardView.isBlocked = when (item.state) {
-            Card.State.BLOCKED,
-            Card.State.TEMPORARY_BLOCKED,
-            Card.State.FULL_BLOCK,
-            Card.State.EXPIRED -> true
+        cardView.setBlocked(when (item.state) {
+            Card.CardState.BLOCKED,
+            Card.CardState.TEMPORARY_BLOCKED,
+            Card.CardState.FULL_BLOCK,
+            Card.CardState.EXPIRED -> true
             else -> false
-        }
+        })
     }
 
     /**
@@ -271,8 +273,8 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
     }
 
     private fun openScreen(percentLeft: Int) {
-        val dialog = resolve(AdapterContracts.ItemProvider::class.java).getItem(percentLeft)
-        resolve(AdapterContracts.DialogBinder::class.java).bindDialog(dialog, requireActivity())
+        val dialog = resolve(ItemProvider::class.java).getItem(percentLeft)
+        resolve(DialogBinder::class.java).bindDialog(dialog, requireActivity())
     }
 
     private fun showBlockConfirmDialog() {
@@ -281,7 +283,7 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
             message(res = StringResourceIds.content_dialog_block_card_gps_desc)
             // Retry is sent only on the positive button; cancelling sends nothing.
             positiveButton(res = StringResourceIds.btn_dialog_block_card_proceed) {
-                viewModel.handleAction(CardSettingsEvent.Retry)
+                viewModel.handleAction(CardSettingsEvent.Refresh)
             }
             negativeButton(res = StringResourceIds.btn_dialog_common_cancel)
         }.show()
@@ -408,7 +410,7 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
             when {
                 pinFree && it == 0 -> viewModel.handleAction(CardSettingsEvent.Back)
                 pinFree && it == 1 -> viewModel.handleAction(CardSettingsEvent.Skip)
-                !pinFree && it == 0 -> viewModel.handleAction(CardSettingsEvent.Proceed)
+                !pinFree && it == 0 -> viewModel.handleAction(CardSettingsEvent.Help)
                 !pinFree && it == 1 -> viewModel.handleAction(CardSettingsEvent.Cancel)
             }
         }
