@@ -7,7 +7,7 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
  * Each case maps to one branch of TwoFactorFragment.onStateChanged, so adding one needs a matching
  * branch there.
  */
-internal sealed class TwoFactorUpdate : Stateful {
+sealed class TwoFactorUpdate : Stateful {
     class ShowPrompt(
         val type2fa: TwoFactorAuthenticatorType,
         val description: String,

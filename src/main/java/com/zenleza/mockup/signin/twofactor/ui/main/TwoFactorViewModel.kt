@@ -2,7 +2,7 @@ package com.zenleza.mockup.signin.twofactor.ui.main
 
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.auth.AuthCallback
-import com.zenleza.mockup.contracts.auth.AuthHandler
+import com.zenleza.mockup.auth.RequestFactory as AuthHandler
 import com.zenleza.mockup.auth.AuthRequest
 import com.zenleza.mockup.auth.AuthService
 import com.zenleza.mockup.auth.SocialAuthRequest
@@ -20,7 +20,6 @@ import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.rx.subscribeSingleOrError
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.signin.StringResources
@@ -93,7 +92,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
                 router.i(screenFactory.getScreen(ScreenType.SERVICE_UNAVAILABLE))
             }
             is ApiResult.TokenResult -> {
-                showMessage(result.token ?: ResourceUtils.getStringByResourceId(StringResources.common_google_play_services_enable_text))
+                showMessage(result.token ?: ResourceUtils.getString(StringResources.common_google_play_services_enable_text))
                 router.d()
             }
         }
@@ -101,7 +100,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
     init {
         // Missed-call results are delivered through the pages key rather than as a return value.
-        bindToLifecycle(dataRepository.observe<ValueHolder<TokenResponse, AuthError>>(ServiceLocator.DataKey.pages).subscribe { handleMissedCallResult(it) })
+        bindToLifecycle(dataRepository.provider<ValueHolder<TokenResponse, AuthError>>(ServiceLocator.DataKey.pages).subscribe { handleMissedCallResult(it) })
         // Throws if the scope holds no credentials or holds a value of another type.
         credentials = requireNotNull(scope.getValue(object : TypeToken<Credentials>() {}.toString())) as Credentials
 
@@ -115,7 +114,8 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
     private fun observeSca() {
 
-        sca.start(scaRestoreStatusCallback, scaServiceErrorCallback)
+        sca.setCallbacks(scaRestoreStatusCallback, scaServiceErrorCallback)
+        sca.start()
 
     }
 
@@ -130,18 +130,18 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
             TwoFactorAuthenticatorType.SmsAuthenticator -> {
                 TwoFactorUpdate.ShowPrompt(TwoFactorAuthenticatorType.SmsAuthenticator,
-                        ResourceUtils.getStringByResourceId(StringResources.confirmation_code_sent_to) + " <b>${session.sendTo}</b>",
-                        ResourceUtils.getStringByResourceId(StringResources.resend_sms_after),
-                        ResourceUtils.getStringByResourceId(StringResources.sms_did_not_receive))
+                        ResourceUtils.getString(StringResources.confirmation_code_sent_to) + " <b>${session.sendTo}</b>",
+                        ResourceUtils.getString(StringResources.resend_sms_after),
+                        ResourceUtils.getString(StringResources.sms_did_not_receive))
             }
             TwoFactorAuthenticatorType.PushAuthenticator -> {
                 TwoFactorUpdate.ShowPrompt(TwoFactorAuthenticatorType.PushAuthenticator,
-                        String.format(ResourceUtils.getStringByResourceId(StringResources.payments_confirmation_description), "<b>${session.sendTo}</b>"),
-                        ResourceUtils.getStringByResourceId(StringResources.ui_missed_call_timer_hint_push),
-                        ResourceUtils.getStringByResourceId(StringResources.auth_otp_resend_code))
+                        String.format(ResourceUtils.getString(StringResources.payments_confirmation_description), "<b>${session.sendTo}</b>"),
+                        ResourceUtils.getString(StringResources.ui_missed_call_timer_hint_push),
+                        ResourceUtils.getString(StringResources.auth_otp_resend_code))
             }
             TwoFactorAuthenticatorType.GoogleAuthenticator -> {
-                TwoFactorUpdate.ShowPrompt(TwoFactorAuthenticatorType.GoogleAuthenticator, ResourceUtils.getStringByResourceId(StringResources.auth_otp_google_title))
+                TwoFactorUpdate.ShowPrompt(TwoFactorAuthenticatorType.GoogleAuthenticator, ResourceUtils.getString(StringResources.auth_otp_google_title))
             }
 
             else -> throw NotImplementedError("type2fa = $type")
@@ -156,7 +156,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
         // The prompt is posted before ShowVerified, so the verified state applies to the new
         // prompt.
-        postState(TwoFactorUpdate.ShowPrompt(state.type, state.description, state.primaryHint, state.secondaryHint))
+        postState(TwoFactorUpdate.ShowPrompt(state.type2fa, state.description, state.primaryHint, state.secondaryHint))
         postState(TwoFactorUpdate.ShowVerified)
     }
 
@@ -179,7 +179,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
      * failures are handled here.
      */
     private fun submitCredentials(authHandler: AuthHandler, requestSingle: Single<ValueHolder<TokenResponse, AuthError>>, credentials: Credentials) {
-        bindToLifecycle(withProgress(authHandler.authByCredentials(requestSingle, credentials, this)).subscribeSingleOrError { throwable ->
+        bindToLifecycle(authHandler.createRequest(requestSingle, credentials, this).doProgressDialogOnLifecycle().subscribe({}) { throwable ->
             showProgress(false)
             postEvent(TwoFactorUpdate.ClearCode)
             showMessage(throwable.message)
@@ -204,7 +204,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
     private fun onCodeEntered(code: String) {
 
-        val codeEntered = TwoFactorUpdate.CodeChanged(code)
+        val codeEntered = TwoFactorUpdate.ShowCode(code)
         postEvent(codeEntered)
         // Each keystroke is echoed, but the code is submitted only when it is exactly six
         // characters long.
@@ -213,7 +213,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
     private fun handleMissedCallResult(result: ValueHolder<TokenResponse, AuthError>) {
         // A missed-call challenge with a token continues on the confirmation screen
-        if (!result.info?.accessToken.isNullOrEmpty() && result.info?.twoFactorType == TwoFactorAuthenticatorType.MissedCallAuthenticator) {
+        if (!result.info?.confirmationSessionId.isNullOrEmpty() && result.info?.twoFactorType == TwoFactorAuthenticatorType.MissedCallAuthenticator) {
 
             credentials.token = result.info
 
@@ -252,15 +252,13 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
     private fun submit(code: String? = null) {
         // A null code means a resend, which sends no OTP.
-        val otp = code?.let(NullableText.OtpInputFactory::create)
+        val otp = code?.let(NullableText::create)
 
         when (val creds = credentials) {
             is Credentials.PasswordLogin -> {
 
-                val singleChallenge = authInteractor.loginByPassword(creds.password, creds.login,
-                        smsCode2fa = otp,
-                        challengeId = session.challengeId,
-                        twoFactorType = authenticatorType)
+                val singleChallenge = authInteractor.auth(creds.login, creds.password, null, otp,
+                        session.confirmationSessionId, authenticatorType)
 
                 submitCredentials(authLoginHandler, singleChallenge, credentials)
             }
@@ -268,13 +266,14 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
                 // A PIN login sends the challenge id only when a code is entered; a password login
                 // always sends it.
-                val challengeId = code?.let { session.challengeId }
+                val challengeId = code?.let { session.confirmationSessionId }
 
-                val singleChallenge = authInteractor.loginByPin(creds.deviceId, creds.pin,
-                        creds.secondaryPin, creds.remember, challengeId, otp, authenticatorType)
+                val singleChallenge = authInteractor.auth(creds.pin, creds.secondaryPin,
+                        creds.deviceId, creds.remember, challengeId, otp, authenticatorType)
 
                 submitCredentials(authPinHandler, singleChallenge, credentials)
             }
+            else -> {}
         }
     }
 
