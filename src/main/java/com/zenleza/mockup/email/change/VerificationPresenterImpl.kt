@@ -10,7 +10,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.TripleBundle
 import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.verification3.CodeEntryView
-import com.zenleza.mockup.moreprofile.email.verification.code.VerificationView
+import com.zenleza.mockup.verification3.VerificationView
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.format.PhoneValidator
 import com.zenleza.mockup.format.subscribeMaybe
@@ -59,6 +59,7 @@ class VerificationPresenterImpl(private val view: CodeEntryView, private val int
 				view.showPendingTopSnackbar(ResourceUtils.getString(StringResources.content_settings_personal_data_change_email_success), 2)
 			NavigationAction.ACTION_CHANGE_PHONE, NavigationAction.ACTION_CHANGE_PHONE_VERIFICATION ->
 				view.showPendingTopSnackbar(ResourceUtils.getString(StringResources.content_settings_personal_data_change_phone_success), 2)
+			else -> {}
 		}
 		// ACTION_CHANGE_PHONE_VERIFICATION sets RESULT_OK under both 10002 and 10001. The other
 		// actions set it only under 10001.
@@ -73,12 +74,16 @@ class VerificationPresenterImpl(private val view: CodeEntryView, private val int
 	override fun replaceScreen(action: NavigationAction, extras: Bundle?) {
 		super.replaceScreen(action, extras)
 		// All three values are read as nullable Strings, so each reader must handle null.
-		this.extras = TripleBundle.Factory.fromBundle(extras, String::class.java, String::class.java, String::class.java)
+		this.extras = TripleBundle.fromBundle(extras, String::class.java, String::class.java, String::class.java)
 	}
 
 	override fun close() {
 		navigator.close()
 	}
+
+	override fun showCodeSent() {}
+
+	override fun showResendOption() {}
 
 	/**
 	 * Requests a code. A reply with a null or empty session id counts as failure and closes the
@@ -90,16 +95,16 @@ class VerificationPresenterImpl(private val view: CodeEntryView, private val int
 		// non-null.
 		bindToLifecycle(interactor.loadHistory(ContactPasswordRequestBody(extras.first
 				?: "", extras.second ?: ""))
-				.subscribeMaybe(success = {
+				.subscribeMaybe(onSuccess = {
 					view.hideProgress()
 					if (it.sessionId.isNullOrEmpty()) {
 						view.showTopSnackbar(ResourceUtils.getString(StringResources.error_common_unknown))
 						navigator.close()
 					} else {
-						view.setTimeout(AppConfig.instance.versionCode)
+						view.setTimeout(AppConfig.instance.versionCode.toLong())
 						sessionId = it.sessionId!!
 					}
-				}, error = {
+				}, onError = {
 					view.showTopSnackbar(it.message)
 					view.hideProgress()
 				}))
@@ -119,9 +124,9 @@ class VerificationPresenterImpl(private val view: CodeEntryView, private val int
 		bindToLifecycle(interactor.loadHistory(ContactPasswordRequestBody(
 				extras.first!!, extras.second!!,
 				OperationConfirmation(code, sessionId)))
-				.subscribeMaybe(success = {
+				.subscribeMaybe(onSuccess = {
 					showChangeSuccessAndClose()
-				}, error = {
+				}, onError = {
 					view.reset()
 					view.hideProgress()
 					view.showTopSnackbar(it.message, 1)

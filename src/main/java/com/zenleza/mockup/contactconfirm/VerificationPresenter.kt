@@ -19,12 +19,12 @@ import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.verification3.CodeEntryView
 import com.zenleza.mockup.verification3.CompletionPresenter
 import com.zenleza.mockup.verification3.SessionRepository
-import com.zenleza.mockup.settings.contactconfirm.mvp.contract.VerificationView
+import com.zenleza.mockup.verification3.VerificationView
 import com.zenleza.mockup.calls.contact.CallInfo
 import com.zenleza.mockup.confirm.ConfirmationParams
 import com.zenleza.mockup.confirm.VerificationType
 
-class VerificationPresenter(
+internal class VerificationPresenter(
     private val view: CodeEntryView,
     private val interactor: AccountLoader,
     private val contactsInteractor: SessionRepository,
@@ -50,55 +50,53 @@ class VerificationPresenter(
             val storedSessionId = callData.sessionId
             // Without saved state, the args must carry a session id.
             assertNotNull(storedSessionId)
-            storedSessionId
         }
         val storedContact = callData.contact
-        assertNotNull(storedContact)
-        contact = storedContact
+        contact = assertNotNull(storedContact)
 
-        view.setMissedCall(callData.missedCall)
+        view.setEnabled(callData.missedCall)
 
         // Actions not listed here leave the title and description unset.
         when (navigateAction) {
             NavigationAction.CONTACT_PHONE_VERIFY,
             NavigationAction.CONTACT_PHONE_SETTINGS,
             NavigationAction.CREATE_PHONE_SETTINGS -> {
-                view.setTitle(StringResources.settings_phone_verification_title)
+                view.showAttempts(StringResources.settings_phone_verification_title)
                 val template = ResourceUtils.getString(StringResources.settings_phone_verification_help)
                 // The profile's mobile phone is preferred, and the contact from args is used only
                 // when there is no profile or phone. Email settings instead falls back to an empty
                 // string.
                 val description = String.format(template, userRepository.profile?.mobilePhone ?: contact)
-                view.setDescription(description)
+                view.showCodeHint(description)
             }
 
             NavigationAction.CONTACT_EMAIL_SETTINGS -> {
-                view.setTitle(StringResources.email_verify)
+                view.showAttempts(StringResources.email_verify)
                 val template = ResourceUtils.getString(StringResources.settings_email_verification_help)
                 val description: String = String.format(template, userRepository.profile?.email ?: "")
-                view.setDescription(description)
+                view.showCodeHint(description)
             }
 
             NavigationAction.VERIFICATION_EMAIL_V2 -> {
-                view.setTitle(StringResources.email_verify)
+                view.showAttempts(StringResources.email_verify)
                 val template = ResourceUtils.getString(StringResources.settings_email_verification_help)
                 val description = String.format(template, contact)
-                view.setDescription(description)
+                view.showCodeHint(description)
             }
             NavigationAction.VERIFICATION_PHONE_V1,
             NavigationAction.VERIFICATION_PHONE_V2 -> {
-                view.setTitle(StringResources.settings_phone_verification_title)
+                view.showAttempts(StringResources.settings_phone_verification_title)
                 val template = ResourceUtils.getString(StringResources.settings_phone_verification_help)
                 val description = String.format(template, contact)
-                view.setDescription(description)
+                view.showCodeHint(description)
                 // Only the V1 and V2 phone flows pass the description on as confirmation params.
-                view.setConfirmationParams(ConfirmationParams(descriptionText = description))
+                view.setListener(ConfirmationParams(descriptionText = description))
             }
             NavigationAction.VERIFICATION_EMAIL_V1 -> {
-                view.setTitle(StringResources.email_verify)
+                view.showAttempts(StringResources.email_verify)
                 val template = ResourceUtils.getString(StringResources.settings_email_verification_help)
                 val description = String.format(template, contact)
-                view.setDescription(description)
+                view.showCodeHint(description)
             }
             else -> {
             }
@@ -112,6 +110,8 @@ class VerificationPresenter(
     override fun close() {
         navigator.close()
     }
+
+    override fun showResendOption() {}
 
     override fun onResume() {
         super.onResume()
@@ -148,7 +148,7 @@ class VerificationPresenter(
 
     private fun resolveContactType(): VerificationMethod {
         // A CALL type maps to MISSED_CALL, and anything else falls back to SMS.
-        return when (view.currentVerificationType()) {
+        return when (view.getType()) {
             VerificationType.CALL -> VerificationMethod.MISSED_CALL
             else -> VerificationMethod.SMS
         }
@@ -185,11 +185,10 @@ class VerificationPresenter(
                         navigateAction == NavigationAction.VERIFICATION_EMAIL_V1
             ).subscribeMaybe({ response ->
                 view.hideProgress()
-                view.startResendTimer(AppConfig.versionCode)
-                val newSessionId = response.sessionId
-                assertNotNull(newSessionId)
+                view.setTimeout(AppConfig.versionCode)
+                val newSessionId = response.getSessionId()
                 // Later submissions must use the session from the latest resend.
-                sessionId = newSessionId
+                sessionId = assertNotNull(newSessionId)
             }, { error ->
                 view.hideProgress()
                 view.showPendingTopSnackbar(error.message)
@@ -200,16 +199,16 @@ class VerificationPresenter(
     private fun sendCodeToContact(contactType: VerificationMethod) {
         val source = contactsInteractor
             .getSessionId(contact, contactType)
-            .r { view.showProgress() }
-            .n { view.hideProgress() }
+            .doOnSubscribe { view.showProgress() }
+            .doFinally { view.hideProgress() }
         bindToLifecycle(
             source.subscribeMaybe({ setUserContactResponse ->
                 sessionId = setUserContactResponse.sessionId
                 // Any method other than SMS is shown as a call challenge.
                 val verificationType =
                     if (contactType == VerificationMethod.SMS) VerificationType.SMS else VerificationType.CALL
-                view.showChallenge(verificationType, setUserContactResponse.challenge)
-                view.startResendTimer(AppConfig.versionCode)
+                view.setMode(verificationType, setUserContactResponse.challenge)
+                view.setTimeout(AppConfig.versionCode)
             }, { error ->
                 view.showPendingTopSnackbar(error.message)
             })
@@ -220,14 +219,14 @@ class VerificationPresenter(
     private fun restoreResult() {
         // This runs on every resume, so a result left by another screen is handled as soon as this
         // screen returns.
-        val obj = resultRepository.resolve(ServiceLocator.DataKey.contactConfirmation())
+        val obj = resultRepository.resolve<Any>(ServiceLocator.DataKey.contactConfirmation())
         when (obj) {
             is SetUserContactResponse -> {
                 // A response found here is always shown as a call challenge, and its session
                 // replaces the current one.
                 sessionId = obj.sessionId
-                view.showChallenge(VerificationType.CALL, obj.challenge)
-                view.startResendTimer(AppConfig.versionCode)
+                view.setMode(VerificationType.CALL, obj.challenge)
+                view.setTimeout(AppConfig.versionCode)
             }
             is ApiErrorException -> {
                 // The error is put back under the same key before closing, so it is still there
