@@ -8,7 +8,7 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
  * Idle is the state before any data; Loaded carries the fields, and everything except enabled may
  * be null.
  */
-internal sealed class VerificationState : Stateful {
+sealed class VerificationState : Stateful {
 
     object Idle : VerificationState()
 
@@ -17,6 +17,6 @@ internal sealed class VerificationState : Stateful {
                  val secondary: VerificationField?,
                  val tertiary: VerificationField?,
                  val fallback: VerificationField?,
-                 val extras: Map<String, Any>?,
+                 val extras: Map<String, Any?>?,
                  val enabled: Boolean) : VerificationState()
 }

@@ -94,6 +94,9 @@ class VerificationPresenter(
 
     fun observeRequestsLifecycle(): Flowable<RouteEnd> = lifecycleEvents
 
+    /** The step the flow shows now. */
+    fun getCurrentStep(): VerificationStep = flowState.currentStep
+
     fun getCurrentStepState(): VerificationState {
         return currentState.state
     }

@@ -13,13 +13,13 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.StringResources
-import com.zenleza.mockup.verification.parent.domain.AffiliatePresenter
+import com.zenleza.mockup.verification.parent.steps.VerificationPresenter as AffiliatePresenter
 import com.zenleza.mockup.verification.parent.steps.StepLabel
-import com.zenleza.mockup.verification.parent.domain.VerificationFlowModel
-import com.zenleza.mockup.verification.parent.domain.fallbackField
-import com.zenleza.mockup.verification.parent.domain.firstField
-import com.zenleza.mockup.verification.parent.domain.secondaryField
-import com.zenleza.mockup.verification.parent.domain.tertiaryField
+import com.zenleza.mockup.verification.parent.steps.StepAction
+import com.zenleza.mockup.verification.parent.steps.birthday as fallbackField
+import com.zenleza.mockup.verification.parent.steps.nationality as firstField
+import com.zenleza.mockup.verification.parent.steps.firstName as secondaryField
+import com.zenleza.mockup.verification.parent.steps.lastName as tertiaryField
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.subscribeBy as i
 import io.reactivex.rxjava3.kotlin.subscribeBy as j
@@ -31,26 +31,26 @@ import io.reactivex.rxjava3.kotlin.subscribeBy as j
 class VerificationIdentityViewModel(
     private val flow: AffiliatePresenter,
     private val dataRepository: ServiceLocator,
-    private val currentRouter: u.a.a.f,
+    private val currentRouter: ru.terrakok.cicerone.Router,
     private val screenFactory: ScreenFactory,
     private val appCache: AuthManager,
     userRepository: ProfileSource
 ) : UpdatesViewModel<VerificationIdentityEvent, VerificationState>() {
-    private var identity: VerificationFlowModel.Identity? = null
+    private var identity: StepAction.Retry? = null
     private var selectedCountry: Country? = null
     private var countries: List<Country>? = null
     private var pendingAction: Runnable? = null
     private var extras: Map<String, Any?>? = null
-    private var disposable: m.c.a.c.c? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     init {
         val user = userRepository.getProfile().requireNotNull()
         // Users already enhanced to due diligence start with an Idle default state.
-        if (user.isEnhancedToDueDiligence()) {
+        if (user.isEnhancedToDueDiligence) {
             postViewUpdateDefault(VerificationState.Idle)
         }
 
-        flow.getStateFor(VerificationFlowModel.Identity::class.java)
+        flow.getStateFor(StepAction.Retry::class.java)
                 .i(
                         onError = {
                             postMessage(getString(StringResources.error_common_unknown))
@@ -61,18 +61,18 @@ class VerificationIdentityViewModel(
                 .bindToLifecycle()
 
         // Only errors labelled for the Identity screen are shown here.
-        flow.observeErrors().u(StepLabel.Screen.Identity::class.java)
+        flow.observeErrors().ofType(StepLabel.DetailLabel.HintTitle::class.java)
                 .i(
                         onError = {
                             postMessage(getString(StringResources.error_common_unknown))
                             LogDispatcher.logText(it.message)
                         },
-                        onNext = { showErrorMessage(it.text) }
+                        onNext = { postMessage(it.text) }
                 )
                 .bindToLifecycle()
     }
 
-    private fun buildCountries(identity: VerificationFlowModel.Identity): List<Country>? {
+    private fun buildCountries(identity: StepAction.Retry): List<Country>? {
         val options = identity.step.fields
                 ?.firstField()
                 ?.options
@@ -109,14 +109,14 @@ class VerificationIdentityViewModel(
         }
     }
 
-    private fun setIdentity(action: VerificationFlowModel.Identity) {
+    private fun setIdentity(action: StepAction.Retry) {
         this.identity = action
         // The country list is rebuilt on every flow update, so later lookups use the latest
         // options.
         countries = buildCountries(action.requireNotNull())
     }
 
-    private fun update(action: VerificationFlowModel.Identity) {
+    private fun update(action: StepAction.Retry) {
         setIdentity(action)
         val fields = action.step.fields.requireNotNull()
         val option = fields.firstField()
@@ -133,7 +133,7 @@ class VerificationIdentityViewModel(
                         fields.tertiaryField(),
                         fields.fallbackField(),
                         extras,
-                        flow.getCurrentStep().enabled
+                        flow.getCurrentStep().active
                 )
         )
     }
@@ -148,7 +148,7 @@ class VerificationIdentityViewModel(
                                     // The picker must read the list back under this same TypeToken
                                     // string key.
                                     setValue(object : TypeToken<List<Country>>() {}.toString(), countries.requireNotNull())
-                                }.scope.id
+                                }.id.value
                         )
                 )
             }
@@ -166,7 +166,7 @@ class VerificationIdentityViewModel(
                                 fields.tertiaryField(),
                                 fields.fallbackField(),
                                 extras,
-                                flow.getCurrentStep().enabled
+                                flow.getCurrentStep().active
                         )
                 )
             }
@@ -206,7 +206,7 @@ class VerificationIdentityViewModel(
     override fun onCreateShown() {
 
         // The country picked on the PICK_COUNTRY screen arrives through this provider.
-        disposable = dataRepository.provider(ServiceLocator.COUNTRY)
+        disposable = dataRepository.provider<Country>(ServiceLocator.DataKey.pickedCountry())
                 .j(
                         onError = { LogDispatcher.logMessage(it) },
                         onNext = {
@@ -232,7 +232,7 @@ class VerificationIdentityViewModel(
                                                 fields.tertiaryField(),
                                                 fields.fallbackField(),
                                                 extras,
-                                                flow.getCurrentStep().enabled
+                                                flow.getCurrentStep().active
                                         )
                                 )
                             }

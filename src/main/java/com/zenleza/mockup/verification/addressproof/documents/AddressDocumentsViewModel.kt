@@ -23,7 +23,7 @@ import com.zenleza.mockup.ui.photo.camera.file.PhotoFileToSend
 import com.zenleza.mockup.verification.R
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import com.zenleza.mockup.verification.parent.steps.findDocumentField
+import com.zenleza.mockup.verification.parent.steps.addressProofFile
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -63,10 +63,10 @@ internal class AddressDocumentsViewModel(
                 .bindToLifecycle()
     }
 
-    override fun processAction(action: DocumentAction) {
+    override fun handleAction(action: DocumentAction) {
         when (action) {
             is DocumentAction.AppNotFoundAction ->
-                appMessages.show(R.string.warning_toast_cannot_resolve_app.getString())
+                appMessages.showSnackbar(R.string.warning_toast_cannot_resolve_app.getString())
 
             is DocumentAction.ViewPhotoAction ->
                 openPhotoViewer(action.file)
@@ -123,15 +123,15 @@ internal class AddressDocumentsViewModel(
         attachmentIntents.attachmentsResult(requestCode, resultCode, data)
                 .flatMap(DocumentsToObservable)
                 // 30 MB upper limit for a single attachment
-                .flatMap { attachmentHelper.processAttachment(it, appContext(), maxFileSize = 31_457_280, compress = false) }
+                .flatMap { attachmentHelper.processAttachment(it, appContext(), false, 31_457_280, true) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ attachment ->
-                    if (attachment == FileSource.factory.unsupportedFile()) {
+                    if (attachment == FileSource.factory.empty_type) {
                         // The unsupported and too-large results are sentinel values, recognised by
                         // equality with the factory results.
                         showMessage(R.string.error_snackbar_support_chat_attachment_file_unsupported.getString())
-                    } else if (attachment == FileSource.factory.tooLargeFile()) {
+                    } else if (attachment == FileSource.factory.empty_compression) {
                         postViewUpdateImmediately(AddressDocumentsAction.FileSizeError)
                     } else {
                         // The attachment is tagged with the max value from the step's first file
@@ -151,7 +151,7 @@ internal class AddressDocumentsViewModel(
     }
 
     private fun handleModel(reset: StepAction.Reset) {
-        reset.step.fields?.findDocumentField()?.let {
+        reset.step.fields?.addressProofFile()?.let {
             verificationInfo = it.documentType
             addressInfo = it.documentSubType
 

@@ -24,7 +24,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.services.repository.verification.VerificationRepository
+import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.verification.R
 import com.zenleza.mockup.verification.identity.VerificationIdentityEvent.CountryChange
 import com.zenleza.mockup.verification.identity.VerificationIdentityEvent.NationalityClick
@@ -65,7 +65,7 @@ class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<Verif
                     resolveRouter(),
                     DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                     DependencyLocator.resolve(AuthManager::class.java, null, null),
-                    DependencyLocator.resolve(VerificationRepository::class.java, null, null)
+                    DependencyLocator.resolve(ProfileSource::class.java, null, null)
                 ) as T
             }
         })[VerificationIdentityViewModel::class.java]
@@ -159,11 +159,11 @@ class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<Verif
         // Otherwise the layout's own button is used.
         continueButton = if (parentFragment is VerificationParentFragment) {
             (parentFragment as VerificationParentFragment).continueButton.apply {
-                setText(
+                text =
                     this@VerificationIdentityFragment.getString(
                         R.string.btn_dialog_common_continue
                     )
-                )
+
             }
         } else {
             view.findViewById(R.id.continue_button)
@@ -183,7 +183,7 @@ class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<Verif
         progressView = view.findViewById(R.id.progress)
         progressView.setOnRetryListener { identityViewModel.onAction(RetryClick) }
 
-        fieldsUi = VerificationFieldsUi(notificationsContainer, infoContainer, errorContainer, ::onCountryChange)
+        fieldsUi = VerificationFieldsUi(notificationsContainer, infoContainer, errorContainer) { it?.let(::onCountryChange) }
 
         // Bound to viewLifecycleOwner, so updates stop with the view while the view model lives
         // on.
@@ -268,22 +268,22 @@ class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<Verif
             DeviceUtils.hideKeyboard(requireActivity())
             identityViewModel.onAction(NationalityClick)
         }
-        fieldsUi.bindFields(state.fields, state.values) {
-            bindTextField(state.firstNameField, firstNameInputLayout, firstNameTextInputEditText)
+        fieldsUi.bind(state.extras, false) {
+            bindTextField(state.secondary, firstNameInputLayout, firstNameTextInputEditText)
             bindTextField(
-                state.lastNameField, lastNameInputLayout, lastNameTextInputEditText,
-                valueConvertFunction = StringOrNullFunction,
+                state.tertiary, lastNameInputLayout, lastNameTextInputEditText,
+                valueToString = StringOrNullFunction,
             )
             bindDateField(
-                state.dateOfBirthField, dateOfBirthInputLayout, dateOfBirthTextInputEditText,
+                state.fallback, dateOfBirthInputLayout, dateOfBirthTextInputEditText,
                 imeAction = 6
             )
             bindCountryField(
-                state.nationalityField,
-                state.countries,
+                state.primary,
+                state.user,
                 nationalityInputLayout,
                 nationalityTextInputEditText,
-                handleClick = false
+                readOnly = false
             )
         }
     }

@@ -17,16 +17,16 @@ import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.listeners.PermissionRequester
-import com.zenleza.mockup.ui.attachment.AttachmentProvider
+import com.zenleza.mockup.attachment2.AttachmentPicker as AttachmentProvider
 import com.zenleza.mockup.verification.R
 import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 import com.zenleza.mockup.widget.ContainedButton
-import g.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog as d
 
 internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<AddressDocumentsAction> {
 
     // region Properties
-    private val flowViewModelLazy = lazy { findParentViewModel<VerificationFlowViewModel>() }
+    private val flowViewModelLazy = lazy { findParentViewModel(VerificationFlowViewModel::class.java) }
     private val flowViewModel by flowViewModelLazy
 
     /**
@@ -77,13 +77,13 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
 
         view.findViewById<Toolbar>(R.id.toolbar).apply {
             setImmersive(true)
-            applyTopInsetAsPadding(this)
+            applyTopInsetAsPadding()
             setTitle(R.string.verification_address_toolbar_title)
             setNavigationIcon(R.drawable.ic_close_black)
             setNavigationOnClickListener {
                 activity?.onBackPressed()
             }
-            inflateToolbarMenu(this, R.menu.common_info_gray_always_visible)
+            inflateToolbarMenu(R.menu.common_info_gray_always_visible)
             setOnMenuItemClickListener {
                 showInfoDialog(R.string.verification_address_documents_requirements_title,
                         R.string.verification_address_documents_requirements_content)
@@ -93,10 +93,10 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
 
         // Images are handed to the view model, while PDFs are opened here through an external
         // viewer.
-        adapter.imageClick = { Uri ->
-            viewModel.processAction(DocumentAction.ViewPhotoAction(Uri))
+        adapter.onImageClick = { Uri ->
+            viewModel.handleAction(DocumentAction.ViewPhotoAction(Uri))
         }
-        adapter.pdfClick = { Uri ->
+        adapter.onPdfClick = { Uri ->
             val openIntent = Intent(Intent.ACTION_VIEW).apply {
                 // The authority is the package name plus ".provider". It must match the declared
                 // FileProvider, or getUriForFile throws.
@@ -112,12 +112,12 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
             } else {
                 // When nothing can show a PDF, the view model handles it instead of startActivity
                 // throwing.
-                viewModel.processAction(DocumentAction.AppNotFoundAction)
+                viewModel.handleAction(DocumentAction.AppNotFoundAction)
             }
         }
         // A removal always frees a slot, so adding is re-enabled. Accepting is allowed only while
         // at least one attachment remains.
-        adapter.removeClick = {
+        adapter.onRemoveClick = {
             if (!addDocumentButton.isEnabled) {
                 addDocumentButton.isEnabled = true
             }
@@ -136,7 +136,7 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
         }
         acceptButton = view.findViewById<ContainedButton>(R.id.button_accept).apply {
             setOnClickListener {
-                viewModel.processAction(DocumentAction.UploadDocumentsAction(adapter.attachments))
+                viewModel.handleAction(DocumentAction.UploadDocumentsAction(adapter.documents))
             }
         }
 
@@ -161,13 +161,13 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val action = DocumentAction.ActivityResultAction(requestCode, resultCode, data)
-        viewModel.processAction(action)
+        viewModel.handleAction(action)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The callback requests again, which opens the picker once the permission is held.
-        permissionRequester.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, {
+        permissionRequester.onRequestPermissionsResult(activity, requestCode, arrayOf(*permissions), grantResults, {
             requestAddDocumentPermission()
         })
     }
@@ -190,7 +190,7 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
         // 20001 is the request code that comes back in onRequestPermissionsResult.
         permissionRequester.requestPermission(activity, 20001) {
             attachmentIntents.openDocumentPicker(true, this)
-            viewModel.processAction(DocumentAction.LoadingAction)
+            viewModel.handleAction(DocumentAction.LoadingAction)
         }
     }
 
@@ -198,9 +198,9 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
         // Only one info dialog at a time: calls made while one is showing are ignored.
         if (infoDialog?.isShowing != true) {
             infoDialog = d(requireContext()).apply {
-                u(titleRes)
-                l(msgRes)
-                r(R.string.btn_dialog_common_ok)
+                title(titleRes)
+                message(msgRes)
+                positiveButton(R.string.btn_dialog_common_ok)
             }
                     .also { it.show() }
         }

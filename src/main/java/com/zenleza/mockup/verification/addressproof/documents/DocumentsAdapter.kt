@@ -96,7 +96,7 @@ internal class DocumentsAdapter : RecyclerView.Adapter<DocumentsAdapter.Attachme
             super.bind(attachment, position)
             // An attachment with no file gets no image and no click listener set here.
             attachment.file?.let { file ->
-                imageView.setImageBitmap(ImageUtils().decodeScaledBitmap(file.path, DeviceUtils.screenSize.x))
+                imageView.setImageBitmap(ImageUtils().decodeBitmap(file.path, DeviceUtils.getScreenSize().x))
                 cardView.setOnClickListener(ImageClickListener(file))
             }
         }
