@@ -92,7 +92,7 @@ data class User(
     val verificationRequestStatus: ApprovalStatus? = null,
 
     @SerializedName("questionaryComplete")
-    private val questionaryComplete: Boolean = false,
+    val questionaryComplete: Boolean = false,
 
     @SerializedName("anketId")
     private val anketId: Int? = null,

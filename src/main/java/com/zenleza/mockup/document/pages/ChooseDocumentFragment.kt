@@ -64,7 +64,7 @@ class ChooseDocumentFragment : BaseScreen(), PagesView {
             uiContext.currentActivity()?.run {
                 // The same key is observed by the presenter, so a pick reaches it and reloads the
                 // document list.
-                CountryPicker.open(this, ServiceLocator.countryKey())
+                CountryPicker.show(this, ServiceLocator.countryKey())
             }
         }
     }

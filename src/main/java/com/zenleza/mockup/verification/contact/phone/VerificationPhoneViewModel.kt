@@ -47,9 +47,8 @@ class VerificationPhoneViewModel(
     private fun observeCountry() {
         bindToLifecycle(dataRepository.provider<com.zenleza.mockup.core.domain.model.common.Country>(ServiceLocator.countryKey())
             .j({ LogDispatcher.logError(it) }) {
-                val country = Country2.findByAlpha2Code(it.regionCode)
                 // A region code that maps to no country is not expected here.
-                assertNotNull(country)
+                val country = assertNotNull(Country2.findByAlpha2Code(it.regionCode))
                 val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.getDefault()))
                 showState(PhoneUpdate.CountryChanged(country, code))
             })

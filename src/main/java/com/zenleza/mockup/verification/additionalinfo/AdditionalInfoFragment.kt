@@ -21,7 +21,7 @@ import com.zenleza.mockup.format.LinkClickMovementMethod
 import com.zenleza.mockup.format.PlainUrlSpan
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.verification.ColorIds
+import com.zenleza.mockup.widget.ColorIds
 import com.zenleza.mockup.verification.LayoutIds
 import com.zenleza.mockup.verification.StringResources
 import com.zenleza.mockup.verification.ViewIdResources
@@ -223,52 +223,52 @@ class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalI
      */
     private fun renderLoaded(state: AdditionalInfoViewState.FormState) {
         fieldsUi.bind(
-            whitelistedFields = state.fieldsMap,
-            forGateway = false,
-            bindGroupedDropdowns = {
+            values = state.parentValues,
+            sendOffset = false,
+            func = {
                 bindOptionDropdown(
-                    field = state.lastPurposeField,
-                    input = lastPurposeInputLayout,
-                    editText = lastPurposeEditText,
-                    supportFragmentManager = childFragmentManager,
-                    onSelected = {
+                    field = state.firstField,
+                    textInputLayout = lastPurposeInputLayout,
+                    textInputEditText = lastPurposeEditText,
+                    fragmentManager = childFragmentManager,
+                    optionSelectedCallback = {
                         reportFieldChange(it, "freelancerPurposeOfUsing")
                     }
                 )
 
                 bindOptionDropdown(
-                    field = state.currentPurposeField,
-                    input = currentPurposeInputLayout,
-                    editText = currentPurposeEditText,
-                    supportFragmentManager = childFragmentManager,
-                    onSelected = {
+                    field = state.sixthField,
+                    textInputLayout = currentPurposeInputLayout,
+                    textInputEditText = currentPurposeEditText,
+                    fragmentManager = childFragmentManager,
+                    optionSelectedCallback = {
                         reportFieldChange(it, "freelancerHowWillYouUseePayments")
                     }
                 )
 
                 bindOptionDropdown(
-                    field = state.incomeField,
-                    input = incomeInputLayout,
-                    editText = incomeEditText,
-                    supportFragmentManager = childFragmentManager
+                    field = state.eighthField,
+                    textInputLayout = incomeInputLayout,
+                    textInputEditText = incomeEditText,
+                    fragmentManager = childFragmentManager
                 )
 
                 bindOptionDropdown(
-                    field = state.industryField,
-                    input = industryInputLayout,
-                    editText = industryTypeEditText,
-                    supportFragmentManager = childFragmentManager,
-                    onSelected = {
+                    field = state.ninthField,
+                    textInputLayout = industryInputLayout,
+                    textInputEditText = industryTypeEditText,
+                    fragmentManager = childFragmentManager,
+                    optionSelectedCallback = {
                         reportFieldChange(it, "freelancerIndustryType")
                     }
                 )
 
                 bindGroupedDropdown(
-                    field = state.occupationField,
-                    input = occupationInputLayout,
-                    editText = occupationEditText,
-                    supportFragmentManager = childFragmentManager,
-                    onSelected = {
+                    field = state.eleventhField,
+                    textInputLayout = occupationInputLayout,
+                    textInputEditText = occupationEditText,
+                    fragmentManager = childFragmentManager,
+                    optionSelectedCallback = {
                         reportFieldChange(it, "occupation")
                     }
                 )
@@ -283,44 +283,44 @@ class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalI
     private fun bindFieldValues(ui: VerificationFieldsUi, state: AdditionalInfoViewState.FormState) {
         ui.bindTextField(
             field = state.secondField,
-            input = employerInputLayout,
-            editText = employerEditText
+            textInputLayout = employerInputLayout,
+            textInputEditText = employerEditText
         )
 
         ui.bindTextField(
             field = state.thirdField,
-            input = soldGoodsTypeInputLayout,
-            editText = soldGoodsTypeEditText
+            textInputLayout = soldGoodsTypeInputLayout,
+            textInputEditText = soldGoodsTypeEditText
         )
 
         ui.bindTextField(
             field = state.fourthField,
-            input = platformInputLayout,
-            editText = platformEditText
+            textInputLayout = platformInputLayout,
+            textInputEditText = platformEditText
         )
 
         ui.bindTextField(
             field = state.fifthField,
-            input = otherPurposeInputLayout,
-            editText = otherPurposeEditText
+            textInputLayout = otherPurposeInputLayout,
+            textInputEditText = otherPurposeEditText
         )
 
         ui.bindTextField(
             field = state.seventhField,
-            input = currentPurposeEmployerInputLayout,
-            editText = currentPurposeEmployerEditText
+            textInputLayout = currentPurposeEmployerInputLayout,
+            textInputEditText = currentPurposeEmployerEditText
         )
 
         ui.bindTextField(
             field = state.tenthField,
-            input = otherIndustryInputLayout,
-            editText = otherIndustryTypeEditText
+            textInputLayout = otherIndustryInputLayout,
+            textInputEditText = otherIndustryTypeEditText
         )
 
         ui.bindTextField(
             field = state.twelfthField,
-            input = otherOccupationInputLayout,
-            editText = otherOccupationEditText
+            textInputLayout = otherOccupationInputLayout,
+            textInputEditText = otherOccupationEditText
         )
     }
 
@@ -356,8 +356,8 @@ class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalI
             // chosen option.
             viewModel.handleAction(
                 AdditionalInfoAction.FieldDependencyRequest(
-                    fieldNames = dependableFieldNames,
-                    selectedValues = mapOf(fieldName to option.value)
+                    dependentFieldNames = dependableFieldNames,
+                    parentValues = mapOf(fieldName to option.value)
                 )
             )
         } else {

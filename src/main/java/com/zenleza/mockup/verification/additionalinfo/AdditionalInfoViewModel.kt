@@ -1,7 +1,7 @@
 package com.zenleza.mockup.verification.additionalinfo
 
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.core.utils.assertNotNull
+import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -9,7 +9,18 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.enrollment.document.VerificationField
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.verification.StringResources
-import com.zenleza.mockup.verification.parent.steps.FieldUtils
+import com.zenleza.mockup.verification.parent.steps.freelancerHowWillUse
+import com.zenleza.mockup.verification.parent.steps.freelancerHowWillUseEmployer
+import com.zenleza.mockup.verification.parent.steps.freelancerIndustryType
+import com.zenleza.mockup.verification.parent.steps.freelancerMonthlyIncome
+import com.zenleza.mockup.verification.parent.steps.freelancerOtherIndustryType
+import com.zenleza.mockup.verification.parent.steps.freelancerPurposeOfUse
+import com.zenleza.mockup.verification.parent.steps.freelancerPurposeOfUseEmployer
+import com.zenleza.mockup.verification.parent.steps.freelancerPurposeOfUseGoodsPlatform
+import com.zenleza.mockup.verification.parent.steps.freelancerPurposeOfUseGoodsType
+import com.zenleza.mockup.verification.parent.steps.freelancerPurposeOfUseOther
+import com.zenleza.mockup.verification.parent.steps.occupationField
+import com.zenleza.mockup.verification.parent.steps.otherOccupationField
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
@@ -36,28 +47,26 @@ class AdditionalInfoViewModel(
         bindToLifecycle(
             flow.getStateFor(StepAction.Edit::class.java)
                 .i(ErrorLogger) {
-                    val user = userRepository.getProfile()
-                    assertNotNull(user)
+                    val user = userRepository.getProfile().requireNotNull()
                     // There is no return here, so the form state is still published after Idle.
                     if (user.questionaryComplete) {
-                        postUpdate(AdditionalInfoViewState.Idle)
+                        postViewUpdate(AdditionalInfoViewState.Idle)
                     }
-                    val stepFields = it.step.fields
-                    assertNotNull(stepFields)
+                    val stepFields = it.step.fields.requireNotNull()
                     fields = stepFields
                     publishFormState()
                 }
         )
 
         bindToLifecycle(
-            flow.getErrors()
-                .u(StepLabel.DetailLabel.HintSubtitle::class.java)
+            flow.observeErrors()
+                .ofType(StepLabel.DetailLabel.HintSubtitle::class.java)
                 .i({
                     showMessage(ResourceUtils.getString(StringResources.error_common_unknown))
 
                     LogDispatcher.logMessage(it.message)
                 }) {
-                    postMessage(it.message)
+                    postMessage(it.text)
                 }
         )
     }
@@ -78,18 +87,18 @@ class AdditionalInfoViewModel(
     private fun publishFormState() {
         postViewUpdateDefault(
             AdditionalInfoViewState.FormState(
-                FieldUtils.firstField(fields),
-                FieldUtils.secondField(fields),
-                FieldUtils.thirdField(fields),
-                FieldUtils.fourthField(fields),
-                FieldUtils.fifthField(fields),
-                FieldUtils.sixthField(fields),
-                FieldUtils.seventhField(fields),
-                FieldUtils.eighthField(fields),
-                FieldUtils.ninthField(fields),
-                FieldUtils.tenthField(fields),
-                FieldUtils.eleventhField(fields),
-                FieldUtils.twelfthField(fields),
+                fields.freelancerPurposeOfUse(),
+                fields.freelancerPurposeOfUseEmployer(),
+                fields.freelancerPurposeOfUseGoodsType(),
+                fields.freelancerPurposeOfUseGoodsPlatform(),
+                fields.freelancerPurposeOfUseOther(),
+                fields.freelancerHowWillUse(),
+                fields.freelancerHowWillUseEmployer(),
+                fields.freelancerMonthlyIncome(),
+                fields.freelancerIndustryType(),
+                fields.freelancerOtherIndustryType(),
+                fields.occupationField(),
+                fields.otherOccupationField(),
                 parentValues
             )
         )
