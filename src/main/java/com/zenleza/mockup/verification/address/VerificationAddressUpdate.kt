@@ -9,7 +9,7 @@ sealed class VerificationAddressUpdate {
     /**
      * Sent from the continue button with collectValues(true).
      */
-    class SubmitFields(val fields: Map<String, Any?>) : VerificationAddressUpdate()
+    class SubmitFields(val fields: Map<String, Any>) : VerificationAddressUpdate()
 
     /**
      * Sent when the view is destroyed.
@@ -27,6 +27,6 @@ sealed class VerificationAddressUpdate {
     class CountryChange(
         val country: Country,
         val dependentFieldNames: List<String>,
-        val parentValues: Map<String, Any?>
+        val parentValues: Map<String, Any>
     ) : VerificationAddressUpdate()
 }

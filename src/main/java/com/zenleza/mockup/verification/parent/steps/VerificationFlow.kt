@@ -78,6 +78,9 @@ internal class VerificationFlow(
 
     private fun hasCurrentStep() = this::_currentStep.isInitialized
 
+    /** True when no unsent step follows the active one, so the flow submits after it. */
+    fun isLastStep() = findNextUnsentIndex(verification.steps.indexOfFirst { it.active }, verification.steps) == -1
+
     private fun isIncorrectState() =
         verification.state.isWaitingForUserChanges
 

@@ -97,6 +97,9 @@ class VerificationPresenter(
     /** The step the flow shows now. */
     fun getCurrentStep(): VerificationStep = flowState.currentStep
 
+    /** True when the current step is the last one before the verification is submitted. */
+    fun isCurrentStepLast(): Boolean = flowState.isLastStep()
+
     fun getCurrentStepState(): VerificationState {
         return currentState.state
     }

@@ -14,7 +14,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.utils.notNull
-import com.zenleza.mockup.core.utils.ui.hideKeyboard
+import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.Country
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -64,7 +64,7 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
      * This is lazy and looked up through the parent, so it must not be read before the fragment is
      * attached.
      */
-    private val flowViewModel by lazy { findParentViewModel(this, VerificationFlowViewModel::class.java) }
+    private val flowViewModel by lazy { findParentViewModel<VerificationFlowViewModel>(this, VerificationFlowViewModel::class.java) }
 
     /**
      * The view model is stored in this fragment's viewModelStore, so it outlives view recreation.
@@ -99,7 +99,7 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
         super.onDestroyView()
     }
 
-    override fun hideMessage() {
+    override fun onCleared() {
         continueButton.visibility = View.VISIBLE
         setParentLoading(true)
         progressView.dismissError()
@@ -165,26 +165,25 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
         // This is re-set on every LoadedState. setOnClickListener replaces the previous listener,
         // so clicks never stack.
         countryTextInputEditText.setOnClickListener {
-            requireActivity().hideKeyboard()
+            DeviceUtils.hideKeyboard(requireActivity())
             addressViewModel.onAction(VerificationAddressUpdate.OpenCountryPicker)
         }
 
-        fieldsUi.bind(state.fields, state.notifications, bindUiFunction = {
-            bindTextField(state.postalResidenceAddress, postalCodeInputLayout, postalCodeTextInputEditText)
-            bindTextField(state.region, regionInputLayout, regionTextInputEditText)
-            bindTextField(state.city, cityInputLayout, cityInputEditText)
+        fieldsUi.bind(state.extras, false, func = {
+            bindTextField(state.billingAddress, postalCodeInputLayout, postalCodeTextInputEditText)
+            bindTextField(state.mailingAddress, regionInputLayout, regionTextInputEditText)
+            bindTextField(state.residenceAddress, cityInputLayout, cityInputEditText)
             bindTextField(
-                state.extraAddressInfo,
+                state.workAddress,
                 addressInputLayout,
-                addressInputEditText,
-                maxLines = 6
+                addressInputEditText
             )
             bindCountryField(
-                state.country,
-                state.validationServiceResponse,
+                state.mainAddress,
+                state.document,
                 countryInputLayout,
                 countryTextInputEditText,
-                initialCountry = state.initialCountry
+                readOnly = false
             )
         })
     }
@@ -256,9 +255,8 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
         fieldsUi = VerificationFieldsUi(
             notificationsContainer,
             infoContainer,
-            errorContainer,
-            this::onCountryChange
-        )
+            errorContainer
+        ) { it?.let(::onCountryChange) }
 
         addressViewModel.render(
             viewLifecycleOwner,

@@ -20,7 +20,8 @@ import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.google.gson.reflect.TypeToken
-import m.c.a.c.c
+import io.reactivex.rxjava3.disposables.Disposable as c
+import com.zenleza.mockup.core.utils.requireNotNull
 import io.reactivex.rxjava3.kotlin.subscribeBy as i
 import io.reactivex.rxjava3.kotlin.subscribeBy as j
 import ru.terrakok.cicerone.Router as f_2
@@ -54,7 +55,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
 
     init {
         val user = userRepository.getProfile()
-        Preconditions.requireNotNull(user)
+        user.requireNotNull()
         // Users enhanced to due diligence get the empty state first. Both subscriptions below are
         // still set up.
         if (user.isEnhancedToDueDiligence) {
@@ -63,7 +64,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
 
         addDisposable(flow.getStateFor(StepAction.Submit::class.java)
                 .i({
-                    postErrorMessage(ResourceUtils.getString(StringResources.error_common_unknown))
+                    postMessage(ResourceUtils.getString(StringResources.error_common_unknown))
                     LogDispatcher.logMessage(it.message)
                 }) {
                     onResidencyLoaded(it)
@@ -71,9 +72,9 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
 
         addDisposable(flow
                 .errors
-                .u(StepLabel.DetailLabel.HintBody::class.java)
+                .ofType(StepLabel.DetailLabel.HintBody::class.java)
                 .i({
-                    postErrorMessage(ResourceUtils.getString(StringResources.error_common_unknown))
+                    postMessage(ResourceUtils.getString(StringResources.error_common_unknown))
                     LogDispatcher.logMessage(it.message)
                 }) {
                     postMessage(it.text)
@@ -84,7 +85,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
         // Returns null when the step has no fields or no first field. Each country's isoCode comes
         // from the contact whose id equals the option value, and is empty when no contact matches.
         residency.step.fields?.let {
-            return FieldUtils.findFirstField(it)?.options?.map {
+            return FieldUtils.findCountryField(it)?.options?.map {
                 Country(it.text, it.value, appCache.getContacts().firstOrNull { contact -> contact.id == it.value }?.isoCode.orEmpty())
             }
         }
@@ -98,10 +99,10 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
             // Any non-null code must be an Int, otherwise this cast throws.
             val numericCode = code as Int
             countries
-                    ?.firstOrNull { it.getNumericCode() == numericCode }
+                    ?.firstOrNull { it.numericCode == numericCode }
         } else
             countries
-                    ?.firstOrNull { it.getAlpha2Code().equals(CountryDetector.country2.getAlpha2Code(), ignoreCase = true) }
+                    ?.firstOrNull { it.alpha2Code.equals(CountryDetector.getCountry2().alpha2Code, ignoreCase = true) }
     }
 
     private fun setResidency(residency: StepAction.Submit) {
@@ -113,8 +114,8 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
     private fun onResidencyLoaded(residency: StepAction.Submit) {
         setResidency(residency)
         val fields = residency.step.fields
-        Preconditions.requireNotNull(fields)
-        val residenceField = FieldUtils.findFirstField(fields)
+        fields.requireNotNull()
+        val residenceField = FieldUtils.findCountryField(fields)
         // A server value only seeds the selection when none exists yet, so a country already
         // chosen survives a reload.
         if (residenceField?.value != null && selectedCountry == null) {
@@ -126,13 +127,13 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
         postViewUpdateDefault(AddressVerificationState.LoadedState(
                 residenceField,
                 findCountry(residenceField?.value),
-                FieldUtils.billingFields(fields),
-                FieldUtils.mailingFields(fields),
-                FieldUtils.residenceFields(fields),
-                FieldUtils.workFields(fields),
+                FieldUtils.findPostcodeField(fields),
+                FieldUtils.findRegionField(fields),
+                FieldUtils.findCityField(fields),
+                FieldUtils.findStreetField(fields),
                 extraData,
-                isModal || flow.getCurrentStep().isLast(),
-                flow.getCurrentStep().isLast()))
+                isModal || flow.isCurrentStepLast(),
+                flow.isCurrentStepLast()))
     }
 
     override fun onAction(action: VerificationAddressUpdate) {
@@ -140,33 +141,33 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
             is VerificationAddressUpdate.OpenCountryPicker -> {
                 // The picker reads the country list from this scope, found through the scope id
                 // key passed to the screen.
-                val resultScope = createScope(action = {
+                val resultScope = createScope(block = {
                     val countries = countries
-                    Preconditions.requireNotNull(countries)
+                    countries.requireNotNull()
                     countries
                             ?.let {
                                 setValue(object : TypeToken<List<Country>>() {}.toString(), it)
                             }
                 })
 
-                currentRouter.e(screenFactory.getScreen(ScreenType.PICK_COUNTRY, resultScope.getId().getKey()))
+                currentRouter.e(screenFactory.getScreen(ScreenType.PICK_COUNTRY, resultScope.id.key))
             }
             is VerificationAddressUpdate.SaveFields -> {
                 extraData = action.values
                 val residency = residency
-                Preconditions.requireNotNull(residency)
+                residency.requireNotNull()
                 val fields = residency.step.fields
-                Preconditions.requireNotNull(fields)
+                fields.requireNotNull()
                 postViewUpdateDefault(AddressVerificationState.LoadedState(
-                        FieldUtils.findFirstField(fields),
+                        FieldUtils.findCountryField(fields),
                         extraData?.get("residenceCountry") as? Country,
-                        FieldUtils.billingFields(fields),
-                        FieldUtils.mailingFields(fields),
-                        FieldUtils.residenceFields(fields),
-                        FieldUtils.workFields(fields),
+                        FieldUtils.findPostcodeField(fields),
+                        FieldUtils.findRegionField(fields),
+                        FieldUtils.findCityField(fields),
+                        FieldUtils.findStreetField(fields),
                         extraData,
-                        isModal || flow.getCurrentStep().isLast(),
-                        flow.getCurrentStep().isLast()))
+                        isModal || flow.isCurrentStepLast(),
+                        flow.isCurrentStepLast()))
             }
             is VerificationAddressUpdate.CountryChange -> {
                 // Dependent fields reload only on a real change. The load is kept so RetryRequest
@@ -214,32 +215,32 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
 
     override fun onCreateShown() {
         subscription = dataRepository
-                .provider(ServiceLocator.DataKey.pickedCountry())
+                .provider<Country>(ServiceLocator.DataKey.pickedCountry())
                 .j({ LogDispatcher.logError(it) }) {
                     // A pick equal to the current selection is ignored.
                     if (selectedCountry != it) {
                         // Resolves the pick against the residency list, giving null if the list
                         // lacks that code.
-                        val country = findCountry(it.getNumericCode())
+                        val country = findCountry(it.numericCode)
                         // Copies the map so earlier values are kept without mutating the previous
                         // map.
                         val values = extraData?.toMutableMap() ?: mutableMapOf()
                         values["residenceCountry"] = country
                         extraData = values
                         val residency = residency
-                        Preconditions.requireNotNull(residency)
+                        residency.requireNotNull()
                         val fields = residency.step.fields
-                        Preconditions.requireNotNull(fields)
+                        fields.requireNotNull()
                         postViewUpdateDefault(AddressVerificationState.LoadedState(
-                                FieldUtils.findFirstField(fields),
+                                FieldUtils.findCountryField(fields),
                                 country,
-                                FieldUtils.billingFields(fields),
-                                FieldUtils.mailingFields(fields),
-                                FieldUtils.residenceFields(fields),
-                                FieldUtils.workFields(fields),
+                                FieldUtils.findPostcodeField(fields),
+                                FieldUtils.findRegionField(fields),
+                                FieldUtils.findCityField(fields),
+                                FieldUtils.findStreetField(fields),
                                 extraData,
-                                isModal || flow.getCurrentStep().isLast(),
-                                flow.getCurrentStep().isLast()))
+                                isModal || flow.isCurrentStepLast(),
+                                flow.isCurrentStepLast()))
                     }
                 }
     }
