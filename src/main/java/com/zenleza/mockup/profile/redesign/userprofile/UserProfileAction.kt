@@ -5,7 +5,7 @@ import com.zenleza.mockup.profile.redesign.userprofile.adapter.UserProfileItem
 /**
  * onAction handles every subtype, so new actions need a branch there.
  */
-internal sealed class UserProfileAction {
+sealed class UserProfileAction {
     object OpenMainAction : UserProfileAction()
     object CloseAction : UserProfileAction()
     class ItemClickAction(val item: UserProfileItem) : UserProfileAction()

@@ -5,7 +5,7 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
 /**
  * Render states for the device list screen. EmptyState carries no data.
  */
-internal sealed class DeviceListState : Stateful {
+sealed class DeviceListState : Stateful {
     class ItemsState(val items: List<DevicesListItem>) : DeviceListState()
     class EnabledState(val enabled: Boolean) : DeviceListState()
     class TextState(val text: String?) : DeviceListState()

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.settings.devices.management
 
-import com.zenleza.mockup.device.DeviceInfo
+import com.zenleza.mockup.device.auth.AffiliateView as DeviceInfo
 
 /**
  * Rows of the device list are section headers, devices, or a single empty placeholder.

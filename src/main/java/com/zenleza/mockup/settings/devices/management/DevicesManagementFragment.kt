@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
-import com.zenleza.mockup.di.CoreDependency
+import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.di.view.ShimmerLayout
@@ -27,7 +27,7 @@ import com.zenleza.mockup.resources.ViewIds
  */
 class DevicesManagementFragment : RoutedFragment(), StateChangeListener<DeviceListState> {
 
-    override val layoutRes: Int = LayoutIds.moresettings_fragment_devices_management
+    override fun getLayoutId(): Int = LayoutIds.moresettings_fragment_devices_management
     /**
      * Lazy, so the ViewModelStore is first read after the fragment is attached.
      */
@@ -80,7 +80,7 @@ class DevicesManagementFragment : RoutedFragment(), StateChangeListener<DeviceLi
         adapter.setDevices(devices)
     }
 
-    private fun showError(message: String) {
+    private fun showError(message: String?) {
         swipeRefresh.isEnabled = false
         shimmerLayout.showDialog(message) {
             // Retry sends ToggleIntent(false), while pull-to-refresh sends ToggleIntent(true).
@@ -97,7 +97,7 @@ class DevicesManagementFragment : RoutedFragment(), StateChangeListener<DeviceLi
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = view.findViewById<Toolbar>(ViewIds.toolbar)
-        applyImmersiveEffect(true)
+        setImmersive(true)
         toolbar.applyTopInsetAsPadding()
         with(toolbar) {
             setTitle(StringResources.content_settings_security_devices_managment)
@@ -128,7 +128,7 @@ class DevicesManagementFragment : RoutedFragment(), StateChangeListener<DeviceLi
         override fun <T : ViewModel> create(clazz: Class<T>): T {
             return DevicesManagementViewModel(
                 DependencyLocator.resolve(AccountRepository::class.java, null, null),
-                DependencyLocator.resolve(CoreDependency::class.java, null, null)
+                DependencyLocator.resolve(ResourceNames::class.java, null, null)
             ) as T
         }
     }

@@ -16,7 +16,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.profile.redesign.userprofile.adapter.ActionItem
-import com.zenleza.mockup.profile.redesign.userprofile.items.ContactItem
+import com.zenleza.mockup.profile.redesign.userprofile.adapter.ActionDataItem as ContactItem
 import com.zenleza.mockup.profile.redesign.userprofile.adapter.RedesignProfileSection
 import com.zenleza.mockup.profile.redesign.userprofile.adapter.UserItem
 import com.zenleza.mockup.profile.redesign.userprofile.adapter.UserProfileItem
@@ -33,7 +33,7 @@ import ru.terrakok.cicerone.Router
 /**
  * Every profile read goes through userRepository, so each access sees the current profile.
  */
-internal class UserProfileViewModel(
+class UserProfileViewModel(
     private val userRepository: ProfileSource,
     private val widgetRepository: BalancesSync,
     private val accountHelper: EnrollmentManager,
@@ -61,7 +61,7 @@ internal class UserProfileViewModel(
         get() {
             val profile = userRepository.getProfile()
             assertNotNull(profile)
-            return profile
+            return profile!!
         }
 
     /**
@@ -112,7 +112,7 @@ internal class UserProfileViewModel(
         // Navigation to MAIN waits for enrollment to complete. A progress dialog is shown
         // meanwhile.
         bindToLifecycle(
-                doProgressDialog(accountHelper.enroll(appContext))
+                accountHelper.enroll(appContext()).doProgressDialogOnLifecycle()
                         .subscribeBy(onComplete = {
                             router.i(screenFactory.getScreen(ScreenType.MAIN))
                         })
@@ -237,7 +237,7 @@ internal class UserProfileViewModel(
 
     private fun createChangePhoneItem(): UserProfileItem? {
         // Counts only when the phone is non-empty and verified.
-        val hasPhone = !user.mobilePhone.isNullOrEmpty() && user.isMobilePhoneVerified
+        val hasPhone = !user.mobilePhone.isNullOrEmpty() && user.isMobileVerified
         val kycActionItem = ActionItem(
                 DrawableResources.ic_redesign_phone,
                 StringResources.content_settings_add_phone,
@@ -245,7 +245,7 @@ internal class UserProfileViewModel(
         )
         val phoneActionItem = ContactItem(
                 DrawableResources.ic_redesign_phone,
-                if (user.isMobilePhoneVerified) {
+                if (user.isMobileVerified) {
                     StringResources.content_settings_change_phone
                 } else {
                     StringResources.verify_phone_number
@@ -275,7 +275,7 @@ internal class UserProfileViewModel(
             }
             else -> {
                 when (verificationStatus) {
-                    ApprovalStatus.NOT_SENDED -> StringResources.content_user_status_unverified
+                    ApprovalStatus.NOT_SENDED, ApprovalStatus.NOT_APPROVED, ApprovalStatus.NOT_LOADED -> StringResources.content_user_status_unverified
                     ApprovalStatus.PENDING -> if (verified) {
                         StringResources.content_user_status_verified
                     } else {
@@ -312,8 +312,8 @@ internal class UserProfileViewModel(
 
     override fun onCreateShown() {
         // Both profile and widget updates rebuild the item list.
-        bindToLifecycle(userRepository.observe(false).g0 { updateItems() })
-        bindToLifecycle(widgetRepository.observe(true).g0 { updateItems() })
+        bindToLifecycle(userRepository.observe(false).subscribe { updateItems() })
+        bindToLifecycle(widgetRepository.observe(true).subscribe { updateItems() })
     }
 
     override fun onAction(action: UserProfileAction) {
@@ -321,7 +321,7 @@ internal class UserProfileViewModel(
             is UserProfileAction.ItemClickAction -> onItemClick(action.item)
             is UserProfileAction.CloseAction -> postViewUpdate(
                     UserProfileUpdate.LogoutUpdate,
-                    DeferringStrategy.Defer
+                    DeferringStrategy
             )
             is UserProfileAction.OpenMainAction -> openMainScreen()
         }

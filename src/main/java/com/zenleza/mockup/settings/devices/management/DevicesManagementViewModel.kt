@@ -3,7 +3,7 @@ package com.zenleza.mockup.settings.devices.management
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.device.DeviceInfo
+import com.zenleza.mockup.device.auth.AffiliateView as DeviceInfo
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.resources.StringResources
@@ -29,15 +29,15 @@ class DevicesManagementViewModel(
                     addAll(sca.devices.map {
                         // This changes the DeviceInfo objects in place. Devices from observeAll
                         // are always marked trusted, while linked devices keep their own flag.
-                        it.trusted = true
-                        it.active = it.deviceId == identification.versionName
+                        it.isTrusted = true
+                        it.isActive = it.deviceId == identification.versionName
                         DevicesListItem.DeviceItem(it)
                     })
                 }
                 if(devices.devices.isNotEmpty()) {
                     add(DevicesListItem.HeaderItem(ResourceUtils.getString(StringResources.device_management_linked_devices)))
                     addAll(devices.devices.map {
-                        it.active = it.deviceId == identification.versionName
+                        it.isActive = it.deviceId == identification.versionName
                         DevicesListItem.DeviceItem(it)
                     })
                 }

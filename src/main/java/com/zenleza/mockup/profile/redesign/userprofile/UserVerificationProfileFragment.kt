@@ -20,19 +20,19 @@ class UserVerificationProfileFragment : BaseUserProfileFragment() {
     /**
      * Replaces the base lazy, so the base one is never evaluated. Every use of viewModel,
      * including the base's clicks and render, goes through this override. The only difference is
-     * isByPassLocalVerificated = true.
+     * flag = true.
      */
     override val viewModel: UserProfileViewModel by lazy {
         val viewModelProvider = ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(clazz: Class<T>): T =
                 UserProfileViewModel(
-                    profileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null),
-                    balancesSync = DependencyLocator.resolve(BalancesSync::class.java, null, null),
-                    parentRouter = parentRouter,
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                    widgetRepository = DependencyLocator.resolve(BalancesSync::class.java, null, null),
+                    router = parentRouter,
                     activityRouter = activityRouter,
-                    enrollmentManager = DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
+                    accountHelper = DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
-                    isByPassLocalVerificated = true
+                    flag = true
                 ) as T
         })
         viewModelProvider[UserProfileViewModel::class.java]

@@ -41,11 +41,11 @@ open class BaseUserProfileFragment : RoutedFragment(), StateChangeListener<UserP
         val viewModelProvider = ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(clazz: Class<T>): T =
                 UserProfileViewModel(
-                    profileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null),
-                    balancesSync = DependencyLocator.resolve(BalancesSync::class.java, null, null),
-                    parentRouter = parentRouter,
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                    widgetRepository = DependencyLocator.resolve(BalancesSync::class.java, null, null),
+                    router = parentRouter,
                     activityRouter = activityRouter,
-                    enrollmentManager = DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
+                    accountHelper = DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 ) as T
         })
@@ -57,7 +57,7 @@ open class BaseUserProfileFragment : RoutedFragment(), StateChangeListener<UserP
      * view model is not created here.
      */
     private val adapter = RedesignUserProfileAdapter().apply {
-        setClickListener {
+        clickListener = {
             viewModel.onAction(UserProfileAction.ItemClickAction(it))
         }
     }
