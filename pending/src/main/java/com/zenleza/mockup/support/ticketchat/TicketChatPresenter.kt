@@ -58,8 +58,8 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
     lateinit var view: OpenTicketsView
     lateinit var progressAnimationUi: ProgressView2
     lateinit var interactor: ChatRepository
-    internal lateinit var navigator: TicketChatView
-    internal lateinit var analytics: AnalyticsTracker
+    lateinit var navigator: TicketChatView
+    lateinit var analytics: AnalyticsTracker
     lateinit var dataRepository: ServiceLocator
     lateinit var appLocker: LifecycleTracker
 
