@@ -295,9 +295,9 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view.showFilters(it.map { it.second }) }
+                .doOnSuccess { view.showFilters(it.map { it.second }) }
                 .observeOn(Schedulers.io())
-                .flatMap { Observable.fromIterable(it) }
+                .flatMapObservable { Observable.fromIterable(it) }
                 .filter { uiContext.activity != null }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
