@@ -58,8 +58,8 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
     lateinit var view: OpenTicketsView
     lateinit var progressAnimationUi: ProgressView2
     lateinit var interactor: ChatRepository
-    internal lateinit var navigator: TicketChatView
-    internal lateinit var analytics: AnalyticsTracker
+    lateinit var navigator: TicketChatView
+    lateinit var analytics: AnalyticsTracker
     lateinit var dataRepository: ServiceLocator
     lateinit var appLocker: LifecycleTracker
 
@@ -295,9 +295,9 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view.showFilters(it.map { it.second }) }
+                .doOnSuccess { view.showFilters(it.map { it.second }) }
                 .observeOn(Schedulers.io())
-                .flatMap { Observable.fromIterable(it) }
+                .flatMapObservable { Observable.fromIterable(it) }
                 .filter { uiContext.activity != null }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
