@@ -21,7 +21,7 @@ import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.format.StringIds
-import io.reactivex.rxjava3.core.Observable as k_2
+import io.reactivex.rxjava3.core.Single as k_2
 import java.io.File
 import java.io.IOException
 import java.util.Date

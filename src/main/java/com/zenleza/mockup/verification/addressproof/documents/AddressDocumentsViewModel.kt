@@ -121,7 +121,7 @@ internal class AddressDocumentsViewModel(
         // Each picked file is processed separately, with a size cap of 30 × 1024 × 1024 =
         // 31,457,280 bytes and no compression.
         attachmentIntents.attachmentsResult(requestCode, resultCode, data)
-                .flatMap(DocumentsToObservable)
+                .flatMapObservable(DocumentsToObservable)
                 // 30 MB upper limit for a single attachment
                 .flatMap { attachmentHelper.processAttachment(it, appContext(), false, 31_457_280, true) }
                 .observeOn(AndroidSchedulers.mainThread())
