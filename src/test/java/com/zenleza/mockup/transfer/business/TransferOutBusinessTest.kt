@@ -24,6 +24,11 @@ import com.zenleza.mockup.transfer.business.shortcut.ShortcutHandlerViewModel
 import com.zenleza.mockup.transfer.business.shortcut.ShortcutListener
 import com.zenleza.mockup.transfer.business.templates.TemplateRepository
 import com.zenleza.mockup.transfer.business.templates.TransferTypeMapper
+import com.zenleza.mockup.transfer.business.templates.all.TemplateAction
+import com.zenleza.mockup.transfer.business.templates.all.TemplateListSource
+import com.zenleza.mockup.transfer.business.templates.all.TemplatesViewModel
+import com.zenleza.mockup.scope.createScope
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +53,7 @@ class TransferOutBusinessTest {
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.name) })
 
     private fun <T> valueIn(bundle: Bundle?, token: TypeToken<T>): T? =
-        CardMap.INSTANCE.get(bundle!!.getString("scope_id")).getValue<T>(token.toString())
+        CardMap.INSTANCE.get(bundle!!.getString("scope_id"))!!.getValue<T>(token.toString())
 
     private fun menu(openedWith: NavigationAction): TransferOutBusinessViewModel {
         // The menu reads how it was opened from the value the transfer tab binds before opening it.
@@ -95,7 +100,7 @@ class TransferOutBusinessTest {
         val calls = openShortcut(PaymentMethod.INTERNAL_PAYMENT, available = true)
 
         assertEquals(ScreenType.TRANSFER_TO_FRIEND, calls[0])
-        val scope = CardMap.INSTANCE.get((calls[1] as ScopeId).value)
+        val scope = CardMap.INSTANCE.get((calls[1] as ScopeId).value)!!
         assertEquals(NavigationAction.OPEN_TRANSFER_TO_FRIEND_VIA_SHORTCUT, scope.getValue<NavigationAction>(object : TypeToken<NavigationAction>() {}.toString()))
         assertEquals(7, scope.getValue<PaymentTemplate2>(object : TypeToken<PaymentTemplate2>() {}.toString())!!.templateId)
     }
@@ -105,5 +110,25 @@ class TransferOutBusinessTest {
         assertEquals(listOf("removed"), openShortcut(PaymentMethod.INTERNAL_PAYMENT, available = false))
         val unmapped = PaymentMethod.values().first { it != PaymentMethod.INTERNAL_PAYMENT && it != PaymentMethod.TRANSFER_TO_WEBMONEY }
         assertEquals(listOf("removed"), openShortcut(unmapped, available = true))
+    }
+
+    @Test
+    fun aTemplateIsRenamedOnlyToAValidName() {
+        val saved = mutableListOf<Any?>()
+        val templates = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.zenleza.mockup.transfer.common.template.TemplateRepository::class.java)) { _, m, args ->
+            when (m.name) {
+                "saveTemplate" -> { saved.add(args[1]); Completable.complete() }
+                else -> Single.never<Any>()
+            }
+        } as com.zenleza.mockup.transfer.common.template.TemplateRepository
+        val scope = createScope { setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.TRANSFER_OUT_FROM_MENU) }
+        val viewModel = TemplatesViewModel(scope, answering(TemplateListSource::class.java) { null }, templates, TransferTypeMapper(),
+            answering(ServiceLocator::class.java) { null }, screens, Router(), answering(Bindable::class.java) { null })
+        val template = TemplateSummary(templateId = 3, name = "Rent")
+
+        viewModel.handleAction(TemplateAction.PaymentRenameAction(template, "Rent for May"))
+        viewModel.handleAction(TemplateAction.PaymentRenameAction(template, "<b>Rent</b>"))
+
+        assertEquals(listOf<Any?>("Rent for May"), saved)
     }
 }

@@ -37,7 +37,7 @@ internal sealed class TransferState : Stateful {
     class Footer(val text: String?) : TransferState()
 
     class Warning(val text: String?) : TransferState()
-    class Title(val text: String) : TransferState()
+    class Title(val text: String?) : TransferState()
     class Notice(val text: String) : TransferState()
 
     /**

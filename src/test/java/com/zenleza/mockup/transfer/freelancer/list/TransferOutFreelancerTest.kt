@@ -62,7 +62,7 @@ class TransferOutFreelancerTest {
         viewModel.handleAction(AccountListState.LinkedAccountSelected(AccountItem.Account(wrapper.linkedAccounts[2])))
 
         assertEquals(ScreenType.TRANSFER_TO_QIWI, opened.single().first)
-        val scope = CardMap.INSTANCE.get(opened.single().second!!.getString("scope_id"))
+        val scope = CardMap.INSTANCE.get(opened.single().second!!.getString("scope_id"))!!
         val selection = scope.getValue<AccountSelection>(object : TypeToken<AccountSelection>() {}.toString())!!
         assertEquals("a3", selection.active.id)
         assertEquals(listOf("a1", "a3"), selection.all.map { it.id })

@@ -13,7 +13,7 @@ import com.zenleza.mockup.template.TemplateListPair
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.template.TransferTemplate
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
-import com.zenleza.mockup.mvp.arch.router.IgnoreStrategy
+import com.zenleza.mockup.mvp.arch.router.DeferringStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
@@ -61,14 +61,14 @@ class TemplatesViewModel(
         if (firstLoad) {
             firstLoad = false
             // Shows whatever list the scope held, which may be null, before any load finishes.
-            postUpdate(ScreenState.ContentState(false, templates))
+            postViewUpdate(ScreenState.ContentState(false, templates))
             // The first ContentState argument is true for search results and toggled content, and
             // false for fully loaded lists.
             bindToLifecycle(searchInteractor.getTemplates()
-                    .g0 { postViewUpdate(ScreenState.ContentState(true, it), IgnoreStrategy) })
+                    .subscribe { postViewUpdate(ScreenState.ContentState(true, it), DeferringStrategy) })
             // Each signal on the refresh key triggers a full reload.
-            bindToLifecycle(dataRepository.provider(ServiceLocator.DataKey.refreshTemplates())
-                    .g0 { loadAllTemplates() })
+            bindToLifecycle(dataRepository.provider<Any>(ServiceLocator.DataKey.refreshTemplates())
+                    .subscribe { loadAllTemplates() })
         }
     }
 
@@ -78,9 +78,9 @@ class TemplatesViewModel(
      */
     private fun onBankSelect(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .r { postProgressDialogVisible(true) }
-                .n { postProgressDialogVisible(false) }
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { postProgressDialogVisible(true) }
+                .doFinally { postProgressDialogVisible(false) }
                 .subscribeMaybe({
                     // A null result leaves any earlier template in the scope, and navigation still
                     // happens.
@@ -113,13 +113,13 @@ class TemplatesViewModel(
      */
     private fun loadAllTemplates() {
         bindToLifecycle(allTemplatesInteractor.getAll()
-                .r { postUpdate(ScreenState.LoadingState(true)) }
-                .n { postUpdate(ScreenState.LoadingState(false)) }
-                .s { saveTemplates(it) }
+                .doOnSubscribe { postViewUpdate(ScreenState.LoadingState(true)) }
+                .doFinally { postViewUpdate(ScreenState.LoadingState(false)) }
+                .doOnSuccess { saveTemplates(it) }
                 .subscribeMaybe({
                     shortcuts.setOnEventListener(it)
                     templates = it
-                    postUpdate(ScreenState.ContentState(false, it))
+                    postViewUpdate(ScreenState.ContentState(false, it))
                 }, { showMessage(it.message) }))
     }
 
@@ -133,7 +133,7 @@ class TemplatesViewModel(
      */
     private fun toggleContent(flag: Boolean) {
         if (!flag) {
-            postUpdate(ScreenState.ContentState(true, templates))
+            postViewUpdate(ScreenState.ContentState(true, templates))
         }
     }
 
@@ -143,17 +143,17 @@ class TemplatesViewModel(
      */
     private fun deletePaymentTemplate(template: TemplateSummary) {
         bindToLifecycle(allTemplatesInteractor.deleteTemplate(template.templateId)
-                .e(allTemplatesInteractor.getAll())
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .r { postProgressDialogVisible(true) }
-                .n { postProgressDialogVisible(false) }
-                .s { saveTemplates(it) }
+                .andThen(allTemplatesInteractor.getAll())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { postProgressDialogVisible(true) }
+                .doFinally { postProgressDialogVisible(false) }
+                .doOnSuccess { saveTemplates(it) }
                 .subscribeMaybe({
                     shortcuts.setOnEventListener(it)
                     templates = it
                     // The toast text is formatted with the template name as its argument.
                     postMessage(String.format(ResourceUtils.getString(StringResourceIds.templates_toast_delete_template_success), template.name))
-                    postUpdate(ScreenState.ContentState(false, it))
+                    postViewUpdate(ScreenState.ContentState(false, it))
                 }, { showMessage(it.message) }))
     }
 
@@ -163,16 +163,16 @@ class TemplatesViewModel(
      */
     private fun deleteBankTemplate(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.removeTemplate(template.templateId)
-                .e(allTemplatesInteractor.getAll())
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .r { postProgressDialogVisible(true) }
-                .n { postProgressDialogVisible(false) }
-                .s { saveTemplates(it) }
+                .andThen(allTemplatesInteractor.getAll())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { postProgressDialogVisible(true) }
+                .doFinally { postProgressDialogVisible(false) }
+                .doOnSuccess { saveTemplates(it) }
                 .subscribeMaybe({
                     shortcuts.setOnEventListener(it)
                     templates = it
                     postMessage(String.format(ResourceUtils.getString(StringResourceIds.templates_toast_delete_template_success), template.templateName))
-                    postUpdate(ScreenState.ContentState(false, it))
+                    postViewUpdate(ScreenState.ContentState(false, it))
                 }, { showMessage(it.message) }))
     }
 
@@ -182,14 +182,14 @@ class TemplatesViewModel(
      */
     private fun onBankShare(template: TransferTemplate) {
         bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .r { postProgressDialogVisible(true) }
-                .n { postProgressDialogVisible(false) }
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { postProgressDialogVisible(true) }
+                .doFinally { postProgressDialogVisible(false) }
                 .subscribeMaybe({
                     val screenData = createScope {
                         // Both user tokens are over CurrencyCode, so read and write use the same
                         // key string.
-                        val user = scope.getValue(BankAccountRequestUserTypeToken().toString())
+                        val user = scope.getValue<CurrencyCode>(BankAccountRequestUserTypeToken().toString())
                         if (user != null) {
                             setValue(BankAccountUserTypeToken().toString(), user)
                         }
@@ -209,14 +209,14 @@ class TemplatesViewModel(
      * list is reloaded.
      */
     private fun renameBankTemplate(template: TransferTemplate, newName: String) {
-        if (PhoneValidator.EmailValidation.isValid(newName)) {
+        if (PhoneValidator.isValidName(newName)) {
             bindToLifecycle(allTemplatesInteractor.getTemplate(template.templateId)
-                    .C(object : io.reactivex.rxjava3.functions.Function<PaymentTemplate, PaymentTemplate> {
+                    .map(object : io.reactivex.rxjava3.functions.Function<PaymentTemplate, PaymentTemplate> {
                         override fun apply(it: PaymentTemplate): PaymentTemplate {
                             it.templateName = newName
                             // Companies and self-employed beneficiaries lose first and last name,
                             // and individuals lose patronymic. Other types keep every field.
-                            when (it.beneficiaryType) {
+                            when (it.type) {
                                 BeneficiaryType.COMPANY, BeneficiaryType.SELF_EMPLOYMENT -> {
                                     it.firstName = null
                                     it.lastName = null
@@ -231,13 +231,13 @@ class TemplatesViewModel(
                     .flatMap {
                         // Pairs the edited template with its validation result, so a failure can
                         // still carry the template.
-                        Single.V(
-                                Single.B(it),
+                        Single.zip(
+                                Single.just(it),
                                 allTemplatesInteractor.getTemplatesFor(it),
-                                object : m.c.a.e.c<PaymentTemplate,
+                                object : io.reactivex.rxjava3.functions.BiFunction<PaymentTemplate,
                                         TemplateValidationResult,
                                         Pair<PaymentTemplate, TemplateValidationResult>> {
-                                    override fun a(t: PaymentTemplate, u: TemplateValidationResult)
+                                    override fun apply(t: PaymentTemplate, u: TemplateValidationResult)
                                             : Pair<PaymentTemplate, TemplateValidationResult> {
                                         return Pair(t, u)
                                     }
@@ -257,15 +257,15 @@ class TemplatesViewModel(
                                         result.wrongFields)
                         }
                     }
-                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .r { postProgressDialogVisible(true) }
-                    .n { postProgressDialogVisible(false) }
-                    .s { saveTemplates(it) }
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe { postProgressDialogVisible(true) }
+                    .doFinally { postProgressDialogVisible(false) }
+                    .doOnSuccess { saveTemplates(it) }
                     .subscribeMaybe({
                         shortcuts.setOnEventListener(it)
                         this.templates = it
                         postMessage(ResourceUtils.getString(StringResourceIds.templates_edit_success))
-                        postUpdate(ScreenState.ContentState(false, it))
+                        postViewUpdate(ScreenState.ContentState(false, it))
                     }, {
                         when (it) {
                             is TemplateValidationException -> {
@@ -273,7 +273,7 @@ class TemplatesViewModel(
                                 // account screen with the edited template and its wrong fields.
                                 showMessage(it.message, true)
                                 val screenData = createScope {
-                                    val user = scope.getValue(ValidationRequestUserTypeToken().toString())
+                                    val user = scope.getValue<CurrencyCode>(ValidationRequestUserTypeToken().toString())
                                     if (user != null) {
                                         setValue(ValidationUserTypeToken().toString(), user)
                                     }
@@ -298,9 +298,9 @@ class TemplatesViewModel(
      */
     private fun onPaymentSelect(template: TemplateSummary) {
         bindToLifecycle(allTemplatesInteractor.getTemplateFields(template.templateId)
-                .i(500, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .doProgressDialog()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doProgressDialogOnLifecycle()
                 .subscribeMaybe({
                     templateDetailsToScreenIdMapper.mapTransferType(it)?.let { screenId ->
                         dataRepository.bind(ServiceLocator.DataKey.templateFields(), it)
@@ -318,20 +318,20 @@ class TemplatesViewModel(
      * shown.
      */
     private fun renamePaymentTemplate(template: TemplateSummary, newName: String) {
-        if (PhoneValidator.EmailValidation.isValid(newName)) {
+        if (PhoneValidator.isValidName(newName)) {
             bindToLifecycle(allTemplatesInteractor.saveTemplate(template, newName)
-                    .h(500, TimeUnit.MILLISECONDS)
-                    .e(allTemplatesInteractor.getAll())
-                    .E(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .r { postProgressDialogVisible(true) }
-                    .n { postProgressDialogVisible(false) }
-                    .s { saveTemplates(it) }
+                    .delay(500, TimeUnit.MILLISECONDS)
+                    .andThen(allTemplatesInteractor.getAll())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe { postProgressDialogVisible(true) }
+                    .doFinally { postProgressDialogVisible(false) }
+                    .doOnSuccess { saveTemplates(it) }
                     .subscribeMaybe({
                         shortcuts.setOnEventListener(it)
                         templates = it
                         postMessage(ResourceUtils.getString(StringResourceIds.templates_edit_success))
-                        postUpdate(ScreenState.ContentState(false, it))
+                        postViewUpdate(ScreenState.ContentState(false, it))
                     }, { showMessage(it.message) }))
         }
     }

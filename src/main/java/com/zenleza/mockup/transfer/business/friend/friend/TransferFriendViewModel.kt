@@ -49,7 +49,7 @@ import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.google.gson.reflect.TypeToken
 import ru.terrakok.cicerone.Router as f_2
 
-class TransferFriendViewModel(
+internal class TransferFriendViewModel(
     private val userRepository: ProfileSource,
     private val scope: Scope,
     private val scaPaymentHandler: PaymentConfirmationController,
@@ -453,7 +453,7 @@ class TransferFriendViewModel(
             bindModel(TransferState.CurrencyList(currencies))
             if (updateLevel2) {
                 recipientCurrency?.value?.let {
-                    bindModel(TransferState.CurrencyChoice(CurrencyCode.fromString(it)))
+                    bindModel(TransferState.CurrencyChoice(CurrencyCode.findByValue(it)))
                 }
             }
         }

@@ -292,7 +292,7 @@ internal class TransferFriendFragment : TransferTemplateFragment(), StateChangeL
         val identifier = contactInfo.fileName
         // The avatar identifier must be present before withIdentifier is called.
         Preconditions.requireNotNull(identifier)
-        avatarDrawable.withIdentifier(identifier)
+        avatarDrawable.withIdentifier(identifier!!)
 
         val url = contactInfo.subtitle
         if (url != null) {

@@ -6,6 +6,7 @@ import com.zenleza.mockup.exceptions.UnknownErrorException
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.zenleza.mockup.linkedaccount.AccountLinkRequest
+import com.zenleza.mockup.model.CardInfo
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
@@ -40,7 +41,7 @@ class ExtCardLinkingViewModel(
     private var cardholder: String? = null
 
     init {
-        bindToLifecycle(dataRepository.observe(ServiceLocator.DataKey.cardInfo()).subscribe {
+        bindToLifecycle(dataRepository.provider<CardInfo>(ServiceLocator.DataKey.cardInfo()).subscribe {
             cardNumber = it.cardNumber
             cardNumber?.also { postViewUpdateImmediately(CardNumberUpdate(it)) }
 
@@ -54,7 +55,7 @@ class ExtCardLinkingViewModel(
         })
 
         // Any refresh-state emission closes this screen, whatever its value.
-        bindToLifecycle(dataRepository.observe(ServiceLocator.DataKey.refreshState()).subscribe {
+        bindToLifecycle(dataRepository.provider<Any>(ServiceLocator.DataKey.refreshState()).subscribe {
             backRouter.exit()
         })
     }
@@ -72,14 +73,14 @@ class ExtCardLinkingViewModel(
             PaymentMethod.BANK_CARD,
             AccountLinkRequest.AdditionalData.CardAdditionalData(
                 cardNumber = finalCardNumber,
-                monthValidity = month,
-                yearValidity = year,
-                cvvNumber = finalCvc,
-                cardholderName = finalCardholder
+                expMonth = month,
+                expYear = year,
+                cvv = finalCvc,
+                cardHolderName = finalCardholder
             )
         )
 
-        val source = interactor.linkAccount(request)
+        val source = interactor.fetchTransferResult(request)
             .map { (it.data?.followLink?.takeIf { it.isNotEmpty() } ?: throw UnknownErrorException()) }
 
         source.doProgressDialogOnLifecycle().subscribeMaybe({

@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.TemplateService
+import com.zenleza.mockup.contracts.Bindable
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
@@ -32,10 +32,10 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.transfer.business.R
-import com.zenleza.mockup.transfer.business.templates.data.TemplatesInteractor
+import com.zenleza.mockup.transfer.business.templates.TemplateRepositoryImpl
 import com.zenleza.mockup.transfer.business.templates.TransferTemplateRepository
 import com.zenleza.mockup.transfer.business.templates.TransferTypeMapper
-import com.zenleza.mockup.transfer.common.template.TemplateMapper
+import com.zenleza.mockup.transfer.common.template.TemplateRepository2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
@@ -53,26 +53,25 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val scope = this@TemplatesFragment.getScopeNotNull()
-                val stateMapper = TemplatesStateMapper()
+                val stateMapper = TemplateSearchPresenter()
                 val resolver = DependencyLocator.get(Resolver::class.java, null, null)
                 val screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null)
-                val templateService = DependencyLocator.get(TemplateService::class.java, null, null)
-                val interactor = TemplatesInteractor(
-                    TransferTemplateRepository(templateService),
-                    TemplateMapper()
+                val interactor = TemplateRepositoryImpl(
+                    TransferTemplateRepository(resolver),
+                    TemplateRepository2()
                 )
                 val typeMapper = TransferTypeMapper()
-                val fragmentRouter = this@TemplatesFragment.router
+                val fragmentRouter = this@TemplatesFragment.parentRouter
                 val serviceLocator = DependencyLocator.get(ServiceLocator::class.java, null, null)
                 return TemplatesViewModel(
                     scope,
                     stateMapper,
                     interactor,
                     typeMapper,
-                    resolver,
+                    serviceLocator,
                     screenFactory,
                     fragmentRouter,
-                    serviceLocator
+                    DependencyLocator.get(Bindable::class.java, null, null)
                 ) as T
             }
         }
@@ -92,16 +91,16 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
      * access.
      */
     init {
-        adapter.setHeaderMenuCallback { menuItem, item ->
+        adapter.headerMenuCallback = { menuItem, item ->
             handleSectionAction(menuItem, item)
         }
-        adapter.setBankMenuCallback { menuItem, template ->
+        adapter.bankMenuCallback = { menuItem, template ->
             handleTemplateAction(menuItem, template)
         }
-        adapter.setHeaderClickCallback {
+        adapter.headerClickCallback = {
             viewModel.onAction(TemplateAction.PaymentSelectAction(it))
         }
-        adapter.setBankClickCallback {
+        adapter.bankClickCallback = {
             viewModel.onAction(TemplateAction.BankSelectAction(it))
         }
         searchStateListener.setQueryCallback {
@@ -169,7 +168,7 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
 
         when (menuItem) {
             1 -> confirmDelete {
-                viewModel.onAction(TemplateAction.PaymentDeleteAction(template))
+                viewModel.onAction(TemplateAction.PaymentShareAction(template))
             }
             2 -> showEditNameDialog(template.name, {
                 viewModel.onAction(TemplateAction.PaymentRenameAction(template, it))
@@ -179,9 +178,9 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
 
     override fun onStateChanged(update: ScreenState, differenceOnly: Boolean) {
         when (update) {
-            is ScreenState.LoadingState -> setLoading(update.isLoading)
+            is ScreenState.LoadingState -> setLoading(update.loading)
             is ScreenState.ContentState -> {
-                updateList(update.isVisible, update.result)
+                updateList(update.visible, update.result)
             }
         }
     }
@@ -204,9 +203,9 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
 
         // The diff must be computed against the adapter's current wrapper before it is replaced.
         // Assigning first would compare the new list with itself and dispatch no updates.
-        val diffResult = DiffUtil.calculateDiff(TemplatesDiffCallback(adapter.wrapper, wrapper))
+        val diffResult = DiffUtil.calculateDiff(TemplatesDiffCallback(adapter.data, wrapper))
 
-        adapter.wrapper = wrapper
+        adapter.data = wrapper
 
         diffResult.dispatchUpdatesTo(adapter)
     }
@@ -233,7 +232,7 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
         searchView = searchMenuItem?.actionView as SearchView
         searchView?.apply {
             isSaveEnabled = false
-            isIconifiedByDefault = true
+            setIconifiedByDefault(true)
             setOnQueryTextListener(searchStateListener)
         }
     }

@@ -172,7 +172,7 @@ internal class ToYandexViewModel(
     private fun loadTransferData() {
         readTransferData()?.also {
             // Prefills the receiver identity with the active account number.
-            amountText = it.active.accountNumber
+            amountText = it.active.accountId
             sendViewState(TransferState.Payload(it))
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.FragmentVisibilityListener
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.di.get
+import com.zenleza.mockup.di.DependencyLocator.get
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.mvp.arch.MvpContract
 import com.zenleza.mockup.navigation3.RoutedFragment
@@ -40,11 +40,11 @@ class ExtCardLinkingFragment : RoutedFragment(), MvpContract.StateChangeListener
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return ExtCardLinkingViewModel(
-                        listRequests = ListRequests(),
+                        interactor = ListRequests(),
                         screenFactory = get(ScreenFactory::class.java, null, null),
-                        parentRouter = parentRouter,
-                        activityRouter = activityRouter,
-                        serviceLocator = get(ServiceLocator::class.java, null, null)
+                        backRouter = parentRouter,
+                        forwardRouter = activityRouter,
+                        dataRepository = get(ServiceLocator::class.java, null, null)
                 ) as T
             }
         }
@@ -65,7 +65,7 @@ class ExtCardLinkingFragment : RoutedFragment(), MvpContract.StateChangeListener
 
         view.findViewById<Toolbar>(R.id.toolbar).apply {
             setImmersive(true)
-            applyTopInsetAsPadding(this)
+            applyTopInsetAsPadding()
 
             setBackgroundColor(Color.WHITE)
             setTitle(R.string.ext_card_linking_title)
@@ -212,17 +212,17 @@ class ExtCardLinkingFragment : RoutedFragment(), MvpContract.StateChangeListener
             val required = getString(R.string.error_edittext_common_empty)
 
             rulesFor(cardNumberEditText) {
-                add(RequiredTextValidator(required, false))
+                addRule(RequiredTextValidator(required, false))
 
                 val incorrectCardFormat = getString(R.string.error_edittext_card_number_invalid)
-                add(DigitsOnlyValidator(incorrectCardFormat, true))
+                addRule(DigitsOnlyValidator(incorrectCardFormat, true))
             }
             rulesFor(expDateEditText) {
-                add(RequiredTextValidator(required, false))
-                add(NonEmptyCodeValidator(true))
+                addRule(RequiredTextValidator(required, false))
+                addRule(NonEmptyCodeValidator(true))
             }
             rulesFor(cvcEditText) {
-                add(RequiredTextValidator(required, false))
+                addRule(RequiredTextValidator(required, false))
 
                 val incorrectCodeFormat = getString(R.string.error_creditcard_incorrect_cvc_cvv)
                 // An empty code is checked as the placeholder "000"
@@ -230,11 +230,11 @@ class ExtCardLinkingFragment : RoutedFragment(), MvpContract.StateChangeListener
 
                 // Minimum and maximum of 3 together require exactly three characters. An empty
                 // field is left to RequiredTextValidator.
-                add(MinLengthValidator(3, incorrectCodeFormat, getCode, true, false))
-                add(MaxLengthValidator(3, incorrectCodeFormat, getCode, true, false))
+                addRule(MinLengthValidator(3, incorrectCodeFormat, getCode, true, false))
+                addRule(MaxLengthValidator(3, incorrectCodeFormat, getCode, true, false))
             }
             rulesFor(cardholderEditText) {
-                add(ResultCodeValidator())
+                addRule(ResultCodeValidator())
             }
         }
     }
