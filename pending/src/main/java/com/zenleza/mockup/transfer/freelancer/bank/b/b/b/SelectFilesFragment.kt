@@ -6,9 +6,10 @@ import com.zenleza.mockup.resources3.StringResources
 /**
  * Generic file picker set to the same upload type as the camera flow.
  */
-class SelectFilesFragment : com.zenleza.mockup.ui.select.file.SelectFilesFragment() {
+internal class SelectFilesFragment : com.zenleza.mockup.ui.select.file.SelectFilesFragment() {
 
     override val dependencies = ScreenType.UPLOAD_PROOF_OF_BANK_ACCOUNT_FILES
 
-    override fun getTitleText() = getString(StringResources.transfer_verification_select_files_title)
+    override val titleText: String
+        get() = getString(StringResources.transfer_verification_select_files_title)
 }
