@@ -62,7 +62,7 @@ class CardDetailsPresenter(
         // it is in the latest profile, not the cached snapshot.
         val card = cards.firstOrNull { it.cardIdentity == initialModel.card.cardIdentity }
         Preconditions.requireNotNull(card)
-        CardMapper.toReducedCard(card, cards)
+        CardMapper.toDashboardCard(card, cards)
     }
     private val model: ReducedCard
         get() = modelProvider.value
@@ -147,7 +147,7 @@ class CardDetailsPresenter(
         view.showProgressDialog()
         val request = CardConfirmRequest().apply {
             setCardPanCode(selectedCard.id)
-            currency = selectedCard.cardCurrency.toString().toLowerCase()
+            setCurrency(selectedCard.cardCurrency.toString().toLowerCase())
             setCalcOnly(false)
         }
         bindToLifecycle(pinInteractor.loadStatements(request)
@@ -167,12 +167,12 @@ class CardDetailsPresenter(
     private fun enablePin() {
         view.showProgressDialog()
         val request = TransferCalcRequest()
-        request.cardPanCode = selectedCard.id
-        request.currency = selectedCard.cardCurrency.toString().toLowerCase()
+        request.setCardPanCode(selectedCard.id)
+        request.setCurrency(selectedCard.cardCurrency.toString().toLowerCase())
         request.setCalcOnly(false)
         // Unlike disablePin, this request also carries the user's ePid as target purse, which is
         // null when limit is absent.
-        request.targetPurse = userRepository.limit?.ePid
+        request.setTargetPurse(userRepository.limit?.ePid)
         bindToLifecycle(pinInteractor.loadOffers(request)
             .subscribeMaybe(onSuccess = {
                 view.hideProgressDialog()
@@ -212,9 +212,9 @@ class CardDetailsPresenter(
 
     override fun createRequestParams(page: Int): TransactionFilter {
         return TransactionFilter(
-            intent = PaymentSource.CARD,
-            cardPan = selectedCard.id,
-            first = page
+            status = PaymentSource.CARD,
+            currencyCode = selectedCard.id,
+            offset = page
         )
     }
 

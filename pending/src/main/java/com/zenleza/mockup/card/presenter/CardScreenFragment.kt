@@ -72,15 +72,15 @@ class CardScreenFragment: BaseFragment2() {
 
         // The transaction view and interactor are set before the presenter is handed to
         // productCard.
-        presenter.setTransactionView(productCard)
-        presenter.setTransactionInteractor(TransactionsRepository())
+        presenter.transactionView = productCard
+        presenter.transactionInteractor = TransactionsRepository()
 
 
-        productCard.setPresenter(presenter)
-        productCard.setTransactionPresenter(presenter)
+        productCard.presenter = presenter
+        productCard.transactionPresenter = presenter
 
         val binder = DependencyLocator.resolve(FragmentBinder::class.java, null, null)
-        productCard.setReissueAccessHandler(binder)
+        productCard.reissueAccessHandler = binder
 
         // The base class receives the card and presenter only once they are fully wired.
         viewable = productCard
