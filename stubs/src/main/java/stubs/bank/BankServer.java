@@ -93,6 +93,7 @@ public final class BankServer {
         AlertsEndpoints.register(server);
         VerificationEndpoints.register(server);
         VerificationStepsEndpoints.register(server);
+        ContactEndpoints.register(server);
         ScaEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();

@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,7 @@ class VerificationPresenterTest {
         // Email then phone: the bar shows step 0 of 2 under the email title, with no way back.
         assertEquals(ProgressState(2, 0, StringResources.toolbar_title_verification_email, false, true, true, true), progress.values().last())
         assertTrue(calls.none { it.startsWith("getState") })
+        assertFalse(flow.isCurrentStepLast())
     }
 
     @Test
@@ -90,6 +92,8 @@ class VerificationPresenterTest {
         flow.processUser()
         assertEquals(listOf("replace " + ScreenType.VERIFICATION_IDENTITY), screens(routing.values()))
         assertTrue(calls.contains("loadFields[v1, [firstName]]"))
+        // Identity is the only step left, so the address screen's last-step flag is set.
+        assertTrue(flow.isCurrentStepLast())
 
         // An unchanged value sends nothing; the new name goes to the server, completes the last
         // step, and the whole verification is sent and the status screen shown.

@@ -1,0 +1,39 @@
+package com.zenleza.mockup.attachment2
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.zenleza.mockup.contracts.SnackbarHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.lang.reflect.Proxy
+
+/** The picker's results: each picked file becomes one attachment; a cancelled pick or a camera result with no photo gives none. */
+@RunWith(RobolectricTestRunner::class)
+class AttachmentPickerTest {
+    private val picker = AttachmentPicker(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
+        Proxy.newProxyInstance(SnackbarHost::class.java.classLoader, arrayOf(SnackbarHost::class.java)) { _, _, _ -> null } as SnackbarHost)
+
+    @Test
+    fun pickedFilesBecomeAttachmentsAndNothingElseDoes() {
+        val dir = File(System.getProperty("java.io.tmpdir"))
+        val data = Intent().apply {
+            clipData = ClipData.newRawUri("docs", Uri.fromFile(File(dir, "bill.pdf"))).apply {
+                addItem(ClipData.Item(Uri.fromFile(File(dir, "lease.jpg"))))
+            }
+        }
+
+        val picked = picker.attachmentsResult(102, Activity.RESULT_OK, data).blockingGet()
+        assertEquals(listOf("bill.pdf", "lease.jpg"), picked.map { it.name })
+
+        assertTrue(picker.attachmentsResult(102, Activity.RESULT_CANCELED, data).blockingGet().isEmpty())
+        assertTrue(picker.attachmentsResult(202, Activity.RESULT_OK, null).blockingGet().isEmpty())
+    }
+}
