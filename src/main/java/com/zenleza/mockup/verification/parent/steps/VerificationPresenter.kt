@@ -94,6 +94,12 @@ class VerificationPresenter(
 
     fun observeRequestsLifecycle(): Flowable<RouteEnd> = lifecycleEvents
 
+    /** The step the flow shows now. */
+    fun getCurrentStep(): VerificationStep = flowState.currentStep
+
+    /** True when the current step is the last one before the verification is submitted. */
+    fun isCurrentStepLast(): Boolean = flowState.isLastStep()
+
     fun getCurrentStepState(): VerificationState {
         return currentState.state
     }
