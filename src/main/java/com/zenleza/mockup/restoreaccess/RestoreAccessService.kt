@@ -15,7 +15,7 @@ internal class RestoreAccessService : ApiResponseHandler2(), RestoreAccessReposi
         mapResponsesOf(serviceConfig.requestPasswordRestore(request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
 
     override fun confirmRestore(restoreId: String, request: ConfirmRestoreRequest): Single<PasswordRestoreResponse> =
-        mapResponsesOf(serviceConfig.confirmPasswordRestore(restoreId, request), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }
+        mapResponsesOf(serviceConfig.confirmPasswordRestore(restoreId, request), PasswordRestoreResponse::class.java).flatMap { successOrError(it, ::apiErrorToPayloadSingle) }
 
     override fun getRestoreStatus(restoreId: String): Single<PasswordRestoreResponse> =
         mapResponsesOf(serviceConfig.resendPasswordRestore(restoreId), PasswordRestoreResponse::class.java).flatMap { successOrError(it) }

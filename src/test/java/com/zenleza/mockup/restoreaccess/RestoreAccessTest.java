@@ -15,6 +15,8 @@ import com.zenleza.mockup.cards.ConfirmRestoreRequest;
 import com.zenleza.mockup.cards.PasswordRestoreRequest;
 import com.zenleza.mockup.cards.PasswordRestoreResponse;
 import com.zenleza.mockup.cards.RestoreConfirmation;
+import com.zenleza.mockup.config.AppConfig;
+import com.zenleza.mockup.exceptions.ApiErrorException;
 import com.zenleza.mockup.contracts.AuthManager;
 import com.zenleza.mockup.contracts.PurchaseFlow;
 import com.zenleza.mockup.contracts.ResourceNames;
@@ -34,6 +36,7 @@ import com.zenleza.mockup.signin.api.ResetGateway;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -122,6 +125,11 @@ public class RestoreAccessTest {
         restore.confirmRestore(id, new ConfirmRestoreRequest(LOGIN, new RestoreConfirmation(code), "N3w-pass", "N3w-pass", null)).blockingGet();
 
         assertEquals("N3w-pass", this.<Map<String, CoreEndpoints.Account>>state("users").get(LOGIN).password);
+
+        // The restore is used up: confirming it again is an expired session, which sends the user back to sign-in.
+        restore.confirmRestore(id, new ConfirmRestoreRequest(LOGIN, new RestoreConfirmation(code), "N3w-pass", "N3w-pass", null))
+                .test().awaitDone(10, TimeUnit.SECONDS).assertError(e -> e instanceof ApiErrorException
+                        && ((ApiErrorException) e).getApiError().getErrorCode() == AppConfig.instance.getSessionExpiredCode());
     }
 
     @Test
