@@ -31,4 +31,6 @@ public interface DeliveryStatusPresenterView extends TransactionScreen, Progress
     void hideItems();
 
     void showConfirm();
+
+    void setRefreshEnabled(boolean enabled);
 }

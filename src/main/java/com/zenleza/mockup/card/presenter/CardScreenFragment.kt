@@ -31,7 +31,7 @@ class CardScreenFragment: BaseFragment2() {
             throw IllegalStateException("Activity must implement RouterHolder")
         }
 
-        productCard.setRouter(router.getNavigator())
+        productCard.router = router.navigator
 
         val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
         val limitsDialogStarter = DependencyLocator.resolve(DialogPresenter::class.java, null, null)

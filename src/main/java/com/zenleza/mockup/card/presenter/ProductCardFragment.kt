@@ -82,7 +82,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         // The swipe layout and recycler are handed to the base list fragment before the view is
         // returned.
         swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout)
-        setRecyclerView(root.findViewById(R.id.recycler))
+        recyclerView = root.findViewById(R.id.recycler)
         return root
     }
 
@@ -100,7 +100,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
                                 // screen. A null card is simply left out of the scope.
                                 put(object : TypeToken<Card>() {}.toString(), details)
                             }
-                        }.build().toTransferrableScope())
+                        }.build().toBundle())
                 router.navigateTo(screen)
                 // Returning true marks the menu click as handled.
                 true
@@ -109,7 +109,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         bindCardDetails(card.card)
         // The mapped status chooses the branch. showBlockedCard then uses the raw card state to
         // decide which buttons stay usable.
-        if (CardMapper.instance.getStatus(card.card) === CardStatus.BLOCKED) {
+        if (CardMapper.instance.statusOf(card.card) === CardStatus.BLOCKED) {
             showBlockedCard(card)
         } else {
             showActiveCard(card.card)
@@ -125,10 +125,10 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         cardView.background = ResourceUtils.getDrawable(R.drawable.card_border)
 
         loadButton.setOnClickListener {
-            presenter.onLoadClick()
+            presenter.showEighthStep()
         }
         unloadButton.setOnClickListener {
-            presenter.onUnloadClick()
+            presenter.showSeventhStep()
         }
         loadButton.alpha = 1.0f
         unloadButton.alpha = 1.0f
@@ -144,14 +144,14 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         pinButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.pin_code_white), null, null)
         blockButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.ic_lock), null, null)
         pinButton.setOnClickListener {
-            presenter.onPinClick()
+            presenter.showSixthStep()
         }
         blockButton.setOnClickListener {
             // This needs an attached activity and throws if the fragment has been detached.
             val dialog = MaterialDialog(uiContext.dialog!!)
             dialog.title(R.string.content_dialog_title_card_block_confirmation)
             dialog.message(R.string.content_dialog_block_card_gps_desc)
-            dialog.positiveButton(R.string.btn_dialog_block_card_proceed) { presenter.onBlockConfirmed() }
+            dialog.positiveButton(R.string.btn_dialog_block_card_proceed) { presenter.showFifthStep() }
             dialog.negativeButton(R.string.btn_dialog_common_cancel)
             dialog.show()
         }
@@ -193,7 +193,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
             }
             Card.CardState.BLOCKED -> {
                 pinButton.setOnClickListener {
-                    presenter.onReissueClick()
+                    presenter.showFourthStep()
                 }
                 // A blocked card can only be reissued, not unblocked.
                 blockButton.setOnClickListener(null)
@@ -204,10 +204,10 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
             }
             Card.CardState.TEMPORARY_BLOCKED -> {
                 pinButton.setOnClickListener {
-                    presenter.onReissueClick()
+                    presenter.showFourthStep()
                 }
                 blockButton.setOnClickListener {
-                    presenter.onUnblockClick()
+                    presenter.showFirstStep()
                 }
                 pinButton.alpha = 1.0f
                 blockButton.alpha = 1.0f
@@ -216,7 +216,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
 
                 // This overrides the enabled reissue button set just above when reissue is not
                 // available.
-                if (reducedCard.isReissueUnavailable) {
+                if (reducedCard.hasOrder) {
                     pinButton.alpha = 0.4f
                     pinButton.setOnClickListener(null)
                     pinButton.isClickable = false
@@ -224,7 +224,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
                     pinButton.alpha = 1.0f
                     pinButton.isClickable = true
                     pinButton.setOnClickListener {
-                        presenter.onReissueClick()
+                        presenter.showFourthStep()
                     }
                 }
             }
@@ -232,14 +232,14 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
                 blockButton.setOnClickListener(null)
                 blockButton.alpha = 0.4f
                 blockButton.isClickable = false
-                if (reducedCard.isReissueUnavailable) {
+                if (reducedCard.hasOrder) {
                     pinButton.alpha = 0.4f
                     pinButton.setOnClickListener(null)
                     pinButton.isClickable = false
                 } else {
                     pinButton.alpha = 1.0f
                     pinButton.setOnClickListener {
-                        presenter.onReissueClick()
+                        presenter.showFourthStep()
                     }
                     pinButton.isClickable = true
                 }
@@ -261,7 +261,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
 
         // The toolbar title uses the card currency in upper case.
         val title = String.format(ResourceUtils.getString(R.string.toolbar_title_card), card.cardCurrency.toString().toUpperCase())
-        titleText = title
+        setTitleText(title)
     }
 
     override fun showItem(result: ScreenAction) {
@@ -296,7 +296,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         reportButton.visibility = View.VISIBLE
         reportButton.setCompoundDrawablesWithIntrinsicBounds(null, ResourceUtils.getDrawable(R.drawable.ic_assessment_chart_white), null, null)
         reportButton.text = ResourceUtils.getString(R.string.content_card_limits)
-        reportButton.setOnClickListener { presenter.onCardLimitsClick() }
+        reportButton.setOnClickListener { presenter.showSecondStep() }
     }
 
     override fun onNext() {
@@ -308,6 +308,13 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
     override fun clearTransactions() {
         progressBar.complete()
     }
+
+    override fun setRefreshEnabled(enabled: Boolean) {
+        swipeRefreshLayout?.isEnabled = enabled
+    }
+
+    // The card screen has no filter bar over its transactions, so there is nothing to hide.
+    override fun hideFilters() = Unit
 
     override fun isHomeAsUpEnabled() = true
 
@@ -360,7 +367,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         messageView = view.findViewById<View>(R.id.shimmer_layout) as EpaymentsShimmerLayout
         // The copy uses the balance view's context but is attached only in postFakeBalanceSetup.
         fakeBalanceView = TextView(balanceView.context)
-        paidStatusInfo.setOnClickListener { presenter.onPaidStatusInfoClick() }
+        paidStatusInfo.setOnClickListener { presenter.showThirdStep() }
         // The card starts 60 dp below the top. The full-screen branch adds the status bar height
         // on top of that.
         var cardMargin = DeviceUtils.dpToPx(cardContainer.context, 60)
@@ -369,7 +376,7 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         Preconditions.checkNotNull(activity)
         // In full screen the toolbar would sit under the status bar, so both the toolbar and the
         // card are pushed down by its height.
-        if (activity.isFullScreen()) {
+        if (activity!!.isFullScreen()) {
             (cardToolbar.layoutParams as? MarginLayoutParams)?.topMargin = toolbarHeight
             // Reassigning the same params makes the view request a new layout with the changed
             // margin.
@@ -449,8 +456,8 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         paidStatusInfo.post {
             // The parent check makes sure the copy is added to the toolbar only once.
             if (this::fakeBalanceView.isInitialized && fakeBalanceView.parent == null) {
-                val balanceLp = getPosRelativeToParent(balanceView, collapsingToolbar)
-                val cardLp = getPosRelativeToParent(cardNumberView, collapsingToolbar)
+                val balanceLp = balanceView.getPosRelativeToParent(collapsingToolbar)
+                val cardLp = cardNumberView.getPosRelativeToParent(collapsingToolbar)
                 val params = CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // The copy starts lined up with the card number's left edge and the real balance's
                 // top, so it first sits exactly over the balance.

@@ -26,7 +26,7 @@ import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.card.flow.screen.ScreenAction
 import com.zenleza.mockup.card.flow.screen.ScreenState
 import com.zenleza.mockup.dashboard.cards.CardMapper
-import com.zenleza.mockup.format.resettableLazy
+import com.zenleza.mockup.format.lazy as resettableLazy
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.pin.confirm.model.CardConfirmRequest
@@ -35,6 +35,8 @@ import com.zenleza.mockup.transfer.request.TransferCalcRequest
 import com.zenleza.mockup.resources7.ArrayResources
 import com.zenleza.mockup.resources7.StringResources
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
+import com.zenleza.mockup.base.showMessage
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import io.reactivex.rxjava3.disposables.Disposable
@@ -56,13 +58,13 @@ class CardDetailsPresenter(
     private val modelProvider = resettableLazy {
         // Fires on first read of model, so initialModel must already be set by onRestoreState.
         // Otherwise reading the lateinit throws UninitializedPropertyAccessException.
-        val cards = userRepository.profile?.cards
+        val cards = Preconditions.requireNotNull(userRepository.profile?.cards)
         Preconditions.requireNotNull(cards)
         // Matches on cardIdentity rather than reusing initialModel, so the view shows the card as
         // it is in the latest profile, not the cached snapshot.
         val card = cards.firstOrNull { it.cardIdentity == initialModel.card.cardIdentity }
         Preconditions.requireNotNull(card)
-        CardMapper.toDashboardCard(card, cards)
+        CardMapper.toDashboardCard(card!!, cards)
     }
     private val model: ReducedCard
         get() = modelProvider.value
@@ -86,7 +88,7 @@ class CardDetailsPresenter(
      */
     private fun buildCardStatusText(card: Card?): String {
         return if (card != null) {
-            if (CardMapper.isServiceActive(card)) {
+            if (CardMapper.isNotExpired(card)) {
                 if (card.cardServiceExpireAt != null) {
                     String.format(
                         ResourceUtils.getString(StringResources.card_paidstatus),
@@ -160,7 +162,7 @@ class CardDetailsPresenter(
                 }
             }, onError = { throwable ->
                 view.hideProgressDialog()
-                view.showErrorDialog(throwable.message)
+                view.showMessage(throwable.message)
             }))
     }
 
@@ -183,7 +185,7 @@ class CardDetailsPresenter(
                 }
             }, onError = {
                 view.hideProgressDialog()
-                view.showErrorDialog(it.message)
+                view.showMessage(it.message)
             }))
     }
 
@@ -305,7 +307,7 @@ class CardDetailsPresenter(
 
     override fun showFifthStep() {
         bindToLifecycle(
-            interactor.blockCard(selectedCard.cardIdentity!!)
+            interactor.sendCode(selectedCard.cardIdentity!!)
                 .doOnSubscribe {
                     view.showProgressDialog()
                 }
@@ -313,7 +315,7 @@ class CardDetailsPresenter(
                     view.hideProgressDialog()
                 }
                 .subscribeMaybe(onSuccess = {
-                    view.showMessage(
+                    showMessage(
                         ResourceUtils.getString(StringResources.card_block_success),
                         2
                     )
@@ -325,7 +327,7 @@ class CardDetailsPresenter(
 
     override fun showSixthStep() {
         val context = uiContext.dialog
-        if (context != null && !pinManagePermissionChecker.shouldShow(context)) {
+        if (context != null && !pinManagePermissionChecker.accepts(context)) {
             view.showProgressDialog()
             bindToLifecycle(
                 interactor.getSocialInfo(selectedCard.id!!)
@@ -335,7 +337,7 @@ class CardDetailsPresenter(
                             ?: false)
                     }, onError = {
                         view.hideProgressDialog()
-                        view.showErrorDialog(it.message)
+                        view.showMessage(it.message)
                     })
             )
         }
@@ -343,20 +345,20 @@ class CardDetailsPresenter(
 
     override fun showSeventhStep() {
         val model = createScope {
-            lazyValue(selectedCard.cardCurrency)
-            lazyValue(NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_CARD_DETAIL)
+            setValue(selectedCard.cardCurrency)
+            setValue(NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_CARD_DETAIL)
             // The local val model shadows the property, so the qualified reference is needed to
             // pass the card model.
-            lazyValue(this@CardDetailsPresenter.model)
+            setValue(this@CardDetailsPresenter.model)
         }
         navigator.showPhoto(model.id)
     }
 
     override fun showEighthStep() {
         val model = createScope {
-            lazyValue(selectedCard.cardCurrency)
-            lazyValue(NavigationAction.RESULT_CARD_LOAD_CARD_DETAIL)
-            lazyValue(this@CardDetailsPresenter.model)
+            setValue(selectedCard.cardCurrency)
+            setValue(NavigationAction.RESULT_CARD_LOAD_CARD_DETAIL)
+            setValue(this@CardDetailsPresenter.model)
         }
         navigator.showDocument(model.id)
     }
@@ -366,10 +368,10 @@ class CardDetailsPresenter(
         // Requests from the previous visit are cancelled before the view is reinitialised and
         // transactions reload.
         cancelRequests()
-        view.initViews()
+        view.showContent()
         view.setRefreshEnabled(true)
         if (view.isEnabled) {
-            loadTransactions()
+            loadTransaction()
         }
         // Restarted on every resume because onStop disposes the previous subscription.
         observeUserData()
