@@ -20,7 +20,7 @@ import com.zenleza.mockup.auth.SocialAuthRequest
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.screen.Refreshable
+import com.zenleza.mockup.rating.RatingManager
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -36,7 +36,7 @@ val featureModule = ModuleFactory.createModule {
     // module is built. They must be registered by then.
     bind(AuthService::class.java, null, false, Factory {
         AuthRepository(
-            DependencyLocator.resolve(Refreshable::class.java, null, null),
+            DependencyLocator.resolve(RatingManager::class.java, null, null),
             DependencyLocator.resolve(AuthManager::class.java, null, null),
             DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
         )
