@@ -35,6 +35,7 @@ public class RecordingHostActivity extends FragmentActivity implements ScreenNav
 
     public final List<ScreenType> opened = new ArrayList<>();
     public final List<ScreenType> replaced = new ArrayList<>();
+    public int exits;
 
     private final Router router = new Router() {
         @Override
@@ -45,6 +46,11 @@ public class RecordingHostActivity extends FragmentActivity implements ScreenNav
         @Override
         public void replaceScreen(Screen screen) {
             replaced.add(((NamedScreen) screen).type);
+        }
+
+        @Override
+        public void exit() {
+            exits++;
         }
     };
 
