@@ -1,11 +1,8 @@
 package com.zenleza.mockup.verification.identity
 
 import androidx.fragment.app.FragmentActivity
-import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.LifecycleTracker
-import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.core.domain.model.common.User
@@ -13,15 +10,10 @@ import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.navigation3.RecordingHostActivity
-import com.zenleza.mockup.network.NoProxyConfig
-import com.zenleza.mockup.network.NullDnsNetwork
-import com.zenleza.mockup.network.RestClientAdapter
-import com.zenleza.mockup.network.RetrofitProvider
-import com.zenleza.mockup.network.TrustConfig
+import com.zenleza.mockup.network.SignedInBank
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.verification.parent.steps.LockAwareApiClient
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
@@ -35,13 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.terrakok.cicerone.Router
-import stubs.bank.BankServer
 import java.lang.reflect.Proxy
 
 /** The identity screen's model: shows the bank's identity fields of the open verification and sends the filled ones. */
 @RunWith(RobolectricTestRunner::class)
 class VerificationIdentityTest {
-    private val server = BankServer.start()
+    private val server = SignedInBank.start()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
@@ -54,14 +45,9 @@ class VerificationIdentityTest {
     @Test
     fun showsTheIdentityFieldsAndSendsTheFilledOnes() {
         val context = RuntimeEnvironment.getApplication()
-        val session = BankServer.GSON.fromJson("{\"access_token\":\"t1\",\"token_type\":\"Bearer\"}", TokenResponse::class.java)
-        val rest = RestClientAdapter(RetrofitProvider(server.baseUrl(), server.baseUrl(), fake<AuthManager> { if (it == "getCurrentSession") session else null },
-            fake<ResourceNames> { "test" }, NoProxyConfig(), TrustConfig(), NullDnsNetwork()))
         DiBootstrap.initDi {
             loadModules(ModuleFactory.createModule {
                 bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { fake<PurchaseFlow> { null } })
-                bind(AuthService::class.java, null, true, SingletonProvider(true) { rest })
             })
         }
         val user = User(isEmailVerified = true, isMobileVerified = true)
