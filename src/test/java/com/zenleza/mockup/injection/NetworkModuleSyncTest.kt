@@ -21,6 +21,8 @@ import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.state.core.SyncDataType
+import com.zenleza.mockup.state.source.SyncStorage
+import com.zenleza.mockup.sync.UserRepo
 import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.After
@@ -57,9 +59,12 @@ class NetworkModuleSyncTest {
                 bind(SnackbarHost::class.java, null, true, SingletonProvider(true) { inert<SnackbarHost>() })
                 bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { inert<PurchaseFlow>() })
                 bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { KeyedValueStore() })
-                // Other tests in this process bind AuthService to clients of their own: bound back as the module binds it.
+                // Other tests in this process bind AuthService and ProfileSource to their own: bound back as the modules bind them.
                 bind(AuthService::class.java, null, true, SingletonProvider(true) {
                     RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java))
+                })
+                bind(ProfileSource::class.java, null, true, SingletonProvider(true) {
+                    UserRepo(DependencyLocator.resolve(SyncStorage::class.java, null, null))
                 })
             })
         }
