@@ -64,6 +64,15 @@ public interface SnackbarHost {
 
     final class SnackbarDefaults {
 
+        public static void showSnackbar(SnackbarHost host, String message, int duration) {
+            host.showSnackbar(message, duration);
+        }
+
+        /** An error's message, shown as a snackbar of the default length. */
+        public static void showError(SnackbarHost host, String message) {
+            host.showSnackbar(message);
+        }
+
         /**
          * A non-null _dc always throws. Mask bits choose defaults: 2 sets duration 1, 4 sets
          * topDuration 1000, 8 sets maxTimeout 4000, and 16 sets window to null.

@@ -7,6 +7,7 @@ package com.zenleza.mockup.logging
 object LogDispatcher : Logger2 {
     /** The one instance, under the name Kotlin callers read it by. */
     val instance: LogDispatcher get() = this
+    val LocalInstance: LogDispatcher get() = this
 
     private val listeners = ArrayList<Logger2>()
 

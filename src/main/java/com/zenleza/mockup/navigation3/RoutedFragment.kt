@@ -1,6 +1,7 @@
 package com.zenleza.mockup.navigation3
 
 import com.zenleza.mockup.mvp.navigation.RouterHolder
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.zenleza.mockup.base.BaseFragment3
@@ -37,6 +38,22 @@ abstract class RoutedFragment : BaseFragment3() {
         } else {
             activityRouter
         }
+    }
+
+    private var bottomBarHidden = false
+
+    /**
+     * Shows or hides the tabs' bottom menu around this screen (where there is none nothing changes);
+     * a menu hidden here is shown again when this screen's view goes.
+     */
+    fun setBottomBarVisible(visible: Boolean) {
+        bottomBarHidden = !visible
+        activity?.findViewById<View>(com.zenleza.mockup.R.id.bottom_menu)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun onDestroyView() {
+        if (bottomBarHidden) setBottomBarVisible(true)
+        super.onDestroyView()
     }
 
     open fun shouldReleaseOnDestroy(): Boolean = false

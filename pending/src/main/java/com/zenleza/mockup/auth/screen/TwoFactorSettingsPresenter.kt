@@ -5,7 +5,7 @@ import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
-import com.zenleza.mockup.contracts.SnackbarDefaults
+import com.zenleza.mockup.contracts.SnackbarHost.SnackbarDefaults
 import com.zenleza.mockup.contracts.timer.source.TimeoutProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.ConfirmationPolicy

@@ -42,20 +42,20 @@ public class NotificationFactory {
         // FLAG_UPDATE_CURRENT, a reused code and an equal intent would overwrite the extras of an
         // earlier notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, nextNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        androidx.core.app.j_2.e_2 builder = new androidx.core.app.j_2.e_2(context, ensureChannel(context));
-        builder.j(content.getUploadNotificationText());
-        builder.i(pendingIntent);
-        builder.h(brandingConfig.getNotificationColor());
-        builder.s(1);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, ensureChannel(context));
+        builder.setContentText(content.getUploadNotificationText());
+        builder.setContentIntent(pendingIntent);
+        builder.setColor(brandingConfig.getNotificationColor());
+        builder.setPriority(1);
         // The branding icon is applied unless white-labelling is on and the icon equals
         // Defaults.NOTIFICATION_ICON.
         if (!featureFlags.isWhitelabelEnabled() || brandingConfig.getNotificationIcon() != Defaults.NOTIFICATION_ICON) {
-            builder.u(brandingConfig.getNotificationIcon());
+            builder.setSmallIcon(brandingConfig.getNotificationIcon());
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            builder.k(context.getString(R.string.vrff_app_name));
+            builder.setContentTitle(context.getString(R.string.vrff_app_name));
         }
-        return builder.b();
+        return builder.build();
     }
 
     /**
