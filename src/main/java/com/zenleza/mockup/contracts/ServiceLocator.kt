@@ -32,6 +32,9 @@ interface ServiceLocator {
      */
     fun <T> observe(key: Int, block: (T) -> Unit)
 
+    /** The values bound to [key] from now on, as [provider] gives them (the form some callers use). */
+    fun <T : Any> observe(key: Int): Observable<T> = provider(key)
+
     /**
      * Registers an observer that is not tied to a single key.
      */
@@ -64,10 +67,44 @@ interface ServiceLocator {
         }
     }
 
+    // The currency a transfer hands back to the screen that opened it (NavigationCommand.Back),
+    // under the names its callers bind it by; BalanceFragment reads it under KeyConstants.secondKey.
+    enum class Key {
+        SELECTED_CURRENCY;
+
+        val value: Int get() = KeyConstants.secondKey
+    }
+
+    enum class Channel {
+        NAVIGATION;
+
+        val id: Int get() = KeyConstants.secondKey
+    }
+
+    object Navigation {
+        object Keys {
+            @JvmStatic
+            fun command(): Int = KeyConstants.secondKey
+        }
+    }
+
+    object ResultKey {
+        val selectedCurrency: Int get() = KeyConstants.secondKey
+    }
+
     /**
      * Registry of service-locator keys; hands out increasing keys starting after 1000.
      */
     companion object KeyRegistry {
+        /** The app's dependencies by class, under the names some callers use (DependencyLocator's lookup). */
+        @JvmStatic
+        fun <T> get(clazz: Class<out T>, qualifier: com.zenleza.mockup.di.Qualifier?, params: com.zenleza.mockup.di.Params?): T =
+                com.zenleza.mockup.di.DependencyLocator.resolve(clazz, qualifier, params)
+
+        @JvmStatic
+        fun <T> getInstance(clazz: Class<out T>, qualifier: com.zenleza.mockup.di.Qualifier?, params: com.zenleza.mockup.di.Params?): T =
+                com.zenleza.mockup.di.DependencyLocator.resolve(clazz, qualifier, params)
+
         /**
          * Keys start at 1001 because nextKey increments before returning. Values depend only on
          * declaration order: property initializers and init blocks run top to bottom, so
@@ -315,3 +352,7 @@ interface ServiceLocator {
         val uploadProofOfAccount: Int get() = keyOf("uploadProofOfAccount")
     }
 }
+
+/** The same as [ServiceLocator.observe] with one argument, for the callers that import it by name. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun <T : Any> ServiceLocator.observe(key: Int): Observable<T> = provider(key)

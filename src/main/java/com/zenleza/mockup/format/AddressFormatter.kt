@@ -37,3 +37,9 @@ object AddressFormatter {
                 address.city
     }
 }
+
+/** [AddressFormatter.formatShortAddress] as an extension, the form the address lists call. */
+fun AddressInfo.formatShortAddress(): String = AddressFormatter.formatShortAddress(this)
+
+/** [AddressFormatter.formatFullAddress] as an extension, the form the address lists call. */
+fun AddressInfo.formatFullAddress(): String = AddressFormatter.formatFullAddress(this)

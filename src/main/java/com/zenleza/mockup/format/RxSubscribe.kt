@@ -38,6 +38,13 @@ fun <T : Any> Flowable<T>.subscribeMaybe(
     onComplete: () -> Unit = ignoreComplete
 ): Disposable = subscribe({ onNext(it) }, { onError(it) }, { onComplete() })
 
+/** The same, under the name the address editor calls it by. */
+fun <T : Any> Flowable<T>.subscribeObservable(
+    onNext: (T) -> Unit = ignoreItem,
+    onError: (Throwable) -> Unit = errorNotHandled,
+    onComplete: () -> Unit = ignoreComplete
+): Disposable = subscribeMaybe(onNext, onError, onComplete)
+
 fun Completable.subscribeCompletable(
     onComplete: () -> Unit = ignoreComplete,
     onError: (Throwable) -> Unit = errorNotHandled

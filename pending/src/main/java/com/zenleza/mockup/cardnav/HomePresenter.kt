@@ -35,8 +35,8 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.format.ClipboardHelper
 import com.zenleza.mockup.dashboard.cards.CardMapper
-import com.zenleza.mockup.format.cards.dropNotRequested
-import com.zenleza.mockup.format.cards.filterByWalletCurrencies
+import com.zenleza.mockup.dashboard.cards.dropNotRequested
+import com.zenleza.mockup.dashboard.cards.filterByWalletCurrencies
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.format.terms.MemberTermsChecker

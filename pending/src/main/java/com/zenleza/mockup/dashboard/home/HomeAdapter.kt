@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.renvaTia.RenvaTiaCallback
 import app.renvaTia.HighlightDecoration
-import com.zenleza.mockup.core.domain.card.ReducedCard
+import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.domain.model.common.CardType

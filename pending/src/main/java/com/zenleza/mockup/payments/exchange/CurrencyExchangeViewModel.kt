@@ -4,7 +4,7 @@ import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.currency.NavigationType
-import com.zenleza.mockup.common.log.core.Logger
+import com.zenleza.mockup.logging.LogDispatcher as Logger
 import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode

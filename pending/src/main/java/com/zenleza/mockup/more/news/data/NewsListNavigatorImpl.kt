@@ -1,7 +1,7 @@
 package com.zenleza.mockup.more.news.data
 
 import androidx.fragment.app.Fragment
-import com.zenleza.mockup.base.BaseNavigator
+import com.zenleza.mockup.base.NavigationDelegate as BaseNavigator
 import com.zenleza.mockup.documents.model.News
 import com.zenleza.mockup.more.menu.NewsDetailArgs
 import com.zenleza.mockup.navigation4.ScreenFactory

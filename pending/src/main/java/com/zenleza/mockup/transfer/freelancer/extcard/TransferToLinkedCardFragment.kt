@@ -14,7 +14,7 @@ import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.transfer.PaymentService
-import com.zenleza.mockup.contracts.view.error.showError
+import com.zenleza.mockup.contracts.ui.progress.showError
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils

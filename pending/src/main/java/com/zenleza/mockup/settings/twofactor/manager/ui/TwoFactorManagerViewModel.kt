@@ -16,7 +16,7 @@ import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
-import com.zenleza.mockup.mvp.arch.router.ProgressViewStrategy
+import com.zenleza.mockup.mvp.arch.router.TransientRemovalStrategy as ProgressViewStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest

@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.PickerItem
-import com.zenleza.mockup.common.progress.ext.hideProgress
-import com.zenleza.mockup.common.progress.ext.showError
-import com.zenleza.mockup.common.progress.ext.showProgress
+import com.zenleza.mockup.contracts.ui.progress.hideProgress
+import com.zenleza.mockup.contracts.ui.progress.showError
+import com.zenleza.mockup.contracts.ui.progress.showProgress
 import com.zenleza.mockup.core.domain.model.common.Country
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.utils.DeviceUtils

@@ -29,9 +29,9 @@ import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.contracts.FragmentInitializer
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.platform.ui.progress.hideProgress
-import com.zenleza.mockup.platform.ui.progress.showError
-import com.zenleza.mockup.platform.ui.progress.showProgress
+import com.zenleza.mockup.contracts.ui.progress.hideProgress
+import com.zenleza.mockup.contracts.ui.progress.showError
+import com.zenleza.mockup.contracts.ui.progress.showProgress
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.common.R
 import com.zenleza.mockup.bankfield.help.BankFieldFactory
