@@ -3,8 +3,8 @@ package com.zenleza.mockup.model
 data class Contact(val id: String,
               val name: String,
               var icon: String? = null,
-              val phones: List<Contact.Phone> = mutableListOf(),
-              val emails: List<Contact.Email> = mutableListOf(),
+              val phones: MutableList<Contact.Phone> = mutableListOf(),
+              val emails: MutableList<Contact.Email> = mutableListOf(),
               val wallets: MutableList<Wallet> = mutableListOf()) {
 
     interface ContactItem

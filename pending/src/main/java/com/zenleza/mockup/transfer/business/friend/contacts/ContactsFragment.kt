@@ -168,7 +168,7 @@ internal class ContactsFragment : RoutedFragment(), ContactsAdapterView, StateCh
         itemSearch.isVisible = true
     }
 
-    private fun showErrorState(message: String) {
+    private fun showErrorState(message: String?) {
         // When a filter is applied, the filtered list stays on screen and only a short message is
         // shown. Otherwise the list is hidden and a retry dialog replaces it.
         if(adapterManager.isFilterActive){
@@ -240,13 +240,13 @@ internal class ContactsFragment : RoutedFragment(), ContactsAdapterView, StateCh
             is ContactsViewState.ContactsResultState ->
                 showNoWalletChooser(update.contacts, update.contact)
             is ContactsViewState.ContactsLoadedState ->
-                showContacts(update.items)
+                showContacts(update.data)
             is ContactsViewState.ProgressState ->
                 fastScroller.visibility = if(update.visible) View.VISIBLE else View.GONE
             is ContactsViewState.ContactSelectedState ->
                 showWalletChooser(update.contact)
             is ContactsViewState.ErrorState ->
-                adapterManager.filter(update.message)
+                adapterManager.filter2(update.message)
             is ContactsViewState.TitleState ->
                 showErrorState(update.title)
             is ContactsViewState.EmptyState ->

@@ -63,7 +63,7 @@ internal class ContactsViewModel(
         }
     }
 
-    private fun updateSearchQuery(query: String) {
+    private fun updateSearchQuery(query: String?) {
         // An empty query following an empty query is ignored. Clearing a non-empty query still
         // posts.
         if (!TextUtils.isEmpty(this.query) || !TextUtils.isEmpty(query)) {

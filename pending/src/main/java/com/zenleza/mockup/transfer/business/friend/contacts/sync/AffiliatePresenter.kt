@@ -4,7 +4,7 @@ import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.cache.ContactsDao
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.restore.errors.UnknownException
+import com.zenleza.mockup.restore.errors.RestoreException.UnknownException
 import com.zenleza.mockup.core.domain.model.common.ContactSearchResult
 import com.zenleza.mockup.format.PhoneValidator
 import com.zenleza.mockup.model.Contact
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class AffiliatePresenter(
+internal class AffiliatePresenter(
     private val cache: AuthManager,
     private val phoneNumberNormalizer: PhoneNumberNormalizer
 ) : ApiResponseHandler2() {
@@ -42,7 +42,7 @@ class AffiliatePresenter(
     }
 
     private fun fetchUserSettings(): Single<FriendsVisibility> {
-        val rest = serviceConfig.getUserSettings()
+        val rest = serviceConfig.getSettingsData()
         // Deferred so the lock is checked when the request is subscribed to, not when it is built.
         return Single.defer {
             // Holds the request back until the app is unlocked
@@ -63,7 +63,7 @@ class AffiliatePresenter(
         target: MutableList<ContactSearchResult.Contact>
     ) {
         contacts.forEach { contact ->
-            val id = contact.contactKey
+            val id = contact.id
             val phones = contact.phones
             val emails = contact.emails
             phones.forEach { phone ->
@@ -106,7 +106,7 @@ class AffiliatePresenter(
                                 // The part before the hash picks the contact, and the part after
                                 // it picks the email or phone, with emails checked first. Only the
                                 // first wallet of an entry is attached.
-                                it.contactId == SyncKeys.substringBeforeHash(entry.hash)
+                                it.id == SyncKeys.substringBeforeHash(entry.hash)
                             }?.apply {
                                 val id = SyncKeys.substringAfterHash(entry.hash)
                                 ((this.emails.find { it.email == id }) ?: (this.phones.find { it.phone == id }))?.apply {
@@ -120,7 +120,7 @@ class AffiliatePresenter(
                     // The device version is stored only after the matched contacts are saved. A
                     // failed sync therefore leaves no new version behind.
                     syncState.saveContacts(contacts, true)
-                    cache.putLongValue("contactsVersion", version.deviceVersion)
+                    cache.putLongValue("contactsVersion", version.device)
                     return@flatMap saveAndBuildResult(contacts)
                 }
                 .onErrorResumeNext { Single.just(SyncResult(SyncErrorType.INTERNET_ERROR, errorMessage = it.message)) }
@@ -204,7 +204,7 @@ class AffiliatePresenter(
                             )
                         )
                     } else {
-                        val cached = cache.accountPairs
+                        val cached = cache.getAccountPairs()
                         val (verified, pending) = cached
                         // If either cached list is missing, both are rebuilt from the stored
                         // contacts.
@@ -228,8 +228,8 @@ class AffiliatePresenter(
         // split is cached and returned.
         val pending = contacts.filter { it.wallets.size > 0 }
         val verified = contacts.filter { it.wallets.size <= 0 }
-        cache.verifiedAccounts = verified
-        cache.pendingAccounts = pending
+        cache.setVerifiedAccounts(verified)
+        cache.setPendingAccounts(pending)
 
         return Single.just(SyncResult(SyncErrorType.OK, verified, pending))
     }
@@ -239,7 +239,7 @@ class AffiliatePresenter(
         buildContactEntries(contacts, copy)
         return Single.merge(buildBatchRequests(copy))
             .flatMapSingle {
-                successOrError(it).map { it.results }
+                successOrError(it).map { it.result }
             }.toList()
     }
 
@@ -259,7 +259,7 @@ class AffiliatePresenter(
             result.contacts = contacts.subList(
                 this.size * 50, if (index >= contacts.size) contacts.size else index
             )
-            val rest = serviceConfig.getWallets(result)
+            val rest = serviceConfig.getFriends(result)
             this.add(Single.defer {
                 // Holds the request back until the app is unlocked
                 if (lockManager.isLocked()) {
@@ -279,7 +279,7 @@ class AffiliatePresenter(
                     if (it.enabled) Single.just(it)
                     else {
                         val response = WalletsResponse()
-                        response.results = result.contacts.map {
+                        response.result = result.contacts.map {
                             WalletsResponse.WalletEntry().apply {
                                 this.hash = it.hash
                                 this.ewallets = listOf()

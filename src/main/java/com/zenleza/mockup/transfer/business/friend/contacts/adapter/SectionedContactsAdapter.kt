@@ -15,15 +15,14 @@ import com.squareup.picasso.Picasso
  * names.
  */
 internal class SectionedContactsAdapter(private val picasso: Picasso) :
-    g.h.b.a<RecyclerView.ViewHolder, RecyclerView.ViewHolder>(),
+    app.stickyheader.StickyAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder>(),
     ContactsAdapterCallback, RecyclerViewSectionedFastScroller.SectionedAdapter {
 
     var listener: ContactsAdapterView? = null
 
     var items = listOf<ContactsListItem>()
 
-    override val hasItems: Boolean
-        get() = items.isNotEmpty()
+    override fun hasItems(): Boolean = items.isNotEmpty()
 
     /**
      * Fast-scroller label: header titles as they are, contacts by the first character of their
@@ -47,10 +46,10 @@ internal class SectionedContactsAdapter(private val picasso: Picasso) :
     }
 
     // Position of the sticky header for the item at the given position
-    override fun e(position: Int): Int =
+    override fun getHeaderPosition(position: Int): Int =
         when (items[position].viewType) {
             1 -> position
-            // headerPosition must point at an EpaContactsHeader, since f casts the item at the
+            // headerPosition must point at an EpaContactsHeader, since bindHeader casts the item at the
             // returned index to one.
             0 -> (items[position] as? ContactsListItem.ContactItem)?.headerPosition
                 ?: RecyclerView.NO_POSITION
@@ -58,12 +57,12 @@ internal class SectionedContactsAdapter(private val picasso: Picasso) :
         }
 
     // Binds the sticky header
-    override fun f(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindHeader(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as HeaderViewHolder).setTitle((items[position] as ContactsListItem.EpaContactsHeader).title)
     }
 
     // Creates the sticky header
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createHeader(parent: ViewGroup): RecyclerView.ViewHolder {
         // The inflated root must be a TextView for HeaderViewHolder's cast.
         return HeaderViewHolder(
             LayoutInflater.from(parent.context)

@@ -10,7 +10,7 @@ import com.zenleza.mockup.network.PicassoProvider
 import com.zenleza.mockup.transfer.business.R
 import com.zenleza.mockup.widget.fastscroller.RecyclerViewSectionedFastScroller
 import com.squareup.picasso.Picasso
-import app.stickyheader.b
+import app.stickyheader.StickyHeaderDecoration
 
 /**
  * Switches the list between the full sectioned list (searchAdapter) and the flat filtered result
@@ -35,8 +35,8 @@ internal class ContactsAdapterManager(
     private val filterable = ContactsFilterable()
 
     /**
-     * The fast scroller is always hidden for the flat list. For the sectioned list it follows Z()
-     * > K(), and it keeps its visibility while state.e() is true.
+     * The fast scroller is always hidden for the flat list. For the sectioned list it follows itemCount
+     * > childCount, and it keeps its visibility while state.isPreLayout is true.
      */
     private val scrollLayoutManager = object : LinearLayoutManager(context) {
         override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
@@ -45,8 +45,8 @@ internal class ContactsAdapterManager(
                 fastScroller.visibility = View.GONE
                 return
             }
-            if (!state.e()) {
-                if (Z() > K()) {
+            if (!state.isPreLayout) {
+                if (itemCount > childCount) {
                     fastScroller.visibility = View.VISIBLE
                 } else {
                     fastScroller.visibility = View.GONE
@@ -94,8 +94,8 @@ internal class ContactsAdapterManager(
                 if (currentAdapter === contactsAdapter) {
                     fastScroller.visibility = View.GONE
                 } else {
-                    val decoration = b(searchAdapter)
-                    decoration.h(recyclerView)
+                    val decoration = StickyHeaderDecoration(searchAdapter)
+                    decoration.setRecyclerView(recyclerView)
                 }
             } else {
                 currentAdapter.refresh()
@@ -106,8 +106,8 @@ internal class ContactsAdapterManager(
             get() = currentAdapter.hasItems()
 
         fun submitItems(data: List<ContactsListItem>): ContactsFilterable {
-            searchAdapter.setItems(data)
-            contactsAdapter.setItems(items)
+            searchAdapter.items = data
+            contactsAdapter.items = items
             return this
         }
 
@@ -123,7 +123,7 @@ internal class ContactsAdapterManager(
                     for (item in items) {
                         // Only view type 0 is matched and cast to ContactItem. Matching is a
                         // case-insensitive substring test on fullName.
-                        if (item.viewType == 0 && (item as ContactsListItem.ContactItem).contact.fullName.toLowerCase().contains(query)) {
+                        if (item.viewType == 0 && (item as ContactsListItem.ContactItem).data.name.toLowerCase().contains(query)) {
                             filtered.add(item)
                         }
                     }
@@ -141,7 +141,7 @@ internal class ContactsAdapterManager(
                 } else {
                     // Any non-identical result goes to the flat adapter, so an empty match still
                     // shows contactsAdapter rather than the sectioned list.
-                    contactsAdapter.setItems(results.values as List<ContactsListItem>)
+                    contactsAdapter.items = results.values as List<ContactsListItem>
                     withAdapter(contactsAdapter)
                     updateRecyclerView()
                 }
@@ -160,9 +160,9 @@ internal class ContactsAdapterManager(
     }
 
     fun setSelectionListener(listener: ContactsAdapterView?) {
-        searchAdapter.setListener(listener)
+        searchAdapter.listener = listener
         // With a null listener the contactsAdapter callbacks do nothing.
-        contactsAdapter.setItemClickListener { contact -> listener?.bindContact(contact) }
-        contactsAdapter.setFriendNewClickListener { listener?.hideLoading() }
+        contactsAdapter.itemClickListener = { contact -> listener?.bindContact(contact) }
+        contactsAdapter.friendNewClickListener = { listener?.hideLoading() }
     }
 }

@@ -53,7 +53,7 @@ internal class ContactsReader(private val cache: AuthManager) {
                 val secondary = contactsMap[it.value[i]] ?: continue
                 master.emails.addAll(secondary.emails.filter { secondaryEmail -> !master.emails.contains(secondaryEmail) })
                 master.phones.addAll(secondary.phones.filter { secondaryPhone -> !master.phones.contains(secondaryPhone) })
-                contactsMap.remove(secondary.contactId)
+                contactsMap.remove(secondary.id)
             }
         }
     }
@@ -69,7 +69,7 @@ internal class ContactsReader(private val cache: AuthManager) {
                     val contactId = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Email.CONTACT_ID))
                     val email = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA))
                     val type = it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE))
-                    if (!TextValidator.isEmpty(email) && PhoneValidator.emailValidation.isValid(email)) {
+                    if (!TextValidator.isEmpty(email) && PhoneValidator.EmailValidation.isValid(email)) {
                         if (contactsMap[contactId]?.hasEmail(email) == true)
                             continue
                         contactsMap[contactId]?.emails?.add(Contact.Email(email, type))
