@@ -4,7 +4,7 @@ import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.ExternalCard
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
-import com.zenleza.mockup.core.domain.model.common.extractCardBin
+import com.zenleza.mockup.core.domain.model.common.cardBinOrNull as extractCardBin
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.antifraud.DetailRow
@@ -17,7 +17,7 @@ import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.antifraud.getSize
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
-import com.zenleza.mockup.model.payments.transfer.card.CardCurrenciesResponse
+import com.zenleza.mockup.payment.card.model.CardInfo as CardCurrenciesResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation.action.NavigationAction
@@ -28,13 +28,16 @@ import com.zenleza.mockup.operation.format.formatTotalAmountForOperation
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.shared.ExceptionHandler
+import com.zenleza.mockup.contracts.PurchaseFlow as ExceptionHandler
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.state.external.CardSync
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.transfer.business.R
 import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2 as CardState
 import com.zenleza.mockup.transfer.business.card.existingcard.ExistingCardState2.EmptyState as ActiveRenewalState
@@ -108,7 +111,7 @@ internal class TransferToExistingCardViewModel(
                     { message ->
                         Logger.logThrowable("onRecalculationError")
                         postState(Hint)
-                        postMessageDialog(message)
+                        postMessage(message)
                     },
                     {
                         onRecalculated(it)
@@ -117,7 +120,7 @@ internal class TransferToExistingCardViewModel(
     private val paymentPresenter = PaymentPresenter(
             onErrorMessage = {
                 postProgress(false)
-                postMessageDialog(it)
+                postMessage(it)
             },
             onConfirmNeeded = {
                 postProgress(false)
@@ -125,14 +128,14 @@ internal class TransferToExistingCardViewModel(
             },
             onListLoaded = {
                 postProgress(false)
-                postMessageDialog(getString(R.string.warning_snackbar_currency_exchange_rates_changed))
+                postMessage(getString(R.string.warning_snackbar_currency_exchange_rates_changed))
                 paymentResponse = it
-                postState(PendingState(it.formatCommissionForOperation()))
+                postState(PendingState(formatCommissionForOperation(it)))
                 postState(ExpiredState(true))
-                postState(ErrorVisible(it.formatProceedButtonForOperation()))
-                postState(AmountValue(it.formatTotalAmountForOperation()))
-                postState(FinalState(it.formatExchangeRateForOperation()))
-            }, errorHandler = exceptionHandler
+                postState(ErrorVisible(formatProceedButtonForOperation(it)))
+                postState(AmountValue(formatTotalAmountForOperation(it)))
+                postState(FinalState(formatExchangeRateForOperation(it)))
+            }, exceptionHandler = exceptionHandler
     )
 
     /**
@@ -171,7 +174,7 @@ internal class TransferToExistingCardViewModel(
             ExistingCardState.Empty -> proceed()
             // Takes the saved cards straight from the repository and falls back to an empty list
             // when there are none.
-            ExistingCardState.Loading -> postViewUpdateImmediately(HolderName(externalCardsRepository.get().e()
+            ExistingCardState.Loading -> postViewUpdateImmediately(HolderName(externalCardsRepository.get().value
                     ?: emptyList()))
         }
     }
@@ -192,7 +195,7 @@ internal class TransferToExistingCardViewModel(
         externalCardList = if (entryPoint == NavigationAction.TRANSFER_TO_EXTERNAL_CARD_FROM_HOME) {
             listOf(requireNotNull(scope.getValue<ExternalCard>(SelectedCardTypeToken().toString())))
         } else {
-            externalCardsRepository.get().e() ?: emptyList()
+            externalCardsRepository.get().value ?: emptyList()
         }
         if (entryPoint == NavigationAction.TRANSFER_TO_EXTERNAL_CARD_FROM_HOME) {
             postState(ActiveRenewalState)
@@ -301,16 +304,16 @@ internal class TransferToExistingCardViewModel(
         val firstPayment = paymentResponse.getFirstPayment()
         if (firstPayment == null) {
             postState(Hint)
-            postMessageDialog(getString(R.string.error_common_unknown))
+            postMessage(getString(R.string.error_common_unknown))
             return
         }
 
         if (firstPayment.isSuccessful()) {
-            postState(PendingState(paymentResponse.formatCommissionForOperation()))
+            postState(PendingState(formatCommissionForOperation(paymentResponse)))
             postState(ExpiredState(true))
-            postState(ErrorVisible(paymentResponse.formatProceedButtonForOperation()))
-            postState(AmountValue(paymentResponse.formatTotalAmountForOperation()))
-            postState(FinalState(paymentResponse.formatExchangeRateForOperation()))
+            postState(ErrorVisible(formatProceedButtonForOperation(paymentResponse)))
+            postState(AmountValue(formatTotalAmountForOperation(paymentResponse)))
+            postState(FinalState(formatExchangeRateForOperation(paymentResponse)))
             return
         }
 
@@ -329,7 +332,7 @@ internal class TransferToExistingCardViewModel(
             return
         }
         postState(Hint)
-        postMessageDialog(paymentResponse.getFirstPayment().firstValue()
+        postMessage(paymentResponse.getFirstPayment().firstValue()
                 ?: getString(R.string.error_common_unknown))
     }
 
@@ -390,9 +393,9 @@ internal class TransferToExistingCardViewModel(
             // BIO_SCA confirmation runs here with progress updates. Every other type opens a
             // confirmation screen built from the result stored in scope.
             response.confirmationType == VerificationMethod.BIO_SCA -> {
-                scaPaymentHandler.setResultListener { visible -> postProgress(visible) }
+                scaPaymentHandler.resultListener = { visible -> postProgress(visible) }
                 scaPaymentHandler.start(response, scope, scope.getValue<NavigationAction>(ScaEntryPointToken().toString())) { error ->
-                    postMessageDialog(error.message)
+                    postMessage(error.message)
                     postProgress(false)
                 }
             }
@@ -404,7 +407,7 @@ internal class TransferToExistingCardViewModel(
                 // mapped.
                 Preconditions.checkNotNull(confirmationType)
                 val paymentInfo = ConfirmationScreenMapper(confirmationResult, confirmationType!!)
-                fullScreenRouter.e(screenFactory.getScreen(paymentInfo.screenType, scope.id.toBundle()))
+                fullScreenRouter.e(screenFactory.getScreen(paymentInfo.getScreenType(), scope.id.toBundle()))
             }
         }
     }
@@ -421,6 +424,7 @@ internal class TransferToExistingCardViewModel(
             NavigationAction.TRANSFER_TO_EXTERNAL_CARD_FROM_HOME -> {
                 scope.setValue(TransferListEntryToken().toString(), NavigationAction.TRANSFER_TO_EXTERNAL_CARD_FROM_TRANSFER_LIST_TAB)
             }
+            else -> Unit
         }
     }
 }

@@ -12,14 +12,13 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.FragmentInitializer
-import com.zenleza.mockup.contracts.ResourceProvider
-import com.zenleza.mockup.contracts.confirmation.ConfirmationRepository
+import com.zenleza.mockup.contracts.PurchaseFlow as ResourceProvider
+import com.zenleza.mockup.transfer.PaymentService as ConfirmationRepository
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.contracts.payment.PaymentInteractor
-import com.zenleza.mockup.contracts.payment.PaymentRepository
+import com.zenleza.mockup.enrollment.AccountRepository as PaymentInteractor
+import com.zenleza.mockup.enrollment.EnrollmentManager as PaymentRepository
 import com.zenleza.mockup.state.external.CardSync
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.contracts.ui.progress.showError
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.ExternalCard
 import com.zenleza.mockup.core.utils.DeviceUtils
@@ -27,7 +26,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.dialog2.CardItem
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.rate.listener.EntryListener
-import com.zenleza.mockup.finance.listener.OnInfoVisibilityListener
+import com.zenleza.mockup.rate.listener.ToggleListener as OnInfoVisibilityListener
 import com.zenleza.mockup.format.CardIconProvider
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -142,7 +141,7 @@ class TransferToExistingCardFragment : RoutedFragment(), StateChangeListener<Exi
     private fun resetForm() {
         moneyInputLayout.helperText = null
         moneyInputLayout.error = null
-        currencyMoneyEditText.setValue(null, true)
+        currencyMoneyEditText.setAmount(null, true)
         proceedBtn.isEnabled = false
         proceedBtn.text = getString(R.string.btn_transfer_proceed)
         setOutgoingAmount(null)
@@ -182,7 +181,7 @@ class TransferToExistingCardFragment : RoutedFragment(), StateChangeListener<Exi
         when (update) {
             is ExistingCardUpdate.ExternalCardState -> showSavedCard(update.externalCard)
             is ExistingCardUpdate.ErrorState -> showProgress(update.error)
-            is ExistingCardUpdate.CardCurrenciesState -> currencyMoneyEditText.setAvailableCurrencies(update.cardCurrencies)
+            is ExistingCardUpdate.CardCurrenciesState -> currencyMoneyEditText.availableCurrencies = update.cardCurrencies
             is ExistingCardUpdate.TitleState -> moneyInputLayout.helperText = update.title
             is ExistingCardUpdate.SubtitleState -> moneyInputLayout.error = update.subtitle
             ExistingCardUpdate.LoadingState -> resetForm()

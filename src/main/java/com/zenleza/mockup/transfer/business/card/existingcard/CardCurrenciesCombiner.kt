@@ -1,6 +1,6 @@
 package com.zenleza.mockup.transfer.business.card.existingcard
 
-import com.zenleza.mockup.model.payments.transfer.card.CardCurrenciesResponse
+import com.zenleza.mockup.payment.card.model.CardInfo as CardCurrenciesResponse
 import io.reactivex.rxjava3.functions.Function
 
 // Collects the zipped per-card responses into one list.
