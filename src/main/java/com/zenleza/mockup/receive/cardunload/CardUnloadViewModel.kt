@@ -153,7 +153,7 @@ internal class CardUnloadViewModel(
 
     private fun handleRechargeResponse(data: BalanceInfo) {
         // Save card balance currency to scope
-        val cardBalance = data.cardBalance
+        val cardBalance = data.getCardBalance()
         val cardCurrency = cardBalance?.currency
         // The let below still skips the write if the currency is null.
         Preconditions.requireNotNull(cardCurrency)
@@ -169,10 +169,10 @@ internal class CardUnloadViewModel(
     private fun showAmount(rate: OperationResult, currency: CurrencyCode) {
         // Progress true enables continuing; failure shows the error text, uppercases the proceed
         // label and sets progress false.
-        if (rate.isSuccess) {
+        if (rate.success) {
             // Current amount is valid - show limit and commission
-            showState(CardUnloadState.MessageState(String.format(ResourceUtils.getString(StringIds.content_common_pay_specified_amount), MoneyFormatter.formatCurrency(rate.data.limit.toDouble(), currency))))
-            showState(CardUnloadState.HintState(String.format(ResourceUtils.getString(StringIds.content_common_commission_single), MoneyFormatter.formatCurrency(rate.data.lowerBound.commission().toDouble(), currency))))
+            showState(CardUnloadState.MessageState(String.format(ResourceUtils.getString(StringIds.content_common_pay_specified_amount), MoneyFormatter.formatCurrency(rate.data.balance.toDouble(), currency))))
+            showState(CardUnloadState.HintState(String.format(ResourceUtils.getString(StringIds.content_common_commission_single), MoneyFormatter.formatCurrency(rate.data.fee.toDouble(), currency))))
             showState(CardUnloadState.ProgressState(true))
         }
         else {
@@ -189,7 +189,7 @@ internal class CardUnloadViewModel(
         // limit or ePid is null.
         val recipient = checkNotNull(card?.cardIdentity)
         val ePid = checkNotNull(userRepository.limit?.ePid)
-        bindToLifecycle(doProgressDialogOnLifecycle(interactor.cardUnload(recipient, amount, ePid))
+        bindToLifecycle(interactor.unloadCard(recipient, amount, ePid).doProgressDialogOnLifecycle()
                 .subscribeMaybe({ handleRechargeResponse(it) }, { showMessage(it.message, false) }))
     }
 
@@ -206,7 +206,7 @@ internal class CardUnloadViewModel(
         roundingBuilder.fromRate(limitsDealer.getRate(card.cardCurrency))
         rateBuilder.setRounding(roundingBuilder.build())
         val request = rateBuilder.build()
-        return unloadCore.validateOperation(request)
+        return unloadCore.calculate(request)
     }
 
     override fun onAction(action: CardUnloadAction) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.operation.factory.OperationFactory
-import com.zenleza.mockup.cardlimits.presenter.factory.LimitPresenterFactory
+import com.zenleza.mockup.rate.error.factory.ErrorMessageFactory
 import com.zenleza.mockup.contracts.FragmentInitializer
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
@@ -51,7 +51,7 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
                 val router = activityRouter
                 // The view model and the error presenter share this one LimitsCache instance.
                 val limitsCache = limitsDealer
-                val errorPresenter = LimitPresenterFactory.getPresenter(OperationType.CardUnload, limitsDealer)
+                val errorPresenter = ErrorMessageFactory.create(OperationType.CardUnload, limitsDealer)
                 return CardUnloadViewModel(
                     profileSource,
                     scope,
@@ -102,10 +102,10 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
         setImmersive(false)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        applyTopInsetAsPadding(toolbar)
+        toolbar.applyTopInsetAsPadding()
         toolbar.setTitle(R.string.content_cardunload_title)
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
-        inflateToolbarMenu(toolbar, R.menu.common_info_ifroom_visible)
+        toolbar.inflateToolbarMenu(R.menu.common_info_ifroom_visible)
         toolbar.setNavigationOnClickListener { parentRouter.exit() }
         toolbar.setOnMenuItemClickListener {
             // Reads walletsView at click time, after it is assigned below. A null currency means
@@ -127,7 +127,7 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
             // Nothing is sent if the field fails validation or the amount is null.
             if (validator.validate()) {
                 amountEditText.amount?.toDouble()?.let {
-                    viewModel.onAction(CardUnloadAction.RechargeAction(it, cardsView.currentCard))
+                    viewModel.onAction(CardUnloadAction.RechargeAction(it, cardsView.getCurrentCard()))
                 }
             }
         }
@@ -138,13 +138,13 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
         cardsView = view.findViewById(R.id.cards_view)
 
         walletsView.setSourceTitle(R.string.content_common_to_wallet)
-        walletsView.setOnBalanceChangeListener(object : WalletsSwitcherView.BalanceChangeListener {
+        walletsView.setOnBalanceChangeListener(object : WalletsSwitcherView.OnBalanceChangeListener {
             override fun onBalanceChanged(balance: Balance) {
                 viewModel.onAction(CardUnloadAction.BalanceAction(balance))
             }
         })
         cardsView.setCardChangeListener(object : CardsSwitcherView.CardChangeListener {
-            override fun onCardChanged(card: Card) {
+            override fun onCardSelected(card: Card) {
                 viewModel.onAction(CardUnloadAction.CardSelectAction(card))
             }
         })
@@ -169,8 +169,8 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
                 // listener, and writing them back would overwrite the text being typed.
                 amountEditText.setAmount(update.amount, true)
             }
-            is CardUnloadState.DescriptionState -> amountInputLayout.error = update.value
-            is CardUnloadState.HintState -> amountInputLayout.helperText = update.value
+            is CardUnloadState.DescriptionState -> amountInputLayout.error = update.description
+            is CardUnloadState.HintState -> amountInputLayout.helperText = update.hint
             is CardUnloadState.MessageState -> proceedButton.text = update.text
             is CardUnloadState.ProgressState -> proceedButton.isEnabled = update.flag
             is CardUnloadState.CurrencyState -> if (!isInitial) showCardsCurrency(update.currency)
@@ -205,7 +205,7 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
             val scope = createScope {
                 put(
                     object : TypeToken<DetailRow>() {}.toString(),
-                    DetailRow.BalanceContext("CardUnload", "Card Unload", "CardUnload", balanceCurrency, currency)
+                    DetailRow.DocumentRow("CardUnload", "Card Unload", "CardUnload", balanceCurrency, currency)
                 )
                 put(
                     object : TypeToken<NavigationConstraint>() {}.toString(),
@@ -213,7 +213,7 @@ class CardUnloadFragment : RoutedFragment(), StateChangeListener<CardUnloadState
                 )
             }
             DependencyLocator.resolve(FragmentInitializer::class.java, null, null)
-                .initializeFragment(this, scope.id.value)
+                .initializeFragment(this, scope.id.toBundle())
         }
     }
 

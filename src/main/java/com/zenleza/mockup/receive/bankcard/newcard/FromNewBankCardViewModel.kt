@@ -12,6 +12,7 @@ import com.zenleza.mockup.drawables2.StringIds
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.transfer.UploadStatus
+import com.zenleza.mockup.model.CardInfo
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
@@ -22,6 +23,8 @@ import com.zenleza.mockup.receive.bankcard.input.AntifraudRepository
 import com.zenleza.mockup.receive.bankcard.input.FeeCalculator
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.getValue
+import com.zenleza.mockup.scope.setValue
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.terrakok.cicerone.Router as f_2
 
@@ -114,37 +117,37 @@ class FromNewBankCardViewModel(
      * Builds the payment from the stored fields; all except amount may be null here.
      */
     private fun submit() {
-        val request = ExchangePayload(PaymentSystem.BANK_CARD, ExchangeRequest().apply {
-            sender = NewCardRequest(
-                cardNumber = cardNumber?.filter { it.isDigit() },
-                holderName= holderName,
-                cvv = cvv,
-                expiry = expiry,
-                saveCard = saveCard
-            )
+        val request = ExchangePayload(PaymentSystem.BANK_CARD, ExchangeRequest<NewCardRequest, String>().apply {
+            setSender(NewCardRequest(
+                cardNumber?.filter { it.isDigit() },
+                holderName,
+                cvv,
+                expiry,
+                saveCard
+            ))
             // Null when the user has no limit, so the receiver is then null.
-            receiver = userRepository.limit?.ePid
+            setReceiver(userRepository.limit?.ePid)
             val currentAmount = amount
             // Submit requires an amount; the check runs before fromAmount is assigned.
             Preconditions.checkNotNull(currentAmount)
-            fromAmount = currentAmount
+            setFromAmount(currentAmount!!)
             // Both sides use the selected currency, so this is a top-up in one currency with no
             // conversion.
-            fromCurrency = currency
-            toCurrency = currency
+            setFromCurrency(currency)
+            setToCurrency(currency)
         })
-        bindToLifecycle(interactor.recharge(request)
+        bindToLifecycle(interactor.checkAntifraud(request)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe({
                 // Three outcomes: success opens the 3DS page with the response message as its
                 // content, retryable opens the antifraud screen, anything else shows a failure
                 // result.
-                if (it.isSuccess) {
+                if (it.success) {
                     fullScreenRouter.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS,
                         createScope {
                             setValue(PageConfig(ResourceUtils.getString(StringIds.content_common_refill), it.message))
-                        }.toArguments().toBundle()))
-                } else if (it.isRetryable) {
+                        }.id.toBundle()))
+                } else if (it.retryable) {
                     // Passes the card number as entered, not the digits-only form sent in the
                     // request.
                     fullScreenRouter.e(screenFactory.getScreen(ScreenType.ANTIFROD, SingleBundle(cardNumber).toBundle()))
@@ -155,10 +158,10 @@ class FromNewBankCardViewModel(
                             scope.getValue<NavigationAction>()?.let { action -> setValue<NavigationAction>(action) }
                             setValue(UploadStatus(
                                 status = UploadStatus.UploadStatusCode.FAILED,
-                                title = StringIds.payments_status_error_unknown,
-                                details = it.errorMessage)
+                                title = ResourceUtils.getString(StringIds.payments_status_error_unknown),
+                                message = it.errorMessage)
                             )
-                        }.toArguments().toBundle()))
+                        }.id.toBundle()))
                 }
             }, { showMessage(it.message) }))
     }
@@ -201,7 +204,7 @@ class FromNewBankCardViewModel(
 
     override fun onCreateShown() {
         disposable = dataRepository
-            .provider(ServiceLocator.DataKey.scannedCard())
+            .provider<CardInfo>(ServiceLocator.DataKey.scannedCard())
             .subscribe(
                     {
                         postViewUpdateImmediately(NewCardState.ScannedCardState(it))

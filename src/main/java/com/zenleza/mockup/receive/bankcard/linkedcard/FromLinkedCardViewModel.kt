@@ -64,23 +64,23 @@ internal class FromLinkedCardViewModel(
      */
     private fun submitRecharge() {
         val request = ExchangePayload(
-            paymentSystem = PaymentSystem.BANK_CARD,
-            exchange = ExchangeRequest().apply {
-                sender = PaymentCredentials(externalId = selectedCard?.id, code = cardCode)
+            PaymentSystem.BANK_CARD,
+            ExchangeRequest<PaymentCredentials, String>().apply {
+                setSender(PaymentCredentials(selectedCard?.id, cardCode))
                 // Receiver is null when userRepository.limit is null.
-                receiver = userRepository.limit?.ePid
+                setReceiver(userRepository.limit?.ePid)
                 val amount = this@FromLinkedCardViewModel.amount
                 assertNotNull(amount)
-                fromAmount = amount
-                fromCurrency = currency
-                toCurrency = currency
+                setFromAmount(amount!!)
+                setFromCurrency(currency)
+                setToCurrency(currency)
             }
         )
         // Success opens the confirmation page, a retryable result opens the antifraud screen, and
         // any other result opens the failure status screen.
-        interactor.recharge(request).doProgressDialogOnLifecycle()
+        interactor.checkAntifraud(request).doProgressDialogOnLifecycle()
             .subscribeMaybe({ result ->
-                if (result.isSuccess) {
+                if (result.success) {
                     // The card needs a 3-D Secure confirmation page
                     val receipt = createScope {
                         setValue(
@@ -88,8 +88,8 @@ internal class FromLinkedCardViewModel(
                             PageConfig(ResourceUtils.getString(StringIds.content_common_refill), result.message)
                         )
                     }
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS, receipt.toArgument().toBundle()))
-                } else if (result.isRetryable) {
+                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS, receipt.id.toBundle()))
+                } else if (result.retryable) {
                     val bundle = SingleBundle(selectedCard?.displayName).toBundle()
                     fullScreenRouter.e(screenFactory.getScreen(ScreenType.ANTIFROD, bundle))
                 } else {
@@ -104,11 +104,11 @@ internal class FromLinkedCardViewModel(
                             ErrorReceiptTypeToken().toString(),
                             UploadStatus(
                                 UploadStatus.UploadStatusCode.FAILED,
-                                StringIds.payments_status_error_unknown,
-                                errorMessage = result.errorMessage
+                                title = ResourceUtils.getString(StringIds.payments_status_error_unknown),
+                                message = result.errorMessage
                             )
                         )
-                    }.toArgument().toBundle()
+                    }.id.toBundle()
                     fullScreenRouter.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, errorReceipt))
                 }
             }, {
@@ -149,7 +149,7 @@ internal class FromLinkedCardViewModel(
         }
     }
 
-    override fun processAction(action: FromLinkedCardAction) {
+    override fun handleAction(action: FromLinkedCardAction) {
         when (action) {
             FromLinkedCardAction.LoadCardsAction -> loadCards()
             is FromLinkedCardAction.SelectCardAction -> selectCard(action.card)

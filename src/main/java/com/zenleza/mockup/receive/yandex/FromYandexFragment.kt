@@ -83,12 +83,12 @@ class FromYandexFragment : RoutedFragment(), StateChangeListener<FromYandexUpdat
                 // holds only for requests of that class.
                 @Suppress("UNCHECKED_CAST")
                 return FromYandexViewModel(
-                    profiles = DependencyLocator.resolve(ProfileSource::class.java, null, null),
-                    serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null),
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                    dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null),
                     router = activityRouter,
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                     scope = this@FromYandexFragment.getScopeNotNull(),
-                    purchaseFlow = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
+                    exceptionHandler = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
                 ) as T
             }
         }
@@ -192,9 +192,9 @@ class FromYandexFragment : RoutedFragment(), StateChangeListener<FromYandexUpdat
             }
         }
 
-        showProgress(false)
+        showDialog(false)
 
-        applyTopInsetAsPadding(toolbar)
+        toolbar.applyTopInsetAsPadding()
         setupToolbar()
     }
 
@@ -229,7 +229,7 @@ class FromYandexFragment : RoutedFragment(), StateChangeListener<FromYandexUpdat
         // Either flag is enough. An update built with forceUpdate = true moves the selection even
         // in an unforced render pass.
         if (forceUpdate || update.forceUpdate) {
-            walletsView.selectWallet(update.currency)
+            walletsView.selectCurrency(update.currency)
         }
     }
 
@@ -238,7 +238,7 @@ class FromYandexFragment : RoutedFragment(), StateChangeListener<FromYandexUpdat
         toolbar.setNavigationIcon(DrawableIds.ic_back_white)
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
-        inflateToolbarMenu(toolbar, StringResources.payments_menu_info)
+        toolbar.inflateToolbarMenu(StringResources.payments_menu_info)
         // Every menu item triggers the same info action. overridePendingTransition(0, 0) turns off
         // the transition animation. Returning true marks the click as handled.
         toolbar.setOnMenuItemClickListener { _ ->

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.contracts.FragmentInitializer
-import com.zenleza.mockup.contracts.UserRepository
+import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.entity.user.ProfileSource as UserRepository
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.contracts.repository.balance.BalanceRepository
-import com.zenleza.mockup.contracts.repository.cards.ExternalCardsRepository
+import com.zenleza.mockup.state.external.CardSync as ExternalCardsRepository
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.ExternalCard
@@ -55,16 +55,16 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(clazz: Class<T>): T {
-                val balanceRepository = DependencyLocator.resolveNeverNull<BalanceRepository>()
+                val dataRepository = DependencyLocator.resolveNeverNull<ServiceLocator>()
                 val externalCardsRepository = DependencyLocator.resolveNeverNull<ExternalCardsRepository>()
                 val parentScope = this@FromBankCardFragment.getScopeNotNull()
                 val userRepository = DependencyLocator.resolveNeverNull<UserRepository>()
                 val router = activityRouter
                 val navigator = DependencyLocator.resolveNeverNull<Navigator>()
                 return FromBankCardViewModel(
-                    userRepository,
-                    balanceRepository,
+                    dataRepository,
                     externalCardsRepository,
+                    userRepository,
                     parentScope,
                     router,
                     navigator
@@ -120,7 +120,7 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
         nestedScrollView = view.findViewById(R.id.nested_scroll)
         proceedButton = view.findViewById(R.id.proceed)
         proceedButton.setOnClickListener { childFragment?.onProceed() }
-        nestedScrollView.bindBottomButton(proceedButton)
+        nestedScrollView.setOffsetView(proceedButton)
 
         // Must come after every lateinit view above is assigned, because state callbacks use them.
         viewModel.render(viewLifecycleOwner, this, this)
@@ -143,26 +143,26 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
             newCardTab.icon.setImageResource(R.drawable.ic_add_white_24dp)
             newCardTab.title.setText(R.string.content_recharge_bankcard_from_new_card)
 
-            tabLayout.c(object : TabLayout.d {
-                override fun b(tab: TabLayout.Tab) {
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
                     // Only positions 0 and 1 map to a child tag; any other position throws.
-                    val tag = when(tab.f()) {
+                    val tag = when(tab.position) {
                         0 -> "linked_card"
                         1 -> "new_card"
                         else -> error("Unexpected tab position")
                     }
                     // The index goes to the view model; Position updates come back through
                     // selectTab.
-                    viewModel.dispatch(FromBankCardAction.SetIndexAction(tab.f()))
+                    viewModel.dispatch(FromBankCardAction.SetIndexAction(tab.position))
                     showChildFragment(tag, externalCards)
                     // Switching tabs puts back the default button text that onCardChanged may have
                     // replaced.
                     proceedButton.text = getString(R.string.btn_common_payment_proceed)
                 }
 
-                override fun a(tab: TabLayout.Tab?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-                override fun c(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
             showChildFragment("linked_card", externalCards)
         } else {
@@ -178,7 +178,7 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
      * runs and its currency is not pushed again.
      */
     private fun showChildFragment(tag: String, externalCards: List<ExternalCard>?) {
-        childFragmentManager.U()
+        childFragmentManager.executePendingTransactions()
         KeyboardUtils.hideKeyboardFromFragment(this)
 
         val fragment = childFragmentManager.findFragmentByTag(tag)
@@ -189,7 +189,7 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
 
         val ft = childFragmentManager.beginTransaction()
         childFragmentManager.fragments.firstOrNull { it.isAdded }?.let {
-            ft.m(it)
+            ft.hide(it)
         }
 
         // A new child gets its inputs through a scope whose id is stored in its arguments. Values
@@ -212,13 +212,13 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
                     if (tag == "linked_card")
                         externalCards?.let { ext -> put(object : TypeToken<List<ExternalCard>>() {}.toString(), ext) }
                 }.id.toBundle()
-                ft.c(R.id.operation_container, it, tag)
+                ft.add(R.id.operation_container, it, tag)
             }
         } else {
             // This child's arguments were fixed when it was created, so the current currency is
             // pushed to it directly.
             fragment.also {
-                ft.h(it)
+                ft.show(it)
                 walletSwitcher.currentBalance?.currency?.let { currency ->
                     (it as FromBankCardChildFragment).onCurrencyChanged(currency)
                 }
@@ -227,11 +227,11 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
 
         // Both child classes must implement FromBankCardChildFragment, or this cast throws.
         childFragment = destination as FromBankCardChildFragment
-        ft.j()
+        ft.commit()
     }
 
     private fun selectTab(position: Int) {
-        tabLayout.getTabAt(position)?.k()
+        tabLayout.getTabAt(position)?.select()
     }
 
     private fun openRechargeScreen() {
@@ -258,8 +258,8 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
      * these non-null properties throws.
      */
     class TabViewHolder(tab: TabLayout.Tab) {
-        val icon: ImageView = tab.h.findViewById(R.id.icon)
-        val title: TextView = tab.h.findViewById(R.id.title)
+        val icon: ImageView = tab.customView!!.findViewById(R.id.icon)
+        val title: TextView = tab.customView!!.findViewById(R.id.title)
     }
 
     /**

@@ -10,6 +10,9 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -23,6 +26,7 @@ import com.zenleza.mockup.drawables2.StringIds
 import com.zenleza.mockup.payment.PaymentProcessor
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.antifraud.PaymentInfo2 as PaymentInfo
 import com.zenleza.mockup.antifraud.PaymentProvider
@@ -35,7 +39,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class FromYandexViewModel(
         private val userRepository: ProfileSource,
         private val dataRepository: ServiceLocator,
-        private val router: u.a.a.Consumer,
+        private val router: ru.terrakok.cicerone.Router,
         private val screenFactory: ScreenFactory,
         private val scope: Scope,
         exceptionHandler: PurchaseFlow
@@ -86,14 +90,14 @@ class FromYandexViewModel(
                         },
                         {
                             suggestUpdate(FromYandexUpdate.Reset)
-                            requestError(it)
+                            showMessage(it)
                         },
                         {
                             // A response must contain at least one payment before its state is
                             // applied.
                             val firstPayment = PaymentResponseHelper.getFirstPayment(it)
                             Preconditions.checkNotNull(firstPayment)
-                            applyPaymentState(firstPayment)
+                            applyPaymentState(firstPayment!!)
                         })
     }
 
@@ -102,17 +106,17 @@ class FromYandexViewModel(
      * rates changed before the refreshed fee, total and rate are shown.
      */
     private val paymentProcessor: PaymentProcessor = PaymentProcessor(
-            success = {
+            onPendingPayment = {
                 payment = it
-                suggestShowProgress(false)
-                requestError(ResourceUtils.getString(StringIds.warning_snackbar_currency_exchange_rates_changed))
+                showProgress(false)
+                showMessage(ResourceUtils.getString(StringIds.warning_snackbar_currency_exchange_rates_changed))
                 suggestUpdate(FromYandexUpdate.HelperTextUpdate(formatCommission(payment)))
                 suggestUpdate(FromYandexUpdate.ButtonTextUpdate(formatProceedButton(payment)))
                 suggestUpdate(FromYandexUpdate.OutgoingAmountUpdate(formatTotalAmount(payment)))
                 suggestUpdate(FromYandexUpdate.RateUpdate(formatExchangeRate(payment)))
             },
-            failure = this::onFailPayment,
-            mapToRedirect = this::onPaymentSuccess,
+            onError = this::onFailPayment,
+            onConfirm = this::onPaymentSuccess,
             exceptionHandler = exceptionHandler
     )
 
@@ -133,31 +137,31 @@ class FromYandexViewModel(
 
         val feeCurrency = fee
         Preconditions.checkNotNull(feeCurrency)
-        suggestUpdate(FromYandexUpdate.SelectedWalletUpdate(feeCurrency))
+        suggestUpdate(FromYandexUpdate.SelectedWalletUpdate(feeCurrency!!))
 
         suggestUpdate(FromYandexUpdate.AmountUpdate(rate))
 
-        suggestShowProgress(true)
+        showProgress(true)
 
         paymentProcessor.processPayment(paymentInfo)
     }
 
     private fun onPaymentSuccess(url: String, redirect: PaymentRedirect?) {
-        suggestShowProgress(false)
+        showProgress(false)
         Preconditions.checkNotNull(redirect)
-        val html = buildPaymentForm(redirect)
+        val html = buildPaymentForm(redirect!!)
         // The web view page gets its URL and auto-submitting form through a new scope, whose key
         // is passed to the screen.
         val scope = createScope {
             setValue(PageConfig(url = url, html = html))
         }
 
-        router.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW, scope.id.key()))
+        router.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW, scope.id.key))
     }
 
     // Hidden form that posts the redirect fields and submits itself on load.
     private fun buildPaymentForm(redirect: PaymentRedirect): String {
-        val formFields = redirect.formFields
+        val formFields = redirect.formFields!!
         Preconditions.checkNotNull(formFields)
 
         // All six redirect fields are required. Each value and the form action are escaped because
@@ -200,7 +204,7 @@ class FromYandexViewModel(
     }
 
     private fun observeUserUpdates() {
-        val subscribe = userRepository.observe2(true).g0(Consumer {
+        val subscribe = userRepository.observe(true).subscribe(Consumer {
             loadCards()
         })
 
@@ -208,14 +212,14 @@ class FromYandexViewModel(
     }
 
     private fun observePaymentStatus() {
-        val subscribe = dataRepository.provider(ServiceLocator.DataKey.operationId()).h0(Consumer {
+        val subscribe = dataRepository.provider<String>(ServiceLocator.DataKey.operationId()).subscribe(Consumer {
             // The status screen opens on every emission, even a null one. A null id keeps whatever
             // value the scope already held.
             if (it != null) {
                 scope.setValue(it)
             }
 
-            router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.key()))
+            router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.key))
         }, ErrorLogger)
 
         bindToLifecycle(subscribe)
@@ -258,14 +262,14 @@ class FromYandexViewModel(
                 suggestUpdate(FromYandexUpdate.ButtonEnabledUpdate(true))
             } else {
                 suggestUpdate(FromYandexUpdate.Reset)
-                requestError(it.firstValue() ?: ResourceUtils.getString(StringIds.error_common_unknown))
+                showMessage(it.firstValue() ?: ResourceUtils.getString(StringIds.error_common_unknown))
             }
         }
     }
 
     private fun onFailPayment(message: String) {
-        suggestShowProgress(false)
-        requestError(message)
+        showProgress(false)
+        showMessage(message)
     }
 
     private fun onCurrencySelected(event: FromYandexAction.CurrencySelected) {
@@ -277,7 +281,7 @@ class FromYandexViewModel(
     private fun loadCards() {
         val balances = userRepository.limit?.balances
         Preconditions.checkNotNull(balances)
-        suggestUpdate(FromYandexUpdate.BalancesUpdate(balances))
+        suggestUpdate(FromYandexUpdate.BalancesUpdate(balances!!.filterNotNull()))
     }
 
     override fun onAction(action: FromYandexAction) {

@@ -85,7 +85,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
     override fun onCurrencyChanged(currency: CurrencyCode) {
         if (isVisible) {
             moneyEditText.currency = currency
-            viewModel.processAction(FromLinkedCardAction.SetCurrencyAction(currency))
+            viewModel.handleAction(FromLinkedCardAction.SetCurrencyAction(currency))
         } else {
             pendingCurrency = currency
         }
@@ -96,7 +96,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
      */
     override fun onProceed() {
         if (formValidator.validate()) {
-            viewModel.processAction(FromLinkedCardAction.SubmitRechargeAction)
+            viewModel.handleAction(FromLinkedCardAction.SubmitRechargeAction)
         }
     }
 
@@ -172,12 +172,12 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
         super.onViewCreated(view, savedInstanceState)
         savedCardEditText = view.findViewById(ResourceIds.saved_card_edit_text)
         savedCardEditText.setOnClickListener {
-            viewModel.processAction(FromLinkedCardAction.LoadCardsAction)
+            viewModel.handleAction(FromLinkedCardAction.LoadCardsAction)
         }
 
         moneyEditText = view.findViewById(ResourceIds.amount_card_edit_text)
         moneyEditText.setOnValueChangedListener { amount, _ ->
-            viewModel.processAction(FromLinkedCardAction.SetAmountAction(amount))
+            viewModel.handleAction(FromLinkedCardAction.SetAmountAction(amount))
         }
 
         moneyInputLayout = view.findViewById(ResourceIds.amount_card_input_layout)
@@ -190,7 +190,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
                 if (secretCodeEditText.hasFocus() && code.length == 3) {
                     moneyEditText.requestFocus()
                 }
-                viewModel.processAction(FromLinkedCardAction.SetCardCodeAction(code))
+                viewModel.handleAction(FromLinkedCardAction.SetCardCodeAction(code))
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -212,7 +212,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
         // applied twice.
         pendingCurrency?.let {
             moneyEditText.currency = it
-            viewModel.processAction(FromLinkedCardAction.SetCurrencyAction(it))
+            viewModel.handleAction(FromLinkedCardAction.SetCurrencyAction(it))
             pendingCurrency = null
         }
         setupValidation()
@@ -254,7 +254,7 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
                 childFragmentManager,
                 false
         ) { position ->
-            viewModel.processAction(FromLinkedCardAction.SelectCardAction(cards[position]))
+            viewModel.handleAction(FromLinkedCardAction.SelectCardAction(cards[position]))
         }
     }
 }

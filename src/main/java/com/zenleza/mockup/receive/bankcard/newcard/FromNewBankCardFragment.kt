@@ -70,7 +70,7 @@ class FromNewBankCardFragment : BankCardStepFragment(), StateChangeListener<NewC
                     feeCalculator,
                     AntifraudRepositoryImpl(),
                     profileSource,
-                    activityRouter(),
+                    activityRouter,
                     DependencyLocator.get(ScreenFactory::class.java, null, null),
                     scope,
                     currencyCode
@@ -88,7 +88,7 @@ class FromNewBankCardFragment : BankCardStepFragment(), StateChangeListener<NewC
     override fun onCurrencyChanged(currency: CurrencyCode) {
         if (isVisible) {
             viewModel.handleAction(NewCardAction.CurrencyAction(currency))
-            moneyEditText.setCurrency(currency)
+            moneyEditText.currency = currency
         } else {
             pendingCurrency = currency
         }
@@ -124,12 +124,12 @@ class FromNewBankCardFragment : BankCardStepFragment(), StateChangeListener<NewC
 
         saveCardSwitcher.isChecked = saveCard
 
-        moneyEditText.setValue(amount, true)
+        moneyEditText.setAmount(amount, true)
         moneyEditText.setSelection(moneyEditText.text?.length ?: 0)
 
         // A null currency leaves the field's current currency in place.
         if (currency != null)
-            moneyEditText.setCurrency(currency)
+            moneyEditText.currency = currency
     }
 
     private fun showCardInfo(cardInfo: CardInfo) {

@@ -14,7 +14,7 @@ internal class AntifraudRepositoryImpl : ApiResponseHandler2(), AntifraudReposit
     override fun checkAntifraud(request: ExchangePayload): Single<AntifraudRepository.AntifraudResult> {
         // The request is built once. Subscribing through defer maps this same request either now
         // or after unlock.
-        val result = serviceConfig.checkAntifraud(request)
+        val result = serviceConfig.createPaymentInRequest(request)
 
         // While the app is locked, the request waits for the next unlock event
         return Single.defer<ParamsHolder<RedirectResponse>> {
@@ -35,7 +35,7 @@ internal class AntifraudRepositoryImpl : ApiResponseHandler2(), AntifraudReposit
             }
         }
                 .map {
-                    if (it.isEnabled) {
+                    if (it.enabled) {
                         // A null or empty redirect URL is treated as a failure and shown as the
                         // common unknown error.
                         val url = it.value.redirectUrl.takeIf { !it.isNullOrEmpty() }
@@ -49,8 +49,8 @@ internal class AntifraudRepositoryImpl : ApiResponseHandler2(), AntifraudReposit
                         // Retryable only when the response code equals AppConfig.defaultTab. The
                         // message is the first server error, or null if there are none.
                         AntifraudRepository.AntifraudResult(false,
-                                retryable = it.source.code == AppConfig.defaultTab,
-                                errorMessage = it.source.errors?.firstOrNull())
+                                retryable = it.source.errorCode == AppConfig.instance.defaultTab,
+                                errorMessage = it.source.errorMsgs?.firstOrNull())
                     }
                 }
     }
