@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 
-class CardOrderFragment : BaseScreen(), AffiliateView {
+class CardOrderFragment : BaseScreen(), OrderView {
 
     lateinit var presenter: OrderNavigator
     lateinit var userRepository: ProfileSource
@@ -84,7 +84,7 @@ class CardOrderFragment : BaseScreen(), AffiliateView {
         // open fully rather than at its default peek.
         dialog.setOnShowListener(object : DialogInterface.OnShowListener {
             override fun onShow(di: DialogInterface) {
-                val size = DeviceUtils.screenSize
+                val size = DeviceUtils.getScreenSize()
                 behavior.peekHeight = size.y
             }
         })
@@ -141,7 +141,7 @@ class CardOrderFragment : BaseScreen(), AffiliateView {
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
-        getStateView()?.bindView(content)
+        stateView?.bindView(content)
         // The listeners are attached here because the views are only looked up in onViewCreated.
         // Every edit of the name is forwarded as it changes.
         paymentButton.setOnClickListener { presenter.onDone() }
@@ -174,7 +174,7 @@ class CardOrderFragment : BaseScreen(), AffiliateView {
     }
 
     override fun showOrderDetails(model: CardOrderParams, address: AddressInfo) {
-        deliveryCostHint.text = DeliveryTypeText.getDeliveryTypeLabel(model.deliveryType.type)
+        deliveryCostHint.text = DeliveryTypeText.getDeliveryTypeLabel(model.deliveryType.value)
         cardOrderCostHint.text =
                 String.format(ResourceUtils.getString(R.string.content_card_order_currency), model.currency.name)
         cardDeliveryPrice.text = "-"
@@ -221,13 +221,14 @@ class CardOrderFragment : BaseScreen(), AffiliateView {
                 }
                 CostType.VAT -> vat.text = it.amount
                 CostType.TOTAL -> total.text = it.amount
+                CostType.UNKNOWN -> {}
             }
         }
         showAddress(address)
     }
 
     override fun showDialog(message: String?, listener: () -> Unit) {
-        val stateView = getStateView()
+        val stateView = stateView
         stateView?.showError(message)
         stateView?.setOnRetryListener(listener)
     }
@@ -299,7 +300,7 @@ class CardOrderFragment : BaseScreen(), AffiliateView {
                 // The row is filled only from a balance in the requested currency. With no limit,
                 // no balances or no match, it returns without touching the views.
                 val wallets = userRepository.limit?.balances ?: return
-                val epaWallet = wallets.firstOrNull { it.currency == currency } ?: return
+                val epaWallet = wallets.firstOrNull { it?.currency == currency } ?: return
                 // For USD this gives "USD " followed by the lowercased account label.
                 title.text = String.format("%s %s", epaWallet.currency.name.toUpperCase(), itemView.context
                         .getString(R.string.content_common_account).toLowerCase())

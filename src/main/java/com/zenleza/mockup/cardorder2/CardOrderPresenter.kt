@@ -18,7 +18,7 @@ import com.zenleza.mockup.cardsync.DeliveryRepository
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Country2
-import com.zenleza.mockup.core.domain.model.common.DeliveryInfo.DeliveryType.Carrier
+import com.zenleza.mockup.core.domain.model.common.Card.DeliveryMethod.DeliveryMethodType as Carrier
 import com.zenleza.mockup.core.domain.model.common.InvoiceInfo
 import com.zenleza.mockup.core.domain.model.common.PaymentSystem
 import com.zenleza.mockup.core.utils.GsonUtils
@@ -75,12 +75,12 @@ internal class CardOrderPresenter(
         order?.let {
             val invoiceId = it.invoiceId
             with(ResourceUtils.appContext) {
-                if (!model.isPickup) {
+                if (!model.pickup) {
                     PreferencesHelper.putString(this, "card_order_invoice", GsonUtils.toJson(it))
                     PreferencesHelper.putString(this, "card_order_currency", model.currency.toString())
                 }
                 PreferencesHelper.putString(this, "card_order_delivery_type", GsonUtils.toJson(model.deliveryType.value))
-                PreferencesHelper.putString(this, "card_order_country_iso", model.address.country)
+                PreferencesHelper.putString(this, "card_order_country_iso", model.address.countryIsoCode)
             }
             navigator.openPaymentStatus(invoiceId)
         }
@@ -138,12 +138,12 @@ internal class CardOrderPresenter(
                     fetchPaymentMethods(it.info?.invoiceId!!)
                 } else {
                     view.hideEmpty()
-                    view.show(it.message)
+                    view.showTopSnackbar(it.message)
                 }
             },
             {
                 view.hideEmpty()
-                view.show(it.message)
+                view.showTopSnackbar(it.message)
             }))
     }
 
@@ -162,12 +162,12 @@ internal class CardOrderPresenter(
                         fetchPaymentMethods(it.info?.invoiceId!!)
                 } else {
                     view.hideEmpty()
-                    view.show(it.message)
+                    view.showTopSnackbar(it.message)
                 }
             },
             {
                 view.hideEmpty()
-                view.show(it.message)
+                view.showTopSnackbar(it.message)
             }))
     }
 
@@ -179,7 +179,7 @@ internal class CardOrderPresenter(
                 ResourceUtils.getString(StringResourceIds.content_card_order_success_russian_post)
             }
             Carrier.Dhl -> {
-                if (Country2.findByNumericCode(model.address.country) == Country2.CountryRU) {
+                if (Country2.findByNumericCode(model.address.countryIsoCode) == Country2.CountryRU) {
                     ResourceUtils.getString(StringResourceIds.content_card_order_success_russian_express)
                 } else {
                     ResourceUtils.getString(StringResourceIds.content_card_order_success_dhl)
@@ -220,7 +220,7 @@ internal class CardOrderPresenter(
             )
         }, { error ->
             view.hideEmpty()
-            view.show(error.message)
+            view.showTopSnackbar(error.message)
         }).addTo(lifecycleDisposables)
     }
 
@@ -233,7 +233,7 @@ internal class CardOrderPresenter(
     private fun canProceed() = order != null && (!hasNameProblem() || isNameEmptyOrInvalid())
 
     private fun isNameEmptyOrInvalid() = !cardholderName.isNullOrEmpty() &&
-            PhoneValidator.emailValidation.isValid(cardholderName)
+            PhoneValidator.emailValidation(cardholderName)
 
     /**
      * Restores the proceed label first. Generic and unlisted results show a dialog whose callback
@@ -241,13 +241,13 @@ internal class CardOrderPresenter(
      * screen and show only a message.
      */
     private fun handleOrderState(it: CardResult) {
-        view.toggleProgress()
+        view.hideProgress()
         view.showError(ResourceUtils.getString(StringResourceIds.btn_common_payment_proceed))
         if (it is Generic) {
-            view.showDialog(it.message, callback = {
-                view.toggleContent()
+            view.showDialog(it.message) {
+                view.showProgress()
                 resetOrder()
-            })
+            }
         } else {
             updateProceedButton()
             if (it is Unavailable
@@ -256,15 +256,15 @@ internal class CardOrderPresenter(
                 || it is WrongPin
                 || it is InvalidInput
             ) {
-                view.show(it.message)
+                view.showTopSnackbar(it.message)
                 view.setCurrencyValid(false)
                 view.hideLoading()
                 view.showOrderDetails(model, model.address)
             } else {
-                view.showDialog(it.message, callback = {
-                    view.toggleContent()
+                view.showDialog(it.message) {
+                    view.showProgress()
                     resetOrder()
-                })
+                }
             }
         }
     }
@@ -287,14 +287,14 @@ internal class CardOrderPresenter(
         } else {
             view.showError(ResourceUtils.getString(StringResourceIds.content_card_order))
         }
-        view.toggleProgress()
+        view.hideProgress()
         updateProceedButton()
     }
 
     private fun logCardOrder() {
         analytics.trackWithBundle(
             AnalyticsEvent.CARD_ORDER,
-            BundleBuilder.instance.createInvoiceBundle(order!!, model.currency.toString())
+            BundleBuilder.createInvoiceBundle(order!!, model.currency.toString())
         )
     }
 
@@ -305,7 +305,7 @@ internal class CardOrderPresenter(
             UploadStatus(
                 UploadStatus.UploadStatusCode.SUCCESS,
                 title = ResourceUtils.getString(StringResourceIds.content_card_reissue_success_title)
-                    .format(CardMapper.instance.maskNumber(model.cardPan)),
+                    .format(with(CardMapper) { model.cardPan.maskNumber() }),
                 message = getSuccessMessage()
             )
         )
@@ -314,7 +314,7 @@ internal class CardOrderPresenter(
     private fun logCardReissue() {
         analytics.trackWithBundle(
             AnalyticsEvent.CARD_REISSUE,
-            BundleBuilder.instance.createInvoiceBundle(order!!, model.currency.toString())
+            BundleBuilder.createInvoiceBundle(order!!, model.currency.toString())
         )
     }
 
@@ -348,7 +348,7 @@ internal class CardOrderPresenter(
                 // An empty or null paymentUrl means no redirect is needed. Pickup reports reissue
                 // success; delivery logs the order and shows a non-cancelable result.
                 if (response.paymentUrl.isNullOrEmpty()) {
-                    if (model.isPickup) {
+                    if (model.pickup) {
                         onReissueSuccess()
                     } else {
                         logCardOrder()
@@ -358,7 +358,7 @@ internal class CardOrderPresenter(
                                 UploadStatus.UploadStatusCode.SUCCESS,
                                 title = ResourceUtils.getString(StringResourceIds.content_card_order_success_title),
                                 message = ResourceUtils.getString(StringResourceIds.content_card_order_success),
-                                isCancelable = false
+                                isUploadInProgress = false
                             )
                         )
                     }
@@ -373,7 +373,7 @@ internal class CardOrderPresenter(
                 }
             }, {
                 view.hideEmpty()
-                view.show(it.message)
+                view.showTopSnackbar(it.message)
             }).addTo(lifecycleDisposables)
     }
 
@@ -383,7 +383,7 @@ internal class CardOrderPresenter(
     private fun resetOrder() {
         order = null
         view.showLoading()
-        if (model.isPickup) {
+        if (model.pickup) {
             requestCardReissueFee()
         } else {
             requestCardOrderFee()
@@ -405,7 +405,7 @@ internal class CardOrderPresenter(
                     // Request errors show a dialog whose callback retries through resetOrder,
                     // repeating until a result arrives.
                     view.showDialog(it.message) {
-                        view.toggleContent()
+                        view.showProgress()
                         resetOrder()
                     }
                 }))
@@ -424,7 +424,7 @@ internal class CardOrderPresenter(
                 },
                 {
                     view.showDialog(it.message) {
-                        view.toggleContent()
+                        view.showProgress()
                         resetOrder()
                     }
                 }))
@@ -456,13 +456,13 @@ internal class CardOrderPresenter(
         if (invoice != null) {
             showOrder(invoice)
         } else {
-            view.toggleContent()
+            view.showProgress()
             showNameError()
             resetOrder()
         }
 
         // Re-check the external payment whenever data event 10016 is emitted
-        bindToLifecycle(dataRepository.observe<Int>(10016).subscribe { checkExtSystemPayment() })
+        bindToLifecycle(dataRepository.provider<Int>(10016).subscribe { checkExtSystemPayment() })
     }
 
     override fun showMessage(newValue: String) {
@@ -484,10 +484,10 @@ internal class CardOrderPresenter(
         if (hasNameProblem() && (cardholderName.isNullOrEmpty() ||
                     CardInputValidator.validateCardholderName(cardholderName) != 0)
         ) {
-            view.show(ResourceUtils.getString(StringResourceIds.error_embossing_name))
+            view.showTopSnackbar(ResourceUtils.getString(StringResourceIds.error_embossing_name))
             return
         }
-        if (model.isPickup) {
+        if (model.pickup) {
             submitCardReissue()
         } else {
             submitCardOrder()

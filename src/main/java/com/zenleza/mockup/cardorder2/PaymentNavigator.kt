@@ -11,6 +11,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 
 /**
  * Only the status screen gets its bundle built here. The web view and result screens receive
@@ -21,17 +22,9 @@ class PaymentNavigator(
     private val screenFactory: ScreenFactory
 ) : NavigationDelegate(fragment) {
 
-    /**
-     * Only the op type varies with opId. Action, type and the fast-lane flag are fixed for every
-     * status screen opened from here.
-     */
+    /** The operation is referred to by its index, opId. */
     private fun createStatusBundle(opId: Int): Bundle {
-        val params = OperationParams(
-            ref = OperationRef(opType = opId),
-            action = 3,
-            type = 10,
-            isFastLane = false
-        )
+        val params = OperationParams(operationGuid = OperationRef(opId))
         return params.toBundle()
     }
 
@@ -47,12 +40,12 @@ class PaymentNavigator(
         // params and the result action as one argument set.
         params.putAll(
             createScope {
-                setValue(NavigationAction.RESULT_CARD_ORDER_EXT_SYSTEM)
+                setValue<NavigationAction>(NavigationAction.RESULT_CARD_ORDER_EXT_SYSTEM)
             }.id.toBundle()
         )
 
         val command = screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, params)
-        activityRouter.route(command)
+        activityRouter.navigateTo(command)
     }
 
     /**
@@ -62,17 +55,17 @@ class PaymentNavigator(
      */
     fun openWebView(url: String, title: String) {
         // The page config lives in the scope, and only its id travels in the arguments.
-        val scopeId = createScope { setValue(PageConfig(title = title, url = url)) }.id
+        val scopeId = createScope { setValue<PageConfig>(PageConfig(title = title, url = url)) }.id
 
-        val screen = screenFactory.getScreen(ScreenType.EXT_WEB_VIEW, data = scopeId.toBundle())
-        activityRouter.routeTo(screen)
+        val screen = screenFactory.getScreen(ScreenType.EXT_WEB_VIEW, scopeId.toBundle())
+        activityRouter.navigateTo(screen)
     }
 
     fun openResultWithAnimation(scopeId: ScopeId) {
         val screen = screenFactory.getScreen(
             ScreenType.OPERATION_RESULT_WITH_ANIMATION,
-            data = scopeId.toBundle()
+            scopeId.toBundle()
         )
-        activityRouter.route(screen)
+        activityRouter.navigateTo(screen)
     }
 }

@@ -1,7 +1,7 @@
 package com.zenleza.mockup.cardorder2
 
 import com.zenleza.mockup.api.card.model.issue.order.CardOrderRequest
-import com.zenleza.mockup.network.models.payment.options.request.InvoiceRequestModel
+import com.zenleza.mockup.payment.delivery.CardOrderParams as InvoiceRequestModel
 
 class OperationMapper {
     /**
@@ -13,8 +13,8 @@ class OperationMapper {
                     protocolVersion,
                     true,
                     model.currency.name.toLowerCase(),
-                    model.deliveryType.code().internalValue,
-                    model.address.id,
+                    model.deliveryType.value.getInternalValue(),
+                    model.address.addressId,
                     productType,
                     model.steps
             )
@@ -27,10 +27,10 @@ class OperationMapper {
         CardOrderRequest(
             true,
             model.address,
-            addressId = model.address.id,
-            deliveryType = model.deliveryType.code().internalValue,
-            protocolVersion = protocolVersion,
-            productType = productType,
-            accesses = model.steps
+            deliveryAddressId = model.address.addressId,
+            deliveryType = model.deliveryType.value.getInternalValue(),
+            calcOnly = protocolVersion,
+            embossingName = productType,
+            confirmTerms = model.steps
         )
 }

@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.core.Single
 class ProtectedRequestRepository(private val syncUserInteractor: StatusSource)
     : ApiResponseHandler2(), OrderRepository {
 
-    override fun sendRequest(request: InvoicePaymentRequest): Single<InvoicePaymentResponse> {
+    override fun requestOrderCost(request: InvoicePaymentRequest): Single<InvoicePaymentResponse> {
         val sendRequestSingle = serviceConfig
-                .sendInvoicePayment(request)
+                .createInvoice(request)
 
         // The lock check runs at subscription time, not when sendRequest is called. While locked,
         // the request waits for the first unlock event. firstOrError fails if unlockEvents
@@ -24,7 +24,7 @@ class ProtectedRequestRepository(private val syncUserInteractor: StatusSource)
             if (settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
                 settingsService
-                        .unlockEvents
+                        .unlockEvents()
                         .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap { mapResponses(sendRequestSingle, true, InvoicePaymentResponse::class.java) }
@@ -36,7 +36,7 @@ class ProtectedRequestRepository(private val syncUserInteractor: StatusSource)
             // the tag and stored in value.
             if (it.source?.errorCode == AppConfig.instance.sessionExpiredCode) {
                 val responseModel = it.tag?.let { tag ->
-                    GsonUtils.fromJsonWith(tag, InvoicePaymentResponse::class.java, GsonUtils.gson)
+                    GsonUtils.fromJsonWith<InvoicePaymentResponse>(tag, InvoicePaymentResponse::class.java, GsonUtils.gson)
                 }
                 it.value = responseModel
                 Single.just(responseModel)
@@ -53,16 +53,16 @@ class ProtectedRequestRepository(private val syncUserInteractor: StatusSource)
     }
 
     /**
-     * Same lock gating as sendRequest, but with no session-expired handling. Every result goes
+     * Same lock gating as requestOrderCost, but with no session-expired handling. Every result goes
      * through successOrError2.
      */
-    override fun fetchCardStatus(cardId: Int): Single<PaymentTypesResponse> {
-        val paymentTypes = serviceConfig.fetchPaymentTypes(cardId)
+    override fun requestItemCost(id: Int): Single<PaymentTypesResponse> {
+        val paymentTypes = serviceConfig.getInvoicePaymentInstructions(id)
 
         return Single.defer {
             if (settingsService.isLocked) {
                 LogDispatcher.instance.logThrowable("App is locked. Delaying the request.")
-                settingsService.unlockEvents
+                settingsService.unlockEvents()
                         .doOnNext { LogDispatcher.instance.logThrowable("App is unlocked. Resuming the request.") }
                         .firstOrError()
                         .flatMap { mapResponses(paymentTypes, true, PaymentTypesResponse::class.java) }
