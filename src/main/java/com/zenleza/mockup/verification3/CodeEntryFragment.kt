@@ -16,7 +16,7 @@ internal class CodeEntryFragment : ConfirmationCodeFragment(), CodeEntryView {
      * Must be assigned before any view callback runs; otherwise accessing it throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var presenter: VerificationView
+    lateinit var presenter: VerificationView
 
     override fun showCodeHint(desc: String) {
         descriptionView.text = desc

@@ -15,5 +15,5 @@ public interface CameraView2 {
             @NotNull com.zenleza.mockup.payment.enrollment.document.DocumentType documentType,
             @NotNull DocumentPhotoType photoType);
 
-    void onComplete();
+    void onContinue();
 }

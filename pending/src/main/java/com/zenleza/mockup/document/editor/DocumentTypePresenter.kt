@@ -42,6 +42,6 @@ class DocumentTypePresenter(fragment: Fragment) : NavigationDelegate(fragment), 
             }
         }
 
-        activityRouter.navigateTo(DocumentPageFactory(scope.id.id))
+        activityRouter.navigateTo(DocumentPageFactory(scope.id.toBundle()))
     }
 }

@@ -14,7 +14,7 @@ internal class CameraResultPresenterImpl(
     private val navigator: ScanView,
     private val scope: Scope,
     private val dataRepository: ServiceLocator
-) : BasePresenter(), ProgressView2 {
+) : BasePresenter(), ScanNavigator {
 
     // Scope values are stored under the string form of their type token
     private class DocumentTypeToken : TypeToken<DocumentType>()
@@ -33,12 +33,12 @@ internal class CameraResultPresenterImpl(
 
         // Each value must already be in the scope: a missing one throws IllegalArgumentException,
         // a wrong type throws ClassCastException.
-        documentType = requireNotNull(scope[DocumentTypeToken().toString()]) as DocumentType
-        documentSubType = requireNotNull(scope[DocumentSubTypeToken().toString()]) as DocumentSubType
-        documentFileType = requireNotNull(scope[DocumentFileTypeToken().toString()]) as DocumentPhotoType
+        documentType = requireNotNull(scope.get(DocumentTypeToken().toString())) as DocumentType
+        documentSubType = requireNotNull(scope.get(DocumentSubTypeToken().toString())) as DocumentSubType
+        documentFileType = requireNotNull(scope.get(DocumentFileTypeToken().toString())) as DocumentPhotoType
 
         // Stored as "originalPath|path"
-        val pathString = (requireNotNull(scope[PicturePathToken().toString()]) as String).split("|")
+        val pathString = (requireNotNull(scope.get(PicturePathToken().toString())) as String).split("|")
         // Without a "|" both paths get the whole string; with more than one, the middle parts are
         // dropped. "orig.jpg|edit.jpg" gives original "orig.jpg" and path "edit.jpg".
         pictureOriginalPath = pathString.first()

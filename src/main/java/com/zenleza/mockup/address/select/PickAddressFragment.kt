@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.card.R
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.payment.enrollment.address.form.AddressForm
 import com.zenleza.mockup.payment.enrollment.address.AddressValidationError
@@ -55,6 +55,7 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
             AddressValidationError.EMPTY_ADDRESS -> addressInputLayout.error = ResourceUtils.getStringRes(R.string.error_edittext_common_empty)
             AddressValidationError.EMPTY_CITY -> cityInputLayout.error = ResourceUtils.getStringRes(R.string.error_edittext_common_empty)
             AddressValidationError.EMPTY_POSTCODE -> postCodeInputLayout.error = ResourceUtils.getStringRes(R.string.error_edittext_common_empty)
+            else -> {}
         }
     }
 
@@ -103,13 +104,13 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
         }
     }
 
-    override fun showCountry(country: Country) {
+    override fun showCountry(country: Country2) {
         regionEditText.setCountry(country)
         cityEditText.setCountry(country)
         postCodeEditText.setCountry(country)
         addressEditText.setCountry(country)
         // The warning is shown only for Russia.
-        if (country == Country.CountryRU) {
+        if (country == Country2.CountryRU) {
             russianHintView.visibility = View.VISIBLE
         } else {
             russianHintView.visibility = View.GONE
@@ -138,7 +139,7 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
         recyclerView.adapter = adapter
 
         fab.setOnClickListener(View.OnClickListener { presenter.onSave() })
-        adapter.setItemClickListener { item ->
+        adapter.itemClickListener = { item ->
             presenter.showAddress(item)
         }
     }
@@ -147,7 +148,7 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
         super.onPause()
         // Clearing the listener stops item clicks reaching the presenter while paused. This class
         // sets it again only in onRestoreState.
-        adapter.setItemClickListener(null)
+        adapter.itemClickListener = null
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
@@ -159,7 +160,7 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
     }
 
     override fun showFields(data: List<PickAddressListItem>) {
-        adapter.setItems(data)
+        adapter.items = data
         // hideKeyboard here only calls notifyDataSetChanged, so this refreshes the list after
         // setItems.
         hideKeyboard()
@@ -184,7 +185,7 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
         // The selected country is kept in the country field's tag
         return AddressForm(regionEditText.text.toString(),
                 cityEditText.text.toString(),
-                countryEdiText.tag as? Country,
+                countryEdiText.tag as? Country2,
                 postCodeEditText.text.toString(),
                 addressEditText.text.toString())
     }

@@ -11,7 +11,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 public final class AddressSetup extends BaseFragment2 {
    // Wires the address screen's view, presenter and navigator.
    @Override
-   public void inject() {
+   public void initComponents() {
       // The fragment is built before the presenter, which takes it in its constructor;
       // setPresenter completes the link afterwards.
       PickAddressFragment fragment = new PickAddressFragment();

@@ -8,15 +8,17 @@ import com.zenleza.mockup.repository2.ItemRepository
 import com.zenleza.mockup.repository2.RemoteService
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2
 import com.zenleza.mockup.core.utils.TextValidator
 import com.zenleza.mockup.format.AddressLineSplitter
 import com.zenleza.mockup.format.CountryDetector
 import com.zenleza.mockup.format.subscribeMaybe
-import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.verification2.DocumentChecks.isApproved
+import com.zenleza.mockup.verification2.DocumentChecks.isApprovedFlagged
 import com.zenleza.mockup.payment.enrollment.address.AddressValidationError
-import com.zenleza.mockup.payment.enrollment.address.form.AddressViewModel
+import com.zenleza.mockup.payment.enrollment.address.form.AddressForm
 import io.reactivex.rxjava3.kotlin.addTo
+import org.greenrobot.eventbus.EventBus
 
 internal class AddressSelectPresenter(
     private val view: AddressView,
@@ -37,18 +39,18 @@ internal class AddressSelectPresenter(
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
         // Results of the address screens: either the id of a created address or a chosen country
-        val dataSubscription = dataRepository.observe<Any>(10007)
-                .g0 {
+        val dataSubscription = dataRepository.provider<Any>(10007)
+                .subscribe {
                     if (it is Int) {
                         loadAddress(it, false)
-                    } else if (it is Country) {
+                    } else if (it is Country2) {
                         view.showCountry(it)
                     }
                 }
         bindToLifecycle(dataSubscription)
         // Items built earlier are shown again as they are, with no reload.
-        if (!addressSelector.items.isEmpty()) {
-            view.showFields(addressSelector.items)
+        if (!addressSelector.getItems().isEmpty()) {
+            view.showFields(addressSelector.getItems())
         } else {
             updateAddAddressVisibility()
             // A cached list is rendered without fetching again. Only a first restore, with nothing
@@ -63,10 +65,10 @@ internal class AddressSelectPresenter(
 
     override fun showAddress(address: AddressInfo) {
         view.showProgressDialog()
-        i.a.a.c.c().j(address)
+        EventBus.getDefault().post(address)
     }
 
-    override fun showErrors(viewModel: AddressViewModel) {
+    override fun showErrors(viewModel: AddressForm) {
         val hasValidationErrors = validateAddress(viewModel)
         if (hasValidationErrors) return
         saveAddress(viewModel)
@@ -81,7 +83,7 @@ internal class AddressSelectPresenter(
      * Every empty field is reported, not just the first one. Returns true when at least one error
      * was shown.
      */
-    private fun validateAddress(address: AddressViewModel): Boolean {
+    private fun validateAddress(address: AddressForm): Boolean {
         var hasErrors = false
         if (TextValidator.instance.isEmpty(address.region)) {
             view.showValidationError(AddressValidationError.EMPTY_REGION)
@@ -109,21 +111,21 @@ internal class AddressSelectPresenter(
     private fun renderAddresses(currencyAddresses: List<AddressInfo>) {
         // Approved or flagged profiles always get a built list, even when it is empty. Other
         // profiles with no addresses go to manual entry with the detected country preselected.
-        if (DocumentChecks.isApprovedOrFlagged(userRepository.profile)) {
+        if (userRepository.profile.let { it.isApproved || it.isApprovedFlagged }) {
             addressSelector.buildItems(currencyAddresses, true)
-            view.showFields(addressSelector.items)
+            view.showFields(addressSelector.getItems())
         } else {
             if (currencyAddresses.isEmpty()) {
                 view.showKeyboard()
-                view.showCountry(CountryDetector.instance.country)
+                view.showCountry(CountryDetector.instance.getCountry2())
             } else {
                 addressSelector.buildItems(currencyAddresses, false)
-                view.showFields(addressSelector.items)
+                view.showFields(addressSelector.getItems())
             }
         }
     }
 
-    private fun saveAddress(viewModel: AddressViewModel) {
+    private fun saveAddress(viewModel: AddressForm) {
         view.showProgressDialog()
         // saveAddress is reached only after validateAddress reports no errors, so address and
         // location are expected to be set. The split must give at least three lines.
@@ -133,11 +135,11 @@ internal class AddressSelectPresenter(
             setAddressLine1(lines[0])
             setAddressLine2(lines[1])
             setAddressLine3(lines[2])
-            city = viewModel.city
-            postcode = viewModel.postcode
+            setCity(viewModel.city)
+            setPostalCode(viewModel.postcode)
             // The numeric code, not a letter code, is set as the country ISO code.
-            countryIsoCode = viewModel.location!!.numericCode
-            county = viewModel.region
+            setCountryIsoCode(viewModel.location!!.numericCode)
+            setCounty(viewModel.region)
         }
         val address = addressBuilder.build()
 
@@ -161,9 +163,9 @@ internal class AddressSelectPresenter(
      */
     private fun loadAddress(addressId: Int, isNew: Boolean) {
         val addressDataSubscription = subscribeMaybe(
-            interactor.getAddress(addressId)
+            interactor.getItemById(addressId)
                 .doOnSubscribe { view.showProgressDialog() }
-                .t { view.hideProgressDialog() },
+                .doFinally { view.hideProgressDialog() },
             onSuccess = {
                 addressSelector.addAddress(it)
                 view.hideKeyboard()
@@ -178,9 +180,9 @@ internal class AddressSelectPresenter(
 
     private fun loadAddresses() {
         val addressDataSubscription = subscribeMaybe(
-            interactor.getAddresses()
+            interactor.getItems()
                 .doOnSubscribe { view.showProgress() }
-                .t { view.hideProgress() },
+                .doFinally { view.hideProgress() },
             onSuccess = {
                 addresses = it
                 renderAddresses(it)
@@ -193,7 +195,7 @@ internal class AddressSelectPresenter(
     private fun updateAddAddressVisibility() {
         // Saving is enabled only for profiles that are neither approved nor flagged, matching the
         // split in renderAddresses.
-        val canAddAddress = !DocumentChecks.isApprovedOrFlagged(userRepository.profile)
+        val canAddAddress = !userRepository.profile.let { it.isApproved || it.isApprovedFlagged }
         view.setSaveEnabled(canAddAddress)
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.card.R
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
-import com.zenleza.mockup.format.formatFullAddress
-import com.zenleza.mockup.format.formatShortAddress
+import com.zenleza.mockup.format.AddressFormatter
 
 /**
  * View types come from PickAddressListItem.getViewType(): 0 warning, 1 empty-list placeholder, 2
@@ -70,8 +69,8 @@ class PickAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind(address: AddressInfo, isDividerNeeded: Boolean = true) {
-            titleView.text = address.formatFullAddress()
-            bodyView.text = address.formatShortAddress()
+            titleView.text = AddressFormatter.formatFullAddress(address)
+            bodyView.text = AddressFormatter.formatShortAddress(address)
             // GONE rather than INVISIBLE, so the divider takes no space.
             dividerView.visibility = if (isDividerNeeded) View.VISIBLE else View.GONE
         }

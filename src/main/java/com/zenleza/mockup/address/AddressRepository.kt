@@ -22,7 +22,7 @@ open class AddressRepository : ApiResponseHandler2(), ItemRepository {
                 // Otherwise it is sent at once.
                 if (settingsService.isLocked()) {
                     LogDispatcher.logThrowable("App is locked. Delaying the request.")
-                    settingsService.observeUnlock().x(AddressListUnlockLogger).F().flatMap {
+                    settingsService.observeUnlock().doOnNext(AddressListUnlockLogger).firstOrError().flatMap {
                         mapResponses(this, true, AddressesResponse::class.java)
                     }
                 } else {
@@ -31,7 +31,7 @@ open class AddressRepository : ApiResponseHandler2(), ItemRepository {
             }.flatMap {
                 // successOrError2 handles the error case; the extractor then unwraps the address
                 // list from the response.
-                it.successOrError2().flatMap(AddressListExtractor)
+                successOrError2(it).flatMap(AddressListExtractor)
             }
         }
     }
@@ -41,14 +41,14 @@ open class AddressRepository : ApiResponseHandler2(), ItemRepository {
             Single.defer {
                 if (settingsService.isLocked()) {
                     LogDispatcher.logThrowable("App is locked. Delaying the request.")
-                    settingsService.observeUnlock().x(AddressUnlockLogger).F().flatMap {
+                    settingsService.observeUnlock().doOnNext(AddressUnlockLogger).firstOrError().flatMap {
                         mapResponses(this, true, AddressResponse::class.java)
                     }
                 } else {
                     mapResponses(this, true, AddressResponse::class.java)
                 }
             }.flatMap {
-                it.successOrError2().flatMap(AddressExtractor)
+                successOrError2(it).flatMap(AddressExtractor)
             }
         }
     }
@@ -61,14 +61,14 @@ open class AddressRepository : ApiResponseHandler2(), ItemRepository {
             Single.defer {
                 if (settingsService.isLocked()) {
                     LogDispatcher.logThrowable("App is locked. Delaying the request.")
-                    settingsService.observeUnlock().x(UnitUnlockLogger).F().flatMap {
+                    settingsService.observeUnlock().doOnNext(UnitUnlockLogger).firstOrError().flatMap {
                         mapResponses(this, true, Unit::class.java)
                     }
                 } else {
                     mapResponses(this, true, Unit::class.java)
                 }
             }.flatMap {
-                it.successOrError2()
+                successOrError2(it)
             }
         }
     }

@@ -28,7 +28,7 @@ internal class AddressListBuilder {
                 listOf(PickAddressListItem.EmptyVerifiedItem).toMutableList()
             } else
                 (
-                        listOf(PickAddressListItem.HeaderItem(R.string.content_common_order_card_delivery_address)) +
+                        listOf(PickAddressListItem.Header(R.string.content_common_order_card_delivery_address)) +
                                 toItems(verifiedAddresses) +
                                 listOf(PickAddressListItem.VerifiedWarningItem)
                         ).toMutableList()
@@ -36,14 +36,14 @@ internal class AddressListBuilder {
             items = when {
                 // Verified section first, e.g. 2 verified and 1 unverified give 5 items: header,
                 // 2, header, 1.
-                verifiedAddresses.isNotEmpty() && unverifiedAddresses.isNotEmpty() -> listOf(PickAddressListItem.HeaderItem(R.string.addresses_status_verified)) +
-                        toItems(verifiedAddresses) + listOf(PickAddressListItem.HeaderItem(R.string.addresses_status_unverified)) +
+                verifiedAddresses.isNotEmpty() && unverifiedAddresses.isNotEmpty() -> listOf(PickAddressListItem.Header(R.string.addresses_status_verified)) +
+                        toItems(verifiedAddresses) + listOf(PickAddressListItem.Header(R.string.addresses_status_unverified)) +
                         toItems(unverifiedAddresses)
                 // The else branch also covers empty input, which yields only the unverified
                 // header.
-                verifiedAddresses.isNotEmpty() && unverifiedAddresses.isEmpty() -> listOf(PickAddressListItem.HeaderItem(R.string.addresses_status_verified)) +
+                verifiedAddresses.isNotEmpty() && unverifiedAddresses.isEmpty() -> listOf(PickAddressListItem.Header(R.string.addresses_status_verified)) +
                         toItems(verifiedAddresses)
-                else -> listOf(PickAddressListItem.HeaderItem(R.string.addresses_status_unverified)) + toItems(unverifiedAddresses)
+                else -> listOf(PickAddressListItem.Header(R.string.addresses_status_unverified)) + toItems(unverifiedAddresses)
             }.toMutableList()
         return items
     }
@@ -54,15 +54,15 @@ internal class AddressListBuilder {
      */
     fun addAddress(address: AddressInfo) {
         if (unverifiedAddresses.isEmpty()) {
-            items.add(PickAddressListItem.HeaderItem(R.string.addresses_status_unverified))
+            items.add(PickAddressListItem.Header(R.string.addresses_status_unverified))
         }
         unverifiedAddresses.add(address)
-        items.add(PickAddressListItem.DataItem(address))
+        items.add(PickAddressListItem.Data(address))
     }
 
     private fun toItems(addresses: List<AddressInfo>): List<PickAddressListItem> {
         return addresses.map {
-            PickAddressListItem.DataItem(it)
+            PickAddressListItem.Data(it)
         }
     }
 }

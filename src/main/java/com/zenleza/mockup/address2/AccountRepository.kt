@@ -23,7 +23,7 @@ class AccountRepository : ApiResponseHandler2(), RemoteService {
     override fun fetchPage(body: AddressDocumentRequest)
             : Single<AttachmentResult> {
         // Built eagerly, so each re-subscription reuses this same request object.
-        val rest = this@AccountRepository.serviceConfig.uploadAddressDocument(body)
+        val rest = this@AccountRepository.serviceConfig.updateAddressDocument(body)
         val single = Single.defer {
             if (appLockState.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
@@ -73,7 +73,7 @@ class AccountRepository : ApiResponseHandler2(), RemoteService {
     }
 
     override fun countMatches(body: PostalAddress): Single<Int> {
-        val rest = this@AccountRepository.serviceConfig.addAddress(body)
+        val rest = this@AccountRepository.serviceConfig.updateAddress(body)
         val single = Single.defer {
             if (appLockState.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
@@ -91,7 +91,7 @@ class AccountRepository : ApiResponseHandler2(), RemoteService {
     }
 
     override fun submitRequest(body: AddressUpdateRequest): Completable {
-        val rest = this@AccountRepository.serviceConfig.updateAddress(body)
+        val rest = this@AccountRepository.serviceConfig.createAddress(body)
         val single = Single.defer {
             if (appLockState.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")

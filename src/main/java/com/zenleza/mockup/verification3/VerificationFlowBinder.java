@@ -17,7 +17,7 @@ import com.zenleza.mockup.navigation4.ScreenFactory;
 public final class VerificationFlowBinder extends BaseFragment2 {
     // Picks navigator and presenter by the navigation action the screen was opened with.
     @Override // com.zenleza.mockup.base.BaseFragment2
-    public void bindComponents() {
+    public void initComponents() {
         CodeEntryFragment codeEntryFragment = new CodeEntryFragment();
         NavigationDelegate completionPresenter;
         // These eight actions pick CompletionPresenter. Any other action falls to the email-change
