@@ -39,7 +39,7 @@ class ReportFilterNavigator(private val fragment: Fragment, private val screenFa
     }
 
     override fun showStatus(transaction: Transaction) {
-        val command = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.codec.createArguments(transaction))
+        val command = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.toBundle(transaction))
         router.e(command)
     }
 

@@ -12,7 +12,7 @@ import com.zenleza.mockup.base.BackPressHandler
 import com.zenleza.mockup.base.ViewClearingFragment
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.requireNotNull
-import com.zenleza.mockup.dashboard.HomeNavFragment
+import com.zenleza.mockup.navigation2.TransferOutNavFragment as HomeNavFragment
 import com.zenleza.mockup.navigation2.MoreNavFragment
 import com.zenleza.mockup.navigation2.RechargeNavFragment
 import com.zenleza.mockup.navigation2.TransactionNavFragment
@@ -117,7 +117,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         // The handler receives a pair of profile and notification states, and the badges are
         // recomputed from both on every emission.
         disposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(profileSource.observe(), syncSettings.observe())
-                .g0 { (profileState, notificationsState) ->
+                .subscribe { (profileState, notificationsState) ->
                     val user = profileState.value
                     val notifications = notificationsState.value
                     val hasKycProblem = with(DocumentChecks) { user.kyc2Pending }
@@ -166,13 +166,13 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
      */
     private fun setTabBadge(id: Int, count: Int) {
         if (count > 0) {
-            bottomMenu.f(id).let {
-                it.p(ResourceUtils.getColor(R.color.accent_red))
-                it.r(Color.WHITE)
-                it.u(count)
+            bottomMenu.getOrCreateBadge(id).let {
+                it.setBackgroundColor(ResourceUtils.getColor(R.color.accent_red))
+                it.setBadgeTextColor(Color.WHITE)
+                it.setNumber(count)
             }
         } else {
-            bottomMenu.h(id)
+            bottomMenu.removeBadge(id)
         }
     }
 
@@ -296,18 +296,18 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
                 return true
             }
             return if (tabs.size > 1) {
-                if (!fragment.isBackStackEmpty()) {
+                if (!fragment.isBackStackEmpty) {
                     fragment.handleBack()
                 } else {
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.p(fragment)
+                    transaction.remove(fragment)
                     // After removal the previous tab is current, and its fragment must be
                     // detached.
                     tabs.removeAt(tabs.size - 1)
                     val previousFragment = requireNotNull(fragmentManager.findFragmentByTag(currentTab().requireNotNull().tag))
                     require(previousFragment.isDetached)
-                    transaction.h(previousFragment)
-                    transaction.i()
+                    transaction.attach(previousFragment)
+                    transaction.commit()
                 }
                 true
             } else {
@@ -327,24 +327,24 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         fun selectTab(tab: Tab, bundle: Bundle?) {
             val currentTab = currentTab()
             val tabFragment = createFragment(tab)
-            fragmentManager.U()
+            fragmentManager.executePendingTransactions()
             if (currentTab == null) {
                 tabFragment.arguments = bundle
                 val transaction = fragmentManager.beginTransaction()
-                transaction.c(containerId, tabFragment, tab.tag)
-                transaction.i()
+                transaction.add(containerId, tabFragment, tab.tag)
+                transaction.commit()
                 tabs.add(tab)
             } else {
                 val fragment = requireNotNull(fragmentManager.findFragmentByTag(currentTab.tag))
                 require(fragment is BaseNavigationFragment)
                 // Reselecting the current tab runs no transaction and only returns it to its root.
                 if (currentTab == tab) {
-                    if (!fragment.isBackStackEmpty()) {
+                    if (!fragment.isBackStackEmpty) {
                         fragment.backToRoot()
                     }
                 } else {
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.m(fragment)
+                    transaction.detach(fragment)
                     // An existing fragment keeps its state and its tab moves to the end: [HOME,
                     // TRANSACTIONS, MORE] becomes [HOME, MORE, TRANSACTIONS].
                     val existingFragment = fragmentManager.findFragmentByTag(tab.tag)
@@ -352,14 +352,14 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
                         tabs.indexOf(tab).takeIf { it != -1 }?.let { index -> tabs.removeAt(index) }
                         tabs.add(tab)
                         require(existingFragment.isDetached)
-                        transaction.h(existingFragment)
+                        transaction.attach(existingFragment)
                     } else {
                         // Arguments reach only a newly created fragment.
                         tabFragment.arguments = bundle
                         tabs.add(tab)
-                        transaction.c(containerId, tabFragment, tab.tag)
+                        transaction.add(containerId, tabFragment, tab.tag)
                     }
-                    transaction.i()
+                    transaction.commit()
                 }
             }
         }

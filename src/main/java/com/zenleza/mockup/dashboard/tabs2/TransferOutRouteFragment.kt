@@ -15,9 +15,9 @@ class TransferOutRouteFragment : BaseNavigationFragment() {
     /**
      * This is lazy, so the profile is read only on the TRANSFER_OUT_FROM_MENU path.
      */
-    private val transferRoute: g_2 by lazy {
-        if (isBusinessAccount) screenCommand(ScreenType.TRANSFER_OUT_BUSINESS_NO_ANIM)
-        else screenCommand(ScreenType.TRANSFER_OUT_FREELANCER_NO_ANIM)
+    private val transferRoute: Screen by lazy {
+        if (isBusinessAccount) createScreen(ScreenType.TRANSFER_OUT_BUSINESS_NO_ANIM)
+        else createScreen(ScreenType.TRANSFER_OUT_FREELANCER_NO_ANIM)
     }
 
     // Tells whether the current profile belongs to a business client
@@ -28,7 +28,7 @@ class TransferOutRouteFragment : BaseNavigationFragment() {
             // The profile must already be loaded when the transfer route is first needed.
             Preconditions.checkNotNull(profile)
 
-            return profile.isBusinessClient()
+            return profile!!.isBusinessClient
         }
     }
     /**
@@ -44,17 +44,17 @@ class TransferOutRouteFragment : BaseNavigationFragment() {
         when(ActionBundles.fromBundle(arguments)) {
             NavigationAction.ACTION_ACTIVATE_NP_CARD_FROM_DEEP_LINK -> {
                 navigator.g(
-                    screenCommand(ScreenType.ACCOUNTS),
-                    screenCommand(ScreenType.CARD_NP_ACTIVATION)
+                    createScreen(ScreenType.ACCOUNTS),
+                    createScreen(ScreenType.CARD_NP_ACTIVATION)
                 )
             }
             NavigationAction.TRANSFER_OUT_FROM_MENU -> {
                 navigator.g(
-                    screenCommand(ScreenType.ACCOUNTS),
+                    createScreen(ScreenType.ACCOUNTS),
                     transferRoute
                 )
             } else ->
-                navigator.h(screenCommand(ScreenType.ACCOUNTS))
+                navigator.h(createScreen(ScreenType.ACCOUNTS))
         }
 
     }

@@ -100,25 +100,25 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
 
             return if (tabs.size > 1) {
                 //Позади есть активный таб
-                if (!currentFragment.isBackStackEmpty()) {
+                if (!currentFragment.isBackStackEmpty) {
                     //Есть что "попнуть" у текущего таба
                     currentFragment.handleBack()
                 } else {
                     val transaction = fragmentManager.beginTransaction()
                     //"Сохраняем" текущий таб без удаления
-                    transaction.p(currentFragment)
+                    transaction.remove(currentFragment)
                     //Удаляем текущий таб из расклада
                     tabs.removeAt(tabs.size - 1)
                     // Read after removeAt, so this is the tab behind the one just left, for
                     // example CARDS for [ACCOUNTS, CARDS, TRANSFER].
                     val previousTab = currentTab()
-                    assertNotNull(previousTab)
+                    requireNotNull(previousTab)
                     val anotherFragment = requireNotNull(fragmentManager.findFragmentByTag(previousTab.tag))
                     //Предыдущий таб в любом случае должен быть в detached,
                     //так что подключаем его обратно
                     require(anotherFragment.isDetached)
-                    transaction.h(anotherFragment)
-                    transaction.i()
+                    transaction.attach(anotherFragment)
+                    transaction.commit()
                 }
                 true
             } else {
@@ -135,14 +135,14 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         fun selectTab(tab: Tab, bundle: Bundle?) {
             val currentTab = currentTab()
             val fragment = createFragment(tab)
-            fragmentManager.U()
+            fragmentManager.executePendingTransactions()
 
             if (currentTab == null) {
                 //Первый выбор
                 fragment.arguments = bundle
                 val transaction = fragmentManager.beginTransaction()
-                transaction.c(containerId, fragment, tab.tag)
-                transaction.i()
+                transaction.add(containerId, fragment, tab.tag)
+                transaction.commit()
                 tabs.add(tab)
             } else {
                 val currentFragment = requireNotNull(fragmentManager.findFragmentByTag(currentTab.tag))
@@ -151,13 +151,13 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
                 // Reselecting the visible tab returns it to its root screen and does not change
                 // the list.
                 if (currentTab == tab) {
-                    if (!currentFragment.isBackStackEmpty()) {
+                    if (!currentFragment.isBackStackEmpty) {
                         currentFragment.backToRoot()
                     }
                 } else {
                     //"Прячем" текущий таб
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.m(currentFragment)
+                    transaction.detach(currentFragment)
 
                     // The fragment may exist while its tab is missing from the list, after Back
                     // removed it. Then pos is -1 and the tab is simply appended.
@@ -169,14 +169,14 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
                         // selected becomes [ACCOUNTS, CARDS, TRANSFER].
                         tabs.add(tab)
                         require(existingFragment.isDetached)
-                        transaction.h(existingFragment)
+                        transaction.attach(existingFragment)
                     } ?: run {
                         //Если нет, то добавляем новый таб
                         fragment.arguments = bundle
                         tabs.add(tab)
-                        transaction.c(containerId, fragment, tab.tag)
+                        transaction.add(containerId, fragment, tab.tag)
                     }
-                    transaction.i()
+                    transaction.commit()
                 }
             }
 
@@ -234,7 +234,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         if (viewCreatedFirstTime) {
             viewCreatedFirstTime = false
             val accountsTabFragmentType = tabEntries.firstOrNull { it.first == 0 }?.third
-            assertNotNull(accountsTabFragmentType)
+            requireNotNull(accountsTabFragmentType)
 
             // Accounts is selected first so a shortcut tab opened next sits above it, and Back
             // returns to accounts.
@@ -276,8 +276,8 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
         val userSource = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource
         val notificationSource = DependencyLocator.resolve(SyncSettings::class.java, null, null) as SyncSettings
 
-        stateDisposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(userSource.observe2(), notificationSource.observe2())
-                .g0 { (user, notice) ->
+        stateDisposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(userSource.observe(), notificationSource.observe())
+                .subscribe { (user, notice) ->
                     applyBadgeCounts(notice.value?.unreaded,
                             with(DocumentChecks) { user.value.kyc2Pending })
                 }
@@ -296,7 +296,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
 
     private fun checkSelectedMenuItem(stack: TabStack) {
         val currentTab = stack.currentTab()
-        assertNotNull(currentTab)
+        requireNotNull(currentTab)
         tabEntries.firstOrNull { it.third == currentTab }
                 ?.takeIf { it.first != -1}?.also {
                     bottomMenu.menu.findItem(it.second).isChecked = true
@@ -313,14 +313,14 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
     private fun setBadge(id: Int, count: Int) {
         // Zero or negative counts show no badge.
         if (count > 0) {
-            val badge = bottomMenu.f(id)
-            badge.p(ResourceUtils.getColor(R.color.accent_red))
+            val badge = bottomMenu.getOrCreateBadge(id)
+            badge.setBackgroundColor(ResourceUtils.getColor(R.color.accent_red))
             // 0xFFFFFFFF is opaque white in ARGB; toInt() gives -1.
-            badge.r(0xFFFFFFFF.toInt())
-            badge.u(count)
-            badge.x(ResourceUtils.dpToPx(4))
+            badge.setBadgeTextColor(0xFFFFFFFF.toInt())
+            badge.setNumber(count)
+            badge.setVerticalOffset(ResourceUtils.dpToPx(4))
         } else {
-            bottomMenu.h(id)
+            bottomMenu.removeBadge(id)
         }
     }
 
@@ -328,7 +328,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
     override fun onBackPressed(): Boolean {
         // Returns false when there is nothing left to go back to, so the caller handles Back.
         val stack = tabStack
-        assertNotNull(stack)
+        requireNotNull(stack)
         if (stack.navigateBack()) {
             // Switching tabs through Back does not update the menu, so the checked item is set
             // here.
@@ -352,7 +352,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val stack = tabStack
-        assertNotNull(stack)
+        requireNotNull(stack)
         // Saved as tags in visit order; onCreate rebuilds the list through Tab.fromTag.
         outState.putStringArray("tabs_chain", stack.tabs.map { it.tag }.toTypedArray())
         outState.putBoolean("view_created_first_time", viewCreatedFirstTime)
