@@ -16,7 +16,7 @@ import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
-import com.zenleza.mockup.mvp.arch.router.ProgressViewStrategy
+import com.zenleza.mockup.mvp.arch.router.DedupeStrategy as ProgressViewStrategy
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.authorization.confirmation.DeviceRegistrationRequest
@@ -73,7 +73,7 @@ internal class TwoFactorManagerViewModel(
 
         // With 2FA disabled no status request is made. Proceed shows but stays disabled until a
         // mode is picked, and selecting any mode enables it because nothing is saved.
-        if (settings.twoFactorAuthMode == ConfirmationPolicy.DISABLED) {
+        if (settings.twoFactorMode == ConfirmationPolicy.DISABLED) {
             postState(TwoFactorUpdate.ProceedVisibilityUpdate(true))
             postState(TwoFactorUpdate.ProceedEnabledUpdate(false))
             postState(TwoFactorUpdate.ModeContainerVisibilityUpdate(false))
@@ -87,8 +87,8 @@ internal class TwoFactorManagerViewModel(
         // key 104: status has to be reloaded when coming back to this screen
         val needUpdate = dataRepository.resolve<Boolean>(104) ?: false
         if (needUpdate) {
-            postState(TwoFactorUpdate.ModeSwitchUpdate(settings.twoFactorAuthMode == ConfirmationPolicy.EVERY_TIME))
-            if (settings.twoFactorAuthMode != ConfirmationPolicy.DISABLED) {
+            postState(TwoFactorUpdate.ModeSwitchUpdate(settings.twoFactorMode == ConfirmationPolicy.EVERY_TIME))
+            if (settings.twoFactorMode != ConfirmationPolicy.DISABLED) {
                 loadTwoFactorStatus()
             }
         }
@@ -141,7 +141,7 @@ internal class TwoFactorManagerViewModel(
                         postState(TwoFactorUpdate.ProceedVisibilityUpdate(false))
                         postState(TwoFactorUpdate.DisableButtonVisibilityUpdate(true))
                         postState(TwoFactorUpdate.ModeContainerVisibilityUpdate(true))
-                        postState(TwoFactorUpdate.ModeSwitchUpdate(settings.twoFactorAuthMode == ConfirmationPolicy.EVERY_TIME))
+                        postState(TwoFactorUpdate.ModeSwitchUpdate(settings.twoFactorMode == ConfirmationPolicy.EVERY_TIME))
                     }
                 }, { error ->
                     LogDispatcher.logMessage(error)
@@ -165,7 +165,7 @@ internal class TwoFactorManagerViewModel(
         // SMS and push are only disabled through the server when the selected mode is also the
         // saved one. An unsaved selection skips this branch.
         if ((smsEnabled && smsSaved || pushEnabled && pushSaved)) {
-            val disableTwoAuthWrapper = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED)
+            val disableTwoAuthWrapper = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, null, null)
                     .doOnSubscribe {
                         postProgressDialogVisible(true)
                     }.doFinally {
@@ -182,7 +182,7 @@ internal class TwoFactorManagerViewModel(
                 router.e(screenFactory.getScreen(ScreenType.SMS_CONFIRMATION))
             }, { error ->
                 LogDispatcher.logMessage(error)
-                postErrorMessage(error.message)
+                postMessage(error.message)
             }).bindToLifecycle()
         }
 
@@ -223,7 +223,7 @@ internal class TwoFactorManagerViewModel(
         // change succeeds. On any error the switch is set back to !value, undoing the early
         // toggle.
         val mode = if (value) ConfirmationPolicy.EVERY_TIME else ConfirmationPolicy.SMART
-        changeModeInteractor.changeMode(mode)
+        changeModeInteractor.changeMode(mode, null, null)
                 .ignoreElement()
                 .andThen(syncUserInteractor.observeStatus().ignoreElement())
                 .doOnSubscribe {
@@ -232,7 +232,7 @@ internal class TwoFactorManagerViewModel(
                     postProgressDialogVisible(false)
                 }.subscribeCompletable(onError = { error ->
                     LogDispatcher.logMessage(error)
-                    postErrorMessage(error.message)
+                    postMessage(error.message)
                     postState(TwoFactorUpdate.ModeSwitchUpdate(!value))
                 }).bindToLifecycle()
     }
@@ -294,12 +294,12 @@ internal class TwoFactorManagerViewModel(
         // device name. Other modes send just the type.
         val operationRequest = when (selectedMode) {
             AuthenticatorType.PUSH -> DeviceRegistrationRequest(type = selectedMode.representation,
-                    mobileDeviceId = identification.versionName, deviceName = DeviceUtils.getDeviceName())
+                    mobileDeviceId = identification.versionName, deviceName = DeviceUtils.deviceModel)
             else -> DeviceRegistrationRequest(type = selectedMode.representation)
         }
 
         // The progress dialog is hidden in doFinally, so it closes on success and on error.
-        val operationRepository = sessionIdInteractor.getSessionId(operationRequest)
+        val operationRepository = sessionIdInteractor.resolveName(operationRequest)
                 .doOnSubscribe {
                     postProgressDialogVisible(true)
                 }.doFinally {
@@ -312,7 +312,7 @@ internal class TwoFactorManagerViewModel(
             router.e(screenFactory.getScreen(ScreenType.SMS_CONFIRMATION))
         }, { error ->
             LogDispatcher.logMessage(error)
-            postErrorMessage(error.message)
+            postMessage(error.message)
         }).bindToLifecycle()
     }
 

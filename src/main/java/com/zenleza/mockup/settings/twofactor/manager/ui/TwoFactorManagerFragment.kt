@@ -16,7 +16,6 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.contracts.ui.progress.showError
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.moresettings.R
@@ -41,7 +40,7 @@ class TwoFactorManagerFragment : RoutedFragment(), StateChangeListener<TwoFactor
             // The cast holds only because this factory ignores modelClass and serves solely the
             // get call for TwoFactorManagerViewModel below.
             @Suppress("UNCHECKED_CAST")
-            override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
+            override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
 
                 return TwoFactorManagerViewModel(
                         resolve(ProfileSource::class.java, null, null),
@@ -50,7 +49,7 @@ class TwoFactorManagerFragment : RoutedFragment(), StateChangeListener<TwoFactor
                         ChangeModeRepository(),
                         LockAwareApiRequest(),
                         TextRequestRepository(),
-                        _activityRouter,
+                        activityRouter,
                         resolve(ResourceNames::class.java, null, null),
                         resolve(ScreenFactory::class.java, null, null)
                 ) as VM
