@@ -46,6 +46,10 @@ class PartnerLinkNavigator(
         )
     }
 
+    fun close() {
+        fragmentRouter.exit()
+    }
+
     fun openAffiliateConfirm() {
         fragmentRouter.navigateTo(
             screenFactory.getScreen(ScreenType.AFFILIATE_CONFIRM)

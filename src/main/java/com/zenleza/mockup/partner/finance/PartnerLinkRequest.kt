@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized by Gson as a body with a single partnerLink key.
  */
-internal class PartnerLinkRequest (
+class PartnerLinkRequest (
 
         @SerializedName("partnerLink")
         private val partnerLink: String

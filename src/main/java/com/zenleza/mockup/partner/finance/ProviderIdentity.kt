@@ -2,7 +2,7 @@ package com.zenleza.mockup.partner.finance
 
 import com.google.gson.annotations.SerializedName
 
-internal class ProviderIdentity (
+class ProviderIdentity (
         @SerializedName("provider")
         private val provider: String,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized by Gson under partnerLink and redirectUrl keys; both are non-null.
  */
-internal class PartnerRedirect (
+class PartnerRedirect (
 
         @SerializedName("partnerLink")
         private val partnerLink: String,

@@ -3,7 +3,7 @@ package com.zenleza.mockup.affiliate.link
 import com.zenleza.mockup.api.errors.ApiResponseHandler2
 import com.zenleza.mockup.partner.finance.PartnerLinkRequest
 import com.zenleza.mockup.partner.redirect.PartnerRedirect
-import com.zenleza.mockup.data.response.Response
+import com.zenleza.mockup.holder.ParamsHolder as Response
 import com.zenleza.mockup.logging.LogDispatcher
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -15,7 +15,7 @@ class AffiliateLinkInteractor : ApiResponseHandler2(), ContactRepository {
      * Creates a partner link and completes or errors according to completeOrError on the response.
      */
     override fun observeAccount(body: PartnerRedirect): io.reactivex.rxjava3.core.Completable {
-        val request = rest.createPartnerLink(body)
+        val request = rest.createBonusLink(body)
         return Single.defer(Supplier<SingleSource<out Response<Unit>>> {
             // While the app is locked, the call waits for observeUnlock before mapping the
             // response. Otherwise it proceeds at once.
@@ -38,7 +38,7 @@ class AffiliateLinkInteractor : ApiResponseHandler2(), ContactRepository {
      * Same lock-aware flow as observeAccount, but it edits the link with linkId.
      */
     override fun observeRecord(linkId: String, bodyRequest: PartnerLinkRequest): io.reactivex.rxjava3.core.Completable {
-        val request = rest.editPartnerLink(linkId, bodyRequest)
+        val request = rest.updateBonusLink(linkId, bodyRequest)
         return Single.defer(Supplier<SingleSource<out Response<Unit>>> {
             if (settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")

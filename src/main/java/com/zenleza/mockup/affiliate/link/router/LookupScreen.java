@@ -23,9 +23,9 @@ public final class LookupScreen extends BaseFragment2 {
         // ScreenFactory above.
         presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
-        registerView(view);
-        registerPresenter(presenter);
-        attachPresenter(presenter);
-        registerNavigator(navigator);
+        setViewable(view);
+        setPresenter(presenter);
+        setNavigationPresenter(presenter);
+        setNavigator(navigator);
     }
 }

@@ -19,9 +19,9 @@ public final class ContactEditScreen extends BaseFragment2 {
         // UI.
         presenter.setProgressAnimationUi(view);
         view.setPresenter(presenter);
-        registerView(view);
-        registerPresenter(presenter);
-        attachPresenter(presenter);
-        registerNavigator(navigator);
+        setViewable(view);
+        setPresenter(presenter);
+        setNavigationPresenter(presenter);
+        setNavigator(navigator);
     }
 }

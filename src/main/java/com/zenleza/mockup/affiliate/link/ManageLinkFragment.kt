@@ -26,7 +26,7 @@ class ManageLinkFragment : BaseScreen(), ContactView {
 
     lateinit var presenter: ContactCallback
 
-    private lateinit var toolbar: Toolbar
+    private lateinit var linkToolbar: Toolbar
     private lateinit var linkView: TextView
     private lateinit var rulesContainer: LinearLayout
     private lateinit var linkClickableContainer: ViewGroup
@@ -60,7 +60,7 @@ class ManageLinkFragment : BaseScreen(), ContactView {
         targetPageEditText.setText(link.linkUrl, TextView.BufferType.EDITABLE)
         targetPageEditText.setTextColor(ResourceUtils.getColor(R.color.secondary_gray))
         targetPageEditText.isEnabled = false
-        toolbar.title = ResourceUtils.getString(R.string.content_affiliate_program_edit_link)
+        linkToolbar.title = ResourceUtils.getString(R.string.content_affiliate_program_edit_link)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,16 +117,16 @@ class ManageLinkFragment : BaseScreen(), ContactView {
     }
 
     private fun setupToolbar() {
-        toolbar = rootView.findViewById(R.id.toolbar)
+        linkToolbar = rootView.findViewById(R.id.toolbar)
         setWindowFlag(false)
-        applyTopInsetAsPadding(toolbar)
-        toolbar.setTitle(R.string.content_affiliate_create_link)
-        inflateToolbarMenu(toolbar, R.menu.common_done_ifroom_visible)
-        toolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
-        toolbar.setNavigationIcon(R.drawable.ic_back_white)
+        linkToolbar.applyTopInsetAsPadding()
+        linkToolbar.setTitle(R.string.content_affiliate_create_link)
+        linkToolbar.inflateToolbarMenu(R.menu.common_done_ifroom_visible)
+        linkToolbar.setNavigationOnClickListener { uiContext.dialog?.onBackPressed() }
+        linkToolbar.setNavigationIcon(R.drawable.ic_back_white)
         // Every menu item ends in dismiss, whatever its id. Returning true marks the click as
         // handled.
-        toolbar.setOnMenuItemClickListener { item ->
+        linkToolbar.setOnMenuItemClickListener { item ->
             presenter.dismiss()
             true
         }

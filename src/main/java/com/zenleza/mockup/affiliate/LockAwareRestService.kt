@@ -27,29 +27,29 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
     override fun cancelPayment(body: ProviderIdentity): Single<Unit> {
         // The request object is created here even if the app is locked. Only the mapping through
         // mapResponses waits for the lock to clear.
-        val request = serviceConfig.cancelPayment(body)
-        val single = Single.h(DelayedBodyRequest<Unit>(this, request, true, Unit::class.java))
-        return single.w { this.successOrError2(it) }
+        val request = serviceConfig.requestBonusPayout(body)
+        val single = Single.defer(DelayedBodyRequest<Unit>(this, request, true, Unit::class.java))
+        return single.flatMap { this.successOrError2(it) }
     }
 
     override fun deletePayment(id: String): Single<Unit> {
-        val request = serviceConfig.deletePayment(id)
-        val single = Single.h(DelayedUnitRequestB<Unit>(this, request, true, Unit::class.java))
-        return single.w { this.successOrError2(it) }
+        val request = serviceConfig.deleteBonusLink(id)
+        val single = Single.defer(DelayedUnitRequestB<Unit>(this, request, true, Unit::class.java))
+        return single.flatMap { this.successOrError2(it) }
     }
 
     override fun refreshPayments(): Single<Unit> {
-        val request = serviceConfig.refreshPayments()
-        val single = Single.h(DelayedUnitRequest<Unit>(this, request, true, Unit::class.java))
-        return single.w { this.successOrError2(it) }
+        val request = serviceConfig.acceptBonusTerms()
+        val single = Single.defer(DelayedUnitRequest<Unit>(this, request, true, Unit::class.java))
+        return single.flatMap { this.successOrError2(it) }
     }
 
     override fun loadPaymentList(): Single<TermsState> {
-        val request = serviceConfig.getTermsAgreement()
-        val single = Single.h(DelayedStatusRequest<TermsAgreement>(this, request, true, TermsAgreement::class.java))
+        val request = serviceConfig.getBonusTerms()
+        val single = Single.defer(DelayedStatusRequest<TermsAgreement>(this, request, true, TermsAgreement::class.java))
         // The caller receives the agreement's termsAccepted state, not the whole TermsAgreement.
-        return single.w { this.successOrError2(it) }
-                .C(LockAwareRestService.StatusMapper)
+        return single.flatMap { this.successOrError2(it) }
+                .map(LockAwareRestService.StatusMapper)
     }
 
 
@@ -58,14 +58,14 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
      * from and to are passed only to the finance request. The links request takes no range.
      */
     override fun loadPaymentDetails(from: String, to: String): Single<Pair<LinksResponse, PartnerLinkFinanceResponse>> {
-        val linksRequest = serviceConfig.getPartnerLinks()
-        val linksSingle = Single.h(DelayedLinkRequest<LinksResponse>(this, linksRequest, true, LinksResponse::class.java))
-        val balancesRequest = serviceConfig.getPartnerLinkFinance(from, to)
-        val balancesSingle = Single.h(DelayedPartnerRequest<PartnerLinkFinanceResponse>(this, balancesRequest, true, PartnerLinkFinanceResponse::class.java))
+        val linksRequest = serviceConfig.getBonusLink()
+        val linksSingle = Single.defer(DelayedLinkRequest<LinksResponse>(this, linksRequest, true, LinksResponse::class.java))
+        val balancesRequest = serviceConfig.getFinanceBonusStatistics(from, to)
+        val balancesSingle = Single.defer(DelayedPartnerRequest<PartnerLinkFinanceResponse>(this, balancesRequest, true, PartnerLinkFinanceResponse::class.java))
 
         // Both holders are kept whole so each one's enabled flag and source can be checked after
         // the two requests are combined.
-        return Single.V(linksSingle, balancesSingle, LockAwareRestService.PairZipper()).w { pair ->
+        return Single.zip(linksSingle, balancesSingle, LockAwareRestService.PairZipper<Any, Any, Any>()).flatMap { pair ->
             if (pair.first.value != null) {
                 // The links holder is checked before the finance holder. When both are disabled,
                 // the error comes from the links source.
@@ -76,19 +76,19 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
                 } else {
                     // This is reached only when the links value is non-null and both holders are
                     // enabled.
-                    Single.B(Pair(pair.first.value!!, pair.second.value!!))
+                    Single.just(Pair(pair.first.value!!, pair.second.value!!))
                 }
             } else {
-                Single.v(UnknownErrorException())
+                Single.error(UnknownErrorException())
             }
 
         }
     }
 
     override fun payPayment(id: String): Single<Unit> {
-        val request = serviceConfig.payPayment(id)
-        val single = Single.h(DelayedCancelRequest<Unit>(this, request, true, Unit::class.java))
-        return single.w { this.successOrError2(it) }
+        val request = serviceConfig.restoreBonusLink(id)
+        val single = Single.defer(DelayedCancelRequest<Unit>(this, request, true, Unit::class.java))
+        return single.flatMap { this.successOrError2(it) }
     }
 
     private object StatusMapper : Function<TermsAgreement, TermsState> {
@@ -281,7 +281,7 @@ class LockAwareRestService : ApiResponseHandler2(), PaymentRepository {
      * loadPaymentDetails relies on this order when it reads pair.first and pair.second.
      */
     private class PairZipper<T1, T2, R> : BiFunction<ParamsHolder<LinksResponse>, ParamsHolder<PartnerLinkFinanceResponse>, Pair<ParamsHolder<LinksResponse>, ParamsHolder<PartnerLinkFinanceResponse>>> {
-        public override fun a(t: ParamsHolder<LinksResponse>, u: ParamsHolder<PartnerLinkFinanceResponse>): Pair<ParamsHolder<LinksResponse>, ParamsHolder<PartnerLinkFinanceResponse>> {
+        public override fun apply(t: ParamsHolder<LinksResponse>, u: ParamsHolder<PartnerLinkFinanceResponse>): Pair<ParamsHolder<LinksResponse>, ParamsHolder<PartnerLinkFinanceResponse>> {
             return Pair(t, u)
         }
     }

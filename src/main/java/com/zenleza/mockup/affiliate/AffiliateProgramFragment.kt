@@ -37,7 +37,7 @@ import com.zenleza.mockup.widget.fab.AddFloatingActionButton
  * Screen listing the user's partner links. The list adapter is only built in showPaymentSummary,
  * and the toolbar menu opens the help center dialog.
  */
-class AffiliateProgramFragment : BaseScreen(), AffiliateView {
+class AffiliateProgramFragment : BaseScreen(), PaymentDetailsView {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var addPartnerLink: AddFloatingActionButton
@@ -96,9 +96,9 @@ class AffiliateProgramFragment : BaseScreen(), AffiliateView {
         val fragments = fragmentManager.fragments
 
         for (fragment in fragments) {
-            fragmentManager.i().also {
-                it.p(fragment)
-                it.j()
+            fragmentManager.beginTransaction().also {
+                it.remove(fragment)
+                it.commit()
             }
         }
     }
@@ -144,7 +144,7 @@ class AffiliateProgramFragment : BaseScreen(), AffiliateView {
             )
             title(text = partnerLinkText)
             positiveButton(StringResources.bonus_partner_restore_link) {
-                presenter.restoreLink(link)
+                presenter.showPaymentDetails(link)
             }
             negativeButton(StringResources.btn_dialog_common_cancel)
         }
@@ -163,7 +163,7 @@ class AffiliateProgramFragment : BaseScreen(), AffiliateView {
             title(text = partnerLinkText)
             message(StringResources.bonus_partner_popup_content_delete_link)
             positiveButton(StringResources.toolbar_menu_delete) {
-                presenter.deleteLink(link)
+                presenter.showPaymentActions(link)
             }
             negativeButton(StringResources.btn_dialog_common_cancel)
         }
@@ -186,7 +186,7 @@ class AffiliateProgramFragment : BaseScreen(), AffiliateView {
             // because the lambda needs the built dialog to dismiss it.
             infoView.helpCenter.movementMethod =
                 LinkClickMovementMethod {
-                    presenter.onHelpCenterClick()
+                    presenter.showEmptyList()
                     dialog.dismiss()
                 }
         }

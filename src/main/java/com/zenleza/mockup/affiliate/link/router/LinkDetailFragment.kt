@@ -61,10 +61,10 @@ class LinkDetailFragment : BaseScreen(), LookupResultView {
                               link: PartnerResponse,
                               shareLink: String) {
         this.link = link
-        linkName.setText(link.info.name)
+        linkName.setText(link.info.code)
         linkUrl.setText(shareLink)
-        followingCount.setText(link.statistics.summary.followingCount.toString())
-        registrationCount.setText(link.statistics.summary.registrationCount.toString())
+        followingCount.setText(link.statistics.total.clicks.toString())
+        registrationCount.setText(link.statistics.total.registrations.toString())
         // A fresh adapter is built on every update; tabs follow because setupWithViewPager was
         // called with autoRefresh true.
         val adapter = AffiliatePagerAdapter(uiContext.fragment.childFragmentManager)
@@ -99,8 +99,8 @@ class LinkDetailFragment : BaseScreen(), LookupResultView {
         setupToolbar()
 
         tabLayout.setupWithViewPager(viewPager, true)
-        tabLayout.setTranslationZ(DeviceUtils.dpToPx(tabLayout.getContext(), 4));
-        tabLayout.setElevation(DeviceUtils.dpToPx(tabLayout.getContext(), 2));
+        tabLayout.setTranslationZ(DeviceUtils.dpToPx(tabLayout.getContext(), 4).toFloat());
+        tabLayout.setElevation(DeviceUtils.dpToPx(tabLayout.getContext(), 2).toFloat());
 
         viewPager.setPageTransformer(false, object : ViewPager.PageTransformer {
             override fun transformPage(page: View, position: Float) {

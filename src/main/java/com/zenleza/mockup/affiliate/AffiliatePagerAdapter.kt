@@ -29,6 +29,9 @@ class AffiliatePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     override fun getCount() = 3
 
+    /** Rebuilds the pages' views for a new [response]. */
+    fun refreshPages() = notifyDataSetChanged()
+
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             0 -> ResourceUtils.getString(R.string.content_affiliate_program_for_payment)

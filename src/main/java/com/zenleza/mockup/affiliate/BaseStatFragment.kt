@@ -37,7 +37,7 @@ open class BaseStatFragment : Fragment() {
      * empty.
      */
     open fun formatTotal(currency: CurrencyCode): String {
-        return data.balances.balances[currency]?.let { section ->
+        return data.balances.total[currency]?.let { section ->
             when (type) {
                 PaymentStatus.FOR_PAYMENT -> section.balance
                 PaymentStatus.CANCELED -> section.canceled
@@ -72,12 +72,12 @@ open class BaseStatFragment : Fragment() {
 
         // The class order must match the TripleBundle type parameters in buildArgs: status,
         // response, link.
-        val (type, data, link) = TripleBundle.Factory.from(
+        val (type, data, link) = TripleBundle.fromBundle(
                 arguments,
                 PaymentStatus::class.java,
                 PartnerLinkFinanceResponse::class.java,
                 LinkFinance::class.java
-        )
+        ).let { Triple(it.first, it.second, it.third) }
 
         // A missing status or response throws NullPointerException here. link alone may be null.
         // formatTotal depends on these fields, so subclasses call super first.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.affiliate.link.model.AffiliateLink
-import com.zenleza.mockup.placeholder.Placeholder
+import com.zenleza.mockup.affiliate.partner.list.event.LinksChangedEvent
 import com.zenleza.mockup.base.BasePresenter
 import com.zenleza.mockup.base.ProgressView2
 import com.zenleza.mockup.contracts.ServiceLocator
@@ -16,7 +16,7 @@ import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.partner.finance.PartnerLink
 import com.zenleza.mockup.partner.finance.PartnerResponse
 import com.zenleza.mockup.transactionfiltercalendar.DateRangeFormatter
-import com.shuhart.materialcalendarview.a
+import com.shuhart.materialcalendarview.CalendarDay as a
 import com.afollestad.materialdialogs.MaterialDialog
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
@@ -86,14 +86,14 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
                 view.showEmail(ResourceUtils.getString(StringResources.affiliate_link_detail_filter))
             }
             1 -> {
-                fromMillis = list.first().c().timeInMillis
+                fromMillis = list.first().calendar.timeInMillis
                 // A single date gives a one-day range: both ends are that date.
                 toMillis = fromMillis
                 view.showEmail(DateRangeFormatter.format(list.first()))
             }
             2 -> {
-                val from = list.first().c()
-                val to = list.last().c()
+                val from = list.first().calendar
+                val to = list.last().calendar
                 fromMillis = from.timeInMillis
                 toMillis = to.timeInMillis
                 view.showEmail(DateRangeFormatter.format(list.first(), list.last()))
@@ -125,31 +125,31 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
     }
 
     override fun showToast(id: String) {
-        val dialog = d(uiContext.dialog()!!)
+        val dialog = MaterialDialog(uiContext.dialog!!)
         val title = String.format(ResourceUtils.getString(StringResources.bonus_partner_popup_title_delete_link), link.partnerLink)
-        dialog.u(null, title)
-        dialog.l(StringResources.bonus_partner_popup_content_delete_link)
-        dialog.r(StringResources.toolbar_menu_delete) {
+        dialog.title(text = title)
+        dialog.message(StringResources.bonus_partner_popup_content_delete_link)
+        dialog.positiveButton(StringResources.toolbar_menu_delete) {
             progressAnimationUi.showProgress(false)
             // On success the screen closes, so progress is hidden only on error.
             bindToLifecycle(interactor.fetchDetails(id)
                     .subscribeMaybe(
                             onSuccess = {
-                                c.c().m(Placeholder())
+                                EventBus.getDefault().post(LinksChangedEvent())
                                 navigator.close()
                             },
                             onError = {
                                 progressAnimationUi.hideProgress(true)
-                                view.showMessage(it.message, 1)
+                                view.showSnackbar(it.message, 1)
                             }
                     ))
         }
-        dialog.n(StringResources.btn_dialog_common_cancel)
+        dialog.negativeButton(StringResources.btn_dialog_common_cancel)
         dialog.show()
     }
 
     override fun onItemRemoved(link: PartnerResponse) {
-        val affiliateLink = AffiliateLink(link.id, link.info.id, link.info.redirectUrl)
+        val affiliateLink = AffiliateLink(link.id, link.info.id, link.info.url)
         navigator.handleResult(requestCode, SingleBundle(affiliateLink).toBundle())
     }
 

@@ -27,12 +27,12 @@ class AffiliateFragment : BaseScreen(), NotifyTag {
 
     lateinit var presenter : NotifyListener
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(LayoutResourceIds.moreprofile_fragment_affiliaterequest, container, false)
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onContentViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         val toolbar = view.findViewById<Toolbar>(ResourceIds.toolbar)
         setWindowFlag(false)

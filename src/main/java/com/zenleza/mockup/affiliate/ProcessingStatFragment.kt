@@ -19,7 +19,7 @@ class ProcessingStatFragment : BaseStatFragment() {
 
     private fun formatProcessing(currency: CurrencyCode): String {
         // Unlike formatTotal, a currency with no balance section shows an empty string, not zero.
-        return data.balances.balances[currency]?.run {
+        return data.balances.total[currency]?.run {
             MoneyUtils.prettyMoney(hold, currency)
         } ?: ""
     }

@@ -20,9 +20,9 @@ public final class NotifyScreen extends BaseFragment2 {
         // here.
         presenter.setDataRepository(view);
         view.setPresenter(presenter);
-        registerView(view);
-        registerPresenter(presenter);
-        attachPresenter(presenter);
-        registerNavigator(navigator);
+        setViewable(view);
+        setPresenter(presenter);
+        setNavigationPresenter(presenter);
+        setNavigator(navigator);
     }
 }

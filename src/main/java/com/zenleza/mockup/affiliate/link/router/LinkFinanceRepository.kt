@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 
 class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
-    override fun deleteLink(id: String): Single<Unit> {
-        val endpoint = rest.deleteLink(id)
+    override fun fetchDetails(id: String): Single<Unit> {
+        val endpoint = rest.deleteBonusLink(id)
         // Single.defer runs the lock check at subscription time, not when deleteLink is called, so
         // a later unlock is still seen.
         val request = Single.defer {
@@ -33,12 +33,12 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
             }
         }
         return request.flatMap {
-            processSuccessOrError(it)
+            successOrError2(it)
         }
     }
 
     override fun fetchSearchResults(from: String, to: String, link: PartnerLink): Single<Pair<PartnerLinkFinanceResponse, PartnerResponse>> {
-        val endpoint1 = rest.getReferralBalances(from, to)
+        val endpoint1 = rest.getFinanceBonusStatistics(from, to)
         val request2 = Single.defer {
             if (settingsService.isLocked()) {
                 // Delay
@@ -53,7 +53,7 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
                 mapResponses(endpoint1, true, PartnerLinkFinanceResponse::class.java)
             }
         }
-        val endpoint2 = rest.getLinks(from, to)
+        val endpoint2 = rest.getBonusStatistics(from, to)
         val request1 = Single.defer {
             if (settingsService.isLocked()) {
                 // Delay
@@ -78,7 +78,7 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
             if (it.first.value == null) {
                 Single.error<Pair<PartnerLinkFinanceResponse, PartnerResponse>>(UnknownErrorException())
             } else if (!it.first.enabled) {
-                unwrapResult<Pair<PartnerLinkFinanceResponse, PartnerResponse>>(it.first.source)
+                toErrorSingle<Pair<PartnerLinkFinanceResponse, PartnerResponse>>(it.first.source)
             } else if (it.second.enabled) {
                 val response = it.first.value
                 val linkResp = it.second.value as LinksErrorResponse
@@ -86,7 +86,7 @@ class LinkFinanceRepository : ApiResponseHandler2(), LookupRepository {
                 // flatMap and the returned Single fails.
                 Single.just(response to linkResp.links.firstOrNull { it.info.id == link.id }!!)
             } else {
-                unwrapResult<Pair<PartnerLinkFinanceResponse, PartnerResponse>>(it.second.source)
+                toErrorSingle<Pair<PartnerLinkFinanceResponse, PartnerResponse>>(it.second.source)
             }
         }
     }

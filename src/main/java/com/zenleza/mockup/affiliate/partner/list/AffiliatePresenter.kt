@@ -1,4 +1,4 @@
-package com.zenleza.mockup.affiliate.partner.list
+package com.zenleza.mockup.affiliate
 
 import android.os.Bundle
 import android.view.View
@@ -17,7 +17,7 @@ import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.format.ClipboardHelper
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.partner.finance.model.AffiliatePayoutRequest
+import com.zenleza.mockup.partner.finance.ProviderIdentity as AffiliatePayoutRequest
 import com.zenleza.mockup.partner.finance.LinksResponse
 import com.zenleza.mockup.partner.finance.PartnerLink
 import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse
@@ -130,7 +130,7 @@ class AffiliatePresenter(
 
         // Balances are hidden only when every currency has a zero balance
         val isEmpty = userCurrencies.none { code ->
-            linkFinanceInfo.balances.balances[code]?.balance != 0.0
+            linkFinanceInfo.balances.total[code]?.balance != 0.0
         }
 
         // A currency with no balance entry counts as non-zero and keeps balances visible; an empty
@@ -195,8 +195,8 @@ class AffiliatePresenter(
         // Registered before the terms check so the navigation action can steer its outcome; it is
         // disposed with the lifecycle.
         dataRepository
-                .observe<NavigationAction>(10010)
-                .g0 { navigateAction = it }
+                .provider<NavigationAction>(10010)
+                .subscribe { navigateAction = it }
                 .bindToLifecycle()
 
         checkAcceptanceStatus()
@@ -205,7 +205,7 @@ class AffiliatePresenter(
     override fun onLinkEdit(item: PartnerLink) {
         // The shared link is the domain string followed by partnerLink, the same as in
         // onLinkShare.
-        ClipboardHelper.copyToClipboard(appContext, getString(R.string.affiliate_links_domain) + item.partnerLink)
+        ClipboardHelper.copyToClipboard(appContext(), getString(R.string.affiliate_links_domain) + item.partnerLink)
         view.showMessage(getString(R.string.affiliate_link_copy_to_clipboard))
     }
 
@@ -217,7 +217,7 @@ class AffiliatePresenter(
         view.showPaymentUpdated(item)
     }
 
-    override fun onPayClick(item: PartnerLink) {
+    override fun showPaymentDetails(item: PartnerLink) {
         view.showProgress(false)
 
         interactor.payPayment(item.id)
@@ -225,7 +225,7 @@ class AffiliatePresenter(
                     // The cache is bypassed so balances reflect the payout just made.
                     loadPayout(true)
                 }, { throwable ->
-                    view.showPendingMessage(throwable.message, 1)
+                    view.showSnackbar(throwable.message, 1)
                 }
 
                 ).addTo(lifecycleDisposables)
@@ -239,10 +239,14 @@ class AffiliatePresenter(
                     loadPayout(true)
                 }, { throwable ->
                     view.hideProgress()
-                    view.showPendingMessage(throwable.message, 1)
+                    view.showSnackbar(throwable.message, 1)
                 }
 
                 ).addTo(lifecycleDisposables)
+    }
+
+    fun onAddPartnerLinkClick() {
+        navigator.openManagePartnerLink()
     }
 
     override fun hideList() {
@@ -262,23 +266,22 @@ class AffiliatePresenter(
 
         // After the payout, details are reloaded over the same range, and that reload is what gets
         // shown.
-        val single = interactor.payout(AffiliatePayoutRequest(walletType, ePid))
-                .r { view.showEmpty() }
-                .t { view.hideEmpty() }
-                .w { interactor.loadPaymentDetails(dateRange.first, dateRange.second) }
+        val single = interactor.cancelPayment(AffiliatePayoutRequest(walletType, ePid))
+                .doOnSubscribe { view.showEmpty() }
+                .doFinally { view.hideEmpty() }
+                .flatMap { interactor.loadPaymentDetails(dateRange.first, dateRange.second) }
 
         single.subscribeMaybe({
-            view.showPendingMessage(getString(R.string.bonus_partner_payout_success), 2)
+            view.showSnackbar(getString(R.string.bonus_partner_payout_success), 2)
             showPayoutData(it)
         }, { throwable ->
-            view.showPendingMessage(throwable.message, 1)
+            view.showSnackbar(throwable.message, 1)
 
         }).addTo(lifecycleDisposables)
     }
 
     override fun showEmptyList() {
-        val user = userRepository.profile
-        user.require()
+        val user = userRepository.profile.require()
         val helpUrl = when {
             // A null flag is treated as an individual client.
             user.isBusinessClient == true -> getString(R.string.affiliate_business_help)

@@ -13,7 +13,7 @@ import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.drawable3.LayoutResourceIds
 import com.zenleza.mockup.drawable3.ResourceIds
 
-class AffiliateStatsFragment : AffiliateStatsBaseFragment() {
+class AffiliateStatsFragment : BaseStatFragment() {
 
     // Amount for the selected payment status, or zero when there is none.
     override fun formatTotal(currency: CurrencyCode): String {

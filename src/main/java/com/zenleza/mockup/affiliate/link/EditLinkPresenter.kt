@@ -24,8 +24,8 @@ class EditLinkPresenter : BasePresenter(), ContactCallback {
         super.onRestoreState(state)
         // Without args the presenter stays in create mode. Args without the serialized link throw.
         args?.let {
-            linkForEditing = (if (!it.isEmpty && it.containsKey(SingleBundle.key())) {
-                GsonUtils.fromJson(it.getString(SingleBundle.key()), AffiliateLink::class.java)
+            linkForEditing = (if (!it.isEmpty && it.containsKey(SingleBundle.key)) {
+                GsonUtils.fromJson(it.getString(SingleBundle.key), AffiliateLink::class.java)
             } else {
                 null
             }) ?: throw IllegalStateException("Invalid extras")
@@ -61,7 +61,7 @@ class EditLinkPresenter : BasePresenter(), ContactCallback {
                         navigator.close()
                     }, {
                         progressAnimationUi.hideEmpty()
-                        view.showErrorMessage(it.message)
+                        view.showSnackbar(it.message)
                     }))
         } else {
             // A new link is created from both title and subtitle.
@@ -73,7 +73,7 @@ class EditLinkPresenter : BasePresenter(), ContactCallback {
                         navigator.close()
                     }, {
                         progressAnimationUi.hideEmpty()
-                        view.showErrorMessage(it.message)
+                        view.showSnackbar(it.message)
                     }))
         }
     }
