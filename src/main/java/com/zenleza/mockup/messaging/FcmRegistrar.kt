@@ -58,9 +58,13 @@ class FcmRegistrar(private val appLock: LifecycleTracker) {
             }
         } else {
             LogDispatcher.instance.logError(javaClass.simpleName, "Starting to register on Contoso backend")
+            // The result is listened for before the request starts: the request may answer before
+            // this method returns, and the subject keeps no value for later subscribers.
+            val result = subject.firstOrError().ignoreElement().cache()
+            result.onErrorComplete().subscribe()
             //start registration
             register(token, shouldRetry)
-            return subject.firstOrError().ignoreElement()
+            return result
         }
 
     }

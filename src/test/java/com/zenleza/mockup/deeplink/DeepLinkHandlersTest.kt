@@ -1,12 +1,32 @@
 package com.zenleza.mockup.deeplink
 
 import android.os.Looper
+import com.zenleza.mockup.contacts.cache.ContactsRepository
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.state.source.SyncStorage
+import com.zenleza.mockup.sync.UserRepo
+import com.zenleza.mockup.core.domain.model.common.Card
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode
+import com.zenleza.mockup.core.domain.model.common.KycLevel
+import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.core.domain.model.common.Wallet
+import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.di.ModuleFactory
+import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.events.AppEvent
+import com.zenleza.mockup.state.core.SyncDataType
+import com.zenleza.mockup.state.core.SyncState
+import com.zenleza.mockup.state.core.ViewState
+import io.reactivex.rxjava3.core.Observable
+import java.lang.reflect.Proxy
 import com.zenleza.mockup.events.ResultListener
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +70,50 @@ class DeepLinkHandlersTest {
 
         assertEquals("12", (events.single() as AppEvent.ErrorCodeEvent).code)
         assertTrue("each link ends with an update that closes the activity", updates >= 1)
+    }
+
+    private class Profile(private val user: User?) : ProfileSource {
+        override fun getLimit(): Wallet? = null
+        override fun get(): ViewState<out User?> = object : ViewState<User?>(SyncState.SYNCED, user, SyncDataType.USER, null) {
+            override fun copy(state: SyncState, value: User?, entity: SyncDataType, message: String?) = this
+        }
+        override fun refresh() {}
+        override fun set(state: ViewState<out User?>) {}
+        override fun observe(skipInitial: Boolean): Observable<ViewState<out User?>> = Observable.never()
+    }
+
+    private fun pinUser(id: String?) = Proxy.newProxyInstance(AuthManager::class.java.classLoader, arrayOf(AuthManager::class.java)) { _, method, args ->
+        if (method.name == "getObject" && args[0] == "user_id_for_pin") id else null
+    } as AuthManager
+
+    @Test
+    fun cardLinkAsksForCardActivationOnlyAtKyc2WithoutAUsdCard() {
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        DiBootstrap.initDi {
+            loadModules(ModuleFactory.createModule {
+                bind(AuthManager::class.java, null, true, SingletonProvider(true) { pinUser("u-1") })
+                bind(ProfileSource::class.java, null, true, SingletonProvider(true) { Profile(User(kycId = KycLevel.KYC2)) })
+            })
+        }
+        val events = mutableListOf<AppEvent>()
+        DeepLinkViewModel(ResultListener { events.add(it) }).processLink("https://my.coinhub.example/card")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(AppEvent.CloseEvent, events.single())
+
+        fun parse(pin: String?, user: User) = CardDeepLinkHandler(pinUser(pin), Profile(user)).parse("https://my.coinhub.example/card").blockingGet()
+        assertSame(AppEvent.DismissEvent, parse("u-1", User(kycId = KycLevel.KYC2, cards = listOf(Card(currency = CurrencyCode.USD)))))
+        assertSame(AppEvent.DismissEvent, parse("u-1", User(kycId = KycLevel.KYC1)))
+        assertSame(AppEvent.BackEvent, parse("u-1", User(kycId = KycLevel.KYC5)))
+        assertSame(AppEvent.BackEvent, parse(null, User(kycId = KycLevel.KYC2)))
+
+        // Bound back as the service module binds them, for the tests that follow in this process.
+        DiBootstrap.initDi {
+            loadModules(ModuleFactory.createModule {
+                bind(AuthManager::class.java, null, true, SingletonProvider(true) { ContactsRepository() })
+                bind(ProfileSource::class.java, null, true, SingletonProvider(true) {
+                    UserRepo(DependencyLocator.resolve(SyncStorage::class.java, null, null))
+                })
+            })
+        }
     }
 }
