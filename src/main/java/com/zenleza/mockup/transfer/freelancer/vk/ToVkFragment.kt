@@ -223,11 +223,6 @@ class ToVkFragment : RoutedFragment(), StateChangeListener<VkTransferState> {
         setupToolbar()
     }
 
-    // The host's bottom bar, when the screen sits in one, is looked up by its id.
-    private fun setBottomBarVisible(visible: Boolean) {
-        activity?.findViewById<View>(R.id.bottom_menu)?.isVisible = visible
-    }
-
     private fun setOutgoingAmount(text: String?) {
         // Only null hides the row; an empty string leaves it visible with blank text.
         outgoingAmountContainer.isVisible = text != null
