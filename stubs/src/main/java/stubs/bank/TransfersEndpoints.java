@@ -30,6 +30,12 @@ public final class TransfersEndpoints {
     /** State key prefix: the bank accounts to top up to in one currency (lower case), as JSON. */
     public static final String BANK_ACCOUNTS_PREFIX = "transfers.bankAccounts.";
 
+    /**
+     * State key prefix: what the issuer of the cards with one BIN (first six digits) gives for them,
+     * as JSON ({@code cardCurrencies}, {@code bankName}); a BIN with none set is unknown (404).
+     */
+    public static final String CARD_BIN_PREFIX = "transfers.cardBin.";
+
     /** The error code of a wrong confirmation code, which the app answers by asking for the code again. */
     public static final int WRONG_CODE = 13009;
 
@@ -45,6 +51,12 @@ public final class TransfersEndpoints {
             return BankServer.Response.ok(accounts != null ? accounts : "{}");
         });
         s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
+        // The currencies a saved card can be charged in, by its BIN.
+        s.on("GET", "/v2/payments/externalcard/currencies/[0-9]+/?", (request, state) -> {
+            String bin = request.path.split("/")[5];
+            Object card = state.get(CARD_BIN_PREFIX + bin);
+            return card != null ? BankServer.Response.ok(card) : error(404, "Unknown card " + bin);
+        });
         s.on("POST", "/v2/payments/?", (request, state) -> {
             BankServer.Response quoted = quote(request.json(), state, "WaitingConfirmation");
             if (quoted.status != 200) {
