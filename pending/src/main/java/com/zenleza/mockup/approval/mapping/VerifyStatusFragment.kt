@@ -20,7 +20,6 @@ import com.zenleza.mockup.verification.R
 import com.zenleza.mockup.attachment.download.UserVerificationRepository
 import com.zenleza.mockup.document.factory.DocumentListFactory
 import com.zenleza.mockup.widget.BigButton
-import m.c.a.g.a
 
 /**
  * Shows the status of the latest verification request after syncing. The content stays hidden
@@ -55,7 +54,7 @@ class VerifyStatusFragment : RoutedFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,10 +83,10 @@ class VerifyStatusFragment : RoutedFragment() {
      */
     private fun syncUser() {
         interactor.observeStatus()
-                .r {
+                .doOnSubscribe {
                     showDialog(true)
                 }
-                .q { _, _ ->
+                .doOnEvent { _, _ ->
                     showDialog(false)
                 }
                 .subscribeMaybe(onSuccess = {
@@ -97,12 +96,12 @@ class VerifyStatusFragment : RoutedFragment() {
                     showMessage(it.message, 1)
                     activity?.onBackPressed()
                 })
-                .a(disposables)
+                .also { disposables.add(it) }
     }
 
     private fun refreshVerificationStatus() {
         val notificationsSource = DependencyLocator.resolve(NotificationsSync::class.java, null, null)
-        val verificationRequest = DocumentChecks.findHighest(notificationsSource.get().verificationRequests)
+        val verificationRequest = DocumentChecks.findHighest(notificationsSource.get().value)
         // With no request found the status is null and falls to the rejected branch. There the
         // description is set to null and shown empty.
         when (verificationRequest?.status) {
@@ -117,7 +116,7 @@ class VerifyStatusFragment : RoutedFragment() {
                 icon.setImageResource(R.drawable.verification_rejected_icon)
                 // The expired flag only changes the title; the description is always the reject
                 // reason.
-                val isExpired = DocumentChecks.isApprovedFlagged(DependencyLocator.resolve(ProfileSource::class.java, null, null).profile)
+                val isExpired = DocumentChecks.run { DependencyLocator.resolve(ProfileSource::class.java, null, null).profile.isExpired() }
                 titleView.setText(if(isExpired) R.string.upload_expired_document_result_failed_title else R.string.uiaccess_denied_dialog_reason_kyc2_rejected_title)
                 descriptionView.text = verificationRequest?.rejectReason
                 confirmButton.visibility = View.VISIBLE

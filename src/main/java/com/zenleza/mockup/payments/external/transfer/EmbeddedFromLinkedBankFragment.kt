@@ -17,7 +17,7 @@ import com.zenleza.mockup.limits.calc.HalfUpCalculator
 import com.zenleza.mockup.rate.error.message.DefaultErrorMessage
 import com.zenleza.mockup.rate.error.message.ErrorMessageProvider
 import com.zenleza.mockup.rate.listener.EntryListener
-import com.zenleza.mockup.finance.listener.OnInfoVisibilityListener
+import com.zenleza.mockup.rate.listener.ToggleListener as OnInfoVisibilityListener
 import com.zenleza.mockup.operation.mapping.DefaultOperationMapper
 import com.zenleza.mockup.operation.mapping.RateRepository
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -50,7 +50,7 @@ class EmbeddedFromLinkedBankFragment : RoutedFragment(), StateChangeListener<Vie
 
     private lateinit var proceedButton: BigButton
 
-    override val layoutRes = R.layout.paymentscommon_fragment_embeddedtransfertoextcard
+    override fun getLayoutId() = R.layout.paymentscommon_fragment_embeddedtransfertoextcard
 
     /**
      * One rate repository backs both the limits cache and the error messages, and both instances
@@ -118,7 +118,7 @@ class EmbeddedFromLinkedBankFragment : RoutedFragment(), StateChangeListener<Vie
 
         // The currency argument is ignored here, because currency picks reach the view model
         // through onEntry.
-        moneyEditText.onValueChangedListener = { value, currency ->
+        moneyEditText.setOnValueChangedListener { value, currency ->
             viewModel.handleAction(ViewAction.Amount(value))
         }
         proceedButton.setOnClickListener {

@@ -20,7 +20,7 @@ import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.resources5.LayoutIds
 import com.zenleza.mockup.resources5.ResourceIds
-import com.zenleza.mockup.resources5.StyleIds
+import com.zenleza.mockup.payments.R.style as StyleIds
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.widget.ProgressDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -74,9 +74,9 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
                 bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             // The !! throws if the dialog has no design_bottom_sheet view.
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.o0(true)
-            bottomSheetBehavior.k0(true)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehavior.skipCollapsed = true
+            bottomSheetBehavior.isHideable = true
         }
     }
 
@@ -86,7 +86,7 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
         adapter.items.clear()
         adapter.items.addAll(list)
         adapter.notifyDataSetChanged()
-        behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun setupViews(contentView: View) {
@@ -98,10 +98,10 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
             // a bottom sheet behavior.
             with(BottomSheetBehavior.from<View>(recyclerView)) {
                 behavior = this
-                l0(0)
-                p0(BottomSheetBehavior.STATE_COLLAPSED)
-                k0(true)
-                e0(object : BottomSheetBehavior.BottomSheetCallback() {
+                peekHeight = 0
+                state = BottomSheetBehavior.STATE_COLLAPSED
+                isHideable = true
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // Reaching the collapsed state closes the whole sheet.
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -118,18 +118,18 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
             val coordinator = findViewById<View>(ResourceIds.coordinator)
             coordinator.setOnClickListener {
                 // The sheet is dismissed at once only when X() already reports STATE_COLLAPSED.
-                if (behavior.X() == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                     dismissSheet()
                 } else {
-                    behavior.p0(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
             // Returning true consumes the touch, so while expanded the click listener above does
             // not fire.
             coordinator.setOnTouchListener { _, _ ->
-                return@setOnTouchListener if (behavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.p0(BottomSheetBehavior.STATE_COLLAPSED)
+                return@setOnTouchListener if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     true
                 } else {
                     false
@@ -158,8 +158,8 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
         }
     }
 
-    private fun showMessage(message: String) {
-        analytics.show(message, 1)
+    private fun showMessage(message: String?) {
+        analytics.showSnackbar(message, 1)
     }
 
     //Life cycle
@@ -171,13 +171,13 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
     }
 
     fun dismissSheet() {
-        A()
+        dismiss()
     }
 
-    override fun onUpdate(update: ListState, changed: Boolean) {
+    override fun onStateChanged(update: ListState, changed: Boolean) {
         when (update) {
             // An empty result closes the sheet instead of showing an empty list.
-            ListState.EmptyState.EMPTY -> dismissSheet()
+            ListState.EmptyState -> dismissSheet()
             is ListState.LoadedState -> showItems(update.items)
             is ListState.ReloadedState -> {
                 val adapter = recyclerView.adapter as ConstraintAdapter
@@ -188,10 +188,11 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
         }
     }
 
-    override fun onUpdate(update: UpdateBase, changed: Boolean) {
+    override fun onStateChanged(update: UpdateBase, changed: Boolean) {
         when (update) {
-            is UpdateBase.VisibilityUpdate -> showProgress(update.isVisible)
+            is UpdateBase.VisibilityUpdate -> showProgress(update.visible)
             is UpdateBase.LabeledFlagDefaultUpdate -> showMessage(update.title)
+            else -> {}
         }
     }
 

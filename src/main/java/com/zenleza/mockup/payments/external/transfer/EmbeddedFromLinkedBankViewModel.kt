@@ -32,6 +32,8 @@ import com.zenleza.mockup.resources5.StringResources
 import com.zenleza.mockup.cardselection.source.CardSourceProvider
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.getValue
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.g1.webview.PageConfig
 import ru.terrakok.cicerone.Router as f_2
 
@@ -60,7 +62,7 @@ class EmbeddedFromLinkedBankViewModel(
 
     init {
         // Every value published under this key opens the operation status screen.
-        dataRepository.observe<String>(ServiceLocator.DataKey.key)
+        dataRepository.provider<String>(ServiceLocator.DataKey.key)
             .subscribe { openCheckStatus(it) }
             .bindToLifecycle()
     }
@@ -92,7 +94,7 @@ class EmbeddedFromLinkedBankViewModel(
         if (!operationId.isNullOrEmpty()) {
             // With a null or empty id no params are stored, but the status screen still opens with
             // whatever the shared scope already holds.
-            val params = OperationParams(OperationRef(operationId), 5, fromPayment = true)
+            val params = OperationParams(OperationRef(operationId), 5, updateUser = true)
             scope.setValue(params)
         }
         fullScreenRouter.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
@@ -101,14 +103,14 @@ class EmbeddedFromLinkedBankViewModel(
     private fun showRefillDialog() {
         postScopedUpdate(createScope {
             val dialogMessage = DetailRow.DocumentRow(
-                iconUrl = "IncomingPaymentFromSidedBankCard",
-                titleKey = "RefilPurseFromExternalCard",
-                messageKey = "IncomingPaymentFromSidedBankCard",
-                depositCurrencyType = chosenCurrency,
-                receiveCurrencyType = chosenCurrency
+                "IncomingPaymentFromSidedBankCard",
+                "RefilPurseFromExternalCard",
+                "IncomingPaymentFromSidedBankCard",
+                chosenCurrency,
+                chosenCurrency
             )
             // The dialog scope holds both the detail row and the bottom-sheet constraint action.
-            setValue(dialogMessage)
+            setValue<DetailRow>(dialogMessage)
             setValue(NavigationAction.CONSTRAINT_BS_DEFAULT)
         }.id)
     }
@@ -121,7 +123,7 @@ class EmbeddedFromLinkedBankViewModel(
 
     private fun changeCurrency(currency: CurrencyCode) {
         chosenCurrency = currency
-        showState(ViewState.CurrencySelected(currency))
+        showState(ViewState.CurrencyChanged(currency))
         // Rate and limit are looked up per currency, so the commission for the last entered amount
         // is recomputed under the new currency.
         updateCommission(amountToTransfer)
@@ -129,11 +131,11 @@ class EmbeddedFromLinkedBankViewModel(
 
     private fun showCommissionResult(validationError: OperationResult) {
         if (validationError.success) {
-            val commission = MoneyFormatter.formatCurrency(validationError.data.commission.toDouble(), chosenCurrency)
-            showState(ViewState.Commission(String.format(ResourceUtils.getString(StringResources.content_common_commission_single), commission)))
+            val commission = MoneyFormatter.formatCurrency(validationError.data.fee.toDouble(), chosenCurrency)
+            showState(ViewState.MoneyHelper(String.format(ResourceUtils.getString(StringResources.content_common_commission_single), commission)))
             val amount = MoneyFormatter.formatCurrency(validationError.data.amount.toDouble(), chosenCurrency)
-            showState(ViewState.ButtonText(String.format(ResourceUtils.getString(StringResources.content_common_pay_specified_amount), amount)))
-            showState(ViewState.ButtonEnabled(true))
+            showState(ViewState.ProceedText(String.format(ResourceUtils.getString(StringResources.content_common_pay_specified_amount), amount)))
+            showState(ViewState.ProceedEnabled(true))
         } else {
             showErrorMessage(validationError)
         }
@@ -141,10 +143,10 @@ class EmbeddedFromLinkedBankViewModel(
 
     private fun showErrorMessage(err: OperationResult) {
         val error = fromCardErrorPresenter.getErrorMessage(ResourceUtils.appContext(), err.error, chosenCurrency)
-        showState(ViewState.ErrorMessage(error))
-        showState(ViewState.ButtonText(ResourceUtils.getString(StringResources.btn_common_payment_proceed)))
+        showState(ViewState.MoneyError(error))
+        showState(ViewState.ProceedText(ResourceUtils.getString(StringResources.btn_common_payment_proceed)))
         // The button stays disabled until a later validation succeeds.
-        showState(ViewState.ButtonEnabled(false))
+        showState(ViewState.ProceedEnabled(false))
     }
 
     private fun submitRecharge(target: String?) {
@@ -156,29 +158,29 @@ class EmbeddedFromLinkedBankViewModel(
             return
         }
 
-        val req = ExchangeRequest<PaymentCredentials>().apply {
-            sender = PaymentCredentials(linkedBank?.id, target)
-            receiver = userRepository.limit?.ePid
+        val req = ExchangeRequest<PaymentCredentials, String>().apply {
+            setSender(PaymentCredentials(linkedBank?.id, target))
+            setReceiver(userRepository.limit?.ePid)
             // The amount sent is the validated, rounded amount from a fresh validation, not the
             // raw typed value, so it can differ from amountToTransfer.
-            fromAmount = validateOperation(amountToTransfer).data.amount.rounded().toDouble()
+            setFromAmount(validateOperation(amountToTransfer).data.amount.roundToCents().toDouble())
             // Both sides use the same currency, so no conversion is requested.
-            fromCurrency = chosenCurrency
-            toCurrency = chosenCurrency
+            setFromCurrency(chosenCurrency)
+            setToCurrency(chosenCurrency)
         }
         val params = ExchangePayload().apply {
-            from = PaymentSystem.BANK_CARD
-            payment = req
+            setFrom(PaymentSystem.BANK_CARD)
+            setPayment(req)
         }
 
-        rechargeCardInteractor.rechargeCard(params)
+        rechargeCardInteractor.findCardsByRequest(params)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(
                 {
                     // A non-empty fullScreenError means the recharge did not proceed; when
                     // isEnabled is set, the antifraud screen opens instead of the failure result.
                     if (!TextValidator.isEmpty(it.fullScreenError)) {
-                        showState(ViewState.Idle)
+                        showState(ViewState.Reset)
                         if (it.isEnabled) {
                             fullScreenRouter.e(
                                 screenFactory.getScreen(
@@ -190,8 +192,8 @@ class EmbeddedFromLinkedBankViewModel(
                         }
                         val message = UploadStatus(
                             UploadStatus.UploadStatusCode.FAILED,
-                            StringResources.payments_status_error_unknown,
-                            errorMessage = it.fullScreenError
+                            title = ResourceUtils.getString(StringResources.payments_status_error_unknown),
+                            message = it.fullScreenError
                         )
                         openOperationResult(message)
                     } else {
@@ -224,23 +226,23 @@ class EmbeddedFromLinkedBankViewModel(
      */
     private fun validateOperation(amount: Double): OperationResult {
         val params = FixedRateResult.FixedRateBuilder().apply {
-            currency = chosenCurrency
-            rounding = Limits.Builder().apply {
-                fromRate = fromCardLimitsDealer.getRate(chosenCurrency)
-            }.build()
-            limit = fromCardLimitsDealer.getLimit(chosenCurrency)
-            upperBound = amount
+            setCurrency(chosenCurrency)
+            setRounding(Limits.Builder().apply {
+                fromRate(fromCardLimitsDealer.getRate(chosenCurrency))
+            }.build())
+            setLimit(fromCardLimitsDealer.getLimit(chosenCurrency))
+            setUpperBound(amount)
         }
 
-        return fromCardCore.validateOperation(params.build())
+        return fromCardCore.calculate(params.build())
     }
 
     override fun handleAction(action: ViewAction) {
         when (action) {
-            is ViewAction.AmountEntered -> updateCommission(action.amount)
-            is ViewAction.Submit -> submitRecharge(action.cardNumber)
+            is ViewAction.Amount -> updateCommission(action.amount)
+            is ViewAction.ProceedClicked -> submitRecharge(action.secretCode)
             is ViewAction.CurrencyPicked -> changeCurrency(action.currency)
-            ViewAction.RefillClicked -> showRefillDialog()
+            ViewAction.ContactInfoClicked -> showRefillDialog()
         }
     }
 
@@ -254,8 +256,8 @@ class EmbeddedFromLinkedBankViewModel(
         // id.
         if (linkedBank != null && card != null) {
             chosenCurrency = linkedBank.currency
-            showState(ViewState.CurrencySelected(chosenCurrency))
-            showState(ViewState.Ready)
+            showState(ViewState.CurrencyChanged(chosenCurrency))
+            showState(ViewState.ShowInfo)
         } else {
             tabRouter.d()
         }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.resources5.ColorResources
-import com.zenleza.mockup.resources5.Drawables
+import com.zenleza.mockup.payments.R
+import com.zenleza.mockup.resources4.ColorRes as ColorResources
 import com.zenleza.mockup.resources5.StringResources
 
 class CurrencyExchangeRetryButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {
@@ -36,7 +36,7 @@ class CurrencyExchangeRetryButton @JvmOverloads constructor(context: Context, at
         retryMode = false
 
         // This replaces any ripple background that showRetry set earlier.
-        setBackgroundResource(Drawables.paymentscommon_cur_exch_rate_view_background)
+        setBackgroundResource(R.drawable.paymentscommon_cur_exch_rate_view_background)
 
         setTextColor(ResourceUtils.getColor(ColorResources.primary_black))
         text = rate
@@ -67,7 +67,7 @@ class CurrencyExchangeRetryButton @JvmOverloads constructor(context: Context, at
                 ),
                 GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    cornerRadius = radius
+                    cornerRadius = radius.toFloat()
                     setColor(bgColor)
                 },
                 null
