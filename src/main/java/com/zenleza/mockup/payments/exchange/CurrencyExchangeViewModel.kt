@@ -4,23 +4,25 @@ import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.currency.NavigationType
-import com.zenleza.mockup.common.log.core.Logger
+import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.antifraud.DetailRow
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
+import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.exchange.model.ExchangeQuoteInfo
-import com.zenleza.mockup.exchange.remote.model.quote.ExchangeRequest
+import com.zenleza.mockup.exchange.model.ExchangeRequest
+import com.zenleza.mockup.payments.exchange.ExchangeRequest as ExchangeArgs
 import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationResult
 import com.zenleza.mockup.limits.calc.BuySellCalculator
 import com.zenleza.mockup.limits.calc.Limits
-import com.zenleza.mockup.limits.calc.Rates
+import com.zenleza.mockup.limits.calc.Rate as Rates
 import com.zenleza.mockup.rate.calc.model.DetailedRate
 import com.zenleza.mockup.rate.error.message.ErrorMessageProvider
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -86,7 +88,7 @@ class CurrencyExchangeViewModel(
         this.allCurrencies =
             CurrencyHelper.filterBalanceList(
                 NavigationType.CURRENCY_EXCHANGE,
-                userRepository.limit?.balances
+                userRepository.limit?.balances?.filterNotNull()
             )
         // Stays null if the requested source currency is not among the filtered balances. Every
         // later requireNotNull on fromCurrency then fails.
@@ -145,14 +147,14 @@ class CurrencyExchangeViewModel(
         val quick = DetailedRate.DetailedRateBuilder()
         // A missing rate falls back to 1.0, and a missing fixed commission falls back to a percent
         // of 0.0. Here the balance is passed as lowerBound and the entered amount as upperBound.
-        quick.detail = Rates.buying(quote.exchangeQuote?.exchangeRate ?: 1.0)
-        quick.limit = limitsDealer.getLimit(toCurrency.currency)
-        quick.lowerBound = toCurrency.currentBalance
+        quick.setDetail(Rates.buying(quote.getExchangeQuote()?.exchangeRate ?: 1.0))
+        quick.setLimit(limitsDealer.getLimit(toCurrency.currency))
+        quick.setLowerBound(toCurrency.currentBalance)
         val builder = Limits.Builder()
-        builder.percent(quote.fixCommission?.amount ?: 0.0)
-        quick.rounding = builder.build()
-        quick.upperBound = amount
-        return core.validateOperation(quick.build())
+        builder.setPercent(quote.getFixCommission()?.amount ?: 0.0)
+        quick.setRounding(builder.build())
+        quick.setUpperBound(amount)
+        return core.calculate(quick.build())
     }
 
     private fun validateOutgoingOperation(
@@ -163,14 +165,14 @@ class CurrencyExchangeViewModel(
         val quick = DetailedRate.DetailedRateBuilder()
         // Same inputs as validateIncomingOperation, but built with Rates.selling instead of
         // Rates.buying.
-        quick.detail = Rates.selling(quote.exchangeQuote?.exchangeRate ?: 1.0)
-        quick.limit = limitsDealer.getLimit(fromCurrency.currency)
-        quick.lowerBound = fromCurrency.currentBalance
+        quick.setDetail(Rates.selling(quote.getExchangeQuote()?.exchangeRate ?: 1.0))
+        quick.setLimit(limitsDealer.getLimit(fromCurrency.currency))
+        quick.setLowerBound(fromCurrency.currentBalance)
         val builder = Limits.Builder()
-        builder.percent(quote.fixCommission?.amount ?: 0.0)
-        quick.rounding = builder.build()
-        quick.upperBound = amount
-        return core.validateOperation(quick.build())
+        builder.setPercent(quote.getFixCommission()?.amount ?: 0.0)
+        quick.setRounding(builder.build())
+        quick.setUpperBound(amount)
+        return core.calculate(quick.build())
     }
 
     // Reloads the cached quote; the exchange is submitted only if rate and fee are unchanged
@@ -181,10 +183,10 @@ class CurrencyExchangeViewModel(
 
         showProgress(true)
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
+        from.requireNotNull()
         val currency = from.currency
         val to = toCurrency
-        Preconditions.requireNotNull(to)
+        to.requireNotNull()
         val currency1 = to.currency
         val key = Pair(currency, currency1)
         val value = rateCache[key]
@@ -193,40 +195,40 @@ class CurrencyExchangeViewModel(
             return
         }
         val request = ExchangeRequest()
-        request.onlyCalculateRates = true
-        request.sellCurrency = from.currency.name
-        request.buyCurrency = to.currency.name
+        request.setOnlyCalculateRates(true)
+        request.setSellCurrency(from.currency.name)
+        request.setBuyCurrency(to.currency.name)
         // The rate-only request always sends a sell amount of 10.0. The user's amount is sent only
         // from submitExchange.
-        request.sellAmount = 10.0
-        request.selectedPurseId = ePid
+        request.setSellAmount(10.0)
+        request.setSelectedPurseId(ePid)
 
-        val disposable = subscribeMaybe(interactor.exchange(request),
+        val disposable = subscribeMaybe(interactor.exchange(request, true),
             { quote ->
                 rateCache[key] = quote
                 // Compared with exact equality, and null matching null counts as unchanged. Any
                 // change in the rate or the fixed commission stops the submission and re-prices
                 // the form instead.
-                if (value.exchangeQuote?.exchangeRate == quote.exchangeQuote?.exchangeRate &&
-                    value.fixCommission?.amount == quote.fixCommission?.amount) {
+                if (value.getExchangeQuote()?.exchangeRate == quote.getExchangeQuote()?.exchangeRate &&
+                    value.getFixCommission()?.amount == quote.getFixCommission()?.amount) {
 
                     val fromCurrency1 = fromCurrency
-                    Preconditions.requireNotNull(fromCurrency1)
+                    fromCurrency1.requireNotNull()
                     val toCurrency1 = toCurrency
-                    Preconditions.requireNotNull(toCurrency1)
+                    toCurrency1.requireNotNull()
                     submitExchange(fromCurrency1.currency, toCurrency1.currency, amount, ePid)
                     return@subscribeMaybe
                 }
                 val fromCurrency1 = fromCurrency
-                Preconditions.requireNotNull(fromCurrency1)
+                fromCurrency1.requireNotNull()
                 // Recomputes the target amount with the new quote before the user is told that
                 // rates changed.
                 onOutgoingAmountChanged(amount, fromCurrency1.currency)
                 val toCurrency1 = toCurrency
-                Preconditions.requireNotNull(toCurrency1)
+                toCurrency1.requireNotNull()
                 val exchangeRate = String.format("%s = %s", MoneyFormatter.formatCurrency(1.0, fromCurrency1.currency),
                     MoneyFormatter.formatCurrencyWithDigits(
-                        quote.exchangeQuote?.exchangeRate ?: 1.0, toCurrency1.currency, 4))
+                        quote.getExchangeQuote()?.exchangeRate ?: 1.0, toCurrency1.currency, 4))
                 showState(ExchangeState2.RateLoaded(exchangeRate))
                 val updateMessage = ResourceUtils.getString(StringResources.warning_snackbar_currency_exchange_rates_changed)
                 showMessage(updateMessage)
@@ -253,11 +255,11 @@ class CurrencyExchangeViewModel(
              ?: throw IllegalStateException("Required value was null.")
 
         val request = ExchangeRequest()
-        request.onlyCalculateRates = true
-        request.sellCurrency = from.name
-        request.buyCurrency = to.name
-        request.sellAmount = 10.0
-        request.selectedPurseId = walletId
+        request.setOnlyCalculateRates(true)
+        request.setSellCurrency(from.name)
+        request.setBuyCurrency(to.name)
+        request.setSellAmount(10.0)
+        request.setSelectedPurseId(walletId)
 
         // Until the quote arrives, the form is reset to idle, Flag(false) is shown and the button
         // carries no amount.
@@ -265,12 +267,12 @@ class CurrencyExchangeViewModel(
         showState(ExchangeState2.Flag(false))
         updateExchangeButton(null, null)
         val service = subscribeMaybe(
-                interactor.exchange(request),
+                interactor.exchange(request, true),
                 { exchangeQuote ->
                     val exchangeRate = String.format("%s = %s",
                             MoneyFormatter.formatCurrency(1.0, from),
                             MoneyFormatter.formatCurrencyWithDigits(
-                            exchangeQuote.exchangeQuote?.exchangeRate ?: 1.0,
+                            exchangeQuote.getExchangeQuote()?.exchangeRate ?: 1.0,
                             to,
                             4
                         )
@@ -300,9 +302,9 @@ class CurrencyExchangeViewModel(
     }
 
     private fun onIncomingAmountChanged(amount: Double?, currency: CurrencyCode) {
-        Logger.d("onInComingAmountChanged: amount = $amount, currency = $currency")
+        LogDispatcher.debug("onInComingAmountChanged: amount = $amount, currency = $currency")
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
+        from.requireNotNull()
         val pair = Pair(from.currency, currency)
         if (amount == null || amount == 0.0) {
             showState(ExchangeState2.AmountChange(0.0, currency, true))
@@ -331,13 +333,13 @@ class CurrencyExchangeViewModel(
         val cachedQuote = rateCache[pair]
         // rateCache holds non-null values only, so the containsKey check above guarantees this
         // quote exists. data.limit from the validation becomes the source amount.
-        this.amount = validateOutgoingOperation(amount, cachedQuote!!, from).data.limit.toDouble()
+        this.amount = validateOutgoingOperation(amount, cachedQuote!!, from).data.balance.toDouble()
 
         convertedAmount = amount
 
         showState(ExchangeState2.AmountChange(amount, currency, true))
 
-        Preconditions.requireNotNull(this.amount)
+        this.amount.requireNotNull()
         showState(ExchangeState2.Amount(this.amount, from.currency, true))
 
         if (this.amount != 0.0) {
@@ -354,7 +356,7 @@ class CurrencyExchangeViewModel(
 
     private fun onToCurrencyChanged(toCurrency: Balance) {
         val previous = this.toCurrency
-        Preconditions.requireNotNull(previous)
+        previous.requireNotNull()
         /**
          * The converted amount is remembered per target currency, so switching back to a target
          * restores it until the source changes.
@@ -368,10 +370,10 @@ class CurrencyExchangeViewModel(
          * below indexes allCurrencies, so the same currency can have different indices in the two
          * lists. If the currency is absent, the index is -1.
          */
-        showState(ExchangeState2.Index(index, true))
+        showState(ExchangeState2.Offset(index, true))
 
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
+        from.requireNotNull()
         val pair = Pair(from.currency, toCurrency.currency)
 
         if (!rateCache.containsKey(pair)) {
@@ -395,7 +397,7 @@ class CurrencyExchangeViewModel(
             String.format("%s = %s",
                 MoneyFormatter.formatCurrency(1.0, from.currency),
                 MoneyFormatter.formatCurrencyWithDigits(
-                    quote?.exchangeQuote?.exchangeRate ?: 1.0,
+                    quote?.getExchangeQuote()?.exchangeRate ?: 1.0,
                     toCurrency.currency,
                     4
                 )
@@ -427,12 +429,12 @@ class CurrencyExchangeViewModel(
         }
 
         val index = allCurrencies.indexOfFirst { it.currency == fromCurrency.currency }
-        showState(ExchangeState2.FromIndex(index, true))
+        showState(ExchangeState2.Index(index, true))
 
         val currencies = availableCurrencies
         // first() throws when no other currency is available. The target is always reset to the
         // first one, regardless of the previous target.
-        showState(ExchangeState2.ToCurrencies(currencies, currencies.first().currency))
+        showState(ExchangeState2.IncomingBalances(currencies, currencies.first().currency))
 
         this.fromCurrency = fromCurrency
         amount = lastAmounts[fromCurrency.currency] ?: 0.0
@@ -440,7 +442,7 @@ class CurrencyExchangeViewModel(
         convertedAmount = 0.0
 
         val to = toCurrency
-        Preconditions.requireNotNull(to)
+        to.requireNotNull()
         val pair = Pair(fromCurrency.currency, to.currency)
 
         if (!rateCache.containsKey(pair)) {
@@ -464,7 +466,7 @@ class CurrencyExchangeViewModel(
             String.format("%s = %s",
                 MoneyFormatter.formatCurrency(1.0, fromCurrency.currency),
                 MoneyFormatter.formatCurrencyWithDigits(
-                    quote?.exchangeQuote?.exchangeRate ?: 1.0,
+                    quote?.getExchangeQuote()?.exchangeRate ?: 1.0,
                     to.currency,
                     4
                 )
@@ -485,21 +487,21 @@ class CurrencyExchangeViewModel(
 
     private fun openConstraints() {
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
+        from.requireNotNull()
         val to = toCurrency
-        Preconditions.requireNotNull(to)
+        to.requireNotNull()
         val pair = Pair(from.currency, to.currency)
 
         // The commission is null when no quote is cached for the pair.
         val commission = if (rateCache.containsKey(pair)) {
-            rateCache[pair]?.fixCommission?.amount
+            rateCache[pair]?.getFixCommission()?.amount
         } else {
             null
         }
 
-        openScreen(createScope {
+        postScopedUpdate(createScope {
             val fromBalance = fromCurrency
-            Preconditions.requireNotNull(fromBalance)
+            fromBalance.requireNotNull()
             val row = DetailRow.AmountRow(
                 "CurrencyExchange",
                 commission,
@@ -512,7 +514,7 @@ class CurrencyExchangeViewModel(
             NavigationAction.CONSTRAINT_BS_EXCHANGE?.let {
                 setValue(object : TypeToken<NavigationAction>() {}.toString(), it)
             }
-        }.toParams())
+        }.id)
     }
 
     private fun submitExchange(
@@ -525,15 +527,15 @@ class CurrencyExchangeViewModel(
         val quote = rateCache[pair]
         if (quote != null) {
             val exchRequest = ExchangeRequest()
-            exchRequest.onlyCalculateRates = false
-            exchRequest.sellCurrency = fromCurrency.name
-            exchRequest.buyCurrency = toCurrency.name
-            exchRequest.sellAmount = amount
-            exchRequest.selectedPurseId = selectedPurseId
-            val hash = quote.exchangeQuote?.hash
+            exchRequest.setOnlyCalculateRates(false)
+            exchRequest.setSellCurrency(fromCurrency.name)
+            exchRequest.setBuyCurrency(toCurrency.name)
+            exchRequest.setSellAmount(amount)
+            exchRequest.setSelectedPurseId(selectedPurseId)
+            val hash = quote.getExchangeQuote()?.hash
             // The hash of the cached quote ties the real exchange to the rate the user saw. If no
             // quote is cached for the pair, nothing is submitted and nothing is shown.
-            exchRequest.quoteHash = hash
+            exchRequest.setQuoteHash(hash)
             val exchangeRate = interactor.exchange(exchRequest, true).doProgressDialogOnLifecycle()
 
             val service1 = subscribeMaybe(
@@ -561,14 +563,14 @@ class CurrencyExchangeViewModel(
                     val resultAnim = createScope {
                         val status = UploadStatus(
                             UploadStatus.UploadStatusCode.SUCCESS,
-                            StringResources.content_screen_result_success_text
+                            title = ResourceUtils.getString(StringResources.content_screen_result_success_text)
                         )
                         setValue(object : TypeToken<UploadStatus>() {}.toString(), status)
                         navAction?.let { setValue(object : TypeToken<NavigationAction>() {}.toString(), it) }
                     }
 
                     // The result screen receives a SUCCESS status and the same navigation action.
-                    router.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, resultAnim.toParams().toBundle()))
+                    router.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, resultAnim.id.toBundle()))
                 }
             ) { throwable ->
                 showMessage(throwable.message)
@@ -589,27 +591,27 @@ class CurrencyExchangeViewModel(
                 val amount = pendingAmount.amount
                 if (amount != null) {
                     val from = this.fromCurrency
-                    Preconditions.requireNotNull(from)
+                    from.requireNotNull()
                     val flatMap = validateIncomingOperation(
                         amount,
                         exchangeQuote,
                         from
                     )
                     showState(
-                        ExchangeState2.AmountChange(flatMap.data.limit.toDouble(), toCurrency, true)
+                        ExchangeState2.AmountChange(flatMap.data.balance.toDouble(), toCurrency, true)
                     )
                 }
             } else {
                 val amount = pendingAmount.amount
                 if (amount != null) {
                     val to = this.toCurrency
-                    Preconditions.requireNotNull(to)
+                    to.requireNotNull()
                     val flatMap1 = validateOutgoingOperation(
                         amount,
                         exchangeQuote,
                         to
                     )
-                    showState(ExchangeState2.Amount(flatMap1.data.limit.toDouble(), fromCurrency, true))
+                    showState(ExchangeState2.Amount(flatMap1.data.balance.toDouble(), fromCurrency, true))
                 }
             }
             // A pending amount is applied at most once, for the first quote that arrives after it
@@ -627,25 +629,25 @@ class CurrencyExchangeViewModel(
         skipRateUpdate = false
         showState(ExchangeState2.Idle)
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
+        from.requireNotNull()
         val to = toCurrency
-        Preconditions.requireNotNull(to)
+        to.requireNotNull()
         requestRate(from.currency, to.currency)
     }
 
     private fun updateToAmount(cachedQuote: ExchangeQuoteInfo?, toCurrency: Balance) {
         pendingAmount = null
-        Preconditions.requireNotNull(amount)
+        amount.requireNotNull()
         val operation = validateIncomingOperation(
             amount,
             cachedQuote!!,
             toCurrency
         )
 
-        val outgoingAmount = operation.data.limit.toDouble()
+        val outgoingAmount = operation.data.balance.toDouble()
 
         val to = this.toCurrency
-        Preconditions.requireNotNull(to)
+        to.requireNotNull()
         showState(ExchangeState2.AmountChange(outgoingAmount, to.currency, true))
 
         // A zero result leaves the button without an amount.
@@ -676,9 +678,9 @@ class CurrencyExchangeViewModel(
 
     fun confirmExchange() {
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
+        from.requireNotNull()
         val to = toCurrency
-        Preconditions.requireNotNull(to)
+        to.requireNotNull()
         val pair = Pair(from.currency, to.currency)
 
         // Does nothing, and shows no message, when no quote is cached or the source amount is 0.0.
@@ -695,9 +697,9 @@ class CurrencyExchangeViewModel(
             } else {
                 // Sent as a one-off event rather than a state, so it is not replayed as current
                 // state.
-                sendEvent(
+                postEvent(
                     ExchangeState2.Conversion(Pair(from.currency, amount),
-                        Pair(to.currency, operation.data.limit.toDouble()),
+                        Pair(to.currency, operation.data.balance.toDouble()),
                         cachedQuote)
                 )
             }
@@ -710,7 +712,7 @@ class CurrencyExchangeViewModel(
 
     private fun onOutgoingAmountChanged(amount: Double?, currency: CurrencyCode) {
         val toCurrency = toCurrency
-        Preconditions.requireNotNull(toCurrency)
+        toCurrency.requireNotNull()
         val key = Pair(currency, toCurrency.currency)
         // Only null clears the form here; 0.0 takes the normal path. onIncomingAmountChanged
         // treats null and 0.0 alike.
@@ -736,9 +738,9 @@ class CurrencyExchangeViewModel(
 
         val cachedQuote = rateCache[key]
         val from = fromCurrency
-        Preconditions.requireNotNull(from)
-        convertedAmount = validateIncomingOperation(amount, cachedQuote!!, from).data.limit.toDouble()
-        Preconditions.requireNotNull(convertedAmount)
+        from.requireNotNull()
+        convertedAmount = validateIncomingOperation(amount, cachedQuote!!, from).data.balance.toDouble()
+        convertedAmount.requireNotNull()
         showState(ExchangeState2.AmountChange(convertedAmount, toCurrency.currency, true))
 
         showState(ExchangeState2.Amount(this.amount, currency, true))

@@ -4,7 +4,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction;
 
 // Ordinal lookup tables used by switches over ExchangeItem.Type and NavigationAction.
 public final class ExchangeSwitchMap {
-    public static final int[] $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type = new int[ExchangeItem.Type.values().length];
+    public static final int[] $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type = new int[ExchangeRequest.ExchangeMode.values().length];
     /**
      * The field is final without an initializer, so the static block must assign it before writing
      * entries.
@@ -12,8 +12,8 @@ public final class ExchangeSwitchMap {
     public static final int[] $SwitchMap$com$epa$mockup$navigation$screens$Screen;
 
     static {
-        $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type[ExchangeItem.Type.SINGLE.ordinal()] = 1;
-        $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type[ExchangeItem.Type.EXCHANGE.ordinal()] = 2;
+        $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type[ExchangeRequest.ExchangeMode.SINGLE.ordinal()] = 1;
+        $SwitchMap$com$epa$mockup$payments$exchange$ExchangeItem$Type[ExchangeRequest.ExchangeMode.EXCHANGE.ordinal()] = 2;
         // Only two exchange screens are numbered. Other screens read 0 and reach the default
         // branch.
         $SwitchMap$com$epa$mockup$navigation$screens$Screen = new int[NavigationAction.values().length];

@@ -28,7 +28,8 @@ import com.zenleza.mockup.format.MoneyFormatter
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.limits.calc.BuySellCalculator
-import com.zenleza.mockup.limits.calc.CoreFactory
+import com.zenleza.mockup.limits.calc.OperationFactory as CoreFactory
+import com.zenleza.mockup.payments.exchange.CurrencyPagerAdapter as ExchangeAdapter
 import com.zenleza.mockup.rate.error.message.CurrencyExchangeErrorMessage
 import com.zenleza.mockup.operation.mapping.DefaultOperationMapper
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -63,7 +64,7 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
                 val resolve = DependencyLocator.resolve(StatusSource::class.java, null, null) as StatusSource
                 val request = LockAwareRequest(resolve)
                 val strategy =
-                    CoreFactory.provideCore(OperationType.CurrencyExchange) as BuySellCalculator
+                    CoreFactory.create2<BuySellCalculator>(OperationType.CurrencyExchange)
                 val operationMapper = DefaultOperationMapper()
                 val operationType: OperationType = OperationType.CurrencyExchange
                 val limitCache = LimitsCache(operationMapper, operationType)
@@ -159,7 +160,7 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
         // A new adapter replaces the old one each time a Balances state arrives. The lambda sends
         // incoming amount edits to the view model.
         buyAdapter = ExchangeAdapter(requireContext(), false) { amount, currency ->
-            viewModel.handleAction2(ExchangeState.IncomingAmountState(amount, currency))
+            viewModel.handleAction2(ExchangeState.ConvertedAmountState(amount, currency))
         }
         buyAdapter.balances = balances.incomingBalances
         buyPager.adapter = buyAdapter
@@ -264,7 +265,7 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
         // outgoing currency. For example, a quote of 0.91234 shows as 0.9123. With no quote, 1.0
         // is shown.
         objArr[1] = MoneyFormatter.formatCurrencyWithDigits(
-            exchangeQuoteInfo?.exchangeQuote?.exchangeRate ?: 1.0,
+            exchangeQuoteInfo?.getExchangeQuote()?.exchangeRate ?: 1.0,
             pair2.first,
             4
         )
@@ -414,7 +415,7 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
             override fun onClick(view: View) {
                 // Clicks do something only in retry mode. While it shows a rate, the button does
                 // nothing.
-                if (retryButtonView.isRetryMode) {
+                if (retryButtonView.retryMode) {
                     viewModelOf()
                         .handleAction2(ExchangeState.EmptyState)
                 }
