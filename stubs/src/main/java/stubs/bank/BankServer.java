@@ -87,6 +87,7 @@ public final class BankServer {
         AccountCloseEndpoints.register(server);
         HomeProfileEndpoints.register(server);
         TransfersEndpoints.register(server);
+        ExchangeEndpoints.register(server);
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);
         SupportEndpoints.register(server);

@@ -1,0 +1,83 @@
+package stubs.bank;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+/**
+ * Stand-in endpoint of the bank's server for the currency exchange (P07): a quote of the rate kept
+ * under {@link TransfersEndpoints#RATE_PREFIX} + "SELL/BUY" with the fixed fee kept under
+ * {@link #FEE} (0 unless set), named by a hash of pair and rate. The exchange itself must name the
+ * hash of the current quote; a stale hash or an amount over the wallet's balance is refused.
+ * Balances of a done exchange are kept under {@link #BALANCE_PREFIX} + currency.
+ */
+public final class ExchangeEndpoints {
+
+    /** State key: the fixed exchange fee, in the sold currency. */
+    public static final String FEE = "exchange.fee";
+    /** State key prefix: a wallet balance by currency, e.g. "exchange.balance.USD". */
+    public static final String BALANCE_PREFIX = "exchange.balance.";
+
+    private ExchangeEndpoints() {
+    }
+
+    public static void register(BankServer s) {
+        s.on("POST", "/v1/CurrencyExchange/?", (request, state) -> {
+            JsonElement json = request.json();
+            if (json == null || !json.isJsonObject()) {
+                return error(400, "Bad request");
+            }
+            JsonObject body = json.getAsJsonObject();
+            String sell = text(body, "sellCurrency");
+            String buy = text(body, "buyCurrency");
+            Object rate = state.get(TransfersEndpoints.RATE_PREFIX + sell + "/" + buy);
+            if (sell == null || buy == null || !(rate instanceof Double)) {
+                return error(400, "Exchange " + sell + " to " + buy + " is not available");
+            }
+            Object feeValue = state.get(FEE);
+            double fee = feeValue instanceof Double ? (Double) feeValue : 0.0;
+            String hash = Integer.toHexString((sell + "/" + buy + "/" + rate + "/" + fee).hashCode());
+            if (!body.has("onlyCalculateRates") || !body.get("onlyCalculateRates").getAsBoolean()) {
+                if (!hash.equals(text(body, "quoteHash"))) {
+                    return error(409, "The exchange rate has changed");
+                }
+                double amount = body.has("sellAmount") ? body.get("sellAmount").getAsDouble() : 0.0;
+                double sold = balance(state, sell);
+                if (amount <= 0 || amount + fee > sold) {
+                    return error(400, "Not enough money");
+                }
+                state.put(BALANCE_PREFIX + sell, sold - amount - fee);
+                state.put(BALANCE_PREFIX + buy, balance(state, buy) + Math.round(amount * (Double) rate * 100) / 100.0);
+            }
+            JsonObject quote = new JsonObject();
+            quote.addProperty("exchangeRate", (Double) rate);
+            quote.addProperty("hash", hash);
+            JsonObject commission = new JsonObject();
+            commission.addProperty("currency", sell.toUpperCase(Locale.ROOT));
+            commission.addProperty("amount", fee);
+            JsonObject answer = new JsonObject();
+            answer.add("exchangeQuote", quote);
+            answer.add("fixCommission", commission);
+            return BankServer.Response.ok(answer.toString());
+        });
+    }
+
+    private static double balance(java.util.Map<String, Object> state, String currency) {
+        Object value = state.get(BALANCE_PREFIX + currency);
+        return value instanceof Double ? (Double) value : 0.0;
+    }
+
+    private static String text(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+    }
+
+    private static BankServer.Response error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errorCode", status);
+        com.google.gson.JsonArray messages = new com.google.gson.JsonArray();
+        messages.add(message);
+        body.add("errorMsgs", messages);
+        return new BankServer.Response(status, body.toString());
+    }
+}
