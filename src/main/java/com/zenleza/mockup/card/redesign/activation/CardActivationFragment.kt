@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.contracts.FragmentVisibilityListener
 import com.zenleza.mockup.contracts.StatusSource
-import com.zenleza.mockup.contracts.UserInteractor
+import com.zenleza.mockup.contracts.SnackbarHost
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Card
@@ -37,14 +38,14 @@ class CardActivationFragment : RoutedFragment(), StateChangeListener<CardActivat
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return CardActivationViewModel(
-                    ServiceLocator.getInstance(UserInteractor::class.java, null, null),
+                    DependencyLocator.resolve(ServiceLocator::class.java, null, null),
                     activityRouter,
-                    ServiceLocator.getInstance(ScreenFactory::class.java, null, null),
+                    DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                     requireNotNull(
                         this@CardActivationFragment.getScopeNotNull().get(CardActivationTypeToken().toString())
                     ) as Card,
-                    CardActivationRequester(ServiceLocator.getInstance(StatusSource::class.java, null, null)),
-                    ServiceLocator.getInstance(AnalyticsTracker::class.java, null, null)
+                    CardActivationRequester(DependencyLocator.resolve(StatusSource::class.java, null, null)),
+                    DependencyLocator.resolve(AnalyticsTracker::class.java, null, null)
                 ) as T
             }
         }).get(CardActivationViewModel::class.java)
@@ -76,14 +77,14 @@ class CardActivationFragment : RoutedFragment(), StateChangeListener<CardActivat
             is UpdateBase.LabeledFlagDefaultUpdate -> {
                 val topSnackbarContainer = (parentFragment as? DialogFragment)?.dialog?.window
                 topSnackbarContainer?.let {
-                    showTopSnackbar(stateValue.title, 1, it)
+                    DependencyLocator.resolve<SnackbarHost>().showTopSnackbar(stateValue.title, 1, 4000L, it)
                 }
             }
             else -> super.onUpdate(stateValue, isUndo)
         }
     }
 
-    override fun onUpdate(stateValue: CardActivationUpdate, isUndo: Boolean) {
+    override fun onStateChanged(stateValue: CardActivationUpdate, isUndo: Boolean) {
         when (stateValue) {
             // A finished activation closes the host dialog; outside a DialogFragment it does
             // nothing.
@@ -94,7 +95,7 @@ class CardActivationFragment : RoutedFragment(), StateChangeListener<CardActivat
 
     private fun showTermsDialog() {
         // The class name is used as the fragment tag.
-        WebContainerFragment.factory.getInstance(AppConfig.baseUrl, null).show(
+        WebContainerFragment.create(AppConfig.instance.baseUrl, null).show(
             childFragmentManager,
             WebContainerFragment::class.java.name
         )
@@ -114,7 +115,7 @@ class CardActivationFragment : RoutedFragment(), StateChangeListener<CardActivat
         // lateinit field.
         cardActivationView = view.findViewById(ViewIds.card_activation_number)
         cardActivationView.setOnScanClickListener {
-            ServiceLocator.getInstance(FragmentVisibilityListener::class.java, null, null)
+            DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null)
                 .onFragmentVisibilityChanged(this, true)
         }
 
