@@ -30,9 +30,9 @@ class CameraResultFragment : BaseScreen(), EditorView {
      * The fragment's own layout provides the toolbar, wired in onViewCreated.
      */
     override val useActionBar = false
-    override val isToolbarInActivity = false
+    override fun isToolbarInActivity() = false
 
-    lateinit var presenter: ProgressView2
+    lateinit var presenter: ScanNavigator
 
     private lateinit var background: View
     private lateinit var documentView: ImageView
@@ -99,7 +99,7 @@ class CameraResultFragment : BaseScreen(), EditorView {
         description.setText(descriptionId)
 
         // Decoding is sized against the screen's x dimension.
-        val bitmap: Bitmap = ImageUtils().decodeScaledBitmap(path, DeviceUtils.screenSize.x)
+        val bitmap: Bitmap = ImageUtils().decodeBitmap(path, DeviceUtils.getScreenSize().x)
 
         val widthAspectRatio = bitmap.width.toFloat() / bitmap.height.toFloat()
         val heightAspectRatio = bitmap.height.toFloat() / bitmap.width.toFloat()

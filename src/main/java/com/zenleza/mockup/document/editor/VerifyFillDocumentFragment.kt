@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import com.zenleza.mockup.base.BaseScreen
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.DeviceUtils
@@ -75,11 +75,11 @@ class VerifyFillDocumentFragment : BaseScreen(), EditorPageView {
         documentNumberLayout.error = resolveString(messageId)
     }
 
-    override fun showEditor(document: DocumentType, user: User, country: Country) {
+    override fun showEditor(document: DocumentType, user: User, country: Country2) {
         documentNameView.text = document.displayName
         userNameView.text = user.firstName
         userSurnameView.text = user.lastName
-        userCitizenshipView.text = Country.nameByNumericCode(country.numericCode).toString()
+        userCitizenshipView.text = Country2.findByNumericCode(country.numericCode).toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

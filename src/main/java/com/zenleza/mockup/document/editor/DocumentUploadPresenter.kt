@@ -13,7 +13,7 @@ import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.document.CreateDocumentAdditionalData
 import com.zenleza.mockup.document.CreateVerificationDocumentRequest
-import com.zenleza.mockup.document.DocumentType2
+import com.zenleza.mockup.document.DocumentType as DocumentType2
 import com.zenleza.mockup.document.DocumentTypeBody
 import com.zenleza.mockup.document.R
 import com.zenleza.mockup.document.api.DocumentRepository
@@ -23,6 +23,7 @@ import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.verification2.DocumentChecks.isApprovedFlagged
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.Date
@@ -72,8 +73,8 @@ class DocumentUploadPresenter(
 
         val userData = userRepository.profile
         assertNotNull(userData)
-        isUpdate = DocumentChecks.isApprovedFlagged(userData)
-        view.showEditor(document, userData, country)
+        isUpdate = userData.isApprovedFlagged
+        view.showEditor(document, userData!!, country)
 
         if (document.subType == com.zenleza.mockup.payment.enrollment.document.DocumentType.PASSPORT) {
             when (country) {
@@ -100,7 +101,7 @@ class DocumentUploadPresenter(
         super.onResume()
         // Every picture path published under this key is uploaded as the photo type at
         // currentIndex. The index moves on only after a successful upload.
-        bindToLifecycle(dataRepository.observe<String>(ServiceLocator.picturePathKey()).subscribe { picturePath ->
+        bindToLifecycle(dataRepository.provider<String>(ServiceLocator.picturePathKey()).subscribe { picturePath ->
             val documentFileType = documents[currentIndex]
             uploadFile(picturePath, documentFileType)
         })
@@ -178,7 +179,7 @@ class DocumentUploadPresenter(
     }
 
     private fun sendVerifyRequest(sessionId: Int) {
-        val completable = interactor.sendVerifyRequest(sessionId)
+        val completable = interactor.cancelSession(sessionId)
             .doOnSubscribe { view.showProgressDialog() }
             .doOnError { view.hideProgressDialog() }
 
@@ -190,14 +191,14 @@ class DocumentUploadPresenter(
     }
 
     private fun syncUser() {
-        interactor.syncUserWithVerification()
+        interactor.observeStatus()
             .doOnSubscribe { view.showProgressDialog() }
             .doOnEvent { _, _ -> view.hideProgressDialog() }
             .subscribeMaybe({
                 submitVerification()
             }, {
                 view.showMessage(it.message)
-            }).addTo(compositeDisposable)
+            }).addTo(lifecycleDisposables)
     }
 
     /**
@@ -217,17 +218,17 @@ class DocumentUploadPresenter(
                     true -> DocumentTypeBody(ProfileUpdateType.UPDATE_DOCUMENT)
                     false -> DocumentTypeBody(ProfileUpdateType.KYC)
                 }
-                bindToLifecycle(interactor.createVerification(value)
+                bindToLifecycle(interactor.submitRequest(value)
                     .doOnSubscribe { view.showProgressDialog() }
                     .doOnError { view.hideProgressDialog() }
                     .subscribeCompletable({
                         submitVerification()
                     }) {
-                        view.showMessage(it.message, 1)
+                        view.showSnackbar(it.message, 1)
                     })
             }
             else -> {
-                bindToLifecycle(interactor.uploadDocument(document.id, documentRequest)
+                bindToLifecycle(interactor.openSession(document.id, documentRequest)
                     .doOnSubscribe { view.showProgressDialog() }
                     .doOnError { view.hideProgressDialog() }
                     .subscribeCompletable({
@@ -242,7 +243,7 @@ class DocumentUploadPresenter(
 
     private fun uploadFile(path: String, type: DocumentPhotoType) {
         // 30 MB size limit
-        bindToLifecycle(fileInteractor.uploadFile(path, type, 31457280).doOnSubscribe {
+        bindToLifecycle(fileInteractor.fetchDocument(path, type, 31457280).doOnSubscribe {
             view.showProgressDialog()
         }.doOnEvent { _, _ ->
             view.hideProgressDialog()
@@ -260,7 +261,7 @@ class DocumentUploadPresenter(
             }
         }, {
             view.hideProgressDialog()
-            view.showError(it.message)
+            view.showSnackbar(it.message)
         }))
     }
 

@@ -8,10 +8,14 @@ import com.zenleza.mockup.core.domain.model.common.DocumentPhotoType
 import com.zenleza.mockup.core.domain.model.common.DocumentType
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.ImageUtils
-import com.zenleza.mockup.kyc.data.model.document.SubType
+import com.zenleza.mockup.payment.enrollment.document.DocumentType as SubType
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 
 internal class DocumentPresenter(
@@ -60,19 +64,19 @@ internal class DocumentPresenter(
         val maxDim = rectDocument.width()
         val imageUtils = ImageUtils()
         // The image is decoded scaled to the frame width to limit memory.
-        val sourceBitmap = imageUtils.decodeScaledBitmap(path, maxDim)
+        val sourceBitmap = imageUtils.decodeBitmap(path, maxDim)
 
         // Landscape is rotated 90°. Portrait is rotated 270° and mirrored horizontally.
         var bitmap = if (isLandscape) {
             imageUtils.rotateBitmap(
-                bitmap = sourceBitmap,
-                degree = 90f
+                source = sourceBitmap,
+                degrees = 90f
             )
         } else {
             imageUtils.rotateBitmap(
-                bitmap = sourceBitmap,
-                degree = 270f,
-                mirrorHorizontal = true
+                source = sourceBitmap,
+                degrees = 270f,
+                flipHorizontal = true
             )
         }
 
@@ -102,13 +106,13 @@ internal class DocumentPresenter(
         val strokeWidth = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.dp_3)
 
         val croppedBitmap = imageUtils.cropBitmap(
-            bitmap = bitmap,
+            source = bitmap,
             x = ((rectDocument.left + widthGap) * widthScale).toInt() + strokeWidth,
             y = ((rectDocument.top + heightGap) * heightScale).toInt() + strokeWidth,
-            w = (rectDocument.width() * widthScale).toInt() - strokeWidth,
-            h = (rectDocument.height() * heightScale).toInt() - strokeWidth,
-            null,
-            false
+            width = (rectDocument.width() * widthScale).toInt() - strokeWidth,
+            height = (rectDocument.height() * heightScale).toInt() - strokeWidth,
+            matrix = null,
+            filter = false
         )
         // Each intermediate bitmap is recycled once the next one exists, to keep peak memory low.
         sourceBitmap.recycle()
@@ -116,8 +120,8 @@ internal class DocumentPresenter(
         bitmap = croppedBitmap
 
         val configuredBitmap = imageUtils.rotateBitmap(
-            bitmap = bitmap,
-            degree = when {
+            source = bitmap,
+            degrees = when {
                 // Passport fronts and non-identity documents keep their orientation. Other
                 // identity documents are turned -90°.
                 isPassportFront || documentType != DocumentType.IDENTITY_DOCUMENT -> 0f
@@ -153,11 +157,7 @@ internal class DocumentPresenter(
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
 
-        view.showDocument(
-            documentType = documentType,
-            documentFileType = documentFileType,
-            isReady = isReady()
-        )
+        view.showDocument(documentFileType, documentType, isReady())
     }
 
     override fun showCropArea(path: String?, isLandscape: Boolean, width: Int, height: Int, rectDocument: Rect) {
@@ -168,14 +168,14 @@ internal class DocumentPresenter(
             return
         }
 
-        m.c.a.b.k_2.o {
-            m.c.a.b.k_2.W(createDocumentFile(path, isLandscape, width, height, rectDocument, isReady()))
+        Single.defer {
+            Single.just(createDocumentFile(path, isLandscape, width, height, rectDocument, isReady()))
         }
-            .k0(m.c.a.k.a.c())
-            .Y(m.c.a.a.d.b.b())
-            .h0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { file ->
-                    val subScope = scope.createScope {
+                    val subScope = createScope(parentId = scope.id.key) {
                         // The original and cropped paths are joined with '|' into one value.
                         setValue(StringTypeToken().toString(), "$path|${file.absolutePath}")
                     }
@@ -184,8 +184,8 @@ internal class DocumentPresenter(
                     navigator.restoreState(subScope.id.toBundle())
                 },
 
-                { view.showError(R.string.error_common_unknown) }
+                { view.showSnackbar(ResourceUtils.getString(R.string.error_common_unknown)) }
             )
-            .apply { m.c.a.g.a.a(this, getLifecycleDisposables()) }
+            .addTo(lifecycleDisposables)
     }
 }

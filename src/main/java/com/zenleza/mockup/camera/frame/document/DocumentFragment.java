@@ -7,8 +7,8 @@ public final class DocumentFragment extends BaseFragment2 {
 
     @Override
     public void initComponents() {
-        DocumentViewPresenter dvp = new DocumentViewPresenter();
-        DocumentRouter r = new DocumentRouter(this);
+        CameraPreviewFragment dvp = new CameraPreviewFragment();
+        BundleResultFragment r = new BundleResultFragment(this);
         DocumentPresenter p = new DocumentPresenter(dvp, r, ScopeExtensionsKt.getScopeNotNull(this));
         // The view is linked to its presenter before it is registered with the fragment. The
         // presenter p is also registered as the navigation presenter, and the router r as the

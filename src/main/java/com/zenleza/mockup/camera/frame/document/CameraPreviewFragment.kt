@@ -20,7 +20,7 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.format.ImageUtils
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.widget.LightProgressView
-import f.h.n.y
+import androidx.core.view.isVisible
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
@@ -58,7 +58,7 @@ class CameraPreviewFragment : BaseScreen(), DocumentView {
 
     override fun onResume() {
         super.onResume()
-        fotoapparat.g()
+        fotoapparat.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,18 +95,18 @@ class CameraPreviewFragment : BaseScreen(), DocumentView {
                 context = uiContext.getActivity()!!,
                 view = cameraView,
                 focusView = focusView,
-                lensPosition = cameraMode.mapper,
+                lensPosition = cameraMode.getMapper(),
                 cameraErrorCallback = { LogDispatcher.logError("Camera error: ", it) },
-                cameraConfiguration = cameraMode.options
+                cameraConfiguration = cameraMode.getOptions()
         )
 
         takePicture.setOnClickListener {
             val file = ImageUtils().createJpegFile()
-            fotoapparat.d()
+            fotoapparat.autoFocus()
             fotoapparat
-                .j()
+                .takePicture()
                 .saveToFile(file)
-                .g { result: Unit? ->
+                .whenAvailable { result: Unit? ->
                     val photoPath: String? = if (result != null) file.absolutePath else null
                     // The capture result may arrive off the main thread, and the views read below
                     // must be touched on it.
@@ -148,7 +148,7 @@ class CameraPreviewFragment : BaseScreen(), DocumentView {
                     ProcessorConfig.CompactConfig -> ProcessorConfig.StandardConfig
                     ProcessorConfig.StandardConfig -> ProcessorConfig.CompactConfig
                 }
-                fotoapparat.switchTo(cameraMode.mapper, cameraMode.options)
+                fotoapparat.switchTo(cameraMode.getMapper(), cameraMode.getOptions())
             }
         }
     }
@@ -161,14 +161,14 @@ class CameraPreviewFragment : BaseScreen(), DocumentView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        fotoapparat.h()
+        fotoapparat.stop()
     }
 
     override fun showDocument(fileType: DocumentPhotoType, documentType: DocumentType, isCompactRatio: Boolean) {
         val isFrontCardSide = fileType == DocumentPhotoType.FRONT_SIDE && documentType == DocumentType.IDENTITY_DOCUMENT
         titleFrontDoc.setVisibility(if (isFrontCardSide) View.VISIBLE else View.GONE)
 
-        titleSelfie?.let { y.a(it, fileType == DocumentPhotoType.SELFIE) }
+        titleSelfie?.let { it.isVisible = fileType == DocumentPhotoType.SELFIE }
         titleCenter?.apply {
             // Hidden on the identity document front side, where titleFrontDoc is shown instead
             setVisibility(if (fileType != DocumentPhotoType.REVERSE_SIDE
