@@ -94,6 +94,7 @@ public final class BankServer {
         VerificationEndpoints.register(server);
         VerificationStepsEndpoints.register(server);
         ContactEndpoints.register(server);
+        AddressEndpoints.register(server);
         ScaEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
