@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Supplier
 class DeferredRequestRepository : ApiResponseHandler(), MoreDataSource {
 
     override fun observeState(): Single<CurrencyDetails> {
-        val request = serviceConfig.getServiceToken()
+        val request = serviceConfig.getBankwireCurrencyDetails(null)
         val responseType = CurrencyDetails::class.java
         return Single
             .defer(DeferredRequestSupplier(this, request, true, responseType))
@@ -28,8 +28,8 @@ class DeferredRequestRepository : ApiResponseHandler(), MoreDataSource {
         // fetch picks between the two request builders; the response carries no payload, so only
         // success or error is reported.
         val request = when (fetch) {
-            true -> serviceConfig.requestWithFlag(path)
-            false -> serviceConfig.requestWithoutFlag(path)
+            true -> serviceConfig.getMembershipConfirmationByIban(path)
+            false -> serviceConfig.getMembershipConfirmationById(path)
         }
         val responseType = Unit::class.java
         return Single

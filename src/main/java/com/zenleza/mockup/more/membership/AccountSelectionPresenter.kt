@@ -43,18 +43,18 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
 
     private fun loadAvailableCurrencies() {
 		progressAnimationUi.showProgress()
-        val available = interactor.getAvailableCurrencies()
+        val available = interactor.observeState()
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .delay(500, TimeUnit.MILLISECONDS)
 			.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 		bindToLifecycle(available
             .subscribeMaybe(
-                success = { result ->
+                onSuccess = { result ->
 					this.accountsData = result
 					view.showEntries(CurrencyHeader.fromCurrencies(currencies))
 					progressAnimationUi.hideProgress()
 				},
-				failure = {
+				onError = {
 					view.showSnackbar(it.message)
 					progressAnimationUi.hideProgress()
 				}))
@@ -76,9 +76,9 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
 		if (accountId == null) {
 			if (!personal) {
 				// COMMON accounts are sent by accountId, PERSONAL ones by iban.
-				accountId = currencyAccounts?.accounts?.find { account-> account.accountType == AccountType.COMMON }?.accountId.toString()
+				accountId = currencyAccounts?.accounts?.find { account-> account.type == AccountType.COMMON }?.id.toString()
 			} else {
-				accountId = currencyAccounts?.accounts?.find { account-> account.accountType == AccountType.PERSONAL }?.iban
+				accountId = currencyAccounts?.accounts?.find { account-> account.type == AccountType.PERSONAL }?.iban
 			}
 		}
 		return accountId ?: return null
@@ -89,7 +89,7 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
      * Account types of the selected currency, each listed once in first-seen order; empty before a
      * currency is chosen.
      */
-    override fun getCategories() = this.currencyAccounts?.accounts?.asSequence()?.map { t-> t.accountType }?.distinct()?.toList() ?: emptyList()
+    override fun getCategories() = this.currencyAccounts?.accounts?.asSequence()?.map { t-> t.type }?.distinct()?.toList() ?: emptyList()
 
 	override fun onRestoreState(bundle: Bundle?) {
 		super.onRestoreState(bundle)
@@ -117,7 +117,7 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
 	override fun getItemsFor(accountType: AccountType): List<TextHeader> {
 		val items = ArrayList<TextHeader>()
 		// IBANs of the selected currency's accounts of this type, in account order.
-		this.currencyAccounts?.accounts?.forEach { if (it.accountType == accountType) items.add(TextHeader(it.iban)) }
+		this.currencyAccounts?.accounts?.forEach { if (it.type == accountType) items.add(TextHeader(it.iban)) }
 		return items
 	}
 
@@ -126,7 +126,7 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
 		this.accountDetails = null
         // Set only when the selected currency has more than one account of this type, e.g. two
         // PERSONAL accounts; the user must then pick one before submitting.
-        this.view.isRefreshing = (this.currencyAccounts?.accounts?.map { a-> a.accountType } ?: emptyList()).count { t -> t == accountType } > 1
+        this.view.isRefreshing = (this.currencyAccounts?.accounts?.map { a-> a.type } ?: emptyList()).count { t -> t == accountType } > 1
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -147,11 +147,11 @@ class AccountSelectionPresenter : BasePresenter(), MoreContentView {
 		if (accountId == null) view.showSnackbar(getString(StringResources.error_common_unknown))
 		else {
 			progressAnimationUi.showEmpty()
-            bindToLifecycle(interactor.fetchItems(accountId, personal).subscribeCompletable(success = {
+            bindToLifecycle(interactor.fetchItems(accountId, personal).subscribeCompletable(onComplete = {
 				progressAnimationUi.hideEmpty()
-				showOperationResult(UploadStatus(status = UploadStatus.Status.SUCCESS, title = getString(StringResources.content_membership_result_title_text),
+				showOperationResult(UploadStatus(status = UploadStatus.UploadStatusCode.SUCCESS, title = getString(StringResources.content_membership_result_title_text),
 						message = String.format(getString(StringResources.content_membership_result_subtitle_text), userRepository.profile?.email)))
-			}, failure = {
+			}, onError = {
 				progressAnimationUi.hideEmpty()
 				view.showSnackbar(it.message)
 			}))

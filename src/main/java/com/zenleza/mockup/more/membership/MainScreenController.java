@@ -16,10 +16,10 @@ public final class MainScreenController extends BaseFragment2 {
         // One navigator instance is handed to both the presenter and this controller.
         final ResultNavigator navigator = new ResultNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(viewable);
-        presenter.setRepository(repository);
-        presenter.setResultNavigator(navigator);
-        presenter.setScreenView(viewable);
-        presenter.setProfileSource((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setInteractor(repository);
+        presenter.setNavigator(navigator);
+        presenter.setProgressAnimationUi(viewable);
+        presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
         // Fragment and presenter reference each other, and the presenter is also registered as the
         // navigation presenter.
         viewable.setPresenter(presenter);

@@ -16,7 +16,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.format.CurrencyHeader
 import com.zenleza.mockup.model.HeaderProvider
-import com.zenleza.mockup.model.settings.membership.AccountType
+import com.zenleza.mockup.account.bank.AccountType
 import com.zenleza.mockup.more.DrawableIds
 import com.zenleza.mockup.more.Layout2 as LayoutIds
 import com.zenleza.mockup.more.ResourceIds
@@ -32,14 +32,12 @@ class CreateMembershipFragment : BaseScreen(), MoreScreenView {
 
     lateinit var presenter: MoreContentView
 
-    override val isToolbarInActivity: Boolean
-        get() = false
+    override fun isToolbarInActivity(): Boolean = false
 
     /**
      * Mirrors the visibility that setRefreshing applies to the account details field.
      */
-    override val isRefreshing: Boolean
-        get() = accountDetailsInputLayout.isVisible
+    override fun isRefreshing(): Boolean = accountDetailsInputLayout.isVisible
 
     private lateinit var currencyEditText: TextInputEditText
     private lateinit var accountTypeEditText: TextInputEditText
@@ -56,22 +54,22 @@ class CreateMembershipFragment : BaseScreen(), MoreScreenView {
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
 
-        val toolbar = view.findViewById<Toolbar>(ResourceIds.toolbar)
+        val toolbar = rootView.findViewById<Toolbar>(ResourceIds.toolbar)
         windowFlag = false
         toolbar.applyTopInsetAsPadding()
         toolbar.title = ResourceUtils.getString(StringResources.content_settings_membership_application_title)
         toolbar.setNavigationIcon(DrawableIds.ic_back_white)
-        toolbar.setNavigationOnClickListener { uiContext.currentActivity?.onBackPressed() }
+        toolbar.setNavigationOnClickListener { uiContext.currentActivity()?.onBackPressed() }
 
-        currencyEditText = view.findViewById(ResourceIds.currency)
-        accountTypeEditText = view.findViewById(ResourceIds.account_type)
-        accountDetailsEditText = view.findViewById(ResourceIds.account_details)
+        currencyEditText = rootView.findViewById(ResourceIds.currency)
+        accountTypeEditText = rootView.findViewById(ResourceIds.account_type)
+        accountDetailsEditText = rootView.findViewById(ResourceIds.account_details)
 
-        val currencyInputLayout = view.findViewById<TextInputLayout>(ResourceIds.currency_input_layout)
-        val accountInputLayout = view.findViewById<TextInputLayout>(ResourceIds.account_type_input_layout)
+        val currencyInputLayout = rootView.findViewById<TextInputLayout>(ResourceIds.currency_input_layout)
+        val accountInputLayout = rootView.findViewById<TextInputLayout>(ResourceIds.account_type_input_layout)
 
-        accountDetailsInputLayout = view.findViewById(ResourceIds.account_details_input_layout)
-        completeButton = view.findViewById(ResourceIds.complete_btn)
+        accountDetailsInputLayout = rootView.findViewById(ResourceIds.account_details_input_layout)
+        completeButton = rootView.findViewById(ResourceIds.complete_btn)
 
         currencyEditText.setOnClickListener { showCurrencyPicker() }
         // The account type picker opens only after a currency is chosen, because applyCurrency
@@ -101,7 +99,7 @@ class CreateMembershipFragment : BaseScreen(), MoreScreenView {
         onItemSelected: (T) -> Unit
     ) {
         // Requires a current activity; with none, this throws.
-        val activity = uiContext.currentActivity!!
+        val activity = uiContext.currentActivity()!!
         val sheet = BottomSheetDialog(activity)
         val sheetView = LayoutInflater.from(activity)
             .inflate(LayoutIds.bottom_sheet_header_and_list, null)
@@ -148,7 +146,7 @@ class CreateMembershipFragment : BaseScreen(), MoreScreenView {
         showPickerSheet(adapter, title) { onAccountTypeSelected(it) }
     }
 
-    override fun hideContent() {
+    override fun hideContent2() {
         // Clearing the tag resets the account type that showAccountDetailsPicker reads.
         accountTypeEditText.setText("")
         accountTypeEditText.tag = null
