@@ -18,7 +18,7 @@ public final class SettingsScreen extends BaseFragment2 {
         // an object of another type.
         ScreenFactory factory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
         // The navigator keeps this screen and the factory, so it must not outlive the screen.
-        NewsNavigator navigator = new NewsNavigator(this, factory);
+        NewsListNavigatorImpl navigator = new NewsListNavigatorImpl(this, factory);
         presenter.setView(fragment);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);

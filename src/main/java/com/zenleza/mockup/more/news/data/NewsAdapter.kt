@@ -22,12 +22,12 @@ import com.squareup.picasso.Picasso
  */
 class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val newsList = mutableListOf<News>()
+    val items = mutableListOf<News>()
     var picasso: Picasso? = null
         private set
 
-    var moreAvailable = true
-    var errorShown = false
+    var isMoreAvailable = true
+    var isErrorShown = false
 
     private val TYPE_ITEM = 1
     private val TYPE_PAGINATION = 2
@@ -41,9 +41,9 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         return when {
-            // Every position past the last news item is the footer; errorShown wins over
+            // Every position past the last news item is the footer; isErrorShown wins over
             // pagination.
-            position > newsList.size - 1 -> if (errorShown) TYPE_ERROR else TYPE_PAGINATION
+            position > items.size - 1 -> if (isErrorShown) TYPE_ERROR else TYPE_PAGINATION
             else -> TYPE_ITEM
         }
     }
@@ -52,10 +52,10 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int =
         when {
             // An empty list shows no footer even if a flag is set. E.g. 20 items with
-            // moreAvailable gives 21 rows; with neither flag, 20.
-            newsList.isEmpty() -> 0
-            moreAvailable || errorShown -> newsList.size + 1
-            else -> newsList.size
+            // isMoreAvailable gives 21 rows; with neither flag, 20.
+            items.isEmpty() -> 0
+            isMoreAvailable || isErrorShown -> items.size + 1
+            else -> items.size
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -63,7 +63,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Footer rows have nothing to bind.
         if (itemViewType == TYPE_ITEM) {
             val viewHolder = holder as NewsViewHolder
-            viewHolder.bind(newsList[position])
+            viewHolder.bind(items[position])
         }
     }
 
@@ -98,7 +98,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class NewsViewHolder internal constructor(private val rootView: View) :
         RecyclerView.ViewHolder(rootView) {
 
-        private val dateFormatter = s.c.a.c()
+        private val dateFormatter = java.text.DateFormat.getDateInstance()
         private val titleView = rootView.findViewById<TextView>(R.id.title)
         private val timeView = rootView.findViewById<TextView>(R.id.time)
         private val iconView = rootView.findViewById<ImageView>(R.id.icon)
@@ -106,7 +106,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(news: News) {
             titleView.text = news.title.orEmpty()
-            timeView.text = news.creationDate?.let { dateFormatter.d(it) }.orEmpty()
+            timeView.text = news.date?.let { dateFormatter.format(it) }.orEmpty()
             rootView.setOnClickListener { org.greenrobot.eventbus.EventBus.getDefault().post(NewsItem(news)) }
             // A null or empty image path shows the placeholder without a network request.
             if (news.img.isNullOrEmpty()) {
@@ -114,9 +114,9 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 // The image path is appended to the configured base URL. 2 dp is converted to
                 // pixels for the current screen density before the transformation.
-                picasso?.load(AppConfig.instance.imageBaseUrl() + news.img)?.apply {
-                    l(R.drawable.ic_placeholder_white)
-                    c(R.drawable.ic_placeholder_white)
+                picasso?.load(AppConfig.instance.cdnUrl + news.img)?.apply {
+                    placeholder(R.drawable.ic_placeholder_white)
+                    error(R.drawable.ic_placeholder_white)
                     transform(
                         RoundedBitmapTransformation(
                             DeviceUtils.dpToPx(

@@ -58,14 +58,14 @@ class NewsFragment : BaseScreen(), SettingsView {
         adapter = NewsAdapter()
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        recyclerView.l(NewsScrollListener(layoutManager, adapter))
+        recyclerView.addOnScrollListener(NewsScrollListener(layoutManager, adapter))
         EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
         EventBus.getDefault().unregister(this)
-        recyclerView.u()
+        recyclerView.clearOnScrollListeners()
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -142,9 +142,9 @@ class NewsFragment : BaseScreen(), SettingsView {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisibleItem = layoutManager.K()
-            val totalItemCount = layoutManager.Z()
-            val visibleItemCount = layoutManager.b2()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val totalItemCount = layoutManager.itemCount
+            val visibleItemCount = layoutManager.childCount
 
             // The next page is requested only when the presenter reports no items, no error row is
             // shown, more items are available, the list already has items, and the visible range
