@@ -20,7 +20,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.widget.balance.BalanceItem
 import com.google.gson.reflect.TypeToken
-import ui.navigation.router.Router
+import ru.terrakok.cicerone.Router
 
 class DetailedAccountViewModel(
     private val userRepository: ProfileSource,
@@ -60,7 +60,7 @@ class DetailedAccountViewModel(
         // The callers need a loaded profile to choose a screen. The non-null check lets the flag
         // below be read directly.
         Preconditions.requireNotNull(clientProfile)
-        return clientProfile.isBusinessClient
+        return clientProfile!!.isBusinessClient
     }
 
     private fun openCurrencyExchange(currency: CurrencyCode) {
@@ -74,7 +74,7 @@ class DetailedAccountViewModel(
             )
         }
         // The screen gets just the child scope id and reads the values stored above through it.
-        router.navigateTo(screenFactory.getScreen(ScreenType.CURRENCY_EXCHANGE, childScope.key.id))
+        router.navigateTo(screenFactory.getScreen(ScreenType.CURRENCY_EXCHANGE, childScope.id.toBundle()))
     }
 
     private fun openRecharge(currency: CurrencyCode?) {
@@ -91,9 +91,9 @@ class DetailedAccountViewModel(
         }
         // Business clients get the transfer-in screen, and everyone else gets recharge by bank.
         if (isBusinessAccount()) {
-            router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_IN, childScope.key.id))
+            router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_IN, childScope.id.toBundle()))
         } else {
-            router.navigateTo(screenFactory.getScreen(ScreenType.RECHARGE_BY_BANK, childScope.key.id))
+            router.navigateTo(screenFactory.getScreen(ScreenType.RECHARGE_BY_BANK, childScope.id.toBundle()))
         }
     }
 
@@ -113,7 +113,7 @@ class DetailedAccountViewModel(
 
     override fun onAction(action: DetailedAccountAction) {
         when (action) {
-            is DetailedAccountAction.SelectAccount -> showBalance(action.account)
+            is DetailedAccountAction.SelectAccount -> showBalance(action.detailedAccount)
             is DetailedAccountAction.TransferOutCurrency -> openTransferOut(action.currency)
             is DetailedAccountAction.ExchangeCurrency -> openCurrencyExchange(action.currency)
             is DetailedAccountAction.TransferInCurrency -> openRecharge(action.currency)
@@ -125,7 +125,7 @@ class DetailedAccountViewModel(
             .getString(StringResources.products_epayments_wallet)
             .format(userRepository.limit?.ePid)
         // With no limit loaded, the wallet list is empty.
-        val wallets = userRepository.limit?.balances?.map(BalanceItem::WalletItem) ?: emptyList()
+        val wallets = userRepository.limit?.balances?.filterNotNull()?.map(BalanceItem::WalletItem) ?: emptyList()
         // A missing profile passes null cards into the mapper instead of stopping here.
         val cards = userRepository.profile
             ?.cards
@@ -140,7 +140,7 @@ class DetailedAccountViewModel(
         showState(
             DetailedAccountUpdate.AccountsUpdate(
                 accounts = wallets + cards,
-                selectedAccount = selectedCurrency
+                currency = selectedCurrency
             )
         )
     }

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.zenleza.mockup.contracts.AccountsRepository
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.dashboard.R
@@ -41,11 +41,11 @@ class DetailedAccountFragment : RoutedFragment(), StateChangeListener<DetailedAc
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(clazz: Class<T>): T =
                     DetailedAccountViewModel(
-                        ServiceLocator.get(ProfileSource::class.java, null, null),
-                        getScopeNotNull(this@DetailedAccountFragment),
-                        ServiceLocator.get(AccountsRepository::class.java, null, null),
-                        ServiceLocator.get(ScreenFactory::class.java, null, null),
-                        getRouter()
+                        DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                        getScopeNotNull(),
+                        DependencyLocator.resolve(ServiceLocator::class.java, null, null),
+                        DependencyLocator.resolve(ScreenFactory::class.java, null, null),
+                        parentRouter
                     ) as T
             }
         )[DetailedAccountViewModel::class.java]
@@ -157,7 +157,7 @@ class DetailedAccountFragment : RoutedFragment(), StateChangeListener<DetailedAc
         })
         // If the child fragment is absent or is not an AccountDetailedListener, only the view
         // model is told.
-        balanceViewPager.setOnAccountChangeListener { account, _ ->
+        balanceViewPager.onAccountChangeListener = { account, _ ->
             detailedAccountViewModel.onAction(DetailedAccountAction.SelectAccount(account))
             (childFragmentManager.findFragmentById(R.id.fragment_transactions) as? AccountDetailedListener)?.onBalanceChanged(account)
         }
@@ -176,5 +176,5 @@ class DetailedAccountFragment : RoutedFragment(), StateChangeListener<DetailedAc
      * Read at click time, so actions carry the currency of the page currently shown.
      */
     private val currentCurrency: Currency
-        get() = balanceViewPager.currentCurrency
+        get() = balanceViewPager.getCurrentCurrency()
 }
