@@ -121,7 +121,7 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
     }
 
     override fun onItemSelected(link: PartnerResponse) {
-        navigator.showTitle(ResourceUtils.getString(StringResources.affiliate_links_domain) + link.info.id)
+        navigator.showTitle(ResourceUtils.getString(StringResources.affiliate_links_domain) + link.info.code)
     }
 
     override fun showToast(id: String) {
@@ -149,7 +149,7 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
     }
 
     override fun onItemRemoved(link: PartnerResponse) {
-        val affiliateLink = AffiliateLink(link.id, link.info.id, link.info.url)
+        val affiliateLink = AffiliateLink(link.id, link.info.code, link.info.url)
         navigator.handleResult(requestCode, SingleBundle(affiliateLink).toBundle())
     }
 
@@ -179,5 +179,5 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
     }
 
     fun buildLinkUrl(link: PartnerResponse): String =
-            ResourceUtils.getString(StringResources.affiliate_links_domain) + link.info.id
+            ResourceUtils.getString(StringResources.affiliate_links_domain) + link.info.code
 }
