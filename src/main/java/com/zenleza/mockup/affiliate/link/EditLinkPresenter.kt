@@ -25,7 +25,7 @@ class EditLinkPresenter : BasePresenter(), ContactCallback {
         // Without args the presenter stays in create mode. Args without the serialized link throw.
         args?.let {
             linkForEditing = (if (!it.isEmpty && it.containsKey(SingleBundle.key)) {
-                GsonUtils.fromJson(it.getString(SingleBundle.key), AffiliateLink::class.java)
+                GsonUtils.fromJson<AffiliateLink>(it.getString(SingleBundle.key), AffiliateLink::class.java)
             } else {
                 null
             }) ?: throw IllegalStateException("Invalid extras")
