@@ -95,6 +95,7 @@ public final class BankServer {
         VerificationStepsEndpoints.register(server);
         ContactEndpoints.register(server);
         ScaEndpoints.register(server);
+        PhoneResetEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.

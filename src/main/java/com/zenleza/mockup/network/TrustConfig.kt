@@ -23,10 +23,10 @@ open class TrustConfig : SslConfig {
 
     // Pins the given host to a single SHA-1 key hash.
     override fun findPinForHost(host: String?): CertificatePinner? {
+        // Without a host (the image loader's client) there is nothing to pin. Every host gets the
+        // same single pin, and each call builds a new pinner.
+        host ?: return null
         val builder = CertificatePinner.Builder()
-        // host must be non-null. Every host gets the same single pin, and each call builds a new
-        // pinner.
-        checkNotNull(host)
         builder.add(host, "sha1/nMFq28m2y3Xgfrv9zfGC573G+OE=")
         return builder.build()
     }

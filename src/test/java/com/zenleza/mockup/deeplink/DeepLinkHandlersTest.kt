@@ -10,16 +10,12 @@ import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.KycLevel
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.domain.model.common.Wallet
 import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.events.AppEvent
-import com.zenleza.mockup.state.core.SyncDataType
-import com.zenleza.mockup.state.core.SyncState
-import com.zenleza.mockup.state.core.ViewState
-import io.reactivex.rxjava3.core.Observable
+import com.zenleza.mockup.notification.GcmNotifierTest.SignedIn
 import java.lang.reflect.Proxy
 import com.zenleza.mockup.events.ResultListener
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -72,16 +68,6 @@ class DeepLinkHandlersTest {
         assertTrue("each link ends with an update that closes the activity", updates >= 1)
     }
 
-    private class Profile(private val user: User?) : ProfileSource {
-        override fun getLimit(): Wallet? = null
-        override fun get(): ViewState<out User?> = object : ViewState<User?>(SyncState.SYNCED, user, SyncDataType.USER, null) {
-            override fun copy(state: SyncState, value: User?, entity: SyncDataType, message: String?) = this
-        }
-        override fun refresh() {}
-        override fun set(state: ViewState<out User?>) {}
-        override fun observe(skipInitial: Boolean): Observable<ViewState<out User?>> = Observable.never()
-    }
-
     private fun pinUser(id: String?) = Proxy.newProxyInstance(AuthManager::class.java.classLoader, arrayOf(AuthManager::class.java)) { _, method, args ->
         if (method.name == "getObject" && args[0] == "user_id_for_pin") id else null
     } as AuthManager
@@ -92,7 +78,7 @@ class DeepLinkHandlersTest {
         DiBootstrap.initDi {
             loadModules(ModuleFactory.createModule {
                 bind(AuthManager::class.java, null, true, SingletonProvider(true) { pinUser("u-1") })
-                bind(ProfileSource::class.java, null, true, SingletonProvider(true) { Profile(User(kycId = KycLevel.KYC2)) })
+                bind(ProfileSource::class.java, null, true, SingletonProvider(true) { SignedIn(User(kycId = KycLevel.KYC2)) })
             })
         }
         val events = mutableListOf<AppEvent>()
@@ -100,7 +86,7 @@ class DeepLinkHandlersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(AppEvent.CloseEvent, events.single())
 
-        fun parse(pin: String?, user: User) = CardDeepLinkHandler(pinUser(pin), Profile(user)).parse("https://my.coinhub.example/card").blockingGet()
+        fun parse(pin: String?, user: User) = CardDeepLinkHandler(pinUser(pin), SignedIn(user)).parse("https://my.coinhub.example/card").blockingGet()
         assertSame(AppEvent.DismissEvent, parse("u-1", User(kycId = KycLevel.KYC2, cards = listOf(Card(currency = CurrencyCode.USD)))))
         assertSame(AppEvent.DismissEvent, parse("u-1", User(kycId = KycLevel.KYC1)))
         assertSame(AppEvent.BackEvent, parse("u-1", User(kycId = KycLevel.KYC5)))

@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GcmNotifierTest {
 
-    private class SignedIn(private val user: User) : ProfileSource {
+    /** A profile source holding one signed-in user (the deep-link tests use it too). */
+    internal class SignedIn(private val user: User) : ProfileSource {
         override fun getLimit(): Wallet? = null
         override fun get(): ViewState<out User?> = object : ViewState<User?>(SyncState.SYNCED, user, SyncDataType.USER, null) {
             override fun copy(state: SyncState, value: User?, entity: SyncDataType, message: String?) = this
