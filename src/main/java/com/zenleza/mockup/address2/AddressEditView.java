@@ -56,4 +56,7 @@ public interface AddressEditView extends SnackbarHost, ProgressView2 {
     void showAddresses(@NotNull List<DocumentModel> addresses);
 
     void showValidationError(@NotNull AddressValidationError error);
+
+    /** Clears the errors shown under the address fields. */
+    void clearErrors();
 }

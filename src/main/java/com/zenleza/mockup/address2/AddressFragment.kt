@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import com.zenleza.mockup.base.BaseScreen
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
@@ -20,7 +20,7 @@ import com.zenleza.mockup.core.utils.inflateMenu
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.document2.DocumentModel
 import com.zenleza.mockup.moreprofile.R
-import com.zenleza.mockup.payment.enrollment.address.model.AddressForm
+import com.zenleza.mockup.payment.enrollment.address.form.AddressForm
 import com.zenleza.mockup.payment.enrollment.address.AddressValidationError
 import com.zenleza.mockup.widget.BaseTextInputLayout
 import com.zenleza.mockup.widget.DocumentsView
@@ -31,7 +31,7 @@ class AddressFragment : BaseScreen(), AddressEditView {
 
 	lateinit var presenter: AddressPickerView
 
-	private lateinit var toolbar: Toolbar
+	private lateinit var addressToolbar: Toolbar
 	private lateinit var countryEditText: CountryEditText
 	private lateinit var regionEditText: CountryEditText
 	private lateinit var cityEditText: CountryEditText
@@ -46,7 +46,7 @@ class AddressFragment : BaseScreen(), AddressEditView {
 	private lateinit var postCodeInputLayout: BaseTextInputLayout
 	private lateinit var addressInputLayout: TextInputLayout
 
-	override val hasBackNavigation: Boolean
+	val hasBackNavigation: Boolean
 		get() = true
 
 
@@ -70,7 +70,7 @@ class AddressFragment : BaseScreen(), AddressEditView {
 
 	override fun onMenuItemSelected(item: MenuItem): Boolean {
 		// Taps while loading are swallowed, so the form cannot be submitted twice.
-		if (isLoading) {
+		if (isLoading2()) {
 			return true
 		}
 
@@ -128,12 +128,12 @@ class AddressFragment : BaseScreen(), AddressEditView {
 
 
 	override fun showErrorResource(resId: Int) {
-		toolbar.title = ResourceUtils.getString(resId)
+		addressToolbar.title = ResourceUtils.getString(resId)
 	}
 
 	override fun showCity(message: String?) {
 		// Any open dialog is dismissed before the snackbar appears.
-		hideDialog()
+		hideEmpty()
 		showSnackbar(message)
 	}
 
@@ -152,7 +152,7 @@ class AddressFragment : BaseScreen(), AddressEditView {
 	}
 
 	override fun showDialog(message: String?, retry: () -> Unit) {
-		hideDialog()
+		hideEmpty()
 		// Without a state view, neither the message nor the retry action is shown.
 		stateView?.apply {
 			showError(message)
@@ -194,16 +194,16 @@ class AddressFragment : BaseScreen(), AddressEditView {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		toolbar = view.findViewById(R.id.toolbar)
+		addressToolbar = view.findViewById(R.id.toolbar)
 		setWindowFlag(false)
-		toolbar.applyTopInsetAsPadding()
-		toolbar.inflateToolbarMenu(R.menu.common_done_ifroom_visible)
+		addressToolbar.applyTopInsetAsPadding()
+		addressToolbar.inflateToolbarMenu(R.menu.common_done_ifroom_visible)
 		// Toolbar taps go through the same handler as the options menu, so the loading and error
 		// checks apply to both.
-		toolbar.setOnMenuItemClickListener { item -> onMenuItemSelected(item) }
+		addressToolbar.setOnMenuItemClickListener { item -> onMenuItemSelected(item) }
 
-		toolbar.setNavigationIcon(R.drawable.ic_back_white)
-		toolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
+		addressToolbar.setNavigationIcon(R.drawable.ic_back_white)
+		addressToolbar.setNavigationOnClickListener { uiContext.activity?.onBackPressed() }
 
 		countryEditText = view.findViewById(R.id.citizenship)
 		regionEditText = view.findViewById(R.id.region_edittext)
@@ -224,6 +224,13 @@ class AddressFragment : BaseScreen(), AddressEditView {
 		addressInputLayout = view.findViewById(R.id.address_input_layout)
 
 		addDocumentView.setOnClickListener { presenter.showEmpty() }
+	}
+
+	override fun clearErrors() {
+		regionInputLayout.error = null
+		cityInputLayout.error = null
+		postCodeInputLayout.error = null
+		addressInputLayout.error = null
 	}
 
 	override fun showValidationError(error: AddressValidationError) {

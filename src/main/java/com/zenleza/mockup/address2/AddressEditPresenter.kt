@@ -18,7 +18,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.resolve
 import com.zenleza.mockup.repository2.RemoteService
 import com.zenleza.mockup.core.domain.model.common.AddressInfo
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.domain.model.common.DocumentType
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -29,7 +29,6 @@ import com.zenleza.mockup.format.CountryDetector
 import com.zenleza.mockup.attachment2.AttachmentPicker
 import com.zenleza.mockup.format.subscribeCompletable
 import com.zenleza.mockup.format.subscribeMaybe
-import com.zenleza.mockup.format.subscribeObservable
 import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.document2.AttachmentResult
 import com.zenleza.mockup.document2.Document
@@ -108,7 +107,7 @@ internal class AddressEditPresenter(
                 } else {
                     navigator.saveItem(
                         selectedAddress.addressId,
-                        requestCode = requestCode
+                        category = argsCode
                     )
                 }
             }
@@ -121,7 +120,7 @@ internal class AddressEditPresenter(
                 } else if (attachments.isNotEmpty()) {
                     uploadAddressAttachments(addressId, attachments)
                 } else {
-                    navigator.saveItem(addressId, requestCode = requestCode)
+                    navigator.saveItem(addressId, category = argsCode)
                 }
             }
         }
@@ -172,8 +171,8 @@ internal class AddressEditPresenter(
                 view.showErrorResource(StringResources.toolbar_title_editing_address)
                 // The edit flow needs the address passed in args. Without it the screen shows an
                 // error and closes.
-                selectedAddress = SingleBundle.extract(args, AddressInfo::class.java) ?: run {
-                    view.showErrorMessage(StringResources.error_common_unknown)
+                selectedAddress = SingleBundle.fromBundle(args, AddressInfo::class.java) ?: run {
+                    view.showSnackbar(ResourceUtils.getString(StringResources.error_common_unknown))
                     navigator.close()
                     return
                 }
@@ -182,8 +181,8 @@ internal class AddressEditPresenter(
                 // Country order: picked in this session, then the address's stored code, then the
                 // detected default.
                 view.showCardDetails(
-                    country ?: Country.fromCode(selectedAddress.countryIsoCode)
-                    ?: CountryDetector.instance.defaultCountry
+                    country ?: Country.findByNumericCode(selectedAddress.countryIsoCode)
+                    ?: CountryDetector.instance.getCountry2()
                 )
                 DeviceUtils.instance.hideKeyboard(uiContext.dialog)
 
@@ -201,14 +200,14 @@ internal class AddressEditPresenter(
             else -> {
                 // A saved id means creation already succeeded before the screen was recreated. The
                 // result is delivered at once and the form is not shown again.
-                addressId = SingleBundle.extract(savedState, Int::class.java) ?: 0
+                addressId = SingleBundle.fromBundle(savedState, Int::class.javaObjectType) ?: 0
                 if (addressId != 0) {
-                    navigator.saveItem(addressId, requestCode = requestCode)
+                    navigator.saveItem(addressId, category = argsCode)
                     return
                 }
 
                 view.showErrorResource(StringResources.toolbar_title_create_new_address)
-                view.showCardDetails(country ?: CountryDetector.instance.defaultCountry)
+                view.showCardDetails(country ?: CountryDetector.instance.getCountry2())
 
                 if (navigateAction == NavigationAction.ACTION_CREATE_UNVERIFIED_ADDRESS) {
                     view.clearForm()
@@ -274,7 +273,7 @@ internal class AddressEditPresenter(
             message(StringResources.dialog_body_save_changes_address)
             positiveButton(StringResources.dialog_btn_save_changes_address_ok) {
                 // Runs the normal save flow with the current form, including strict validation.
-                showAddress(view.readForm())
+                showAddress(this@AddressEditPresenter.view.readForm())
             }
             negativeButton(StringResources.dialog_btn_save_changes_address_cancel) {
                 navigator.close()
@@ -364,7 +363,7 @@ internal class AddressEditPresenter(
                     // Stored before the upload starts, so a retry after a failed upload takes the
                     // upload branch instead of creating again.
                     addressId = it
-                    navigator.saveItem(addressId, false, requestCode)
+                    navigator.saveItem(addressId, false, argsCode)
                     proceedWithUpload(addressId)
                 },
                 { view.showCity(it.message) }
@@ -374,14 +373,14 @@ internal class AddressEditPresenter(
     private fun saveEditedAddress(address: AddressForm) {
         val parsed = AddressLineSplitter.splitAddress(address.postcode!!)
         val request = AddressUpdateRequest(
-            addressId = selectedAddress.addressId,
-            countryIsoCode = address.location!!.numericCode,
-            city = address.region,
-            county = address.city,
-            addressLine1 = parsed[0],
-            addressLine2 = parsed[1],
-            addressLine3 = parsed[2],
-            postalCode = address.address
+            selectedAddress.addressId,
+            address.location!!.numericCode,
+            address.region,
+            address.address,
+            parsed[0],
+            parsed[1],
+            parsed[2],
+            address.city
         )
 
         interactor.submitRequest(request).subscribeCompletable(
@@ -400,11 +399,11 @@ internal class AddressEditPresenter(
                 )
                 view.showFieldError(selectedAddress)
                 view.showCardDetails(
-                    Country.fromCode(selectedAddress.countryIsoCode)
-                        ?: CountryDetector.instance.defaultCountry
+                    Country.findByNumericCode(selectedAddress.countryIsoCode)
+                        ?: CountryDetector.instance.getCountry2()
                 )
                 view.focusFirstField()
-                navigator.saveItem(selectedAddress.addressId, false, requestCode)
+                navigator.saveItem(selectedAddress.addressId, false, argsCode)
                 proceedWithUpload(selectedAddress.addressId)
             },
             { view.showCity(it.message) }
@@ -448,7 +447,7 @@ internal class AddressEditPresenter(
         // file is then handled on its own: skipped once the screen is gone, marked in progress,
         // processed with a 10485760-byte (10 MiB) limit, marked ready, and recorded in
         // attachmentsByDocument. Status objects are changed in place and re-sent to addAddress.
-        attachmentIntents.attachmentsResult(requestCode, resultCode, data)
+        attachmentIntents.attachmentsResult(requestCode, resultCode, data).toObservable()
                 .subscribeOn(Schedulers.io())
                 .map { attachments ->
                     attachments.map {
@@ -479,7 +478,7 @@ internal class AddressEditPresenter(
                 }
                 .observeOn(Schedulers.io())
                 .flatMap { attachment ->
-                    documentsInteractor.processAttachment(attachment.first, uiContext.dialog!!, fileSizeLimit = 10485760)
+                    documentsInteractor.processAttachment(attachment.first, uiContext.dialog!!, false, 10485760, true)
                             .map { transformed ->
                                 attachment.second.status.also { status ->
                                     status.processing = DocumentStatus.ProcessingState.READY
@@ -496,7 +495,7 @@ internal class AddressEditPresenter(
                 .doOnNext { (_, document) -> view.addAddress(document) }
                 .subscribe({ attachmentsByDocument[it.second] = it.first }, {
                     // A failure anywhere ends the stream, so files after it are not processed.
-                    view.snackbar(ResourceUtils.getString(StringResources.error_common_unknown))
+                    view.showSnackbar(ResourceUtils.getString(StringResources.error_common_unknown))
                 })
                 .addTo(disposables)
     }
@@ -512,7 +511,7 @@ internal class AddressEditPresenter(
             AddressDocumentRequest(
                     address,
                     DocumentType.ADDRESS,
-                    payload = FilePayload(it.name!!, it.label!!),
+                    file = FilePayload(it.name!!, it.label!!),
                     attachment = it
             )
         }
@@ -521,7 +520,7 @@ internal class AddressEditPresenter(
         // Single.merge runs all uploads concurrently. Upload errors go to IgnoreErrorAction, and
         // the completion callback runs once after all of them.
         Single.merge(requests.map(interactor::fetchPage))
-                .subscribeObservable(
+                .subscribeMaybe(
                         { result -> errors -= applyUploadResult(result) },
                         IgnoreErrorAction,
                         {
@@ -530,10 +529,10 @@ internal class AddressEditPresenter(
                             view.hideEmpty()
                             if (errors != 0) view.focusFirstField()
 
-                            navigator.saveItem(address, errors == requests.size, requestCode)
+                            navigator.saveItem(address, errors == requests.size, argsCode)
 
                             if (errors != requests.size) {
-                                view.snackbar(ResourceUtils.getString(StringResources.addresses_attach_document_failed_for_any))
+                                view.showSnackbar(ResourceUtils.getString(StringResources.addresses_attach_document_failed_for_any))
                             }
                         })
                 .also(this::bindToLifecycle)
