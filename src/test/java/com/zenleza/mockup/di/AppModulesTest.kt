@@ -13,6 +13,11 @@ import com.zenleza.mockup.sync.UserRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import com.zenleza.mockup.address.AddressRepository
+import com.zenleza.mockup.address2.AccountRepository
+import com.zenleza.mockup.repository2.ItemRepository
+import com.zenleza.mockup.repository2.RemoteService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,5 +51,12 @@ class AppModulesTest {
 
         val again = UserRepo(DependencyLocator.resolve(SyncStorage::class.java))
         assertEquals("42", again.get().value?.userId)
+    }
+
+    /** The address picker's repositories (modules.moreProfileModule): the address list and the address documents. */
+    @Test
+    fun addressPickerRepositoriesAreBound() {
+        assertTrue(DependencyLocator.resolve(ItemRepository::class.java) is AddressRepository)
+        assertTrue(DependencyLocator.resolve(RemoteService::class.java) is AccountRepository)
     }
 }
