@@ -50,7 +50,65 @@ public final class HomeProfileEndpoints {
     private HomeProfileEndpoints() {
     }
 
+    /** State key: two-factor type representation to its enabled flag. */
+    public static final String TWO_FACTOR = "profile.twoFactor";
+    /** State key: the membership confirmations asked for, as "id:..." or "iban:...". */
+    public static final String MEMBERSHIP_REQUESTS = "profile.membershipRequests";
+    /** The bankwire account that is sent by id (common) and the two personal IBANs. */
+    public static final int COMMON_ACCOUNT_ID = 7;
+    public static final String[] PERSONAL_IBANS = {"DE00100000000000000001", "DE00100000000000000002"};
+    /** How many "New" news items the server holds. */
+    public static final int NEWS_COUNT = 25;
+
     public static void register(BankServer s) {
+        s.on("GET", "/v1/user/settings/2fa", (request, state) -> {
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (Map.Entry<String, Boolean> type : twoFactor(state).entrySet()) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("type", type.getKey());
+                info.put("enabled", type.getValue());
+                types.add(info);
+            }
+            return BankServer.Response.ok(Collections.singletonMap("typesInfo", types));
+        });
+        s.on("GET", "/v1/news/last/?", (request, state) -> {
+            String take = queryParam(request.query, "take");
+            String skip = queryParam(request.query, "skip");
+            if (take == null || skip == null) {
+                return error(400, 40010, "take and skip are required");
+            }
+            List<Map<String, Object>> news = new ArrayList<>();
+            int from = Integer.parseInt(skip);
+            int to = Math.min(NEWS_COUNT, from + Integer.parseInt(take));
+            for (int i = from; i < to && "New".equals(queryParam(request.query, "typeOfNew")); i++) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("title", "News " + (i + 1));
+                item.put("body", "Text " + (i + 1));
+                item.put("typeOfNew", "New");
+                news.add(item);
+            }
+            return BankServer.Response.ok(Collections.singletonMap("news", news));
+        });
+        s.on("GET", "/v2/payments/in/bankwire", (request, state) -> {
+            List<Map<String, Object>> accounts = new ArrayList<>();
+            accounts.add(account(COMMON_ACCOUNT_ID, "DE00100000000000000000", "Common"));
+            accounts.add(account(8, PERSONAL_IBANS[0], "Personal"));
+            accounts.add(account(9, PERSONAL_IBANS[1], "Personal"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("currency", "EUR");
+            detail.put("accounts", accounts);
+            return BankServer.Response.ok(Collections.singletonMap("details", Collections.singletonList(detail)));
+        });
+        s.on("GET", "/v2/document/membershipConfirmation", (request, state) -> {
+            String id = queryParam(request.query, "id");
+            String iban = queryParam(request.query, "iban");
+            boolean known = String.valueOf(COMMON_ACCOUNT_ID).equals(id) || java.util.Arrays.asList(PERSONAL_IBANS).contains(iban);
+            if (!known) {
+                return error(404, 40410, "Account not found");
+            }
+            membershipRequests(state).add(id != null ? "id:" + id : "iban:" + iban);
+            return new BankServer.Response(200, "");
+        });
         s.on("GET", "/v1/tpps/bindings", (request, state) -> {
             List<Map<String, Object>> bindings = new ArrayList<>();
             for (Map.Entry<String, Map<String, String>> tpp : tpps(state).entrySet()) {
@@ -227,6 +285,32 @@ public final class HomeProfileEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, String> boundDevices(Map<String, Object> state) {
         return (Map<String, String>) state.computeIfAbsent(BOUND_DEVICES, key -> new LinkedHashMap<String, String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Boolean> twoFactor(Map<String, Object> state) {
+        return (Map<String, Boolean>) state.computeIfAbsent(TWO_FACTOR, key -> {
+            Map<String, Boolean> types = new LinkedHashMap<>();
+            types.put("SmsAuthenticator", false);
+            types.put("GoogleAuthenticator", false);
+            types.put("PushAuthenticator", false);
+            return types;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> membershipRequests(Map<String, Object> state) {
+        return (List<String>) state.computeIfAbsent(MEMBERSHIP_REQUESTS, key -> new ArrayList<String>());
+    }
+
+    private static Map<String, Object> account(int id, String iban, String type) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", id);
+        account.put("bankName", "Loopback Bank");
+        account.put("currency", "EUR");
+        account.put("iban", iban);
+        account.put("type", type);
+        return account;
     }
 
     private static BankServer.Response error(int status, int code, String message) {
