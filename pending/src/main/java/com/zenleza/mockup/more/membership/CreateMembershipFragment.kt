@@ -16,7 +16,7 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.format.CurrencyHeader
 import com.zenleza.mockup.model.HeaderProvider
-import com.zenleza.mockup.model.settings.membership.AccountType
+import com.zenleza.mockup.account.bank.AccountType
 import com.zenleza.mockup.more.DrawableIds
 import com.zenleza.mockup.more.Layout2 as LayoutIds
 import com.zenleza.mockup.more.ResourceIds

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.zenleza.mockup.contracts.AccountsRepository
+import com.zenleza.mockup.contracts.ServiceLocator as AccountsRepository
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency

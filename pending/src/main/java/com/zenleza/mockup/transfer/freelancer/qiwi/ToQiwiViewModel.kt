@@ -4,7 +4,7 @@ import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.api.payments.response.model.OperationInfo
 import com.zenleza.mockup.antifraud.PaymentResponse
-import com.zenleza.mockup.api.payments.response.model.PaymentSystem
+import com.zenleza.mockup.antifraud.PaymentProvider as PaymentSystem
 import com.zenleza.mockup.antifraud.firstValue
 import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.contracts.AffiliateStatsBaseFragment
