@@ -87,6 +87,7 @@ public final class BankServer {
         AccountCloseEndpoints.register(server);
         HomeProfileEndpoints.register(server);
         TransfersEndpoints.register(server);
+        ExchangeEndpoints.register(server);
         CoreEndpoints.register(server);
         CardsEndpoints.register(server);
         SupportEndpoints.register(server);
@@ -94,7 +95,10 @@ public final class BankServer {
         VerificationEndpoints.register(server);
         VerificationStepsEndpoints.register(server);
         ContactEndpoints.register(server);
+        AddressEndpoints.register(server);
         ScaEndpoints.register(server);
+        AffiliateEndpoints.register(server);
+        PhoneResetEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
