@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in endpoints of the bank's server for the app PIN and the card jobs: resetting and setting
  * the access code (v1/User/resetpincodes, v1/User/pin) and activating a card by its number
  * (v3/card/{identity}/activate/). State: "pin" (the current access code, with the device that set
- * it under "pinDevice"), "activatedCards" (identities of activated cards).
+ * it under "pinDevice"), "activatedCards" (identities of activated cards); and the card order
+ * (PUT v1/card/, GET v1/invoice/how), with "cardOrders" (placed orders by invoice id).
  */
 public final class CardsEndpoints {
 
@@ -61,6 +62,38 @@ public final class CardsEndpoints {
             // waits for its PIN.
             return error(400, ACTIVATED_CODE, "The card is active. Set its PIN.");
         });
+        // Card order: the fee is quoted for a currency and a delivery type (calcOnly), then the
+        // order is placed and its invoice opened; the invoice is paid with one of the listed ways.
+        server.on("PUT", "/v1/card/?", (request, state) -> {
+            JsonElement body = request.json();
+            String currency = field(body, "cardcurrency");
+            if (currency == null || !currency.matches("usd|eur")) {
+                return error(400, 20104, "Cards are issued in USD or EUR");
+            }
+            String delivery = field(body, "deliveryType");
+            double fee = "1".equals(delivery) ? 35.0 : 10.0;
+            int invoiceId = 700;
+            if (!"true".equals(field(body, "calcOnly"))) {
+                invoiceId = 701 + orders(state).size();
+                orders(state).put(invoiceId, currency + "/" + delivery);
+            }
+            return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
+                    + ",\"currency\":\"" + currency.toUpperCase() + "\"}}");
+        });
+        server.on("GET", "/v1/invoice/how", (request, state) -> {
+            String query = request.query == null ? "" : request.query;
+            String id = query.matches("(.*&)?invoiceId=\\d+(&.*)?") ? query.replaceAll("(.*&)?invoiceId=(\\d+)(&.*)?", "$2") : "0";
+            if (!orders(state).containsKey(Integer.valueOf(id))) {
+                return error(404, 10061, "No such invoice");
+            }
+            return new BankServer.Response(200, "{\"paymentTypes\":[\"EWallet\",\"Card\",\"BankCard\"]}");
+        });
+    }
+
+    /** Placed card orders: invoice id to "currency/delivery type". */
+    @SuppressWarnings("unchecked")
+    public static Map<Integer, String> orders(Map<String, Object> state) {
+        return (Map<Integer, String>) state.computeIfAbsent("cardOrders", key -> new ConcurrentHashMap<>());
     }
 
     @SuppressWarnings("unchecked")

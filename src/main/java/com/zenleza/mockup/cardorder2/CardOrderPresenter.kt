@@ -447,7 +447,7 @@ internal class CardOrderPresenter(
             if (it.isEmpty || !it.containsKey(SingleBundle.key)) {
                 null
             } else {
-                GsonUtils.fromJson(it.getString(SingleBundle.key), CardOrderParams::class.java)
+                GsonUtils.fromJson<CardOrderParams>(it.getString(SingleBundle.key), CardOrderParams::class.java)
             }
         }) { "Order card model is not provided" }
         // A loaded order is redrawn as is. Only a missing order triggers name checks and a fresh
