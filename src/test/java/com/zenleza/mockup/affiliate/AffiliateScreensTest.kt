@@ -17,6 +17,7 @@ import com.zenleza.mockup.affiliate.link.ContactEditScreen
 import com.zenleza.mockup.affiliate.link.router.LookupScreen
 import com.zenleza.mockup.affiliate.request.NotifyScreen
 import com.zenleza.mockup.cache.SyncRepository
+import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.SizeProvider
 import com.zenleza.mockup.contracts.SnackbarHost
@@ -40,6 +41,9 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.network.SignedInBank
 import com.zenleza.mockup.partner.finance.PartnerLink
+import com.zenleza.mockup.partner.finance.PartnerLinkFinanceResponse
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.sync.UserRepo
@@ -90,6 +94,7 @@ class AffiliateScreensTest {
     private val store = KeyedValueStore()
     private val snackbars = mutableListOf<String?>()
     private val links get() = AffiliateEndpoints.links(server.state())
+    private val users = UserRepo(SyncRepository(GsonUtils.gson))
 
     @After
     fun tearDown() = server.stop()
@@ -99,7 +104,6 @@ class AffiliateScreensTest {
 
     private fun host(): Host {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
-        val users = UserRepo(SyncRepository(GsonUtils.gson))
         users.set(UserEntity(SyncState.SYNCED, User(walletList = listOf(
             Wallet(ePid = "000-111", balances = listOf(Balance(currency = CurrencyCode.USD), Balance(currency = CurrencyCode.EUR)))))))
         val snackbar = Proxy.newProxyInstance(SnackbarHost::class.java.classLoader, arrayOf(SnackbarHost::class.java)) { _, m, a ->
@@ -232,5 +236,45 @@ class AffiliateScreensTest {
 
         assertEquals(0, links["l1"]!!["state"])
         assertEquals(1, host.exits)
+    }
+
+    @Test
+    fun activeLinksComeBeforeTheDeletedOnesEachUnderItsTitle() {
+        val host = host()
+        fun link(id: String, state: Int) =
+            GsonUtils.gson.fromJson("""{"id":"$id","partnerLink":"$id","redirectUrl":"","state":$state}""", PartnerLink::class.java)
+        val finance = GsonUtils.gson.fromJson("""{"balances":{"total":{}},"links":[]}""", PartnerLinkFinanceResponse::class.java)
+        fun types(active: List<PartnerLink>, deleted: List<PartnerLink>) =
+            AffiliateLinkAdapter(host.supportFragmentManager, idle(), active, deleted, finance, View.GONE, users)
+                .let { adapter -> (0 until adapter.itemCount).map(adapter::getItemViewType) }
+
+        // Bonus 0, active title 1, active link 2, no links 3, deleted title 4, deleted link 5.
+        assertEquals(listOf(0, 1, 2, 2, 4, 5), types(listOf(link("a", 1), link("b", 1)), listOf(link("c", 0))))
+        assertEquals(listOf(0, 4, 5), types(emptyList(), listOf(link("c", 0))))
+        assertEquals(listOf(0, 1, 2), types(listOf(link("a", 1)), emptyList()))
+        assertEquals(listOf(0, 3), types(emptyList(), emptyList()))
+    }
+
+    @Test
+    fun whileTheAppIsLockedARequestWaitsForTheUnlock() {
+        val unlocks = PublishSubject.create<Unit>()
+        val lock = Proxy.newProxyInstance(LifecycleTracker::class.java.classLoader, arrayOf(LifecycleTracker::class.java)) { _, m, _ ->
+            when (m.name) {
+                "isLocked", "isTracking" -> true
+                "unlockEvents", "observeChanges" -> unlocks
+                else -> null
+            }
+        } as LifecycleTracker
+        DiBootstrap.initDi {
+            loadModules(ModuleFactory.createModule { bind(LifecycleTracker::class.java, null, true, Factory { lock }) })
+        }
+
+        val joined = LockAwareRestService().refreshPayments().test()
+        joined.assertNotComplete()
+        assertEquals(null, server.state()[AffiliateEndpoints.TERMS])
+
+        unlocks.onNext(Unit)
+        joined.awaitDone(10, TimeUnit.SECONDS).assertComplete()
+        assertEquals(true, server.state()[AffiliateEndpoints.TERMS])
     }
 }

@@ -202,7 +202,7 @@ class AffiliatePresenter(
         checkAcceptanceStatus()
     }
 
-    override fun onLinkEdit(item: PartnerLink) {
+    override fun onLinkStats(item: PartnerLink) {
         // The shared link is the domain string followed by partnerLink, the same as in
         // onLinkShare.
         ClipboardHelper.copyToClipboard(appContext(), getString(R.string.affiliate_links_domain) + item.partnerLink)
@@ -213,7 +213,7 @@ class AffiliatePresenter(
         navigator.openLink(getString(R.string.affiliate_links_domain) + item.partnerLink)
     }
 
-    override fun onLinkStats(item: PartnerLink) {
+    override fun onLinkDelete(item: PartnerLink) {
         view.showPaymentUpdated(item)
     }
 
@@ -253,7 +253,7 @@ class AffiliatePresenter(
         navigator.close()
     }
 
-    override fun onLinkDelete(item: PartnerLink) {
+    override fun onLinkEdit(item: PartnerLink) {
         val affiliateLink = AffiliateLink(item.id, item.partnerLink, item.redirectUrl)
 
         navigator.openManagePartnerLink(SingleBundle(affiliateLink).toBundle())
