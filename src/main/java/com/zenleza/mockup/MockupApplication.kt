@@ -14,6 +14,7 @@ import com.zenleza.mockup.di2.appModule
 import com.zenleza.mockup.di3.serviceModule
 import com.zenleza.mockup.injection.module as coreModule
 import com.zenleza.mockup.modules.moreProfileModule
+import com.zenleza.mockup.payments.di.getModule as paymentModule
 import com.zenleza.mockup.root.detection.rootModule
 import com.zenleza.mockup.sca.di.scaModule
 import com.zenleza.mockup.scanner.di.scannerModule
@@ -35,7 +36,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
-                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule)
+                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule, paymentModule())
                 modulesLoaded = true
             }
         }
