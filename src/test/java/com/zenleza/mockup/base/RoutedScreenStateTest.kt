@@ -58,7 +58,7 @@ class RoutedScreenStateTest {
     @Test
     fun failuresGoToTheTopSnackbarAndSuccessesBelow() {
         DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule { bind(SnackbarHost::class.java, null, false, Factory { host }) })
+            loadModules(ModuleFactory.createModule { bind(SnackbarHost::class.java, null, true, Factory { host }) })
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = SaveScreen()
