@@ -3,6 +3,7 @@ package stubs.bank;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -11,20 +12,20 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The bank's stand-in for a phone number reset ("v1/user/ChangePhone"). The first request names the
  * account's e-mail, the old and the new number: the server opens a session in {@link #RESETS}
- * (sessionId -> login and new number) and answers {@link #CODE_SENT} with its id, as the bank does
- * when it has sent a code. The second request carries the session and the code ({@link #CODE}): the
+ * (sessionId -> login, new number and a six-digit code it "sends") and answers {@link #CODE_SENT} with
+ * its id, as the bank does when it has sent a code. The second request carries the session and that code: the
  * account's number becomes the new one, kept in {@link #PHONES} (login -> number).
  */
 public final class PhoneResetEndpoints {
 
     /** The code the app reads as "a confirmation code was sent" (its configured code P). */
     public static final int CODE_SENT = 20127;
-    /** The code every reset session accepts. */
-    public static final String CODE = "123456";
     /** State key: open reset sessions. */
     public static final String RESETS = "phoneResets";
     /** State key: the numbers changed through a reset. */
     public static final String PHONES = "phones";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private PhoneResetEndpoints() {
     }
@@ -49,12 +50,12 @@ public final class PhoneResetEndpoints {
                 return answer(400, "The details do not match the account.");
             }
             String id = UUID.randomUUID().toString();
-            resets.put(id, new String[]{account.login, newPhone});
+            resets.put(id, new String[]{account.login, newPhone, String.format("%06d", RANDOM.nextInt(1_000_000))});
             return new BankServer.Response(400, BankServer.GSON.toJson(Map.of("errorCode", CODE_SENT,
                     "confirmationSessionId", id, "errorMsgs", List.of("A code was sent to the new number."))));
         }
         String[] reset = resets.get(sessionId);
-        if (reset == null || !reset[0].equals(account.login) || !CODE.equals(text(body, "verifyCode"))) {
+        if (reset == null || !reset[0].equals(account.login) || !reset[2].equals(text(body, "verifyCode"))) {
             return answer(400, "The code is wrong.");
         }
         resets.remove(sessionId);
