@@ -11,7 +11,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.ConfirmationPolicy
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.DeviceUtils
-import com.zenleza.mockup.core.utils.Preconditions
+import com.zenleza.mockup.core.utils.requireNotNull
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.authorization.confirmation.AuthResponse
@@ -50,7 +50,7 @@ internal class TwoFactorSettingsPresenter(
     private fun buildConfirmRequest(authenticatorType: AuthenticatorType, details: DeviceRegistrationRequest.ConfirmationDetails? = null): DeviceRegistrationRequest {
         return when (authenticatorType) {
             AuthenticatorType.PUSH -> {
-                val deviceName = DeviceUtils.instance.getDeviceModel()
+                val deviceName = DeviceUtils.instance.deviceModel
                 val versionName = identification.getVersionName()
                 DeviceRegistrationRequest(details, authenticatorType.representation, versionName, deviceName)
             }
@@ -76,7 +76,7 @@ internal class TwoFactorSettingsPresenter(
      */
     private fun applyConfirmedMode(authenticatorType: AuthenticatorType, response: AuthResponse) {
         val state = dataRepository.resolveOrNull<AuthenticatorState>(102)
-        Preconditions.requireNotNull(state)
+        state.requireNotNull()
         // SMS and PUSH finish here only when the state is ENABLED; they then return to the manager
         // screen.
         if ((authenticatorType == AuthenticatorType.SMS || authenticatorType == AuthenticatorType.PUSH) && state == AuthenticatorState.ENABLED) {
@@ -94,7 +94,7 @@ internal class TwoFactorSettingsPresenter(
         // non-null auth identity for it.
         if (authenticatorType == AuthenticatorType.GOOGLE_AUTHENTICATOR) {
             val authIdentity = response.getAuthIdentity()
-            Preconditions.requireNotNull(authIdentity)
+            authIdentity.requireNotNull()
             dataRepository.bind(103, authIdentity)
             router.i(screenFactory.getScreen(ScreenType.QR_CODE))
         }
@@ -104,7 +104,7 @@ internal class TwoFactorSettingsPresenter(
      * Confirms the entered code. Keys 100, 101 and 102 must hold the session token, type and
      * state, or requireNotNull fails.
      */
-    override fun showError(code: String) {
+    override fun openScreen(code: String) {
         // Input that is not exactly 6 characters is ignored: no request is sent and no progress is
         // shown.
         if (code.length != 6) {
@@ -112,16 +112,16 @@ internal class TwoFactorSettingsPresenter(
         }
         view.showProgress(true)
         val sessionToken = dataRepository.resolveOrNull<String>(100)
-        Preconditions.requireNotNull(sessionToken)
+        sessionToken.requireNotNull()
         val authenticatorType = dataRepository.resolveOrNull<AuthenticatorType>(101)
-        Preconditions.requireNotNull(authenticatorType)
+        authenticatorType.requireNotNull()
         val confirmRequest = buildConfirmRequest(authenticatorType, DeviceRegistrationRequest.ConfirmationDetails(sessionToken, code))
         val authenticatorState = dataRepository.resolveOrNull<AuthenticatorState>(102)
-        Preconditions.requireNotNull(authenticatorState)
+        authenticatorState.requireNotNull()
         // The ENABLED state confirms the new authenticator. Any other state confirms turning
         // two-factor off with the same code and session token.
         if (authenticatorState === AuthenticatorState.ENABLED) {
-            val single = confirmSmsInteractor.loadItems(confirmRequest)
+            val single = confirmSmsInteractor.load(confirmRequest)
                     .flatMap { response: AuthResponse ->
                         if (authenticatorType != AuthenticatorType.SMS && authenticatorType != AuthenticatorType.PUSH) {
                             return@flatMap Single.just(response)
@@ -129,9 +129,9 @@ internal class TwoFactorSettingsPresenter(
                         // The synced user is dropped; ReturnCapturedResult keeps the confirm
                         // response for applyConfirmedMode.
                         syncUserInteractor.observeStatus()
-                                .C(ReturnCapturedResult(response))
+                                .map(ReturnCapturedResult(response))
                     }
-                    .n { view.hideProgress(true) }
+                    .doFinally { view.hideProgress(true) }
             bindToLifecycle(single.subscribeMaybe(
                     onSuccess = { response: AuthResponse ->
                         applyConfirmedMode(authenticatorType, response)
@@ -147,9 +147,9 @@ internal class TwoFactorSettingsPresenter(
             val single: Single<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, code, sessionToken)
                     .flatMap { response ->
                         syncUserInteractor.observeStatus()
-                                .C(ReturnCapturedModeResult(response))
+                                .map(ReturnCapturedModeResult(response))
                     }
-                    .n { view.hideProgress(true) }
+                    .doFinally { view.hideProgress(true) }
             bindToLifecycle(single.subscribeMaybe(
                     onSuccess = { showDisabledAndExit() },
                     onError = { throwable: Throwable ->
@@ -167,18 +167,18 @@ internal class TwoFactorSettingsPresenter(
     /**
      * Requests a new code. The type and state must already be stored under 101 and 102.
      */
-    override fun hideProgress() {
+    override fun navigateBack() {
         val authenticatorType: AuthenticatorType? = dataRepository.resolveOrNull(101)
-        Preconditions.requireNotNull(authenticatorType)
+        authenticatorType.requireNotNull()
         view.showProgress(true)
         val registrationRequest = buildConfirmRequest(authenticatorType)
         val authenticatorState: AuthenticatorState? = dataRepository.resolveOrNull(102)
-        Preconditions.requireNotNull(authenticatorState)
+        authenticatorState.requireNotNull()
         // ENABLED always replaces the stored session token. The disable path stores one only when
         // the response has a session id.
         if (authenticatorState === AuthenticatorState.ENABLED) {
-            val single: Single<String> = sessionIdInteractor.getSessionId(registrationRequest)
-                    .n { view.hideProgress(true) }
+            val single: Single<String> = sessionIdInteractor.resolveName(registrationRequest)
+                    .doFinally { view.hideProgress(true) }
             bindToLifecycle(single.subscribeMaybe(
                     onSuccess = { sessionToken ->
                         dataRepository.bind(100, sessionToken)
@@ -190,8 +190,8 @@ internal class TwoFactorSettingsPresenter(
                     }
             ))
         } else {
-            val single: Single<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED)
-                    .n { view.hideProgress(true) }
+            val single: Single<SessionResponse> = changeModeInteractor.changeMode(ConfirmationPolicy.DISABLED, null, null)
+                    .doFinally { view.hideProgress(true) }
             bindToLifecycle(single.subscribeMaybe(
                     onSuccess = { response ->
                         view.setTimeout(TimeoutProvider.defaultTimeout())
@@ -209,7 +209,7 @@ internal class TwoFactorSettingsPresenter(
         super.onCreate(bundle)
         val user = userRepository.getProfile()
         // A missing profile or phone passes null to the title.
-        val phone = user?.getMobilePhone()
+        val phone = user?.mobilePhone
         view.showTitle(phone)
     }
 
