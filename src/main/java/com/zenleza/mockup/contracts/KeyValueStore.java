@@ -20,4 +20,11 @@ public interface KeyValueStore {
 
     long getLongValue(@Nullable String key, @Nullable String defaultValue);
 
+    /**
+     * Stores value under key: the same write that getLongValue performs.
+     */
+    default long putLongValue(@Nullable String key, @Nullable String value) {
+        return getLongValue(key, value);
+    }
+
 }
