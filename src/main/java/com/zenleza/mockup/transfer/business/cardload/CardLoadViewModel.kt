@@ -73,7 +73,7 @@ class CardLoadViewModel(
                 // Both lists carry the selected currency so the view can mark it.
                 postViewUpdateImmediately(CardLoadState.BalancesState(balances!!, selectedBalance!!.currency))
                 postViewUpdateImmediately(CardLoadState.CardsState(cards!!, selectedBalance!!.currency))
-            }.must()
+            }.bindToLifecycle()
     }
 
     private val loadCore = TransferCalculator()
@@ -121,12 +121,12 @@ class CardLoadViewModel(
     private fun showCommissionInfo(value: OperationResult, currency: CurrencyCode) {
         if (value.success) {
             val labelCommission = ResourceUtils.getString(StringResourceIds.btn_transfer_proceed).toUpperCase()
-            val fee = MoneyFormatter.formatCurrency(value.data.fee.toDouble(), currency)
-            // Label and fee are joined with one space; the label is upper-cased.
+            val fee = MoneyFormatter.formatCurrency(value.data.balance.toDouble(), currency)
+            // Label and total charge (amount with fee) are joined with one space; the label is upper-cased.
             showState(CardLoadState.DescriptionState(String.format("%s %s", labelCommission, fee)))
 
             val contentCommission = ResourceUtils.getString(StringResourceIds.content_common_commission_single)
-            val commissionFormatted = MoneyFormatter.formatCurrency(value.data.commission.total.toDouble(), currency)
+            val commissionFormatted = MoneyFormatter.formatCurrency(value.data.fee.toDouble(), currency)
             showState(CardLoadState.LabelState(String.format(contentCommission, commissionFormatted)))
 
             showState(CardLoadState.LoadingState(true))
@@ -145,11 +145,11 @@ class CardLoadViewModel(
         val me = userRepository.limit
         // checkNotNull throws IllegalStateException before any request if the card identity or
         // ePid is missing.
-        interactor.cardLoad(checkNotNull(card?.cardIdentity), checkNotNull(me?.ePid), amount, selectedBalance?.currency)
+        interactor.requestCardLoad(checkNotNull(card?.cardIdentity), checkNotNull(me?.ePid), amount, selectedBalance?.currency)
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ response ->
                     scope.setValue(PaymentTypeKey().toString(),
-                            OperationParams(OperationRef(response.operationGuid), maxAttempts = 15, finishOnSuccess = true))
+                            OperationParams(OperationRef(response.operationGuid), maxAttempts = 15))
 
                     // Card detail is bound only when the flow started from card detail and a
                     // detail is present in scope.
@@ -161,9 +161,9 @@ class CardLoadViewModel(
                     }
                     // Navigation comes after the scope writes so the status screen, given this
                     // scope id, can read them.
-                    router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.getId().value()))
+                    router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.value))
 
-                }, { t -> showMessage(t.message) }).must()
+                }, { t -> showMessage(t.message) }).bindToLifecycle()
     }
 
     private fun validateRequest(amount: Double, balance: Balance): OperationResult {
@@ -175,7 +175,7 @@ class CardLoadViewModel(
             setLimit(limitsDealer.getLimit(balance.currency))
             setRounding(Limits.Builder().apply { fromRate(limitsDealer.getRate(balance.currency)) }.build())
         }.build()
-        return loadCore.validateOperation(request)
+        return loadCore.calculate(request)
     }
 
     override fun onAction(action: CardLoadAction) {

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationType2 as OperationType
 import com.zenleza.mockup.operation.factory.OperationFactory
-import com.zenleza.mockup.cardlimits.presenter.factory.LimitPresenterFactory
+import com.zenleza.mockup.rate.error.factory.ErrorMessageFactory
 import com.zenleza.mockup.antifraud.DetailRow
-import com.zenleza.mockup.contracts.CardsService
+import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.FragmentInitializer
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
@@ -52,13 +52,13 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return CardLoadViewModel(
-                    profileSource = DependencyLocator.resolve(ProfileSource::class.java, null, null),
-                    roadTypeScope = getScopeNotNull(),
-                    repository = CardLoadRepositoryImpl(),
-                    cardsService = DependencyLocator.resolve(CardsService::class.java, null, null),
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
+                    scope = getScopeNotNull(),
+                    interactor = CardLoadRepositoryImpl(),
+                    dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null),
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
-                    entireLimitsDealer = limitsDealer,
-                    limitsErrorPresenter = LimitPresenterFactory.getPresenter(OperationType.CardLoad, limitsDealer),
+                    limitsDealer = limitsDealer,
+                    limitsErrorPresenter = ErrorMessageFactory.create(OperationType.CardLoad, limitsDealer),
                     router = activityRouter
                 ) as T
             }
@@ -71,8 +71,8 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
      * both read one set of limits.
      */
     private val limitsDealer = LimitsCache(
-        operation = OperationFactory.createOperation(OperationType.CardLoad),
-        operationType = OperationType.CardLoad
+        OperationFactory.createOperation(OperationType.CardLoad),
+        OperationType.CardLoad
     )
 
     private lateinit var walletsView: WalletsSwitcherView
@@ -134,7 +134,7 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
                     if (! validator.validate()) return@setOnClickListener
                     viewModel.onAction(CardLoadAction.LoadRequested(
                         amount = amountEditText.amount?.toDouble() ?: return@setOnClickListener,
-                        card = cardsView.currentCard
+                        card = cardsView.getCurrentCard()
                     ))
                 }
             }
@@ -176,20 +176,20 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
 
     /**
      * Here the amount field takes the wallet currency, but in showCardSelection it takes the card
-     * currency. A null currency is passed through unchanged.
+     * currency.
      */
-    private fun showWallets(balances: List<Balance>, currency: CurrencyCode?) {
+    private fun showWallets(balances: List<Balance>, currency: CurrencyCode) {
         walletsView.setBalances(balances)
         walletsView.selectCurrency(currency, false)
         amountEditText.currency = currency
     }
 
-    private fun showCards(cards: List<Card>, currency: CurrencyCode?) {
+    private fun showCards(cards: List<Card>, currency: CurrencyCode) {
         cardsView.setCards(cards)
         cardsView.selectCurrency(currency, false)
     }
 
-    private fun showCardSelection(currency: CurrencyCode?) {
+    private fun showCardSelection(currency: CurrencyCode) {
         cardsView.selectCurrency(currency, true)
         amountEditText.currency = currency
     }
@@ -199,11 +199,11 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
         if (currency == null) return
         val redirectScope = createScope {
             var row: DetailRow = DetailRow.DocumentRow(
-                name = "CardLoad",
-                label = "Card Load",
-                operationId = "CardLoad",
-                defaultBalanceCurrency = currency,
-                defaultCardCurrency = otherCurrency
+                title = "CardLoad",
+                note = "Card Load",
+                subtitle = "CardLoad",
+                primaryDocument = currency,
+                secondaryDocument = otherCurrency
             )
             // Scope values are keyed by the TypeToken string of their type
             put(object : TypeToken<DetailRow>() {}.toString(), row)
@@ -213,7 +213,7 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
         // Only the scope id is handed over, and the opened fragment reads the row and action back
         // by their TypeToken keys.
         DependencyLocator.resolve(FragmentInitializer::class.java, null, null)
-            .initializeFragment(this, redirectScope.id.value)
+            .initializeFragment(this, redirectScope.id.toBundle())
     }
 
 }
