@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
-class TransactionsViewModel(
+internal class TransactionsViewModel(
     private val transactionInteractor: TransactionsSource,
     private val transactionHelper: TransactionSectionBuilder,
     private val dataRepository: ServiceLocator,
@@ -100,7 +100,7 @@ class TransactionsViewModel(
 
     private fun openTransactionDetail(transaction: Transaction) {
         val screen = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL,
-            TransactionArgs.ExtrasReader.fromTransaction(transaction))
+            TransactionArgs.toBundle(transaction))
         childRouter.e(screen)
     }
 
@@ -118,9 +118,9 @@ class TransactionsViewModel(
         // A wallet entry filters by the user's wallet and its balance currency, and a card entry
         // by the card and its card currency.
         val filter = when (balanceItem) {
-            is BalanceItem.WalletItem -> ReportFilterState(wallet = userRepository.limit, currency = balanceItem.balance.balance)
-            is BalanceItem.CardItem -> ReportFilterState(card = balanceItem.reducedCard.balance,
-                currency = balanceItem.reducedCard.balance.cardCurrency)
+            is BalanceItem.WalletItem -> ReportFilterState(wallet = userRepository.limit, currency = balanceItem.balance.currency)
+            is BalanceItem.CardItem -> ReportFilterState(card = balanceItem.reducedCard.card,
+                currency = balanceItem.reducedCard.card.cardCurrency)
         }
         onFilterChanged(filter)
     }
@@ -229,8 +229,8 @@ class TransactionsViewModel(
         // onDatesChanged.
         val startTime = fromDate!!.time.unixTime()
         val endTime = toDate!!.time.unixTime()
-        return TransactionFilter(startTime, endTime, offset = offset, source = source,
-            sourceId = sourceId, direction = direction, currency = currency, specialTypes = orderGroupTypes)
+        return TransactionFilter(startTime, endTime, offset = offset, status = source,
+            currencyCode = sourceId, counterparty = direction, category = currency, tags = orderGroupTypes)
     }
 
     private fun emitDateRange() {
@@ -241,7 +241,7 @@ class TransactionsViewModel(
     }
 
     private fun refreshTransactions() {
-        disposables.d()
+        disposables.clear()
         val filter = buildTransactionRequest(0)
         transactionInteractor.loadTransactions(filter).subscribeMaybe({
             if (it.isEmpty()) {
@@ -265,9 +265,9 @@ class TransactionsViewModel(
      * succeeds.
      */
     private fun loadTransactions(dateChange: Boolean = false) {
-        setProgressDialogVisible(true)
+        postProgressDialogVisible(true)
         val filter = buildTransactionRequest(0)
-        disposables.d()
+        disposables.clear()
         showState(ScreenAction.EmptyVisibility(false))
         showState(ScreenAction.ProgressVisibility(false))
         transactionInteractor.loadTransactions(filter).subscribeMaybe({
@@ -280,7 +280,7 @@ class TransactionsViewModel(
                 val sections = transactionHelper.buildSectionsWithFooter(it, noMore)
                 showState(ScreenAction.DataLoaded(sections))
             }
-            setProgressDialogVisible(false)
+            postProgressDialogVisible(false)
             if (dateChange) {
                 postViewUpdateImmediately(ScreenAction.Refresh)
             }
@@ -288,7 +288,7 @@ class TransactionsViewModel(
             allSelected = false
             showState(ScreenAction.EmptyVisibility(true))
             showMessage(it.message)
-            setProgressDialogVisible(false)
+            postProgressDialogVisible(false)
         }).addTo(disposables)
     }
 
@@ -305,10 +305,10 @@ class TransactionsViewModel(
 
         val filter = buildTransactionRequest(offset)
         transactionInteractor.loadTransactions(filter)
-            .O(Schedulers.c())
-            .E(Schedulers.c())
-            .s { RatingManager.recordTransactions(it) }
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnSuccess { RatingManager.recordTransactions(it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeMaybe({ list ->
                 loading = false
 
@@ -363,9 +363,9 @@ class TransactionsViewModel(
     override fun handleAction(action: TransactionScreenState) {
         when(action) {
             TransactionScreenState.Empty -> loadTransactions()
-            is TransactionScreenState.Content -> fetchTransactions(action.count, action.transactions, action.sections)
+            is TransactionScreenState.Content -> fetchTransactions(action.count, action.transactions.toMutableList(), action.sections.toMutableList())
             TransactionScreenState.Idle -> refreshTransactions()
-            is TransactionScreenState.Grouped -> loadMoreTransactions(action.count, action.transactions, action.sections)
+            is TransactionScreenState.Grouped -> loadMoreTransactions(action.count, action.transactions.toMutableList(), action.sections.toMutableList())
             is TransactionScreenState.Failed -> emitDateRange()
             is TransactionScreenState.Refreshing -> onDatesChanged(emptyList())
             TransactionScreenState.Loading -> openFilterScreen()

@@ -42,7 +42,7 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
     private val viewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(clazz: Class<T>): T {
+            override fun <T : ViewModel> create(clazz: Class<T>): T {
                 // The factory ignores clazz and always builds a TransactionsViewModel, so the
                 // unchecked cast holds only because get() below asks for that class.
                 return TransactionsViewModel(
@@ -62,10 +62,10 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
      */
     private val adapter = TransactionListAdapter().apply {
         setOnTransactionClickListener { transaction ->
-            viewModel.post(TransactionScreenState.Details(transaction))
+            viewModel.handleAction(TransactionScreenState.Details(transaction))
         }
         setOnRetryListener {
-            viewModel.post(TransactionScreenState.Grouped(transactions.size, transactions, items))
+            viewModel.handleAction(TransactionScreenState.Grouped(getTransactions().size, getTransactions(), getItems()))
         }
     }
 
@@ -122,7 +122,7 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
     private fun applyTransactions(sectionList: TransactionSectionList) {
         // The old list is captured before updateData, so the diff compares the previous snapshot
         // with the incoming sections.
-        val oldList: List<TransactionSection> = adapter.items
+        val oldList: List<TransactionSection> = adapter.getItems()
         val newList: List<TransactionSection> = sectionList.sections
         // calculateDiff runs synchronously on the calling thread, and its cost grows with both
         // list sizes.
@@ -133,7 +133,7 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
                 val old = oldList[oldPosition]
                 val new = newList[newPosition]
 
-                if (new.type != new.type) return false
+                if (new.viewType != new.viewType) return false
                 // Transaction rows are compared only by their transaction; every other section
                 // type falls back to equals.
                 return if (new is TransactionSection.TransactionItem && old is TransactionSection.TransactionItem)
@@ -146,14 +146,14 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
                 val old = oldList[oldPosition]
                 val new = newList[newPosition]
 
-                if (old.type == new.type) return true
+                if (old.viewType == new.viewType) return true
                 // Reached only when the two view types differ. Transactions are then matched by
                 // transactionId and headers by header.
                 return when {
                     old is TransactionSection.TransactionItem && new is TransactionSection.TransactionItem
                         -> old.transaction.transactionId == new.transaction.transactionId
                     old is TransactionSection.HeaderItem && new is TransactionSection.HeaderItem
-                        -> old.header == new.header
+                        -> old.text == new.text
                     else -> false
                 }
             }
@@ -161,12 +161,12 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
 
         // The adapter must hold the new data before the updates are dispatched, because the
         // notified positions refer to the new list.
-        adapter.updateData(sectionList)
+        adapter.setData(sectionList)
 
         diff.dispatchUpdatesTo(adapter)
     }
 
-    override fun render(update: ScreenAction, replay: Boolean) {
+    override fun onStateChanged(update: ScreenAction, replay: Boolean) {
         when (update) {
             is ScreenAction.ProgressVisibility -> {
                 // takeIf yields null when visible is false, so the elvis falls back to GONE.
@@ -188,13 +188,13 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
                 updateFilter(update.visible)
             }
             is ScreenAction.Refresh -> {
-                recyclerView.l1(0)
+                recyclerView.scrollToPosition(0)
             }
         }
     }
 
     override fun onBalanceChanged(detailedAccount: BalanceItem) {
-        viewModel.post(TransactionScreenState.AccountDetails(detailedAccount))
+        viewModel.handleAction(TransactionScreenState.AccountDetails(detailedAccount))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,17 +202,17 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
 
         calendar = view.findViewById(ResourceIds.dashboard_calendar)
         calendar.setOnClickListener {
-            viewModel.post(TransactionScreenState.Failed)
+            viewModel.handleAction(TransactionScreenState.Failed)
         }
 
         filter = view.findViewById(ResourceIds.dashboard_filter)
         filter.setOnClickListener {
-            viewModel.post(TransactionScreenState.Loading)
+            viewModel.handleAction(TransactionScreenState.Loading)
         }
 
         calendarFilterClose = view.findViewById(ResourceIds.dashboard_calendar_close)
         calendarFilterClose.setOnClickListener {
-            viewModel.post(TransactionScreenState.Refreshing)
+            viewModel.handleAction(TransactionScreenState.Refreshing)
         }
 
 
@@ -220,7 +220,7 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
         listEmpty = view.findViewById(ResourceIds.list_empty)
         retryContainer = view.findViewById(ResourceIds.retry_container)
         view.findViewById<ContainedButton>(ResourceIds.retry).setOnClickListener {
-            viewModel.post(TransactionScreenState.Empty)
+            viewModel.handleAction(TransactionScreenState.Empty)
         }
         filterIndicator = view.findViewById(ResourceIds.dashboard_filter_indicator)
 
@@ -235,22 +235,22 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
                 super.onScrolled(recyclerView, dx, dy)
                 // The cast holds because the layout manager is set to a LinearLayoutManager above.
                 val lm = recyclerView.layoutManager as LinearLayoutManager
-                val position = lm.f2()
+                val position = lm.findFirstVisibleItemPosition()
                 // NO_POSITION appears when no item is laid out, for example on an empty list.
                 // Returning here keeps that value out of getItemViewType.
                 if (position == RecyclerView.NO_POSITION) return
 
                 // Once an item of view type 0 is visible, hand the current adapter content to the view model
-                if (adapter.getItemViewType(position) == 0 && !adapter.isEmpty) {
+                if (adapter.getItemViewType(position) == 0 && !adapter.isEmpty()) {
                     // onScrolled fires for every scroll step, so this can post many times while
                     // the condition holds.
-                    viewModel.post(TransactionScreenState.Content(adapter.transactions.size, adapter.transactions, adapter.items))
+                    viewModel.handleAction(TransactionScreenState.Content(adapter.getTransactions().size, adapter.getTransactions(), adapter.getItems()))
                 }
             }
         })
 
         // Observing starts last because render touches lateinit views. A replayed update before
         // they are bound would throw UninitializedPropertyAccessException.
-        viewModel.observe(viewLifecycleOwner, this, this)
+        viewModel.render(viewLifecycleOwner, this, this)
     }
 }
