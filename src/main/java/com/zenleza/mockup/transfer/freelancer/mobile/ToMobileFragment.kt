@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.linkedaccount.LinkedAccount
-import com.zenleza.mockup.analytics.AnalyticsTracker
-import com.zenleza.mockup.contracts.BalanceRepository
-import com.zenleza.mockup.contracts.CurrencyRepository
+import com.zenleza.mockup.navigation4.ScreenFactory as AnalyticsTracker
+import com.zenleza.mockup.contracts.ServiceLocator as BalanceRepository
+import com.zenleza.mockup.contracts.PurchaseFlow as CurrencyRepository
 import com.zenleza.mockup.contracts.FragmentInitializer
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.contracts.payment.PaymentRepository
-import com.zenleza.mockup.contracts.payment.PaymentStatusRepository
-import com.zenleza.mockup.transfer.repository.TransferRepository
-import com.zenleza.mockup.contracts.security.ConfirmationCodeManager
+import com.zenleza.mockup.enrollment.EnrollmentManager as PaymentRepository
+import com.zenleza.mockup.enrollment.AccountRepository as PaymentStatusRepository
+import com.zenleza.mockup.entity.user.ProfileSource as TransferRepository
+import com.zenleza.mockup.transfer.PaymentService as ConfirmationCodeManager
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.DeviceUtils
@@ -27,6 +27,7 @@ import com.zenleza.mockup.core.utils.inflateToolbarMenu
 import com.zenleza.mockup.dialog2.ClickableTitleItem
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.IconTitleContentItem
+import com.zenleza.mockup.dialog2.PickerItem
 import com.zenleza.mockup.dialog2.TitleItem
 import com.zenleza.mockup.dialog2.TitleItem2
 import com.zenleza.mockup.format.MoneyFormatter
@@ -112,7 +113,7 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
     )
 
     private fun showWallets(balances: List<Balance>) {
-        walletSwitcher.balances = balances
+        walletSwitcher.setBalances(balances)
     }
 
     private fun showPhoneInput() {
@@ -168,8 +169,8 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
         val operator = account.additionalData?.mobileOperator?.value
         // The operator is null when the account has no additionalData. It is passed to findByValue
         // as is.
-        phoneAccountEditText.setLinkedAccountIcon(MobileOperator.findByValue(operator).iconResId)
-        phoneAccountEditText.setLinkedAccount(account)
+        phoneAccountEditText.linkedAccountIcon = MobileOperator.getEnum(operator).iconResId
+        phoneAccountEditText.linkedAccount = account
         phoneAccountInputLayout.error = null
         // A chosen linked account is reported through the same PhoneEntered action as a typed
         // number, using its accountId.
@@ -177,10 +178,10 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
     }
 
     private fun showPhoneAccountSheet(availableAccounts: List<LinkedAccount>, accountIndex: Int) {
-        val items: ArrayList<Any> = ArrayList()
+        val items: ArrayList<PickerItem> = ArrayList()
         val links = availableAccounts.map {
             val operator = it.additionalData?.mobileOperator?.value
-            val operatorType = MobileOperator.findByValue(operator)
+            val operatorType = MobileOperator.getEnum(operator)
             val provider = getString(operatorType.titleResId)
             IconTitleContentItem(
                 provider,
@@ -215,7 +216,7 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
 
     private fun showExchangeRatesChanged(animate: Boolean) {
         val warning = getString(R.string.warning_snackbar_currency_exchange_rates_changed)
-        updateFeature(UpdateBase.LabeledFlagDefaultUpdate(warning), animate)
+        onUpdate(UpdateBase.LabeledFlagDefaultUpdate(warning), animate)
     }
 
     private fun hideAmountDetails() {
@@ -268,7 +269,7 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
                     fromCurrency
                 )} = ${MoneyFormatter.formatCurrencyWithDigits(
                     rateValue,
-                    toCurrency, digitsAfterPoint = 4
+                    toCurrency, 4
                 )}"
             rateGroup.visibility = View.VISIBLE
             rate.text = rateText
@@ -404,8 +405,8 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
 
         amountEditText = view.findViewById(R.id.money_edit_text)
         // The amount field stays in RUB. Selecting a wallet currency does not change it here.
-        amountEditText.setCurrency(CurrencyCode.RUB)
-        amountEditText.setValueChangedListener { amount ->
+        amountEditText.currency = CurrencyCode.RUB
+        amountEditText.setOnValueChangedListener { amount, _ ->
             viewModel.onAction(TransferState.AmountEntered(amount))
         }
         amountInputLayout = view.findViewById(R.id.money_input_layout)
@@ -455,7 +456,7 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
             is ViewState.Hidden -> updatePhoneError(update.hidden)
             is ViewState.Visible -> setOperatorError(update.visible)
             is ViewState.CurrencySelected -> selectCurrency(update.currency)
-            is ViewState.OperatorSelected -> showOperator(update.operator)
+            is ViewState.OperatorSelected -> showOperator(update.type)
             is ViewState.BalancesLoaded -> showWallets(update.balances)
             is ViewState.AccountLinked -> showLinkedAccount(update.linkedAccount)
             is ViewState.MessageShown -> sendButton.text = update.text

@@ -2,9 +2,11 @@ package com.zenleza.mockup.transfer.freelancer.mobile
 
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.di.Injector
+import com.zenleza.mockup.di.DependencyLocator as Injector
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
@@ -12,9 +14,9 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.TextValidator
 import com.zenleza.mockup.antifraud.PaymentProvider
-import com.zenleza.mockup.domain.api.payment.model.PaymentRequest
+import com.zenleza.mockup.antifraud.DetailRow as PaymentRequest
 import com.zenleza.mockup.antifraud.PaymentResponse
-import com.zenleza.mockup.antifraud.PaymentResponseHelper
+import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -61,17 +63,12 @@ class ToMobileViewModel(
     private val paymentSource = object : TransferDetails {
 
         // Taken once when the view model is created
-        private val reference: String? = profileSourceField.limit?.ePid
+        override val reference: String? = profileSourceField.limit?.ePid
 
-        override fun getReference(): String? {
-            return reference
-        }
+        override val target: PaymentProvider
+            get() = PaymentProvider.EPAYMENTS_WALLET
 
-        override fun getTarget(): PaymentProvider {
-            return PaymentProvider.EPAYMENTS_WALLET
-        }
-
-        override fun getExtra(): Any? {
+        override val extra: Any? get() {
             // Business clients send the "+"-prefixed digits form of the number; all others send
             // the text exactly as typed.
             val phoneNumber = if (profileSourceField.getProfile()?.isBusinessClient == true) phone?.formatted else phone?.raw
@@ -80,21 +77,17 @@ class ToMobileViewModel(
 
         // The chosen source currency is reported through getFee, the entered amount through
         // getRate, and RUB as the fixed target through getAmount.
-        override fun getFee(): CurrencyCode? {
-            return currency
-        }
+        override val fee: CurrencyCode?
+            get() = currency
 
-        override fun getRate(): Double? {
-            return this@ToMobileViewModel.amount
-        }
+        override val rate: Double?
+            get() = this@ToMobileViewModel.amount
 
-        override fun getAmount(): CurrencyCode? {
-            return CurrencyCode.RUB
-        }
+        override val amount: CurrencyCode?
+            get() = CurrencyCode.RUB
 
-        override fun getSource(): PaymentProvider {
-            return PaymentProvider.MOBILE_PHONE
-        }
+        override val source: PaymentProvider
+            get() = PaymentProvider.MOBILE_PHONE
 
     }
 
@@ -117,10 +110,10 @@ class ToMobileViewModel(
             }, {
                 loading = false
                 paymentList = it
-                val element = PaymentResponseHelper.getFirstPayment(it)
+                val element = it.getFirstPayment()
                 element?.let {
                     postViewUpdate(ViewState.PaymentReceived(it))
-                    postViewUpdate(ViewState.MessageShown(it.formatProceedButton()))
+                    postViewUpdate(ViewState.MessageShown(formatProceedButton(it)))
                 }
             })
 
@@ -131,35 +124,35 @@ class ToMobileViewModel(
      */
     private val paymentListController: PaymentPresenter = PaymentPresenter({ paymentList ->
         this.paymentList = paymentList
-        dispatchViewState(ViewState.Processing, DeferringStrategy)
-        doProgressDialogOnLifecycle(false)
+        postViewUpdate(ViewState.Failed, DeferringStrategy)
+        postProgress(false)
 
-        val payment = PaymentResponseHelper.getFirstPayment(paymentList)
+        val payment = paymentList.getFirstPayment()
         payment?.let {
             postViewUpdate(ViewState.PaymentReceived(it))
-            postViewUpdate(ViewState.MessageShown(it.formatProceedButton()))
+            postViewUpdate(ViewState.MessageShown(formatProceedButton(it)))
         }
 
     }, { message ->
-        doProgressDialogOnLifecycle(false)
+        postProgress(false)
         postMessage(message)
     }, { paymentList ->
-        doProgressDialogOnLifecycle(false)
+        postProgress(false)
         startPayment(paymentList)
     }, { paymentList ->
         this.paymentList = paymentList
-        doProgressDialogOnLifecycle(false)
-        PaymentResponseHelper.getFirstPayment(paymentList)
-                ?.details
+        postProgress(false)
+        paymentList.getFirstPayment()
+                ?.errorMsgs
                 ?.firstOrNull()
                 ?.let { postMessage(it) }
-    }, handler = handler)
+    }, exceptionHandler = handler)
 
     init {
-        val subscription = dataRepository.provider(ServiceLocator.KeyConstants.transferDataKey())
-                .a0(RefreshState.Refreshed::class.java)
-                .X(TransferDataMapper)
-                .g0 { transferData = it.transferData }
+        val subscription = dataRepository.provider<RefreshState>(ServiceLocator.linkedAccountsKey())
+                .ofType(RefreshState.Refreshed::class.java)
+                .map(TransferDataMapper)
+                .subscribe { transferData = it.transferData }
         bindToLifecycle(subscription)
 
         // This runs after the subscription is bound, so the scope's value replaces anything set
@@ -174,11 +167,11 @@ class ToMobileViewModel(
             is TransferState.Idle -> submitPayment()
             is TransferState.Confirming -> openRefillFromPurse()
             is TransferState.Processing -> transferData?.let {
-                postViewUpdateImmediately(ViewState.AccountSelector(it.accounts, it.selectedAccount))
+                postViewUpdateImmediately(ViewState.AccountsAvailable(it.all, it.offset))
             }
             is TransferState.Cancelled -> router.e(screenFactory.getScreen(ScreenType.MOBILE_LINKING))
             is TransferState.CurrencySelected -> setCurrency(action.currency)
-            is TransferState.OperatorSelected -> setPhoneSource(action.operator)
+            is TransferState.OperatorSelected -> setPhoneSource(action.type)
             else -> throw IllegalArgumentException("Unsupported ViewAction: ${action::class.java.simpleName}")
         }
     }
@@ -192,17 +185,17 @@ class ToMobileViewModel(
         val account = transferData
         if (account != null) {
             // The operator is preselected from the active account's limit.
-            phoneSource = MobileOperator.findByValue(account.getActive().getLimit()?.mobileOperator?.value)
-            postViewUpdate(ViewState.AccountShown)
-            postViewUpdate(ViewState.AccountLinked(account.getActive()))
+            phoneSource = MobileOperator.getEnum(account.active.additionalData?.mobileOperator?.value)
+            postViewUpdate(ViewState.Completed)
+            postViewUpdate(ViewState.AccountLinked(account.active))
         } else {
             // Without transfer data the screen is dismissed.
             postViewUpdate(ViewState.Dismissed)
         }
 
-        val currencyList = CurrencyHelper.currencyList(NavigationType.TRANSFER_TO_MOBILE, profileSourceField.limit)
+        val currencyList = CurrencyHelper.filterBalances(NavigationType.TRANSFER_TO_MOBILE, profileSourceField.limit)
 
-        dispatchViewState(ViewState.BalancesLoaded(currencyList), DeferringStrategy)
+        postViewUpdate(ViewState.BalancesLoaded(currencyList), DeferringStrategy)
 
         // Only the first show reads the scope, defaulting to RUB; later shows keep the user's
         // choice.
@@ -212,7 +205,7 @@ class ToMobileViewModel(
 
         // This can still be UNKNOWN only if the scope itself stored UNKNOWN.
         if (currency != CurrencyCode.UNKNOWN) {
-            dispatchViewState(ViewState.CurrencySelected(currency), DeferringStrategy)
+            postViewUpdate(ViewState.CurrencySelected(currency), DeferringStrategy)
         }
 
         resetPaymentFlow(true)
@@ -246,24 +239,24 @@ class ToMobileViewModel(
         // Biometric SCA confirmation is handed to scaPaymentHandler and skips the confirmation
         // screen below.
         if (paymentList.confirmationType == VerificationMethod.BIO_SCA) {
-            scaPaymentHandler.setOnSuccess { showProgressOnResume -> doProgressDialogOnLifecycle(showProgressOnResume) }
-            scaPaymentHandler.handle(paymentList, scope, navigationAction) { exception ->
+            scaPaymentHandler.resultListener = { showProgressOnResume -> postProgress(showProgressOnResume) }
+            scaPaymentHandler.start(paymentList, scope, navigationAction) { exception ->
                 postMessage(exception.message)
-                doProgressDialogOnLifecycle(false)
+                postProgress(false)
             }
             return
         }
 
-        // This reuses getExtra so the stored number has the same business or private format as the
+        // This reuses extra so the stored number has the same business or private format as the
         // request.
-        val phoneNumber = (paymentSource.getExtra() as? MobileInfo)?.phoneNumber
+        val phoneNumber = (paymentSource.extra as? MobileInfo)?.phoneNumber
         val result = ConfirmationResult.PaymentListResult(paymentList, phoneNumber)
         scope.setValue(object : TypeToken<ConfirmationResult>() {}.toString(), result)
 
         val confirmationType = paymentList.confirmationType
         Preconditions.checkNotNull(confirmationType)
-        val screenType = ConfirmationScreenMapper(result, confirmationType).screenType
-        confirmationRouter.e(screenFactory.getScreen(screenType, scope.id.bundle))
+        val screenType = ConfirmationScreenMapper(result, confirmationType!!).getScreenType()
+        confirmationRouter.e(screenFactory.getScreen(screenType, scope.id.toBundle()))
     }
 
     private fun isPhoneInvalid(number: PhoneNumber?): Boolean {
@@ -274,7 +267,7 @@ class ToMobileViewModel(
     private fun openRefillFromPurse() {
         // Refill uses the current source currency and RUB as target.
         val scope = openScope {
-            val payment = PaymentRequest.Template("RefillMobileFromPurse", "RefillMobileFromPurse",
+            val payment = PaymentRequest.DocumentRow("RefillMobileFromPurse", "RefillMobileFromPurse",
                     "RefillMobileFromPurse", currency, CurrencyCode.RUB)
             setValue(object : TypeToken<PaymentRequest>() {}.toString(), payment)
             NavigationAction.CONSTRAINT_BS_DEFAULT
@@ -306,11 +299,11 @@ class ToMobileViewModel(
         if (paymentList == null) {
             if (!loading) resetPaymentFlow(true)
         } else {
-            doProgressDialogOnLifecycle(true)
+            postProgress(true)
             // The value is copied to a local so the null check holds for the mutable property.
             val payments = paymentList
             Preconditions.checkNotNull(payments)
-            paymentListController.submitPayment(payments)
+            paymentListController.submitPayment(payments!!)
         }
     }
 
