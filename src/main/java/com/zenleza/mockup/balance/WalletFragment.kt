@@ -39,9 +39,9 @@ import kotlin.math.min
 class WalletFragment : TransactionListFragment(), BalanceView {
 
     private val interpolator = AccelerateInterpolator(2.5f)
-    private lateinit var adapter: BalancePagerAdapter
+    private lateinit var pagerAdapter: CurrencyPagerAdapter
 
-    private lateinit var toolbar: Toolbar
+    private lateinit var walletToolbar: Toolbar
     private lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
     private lateinit var appbar: AppBarLayout
     private lateinit var headerView: View
@@ -66,11 +66,9 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         return false
     }
 
-    override val isToolbarInActivity: Boolean
-        get() = false
+    override fun isToolbarInActivity() = false
 
-    override val isHomeAsUpEnabled: Boolean
-        get() = true
+    override fun isHomeAsUpEnabled() = true
 
     private fun updatePagerTopOffset() {
         pagerTopOffset = balancePager.getPosRelativeToParent(collapsingToolbarLayout).y
@@ -79,9 +77,9 @@ class WalletFragment : TransactionListFragment(), BalanceView {
     private fun updateToolbarHeights() {
         // Counts the toolbar's top and bottom margins, which onViewCreated sets for the status bar
         // and the collapsed pager.
-        toolbarTotalHeight = (toolbar.height + ((toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
+        toolbarTotalHeight = (walletToolbar.height + ((walletToolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
                 ?: 0) +
-                ((toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)).toFloat()
+                ((walletToolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)).toFloat()
     }
 
     private fun getSelectedCurrencyIndex(): Int {
@@ -96,7 +94,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
      * Reads true until onAppBarOffset has clamped the scale to 0.65, i.e. until progress reaches
      * 0.35.
      */
-    override fun isExpanded(): Boolean {
+    fun isExpanded(): Boolean {
         return balancePager.scaleX != 0.65f
     }
 
@@ -124,7 +122,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar = view.findViewById(R.id.toolbar)
+        walletToolbar = view.findViewById(R.id.toolbar)
         collapsingToolbarLayout = view.findViewById(R.id.collapsing_toolbar)
         appbar = view.findViewById(R.id.appbar)
         offsetListener = AppBarLayout.OnOffsetChangedListener { _, offset -> onAppBarOffset(offset) }
@@ -139,15 +137,15 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         arrowRightFrame = view.findViewById(R.id.arrow_right)
         arrowLeftFrame = view.findViewById(R.id.arrow_left)
 
-        adapter = BalancePagerAdapter()
-        balancePager.adapter = adapter
+        pagerAdapter = CurrencyPagerAdapter()
+        balancePager.adapter = pagerAdapter
         balancePager.setPageTransformer(false, DepthPageTransformer())
         balancePager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                val balance = adapter.getAmountAt(position)
-                presenter.onCurrencySelected(balance.currency)
+                val balance = pagerAdapter.getAmountAt(position)
+                presenter.onCurrencyChanged(balance.currency)
                 updateSelectedTab(balance.currency)
             }
 
@@ -181,9 +179,9 @@ class WalletFragment : TransactionListFragment(), BalanceView {
             balancePager.setCurrentItem(current.dec(), true)
         }
 
-        transferBtn.setOnClickListener { presenter.onTransferClick() }
+        transferBtn.setOnClickListener { presenter.onTransferOutClick() }
         currencyExchangeBtn.setOnClickListener { presenter.onCurrencyExchangeClick() }
-        topUpBtn.setOnClickListener { presenter.onTopUpClick() }
+        topUpBtn.setOnClickListener { presenter.onTransferInClick() }
 
         //status bar offset if its transparent
         val offset = LayoutMetrics.getStatusBarHeight(appbar.context)
@@ -193,9 +191,9 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         val activity = uiContext.activity
         ActivityChecks.ensureNotNull(activity)
         if (WindowUtils.isStatusBarTranslucent(activity)) {
-            (toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = offset
+            (walletToolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = offset
             // Reassigning the params requests a new layout so the changed margin takes effect.
-            toolbar.layoutParams = toolbar.layoutParams
+            walletToolbar.layoutParams = walletToolbar.layoutParams
             headerMargin += offset
         }
 
@@ -203,30 +201,30 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         balancePager.doOnPreDraw {
             // Matches the pager's height at the 0.65 collapsed scale.
             val margin = (it.height * 0.65f).toInt()
-            (toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = margin
-            toolbar.layoutParams = toolbar.layoutParams
+            (walletToolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = margin
+            walletToolbar.layoutParams = walletToolbar.layoutParams
         }
 
         val headerParams = headerView.layoutParams as? ViewGroup.MarginLayoutParams
         headerParams?.topMargin = headerMargin
         headerView.layoutParams = headerView.layoutParams
 
-        supportToolbar?.setNavigationIcon(R.drawable.ic_back_white)
-        supportToolbar?.setNavigationOnClickListener {
+        toolbar?.setNavigationIcon(R.drawable.ic_back_white)
+        toolbar?.setNavigationOnClickListener {
             uiContext.activity?.onBackPressed()
         }
 
         windowFlag = false
     }
 
-    override fun showWallet(wallet: Wallet, currency: CurrencyCode) {
+    override fun showBalances(wallet: Wallet, currency: CurrencyCode) {
         setTitleText(getStringRes(R.string.content_wallet) + " " + wallet.ePid)
 
-        val balances = CurrencyHelper.build(NavigationType.WALLET_SECTIONS, wallet)
-        adapter.setItems(balances)
-        adapter.notifyDataSetChanged()
+        val balances = CurrencyHelper.filterBalances(NavigationType.WALLET_SECTIONS, wallet)
+        pagerAdapter.setItems(balances)
+        pagerAdapter.notifyDataSetChanged()
 
-        val position = adapter.indexOfCurrency(currency).takeIf { it != -1 }
+        val position = pagerAdapter.indexOfCurrency(currency).takeIf { it != -1 }
                 ?: (5_000 / balances.size * balances.size)
         balancePager.setCurrentItem(position, false)
         // Tab shown as selected for the requested currency, or the first tab when none matches.
@@ -245,7 +243,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         }
     }
 
-    private fun selectCurrency(currency: CurrencyCode) {
+    override fun selectCurrency(currency: CurrencyCode) {
         val lastSelectedTabIndex = getSelectedCurrencyIndex()
         updateSelectedTab(currency)
         val selectedTabIndex = getSelectedCurrencyIndex()
@@ -274,9 +272,17 @@ class WalletFragment : TransactionListFragment(), BalanceView {
 
     override fun getSelectedBalance(): Balance {
         val position = balancePager.currentItem
-        val adapter = balancePager.adapter as BalancePagerAdapter
+        val adapter = balancePager.adapter as CurrencyPagerAdapter
         return adapter.getAmountAt(position)
     }
+
+    // The wallet has no filter bar over its transactions, so there is nothing to hide.
+    override fun hideFilters() = Unit
+
+    override fun refresh() = adapter.notifyDataSetChanged()
+
+    // Loads on resume only while no transactions are shown yet.
+    override fun shouldLoadTransactions() = adapter.transactions.isEmpty()
 
     override fun clearTransactions() {
         progress.reset()
@@ -286,7 +292,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         if (hide) progress.hide() else progress.show()
     }
 
-    override fun onCurrencyChanged(currency: CurrencyCode) {
+    fun onCurrencyChanged(currency: CurrencyCode) {
         selectCurrency(currency)
     }
 
@@ -311,8 +317,8 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         // Scaling about the default centre pivot leaves a gap above the pager. Half the lost
         // height is shifted here, e.g. a 400 px pager at scale 0.65 gives 70.
         val centerMargin = (1f - scale).times(balancePager.height) / 2
-        val toolbarMargin = pagerTopOffset - toolbar.height
-        val toolbarBottom = (toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
+        val toolbarMargin = pagerTopOffset - walletToolbar.height
+        val toolbarBottom = (walletToolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
         // absOffset cancels the app bar scroll. The pager then rises by progress times its
         // distance below the toolbar, net of the status-bar margin.
         val translateY = absOffset - progress.times(toolbarMargin - (toolbarBottom ?: 0)) - centerMargin
