@@ -24,7 +24,7 @@ sealed class BankInfoAction : Stateful {
      */
     class CountriesShown(val countries: List<Country2>, val count: Int) : BankInfoAction()
     class SenderTypesShown(val senderTypes: List<BeneficiaryType>, val currentSenderType: BeneficiaryType) : BankInfoAction()
-    class AdditionalFieldsShown(val additionalFields: List<FieldSpec>, val bankPaymentInfo: Map<TransferField, String>) : BankInfoAction()
+    class AdditionalFieldsShown(val additionalFields: List<FieldSpec>, val bankPaymentInfo: Map<TransferField, String?>) : BankInfoAction()
 
     class CountryPicked(val country: Country2) : BankInfoAction()
     class CountryRemoved(val country: Country2) : BankInfoAction()

@@ -13,10 +13,10 @@ import io.reactivex.rxjava3.core.Observable
  */
 sealed class BankInfoState {
     object Empty : BankInfoState()
-    class Loaded(val bankPaymentInfo: Map<TransferField, String>, val enabled: Boolean) : BankInfoState()
-    class SenderSelected(val bankPaymentInfo: Map<TransferField, String>, val senderType: BeneficiaryType, val country: Country2) : BankInfoState()
-    class CurrencySelected(val bankPaymentInfo: Map<TransferField, String>, val currency: CurrencyCode, val country: Country2) : BankInfoState()
-    class IncomingCurrencySelected(val bankPaymentInfo: Map<TransferField, String>, val enabled: Boolean, val incomingCurrency: CurrencyCode) : BankInfoState()
+    class Loaded(val bankPaymentInfo: Map<TransferField, String?>, val enabled: Boolean) : BankInfoState()
+    class SenderSelected(val bankPaymentInfo: Map<TransferField, String?>, val senderType: BeneficiaryType, val country: Country2) : BankInfoState()
+    class CurrencySelected(val bankPaymentInfo: Map<TransferField, String?>, val currency: CurrencyCode, val country: Country2) : BankInfoState()
+    class IncomingCurrencySelected(val bankPaymentInfo: Map<TransferField, String?>, val enabled: Boolean, val incomingCurrency: CurrencyCode) : BankInfoState()
     /**
      * Observing and Observed hold the same observable type, so only the subclass tells them apart.
      */

@@ -25,7 +25,7 @@ import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.textobservable.TextViewChange
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.reflect.TypeToken
-import m.c.a.a.d.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -38,8 +38,8 @@ abstract class BaseToBankInfoViewModel(
     protected val dataRepository: ServiceLocator,
     private val userRepository: ProfileSource,
     protected val screenFactory: ScreenFactory,
-    protected val contentRouter: u.a.a.Consumer,
-    protected val router: u.a.a.Consumer,
+    protected val contentRouter: ru.terrakok.cicerone.Router,
+    protected val router: ru.terrakok.cicerone.Router,
     scope: Scope?
 ) : UpdatesViewModel<BankInfoState, BankInfoAction>() {
     private class TemplateTypeToken : TypeToken<PaymentTemplate>()
@@ -54,15 +54,15 @@ abstract class BaseToBankInfoViewModel(
     private val initialErrorFields = scope?.getValue<List<TransferField>>(CountryListTypeToken().toString())
 
     private val helperTexts = mutableMapOf<String, GetBankInfoResponse>()
-    private val fieldValues = mutableMapOf<TransferField, String>()
+    private val fieldValues = mutableMapOf<TransferField, String?>()
 
-    private val disposables2 = a()
+    private val disposables2 = CompositeDisposable()
 
     /**
      * This is kept outside disposables2 so loadCountryList can replace just this subscription, and
      * it is disposed separately in onCleared.
      */
-    private var countryDisposable: c? = null
+    private var countryDisposable: Disposable? = null
     private lateinit var senderType: BeneficiaryType
     private var currency: CurrencyCode? = null
     private var lastRules: FieldsResponse? = null
@@ -83,7 +83,7 @@ abstract class BaseToBankInfoViewModel(
     abstract fun getSenderTypes(country: Country2): List<BeneficiaryType>
 
     protected fun showErrorFields(errorFields: List<TransferField>) {
-        postViewUpdateImmediately(BankInfoAction.SetErrorFields(errorFields))
+        postViewUpdateImmediately(BankInfoAction.ErrorsShown(errorFields))
     }
 
     protected fun showError(silent: Boolean, text: String?) {
@@ -109,17 +109,17 @@ abstract class BaseToBankInfoViewModel(
     private fun rebindFieldValidation(fields: Observable<TextViewChange>) {
         // Observing drops every subscription held in disposables2 before adding the new one, while
         // Observed only adds.
-        disposables2.d()
-        disposables2.b(createFieldObservable(fields))
+        disposables2.clear()
+        disposables2.add(createFieldObservable(fields))
     }
 
     private fun bindFieldValidation(fields: Observable<TextViewChange>) {
-        disposables2.b(createFieldObservable(fields))
+        disposables2.add(createFieldObservable(fields))
     }
 
     override fun onCleared() {
         countryDisposable?.dispose()
-        disposables2.d()
+        disposables2.clear()
         super.onCleared()
     }
 
@@ -128,9 +128,9 @@ abstract class BaseToBankInfoViewModel(
 
         // Error fields published under errorFieldsKey are shown for as long as this subscription
         // lives.
-        dataRepository.observe(ServiceLocator.DataKey.errorFieldsKey())
-                .g0 {
-                    showState(BankInfoAction.SetErrorFields(it))
+        dataRepository.observe<List<TransferField>>(ServiceLocator.DataKey.errorFieldsKey())
+                .subscribe {
+                    showState(BankInfoAction.ErrorsShown(it))
                 }
                 .bindToLifecycle()
     }
@@ -149,7 +149,7 @@ abstract class BaseToBankInfoViewModel(
             showState(BankInfoAction.NoteShown(errorMessage))
 
             loadCountries(true) {
-                val country = CountryDetector.instance.country
+                val country = CountryDetector.instance.getCountry2()
                 // The detected country is selected only when the loaded numeric codes include it.
                 // Otherwise the progress is turned off and nothing is selected.
                 if (it.contains(country.numericCode)) {
@@ -164,13 +164,13 @@ abstract class BaseToBankInfoViewModel(
     }
 
     private fun saveTemplate(template: PaymentTemplate) {
-        interactor.edit(template)
+        interactor.getTemplatesByType(template)
                 .doProgressDialogOnLifecycle()
-                .M({
+                .subscribe({
 
                     when {
                         it is TemplateValidationResult.Valid -> {
-                            showSuccess(getString(StringResources.templates_edit_success))
+                            showMessage(getString(StringResources.templates_edit_success), true)
 
                             // The saved template and the edit signal are published before
                             // router.d() runs.
@@ -184,7 +184,7 @@ abstract class BaseToBankInfoViewModel(
                                     ?: getString(StringResources.error_edittext_common_data_incorrect))
                             // Names that TransferField.fromName does not map are left out.
                             showErrorFields(it.wrongFields
-                                    .map { TransferField.fromName(it) }
+                                    .map { TransferField.fromValue(it) }
                                     .filterNotNull())
                         }
                         else -> {
@@ -205,7 +205,7 @@ abstract class BaseToBankInfoViewModel(
         showState(BankInfoAction.TextShown(getString(StringResources.content_common_save)))
         showState(BankInfoAction.NoteShown(null))
 
-        val countryCode = template.bankDetails?.bankCountryCode
+        val countryCode = template.account?.bankCountryCode
         currency = template.currencyCode
         // This throws if the template has no type.
         senderType = template.type!!
@@ -213,7 +213,7 @@ abstract class BaseToBankInfoViewModel(
         // Without a country code known to Country2, senderTypes is not set here and no rules are
         // requested.
         countryCode?.let {
-            Country2.fromNumericCode(it)?.also {
+            Country2.findByNumericCode(it)?.also {
                 senderTypes = getSenderTypes(it)
                 showState(BankInfoAction.CountryPicked(it))
                 getCountryTerms(countryCode, senderType, currency, true, true)
@@ -226,7 +226,7 @@ abstract class BaseToBankInfoViewModel(
         if (silent) {
             showProgress(show)
         } else {
-            hideProgress(show)
+            postFullScreenProgressVisible(show)
         }
     }
 
@@ -236,13 +236,13 @@ abstract class BaseToBankInfoViewModel(
      */
     private fun createFieldObservable(observable: Observable<TextViewChange>) =
             observable
-                    .m(500, TimeUnit.MILLISECONDS)
-                    .D(NonNullTextFilter)
-                    .D(NonEmptyTextFilter)
-                    .Y(b.b())
-                    .x(SwiftHelpConsumer)
-                    .D(MinSwiftLengthFilter)
-                    .h0({
+                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .filter(NonNullTextFilter)
+                    .filter(NonEmptyTextFilter)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SwiftHelpConsumer)
+                    .filter(MinSwiftLengthFilter)
+                    .subscribe({
                         val text = it.editable.toString()
                         val layout = (it.view as? BaseTextInputEditText)?.textInputLayout
 
@@ -257,7 +257,7 @@ abstract class BaseToBankInfoViewModel(
                         showMessage(it.message)
                     })
 
-    private fun setFieldValues(bankPaymentInfo: Map<TransferField, String>, silent: Boolean) {
+    private fun setFieldValues(bankPaymentInfo: Map<TransferField, String?>, silent: Boolean) {
         fieldValues.clear()
         fieldValues.putAll(bankPaymentInfo)
 
@@ -272,7 +272,7 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    private fun applyTemplateValues(bankPaymentInfo: Map<TransferField, String>, silent: Boolean, incomingCurrency: CurrencyCode?) {
+    private fun applyTemplateValues(bankPaymentInfo: Map<TransferField, String?>, silent: Boolean, incomingCurrency: CurrencyCode?) {
         fieldValues.clear()
         fieldValues.putAll(bankPaymentInfo)
 
@@ -283,7 +283,7 @@ abstract class BaseToBankInfoViewModel(
         val beneficiary = Beneficiary.FACTORY.create(bankPaymentInfo, silent)
         beneficiary.account?.bankName = name
 
-        val actualTemplate = PaymentTemplate(currencyCode = incomingCurrency, beneficiary = beneficiary)
+        val actualTemplate = PaymentTemplate(currencyCode = incomingCurrency, source = beneficiary)
 
         val itt = template
         if (itt == null) {
@@ -298,7 +298,7 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    private fun selectBank(bankPaymentInfo: Map<TransferField, String>, country: Country2, currency0: CurrencyCode?) {
+    private fun selectBank(bankPaymentInfo: Map<TransferField, String?>, country: Country2, currency0: CurrencyCode) {
         showState(BankInfoAction.CurrencyPicked(currency0))
         // CurrencyPicked is already posted before this check. When the check is blocked, Reset
         // follows and the stored currency and field values stay as they were.
@@ -317,7 +317,7 @@ abstract class BaseToBankInfoViewModel(
     }
 
     private fun isUsdWireBlocked(currency0: CurrencyCode?): Boolean {
-        val hasWire = DocumentChecks.containsOption(userRepository.profile, OperationKind.SiteOutgoingBankWireUSD)
+        val hasWire = with(DocumentChecks) { userRepository.profile.contains(OperationKind.SiteOutgoingBankWireUSD) }
         return if (currency0 == CurrencyCode.USD && hasWire) {
             showState(BankInfoAction.Reset)
             true
@@ -326,7 +326,7 @@ abstract class BaseToBankInfoViewModel(
         }
     }
 
-    private fun updateSenderType(bankPaymentInfo: Map<TransferField, String>, senderType0: BeneficiaryType, country: Country2) {
+    private fun updateSenderType(bankPaymentInfo: Map<TransferField, String?>, senderType0: BeneficiaryType, country: Country2) {
         if (senderType != senderType0) {
             fieldValues.clear()
             fieldValues.putAll(bankPaymentInfo)
@@ -338,11 +338,11 @@ abstract class BaseToBankInfoViewModel(
     }
 
     private object NonNullTextFilter : Predicate<TextViewChange> {
-        override fun a(it: TextViewChange) = it.editable != null
+        override fun test(it: TextViewChange) = it.editable != null
     }
 
     private object NonEmptyTextFilter : Predicate<TextViewChange> {
-        override fun a(it: TextViewChange) = it.view.text.isNotEmpty()
+        override fun test(it: TextViewChange) = it.view.text.isNotEmpty()
     }
 
     private object SwiftHelpConsumer : Consumer<TextViewChange> {
@@ -358,14 +358,14 @@ abstract class BaseToBankInfoViewModel(
     }
 
     private object MinSwiftLengthFilter : Predicate<TextViewChange> {
-        override fun a(it: TextViewChange) = it.editable!!.length >= 8
+        override fun test(it: TextViewChange) = it.editable!!.length >= 8
     }
 
     // Distinct target currencies of the rules, in their order.
     private fun collectBanks(fieldsResponse: FieldsResponse) : List<CurrencyCode>{
         val banks = mutableListOf<CurrencyCode>()
         fieldsResponse.currencies?.forEach {
-            val to = it.to
+            val to = it.toCurrency
             if (to != null && !banks.contains(to)) {
                 banks.add(to)
             }
@@ -396,9 +396,9 @@ abstract class BaseToBankInfoViewModel(
     }
 
     private fun getCountryTerms(countryCode: String, senderType0: BeneficiaryType, currency0: CurrencyCode? = null, fetchBanks: Boolean, silent: Boolean) {
-        interactor.getCountryRules(countryCode, fetchBanks, currency0, senderType0)
-                .r { setLoading(silent, true) }
-                .M({ fieldsResponse ->
+        interactor.loadTransferOptions(countryCode, fetchBanks, currency0, senderType0)
+                .doOnSubscribe { setLoading(silent, true) }
+                .subscribe({ fieldsResponse ->
                     if (fieldsResponse.errorCode != 0) {
                         setLoading(silent, false)
                         showError(silent, fieldsResponse.errorMsgs.firstOrNull() ?: getString(StringResources.error_common_unknown))
@@ -447,9 +447,9 @@ abstract class BaseToBankInfoViewModel(
     }
 
     private fun loadCountries(silent: Boolean, body: (List<String>) -> Unit) {
-        interactor.getCountries()
-                .r { setLoading(silent, true) }
-                .M({
+        interactor.getTemplateNames()
+                .doOnSubscribe { setLoading(silent, true) }
+                .subscribe({
                     // Cached so that setFieldValues reuses the list instead of requesting it
                     // again.
                     countryCodes = it
@@ -482,8 +482,8 @@ abstract class BaseToBankInfoViewModel(
         // The previous observer is disposed first so that only one handles picks. With silent set,
         // a pick becomes the selected country. Otherwise the last rules are applied again and
         // CountryRemoved is shown.
-        countryDisposable = dataRepository.observe(ServiceLocator.DataKey.countryKey())
-                .g0 {
+        countryDisposable = dataRepository.observe<Country2>(ServiceLocator.DataKey.countryKey())
+                .subscribe {
                     if (silent) {
                         selectCountryAndSender(it, false)
                     } else {
@@ -496,7 +496,7 @@ abstract class BaseToBankInfoViewModel(
                 }
 
         // Numeric codes that Country2 does not know are dropped.
-        val countryList = countryNames.mapNotNull { Country2.fromNumericCode(it) }
+        val countryList = countryNames.mapNotNull { Country2.findByNumericCode(it) }
         postViewUpdateImmediately(BankInfoAction.CountriesShown(countryList, ServiceLocator.DataKey.countryKey()))
     }
 

@@ -19,18 +19,18 @@ import com.zenleza.mockup.dialog2.PickerItem
 import com.zenleza.mockup.contracts.ui.progress.hideProgress
 import com.zenleza.mockup.contracts.ui.progress.showError
 import com.zenleza.mockup.contracts.ui.progress.showProgress
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.core.domain.model.common.Country2 as Country
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode as Currency
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.core.utils.notNull
-import com.zenleza.mockup.entity.CountryItem
+import com.zenleza.mockup.model.Country as CountryItem
 import com.zenleza.mockup.feature.transfercommon.R
 import com.zenleza.mockup.bankfield.help.BankFieldFactory
 import com.zenleza.mockup.format.CurrencyHeader
-import com.zenleza.mockup.model.payments.transfer.bank.BankField
+import com.zenleza.mockup.bank.beneficiary.FieldSpec as BankField
 import com.zenleza.mockup.bank.beneficiary.DropDownValue
-import com.zenleza.mockup.model.payments.transfer.bank.SenderType
+import com.zenleza.mockup.bank.beneficiary.BeneficiaryType as SenderType
 import com.zenleza.mockup.bank.beneficiary.TransferField
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation3.RoutedFragment
@@ -47,7 +47,7 @@ import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.zenleza.mockup.widget.textobservable.TextChangeEvents
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import g.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog as d
 
 abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfoAction> {
 
@@ -203,10 +203,10 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
         return countryPresenter.createField(
                 fieldSpec,
                 isRussianRubTransfer(),
-                onDropDown = { title, values, editText ->
+                showDropDown = { title, values, editText ->
                     showDropDown(title, values, editText)
                 },
-                onTextChanged = { _ ->
+                showCountry = { _ ->
                     viewModel.onAction(BankInfoState.Loaded(collectFormValues(), false))
                 }
         )
@@ -272,10 +272,10 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
             rulesFor(swiftField) {
                 addRule(
                         RegexValidator(
-                                pattern = "^[0-9A-Za-z]{8}$|^[0-9A-Za-z]{11}$",
-                                error = getString(R.string.error_edittext_common_data_incorrect),
-                                allowEmptyOrNull = true,
-                                validateFormat = true
+                                regex = "^[0-9A-Za-z]{8}$|^[0-9A-Za-z]{11}$",
+                                errorText = getString(R.string.error_edittext_common_data_incorrect),
+                                requireNonEmpty = true,
+                                checkOnTextChange = true
                         )
                 )
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
@@ -334,7 +334,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
                 && currencyTag == Currency.RUB
     }
 
-    private fun showProgressMessage(message: String) {
+    private fun showProgressMessage(message: String?) {
         progressView.showError(message)
         progressView.setOnRetryListener {
             // Retry restarts the flow by sending Empty.
@@ -432,10 +432,10 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
 
     private fun showUsdRestrictionPopup() {
         d(requireContext()).apply {
-            a(false)
-            u(R.string.transfer_bank_account_restriction_usd_popup_title)
-            l(R.string.transfer_bank_account_restriction_usd_popup_body)
-            n(R.string.content_common_close, null) { _ ->
+            cancelable(false)
+            title(R.string.transfer_bank_account_restriction_usd_popup_title)
+            message(R.string.transfer_bank_account_restriction_usd_popup_body)
+            positiveButton(R.string.content_common_close, null) { _ ->
                 currencyLayout.error = getString(R.string.transfer_bank_account_restriction_usd_popup_title)
                 this.dismiss()
             }
@@ -479,7 +479,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
                 )
         )
         // Recipient bank block
-        countryPresenter.fieldsFor(
+        countryPresenter.filterFields(
                 fields,
                 BankFieldFactory.FieldBlock.BANK_RECIPIENT
         ).forEach {
@@ -489,7 +489,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
 
         // Correspondent block
         val correspondentFields =
-                countryPresenter.fieldsFor(fields, BankFieldFactory.FieldBlock.BANK_CORRESPONDENT)
+                countryPresenter.filterFields(fields, BankFieldFactory.FieldBlock.BANK_CORRESPONDENT)
         correspondentFields.forEach {
             val fieldError = createFieldLayout(it)
             val child = fieldError.editText.notNull()
@@ -508,7 +508,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
         // Show the switch only for a non-empty block; a required field forces it on and locks it
         correspondentSwitch.isVisible = correspondentFields.isNotEmpty()
         // required is nullable, so a null counts as not required.
-        val correspondentRequired = correspondentFields.any { it.required == true }
+        val correspondentRequired = correspondentFields.any { it.isRequired == true }
         if (correspondentRequired) {
             correspondentSwitch.isChecked = true
         }
@@ -520,14 +520,14 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
 
         // Recipient block
         val beneficiaryFields =
-                countryPresenter.fieldsFor(fields, BankFieldFactory.FieldBlock.RECIPIENT)
+                countryPresenter.filterFields(fields, BankFieldFactory.FieldBlock.RECIPIENT)
         recipientTitle.isGone = beneficiaryFields.isEmpty()
         beneficiaryFields.forEach {
             val fieldError = createFieldLayout(it)
             recipientContainer.addView(fieldError)
         }
         // Other block
-        val otherFields = countryPresenter.fieldsFor(
+        val otherFields = countryPresenter.filterFields(
                 fields,
                 BankFieldFactory.FieldBlock.OTHER
         )
@@ -542,12 +542,10 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
     }
 
     private fun setCountry(country: Country) {
-        countryField.setCountry(
-                CountryItem(
-                        getString(country.nameResId),
-                        country.nameResId,
-                        country.alpha2Code
-                )
+        countryField.country = CountryItem(
+                getString(country.nameResId),
+                country.numericCode.toInt(),
+                country.alpha2Code
         )
         countryField.tag = country
     }
@@ -588,7 +586,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
         when (action) {
             is BankInfoAction.MessageShown -> showProgressMessage(action.message)
             is BankInfoAction.TitleShown -> toolbar.title = action.title
-            is BankInfoAction.TextShown -> actionButton.setText(action.text)
+            is BankInfoAction.TextShown -> actionButton.text = action.text
             is BankInfoAction.NoteShown -> showInfoText(action.note)
             is BankInfoAction.CountryPicked -> setCountry(action.country)
             is BankInfoAction.CountryRemoved -> setRecipientCountry(action.country)

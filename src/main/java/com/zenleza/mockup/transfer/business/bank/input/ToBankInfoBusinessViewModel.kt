@@ -26,17 +26,17 @@ class ToBankInfoBusinessViewModel(
     scope: Scope?
 ) : BaseToBankInfoViewModel(
     interactor = interactor,
-    dataRepo = dataRepository,
-    profileSource = userRepository,
+    dataRepository = dataRepository,
+    userRepository = userRepository,
     screenFactory = screenFactory,
     contentRouter = contentRouter,
     router = router,
     scope = scope
 ) {
 
-    override val title: String = getString(StringResourceIds.content_bank_transfer_new_form_title)
+    override val saveTitle: String = getString(StringResourceIds.content_bank_transfer_new_form_title)
 
-    override val proceedButtonText: String = getString(StringResourceIds.btn_transfer_proceed)
+    override val editTitle: String = getString(StringResourceIds.btn_transfer_proceed)
 
     override fun showTemplate(templateInfo: PaymentTemplate) {
         // The template goes into a new scope under the TypeToken string of PaymentTemplate.

@@ -46,9 +46,9 @@ class LinkBankAccountViewModel(interactor: TransferRepository,
     }
 
     override fun showTemplate(templateInfo: PaymentTemplate) {
-        bind(interactor.createBankTemplate(templateInfo)
+        bindToLifecycle(interactor.getRequisites(templateInfo)
                 .doProgressDialogOnLifecycle()
-                .M({
+                .subscribe({
                     // Branch order matters: errorCode 0 counts as success even if error data is
                     // present. Field errors are shown only when errorData is non-empty. Otherwise
                     // only the first message is shown.
@@ -70,7 +70,7 @@ class LinkBankAccountViewModel(interactor: TransferRepository,
                                 }
                                 screenFactory.create(ScreenType.BANK_ACCOUNT_VERIFICATION, verificationScope.id.value)
                             } else {
-                                val acc = "${templateInfo.bankDetails?.bankName}, ${templateInfo.bankDetails?.account}"
+                                val acc = "${templateInfo.account?.bankName}, ${templateInfo.account?.account}"
                                 val linkingResultScope = createScope {
                                     val linkingResult = LinkingResult.Success(DrawableIds.ic_done_blue_circle,
                                             ResourceUtils.getString(StringResources.transfer_link_bank_account_result_success), acc)
@@ -99,15 +99,12 @@ class LinkBankAccountViewModel(interactor: TransferRepository,
                 }, { showMessage(it.message) }))
     }
 
-    override fun getSaveTitle(): String {
-        return bankAccountTitle
-    }
+    override val saveTitle: String
+        get() = bankAccountTitle
 
-    override fun getEditTitle(): String {
-        return bindButtonText
-    }
+    override val editTitle: String
+        get() = bindButtonText
 
-    override fun getErrorMessage(): String {
-        return infoText
-    }
+    override val errorMessage: String
+        get() = infoText
 }

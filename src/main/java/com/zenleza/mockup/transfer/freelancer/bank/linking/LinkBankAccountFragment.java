@@ -30,7 +30,7 @@ public final class LinkBankAccountFragment extends BankInfoFragment {
                 (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null),
                 (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null),
                 getActivityRouter(),
-                getScreenArgs(),
+                getParentRouter(),
                 ScopeExtensionsKt.getScopeOrNull(this)
         );
     }

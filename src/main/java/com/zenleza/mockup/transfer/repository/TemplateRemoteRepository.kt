@@ -10,7 +10,7 @@ import com.zenleza.mockup.bank.beneficiary.FieldsResponse
 import com.zenleza.mockup.bank.beneficiary.GetBankInfoResponse
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.template.PaymentTemplate
-import com.zenleza.mockup.model.template.TemplateListItem
+import com.zenleza.mockup.template.TransferTemplate as TemplateListItem
 import com.zenleza.mockup.template.TemplateValidation
 import com.zenleza.mockup.transfer.common.template.TemplateRepositoryExtended
 import com.zenleza.mockup.transfer.common.template.TemplateValidationResult
@@ -31,7 +31,7 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
         templateInteractor.getTemplateById(id)
 
     override fun loadRequisites(bic: String): Single<GetBankInfoResponse> =
-        Single.defer(LockAwareRequest(this, getServiceConfig().getBankInfo(bic), true, GetBankInfoResponse::class.java))
+        Single.defer(LockAwareRequest(this, getServiceConfig().checkBic(bic), true, GetBankInfoResponse::class.java))
             .flatMap { successOrError(it) }
 
     override fun loadTransferOptions(
@@ -43,11 +43,11 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
         // Without a destination currency the endpoint that takes no currency is used. The two
         // calls take isInternational and the sender type in different positions.
         val apiCall = if (destinationCurrency == null)
-            getServiceConfig().getTransferFields(
+            getServiceConfig().getCountryTerms(
                 countryIso,
                 senderType.value,
                 isInternational
-            ) else getServiceConfig().getTransferFieldsByCurrency(
+            ) else getServiceConfig().getCountryTerms(
             countryIso,
             isInternational,
             destinationCurrency.toString(),
@@ -66,11 +66,11 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
                 } else {
                     // an unsuccessful response may still carry a fields description in its raw body
                     GsonUtils
-                        .fromJson(response.tag, FieldsResponse::class.java)
+                        .fromJson<FieldsResponse>(response.tag, FieldsResponse::class.java)
                         ?.let {
                             Single.just(it)
                         }
-                        ?: onRequestError(response.source)
+                        ?: apiErrorToSingle(response.source)
                 }
             }
     }
@@ -88,7 +88,7 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
     override fun getTemplateNames(): Single<List<String>> {
         // If currenciesIso is null, RxJava's map signals a NullPointerException instead of
         // emitting, so callers see an error rather than an empty list.
-        return Single.defer(LockAwareListRequest(this, getServiceConfig().getCurrencies(), true, CountryList::class.java))
+        return Single.defer(LockAwareListRequest(this, getServiceConfig().getWireoutCountries(), true, CountryList::class.java))
                 .flatMap { successOrError(it).map(CurrencyIsoExtractor) }
     }
 
@@ -97,12 +97,12 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
      */
     private class LockAwareListRequest<T>(
             private val handler: ApiResponseHandler,
-            private val request: Single<T>,
+            private val request: Single<retrofit2.Response<T>>,
             private val retry: Boolean,
-            private val clazz: Class<T>
-    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
+            private val clazz: Class<out T>
+    ) : Supplier<SingleSource<ParamsHolder<T>>> {
 
-        override fun get(): SingleSource<out ParamsHolder<T>> {
+        override fun get(): SingleSource<ParamsHolder<T>> {
             // The lock state is read once per subscription. While locked, mapResponses is only
             // subscribed after observeUnlock emits.
             return if (handler.settingsService.isLocked()) {
@@ -133,7 +133,7 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
     private object CurrencyIsoExtractor : Function<CountryList, List<String>?> {
 
         override fun apply(countries: CountryList): List<String>? {
-            return countries.currenciesIso
+            return countries.countryIsoCodes
         }
     }
 
@@ -142,12 +142,12 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
      */
     private class LockAwareRequest<T>(
         private val handler: ApiResponseHandler,
-        private val request: Single<T>,
+        private val request: Single<retrofit2.Response<T>>,
         private val retry: Boolean,
-        private val clazz: Class<T>
-    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
+        private val clazz: Class<out T>
+    ) : Supplier<SingleSource<ParamsHolder<T>>> {
 
-        override fun get(): SingleSource<out ParamsHolder<T>> =
+        override fun get(): SingleSource<ParamsHolder<T>> =
             if (handler.settingsService.isLocked()) {
                 LogDispatcher.LocalInstance
                     .logThrowable("App is locked. Delaying the request.")
@@ -170,12 +170,12 @@ internal class TemplateRemoteRepository(private val templateInteractor: Template
      */
     private class LockAwareProceedRequest<T>(
         private val handler: ApiResponseHandler,
-        private val request: Single<T>,
+        private val request: Single<retrofit2.Response<T>>,
         private val retry: Boolean,
-        private val clazz: Class<T>
-    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
+        private val clazz: Class<out T>
+    ) : Supplier<SingleSource<ParamsHolder<T>>> {
 
-        override fun get(): SingleSource<out ParamsHolder<T>> =
+        override fun get(): SingleSource<ParamsHolder<T>> =
             if (handler.settingsService.isLocked()) {
                 LogDispatcher.LocalInstance
                     .logThrowable("App is locked. Delaying the request.")
