@@ -13,8 +13,8 @@ import com.afollestad.materialdialogs.customview.customView
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.inflateMenu
 import com.zenleza.mockup.drawable.R
-import com.zenleza.mockup.model.templates.BankTransferTemplateInfo
-import com.zenleza.mockup.validation.Validator
+import com.zenleza.mockup.template.PaymentTemplate as BankTransferTemplateInfo
+import com.zenleza.mockup.format.PhoneValidator as Validator
 import com.zenleza.mockup.widget.CurrencyMoneyEditText
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -100,8 +100,8 @@ internal class BankPaymentMenuHandler(
             customView(view = content, scrollable = false)
             positiveButton(R.string.content_common_save) {
                 val name = "${editText.text}"
-                if (Validator.isValid(name)) {
-                    viewModel.dispatch(BankPaymentAction.TemplateSelected(name = name))
+                if (Validator.isValidName(name)) {
+                    viewModel.dispatch(BankPaymentAction.TemplateSelected(templateName = name))
                     dismiss()
                 } else {
                     inputLayout.error = ResourceUtils.getString(R.string.error_templates_edit_name_invalid_format)

@@ -4,7 +4,7 @@ import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.transfer.TransferDetails
-import com.zenleza.mockup.model.templates.BankTransferTemplateInfo
+import com.zenleza.mockup.template.PaymentTemplate as BankTransferTemplateInfo
 import com.zenleza.mockup.bank.beneficiary.Beneficiary
 import com.zenleza.mockup.bank.beneficiary.TransferField
 
@@ -45,7 +45,7 @@ class BankPaymentDataSource(
                 templateInfo?.templateId != null -> Beneficiary.FACTORY.create(dataViewModel.fieldsInfo, false, true)
                 else -> {
                     // Template fields are overridden by the entered ones
-                    val map = (templateInfo?.source?.toMutableMap() ?: mutableMapOf())
+                    val map = (templateInfo?.toMap()?.toMutableMap() ?: mutableMapOf())
                         .apply { putAll(dataViewModel.fieldsInfo) }
                     // Counts as an intermediary bank only when that key maps to a non-null value
                     // in the merged fields.
@@ -55,7 +55,7 @@ class BankPaymentDataSource(
             }
             return BankTransferTemplateInfo(
                 templateInfo?.templateId,
-                beneficiary = beneficiary
+                source = beneficiary
             )
         }
     override val amount: CurrencyCode?

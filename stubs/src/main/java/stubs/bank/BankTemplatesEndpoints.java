@@ -1,0 +1,151 @@
+package stubs.bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in endpoints of the bank's server for bank-wire templates (P07, bank details and bank
+ * account linking): the countries served, a country's terms (target currencies and the fields a
+ * beneficiary needs), the bank behind a SWIFT/BIC code, and saving a template. The terms of a
+ * country are kept as JSON under {@link #TERMS_PREFIX} + its numeric code, with the fields'
+ * {@code isRequired}; a template is refused with the paths of its missing required fields (and
+ * always needs an account and a bank identity), else it is kept under {@link #TEMPLATE_PREFIX} +
+ * its new id and answered with that id and the state New.
+ */
+public final class BankTemplatesEndpoints {
+
+    /** State key: the numeric codes of the countries served, as a JSON array (none unless set). */
+    public static final String COUNTRIES = "wireout.countries";
+    /** State key prefix: a country's terms ({@code currencies}, {@code additionalFields}) as JSON. */
+    public static final String TERMS_PREFIX = "wireout.terms.";
+    /** State key prefix: the name of the bank with a SWIFT/BIC code. */
+    public static final String BANK_PREFIX = "wireout.bank.";
+    /** State key prefix: a saved template, by id, as JSON. */
+    public static final String TEMPLATE_PREFIX = "wireout.template.";
+
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(100);
+
+    private BankTemplatesEndpoints() {
+    }
+
+    public static void register(BankServer s) {
+        s.on("GET", "/v2/payments/wireout/templates/countries/?", (request, state) -> {
+            JsonObject body = new JsonObject();
+            Object countries = state.get(COUNTRIES);
+            body.add("countryIsoCodes", countries != null ? JsonParser.parseString(countries.toString()) : new JsonArray());
+            return BankServer.Response.ok(body.toString());
+        });
+        s.on("GET", "/v2/payments/wireout/countryTerms/?", (request, state) -> {
+            Object terms = state.get(TERMS_PREFIX + param(request.query, "countryIsoCode"));
+            if (terms == null) {
+                return error(400, "Transfers to this country are not served");
+            }
+            JsonObject body = JsonParser.parseString(terms.toString()).getAsJsonObject();
+            if (!"true".equals(param(request.query, "requestCurrencyPairs"))) {
+                body.remove("currencies");
+            }
+            return BankServer.Response.ok(body.toString());
+        });
+        s.on("GET", "/v2/payments/wireout/BICcheck/?", (request, state) -> {
+            String bic = param(request.query, "bic");
+            Object bank = state.get(BANK_PREFIX + bic);
+            if (bank == null) {
+                return error(404, "Unknown bank code " + bic);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("bankName", bank.toString());
+            body.addProperty("bankCountry", bic.length() >= 6 ? bic.substring(4, 6) : "");
+            return BankServer.Response.ok(body.toString());
+        });
+        s.on("PUT", "/v3/payments/wireout/templates/?", (request, state) -> save(request.json().getAsJsonObject(), state));
+        s.on("POST", "/v3/payments/wireout/templates/?", (request, state) -> save(request.json().getAsJsonObject(), state));
+    }
+
+    private static BankServer.Response save(JsonObject template, Map<String, Object> state) {
+        JsonArray missing = new JsonArray();
+        requirePath(template, "beneficiaryAccount.account", missing);
+        requirePath(template, "beneficiaryAccount.bankIdentity", missing);
+        String country = text(template, "beneficiaryAccount.bankCountryCode");
+        Object terms = country == null ? null : state.get(TERMS_PREFIX + country);
+        if (terms != null) {
+            JsonElement fields = JsonParser.parseString(terms.toString()).getAsJsonObject().get("additionalFields");
+            if (fields != null) {
+                for (JsonElement field : fields.getAsJsonArray()) {
+                    JsonObject spec = field.getAsJsonObject();
+                    boolean forPaymentOnly = spec.has("isForPaymentOnly") && spec.get("isForPaymentOnly").getAsBoolean();
+                    if (!forPaymentOnly && spec.has("isRequired") && spec.get("isRequired").getAsBoolean()) {
+                        requirePath(template, spec.get("field").getAsString(), missing);
+                    }
+                }
+            }
+        }
+        if (missing.size() > 0) {
+            JsonObject body = new JsonObject();
+            body.addProperty("errorCode", 1);
+            JsonArray messages = new JsonArray();
+            messages.add("Some of the beneficiary details are missing");
+            body.add("errorMsgs", messages);
+            body.add("errorData", missing);
+            return new BankServer.Response(400, body.toString());
+        }
+        int id = template.has("templateId") && !template.get("templateId").isJsonNull()
+                ? template.get("templateId").getAsInt() : NEXT_ID.incrementAndGet();
+        template.addProperty("templateId", id);
+        if (!template.has("verificationState")) {
+            template.addProperty("verificationState", "New");
+        }
+        state.put(TEMPLATE_PREFIX + id, template.toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("templateId", id);
+        body.add("verificationState", template.get("verificationState"));
+        return BankServer.Response.ok(body.toString());
+    }
+
+    private static void requirePath(JsonObject template, String path, JsonArray missing) {
+        String value = text(template, path);
+        if (value == null || value.trim().isEmpty()) {
+            missing.add(path);
+        }
+    }
+
+    /** The text at a dotted path of the template ("beneficiaryAccount.account"), or null. */
+    private static String text(JsonObject template, String path) {
+        JsonElement node = template;
+        for (String part : path.split("\\.")) {
+            if (node == null || !node.isJsonObject()) {
+                return null;
+            }
+            node = node.getAsJsonObject().get(part);
+        }
+        return node == null || node.isJsonNull() || !node.isJsonPrimitive() ? null : node.getAsString();
+    }
+
+    private static String param(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static BankServer.Response error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("errorCode", status);
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        body.add("errorMsgs", messages);
+        return new BankServer.Response(status, body.toString());
+    }
+}
