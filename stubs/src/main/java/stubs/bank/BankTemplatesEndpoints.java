@@ -45,7 +45,7 @@ public final class BankTemplatesEndpoints {
         s.on("GET", "/v2/payments/wireout/countryTerms/?", (request, state) -> {
             Object terms = state.get(TERMS_PREFIX + param(request.query, "countryIsoCode"));
             if (terms == null) {
-                return error(400, "Transfers to this country are not served");
+                return TransfersEndpoints.error(400, "Transfers to this country are not served");
             }
             JsonObject body = JsonParser.parseString(terms.toString()).getAsJsonObject();
             if (!"true".equals(param(request.query, "requestCurrencyPairs"))) {
@@ -57,7 +57,7 @@ public final class BankTemplatesEndpoints {
             String bic = param(request.query, "bic");
             Object bank = state.get(BANK_PREFIX + bic);
             if (bank == null) {
-                return error(404, "Unknown bank code " + bic);
+                return TransfersEndpoints.error(404, "Unknown bank code " + bic);
             }
             JsonObject body = new JsonObject();
             body.addProperty("bankName", bank.toString());
@@ -138,14 +138,5 @@ public final class BankTemplatesEndpoints {
             }
         }
         return null;
-    }
-
-    private static BankServer.Response error(int status, String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("errorCode", status);
-        JsonArray messages = new JsonArray();
-        messages.add(message);
-        body.add("errorMsgs", messages);
-        return new BankServer.Response(status, body.toString());
     }
 }

@@ -154,7 +154,7 @@ public final class TransfersEndpoints {
         return String.format(Locale.US, "%04d", RANDOM.nextInt(10_000));
     }
 
-    private static BankServer.Response error(int status, String message) {
+    static BankServer.Response error(int status, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("errorCode", status);
         JsonArray messages = new JsonArray();
