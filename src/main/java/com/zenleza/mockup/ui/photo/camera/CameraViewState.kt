@@ -6,7 +6,7 @@ import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 /**
  * After each photo list change, a count state follows PhotosLoadedState.
  */
-internal sealed class CameraViewState : Stateful {
+sealed class CameraViewState : Stateful {
     object CanAddPhotosState : CameraViewState()
     object LimitReachedState : CameraViewState()
     class PhotosLoadedState(val files: List<PhotoFile>) : CameraViewState()

@@ -31,7 +31,7 @@ import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.resources4.DrawableIds
 import com.zenleza.mockup.resources4.LayoutResources
 import com.zenleza.mockup.resources.MenuResources
-import com.zenleza.mockup.resources4.StringResources
+import com.zenleza.mockup.resources3.StringResources
 import com.zenleza.mockup.resources4.ViewIds
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -46,22 +46,23 @@ import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 import com.zenleza.mockup.ui.photo.camera.requirements.PhotoRequirementsDialogFragment
 import com.zenleza.mockup.widget.ContainedButton
 import com.squareup.picasso.Picasso
-import g.a.a.MaterialDialog
-import g.a.a.q.customView
-import g.a.a.q.getCustomView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
 import java.io.File
-import m.a.Fotoapparat
-import m.a.o.ScaleType
-import m.c.a.a.d.AndroidSchedulers
-import m.c.a.b.Single
-import m.c.a.c.Disposable
-import m.c.a.k.Schedulers
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.back
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraViewState>, BackPressHandler {
 
-    override val layoutId = LayoutResources.ui_fragment_camera
+    override fun getLayoutId() = LayoutResources.ui_fragment_camera
 
     private lateinit var constraintLayout: ConstraintLayout
     private lateinit var toolbar: Toolbar
@@ -91,7 +92,7 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
 
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return CameraViewModel(
-                        router,
+                        parentRouter,
                         DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                         PhotoFileProcessor(),
                         PhotoFileRepository(),
@@ -115,7 +116,7 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
      * them first.
      */
     override fun onBackPressed(): Boolean {
-        if (!thumbnailAdapter.dataStorage.isEmpty()) {
+        if (!thumbnailAdapter.files.isEmpty()) {
             showAbortDialog()
         } else {
             viewModel.handleAction(CameraAction.BackAction)
@@ -124,8 +125,8 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
     }
 
     override fun onDestroy() {
-        thumbnailAdapter.dataStorage.forEach { file ->
-            Picasso.i().l(File(file.thumbnailFilePath))
+        thumbnailAdapter.files.forEach { file ->
+            Picasso.get().invalidate(File(file.thumbnailFilePath))
         }
 
         // Drops a capture still in progress so its callback does not touch views after destroy.
@@ -181,7 +182,7 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
                 requireContext(),
                 cameraView,
                 focusView,
-                m.a.s.a(),
+                back(),
                 ScaleType.CenterCrop,
                 cameraErrorCallback = { error -> LogDispatcher.logDebug("Camera error: ", error) }
         )
@@ -246,10 +247,10 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
         doneView.visibility = if (files.isEmpty()) View.INVISIBLE else View.VISIBLE
         doneView.isEnabled = !(doneView.visibility == View.INVISIBLE)
 
-        // The diff must be taken against the old list before dataStorage is replaced. Otherwise
+        // The diff must be taken against the old list before files is replaced. Otherwise
         // both sides would be the new list and no updates would be sent.
-        val diffResult = DiffUtil.calculateDiff(FileDiffCallback(thumbnailAdapter.dataStorage, files))
-        thumbnailAdapter.dataStorage = files
+        val diffResult = DiffUtil.calculateDiff(FileDiffCallback(thumbnailAdapter.files, files))
+        thumbnailAdapter.files = files
         diffResult.dispatchUpdatesTo(thumbnailAdapter)
     }
 
@@ -309,9 +310,9 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
             guideLine.setGuidelinePercent(guidelinePercent)
 
             val constraintSet = ConstraintSet()
-            constraintSet.f(constraintLayout)
-            constraintSet.i(ViewIds.preview_recycler, ConstraintSet.TOP, guideLine.id, ConstraintSet.BOTTOM, 16.toPx)
-            constraintSet.c(constraintLayout)
+            constraintSet.clone(constraintLayout)
+            constraintSet.connect(ViewIds.preview_recycler, ConstraintSet.TOP, guideLine.id, ConstraintSet.BOTTOM, 16.toPx)
+            constraintSet.applyTo(constraintLayout)
         }
     }
 
@@ -327,16 +328,16 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
         doneView.isEnabled = true
 
         val constraintSet = ConstraintSet()
-        constraintSet.f(constraintLayout)
-        constraintSet.h(doneView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        constraintSet.c(constraintLayout)
+        constraintSet.clone(constraintLayout)
+        constraintSet.connect(doneView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        constraintSet.applyTo(constraintLayout)
     }
 
     private fun Context.createGuideline(): Guideline {
         return Guideline(this).apply {
             id = View.generateViewId()
             layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                R = 0
+                orientation = ConstraintLayout.LayoutParams.HORIZONTAL
             }
         }
     }
@@ -348,7 +349,7 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
     private fun showAbortDialog() {
         val dialog = MaterialDialog(requireContext())
         dialog.customView(LayoutResources.ui_dialog_about_closing_camera)
-        dialog.a(false)
+        dialog.cancelable(false)
 
         val dialogView = dialog.getCustomView()
 
@@ -374,14 +375,14 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
     private fun startCamera() {
         if (!cameraRunning) {
             cameraRunning = true
-            fotoapparat.g()
+            fotoapparat.start()
         }
     }
 
     private fun stopCamera() {
         if (cameraRunning) {
             cameraRunning = false
-            fotoapparat.h()
+            fotoapparat.stop()
         }
     }
 
@@ -396,18 +397,18 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
         disposable = Single.fromCallable<File> {
             // create temp file
             val file = PhotoFileManager.createImageFile()
-            val photoResult = fotoapparat.j()
+            val photoResult = fotoapparat.takePicture()
 
             photoResult
-                    .a(file)
-                    .d()
+                    .saveToFile(file)
+                    .await()
 
             file
         }
-                .O(Schedulers.c())
-                .E(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showDialog(true) }
-                .s { fotoapparat.h() }
+                .doOnSuccess { fotoapparat.stop() }
                 .subscribe({ file ->
                     val cameraRect = Rect()
                     cameraView.getGlobalVisibleRect(cameraRect)
@@ -429,14 +430,14 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
         takePhotoView.visibility = View.VISIBLE
         takePhotoView.isEnabled = true
 
-        doneView.visibility = if (thumbnailAdapter.dataStorage.isEmpty()) View.INVISIBLE else View.VISIBLE
+        doneView.visibility = if (thumbnailAdapter.files.isEmpty()) View.INVISIBLE else View.VISIBLE
         doneView.isEnabled = !(doneView.visibility == View.INVISIBLE)
 
         val constraintSet = ConstraintSet()
-        constraintSet.f(constraintLayout)
+        constraintSet.clone(constraintLayout)
         // The shutter is visible again, so the done button is placed after it.
-        constraintSet.h(doneView.id, ConstraintSet.START, takePhotoView.id, ConstraintSet.END)
-        constraintSet.c(constraintLayout)
+        constraintSet.connect(doneView.id, ConstraintSet.START, takePhotoView.id, ConstraintSet.END)
+        constraintSet.applyTo(constraintLayout)
     }
 
 }

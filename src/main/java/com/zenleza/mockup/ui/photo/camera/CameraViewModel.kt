@@ -15,14 +15,16 @@ import com.zenleza.mockup.logging.LogDispatcher
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.util.concurrent.TimeUnit
-import m.c.a.b.k_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.terrakok.cicerone.Router
 
 internal class CameraViewModel(
     private val router: Router,
     private val screenFactory: ScreenFactory,
-    private val photoProcessor: PhotoProcessor,
-    private val interactor: ImageCropper,
+    private val photoProcessor: ImageCropper,
+    private val interactor: PhotoProcessor,
     private val uploadPhotoScreenId: ScreenType,
     private val scope: Scope,
     dataRepository: ServiceLocator
@@ -35,8 +37,8 @@ internal class CameraViewModel(
 
     init {
         val d = dataRepository
-            .provider(ServiceLocator.photoKey())
-            .g0 { onPhotoAccepted(it) }
+            .provider<PhotoFile>(ServiceLocator.photoKey())
+            .subscribe { onPhotoAccepted(it) }
 
         bindToLifecycle(d)
 
@@ -66,11 +68,11 @@ internal class CameraViewModel(
 
     private fun deletePhoto(photo: PhotoFile) {
         val disposable = interactor.processPhoto(photo)
-            .h(1, TimeUnit.SECONDS)
-            .F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b())
+            .delay(1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doProgressDialogOnLifecycle()
-            .C {
+            .subscribe {
                 // The list and view updates run in the callback that follows the interactor step,
                 // not before it.
                 photos.remove(photo)
@@ -82,12 +84,12 @@ internal class CameraViewModel(
     }
 
     private fun discardAll() {
-        val d = k_2.Q(photos)
-            .K { interactor.processPhoto(it) }
-            .F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b())
+        val d = Observable.fromIterable(photos)
+            .flatMapCompletable { interactor.processPhoto(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doProgressDialogOnLifecycle()
-            .C { navigateBack() }
+            .subscribe { navigateBack() }
 
         bindToLifecycle(d)
     }
@@ -98,7 +100,7 @@ internal class CameraViewModel(
         // Scope values are stored under their Gson type string.
         scope.put(object : TypeToken<List<File>>() {}.toString(), photoList)
         // The upload screen gets only the scope id and reads the file list from that scope.
-        router.e(screenFactory.getScreen(uploadPhotoScreenId, scope.key.id))
+        router.e(screenFactory.getScreen(uploadPhotoScreenId, scope.id.key))
     }
 
     private fun navigateBack() {
@@ -109,7 +111,7 @@ internal class CameraViewModel(
         val disposable = photoProcessor
             .cropImage(action.file, action.previewRect, action.viewportRect)
             .doProgressDialogOnLifecycle()
-            .M(
+            .subscribe(
                 { pair ->
                     createScope {
                         // A null pair is not stored, but the accept screen is still opened, with
@@ -118,7 +120,7 @@ internal class CameraViewModel(
                             put(object : TypeToken<Pair<Bitmap, PhotoFile>>() {}.toString(), pair)
                         }
                     }.also { scope ->
-                        val key = screenFactory.getScreen(ScreenType.PHOTO_ACCEPT, scope.key.id)
+                        val key = screenFactory.getScreen(ScreenType.PHOTO_ACCEPT, scope.id.key)
                         router.e(key)
                     }
                 },
@@ -138,7 +140,7 @@ internal class CameraViewModel(
             put(object : TypeToken<File>() {}.toString(), File(path))
             put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.IMAGE_VIEWER_FILE)
         }
-        val screen = screenFactory.getScreen(ScreenType.PHOTO_VIEWER, ndScope.key.id)
+        val screen = screenFactory.getScreen(ScreenType.PHOTO_VIEWER, ndScope.id.key)
         router.e(screen)
     }
 
