@@ -265,7 +265,7 @@ interface ServiceLocator {
         fun orderIdKey(): Int = DataKey.keyOf("orderIdKey")
         fun orderNumberKey(): Int = DataKey.keyOf("orderNumberKey")
         fun phoneErrorKey(): Int = DataKey.keyOf("phoneErrorKey")
-        fun photoKey(): Int = DataKey.keyOf("photoKey")
+        fun photoKey(): Int = DataKey.keyOf("ExternalPhotoData") // the photo the accept screen hands back
         fun picturePathKey(): Int = DataKey.keyOf("picturePathKey")
         fun reducedCardKey(): Int = DataKey.keyOf("reducedCardKey")
         fun refreshKey(): Int = DataKey.keyOf("refreshKey")
