@@ -28,6 +28,7 @@ import com.zenleza.mockup.linkedaccount.LinkedAccount
 import com.zenleza.mockup.dialog2.ClickableTitleItem
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.IconTitleContentItem
+import com.zenleza.mockup.dialog2.PickerItem
 import com.zenleza.mockup.dialog2.TitleItem
 import com.zenleza.mockup.format.NoOpTextWatcher
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -65,7 +66,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
                 val parentRouter = this@ToQiwiFragment.parentRouter
                 val childRouter = activityRouter
                 val childScreenFactory: ScreenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-                val scope = getScopeNotNull(this@ToQiwiFragment)
+                val scope = this@ToQiwiFragment.getScopeNotNull()
                 val resolver: Resolver = DependencyLocator.resolve(Resolver::class.java, null, null)
                 val enrollmentManager: EnrollmentManager = DependencyLocator.resolve(EnrollmentManager::class.java, null, null)
                 val linkedAccountRepository: AccountRepository = DependencyLocator.resolve(AccountRepository::class.java, null, null)
@@ -126,7 +127,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
     }
 
     private fun showLinkedAccount(account: LinkedAccount) {
-        accountInputEditText.setLinkedAccount(account)
+        accountInputEditText.linkedAccount = account
         // A chosen account satisfies the required rule, so any earlier "empty" error is cleared
         // straight away.
         accountInputType.error = null
@@ -203,7 +204,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
         accountInputEditText.setOnClickListener {
             viewModel.handleAction(QiwiTransferAction.Cancel)
         }
-        accountInputEditText.setLinkedAccountIcon(R.drawable.qiwi)
+        accountInputEditText.linkedAccountIcon = R.drawable.qiwi
         moneyEditText.setOnCurrencyChangedLambda {
             viewModel.handleAction(QiwiTransferAction.ChangeCurrency(it))
         }
@@ -270,10 +271,10 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
     }
 
     private fun showAccounts(accounts: List<LinkedAccount>, selectedIndex: Int) {
-        val items = arrayListOf<Any>().also { dialogItems ->
-            dialogItems += accounts.map {
+        val items = arrayListOf<PickerItem>().also { dialogItems ->
+            dialogItems.addAll(accounts.map {
                 IconTitleContentItem(getString(R.string.content_transfer_to_qiwi), it.displayName, R.drawable.qiwi)
-            }
+            })
             // When selectedIndex equals the list size, no further account can be bound, so the
             // trailing item shows the limit message instead of the bind prompt.
             if (accounts.count() == selectedIndex) {
@@ -311,7 +312,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
 
     private fun updateWalletSwitcher(force: Boolean, walletState: QiwiScreenState.CurrencySelected) {
         // Without force or forceSelect the switcher keeps the user's current pick.
-        if (force || walletState.forceSelect) {
+        if (force || walletState.isSelected) {
             walletView.selectCurrency(walletState.currency)
         }
     }
@@ -383,23 +384,23 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
         }
         when (data) {
             is QiwiScreenState.CurrencySelected -> updateWalletSwitcher(force, data)
-            is QiwiScreenState.CurrencyList -> moneyEditText.setAvailableCurrencies(data.currencies)
+            is QiwiScreenState.CurrencyList -> moneyEditText.availableCurrencies = data.availableCurrencies
             is QiwiScreenState.BalanceList -> walletView.setBalances(data.balances)
             is QiwiScreenState.Title -> moneyInputLayout.helperText = data.value
             is QiwiScreenState.Subtitle -> moneyInputLayout.error = data.value
-            is QiwiScreenState.Enabled -> proceedButton.isEnabled = data.value
-            is QiwiScreenState.Description -> proceedButton.text = data.value
+            is QiwiScreenState.Enabled -> proceedButton.isEnabled = data.enabled
+            is QiwiScreenState.Description -> proceedButton.text = data.text
             is QiwiScreenState.Hint -> showOutgoingAmount(data.value)
             is QiwiScreenState.Placeholder -> showRate(data.value)
-            is QiwiScreenState.Caption -> if (force) { detailsView.setText(data.value) }
+            is QiwiScreenState.Caption -> if (force) { detailsView.setText(data.text) }
             is QiwiScreenState.Amount -> if (force) { moneyEditText.setAmount(data.value) }
-            is QiwiScreenState.Label2 -> if (force) { qiwiWalletEditText.setText(data.value) }
-            is QiwiScreenState.CurrencyChanged -> if (force) { moneyEditText.setSelectedCurrency(data.currency) }
+            is QiwiScreenState.Label2 -> if (force) { qiwiWalletEditText.setText(data.text) }
+            is QiwiScreenState.CurrencyChanged -> if (force) { moneyEditText.selectedCurrency = data.currency }
             // Each input mode swaps the rule set, so only the visible identity field is validated.
             QiwiScreenState.Empty -> showWalletInput()
             QiwiScreenState.Failed -> showAccountInput()
-            is QiwiScreenState.AccountList -> showAccounts(data.accounts, data.selectedIndex)
-            is QiwiScreenState.LinkedAccountSelected -> showLinkedAccount(data.account)
+            is QiwiScreenState.AccountList -> showAccounts(data.availableAccounts, data.index)
+            is QiwiScreenState.LinkedAccountSelected -> showLinkedAccount(data.linkedAccount)
             is QiwiScreenState.Code -> if ("${firstNameEditText.text}" != data.value) {
                 firstNameEditText.setText(data.value)
             }

@@ -2,16 +2,19 @@ package com.zenleza.mockup.transfer.freelancer.qiwi
 
 import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper
-import com.zenleza.mockup.api.payments.response.model.OperationInfo
+import com.zenleza.mockup.antifraud.DetailRow as OperationInfo
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentProvider as PaymentSystem
 import com.zenleza.mockup.antifraud.firstValue
 import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
-import com.zenleza.mockup.contracts.AffiliateStatsBaseFragment
+import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.transfer.Calculator
-import com.zenleza.mockup.contracts.calculator.CalculatorListener
+import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
@@ -26,10 +29,10 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.NavigationCommand.Back as SelectedCurrencyEvent
-import com.zenleza.mockup.operation.format.formatCommission
-import com.zenleza.mockup.operation.format.formatExchangeRate
-import com.zenleza.mockup.operation.format.formatProceedButton
-import com.zenleza.mockup.operation.format.formatTotalAmount
+import com.zenleza.mockup.operation.format.formatCommissionForOperation as formatCommission
+import com.zenleza.mockup.operation.format.formatExchangeRateForOperation as formatExchangeRate
+import com.zenleza.mockup.operation.format.formatProceedButtonForOperation as formatProceedButton
+import com.zenleza.mockup.operation.format.formatTotalAmountForOperation as formatTotalAmount
 import com.zenleza.mockup.payment.dto.ReceiverIdentity
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.scope.Scope
@@ -45,7 +48,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import ru.terrakok.cicerone.Router as f_2
 
 class ToQiwiViewModel(
-    private val dataRepository: PurchaseFlow,
+    private val dataRepository: ServiceLocator,
     private val scope: Scope,
     private val userRepository: ProfileSource,
     private val router: f_2,
@@ -53,14 +56,14 @@ class ToQiwiViewModel(
     private val screenFactory: ScreenFactory,
     private val screeningResolver: Resolver,
     private val scaPaymentHandler: PaymentConfirmationController,
-    exceptionHandler: AffiliateStatsBaseFragment
-) : UpdatesViewModel<QiwiTransferAction, QiwiScreenState>(), CalculatorListener {
+    exceptionHandler: PurchaseFlow
+) : UpdatesViewModel<QiwiTransferAction, QiwiScreenState>(), TransferDetails {
 
     private val presenter: Calculator
     private val transferProcessor: PaymentPresenter
     private var transfer: PaymentResponse? = null
 
-    private var amount: Double? = null
+    private var enteredAmount: Double? = null
     private var fromCurrency: CurrencyCode? = null
     private var toCurrency: CurrencyCode? = null
     private var comment: String = ""
@@ -72,9 +75,9 @@ class ToQiwiViewModel(
     init {
         // Keeps the linked-account selection current after the linking flow reports Refreshed, so
         // Cancel shows the refreshed list.
-        addDisposable(dataRepository.observe<RefreshState>(PurchaseFlow.linkingResultKey())
-                .a0(RefreshState.Refreshed::class.java).X { it.refreshData }
-                .g0 { transferData = it.transferData })
+        addDisposable(dataRepository.observe<RefreshState>(ServiceLocator.linkedAccountsKey())
+                .ofType(RefreshState.Refreshed::class.java).map { it.refreshData }
+                .subscribe { transferData = it.transferData })
 
         this.comment = ""
         this.description = ""
@@ -82,40 +85,40 @@ class ToQiwiViewModel(
         this.presenter = DependencyLocator.get(ScreenProvider::class.java, null, null).provide(
             this,
             {
-                showState(QiwiScreenState.Caption(ResourceUtils.getString(StringResources.content_common_fee_loading)))
+                showState(QiwiScreenState.Title(ResourceUtils.getString(StringResources.content_common_fee_loading)))
                 showState(QiwiScreenState.Enabled(false))
                 showState(QiwiScreenState.Description(ResourceUtils.getString(StringResources.btn_transfer_proceed)))
                 showState(QiwiScreenState.Hint(null))
                 showState(QiwiScreenState.Placeholder(null))
             },
-            { postScopedUpdate(QiwiScreenState.Finished) },
+            { postViewUpdateImmediately(QiwiScreenState.ShowLoading) },
             {
-                postScopedUpdate(QiwiScreenState.Finished)
+                postViewUpdateImmediately(QiwiScreenState.ShowLoading)
                 this.showMessage(it)
             },
             this::onTransferReady
         )
         // The confirm-data callback stores the returned response, says the rates changed and
         // redraws the fee, rate and total, so the next Submit sends this updated response.
-        this.transferProcessor = PaymentPresenter(setConfirmDataRes = {
+        this.transferProcessor = PaymentPresenter(onListLoaded = {
             transfer = it
             showProgress(false)
             showMessage(ResourceUtils.getString(StringResources.warning_snackbar_currency_exchange_rates_changed))
-            showState(QiwiScreenState.Caption(transfer.formatCommission()))
-            showState(QiwiScreenState.Description(transfer.formatExchangeRate()))
-            showState(QiwiScreenState.Hint(transfer.formatTotalAmount()))
-            showState(QiwiScreenState.Placeholder(transfer.formatProceedButton()))
-        }, failed = {
+            showState(QiwiScreenState.Title(formatCommission(transfer)))
+            showState(QiwiScreenState.Placeholder(formatExchangeRate(transfer)))
+            showState(QiwiScreenState.Hint(formatTotalAmount(transfer)))
+            showState(QiwiScreenState.Description(formatProceedButton(transfer)))
+        }, onErrorMessage = {
             showProgress(false)
             showMessage(it)
-        }, anotherScaConfirm = {
+        }, onCompleted = {
             transfer = it
             showProgress(false)
             routeToConfirmation(it)
-        }, errorAnotherScaConfirm = { response ->
+        }, onConfirmNeeded = { response ->
             transfer = response
             showProgress(false)
-            showMessage(response.getFirstPayment()?.messages?.firstOrNull()
+            showMessage(response.getFirstPayment()?.errorMsgs?.firstOrNull()
                 ?: ResourceUtils.getString(StringResources.error_common_unknown))
         }, exceptionHandler = exceptionHandler)
     }
@@ -126,16 +129,16 @@ class ToQiwiViewModel(
             it.getFirstPayment()?.apply {
                 // The receiver identity is rebuilt from the current fields here, so edits made
                 // after the calculation are still sent.
-                to?.setRecipient(getExtra())
+                to?.identity = extra
             }
             it.setDetails(description)
             // Repost the inputs so the screen matches the values being submitted; either currency
             // falls back to USD when unset.
-            showState(QiwiScreenState.Comment(this.comment))
-            showState(QiwiScreenState.CurrencySelected(getFee() ?: CurrencyCode.USD, true))
-            showState(QiwiScreenState.Amount(this.amount))
-            showState(QiwiScreenState.Details(this.description))
-            showState(QiwiScreenState.TargetCurrency(getAmount() ?: CurrencyCode.USD))
+            showState(QiwiScreenState.Label2(this.comment))
+            showState(QiwiScreenState.CurrencySelected(fee ?: CurrencyCode.USD, true))
+            showState(QiwiScreenState.Amount(this.enteredAmount))
+            showState(QiwiScreenState.Caption(this.description))
+            showState(QiwiScreenState.CurrencyChanged(amount ?: CurrencyCode.USD))
             showProgress(true)
             transferProcessor.submitPayment(it)
         }
@@ -148,34 +151,34 @@ class ToQiwiViewModel(
 
         if (paymentType == NavigationAction.TRANSFER_TO_QIWI_FROM_SECTION) {
             // Only this entry point publishes the scope's currency as the selected-currency event.
-            this.dataRepository.publish(PurchaseFlow.Key.SELECTED_CURRENCY.id, SelectedCurrencyEvent(scope.getValue<CurrencyCode>()))
+            this.dataRepository.bind(ServiceLocator.Key.SELECTED_CURRENCY.value, SelectedCurrencyEvent(scope.getValue<CurrencyCode>()))
         }
 
         // Biometric SCA is run by the confirmation controller, which drives the progress indicator
         // itself.
-        if (transfer.state == VerificationMethod.BIO_SCA) {
-            scaPaymentHandler.setResultListener { isVisible ->
+        if (transfer.confirmationType == VerificationMethod.BIO_SCA) {
+            scaPaymentHandler.resultListener = { isVisible ->
                 showProgress(isVisible)
             }
-            scaPaymentHandler.start(scaParameters = transfer, scope = scope, paymentType = paymentType, notifyHandlerException = {
+            scaPaymentHandler.start(transfer, scope, paymentType, onError = {
                 showMessage(it.message)
                 showProgress(false)
             })
         } else {
-            val dataResult = ConfirmationResult.PaymentListResult(payment = transfer, description = this.comment)
+            val dataResult = ConfirmationResult.PaymentListResult(transfer, this.comment)
             // The result is stored in the scope before navigating, because the confirmation screen
             // gets only the scope id.
             scope.setValue<ConfirmationResult>(dataResult)
-            contentRouter.e(screenFactory.getScreen(ConfirmationScreenMapper(result = dataResult, paymentMethod = transfer.state.notNull()).getScreenType(), scope.scopeId.name))
+            contentRouter.e(screenFactory.getScreen(ConfirmationScreenMapper(dataResult, transfer.confirmationType.notNull()).getScreenType(), scope.id.toBundle()))
         }
     }
 
-    private fun onAmountChanged(action: QiwiTransferAction.ChangeCurrency) {
-        amount = action.amount
+    private fun onAmountChanged(action: QiwiTransferAction.ChangeAmount) {
+        enteredAmount = action.amount
         this.presenter.calculateIfAmountChanged(false)
     }
 
-    private fun onRateChanged(action: QiwiTransferAction.ChangeCurrencyPair) {
+    private fun onRateChanged(action: QiwiTransferAction.ChangeCurrency) {
         toCurrency = action.currency
         this.presenter.calculate(true)
     }
@@ -190,27 +193,27 @@ class ToQiwiViewModel(
         this.transfer = transfer
         if (transfer.getFirstPayment() != null) {
             if (transfer.getFirstPayment()!!.isSuccessful) {
-                showState(QiwiScreenState.Caption(transfer.formatCommission()))
+                showState(QiwiScreenState.Title(formatCommission(transfer)))
                 showState(QiwiScreenState.Enabled(true))
-                showState(QiwiScreenState.Description(transfer.formatExchangeRate()))
-                showState(QiwiScreenState.Hint(transfer.formatTotalAmount()))
-                showState(QiwiScreenState.Placeholder(transfer.formatProceedButton()))
-                showState(QiwiScreenState.Failed(null))
+                showState(QiwiScreenState.Placeholder(formatExchangeRate(transfer)))
+                showState(QiwiScreenState.Hint(formatTotalAmount(transfer)))
+                showState(QiwiScreenState.Description(formatProceedButton(transfer)))
+                showState(QiwiScreenState.Subtitle(null))
             } else if (transfer.getFirstPayment()?.errorCode == null) {
-                postScopedUpdate(QiwiScreenState.Finished)
+                postViewUpdateImmediately(QiwiScreenState.ShowLoading)
             } else if (transfer.getFirstPayment()!!.errorCode!! <= 0) {
-                postScopedUpdate(QiwiScreenState.Finished)
+                postViewUpdateImmediately(QiwiScreenState.ShowLoading)
                 showMessage(transfer.getFirstPayment().firstValue() ?: ResourceUtils.getString(StringResources.error_common_unknown))
             } else {
-                showState(QiwiScreenState.Caption(null))
-                showState(QiwiScreenState.Failed(transfer.getFirstPayment().firstValue()))
+                showState(QiwiScreenState.Title(null))
+                showState(QiwiScreenState.Subtitle(transfer.getFirstPayment().firstValue()))
                 showState(QiwiScreenState.Placeholder(null))
                 showState(QiwiScreenState.Hint(null))
                 showState(QiwiScreenState.Enabled(true))
             }
         } else {
-            postScopedUpdate(QiwiScreenState.Finished)
-            reset()
+            postViewUpdateImmediately(QiwiScreenState.ShowLoading)
+            postReset()
         }
     }
 
@@ -220,53 +223,51 @@ class ToQiwiViewModel(
     }
 
     private fun loadUserData() {
-        addDisposable(userRepository.observe(true).g0 {
-            showState(QiwiScreenState.CurrencyList(userRepository.user?.balances.notNull()))
+        addDisposable(userRepository.observe(true).subscribe {
+            showState(QiwiScreenState.BalanceList(userRepository.limit?.balances.notNull().filterNotNull()))
         })
     }
 
-    private fun onOutgoingTransfer(action: QiwiTransferAction.ChangeTargetCurrency) {
-        showBottomSheet(createScope {
-            setValue<OperationInfo>(OperationInfo.Transfer(OPERATION_TYPE, OPERATION_TITLE, OPERATION_ALIAS, action.currency, getAmount()))
+    private fun onOutgoingTransfer(action: QiwiTransferAction.ChangeCurrencyPair) {
+        postScopedUpdate(createScope {
+            setValue<OperationInfo>(OperationInfo.DocumentRow(OPERATION_TYPE, OPERATION_TITLE, OPERATION_ALIAS, action.currency, amount))
             val constraintBSDefault = NavigationAction.CONSTRAINT_BS_DEFAULT
             if (constraintBSDefault != null) {
                 setValue<NavigationAction>(constraintBSDefault)
             }
-        }.scopeId)
+        }.id)
     }
 
-    override fun getReference(): String? {
-        return userRepository.user?.reference
-    }
+    override val reference: String?
+        get() = userRepository.limit?.ePid
 
-    override fun getExtra(): Any? {
-        return ReceiverIdentity(comment, recipientAccount, recipientPhone)
-    }
+    override val extra: Any?
+        get() = ReceiverIdentity(comment, recipientAccount, recipientPhone)
 
     override fun handleAction(action: QiwiTransferAction) {
         when (action) {
-            is QiwiTransferAction.ChangeAmount -> this.onFromCurrencyChanged(action.currency)
-            is QiwiTransferAction.ChangeCurrency -> this.onAmountChanged(action)
+            is QiwiTransferAction.ChangeAmount -> this.onAmountChanged(action)
+            is QiwiTransferAction.ChangeCurrency -> this.onRateChanged(action)
             is QiwiTransferAction.SetInput -> this.description = action.value
-            is QiwiTransferAction.SetCode -> {
+            is QiwiTransferAction.SetPhone -> {
                 // Repeated values are ignored, so the view is only updated on a real change.
-                if (action.code != recipientAccount) {
-                    recipientAccount = action.code
-                    showState(QiwiScreenState.FirstNameChanged(action.code))
+                if (action.value != recipientAccount) {
+                    recipientAccount = action.value
+                    showState(QiwiScreenState.Code(action.value))
                 }
             }
             is QiwiTransferAction.SetIdentity -> this.comment = action.identity
-            is QiwiTransferAction.SetPhone -> {
-                // Same rule as the account code: only an actual change is stored and shown.
-                if (action.phone != recipientPhone) {
-                    recipientPhone = action.phone
-                    showState(QiwiScreenState.LastNameChanged(action.phone))
+            is QiwiTransferAction.SetCode -> {
+                // Same rule as the first name: only an actual change is stored and shown.
+                if (action.value != recipientPhone) {
+                    recipientPhone = action.value
+                    showState(QiwiScreenState.Token(action.value))
                 }
             }
-            is QiwiTransferAction.ChangeCurrencyPair -> this.onRateChanged(action)
-            is QiwiTransferAction.ChangeTargetCurrency -> this.onOutgoingTransfer(action)
+            is QiwiTransferAction.ChangeCurrencyPair -> this.onOutgoingTransfer(action)
+            is QiwiTransferAction.ChangeTargetCurrency -> this.onFromCurrencyChanged(action.currency)
             is QiwiTransferAction.Cancel -> transferData?.let {
-                postScopedUpdate(QiwiScreenState.AccountList(it.all, it.limit))
+                postViewUpdateImmediately(QiwiScreenState.AccountList(it.all, it.limit))
             }
             is QiwiTransferAction.Retry -> {
                 router.e(screenFactory.getScreen(ScreenType.QIWI_LINKING))
@@ -277,15 +278,15 @@ class ToQiwiViewModel(
         }
     }
 
-    override fun getAmount(): CurrencyCode? = this.toCurrency
+    override val amount: CurrencyCode? get() = this.toCurrency
 
-    override fun getFee(): CurrencyCode? = this.fromCurrency
+    override val fee: CurrencyCode? get() = this.fromCurrency
 
-    override fun getRate(): Double? = this.amount
+    override val rate: Double? get() = this.enteredAmount
 
-    override fun getSource(): PaymentSystem? = PaymentSystem.QIWI
+    override val source: PaymentSystem? get() = PaymentSystem.QIWI
 
-    override fun getTarget(): PaymentSystem? = PaymentSystem.EPAYMENTS_WALLET
+    override val target: PaymentSystem? get() = PaymentSystem.EPAYMENTS_WALLET
 
     override fun onCleared() {
         super.onCleared()
@@ -297,14 +298,14 @@ class ToQiwiViewModel(
         // Local copy so the nullable property can be smart-cast.
         val transferData = transferData
         if (transferData != null) {
-            showState(QiwiScreenState.ShowLoading)
+            showState(QiwiScreenState.Failed)
             showState(QiwiScreenState.LinkedAccountSelected(transferData.active))
         } else {
             showState(QiwiScreenState.Empty)
         }
         // Balances from the cached user are shown at once; loadUserData posts them again whenever
         // the profile emits.
-        showState(QiwiScreenState.CurrencyList(userRepository.user?.balances.notNull()))
+        showState(QiwiScreenState.BalanceList(userRepository.limit?.balances.notNull().filterNotNull()))
 
         // Starting currency comes from the scope, defaulting to USD.
         val fromCurrency = scope.getValue<CurrencyCode>() ?: CurrencyCode.USD
@@ -312,16 +313,16 @@ class ToQiwiViewModel(
         showState(QiwiScreenState.CurrencySelected(fromCurrency))
 
         loadUserData()
-        showState(QiwiScreenState.BalanceList(list = CurrencyHelper.currencyList(NavigationType.TRANSFER_TO_QIWI, userRepository.user)))
+        showState(QiwiScreenState.CurrencyList(CurrencyHelper.currencyListFor(NavigationType.TRANSFER_TO_QIWI, userRepository.limit)))
 
         val names = screeningResolver.resolve(TransferTarget.TO_QIWI)
         // Prefilled names are shown only for a Named result; Idle gets its own state and any other
         // result changes nothing.
         if (names is UploadState.Named) {
-            showState(QiwiScreenState.FirstNameChanged(names.firstName))
-            showState(QiwiScreenState.LastNameChanged(names.lastName))
+            showState(QiwiScreenState.Code(names.firstName))
+            showState(QiwiScreenState.Token(names.lastName))
         } else if (names == UploadState.Idle) {
-            showState(QiwiScreenState.Idle)
+            showState(QiwiScreenState.Finished)
         }
     }
 
