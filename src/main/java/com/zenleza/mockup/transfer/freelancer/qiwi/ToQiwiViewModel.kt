@@ -267,7 +267,7 @@ class ToQiwiViewModel(
             is QiwiTransferAction.ChangeCurrencyPair -> this.onOutgoingTransfer(action)
             is QiwiTransferAction.ChangeTargetCurrency -> this.onFromCurrencyChanged(action.currency)
             is QiwiTransferAction.Cancel -> transferData?.let {
-                postViewUpdateImmediately(QiwiScreenState.AccountList(it.all, it.limit))
+                postViewUpdateImmediately(QiwiScreenState.AccountList(it.all, it.offset))
             }
             is QiwiTransferAction.Retry -> {
                 router.e(screenFactory.getScreen(ScreenType.QIWI_LINKING))

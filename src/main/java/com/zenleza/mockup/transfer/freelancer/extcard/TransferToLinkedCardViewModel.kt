@@ -18,13 +18,17 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.operation.format.formatPaymentCharged
-import com.zenleza.mockup.operation.format.formatPaymentFee
-import com.zenleza.mockup.operation.format.formatPaymentRate
-import com.zenleza.mockup.operation.format.formatPaymentReceived
-import com.zenleza.mockup.operation.format.formatResponseCharged
-import com.zenleza.mockup.operation.format.formatResponseFee
-import com.zenleza.mockup.operation.format.formatResponseRate
+import com.zenleza.mockup.operation.format.formatTotalAmount as formatPaymentCharged
+import com.zenleza.mockup.operation.format.formatCommission as formatPaymentFee
+import com.zenleza.mockup.operation.format.formatExchangeRate as formatPaymentRate
+import com.zenleza.mockup.operation.format.formatProceedButton as formatPaymentReceived
+import com.zenleza.mockup.operation.format.formatTotalAmountForOperation as formatResponseCharged
+import com.zenleza.mockup.operation.format.formatCommissionForOperation as formatResponseFee
+import com.zenleza.mockup.operation.format.formatExchangeRateForOperation as formatResponseRate
+import com.zenleza.mockup.operation.format.formatProceedButtonForOperation as formatResponseReceived
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.linkedaccount.LinkedAccount
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.antifraud.DetailRow
@@ -45,7 +49,7 @@ import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.zenleza.mockup.resources3.StringResources
 import com.zenleza.mockup.linking.state.AccountSelection
-import com.zenleza.mockup.ui.card.selection.event.LinkedCardSelectedEvent
+import com.zenleza.mockup.linking.state.RefreshState
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.terrakok.cicerone.Router as f_2
@@ -89,26 +93,26 @@ class TransferToLinkedCardViewModel(
         // The wallet id is taken once, when the details are created
         private val walletId = userRepository.getLimit()?.ePid
 
-        override fun getReference() = walletId
-        override fun getExtra() = card?.accountId
-        override fun getSource() = PaymentProvider.CARD_TOKEN
-        override fun getTarget() = PaymentProvider.EPAYMENTS_WALLET
-        override fun getAmount() = if (incomingCurrency != CurrencyCode.UNKNOWN) {
+        override val reference get() = walletId
+        override val extra get() = card?.accountId
+        override val source get() = PaymentProvider.CARD_TOKEN
+        override val target get() = PaymentProvider.EPAYMENTS_WALLET
+        override val amount get() = if (incomingCurrency != CurrencyCode.UNKNOWN) {
             incomingCurrency
         } else throw IllegalStateException("Unknown incoming currency")
 
-        override fun getFee() = if (outgoingCurrency != CurrencyCode.UNKNOWN) {
+        override val fee get() = if (outgoingCurrency != CurrencyCode.UNKNOWN) {
             outgoingCurrency
         } else throw IllegalStateException("Unknown outgoing currency")
 
-        override fun getRate() = amount
+        override val rate get() = this@TransferToLinkedCardViewModel.amount
     }
 
     init {
-        val disposable = dataRepository.observe<LinkedCardSelectedEvent>(ServiceLocator.linkedCardKey())
-            .map { it.result }
+        val disposable = dataRepository.observe<RefreshState>(ServiceLocator.linkedAccountsKey())
+            .ofType(RefreshState.Refreshed::class.java).map { it.refreshData }
             .subscribe { result ->
-                val selection = result.selection
+                val selection = result.transferData
                 linkedCard = selection
                 card = selection.active
                 showState(CardFormAction.CardNumberEntered(selection.active.displayName))
@@ -122,33 +126,33 @@ class TransferToLinkedCardViewModel(
      * Confirm only ever acts on the latest result.
      */
     private val calculator = DependencyLocator.resolve(ScreenProvider::class.java, null, null).provide(
-        transferData = transferDetails, onNotReady = {
+        data = transferDetails, onEnter = {
             LogDispatcher.logThrowable("on start recalculation")
             calculation = null
-            showState(CardFormAction.FeeChanged(StringResources.content_common_fee_loading))
-            showState(CardFormAction.ChargedAmountChanged())
-            showState(CardFormAction.ReceivedAmountChanged())
-            showState(CardFormAction.ExchangeRateChanged())
-        }, onDataChanged = {
+            showState(CardFormAction.NumberAndLabel(StringResources.content_common_fee_loading))
+            showState(CardFormAction.ExpiryEntered())
+            showState(CardFormAction.PhoneEntered())
+            showState(CardFormAction.CvvEntered())
+        }, onExit = {
             LogDispatcher.logThrowable("on data invalid")
             calculation = null
             showState(CardFormAction.AmountChanged())
+            showState(CardFormAction.PinEntered())
+            showState(CardFormAction.NumberAndLabel())
+            showState(CardFormAction.CvvEntered())
             showState(CardFormAction.ExpiryEntered())
-            showState(CardFormAction.FeeChanged())
-            showState(CardFormAction.ExchangeRateChanged())
-            showState(CardFormAction.ChargedAmountChanged())
-            showState(CardFormAction.ReceivedAmountChanged())
+            showState(CardFormAction.PhoneEntered())
         }, onFailure = {
             LogDispatcher.logThrowable("on recalculation error")
             calculation = null
             showState(CardFormAction.AmountChanged())
+            showState(CardFormAction.PinEntered())
+            showState(CardFormAction.NumberAndLabel())
+            showState(CardFormAction.CvvEntered())
             showState(CardFormAction.ExpiryEntered())
-            showState(CardFormAction.FeeChanged())
-            showState(CardFormAction.ExchangeRateChanged())
-            showState(CardFormAction.ChargedAmountChanged())
-            showState(CardFormAction.ReceivedAmountChanged())
+            showState(CardFormAction.PhoneEntered())
             showMessage(it)
-        }, onSuccess = {
+        }, onSubmit = {
             LogDispatcher.logThrowable("on success")
             calculation = it
             val payment = PaymentResponseHelper.getFirstPayment(it)
@@ -156,34 +160,34 @@ class TransferToLinkedCardViewModel(
                 // With no first payment in the response, all figures are cleared and only a
                 // generic error is shown.
                 showState(CardFormAction.AmountChanged())
-                showState(CardFormAction.FeeChanged())
-                showState(CardFormAction.ChargedAmountChanged())
-                showState(CardFormAction.ReceivedAmountChanged())
-                showState(CardFormAction.ExchangeRateChanged())
+                showState(CardFormAction.NumberAndLabel())
+                showState(CardFormAction.ExpiryEntered())
+                showState(CardFormAction.PhoneEntered())
+                showState(CardFormAction.CvvEntered())
                 showMessage(ResourceUtils.getString(StringResources.error_common_unknown))
             } else if (payment.isSuccessful) {
                 // Figures are shown only for a successful first payment. The whole response is
                 // already stored, so Confirm can submit it.
-                showState(CardFormAction.FeeChanged(fee = formatPaymentFee(payment)))
-                showState(CardFormAction.ChargedAmountChanged(formatPaymentCharged(payment)))
-                showState(CardFormAction.ReceivedAmountChanged(formatPaymentReceived(payment)))
-                showState(CardFormAction.ExchangeRateChanged(formatPaymentRate(payment)))
+                showState(CardFormAction.NumberAndLabel(label = formatPaymentFee(payment)))
+                showState(CardFormAction.ExpiryEntered(formatPaymentCharged(payment)))
+                showState(CardFormAction.PhoneEntered(formatPaymentReceived(payment)))
+                showState(CardFormAction.CvvEntered(formatPaymentRate(payment)))
             } else if ((payment.errorCode ?: 0) > 0) {
                 // A positive error code marks a field error: its data goes to the form and the
                 // entered amount is kept. A null code counts as zero and falls through to the
                 // message branch below.
-                showState(CardFormAction.FeeChanged())
-                showState(CardFormAction.ExpiryEntered(payment.errorData))
-                showState(CardFormAction.ReceivedAmountChanged())
-                showState(CardFormAction.ChargedAmountChanged())
-                showState(CardFormAction.ExchangeRateChanged())
+                showState(CardFormAction.NumberAndLabel())
+                showState(CardFormAction.PinEntered(payment.errorData?.firstOrNull()))
+                showState(CardFormAction.PhoneEntered())
+                showState(CardFormAction.ExpiryEntered())
+                showState(CardFormAction.CvvEntered())
             } else {
                 showState(CardFormAction.AmountChanged())
-                showState(CardFormAction.FeeChanged())
-                showState(CardFormAction.ChargedAmountChanged())
-                showState(CardFormAction.ReceivedAmountChanged())
+                showState(CardFormAction.NumberAndLabel())
+                showState(CardFormAction.ExpiryEntered())
+                showState(CardFormAction.PhoneEntered())
                 showMessage(payment.firstValue() ?: ResourceUtils.getString(StringResources.error_common_unknown))
-                showState(CardFormAction.ExchangeRateChanged())
+                showState(CardFormAction.CvvEntered())
             }
         }
     )
@@ -196,24 +200,24 @@ class TransferToLinkedCardViewModel(
     private val presenter = PaymentPresenter(
         { response ->
             calculation = response
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
             showMessage(ResourceUtils.getString(StringResources.warning_snackbar_currency_exchange_rates_changed))
-            showState(CardFormAction.FeeChanged(fee = formatResponseFee(response)))
-            showState(CardFormAction.ExchangeRateChanged(formatResponseRate(response)))
-            showState(CardFormAction.ChargedAmountChanged(formatResponseCharged(response)))
-            showState(CardFormAction.ReceivedAmountChanged(formatResponseFee(response)))
+            showState(CardFormAction.NumberAndLabel(label = formatResponseFee(response)))
+            showState(CardFormAction.CvvEntered(formatResponseRate(response)))
+            showState(CardFormAction.ExpiryEntered(formatResponseCharged(response)))
+            showState(CardFormAction.PhoneEntered(formatResponseReceived(response)))
         }, { message ->
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
             showMessage(message)
         }, { response ->
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
             startConfirmation(response)
         }, { response ->
-            doProgressDialogOnLifecycle(false)
-            val message = PaymentResponseHelper.getFirstPayment(response)?.messages?.firstOrNull()
+            showProgress(false)
+            val message = PaymentResponseHelper.getFirstPayment(response)?.errorMsgs?.firstOrNull()
                 ?: ResourceUtils.getString(StringResources.error_common_unknown)
             showMessage(message)
-        }, purchaseFlow = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
+        }, exceptionHandler = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
     )
 
     override fun onCleared() {
@@ -233,7 +237,7 @@ class TransferToLinkedCardViewModel(
             ?.balances
             ?.takeIf { it.isNotEmpty() }
             ?: throw IllegalStateException("Balances are null")
-        balances.addAll(CurrencyHelper.filterBalanceList(NavigationType.TRANSFER_TO_CARD, walletBalances))
+        balances.addAll(CurrencyHelper.filterBalanceList(NavigationType.TRANSFER_TO_CARD, walletBalances.filterNotNull()))
         if (balances.isEmpty()) {
             throw IllegalStateException("Balances are empty")
         } else {
@@ -296,18 +300,18 @@ class TransferToLinkedCardViewModel(
         // through listen and hides it on error.
         if (response.confirmationType == VerificationMethod.BIO_SCA) {
             val options = scope.getValue<NavigationAction>()
-            scaPaymentHandler.listen {
-                doProgressDialogOnLifecycle(it)
+            scaPaymentHandler.resultListener = {
+                showProgress(it)
             }
-            scaPaymentHandler.handle(response, scope, options) {
+            scaPaymentHandler.start(response, scope, options) {
                 showMessage(it.message)
-                doProgressDialogOnLifecycle(false)
+                showProgress(false)
             }
         } else {
             val result = ConfirmationResult.PaymentListResult(response, card?.displayName)
             val type = response.confirmationType
             type.notNull()
-            val screen = ConfirmationScreenMapper(result, type).map()
+            val screen = ConfirmationScreenMapper(result, type.notNull()).getScreenType()
             // The result goes into the scope before navigating, since the confirmation screen is
             // created with this scope's id.
             scope.setValue<ConfirmationResult>(result)
@@ -331,7 +335,7 @@ class TransferToLinkedCardViewModel(
 
     private fun refreshLinkedCard() {
         linkedCard?.let {
-            postViewUpdateImmediately(CardFormAction.RefreshData(it))
+            postViewUpdateImmediately(CardFormAction.TransferDataLoaded(it))
         }
     }
 
@@ -365,10 +369,10 @@ class TransferToLinkedCardViewModel(
             paymentInfo.from = source
             // A new scope carries the payment details to the next screen
             val screenScope = createScope {
-                setValue<DetailRow>(DetailRow.Transfer(paymentInfo))
+                setValue<DetailRow>(DetailRow.ItemHolder(paymentInfo))
                 setValue<NavigationAction>(NavigationAction.CONSTRAINT_BS_DIRECTION)
             }
-            postViewUpdateImmediately(CardFormAction.PinEntered(screenScope.id))
+            postViewUpdateImmediately(CardFormAction.ItemIdSelected(screenScope.id))
         }
     }
 
@@ -403,7 +407,7 @@ class TransferToLinkedCardViewModel(
             PaymentResponseHelper.getFirstPayment(result)?.let { payment ->
                 if (!payment.isSuccessful) {
                     if ((payment.errorCode ?: 0) > 0) {
-                        showState(CardFormAction.ExpiryEntered(payment.errorData))
+                        showState(CardFormAction.PinEntered(payment.errorData?.firstOrNull()))
                     } else {
                         showMessage(
                             payment.firstValue() ?: ResourceUtils.getString(StringResources.error_common_unknown)
@@ -411,7 +415,7 @@ class TransferToLinkedCardViewModel(
                     }
                 } else {
                     // The progress dialog stays up until one of the presenter callbacks hides it.
-                    doProgressDialogOnLifecycle(true)
+                    showProgress(true)
                     presenter.submitPayment(result)
                 }
             }
@@ -427,13 +431,13 @@ class TransferToLinkedCardViewModel(
         // card's currencies.
         subscription?.dispose()
         subscription = transferInteractor.getCardInfo(cardBin).doOnSubscribe {
-            showState(CardFormAction.CurrenciesLoading(true))
+            showState(CardFormAction.SaveToggled(true))
         }.doOnSuccess {
             // The loading flag is cleared only on success; a failure is reported through
             // CurrenciesLoadingFailed instead.
-            showState(CardFormAction.CurrenciesLoading(false))
+            showState(CardFormAction.SaveToggled(false))
         }.subscribeMaybe(
-            success = { response ->
+            onSuccess = { response ->
                 if (response.bankName.equals(PRIVATE_BANK, ignoreCase = true)) {
                     // The bank name is matched against PRIVATE_BANK ignoring case.
                     showState(CardFormAction.FlagToggled(true))
@@ -458,8 +462,8 @@ class TransferToLinkedCardViewModel(
                     calculator.calculateIfAmountChanged(true)
                 }
             },
-            failure = {
-                showState(CardFormAction.CurrenciesLoadingFailed(it.message))
+            onError = {
+                showState(CardFormAction.HolderNameEntered(it.message))
             }
         )
     }

@@ -59,19 +59,19 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
             // TransferToLinkedCardViewModel.
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return TransferToLinkedCardViewModel(
-                    profileSource = DependencyLocator.get(ProfileSource::class.java, null, null) as ProfileSource,
-                    cardNumberRepository = CardInfoRepository(),
-                    scopeId = getScopeNotNull(),
-                    parentRouter = parentRouter,
-                    activityRouter = activityRouter,
+                    userRepository = DependencyLocator.get(ProfileSource::class.java, null, null) as ProfileSource,
+                    transferToCardInteractor = CardInfoRepository2(),
+                    scope = getScopeNotNull(),
+                    router = parentRouter,
+                    fullScreenRouter = activityRouter,
                     screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null) as ScreenFactory,
-                    serviceLocator = DependencyLocator.get(ServiceLocator::class.java, null, null) as ServiceLocator,
-                    paymentConfirmationController = PaymentConfirmationController(
-                            enrollmentManager = DependencyLocator.get(EnrollmentManager::class.java, null, null) as EnrollmentManager,
-                            accountRepository = DependencyLocator.get(AccountRepository::class.java, null, null) as AccountRepository,
+                    dataRepository = DependencyLocator.get(ServiceLocator::class.java, null, null) as ServiceLocator,
+                    scaPaymentHandler = PaymentConfirmationController(
+                            sca = DependencyLocator.get(EnrollmentManager::class.java, null, null) as EnrollmentManager,
+                            scaInteractor = DependencyLocator.get(AccountRepository::class.java, null, null) as AccountRepository,
                             screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null) as ScreenFactory,
-                            paymentService = DependencyLocator.get(PaymentService::class.java, null, null) as PaymentService,
-                            activityRouter = activityRouter)) as T
+                            paymentInteractor = DependencyLocator.get(PaymentService::class.java, null, null) as PaymentService,
+                            router = activityRouter)) as T
             }
         }).get(TransferToLinkedCardViewModel::class.java)
     }
@@ -124,7 +124,7 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
         moneyInputLayout = view.findViewById(R.id.amount_input_layout)
 
         moneyEditText = view.findViewById(R.id.amount_edit_text)
-        moneyEditText.setValueChangedListener { amount ->
+        moneyEditText.setOnValueChangedListener { amount, _ ->
             viewModel.handleAction(TransferAction.AmountEntered(amount))
         }
 
@@ -145,8 +145,7 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
             }
         }
 
-        val model: UpdatesViewModel<*, *> = viewModel
-        model.render(viewLifecycleOwner, this, this)
+        viewModel.render(viewLifecycleOwner, this, this)
 
         setupValidation()
     }
@@ -161,23 +160,23 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
             is CardFormAction.TransferDataLoaded -> showLinkedCards(update.transferData)
 
             is CardFormAction.CardNumberEntered -> setCardNumber(update.cardNumber)
-            is CardFormAction.AmountChanged -> setMoneyAmount(update.value, isFirstUpdate)
-            is CardFormAction.NumberAndLabel -> setMoneyHelperText(update.label, update.number)
+            is CardFormAction.AmountChanged -> setMoneyAmount(update.amount, isFirstUpdate)
+            is CardFormAction.NumberAndLabel -> setMoneyHelperText(update.number, update.label)
             is CardFormAction.CurrencyLoaded -> setSelectedCurrency(update.currency)
             is CardFormAction.CurrenciesLoaded -> setCurrencies(update.currencies)
 
             is CardFormAction.CurrencySet -> setSelectedWallet(update.currency)
 
-            is CardFormAction.FlagToggled -> setPrivateBankWarningVisible(update.enabled)
-            is CardFormAction.SaveToggled -> setProgressVisible(update.enabled)
+            is CardFormAction.FlagToggled -> setPrivateBankWarningVisible(update.flag)
+            is CardFormAction.SaveToggled -> setProgressVisible(update.saveEnabled)
 
-            is CardFormAction.ItemIdSelected -> routeAction(update.value)
-            is CardFormAction.HolderNameEntered -> showError(update.value)
+            is CardFormAction.ItemIdSelected -> routeAction(update.id)
+            is CardFormAction.HolderNameEntered -> showError(update.holderName)
 
-            is CardFormAction.ExpiryEntered -> setOutgoingAmount(update.value)
-            is CardFormAction.CvvEntered -> setExchangeRate(update.value)
-            is CardFormAction.PhoneEntered -> setProceedText(update.value)
-            is CardFormAction.PinEntered -> setMoneyError(update.value)
+            is CardFormAction.ExpiryEntered -> setOutgoingAmount(update.expiry)
+            is CardFormAction.CvvEntered -> setExchangeRate(update.cvv)
+            is CardFormAction.PhoneEntered -> setProceedText(update.phone)
+            is CardFormAction.PinEntered -> setMoneyError(update.pin)
         }
     }
 
@@ -216,7 +215,7 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
      */
     private fun setCurrencies(availableCurrencies: List<CurrencyCode>) {
         moneyEditText.setOnPopupVisibilityListener(null)
-        moneyEditText.setAvailableCurrencies(availableCurrencies)
+        moneyEditText.availableCurrencies = availableCurrencies
         moneyEditText.setOnCurrencyChangedLambda {
             viewModel.handleAction(TransferAction.CurrencyChanged(it))
         }
