@@ -25,7 +25,7 @@ import com.zenleza.mockup.transfer.PaymentService
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.rate.listener.EntryListener
-import com.zenleza.mockup.finance.listener.OnInfoVisibilityListener
+import com.zenleza.mockup.rate.listener.ToggleListener as OnInfoVisibilityListener
 import com.zenleza.mockup.format.CardNumberUtils
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.scope.ScopeId
@@ -85,20 +85,20 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
                     enrollmentManager,
                     paymentService,
                     accountRepository,
-                    activityRouter = activityRouter,
+                    router = activityRouter,
                     screenFactory = screenFactory
                 )
                 return TransferToNewCardViewModel(
-                    profileRepository = profileRepository,
-                    bankInteractor = bankInteractor,
+                    userRepository = profileRepository,
+                    interactor = bankInteractor,
                     scope = scope,
-                    router = activityRouter,
-                    popupRouter = fragmentRouter,
+                    fullScreenRouter = activityRouter,
+                    tabRouter = parentRouter,
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory,
-                    serviceLocator = serviceLocator,
-                    purchaseFlow = purchaseFlow,
-                    resolver = resolver,
-                    confirmationController = confirmationController
+                    dataRepository = serviceLocator,
+                    exceptionHandler = purchaseFlow,
+                    screeningResolver = resolver,
+                    scaPaymentHandler = confirmationController
                 ) as T
             }
         }
@@ -132,26 +132,26 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
      */
     override fun onStateChanged(update: CardState, force: Boolean) {
         when (update) {
-            is CardState.BlockedState -> progressView.isVisible = update.visible
-            is CardState.PendingRenewalState -> if (update.show) {
+            is CardState.Loading -> progressView.isVisible = update.loading
+            is CardState.Saving -> if (update.saving) {
                 progressView.showProgress(false)
             } else {
                 progressView.hideProgress(false)
             }
-            is CardState.ActiveState -> moneyEditText.setAvailableCurrencies(update.currencies)
+            is CardState.CurrencyListLoaded -> moneyEditText.availableCurrencies = update.currencyList
             CardState.Idle -> clearMoneyInput()
-            is CardState.ErrorVisible -> proceedBtn.isEnabled = update.enabled
-            is CardState.FinalState -> proceedBtn.text = update.text
-            is CardState.PendingState -> moneyInputLayout.error = update.error
-            is CardState.ActiveRenewalState -> moneyInputLayout.helperText = update.helperText
-            is CardState.Hint -> setRateText(update.rate)
-            is CardState.ExpiredState -> setOutgoingAmount(update.amount)
+            is CardState.Submitting -> proceedBtn.isEnabled = update.submitting
+            is CardState.Error -> proceedBtn.text = update.text
+            is CardState.CardNumberHint -> moneyInputLayout.error = update.hint
+            is CardState.CardHolderHint -> moneyInputLayout.helperText = update.hint
+            is CardState.ExpiryHint -> setRateText(update.hint)
+            is CardState.CvvHint -> setOutgoingAmount(update.hint)
             is CardState.HolderName -> fillCardholder(update.name)
-            is CardState.ErrorText -> cardNumberMaterialEditText.setText(update.cardNumber)
-            is CardState.SwitchChecked -> privatBankCommissionHelperText.visibility = if (update.visible) View.VISIBLE else View.GONE
-            is CardState.CardNumberText -> if (!force) Unit else cardNumberMaterialEditText.setText(update.cardNumber)
-            is CardState.AmountValue -> if (!force) Unit else moneyEditText.setValue(update.amount)
-            is CardState.ClosedState -> (parentFragment as OnInfoVisibilityListener).onToggled(update.visible)
+            is CardState.ErrorMessage -> cardNumberMaterialEditText.setText(update.message)
+            is CardState.Enabled -> privatBankCommissionHelperText.visibility = if (update.enabled) View.VISIBLE else View.GONE
+            is CardState.CardNumber -> if (!force) Unit else cardNumberMaterialEditText.setText(update.cardNumber)
+            is CardState.Fee -> if (!force) Unit else moneyEditText.setAmount(update.fee)
+            is CardState.Visible -> (parentFragment as OnInfoVisibilityListener).onToggled(update.visible)
         }
     }
 
@@ -201,7 +201,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == ViewIds.contact_info) {
-            viewModel.handleAction(TransferToNewCardAction.ContactInfoClicked)
+            viewModel.handleAction(TransferToNewCardAction.Submit)
         }
         // The super result is returned even after contact_info is handled, so the event is not
         // marked as consumed here.
@@ -234,7 +234,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
             // The transfer is sent only when every rule passes. The card number is taken from
             // getCardNumber() rather than from the raw text.
             if (validator.validate()) {
-                viewModel.handleAction(TransferToNewCardAction.ProceedClicked(cardNumberMaterialEditText.getCardNumber(), cardholderEditText.text.toString()))
+                viewModel.handleAction(TransferToNewCardAction.CardDetailsEntered(cardNumberMaterialEditText.getCardNumber(), cardholderEditText.text.toString()))
             }
         }
 
@@ -255,7 +255,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
             // Updated after the length comparison so that the next call compares against this
             // value. Deleting characters never moves the focus.
             previousNumber = number
-            viewModel.handleAction(TransferToNewCardAction.CardNumberChanged(number))
+            viewModel.handleAction(TransferToNewCardAction.CardNumberEntered(number))
         }
         cardNumberMaterialEditText.setScanCallback {
             val parent = DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null) as FragmentVisibilityListener
@@ -295,6 +295,6 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
         }
         // Must run after all lateinit views are assigned, because onStateChanged writes to them.
         // Bound to viewLifecycleOwner, so states stop arriving once the view is destroyed.
-        viewModel.renderOn(viewLifecycleOwner, this, this)
+        viewModel.render(viewLifecycleOwner, this, this)
     }
 }

@@ -8,6 +8,9 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
@@ -15,7 +18,7 @@ import com.zenleza.mockup.core.utils.Preconditions
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.core.utils.getString
 import com.zenleza.mockup.format.subscribeMaybe
-import com.zenleza.mockup.model.SignUpCardData
+import com.zenleza.mockup.model.CardInfo as SignUpCardData
 import com.zenleza.mockup.model.transfer.TransferTarget
 import com.zenleza.mockup.model.transfer.UploadState
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
@@ -60,70 +63,70 @@ class TransferToNewCardViewModel(
     exceptionHandler: PurchaseFlow,
     private val screeningResolver: Resolver,
     private val scaPaymentHandler: PaymentConfirmationController
-) : UpdatesViewModel<CardBundle, CardState>(), TransferDetails {
+) : UpdatesViewModel<TransferToNewCardAction, CardState>(), TransferDetails {
     private val bottomSheetController: Calculator
     private val recalculationController: PaymentPresenter
     private var lookupDisposable: Disposable? = null
     private var availableCurrencies: List<CurrencyCode>? = null
-    private var amount: Double? = null
+    private var enteredAmount: Double? = null
     private var cardCurrency: CurrencyCode? = null
     private var walletCurrency: CurrencyCode? = null
     private var lastCalculation: PaymentResponse? = null
     private var isPrivatBank = false
     private var cardBin = ""
 
-    override fun getRate() = amount
+    override val rate get() = enteredAmount
 
-    override fun getSource() = PaymentProvider.CARD
+    override val source get() = PaymentProvider.CARD
 
-    override fun getTarget() = PaymentProvider.EPAYMENTS_WALLET
+    override val target get() = PaymentProvider.EPAYMENTS_WALLET
 
-    override fun handleAction(action: CardBundle) {
+    override fun handleAction(action: TransferToNewCardAction) {
         when (action) {
-            is CardBundle.CardNumberEntered -> {
+            is TransferToNewCardAction.CardNumberEntered -> {
                 onCardNumberChanged(action.cardNumber)
             }
-            is CardBundle.CurrencyPicked -> {
+            is TransferToNewCardAction.CurrencyChanged -> {
                 onCardCurrencyChanged(action.currency)
             }
-            is CardBundle.CurrencyChanged -> {
+            is TransferToNewCardAction.CurrencySelected -> {
                 onWalletCurrencyChanged(action.currency)
             }
-            is CardBundle.AmountChanged -> {
+            is TransferToNewCardAction.AmountChanged -> {
                 setAmount(action.amount)
             }
-            // Amount is a plain object, not a data class, so it is matched by equality rather than
+            // Submit is a plain object, not a data class, so it is matched by equality rather than
             // by type.
-            CardBundle.Amount -> {
+            TransferToNewCardAction.Submit -> {
                 recalculate()
             }
-            is CardBundle.CardDetails -> {
-                updateRecipientDetails(action.pan, action.cardholderName)
+            is TransferToNewCardAction.CardDetailsEntered -> {
+                updateRecipientDetails(action.cardNumber, action.cardHolder)
             }
         }
     }
 
     init {
-        bindToLifecycle(dataRepository.observe<SignUpCardData>(ServiceLocator.DataKey.cardNumber())
+        bindToLifecycle(dataRepository.observe<SignUpCardData>(ServiceLocator.DataKey.scannedCard())
             .subscribe {
                 tabRouter.e(screenFactory.getScreen(ScreenType.SIGN_UP_CARD,
                         SingleBundle(it.cardNumber).toBundle()))
             })
         bindToLifecycle(dataRepository.observe<String>(10027)
             .subscribe {
-                showState(CardState.ScannedNumber(it))
+                showState(CardState.ErrorMessage(it))
             })
         bottomSheetController = DependencyLocator.resolve(ScreenProvider::class.java, null, null).provide(this,
                 {
-                    showState(CardState.Commission(getString(StringResourceIds.content_common_fee_loading)))
-                    showState(CardState.ProceedEnabled(false))
-                    showState(CardState.ProceedText(getString(StringResourceIds.btn_transfer_proceed)))
-                    showState(CardState.TotalAmount(null))
-                    showState(CardState.ExchangeRate(null))
+                    showState(CardState.CardHolderHint(getString(StringResourceIds.content_common_fee_loading)))
+                    showState(CardState.Submitting(false))
+                    showState(CardState.Error(getString(StringResourceIds.btn_transfer_proceed)))
+                    showState(CardState.CvvHint(null))
+                    showState(CardState.ExpiryHint(null))
                 }, {
-            postViewUpdateImmediately(CardState.Clear)
+            postViewUpdateImmediately(CardState.Idle)
         }, {
-            postViewUpdateImmediately(CardState.Clear)
+            postViewUpdateImmediately(CardState.Idle)
             showMessage(it)
         }, ::onRecalculationSuccess)
         // The first callback receives a new quote after rates changed. It is stored and shown like
@@ -132,11 +135,11 @@ class TransferToNewCardViewModel(
             showProgress(false)
             showMessage(getString(StringResourceIds.warning_snackbar_currency_exchange_rates_changed))
             lastCalculation = it
-            showState(CardState.Commission(formatCommissionForOperation(it)))
-            showState(CardState.ProceedEnabled(true))
-            showState(CardState.ProceedText(formatProceedButtonForOperation(it)))
-            showState(CardState.TotalAmount(formatTotalAmountForOperation(it)))
-            showState(CardState.ExchangeRate(formatExchangeRateForOperation(it)))
+            showState(CardState.CardHolderHint(formatCommissionForOperation(it)))
+            showState(CardState.Submitting(true))
+            showState(CardState.Error(formatProceedButtonForOperation(it)))
+            showState(CardState.CvvHint(formatTotalAmountForOperation(it)))
+            showState(CardState.ExpiryHint(formatExchangeRateForOperation(it)))
         }, {
             showProgress(false)
             showMessage(it)
@@ -151,14 +154,14 @@ class TransferToNewCardViewModel(
             val message = firstPayment?.errorMsgs?.getOrNull(0) ?: getString(
                     StringResourceIds.error_common_unknown)
             showMessage(message)
-        }, errorHandler = exceptionHandler)
+        }, exceptionHandler = exceptionHandler)
     }
 
     private fun submitTransfer(presentation: PaymentResponse) {
         // BIO_SCA is confirmed in place by scaPaymentHandler. Every other type opens a
         // confirmation screen.
         if (presentation.confirmationType == VerificationMethod.BIO_SCA) {
-            scaPaymentHandler.setResultListener { showProgress(it) }
+            scaPaymentHandler.resultListener = { showProgress(it) }
             scaPaymentHandler.start(presentation, scope,
                     scope.getValue(ScaResultType().toString()) as NavigationAction?
             ) {
@@ -171,14 +174,14 @@ class TransferToNewCardViewModel(
             // the scope id.
             scope.setValue(CardRequestType().toString(), payload)
             val screen = ConfirmationScreenMapper(payload, Preconditions.requireNotNull(
-                    presentation.confirmationType)).screenType
-            fullScreenRouter.e(screenFactory.getScreen(screen, scope.getId().toBundle()))
+                    presentation.confirmationType)).getScreenType()
+            fullScreenRouter.e(screenFactory.getScreen(screen, scope.id.toBundle()))
         }
     }
 
     private fun loadCardInfo() {
-        showState(CardState.Progress(true))
-        showState(CardState.Shimmer(true))
+        showState(CardState.Loading(true))
+        showState(CardState.Saving(true))
         // A lookup still running for an earlier BIN is disposed, so its result cannot overwrite
         // the currencies for the current one.
         lookupDisposable?.takeIf { !it.isDisposed }?.dispose()
@@ -195,19 +198,19 @@ class TransferToNewCardViewModel(
                 availableCurrencies = it.cardCurrencies?.toList()
             } else {
                 isPrivatBank = true
-                showState(CardState.BankLoading(true))
+                showState(CardState.Enabled(true))
                 availableCurrencies = listOf(CurrencyCode.USD, CurrencyCode.EUR)
             }
-            showState(CardState.Shimmer(false))
+            showState(CardState.Saving(false))
             // The first currency offered becomes the default, so recalculate has a target currency
             // before the user picks one.
             cardCurrency = availableCurrencies?.first()
-            showState(CardState.CurrencyList(availableCurrencies ?: emptyList()))
-            showState(CardState.CurrencySelector(true))
+            showState(CardState.CurrencyListLoaded(availableCurrencies ?: emptyList()))
+            showState(CardState.Visible(true))
         }) {
             showMessage(it.message)
-            showState(CardState.Progress(false))
-            showState(CardState.Shimmer(false))
+            showState(CardState.Loading(false))
+            showState(CardState.Saving(false))
         }
         bindToLifecycle(disposable)
         lookupDisposable = disposable
@@ -215,14 +218,14 @@ class TransferToNewCardViewModel(
 
     private fun setAmount(newAmount: Double?) {
         // Repeating the same amount triggers no new calculation.
-        if (amount != newAmount) {
-            amount = newAmount
-            showState(CardState.ProceedEnabled(false))
+        if (enteredAmount != newAmount) {
+            enteredAmount = newAmount
+            showState(CardState.Submitting(false))
             // Dropping the old quote means updateRecipientDetails cannot submit a quote made for
             // the previous amount.
             lastCalculation = null
             bottomSheetController.calculate(false)
-            showState(CardState.Amount(newAmount))
+            showState(CardState.Fee(newAmount))
         }
     }
 
@@ -235,18 +238,18 @@ class TransferToNewCardViewModel(
         // currency selector are all reset.
         if (digits.length < 6) {
             lookupDisposable?.takeIf { !it.isDisposed }?.dispose()
-            showState(CardState.Progress(false))
+            showState(CardState.Loading(false))
             cardBin = ""
             availableCurrencies = null
             cardCurrency = null
-            showState(CardState.CurrencySelector(false))
+            showState(CardState.Visible(false))
             return
         }
         // The bank lookup is keyed by the first six digits, so it only reruns when they change.
         if (cardBin.isEmpty() || cardBin != digits.substring(0, 6)) {
             lookupDisposable?.takeIf { !it.isDisposed }?.dispose()
             cardBin = digits.substring(0, 6)
-            showState(CardState.BankLoading(false))
+            showState(CardState.Enabled(false))
             loadCardInfo()
         }
     }
@@ -254,7 +257,7 @@ class TransferToNewCardViewModel(
     private fun onCardCurrencyChanged(currency: CurrencyCode) {
         // A currency that is already selected is ignored, so no extra calculation is made.
         if (cardCurrency != currency) {
-            showState(CardState.ErrorMessage(null))
+            showState(CardState.CardNumberHint(null))
             cardCurrency = currency
             bottomSheetController.calculateIfAmountChanged(true)
         }
@@ -262,7 +265,7 @@ class TransferToNewCardViewModel(
 
     private fun onWalletCurrencyChanged(currency: CurrencyCode) {
         if (walletCurrency != currency) {
-            showState(CardState.ErrorMessage(null))
+            showState(CardState.CardNumberHint(null))
             walletCurrency = currency
             bottomSheetController.calculateIfAmountChanged(true)
         }
@@ -285,7 +288,7 @@ class TransferToNewCardViewModel(
         toParty.identity = CardDetails().also {
             // Only the six-digit BIN is sent for a quote. The full PAN is set later, in
             // updateRecipientDetails.
-            it.pan = cardBin
+            it.setPan(cardBin)
         }
         toParty.setCurrency(toCurrency)
         body.setTo(toParty)
@@ -299,7 +302,7 @@ class TransferToNewCardViewModel(
             NavigationAction.CONSTRAINT_BS_DIRECTION?.let {
                 setValue(ConstraintType().toString(), it)
             }
-        }.getId())
+        }.id)
     }
 
     private fun onRecalculationSuccess(payment: PaymentResponse) {
@@ -309,33 +312,33 @@ class TransferToNewCardViewModel(
         LogDispatcher.d("onRecalculationSuccess")
         val firstPayment = PaymentResponseHelper.getFirstPayment(payment)
         if (firstPayment == null) {
-            postViewUpdateImmediately(CardState.Clear)
+            postViewUpdateImmediately(CardState.Idle)
             showMessage(getString(StringResourceIds.error_common_unknown))
             return
         }
         if (firstPayment.isSuccessful) {
-            showState(CardState.Commission(formatCommissionForOperation(payment)))
-            showState(CardState.ProceedEnabled(true))
-            showState(CardState.ProceedText(formatProceedButtonForOperation(payment)))
-            showState(CardState.TotalAmount(formatTotalAmountForOperation(payment)))
-            showState(CardState.ExchangeRate(formatExchangeRateForOperation(payment)))
+            showState(CardState.CardHolderHint(formatCommissionForOperation(payment)))
+            showState(CardState.Submitting(true))
+            showState(CardState.Error(formatProceedButtonForOperation(payment)))
+            showState(CardState.CvvHint(formatTotalAmountForOperation(payment)))
+            showState(CardState.ExpiryHint(formatExchangeRateForOperation(payment)))
             return
         }
         // A null size clears the form, a positive size shows firstValue inline and keeps the
         // selections, and zero clears the form and shows the message as a snackbar.
-        val status = getSize(firstPayment)
+        val status = firstPayment.getSize()
         if (status == null) {
-            postViewUpdateImmediately(CardState.Clear)
+            postViewUpdateImmediately(CardState.Idle)
             return
         }
         if (status > 0) {
-            showState(CardState.Commission(null))
-            showState(CardState.ErrorMessage(firstValue(firstPayment)))
-            showState(CardState.ExchangeRate(null))
-            showState(CardState.TotalAmount(null))
+            showState(CardState.CardHolderHint(null))
+            showState(CardState.CardNumberHint(firstPayment.firstValue()))
+            showState(CardState.ExpiryHint(null))
+            showState(CardState.CvvHint(null))
         } else {
-            postViewUpdateImmediately(CardState.Clear)
-            showMessage(firstValue(firstPayment) ?: getString(StringResourceIds.error_common_unknown))
+            postViewUpdateImmediately(CardState.Idle)
+            showMessage(firstPayment.firstValue() ?: getString(StringResourceIds.error_common_unknown))
         }
     }
 
@@ -345,8 +348,8 @@ class TransferToNewCardViewModel(
         // This replaces the recipient identity of the stored quote in place. That quote is then
         // submitted with the full PAN and name instead of the BIN.
         PaymentResponseHelper.getFirstPayment(response)?.to?.identity = CardDetails().also {
-            it.pan = pan
-            it.cardholderName = cardholderName
+            it.setPan(pan)
+            it.setCardholderName(cardholderName)
         }
         showProgress(true)
         recalculationController.submitPayment(response)
@@ -360,26 +363,26 @@ class TransferToNewCardViewModel(
         scaPaymentHandler.dispose()
     }
 
-    override fun getReference() = userRepository.limit?.ePid
+    override val reference get() = userRepository.limit?.ePid
 
-    override fun getExtra(): Any? = CardDetails(cardBin)
+    override val extra: Any? get() = CardDetails(cardBin)
 
-    override fun getAmount() = cardCurrency
+    override val amount get() = cardCurrency
 
-    override fun getFee() = walletCurrency
+    override val fee get() = walletCurrency
 
     override fun onFirstCreate() {
         // USD and EUR are offered until the BIN lookup supplies the card's own currencies.
-        showState(CardState.CurrencyList(listOf(CurrencyCode.USD, CurrencyCode.EUR)))
-        showState(CardState.Progress(false))
+        showState(CardState.CurrencyListLoaded(listOf(CurrencyCode.USD, CurrencyCode.EUR)))
+        showState(CardState.Loading(false))
     }
 
     override fun onCreateShown() {
         // requireNotNull throws if the scope holds no Balance. walletCurrency stays null
         // otherwise, and recalculate would never run.
         walletCurrency = (requireNotNull(scope.getValue(CommonInfo().toString())) as Balance).currency
-        (screeningResolver[TransferTarget.TO_NEW_EXTERNAL_CARD] as? UploadState.Named)?.apply {
-            showState(CardState.CardholderName(firstName + " " + lastName))
+        (screeningResolver.resolve(TransferTarget.TO_NEW_EXTERNAL_CARD) as? UploadState.Named)?.apply {
+            showState(CardState.HolderName(firstName + " " + lastName))
         }
     }
 
@@ -387,27 +390,17 @@ class TransferToNewCardViewModel(
      * Gson's TypeToken.toString() returns the type name, so this key and the one from
      * ConstraintType are the same string, since both wrap NavigationAction.
      */
-    private class ScaResultType : TypeToken<NavigationAction>() {
-        override fun toString() = super.toString()
-    }
+    private class ScaResultType : TypeToken<NavigationAction>()
 
-    private class CardRequestType : TypeToken<ConfirmationResult>() {
-        override fun toString() = super.toString()
-    }
+    private class CardRequestType : TypeToken<ConfirmationResult>()
 
-    private class ConstraintType : TypeToken<NavigationAction>() {
-        override fun toString() = super.toString()
-    }
+    private class ConstraintType : TypeToken<NavigationAction>()
 
     private companion object {
         private const val VALID_CHARS = "1234567890"
     }
 
-    private class RequestBody : TypeToken<DetailRow>() {
-        override fun toString() = super.toString()
-    }
+    private class RequestBody : TypeToken<DetailRow>()
 
-    private class CommonInfo : TypeToken<Balance>() {
-        override fun toString() = super.toString()
-    }
+    private class CommonInfo : TypeToken<Balance>()
 }
