@@ -23,6 +23,18 @@ object CardStateCombiner {
                 .map(StateExtractor)
     }
 
+    /**
+     * The same reduction, keeping each source's latest value beside the combined state, in
+     * argument order.
+     */
+    fun <T1, T2, T3, T4> combine(source1: Observable<ViewState<out T1>>,
+                                 source2: Observable<ViewState<out T2>>,
+                                 source3: Observable<ViewState<out T3>>,
+                                 source4: Observable<ViewState<out T4>>)
+            : Observable<StateWrapper<T1, T2, T3, T4>> =
+        Observable.combineLatest(source1, source2, source3, source4,
+                CombineFunction<ViewState<out T1>, ViewState<out T2>, ViewState<out T3>, ViewState<out T4>, StateWrapper<T1, T2, T3, T4>>())
+
     // UPDATING takes precedence over ERROR, ERROR over SYNCED
     private fun computeStateFromSources(vararg cs: ViewState<*>): CardSyncState {
         // A single updating source hides errors in all other sources.

@@ -46,6 +46,49 @@ abstract class ReducedCard private constructor(
     val isRequest
         get() = this is RequestCard
 
+    // The forms the dashboard list and its presenter read.
+
+    val firstCard: Card
+        get() = card
+
+    val secondCard: Card
+        get() = renewalCard
+
+    val isDoubleCard
+        get() = hasOrder
+
+    /** In use: an active card, whether or not it expires soon. */
+    val isActive
+        get() = isInactiveOrActive
+
+    val isInactive
+        get() = isExpiredOrBlocked
+
+    /** Issued but not yet in the user's hands. */
+    val isAwaiting
+        get() = isNewOrRequest
+
+    val isAwaitingActivation
+        get() = isRequest
+
+    /** A single card that may be renewed: expiring soon or expired, with no successor yet. */
+    val isRenewable
+        get() = isActiveOrExpired
+
+    /** Opens its own detail; a successor shown beside it opens that card's status. */
+    val isActivating
+        get() = this is InactiveCard || this is ActiveCardWithOrder
+
+    val isReissuing
+        get() = isRenewable
+
+    /** Opens the card's status (delivery, activation). */
+    val isOpenable
+        get() = isNewOrRequest
+
+    val isClosed
+        get() = isExpired
+
     class InactiveCard(card: Card) : ReducedCard(card)
 
     class ActiveCard(card: Card) : ReducedCard(card)

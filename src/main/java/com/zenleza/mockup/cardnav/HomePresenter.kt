@@ -7,9 +7,9 @@ import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.card.flow.screen.ScreenAction
 import com.zenleza.mockup.card.flow.screen.ScreenState
 import com.zenleza.mockup.dashboard.home.WalletItem
-import com.zenleza.mockup.dashboard.home.WalletItem.EpaymentsCardItem
+import com.zenleza.mockup.dashboard.home.WalletItem.EpaymentsCard
 import com.zenleza.mockup.dashboard.home.WalletItem.ExternalCardItem
-import com.zenleza.mockup.dashboard.home.WalletItem.WalletSectionItem
+import com.zenleza.mockup.dashboard.home.WalletItem.WalletSection
 import com.zenleza.mockup.dashboard.home.WalletItemsFactory
 import com.zenleza.mockup.contracts.Notifier
 import com.zenleza.mockup.contracts.ServiceLocator
@@ -42,6 +42,7 @@ import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.format.terms.MemberTermsChecker
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.model.UserNotification
+import com.zenleza.mockup.model.Widget
 import com.zenleza.mockup.navigation4.NavigationCommand
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.notifications.NotificationStore
@@ -63,7 +64,7 @@ class HomePresenter(
     private val sync: SyncManager,
     private val dataRepository: ServiceLocator,
     private val notificationsController: Notifier
-) : BasePresenter(), AffiliatePresenter {
+) : BasePresenter(), ProductView {
   private val stateHolder = WalletItemsFactory()
   private var popupNotifications: MutableList<UserNotification>? = null
   private var agreedToTerms = true
@@ -108,66 +109,66 @@ class HomePresenter(
   }
 
   override fun onCardDragged(from: WalletItem, to: WalletItem) {
-    if (from is WalletItem.WalletSectionItem) {
+    if (from is WalletItem.WalletSection) {
       trackTransition(from, to)
-    } else if (from is WalletItem.EpaymentsCardItem) {
-      navigator.openRechargeUnload(createScope {
+    } else if (from is WalletItem.EpaymentsCard) {
+      navigator.showDialog(createScope {
         setValue(
             object : TypeToken<NavigationAction>() {}.toString(),
             NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_HOME)
         // The currency is put into the scope only when the card has one.
         from.card.card.cardCurrency?.let { setValue(object : TypeToken<CurrencyCode>() {}.toString(), it) }
       }.id)
-    } else if (from is WalletItem.ExternalCardItem && to is WalletItem.WalletSectionItem) {
-      navigator.openTransferToExternal(createScope {
+    } else if (from is WalletItem.ExternalCardItem && to is WalletItem.WalletSection) {
+      navigator.restoreState(createScope {
         from.card?.let { setValue(object : TypeToken<ExternalCard>() {}.toString(), it) }
         to.balance?.let { setValue(object : TypeToken<Balance>() {}.toString(), it) }
         setValue(
             object : TypeToken<NavigationAction>() {}.toString(),
             NavigationAction.RECHARGE_BY_EXT_CARD_FROM_HOME)
-      }.id.value)
+      }.id.toBundle())
     }
   }
 
-  private fun trackTransition(from: WalletSectionItem, to: WalletItem) {
-    if (to is WalletSectionItem) {
-      navigator.openExchange(createScope {
+  private fun trackTransition(from: WalletSection, to: WalletItem) {
+    if (to is WalletSection) {
+      navigator.saveState(createScope {
         setValue("exchange_currency_from", from.balance.currency)
         setValue("exchange_currency_to", to.balance.currency)
         setValue(
             object : TypeToken<NavigationAction>() {}.toString(),
             NavigationAction.CURRENCY_EXCHANGE_DRAG_AND_DROP)
-      }.id.value)
-    } else if (to is EpaymentsCardItem) {
-      navigator.openTransferList(createScope {
+      }.id.toBundle())
+    } else if (to is EpaymentsCard) {
+      navigator.hideDialog(createScope {
         setValue(
             object : TypeToken<NavigationAction>() {}.toString(),
             NavigationAction.RESULT_CARD_LOAD_TRANSFER_FROM_TRANSFER_LIST_TAB)
         to.card.card.cardCurrency?.let { setValue(object : TypeToken<CurrencyCode>() {}.toString(), it) }
       }.id)
     } else if (to is ExternalCardItem) {
-      navigator.openTransferToExternal(createScope {
+      navigator.restoreState(createScope {
         to.card?.let { setValue(object : TypeToken<ExternalCard>() {}.toString(), it) }
         from.balance?.let { setValue(object : TypeToken<Balance>() {}.toString(), it) }
         setValue(
             object : TypeToken<NavigationAction>() {}.toString(),
             NavigationAction.TRANSFER_TO_EXTERNAL_CARD_FROM_HOME)
-      }.id.value)
+      }.id.toBundle())
     }
   }
 
-  override fun onCardDropped(item: WalletItem, destination: Any?) {
-    if (item is WalletSectionItem) {
+  override fun onProductItemClicked(item: WalletItem, target: Any?) {
+    if (item is WalletSection) {
       // The selected currency is bound before the wallet opens.
       dataRepository.bind(ServiceLocator.Key.SELECTED_CURRENCY.value, NavigationCommand.Back(item.balance.currency))
-      navigator.openWallet()
+      navigator.showSectionDetail()
     } else if (item is ExternalCardItem) {
-      navigator.openTransferToExternal(createScope {
+      navigator.restoreState(createScope {
         item.card?.let { setValue(object : TypeToken<ExternalCard>() {}.toString(), it) }
         setValue(
             object : TypeToken<NavigationAction>() {}.toString(),
             NavigationAction.TRANSFER_TO_EXTERNAL_CARD_FROM_HOME)
-      }.id.value)
+      }.id.toBundle())
     }
   }
 
@@ -178,25 +179,25 @@ class HomePresenter(
         SyncDataType.WIDGET)
     // This is called as soon as sync returns, not when the data arrives. Later progress is
     // reported through observeSyncState.
-    view.stopRefresh()
+    view.hideRefresh()
   }
 
   override fun onSeeAllCards() {
-    navigator.openAllCards()
+    navigator.showNewProduct()
   }
 
   override fun onRemoveExternalCard(card: ExternalCard) {
     val cardId = card.id ?: return
-    view.showProgressDialog()
+    view.showProgress()
     bindToLifecycle(subscribeCompletable(externalCardInteractor.sendCode(cardId),
         {
-          view.hideProgressDialog()
+          view.hideProgress()
           view.showSnackbar(ResourceUtils.getString2(StringResources.content_ext_card_successfully_removed), 2)
           // Passing false changes what NotificationStore.getAllItems returns for the rebuilt list.
           updateCardsView(notExternal = false)
         },
         {
-          view.hideProgressDialog()
+          view.hideProgress()
           view.showSnackbar(it.message)
         }
     ))
@@ -222,7 +223,7 @@ class HomePresenter(
       if (reducedCard.card == card) {
         updateCardAndNavigate(reducedCard)
       } else {
-        navigator.openCard(card)
+        navigator.showCardStatus(card)
       }
     } else if (reducedCard.isReissuing) {
       if (reducedCard.card == card) {
@@ -231,7 +232,7 @@ class HomePresenter(
         reissueCard(reducedCard)
       }
     } else if (reducedCard.isOpenable) {
-      navigator.openCard(card)
+      navigator.showCardStatus(card)
     } else if (reducedCard.isBlocked || reducedCard.isClosed) {
       updateCardAndNavigate(reducedCard)
     }
@@ -240,22 +241,22 @@ class HomePresenter(
   private fun reissueCard(reducedCard: ReducedCard) {
     bindToLifecycle(
         subscribeMaybe(
-            reissueAccessResolver.resolve(ScreenState.ReducedScreenState(reducedCard))
+            reissueAccessResolver.loadList(ScreenState.ReducedScreenState(reducedCard))
                 .doOnSubscribe {
                   // doOnSubscribe and doFinally are paired, so the dialog is hidden on success,
                   // error, empty completion or disposal.
-                  view.showProgressDialog()
+                  view.showProgress()
                 }
                 .doFinally {
-                  view.hideProgressDialog()
+                  view.hideProgress()
                 },
             {
               if (it is ScreenAction.NavigateAction) {
                 // The model is bound under the reissue key before onReissued is called.
                 dataRepository.bind(ServiceLocator.reissueResultKey(), it.model)
-                navigator.onReissued()
+                navigator.onStart()
               } else {
-                view.showScreenAction(it)
+                view.performAction(it)
               }
             },
             {
@@ -271,18 +272,18 @@ class HomePresenter(
         // The counter is the scheduled item count plus the alert's position in
         // NotificationStore.notifications. With 3 scheduled items, a news alert at index 2 gives
         // 5. A widget alert, or a news alert not in the list (indexOf is -1), gives 2.
-        var index = NotificationStore.scheduledItems.size
+        var index = NotificationStore.getScheduledItems().size
 
         index += if (alert is NewsAlert) {
-          NotificationStore.notifications.indexOf(alert.notification)
+          NotificationStore.getNotifications().indexOf(alert.notification)
         } else {
           -1
         }
 
         userNotificationsRepository.counter = index
-        navigator.openNotifications()
+        navigator.showNewsAlert()
       }
-      WidgetType.PASS_EXPIRED, WidgetType.PASS_EXPIRE_SOON -> navigator.openPassWarning()
+      WidgetType.PASS_EXPIRED, WidgetType.PASS_EXPIRE_SOON -> navigator.onResume()
       WidgetType.GPS -> showFirstActiveCard()
       else -> Unit
     }
@@ -291,33 +292,34 @@ class HomePresenter(
   private fun showFirstActiveCard() {
     // If no card can be reissued, the GPS alert does nothing.
     val card = userRepository.getProfile()?.cards?.firstOrNull { it.isCanBeReissued } ?: return
-    reissueCard(CardMapper.instance.toReducedCard(card))
+    reissueCard(CardMapper.instance.toDashboardCard(card))
   }
 
   private fun observeSyncState() {
-    val subscription = SyncStateMachine.combine(userRepository.observe2(),
-        externalCardsRepository.observe2(),
-        userNotificationsRepository.observe2(),
-        widgetRepository.observe2()).subscribe { (state, user, notificationsResponse, widgets) ->
-      if (state.status == SyncState.UPDATING) {
-        view.showUpdating()
+    val subscription = CardStateCombiner.combine(userRepository.observe(),
+        externalCardsRepository.observe(),
+        userNotificationsRepository.observe(),
+        widgetRepository.observe()).subscribe { (state, user, _, notificationsResponse, widgets) ->
+      if (state.state == SyncState.UPDATING) {
+        view.showProgress()
       }
       // NotificationStore is restored before updateCardsView runs, because building the wallet
       // items reads NotificationStore.getAllItems.
-      NotificationStore.restore(notificationsResponse, widgets)
+      // The widget sync holds the server's widget entries.
+      NotificationStore.restore(notificationsResponse, widgets as List<Widget>?)
       // This only ever clears the flag. It is set back to true in onTermsAccepted or from saved
       // state, and while it is false no popup notification is shown.
       if (!MemberTermsChecker.isAccepted(user)) {
         agreedToTerms = false
         view.showEmptyState()
       }
-      view.showUsdWarning(hasNoUsdEurPair)
+      view.setFabVisible(hasNoUsdEurPair)
       // A response without pop-ups keeps the previous list instead of clearing it.
       notificationsResponse?.popUps?.let { popupNotifications = it.toMutableList() }
       showNextNotification()
-      if (state.status != SyncState.UPDATING) {
+      if (state.state != SyncState.UPDATING) {
         updateCardsView()
-        view.showContent()
+        view.hideProgress()
       }
     }
     bindToLifecycle(subscription)
@@ -326,23 +328,23 @@ class HomePresenter(
   private fun updateCardsView(notExternal: Boolean = true) {
     // Nothing is built or pushed while the wallet is hidden. A later sync emission or restore
     // rebuilds it.
-    if (!view.isWalletVisible()) return
+    if (!view.isViewReady()) return
     val items = stateHolder.buildItems(userRepository.getProfile(),
         userRepository.limit,
         NotificationStore.getAllItems(notExternal),
         externalCardsRepository.get().value)
 
-    view.updateWallet(items, NotificationStore.countUnread())
+    view.showHomeItems(items, NotificationStore.countUnread())
   }
 
   private fun updateCardAndNavigate(reducedCard: ReducedCard) {
     dataRepository.bind(ServiceLocator.reducedCardKey(), reducedCard)
-    navigator.navigateBack()
+    navigator.showCardDetail()
   }
 
   override fun onAlertReceived(alert: BaseScreen) {
-    if (alert is NewsAlert && NotificationStore.addDefaults(alert.notification)) {
-      view.showUnreadCount(NotificationStore.countUnread())
+    if (alert is NewsAlert && NotificationStore.addNotification(alert.notification)) {
+      view.selectPage(NotificationStore.countUnread())
     }
   }
 
@@ -360,17 +362,17 @@ class HomePresenter(
         userNotificationsRepository.set(entity)
       }
 
-      view.refreshContent()
+      view.dismissTermsDialog()
       showNextNotification()
     }, {
-      view.refreshContent()
+      view.dismissTermsDialog()
     })
   }
 
   override fun onTermsAccepted(terms: AgreementTerms) {
-    bindToLifecycle(subscribeCompletable(interactor.setMemberTerms(terms)
-        .doOnSubscribe { view.showProgressDialog() }
-        .doFinally { view.hideProgressDialog() },
+    bindToLifecycle(subscribeCompletable(interactor.loadProduct(terms)
+        .doOnSubscribe { view.showProgress() }
+        .doFinally { view.hideProgress() },
         {
           agreedToTerms = true
           val profile = userRepository.getProfile()
@@ -379,14 +381,14 @@ class HomePresenter(
           profile?.agreedWithMemberTerms = terms
           userRepository.set(UserEntity(SyncState.SYNCED, profile))
 
-          view.refreshContent()
+          view.dismissTermsDialog()
           showNextNotification()
         },
         {
           // A -404 API error also refreshes content. The error message is shown in every failure
           // case.
-          if (it is ApiErrorException && it.apiError.code == -404) {
-            view.refreshContent()
+          if (it is ApiErrorException && it.apiError.errorCode == -404) {
+            view.dismissTermsDialog()
           }
           view.showPendingMessage(it.message)
         }
@@ -409,7 +411,7 @@ class HomePresenter(
   }
 
   private fun showNextNotification() {
-    if (!view.isPopupShowing() && agreedToTerms) {
+    if (!view.isTermsDialogShowing() && agreedToTerms) {
       // This takes the first popup not yet viewed. It does nothing if the list is null or every
       // item is viewed.
       val firstOrNull = popupNotifications?.firstOrNull { !it.isViewed } ?: return

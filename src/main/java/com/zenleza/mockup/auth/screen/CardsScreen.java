@@ -29,7 +29,7 @@ public final class CardsScreen extends BaseFragment2 {
         TextRequestRepository textRequestRepository = new TextRequestRepository();
         // The router is resolved from this screen, not fetched from DependencyLocator like the
         // other collaborators.
-        Router router = RouterResolver.resolve(this);
+        Router router = RouterResolver.INSTANCE.resolveRouter(this);
         StatusSource statusSource = (StatusSource) DependencyLocator.get(StatusSource.class, null, null);
         ProfileSource profileSource = (ProfileSource) DependencyLocator.get(ProfileSource.class, null, null);
         ResourceNames resourceNames = (ResourceNames) DependencyLocator.get(ResourceNames.class, null, null);

@@ -39,8 +39,8 @@ public final class ScreenBuilder extends BaseFragment2 {
         HomePresenter homePresenter = new HomePresenter(homeFragment, cardTermsPresenter, listLoader, cardScreenNavigator, codeSender, balancesSync, profileSource, cardSync, syncSettings, syncManager, serviceLocator, notifier);
         // The presenter is attached before the binder. The same instance then serves as screen
         // presenter and navigation presenter.
-        homeFragment.attachPresenter(homePresenter);
-        homeFragment.attachFragmentBinder((FragmentBinder) DependencyLocator.resolve(FragmentBinder.class, null, null));
+        homeFragment.setPresenter(homePresenter);
+        homeFragment.setReissueAccessResultHandler((FragmentBinder) DependencyLocator.resolve(FragmentBinder.class, null, null));
         setPresenter(homePresenter);
         setViewable(homeFragment);
         setNavigationPresenter(homePresenter);

@@ -37,11 +37,11 @@ class HomeFragment : BaseScreen(), MainView {
     lateinit var presenter: ProductView
     lateinit var reissueAccessResultHandler: FragmentBinder
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(LayoutResources.dashboard_fragment_home, container, false)
     }
 
-    private lateinit var toolbar: Toolbar
+    private lateinit var homeToolbar: Toolbar
     private lateinit var recyclerView: RecyclerView
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var addProductFAB: AddFloatingActionButton
@@ -55,14 +55,14 @@ class HomeFragment : BaseScreen(), MainView {
      * when it fires, so presenter must be set before the first click or page change.
      */
     init {
-        adapter.setItemClickListener { presenter.onItemClick(it) }
-        adapter.setCardClickListener { reducedCard, card -> presenter.onCardClick(reducedCard, card) }
-        adapter.setAlertClickListener { presenter.onAlertClicked(it) }
-        adapter.setTitleClickListener { presenter.onTitleClick() }
-        adapter.setFirstAlertListener { presenter.onAlertPageSelected(it) }
+        adapter.itemClickListener = { presenter.onProductItemClicked(it, null) }
+        adapter.cardClickListener = { reducedCard, card -> presenter.onCardStateChanged(reducedCard, card) }
+        adapter.alertClickListener = { presenter.onAlertAction(it) }
+        adapter.titleClickListener = { presenter.copyWalletNumber() }
+        adapter.firstAlertListener = { presenter.onAlertReceived(it) }
         // This listener keeps a reference to this fragment and reaches the presenter through it.
-        adapter.setPageChangeListener(HomePageChangeListener(adapter, this))
-        adapter.setItemMoveListener { from, to -> presenter.onItemMoved(from, to) }
+        adapter.onPageChangedListener = HomePageChangeListener(adapter, this)
+        adapter.itemMoveListener = { from, to -> presenter.onCardDragged(from, to) }
     }
 
     override fun setFabVisible(visible: Boolean) {
@@ -105,11 +105,11 @@ class HomeFragment : BaseScreen(), MainView {
             termsDialog = TermsDialogFragment.create(context, bundle)
             // Only the action button is wired here, because the notification layout hides the
             // close button.
-            termsDialog?.onActionClick = { presenter.onNotificationClosed(notification) }
+            termsDialog?.onActionClick = { presenter.onNotificationDismissed(notification) }
         }
     }
 
-    override fun showTermsDialog() {
+    override fun showEmptyState() {
         // A terms dialog that is already open is left as it is
         if (termsDialog != null) {
             return
@@ -118,8 +118,8 @@ class HomeFragment : BaseScreen(), MainView {
         uiContext.dialog?.let {
             termsDialog?.dismiss()
             termsDialog = TermsDialogFragment.create(it)
-            termsDialog?.onActionClick = { presenter.setTermsStatus(AgreementTerms.AGREED) }
-            termsDialog?.onCloseClick = { presenter.setTermsStatus(AgreementTerms.NOT_AGREED) }
+            termsDialog?.onActionClick = { presenter.onTermsAccepted(AgreementTerms.AGREED) }
+            termsDialog?.onCloseClick = { presenter.onTermsAccepted(AgreementTerms.NOT_AGREED) }
         }
     }
 
@@ -139,20 +139,20 @@ class HomeFragment : BaseScreen(), MainView {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         setWindowFlag(true)
-        toolbar = view.findViewById(ResourceIds.toolbar)
+        homeToolbar = view.findViewById(ResourceIds.toolbar)
         recyclerView = view.findViewById(ResourceIds.recyclerView)
         swipeRefreshLayout = view.findViewById(ResourceIds.swipeRefreshLayout)
         addProductFAB = view.findViewById(ResourceIds.add_product)
         progress = view.findViewById(ResourceIds.progress)
-        titleRes = StringResources.navdrawer_menu_dashboard
-        toolbar.applyTopInsetAsPadding()
-        swipeRefreshLayout.setOnRefreshListener { presenter.refresh() }
+        setTitleRes(StringResources.navdrawer_menu_dashboard)
+        homeToolbar.applyTopInsetAsPadding()
+        swipeRefreshLayout.setOnRefreshListener { presenter.onRefresh() }
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         // The spinner offsets follow the status bar height. With a 24px bar, the spinner starts at
         // 24px and ends at 72px.
         val spinnerOffset = DeviceUtils.instance.getStatusBarHeight(uiContext.dialog)
         swipeRefreshLayout.setProgressViewOffset(false, spinnerOffset, spinnerOffset * 3)
-        addProductFAB.setOnClickListener { presenter.onAddProductClick() }
+        addProductFAB.setOnClickListener { presenter.onSeeAllCards() }
         // The adapter is attached after the layout manager is set.
         recyclerView.adapter = adapter
     }
@@ -162,11 +162,11 @@ class HomeFragment : BaseScreen(), MainView {
         // This call pairs with the register call in attachRouter.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         // Dropping these callbacks stops the adapter from reaching the presenter after destroy.
-        adapter.setItemClickListener(null)
-        adapter.setAlertClickListener(null)
-        adapter.setTitleClickListener(null)
-        adapter.setItemMoveListener(null)
-        adapter.setFirstAlertListener(null)
+        adapter.itemClickListener = null
+        adapter.alertClickListener = null
+        adapter.titleClickListener = null
+        adapter.itemMoveListener = null
+        adapter.firstAlertListener = null
     }
 
     /**
@@ -181,11 +181,19 @@ class HomeFragment : BaseScreen(), MainView {
             com.afollestad.materialdialogs.MaterialDialog(it).apply {
                 message(null, msg)
                 positiveButton(StringResources.toolbar_menu_delete) {
-                    presenter.removeCard(event.externalCard)
+                    presenter.onRemoveExternalCard(event.externalCard)
                 }
                 negativeButton(StringResources.btn_dialog_common_cancel)
             }.show()
         }
+    }
+
+    override fun clearHomeItems() {
+        adapter.setItems(emptyList(), 0)
+    }
+
+    override fun clearNotifications() {
+        adapter.updateUnreadCount(0)
     }
 
     override fun selectPage(position: Int) {
@@ -207,8 +215,8 @@ class HomeFragment : BaseScreen(), MainView {
         }
     }
 
-    override fun handleReissue(result: ScreenAction) {
-        reissueAccessResultHandler.bindFragment(uiContext.router, result)
+    override fun performAction(result: ScreenAction) {
+        reissueAccessResultHandler.bindFragment(uiContext.fragment, result)
     }
 
     override fun attachRouter(uiContext: FragmentHost, bundle: Bundle?) {
@@ -220,7 +228,7 @@ class HomeFragment : BaseScreen(), MainView {
     /**
      * The screen inflates its own toolbar and pads it by the top inset.
      */
-    override fun getUseAppBar(): Boolean {
+    override fun useActionBar(): Boolean {
         return false
     }
 
@@ -245,7 +253,7 @@ class HomeFragment : BaseScreen(), MainView {
                 ?.items
                 ?.getOrNull(position)
                 ?.let {
-                    fragment.presenter.onAlertPageSelected(it)
+                    fragment.presenter.onAlertReceived(it)
                 }
         }
     }

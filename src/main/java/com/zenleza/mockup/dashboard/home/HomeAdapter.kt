@@ -69,7 +69,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Every typeIndex must be one of the cases in onCreateViewHolder, or creating the holder fails
      * with an error.
      */
-    override fun getItemViewType(position: Int) = items[position].typeIndex
+    override fun getItemViewType(position: Int) = items[position].getTypeIndex()
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -112,44 +112,44 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 })
 
             }
-        }, ItemTouchSettings()).onAttachedToRecyclerView(recyclerView)
+        }, ItemTouchSettings()).attachToRecyclerView(recyclerView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         when (item) {
-            is WalletItem.WalletSectionItem -> {
+            is WalletItem.WalletSection -> {
                 (holder as WalletViewHolder).run {
                     bindBalance(item.balance)
                     setDividerVisibility(if (isLastInSection(position)) View.VISIBLE else View.GONE)
                 }
             }
 
-            is WalletItem.OwnCardItem -> {
+            is WalletItem.EpaymentsCard -> {
                 (holder as CardViewHolder).run {
                     bindCard(item.card)
                     setDividerVisibility(if (isLastInGroup(position)) View.VISIBLE else View.GONE)
                 }
             }
 
-            is WalletItem.WalletHeaderItem -> (holder as TitleViewHolder).bindClickableTitle(item)
-            is WalletItem.OtherHeaderItem -> (holder as TitleViewHolder).bindTitle(item)
-            is WalletItem.NoProductsItem -> (holder as NoProductsViewHolder).bindTitle(item.title)
+            is WalletItem.WalletHeader -> (holder as TitleViewHolder).bindClickableTitle(item)
+            is WalletItem.OtherHeader -> (holder as TitleViewHolder).bindTitle(item)
+            is WalletItem.NoProducts -> (holder as NoProductsViewHolder).bindTitle(item.title)
             is WalletItem.ExternalCardItem -> (holder as ExternalCardViewHolder).bindCard(item.card)
-            is WalletItem.AlertsItem -> (holder as AlertsViewHolder).bind(item.alerts)
+            is WalletItem.Alerts -> (holder as AlertsViewHolder).bind(item.alerts)
         }
     }
 
     private fun isLastInGroup(position: Int): Boolean {
         // The short-circuit keeps items[position + 1] from being read past the end. The divider
         // shows on the last row overall, or on a row directly followed by another own-card row.
-        return position == items.size - 1 || items[position + 1].isOwnCard()
+        return position == items.size - 1 || items[position + 1].isEpaymentsCard()
     }
 
     private fun isLastInSection(position: Int): Boolean {
         // Same bound guard as isLastInGroup. The divider shows on the last row, or when the next
         // row has view type 0, the type that onCreateViewHolder maps to WalletViewHolder.
-        return position == items.size - 1 || items[position + 1].typeIndex == 0
+        return position == items.size - 1 || items[position + 1].getTypeIndex() == 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -244,6 +244,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     icon.setImageResource(DrawableIds.widget_rubl_dashboard_icon)
                     title.setText(itemView.context.getString(StringResources.products_currency_rub))
                 }
+                else -> Unit
             }
         }
 
@@ -434,7 +435,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        fun bindTitle(item: WalletItem.OtherHeaderItem) {
+        fun bindTitle(item: WalletItem.OtherHeader) {
             titleText.setText(item.title)
             // A recycled header holder can carry the click listener and ripple from init. Both are
             // stripped so this header is inert.
@@ -443,7 +444,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             container.foreground = null
         }
 
-        fun bindClickableTitle(item: WalletItem.WalletHeaderItem) {
+        fun bindClickableTitle(item: WalletItem.WalletHeader) {
             titleText.setText(item.title)
             // Only the foreground is restored here. The click listener set in init is not
             // reattached.
