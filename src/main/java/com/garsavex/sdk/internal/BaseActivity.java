@@ -18,6 +18,7 @@ public abstract class BaseActivity extends ComponentActivity {
     public static final String EXTRA_SESSION_UUID = "EXTRA_SESSION_UUID";
     public static final String EXTRA_FEATURE_FLAGS = "EXTRA_FEATURE_FLAGS";
     public static final String EXTRA_FLOW_SESSION = "EXTRA_FLOW_SESSION";
+    public static final String EXTRA_RESULT_CODE = "EXTRA_RESULT_CODE";
 
     public interface BaseActivityListener {
         void exitConfirmed();
@@ -119,7 +120,8 @@ public abstract class BaseActivity extends ComponentActivity {
                 .putExtra("success", success)
                 .putExtra(EXTRA_SESSION_UUID, sessionUuid)
                 .putExtra(EXTRA_FLOW_SESSION, flowSession)
-                .putExtra("status", flowStatus);
+                .putExtra("status", flowStatus)
+                .putExtra(EXTRA_RESULT_CODE, resultCode);
         setResult(resultCode, data);
         finish();
     }

@@ -12,6 +12,18 @@ data class BrandingConfig(val notificationColor: Int, val notificationIcon: Int)
 
     override fun describeContents() = 0
 
+    /** The host sets its accent colour and logo; unset values keep the SDK's own. */
+    class Builder {
+        private var color = 0
+        private var icon = mobi.evraren.garsavex.Defaults.NOTIFICATION_ICON
+
+        fun notificationColor(color: Int) = apply { this.color = color }
+
+        fun notificationIcon(icon: Int) = apply { this.icon = icon }
+
+        fun build() = BrandingConfig(color, icon)
+    }
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<BrandingConfig> {

@@ -3,7 +3,7 @@ package com.zenleza.mockup.verification.addressproof.camera
 import com.zenleza.mockup.mvp.arch.state.Stateful
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 
-internal sealed class CameraState : Stateful {
+sealed class CameraState : Stateful {
     class ShowPhotos(val files: List<PhotoFile>) : CameraState()
     object Ready : CameraState()
     object Dismiss : CameraState()

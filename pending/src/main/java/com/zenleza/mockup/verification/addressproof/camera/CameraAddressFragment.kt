@@ -44,8 +44,16 @@ import com.zenleza.mockup.verification.ScreenBottomSheetFragment
 import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 import com.zenleza.mockup.widget.ContainedButton
 import com.squareup.picasso.Picasso
-import g.a.a.q.b
-import g.a.a.q.c
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.back
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
 import java.io.File
@@ -78,8 +86,8 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
         }).get(CameraAddressViewModel::class.java)
     }
     private val thumbnailAdapter = ThumbnailAdapter(
-        onDeletePhotoClick = { cameraViewModel.handleAction(CameraAction.DeletePhoto(it)) },
-        onViewClick = { cameraViewModel.handleAction(CameraAction.ViewPhoto(it.fullSizeFilePath)) }
+        deleteAction = { cameraViewModel.handleAction(CameraAction.DeletePhoto(it)) },
+        clickAction = { cameraViewModel.handleAction(CameraAction.ViewPhoto(it.fullSizeFilePath)) }
     )
     private lateinit var constraintLayout: ConstraintLayout
     private lateinit var toolbarView: Toolbar
@@ -89,8 +97,8 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
     private lateinit var thumbnailRecyclerView: RecyclerView
     private lateinit var doneView: ContainedButton
     private lateinit var takePhotoView: View
-    private lateinit var fotoapparat: m.a.a
-    private var disposable: m.c.a.c.c? = null
+    private lateinit var fotoapparat: Fotoapparat
+    private var disposable: Disposable? = null
     private var running = false
 
     /**
@@ -98,7 +106,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
      * again if shown later.
      */
     override fun onDestroy() {
-        thumbnailAdapter.getFiles().forEach {
+        thumbnailAdapter.files.forEach {
             Picasso.get()
                 .invalidate(File(it.thumbnailFilePath))
         }
@@ -133,7 +141,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
      * of the screen closing straight away.
      */
     override fun onBackPressed(): Boolean {
-        if (thumbnailAdapter.getFiles().isNotEmpty()) {
+        if (thumbnailAdapter.files.isNotEmpty()) {
             showCloseCameraDialog()
         } else {
             cameraViewModel.handleAction(CameraAction.Close)
@@ -157,7 +165,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
             }
             title = getString(R.string.verification_toolbar_title_address_camera)
             setTitleTextColor(Color.WHITE)
-            inflateToolbarMenu(this, R.menu.verification_camera_menu)
+            inflateToolbarMenu(R.menu.verification_camera_menu)
             setOnMenuItemClickListener {
                 cameraViewModel.handleAction(CameraAction.Cancel)
                 true
@@ -179,12 +187,12 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
             // animations.
             itemAnimator = null
         }
-        fotoapparat = m.a.a(
+        fotoapparat = Fotoapparat(
             context = requireContext(),
             view = cameraView,
             focusView = focusView,
-            lensPosition = m.a.s.g_2.a(),
-            scaleType = m.a.o.g_2.CenterCrop,
+            lensPosition = back(),
+            scaleType = ScaleType.CenterCrop,
             cameraErrorCallback = {
                 LogDispatcher.logDebug("Camera error: ", it)
             }
@@ -254,8 +262,8 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
         // The diff must be computed against the adapter's current list before setFiles replaces
         // it. In the other order the new list would be diffed against itself.
         val diffResult =
-            DiffUtil.calculateDiff(FileDiffCallback(thumbnailAdapter.getFiles(), files))
-        thumbnailAdapter.setFiles(files)
+            DiffUtil.calculateDiff(FileDiffCallback(thumbnailAdapter.files, files))
+        thumbnailAdapter.files = files
         diffResult.dispatchUpdatesTo(thumbnailAdapter)
     }
 
@@ -263,7 +271,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
         // Moving the toolbar down by the status bar height requests another layout. The viewport
         // is positioned only once the toolbar has its new bounds.
         toolbarView.layoutParams = (toolbarView.layoutParams as ConstraintLayout.LayoutParams).apply {
-            topMargin = DeviceUtils.statusBarHeight
+            topMargin = DeviceUtils.getStatusBarHeight(context)
         }
 
         if (toolbarView.isLaidOut && !toolbarView.isLayoutRequested) {
@@ -400,10 +408,10 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
     }
 
     private fun showCloseCameraDialog() = with(requireContext()) {
-        g.a.a.d(this).apply {
-            b(R.layout.verification_proof_of_address_dialog_about_closing_camera)
-            a(false)
-            val dialogView = c()
+        MaterialDialog(this).apply {
+            customView(R.layout.verification_proof_of_address_dialog_about_closing_camera)
+            cancelable(false)
+            val dialogView = getCustomView()
             val abortView: TextView = dialogView.findViewById(R.id.abort)
             val cancelView: TextView = dialogView.findViewById(R.id.cancel)
             abortView.setOnClickListener {
@@ -422,14 +430,14 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
         // onStart or onStop calls do nothing.
         if (!running) {
             running = true
-            fotoapparat.g()
+            fotoapparat.start()
         }
     }
 
     private fun stopCamera() {
         if (running) {
             running = false
-            fotoapparat.h()
+            fotoapparat.stop()
         }
     }
 
@@ -439,16 +447,16 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
         // again.
         takePhotoView.isEnabled = false
         // Only the latest capture is kept here for onDestroy to dispose.
-        disposable = m.c.a.b.q_2.z(Callable<File> {
+        disposable = Single.fromCallable(Callable<File> {
             val imageFile = PhotoFileManager.createImageFile()
-            fotoapparat.j().a(imageFile).d()
+            fotoapparat.takePicture().saveToFile(imageFile).await()
             imageFile
         })
-            .O(m.c.a.k.a.c())
-            .E(m.c.a.a.d.b.b())
-            .r { this.showDialog(true) }
-            .s { fotoapparat.h() }
-            .M({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { this.showDialog(true) }
+            .doOnTerminate { fotoapparat.stop() }
+            .subscribe({
                 // Camera bounds are in screen coordinates, taken when the capture succeeds, and
                 // are sent with the viewport rectangle.
                 val cameraBounds = Rect().also { cameraView.getGlobalVisibleRect(it) }
@@ -461,9 +469,9 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
                 }
                 cameraViewModel.handleAction(
                     CameraAction.PhotoTaken(
-                        resultFile = it,
-                        cameraBounds = cameraBounds,
-                        viewportBounds = photoBounds
+                        file = it,
+                        previewRect = cameraBounds,
+                        viewportRect = photoBounds
                     )
                 )
             }, {
@@ -481,7 +489,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
             isEnabled = true
         }
         doneView.run {
-            visibility = if (thumbnailAdapter.getFiles().isEmpty()) INVISIBLE else VISIBLE
+            visibility = if (thumbnailAdapter.files.isEmpty()) INVISIBLE else VISIBLE
             isEnabled = visibility != INVISIBLE
         }
         val constraints = ConstraintSet()

@@ -11,14 +11,17 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.ui.photo.camera.crop.ImageCropper
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoProcessor
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFileToSend
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import com.zenleza.mockup.verification.parent.steps.getSpecificFieldInfo
-import m.c.a.b.k_2
+import com.zenleza.mockup.verification.parent.steps.addressProofFile
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import ru.terrakok.cicerone.Router as f_2
@@ -47,12 +50,12 @@ internal class CameraAddressViewModel(
     private var addressType: DocumentType? = null
 
     init {
-        dataRepository.provider(ServiceLocator.cameraKey()).g0 {
+        dataRepository.provider<PhotoFile>(ServiceLocator.cameraKey()).subscribe {
             addPhoto(it)
         }.bindToLifecycle()
 
         flow.getStateFor(StepAction.Reset::class.java)
-            .A {
+            .subscribe {
                 handleVerification(it)
             }.bindToLifecycle()
     }
@@ -68,8 +71,8 @@ internal class CameraAddressViewModel(
     }
 
     private fun deletePhoto(file: PhotoFile) {
-        interactor.processPhoto(file).h(1, TimeUnit.SECONDS).F(m.c.a.k.a.c())
-            .x(m.c.a.a.d.b.b()).doProgressDialogOnLifecycle().C {
+        interactor.processPhoto(file).delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).doProgressDialogOnLifecycle().subscribe {
                 // Removal waits for the completion callback, so the list and the view change only
                 // after processing of the file finishes.
                 photos.remove(file)
@@ -82,8 +85,8 @@ internal class CameraAddressViewModel(
     private fun processAllPhotos() {
         // Every stored photo goes through processPhoto, and the camera closes only after all of
         // them complete.
-        k_2.Q(photos).K { interactor.processPhoto(it) }
-            .F(m.c.a.k.a.c()).x(m.c.a.a.d.b.b()).doProgressDialogOnLifecycle().C {
+        Observable.fromIterable(photos).flatMapCompletable { interactor.processPhoto(it) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doProgressDialogOnLifecycle().subscribe {
                 closeCamera()
             }.bindToLifecycle()
     }
@@ -100,14 +103,14 @@ internal class CameraAddressViewModel(
             router.e(
                 screenFactory.getScreen(
                     ScreenType.VERIFICATION_UPLOAD,
-                    screenScope.info.id
+                    screenScope.id.toBundle()
                 )
             )
         }
     }
 
     private fun handleVerification(it: StepAction.Reset) {
-        it.step.fields?.getSpecificFieldInfo()?.let { ufi ->
+        it.step.fields?.addressProofFile()?.let { ufi ->
             this.addressType = ufi.documentType
             this.sourceInfo = ufi.documentSubType
 
@@ -140,14 +143,13 @@ internal class CameraAddressViewModel(
             setValue(NavigationAction.IMAGE_VIEWER_FILE)
         }
 
-        val command = screenFactory.getScreen(ScreenType.PHOTO_VIEWER, screenScope.info.id)
+        val command = screenFactory.getScreen(ScreenType.PHOTO_VIEWER, screenScope.id.toBundle())
         router.e(command)
     }
 
     private fun acceptPhoto(it: CameraAction.PhotoTaken) {
-        showProgressDialogOnLifecycle(
-            photoProcessor.cropImage(it.file, it.previewRect, it.viewportRect)
-        ).M({ pair ->
+        photoProcessor.cropImage(it.file, it.previewRect, it.viewportRect)
+            .doProgressDialogOnLifecycle().subscribe({ pair ->
             val screenScope = createScope {
                 // A null crop result still opens the accept screen, with no value in its scope.
                 pair?.let {
@@ -157,7 +159,7 @@ internal class CameraAddressViewModel(
 
             val command = screenFactory.getScreen(
                 ScreenType.VERIFICATION_ADDRESS_CAMERA_ACCEPT,
-                screenScope.info.id
+                screenScope.id.toBundle()
             )
             router.e(command)
         }, {

@@ -16,8 +16,8 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.StringResources
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import com.zenleza.mockup.verification.parent.steps.findNextField
-import com.zenleza.mockup.verification.parent.steps.findGarsavexField
+import com.zenleza.mockup.verification.parent.steps.biometricalAgreement
+import com.zenleza.mockup.verification.parent.steps.garsavexSession
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
@@ -50,7 +50,7 @@ class GarsavexViewModel(
                     fields = this
                 }
 
-                if (findNextField(fields).requireNotNull().isVisibleAndEditable) {
+                if (fields.biometricalAgreement().requireNotNull().isVisibleAndEditable) {
                     emitDocument()
                 } else {
                     emitFieldValue(fields)
@@ -60,7 +60,7 @@ class GarsavexViewModel(
 
     // Reloads the fields with an exponentially growing delay, at most 5 retries in a row
     private fun fetchFields(delaySeconds: Int) {
-        flow.getFieldsForCurrentStep()
+        flow.fieldsToVerify
             .delay(delaySeconds.toLong(), TimeUnit.SECONDS)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(onError = {
@@ -100,7 +100,7 @@ class GarsavexViewModel(
     private fun submitFields() {
         fields.map {
             it.copy(
-                valid = true,
+                isValid = true,
                 hasValue = true
             )
         }.requireNotNull()
@@ -112,7 +112,7 @@ class GarsavexViewModel(
     }
 
     private fun emitFieldValue(fields: List<VerificationField>) {
-        fields.findGarsavexField()
+        fields.garsavexSession()
             .requireNotNull()
             .garsavexSessionUrl
             .requireNotNull()
@@ -136,7 +136,7 @@ class GarsavexViewModel(
     }
 
     private fun submitForm(formData: Map<String, Any>) {
-        flow.submitAndUpdateState(formData)
+        flow.updateFields(formData)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe({ list ->
                 fields = list
@@ -150,7 +150,7 @@ class GarsavexViewModel(
     }
 
     private fun emitDocument() {
-        findNextField(fields)
+        fields.biometricalAgreement()
             .requireNotNull()
             .let {
                 // formData is null until a SelectDocumentAction arrives.

@@ -19,7 +19,7 @@ import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.mvp.navigation.RouterHolder
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.logging.LogDispatcher
-import com.zenleza.mockup.verification.ColorIds
+import com.zenleza.mockup.widget.ColorIds
 import com.zenleza.mockup.verification.DrawableRes
 import com.zenleza.mockup.verification.LayoutIds
 import com.zenleza.mockup.verification.StringResources
@@ -41,6 +41,10 @@ import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate.Fai
 import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate.OpenUri
 import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate.SessionUrl
 import com.zenleza.mockup.widget.ContainedButton
+import com.garsavex.sdk.internal.BrandingConfig
+import mobi.evraren.garsavex.Garsavex
+import mobi.evraren.garsavex.GarsavexConfiguration
+import mobi.evraren.garsavex.GarsavexResult
 import ru.terrakok.cicerone.Router as f_2
 
 /**
@@ -96,7 +100,7 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
         return if (parentFragment is RouterHolder) {
             (parentFragment as RouterHolder).navigator
         } else {
-            router
+            parentRouter
         }
     }
 
@@ -116,7 +120,7 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 1568 is the request code used when starting the Garsavex session
         if (requestCode == 1568) {
-            val result = g.i.c.a(data)
+            val result = GarsavexResult.fromResultIntent(data)
             if (result != null) {
                 handleGarsavexResult(result)
             }
@@ -167,7 +171,7 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
             // A visible terms checkbox means the form is showing: validate and submit it, or
             // report the agreement error. Otherwise the click only confirms the selection.
             if (termsCheckbox.visibility == View.VISIBLE) {
-                if (fieldsUi.isValid()) {
+                if (fieldsUi.hasErrors()) {
                     garsavexViewModel.handleAction(SubmitFormAction(fieldsUi.collectValues()))
                 } else {
                     garsavexViewModel.handleAction(AgreementErrorAction)
@@ -191,18 +195,18 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
         }
     }
 
-    private fun handleGarsavexResult(result: g.i.c) {
-        when (result.c()) {
+    private fun handleGarsavexResult(result: GarsavexResult) {
+        when (result.status) {
             // Both groups are hidden while the fields reload after a finished session.
-            g.i.c.b.DONE -> {
+            GarsavexResult.Status.DONE -> {
                 content.visibility = View.GONE
                 errorContent.visibility = View.GONE
                 garsavexViewModel.handleAction(ReloadFieldsAction)
             }
             // Of the error results, only the unsupported SDK version changes the screen. Every
             // other outcome leaves it as it is.
-            g.i.c.b.ERROR -> {
-                if (result.b() != null && result.b() == g.i.c.a.UNSUPPORTED_SDK_VERSION) {
+            GarsavexResult.Status.ERROR -> {
+                if (result.error != null && result.error == GarsavexResult.Error.UNSUPPORTED_SDK_VERSION) {
                     garsavexViewModel.handleAction(DeprecatedSdkAction)
                 }
             }
@@ -215,20 +219,20 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
         errorContent.visibility = View.GONE
         content.visibility = View.VISIBLE
 
-        val builder = g.i.a.b()
-        builder.b(ResourceUtils.getColor(ColorIds.accent_red))
-        builder.c(DrawableRes.epayments_logo)
-        val sdkConfiguration = builder.a()
+        val builder = BrandingConfig.Builder()
+        builder.notificationColor(ResourceUtils.getColor(ColorIds.accent_red))
+        builder.notificationIcon(DrawableRes.epayments_logo)
+        val sdkConfiguration = builder.build()
 
-        val configurationBuilder = g.i.b.b_2()
-        configurationBuilder.a(sdkConfiguration)
+        val configurationBuilder = GarsavexConfiguration.Builder()
+        configurationBuilder.branding(sdkConfiguration)
 
-        val configuration = configurationBuilder.b()
+        val configuration = configurationBuilder.build()
 
         // This must stay equal to the code checked in onActivityResult, or the result is never
         // handled.
         startActivityForResult(
-            g.i.d.a(requireActivity(), sessionUrl, configuration),
+            Garsavex.createLaunchIntent(requireActivity(), sessionUrl, configuration),
             1568
         )
     }
@@ -264,8 +268,8 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
     }
 
     private fun showErrorUpdate(update: ErrorDialog) {
-        fieldsUi.showFields(update.params, false) {
-            bindField(update.error, termsCheckbox, termsTextView)
+        fieldsUi.bind(update.params, false) {
+            bindCheckBoxField(update.error, termsCheckbox, termsTextView)
         }
     }
 }
