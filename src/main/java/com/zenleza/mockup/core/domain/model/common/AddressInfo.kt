@@ -2,7 +2,6 @@ package com.zenleza.mockup.core.domain.model.common
 
 import com.zenleza.mockup.core.utils.TextValidator
 import com.google.gson.annotations.SerializedName
-import com.zenleza.mockup.document2.DocumentState
 
 class AddressInfo(
     @SerializedName("addressId") var addressId: Int = 0,
@@ -14,7 +13,7 @@ class AddressInfo(
     @SerializedName("addressLine3") var addressLine3: String? = null,
     @SerializedName("county") val county: String,
     @SerializedName("isVerified") val isVerified: Boolean = false,
-    @SerializedName("documentsState") val documentsState: DocumentState? = null
+    @SerializedName("documentsState") val documentsState: VerificationStatus? = null
 ) {
     companion object {
         /**

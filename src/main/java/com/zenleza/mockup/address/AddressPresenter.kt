@@ -9,7 +9,9 @@ import com.zenleza.mockup.core.domain.model.common.AddressInfo
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.drawable3.StringResources
 import com.zenleza.mockup.format.subscribeMaybe
-import com.zenleza.mockup.verification2.DocumentChecks
+import com.zenleza.mockup.verification2.DocumentChecks.isApproved
+import com.zenleza.mockup.verification2.DocumentChecks.isApprovedFlagged
+import io.reactivex.rxjava3.kotlin.addTo
 
 class AddressPresenter(
     private val view: CardReissueView,
@@ -43,11 +45,11 @@ class AddressPresenter(
             // When picking a card delivery address, a flagged-approved profile sees only verified
             // addresses and an approved one sees both groups. Any other profile gets no list.
             navigateAction == NavigationAction.ACTION_PICK_ADDRESS_CARD_ORDER || navigateAction == NavigationAction.ACTION_PICK_ADDRESS_CARD_REISSUE -> {
-                if (DocumentChecks.isApprovedFlagged(userRepository.getProfile())) {
+                if (userRepository.getProfile().isApprovedFlagged) {
                     // An empty unverified list yields the verified header and rows, or EmptyItem
                     // if none are verified.
                     view.showCardList(addressList.buildItems(list.filter { it.isVerified }, listOf()))
-                } else if (DocumentChecks.isApproved(userRepository.getProfile())) {
+                } else if (userRepository.getProfile().isApproved) {
                     val verifiedAddresses = list.filter { it.isVerified }
                     val unverifiedAddresses = list.filter { !it.isVerified }
                     view.showCardList(addressList.buildItems(verifiedAddresses, unverifiedAddresses))
@@ -64,7 +66,7 @@ class AddressPresenter(
 
     private fun loadAddress(id: Int, refreshInAdapter: Boolean) {
         view.showEmpty()
-        m.c.a.g.a.a(interactor.getItemById(id).subscribeMaybe(onSuccess = {
+        interactor.getItemById(id).subscribeMaybe(onSuccess = {
             view.hideEmpty()
             when {
                 // An edited address is replaced in place, and a new one is appended.
@@ -77,19 +79,19 @@ class AddressPresenter(
         }, onError = {
             view.hideEmpty()
             view.showDialog(it.message) { loadAddress(id, refreshInAdapter) }
-        }), disposables)
+        }).addTo(disposables)
     }
 
     private fun loadAddresses(needDisplayContent: Boolean) {
         if (needDisplayContent) {
             view.hideContent()
         }
-        m.c.a.g.a.a(interactor.items.subscribeMaybe(onSuccess = {
+        interactor.items.subscribeMaybe(onSuccess = {
             addresses = it.toMutableList()
             view.showContent()
             displayAddresses(it)
         }, onError = {
-            view.hideLoading()
+            view.hideProgress()
 
             if (addresses.isNullOrEmpty().not()) {
                 view.showSnackbar(it.message)
@@ -97,17 +99,17 @@ class AddressPresenter(
                 // Show error message if there is no data
                 view.showMessage(it.message) { loadAddresses(needDisplayContent) }
             }
-        }), disposables)
+        }).addTo(disposables)
     }
 
     override fun onRestoreState(bundle: Bundle?) {
         super.onRestoreState(bundle)
 
         // A newly created address is added, an edited one is refreshed in place
-        bindToLifecycle(dataRepository.observe<Int>(10007).g0 {
+        bindToLifecycle(dataRepository.observe<Int>(10007).subscribe {
             loadAddress(it, refreshInAdapter = false)
         })
-        bindToLifecycle(dataRepository.observe<Int>(10008).g0 {
+        bindToLifecycle(dataRepository.observe<Int>(10008).subscribe {
             loadAddress(it, refreshInAdapter = true)
         })
         // An in-memory list takes precedence, and the saved bundle is read only when none exists.
@@ -117,7 +119,7 @@ class AddressPresenter(
         if (navigateAction == NavigationAction.ACTION_PICK_ADDRESS_CARD_ORDER || navigateAction == NavigationAction.ACTION_PICK_ADDRESS_CARD_REISSUE) {
             view.showError(StringResources.content_common_order_card_delivery_address)
 
-            if (DocumentChecks.isApprovedFlagged(userRepository.getProfile())) {
+            if (userRepository.getProfile().isApprovedFlagged) {
                 view.showEmptyState()
             }
         }
@@ -144,14 +146,14 @@ class AddressPresenter(
     override fun showAddressError(address: AddressInfo) {
         view.showEmpty()
         // Local lists change only after the delete succeeds.
-        m.c.a.g.a.a(interactor.deleteItem(address.addressId).subscribeMaybe(onSuccess = {
+        interactor.deleteItem(address.addressId).subscribeMaybe(onSuccess = {
             view.hideEmpty()
             this.addresses?.remove(address)
             view.showAddressList(addressList.removeAddress(address))
         }, onError = {
             view.hideEmpty()
             view.showSnackbar(it.message)
-        }), disposables)
+        }).addTo(disposables)
     }
 
     override fun showProgress() {

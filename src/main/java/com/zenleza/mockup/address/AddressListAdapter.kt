@@ -24,7 +24,7 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
      * Each entry's viewType picks its row: address rows must be DataItem and view type 4 must be
      * HeaderItem, or the casts below fail.
      */
-    var items: List<AddressListItem> = ArrayList()
+    var items: List<AddressesListItem> = ArrayList()
 
     protected open class AddressViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -93,25 +93,25 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     private fun resolveAddress(position: Int): AddressInfo {
         // Only called for address rows, whose items are DataItem.
-        return (items[position] as AddressListItem.DataItem).address
+        return (items[position] as AddressesListItem.Data).data
     }
 
     private fun isFollowedByFooter(position: Int): Boolean {
         // True only when a next item exists and has view type 3. The size check keeps the last row
         // in range: with 3 items, position 2 gives false without reading items[3].
-        return (position + 1) != items.size && items[position + 1].viewType == 3
+        return (position + 1) != items.size && items[position + 1].getViewType() == 3
     }
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = items[position].viewType
+    override fun getItemViewType(position: Int) = items[position].getViewType()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             4 -> {
                 val headerViewHolder = holder as HeaderViewHolder
                 // HeaderItem.text is a string resource id, resolved with the row's context.
-                headerViewHolder.headerText.text = headerViewHolder.itemView.context.getString((items[position] as AddressListItem.HeaderItem).text)
+                headerViewHolder.headerText.text = headerViewHolder.itemView.context.getString((items[position] as AddressesListItem.Header).text)
             }
             2 -> {
                 //No op.

@@ -12,6 +12,7 @@ import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
 import com.zenleza.mockup.di.view.AppShimmerLayout
 import com.zenleza.mockup.moreprofile.R
 import com.zenleza.mockup.widget.fab.FloatingActionButton
+import com.afollestad.materialdialogs.MaterialDialog
 
 class AddressesFragment : BaseScreen(), CardReissueView {
 
@@ -35,12 +36,12 @@ class AddressesFragment : BaseScreen(), CardReissueView {
 
         // Drops the adapter's references to lambdas that capture this fragment and the presenter;
         // they are set again only in onRestoreState.
-        adapter.setOnAddressClickListener(null)
-        adapter.setOnDeleteClickListener(null)
+        adapter.onAddressClickListener = null
+        adapter.onDeleteClickListener = null
     }
 
-    override fun showCardList(addresses: List<AddressListItem>) {
-        adapter.setItems(addresses)
+    override fun showCardList(addresses: List<AddressesListItem>) {
+        adapter.items = addresses
 
         adapter.notifyDataSetChanged()
         if (recyclerView.adapter == null) {
@@ -68,17 +69,17 @@ class AddressesFragment : BaseScreen(), CardReissueView {
             presenter.hideProgress()
         }
 
-        adapter.setOnAddressClickListener {
+        adapter.onAddressClickListener = {
             presenter.showAddressSaved(it)
         }
 
-        adapter.setOnDeleteClickListener { addressItem ->
-            g.a.a.d(uiContext.activity!!).apply {
-                l(R.string.content_settings_address_delete_dialog_title)
-                r(R.string.toolbar_menu_delete) {
+        adapter.onDeleteClickListener = { addressItem ->
+            MaterialDialog(uiContext.activity!!).apply {
+                title(R.string.content_settings_address_delete_dialog_title)
+                positiveButton(R.string.toolbar_menu_delete) {
                     presenter.showAddressError(addressItem)
                 }
-                n(R.string.btn_dialog_common_cancel)
+                negativeButton(R.string.btn_dialog_common_cancel)
             }.show()
         }
 
@@ -91,8 +92,8 @@ class AddressesFragment : BaseScreen(), CardReissueView {
         addAddressFab.setOnClickListener { presenter.showProgress() }
     }
 
-    override fun showAddressList(newAddresses: List<AddressListItem>) {
-        adapter.setItems(newAddresses)
+    override fun showAddressList(newAddresses: List<AddressesListItem>) {
+        adapter.items = newAddresses
         adapter.notifyDataSetChanged()
         // The button is re-shown only while it is still VISIBLE, so once hideAddAddressButton sets
         // it GONE it stays hidden; it is also skipped when the list is wider than the view.
@@ -121,8 +122,8 @@ class AddressesFragment : BaseScreen(), CardReissueView {
         }
     }
 
-    override fun updateAddressList(newAddresses: List<AddressListItem>) {
-        adapter.setItems(newAddresses)
+    override fun showPendingCards(newAddresses: List<AddressesListItem>) {
+        adapter.items = newAddresses
         adapter.notifyDataSetChanged()
     }
 
@@ -136,26 +137,26 @@ class AddressesFragment : BaseScreen(), CardReissueView {
         attachShimmerLayout(view.findViewById<View>(R.id.shimmer_layout) as AppShimmerLayout)
     }
 
-    override fun showAddedAddressList(newAddresses: List<AddressListItem>) {
-        adapter.setItems(newAddresses)
+    override fun showApprovedCards(newAddresses: List<AddressesListItem>) {
+        adapter.items = newAddresses
         adapter.notifyDataSetChanged()
         // Scroll to the end of the list when its last item is not visible
-        if ((recyclerView.layoutManager as LinearLayoutManager).f2() < adapter.itemCount) {
-            recyclerView.t1(adapter.itemCount)
+        if ((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() < adapter.itemCount) {
+            recyclerView.smoothScrollToPosition(adapter.itemCount)
         }
     }
 
-    override fun showLoading(show: Boolean) {
-        super.showLoading(show)
+    override fun hideProgress(blockUser: Boolean) {
+        super.hideProgress(blockUser)
         swipeRefreshLayout.isRefreshing = false
         swipeRefreshLayout.isEnabled = true
     }
 
-    override fun hideAddAddressButton() {
+    override fun showEmptyState() {
         addAddressFab.hide()
         addAddressFab.visibility = View.GONE
         recyclerView.setPadding(0, 0, 0, 0)
     }
 
-    override fun isBackNavigationEnabled(): Boolean = false
+    override fun isHomeAsUpEnabled(): Boolean = false
 }

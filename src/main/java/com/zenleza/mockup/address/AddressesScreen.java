@@ -16,7 +16,7 @@ public final class AddressesScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
         AddressesFragment view =  new AddressesFragment();
-        AddressListRepository repo =  new AddressListRepository();
+        AddressRepository repo =  new AddressRepository();
         AddressNavigator navigator = new AddressNavigator(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
         AddressPresenter presenter = new AddressPresenter(view,repo,navigator, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
