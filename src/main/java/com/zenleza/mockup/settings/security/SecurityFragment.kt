@@ -53,25 +53,25 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
      */
     private val viewModel: SecurityViewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return SecurityViewModel(
-                    resourceNames = DependencyLocator.resolve(ResourceNames::class.java),
-                    profileSource = DependencyLocator.resolve(ProfileSource::class.java),
-                    notificationSettings = NotificationSettingsRepositoryImpl(),
-                    securityRequests = SecurityRequests(),
-                    locationPermissionInteractor = DeviceBindInteractor(),
-                    syncManager = DependencyLocator.resolve(SyncManager::class.java),
-                    parentRouter = parentRouter,
-                    activityRouter = activityRouter,
-                    serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java),
-                    rootDetector = DependencyLocator.resolve(RootDetector2::class.java),
-                    authManager = DependencyLocator.resolve(AuthManager::class.java),
-                    pinInput = DependencyLocator.resolve(PinInput::class.java),
-                    gate = DependencyLocator.resolve(Gate::class.java),
+                    identification = DependencyLocator.resolve(ResourceNames::class.java),
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java),
+                    userNotificationInteractor = NotificationSettingsRepositoryImpl(),
+                    securityInteractor = SecurityRequests(),
+                    bindDeviceInteractor = DeviceBindInteractor(),
+                    sync = DependencyLocator.resolve(SyncManager::class.java),
+                    router = parentRouter,
+                    contentRouter = activityRouter,
+                    dataRepository = DependencyLocator.resolve(ServiceLocator::class.java),
+                    rootChecker = DependencyLocator.resolve(RootDetector2::class.java),
+                    cache = DependencyLocator.resolve(AuthManager::class.java),
+                    encryptedPinStorage = DependencyLocator.resolve(PinInput::class.java),
+                    notifications = DependencyLocator.resolve(Gate::class.java),
                     screenFactory = DependencyLocator.resolve(ScreenFactory::class.java),
                     cipherManager = DependencyLocator.resolve(CipherManager::class.java),
-                    pushTokenManager = DependencyLocator.resolve(PushTokenManager::class.java)
+                    fcmTokenManager = DependencyLocator.resolve(PushTokenManager::class.java)
                 ) as T
             }
         })[SecurityViewModel::class.java]
@@ -122,12 +122,12 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
         // A new adapter is built for every view; both listeners just wrap the event in a
         // SecurityAction for the view model.
         adapter = SettingsAdapter().apply {
-            setOnSwitchChanged { settingId, enabled ->
+            onSwitchChanged = { settingId, enabled ->
                 viewModel.handleAction(
                     SecurityAction.ToggleSetting(settingId, enabled)
                 )
             }
-            setOnItemClick { settingItem ->
+            onItemClick = { settingItem ->
                 viewModel.handleAction(SecurityAction.SettingClick(settingItem))
             }
         }
@@ -156,7 +156,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
         viewModel.handleAction(SecurityAction.CipherConfirmed2(cipher))
     }
 
-    override fun onSuccess2() {
+    override fun onSuccess() {
         this.showToast(getString(StringResources.error_biometric_set), 1)
     }
 
@@ -173,7 +173,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
             is SecurityState.FlagState -> updateAnonymousMode(newState.flag)
             is SecurityState.CipherState -> showBiometricPrompt(newState.cipher)
             is SecurityState.LoadingState -> biometricPrompter.cancel()
-            is SecurityState.SuccessState -> onSuccess2()
+            is SecurityState.SuccessState -> onSuccess()
             is SecurityState.ErrorState -> showPushDisabledDialog()
         }
     }
@@ -193,7 +193,7 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
         super.onDestroyView()
         // The adapter field outlives the view, so the switch callback is dropped to stop
         // ToggleSetting actions after onDestroyView.
-        adapter.setOnSwitchChanged(null)
+        adapter.onSwitchChanged = null
     }
 
     private fun renderSettings(items: List<BaseItem>) {
@@ -217,14 +217,14 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
 
     private fun showPushDisabledDialog() {
         val alert = AlertDialog.Builder(requireContext(), StyleRes.PushDisabledAlertDialog)
-        alert.g(StringResources.settings_push_disabled_by_system_warning)
-        alert.i(StringResources.btn_dialog_common_cancel, null)
+        alert.setMessage(StringResources.settings_push_disabled_by_system_warning)
+        alert.setNegativeButton(StringResources.btn_dialog_common_cancel, null)
         // Dismisses the dialog before opening the system settings screen through settingsOpener.
-        alert.m(StringResources.app_system_settings) { dialog, _ ->
+        alert.setPositiveButton(StringResources.app_system_settings) { dialog, _ ->
             dialog.dismiss()
             settingsOpener.openSettings(requireContext())
         }
-        alert.r()
+        alert.show()
     }
 
     private fun updateAnonymousMode(flag: Boolean) {
@@ -235,19 +235,19 @@ class SecurityFragment : RoutedFragment(), FingerprintCallback, StateChangeListe
             val item = adapter.items[index] as LoadableSwitchWithDescSettingItem
             // The item is mutated in place, so only its row is notified; the switch is left
             // disabled after the update.
-            item.setChecked(flag)
-            item.setEnabled(false)
+            item.checked = flag
+            item.enabled = false
             adapter.notifyItemChanged(index)
         }
     }
 
-    private fun updatePushNotifications(helperText: String?, enabled: Boolean) {
+    private fun updatePushNotifications(helperText: String, enabled: Boolean) {
         val index = adapter.items.indexOfFirst { it.id === SettingKey.PUSH_NOTIFICATIONS }
         if (index != -1) {
             val item = adapter.items[index] as LoadableSwitchWithDescSettingItem
-            item.setDesc(helperText)
-            item.setChecked(enabled)
-            item.setEnabled(false)
+            item.descResText = helperText
+            item.checked = enabled
+            item.enabled = false
             adapter.notifyItemChanged(index)
         }
     }

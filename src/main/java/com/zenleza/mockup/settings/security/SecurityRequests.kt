@@ -13,7 +13,7 @@ class SecurityRequests : ApiResponseHandler2(), SecuritySettings {
 
     override fun setEnabled(enabled: Boolean): Completable {
         val requestBody = EnabledRequestBody(enabled)
-        val request = serviceConfig.updateVisibility(requestBody)
+        val request = serviceConfig.changeAnonymMode(requestBody)
 
         // Single.defer checks the lock state when the result is subscribed, not when setEnabled is
         // called. Each resubscription checks it again. The request object is still built eagerly
@@ -44,7 +44,7 @@ class SecurityRequests : ApiResponseHandler2(), SecuritySettings {
      * isVisibleToFriends flag.
      */
     override fun observeEnabled(): Single<Boolean> {
-        val request = serviceConfig.sessionHandler
+        val request = serviceConfig.getSettingsData()
 
         return Single
             .defer {

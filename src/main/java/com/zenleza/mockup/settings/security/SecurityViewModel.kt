@@ -77,7 +77,7 @@ class SecurityViewModel(
         val appVersion = identification.versionName
         val deviceModel = DeviceUtils.instance.deviceModel
         val request = DeviceVerifyRequestBody(appVersion, deviceModel)
-        val single = bindDeviceInteractor.fetchDetails(request).doProgressDialogOnLifecycle()
+        val single = bindDeviceInteractor.bindDevice(request).doProgressDialogOnLifecycle()
         bindToLifecycle(
             single.subscribeMaybe(
                 onSuccess = { response ->
@@ -85,7 +85,7 @@ class SecurityViewModel(
                         // Only this error code leads to the binding screen. The new request
                         // carries the returned sessionId so that screen can continue the same
                         // session.
-                        response.errorCode == AppConfig.instance.confirmationRequiredCode() -> {
+                        response.errorCode == AppConfig.instance.timeoutSeconds -> {
                             val body = DeviceVerifyRequestBody(appVersion, deviceModel, response.sessionId)
                             val screen = screenFactory.getScreen(ScreenType.BIND_DEVICE,
                                 SingleBundle(body).toBundle())
@@ -153,17 +153,17 @@ class SecurityViewModel(
         }
 
         val single = rootChecker.observeStatus()
-            .O(Schedulers.c())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // A root-check error is only logged. No ItemsState is posted, so the screen keeps its
         // previous list.
-        val rootObserver = single.doProgressDialogOnLifecycle().M(
+        val rootObserver = single.doProgressDialogOnLifecycle().subscribe(
             Consumer { status ->
                 val biometricData = BiometricData(
-                    supported = supported,
-                    recorded = pinValid,
-                    rooted = status != RootStatus.NotRootedStatus
+                    supported,
+                    pinValid,
+                    status != RootStatus.NotRootedStatus
                 )
                 addSettingsItems(biometricData)
                 postViewUpdate(SecurityState.ItemsState(items))
@@ -199,20 +199,20 @@ class SecurityViewModel(
             // On a rooted device biometrics show as a description row with the restricted error,
             // not as a toggle. The switch only appears when not rooted, checked when a valid PIN
             // is stored.
-            if (data.rooted) {
+            if (data.restricted) {
                 items += SwitchWithDescItem(
-                    settingId = SettingKey.BIOMETRIC,
-                    icon = R.drawable.ic_redesign_fingerprint,
-                    title = R.string.security_biometrics,
-                    errorDesc = R.string.settings_biometric_error_restricted
+                    SettingKey.BIOMETRIC,
+                    R.drawable.ic_redesign_fingerprint,
+                    R.string.security_biometrics,
+                    R.string.settings_biometric_error_restricted
                 ).also {
                     it.enabled = true
                 }
             } else {
                 items += SwitchItem(
-                    settingId = SettingKey.BIOMETRIC,
-                    icon = R.drawable.ic_redesign_fingerprint,
-                    title = R.string.content_settings_biometric
+                    SettingKey.BIOMETRIC,
+                    R.drawable.ic_redesign_fingerprint,
+                    R.string.content_settings_biometric
                 ).also {
                     it.checked = data.recorded
                 }
@@ -235,9 +235,9 @@ class SecurityViewModel(
 
     private fun setAnonymousMode(isChecked: Boolean) {
         val completable = securityInteractor.setEnabled(isChecked)
-            .x(Schedulers.c())
-            .h(1, TimeUnit.SECONDS)
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 
         bindToLifecycle(
             completable.subscribeCompletable(
@@ -317,10 +317,10 @@ class SecurityViewModel(
 
     private fun fetchFcmToken() {
         fcmTokenManager.getFcmToken(
-            onReady = {
+            {
                 subscribeToPush()
             },
-            onFailure = { exception ->
+            { exception ->
                 postViewUpdate(SecurityState.ActionState(exception.message, { fetchFcmToken() }))
             }
         )
@@ -346,9 +346,9 @@ class SecurityViewModel(
         postViewUpdate(SecurityState.IdleState)
         val powerManagerAvailable = userRepository.profile?.transactionConfirmationType == VerificationMethod.PUSH
         val identifySource = userNotificationInteractor.isSubscribed(identification.versionName)
-        val single = identifySource.E(Schedulers.c())
-            .i(1, TimeUnit.SECONDS)
-            .E(AndroidSchedulers.mainThread())
+        val single = identifySource.observeOn(Schedulers.io())
+            .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 
         bindToLifecycle(
             single.subscribeMaybe(
@@ -400,7 +400,7 @@ class SecurityViewModel(
         }
 
         val receiverObserver = dataRepository.provider<VerificationMethod>(10_000)
-            .g0(Consumer { verificationMethod ->
+            .subscribe(Consumer { verificationMethod ->
                 onTrustedDevice(verificationMethod)
             })
 
@@ -421,7 +421,7 @@ class SecurityViewModel(
             val bundle = Bundle().apply {
                 // The landing action is added only when two-factor is disabled. Otherwise the
                 // screen opens with an empty bundle.
-                if (requireCurrentDevice().twoFactorAuthMode == ConfirmationPolicy.DISABLED) {
+                if (requireCurrentDevice().twoFactorMode == ConfirmationPolicy.DISABLED) {
                     ActionBundles.putAction(this, NavigationAction.OPEN_TWO_FACTOR_WITH_LANDING)
                 }
             }
@@ -468,9 +468,9 @@ class SecurityViewModel(
             loadPushStatus()
         }
         val subscribe = fcmTokenManager.requestToken(false)
-            .F(Schedulers.c())
-            .x(AndroidSchedulers.mainThread())
-            .D(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 action,
                 Consumer { throwable ->
                     postViewUpdate(SecurityState.ActionState(throwable.message) { subscribeToPush() })
@@ -483,9 +483,9 @@ class SecurityViewModel(
     override fun handleAction(action: SecurityAction) {
         when (action) {
             is SecurityAction.InitialState -> {
-                onScreenVisible(action.supported)
+                onScreenVisible(action.enabled)
             }
-            is SecurityAction.CipherConfirmed -> onBiometricCipher(action.cipher)
+            is SecurityAction.CipherConfirmed2 -> onBiometricCipher(action.cipher)
             is SecurityAction.ToggleSetting -> handleItemToggle(action)
             is SecurityAction.SettingClick -> handleItemClick(action.setting.id)
         }
