@@ -22,13 +22,14 @@ import com.zenleza.mockup.core.domain.model.common.Wallet
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.applyTopInsetAsPadding
+import com.zenleza.mockup.core.utils.applyFullScreenFlags
 import com.zenleza.mockup.core.utils.inflateMenu
 import com.zenleza.mockup.dashboard.R
 import com.zenleza.mockup.di.view.AppShimmerLayout
 import com.zenleza.mockup.format.ListenerRemover
-import com.zenleza.mockup.model.transaction.destinationtype.DestinationType
+import com.zenleza.mockup.destinations.Destination as DestinationType
 import com.zenleza.mockup.e1.navigation.ReportFilterState
-import com.zenleza.mockup.transaction.filter.TransactionDirection
+import com.zenleza.mockup.e1.navigation.TransferDirection as TransactionDirection
 import com.zenleza.mockup.dashboard.transactions.TransactionListAdapter
 import com.zenleza.mockup.dashboard.transactions.TransactionListFragment
 import com.zenleza.mockup.widget.SmoothProgressBar
@@ -36,11 +37,9 @@ import com.zenleza.mockup.widget.SmoothProgressBar
 // Bubble codes: 1 card, 2 wallet, 3 currency, 4 direction, 5 destination.
 class TransactionReportsFragment : TransactionListFragment(), TransactionDetailsView {
 
-    override val isToolbarInActivity: Boolean
-        get() = false
+    override fun isToolbarInActivity() = false
 
-    override val isHomeAsUpEnabled: Boolean
-        get() = false
+    override fun isHomeAsUpEnabled() = false
 
     lateinit var reportPresenter: TransactionView
 
@@ -58,7 +57,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
 
     override fun onResume() {
         super.onResume()
-        DeviceUtils.setupStatusBar(uiContext.context)
+        uiContext.activity?.applyFullScreenFlags()
     }
 
 
@@ -69,7 +68,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
      */
     private fun addBubble(text: String, tag: TransactionResult) {
         val context = ResourceUtils.appContext()
-        val layoutInflater = LayoutInflater.from(uiContext.context)
+        val layoutInflater = LayoutInflater.from(uiContext.activity)
         // The view is inflated against bubbleContainer but not attached, so its layoutParams are
         // MarginLayoutParams that can be changed before addView.
         val childView = layoutInflater.inflate(R.layout.dashboard_buble_layout, bubbleContainer, false) as TextView
@@ -128,7 +127,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
         if (filter is TransactionResult) {
             reportPresenter.showTransaction(filter)
         }
-        reportPresenter.reload(true)
+        reportPresenter.reloadTransactions(true, true)
     }
 
     /**
@@ -196,7 +195,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
         inflater.inflateMenu(menu, R.menu.dashboard_menu_report)
     }
 
-    override val adapter2: TransactionListAdapter
+    override val adapter: TransactionListAdapter
         get() = titleFormatter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -278,6 +277,8 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
             smoothProgress.hide()
     }
 
+    override fun hideFilters() = Unit
+
     override fun clearTransactions() {
         smoothProgress.reset()
     }
@@ -291,7 +292,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
         akaSpinnerTextView = view.findViewById<TextView>(R.id.aka_spinner).apply {
             setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(ResourceUtils.appContext(), R.drawable.ic_spinner_white), null)
             setOnClickListener({
-                reportPresenter.onSpinnerClicked()
+                reportPresenter.clearList()
             })
         }
 
@@ -323,7 +324,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
 
         toolbar?.applyTopInsetAsPadding()
 
-        val topOffset = DeviceUtils.statusBarHeight(uiContext.context)
+        val topOffset = DeviceUtils.getStatusBarHeight(uiContext.activity)
         // The refresh spinner starts at the status bar height and ends three times lower. For
         // example, a 24 px status bar gives 24 to 72 px.
         swipeRefreshLayout?.setProgressViewOffset(false, topOffset, topOffset * 3)

@@ -28,7 +28,7 @@ import java.util.GregorianCalendar
  * Presenter which loads transactions by filter.
  */
 class TransactionFilterPresenter(
-    private val state: FilterState
+    private val state: ReportFilterFragment.FilterViewModel
 ) : BaseTransactionPresenter(), TransactionView {
 
     private var isLoading = false
@@ -47,7 +47,7 @@ class TransactionFilterPresenter(
 
     lateinit var view: TransactionDetailsView
 
-    lateinit var navigator: CardState
+    lateinit var navigator: TransactionFilterView
 
     lateinit var dataRepository: ServiceLocator
 
@@ -57,7 +57,7 @@ class TransactionFilterPresenter(
     }
 
     override fun showEmptyState() {
-        reloadTransactions()
+        reloadTransactions(false, true)
     }
 
     override fun onReloaded() {
@@ -68,7 +68,7 @@ class TransactionFilterPresenter(
             view.showPendingMessage(ResourceUtils.getString(StringResources.toast_transactions_filter_max_10))
             return
         }
-        navigator.openDestinationTypes(selected)
+        navigator.showTransactions(selected)
     }
 
     override fun showTransaction(data: TransactionResult) {
@@ -97,7 +97,7 @@ class TransactionFilterPresenter(
 
     override fun addTransaction(transaction: Transaction) {
         super.addTransaction(transaction)
-        navigator.openTransaction(transaction)
+        navigator.showStatus(transaction)
     }
 
     override fun clearList() {
@@ -105,7 +105,7 @@ class TransactionFilterPresenter(
         // preselected days.
         val startDate = if (state.startDate == defaultStartDate) null else state.startDate
         val endDate = if (state.endDate == defaultEndDate) null else state.endDate
-        navigator.openCalendar(startDate, endDate)
+        navigator.setDateRange(startDate, endDate)
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
@@ -121,17 +121,17 @@ class TransactionFilterPresenter(
 
         bindToLifecycle(
             dataRepository.observe<ReportFilterState>(ServiceLocator.DataKey.filterKey())
-                .g0 { applyFilter(it) }
+                .subscribe { applyFilter(it) }
         )
 
         bindToLifecycle(
             dataRepository.observe<Destination>(ServiceLocator.DataKey.destinationTypeKey())
-                .g0 { addDestination(it) }
+                .subscribe { addDestination(it) }
         )
 
         bindToLifecycle(
             dataRepository.observe<List<CalendarDay>>(ServiceLocator.DataKey.datesKey())
-                .g0 { applySelectedDates(it) }
+                .subscribe { applySelectedDates(it) }
         )
 
         // A null list means there is no cached result. A non-null list, even an empty one, is
@@ -188,7 +188,7 @@ class TransactionFilterPresenter(
         // The cache is cleared before loading, so a view recreated mid-load starts a fresh load
         // instead of showing old data.
         state.selectedTransactions = null
-        loadSubscription = transactionInteractor.getTransactions(buildRequest(0)).subscribeMaybe(
+        loadSubscription = transactionInteractor.loadTransactions(buildRequest(0)).subscribeMaybe(
             {
                 state.selectedTransactions = it
                 if (clear) {
@@ -213,7 +213,7 @@ class TransactionFilterPresenter(
                 }
 
                 isLoading = false
-                view.onLoadingFinished()
+                view.hideProgress()
             }, {
                 state.selectedTransactions = null
                 state.multiSelect = false
@@ -230,7 +230,7 @@ class TransactionFilterPresenter(
                 sectionBuilder.appendLoadingMarker(sections)
                 transactionView.showSections(TransactionSectionList(transactionSection, sections))
                 view.showTopSnackbar(it.message)
-                view.onLoadingFinished()
+                view.hideProgress()
             }
         )
     }
@@ -261,16 +261,16 @@ class TransactionFilterPresenter(
         }?.toIntArray()
 
         return TransactionFilter(
-            startDate = state.startDate?.time?.unixTime()
+            startTime = state.startDate?.time?.unixTime()
                 .requireNotNull(),
-            endDate = state.endDate?.time?.unixTime()
+            endTime = state.endDate?.time?.unixTime()
                 .requireNotNull(),
             offset = offset,
-            paymentSource = source,
-            paymentSourceId = id,
-            direction = direction,
-            currency = filter.currency,
-            destinationIds = categories
+            status = source,
+            currencyCode = id,
+            counterparty = direction,
+            category = filter.currency,
+            tags = categories
         )
     }
 
@@ -300,7 +300,7 @@ class TransactionFilterPresenter(
 
         val request = buildRequest(0)
         state.selectedTransactions = null
-        loadSubscription = transactionInteractor.getTransactions(request).subscribeMaybe(
+        loadSubscription = transactionInteractor.loadTransactions(request).subscribeMaybe(
             {
                 state.selectedTransactions = it
                 // A Placeholder is posted only while transactionView.isLoading and only if none of
@@ -319,7 +319,7 @@ class TransactionFilterPresenter(
                 }
             },
             {
-                transactionView.hideTransactionProgress()
+                transactionView.hideTransactionProgress(false)
                 transactionView.stopRefreshing()
 
                 val transactionSection = transactionView.transactions
@@ -333,7 +333,7 @@ class TransactionFilterPresenter(
         )
     }
 
-    override fun showPage2(offset: Int) {
+    override fun showPage(offset: Int) {
         // At most one page request runs at a time. reloadTransactions also sets this flag, so
         // paging waits for the first page.
         if (isLoading) {
@@ -343,14 +343,14 @@ class TransactionFilterPresenter(
         isLoading = true
         val request = buildRequest(offset)
         val template = transactionInteractor
-            .getTransactions(request)
+            .loadTransactions(request)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .doOnSuccess { RatingManager.instance.recordTransactions(it) }
+            .doOnSuccess { RatingManager.recordTransactions(it) }
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         filterSubscription = template.subscribeMaybe(
             {
-                // This is reset before the recursive showPage2(0) below, otherwise that call would
+                // This is reset before the recursive showPage(0) below, otherwise that call would
                 // return at once.
                 isLoading = false
                 // When new transactions have appeared, everything is cleared and paging restarts
@@ -360,9 +360,9 @@ class TransactionFilterPresenter(
                     transactionView.clearTransactions()
                     state.selectedTransactions = null
                     state.multiSelect = true
-                    showPage2(0)
+                    showPage(0)
                 } else {
-                    transactionView.hideTransactionProgress()
+                    transactionView.hideTransactionProgress(false)
                     if (it.isNotEmpty()) {
                         // The cached list grows by each page, so a recreated view can redraw every
                         // page loaded so far.
@@ -388,7 +388,7 @@ class TransactionFilterPresenter(
                 }
             },
             {
-                transactionView.hideTransactionProgress()
+                transactionView.hideTransactionProgress(false)
                 isLoading = false
                 val transactionSection = transactionView.transactions
                 val sections = transactionView.filters
@@ -400,7 +400,7 @@ class TransactionFilterPresenter(
     }
 
     override fun showNoTransactions() {
-        navigator.openFilter(state.operationTypeFragment)
+        navigator.showFilter(state.operationTypeFragment)
     }
 
     private fun buildEmptyMessage(): String {
@@ -428,7 +428,7 @@ class TransactionFilterPresenter(
                 view.showMessage(ResourceUtils.getString(StringResources.content_transaction_filter_calendar_lifetime))
             }
             1 -> {
-                val day = CalendarDay.c(list.first())
+                val day = CalendarDay.from(list.first())
                 day.requireNotNull().apply {
                     view.showMessage(DateRangeFormatter.format(this))
                 }
@@ -439,9 +439,9 @@ class TransactionFilterPresenter(
                 if (isSameDay(left, defaultStartDate) && isSameDay(right, defaultEndDate)) {
                     view.showMessage(ResourceUtils.getString(StringResources.content_transaction_filter_calendar_lifetime))
                 } else {
-                    val leftDay = CalendarDay.c(left).requireNotNull()
-                    val rightDay = CalendarDay.c(right).requireNotNull()
-                    view.showMessage(DateRangeFormatter.formatRange(leftDay, rightDay))
+                    val leftDay = CalendarDay.from(left).requireNotNull()
+                    val rightDay = CalendarDay.from(right).requireNotNull()
+                    view.showMessage(DateRangeFormatter.format(leftDay, rightDay))
                 }
             }
         }
@@ -459,10 +459,10 @@ class TransactionFilterPresenter(
 
                 val dates = listOf(defaultStartDate, defaultEndDate)
                 updateDateLabel(dates)
-                reloadTransactions(true)
+                reloadTransactions(true, true)
             }
             1 -> {
-                val cal = list.first().c()
+                val cal = list.first().calendar
                 // For example, picking 5 March gives an end of 5 March 23:59:00, so items from
                 // later that day are included.
                 val extendedEnd = GregorianCalendar(cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DATE], 23, 59)
@@ -472,11 +472,11 @@ class TransactionFilterPresenter(
 
                 val dates = listOf(cal, extendedEnd)
                 updateDateLabel(dates)
-                reloadTransactions(true)
+                reloadTransactions(true, true)
             }
             2 -> {
-                val start = list.first().c()
-                val end = list.last().c()
+                val start = list.first().calendar
+                val end = list.last().calendar
                 end.set(Calendar.HOUR_OF_DAY, 23)
                 end.set(Calendar.MINUTE, 59)
 
@@ -485,7 +485,7 @@ class TransactionFilterPresenter(
 
                 val dates = listOf(start, end)
                 updateDateLabel(dates)
-                reloadTransactions(true)
+                reloadTransactions(true, true)
             }
             else -> throw IllegalArgumentException()
         }
@@ -500,13 +500,13 @@ class TransactionFilterPresenter(
         // Every selected destination is shown again, not only the new one.
         state.selectedOperationTypes?.forEach { view.showDetails(it) }
 
-        reloadTransactions(true)
+        reloadTransactions(true, true)
     }
 
     private fun applyFilter(filter: ReportFilterState) {
         state.operationTypeFragment = filter
 
         view.showFilterResult(state.operationTypeFragment)
-        reloadTransactions(true)
+        reloadTransactions(true, true)
     }
 }

@@ -33,15 +33,15 @@ class ReportFilterFragment : BaseFragment2() {
         val transactionsRepository = TransactionsRepository()
 
         presenter.apply {
-            setTransactionView(view)
-            setView(view)
+            transactionView = view
+            this.view = view
             transactionInteractor = transactionsRepository
             navigator = ReportFilterNavigator(this@ReportFilterFragment, DependencyLocator.resolve(ScreenFactory::class.java, null, null))
             dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
         }
 
-        view.setTransactionPresenter(presenter)
-        view.setReportPresenter(presenter)
+        view.transactionPresenter = presenter
+        view.reportPresenter = presenter
         this.viewable = view
         this.presenter = presenter
         this.navigationPresenter = presenter
