@@ -54,11 +54,11 @@ class ToBankPaymentFreelancerViewModel(
     val bankAccounts =
         (requireNotNull(scope.get(object : TypeToken<List<TransferTemplate>>() {}.toString())) as List<TransferTemplate>)
             .toMutableList()
-    override val linkingType = ScreenType.LINKING_BANK_ACCOUNT
+    override fun getTemplateScreen() = ScreenType.LINKING_BANK_ACCOUNT
 
     private fun selectBankAccount(account: TransferTemplate) {
         // Picking the template already shown does nothing; no reload is issued.
-        if (currentTemplate?.templateId != account.templateId) {
+        if (templateInfo?.templateId != account.templateId) {
             loadBankTemplate(account.templateId)
         }
     }
@@ -66,11 +66,11 @@ class ToBankPaymentFreelancerViewModel(
     private fun loadBankTemplate(templateId: Int) {
         // Loading is shown when the request subscribes; on error it is cleared before the failure
         // is reported.
-        bindToLifecycle(templateRepository.getTemplateById(templateId).doOnSubscribe { setLoadingState(false, true) }.subscribe({
-            onTemplateLoaded(it, false)
+        bindToLifecycle(interactor.getTemplateById(templateId).doOnSubscribe { setLoading(false, true) }.subscribe({
+            loadTemplate(it, false)
         }) {
-            setLoadingState(false, false)
-            onTemplateLoadFailed(false, it)
+            setLoading(false, false)
+            handleError(false, it)
         })
     }
 
@@ -79,28 +79,28 @@ class ToBankPaymentFreelancerViewModel(
         router.navigateTo(command)
     }
 
-    override fun retry() = reload()
+    override fun onIdle() = onFormReady()
 
     override fun handleAction(action: BankPaymentAction) {
         when (action) {
             is PaymentEvent.Closed -> startLinkingBankAccount()
-            is PaymentEvent.TemplateLoaded -> selectBankAccount(action.templateInfo)
+            is PaymentEvent.TemplateLoaded -> selectBankAccount(action.shortTemplateInfo)
             else -> super.handleAction(action)
         }
     }
 
-    override fun onTemplateUpdated(bankTemplateInfo: PaymentTemplate) {
-        super.onTemplateUpdated(bankTemplateInfo)
+    override fun onTemplateLoaded(bankTemplateInfo: PaymentTemplate) {
+        super.onTemplateLoaded(bankTemplateInfo)
         val accountIndex = bankAccounts.indexOfFirst { it.templateId == bankTemplateInfo.templateId }
         val templateId = bankTemplateInfo.templateId
         ensureNotNull(templateId)
         val linkedAccount = TransferTemplate(
             templateId = templateId,
             beneficiaryName = bankTemplateInfo.templateName,
-            bankName = bankTemplateInfo.bankDetails?.bankName,
-            bankCode = bankTemplateInfo.bankDetails?.bankIdentity,
-            beneficiaryAccount = bankTemplateInfo.bankDetails?.account,
-            templateName = bankTemplateInfo.beneficiaryName
+            bankName = bankTemplateInfo.account?.bankName,
+            bankIdentity = bankTemplateInfo.account?.bankIdentity,
+            beneficiaryAccount = bankTemplateInfo.account?.account,
+            templateName = bankTemplateInfo.name
         )
         // An unknown template is appended; a known one is replaced at the same index, so the
         // picker order stays stable.
@@ -115,8 +115,8 @@ class ToBankPaymentFreelancerViewModel(
     /**
      * Shows the template taken from the scope again, as editable, without fetching it.
      */
-    override fun reload() {
-        setLoadingState(force = true, loading = true)
-        onTemplateLoaded(bankTemplate, editable = true)
+    override fun onFormReady() {
+        setLoading(true, true)
+        loadTemplate(bankTemplate, true)
     }
 }

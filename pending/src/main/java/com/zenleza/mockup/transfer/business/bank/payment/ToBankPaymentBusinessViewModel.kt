@@ -39,20 +39,20 @@ class ToBankPaymentBusinessViewModel(
      * with. A missing value throws IllegalArgumentException while this view model is being
      * constructed.
      */
-    private val templateInfo: PaymentTemplate =
+    private val template: PaymentTemplate =
         requireNotNull(scope.getValue(object : TypeToken<PaymentTemplate>() {}.toString())) as PaymentTemplate
-    override val transferType: ScreenType = ScreenType.TRANSFER_TO_BANK_ACCOUNT
+    override fun getTemplateScreen(): ScreenType = ScreenType.TRANSFER_TO_BANK_ACCOUNT
 
     /**
      * Starting the payment submits at once with the template from the scope.
      */
-    override fun onPaymentStart() {
-        submitPayment()
+    override fun onFormReady() {
+        onIdle()
     }
 
-    override fun submitPayment() {
+    override fun onIdle() {
         // The state is updated before processPayment runs.
-        updateState(true, isPersonal = true)
-        processPayment(templateInfo, true)
+        setLoading(true, true)
+        loadTemplate(template, true)
     }
 }

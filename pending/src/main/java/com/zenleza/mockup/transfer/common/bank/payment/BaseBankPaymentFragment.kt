@@ -126,7 +126,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
 
     override fun onStateChanged(update: BankPaymentState, animated: Boolean) {
         when (update) {
-            is BankPaymentState.ToggleState -> setProgressVisible(update.isEnabled)
+            is BankPaymentState.ToggleState -> setProgressVisible(update.enabled)
             is BankPaymentState.MessageState -> showProgress(update.message)
             is BankPaymentState.BalancesLoaded -> setWallets(update.balances)
             is BankPaymentState.BalanceLoaded -> setCurrentBalance(update.balance)
@@ -137,7 +137,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
             is BankPaymentState.AmountState -> moneyEditText.setAmount(update.amount, true)
             is BankPaymentState.SubtitleState -> setMoneyHelperText(update.subtitle)
             is BankPaymentState.TitleState -> setMoneyError(update.title)
-            is BankPaymentState.LoadingState -> setTransferButtonEnabled(update.isLoading)
+            is BankPaymentState.LoadingState -> setTransferButtonEnabled(update.loading)
             is BankPaymentState.TextState -> setTransferButtonText(update.text)
             is BankPaymentState.HintState -> setOutgoingAmount(update.hint)
             is BankPaymentState.DescriptionState -> setExchangeRate(update.description)
@@ -152,7 +152,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
     private fun bindViews(view: View) {
         with(view) {
             toolbar = findViewById(R.id.toolbar)
-            setHomeAsUpEnabled(false)
+            setImmersive(false)
             toolbar.applyTopInsetAsPadding()
             progressView = findViewById(R.id.progress_view)
             val scrollView: ScrollView = findViewById(R.id.scroll_view)
@@ -185,13 +185,13 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
                 viewModel.dispatch(BankPaymentAction.BalanceLoaded(balance, buildTransferData()))
             }
         })
-        moneyEditText.setOnValueChangedListener { _, _ -> viewModel.dispatch(BankPaymentAction.Amount(buildTransferData())) }
+        moneyEditText.setOnValueChangedListener { _, _ -> viewModel.dispatch(BankPaymentAction.DataLoaded(buildTransferData())) }
         buttonTransfer.setOnClickListener {
             // Both results are computed before the check so both validators always run and show
             // their errors. Writing validator.validate() && fieldFactory.validate() would skip the
             // bank fields once the first check fails.
             val resultValidator = validator.validate()
-            val resultBank = fieldFactory.validate()
+            val resultBank = fieldFactory.hasErrors()
             if (resultValidator && resultBank)
                 viewModel.dispatch(BankPaymentAction.DataUpdated(buildTransferData()))
         }
@@ -200,7 +200,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
     private fun setupToolbar() {
         toolbar.setTitle(R.string.transfer_bank_by_template)
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
-        toolbar.setNavigationOnClickListener { parentRouter.navigateBack() }
+        toolbar.setNavigationOnClickListener { parentRouter.exit() }
         toolbar.setOnMenuItemClickListener { item -> menuItemHandler.onMenuItemSelected(item) }
     }
 
@@ -215,7 +215,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
                 // Latin letters, digits, common punctuation and line breaks, 1 to 120 characters
                 val regex = "^[a-zA-Z_0-9\\(\\)\\{\\}\\[\\]\\ \\?\\!\\.,;:\\'\\`\\&\"\"\\\\\\/\\+\\-\\r\\n]{1,120}\$"
-                addRule(RegexValidator(regex, getString(R.string.error_edittext_common_data_incorrect), multiline = true))
+                addRule(RegexValidator(regex, getString(R.string.error_edittext_common_data_incorrect)))
             }
         }
     }
@@ -240,7 +240,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
     }
 
     private fun setAvailableCurrencies(currencies: List<CurrencyCode>) {
-        moneyEditText.setAvailableCurrencies(currencies)
+        moneyEditText.availableCurrencies = currencies
     }
 
     private fun updateToolbarMenu(visible: Boolean) {
@@ -259,7 +259,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
     /**
      * Despite its name, this shows the error state. Retry dispatches Idle.
      */
-    private fun showProgress(message: String) {
+    private fun showProgress(message: String?) {
         progressView.showError(message)
         progressView.setOnRetryListener {
             viewModel.dispatch(BankPaymentAction.Idle)
@@ -341,7 +341,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
     }
 
     private fun createFieldLayout(field: FieldSpec): TextInputLayout {
-        return fieldFactory.layoutFor(field, false, { title, values, input ->
+        return fieldFactory.createField(field, false, { title, values, input ->
             showDropDown(title, values, input)
         })
     }
@@ -376,7 +376,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
     private fun navigateTo(scope: Scope) {
         // The scope id is passed as the bundle for the fragment initializer.
         DependencyLocator.resolve(FragmentInitializer::class.java, null, null)
-            .initializeFragment(receiver = this, scope = scope.id.toBundle())
+            .initializeFragment(this, scope.id.toBundle())
     }
 
     private fun collectFieldValues(): Map<TransferField, String> {
@@ -388,9 +388,9 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
             val view = fieldsContainer.getChildAt(i)
             if (view is TextInputLayout && view.tag is FieldSpec) {
                 val descriptor = view.tag as FieldSpec
-                Preconditions.requireNotNull(descriptor.field)
+                val field = Preconditions.requireNotNull(descriptor.field)
                 // If two layouts share a field, the later one wins.
-                fields[descriptor.field] = view.editText?.text.toString()
+                fields[field] = view.editText?.text.toString()
             }
         }
 

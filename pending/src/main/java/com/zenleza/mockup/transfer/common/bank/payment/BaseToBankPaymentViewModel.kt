@@ -4,13 +4,13 @@ import com.zenleza.mockup.template.PaymentTemplate
 import com.zenleza.mockup.bank.beneficiary.BeneficiaryType
 import com.zenleza.mockup.bank.beneficiary.FieldsResponse
 import com.zenleza.mockup.bank.beneficiary.TransferField
-import com.zenleza.mockup.banking.transfer.payment.confirmation.ConfirmationData
+import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult as ConfirmationData
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.OperationKind
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
 import com.zenleza.mockup.core.utils.assertNotNull
-import com.zenleza.mockup.core.utils.getStringByResourceId
+import com.zenleza.mockup.core.utils.getString as getStringByResourceId
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.transfer.ScreenProvider
@@ -29,20 +29,17 @@ import com.zenleza.mockup.operation.format.formatExchangeRateForOperation
 import com.zenleza.mockup.operation.format.formatProceedButtonForOperation
 import com.zenleza.mockup.operation.format.formatTotalAmountForOperation
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
-import com.zenleza.mockup.payment.api.dto.transfer.Payment
+import com.zenleza.mockup.antifraud.PaymentInfo2 as Payment
 import com.zenleza.mockup.antifraud.PaymentParty
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
-import com.zenleza.mockup.payment.api.dto.transfer.getErrorCode
-import com.zenleza.mockup.payment.api.dto.transfer.getErrorMessage
-import com.zenleza.mockup.payment.api.dto.transfer.getPayment
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
-import com.zenleza.mockup.util.operation.OperationRestrictions
+import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.format.subscribeCompletable
-import com.zenleza.mockup.util.subscribeSingle
 import com.google.gson.reflect.TypeToken
 import ru.terrakok.cicerone.Router as f_2
 
@@ -83,27 +80,27 @@ abstract class BaseToBankPaymentViewModel(
 	 */
 	private val calculator = DependencyLocator.resolve(ScreenProvider::class.java, null, null)
 		.provide(dataViewModel,
-			loading = {
-				postUpdate(BankPaymentState.SubtitleState(getStringByResourceId(R.string.content_common_fee_loading)))
-				postUpdate(BankPaymentState.LoadingState(false))
-				postUpdate(BankPaymentState.TextState(getStringByResourceId(R.string.btn_transfer_proceed)))
-				postUpdate(BankPaymentState.HintState(null))
-				postUpdate(BankPaymentState.DescriptionState(null))
-				postUpdate(BankPaymentState.FieldsState(null))
+			{
+				postViewUpdate(BankPaymentState.SubtitleState(getStringByResourceId(R.string.content_common_fee_loading)))
+				postViewUpdate(BankPaymentState.LoadingState(false))
+				postViewUpdate(BankPaymentState.TextState(getStringByResourceId(R.string.btn_transfer_proceed)))
+				postViewUpdate(BankPaymentState.HintState(null))
+				postViewUpdate(BankPaymentState.DescriptionState(null))
+				postViewUpdate(BankPaymentState.FieldsState(null))
 			},
-			idle = {
-				postUpdate(BankPaymentState.Idle)
+			{
+				postViewUpdate(BankPaymentState.Idle)
 			},
-			error = { message ->
-				postUpdate(BankPaymentState.Idle)
+			{ message ->
+				postViewUpdate(BankPaymentState.Idle)
 				postMessage(message)
 			},
-			success = { response ->
+			{ response ->
 				paymentResponse = response
 				setPaymentResponseData(response)
 			},
-			onFieldsResolved = { fields ->
-				postUpdate(BankPaymentState.FieldsState(fields))
+			{ fields ->
+				postViewUpdate(BankPaymentState.FieldsState(fields))
 			}
 		)
 
@@ -112,31 +109,31 @@ abstract class BaseToBankPaymentViewModel(
 	 * held response, so the next submission uses it.
 	 */
 	private val presenter: PaymentPresenter = PaymentPresenter(
-		onUpdateRate = { response ->
+		{ response ->
 			paymentResponse = response
 			postProgressDialogVisible(false)
 			postMessage(getStringByResourceId(R.string.warning_snackbar_currency_exchange_rates_changed))
-			postUpdate(BankPaymentState.SubtitleState(paymentResponse.formatCommissionForOperation()))
-			postUpdate(BankPaymentState.LoadingState(true))
-			postUpdate(BankPaymentState.TextState(paymentResponse.formatTotalAmountForOperation()))
-			postUpdate(BankPaymentState.HintState(paymentResponse.formatProceedButtonForOperation()))
-			postUpdate(BankPaymentState.DescriptionState(paymentResponse.formatExchangeRateForOperation()))
-		}, onError = {
+			postViewUpdate(BankPaymentState.SubtitleState(formatCommissionForOperation(paymentResponse)))
+			postViewUpdate(BankPaymentState.LoadingState(true))
+			postViewUpdate(BankPaymentState.TextState(formatTotalAmountForOperation(paymentResponse)))
+			postViewUpdate(BankPaymentState.HintState(formatProceedButtonForOperation(paymentResponse)))
+			postViewUpdate(BankPaymentState.DescriptionState(formatExchangeRateForOperation(paymentResponse)))
+		}, {
 			postProgressDialogVisible(false)
 			postMessage(it)
-		}, onSwitchToEmailConfirm = { response ->
+		}, { response ->
 			paymentResponse = response
 			postProgressDialogVisible(false)
 			handlePaymentConfirmNeeded(response)
-		}, onWwnFieldError = { response ->
+		}, { response ->
 			postProgressDialogVisible(false)
-			val errorField = getPayment(response)?.fieldErrors
+			val errorField = response.getFirstPayment()?.errorData
 			postMessage(
 				when {
 					// With no field errors, the first server message is shown, falling back to a
 					// generic one. Otherwise a fixed warning is shown and the fields are handled
 					// below.
-					errorField.isNullOrEmpty() -> getPayment(response)?.errorMsgs?.firstOrNull()
+					errorField.isNullOrEmpty() -> response.getFirstPayment()?.errorMsgs?.firstOrNull()
 						?: getStringByResourceId(R.string.error_common_unknown)
 					else -> getStringByResourceId(R.string.transfer_to_bank_payment_warning)
 				}
@@ -153,14 +150,14 @@ abstract class BaseToBankPaymentViewModel(
 		// The first hit posts UsdRestriction and later hits post an alert. Both return true, so
 		// callers skip the fee request.
 		val isForbidden =
-			OperationRestrictions.isForbidden(userRepository.profile, OperationKind.SiteOutgoingBankWireUSD)
+			with(DocumentChecks) { userRepository.profile.contains(OperationKind.SiteOutgoingBankWireUSD) }
 		if (currency == CurrencyCode.USD && isForbidden) {
 			if (!usdWarningShown) {
 				usdWarningShown = true
-				postUpdate(BankPaymentState.UsdRestriction)
+				postViewUpdate(BankPaymentState.Reset)
 			} else {
-				postUpdate(
-					BankPaymentState.AlertState(
+				postViewUpdate(
+					BankPaymentState.TitleState(
 						getStringByResourceId(R.string.transfer_bank_account_restriction_usd_popup_title)
 					)
 				)
@@ -174,15 +171,15 @@ abstract class BaseToBankPaymentViewModel(
 		// Each template emission reloads the rules with calculateFee false, so progress shows as a
 		// dialog and errors as a message.
 		bindToLifecycle(dataRepository.observe<PaymentTemplate>(ServiceLocator.DataKey.bankTemplate)
-			.g0 {
+			.subscribe {
 				loadTemplate(it, false)
 			})
 		val profile = userRepository.profile
 		// The profile must already be set when the form is created.
 		assertNotNull(profile)
-		postUpdate(
+		postViewUpdate(
 			BankPaymentState.CountState(
-				when (profile.isBusinessClient) {
+				when (profile?.isBusinessClient) {
 					true -> R.string.transfer_to_bank_purpose_of_payment_business_hint
 					else -> R.string.transfer_to_bank_purpose_of_payment_hint
 				}
@@ -192,7 +189,7 @@ abstract class BaseToBankPaymentViewModel(
 	}
 
 	override fun onCreateAfterRestore() {
-		balance?.let { postUpdate(BankPaymentState.BalanceLoaded(it)) }
+		balance?.let { postViewUpdate(BankPaymentState.BalanceLoaded(it)) }
 	}
 
 	//region Init
@@ -201,7 +198,7 @@ abstract class BaseToBankPaymentViewModel(
 
 	//region Loading
 	open fun onTemplateLoaded(bankTemplateInfo: PaymentTemplate) {
-		postUpdate(BankPaymentState.TemplateLoaded(bankTemplateInfo))
+		postViewUpdate(BankPaymentState.TemplateLoaded(bankTemplateInfo))
 	}
 
 	protected fun loadTemplate(bankTemplateInfo: PaymentTemplate, calculateFee: Boolean) {
@@ -214,9 +211,9 @@ abstract class BaseToBankPaymentViewModel(
 		onTemplateLoaded(bankTemplateInfo)
 		templateInfo = bankTemplateInfo
 
-		val countryCode = bankTemplateInfo.beneficiary?.countryCode
-		val currency = bankTemplateInfo.currency
-		val beneficiaryType = bankTemplateInfo.beneficiaryType
+		val countryCode = bankTemplateInfo.account?.bankCountryCode
+		val currency = bankTemplateInfo.currencyCode
+		val beneficiaryType = bankTemplateInfo.type
 
 		// Country rules are requested only when country, currency and beneficiary type are all
 		// present. Otherwise nothing more is loaded.
@@ -231,14 +228,14 @@ abstract class BaseToBankPaymentViewModel(
 	 */
 	protected fun handleError(calculateFee: Boolean, throwable: Throwable) {
 		if (calculateFee) {
-			postUpdate(BankPaymentState.MessageState(throwable.message))
+			postViewUpdate(BankPaymentState.MessageState(throwable.message))
 		} else {
 			postMessage(throwable.message)
 		}
 	}
 
 	private fun loadBalances(): List<Balance> {
-		val balances = userRepository.wallet?.balances
+		val balances = userRepository.limit?.balances?.filterNotNull()
 		assertNotNull(balances)
 		return balances
 	}
@@ -251,12 +248,12 @@ abstract class BaseToBankPaymentViewModel(
 		showProgress: Boolean = true
 	) {
 		bindToLifecycle(
-			interactor.getCountryRules(
+			interactor.loadTransferOptions(
 				countryCode,
 				showProgress,
 				currency,
 				beneficiaryType
-			).t {
+			).doFinally {
 				setLoading(calculateFee, false)
 			}
 				.subscribe({ response ->
@@ -278,33 +275,33 @@ abstract class BaseToBankPaymentViewModel(
 		// The wallet currencies that can fund the target currency. For example, rules EUR-from-USD
 		// and EUR-from-EUR with target EUR give [USD, EUR], so only those balances are offered.
 		// Null rules give an empty list and no balances.
-		val currenciesFrom = response.currencyRules
-			?.filter { it.currency == currency }
-			?.map { it.sourceCurrency }
+		val currenciesFrom = response.currencies
+			?.filter { it.toCurrency == currency }
+			?.map { it.fromCurrency }
 			?: emptyList()
 
 		val balances = loadBalances()
 			.filter { it.currency in currenciesFrom }
 
-		postUpdate(
+		postViewUpdate(
 			BankPaymentState.BalancesLoaded(
 				balances
 			)
 		)
-		postUpdate(
+		postViewUpdate(
 			BankPaymentState.CurrenciesLoaded(
 				listOf(currency)
 			)
 		)
-		postUpdate(BankPaymentState.VisibilityChanged(isBankTemplate))
+		postViewUpdate(BankPaymentState.VisibilityChanged(isBankTemplate))
 		// The result is ignored here; the call is made only to post the USD warning.
 		checkUsdRestriction(currency)
 
 		// Only fields flagged for the payment are kept; a null flag counts as false.
 		val values = (response.additionalFields ?: emptyList())
-			.filter { it.forPaymentOnly == true }
+			.filter { it.isForPaymentOnly == true }
 
-		postUpdate(BankPaymentState.FieldsLoaded(values, fieldValues))
+		postViewUpdate(BankPaymentState.FieldsLoaded(values, fieldValues))
 	}
 
 	/**
@@ -313,40 +310,40 @@ abstract class BaseToBankPaymentViewModel(
 	 * the message, or a generic one. A missing payment goes idle with a generic error.
 	 */
 	private fun setPaymentResponseData(response: PaymentResponse) {
-		val payment = getPayment(response)
+		val payment = response.getFirstPayment()
 		if (payment != null) {
-			if (payment.isValid) {
-				postUpdate(BankPaymentState.SubtitleState(response.formatCommissionForOperation()))
-				postUpdate(BankPaymentState.LoadingState(true))
-				postUpdate(BankPaymentState.TextState(response.formatTotalAmountForOperation()))
-				postUpdate(BankPaymentState.HintState(response.formatProceedButtonForOperation()))
-				postUpdate(BankPaymentState.DescriptionState(response.formatExchangeRateForOperation()))
+			if (payment.isSuccessful) {
+				postViewUpdate(BankPaymentState.SubtitleState(formatCommissionForOperation(response)))
+				postViewUpdate(BankPaymentState.LoadingState(true))
+				postViewUpdate(BankPaymentState.TextState(formatTotalAmountForOperation(response)))
+				postViewUpdate(BankPaymentState.HintState(formatProceedButtonForOperation(response)))
+				postViewUpdate(BankPaymentState.DescriptionState(formatExchangeRateForOperation(response)))
 			} else {
-				val errorCode = getErrorCode(getPayment(response))
+				val errorCode = payment.errorCode
 				if (errorCode == null) {
-					postUpdate(BankPaymentState.Idle)
+					postViewUpdate(BankPaymentState.Idle)
 					return
 				}
 				if (errorCode > 0) {
-					postUpdate(BankPaymentState.SubtitleState(null))
-					postUpdate(BankPaymentState.AlertState(getPayment(response)?.errorMsgs?.firstOrNull()))
-					postUpdate(BankPaymentState.DescriptionState(null))
-					postUpdate(BankPaymentState.HintState(null))
+					postViewUpdate(BankPaymentState.SubtitleState(null))
+					postViewUpdate(BankPaymentState.TitleState(response.getFirstPayment()?.errorMsgs?.firstOrNull()))
+					postViewUpdate(BankPaymentState.DescriptionState(null))
+					postViewUpdate(BankPaymentState.HintState(null))
 					return
 				}
-				postUpdate(BankPaymentState.Idle)
-				val message = getErrorMessage(getPayment(response))
+				postViewUpdate(BankPaymentState.Idle)
+				val message = payment.firstErrorMsg
 				postMessage(message ?: getStringByResourceId(R.string.error_common_unknown))
 			}
 			return
 		}
-		postUpdate(BankPaymentState.Idle)
+		postViewUpdate(BankPaymentState.Idle)
 		postMessage(getStringByResourceId(R.string.error_common_unknown))
 	}
 
 	private fun handleFieldErrors(fieldErrors: List<String>) {
 		// Names that TransferField does not recognise are dropped.
-		val fields = fieldErrors.mapNotNull { TransferField.fromName(it) }
+		val fields = fieldErrors.mapNotNull { TransferField.fromValue(it) }
 		// A saved template opens the template screen with the template and the failing fields in a
 		// new scope. Otherwise the fields are published under fieldErrors.
 		if (isBankTemplate) {
@@ -357,7 +354,7 @@ abstract class BaseToBankPaymentViewModel(
 				}
 				putValue(object : TypeToken<List<TransferField>>() {}.toString(), fields)
 			}
-			router.e(screenFactory.create(getTemplateScreen(), targetScope.meta.id))
+			router.e(screenFactory.create(getTemplateScreen(), targetScope.id.value))
 		} else {
 			dataRepository.bind(ServiceLocator.DataKey.fieldErrors, fields)
 			router.d()
@@ -375,10 +372,10 @@ abstract class BaseToBankPaymentViewModel(
 			)
 		}
 		// BIO_SCA is confirmed in place; any other method opens a confirmation screen.
-		if (response.verificationMethod == VerificationMethod.BIO_SCA) {
+		if (response.confirmationType == VerificationMethod.BIO_SCA) {
 			// The listener is set before confirm so progress from the start is shown.
-			scaPaymentHandler.setProgressListener { postProgressDialogVisible(it) }
-			scaPaymentHandler.confirm(response, scope, navigationAction) {
+			scaPaymentHandler.resultListener = { postProgressDialogVisible(it) }
+			scaPaymentHandler.start(response, scope, navigationAction) {
 				postMessage(it.message)
 				postProgressDialogVisible(false)
 			}
@@ -392,41 +389,41 @@ abstract class BaseToBankPaymentViewModel(
 		// For an unsaved template, the name comes only from a recipient that maps to a
 		// PaymentTemplate, and is null otherwise.
 		if (isBankTemplate) {
-			beneficiaryName = templateInfo?.beneficiary?.name
+			beneficiaryName = templateInfo?.name
 		} else {
-			beneficiaryName = (dataViewModel.mapRecipient() as? PaymentTemplate)?.bankDetails?.beneficiary?.name
+			beneficiaryName = (dataViewModel.extra as? PaymentTemplate)?.name
 		}
-		val confirmationData = ConfirmationData.BankTransfer(response, beneficiaryName)
+		val confirmationData = ConfirmationData.PaymentListResult(response, beneficiaryName)
 		scope.putValue(object : TypeToken<ConfirmationData>() {}.toString(), confirmationData)
-		val verificationMethod = response.verificationMethod
+		val verificationMethod = response.confirmationType
 		// A confirmation screen cannot be chosen without a verification method.
 		assertNotNull(verificationMethod)
 		val screen = ConfirmationScreenMapper(confirmationData, verificationMethod)
-		contentRouter.e(screenFactory.create(screen.createScreen(), scope.meta.id))
+		contentRouter.e(screenFactory.create(screen.getScreenType(), scope.id.value))
 	}
 	//endregion
 
 	// MARK: - Actions
 
-	private fun onFormLoaded(dataModel: BankPaymentDataSource.DataModel) {
+	private fun onFormLoaded(dataModel: BankPaymentDataSource.DataViewModel) {
 		// A null currency passes the UNKNOWN check and is caught by the assertion below.
-		if (dataModel.country != null && dataModel.currency != CurrencyCode.UNKNOWN) {
-			dataViewModel.update(dataModel, templateInfo)
-			val currency = dataModel.currency
+		if (dataModel.outgoingCurrency != null && dataModel.incomingCurrency != CurrencyCode.UNKNOWN) {
+			dataViewModel.setData(dataModel, templateInfo)
+			val currency = dataModel.incomingCurrency
 			assertNotNull(currency)
 			if (!checkUsdRestriction(currency)) {
-				calculator.requestFee(false, true)
+				calculator.calculate(false, true)
 			}
 		}
 	}
 
-	private fun onBalanceLoadedAction(balance: Balance?, dataModel: BankPaymentDataSource.DataModel) {
+	private fun onBalanceLoadedAction(balance: Balance?, dataModel: BankPaymentDataSource.DataViewModel) {
 		// The balance is stored even when the form is incomplete, so it can be reposted after a
 		// restore.
 		this.balance = balance
-		if (dataModel.country != null && dataModel.currency != CurrencyCode.UNKNOWN) {
-			dataViewModel.update(dataModel, templateInfo)
-			calculator.refreshFee(true, true)
+		if (dataModel.outgoingCurrency != null && dataModel.incomingCurrency != CurrencyCode.UNKNOWN) {
+			dataViewModel.setData(dataModel, templateInfo)
+			calculator.calculateIfAmountChanged(true, true)
 		}
 	}
 
@@ -434,7 +431,7 @@ abstract class BaseToBankPaymentViewModel(
 
 		// A missing amount raises an alert and builds no scope.
 		if (amount == null) {
-			postUpdate(BankPaymentState.AlertState(getStringByResourceId(R.string.error_edittext_common_empty)))
+			postViewUpdate(BankPaymentState.TitleState(getStringByResourceId(R.string.error_edittext_common_empty)))
 			return
 		}
 
@@ -445,16 +442,16 @@ abstract class BaseToBankPaymentViewModel(
 				to = PaymentParty().apply {
 					provider = PaymentProvider.BANK
 					identity = templateInfo
-					currency = dataViewModel.mapCurrency()
+					currency = dataViewModel.amount
 					this.amount = amount
 				}
 				from = PaymentParty().apply {
 					provider = PaymentProvider.EPAYMENTS_WALLET
-					identity = dataViewModel.mapIdentity()
-					currency = dataViewModel.mapCurrency2()
+					identity = dataViewModel.reference
+					currency = dataViewModel.fee
 				}
 			}
-			val result = ConfirmationResult.PaymentListResult(payment)
+			val result = ConfirmationResult.PaymentListResult(PaymentResponse().apply { payments = listOf(payment) }, null)
 			putValue(object : TypeToken<ConfirmationResult>() {}.toString(), result)
 			putValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.CONSTRAINT_BS_BANK_ACCOUNT)
 		}
@@ -466,26 +463,25 @@ abstract class BaseToBankPaymentViewModel(
 		if (template != null) {
 			template.templateName = name
 			// Drop the name fields that do not apply to the beneficiary type
-			when (template.beneficiaryType) {
+			when (template.type) {
 				// Companies and self-employed beneficiaries carry no personal names; individuals
 				// carry no company name.
 				BeneficiaryType.COMPANY, BeneficiaryType.SELF_EMPLOYMENT -> {
 					template.firstName = null
 					template.lastName = null
 				}
-				BeneficiaryType.INDIVIDUAL -> template.companyName = null
+				BeneficiaryType.INDIVIDUAL -> template.name = null
 				else -> {
 				}
 			}
-			val request = interactor.edit(template).withProgressDialogOnLifecycle()
+			val request = interactor.getTemplatesByType(template).doProgressDialogOnLifecycle()
 			bindToLifecycle(
-				subscribeSingle(
-					request,
+				request.subscribe(
 					{
 						// Other screens are told that the template list changed.
 						dataRepository.bind(ServiceLocator.DataKey.templateChanged, Unit)
-						postSuccessMessage(getStringByResourceId(R.string.templates_edit_success))
-						postUpdate(BankPaymentState.TemplateLoaded(template))
+						showMessage(getStringByResourceId(R.string.templates_edit_success), true)
+						postViewUpdate(BankPaymentState.TemplateLoaded(template))
 					},
 					{
 						postMessage(it.message)
@@ -502,18 +498,17 @@ abstract class BaseToBankPaymentViewModel(
 		if (template != null && templateId != null) {
 			val (info, id) = Pair(template, templateId)
 			bindToLifecycle(
-				subscribeCompletable(
-					interactor.deleteTemplate(id).withProgressDialog(),
+				interactor.deleteTemplateById(id).doProgressDialogOnLifecycle().subscribeCompletable(
 					{
 						dataRepository.bind(ServiceLocator.DataKey.templateChanged, Unit)
 						// Fall back to the beneficiary name when the template has no name
 						val name = if (info.templateName?.trim().isNullOrEmpty()) {
-							info.beneficiary?.name
+							info.name
 						} else {
 							info.templateName
 						}
-						postSuccessMessage(
-							getStringByResourceId(R.string.templates_toast_delete_template_success).format(name)
+						showMessage(
+							getStringByResourceId(R.string.templates_toast_delete_template_success).format(name), true
 						)
 						router.d()
 					},
@@ -532,30 +527,30 @@ abstract class BaseToBankPaymentViewModel(
 				putValue(object : TypeToken<PaymentTemplate>() {}.toString(), template)
 			}
 		}
-		router.e(screenFactory.create(getTemplateScreen(), targetScope.meta.id))
+		router.e(screenFactory.create(getTemplateScreen(), targetScope.id.value))
 	}
 
-	private fun onDataUpdated(dataModel: BankPaymentDataSource.DataModel) {
+	private fun onDataUpdated(dataModel: BankPaymentDataSource.DataViewModel) {
 		// The stored values are replaced rather than merged, so a field missing from the new model
 		// is dropped and is not resent with FieldsLoaded.
 		fieldValues.clear()
-		fieldValues.putAll(dataModel.fieldValues)
-		dataViewModel.update(dataModel, templateInfo)
+		fieldValues.putAll(dataModel.fieldsInfo)
+		dataViewModel.setData(dataModel, templateInfo)
 		val response = paymentResponse
 		// A payment is submitted only once a fee response is held. The latest recipient and
 		// parameters are written onto that response before it is sent.
 		if (response != null) {
-			getPayment(response)?.to?.identity = dataViewModel.mapRecipient()
-			response.parameters = dataViewModel.mapParameters()
+			response.getFirstPayment()?.to?.identity = dataViewModel.extra
+			response.details = dataViewModel.details
 			postProgressDialogVisible(true)
-			presenter.makePayment(response)
+			presenter.submitPayment(response)
 		}
 		// The form state is posted whether or not a payment was submitted.
-		postUpdate(BankPaymentState.FormStateChanged(dataViewModel.mapFormState()))
+		postViewUpdate(BankPaymentState.FormStateChanged(dataViewModel.mapFormState()))
 	}
 
-	override fun onDestroy() {
-		super.onDestroy()
+	override fun onRelease() {
+		super.onRelease()
 		// The fee calculator and the presenter are both released after the base teardown.
 		calculator.destroy()
 		presenter.cancel()
@@ -568,7 +563,7 @@ abstract class BaseToBankPaymentViewModel(
 	protected fun setLoading(calculateFee: Boolean, isLoading: Boolean) {
 		// A fee calculation uses the inline toggle; everything else uses the progress dialog.
 		if (calculateFee) {
-			postUpdate(BankPaymentState.ToggleState(isLoading))
+			postViewUpdate(BankPaymentState.ToggleState(isLoading))
 		} else {
 			postProgressDialogVisible(isLoading)
 		}
@@ -584,6 +579,7 @@ abstract class BaseToBankPaymentViewModel(
 			is BankPaymentAction.Submitted -> onConfirmed()
 			is BankPaymentAction.Cleared -> onTemplateDelete()
 			is BankPaymentAction.DataUpdated -> onDataUpdated(action.dataModel)
+			else -> handleAction(action)
 		}
 	}
 }
