@@ -53,6 +53,15 @@ final public class PaymentTemplate2 extends TemplateSummary {
         @Nullable
         private NameField receiverLastName;
 
+        @SerializedName("amount")
+        @Nullable
+        private ReceiverAmountField amount;
+
+        @Nullable
+        final public ReceiverAmountField getAmount() {
+            return amount;
+        }
+
         @Nullable
         final public ReceiverAmountField getReceiverAmount() {
             return receiverAmount;

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.transfer.common.template
 
-import com.zenleza.mockup.core.domain.model.common.Country
+import com.zenleza.mockup.model.Country
 import com.zenleza.mockup.linkedaccount.LinkedAccount
 
 sealed class TransferDetailState : TransferState() {

@@ -7,9 +7,12 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.transfer.Calculator
 import com.zenleza.mockup.transfer.ScreenProvider
 import com.zenleza.mockup.transfer.TransferDetails
+import com.zenleza.mockup.transfer.calculate
+import com.zenleza.mockup.transfer.calculateIfAmountChanged
+import com.zenleza.mockup.transfer.provide
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Balance
-import com.zenleza.mockup.core.domain.model.common.Country2
+import com.zenleza.mockup.model.Country as Country2
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.VerificationMethod
 import com.zenleza.mockup.core.utils.ResourceUtils
@@ -22,11 +25,11 @@ import com.zenleza.mockup.navigation4.NavigationCommand
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.operations.api.transfer.model.OperationInfo
+import com.zenleza.mockup.antifraud.DetailRow as OperationInfo
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.antifraud.PaymentResponse
 import com.zenleza.mockup.antifraud.PaymentResponseHelper
-import com.zenleza.mockup.operations.currency.PaymentDirection
+import com.zenleza.mockup.currency.NavigationType as PaymentDirection
 import com.zenleza.mockup.currency.CurrencyHelper
 import com.zenleza.mockup.drawable.StringResources
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
@@ -45,7 +48,7 @@ import com.zenleza.mockup.transfer.common.template.TransferState
 import com.google.gson.reflect.TypeToken
 import ru.terrakok.cicerone.Router as f_2
 
-class ToAnyWebMoneyViewModel(
+internal class ToAnyWebMoneyViewModel(
     screeningResolver: Resolver,
     private val userRepository: ProfileSource,
     private val scope: Scope,
@@ -90,9 +93,9 @@ class ToAnyWebMoneyViewModel(
      * needs before it can submit.
      */
     private val feeController: Calculator =
-        DependencyLocator.get(ScreenProvider::class.java, null, null).create(this,
+        DependencyLocator.get(ScreenProvider::class.java, null, null).provide(this,
             {
-                setButtonText(ResourceUtils.getString(StringResources.btn_transfer_proceed))
+                showButtonLabel(ResourceUtils.getString(StringResources.btn_transfer_proceed))
                 postViewUpdate(TransferState.Title(null))
                 postViewUpdate(TransferState.Subtitle(ResourceUtils.getString(StringResources.content_common_fee_loading)))
             },
@@ -105,7 +108,7 @@ class ToAnyWebMoneyViewModel(
             },
             {
                 pendingPayment = it
-                showPaymentDetails(it.payments?.firstOrNull())
+                showFeeDetails(it.payments?.firstOrNull())
             })
 
     /**
@@ -116,21 +119,21 @@ class ToAnyWebMoneyViewModel(
     private val confirmationFlow: PaymentPresenter =
         PaymentPresenter({
             pendingPayment = it
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
             postMessage(ResourceUtils.getString(StringResources.warning_snackbar_currency_exchange_rates_changed))
-            showPaymentDetails(it.payments?.firstOrNull())
+            showFeeDetails(it.payments?.firstOrNull())
         }, {
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
             postMessage(it)
         }, {
             pendingPayment = it
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
             handleSubmit(it)
         }, {
             pendingPayment = it
-            doProgressDialogOnLifecycle(false)
+            showProgress(false)
 
-            val message = PaymentResponseHelper.getFirstPayment(it)?.errors?.firstOrNull()
+            val message = PaymentResponseHelper.getFirstPayment(it)?.errorMsgs?.firstOrNull()
                 ?: ResourceUtils.getString(StringResources.error_common_unknown)
 
             postMessage(message)
@@ -138,8 +141,8 @@ class ToAnyWebMoneyViewModel(
 
     private var sourceCurrency: CurrencyCode? = null
     private var targetCurrency: CurrencyCode? = null
-    private var reference: String? = null
-    private var rate: Double? = null
+    private var walletReference: String? = null
+    private var enteredAmount: Double? = null
     private var note: String? = null
     private var country: Country2? = null
     private var pendingPayment: PaymentResponse? = null
@@ -151,8 +154,8 @@ class ToAnyWebMoneyViewModel(
                 postViewUpdate(TransferDetailState.Loading)
             }
             postViewUpdate(TransferDetailState.Idle)
-            postViewUpdate(TransferDetailState.Confirmation(receiverCurrency?.value, receiverCurrency?.readOnly))
-            postViewUpdate(TransferDetailState.Decision(receiverAmount?.value, receiverAmount?.readOnly))
+            postViewUpdate(TransferDetailState.Confirmation(receiverCurrency?.value, receiverCurrency?.isReadOnly))
+            postViewUpdate(TransferDetailState.Decision(receiverAmount?.value, receiverAmount?.isReadOnly))
         }
 
         // A non-empty receiver first name from the template becomes the recipient name.
@@ -161,12 +164,12 @@ class ToAnyWebMoneyViewModel(
             ?.let {
                 recipientName = it
                 postViewUpdate(TransferDetailState.WalletNumberEntered(it))
-                postViewUpdate(TransferDetailState.Reset)
+                postViewUpdate(TransferDetailState.Completed)
             }
 
         val amount = template.paymentInfo?.fields?.amount
         // Only an editable amount is sent to the view as the initial amount.
-        if (amount?.value != null && !amount.readOnly) {
+        if (amount?.value != null && !amount.isReadOnly) {
             val value = amount.value
             value.requireNotNull()
             postViewUpdate(TransferDetailState.FeeCalculated(value.toDouble()))
@@ -175,19 +178,18 @@ class ToAnyWebMoneyViewModel(
         observeUserState()
     }
 
-    override fun getReference(): String? {
-        return userRepository.limit?.ePid
-    }
+    override val reference: String?
+        get() = userRepository.limit?.ePid
 
     private fun observeUserState() {
         userRepository.observe(true)
             .subscribe {
                 // With no template, every profile emission reruns onTemplateMissing; otherwise it
                 // only refreshes balances.
-                if (template == null) {
+                if (getTemplate() == null) {
                     onTemplateMissing()
                 } else {
-                    updateAccounts(template?.paymentInfo?.fields?.currency, getAccounts(), dependent = false)
+                    updateAccounts(getTemplate()?.paymentInfo?.fields?.currency, getAccounts(), dependent = false)
                 }
             }.bindToLifecycle()
     }
@@ -196,11 +198,12 @@ class ToAnyWebMoneyViewModel(
         when (val reason = screeningState) {
             is UploadState.Named -> {
                 postViewUpdate(TransferDetailState.Submitted(reason.firstName))
-                postViewUpdate(TransferDetailState.CurrencyPairSelected(reason.lastName))
+                postViewUpdate(TransferDetailState.Cancelled(reason.lastName))
             }
             UploadState.Idle -> {
                 postViewUpdate(TransferDetailState.Loading)
             }
+            else -> {}
         }
         // A selection is stored here by storeResult after WebMoney linking. When one is present,
         // the linked account is preselected and the currencies follow its first letter.
@@ -212,9 +215,9 @@ class ToAnyWebMoneyViewModel(
         } else {
             val result = getStoredAccountSelection()?.active
             result.requireNotNull()
-            postViewUpdate(TransferDetailState.AccountPreselected)
+            postViewUpdate(TransferDetailState.Failed)
             postViewUpdate(TransferDetailState.AccountSelected(result))
-            postViewUpdate(TransferState.CurrencyList(currenciesByPrefix(result.getCurrency())))
+            postViewUpdate(TransferState.CurrencyList(currenciesByPrefix(result.accountId)))
         }
         postViewUpdate(TransferState.BalanceList(getAccounts()))
         postViewUpdate(TransferState.TargetCurrency(defaultCurrency))
@@ -225,11 +228,11 @@ class ToAnyWebMoneyViewModel(
      * Becomes the identity of the first payment in sendTransfer. The country is null until the
      * country stream emits.
      */
-    override fun getExtra(): Any? =
+    override val extra: Any? get() =
         WebMoneyAccount(
             recipientName,
             note,
-            reference,
+            walletReference,
             country?.alpha2Code
         )
 
@@ -238,18 +241,18 @@ class ToAnyWebMoneyViewModel(
      */
     override fun onFeeUnavailable() {
         postViewUpdateImmediately(TransferState.Title(null))
-        setButtonText(ResourceUtils.getString(StringResources.btn_transfer_proceed))
+        showButtonLabel(ResourceUtils.getString(StringResources.btn_transfer_proceed))
         postViewUpdateImmediately(TransferState.Subtitle(null))
         postViewUpdateImmediately(TransferState.Label(null))
-        postViewUpdateImmediately(TransferState.Caption(null))
+        postViewUpdateImmediately(TransferState.Note(null))
         postViewUpdateImmediately(TransferState.Empty)
     }
 
-    override fun getAmount(): CurrencyCode? = targetCurrency
-    override fun getFee(): CurrencyCode? = sourceCurrency
-    override fun getRate(): Double? = rate
-    override fun getSource(): PaymentProvider? = PaymentProvider.WEBMONEY
-    override fun getTarget(): PaymentProvider? = PaymentProvider.EPAYMENTS_WALLET
+    override val amount: CurrencyCode? get() = targetCurrency
+    override val fee: CurrencyCode? get() = sourceCurrency
+    override val rate: Double? get() = enteredAmount
+    override val source: PaymentProvider? get() = PaymentProvider.WEBMONEY
+    override val target: PaymentProvider? get() = PaymentProvider.EPAYMENTS_WALLET
 
     private fun setRecipientName(recipientName: String) {
         // The update is posted only when the name changes, as with note and reference below.
@@ -266,13 +269,13 @@ class ToAnyWebMoneyViewModel(
     override fun handleAction(action: TemplateResult) {
         when (action) {
             is TransferInputState.AmountEntered -> setRate(action.amount)
-            is TransferInputState.CurrencyPairSelected -> setTargetCurrency(action.currencyTo)
+            is TransferInputState.CurrencyPairSelected -> openExchange(action.currencyFrom, action.currencyTo)
             is TransferInputState.Reset -> openWebMoneyLinking()
             is TransferInputState.LinkedAccountAdded -> {
-                postViewUpdate(TransferDetailState.AccountSelected(action.linkedAccount))
-                postViewUpdate(TransferState.CurrencyList(currenciesByPrefix(action.linkedAccount.getCurrency())))
+                postViewUpdate(TransferDetailState.AccountSelected(action.newLinkedAccount))
+                postViewUpdate(TransferState.CurrencyList(currenciesByPrefix(action.newLinkedAccount.accountId)))
             }
-            is TransferInputState.CurrencyChosen -> openExchange(action.currencyFrom, action.currencyTo)
+            is TransferInputState.CurrencyChosen -> setTargetCurrency(action.currency)
             is TransferInputState.Cleared -> sendTransfer()
             // Reposts the stored accounts with their offset after the picker is dismissed.
             TransferInputState.Dismissed -> {
@@ -287,14 +290,14 @@ class ToAnyWebMoneyViewModel(
                 }
             }
             is TransferInputState.ValueChanged -> {
-                if (action.value != reference) {
-                    reference = action.value
-                    postViewUpdate(TransferDetailState.CurrencyPairSelected(action.value))
+                if (action.value != walletReference) {
+                    walletReference = action.value
+                    postViewUpdate(TransferDetailState.Cancelled(action.value))
                 }
             }
             is TransferInputState.TextEntered -> {
                 description = action.value
-                postViewUpdate(TransferDetailState.Message2(action.value))
+                postViewUpdate(TransferDetailState.Message(action.value))
             }
             is TransferInputState.IdentityEntered -> setRecipientName(action.identity)
             is TransferInputState.CurrencyUpdated -> applySourceCurrency(action)
@@ -318,8 +321,8 @@ class ToAnyWebMoneyViewModel(
 
     private fun setRate(l: Double?) {
         // A fee recalculation runs only when the amount actually changes.
-        if (rate != l) {
-            rate = l
+        if (enteredAmount != l) {
+            enteredAmount = l
             feeController.calculate(false)
             postViewUpdate(TransferDetailState.FeeCalculated(l))
         }
@@ -332,7 +335,7 @@ class ToAnyWebMoneyViewModel(
     }
 
     private fun openWebMoneyLinking() {
-        childRouter.e(screenFactory.getScreen(ScreenType.WEBMONEY_LINKING))
+        getChildRouter().e(screenFactory.getScreen(ScreenType.WEBMONEY_LINKING))
     }
 
     private fun handleSubmit(paymentResult: PaymentResponse) {
@@ -345,18 +348,18 @@ class ToAnyWebMoneyViewModel(
         // by a business client.
         scope.setValue(
             "payment_result_save_template",
-            template == null && userRepository.getProfile()?.isBusinessClient == true
+            getTemplate() == null && userRepository.getProfile()?.isBusinessClient == true
         )
 
         // BIO_SCA confirmation is handled in place by scaPaymentHandler, which drives the progress
         // dialog and hides it on error. Every other type opens a confirmation screen.
         if (paymentResult.confirmationType == VerificationMethod.BIO_SCA) {
-            scaPaymentHandler.setResultListener { progress ->
-                doProgressDialogOnLifecycle(progress)
+            scaPaymentHandler.resultListener = { progress ->
+                showProgress(progress)
             }
             scaPaymentHandler.start(paymentResult, scope, transferSource) {
                 postMessage(it.message)
-                doProgressDialogOnLifecycle(false)
+                showProgress(false)
             }
         } else {
             openConfirmation(paymentResult)
@@ -369,7 +372,7 @@ class ToAnyWebMoneyViewModel(
     private fun getAccounts(): List<Balance> {
         val balances = userRepository.limit?.balances
         balances.requireNotNull()
-        return balances
+        return balances!!.filterNotNull()
     }
 
     private fun updateAccounts(
@@ -381,7 +384,7 @@ class ToAnyWebMoneyViewModel(
         // all are listed, and the template currency is preselected only when dependent is true.
         // Profile refreshes pass false, so they repost the balances without changing the chosen
         // currency.
-        if (balance?.readOnly == true) {
+        if (balance?.isReadOnly == true) {
             val filtered = accounts.filter { it.currency == balance.value }
             postViewUpdate(TransferState.BalanceList(filtered))
         } else {
@@ -396,23 +399,23 @@ class ToAnyWebMoneyViewModel(
     }
 
     private fun updateCurrencySelection(
-        receiver: PaymentTemplate2.EditableTextField?
+        receiver: PaymentTemplate2.ReceiverField?
     ) {
         // With a read-only receiver, the list keeps only currencies whose name matches its value,
         // ignoring case.
-        if (receiver?.readOnly == true) {
+        if (receiver?.isReadOnly == true) {
             val filtered = getAvailableCurrencies()
                 .filter { it.toString().equals(receiver.value, ignoreCase = true) }
             postViewUpdate(TransferState.CurrencyList(filtered))
         } else {
             postViewUpdate(TransferState.CurrencyList(getAvailableCurrencies()))
             receiver?.value
-                ?.let { postViewUpdate(TransferState.CurrencyChoice(CurrencyCode.from(it))) }
+                ?.let { postViewUpdate(TransferState.CurrencyChoice(CurrencyCode.findByValue(it))) }
         }
     }
 
     private fun getAvailableCurrencies(): List<CurrencyCode> {
-        return CurrencyHelper.getAvailableCurrencies(PaymentDirection.MASS_PAYMENT_TO_WEBMONEY, getAccounts())
+        return CurrencyHelper.currencyList(PaymentDirection.MASS_PAYMENT_TO_WEBMONEY, getAccounts())
     }
 
     private fun openConfirmation(payment: PaymentResponse) {
@@ -425,23 +428,23 @@ class ToAnyWebMoneyViewModel(
         // Every response that reaches this point must carry a confirmation type.
         requestedResult.requireNotNull()
         val router = ConfirmationScreenMapper(state, requestedResult)
-        activityRouter.e(screenFactory.getScreen(router.screenType, scope.key.id))
+        activityRouter.e(screenFactory.getScreen(router.getScreenType(), scope.id.toBundle()))
     }
 
     private fun sendTransfer() {
         // Does nothing until a fee result exists. The first payment's identity is replaced with
         // the current wallet fields, so edits made after the fee was calculated are still sent.
         val result = pendingPayment ?: return
-        PaymentResponseHelper.getFirstPayment(result)?.to?.identity = getExtra()
+        PaymentResponseHelper.getFirstPayment(result)?.to?.identity = extra
         result.details = description
 
         // Posts the values being submitted back to the view, with USD when a currency is unset.
-        postViewUpdate(TransferState.TargetCurrency(getFee() ?: CurrencyCode.USD))
+        postViewUpdate(TransferState.TargetCurrency(fee ?: CurrencyCode.USD))
         postViewUpdate(TransferDetailState.WalletNumberEntered(recipientName))
-        postViewUpdate(TransferState.CurrencyChoice(getAmount() ?: CurrencyCode.USD))
-        postViewUpdate(TransferDetailState.Message2(description))
+        postViewUpdate(TransferState.CurrencyChoice(amount ?: CurrencyCode.USD))
+        postViewUpdate(TransferDetailState.Message(description))
 
-        doProgressDialogOnLifecycle(true)
+        showProgress(true)
         confirmationFlow.submitPayment(result)
     }
 
@@ -460,7 +463,7 @@ class ToAnyWebMoneyViewModel(
         val exchangeScope = createScope {
             setValue(
                 object : TypeToken<OperationInfo>() {}.toString(),
-                OperationInfo.Transfer(
+                OperationInfo.DocumentRow(
                     "OutgoingTransferToWebmoney",
                     "Outgoing Transfer To Webmoney",
                     "OutgoingTransferToWebmoney",
@@ -470,7 +473,7 @@ class ToAnyWebMoneyViewModel(
             )
             setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.CONSTRAINT_BS_WM_V2)
         }
-        postViewUpdateImmediately(TransferState.OpenExchange(exchangeScope.key))
+        postViewUpdateImmediately(TransferState.ScopeChange(exchangeScope.id))
     }
 
     private fun getStoredAccountSelection(): AccountSelection? =
@@ -487,16 +490,16 @@ class ToAnyWebMoneyViewModel(
      * country is kept for the alpha-2 code in getExtra.
      */
     init {
-        dataRepository.observe(ServiceLocator.DataKey.linkingResult())
+        dataRepository.observe<RefreshState>(ServiceLocator.linkedAccountsKey())
             .ofType(RefreshState.Refreshed::class.java)
             .map { it.refreshData }
             .subscribe {
                 val transferData = it.transferData
                 storeResult(transferData)
                 postViewUpdate(TransferDetailState.AccountSelected(transferData.active))
-                postViewUpdate(TransferState.CurrencyList(currenciesByPrefix(transferData.active.getCurrency())))
+                postViewUpdate(TransferState.CurrencyList(currenciesByPrefix(transferData.active.accountId)))
             }.bindToLifecycle()
-        dataRepository.observe(ServiceLocator.DataKey.country())
+        dataRepository.observe<Country2>(ServiceLocator.DataKey.country())
             .subscribe {
                 country = it
                 postViewUpdate(TransferDetailState.CountrySelected(it))

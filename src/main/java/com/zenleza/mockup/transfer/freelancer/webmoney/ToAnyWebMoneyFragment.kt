@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.di.resolve
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Balance
-import com.zenleza.mockup.core.domain.model.common.Country2
+import com.zenleza.mockup.model.Country as Country2
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.core.utils.inflateToolbarMenu
@@ -41,11 +41,10 @@ import com.zenleza.mockup.transfer.common.template.TransferTemplateFragment
 import com.zenleza.mockup.transfer.common.widget.LinkedAccountDropdownEditText
 import com.zenleza.mockup.ui.country.picker.CountryPicker
 import com.zenleza.mockup.format.NoOpTextWatcher
-import com.zenleza.mockup.utils.keyboard.KeyboardUtils
+import com.zenleza.mockup.ui.keyboard.hideKeyboardFromFragment
 import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.WalletsSwitcherView
 import com.zenleza.mockup.widget.edittext.WebMoneyEditText
-import com.zenleza.mockup.widget.edittext.set
 import com.zenleza.mockup.widget.validation.NoErrorValidator
 import com.zenleza.mockup.widget.validation.RegexValidator
 import com.zenleza.mockup.widget.validation.RequiredTextValidator
@@ -57,10 +56,10 @@ import com.google.android.material.textfield.TextInputLayout
  * Transfer form for sending to a WebMoney wallet. It works either with a typed wallet number plus
  * name and country, or with a picked linked account plus details.
  */
-class ToAnyWebMoneyFragment : TransferTemplateFragment() {
+internal class ToAnyWebMoneyFragment : TransferTemplateFragment() {
 
-    override val layoutResId: Int = LayoutResources.transferfreelancer_fragment_to_any_webmoney
-    override val titleResId: Int = StringResources.toolbar_title_transfer_to_webmoney
+    override val contentLayoutRes: Int = LayoutResources.transferfreelancer_fragment_to_any_webmoney
+    override val titleRes: Int = StringResources.toolbar_title_transfer_to_webmoney
 
     private lateinit var wmWalletInputLayout: TextInputLayout
     private lateinit var wmWalletEditText: WebMoneyEditText
@@ -89,20 +88,20 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val scope = getScopeNotNull()
-                val repo = resolve<TemplateRepository>()
-                val serviceLocator = resolve<ServiceLocator>()
+                val repo = DependencyLocator.resolve<TemplateRepository>()
+                val serviceLocator = DependencyLocator.resolve<ServiceLocator>()
                 val parentRouter = parentRouter
                 val router = activityRouter
-                val screenFactory = resolve<ScreenFactory>()
-                val profileSource = resolve<ProfileSource>()
-                val purchaseFlow = resolve<PurchaseFlow>()
-                val resolver = resolve<Resolver>()
+                val screenFactory = DependencyLocator.resolve<ScreenFactory>()
+                val profileSource = DependencyLocator.resolve<ProfileSource>()
+                val purchaseFlow = DependencyLocator.resolve<PurchaseFlow>()
+                val resolver = DependencyLocator.resolve<Resolver>()
 
                 val confirmationFlow = PaymentConfirmationController(
-                        enrollmentManager = resolve(),
-                        accountsRepository = resolve(),
-                        screenFactory = resolve(),
-                        paymentService = resolve(),
+                        sca = DependencyLocator.resolve(),
+                        scaInteractor = DependencyLocator.resolve(),
+                        screenFactory = DependencyLocator.resolve(),
+                        paymentInteractor = DependencyLocator.resolve(),
                         router = activityRouter
                 )
 
@@ -131,7 +130,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
         if (currencyList.size == 1) viewModel.handleAction(TransferInputState.CurrencyChosen(currencyList.first()))
     }
 
-    override fun render(state: TransferState, fromStart: Boolean) {
+    override fun onStateChanged(state: TransferState, fromStart: Boolean) {
         when (state) {
             TransferDetailState.Loading -> showNameFields()
             TransferDetailState.Failed -> showLinkedAccountForm()
@@ -146,7 +145,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
             is TransferDetailState.AccountsLoaded -> showPayersList(state.availableAccounts, state.accountIndex)
             is TransferDetailState.Idle -> showCountrySelection()
             is TransferDetailState.CountrySelected -> setCountry(state.country)
-            else -> super.render(state, fromStart)
+            else -> super.onStateChanged(state, fromStart)
         }
     }
 
@@ -193,7 +192,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.handleAction(TransferInputState.FirstNameChanged(s.toString()))
+                viewModel.handleAction(TransferInputState.ValueEntered(s.toString()))
             }
         })
 
@@ -201,7 +200,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                viewModel.handleAction(TransferInputState.LastNameChanged(s.toString()))
+                viewModel.handleAction(TransferInputState.ValueChanged(s.toString()))
             }
         })
 
@@ -215,7 +214,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
     private fun showCountrySelection() {
         countryInputLayout.visibility = View.VISIBLE
         countryEditText.setOnClickListener {
-            KeyboardUtils.hideKeyboardFromFragment(this)
+            hideKeyboardFromFragment()
             CountryPicker.show(requireActivity(), ServiceLocator.countryPickerParams())
         }
 
@@ -226,7 +225,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
     }
 
     private fun setCountry(country: Country2) {
-        countryEditText.setText(country.nameResId)
+        countryEditText.setText(country.name)
     }
 
     private fun bindViews(root: View) {
@@ -248,10 +247,10 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
 
         linkedAccountEditText = root.findViewById(ViewIds.linked_account_edit_text)
         linkedAccountInputLayout = root.findViewById(ViewIds.linked_account_input_layout)
-        linkedAccountEditText.setLinkedAccountIcon(DrawableIds.transfercommon_ic_dropdown_webmoney)
+        linkedAccountEditText.linkedAccountIcon = DrawableIds.transfercommon_ic_dropdown_webmoney
     }
 
-    private fun showPayersList(accounts: MutableList<LinkedAccount>, accountLimit: Int) {
+    private fun showPayersList(accounts: List<LinkedAccount>, accountLimit: Int) {
         val itemList = arrayListOf<PickerItem>()
         itemList.addAll(accounts.map {
             IconTitleContentItem(
@@ -291,18 +290,18 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
 
         firstNameEditText.addTextChangedListener(object : NoOpTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
-                viewModel.handleAction(TransferInputState.FirstNameChanged(editable.toString()))
+                viewModel.handleAction(TransferInputState.ValueEntered(editable.toString()))
             }
         })
 
         lastNameEditText.addTextChangedListener(object : NoOpTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
-                viewModel.handleAction(TransferInputState.LastNameChanged(editable.toString()))
+                viewModel.handleAction(TransferInputState.ValueChanged(editable.toString()))
             }
         })
     }
 
-    private fun setFirstName(name: String, lock: Boolean?) {
+    private fun setFirstName(name: String?, lock: Boolean?) {
         // Only an explicit true locks the field. Null and false leave its state unchanged, and
         // nothing here re-enables a locked field.
         if (lock == true) {
@@ -312,7 +311,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
         firstNameEditText.setText(name)
     }
 
-    private fun setLastName(name: String, lock: Boolean?) {
+    private fun setLastName(name: String?, lock: Boolean?) {
         // Same locking rule as setFirstName.
         if (lock == true) {
             lastNameInputLayout.isEnabled = false
@@ -322,11 +321,11 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
     }
 
     private fun setWalletNumber(walletNumber: String) {
-        wmWalletEditText.setWalletNumber(walletNumber)
+        wmWalletEditText.walletNumber = walletNumber
     }
 
     private fun setBalance(balance: Double?) {
-        moneyEditText.set(balance)
+        moneyEditText.setAmount(balance)
     }
 
     private fun disableWalletInput() {
@@ -337,7 +336,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
         // The wallet field takes the new currency before the view model is told, so both see the
         // same currency.
         moneyEditText.setOnCurrencyChangedLambda {
-            wmWalletEditText.setCurrency(it)
+            wmWalletEditText.currency = it
             viewModel.handleAction(TransferInputState.CurrencyChosen(it))
         }
 
@@ -358,7 +357,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
     }
 
     private fun setLinkedAccount(state: TransferDetailState.AccountSelected) {
-        linkedAccountEditText.setLinkedAccount(state.account)
+        linkedAccountEditText.linkedAccount = state.account
         linkedAccountInputLayout.error = null
         // A picked linked account goes through the same IdentityEntered action as a typed wallet
         // number.
@@ -382,11 +381,11 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
             }
             rulesFor(firstNameEditText) {
                 addRule(RequiredTextValidator(emptyString))
-                addRule(RegexValidator(regex = "^[a-zA-Z .'-]{2,20}", error = dataIncorrect, useTestValue = true))
+                addRule(RegexValidator(regex = "^[a-zA-Z .'-]{2,20}", errorText = dataIncorrect, trimText = true))
             }
             rulesFor(lastNameEditText) {
                 addRule(RequiredTextValidator(emptyString))
-                addRule(RegexValidator(regex = "^[a-zA-Z .'-]{2,20}", error = dataIncorrect, useTestValue = true))
+                addRule(RegexValidator(regex = "^[a-zA-Z .'-]{2,20}", errorText = dataIncorrect, trimText = true))
             }
             rulesFor(countryEditText) {
                 addRule(RequiredTextValidator(emptyString))
@@ -398,7 +397,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
                 addRule(RequiredTextValidator(emptyString))
                 // Allows 1 to 235 characters from the listed set: Latin letters, digits, space and
                 // the shown punctuation and currency signs.
-                addRule(RegexValidator(regex = "^[A-Za-z0-9., &\\-’№#()\\[\\]%$€@!»«\\/]{1,235}$", error = dataIncorrect, useTestValue = true))
+                addRule(RegexValidator(regex = "^[A-Za-z0-9., &\\-’№#()\\[\\]%$€@!»«\\/]{1,235}$", errorText = dataIncorrect, trimText = true))
             }
         }
     }
@@ -422,7 +421,7 @@ class ToAnyWebMoneyFragment : TransferTemplateFragment() {
             }
             rulesFor(detailsEditText) {
                 addRule(RequiredTextValidator(emptyString))
-                addRule(RegexValidator(regex = "^[A-Za-z0-9., &\\-’№#()\\[\\]%$€@!»«\\/]{1,235}$", error = dataIncorrect, useTestValue = true))
+                addRule(RegexValidator(regex = "^[A-Za-z0-9., &\\-’№#()\\[\\]%$€@!»«\\/]{1,235}$", errorText = dataIncorrect, trimText = true))
             }
         }
     }
