@@ -15,6 +15,8 @@ import com.zenleza.mockup.alert.DefaultAlertProvider
 import com.zenleza.mockup.MockupModuleProvider
 import com.zenleza.mockup.cache.SyncRepository
 import com.zenleza.mockup.card.flow.ReducedCard
+import com.zenleza.mockup.cardselection.ExternalCardsRemover
+import com.zenleza.mockup.contracts.ConfigHolder
 import com.zenleza.mockup.contracts.Notifier
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.SizeProvider
@@ -23,7 +25,10 @@ import com.zenleza.mockup.contracts.presenter.loader.FragmentBinder
 import com.zenleza.mockup.contracts.presenter.loader.ListLoader
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.Card
+import com.zenleza.mockup.core.domain.model.common.CardType
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
+import com.zenleza.mockup.core.domain.model.common.ExternalCard
+import com.zenleza.mockup.core.domain.model.common.RemoteConfig
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.domain.model.common.VoteStatus
 import com.zenleza.mockup.core.domain.model.common.Wallet
@@ -49,6 +54,14 @@ import com.zenleza.mockup.screen.WidgetFactory2
 import com.zenleza.mockup.state.core.SyncDataType
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.state.external.CardSync
+import com.zenleza.mockup.state.external.ExternalCardsState
+import com.zenleza.mockup.dashboard.home.ExternalCardModel
+import stubs.bank.HomeEndpoints
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowDialog
 import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.sync.ExternalCardsRepo
 import com.zenleza.mockup.sync.NotificationsRepo
@@ -101,6 +114,7 @@ class HomeScreenTest {
     private val users = UserRepo(storage)
     private val store = KeyedValueStore()
     private val synced = mutableListOf<SyncDataType>()
+    private val snackbars = mutableListOf<String?>()
 
     private inline fun <reified T> proxy(noinline call: (String, Array<Any?>?) -> Any? = { _, _ -> null }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a -> call(m.name, a) } as T
@@ -108,15 +122,17 @@ class HomeScreenTest {
     private fun card(id: String, currency: CurrencyCode, state: Card.CardState) =
         Card(id = id, cardIdentity = "ci$id", displayString = "5100000000001$id", balance = 12.5, currency = currency, state = state)
 
-    private fun home(vararg cards: Card): Pair<Host, RecyclerView> {
+    private fun home(vararg cards: Card, terms: VoteStatus? = VoteStatus.AGREED): Pair<Host, RecyclerView> {
         AppContextHolder.context = RuntimeEnvironment.getApplication()
-        users.set(UserEntity(SyncState.SYNCED, User(agreedWithMemberTerms = VoteStatus.AGREED, cards = cards.toList(), walletList = listOf(
+        users.set(UserEntity(SyncState.SYNCED, User(agreedWithMemberTerms = terms, cards = cards.toList(), walletList = listOf(
             Wallet(ePid = "000-111", balances = listOf(Balance(currency = CurrencyCode.USD), Balance(currency = CurrencyCode.EUR)))))))
         DiBootstrap.initDi {
             loadModules(ModuleFactory.createModule {
                 bind(ActivityReadyListener::class.java, null, true, Factory { proxy<ActivityReadyListener>() })
                 bind(PermissionRequester::class.java, null, true, Factory { proxy<PermissionRequester>() })
-                bind(SnackbarHost::class.java, null, true, Factory { proxy<SnackbarHost>() })
+                bind(SnackbarHost::class.java, null, true, Factory {
+                    proxy<SnackbarHost> { name, args -> if (name == "showSnackbar") snackbars += args!![0] as String?; null }
+                })
                 bind(SizeProvider::class.java, null, true, Factory { LayoutIds() })
                 bind(com.zenleza.mockup.dialog.ScreenFactory::class.java, null, true, Factory { MockupModuleProvider() })
                 bind(ScreenFactory::class.java, null, true, Factory { ScreenFactory { type, args: Bundle? -> TypedScreen(type, args) } })
@@ -130,7 +146,10 @@ class HomeScreenTest {
                 bind(ServiceLocator::class.java, null, true, Factory { store })
                 bind(Notifier::class.java, null, true, Factory { proxy<Notifier>() })
                 bind(ListLoader::class.java, null, true, Factory { proxy<ListLoader>() })
-                bind(CodeSender::class.java, null, true, Factory { proxy<CodeSender>() })
+                bind(CodeSender::class.java, null, true, Factory { ExternalCardsRemover(ExternalCardsRepo(storage)) })
+                bind(ConfigHolder::class.java, null, true, Factory {
+                    proxy<ConfigHolder> { name, _ -> if (name == "getConfig") RemoteConfig(0L, 0L, 0L, false, false, false, false, false, false) else null }
+                })
                 bind(FragmentBinder::class.java, null, true, Factory { proxy<FragmentBinder>() })
                 bind(WidgetFactory2::class.java, null, true, Factory { DefaultAlertProvider() })
             })
@@ -192,5 +211,47 @@ class HomeScreenTest {
 
         val (pair, _) = home(card("1", CurrencyCode.USD, Card.CardState.ACTIVE), card("2", CurrencyCode.EUR, Card.CardState.ACTIVE))
         assertEquals(View.INVISIBLE, pair.findViewById<View>(ResourceIds.add_product).visibility)
+    }
+
+    private fun until(done: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun unacceptedTermsAreAskedAndTheAnswerReachesTheBankAndTheProfile() {
+        val (host, _) = home(card("1", CurrencyCode.USD, Card.CardState.ACTIVE), terms = null)
+        val dialog = host.supportFragmentManager.findFragmentByTag(TermsDialogFragment::class.java.name) as TermsDialogFragment
+
+        dialog.requireView().findViewById<View>(ResourceIds.action_text_view).performClick()
+        until { server.state()[HomeEndpoints.MEMBER_TERMS] != null && users.getProfile()?.agreedWithMemberTerms != null }
+        assertEquals(VoteStatus.AGREED.ordinal, server.state()[HomeEndpoints.MEMBER_TERMS])
+        assertEquals(VoteStatus.AGREED, users.getProfile()!!.agreedWithMemberTerms)
+    }
+
+    @Test
+    fun linkedCardIsRemovedOnceConfirmedAndAnUnlinkedOneIsRefused() {
+        HomeEndpoints.externalCards(server.state()) += "e1"
+        val linked = ExternalCard("e1", "Visa *1111", CardType.VISA)
+        val unlinked = ExternalCard("e2", "Visa *2222", CardType.VISA)
+        ExternalCardsRepo(storage).set(ExternalCardsState(SyncState.SYNCED, listOf(linked, unlinked)))
+        val (_, list) = home(card("1", CurrencyCode.USD, Card.CardState.ACTIVE))
+        assertEquals(2, (0 until list.adapter!!.itemCount).count { list.adapter!!.getItemViewType(it) == 2 })
+
+        fun remove(card: ExternalCard) {
+            EventBus.getDefault().post(ExternalCardModel(card))
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        }
+        remove(linked)
+        until { snackbars.isNotEmpty() }
+        assertEquals(emptyList<String>(), HomeEndpoints.externalCards(server.state()))
+        assertEquals(listOf(unlinked), ExternalCardsRepo(storage).get().value)
+
+        remove(unlinked)
+        until { snackbars.size > 1 }
+        assertEquals("The card is not linked", snackbars.last())
     }
 }
