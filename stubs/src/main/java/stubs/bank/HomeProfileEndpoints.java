@@ -60,7 +60,22 @@ public final class HomeProfileEndpoints {
     /** How many "New" news items the server holds. */
     public static final int NEWS_COUNT = 25;
 
+    /** State key: whether the user is visible to friends (anonymous mode off); true when unset. */
+    public static final String VISIBLE_TO_FRIENDS = "profile.visibleToFriends";
+    /** Error code of an answer that asks for a confirmation code first. */
+    public static final int CONFIRMATION_REQUIRED = 20127;
+
     public static void register(BankServer s) {
+        s.on("GET", "/v1/settings/getdata", (request, state) -> new BankServer.Response(200,
+                BankServer.GSON.toJson(Collections.singletonMap("isVisibleToFriends", state.getOrDefault(VISIBLE_TO_FRIENDS, true)))));
+        s.on("POST", "/v1/settings/changeanonymmode/?", (request, state) -> {
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("enabled")) {
+                return error(400, 40010, "The field enabled is required");
+            }
+            state.put(VISIBLE_TO_FRIENDS, !body.getAsJsonObject().get("enabled").getAsBoolean());
+            return new BankServer.Response(200, "");
+        });
         s.on("GET", "/v1/user/settings/2fa", (request, state) -> {
             List<Map<String, Object>> types = new ArrayList<>();
             for (Map.Entry<String, Boolean> type : twoFactor(state).entrySet()) {
@@ -209,8 +224,9 @@ public final class HomeProfileEndpoints {
                 answer.put("errorCode", 0);
                 return new BankServer.Response(200, BankServer.GSON.toJson(answer));
             }
-            // No code or a wrong one: a code is (re)sent under the session the next request names.
-            answer.put("errorCode", 400);
+            // No code: confirmation is required (the app's confirmation code, 20127); a wrong one: 400.
+            // Either way a code is (re)sent under the session the next request names.
+            answer.put("errorCode", str(body, "verifyCode") == null ? CONFIRMATION_REQUIRED : 400);
             answer.put("confirmationSessionId", session);
             answer.put("errorMsgs", Collections.singletonList("Enter the code sent to your phone"));
             return new BankServer.Response(400, BankServer.GSON.toJson(answer));

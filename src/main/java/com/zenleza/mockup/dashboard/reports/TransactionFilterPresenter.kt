@@ -120,7 +120,7 @@ class TransactionFilterPresenter(
         }
 
         bindToLifecycle(
-            dataRepository.observe<ReportFilterState>(ServiceLocator.DataKey.filterKey())
+            dataRepository.observe<ReportFilterState>(ServiceLocator.paymentDataKey)
                 .subscribe { applyFilter(it) }
         )
 

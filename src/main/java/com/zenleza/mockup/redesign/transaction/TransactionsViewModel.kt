@@ -72,7 +72,7 @@ internal class TransactionsViewModel(
     init {
         // These subscriptions are kept through addDisposable, apart from disposables, so they are
         // not part of what the load methods handle.
-        addDisposable(dataRepository.observe<ReportFilterState>(ServiceLocator.DataKey.transactionFilter()).subscribe {
+        addDisposable(dataRepository.observe<ReportFilterState>(ServiceLocator.paymentDataKey).subscribe {
             onFilterChanged(it)
         })
         addDisposable(dataRepository.observe<List<CalendarDay>>(ServiceLocator.DataKey.selectedDates()).subscribe {

@@ -1,0 +1,104 @@
+package stubs.bank;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the bank's transaction history (P11, dashboard reports): POST v3/Transactions answers the
+ * transactions under {@link #TRANSACTIONS} that match the query's period (from/till, Unix seconds), source
+ * (type/typeIdentity), direction ("0" in, "1" out), currency and destinations, newest first, skip/take paged.
+ */
+public final class TransactionReportEndpoints {
+
+    /** State key: the account's transactions, each a JSON object as the app reads it plus "destinationId". */
+    public static final String TRANSACTIONS = "reports.transactions";
+
+    private TransactionReportEndpoints() {
+    }
+
+    public static void register(BankServer s) {
+        s.on("POST", "/v3/Transactions/?", (request, state) -> {
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonObject()) {
+                return new BankServer.Response(400, "{\"errorCode\":40011,\"errorMsgs\":[\"The query is required\"]}");
+            }
+            JsonObject query = body.getAsJsonObject();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject t : transactions(state)) {
+                if (matches(query, t)) {
+                    found.add(t);
+                }
+            }
+            found.sort((a, b) -> date(b).compareTo(date(a)));
+            int skip = query.has("skip") ? query.get("skip").getAsInt() : 0;
+            int take = query.has("take") ? query.get("take").getAsInt() : found.size();
+            JsonArray page = new JsonArray();
+            for (int i = skip; i < Math.min(found.size(), skip + take); i++) {
+                page.add(found.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("transactions", page);
+            return BankServer.Response.ok(answer.toString());
+        });
+    }
+
+    private static boolean matches(JsonObject query, JsonObject t) {
+        long seconds = date(t).getEpochSecond();
+        if (query.has("from") && seconds < query.get("from").getAsLong()) return false;
+        if (query.has("till") && seconds > query.get("till").getAsLong()) return false;
+        JsonObject source = t.getAsJsonObject("source");
+        // The query names the source "EWallet"/"Card", the transactions "ewallet"/"card".
+        if (query.has("type") && !query.get("type").getAsString().equalsIgnoreCase(source.get("type").getAsString())) return false;
+        if (query.has("typeIdentity") && !query.get("typeIdentity").getAsString().equals(source.get("identity").getAsString())) return false;
+        if (query.has("direction") && !("0".equals(query.get("direction").getAsString()) ? "In" : "Out").equals(t.get("direction").getAsString())) return false;
+        if (query.has("currency") && !query.get("currency").getAsString().equalsIgnoreCase(t.get("currency").getAsString())) return false;
+        if (query.has("destinations")) {
+            boolean any = false;
+            for (JsonElement id : query.getAsJsonArray("destinations")) {
+                any |= t.has("destinationId") && id.getAsInt() == t.get("destinationId").getAsInt();
+            }
+            if (!any) return false;
+        }
+        return true;
+    }
+
+    private static Instant date(JsonObject t) {
+        return Instant.parse(t.getAsJsonObject("operation").get("date").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> transactions(Map<String, Object> state) {
+        return (List<JsonObject>) state.computeIfAbsent(TRANSACTIONS, key -> {
+            List<JsonObject> list = new ArrayList<>();
+            list.add(transaction("r1", "2026-03-05T10:00:00Z", "In", "USD", 120.0, "ewallet", "000-111", 3));
+            list.add(transaction("r2", "2026-03-04T09:00:00Z", "Out", "EUR", 40.0, "card", "5100000000001234", 7));
+            list.add(transaction("r3", "2026-02-20T18:30:00Z", "Out", "USD", 15.5, "ewallet", "000-111", 7));
+            return Collections.synchronizedList(list);
+        });
+    }
+
+    private static JsonObject transaction(String id, String date, String direction, String currency, double total,
+                                          String sourceType, String identity, int destinationId) {
+        Map<String, Object> source = new LinkedHashMap<>();
+        source.put("type", sourceType);
+        source.put("identity", identity);
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("transactionId", id);
+        t.put("direction", direction);
+        t.put("operation", Collections.singletonMap("date", date));
+        t.put("total", total);
+        t.put("currency", currency);
+        t.put("source", source);
+        t.put("unRead", false);
+        t.put("destinationId", destinationId);
+        return BankServer.GSON.toJsonTree(t).getAsJsonObject();
+    }
+}
