@@ -101,6 +101,7 @@ public final class BankServer {
         PhoneResetEndpoints.register(server);
         BankTemplatesEndpoints.register(server);
         HomeEndpoints.register(server);
+        TransactionReportEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
