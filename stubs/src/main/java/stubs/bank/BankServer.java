@@ -99,6 +99,7 @@ public final class BankServer {
         ScaEndpoints.register(server);
         AffiliateEndpoints.register(server);
         PhoneResetEndpoints.register(server);
+        PaymentStatusEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.

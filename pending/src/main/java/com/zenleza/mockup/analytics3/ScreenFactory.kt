@@ -18,7 +18,6 @@ import com.zenleza.mockup.navigation3.AccessControlledView
 import com.zenleza.mockup.navigation3.AnimationType
 import com.zenleza.mockup.signin.welcome.WelcomeFragment
 import com.zenleza.mockup.signin.SignInFragment
-import com.zenleza.mockup.balance.WalletFragment
 import com.zenleza.mockup.card.presenter.CardScreenFragment
 import com.zenleza.mockup.document.pages.PagesFragment
 import com.zenleza.mockup.approval.mapping.VerifyStatusFragment
@@ -260,7 +259,7 @@ object ScreenFactory {
 
     class MiscScreen3 : AccessControlledView() {
         override fun createFragment(): Fragment {
-            return WalletFragment()
+            return WalletHostFragment()
         }
     }
 
