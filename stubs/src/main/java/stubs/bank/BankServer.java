@@ -100,6 +100,7 @@ public final class BankServer {
         AffiliateEndpoints.register(server);
         PhoneResetEndpoints.register(server);
         PaymentStatusEndpoints.register(server);
+        BankTemplatesEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
