@@ -99,6 +99,7 @@ public final class BankServer {
         ScaEndpoints.register(server);
         AffiliateEndpoints.register(server);
         PhoneResetEndpoints.register(server);
+        PaymentStatusEndpoints.register(server);
         BankTemplatesEndpoints.register(server);
         HomeEndpoints.register(server);
         TransactionReportEndpoints.register(server);
