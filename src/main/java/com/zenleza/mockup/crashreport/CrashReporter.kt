@@ -59,8 +59,9 @@ class CrashReporter(private val lifecycleCallbacks: ActivityTracker) : Thread.Un
      * The previous handler must be captured before replacing it, or the chain is lost.
      */
     override fun initialize(context: Context) {
-        //capture the current default handler => called after this one
+        //capture the current default handler => called after this one (a plain JVM host has none: print as the JVM does)
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            ?: Thread.UncaughtExceptionHandler { t, e -> System.err.print("Exception in thread \"${t.name}\" "); e.printStackTrace() }
         //set this handler
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
