@@ -15,7 +15,7 @@ import com.zenleza.mockup.scope.Scope
  */
 sealed class BankPaymentState : Stateful {
     class TitleState(val title: String?) : BankPaymentState()
-    class TextState(val text : String) : BankPaymentState()
+    class TextState(val text : String?) : BankPaymentState()
     class SubtitleState(val subtitle: String?) : BankPaymentState()
     class HintState(val hint: String?) : BankPaymentState()
     class DescriptionState(val description: String?) : BankPaymentState()

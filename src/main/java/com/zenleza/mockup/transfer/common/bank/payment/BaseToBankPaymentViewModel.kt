@@ -236,8 +236,7 @@ abstract class BaseToBankPaymentViewModel(
 
 	private fun loadBalances(): List<Balance> {
 		val balances = userRepository.limit?.balances?.filterNotNull()
-		assertNotNull(balances)
-		return balances
+		return assertNotNull(balances)
 	}
 
 	private fun getCountryTerms(
@@ -397,8 +396,7 @@ abstract class BaseToBankPaymentViewModel(
 		scope.putValue(object : TypeToken<ConfirmationData>() {}.toString(), confirmationData)
 		val verificationMethod = response.confirmationType
 		// A confirmation screen cannot be chosen without a verification method.
-		assertNotNull(verificationMethod)
-		val screen = ConfirmationScreenMapper(confirmationData, verificationMethod)
+		val screen = ConfirmationScreenMapper(confirmationData, assertNotNull(verificationMethod))
 		contentRouter.e(screenFactory.create(screen.getScreenType(), scope.id.value))
 	}
 	//endregion
@@ -409,8 +407,7 @@ abstract class BaseToBankPaymentViewModel(
 		// A null currency passes the UNKNOWN check and is caught by the assertion below.
 		if (dataModel.outgoingCurrency != null && dataModel.incomingCurrency != CurrencyCode.UNKNOWN) {
 			dataViewModel.setData(dataModel, templateInfo)
-			val currency = dataModel.incomingCurrency
-			assertNotNull(currency)
+			val currency = assertNotNull(dataModel.incomingCurrency)
 			if (!checkUsdRestriction(currency)) {
 				calculator.calculate(false, true)
 			}
@@ -545,8 +542,8 @@ abstract class BaseToBankPaymentViewModel(
 			postProgressDialogVisible(true)
 			presenter.submitPayment(response)
 		}
-		// The form state is posted whether or not a payment was submitted.
-		postViewUpdate(BankPaymentState.FormStateChanged(dataViewModel.mapFormState()))
+		// The entered amount is posted back to the form whether or not a payment was submitted.
+		postViewUpdate(BankPaymentState.AmountState(dataViewModel.rate))
 	}
 
 	override fun onRelease() {

@@ -352,7 +352,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
         }
     }
 
-    private fun setTransferButtonText(text: String) {
+    private fun setTransferButtonText(text: String?) {
         buttonTransfer.text = text
     }
 
@@ -366,8 +366,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
         CustomBottomSheetDialog.show(values.map {
             val header = it.header
             // Every drop-down value is expected to carry a header.
-            Preconditions.requireNotNull(header)
-            PickerItem(header)
+            PickerItem(Preconditions.requireNotNull(header))
         }, title, childFragmentManager) { index ->
             editText.setText(values[index].header)
         }
