@@ -39,6 +39,9 @@ public final class TransfersEndpoints {
     /** The error code of a wrong confirmation code, which the app answers by asking for the code again. */
     public static final int WRONG_CODE = 13009;
 
+    /** The code of a created payment that waits for its confirmation, which the app answers by confirming it. */
+    public static final int CONFIRMATION_REQUIRED = 20127;
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private TransfersEndpoints() {
@@ -66,6 +69,7 @@ public final class TransfersEndpoints {
             String id = UUID.randomUUID().toString();
             payment.addProperty("id", id);
             payment.addProperty("confirmationType", "SMSCode");
+            payment.addProperty("errorCode", CONFIRMATION_REQUIRED);
             for (JsonElement item : payment.getAsJsonArray("payments")) {
                 item.getAsJsonObject().addProperty("id", id);
             }
@@ -142,6 +146,8 @@ public final class TransfersEndpoints {
             to.addProperty("amount", round(amount * rate));
             payment.addProperty("rate", rate);
             payment.addProperty("state", paymentState);
+            // Each payment the bank could quote carries code 0 (no error).
+            payment.addProperty("errorCode", 0);
         }
         return BankServer.Response.ok(response.toString());
     }
