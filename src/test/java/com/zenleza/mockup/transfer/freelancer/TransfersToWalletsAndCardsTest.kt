@@ -154,7 +154,7 @@ class TransfersToWalletsAndCardsTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(60) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
@@ -183,6 +183,24 @@ class TransfersToWalletsAndCardsTest {
 
         model.handleAction(QiwiTransferAction.Submit)
         assertTrue(createdPayment().contains("\"Identity\":\"79001234567\""))
+    }
+
+    @Test
+    fun aPairTheBankCannotExchangeIsNeitherQuotedNorSent() {
+        val model = ToQiwiViewModel(locator, scope, profile, Router(), Router(), screens, unscreened, confirmation(),
+            answering(PurchaseFlow::class.java))
+        show(model)
+        model.handleAction(QiwiTransferAction.ChangeTargetCurrency(CurrencyCode.USD))
+        model.handleAction(QiwiTransferAction.ChangeCurrency(CurrencyCode.EUR))
+        model.handleAction(QiwiTransferAction.SetIdentity("79001234567"))
+        model.handleAction(QiwiTransferAction.ChangeAmount(40.0))
+        idleUntil { states.count { it is QiwiScreenState.ShowLoading } > 1 }
+
+        model.handleAction(QiwiTransferAction.Submit)
+        idleUntil { false }
+        assertTrue(states.none { it is QiwiScreenState.Enabled && it.enabled })
+        assertTrue(opened.isEmpty())
+        assertTrue(server.state().keys.none { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) })
     }
 
     @Test
