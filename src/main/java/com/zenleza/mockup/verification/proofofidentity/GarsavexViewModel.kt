@@ -61,7 +61,8 @@ class GarsavexViewModel(
     // Reloads the fields with an exponentially growing delay, at most 5 retries in a row
     private fun fetchFields(delaySeconds: Int) {
         flow.fieldsToVerify
-            .delay(delaySeconds.toLong(), TimeUnit.SECONDS)
+            // A failed load waits too, or the retries below would all run at once.
+            .delay(delaySeconds.toLong(), TimeUnit.SECONDS, true)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(onError = {
                 if (retryCount == 5) {
