@@ -34,7 +34,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.ui.photo.camera.ViewportView
 import com.zenleza.mockup.ui.photo.camera.adapter.FileDiffCallback
 import com.zenleza.mockup.ui.photo.camera.adapter.ThumbnailAdapter
-import com.zenleza.mockup.ui.photo.camera.adapter.ThumbnailSpaceItemDecoration
+import com.zenleza.mockup.ui.photo.camera.adapter.ThumbnailSpacingDecoration
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoFileManager
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoFileProcessor
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoFileRepository
@@ -181,7 +181,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
             val context = requireContext()
             val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             setLayoutManager(layoutManager)
-            addItemDecoration(ThumbnailSpaceItemDecoration())
+            addItemDecoration(ThumbnailSpacingDecoration())
             adapter = thumbnailAdapter
             // With no item animator, DiffUtil updates from showThumbnails are applied without item
             // animations.
