@@ -78,14 +78,14 @@ public final class TransactionReportEndpoints {
     static List<JsonObject> transactions(Map<String, Object> state) {
         return (List<JsonObject>) state.computeIfAbsent(TRANSACTIONS, key -> {
             List<JsonObject> list = new ArrayList<>();
-            list.add(transaction("r1", "2026-03-05T10:00:00Z", "In", "USD", 120.0, "ewallet", "000-111", 3));
-            list.add(transaction("r2", "2026-03-04T09:00:00Z", "Out", "EUR", 40.0, "card", "5100000000001234", 7));
-            list.add(transaction("r3", "2026-02-20T18:30:00Z", "Out", "USD", 15.5, "ewallet", "000-111", 7));
+            list.add(transaction("r1", "2026-03-05T10:00:00Z", "Top-up", "In", "USD", 120.0, "ewallet", "000-111", 3));
+            list.add(transaction("r2", "2026-03-04T09:00:00Z", "Card payment", "Out", "EUR", 40.0, "card", "5100000000001234", 7));
+            list.add(transaction("r3", "2026-02-20T18:30:00Z", "Transfer", "Out", "USD", 15.5, "ewallet", "000-111", 7));
             return Collections.synchronizedList(list);
         });
     }
 
-    private static JsonObject transaction(String id, String date, String direction, String currency, double total,
+    private static JsonObject transaction(String id, String date, String name, String direction, String currency, double total,
                                           String sourceType, String identity, int destinationId) {
         Map<String, Object> source = new LinkedHashMap<>();
         source.put("type", sourceType);
@@ -93,7 +93,10 @@ public final class TransactionReportEndpoints {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("transactionId", id);
         t.put("direction", direction);
-        t.put("operation", Collections.singletonMap("date", date));
+        Map<String, Object> operation = new LinkedHashMap<>();
+        operation.put("date", date);
+        operation.put("displayName", name);
+        t.put("operation", operation);
         t.put("total", total);
         t.put("currency", currency);
         t.put("source", source);

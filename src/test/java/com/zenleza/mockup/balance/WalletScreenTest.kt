@@ -7,7 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.cache.SyncRepository
+import com.zenleza.mockup.contracts.PurchaseFlow
+import com.zenleza.mockup.LayoutIds
+import com.zenleza.mockup.MockupModuleProvider
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.contracts.SizeProvider
+import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.User
@@ -55,6 +60,10 @@ class WalletScreenTest {
                 bind(ServiceLocator::class.java, null, true, Factory { KeyedValueStore() })
                 bind(ActivityReadyListener::class.java, null, true, Factory { idle<ActivityReadyListener>() })
                 bind(PermissionRequester::class.java, null, true, Factory { idle<PermissionRequester>() })
+                bind(PurchaseFlow::class.java, null, true, Factory { idle<PurchaseFlow>() })
+                bind(SnackbarHost::class.java, null, true, Factory { idle<SnackbarHost>() })
+                bind(SizeProvider::class.java, null, true, Factory { LayoutIds() })
+                bind(com.zenleza.mockup.dialog.ScreenFactory::class.java, null, true, Factory { MockupModuleProvider() })
             })
         }
         val users = UserRepo(SyncRepository(GsonUtils.gson)).apply { set(UserEntity(SyncState.SYNCED, wallet())) }

@@ -8,7 +8,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.zenleza.mockup.LayoutIds
+import com.zenleza.mockup.MockupModuleProvider
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.contracts.SizeProvider
+import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.dashboard.transactions.TransactionListAdapter
 import com.zenleza.mockup.di.DiBootstrap
@@ -82,6 +86,9 @@ class TransactionReportTest {
                 bind(ActivityReadyListener::class.java, null, true, Factory { idle<ActivityReadyListener>() })
                 bind(PermissionRequester::class.java, null, true, Factory { idle<PermissionRequester>() })
                 bind(ServiceLocator::class.java, null, true, Factory { store })
+                bind(SnackbarHost::class.java, null, true, Factory { idle<SnackbarHost>() })
+                bind(SizeProvider::class.java, null, true, Factory { LayoutIds() })
+                bind(com.zenleza.mockup.dialog.ScreenFactory::class.java, null, true, Factory { MockupModuleProvider() })
                 bind(ScreenFactory::class.java, null, true, Factory { ScreenFactory { type, _: Bundle? -> TypedScreen(type) } })
             })
         }
