@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * country are kept as JSON under {@link #TERMS_PREFIX} + its numeric code, with the fields'
  * {@code isRequired}; a template is refused with the paths of its missing required fields (and
  * always needs an account and a bank identity), else it is kept under {@link #TEMPLATE_PREFIX} +
- * its new id and answered with that id and the state New.
+ * its new id and answered with that id and the state New; a saved template is read back by id.
  */
 public final class BankTemplatesEndpoints {
 
@@ -63,6 +63,12 @@ public final class BankTemplatesEndpoints {
             body.addProperty("bankName", bank.toString());
             body.addProperty("bankCountry", bic.length() >= 6 ? bic.substring(4, 6) : "");
             return BankServer.Response.ok(body.toString());
+        });
+        s.on("GET", "/v2/payments/wireout/templates/[0-9]+/?", (request, state) -> {
+            String id = request.path.split("/")[5];
+            Object template = state.get(TEMPLATE_PREFIX + id);
+            return template == null ? TransfersEndpoints.error(404, "Template " + id + " not found")
+                    : BankServer.Response.ok("{\"template\":" + template + "}");
         });
         s.on("PUT", "/v3/payments/wireout/templates/?", (request, state) -> save(request.json().getAsJsonObject(), state));
         s.on("POST", "/v3/payments/wireout/templates/?", (request, state) -> save(request.json().getAsJsonObject(), state));
