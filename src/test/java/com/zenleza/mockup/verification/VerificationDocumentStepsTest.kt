@@ -191,7 +191,7 @@ class VerificationDocumentStepsTest {
         val screens = fake<ScreenFactory> { _, args -> opened += args[0] as ScreenType to args[1] as Bundle?; object : Screen() {} }
         val vm = CameraAddressViewModel(Router(), screens, fake<ImageCropper> { _, _ -> null },
             fake<PhotoProcessor> { _, _ -> Completable.complete() }, flow,
-            fake<ServiceLocator> { n, _ -> if (n == "provider") photos else null })
+            fake<ServiceLocator> { n, a -> if (n == "provider" && a[0] == ServiceLocator.addressPhotoKey()) photos else null })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create()
         val updates = activity.get().collect<CameraState> { r, c -> vm.render(activity.get(), r, c) }
         activity.start().resume()

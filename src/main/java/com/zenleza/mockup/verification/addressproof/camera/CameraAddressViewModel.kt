@@ -50,7 +50,7 @@ internal class CameraAddressViewModel(
     private var addressType: DocumentType? = null
 
     init {
-        dataRepository.provider<PhotoFile>(ServiceLocator.cameraKey()).subscribe {
+        dataRepository.provider<PhotoFile>(ServiceLocator.addressPhotoKey()).subscribe {
             addPhoto(it)
         }.bindToLifecycle()
 
