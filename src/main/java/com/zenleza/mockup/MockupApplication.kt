@@ -3,12 +3,16 @@ package com.zenleza.mockup
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import com.zenleza.mockup.contracts.ActivityTracker
+import com.zenleza.mockup.contracts.ContextInitializer
+import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.sessionModule
 import com.zenleza.mockup.contracts.storageModule
 import com.zenleza.mockup.contracts.getModule as serviceBindings
 import com.zenleza.mockup.contracts.featureModule
 import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.di.AppInstanceCodeProvider
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di2.appModule
 import com.zenleza.mockup.di3.serviceModule
@@ -37,10 +41,14 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
-                loadModules(sessionModule, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule, paymentModule(), TransferBusinessModule.getModule())
+                loadModules(sessionModule, module, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule, paymentModule(), TransferBusinessModule.getModule())
                 modulesLoaded = true
             }
         }
+        // The app-wide trackers follow every activity; the initializer takes the app context (crash reporting).
+        registerActivityLifecycleCallbacks(DependencyLocator.resolve(ActivityTracker::class.java, null, null))
+        registerActivityLifecycleCallbacks(DependencyLocator.resolve(LifecycleTracker::class.java, null, null))
+        DependencyLocator.resolve(ContextInitializer::class.java, null, null).initialize(this)
     }
 
     private companion object {

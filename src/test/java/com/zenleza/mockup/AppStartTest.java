@@ -1,6 +1,7 @@
 package com.zenleza.mockup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,8 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.zenleza.mockup.contracts.ActivityTracker;
+import com.zenleza.mockup.di.DependencyLocator;
+import com.zenleza.mockup.signin.welcome.WelcomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +31,10 @@ import stubs.bank.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** The manifest's launcher activity starts under the app's Application and resumes; the start schedules the update check. */
+    /**
+     * The manifest's launcher activity starts under the app's Application and resumes on the first screen, the welcome
+     * screen, opened through the app's navigation; the start schedules the update check.
+     */
     @Test
     public void launcherActivityResumes() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -48,6 +57,12 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MockupApplication);
         assertTrue(((AppCompatActivity) activity).getLifecycle().getCurrentState()
                 .isAtLeast(Lifecycle.State.RESUMED));
+        List<Fragment> shown = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof WelcomeFragment);
+        assertTrue(shown.get(0).isResumed());
+        // The Application registers the app-wide activity tracker: it follows the launcher activity.
+        assertSame(activity, DependencyLocator.resolve(ActivityTracker.class, null, null).getCurrentActivity());
         JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(GooglePlayUpdateService.class.getName(),
                 jobs.getAllPendingJobs().get(0).getService().getClassName());

@@ -12,9 +12,6 @@ import com.zenleza.mockup.cardflow.AccessDeniedChecker
 import com.zenleza.mockup.cardflow.pin.UserSyncApiImpl
 import com.zenleza.mockup.cardlimits2.CardLimitsDialogShower
 import com.zenleza.mockup.cardsync.SyncingCardRepository
-import com.zenleza.mockup.cardselection.ExternalCardsRemover
-import com.zenleza.mockup.repository2.CodeSender
-import com.zenleza.mockup.state.external.CardSync
 import com.zenleza.mockup.contracts.StatusSource as ApiClient
 import com.zenleza.mockup.contracts.SnackbarHost as AppEnvironment
 import com.zenleza.mockup.contracts.presenter.DialogChecker
@@ -100,11 +97,6 @@ val module: ModuleDefinition = ModuleFactory.createModule {
             DependencyLocator.resolve(SizeProvider::class.java, null, null),
             DependencyLocator.resolve(DialogBinder::class.java, null, null)
         )
-    })
-
-    // The home screen removes a linked external card through this.
-    register(CodeSender::class.java, null, false, Factory {
-        ExternalCardsRemover(DependencyLocator.resolve(CardSync::class.java, null, null))
     })
 
     // Same four dependencies as the FragmentFilter binding but in a different order; each list
