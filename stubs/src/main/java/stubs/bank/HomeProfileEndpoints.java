@@ -62,8 +62,6 @@ public final class HomeProfileEndpoints {
 
     /** State key: whether the user is visible to friends (anonymous mode off); true when unset. */
     public static final String VISIBLE_TO_FRIENDS = "profile.visibleToFriends";
-    /** Error code of an answer that asks for a confirmation code first. */
-    public static final int CONFIRMATION_REQUIRED = 20127;
 
     public static void register(BankServer s) {
         s.on("GET", "/v1/settings/getdata", (request, state) -> new BankServer.Response(200,
@@ -224,9 +222,8 @@ public final class HomeProfileEndpoints {
                 answer.put("errorCode", 0);
                 return new BankServer.Response(200, BankServer.GSON.toJson(answer));
             }
-            // No code: confirmation is required (the app's confirmation code, 20127); a wrong one: 400.
-            // Either way a code is (re)sent under the session the next request names.
-            answer.put("errorCode", str(body, "verifyCode") == null ? CONFIRMATION_REQUIRED : 400);
+            // No code or a wrong one: a code is (re)sent under the session the next request names.
+            answer.put("errorCode", 400);
             answer.put("confirmationSessionId", session);
             answer.put("errorMsgs", Collections.singletonList("Enter the code sent to your phone"));
             return new BankServer.Response(400, BankServer.GSON.toJson(answer));

@@ -110,7 +110,7 @@ class NotificationSettingsTest {
         val binding = DeviceBindInteractor()
         // Without a code the server answers with the session the code was sent under.
         val sent = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel")).blockingGet()
-        assertEquals(HomeProfileEndpoints.CONFIRMATION_REQUIRED, sent.errorCode)
+        assertEquals(400, sent.errorCode)
         assertEquals("bind-device-7", sent.sessionId)
 
         val bound = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel", sent.sessionId, HomeProfileEndpoints.BIND_CODE)).blockingGet()
