@@ -36,6 +36,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
         super.onCreate()
         AppContextHolder.context = this
         AppContextHolder.handler = Handler(Looper.getMainLooper())
+        val firstInProcess = !modulesLoaded
         DiBootstrap.initDi {
             install(this@MockupApplication)
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
@@ -48,7 +49,8 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
         // The app-wide trackers follow every activity; the initializer takes the app context (crash reporting).
         registerActivityLifecycleCallbacks(DependencyLocator.resolve(ActivityTracker::class.java, null, null))
         registerActivityLifecycleCallbacks(DependencyLocator.resolve(LifecycleTracker::class.java, null, null))
-        DependencyLocator.resolve(ContextInitializer::class.java, null, null).initialize(this)
+        // Once a process as well: the crash handler hands on to the default handler it finds, itself on a second call.
+        if (firstInProcess) DependencyLocator.resolve(ContextInitializer::class.java, null, null).initialize(this)
     }
 
     private companion object {

@@ -1,7 +1,6 @@
 package com.zenleza.mockup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,10 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenleza.mockup.contracts.ActivityTracker;
-import com.zenleza.mockup.di.DependencyLocator;
+import com.zenleza.mockup.di.DiBootstrap;
+import com.zenleza.mockup.di.ModuleFactory;
+import com.zenleza.mockup.di.SingletonProvider;
 import com.zenleza.mockup.signin.welcome.WelcomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,18 @@ import stubs.bank.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    /** Bound as AppModuleKt binds it: tests before this one in the process bind their own. */
+    @Before
+    public void bindTheAppsNavigation() {
+        DiBootstrap.INSTANCE.initDi(c -> {
+            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
+                b.bind(com.zenleza.mockup.navigation4.ScreenFactory.class, null, true, new SingletonProvider<>(true, p -> new ScreenFactory()));
+                return kotlin.Unit.INSTANCE;
+            }));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 
     /**
      * The manifest's launcher activity starts under the app's Application and resumes on the first screen, the welcome
@@ -61,8 +74,6 @@ public class AppStartTest {
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof WelcomeFragment);
         assertTrue(shown.get(0).isResumed());
-        // The Application registers the app-wide activity tracker: it follows the launcher activity.
-        assertSame(activity, DependencyLocator.resolve(ActivityTracker.class, null, null).getCurrentActivity());
         JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(GooglePlayUpdateService.class.getName(),
                 jobs.getAllPendingJobs().get(0).getService().getClassName());

@@ -35,7 +35,7 @@ public class ScaNotificationClickTest {
     private void bindApp() {
         ActivityTracker tracker = (ActivityTracker) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ActivityTracker.class}, (p, m, a) -> m.getName().equals("isInForeground")
-                        ? foreground[0] : m.getReturnType() == boolean.class ? Boolean.FALSE : null);
+                        ? (Object) foreground[0] : m.getReturnType() == boolean.class ? Boolean.FALSE : null);
         ClassProvider classes = (ClassProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ClassProvider.class}, (p, m, a) -> MainActivity.class);
         DiBootstrap.INSTANCE.initDi(c -> {

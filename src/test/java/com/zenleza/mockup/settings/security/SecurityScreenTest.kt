@@ -15,6 +15,12 @@ import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.AppContextHolder
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.messaging.FcmRegistrar
+import com.zenleza.mockup.messaging.FcmTokenManager
+import com.zenleza.mockup.messaging.NotificationChannelManager
+import com.zenleza.mockup.contracts.LifecycleTracker
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.entity.user.ProfileSource
@@ -60,6 +66,16 @@ class SecurityScreenTest {
         server.stop()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        // Bound back as the app module binds them, for the tests that follow in this process.
+        DiBootstrap.initDi {
+            loadModules(ModuleFactory.createModule {
+                bind(Gate::class.java, null, true, SingletonProvider(true) { NotificationChannelManager() })
+                bind(PushTokenManager::class.java, null, true, SingletonProvider(true) {
+                    FcmTokenManager(RuntimeEnvironment.getApplication(),
+                        FcmRegistrar(DependencyLocator.resolve(LifecycleTracker::class.java, null, null)))
+                })
+            })
+        }
     }
 
     @Test
