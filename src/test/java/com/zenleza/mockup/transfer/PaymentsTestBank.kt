@@ -1,0 +1,60 @@
+package com.zenleza.mockup.transfer
+
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.LifecycleTracker
+import com.zenleza.mockup.contracts.PurchaseFlow
+import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.core.utils.GsonUtils
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.di.ModuleBuilder
+import com.zenleza.mockup.di.ModuleFactory
+import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.model.TokenResponse
+import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.payments.FeeUpdaterFactory
+import com.zenleza.mockup.payments.PaymentRepository
+import com.zenleza.mockup.root.detection.RootDetector2
+import okhttp3.FormBody
+import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
+import stubs.bank.BankServer
+import stubs.bank.CoreEndpoints
+import java.lang.reflect.Proxy
+
+/** A stand-in for [type] whose every method answers what [answer] gives for its return type. */
+fun <T> answering(type: Class<T>, answer: (Class<*>) -> Any? = { null }): T =
+    type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.returnType) })
+
+/**
+ * Starts the bank stand-in, binds what the payment screens need (unlocked, as the payments module binds
+ * its services), then [extra] (later bindings win), and signs the demo user in through the app's HTTP stack.
+ */
+fun startSignedInBank(extra: ModuleBuilder.() -> Unit = {}): BankServer {
+    val server = BankServer.start()
+    val context = RuntimeEnvironment.getApplication()
+    DiBootstrap.initDi {
+        loadModules(ModuleFactory.createModule {
+            bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
+            bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) })
+            bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { answering(ServiceLocator::class.java) })
+            // Unlocked: the requests go out at once.
+            bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) {
+                answering(LifecycleTracker::class.java) { if (it == Boolean::class.javaPrimitiveType) false else null }
+            })
+            bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
+            bind(PaymentService::class.java, null, true, SingletonProvider(true) { PaymentRepository() })
+            bind(ScreenProvider::class.java, null, true, SingletonProvider(true) { FeeUpdaterFactory() })
+            extra()
+        })
+    }
+    val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
+        .post(FormBody.Builder().add("grant_type", "password")
+            .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
+        .build()
+    val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
+        .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
+    DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
+    return server
+}
