@@ -2,40 +2,25 @@ package com.zenleza.mockup.transfer.business.card.existingcard
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
-import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.CardType
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.ExternalCard
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.network.NetworkComponents
-import com.zenleza.mockup.payments.FeeUpdaterFactory
 import com.zenleza.mockup.payments.PaymentRepository
-import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.state.external.CardSync
-import com.zenleza.mockup.transfer.PaymentService
-import com.zenleza.mockup.transfer.ScreenProvider
+import com.zenleza.mockup.transfer.answering
 import com.zenleza.mockup.transfer.business.operations.CardBinInteractor
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
-import okhttp3.FormBody
-import okhttp3.Request
+import com.zenleza.mockup.transfer.startSignedInBank
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,13 +29,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import stubs.bank.BankServer
-import stubs.bank.CoreEndpoints
 import stubs.bank.TransfersEndpoints
-import java.lang.reflect.Proxy
 
 /**
  * Topping up from a saved card, opened from home with that card: the currencies offered are the
@@ -62,35 +44,9 @@ class TransferToExistingCardTest {
     private lateinit var server: BankServer
     private val states = mutableListOf<ExistingCardState2>()
 
-    private fun <T> answering(type: Class<T>, answer: (Class<*>) -> Any? = { null }): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.returnType) })
-
     @Before
     fun setUp() {
-        server = BankServer.start()
-        val context = RuntimeEnvironment.getApplication()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) })
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { answering(ServiceLocator::class.java) })
-                // Unlocked: the requests go out at once.
-                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) {
-                    answering(LifecycleTracker::class.java) { if (it == Boolean::class.javaPrimitiveType) false else null }
-                })
-                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
-                // As the payments module binds them.
-                bind(PaymentService::class.java, null, true, SingletonProvider(true) { PaymentRepository() })
-                bind(ScreenProvider::class.java, null, true, SingletonProvider(true) { FeeUpdaterFactory() })
-            })
-        }
-        val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
-            .post(FormBody.Builder().add("grant_type", "password")
-                .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
-            .build()
-        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
-            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
-        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
+        server = startSignedInBank()
     }
 
     @After
