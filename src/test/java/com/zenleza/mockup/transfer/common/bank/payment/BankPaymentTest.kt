@@ -8,45 +8,32 @@ import com.zenleza.mockup.bank.beneficiary.BankDetails
 import com.zenleza.mockup.bank.beneficiary.Beneficiary
 import com.zenleza.mockup.bank.beneficiary.BeneficiaryType
 import com.zenleza.mockup.bank.beneficiary.TransferField
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.domain.model.common.Wallet
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.enrollment.EnrollmentManager
-import com.zenleza.mockup.payments.FeeUpdaterFactory
 import com.zenleza.mockup.payments.PaymentRepository
-import com.zenleza.mockup.transfer.PaymentService
 import com.zenleza.mockup.repository.KeyedValueStore
-import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.template.PaymentTemplate
 import com.zenleza.mockup.template.TransferTemplate
-import com.zenleza.mockup.transfer.ScreenProvider
+import com.zenleza.mockup.transfer.answering
 import com.zenleza.mockup.transfer.business.bank.payment.ToBankPaymentBusinessViewModel
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.zenleza.mockup.transfer.common.template.TemplateRepository2
 import com.zenleza.mockup.transfer.freelancer.bank.ToBankPaymentFreelancerViewModel
 import com.zenleza.mockup.transfer.repository.TemplateRemoteRepository
-import okhttp3.FormBody
-import okhttp3.Request
+import com.zenleza.mockup.transfer.startSignedInBank
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,13 +42,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
-import stubs.bank.CoreEndpoints
-import java.lang.reflect.Proxy
 
 /** Sending to a bank account (business and freelancer): the template's terms, the wallets that can pay and the linked accounts. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,36 +55,14 @@ class BankPaymentTest {
     private val store = KeyedValueStore()
     private val states = mutableListOf<BankPaymentState>()
 
-    private fun <T> answering(type: Class<T>, answer: (Class<*>) -> Any? = { null }): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.returnType) })
-
     @Before
     fun setUp() {
-        server = BankServer.start()
+        server = startSignedInBank {
+            bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
+        }
         server.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
             "additionalFields":[{"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true},
             {"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false}]}"""
-        val context = RuntimeEnvironment.getApplication()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) })
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
-                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) {
-                    answering(LifecycleTracker::class.java) { if (it == Boolean::class.javaPrimitiveType) false else null }
-                })
-                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
-                bind(PaymentService::class.java, null, true, SingletonProvider(true) { PaymentRepository() })
-                bind(ScreenProvider::class.java, null, true, SingletonProvider(true) { FeeUpdaterFactory() })
-            })
-        }
-        val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
-            .post(FormBody.Builder().add("grant_type", "password")
-                .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
-            .build()
-        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
-            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
-        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
     }
 
     @After
