@@ -3,32 +3,22 @@ package com.zenleza.mockup.transfer.common.bank.info
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.bank.beneficiary.TransferField
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.LifecycleTracker
-import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Country2
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.OperationKind
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.repository.KeyedValueStore
-import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.scope.findScope
+import com.zenleza.mockup.transfer.answering
 import com.zenleza.mockup.transfer.business.bank.input.ToBankInfoBusinessViewModel
 import com.zenleza.mockup.transfer.freelancer.bank.linking.LinkBankAccountViewModel
 import android.os.Bundle
@@ -36,8 +26,7 @@ import com.zenleza.mockup.template.PaymentTemplate
 import com.zenleza.mockup.transfer.common.template.TemplateRepository2
 import com.zenleza.mockup.transfer.repository.TemplateRemoteRepository
 import com.google.gson.reflect.TypeToken
-import okhttp3.FormBody
-import okhttp3.Request
+import com.zenleza.mockup.transfer.startSignedInBank
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,13 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
-import stubs.bank.CoreEndpoints
 import java.lang.reflect.Proxy
 
 /** Bank details (business transfer and account linking): country, currency and details go through the bank's rules. */
@@ -64,35 +51,15 @@ class BankDetailsTest {
     private val shown = mutableListOf<BankInfoAction>()
     private val screens = mutableListOf<Any?>()
 
-    private fun <T> answering(type: Class<T>, answer: (Class<*>) -> Any? = { null }): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.returnType) })
-
     @Before
     fun setUp() {
-        server = BankServer.start()
+        server = startSignedInBank {
+            bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
+        }
         server.state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
         server.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
             "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
             {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
-        val context = RuntimeEnvironment.getApplication()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) })
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
-                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) {
-                    answering(LifecycleTracker::class.java) { if (it == Boolean::class.javaPrimitiveType) false else null }
-                })
-                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
-            })
-        }
-        val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
-            .post(FormBody.Builder().add("grant_type", "password")
-                .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
-            .build()
-        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
-            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
-        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
     }
 
     @After
