@@ -3,26 +3,19 @@ package com.zenleza.mockup.transfer.freelancer
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.Wallet
 import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.linkedaccount.LinkedAccount
 import com.zenleza.mockup.linking.state.AccountSelection
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.model.transfer.UploadState
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -31,15 +24,11 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.network.NetworkComponents
-import com.zenleza.mockup.payments.FeeUpdaterFactory
 import com.zenleza.mockup.payments.PaymentRepository
-import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.scope.setValue
-import com.zenleza.mockup.transfer.PaymentService
-import com.zenleza.mockup.transfer.ScreenProvider
+import com.zenleza.mockup.transfer.answering
 import com.zenleza.mockup.transfer.business.card.newcard.CardState
 import com.zenleza.mockup.transfer.business.card.newcard.TransferToNewCardAction
 import com.zenleza.mockup.transfer.business.card.newcard.TransferToNewCardViewModel
@@ -60,9 +49,8 @@ import com.zenleza.mockup.transfer.freelancer.qiwi.QiwiScreenState
 import com.zenleza.mockup.transfer.freelancer.qiwi.QiwiTransferAction
 import com.zenleza.mockup.transfer.freelancer.qiwi.ToQiwiViewModel
 import com.zenleza.mockup.transfer.freelancer.webmoney.ToAnyWebMoneyViewModel
+import com.zenleza.mockup.transfer.startSignedInBank
 import io.reactivex.rxjava3.core.Observable
-import okhttp3.FormBody
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,11 +59,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import stubs.bank.BankServer
-import stubs.bank.CoreEndpoints
 import stubs.bank.TransfersEndpoints
 import java.lang.reflect.Proxy
 
@@ -92,9 +78,6 @@ class TransfersToWalletsAndCardsTest {
     private val states = mutableListOf<Stateful>()
     private val scope: Scope = createRootScope()
     private val usd = Balance(currentBalance = 500.0, currency = CurrencyCode.USD)
-
-    private fun <T> answering(type: Class<T>, answer: (Class<*>) -> Any? = { null }): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.returnType) })
 
     private val profile = answering(ProfileSource::class.java) {
         when (it) {
@@ -113,29 +96,9 @@ class TransfersToWalletsAndCardsTest {
 
     @Before
     fun setUp() {
-        server = BankServer.start()
-        val context = RuntimeEnvironment.getApplication()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) })
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { locator })
-                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) {
-                    answering(LifecycleTracker::class.java) { if (it == Boolean::class.javaPrimitiveType) false else null }
-                })
-                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
-                // As the payments module (payments.di getModule) binds them.
-                bind(PaymentService::class.java, null, true, SingletonProvider(true) { PaymentRepository() })
-                bind(ScreenProvider::class.java, null, true, SingletonProvider(true) { FeeUpdaterFactory() })
-            })
+        server = startSignedInBank {
+            bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { locator })
         }
-        val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
-            .post(FormBody.Builder().add("grant_type", "password")
-                .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
-            .build()
-        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
-            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
-        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
     }
 
     @After
