@@ -14,6 +14,3 @@ class ThumbnailSpacingDecoration(private val spacing: Int = 8.toPx) : RecyclerVi
         }
     }
 }
-
-/** The name the address camera adds it under. */
-typealias ThumbnailSpaceItemDecoration = ThumbnailSpacingDecoration
