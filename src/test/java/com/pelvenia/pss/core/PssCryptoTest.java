@@ -23,6 +23,7 @@ import com.pelvenia.pss.core.key.CryptoAlgorithm;
 import com.pelvenia.pss.core.key.DESKeyGenerator;
 import com.pelvenia.pss.core.key.DHKeyExchange;
 import com.pelvenia.pss.core.key.DHKeyPairGenerator;
+import com.pelvenia.pss.core.key.DSAKeyPairGenerator;
 import com.pelvenia.pss.core.key.ECDHBouncyKeyExchange;
 import com.pelvenia.pss.core.key.ECDHBouncyKeyPairGenerator;
 import com.pelvenia.pss.core.key.ECDSABouncyKeyPairGenerator;
@@ -30,6 +31,9 @@ import com.pelvenia.pss.core.key.KeyParams;
 import com.pelvenia.pss.core.key.KeyUtils;
 import com.pelvenia.pss.core.key.RSAKeyPairGenerator;
 import com.pelvenia.pss.core.signature.ECDSABouncyMessageSignatureImpl;
+import com.pelvenia.pss.core.signature.MessageSignature;
+import com.pelvenia.pss.core.signature.SHA256WithDSAMessageSignatureImpl;
+import com.pelvenia.pss.core.signature.SHA256WithRSABouncyMessageSignatureImpl;
 import com.pelvenia.pss.core.watermark.Ssb4Decoder;
 import com.pelvenia.pss.core.watermark.Ssb4Encoder;
 import com.pelvenia.pss.core.watermark.WatermarkMessageServiceImpl;
@@ -112,6 +116,25 @@ public class PssCryptoTest {
         byte[] signature = ecdsa.sign(DATA, signer.getPrivate());
         assertTrue(ecdsa.verify(DATA, signature, signer.getPublic()));
         assertFalse(ecdsa.verify("transfer 900 EUR".getBytes(StandardCharsets.UTF_8), signature, signer.getPublic()));
+    }
+
+    @Test
+    public void dsaAndRsaKeyPairsSignWithTheirSignatureAndIvsAreFreshPerCall() throws Exception {
+        KeyPair dsa = new DSAKeyPairGenerator().generateKeys(new KeyParams(0));
+        assertEquals("DSA", dsa.getPublic().getAlgorithm());
+        KeyPair rsa = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
+        MessageSignature[] signatures = {new SHA256WithDSAMessageSignatureImpl(), new SHA256WithRSABouncyMessageSignatureImpl()};
+        KeyPair[] pairs = {dsa, rsa};
+        for (int i = 0; i < 2; i++) {
+            byte[] signature = signatures[i].sign(DATA, pairs[i].getPrivate());
+            assertTrue(signatures[i].verify(DATA, signature, pairs[i].getPublic()));
+            assertFalse(signatures[i].verify("transfer 900 EUR".getBytes(StandardCharsets.UTF_8), signature, pairs[i].getPublic()));
+        }
+
+        InitializationVectorServiceImpl ivs = new InitializationVectorServiceImpl();
+        byte[] iv = ivs.getIV();
+        assertEquals(16, iv.length);
+        assertFalse(java.util.Arrays.equals(iv, ivs.getIV()));
     }
 
     @Test
