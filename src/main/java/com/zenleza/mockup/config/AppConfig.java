@@ -80,11 +80,11 @@ public final class AppConfig implements EnvironmentProvider {
     /** The code resend wait in seconds (getVersionCode), for the callers that read it off the class. */
     public static final long versionCode = instance.getVersionCode();
     @NotNull
-    public String getAuthUrl() { return endpoints.getPaymentUrl(); }
+    public String getAuthUrl() { return endpoints.getFeedUrl(); }
     @NotNull
-    public String getPaymentUrl() { return endpoints.getSupportUrl(); }
+    public String getPaymentUrl() { return endpoints.getPaymentUrl(); }
     @NotNull
-    public String getHelpUrl() { return endpoints.getFeedUrl(); }
+    public String getHelpUrl() { return endpoints.getSupportUrl(); }
     @NotNull
     public String getPrivacyUrl() { return endpoints.getMetricsUrl(); }
 

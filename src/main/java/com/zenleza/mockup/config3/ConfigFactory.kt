@@ -30,7 +30,7 @@ class ConfigFactory {
         val mixpanelToken = ""
         val clientId = ""
         val clientSecret = ""
-        val scaPubPss = ""
+        val scaPubPss: String = System.getProperty(PUB_PSS_PROPERTY, "")
         val recaptchaSiteKey = ""
         val extraValue = environment
     }
@@ -38,5 +38,7 @@ class ConfigFactory {
     companion object {
         const val BASE_URL_PROPERTY = "mockup.bank.baseUrl"
         const val DEFAULT_BASE_URL = "http://localhost:8080/"
+        /** The security SDK server's public key (its stand-in sets it when it starts). */
+        const val PUB_PSS_PROPERTY = "mockup.pss.pubPss"
     }
 }

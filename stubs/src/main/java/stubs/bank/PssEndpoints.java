@@ -1,0 +1,209 @@
+package stubs.bank;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.pelvenia.pss.core.encryption.AESBouncyEncryption;
+import com.pelvenia.pss.core.encryption.RSAEncryption;
+import com.pelvenia.pss.core.key.ECDHBouncyKeyExchange;
+import com.pelvenia.pss.core.key.KeyParams;
+import com.pelvenia.pss.core.key.RSAKeyPairGenerator;
+import com.google.gson.JsonDeserializer;
+import com.pelvenia.pss.dto.ClientActionCodeBlock;
+import com.pelvenia.pss.dto.ClientActionRequest;
+import com.pelvenia.pss.dto.SessionArtifact;
+import com.pelvenia.pss.dto.commit.CodeBlockArtifact;
+import com.pelvenia.pss.dto.update.ClientUpdateCodeResponse;
+import com.pelvenia.pss.dto.ClientActionRequestWrapper;
+import com.pelvenia.pss.dto.ClientActionResponse;
+import com.pelvenia.pss.dto.ClientActionResponseWrapper;
+import com.pelvenia.pss.dto.ClientActionType;
+import com.pelvenia.pss.dto.ResponseStatus;
+import com.pelvenia.pss.dto.ResponseStatusCode;
+import com.pelvenia.pss.dto.codeblock.CodeBlockDataType;
+import com.pelvenia.pss.dto.enroll.ClientCommitEnrollmentResponse;
+import com.pelvenia.pss.dto.enroll.ClientPrepareEnrollmentResponse;
+import com.pelvenia.pss.dto.wakeup.ClientWakeUpResponse;
+import com.pelvenia.pss.json.adapter.factory.EnumWithCodeTypeAdapterFactory;
+import com.pelvenia.pss.proto.ProtocolException;
+import com.pelvenia.pss.proto.client.AbstractClientProtocolReceiverContext;
+import com.pelvenia.pss.proto.client.AbstractClientProtocolReceiverConverter;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the security SDK's server (PSS, PsaManager.getPssServerUrl), which can't be had here
+ * (README, "Stand-ins"). It answers the SDK's actions ("pss-service/rest/actions", POST) through the
+ * protocol's own converters: the header opens with this server's private key, the answer is
+ * encrypted with the client's key and signed. Its key pair is made when it first starts; the public
+ * key goes to the setting {@link #PUB_PSS_PROPERTY}. PREPARE_ENROLLMENT answers the enrolment code
+ * block, COMMIT_ENROLLMENT records the device, WAKE_UP answers the wake-up code block and
+ * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
+ * only. State: "pssCodeBlocks" (the published code blocks), "pssEnrollments" (enrolment id ->
+ * "prepared" or "enrolled"), "pssInstallations" (installation -> number).
+ */
+public final class PssEndpoints {
+
+    /** The setting the app reads the server's public key from (config3.ConfigFactory). */
+    public static final String PUB_PSS_PROPERTY = "mockup.pss.pubPss";
+    /** How long a session the server opens on wake-up lasts, in seconds. */
+    static final long SESSION_TIMEOUT = 120L;
+
+    /** The protocol's JSON; a request's artifacts that name a code block are read as such. */
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapterFactory(new EnumWithCodeTypeAdapterFactory())
+            .registerTypeAdapter(SessionArtifact.class, (JsonDeserializer<SessionArtifact>) (json, type, context) ->
+                    json.getAsJsonObject().has("codeBlockId") ? context.deserialize(json, CodeBlockArtifact.class) : null)
+            .create();
+    /** This server's private key; a setting too, so every test sandbox of the process shares the pair. */
+    private static final String PRV_PSS_PROPERTY = "mockup.pss.prvPss";
+
+    private PssEndpoints() {
+    }
+
+    static synchronized void register(BankServer server) {
+        if (System.getProperty(PRV_PSS_PROPERTY) == null) {
+            try {
+                // The client seals its request header (enrolment id, IV, its AES key as JSON) with
+                // this key in one RSA block: 4096 bits hold it, 2048 do not.
+                KeyPair keys = new RSAKeyPairGenerator().generateKeys(new KeyParams(4096));
+                System.setProperty(PUB_PSS_PROPERTY, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+                System.setProperty(PRV_PSS_PROPERTY, Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server.state().put("pssEnrollments", new ConcurrentHashMap<String, String>());
+        server.state().put("pssInstallations", new ConcurrentHashMap<String, Long>());
+        Map<String, ClientActionCodeBlock> published = new LinkedHashMap<>();
+        published.put("ENROLLMENT", codeBlock("ENROLLMENT"));
+        published.put("WAKEUP", codeBlock("WAKEUP"));
+        server.state().put("pssCodeBlocks", published);
+        server.on("POST", ".*/pss-service/rest/actions/?", PssEndpoints::action);
+    }
+
+    /** The server's public key, as the SDK's enrolment data carries it. */
+    public static String publicKey() {
+        return System.getProperty(PUB_PSS_PROPERTY);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response action(BankServer.Request request, Map<String, Object> state) {
+        Map<String, Long> installations = (Map<String, Long>) state.get("pssInstallations");
+        Map<String, String> enrollments = (Map<String, String>) state.get("pssEnrollments");
+        Receiver context = new Receiver(Base64.getDecoder().decode(System.getProperty(PRV_PSS_PROPERTY)));
+        AbstractClientProtocolReceiverConverter<Receiver> converter = new AbstractClientProtocolReceiverConverter<Receiver>(
+                new RSAEncryption(), new AESBouncyEncryption(), new ECDHBouncyKeyExchange(), GSON) {
+            protected byte[] decodeBase64(String data) {
+                return Base64.getDecoder().decode(data);
+            }
+
+            protected Long parseInstallationID(String installation) {
+                return installations.computeIfAbsent(String.valueOf(installation), k -> installations.size() + 1L);
+            }
+        };
+        try {
+            ClientActionRequestWrapper wrapper = GSON.fromJson(request.body, ClientActionRequestWrapper.class);
+            ClientActionRequest body = converter.parseRequestMessage(wrapper, context);
+            Map<String, ClientActionCodeBlock> published = (Map<String, ClientActionCodeBlock>) state.get("pssCodeBlocks");
+            String enrollmentId = context.getEnrollmentIdentifier();
+            ClientActionResponse response;
+            ClientActionType type = context.getClientActionType();
+            if (type == ClientActionType.PREPARE_ENROLLMENT) {
+                enrollments.put(enrollmentId, "prepared");
+                response = new ClientPrepareEnrollmentResponse();
+                response.setActionCodeBlock(published.get("ENROLLMENT"));
+            } else if (type == ClientActionType.COMMIT_ENROLLMENT && "prepared".equals(enrollments.get(enrollmentId))) {
+                enrollments.put(enrollmentId, "enrolled");
+                response = new ClientCommitEnrollmentResponse();
+            } else if (type == ClientActionType.WAKE_UP && "enrolled".equals(enrollments.get(enrollmentId))) {
+                ClientWakeUpResponse wakeUp = new ClientWakeUpResponse();
+                wakeUp.setSessionEstimatedTimeout(SESSION_TIMEOUT);
+                wakeUp.setActionCodeBlock(published.get("WAKEUP"));
+                response = wakeUp;
+            } else if (type == ClientActionType.UPDATE_CODE && "enrolled".equals(enrollments.get(enrollmentId))) {
+                response = new ClientUpdateCodeResponse();
+                response.setActionCodeBlock(nextUpdate(body.getArtifacts(), published));
+            } else {
+                return refused(ResponseStatusCode.ERROR, "Action " + type + " is not allowed for this enrolment.");
+            }
+            ClientActionResponseWrapper answer = converter.buildResponseMessage(response, context);
+            answer.setStatus(new ResponseStatus(ResponseStatusCode.SUCCESS));
+            return BankServer.Response.ok(GSON.toJson(answer));
+        } catch (ProtocolException | RuntimeException e) {
+            return refused(ResponseStatusCode.ERROR, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /**
+     * One step of a code update: the first published block the client lacks or holds in another
+     * form, else a removal (no body, lifetime -1) of a block it holds that is no longer published,
+     * else nothing (the client is up to date).
+     */
+    private static ClientActionCodeBlock nextUpdate(SessionArtifact[] artifacts, Map<String, ClientActionCodeBlock> published) {
+        Map<String, String> held = new LinkedHashMap<>();
+        for (SessionArtifact artifact : artifacts == null ? new SessionArtifact[0] : artifacts) {
+            if (artifact instanceof CodeBlockArtifact) {
+                held.put(((CodeBlockArtifact) artifact).getCodeBlockId(), ((CodeBlockArtifact) artifact).getCodeBlockHash());
+            }
+        }
+        for (ClientActionCodeBlock block : published.values()) {
+            if (!hash(block.getBody()).equals(held.get(block.getId()))) {
+                return block;
+            }
+        }
+        for (String id : held.keySet()) {
+            boolean kept = false;
+            for (ClientActionCodeBlock block : published.values()) {
+                kept |= block.getId().equals(id);
+            }
+            if (!kept) {
+                return new ClientActionCodeBlock(id, null, null, -1);
+            }
+        }
+        return null;
+    }
+
+    private static String hash(byte[] body) {
+        try {
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(body));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A code block the SDK builds at run time (JSON): the controller to run and its config. */
+    private static ClientActionCodeBlock codeBlock(String controller) {
+        String body = "{\"codeBlockType\":\"" + controller + "\",\"seed\":\"" + UUID.randomUUID() + "\"}";
+        return new ClientActionCodeBlock(UUID.randomUUID().toString(), body.getBytes(), CodeBlockDataType.JSON, 300);
+    }
+
+    private static BankServer.Response refused(ResponseStatusCode code, String message) {
+        ClientActionResponseWrapper answer = new ClientActionResponseWrapper();
+        answer.setStatus(new ResponseStatus(code, message));
+        return new BankServer.Response(400, GSON.toJson(answer));
+    }
+
+    /** One request's protocol context: this server's private key; no session key (no auth steps). */
+    private static final class Receiver extends AbstractClientProtocolReceiverContext {
+        private final byte[] pssPrivate;
+
+        Receiver(byte[] pssPrivate) {
+            this.pssPrivate = pssPrivate;
+        }
+
+        protected byte[] getSessionSymmetricKey() {
+            return null;
+        }
+
+        public byte[] getPssPrivateKey() {
+            return pssPrivate;
+        }
+    }
+}
