@@ -20,6 +20,7 @@ import com.pelvenia.psa.dex.common.utils.CryptUtils;
 import com.pelvenia.psa.dex.common.utils.logger.Logger;
 import com.pelvenia.psa.protocol.ApiRequestClient;
 import com.pelvenia.psa.protocol.PsaApiRequestClient;
+import com.pelvenia.psa.sourcechecker.DexChecker;
 import com.pelvenia.psa.updatemanager.DexUpdateManager;
 import com.pelvenia.psa.updatemanager.SourcesUpdateListener;
 
@@ -41,7 +42,14 @@ public class SourceUpdateService extends JobIntentService implements SourcesUpda
 
     private DexUpdateManager updateManager;
 
+    /**
+     * Queues an update when DexChecker says the stored code blocks need one.
+     */
     public static void startUpdate(Context context, RegistrationData data) {
+        if (DexChecker.createFromContext(context, SecureStorage.getInstance()).isSourcesShouldUpdate()) {
+            enqueueWork(context, SourceUpdateService.class, JOB_ID,
+                    new Intent(context, SourceUpdateService.class).putExtra("registrationData", data));
+        }
     }
 
     private PsaData buildPsaData(Intent data) {

@@ -17,8 +17,9 @@ public class DataDecryptor {
     private PsaDecryptedDataWrapper decryptData(byte[] encryptedData) {
         SecureStorage secureStorage = SecureStorage.getInstance();
         String encPrivKey = secureStorage.getPrvVerification();
-        // No stored key means enrollment has not produced one, so fail before any key work.
-        if (encPrivKey == null) {
+        // No stored key means enrollment has not produced one, so fail before any key work. The
+        // storage gives an empty string for a key never stored.
+        if (encPrivKey == null || encPrivKey.isEmpty()) {
             PsaErrorData errorData = new PsaErrorData(PsaErrorStatus.DECRYPTION_KEY_NOT_FOUND, "Perform enroll for generating and saving verification keys");
             return new PsaDecryptedDataWrapper(errorData);
         }
