@@ -22,6 +22,7 @@ import com.pelvenia.pss.dto.ResponseStatusCode;
 import com.pelvenia.pss.dto.codeblock.CodeBlockDataType;
 import com.pelvenia.pss.dto.enroll.ClientCommitEnrollmentResponse;
 import com.pelvenia.pss.dto.enroll.ClientPrepareEnrollmentResponse;
+import com.pelvenia.pss.dto.wakeup.ClientWakeUpRequest;
 import com.pelvenia.pss.dto.wakeup.ClientWakeUpResponse;
 import com.pelvenia.pss.json.adapter.factory.EnumWithCodeTypeAdapterFactory;
 import com.pelvenia.pss.proto.ProtocolException;
@@ -46,7 +47,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * key goes to the setting {@link #PUB_PSS_PROPERTY}. PREPARE_ENROLLMENT answers the enrolment code
  * block, COMMIT_ENROLLMENT records the device, WAKE_UP answers the wake-up code block and
  * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
- * only. State: "pssCodeBlocks" (the published code blocks), "pssEnrollments" (enrolment id ->
+ * only. State: "pssCodeBlocks" (the published code blocks), "pssSessions" (enrolment id -> the
+ * session it woke up for), "pssEnrollments" (enrolment id ->
  * "prepared" or "enrolled"), "pssInstallations" (installation -> number).
  */
 public final class PssEndpoints {
@@ -81,6 +83,7 @@ public final class PssEndpoints {
         }
         server.state().put("pssEnrollments", new ConcurrentHashMap<String, String>());
         server.state().put("pssInstallations", new ConcurrentHashMap<String, Long>());
+        server.state().put("pssSessions", new ConcurrentHashMap<String, Long>());
         Map<String, ClientActionCodeBlock> published = new LinkedHashMap<>();
         published.put("ENROLLMENT", codeBlock("ENROLLMENT"));
         published.put("WAKEUP", codeBlock("WAKEUP"));
@@ -126,6 +129,7 @@ public final class PssEndpoints {
                 ClientWakeUpResponse wakeUp = new ClientWakeUpResponse();
                 wakeUp.setSessionEstimatedTimeout(SESSION_TIMEOUT);
                 wakeUp.setActionCodeBlock(published.get("WAKEUP"));
+                ((Map<String, Long>) state.get("pssSessions")).put(enrollmentId, ((ClientWakeUpRequest) body).getSessionId());
                 response = wakeUp;
             } else if (type == ClientActionType.UPDATE_CODE && "enrolled".equals(enrollments.get(enrollmentId))) {
                 response = new ClientUpdateCodeResponse();
