@@ -20,6 +20,7 @@ import com.pelvenia.pss.dto.ClientActionType;
 import com.pelvenia.pss.dto.ResponseStatus;
 import com.pelvenia.pss.dto.ResponseStatusCode;
 import com.pelvenia.pss.dto.codeblock.CodeBlockDataType;
+import com.pelvenia.pss.dto.enroll.ClientCommitEnrollmentRequest;
 import com.pelvenia.pss.dto.enroll.ClientCommitEnrollmentResponse;
 import com.pelvenia.pss.dto.enroll.ClientPrepareEnrollmentResponse;
 import com.pelvenia.pss.dto.wakeup.ClientWakeUpRequest;
@@ -45,7 +46,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * protocol's own converters: the header opens with this server's private key, the answer is
  * encrypted with the client's key and signed. Its key pair is made when it first starts; the public
  * key goes to the setting {@link #PUB_PSS_PROPERTY}. PREPARE_ENROLLMENT answers the enrolment code
- * block, COMMIT_ENROLLMENT records the device, WAKE_UP answers the wake-up code block and
+ * block, COMMIT_ENROLLMENT with the client's public key records the device (a commit without one,
+ * the code block's error report, is refused), WAKE_UP answers the wake-up code block and
  * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
  * only. State: "pssCodeBlocks" (the published code blocks), "pssSessions" (enrolment id -> the
  * session it woke up for), "pssEnrollments" (enrolment id ->
@@ -122,7 +124,8 @@ public final class PssEndpoints {
                 enrollments.put(enrollmentId, "prepared");
                 response = new ClientPrepareEnrollmentResponse();
                 response.setActionCodeBlock(published.get("ENROLLMENT"));
-            } else if (type == ClientActionType.COMMIT_ENROLLMENT && "prepared".equals(enrollments.get(enrollmentId))) {
+            } else if (type == ClientActionType.COMMIT_ENROLLMENT && "prepared".equals(enrollments.get(enrollmentId))
+                    && ((ClientCommitEnrollmentRequest) body).getPubClient() != null) {
                 enrollments.put(enrollmentId, "enrolled");
                 response = new ClientCommitEnrollmentResponse();
             } else if (type == ClientActionType.WAKE_UP && "enrolled".equals(enrollments.get(enrollmentId))) {
@@ -182,9 +185,12 @@ public final class PssEndpoints {
         }
     }
 
-    /** A code block the SDK builds at run time (JSON): the controller to run and its config. */
+    /** A code block the SDK builds at run time (JSON): the controller to run and its config values. */
     private static ClientActionCodeBlock codeBlock(String controller) {
-        String body = "{\"codeBlockType\":\"" + controller + "\",\"seed\":\"" + UUID.randomUUID() + "\"}";
+        // The keys the code block seals the device's secrets to (its storage and this server's
+        // signing service): this server's own.
+        String body = "{\"codeBlockType\":\"" + controller + "\",\"seed\":\"" + UUID.randomUUID()
+                + "\",\"pubStorageInitial\":\"" + publicKey() + "\",\"pubSPS\":\"" + publicKey() + "\"}";
         return new ClientActionCodeBlock(UUID.randomUUID().toString(), body.getBytes(), CodeBlockDataType.JSON, 300);
     }
 
