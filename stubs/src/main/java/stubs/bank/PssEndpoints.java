@@ -2,6 +2,15 @@ package stubs.bank;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.pelvenia.pss.core.BouncyCastleProviderHolder;
+import com.pelvenia.pss.core.key.BouncyCryptoAlgorithm;
+import com.pelvenia.pss.core.key.ECDHBouncyKeyPairGenerator;
+import com.pelvenia.pss.core.key.KeyUtils;
+import com.pelvenia.pss.dto.auth.ClientPrepareAuthResponse;
+import com.pelvenia.pss.dto.handshake.ClientHandshakeStep1Request;
+import com.pelvenia.pss.dto.handshake.ClientHandshakeStep1Response;
+import com.pelvenia.pss.dto.handshake.ClientHandshakeStep2Request;
+import com.pelvenia.pss.dto.handshake.ClientHandshakeStep2Response;
 import com.pelvenia.pss.core.encryption.AESBouncyEncryption;
 import com.pelvenia.pss.core.encryption.RSAEncryption;
 import com.pelvenia.pss.core.key.ECDHBouncyKeyExchange;
@@ -30,12 +39,14 @@ import com.pelvenia.pss.proto.ProtocolException;
 import com.pelvenia.pss.proto.client.AbstractClientProtocolReceiverContext;
 import com.pelvenia.pss.proto.client.AbstractClientProtocolReceiverConverter;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.LinkedHashMap;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,7 +58,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * encrypted with the client's key and signed. Its key pair is made when it first starts; the public
  * key goes to the setting {@link #PUB_PSS_PROPERTY}. PREPARE_ENROLLMENT answers the enrolment code
  * block, COMMIT_ENROLLMENT with the client's public key records the device (a commit without one,
- * the code block's error report, is refused), WAKE_UP answers the wake-up code block and
+ * the code block's error report, is refused); HANDSHAKE_STEP1/2 exchange keys (ECDH) with an
+ * enrolled device and give the session key, PREPARE_AUTH in that session answers the authorisation
+ * code block; WAKE_UP answers the wake-up code block and
  * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
  * only. State: "pssCodeBlocks" (the published code blocks), "pssSessions" (enrolment id -> the
  * session it woke up for), "pssEnrollments" (enrolment id ->
@@ -86,9 +99,22 @@ public final class PssEndpoints {
         server.state().put("pssEnrollments", new ConcurrentHashMap<String, String>());
         server.state().put("pssInstallations", new ConcurrentHashMap<String, Long>());
         server.state().put("pssSessions", new ConcurrentHashMap<String, Long>());
+        server.state().put("pssDevices", new ConcurrentHashMap<String, Device>());
+        // The key pair the device's secrets are sealed to in its storage: the enrolment seals them
+        // to the public key, the wake-up opens them with the private one and seals them again.
+        String storagePublic;
+        String storagePrivate;
+        try {
+            KeyPair storage = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
+            storagePublic = Base64.getEncoder().encodeToString(storage.getPublic().getEncoded());
+            storagePrivate = Base64.getEncoder().encodeToString(storage.getPrivate().getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         Map<String, ClientActionCodeBlock> published = new LinkedHashMap<>();
-        published.put("ENROLLMENT", codeBlock("ENROLLMENT"));
-        published.put("WAKEUP", codeBlock("WAKEUP"));
+        published.put("ENROLLMENT", codeBlock("ENROLLMENT", "pubStorageInitial", storagePublic));
+        published.put("WAKEUP", codeBlock("WAKEUP", "prvStorageCurrent", storagePrivate, "pubStorageNext", storagePublic));
+        published.put("AUTH_OK", codeBlock("AUTH_OK"));
         server.state().put("pssCodeBlocks", published);
         server.on("POST", ".*/pss-service/rest/actions/?", PssEndpoints::action);
     }
@@ -102,6 +128,7 @@ public final class PssEndpoints {
     private static BankServer.Response action(BankServer.Request request, Map<String, Object> state) {
         Map<String, Long> installations = (Map<String, Long>) state.get("pssInstallations");
         Map<String, String> enrollments = (Map<String, String>) state.get("pssEnrollments");
+        Map<String, Device> devices = (Map<String, Device>) state.get("pssDevices");
         Receiver context = new Receiver(Base64.getDecoder().decode(System.getProperty(PRV_PSS_PROPERTY)));
         AbstractClientProtocolReceiverConverter<Receiver> converter = new AbstractClientProtocolReceiverConverter<Receiver>(
                 new RSAEncryption(), new AESBouncyEncryption(), new ECDHBouncyKeyExchange(), GSON) {
@@ -111,6 +138,19 @@ public final class PssEndpoints {
 
             protected Long parseInstallationID(String installation) {
                 return installations.computeIfAbsent(String.valueOf(installation), k -> installations.size() + 1L);
+            }
+
+            protected void onEnrollmentIdentifierChange(String enrollmentId, Receiver receiver) {
+                super.onEnrollmentIdentifierChange(enrollmentId, receiver);
+                receiver.device = devices.get(String.valueOf(enrollmentId));
+                if (receiver.device != null) {
+                    receiver.setPsaPublicKey(receiver.device.pubClient);
+                    receiver.setPsaPublicDhKey(receiver.device.psaDh);
+                    if (receiver.device.pssDh != null) {
+                        receiver.setPssPublicDhKey(receiver.device.pssDh.getPublic().getEncoded());
+                        receiver.setPssPrivateDhKey(receiver.device.pssDh.getPrivate().getEncoded());
+                    }
+                }
             }
         };
         try {
@@ -127,6 +167,7 @@ public final class PssEndpoints {
             } else if (type == ClientActionType.COMMIT_ENROLLMENT && "prepared".equals(enrollments.get(enrollmentId))
                     && ((ClientCommitEnrollmentRequest) body).getPubClient() != null) {
                 enrollments.put(enrollmentId, "enrolled");
+                devices.put(enrollmentId, new Device(((ClientCommitEnrollmentRequest) body).getPubClient()));
                 response = new ClientCommitEnrollmentResponse();
             } else if (type == ClientActionType.WAKE_UP && "enrolled".equals(enrollments.get(enrollmentId))) {
                 ClientWakeUpResponse wakeUp = new ClientWakeUpResponse();
@@ -134,6 +175,26 @@ public final class PssEndpoints {
                 wakeUp.setActionCodeBlock(published.get("WAKEUP"));
                 ((Map<String, Long>) state.get("pssSessions")).put(enrollmentId, ((ClientWakeUpRequest) body).getSessionId());
                 response = wakeUp;
+            } else if (type == ClientActionType.HANDSHAKE_STEP1 && context.device != null) {
+                // A new key exchange: the client's half from the request, this server's half made now.
+                context.device.psaDh = ((ClientHandshakeStep1Request) body).getPubPSADH();
+                context.device.pssDh = new ECDHBouncyKeyPairGenerator().generateKeys();
+                context.device.session = null;
+                context.setPsaPublicDhKey(context.device.psaDh);
+                context.setPssPublicDhKey(context.device.pssDh.getPublic().getEncoded());
+                context.setPssPrivateDhKey(context.device.pssDh.getPrivate().getEncoded());
+                response = new ClientHandshakeStep1Response();
+            } else if (type == ClientActionType.HANDSHAKE_STEP2 && context.device != null && context.device.pssDh != null
+                    && Arrays.equals(((ClientHandshakeStep2Request) body).getPubPSSDH(), context.device.pssDh.getPublic().getEncoded())) {
+                // The request opened with the shared secret: it is the session's key from now on.
+                context.device.session = new ECDHBouncyKeyExchange().generateSharedSecret(context.device.pssDh.getPrivate(),
+                        KeyUtils.bytesToPublicKey(context.device.psaDh, BouncyCryptoAlgorithm.ELLIPTIC_CURVE_DIFFIE_HELLMAN.getName(),
+                                BouncyCastleProviderHolder.getInstance())).getEncoded();
+                response = new ClientHandshakeStep2Response();
+            } else if (type == ClientActionType.PREPARE_AUTH && context.device != null && context.device.session != null) {
+                context.device.authorisations++;
+                response = new ClientPrepareAuthResponse();
+                response.setActionCodeBlock(published.get("AUTH_OK"));
             } else if (type == ClientActionType.UPDATE_CODE && "enrolled".equals(enrollments.get(enrollmentId))) {
                 response = new ClientUpdateCodeResponse();
                 response.setActionCodeBlock(nextUpdate(body.getArtifacts(), published));
@@ -143,7 +204,7 @@ public final class PssEndpoints {
             ClientActionResponseWrapper answer = converter.buildResponseMessage(response, context);
             answer.setStatus(new ResponseStatus(ResponseStatusCode.SUCCESS));
             return BankServer.Response.ok(GSON.toJson(answer));
-        } catch (ProtocolException | RuntimeException e) {
+        } catch (ProtocolException | GeneralSecurityException | RuntimeException e) {
             return refused(ResponseStatusCode.ERROR, String.valueOf(e.getMessage()));
         }
     }
@@ -186,12 +247,17 @@ public final class PssEndpoints {
     }
 
     /** A code block the SDK builds at run time (JSON): the controller to run and its config values. */
-    private static ClientActionCodeBlock codeBlock(String controller) {
-        // The keys the code block seals the device's secrets to (its storage and this server's
-        // signing service): this server's own.
-        String body = "{\"codeBlockType\":\"" + controller + "\",\"seed\":\"" + UUID.randomUUID()
-                + "\",\"pubStorageInitial\":\"" + publicKey() + "\",\"pubSPS\":\"" + publicKey() + "\"}";
-        return new ClientActionCodeBlock(UUID.randomUUID().toString(), body.getBytes(), CodeBlockDataType.JSON, 300);
+    private static ClientActionCodeBlock codeBlock(String controller, String... keys) {
+        Map<String, String> config = new LinkedHashMap<>();
+        config.put("codeBlockType", controller);
+        config.put("seed", UUID.randomUUID().toString());
+        // The key the device's secrets are also sealed to for this server's signing service.
+        config.put("pubSPS", publicKey());
+        for (int i = 0; i + 1 < keys.length; i += 2) {
+            config.put(keys[i], keys[i + 1]);
+        }
+        byte[] body = GSON.toJson(config).getBytes(StandardCharsets.UTF_8);
+        return new ClientActionCodeBlock(UUID.randomUUID().toString(), body, CodeBlockDataType.JSON, 300);
     }
 
     private static BankServer.Response refused(ResponseStatusCode code, String message) {
@@ -200,16 +266,30 @@ public final class PssEndpoints {
         return new BankServer.Response(400, GSON.toJson(answer));
     }
 
-    /** One request's protocol context: this server's private key; no session key (no auth steps). */
+    /** An enrolled device: its public key, the last key exchange and the session it gave. */
+    static final class Device {
+        final byte[] pubClient;
+        byte[] psaDh;
+        KeyPair pssDh;
+        byte[] session;
+        int authorisations;
+
+        Device(byte[] pubClient) {
+            this.pubClient = pubClient;
+        }
+    }
+
+    /** One request's protocol context: this server's private key and the device's keys. */
     private static final class Receiver extends AbstractClientProtocolReceiverContext {
         private final byte[] pssPrivate;
+        Device device;
 
         Receiver(byte[] pssPrivate) {
             this.pssPrivate = pssPrivate;
         }
 
         protected byte[] getSessionSymmetricKey() {
-            return null;
+            return device == null ? null : device.session;
         }
 
         public byte[] getPssPrivateKey() {

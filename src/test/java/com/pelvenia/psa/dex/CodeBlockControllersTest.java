@@ -1,9 +1,9 @@
 package com.pelvenia.psa.dex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.pelvenia.psa.PsaManager;
@@ -17,7 +17,11 @@ import com.pelvenia.psa.dex.common.dynamiccode.data.DependenciesEntryPoint;
 import com.pelvenia.psa.dex.common.screenshot.ImageType;
 import com.pelvenia.psa.dex.common.utils.CryptUtils;
 import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger;
+import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerInterface;
+import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerListener;
+import com.pelvenia.psa.dex.core.AbstractCodeBlockController;
 import com.pelvenia.psa.dex.enroll.EnrollController;
+import com.pelvenia.psa.dex.wakeup.WakeUpController;
 import com.pelvenia.psa.dex.ui.texts.TransactionResourceProvider;
 import com.pelvenia.psa.runtime.generator.hash.ConfigClass;
 import com.pelvenia.pss.dto.ClientActionCodeBlock;
@@ -79,6 +83,59 @@ public class CodeBlockControllersTest {
     @Test
     @SuppressWarnings("unchecked")
     public void enrolmentCodeBlockCommitsTheEnrolment() throws Exception {
+        assertEquals("[success SUCCESS]", enrol("enr-c").toString());
+        assertEquals("enrolled", ((Map<String, String>) server.state().get("pssEnrollments")).get("enr-c"));
+    }
+
+    /**
+     * Wake-up code block on an enrolled device: reopens its stored keys, runs the key handshake with
+     * the server and prepares the authorisation, whose code block it hands on to be run.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void wakeUpCodeBlockHandsOnTheServersAuthorisationBlock() throws Exception {
+        enrol("enr-w");
+        List<ClientActionCodeBlock> handedOn = new ArrayList<>();
+        CodeBlockManagerInterface blocks = new CodeBlockManagerInterface() {
+            public boolean executeCodeBlock(ClientActionCodeBlock codeBlock, DependenciesEntryPoint data, CodeBlockManagerListener listener) {
+                handedOn.add(codeBlock);
+                return true;
+            }
+
+            public Class findClass(String name) {
+                return null;
+            }
+
+            public Handler getHandler() {
+                return null;
+            }
+
+            public void loadClasses(String blockPath) {
+            }
+
+            public void onUserCancel() {
+            }
+
+            public void release() {
+            }
+        };
+
+        List<String> outcome = run(new WakeUpController(Config.class), "WAKEUP", "enr-w", blocks, handedOn);
+
+        assertEquals("[]", outcome.toString());
+        assertEquals(((Map<String, ClientActionCodeBlock>) server.state().get("pssCodeBlocks")).get("AUTH_OK").getId(),
+                handedOn.get(0).getId());
+    }
+
+    private List<String> enrol(String enrollmentId) throws Exception {
+        ((Map<String, String>) server.state().get("pssEnrollments")).put(enrollmentId, "prepared");
+        return run(new EnrollController(Config.class), "ENROLLMENT", enrollmentId, null, new ArrayList<>());
+    }
+
+    /** Runs a controller on the server's code block of that name, as a loaded block runs, until it reports or hands on a block. */
+    @SuppressWarnings("unchecked")
+    private List<String> run(AbstractCodeBlockController<?> controller, String block, String enrollmentId,
+                             CodeBlockManagerInterface blocks, List<?> handedOn) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PsaManager psa = PsaManager.init(app, new ExceptionLogger() {
             @Override
@@ -89,13 +146,10 @@ public class CodeBlockControllersTest {
             public void setUserIdentificator(String userId) {
             }
         }, new TransactionResourceProvider(app));
-        psa.resetEnroll();
-        Map<String, String> enrollments = (Map<String, String>) server.state().get("pssEnrollments");
-        enrollments.put("enr-c", "prepared");
-        Config.block = new JSONObject(new String(((Map<String, ClientActionCodeBlock>) server.state().get("pssCodeBlocks")).get("ENROLLMENT").getBody()));
+        Config.block = new JSONObject(new String(((Map<String, ClientActionCodeBlock>) server.state().get("pssCodeBlocks")).get(block).getBody()));
         PsaData data = new PsaData.PsaDataBuilder()
                 .setPubPss(CryptUtils.Asymmetric.restorePublicKey(PssEndpoints.publicKey()))
-                .setEnrollmentId("enr-c").setInstallationId("7").setExternalId("ext-c").setAppPNS("pns")
+                .setEnrollmentId(enrollmentId).setInstallationId("7").setExternalId("ext-c").setAppPNS("pns")
                 .setSessionId(0L).setPssEndpoint(server.baseUrl() + "sca/pss-service/rest/actions")
                 .setScreenshotImageType(ImageType.PNG).setScreenshotEnabled(false)
                 .setDebugOptions(new PsaDebugOptions()).setPsaType(PsaType.BASE).createPsaData();
@@ -116,15 +170,13 @@ public class CodeBlockControllersTest {
             }
         });
 
-        new EnrollController(Config.class).execute(new DependenciesEntryPoint(app, null, data, psa.getLogger(),
-                handler, null, null, null, psa.getResourceProvider()));
+        controller.execute(new DependenciesEntryPoint(app, null, data, psa.getLogger(), handler, null, null, blocks,
+                psa.getResourceProvider()));
         long end = System.currentTimeMillis() + 10000;
-        while (outcome.isEmpty() && System.currentTimeMillis() < end) {
+        while (outcome.isEmpty() && handedOn.isEmpty() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        assertEquals("[success SUCCESS]", outcome.toString());
-        assertEquals("enrolled", enrollments.get("enr-c"));
+        return outcome;
     }
 }
