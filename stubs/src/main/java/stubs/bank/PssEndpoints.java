@@ -63,7 +63,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * code block; WAKE_UP answers the wake-up code block and
  * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
  * only. State: "pssCodeBlocks" (the published code blocks), "pssSessions" (enrolment id -> the
- * session it woke up for), "pssEnrollments" (enrolment id ->
+ * session it woke up for), "pssDevices" (enrolled devices' keys and their last key exchange), "pssEnrollments" (enrolment id ->
  * "prepared" or "enrolled"), "pssInstallations" (installation -> number).
  */
 public final class PssEndpoints {
