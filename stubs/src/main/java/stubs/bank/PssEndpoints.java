@@ -81,6 +81,12 @@ public final class PssEndpoints {
     /** This server's private key; a setting too, so every test sandbox of the process shares the pair. */
     private static final String PRV_PSS_PROPERTY = "mockup.pss.prvPss";
 
+    /**
+     * The key pair the device's secrets are sealed to in its storage: the enrolment seals them to
+     * the public key, the wake-up opens them with the private one and seals them again.
+     */
+    private static KeyPair storage;
+
     private PssEndpoints() {
     }
 
@@ -100,17 +106,15 @@ public final class PssEndpoints {
         server.state().put("pssInstallations", new ConcurrentHashMap<String, Long>());
         server.state().put("pssSessions", new ConcurrentHashMap<String, Long>());
         server.state().put("pssDevices", new ConcurrentHashMap<String, Device>());
-        // The key pair the device's secrets are sealed to in its storage: the enrolment seals them
-        // to the public key, the wake-up opens them with the private one and seals them again.
-        String storagePublic;
-        String storagePrivate;
-        try {
-            KeyPair storage = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
-            storagePublic = Base64.getEncoder().encodeToString(storage.getPublic().getEncoded());
-            storagePrivate = Base64.getEncoder().encodeToString(storage.getPrivate().getEncoded());
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
+        if (storage == null) {
+            try {
+                storage = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        String storagePublic = Base64.getEncoder().encodeToString(storage.getPublic().getEncoded());
+        String storagePrivate = Base64.getEncoder().encodeToString(storage.getPrivate().getEncoded());
         Map<String, ClientActionCodeBlock> published = new LinkedHashMap<>();
         published.put("ENROLLMENT", codeBlock("ENROLLMENT", "pubStorageInitial", storagePublic));
         published.put("WAKEUP", codeBlock("WAKEUP", "prvStorageCurrent", storagePrivate, "pubStorageNext", storagePublic));
