@@ -16,6 +16,8 @@ import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.payments.FeeUpdaterFactory
 import com.zenleza.mockup.payments.PaymentRepository
 import com.zenleza.mockup.root.detection.RootDetector2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import okhttp3.FormBody
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
@@ -57,4 +59,18 @@ fun startSignedInBank(extra: ModuleBuilder.() -> Unit = {}): BankServer {
         .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
     DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
     return server
+}
+
+/**
+ * Under Robolectric the app observes its requests on a trampoline, so the bank's answers would come on OkHttp's
+ * thread; as on a device, they are handed to the main thread (undone by RxJavaPlugins.reset()).
+ */
+fun answersOnMainThread() {
+    val wrapping = ThreadLocal<Boolean>()
+    RxJavaPlugins.setOnSingleAssembly { single ->
+        if (wrapping.get() == true) single else {
+            wrapping.set(true)
+            try { single.observeOn(AndroidSchedulers.mainThread()) } finally { wrapping.set(false) }
+        }
+    }
 }

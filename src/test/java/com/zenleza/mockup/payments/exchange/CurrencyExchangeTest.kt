@@ -7,40 +7,28 @@ import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationType2
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.LifecycleTracker
-import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.domain.model.common.Wallet
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.limits.calc.BuySellCalculator
 import com.zenleza.mockup.limits.calc.OperationFactory
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.operation.mapping.DefaultOperationMapper
 import com.zenleza.mockup.rate.error.message.CurrencyExchangeErrorMessage
-import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.createRootScope
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.zenleza.mockup.transfer.answering
+import com.zenleza.mockup.transfer.answersOnMainThread
+import com.zenleza.mockup.transfer.startSignedInBank
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import okhttp3.FormBody
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,15 +37,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
-import stubs.bank.CoreEndpoints
 import stubs.bank.ExchangeEndpoints
 import stubs.bank.TransfersEndpoints
-import java.lang.reflect.Proxy
 
 /**
  * The currency exchange screen's model against the bank's stand-in: the quote prices the typed
@@ -72,42 +57,13 @@ class CurrencyExchangeTest {
     private val states = mutableListOf<ExchangeState2>()
     private val messages = mutableListOf<String?>()
 
-    private fun <T> answering(type: Class<T>, answer: (String) -> Any?): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.name) })
-
     @Before
     fun setUp() {
-        server = BankServer.start()
-        val context = RuntimeEnvironment.getApplication()
-        val unlocked = answering(LifecycleTracker::class.java) { name -> if (name.startsWith("is")) false else null }
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) { null } })
-                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) { unlocked })
-                // Bound by the pending AppModuleKt in the app; nothing here reads it back.
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { answering(ServiceLocator::class.java) { null } })
-                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
-            })
-        }
-        val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
-            .post(FormBody.Builder().add("grant_type", "password")
-                .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
-            .build()
-        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
-            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
-        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
+        server = startSignedInBank()
         server.state()[TransfersEndpoints.RATE_PREFIX + "USD/EUR"] = 0.9
         server.state()[ExchangeEndpoints.FEE] = 1.0
         server.state()[ExchangeEndpoints.BALANCE_PREFIX + "USD"] = 500.0
-        // The answers come on OkHttp's thread; as on a device, they are observed on the main one.
-        val wrapping = ThreadLocal<Boolean>()
-        RxJavaPlugins.setOnSingleAssembly { single ->
-            if (wrapping.get() == true) single else {
-                wrapping.set(true)
-                try { single.observeOn(AndroidSchedulers.mainThread()) } finally { wrapping.set(false) }
-            }
-        }
+        answersOnMainThread()
     }
 
     @After
@@ -128,7 +84,7 @@ class CurrencyExchangeTest {
     private fun exchangeModel(): CurrencyExchangeViewModel {
         val wallet = Wallet("000-100200", listOf(Balance(currentBalance = 500.0, currency = CurrencyCode.USD),
             Balance(currentBalance = 10.0, currency = CurrencyCode.EUR)))
-        val profile = answering(ProfileSource::class.java) { name -> if (name == "getLimit") wallet else null }
+        val profile = answering(ProfileSource::class.java) { if (it == Wallet::class.java) wallet else null }
         val status = answering(StatusSource::class.java) { Single.just(User()) }
         val screens = object : ScreenFactory {
             override fun getScreen(screenType: ScreenType, bundle: Bundle?): Screen {
@@ -143,7 +99,7 @@ class CurrencyExchangeTest {
         val model = CurrencyExchangeViewModel(LockAwareRequest(status),
             OperationFactory.create2<BuySellCalculator>(OperationType2.CurrencyExchange),
             LimitsCache(DefaultOperationMapper(), OperationType2.CurrencyExchange), profile,
-            answering(AnalyticsTracker::class.java) { null }, answering(ServiceLocator::class.java) { null },
+            answering(AnalyticsTracker::class.java), answering(ServiceLocator::class.java),
             scope, Router(), screens,
             CurrencyExchangeErrorMessage(LimitsCache(DefaultOperationMapper(), OperationType2.CurrencyExchange)))
         val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

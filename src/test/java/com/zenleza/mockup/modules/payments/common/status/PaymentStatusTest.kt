@@ -10,34 +10,22 @@ import com.zenleza.mockup.SpacingValues
 import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsResultHolderScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsStatusScreen
 import com.zenleza.mockup.antifraud.PaymentProvider
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.LifecycleTracker
-import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.contracts.ResourceNames
-import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
-import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
-import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.payments.PaymentRepository
-import com.zenleza.mockup.root.detection.RootDetector2
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.transfer.PaymentStatusRetryDelegate
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.zenleza.mockup.transfer.answering
+import com.zenleza.mockup.transfer.answersOnMainThread
+import com.zenleza.mockup.transfer.startSignedInBank
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import okhttp3.FormBody
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,14 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
-import stubs.bank.CoreEndpoints
 import stubs.bank.TransfersEndpoints
-import java.lang.reflect.Proxy
 
 /**
  * The payment status screen as a transfer opens it (PaymentsStatusScreen with the transfer's scope):
@@ -74,37 +59,15 @@ class PaymentStatusTest {
 
     private lateinit var server: BankServer
 
-    private fun <T> answering(type: Class<T>, answer: (Class<*>) -> Any?): T =
-        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> answer(m.returnType) })
-
     @Before
     fun setUp() {
-        server = BankServer.start()
-        val context = RuntimeEnvironment.getApplication()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(RootDetector2::class.java, null, true, SingletonProvider(true) { RootDetector2(context) })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { answering(PurchaseFlow::class.java) { null } })
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { answering(ServiceLocator::class.java) { null } })
-                // Unlocked: the requests go out at once.
-                bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) {
-                    answering(LifecycleTracker::class.java) { if (it == Boolean::class.javaPrimitiveType) false else null }
-                })
-                bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
-                // The polling limits the start binds; the user is already synced.
-                bind(PaymentStatusRetryDelegate::class.java, null, true, SingletonProvider(true) { SpacingValues() })
-                bind(StatusSource::class.java, null, true, SingletonProvider(true) {
-                    answering(StatusSource::class.java) { Single.just(User()) }
-                })
+        server = startSignedInBank {
+            // The polling limits the start binds; the user is already synced.
+            bind(PaymentStatusRetryDelegate::class.java, null, true, SingletonProvider(true) { SpacingValues() })
+            bind(StatusSource::class.java, null, true, SingletonProvider(true) {
+                answering(StatusSource::class.java) { Single.just(User()) }
             })
         }
-        val signIn = Request.Builder().url(server.baseUrl() + "token").header("BasicAuth", "true")
-            .post(FormBody.Builder().add("grant_type", "password")
-                .add("username", CoreEndpoints.DEMO_LOGIN).add("password", CoreEndpoints.DEMO_PASSWORD).build())
-            .build()
-        val token = DependencyLocator.resolve(NetworkComponents::class.java).client.newCall(signIn).execute()
-            .use { GsonUtils.fromJson<TokenResponse>(it.body!!.string(), TokenResponse::class.java) }
-        DependencyLocator.resolve(AuthManager::class.java).startAuth(token, AuthManager.AuthType.LOGIN)
     }
 
     @After
@@ -122,14 +85,7 @@ class PaymentStatusTest {
 
     /** Opens the status screen for [scope] and waits until it hands on to the result screen. */
     private fun showStatus(scope: Scope): Pair<Host, UploadStatus?> {
-        // As on a device, the bank's answers reach the screen on the main thread.
-        val wrapping = ThreadLocal<Boolean>()
-        RxJavaPlugins.setOnSingleAssembly { single ->
-            if (wrapping.get() == true) single else {
-                wrapping.set(true)
-                try { single.observeOn(AndroidSchedulers.mainThread()) } finally { wrapping.set(false) }
-            }
-        }
+        answersOnMainThread()
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = PaymentsStatusScreen(scope.id.toBundle()).createFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
