@@ -47,13 +47,14 @@ class YandexWebViewClient(private val webViewClientDelegate: WebViewClient) : We
             extractOrderNumber(url)?.let {
                 if (it.isNotEmpty()) {
                     // Values that are not numeric or that overflow Int give null and are not
-                    // bound. For example, "12a" gives null.
+                    // bound. For example, "12a" gives null. A number is bound as text: the top-up
+                    // screen opens the operation status with it.
                     val orderNumber = it.toIntOrNull()
                     if (orderNumber != null) {
                         val instance = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
                         val key = ServiceLocator.orderNumberKey()
                         Preconditions.requireNotNull(it)
-                        instance.bind(key, orderNumber)
+                        instance.bind(key, orderNumber.toString())
                     }
                 }
             }

@@ -61,8 +61,8 @@ class EmbeddedFromLinkedBankViewModel(
     private var amountToTransfer: Double = 0.0
 
     init {
-        // Every value published under this key opens the operation status screen.
-        dataRepository.provider<String>(ServiceLocator.DataKey.key)
+        // Every order id the 3-D Secure page publishes opens the operation status screen.
+        dataRepository.provider<String>(ServiceLocator.orderIdKey())
             .subscribe { openCheckStatus(it) }
             .bindToLifecycle()
     }
