@@ -24,6 +24,7 @@ import com.zenleza.mockup.sca.di.scaModule
 import com.zenleza.mockup.scanner.di.scannerModule
 import com.zenleza.mockup.settings.definitions.getDefinition as settingsModule
 import com.zenleza.mockup.transfer.business.di.TransferBusinessModule
+import com.zenleza.mockup.transfer.module.module as transferModule
 import com.zenleza.mockup.x.di.module as cardModule
 import java.util.UUID
 
@@ -42,7 +43,7 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
             // Once a process: the registry is process-wide and refuses a second non-singleton binding
             // (a host that makes several Applications in one process, as the tests' does, keeps the first).
             if (!modulesLoaded) {
-                loadModules(sessionModule, module, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule, paymentModule(), TransferBusinessModule.getModule())
+                loadModules(sessionModule, module, appModule, serviceModule, storageModule, coreModule, scaModule, serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule, paymentModule(), TransferBusinessModule.getModule(), transferModule)
                 modulesLoaded = true
             }
         }

@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * country are kept as JSON under {@link #TERMS_PREFIX} + its numeric code, with the fields'
  * {@code isRequired}; a template is refused with the paths of its missing required fields (and
  * always needs an account and a bank identity), else it is kept under {@link #TEMPLATE_PREFIX} +
- * its new id and answered with that id and the state New; a saved template is read back by id.
+ * its new id and answered with that id and the state New; a saved template is read back by id,
+ * listed in short with the others, or deleted.
  */
 public final class BankTemplatesEndpoints {
 
@@ -70,6 +71,23 @@ public final class BankTemplatesEndpoints {
             return template == null ? TransfersEndpoints.error(404, "Template " + id + " not found")
                     : BankServer.Response.ok("{\"template\":" + template + "}");
         });
+        // The saved templates in short (the list of all templates), and deleting one.
+        s.on("GET", "/v2/payments/wireout/templates/?", (request, state) -> {
+            JsonArray templates = new JsonArray();
+            for (Map.Entry<String, Object> entry : state.entrySet()) {
+                if (entry.getKey().startsWith(TEMPLATE_PREFIX)) {
+                    templates.add(summary(JsonParser.parseString(entry.getValue().toString()).getAsJsonObject(), state));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("templates", templates);
+            return BankServer.Response.ok(body.toString());
+        });
+        s.on("DELETE", "/v2/payments/wireout/templates/[0-9]+/?", (request, state) -> {
+            String id = request.path.split("/")[5];
+            return state.remove(TEMPLATE_PREFIX + id) == null ? TransfersEndpoints.error(404, "Template " + id + " not found")
+                    : new BankServer.Response(200, "");
+        });
         s.on("PUT", "/v3/payments/wireout/templates/?", (request, state) -> save(request.json().getAsJsonObject(), state));
         s.on("POST", "/v3/payments/wireout/templates/?", (request, state) -> save(request.json().getAsJsonObject(), state));
     }
@@ -112,6 +130,22 @@ public final class BankTemplatesEndpoints {
         body.addProperty("templateId", id);
         body.add("verificationState", template.get("verificationState"));
         return BankServer.Response.ok(body.toString());
+    }
+
+    /** A saved template as the list shows it: names, account, bank and state. */
+    private static JsonObject summary(JsonObject template, Map<String, Object> state) {
+        JsonObject summary = new JsonObject();
+        summary.add("templateId", template.get("templateId"));
+        summary.addProperty("templateName", text(template, "templateName"));
+        summary.addProperty("currencyCode", text(template, "currencyCode"));
+        summary.addProperty("beneficiaryName", text(template, "beneficiaryName"));
+        summary.addProperty("beneficiaryAccount", text(template, "beneficiaryAccount.account"));
+        String bic = text(template, "beneficiaryAccount.bankIdentity");
+        summary.addProperty("bankIdentity", bic);
+        Object bank = bic == null ? null : state.get(BANK_PREFIX + bic);
+        summary.addProperty("bankName", bank == null ? null : bank.toString());
+        summary.addProperty("verificationState", text(template, "verificationState"));
+        return summary;
     }
 
     private static void requirePath(JsonObject template, String path, JsonArray missing) {

@@ -13,8 +13,12 @@ import java.util.UUID;
  * Stand-in endpoints of the bank's server for transfers and payments (P07): the fee quote, the
  * payment itself and its confirmation by code. A quote takes the fee as a percentage of the sent
  * amount ({@link #FEE_PERCENT}, 1 unless set) and converts with the rate kept under
- * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. A
- * created payment waits for the four-digit code that the server keeps under {@link #CODE_PREFIX} + its id.
+ * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. The
+ * receiving partner's terms name that rate. A created payment waits for the four-digit code that
+ * the server keeps under {@link #CODE_PREFIX} + its id. The user's payment templates are listed
+ * and deleted from {@link #PAYMENT_TEMPLATES}. Loading and unloading a card move money between its
+ * balance ({@link #CARD_BALANCE_PREFIX}) and the wallet's in that currency
+ * ({@link ExchangeEndpoints#BALANCE_PREFIX}).
  */
 public final class TransfersEndpoints {
 
@@ -36,6 +40,12 @@ public final class TransfersEndpoints {
      */
     public static final String CARD_BIN_PREFIX = "transfers.cardBin.";
 
+    /** State key: the user's payment templates ({@code templateId}, {@code name}, {@code type}...), as a JSON array. */
+    public static final String PAYMENT_TEMPLATES = "transfers.paymentTemplates";
+
+    /** State key prefix: a card's balance by card identity, as JSON ({@code currency}, {@code currentBalance}). */
+    public static final String CARD_BALANCE_PREFIX = "transfers.cardBalance.";
+
     /** The error code of a wrong confirmation code, which the app answers by asking for the code again. */
     public static final int WRONG_CODE = 13009;
 
@@ -53,7 +63,62 @@ public final class TransfersEndpoints {
             Object accounts = state.get(BANK_ACCOUNTS_PREFIX + request.path.split("/")[5]);
             return BankServer.Response.ok(accounts != null ? accounts : "{}");
         });
+        // The user's payment templates, and deleting one.
+        s.on("GET", "/v1/user/paymenttemplates/?", (request, state) ->
+                BankServer.Response.ok("{\"templates\":" + state.getOrDefault(PAYMENT_TEMPLATES, "[]") + "}"));
+        s.on("DELETE", "/v1/user/paymenttemplates/[0-9]+/?", (request, state) -> {
+            String id = request.path.split("/")[4];
+            JsonArray templates = BankServer.GSON.fromJson(state.getOrDefault(PAYMENT_TEMPLATES, "[]").toString(), JsonArray.class);
+            JsonArray kept = new JsonArray();
+            for (JsonElement template : templates) {
+                if (!id.equals(template.getAsJsonObject().get("templateId").getAsString())) {
+                    kept.add(template);
+                }
+            }
+            if (kept.size() == templates.size()) {
+                return error(404, "Template " + id + " not found");
+            }
+            state.put(PAYMENT_TEMPLATES, kept.toString());
+            return new BankServer.Response(200, "");
+        });
+        // Unloading a card into the wallet: the card's balance goes down and the wallet's (by currency) up.
+        s.on("PUT", "/v2/card/[^/]+/unload/?", (request, state) -> {
+            String card = request.path.split("/")[3];
+            Object balance = state.get(CARD_BALANCE_PREFIX + card);
+            if (balance == null) {
+                return error(404, "Unknown card " + card);
+            }
+            JsonObject cardBalance = BankServer.GSON.fromJson(balance.toString(), JsonObject.class);
+            String currency = cardBalance.get("currency").getAsString();
+            String walletKey = ExchangeEndpoints.BALANCE_PREFIX + currency;
+            if (!move(state, card, -amount(request))) {
+                return error(400, "Not enough money on the card");
+            }
+            cardBalance = BankServer.GSON.fromJson(state.get(CARD_BALANCE_PREFIX + card).toString(), JsonObject.class);
+            JsonObject purse = new JsonObject();
+            purse.addProperty("currency", currency);
+            purse.addProperty("currentBalance", (Double) state.get(walletKey));
+            JsonArray purses = new JsonArray();
+            purses.add(purse);
+            JsonObject answer = new JsonObject();
+            answer.add("cardBalance", cardBalance);
+            answer.add("purseBalance", purses);
+            return BankServer.Response.ok(answer.toString());
+        });
+        // Loading a card from the wallet: the other way round, answered with the operation to follow.
+        s.on("PUT", "/v2/card/[^/]+/load/?", (request, state) -> {
+            String card = request.path.split("/")[3];
+            if (!state.containsKey(CARD_BALANCE_PREFIX + card)) {
+                return error(404, "Unknown card " + card);
+            }
+            if (!move(state, card, amount(request))) {
+                return error(400, "Not enough money in the wallet");
+            }
+            return BankServer.Response.ok("{\"operationGuid\":\"" + UUID.randomUUID() + "\"}");
+        });
         s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
+        // The receiving partner's terms for one payment, as lines of text: the rate it converts at.
+        s.on("POST", "/currencyrate/v1/Rate/partner/text/?", (request, state) -> partnerRates(request.json(), state));
         // The currencies a saved card can be charged in, by its BIN.
         s.on("GET", "/v2/payments/externalcard/currencies/[0-9]+/?", (request, state) -> {
             String bin = request.path.split("/")[5];
@@ -150,6 +215,52 @@ public final class TransfersEndpoints {
             payment.addProperty("errorCode", 0);
         }
         return BankServer.Response.ok(response.toString());
+    }
+
+    /** One line: the rate from the paid currency to the received one (unknown pair: refused). */
+    private static BankServer.Response partnerRates(JsonElement body, Map<String, Object> state) {
+        JsonObject payment = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        JsonObject from = payment.has("from") ? payment.getAsJsonObject("from") : new JsonObject();
+        JsonObject to = payment.has("to") ? payment.getAsJsonObject("to") : new JsonObject();
+        if (!from.has("currency") || !to.has("currency")) {
+            return error(400, "Currencies are required");
+        }
+        String fromCurrency = from.get("currency").getAsString();
+        String toCurrency = to.get("currency").getAsString();
+        Double rate = fromCurrency.equals(toCurrency) ? Double.valueOf(1.0)
+                : (Double) state.get(RATE_PREFIX + fromCurrency + "/" + toCurrency);
+        if (rate == null) {
+            return error(400, "Exchange " + fromCurrency + " to " + toCurrency + " is not available");
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("title", "Exchange rate");
+        line.addProperty("value", String.format(Locale.US, "1 %s = %.4f %s", fromCurrency, rate, toCurrency));
+        JsonArray rates = new JsonArray();
+        rates.add(line);
+        JsonObject answer = new JsonObject();
+        answer.add("rates", rates);
+        return BankServer.Response.ok(answer.toString());
+    }
+
+    private static double amount(BankServer.Request request) {
+        JsonElement body = request.json();
+        return body != null && body.isJsonObject() && body.getAsJsonObject().has("amount")
+                ? body.getAsJsonObject().get("amount").getAsDouble() : 0.0;
+    }
+
+    /** Moves {@code toCard} (negative: from the card) between a known card and the wallet in its currency. */
+    private static boolean move(Map<String, Object> state, String card, double toCard) {
+        JsonObject cardBalance = BankServer.GSON.fromJson(state.get(CARD_BALANCE_PREFIX + card).toString(), JsonObject.class);
+        String walletKey = ExchangeEndpoints.BALANCE_PREFIX + cardBalance.get("currency").getAsString();
+        double onCard = cardBalance.get("currentBalance").getAsDouble();
+        double inWallet = ((Number) state.getOrDefault(walletKey, 0.0)).doubleValue();
+        if (toCard == 0 || onCard + toCard < 0 || inWallet - toCard < 0) {
+            return false;
+        }
+        cardBalance.addProperty("currentBalance", round(onCard + toCard));
+        state.put(CARD_BALANCE_PREFIX + card, cardBalance.toString());
+        state.put(walletKey, round(inWallet - toCard));
+        return true;
     }
 
     private static double round(double value) {

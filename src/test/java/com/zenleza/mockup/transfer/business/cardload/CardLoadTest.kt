@@ -21,6 +21,8 @@ import com.zenleza.mockup.transfer.startSignedInBank
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import stubs.bank.BankServer
+import stubs.bank.ExchangeEndpoints
+import stubs.bank.TransfersEndpoints
 
-/** Loading money from the account onto a card: the request reaches the bank and its operation is kept for the status screen. */
+/** Loading money from the wallet onto a card: the bank moves it and its operation is kept for the status screen. */
 @RunWith(RobolectricTestRunner::class)
 class CardLoadTest {
 
@@ -49,11 +53,8 @@ class CardLoadTest {
 
     @Test
     fun theLoadReachesTheBankAndItsOperationIsKept() {
-        var sent: BankServer.Request? = null
-        server.on("PUT", "/v2/card/[^/]+/load/") { request, _ ->
-            sent = request
-            BankServer.Response.ok("""{"operationGuid":"op-7"}""")
-        }
+        server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] = """{"currency":"EUR","currentBalance":10.0}"""
+        server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] = 100.0
         val scope = createRootScope()
         val profile = answering(ProfileSource::class.java) {
             when (it) {
@@ -80,12 +81,10 @@ class CardLoadTest {
             Thread.sleep(50)
         }
 
-        assertEquals("/v2/card/card-42/load/", sent!!.path)
-        val body = sent!!.json().asJsonObject
-        assertEquals("EP-1", body["sourcePurse"].asString)
-        assertEquals(25.5, body["amount"].asDouble, 0.0)
+        assertEquals(74.5, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] as Double, 0.001)
+        assertTrue((server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] as String).contains("35.5"))
         val params = scope.getValue<OperationParams>(key)!!
-        assertEquals("op-7", params.operationGuid!!.operationId)
+        assertNotNull(params.operationGuid!!.operationId)
         assertEquals(15, params.maxAttempts)
     }
 }

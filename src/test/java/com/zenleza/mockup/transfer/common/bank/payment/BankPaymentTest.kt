@@ -1,5 +1,6 @@
 package com.zenleza.mockup.transfer.common.bank.payment
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
@@ -20,10 +21,13 @@ import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.enrollment.AccountRepository
 import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.payments.PaymentRepository
 import com.zenleza.mockup.repository.KeyedValueStore
+import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.template.PaymentTemplate
 import com.zenleza.mockup.template.TransferTemplate
@@ -44,16 +48,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
+import stubs.bank.TransfersEndpoints
 
-/** Sending to a bank account (business and freelancer): the template's terms, the wallets that can pay and the linked accounts. */
+/**
+ * Sending to a bank account (business and freelancer): the template's terms, the wallets that can pay, the linked
+ * accounts, and the business payment's fee, sending and confirmation by code.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BankPaymentTest {
 
     private lateinit var server: BankServer
     private val store = KeyedValueStore()
     private val states = mutableListOf<BankPaymentState>()
+    private val opened = mutableListOf<ScreenType>()
+    private lateinit var scope: Scope
 
     @Before
     fun setUp() {
@@ -78,14 +89,16 @@ class BankPaymentTest {
         })
 
     private fun open(freelancer: Boolean, template: PaymentTemplate, linked: List<TransferTemplate> = emptyList()): BaseToBankPaymentViewModel {
-        val scope = createRootScope().apply {
+        scope = createRootScope().apply {
             setValue(object : TypeToken<PaymentTemplate>() {}.toString(), template)
             setValue(object : TypeToken<List<TransferTemplate>>() {}.toString(), linked)
         }
         val wallet = Wallet(ePid = "EP-1", balances = listOf(Balance(currentBalance = 500.0, currency = CurrencyCode.EUR),
             Balance(currentBalance = 80.0, currency = CurrencyCode.USD)))
         val profile = answering(ProfileSource::class.java) { if (it == User::class.java) User() else if (it == Wallet::class.java) wallet else null }
-        val screens = answering(ScreenFactory::class.java)
+        val screens = object : ScreenFactory {
+            override fun getScreen(screenType: ScreenType, bundle: Bundle?): Screen = object : Screen() {}.also { opened += screenType }
+        }
         val confirmation = PaymentConfirmationController(answering(EnrollmentManager::class.java), PaymentRepository(),
             answering(AccountRepository::class.java), Router(), screens)
         val repository = TemplateRemoteRepository(TemplateRepository2())
@@ -117,6 +130,28 @@ class BankPaymentTest {
         assertEquals(listOf(CurrencyCode.EUR), states.filterIsInstance<BankPaymentState.BalancesLoaded>().single().balances.map { it.currency })
         assertEquals(listOf(TransferField.BENEFICIARY_PURPOSE_OF_PAYMENT),
             states.filterIsInstance<BankPaymentState.FieldsLoaded>().single().additionalFields.map { it.field })
+    }
+
+    @Test
+    fun businessPaymentQuotesTheFeeThenSendsAndAsksForTheCode() {
+        val model = open(freelancer = false, template = template(null, "DE89370400440532013000"))
+        val form = BankPaymentDataSource.DataViewModel(CurrencyCode.EUR, CurrencyCode.EUR, 200.0, "May",
+            mapOf(TransferField.BENEFICIARY_PURPOSE_OF_PAYMENT to "Rent"))
+
+        // The amount typed: after the typing pause the bank quotes its fee (1 %) and the partner's rate.
+        model.onAction(BankPaymentAction.DataLoaded(form))
+        await { states.any { it is BankPaymentState.FieldsState && it.fields != null } }
+        assertEquals(listOf("1 EUR = 1.0000 EUR"), states.filterIsInstance<BankPaymentState.FieldsState>().last().fields!!.map { it.value })
+        assertTrue(states.filterIsInstance<BankPaymentState.TextState>().last().text!!.contains("202"))
+
+        // Sent: the bank holds it for the code sent by SMS, and the code screen opens on the payment.
+        model.onAction(BankPaymentAction.DataUpdated(form))
+        await { opened.isNotEmpty() }
+        assertEquals(listOf(ScreenType.V2_PAYMENT_CONFIRMATION), opened)
+        val payment = (scope.getValue<ConfirmationResult>(object : TypeToken<ConfirmationResult>() {}.toString())
+            as ConfirmationResult.PaymentListResult).paymentList
+        assertTrue(server.state().containsKey(TransfersEndpoints.CODE_PREFIX + payment.id))
+        assertTrue((server.state()[TransfersEndpoints.PAYMENT_PREFIX + payment.id] as String).contains("Anna Schmidt"))
     }
 
     @Test
