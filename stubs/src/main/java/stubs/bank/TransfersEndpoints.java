@@ -18,7 +18,8 @@ import java.util.UUID;
  * the server keeps under {@link #CODE_PREFIX} + its id. The user's payment templates are listed
  * and deleted from {@link #PAYMENT_TEMPLATES}. Loading and unloading a card move money between its
  * balance ({@link #CARD_BALANCE_PREFIX}) and the wallet's in that currency
- * ({@link ExchangeEndpoints#BALANCE_PREFIX}).
+ * ({@link ExchangeEndpoints#BALANCE_PREFIX}). A top-up from an outside wallet is sent to its
+ * payment page ({@link #PAYMENT_PAGE}) under a numeric order number.
  */
 public final class TransfersEndpoints {
 
@@ -45,6 +46,12 @@ public final class TransfersEndpoints {
 
     /** State key prefix: a card's balance by card identity, as JSON ({@code currency}, {@code currentBalance}). */
     public static final String CARD_BALANCE_PREFIX = "transfers.cardBalance.";
+
+    /** The outside wallet's payment page that a top-up from it is sent to. */
+    public static final String PAYMENT_PAGE = "https://money.wallet-host.example/pay";
+
+    /** The bank's shop at the outside wallet, named in the payment page's form. */
+    public static final String SHOP_ID = "52400";
 
     /** The error code of a wrong confirmation code, which the app answers by asking for the code again. */
     public static final int WRONG_CODE = 13009;
@@ -115,6 +122,38 @@ public final class TransfersEndpoints {
                 return error(400, "Not enough money in the wallet");
             }
             return BankServer.Response.ok("{\"operationGuid\":\"" + UUID.randomUUID() + "\"}");
+        });
+        // A top-up from an outside wallet: quoted, kept under a numeric order number and answered with the
+        // wallet's payment page (the order number among the form's fields).
+        s.on("POST", "/v3/payments/in/?", (request, state) -> {
+            JsonObject wrapped = new JsonObject();
+            JsonArray payments = new JsonArray();
+            payments.add(request.json());
+            wrapped.add("payments", payments);
+            BankServer.Response quoted = quote(wrapped, state, "WaitingRedirect");
+            if (quoted.status != 200) {
+                return quoted;
+            }
+            JsonObject payment = BankServer.GSON.fromJson(quoted.body, JsonObject.class).getAsJsonArray("payments")
+                    .get(0).getAsJsonObject();
+            String order = String.valueOf(1000 + RANDOM.nextInt(9000));
+            payment.addProperty("id", order);
+            payment.addProperty("redirectUrl", PAYMENT_PAGE);
+            // The bank's shop at the wallet, the wallet customer (the user's wallet id), the sum and the order.
+            JsonObject fields = new JsonObject();
+            fields.addProperty("shopId", SHOP_ID);
+            fields.addProperty("scid", SHOP_ID + "-1");
+            fields.addProperty("sum", payment.getAsJsonObject("from").get("amount").getAsString());
+            JsonElement customer = payment.getAsJsonObject("to").get("identity");
+            fields.addProperty("customerNumber", customer != null && customer.isJsonPrimitive() ? customer.getAsString() : "");
+            fields.addProperty("paymentType", "PC");
+            fields.addProperty("orderNumber", order);
+            JsonObject form = new JsonObject();
+            form.addProperty("link", PAYMENT_PAGE);
+            form.add("formFields", fields);
+            payment.add("redirectFormData", form);
+            state.put(PAYMENT_PREFIX + order, "{\"id\":\"" + order + "\",\"payments\":[" + payment + "]}");
+            return BankServer.Response.ok(payment.toString());
         });
         s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
         // The receiving partner's terms for one payment, as lines of text: the rate it converts at.

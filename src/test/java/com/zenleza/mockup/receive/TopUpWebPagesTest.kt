@@ -21,6 +21,7 @@ import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.zenleza.mockup.limits.calc.HalfUpCalculator
+import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.mvp.arch.state.StateListener
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
@@ -29,6 +30,8 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.operation.mapping.RateRepository
 import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankViewModel
 import com.zenleza.mockup.rate.error.message.ErrorMessageProvider
+import com.zenleza.mockup.receive.yandex.FromYandexAction
+import com.zenleza.mockup.receive.yandex.FromYandexUpdate
 import com.zenleza.mockup.receive.yandex.FromYandexViewModel
 import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.scope.Scope
@@ -36,9 +39,11 @@ import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.scope.getValue
 import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.transfer.answering
+import com.zenleza.mockup.transfer.answersOnMainThread
 import com.zenleza.mockup.transfer.startSignedInBank
 import com.zenleza.mockup.ui.R
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,10 +56,11 @@ import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
+import stubs.bank.TransfersEndpoints
 
 /**
- * The top-up web pages (card 3-D Secure and Yandex): the bank's last redirect is caught on the page, and the top-up
- * screen that opened it shows the operation's status.
+ * Topping up through a web page (card 3-D Secure, Yandex): the page catches the last redirect, and the top-up screen
+ * that opened it shows the operation's status; the Yandex top-up is quoted and sent to the wallet's page first.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopUpWebPagesTest {
@@ -66,8 +72,10 @@ class TopUpWebPagesTest {
     private lateinit var server: BankServer
     private val store = KeyedValueStore()
     private val opened = mutableListOf<ScreenType>()
+    private var lastArguments: Bundle? = null
     private val screens = object : ScreenFactory {
-        override fun getScreen(screenType: ScreenType, bundle: Bundle?): Screen = object : Screen() {}.also { opened += screenType }
+        override fun getScreen(screenType: ScreenType, bundle: Bundle?): Screen =
+            object : Screen() {}.also { opened += screenType; lastArguments = bundle }
     }
 
     @Before
@@ -75,18 +83,18 @@ class TopUpWebPagesTest {
         server = startSignedInBank {
             bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
         }
+        answersOnMainThread()
     }
 
     @After
     fun tearDown() {
+        RxJavaPlugins.reset()
         server.stop()
     }
 
-    /** Opens the page the way its screen does and lets it meet [redirect]; true when the page keeps it. */
-    private fun redirectOnPage(page: (Bundle) -> Fragment, redirect: String): Boolean {
-        val config = createRootScope().apply { setValue(PageConfig("Top up", "https://pay.bank.example/start")) }
+    /** Opens the page as its screen does and lets it meet [redirect]; true when the page keeps it. */
+    private fun redirectOnPage(fragment: Fragment, redirect: String): Boolean {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = page(config.id.toBundle())
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val web = fragment.requireView().findViewById<WebView>(R.id.web_view)
         val kept = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)
@@ -101,14 +109,15 @@ class TopUpWebPagesTest {
             LimitsCache(answering(RateRepository::class.java), OperationType2.RefillBankCard), answering(ProfileSource::class.java),
             CardSourceImpl(), Router(), Router(), screens)
 
-        assertTrue(redirectOnPage({ ReceiveBankcardScreen(it).createFragment() }, "intent://externalcardpayment#Intent;orderId=op-9;end"))
+        val page = createRootScope().apply { setValue(PageConfig("Top up", "https://acs.bank.example/3ds")) }
+        assertTrue(redirectOnPage(ReceiveBankcardScreen(page.id.toBundle()).createFragment(), "intent://externalcardpayment#Intent;orderId=op-9;end"))
 
         assertEquals(listOf(ScreenType.PAYMENT_OPERATION_STATUS), opened)
         assertEquals("op-9", scope.getValue<OperationParams>()!!.operationGuid!!.operationId)
     }
 
     @Test
-    fun yandexPageHandsItsOrderNumberToTheTopUp() {
+    fun yandexTopUpIsQuotedSentToThePaymentPageWhoseOrderNumberOpensTheStatus() {
         val scope: Scope = createRootScope()
         val wallet = Wallet(ePid = "EP-1", balances = listOf(Balance(currentBalance = 0.0, currency = CurrencyCode.RUB)))
         val profile = answering(ProfileSource::class.java) {
@@ -118,14 +127,34 @@ class TopUpWebPagesTest {
                 else -> null
             }
         }
-        FromYandexViewModel(profile, store, Router(), screens, scope, answering(PurchaseFlow::class.java))
-            .render(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null, object : StateListener {
-                override fun onStateChanged(update: UpdateBase, flag: Boolean) {}
-            })
+        val updates = mutableListOf<FromYandexUpdate>()
+        val model = FromYandexViewModel(profile, store, Router(), screens, scope, answering(PurchaseFlow::class.java))
+        model.render(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), object : StateChangeListener<FromYandexUpdate> {
+            override fun onStateChanged(state: FromYandexUpdate, flag: Boolean) { updates += state }
+        }, object : StateListener {
+            override fun onStateChanged(update: UpdateBase, flag: Boolean) {}
+        })
 
-        assertTrue(redirectOnPage({ ReceiveYandexDetailScreen(it).createFragment() }, "https://money.wallet-host.example/done?orderNumber=4711"))
+        // 1000 RUB typed: after the pause the bank quotes its 1 % fee; sent, the wallet's payment page opens.
+        model.onAction(FromYandexAction.CurrencySelected(CurrencyCode.RUB))
+        model.onAction(FromYandexAction.RateUpdate(1000.0))
+        await { updates.any { it is FromYandexUpdate.HelperTextUpdate && it.helperText?.contains("10") == true } }
+        model.onAction(FromYandexAction.SubmitPayment)
+        await { opened.isNotEmpty() }
+        assertEquals(listOf(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW), opened)
+        val order = server.state().keys.single { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.removePrefix(TransfersEndpoints.PAYMENT_PREFIX)
 
-        assertEquals(listOf(ScreenType.PAYMENT_OPERATION_STATUS), opened)
-        assertEquals("4711", scope.getValue<String>())
+        // Paid there, the wallet sends the page back with the order number: the top-up shows its status.
+        assertTrue(redirectOnPage(ReceiveYandexDetailScreen(lastArguments).createFragment(), "https://money.wallet-host.example/done?orderNumber=$order"))
+        assertEquals(listOf(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW, ScreenType.PAYMENT_OPERATION_STATUS), opened)
+        assertEquals(order, scope.getValue<String>())
+    }
+
+    private fun await(until: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
     }
 }
