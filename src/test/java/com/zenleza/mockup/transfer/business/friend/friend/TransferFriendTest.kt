@@ -4,6 +4,18 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.cache.ContactsDao
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.listeners.PermissionRequester
+import com.zenleza.mockup.model.Contact
+import com.zenleza.mockup.model.transfer.RecipientType
+import com.zenleza.mockup.model.transfer.UploadRequest
+import com.zenleza.mockup.transfer.business.friend.contacts.ContactsAction
+import com.zenleza.mockup.transfer.business.friend.contacts.ContactsViewModel
+import com.zenleza.mockup.transfer.business.friend.contacts.PhoneNumberNormalizer
+import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListBuilder
+import com.zenleza.mockup.transfer.business.friend.contacts.sync.AffiliatePresenter
+import org.robolectric.RuntimeEnvironment
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
@@ -41,7 +53,10 @@ import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
 
-/** Sending to another user of the bank (the TRANSFER_TO_FRIEND screen's model): the fee is quoted, then the code is asked for. */
+/**
+ * Sending to another user of the bank: a contact picked from the phone book (TRANSFER_TO_CONTACT's model) opens the
+ * transfer to them; there (TRANSFER_TO_FRIEND's model) the fee is quoted, then the code is asked for.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TransferFriendTest {
 
@@ -90,6 +105,24 @@ class TransferFriendTest {
         val sent = (scope.getValue<ConfirmationResult>(object : TypeToken<ConfirmationResult>() {}.toString())
             as ConfirmationResult.PaymentListResult).paymentList
         assertTrue((server.state()[TransfersEndpoints.PAYMENT_PREFIX + sent.id] as String).contains("+15550111"))
+    }
+
+    @Test
+    fun aContactPickedFromThePhoneBookOpensTheTransferToThatFriend() {
+        val scope = createRootScope()
+        val screens = object : ScreenFactory {
+            override fun getScreen(screenType: ScreenType, bundle: Bundle?): Screen = object : Screen() {}.also { opened += screenType }
+        }
+        val auth = DependencyLocator.resolve(AuthManager::class.java, null, null)
+        val phones = PhoneNumberNormalizer(RuntimeEnvironment.getApplication())
+        val model = ContactsViewModel(AffiliatePresenter(auth, phones), ContactsDao(), ContactsListBuilder(), auth, Router(), scope,
+            phones, screens, answering(PermissionRequester::class.java) { false })
+
+        model.onAction(ContactsAction.SelectOption("+15550111", Contact("7", "Ann")))
+
+        assertEquals(listOf(ScreenType.TRANSFER_TO_FRIEND), opened)
+        val friend = scope.getValue<UploadRequest>(object : TypeToken<UploadRequest>() {}.toString())!!
+        assertEquals(RecipientType.PHONE to "+15550111", friend.type to friend.title)
     }
 
     private fun await(until: () -> Boolean) {
