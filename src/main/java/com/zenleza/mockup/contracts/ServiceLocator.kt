@@ -343,12 +343,12 @@ interface ServiceLocator {
         val bankTemplate: Int get() = keyOf("bankTemplate")
         val fieldErrors: Int get() = keyOf("fieldErrors")
         val key: Int get() = keyOf("key")
-        val linkClicked: Int get() = keyOf("linkClicked")
+        val linkClicked: Int get() = emailUrl()
         val logout: Int get() = keyOf("logout")
         val pages: Int get() = keyOf("pages")
         val restoreAccessId: Int get() = keyOf("restoreAccessId")
         val templateChanged: Int get() = keyOf("templateChanged")
-        val termsConfirmed: Int get() = keyOf("termsConfirmed")
+        val termsConfirmed: Int get() = confirmSignUp()
         val uploadProofOfAccount: Int get() = keyOf("uploadProofOfAccount")
     }
 }
