@@ -18,7 +18,8 @@ import java.util.UUID;
  * "pincode" for a device's PIN, "one_time_login"; the others go on to {@link CoreEndpoints}),
  * setting a device's PIN ("v1/User/pin"), changing the password ("v1/User/changepassword"),
  * restoring access ("v2/users/password/restore"), asking for a two-factor reset and starting an
- * e-mail or phone change ("v1/user/ChangePersonalData").
+ * e-mail or phone change ("v1/user/ChangePersonalData"), and the two-factor settings' mode change
+ * and confirmation ("v1/user/settings/2fa/mode", ".../confirm").
  * State: "pins" (deviceId -> login and PIN), "otpCodes" (login -> the code that login's second
  * factor expects; a login without one needs none), "oneTimeTokens" (token -> login).
  */
@@ -46,6 +47,111 @@ public final class AccessEndpoints {
         server.on("POST", "(?i)/v2/users/password/restore/[^/]+/confirm/?", AccessEndpoints::confirmRestore);
         server.on("POST", "(?i)/v1/user/resettwofactor/?", AccessEndpoints::resetTwoFactor);
         server.on("POST", "(?i)/v1/user/changepersonaldata/?", AccessEndpoints::changePersonalData);
+        state.put("twoFactorCodes", new HashMap<String, String[]>());
+        state.put("twoFactorModes", new HashMap<String, String>());
+        server.on("POST", "(?i)/v1/user/settings/2fa/mode/?", AccessEndpoints::changeTwoFactorMode);
+        server.on("POST", "(?i)/v1/user/settings/2fa/confirm/?", AccessEndpoints::confirmTwoFactor);
+    }
+
+    /**
+     * The two-factor mode ("v1/user/settings/2fa/mode"): "Smart" and "EveryTime" are set at once
+     * (kept in "twoFactorModes", login -> mode); "Disabled" first answers a session whose code is
+     * kept in "twoFactorCodes" (sessionId -> login, purpose, code), then, sent again with that
+     * session and code, turns every authenticator off (HomeProfileEndpoints.TWO_FACTOR).
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response changeTwoFactorMode(BankServer.Request request, Map<String, Object> state) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        if (account == null) {
+            return unauthorized();
+        }
+        JsonObject body = request.json().getAsJsonObject();
+        String mode = text(body, "mode");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("errorCode", 0);
+        answer.put("errorMsgs", List.of());
+        if ("Smart".equals(mode) || "EveryTime".equals(mode)) {
+            ((Map<String, String>) state.get("twoFactorModes")).put(account.login, mode);
+            return BankServer.Response.ok(answer);
+        }
+        if (!"Disabled".equals(mode)) {
+            return messages("The mode is unknown.");
+        }
+        String sessionId = text(body, "sessionId");
+        if (sessionId == null) {
+            answer.put("sessionId", twoFactorSession(account.login, mode, state));
+            return BankServer.Response.ok(answer);
+        }
+        String refused = useTwoFactorCode(account.login, mode, sessionId, text(body, "confirmationCode"), state);
+        if (refused != null) {
+            return messages(refused);
+        }
+        HomeProfileEndpoints.twoFactor(state).replaceAll((type, on) -> false);
+        ((Map<String, String>) state.get("twoFactorModes")).put(account.login, mode);
+        return BankServer.Response.ok(answer);
+    }
+
+    /**
+     * Turning an authenticator on ("v1/user/settings/2fa/confirm"): without a confirmation the
+     * answer is "code sent" (error code 20127 with the session); with the session's code the
+     * authenticator named by "Type" becomes the only one on. Google Authenticator gets its secret.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response confirmTwoFactor(BankServer.Request request, Map<String, Object> state) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        if (account == null) {
+            return unauthorized();
+        }
+        JsonObject body = request.json().getAsJsonObject();
+        String type = text(body, "Type");
+        Map<String, Boolean> types = HomeProfileEndpoints.twoFactor(state);
+        if (type == null || !List.of("SmsAuthenticator", "GoogleAuthenticator", "PushAuthenticator").contains(type)) {
+            return messages("The authenticator is unknown.");
+        }
+        if (!body.has("Confirmation")) {
+            Map<String, Object> sent = new LinkedHashMap<>();
+            sent.put("errorCode", 20127);
+            sent.put("errorMsgs", List.of("Enter the code sent to you."));
+            sent.put("confirmationSessionId", twoFactorSession(account.login, type, state));
+            return new BankServer.Response(400, BankServer.GSON.toJson(sent));
+        }
+        JsonObject confirmation = body.getAsJsonObject("Confirmation");
+        String refused = useTwoFactorCode(account.login, type, text(confirmation, "SessionId"), text(confirmation, "Code"), state);
+        if (refused != null) {
+            return messages(refused);
+        }
+        types.replaceAll((each, on) -> false);
+        types.put(type, true);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("errorCode", 0);
+        answer.put("errorMsgs", List.of());
+        if ("GoogleAuthenticator".equals(type)) {
+            answer.put("authIdentity", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT));
+        }
+        return BankServer.Response.ok(answer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String twoFactorSession(String login, String purpose, Map<String, Object> state) {
+        String sessionId = UUID.randomUUID().toString();
+        String code = String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000));
+        ((Map<String, String[]>) state.get("twoFactorCodes")).put(sessionId, new String[]{login, purpose, code});
+        return sessionId;
+    }
+
+    /** Null when the session is this login's for this purpose and the code is its code (the session is then used up). */
+    @SuppressWarnings("unchecked")
+    private static String useTwoFactorCode(String login, String purpose, String sessionId, String code, Map<String, Object> state) {
+        Map<String, String[]> codes = (Map<String, String[]>) state.get("twoFactorCodes");
+        String[] session = sessionId == null ? null : codes.get(sessionId);
+        if (session == null || !session[0].equals(login) || !session[1].equals(purpose)) {
+            return "The confirmation session has expired.";
+        }
+        if (!session[2].equals(code)) {
+            return "The code is incorrect.";
+        }
+        codes.remove(sessionId);
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -301,7 +301,7 @@ public final class HomeProfileEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Boolean> twoFactor(Map<String, Object> state) {
+    static Map<String, Boolean> twoFactor(Map<String, Object> state) {
         return (Map<String, Boolean>) state.computeIfAbsent(TWO_FACTOR, key -> {
             Map<String, Boolean> types = new LinkedHashMap<>();
             types.put("SmsAuthenticator", false);
