@@ -15,7 +15,7 @@ import java.util.List;
 import ru.terrakok.cicerone.Router;
 import ru.terrakok.cicerone.Screen;
 
-/** Test host for screens that navigate through their activity's router: records the screen types opened and replaced. */
+/** Test host for screens that navigate through their activity's router: records the screen types opened, replaced and made the root. */
 public class RecordingHostActivity extends FragmentActivity implements ScreenNavigatorHolder {
 
     /** A screen that only carries the type the screen factory was asked for. */
@@ -35,6 +35,7 @@ public class RecordingHostActivity extends FragmentActivity implements ScreenNav
 
     public final List<ScreenType> opened = new ArrayList<>();
     public final List<ScreenType> replaced = new ArrayList<>();
+    public final List<ScreenType> roots = new ArrayList<>();
     public int exits;
 
     private final Router router = new Router() {
@@ -46,6 +47,11 @@ public class RecordingHostActivity extends FragmentActivity implements ScreenNav
         @Override
         public void replaceScreen(Screen screen) {
             replaced.add(((NamedScreen) screen).type);
+        }
+
+        @Override
+        public void newRootScreen(Screen screen) {
+            roots.add(((NamedScreen) screen).type);
         }
 
         @Override
