@@ -88,7 +88,9 @@ public final class SignUpEndpoints {
         }
         String token = UUID.randomUUID().toString();
         ((Map<String, SignUp>) state.get("signUps")).put(token, new SignUp(email, panToken));
-        return BankServer.Response.ok(session(token, "1", state));
+        Map<String, Object> answer = session(token, "1", state);
+        answer.put("token", token);
+        return BankServer.Response.ok(answer);
     }
 
     private static BankServer.Response phone(BankServer.Request request, Map<String, Object> state) {

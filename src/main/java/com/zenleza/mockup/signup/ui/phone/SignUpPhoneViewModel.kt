@@ -98,7 +98,7 @@ class SignUpPhoneViewModel(
             val scope: Scope = scope
             // Scope values are stored under the string form of their type token
             val signUpModel: SignUpModel = (scope
-                    .getValue(object : TypeToken<SignUpModel>() {}.toString())
+                    .getValue<SignUpModel>(object : TypeToken<SignUpModel>() {}.toString())
                     ?: throw IllegalArgumentException("Required value was null.")) as SignUpModel
             val token = signUpModel.signUpToken
             Preconditions.requireNotNull(token)
