@@ -105,6 +105,7 @@ public final class BankServer {
         TransactionReportEndpoints.register(server);
         GatewayEndpoints.register(server);
         PssEndpoints.register(server);
+        SignUpEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
