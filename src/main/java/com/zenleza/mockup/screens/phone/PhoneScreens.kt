@@ -3,7 +3,7 @@ package com.zenleza.mockup.screens.phone
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.cardorder.CardOrderScreen
-import com.zenleza.mockup.dashboard.reports.ReportFilterFragment
+import com.zenleza.mockup.e1.navigation.PaymentScreen
 import com.zenleza.mockup.e1.transaction.LinkScreen
 import com.zenleza.mockup.more.menu.MoreMenuScreen
 import com.zenleza.mockup.navigation3.AccessControlledDialog
@@ -27,7 +27,7 @@ class TransactionInfoScreen(private val args: Bundle?) : AccessControlledDialog(
 }
 
 class ReportFilterScreen(private val args: Bundle?) : AccessControlledDialog() {
-    override fun createFragment(): Fragment = ReportFilterFragment().also { it.arguments = args }
+    override fun createFragment(): Fragment = PaymentScreen().also { it.arguments = args }
 }
 
 class ReportFilterOperationTypeScreen(private val args: Bundle?) : AccessControlledDialog() {
