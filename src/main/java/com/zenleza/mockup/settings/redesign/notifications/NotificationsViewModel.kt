@@ -59,8 +59,8 @@ class NotificationsViewModel(
         items.add(
             LoadableSwitchWithDescSettingItem(
                 SettingKey.SMS_NOTIFICATION,
-                iconRes = DrawableIds.ic_redesign_text_sms,
-                titleRes = StringResources.notifications_atm,
+                titleRes = DrawableIds.ic_redesign_text_sms,
+                iconRes = StringResources.notifications_atm,
                 summaryRes = StringResources.content_settings_sms_description
             )
         )
