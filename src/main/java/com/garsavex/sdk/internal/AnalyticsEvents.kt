@@ -124,4 +124,8 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun retryClicked() = AnalyticsEvent("retry_clicked")
+
+    @JvmStatic
+    fun screenExited(screen: ScreenType, source: ExitSource) =
+        AnalyticsEvent("screen_exited", mapOf("screen" to screen.name, "source" to source.name))
 }

@@ -19,7 +19,11 @@ data class FeatureFlags(
     val isAudioAllowed: Boolean = true,
     /** How long the upload screen waits for a decision before it offers a status check, and for a step, in ms. */
     val statusCheckTimeout: Long = 30_000,
-    val stepTimeout: Long = 60_000
+    val stepTimeout: Long = 60_000,
+    /** The intro screen's settings, as the session gives them. */
+    val introConfig: Map<String, String> = emptyMap(),
+    /** Whether the capture records a video while its preview runs. */
+    val isVideoRecordingEnabled: Boolean = false
 ) : Serializable {
     fun isRetakeEnabled() = retakeEnabled
 

@@ -10,6 +10,9 @@ import mobi.evraren.garsavex.data.FlowStep
  * with the active one, and the uploads its captures queued (those stay with this process).
  */
 data class FlowSession(val verificationId: String, val flow: AuthenticationFlow? = null) : Parcelable {
+    /** The form the capture screen makes for its session's steps; the session's token is its intent's. */
+    constructor(verificationId: String, sessionToken: String?, flow: AuthenticationFlow) : this(verificationId, flow)
+
     val uploadQueue: UploadQueue = SessionUploadQueue()
 
     private fun steps() = checkNotNull(flow) { "The flow session has no steps" }

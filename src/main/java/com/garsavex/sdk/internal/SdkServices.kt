@@ -18,5 +18,10 @@ class SdkServices(
     /** The server and the language the SDK works with now. */
     val settings: Settings get() = Settings(api.baseUrl, getLanguageSettings().code)
 
+    /** The languages and their texts, and the analytics, under the names the country screen calls. */
+    fun localization() = localeStore
+
+    fun eventTracker() = analytics
+
     class Settings(val baseUrl: String, val language: String)
 }

@@ -40,9 +40,4 @@ public abstract class SessionActivity extends BaseActivity {
                 .setPositiveButton(R.string.vrff_retry, (dialog, which) -> onReloadRequested())
                 .show();
     }
-
-    /** The exit question of the given screen; a yes goes to the listener. */
-    public void showExitDialog(BaseActivityListener listener, ScreenType screen, ExitSource source, @Nullable FlowSession flowSession) {
-        confirmExit(listener, screen, source, flowSession);
-    }
 }

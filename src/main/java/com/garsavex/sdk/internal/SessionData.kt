@@ -1,5 +1,8 @@
 package com.garsavex.sdk.internal
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * The verification session the flow runs in, as loaded at its start.
  */
@@ -11,5 +14,32 @@ data class SessionData(
     val featureFlags: FeatureFlags = FeatureFlags(),
     val decision: DecisionInfo? = null,
     val pendingDocument: String? = null,
-    val vendorName: String? = null
-)
+    val vendorName: String? = null,
+    /** The lines of the intro screen's "what you need" list. */
+    val introItems: List<IntroItem> = emptyList()
+) : Parcelable {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(sessionId)
+        parcel.writeString(sessionToken)
+        parcel.writeString(sessionUrl)
+        parcel.writeString(sessionStatus)
+        parcel.writeSerializable(featureFlags)
+        parcel.writeSerializable(decision)
+        parcel.writeString(pendingDocument)
+        parcel.writeString(vendorName)
+        parcel.writeSerializable(ArrayList(introItems))
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SessionData> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel) = SessionData(parcel.readString(), parcel.readString()!!, parcel.readString(),
+                parcel.readString(), parcel.readSerializable() as FeatureFlags, parcel.readSerializable() as DecisionInfo?,
+                parcel.readString(), parcel.readString(), parcel.readSerializable() as List<IntroItem>)
+            override fun newArray(size: Int) = arrayOfNulls<SessionData>(size)
+        }
+    }
+}

@@ -17,7 +17,7 @@ object SessionLifecycle {
         val analytics = EventLog()
         val api = VerificationApi(sessionArguments.baseUrl)
         BrowserIdClient.baseUrl = sessionArguments.baseUrl
-        session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics, api)
+        session = SessionServices(SessionConfig(UiConfig(sessionArguments.branding)), analytics, api, sessionInfo = SessionInfo(sessionArguments.sessionToken))
         sdk = SdkServices(sessionArguments.branding, analytics, LocaleStore(SUPPORTED.map { LanguageCountryLocale(it) }), api)
     }
 

@@ -22,6 +22,19 @@ enum class StepConfig(val captureType: CaptureType) {
     /** The upload context the step's captures are sent under. */
     val context: String get() = name.lowercase()
 
+    /** How the capture screen takes the step: the action it switches on. */
+    val capture: Capture
+        get() = Capture(when (captureType) {
+            CaptureType.FACE -> Capture.Action.PHOTO_SELFIE
+            CaptureType.BARCODE -> Capture.Action.SCAN_BARCODE
+            CaptureType.NFC -> Capture.Action.SCAN_MRTD_NFC
+            else -> Capture.Action.PHOTO
+        })
+
+    class Capture(val action: Action) {
+        enum class Action { PHOTO, PHOTO_SELFIE, SCAN_BARCODE, SCAN_MRTD_NFC }
+    }
+
     /** Every step of the flow opens with its instructions. */
     fun hasInstructions() = true
 

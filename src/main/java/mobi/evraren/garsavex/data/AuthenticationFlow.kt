@@ -50,6 +50,9 @@ class AuthenticationFlow : Parcelable {
 
     fun getActiveStep(): FlowStep = flowSteps[activeStepIndex]
 
+    /** getActiveStep under the name the capture screen calls. */
+    fun getCurrentStep(): FlowStep = getActiveStep()
+
     /**
      * For example, with 3 steps, index 2 gives 2 + 1 >= 3, which is the last step.
      */

@@ -43,6 +43,11 @@ data class SessionArguments(
         parcel.readSerializable() as Locale?
     )
 
+    /** The session the arguments start, by its token, and the host's configuration of the flow (its branding). */
+    val sessionId: String get() = sessionToken
+
+    val configuration: BrandingConfig get() = branding
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(sdkInvokeId)
         parcel.writeString(baseUrl)

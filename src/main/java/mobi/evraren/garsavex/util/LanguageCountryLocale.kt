@@ -6,6 +6,9 @@ import java.util.Locale
 data class LanguageCountryLocale(val languageCode: String, val countryCode: String? = null) {
     val code: String get() = if (countryCode.isNullOrEmpty()) languageCode else "$languageCode-$countryCode"
 
+    /** The code under the name the intro screen reads. */
+    val id: String get() = code
+
     val locale: Locale get() = if (countryCode.isNullOrEmpty()) Locale(languageCode) else Locale(languageCode, countryCode)
 
     companion object {

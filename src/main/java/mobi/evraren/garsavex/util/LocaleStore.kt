@@ -1,5 +1,6 @@
 package mobi.evraren.garsavex.util
 
+import com.garsavex.sdk.internal.ResubmissionContent
 import java.util.Locale
 
 /** The languages the flow offers and the one chosen; none chosen means the device's language. */
@@ -13,12 +14,19 @@ class LocaleStore(private val supported: List<LanguageCountryLocale>) {
         chosen = locale
     }
 
+    /** The texts the flow shows in the current language; none are given besides the SDK's resources. */
+    fun strings() = ResubmissionContent(null, null)
+
     companion object {
         @Volatile
         private var chosen: LanguageCountryLocale? = null
 
         @JvmStatic
         fun current(): LanguageCountryLocale? = chosen ?: getDeviceLocale()
+
+        /** The current language, English where neither a choice nor the device names one. */
+        @JvmStatic
+        fun selected(): LanguageCountryLocale = current() ?: LanguageCountryLocale("en")
 
         @JvmStatic
         fun getDeviceLocale(): LanguageCountryLocale? = LanguageCountryLocale.from(Locale.getDefault())

@@ -22,6 +22,12 @@ interface CameraFactory {
 
     }
 
+    /** The holder's factory, as the capture screen reads it. */
+    object HOLDER {
+        @JvmStatic
+        fun get(): CameraFactory? = factory
+    }
+
     fun createCamera(
         previewContainer: ViewGroup,
         lifecycleOwner: LifecycleOwner,

@@ -14,4 +14,8 @@ interface CaptureModel {
     val verificationId: String
     val isRetakeAvailable: Boolean
     val maxCaptureAttempts: Int
+    val isRecordingEnabled: Boolean
+
+    /** pendingMrzInfo under the name the capture screen reads. */
+    val mrzInfo: MrzInfo get() = pendingMrzInfo
 }

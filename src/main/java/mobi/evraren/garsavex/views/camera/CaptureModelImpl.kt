@@ -21,4 +21,6 @@ class CaptureModelImpl(
         get() = if (featureFlags.isRetakeBlocked()) false else featureFlags.isRetakeEnabled()
     override val maxCaptureAttempts: Int
         get() = featureFlags.maxCaptureAttempts
+    override val isRecordingEnabled: Boolean
+        get() = featureFlags.isVideoRecordingEnabled
 }

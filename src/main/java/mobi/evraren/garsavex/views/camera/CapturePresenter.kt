@@ -20,4 +20,23 @@ interface CapturePresenter : Presenter2 {
     fun onCaptureStarted()
     fun onCaptureFinished()
 
+    /** The capture screen's calls, joined to the events above. */
+    fun retake() = handleResult(CaptureResult.Retake(true))
+
+    fun reset() = handleResult(CaptureResult.Retake(false))
+
+    fun proceed() = onCaptureAccepted()
+
+    fun skip() = proceedToNextStep()
+
+    fun cancel() = handleResult(CaptureResult.Exit)
+
+    fun onCaptureResult(result: CaptureResult) = handleResult(result)
+
+    fun onMrzInfoRead(info: MrzInfo) = onMrzInfoUpdated(info)
+
+    fun onVideoCaptured(file: File, duration: Long, mime: String) = onPreviewCaptured(file, duration, mime)
+
+    fun onFileCaptured(file: File) = onPhotoTaken(file)
+
 }

@@ -29,4 +29,21 @@ public interface CountryPresenter {
     void onCountrySelected(Country country);
 
     void onCountryConfirmed(Country country);
+
+    /** start2, onBackPressed2, onLanguageClicked2 and onLanguageChanged2 under the names the country screen calls. */
+    default void start() {
+        start2();
+    }
+
+    default void onBackPressed() {
+        onBackPressed2();
+    }
+
+    default void onLanguageClicked() {
+        onLanguageClicked2();
+    }
+
+    default void onLanguageChanged() {
+        onLanguageChanged2();
+    }
 }

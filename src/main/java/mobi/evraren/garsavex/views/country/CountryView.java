@@ -12,21 +12,15 @@ public interface CountryView {
 
     void showEmptyState();
 
-    void showLoading();
-
     void hideContent();
 
     void showProgress();
-
-    void showRetry();
 
     void refreshView();
 
     void showError(int errorId);
 
     void showCountries(List<Country> countries);
-
-    void showSelectedCountry(Country country);
 
     void openLanguagePicker();
 
@@ -37,4 +31,23 @@ public interface CountryView {
     void selectCountry(Country country, String sessionToken, String flowId);
 
     void openDocument(Country country, String sessionToken);
+
+    void showNetworkError();
+
+    void showServerError();
+
+    void setSelectedCountry(Country country);
+
+    /** The presenter's calls in the form the country screen answers them. */
+    default void showSelectedCountry(Country country) {
+        setSelectedCountry(country);
+    }
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void showRetry() {
+        refreshView();
+    }
 }

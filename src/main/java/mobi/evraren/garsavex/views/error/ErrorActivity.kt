@@ -34,7 +34,7 @@ class ErrorActivity : BaseActivity() {
         presenter = ErrorPresenter(NfcChecker(this))
         val view = LayoutInflater.from(this).inflate(R.layout.vrff_view_error, null)
         view.findViewById<TextView>(R.id.vrff_error_message).text =
-            intent.getStringExtra(EXTRA_DETAILS) ?: getString(R.string.vrff_error_message, errorCode)
+            getString(R.string.vrff_error_message, errorCode)
         view.findViewById<Button>(R.id.vrff_error_close).setOnClickListener { finishSession(false, errorCode, flowSession) }
         view.findViewById<Button>(R.id.vrff_error_nfc).setOnClickListener { startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) }
         setContentView(view)
@@ -52,7 +52,7 @@ class ErrorActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_ERROR_CODE = "EXTRA_ERROR_CODE"
-        private const val EXTRA_DETAILS = "EXTRA_ERROR_DETAILS"
+        const val EXTRA_RESUME_INTENT = "EXTRA_RESUME_INTENT"
 
         @JvmStatic
         fun createIntent(
@@ -62,12 +62,12 @@ class ErrorActivity : BaseActivity() {
             sessionUuid: String?,
             featureFlags: FeatureFlags?,
             flowSession: FlowSession?,
-            details: String?
+            resumeIntent: Intent?
         ): Intent = BaseActivity.putSessionExtras(Intent(context, ErrorActivity::class.java), sessionArguments, sessionUuid, featureFlags)
             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             .putExtra(EXTRA_ERROR_CODE, errorCode)
             .putExtra(BaseActivity.EXTRA_FLOW_SESSION, flowSession)
-            .putExtra(EXTRA_DETAILS, details)
+            .putExtra(EXTRA_RESUME_INTENT, resumeIntent)
 
         @JvmStatic
         fun newIntent(
@@ -77,7 +77,7 @@ class ErrorActivity : BaseActivity() {
             sessionUuid: String?,
             featureFlags: FeatureFlags?,
             flowSession: FlowSession?,
-            details: String?
-        ): Intent = createIntent(context, errorCode, sessionArguments, sessionUuid, featureFlags, flowSession, details)
+            resumeIntent: Intent?
+        ): Intent = createIntent(context, errorCode, sessionArguments, sessionUuid, featureFlags, flowSession, resumeIntent)
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaRecorder
 import java.io.File
 
 /** Stand-in for the SDK's video settings (its camera engine can't be had): size, bit rate and frame rate of a recording. */
-data class VideoConfiguration(val width: Int, val height: Int, val bitRate: Int, val frameRate: Int)
+open class VideoConfiguration(val width: Int, val height: Int, val bitRate: Int, val frameRate: Int)
 
 /** Stand-in for the SDK's video encoder: records the camera into a file with the platform's MediaRecorder. */
 class VideoEncoder(private val camera: android.hardware.Camera, private val configuration: VideoConfiguration, private val recordAudio: Boolean) {

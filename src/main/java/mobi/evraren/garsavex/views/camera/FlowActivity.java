@@ -276,7 +276,7 @@ public class FlowActivity extends BaseActivity implements CameraView2, FlowListe
                 verificationContext.getSessionInfo().getCameraSettings().getResolution());
         GarsavexResourcesProvider tracker = new GarsavexResourcesProvider(this, getSessionArguments().getLocale());
         // The audio permission result is only used by the session camera factory.
-        boolean audioGranted = PackageManager.PERMISSION_GRANTED == androidx.core.content.a.a(this,
+        boolean audioGranted = PackageManager.PERMISSION_GRANTED == androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.RECORD_AUDIO);
         // A factory already placed in the holder takes precedence. Otherwise the choice depends on
         // whether recording is enabled.
