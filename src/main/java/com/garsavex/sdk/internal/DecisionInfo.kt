@@ -7,8 +7,8 @@ data class DecisionInfo(
     val status: String?,
     val reasonCode: Int? = null,
     val verification: Verification? = null,
-    /** The session the answer is about, where the server names it (a session start does); not carried between screens. */
-    @Transient val session: SessionData? = null
+    /** The session the answer is about, where the server names it (a session start does). */
+    val session: SessionData? = null
 ) : java.io.Serializable {
     /** A resubmission the flow goes on with. */
     sealed class Resubmission : java.io.Serializable {

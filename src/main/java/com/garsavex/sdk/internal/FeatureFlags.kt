@@ -21,7 +21,7 @@ data class FeatureFlags(
     val statusCheckTimeout: Long = 30_000,
     val stepTimeout: Long = 60_000,
     /** The intro screen's settings, as the session gives them. */
-    val introConfig: Map<String, String> = emptyMap(),
+    val introConfig: Map<String, String>? = null,
     /** Whether the capture records a video while its preview runs. */
     val isVideoRecordingEnabled: Boolean = false
 ) : Serializable {

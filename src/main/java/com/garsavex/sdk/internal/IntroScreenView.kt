@@ -17,8 +17,8 @@ class IntroScreenView(
     content: ResubmissionContent,
     resourcesProvider: GarsavexResourcesProvider,
     private val listener: Listener,
-    items: List<IntroItem>,
-    introConfig: Map<String, String>,
+    items: List<IntroItem>?,
+    introConfig: Map<String, String>?,
     analytics: Analytics
 ) : LinearLayout(context) {
 
@@ -38,7 +38,7 @@ class IntroScreenView(
         addView(preview, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         preview.visibility = View.GONE
         addView(TextView(context).apply { setText(R.string.vrff_intro_title) })
-        items.forEach { item -> addView(TextView(context).apply { text = listOfNotNull(item.title, item.text).joinToString("\n") }) }
+        items.orEmpty().forEach { item -> addView(TextView(context).apply { text = listOfNotNull(item.title, item.text).joinToString("\n") }) }
         language.setText(R.string.vrff_change_language)
         language.setOnClickListener { listener.onLanguageClicked() }
         addView(language)

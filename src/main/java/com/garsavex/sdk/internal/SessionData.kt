@@ -16,7 +16,7 @@ data class SessionData(
     val pendingDocument: String? = null,
     val vendorName: String? = null,
     /** The lines of the intro screen's "what you need" list. */
-    val introItems: List<IntroItem> = emptyList()
+    val introItems: List<IntroItem>? = null
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(sessionId)
@@ -24,10 +24,11 @@ data class SessionData(
         parcel.writeString(sessionUrl)
         parcel.writeString(sessionStatus)
         parcel.writeSerializable(featureFlags)
-        parcel.writeSerializable(decision)
+        // The decision goes without the session it names: that is this one.
+        parcel.writeSerializable(decision?.copy(session = null))
         parcel.writeString(pendingDocument)
         parcel.writeString(vendorName)
-        parcel.writeSerializable(ArrayList(introItems))
+        parcel.writeSerializable(introItems?.let { ArrayList(it) })
     }
 
     override fun describeContents() = 0
@@ -38,7 +39,7 @@ data class SessionData(
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel) = SessionData(parcel.readString(), parcel.readString()!!, parcel.readString(),
                 parcel.readString(), parcel.readSerializable() as FeatureFlags, parcel.readSerializable() as DecisionInfo?,
-                parcel.readString(), parcel.readString(), parcel.readSerializable() as List<IntroItem>)
+                parcel.readString(), parcel.readString(), parcel.readSerializable() as List<IntroItem>?)
             override fun newArray(size: Int) = arrayOfNulls<SessionData>(size)
         }
     }
