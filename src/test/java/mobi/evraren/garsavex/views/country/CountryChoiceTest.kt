@@ -1,15 +1,21 @@
 package mobi.evraren.garsavex.views.country
 
+import android.app.Activity
 import android.os.Looper
 import com.garsavex.sdk.internal.BrandingConfig
 import com.garsavex.sdk.internal.FeatureFlags
 import com.garsavex.sdk.internal.SessionLifecycle
+import mobi.evraren.garsavex.awaitUntil
+import mobi.evraren.garsavex.button
+import mobi.evraren.garsavex.data.Country
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.views.document.DocumentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
@@ -59,5 +65,22 @@ class CountryChoiceTest {
     fun unknownSession() {
         start("nope", null)
         assertEquals(listOf("initView", "showEmptyState", "showRetry", "showError(22)"), calls)
+    }
+
+    /** The country screen lists the session's countries; a tap on one opens the document screen with that country's documents. */
+    @Test
+    fun countryScreenOpensDocuments() {
+        VerificationEndpoints.openSession(server, "t-2", "started")
+        SessionLifecycle.reset()
+        val host = Robolectric.buildActivity(Activity::class.java).create().get()
+        CountryActivity.start(host, SessionArguments("i", server.baseUrl(), "t-2", null, null, Encryption(false), BrandingConfig(0, 0), false, null),
+            FeatureFlags(), "t-2", null, null)
+        val screen = Robolectric.buildActivity(CountryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitUntil { screen.button("Estonia") != null }
+        screen.button("Estonia")!!.performClick()
+        val document = shadowOf(screen).nextStartedActivity
+        assertEquals(DocumentActivity::class.java.name, document.component!!.className)
+        assertEquals(listOf("PASSPORT", "ID_CARD", "RESIDENCE_PERMIT", "DRIVERS_LICENSE"),
+            document.getParcelableExtra<Country>("mobi.evraren.garsavex.views.document.EXTRA_COUNTRY")!!.documents)
     }
 }

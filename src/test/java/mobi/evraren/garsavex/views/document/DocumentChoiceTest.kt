@@ -5,15 +5,20 @@ import com.garsavex.sdk.internal.BrandingConfig
 import com.garsavex.sdk.internal.FeatureFlags
 import com.garsavex.sdk.internal.SessionLifecycle
 import com.garsavex.sdk.internal.StepConfig
+import mobi.evraren.garsavex.awaitStarted
+import mobi.evraren.garsavex.button
 import mobi.evraren.garsavex.data.Country
 import mobi.evraren.garsavex.data.DocumentOption
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.views.camera.FlowActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.VerificationEndpoints
@@ -76,5 +81,18 @@ class DocumentChoiceTest {
 
         choose("", Country("EE", "Estonia", listOf("PASSPORT")), "PASSPORT")
         assertEquals(listOf("showError(21)"), calls)
+    }
+
+    /** The document screen lists the country's documents; a tap on one registers it and opens the capture screen. */
+    @Test
+    fun documentScreenOpensCapture() {
+        VerificationEndpoints.openSession(server, "t-3", "created")
+        SessionLifecycle.reset()
+        val args = SessionArguments("i", server.baseUrl(), "t-3", null, null, Encryption(false), BrandingConfig(0, 0), false, null)
+        val intent = DocumentActivity.createIntent(RuntimeEnvironment.getApplication(), args, "t-3", FeatureFlags(), Country("EE", "Estonia", listOf("PASSPORT", "ID_CARD")), true)
+        val screen = Robolectric.buildActivity(DocumentActivity::class.java, intent).setup().get()
+        screen.button("PASSPORT")!!.performClick()
+        assertEquals(FlowActivity::class.java.name, screen.awaitStarted()!!.component!!.className)
+        assertEquals("PASSPORT", session("t-3")["document"])
     }
 }

@@ -1,5 +1,7 @@
 package mobi.evraren.garsavex.views.intro
 
+import android.Manifest
+import android.app.Activity
 import android.os.Looper
 import com.garsavex.sdk.internal.BackendClient
 import com.garsavex.sdk.internal.BrandingConfig
@@ -8,15 +10,22 @@ import com.garsavex.sdk.internal.FeatureFlags
 import com.garsavex.sdk.internal.SessionData
 import com.garsavex.sdk.internal.SessionLifecycle
 import com.garsavex.sdk.internal.StepConfig
+import mobi.evraren.garsavex.R
+import mobi.evraren.garsavex.awaitStarted
+import mobi.evraren.garsavex.button
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
 import mobi.evraren.garsavex.util.LanguageCountryLocale
+import mobi.evraren.garsavex.views.country.CountryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.VerificationEndpoints
@@ -113,5 +122,20 @@ class IntroSessionTest {
         controller.onStart()
         await()
         assertEquals(listOf("openCountrySelection(${FeatureFlags(isPendingDocumentEnabled = true, isAudioAllowed = false)},verification-t-2,null,PASSPORT)"), calls)
+    }
+
+    /** The intro screen's start, with the camera and microphone allowed, makes the verification and opens the country screen. */
+    @Test
+    fun introScreenStartOpensCountries() {
+        VerificationEndpoints.openSession(server, "t-5", "created")
+        SessionLifecycle.reset()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val host = Robolectric.buildActivity(Activity::class.java).create().get()
+        IntroActivity.start(host, SessionArguments("i", server.baseUrl(), "t-5", null, null, Encryption(false), BrandingConfig(0, 0), false, null),
+            SessionData("t-5", "t-5", null))
+        val screen = Robolectric.buildActivity(IntroActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        screen.button(screen.getString(R.string.vrff_start))!!.performClick()
+        assertEquals(CountryActivity::class.java.name, screen.awaitStarted()!!.component!!.className)
+        assertTrue(screen.isFinishing)
     }
 }

@@ -3,15 +3,22 @@ package mobi.evraren.garsavex.views.sessionstart
 import android.app.Activity
 import android.os.Looper
 import com.garsavex.sdk.internal.BrandingConfig
+import com.garsavex.sdk.internal.Schedulers
 import com.garsavex.sdk.internal.SessionData
 import com.garsavex.sdk.internal.SessionLifecycle
-import com.garsavex.sdk.internal.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import mobi.evraren.garsavex.Garsavex
+import mobi.evraren.garsavex.GarsavexConfiguration
+import mobi.evraren.garsavex.R
+import mobi.evraren.garsavex.awaitStarted
+import mobi.evraren.garsavex.button
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.views.intro.IntroActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +89,21 @@ class SessionStartTest {
 
         start("nope")
         assertEquals(listOf("showErrorCode(${SessionStartPresenter.ERROR_SERVER})"), calls)
+    }
+
+    /** The host's launch intent opens the session screen, which starts the session and opens the intro screen with its start button. */
+    @Test
+    fun launchIntentOpensIntroScreen() {
+        VerificationEndpoints.openSession(server, "t-4", "created")
+        SessionLifecycle.reset()
+        val host = Robolectric.buildActivity(Activity::class.java).create().get()
+        val launch = Garsavex.createLaunchIntent(host, "${server.baseUrl()}v1/sessions/t-4", GarsavexConfiguration.Builder().build())
+        val screen = Robolectric.buildActivity(SessionStartActivity::class.java, launch).setup().get()
+        val intro = screen.awaitStarted()!!
+        assertEquals(IntroActivity::class.java.name, intro.component!!.className)
+        assertTrue(screen.isFinishing)
+        assertEquals("started", session("t-4")["status"])
+        val introScreen = Robolectric.buildActivity(IntroActivity::class.java, intro).setup().get()
+        assertNotNull(introScreen.button(introScreen.getString(R.string.vrff_start)))
     }
 }
