@@ -177,7 +177,7 @@ public abstract class BaseActivity extends ComponentActivity {
     /** A screen's loading failed: the message with a retry, which goes to the given callback. */
     public void handleError(Runnable retry, ScreenType screen, ExitSource source, FlowSession flowSession) {
         new AlertDialog.Builder(this)
-                .setMessage(getString(R.string.vrff_error_message, 0))
+                .setMessage(R.string.vrff_error_title)
                 .setCancelable(false)
                 .setPositiveButton(R.string.vrff_retry, (dialog, which) -> retry.run())
                 .show();
