@@ -106,6 +106,7 @@ public final class BankServer {
         GatewayEndpoints.register(server);
         PssEndpoints.register(server);
         SignUpEndpoints.register(server);
+        FriendsEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
