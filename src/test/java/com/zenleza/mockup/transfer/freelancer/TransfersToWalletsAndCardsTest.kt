@@ -48,7 +48,14 @@ import com.zenleza.mockup.transfer.freelancer.mobile.ViewState
 import com.zenleza.mockup.transfer.freelancer.qiwi.QiwiScreenState
 import com.zenleza.mockup.transfer.freelancer.qiwi.QiwiTransferAction
 import com.zenleza.mockup.transfer.freelancer.qiwi.ToQiwiViewModel
+import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
+import com.zenleza.mockup.transfer.freelancer.vk.ToVkViewModel
+import com.zenleza.mockup.transfer.freelancer.vk.TransferAction as VkAction
+import com.zenleza.mockup.transfer.freelancer.vk.VkTransferState
 import com.zenleza.mockup.transfer.freelancer.webmoney.ToAnyWebMoneyViewModel
+import com.zenleza.mockup.transfer.freelancer.yandex.ToYandexViewModel
+import com.zenleza.mockup.transfer.freelancer.yandex.TransferEvent
+import com.zenleza.mockup.transfer.freelancer.yandex.TransferState as YandexState
 import com.zenleza.mockup.transfer.startSignedInBank
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
@@ -66,7 +73,7 @@ import stubs.bank.TransfersEndpoints
 import java.lang.reflect.Proxy
 
 /**
- * Sending from the wallet to a QIWI or WebMoney wallet, a new card, a linked card and a phone: each
+ * Sending from the wallet to a QIWI, WebMoney, VK or Yandex wallet, a new card, a linked card and a phone: each
  * screen's fee is quoted by the bank, and the payment the bank then creates goes on to its
  * confirmation by code.
  */
@@ -232,5 +239,34 @@ class TransfersToWalletsAndCardsTest {
 
         model.onAction(MobileAction.Idle)
         assertTrue(createdPayment().contains("79001234567"))
+    }
+
+    @Test
+    fun vk() {
+        server.state()[TransfersEndpoints.RATE_PREFIX + "USD/RUB"] = 90.0
+        val model = ToVkViewModel(profile, Router(), screens, scope, locator, answering(PurchaseFlow::class.java))
+        show(model)
+        model.dispatch(VkAction.SetCurrencyAction(CurrencyCode.USD))
+        model.dispatch(VkAction.SetFeeAction(900.0))
+        model.dispatch(VkAction.SetCommentAction("id4242"))
+        idleUntil { states.any { it is VkTransferState.EnabledState && it.enabled } }
+
+        model.dispatch(VkAction.SubmitAction)
+        assertTrue(createdPayment().contains("id4242"))
+    }
+
+    @Test
+    fun yandex() {
+        server.state()[TransfersEndpoints.RATE_PREFIX + "USD/RUB"] = 90.0
+        val model = ToYandexViewModel(profile, scope, locator, answering(PurchaseFlow::class.java), Router(), screens, ListRequests(),
+            unscreened, confirmation())
+        show(model)
+        model.onAction(TransferEvent.Currency2(CurrencyCode.USD))
+        model.onAction(TransferEvent.Identity("410011234567890"))
+        model.onAction(TransferEvent.Amount(900.0))
+        idleUntil { states.any { it is YandexState.Enabled && it.enabled } }
+
+        model.onAction(TransferEvent.Idle)
+        assertTrue(createdPayment().contains("410011234567890"))
     }
 }
