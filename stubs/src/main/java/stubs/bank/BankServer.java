@@ -107,6 +107,7 @@ public final class BankServer {
         PssEndpoints.register(server);
         SignUpEndpoints.register(server);
         FriendsEndpoints.register(server);
+        LinkingEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.

@@ -126,17 +126,18 @@ public final class CoreEndpoints {
         return BankServer.Response.ok(body);
     }
 
-    /** The signed-in user's linked payment accounts (state "linkedAccounts", login -> accounts). */
+    /** The signed-in user's linked payment accounts (state "linkedAccounts", login -> accounts) and their limits. */
     @SuppressWarnings("unchecked")
     private static BankServer.Response linkedAccounts(BankServer.Request request, Map<String, Object> state) {
         Account account = signedIn(request, state);
         if (account == null) {
             return new BankServer.Response(401, "{\"message\":\"Authorization has been denied for this request.\"}");
         }
+        List<Map<String, Object>> accounts = ((Map<String, List<Map<String, Object>>>) state.get("linkedAccounts"))
+                .getOrDefault(account.login, List.of());
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("accounts", ((Map<String, List<Map<String, Object>>>) state.get("linkedAccounts"))
-                .getOrDefault(account.login, List.of()));
-        body.put("limits", List.of());
+        body.put("accounts", accounts);
+        body.put("limits", LinkingEndpoints.limits(accounts));
         return BankServer.Response.ok(body);
     }
 
