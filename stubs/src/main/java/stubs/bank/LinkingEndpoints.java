@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the bank's linking of a payment account by phone (QIWI, mobile phone), which can't be
  * had: "POST v1/linked-accounts" opens the link (state "Waiting") and "sends" a six-digit code to the
- * phone; "PUT v1/linked-accounts/{id}" with the link's session and that code confirms it (it joins
+ * phone (a phone's operator is kept with it); "PUT v1/linked-accounts/{id}" with the link's session and that code confirms it (it joins
  * the user's "linkedAccounts", which CoreEndpoints lists), without a code sends a new one, with
  * another code is refused; "GET v1/linked-accounts/{id}" reads one account. State: {@link #LINKS}
  * (account id to the account, its login, session and code). The list's limits allow
@@ -58,7 +58,8 @@ public final class LinkingEndpoints {
         }
         JsonObject body = object(request.json());
         String type = text(body, "paymentAccountType");
-        String phone = text(object(body.get("additionalData")), "Phone");
+        JsonObject additional = object(body.get("additionalData"));
+        String phone = text(additional, "Phone");
         if (!"qiwi".equals(type) && !"mobilephone".equals(type)) {
             return error(400, "Only QIWI and mobile phone accounts are linked by phone");
         }
@@ -73,6 +74,9 @@ public final class LinkingEndpoints {
         account.put("paymentAccountType", type);
         account.put("userId", user.walletId);
         account.put("accountState", "Waiting");
+        if (text(additional, "MobileOperator") != null) {
+            account.put("additionalData", Map.of("MobileOperator", text(additional, "MobileOperator")));
+        }
         Link link = new Link(account, user.login);
         links(state).put(id, link);
         Map<String, Object> data = new LinkedHashMap<>();

@@ -1,8 +1,10 @@
 package com.zenleza.mockup.transfer.freelancer.linking
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.core.domain.model.common.PaymentMethod
 import com.zenleza.mockup.linkedaccount.DataWrapper
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -13,12 +15,16 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.CardMap
 import com.zenleza.mockup.scope.Scope
+import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.transfer.answering
 import com.zenleza.mockup.transfer.freelancer.linking.confirmation.PhoneLinkingConfirmationViewModel
 import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResultRepository2
 import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResultUpdate
 import com.zenleza.mockup.transfer.freelancer.linking.result.PaymentAccountLinkingResultViewModel
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
+import com.zenleza.mockup.transfer.freelancer.mobile.MobileOperator
+import com.zenleza.mockup.transfer.freelancer.mobile.linking.LinkingAction as MobileLinkingAction
+import com.zenleza.mockup.transfer.freelancer.mobile.linking.MobileLinkingViewModel
 import com.zenleza.mockup.transfer.freelancer.qiwi.linking.LinkingAction
 import com.zenleza.mockup.transfer.freelancer.qiwi.linking.QiwiLinkingViewModel
 import com.zenleza.mockup.transfer.startSignedInBank
@@ -42,7 +48,8 @@ import java.lang.reflect.Proxy
 
 /**
  * Linking a QIWI wallet by its phone: the bank sends a code to the phone, the confirmation screen sends it back
- * (a wrong one is refused), and the result screen waits until the bank reports the wallet linked.
+ * (a wrong one is refused), and the result screen waits until the bank reports the wallet linked. A mobile phone
+ * is linked the same way, with its operator.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLinkingTest {
@@ -83,7 +90,8 @@ class PhoneLinkingTest {
     /** The scope the screen opened last was handed. */
     private fun openedScope(type: ScreenType): Scope {
         idleUntil { opened.any { it.first == type } }
-        return CardMap.INSTANCE[opened.last { it.first == type }.second as String]!!
+        val id = opened.last { it.first == type }.second
+        return CardMap.INSTANCE[if (id is Bundle) ScopeId.fromBundle(id)!!.value else id as String]!!
     }
 
     @Test
@@ -109,5 +117,19 @@ class PhoneLinkingTest {
         idleUntil { states.any { it is LinkingResultUpdate.SuccessUpdate } }
         val linked = states.filterIsInstance<LinkingResultUpdate.SuccessUpdate>().single()
         assertEquals("The QIWI wallet is linked" to "+79001234567", linked.title to linked.description)
+    }
+
+    @Test
+    fun aMobilePhoneIsLinkedWithItsOperator() {
+        val mobile = MobileLinkingViewModel(Router(), Router(), screens, ListRequests(), locator)
+        show(mobile)
+        mobile.handleAction(MobileLinkingAction.OperatorSelected(MobileOperator.MTS))
+        mobile.handleAction(MobileLinkingAction.PhoneEntered("+79001234567"))
+
+        val confirmScope = openedScope(ScreenType.PHONE_LINKING_CONFIRMATION)
+        assertEquals("+79001234567", confirmScope.getValue<String>(PhoneLinkingConfirmationViewModel.StringTypeToken().toString()))
+        val link = confirmScope.getValue<DataWrapper.ServiceData>(PhoneLinkingConfirmationViewModel.LinkingStateTypeToken().toString())!!
+        val account = LinkingResultRepository2().getLinkingResult(link.linkedAccountId!!).blockingGet()
+        assertEquals(PaymentMethod.MOBILE_PHONE to "MTS", account.paymentAccountType to account.additionalData?.mobileOperator?.name)
     }
 }
