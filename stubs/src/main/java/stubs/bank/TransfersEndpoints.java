@@ -19,7 +19,8 @@ import java.util.UUID;
  * and deleted from {@link #PAYMENT_TEMPLATES}. Loading and unloading a card move money between its
  * balance ({@link #CARD_BALANCE_PREFIX}) and the wallet's in that currency
  * ({@link ExchangeEndpoints#BALANCE_PREFIX}). A top-up from an outside wallet is sent to its
- * payment page ({@link #PAYMENT_PAGE}) under a numeric order number.
+ * payment page ({@link #PAYMENT_PAGE}) under a numeric order number, one from a new card to its
+ * issuer's 3-D Secure page ({@link #CARD_3DS_PAGE}).
  */
 public final class TransfersEndpoints {
 
@@ -49,6 +50,9 @@ public final class TransfersEndpoints {
 
     /** The outside wallet's payment page that a top-up from it is sent to. */
     public static final String PAYMENT_PAGE = "https://money.wallet-host.example/pay";
+
+    /** The card issuer's 3-D Secure page that a top-up from a new card is sent to. */
+    public static final String CARD_3DS_PAGE = "https://acs.card-issuer.example/3ds";
 
     /** The bank's shop at the outside wallet, named in the payment page's form. */
     public static final String SHOP_ID = "52400";
@@ -154,6 +158,27 @@ public final class TransfersEndpoints {
             payment.add("redirectFormData", form);
             state.put(PAYMENT_PREFIX + order, "{\"id\":\"" + order + "\",\"payments\":[" + payment + "]}");
             return BankServer.Response.ok(payment.toString());
+        });
+        // A top-up from a card entered for the first time: a valid card number and a positive amount go on
+        // to the issuer's 3-D Secure page for that order; anything else is refused.
+        s.on("POST", "/v2/payments/in/?", (request, state) -> {
+            if (CoreEndpoints.signedIn(request, state) == null) {
+                return error(401, "Authorization has been denied for this request.");
+            }
+            JsonElement body = request.json();
+            JsonObject payment = body != null && body.isJsonObject() && body.getAsJsonObject().has("payment")
+                    ? body.getAsJsonObject().getAsJsonObject("payment") : new JsonObject();
+            JsonObject card = payment.has("sender") ? payment.getAsJsonObject("sender") : new JsonObject();
+            String number = card.has("cardNumber") && !card.get("cardNumber").isJsonNull() ? card.get("cardNumber").getAsString() : "";
+            if (!number.matches("\\d{16}") || !luhn(number)) {
+                return error(400, "The card number is incorrect");
+            }
+            if (!payment.has("fromAmount") || payment.get("fromAmount").getAsDouble() <= 0) {
+                return error(400, "Amount must be positive");
+            }
+            String order = UUID.randomUUID().toString();
+            state.put(PAYMENT_PREFIX + order, payment.toString());
+            return BankServer.Response.ok("{\"redirectUrl\":\"" + CARD_3DS_PAGE + "?orderId=" + order + "\"}");
         });
         s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
         // The receiving partner's terms for one payment, as lines of text: the rate it converts at.
@@ -308,6 +333,15 @@ public final class TransfersEndpoints {
 
     private static String newCode() {
         return String.format(Locale.US, "%04d", RANDOM.nextInt(10_000));
+    }
+
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
     }
 
     static BankServer.Response error(int status, String message) {

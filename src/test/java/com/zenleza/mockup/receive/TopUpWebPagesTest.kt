@@ -30,11 +30,17 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.operation.mapping.RateRepository
 import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankViewModel
 import com.zenleza.mockup.rate.error.message.ErrorMessageProvider
+import com.zenleza.mockup.receive.bankcard.input.AntifraudRepositoryImpl
+import com.zenleza.mockup.receive.bankcard.input.FeeCalculatorImpl
+import com.zenleza.mockup.receive.bankcard.newcard.FromNewBankCardViewModel
+import com.zenleza.mockup.receive.bankcard.newcard.NewCardAction
 import com.zenleza.mockup.receive.yandex.FromYandexAction
 import com.zenleza.mockup.receive.yandex.FromYandexUpdate
 import com.zenleza.mockup.receive.yandex.FromYandexViewModel
 import com.zenleza.mockup.repository.KeyedValueStore
+import com.zenleza.mockup.scope.CardMap
 import com.zenleza.mockup.scope.Scope
+import com.zenleza.mockup.scope.ScopeId
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.scope.getValue
 import com.zenleza.mockup.scope.setValue
@@ -52,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
@@ -60,7 +67,8 @@ import stubs.bank.TransfersEndpoints
 
 /**
  * Topping up through a web page (card 3-D Secure, Yandex): the page catches the last redirect, and the top-up screen
- * that opened it shows the operation's status; the Yandex top-up is quoted and sent to the wallet's page first.
+ * that opened it shows the operation's status; the Yandex top-up is quoted and sent to the wallet's page first, a new
+ * card's top-up is checked by the bank and sent to the issuer's 3-D Secure page.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopUpWebPagesTest {
@@ -148,6 +156,30 @@ class TopUpWebPagesTest {
         assertTrue(redirectOnPage(ReceiveYandexDetailScreen(lastArguments).createFragment(), "https://money.wallet-host.example/done?orderNumber=$order"))
         assertEquals(listOf(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW, ScreenType.PAYMENT_OPERATION_STATUS), opened)
         assertEquals(order, scope.getValue<String>())
+    }
+
+    @Test
+    fun aNewCardTheBankAcceptsGoesToItsIssuersThreeDSecurePage() {
+        val wallet = Wallet(ePid = "EP-1", balances = listOf(Balance(currentBalance = 0.0, currency = CurrencyCode.USD)))
+        val profile = answering(ProfileSource::class.java) { if (it == Wallet::class.java) wallet else null }
+        val model = FromNewBankCardViewModel(store, FeeCalculatorImpl(RuntimeEnvironment.getApplication()), AntifraudRepositoryImpl(), profile,
+            Router(), screens, createRootScope(), CurrencyCode.USD)
+        model.render(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null, object : StateListener {
+            override fun onStateChanged(update: UpdateBase, flag: Boolean) {}
+        })
+
+        // A card number that fails its check digit is refused: the failed result opens.
+        listOf(NewCardAction.CardNumberAction("4111 1111 1111 1112"), NewCardAction.ExpiryAction("12/29"), NewCardAction.CvvAction("123"),
+            NewCardAction.HolderNameAction("JOHN SMITH"), NewCardAction.AmountAction(50.0), NewCardAction.SubmitAction).forEach(model::handleAction)
+        await { opened.isNotEmpty() }
+        assertEquals(listOf(ScreenType.OPERATION_RESULT_WITH_ANIMATION), opened)
+
+        model.handleAction(NewCardAction.CardNumberAction("4111 1111 1111 1111"))
+        model.handleAction(NewCardAction.SubmitAction)
+        await { opened.size > 1 }
+        assertEquals(ScreenType.RECHARGE_BY_EXT_CARD_3DS, opened.last())
+        val page = CardMap.INSTANCE[ScopeId.fromBundle(lastArguments)!!.value]!!.getValue<PageConfig>()!!
+        assertTrue(page.url!!.startsWith(TransfersEndpoints.CARD_3DS_PAGE + "?orderId="))
     }
 
     private fun await(until: () -> Boolean) {
