@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code isRequired}; a template is refused with the paths of its missing required fields (and
  * always needs an account and a bank identity), else it is kept under {@link #TEMPLATE_PREFIX} +
  * its new id and answered with that id and the state New; a saved template is read back by id,
- * listed in short with the others, or deleted.
+ * listed in short with the others, or deleted. A saved template's proof of account takes files
+ * (name and Base64 content), kept under {@link #PROOF_PREFIX} + its id by name.
  */
 public final class BankTemplatesEndpoints {
 
@@ -31,12 +32,31 @@ public final class BankTemplatesEndpoints {
     /** State key prefix: a saved template, by id, as JSON. */
     public static final String TEMPLATE_PREFIX = "wireout.template.";
 
+    /** State key prefix: a template's proof-of-account files, file name to its Base64 content, by template id. */
+    public static final String PROOF_PREFIX = "wireout.proof.";
+
     private static final AtomicInteger NEXT_ID = new AtomicInteger(100);
 
     private BankTemplatesEndpoints() {
     }
 
     public static void register(BankServer s) {
+        s.on("POST", "(?i)/v1/document/ProofOfBankAccountDocument/?", (request, state) -> {
+            JsonElement json = request.json();
+            JsonObject body = json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            JsonObject file = body.has("file") && body.get("file").isJsonObject() ? body.getAsJsonObject("file") : new JsonObject();
+            if (!body.has("templateId") || !state.containsKey(TEMPLATE_PREFIX + body.get("templateId").getAsInt())) {
+                return TransfersEndpoints.error(404, "Template not found");
+            }
+            if (!file.has("fileName") || !file.has("fileContent") || file.get("fileContent").getAsString().isEmpty()) {
+                return TransfersEndpoints.error(400, "The file is empty");
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, String> files = (Map<String, String>) state.computeIfAbsent(PROOF_PREFIX + body.get("templateId").getAsInt(),
+                    key -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+            files.put(file.get("fileName").getAsString(), file.get("fileContent").getAsString());
+            return BankServer.Response.ok("{\"errorCode\":0}");
+        });
         s.on("GET", "/v2/payments/wireout/templates/countries/?", (request, state) -> {
             JsonObject body = new JsonObject();
             Object countries = state.get(COUNTRIES);
