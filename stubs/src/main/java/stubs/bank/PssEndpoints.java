@@ -20,7 +20,12 @@ import com.google.gson.JsonDeserializer;
 import com.pelvenia.pss.dto.ClientActionCodeBlock;
 import com.pelvenia.pss.dto.ClientActionRequest;
 import com.pelvenia.pss.dto.SessionArtifact;
+import com.pelvenia.pss.dto.commit.ClientCommitAuthRequest;
+import com.pelvenia.pss.dto.commit.ClientCommitAuthResponse;
 import com.pelvenia.pss.dto.commit.CodeBlockArtifact;
+import com.pelvenia.pss.dto.commit.UserAnswer;
+import com.pelvenia.pss.dto.SessionArtifactType;
+import com.pelvenia.pss.core.encryption.AsymmetricEncryptionParams;
 import com.pelvenia.pss.dto.update.ClientUpdateCodeResponse;
 import com.pelvenia.pss.dto.ClientActionRequestWrapper;
 import com.pelvenia.pss.dto.ClientActionResponse;
@@ -44,9 +49,14 @@ import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,11 +70,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * block, COMMIT_ENROLLMENT with the client's public key records the device (a commit without one,
  * the code block's error report, is refused); HANDSHAKE_STEP1/2 exchange keys (ECDH) with an
  * enrolled device and give the session key, PREPARE_AUTH in that session answers the authorisation
- * code block; WAKE_UP answers the wake-up code block and
+ * code block of the bank's pending operation the device woke up for (its controller, the details it
+ * shows and the session's start and timeout), COMMIT_AUTH takes the user's answer to it (a PIN,
+ * sealed to this server's key, must be the operation's; a cancel or the client's error report ends
+ * it); WAKE_UP answers the wake-up code block and
  * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
  * only. State: "pssCodeBlocks" (the published code blocks), "pssSessions" (enrolment id -> the
  * session it woke up for), "pssDevices" (enrolled devices' keys and their last key exchange), "pssEnrollments" (enrolment id ->
- * "prepared" or "enrolled"), "pssInstallations" (installation -> number).
+ * "prepared" or "enrolled"), "pssInstallations" (installation -> number), "pssOperations" (session
+ * id -> the bank's operation waiting for authorisation, put there by the bank).
  */
 public final class PssEndpoints {
 
@@ -76,7 +90,8 @@ public final class PssEndpoints {
     /** The protocol's JSON; a request's artifacts that name a code block are read as such. */
     private static final Gson GSON = new GsonBuilder().registerTypeAdapterFactory(new EnumWithCodeTypeAdapterFactory())
             .registerTypeAdapter(SessionArtifact.class, (JsonDeserializer<SessionArtifact>) (json, type, context) ->
-                    json.getAsJsonObject().has("codeBlockId") ? context.deserialize(json, CodeBlockArtifact.class) : null)
+                    json.getAsJsonObject().has("codeBlockId") ? context.deserialize(json, CodeBlockArtifact.class)
+                            : json.getAsJsonObject().has("value") ? context.deserialize(json, UserAnswer.class) : null)
             .create();
     /** This server's private key; a setting too, so every test sandbox of the process shares the pair. */
     private static final String PRV_PSS_PROPERTY = "mockup.pss.prvPss";
@@ -106,6 +121,7 @@ public final class PssEndpoints {
         server.state().put("pssInstallations", new ConcurrentHashMap<String, Long>());
         server.state().put("pssSessions", new ConcurrentHashMap<String, Long>());
         server.state().put("pssDevices", new ConcurrentHashMap<String, Device>());
+        server.state().put("pssOperations", new ConcurrentHashMap<Long, Operation>());
         if (storage == null) {
             try {
                 storage = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
@@ -195,10 +211,22 @@ public final class PssEndpoints {
                         KeyUtils.bytesToPublicKey(context.device.psaDh, BouncyCryptoAlgorithm.ELLIPTIC_CURVE_DIFFIE_HELLMAN.getName(),
                                 BouncyCastleProviderHolder.getInstance())).getEncoded();
                 response = new ClientHandshakeStep2Response();
-            } else if (type == ClientActionType.PREPARE_AUTH && context.device != null && context.device.session != null) {
+            } else if (type == ClientActionType.PREPARE_AUTH && context.device != null && context.device.session != null
+                    && pending(enrollmentId, state) != null) {
                 context.device.authorisations++;
                 response = new ClientPrepareAuthResponse();
-                response.setActionCodeBlock(published.get("AUTH_OK"));
+                response.setActionCodeBlock(pending(enrollmentId, state).codeBlock());
+            } else if (type == ClientActionType.COMMIT_AUTH && context.device != null && context.device.session != null
+                    && pending(enrollmentId, state) != null) {
+                Operation operation = pending(enrollmentId, state);
+                operation.status = answer(operation, (ClientCommitAuthRequest) body);
+                response = new ClientCommitAuthResponse();
+                if ("refused".equals(operation.status)) {
+                    // Answered in full, so the client reads the refusal from the status it can check.
+                    ClientActionResponseWrapper refusal = converter.buildResponseMessage(response, context);
+                    refusal.setStatus(new ResponseStatus(ResponseStatusCode.ERROR, "The PIN is incorrect."));
+                    return BankServer.Response.ok(GSON.toJson(refusal));
+                }
             } else if (type == ClientActionType.UPDATE_CODE && "enrolled".equals(enrollments.get(enrollmentId))) {
                 response = new ClientUpdateCodeResponse();
                 response.setActionCodeBlock(nextUpdate(body.getArtifacts(), published));
@@ -211,6 +239,39 @@ public final class PssEndpoints {
         } catch (ProtocolException | GeneralSecurityException | RuntimeException e) {
             return refused(ResponseStatusCode.ERROR, String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The bank's operation still waiting for the session this enrolment woke up for, or null. */
+    @SuppressWarnings("unchecked")
+    private static Operation pending(String enrollmentId, Map<String, Object> state) {
+        Long session = ((Map<String, Long>) state.get("pssSessions")).get(enrollmentId);
+        Operation operation = session == null ? null : ((Map<Long, Operation>) state.get("pssOperations")).get(session);
+        return operation != null && "pending".equals(operation.status) ? operation : null;
+    }
+
+    /**
+     * The operation's state after the client's answer: a PIN (sealed to this server's key with its
+     * IV as "pin:iv") authorises it when it is the operation's and refuses it otherwise; any other
+     * result (OK, TAN, biometric) authorises it; a cancel cancels it; an answer with no result, the
+     * client's error report, fails it.
+     */
+    private static String answer(Operation operation, ClientCommitAuthRequest request) throws GeneralSecurityException {
+        for (SessionArtifact artifact : request.getArtifacts() == null ? new SessionArtifact[0] : request.getArtifacts()) {
+            if (!(artifact instanceof UserAnswer)) {
+                continue;
+            }
+            SessionArtifactType type = artifact.getType();
+            if (type == SessionArtifactType.RESULT_CANCEL) {
+                return "cancelled";
+            } else if (type == SessionArtifactType.RESULT_PIN) {
+                String sealed = new String(new RSAEncryption().decrypt(new AsymmetricEncryptionParams(((UserAnswer) artifact).getValue(),
+                        KeyUtils.base64StringToPrivateKey(System.getProperty(PRV_PSS_PROPERTY), "RSA"))), StandardCharsets.UTF_8);
+                return sealed.substring(0, sealed.lastIndexOf(':')).equals(operation.pin) ? "authorised" : "refused";
+            } else if (type.name().startsWith("RESULT_")) {
+                return "authorised";
+            }
+        }
+        return "failed";
     }
 
     /**
@@ -268,6 +329,38 @@ public final class PssEndpoints {
         ClientActionResponseWrapper answer = new ClientActionResponseWrapper();
         answer.setStatus(new ResponseStatus(code, message));
         return new BankServer.Response(400, GSON.toJson(answer));
+    }
+
+    /**
+     * An operation of the bank's waiting for the user's authorisation: the code block that asks for
+     * it (AUTH_PIN, AUTH_OK, AUTH_PIN_TAN, AUTH_BIOMETRIC_OK, PAYMENT_CARD), the user's PIN, the details
+     * its page shows (argCreditorBank, argCreditorAccount, argAmount, argAmountCurrency, argGuiHeader,
+     * argGuiText, ...) and its state: "pending", then "authorised", "refused", "cancelled" or "failed".
+     */
+    public static final class Operation {
+        final String codeBlockType;
+        final String pin;
+        final Map<String, String> details;
+        public volatile String status = "pending";
+
+        public Operation(String codeBlockType, String pin, Map<String, String> details) {
+            this.codeBlockType = codeBlockType;
+            this.pin = pin;
+            this.details = details;
+        }
+
+        /** Its code block: the details, and the session's start (now) and timeout. */
+        ClientActionCodeBlock codeBlock() {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            List<String> keys = new ArrayList<>();
+            details.forEach((key, value) -> {
+                keys.add(key);
+                keys.add(value);
+            });
+            keys.addAll(Arrays.asList("sessionStarted", format.format(new Date()), "sessionTimeout", String.valueOf(SESSION_TIMEOUT)));
+            return PssEndpoints.codeBlock(codeBlockType, keys.toArray(new String[0]));
+        }
     }
 
     /** An enrolled device: its public key, the last key exchange and the session it gave. */

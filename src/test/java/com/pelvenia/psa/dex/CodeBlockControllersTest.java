@@ -1,12 +1,21 @@
 package com.pelvenia.psa.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.pelvenia.psa.PsaManager;
+import com.pelvenia.psa.constants.PsaSettings;
+import com.pelvenia.psa.dex.auth.pinpad.PinAuthController;
 import com.pelvenia.psa.dex.common.HandlerPsa;
 import com.pelvenia.psa.dex.common.PsaDebugOptions;
 import com.pelvenia.psa.dex.common.PsaDexPresenter;
@@ -16,6 +25,9 @@ import com.pelvenia.psa.dex.common.data.enums.PsaType;
 import com.pelvenia.psa.dex.common.dynamiccode.data.DependenciesEntryPoint;
 import com.pelvenia.psa.dex.common.screenshot.ImageType;
 import com.pelvenia.psa.dex.common.utils.CryptUtils;
+import com.pelvenia.psa.dex.common.utils.UiUtils;
+import com.pelvenia.psa.dex.design.FontUtils;
+import com.pelvenia.psa.dex.design.ParamsFactory;
 import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger;
 import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerInterface;
 import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerListener;
@@ -32,13 +44,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.bank.BankServer;
 import stubs.bank.PssEndpoints;
@@ -88,17 +104,61 @@ public class CodeBlockControllersTest {
     }
 
     /**
-     * Wake-up code block on an enrolled device: reopens its stored keys, runs the key handshake with
-     * the server and prepares the authorisation, whose code block it hands on to be run.
+     * Authorisation of the bank's pending operation by PIN: the wake-up code block hands on the block
+     * the server prepared for the operation's session, which runs as the PIN controller; its page
+     * shows the operation's details, the PIN typed on its pad goes as COMMIT_AUTH and the server
+     * marks the operation authorised.
      */
     @Test
+    public void pinAuthorisationCommitsThePendingOperation() throws Exception {
+        PssEndpoints.Operation operation = pending(21L);
+        List<String> shown = new ArrayList<>();
+
+        assertEquals("[success SUCCESS]", authorise("enr-p", 21L, "1234", shown).toString());
+        assertEquals("authorised", operation.status);
+        assertTrue(shown.toString(), shown.contains("Confirm the payment") && shown.contains("EUR 25.00"));
+    }
+
+    /** A wrong PIN: the server refuses the operation and the authorisation ends failed. */
+    @Test
+    public void wrongPinIsRefused() throws Exception {
+        PssEndpoints.Operation operation = pending(22L);
+
+        assertEquals("[failed FAILED_HTTP_UNSUCCESSFUL_RESPONSE]", authorise("enr-f", 22L, "5678", new ArrayList<>()).toString());
+        assertEquals("refused", operation.status);
+    }
+
+    /** The bank's operation that waits for the user's PIN under that session. */
     @SuppressWarnings("unchecked")
-    public void wakeUpCodeBlockHandsOnTheServersAuthorisationBlock() throws Exception {
-        enrol("enr-w");
-        List<ClientActionCodeBlock> handedOn = new ArrayList<>();
+    private static PssEndpoints.Operation pending(long sessionId) {
+        Map<String, String> details = new LinkedHashMap<>();
+        details.put("argCreditorBank", "Demo Bank");
+        details.put("argCreditorAccount", "DE89370400440532013000");
+        details.put("argAmount", "25.00");
+        details.put("argAmountCurrency", "EUR");
+        details.put("argGuiData", "{\"operationType\":\"32\",\"payments\":[{\"amount\":25.0,\"currency\":\"EUR\",\"recipient\":\"Demo Bank\"}]}");
+        PssEndpoints.Operation operation = new PssEndpoints.Operation("AUTH_PIN", "1234", details);
+        ((Map<Long, PssEndpoints.Operation>) server.state().get("pssOperations")).put(sessionId, operation);
+        return operation;
+    }
+
+    /**
+     * Wakes an enrolled device for the session and runs the code block it hands on as the loaded
+     * block runs (the PIN controller, on the same entry point), shown in an activity; types the PIN
+     * on its pad and waits for the outcome. The page's texts go to {@code shown}.
+     */
+    @SuppressWarnings("unchecked")
+    private List<String> authorise(String enrollmentId, long sessionId, String pin, List<String> shown) throws Exception {
+        enrol(enrollmentId);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ClientActionCodeBlock[] block = new ClientActionCodeBlock[1];
+        DependenciesEntryPoint[] handedOn = new DependenciesEntryPoint[1];
         CodeBlockManagerInterface blocks = new CodeBlockManagerInterface() {
             public boolean executeCodeBlock(ClientActionCodeBlock codeBlock, DependenciesEntryPoint data, CodeBlockManagerListener listener) {
-                handedOn.add(codeBlock);
+                block[0] = codeBlock;
+                handedOn[0] = data;
                 return true;
             }
 
@@ -119,23 +179,71 @@ public class CodeBlockControllersTest {
             public void release() {
             }
         };
+        // The SDK's screen has woken the server for the session (PssServerJobsTest).
+        ((Map<String, Long>) server.state().get("pssSessions")).put(enrollmentId, sessionId);
+        List<String> outcome = new ArrayList<>();
+        DependenciesEntryPoint data = entryPoint(enrollmentId, sessionId, activity, container, blocks, outcome);
+        data.appendParams(Map.of("key_auth_ui_param", ParamsFactory.createAuthUIParams(activity, PsaManager.getInstance().getResourceProvider())));
+        run(new WakeUpController(Config.class), published("WAKEUP"), data, () -> block[0] != null || !outcome.isEmpty());
+        assertEquals(outcome.toString(), "AUTH_PIN", new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
 
-        List<String> outcome = run(new WakeUpController(Config.class), "WAKEUP", "enr-w", blocks, handedOn);
-
-        assertEquals("[]", outcome.toString());
-        assertEquals(((Map<String, ClientActionCodeBlock>) server.state().get("pssCodeBlocks")).get("AUTH_OK").getId(),
-                handedOn.get(0).getId());
+        run(new PinAuthController(Config.class), block[0], handedOn[0], () -> key(container, "1") != null || !outcome.isEmpty());
+        assertTrue(outcome.toString(), outcome.isEmpty());
+        texts(container, shown);
+        // A key is touched at the middle of its cell: the pad splits each row into three equal cells.
+        View firstRow = (View) key(container, "1").getParent();
+        for (char digit : pin.toCharArray()) {
+            int column = (digit - '1') % 3;
+            View row = (View) key(container, String.valueOf(digit)).getParent();
+            container.getChildAt(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                    UiUtils.getXinWindow(firstRow) + (column + 0.5f) * firstRow.getWidth() / 3,
+                    UiUtils.getYinWindow(row) + row.getHeight() / 2f, 0));
+        }
+        await(() -> !outcome.isEmpty());
+        return outcome;
     }
 
+    /** The pad's key with that digit once the page is laid out, else null. */
+    private static TextView key(View view, String digit) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = key(((ViewGroup) view).getChildAt(i), digit);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view instanceof TextView && digit.contentEquals(((TextView) view).getText())
+                && view.isAttachedToWindow() && view.getWidth() > 0 ? (TextView) view : null;
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     private List<String> enrol(String enrollmentId) throws Exception {
         ((Map<String, String>) server.state().get("pssEnrollments")).put(enrollmentId, "prepared");
-        return run(new EnrollController(Config.class), "ENROLLMENT", enrollmentId, null, new ArrayList<>());
+        List<String> outcome = new ArrayList<>();
+        run(new EnrollController(Config.class), published("ENROLLMENT"), entryPoint(enrollmentId, 0L, null, null, null, outcome),
+                () -> !outcome.isEmpty());
+        return outcome;
     }
 
-    /** Runs a controller on the server's code block of that name, as a loaded block runs, until it reports or hands on a block. */
     @SuppressWarnings("unchecked")
-    private List<String> run(AbstractCodeBlockController<?> controller, String block, String enrollmentId,
-                             CodeBlockManagerInterface blocks, List<?> handedOn) throws Exception {
+    private static ClientActionCodeBlock published(String name) {
+        return ((Map<String, ClientActionCodeBlock>) server.state().get("pssCodeBlocks")).get(name);
+    }
+
+    /** What the SDK hands a code block: the device's data for the session, and its outcome reported to {@code outcome}. */
+    private static DependenciesEntryPoint entryPoint(String enrollmentId, long sessionId, Activity activity, ViewGroup container,
+                                                     CodeBlockManagerInterface blocks, List<String> outcome) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PsaManager psa = PsaManager.init(app, new ExceptionLogger() {
             @Override
@@ -146,14 +254,13 @@ public class CodeBlockControllersTest {
             public void setUserIdentificator(String userId) {
             }
         }, new TransactionResourceProvider(app));
-        Config.block = new JSONObject(new String(((Map<String, ClientActionCodeBlock>) server.state().get("pssCodeBlocks")).get(block).getBody()));
         PsaData data = new PsaData.PsaDataBuilder()
                 .setPubPss(CryptUtils.Asymmetric.restorePublicKey(PssEndpoints.publicKey()))
                 .setEnrollmentId(enrollmentId).setInstallationId("7").setExternalId("ext-c").setAppPNS("pns")
-                .setSessionId(0L).setPssEndpoint(server.baseUrl() + "sca/pss-service/rest/actions")
+                .setSessionId(sessionId).setPssEndpoint(server.baseUrl() + "sca/pss-service/rest/actions")
                 .setScreenshotImageType(ImageType.PNG).setScreenshotEnabled(false)
+                .setPageTheme(PsaSettings.getDefaultPageTheme(app)).setFontFamily(activity == null ? null : FontUtils.getFontFamily(activity))
                 .setDebugOptions(new PsaDebugOptions()).setPsaType(PsaType.BASE).createPsaData();
-        List<String> outcome = new ArrayList<>();
         HandlerPsa handler = new HandlerPsa(new PsaDexPresenter() {
             public void showProgress(String message) {
             }
@@ -169,14 +276,23 @@ public class CodeBlockControllersTest {
                 outcome.add("failed " + message);
             }
         });
+        return new DependenciesEntryPoint(app, activity, data, psa.getLogger(), handler, container, null, blocks,
+                psa.getResourceProvider());
+    }
 
-        controller.execute(new DependenciesEntryPoint(app, null, data, psa.getLogger(), handler, null, null, blocks,
-                psa.getResourceProvider()));
+    /** Runs a controller on a code block of the server's, as a loaded block runs, until {@code done}. */
+    private static void run(AbstractCodeBlockController<?> controller, ClientActionCodeBlock block, DependenciesEntryPoint data,
+                            BooleanSupplier done) throws Exception {
+        Config.block = new JSONObject(new String(block.getBody()));
+        controller.execute(data);
+        await(done);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (outcome.isEmpty() && handedOn.isEmpty() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        return outcome;
     }
 }
