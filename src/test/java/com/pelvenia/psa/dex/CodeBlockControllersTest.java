@@ -15,6 +15,9 @@ import android.os.Looper;
 
 import com.pelvenia.psa.PsaManager;
 import com.pelvenia.psa.constants.PsaSettings;
+import com.pelvenia.psa.dex.auth.core.AuthCodeBlockControllerBase;
+import com.pelvenia.psa.dex.auth.core.ui.pages.core.content.AuthPageContentFactory;
+import com.pelvenia.psa.dex.auth.ok.OkAuthController;
 import com.pelvenia.psa.dex.auth.pinpad.PinAuthController;
 import com.pelvenia.psa.dex.common.HandlerPsa;
 import com.pelvenia.psa.dex.common.PsaDebugOptions;
@@ -55,6 +58,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.bank.BankServer;
 import stubs.bank.PssEndpoints;
@@ -111,10 +115,10 @@ public class CodeBlockControllersTest {
      */
     @Test
     public void pinAuthorisationCommitsThePendingOperation() throws Exception {
-        PssEndpoints.Operation operation = pending(21L);
+        PssEndpoints.Operation operation = pending(21L, "AUTH_PIN");
         List<String> shown = new ArrayList<>();
 
-        assertEquals("[success SUCCESS]", authorise("enr-p", 21L, "1234", shown).toString());
+        assertEquals("[success SUCCESS]", authorise("enr-p", 21L, new PinAuthController(Config.class), "1", typing("1234"), shown).toString());
         assertEquals("authorised", operation.status);
         assertTrue(shown.toString(), shown.contains("Confirm the payment") && shown.contains("EUR 25.00"));
     }
@@ -122,33 +126,54 @@ public class CodeBlockControllersTest {
     /** A wrong PIN: the server refuses the operation and the authorisation ends failed. */
     @Test
     public void wrongPinIsRefused() throws Exception {
-        PssEndpoints.Operation operation = pending(22L);
+        PssEndpoints.Operation operation = pending(22L, "AUTH_PIN");
 
-        assertEquals("[failed FAILED_HTTP_UNSUCCESSFUL_RESPONSE]", authorise("enr-f", 22L, "5678", new ArrayList<>()).toString());
+        assertEquals("[failed FAILED_HTTP_UNSUCCESSFUL_RESPONSE]",
+                authorise("enr-f", 22L, new PinAuthController(Config.class), "1", typing("5678"), new ArrayList<>()).toString());
         assertEquals("refused", operation.status);
     }
 
-    /** The bank's operation that waits for the user's PIN under that session. */
+    /** Authorisation by OK: the page shows the operation, its authorise button commits it and the server marks it authorised. */
+    @Test
+    public void okAuthorisationCommitsThePendingOperation() throws Exception {
+        PssEndpoints.Operation operation = pending(23L, "AUTH_OK");
+        List<String> shown = new ArrayList<>();
+        String authorise = PsaManager.getInstance().getResourceProvider().provideTextForConfirmButton();
+
+        assertEquals("[success SUCCESS]", authorise("enr-o", 23L, new OkAuthController(Config.class), authorise, page -> {
+            ViewGroup widget = page.findViewById(AuthPageContentFactory.ID_AUTHORIZATION_BUTTON);
+            View button = widget.getChildAt(0);
+            // The button takes X in its own layout's frame and Y in the page's.
+            page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.getX() + button.getWidth() / 2f,
+                    widget.getY() + button.getY() + button.getHeight() / 2f, 0));
+        }, shown).toString());
+        assertEquals("authorised", operation.status);
+        assertTrue(shown.toString(), shown.contains("Confirm the payment") && shown.contains("EUR 25.00"));
+    }
+
+    /** The bank's operation that waits under that session for the user's answer on that code block (PIN 1234). */
     @SuppressWarnings("unchecked")
-    private static PssEndpoints.Operation pending(long sessionId) {
+    private static PssEndpoints.Operation pending(long sessionId, String codeBlockType) {
         Map<String, String> details = new LinkedHashMap<>();
         details.put("argCreditorBank", "Demo Bank");
         details.put("argCreditorAccount", "DE89370400440532013000");
         details.put("argAmount", "25.00");
         details.put("argAmountCurrency", "EUR");
         details.put("argGuiData", "{\"operationType\":\"32\",\"payments\":[{\"amount\":25.0,\"currency\":\"EUR\",\"recipient\":\"Demo Bank\"}]}");
-        PssEndpoints.Operation operation = new PssEndpoints.Operation("AUTH_PIN", "1234", details);
+        PssEndpoints.Operation operation = new PssEndpoints.Operation(codeBlockType, "1234", details);
         ((Map<Long, PssEndpoints.Operation>) server.state().get("pssOperations")).put(sessionId, operation);
         return operation;
     }
 
     /**
      * Wakes an enrolled device for the session and runs the code block it hands on as the loaded
-     * block runs (the PIN controller, on the same entry point), shown in an activity; types the PIN
-     * on its pad and waits for the outcome. The page's texts go to {@code shown}.
+     * block runs (the controller its type names, on the same entry point), shown in an activity;
+     * once the page shows {@code ready} answers on it and waits for the outcome. The page's texts go
+     * to {@code shown}.
      */
     @SuppressWarnings("unchecked")
-    private List<String> authorise(String enrollmentId, long sessionId, String pin, List<String> shown) throws Exception {
+    private List<String> authorise(String enrollmentId, long sessionId, AuthCodeBlockControllerBase controller, String ready,
+                                   Consumer<View> answer, List<String> shown) throws Exception {
         enrol(enrollmentId);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -185,29 +210,36 @@ public class CodeBlockControllersTest {
         DependenciesEntryPoint data = entryPoint(enrollmentId, sessionId, activity, container, blocks, outcome);
         data.appendParams(Map.of("key_auth_ui_param", ParamsFactory.createAuthUIParams(activity, PsaManager.getInstance().getResourceProvider())));
         run(new WakeUpController(Config.class), published("WAKEUP"), data, () -> block[0] != null || !outcome.isEmpty());
-        assertEquals(outcome.toString(), "AUTH_PIN", new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
+        assertEquals(outcome.toString(), controller instanceof PinAuthController ? "AUTH_PIN" : "AUTH_OK",
+                new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
 
-        run(new PinAuthController(Config.class), block[0], handedOn[0], () -> key(container, "1") != null || !outcome.isEmpty());
+        run(controller, block[0], handedOn[0], () -> find(container, ready) != null || !outcome.isEmpty());
         assertTrue(outcome.toString(), outcome.isEmpty());
         texts(container, shown);
-        // A key is touched at the middle of its cell: the pad splits each row into three equal cells.
-        View firstRow = (View) key(container, "1").getParent();
-        for (char digit : pin.toCharArray()) {
-            int column = (digit - '1') % 3;
-            View row = (View) key(container, String.valueOf(digit)).getParent();
-            container.getChildAt(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                    UiUtils.getXinWindow(firstRow) + (column + 0.5f) * firstRow.getWidth() / 3,
-                    UiUtils.getYinWindow(row) + row.getHeight() / 2f, 0));
-        }
+        answer.accept(container.getChildAt(0));
         await(() -> !outcome.isEmpty());
         return outcome;
     }
 
-    /** The pad's key with that digit once the page is laid out, else null. */
-    private static TextView key(View view, String digit) {
+    /** Types a PIN on the page's pad: a key is touched at the middle of its cell, each row split into three equal cells. */
+    private static Consumer<View> typing(String pin) {
+        return page -> {
+            View firstRow = (View) find(page, "1").getParent();
+            for (char digit : pin.toCharArray()) {
+                int column = (digit - '1') % 3;
+                View row = (View) find(page, String.valueOf(digit)).getParent();
+                page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                        UiUtils.getXinWindow(firstRow) + (column + 0.5f) * firstRow.getWidth() / 3,
+                        UiUtils.getYinWindow(row) + row.getHeight() / 2f, 0));
+            }
+        };
+    }
+
+    /** The page's text view with that text once the page is laid out, else null. */
+    private static TextView find(View view, String digit) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = key(((ViewGroup) view).getChildAt(i), digit);
+                TextView found = find(((ViewGroup) view).getChildAt(i), digit);
                 if (found != null) {
                     return found;
                 }
