@@ -16,7 +16,8 @@ import java.util.Set;
  * in the state under {@link #TPPS} (tpp id to its fields) and start with {@link #START}.
  * Also the notification settings: each group's switches under {@link #GROUPS} (all on at first),
  * the devices registered for push under {@link #PUSH_DEVICES}, and the confirmation type.
- * Also the app PIN change and binding a device with a confirmation code.
+ * Also the app PIN change and binding a device with a confirmation code, and the sign-in sessions
+ * under {@link #SESSIONS} (listing them, ending one that is not the current one).
  */
 public final class HomeProfileEndpoints {
 
@@ -59,6 +60,15 @@ public final class HomeProfileEndpoints {
     public static final String[] PERSONAL_IBANS = {"DE00100000000000000001", "DE00100000000000000002"};
     /** How many "New" news items the server holds. */
     public static final int NEWS_COUNT = 25;
+
+    /** State key: the sign-in sessions, newest first; an ended session has no sessionId. */
+    public static final String SESSIONS = "profile.sessions";
+    /** sessionId (empty: ended), loginDate, deviceType, deviceModel, deviceOS, browserName, ip, countryName, city. */
+    private static final String[][] START_SESSIONS = {
+            {"s-current", "2026-12-16T09:00:00Z", "MobileApp", "Pixel 8", "Android 15", "", "10.0.0.1", "Latvia", "Riga"},
+            {"s-desktop", "2026-12-15T18:30:00Z", "Desktop", "", "Windows", "Firefox", "10.0.0.2", "Latvia", ""},
+            {"", "2026-12-01T07:15:00Z", "MobileBrowser", "iPhone", "iOS 18", "Safari", "10.0.0.3", "", ""},
+    };
 
     /** State key: whether the user is visible to friends (anonymous mode off); true when unset. */
     public static final String VISIBLE_TO_FRIENDS = "profile.visibleToFriends";
@@ -235,6 +245,47 @@ public final class HomeProfileEndpoints {
             }
             state.put(CONFIRMATION_TYPE, body.getAsString());
             return new BankServer.Response(200, "");
+        });
+        s.on("GET", "/sessions", (request, state) -> {
+            String count = queryParam(request.query, "count");
+            List<Map<String, Object>> all = sessions(state);
+            int take = count == null ? all.size() : Math.min(all.size(), Integer.parseInt(count));
+            return BankServer.Response.ok(Collections.singletonMap("sessions", new ArrayList<>(all.subList(0, take))));
+        });
+        s.on("DELETE", "/sessions/[^/]+", (request, state) -> {
+            String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+            for (Map<String, Object> session : sessions(state)) {
+                if (id.equals(session.get("sessionId")) && !Boolean.TRUE.equals(session.get("current"))) {
+                    // An ended session stays in the history without its id.
+                    session.remove("sessionId");
+                    return new BankServer.Response(200, "");
+                }
+            }
+            return error(404, 40420, "Session not found");
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> sessions(Map<String, Object> state) {
+        return (List<Map<String, Object>>) state.computeIfAbsent(SESSIONS, key -> {
+            List<Map<String, Object>> sessions = new ArrayList<>();
+            for (String[] start : START_SESSIONS) {
+                Map<String, Object> session = new LinkedHashMap<>();
+                if (!start[0].isEmpty()) {
+                    session.put("sessionId", start[0]);
+                }
+                session.put("current", "s-current".equals(start[0]));
+                session.put("loginDate", start[1]);
+                session.put("deviceType", start[2]);
+                session.put("deviceModel", start[3]);
+                session.put("deviceOS", start[4]);
+                session.put("browserName", start[5]);
+                session.put("ip", start[6]);
+                session.put("countryName", start[7]);
+                session.put("city", start[8]);
+                sessions.add(session);
+            }
+            return sessions;
         });
     }
 
