@@ -271,7 +271,7 @@ internal class PushNotificationViewModel(
         val list = mutableListOf<BaseItem>()
         if (!isPush) {
             val header = HeaderItem(StringResources.content_settings_security_payment_confirmation)
-            val switchItem = SwitchWithDescItem(SettingKey.PUSH_NOTIFICATIONS, titleRes = StringResources.content_push_fin_switcher)
+            val switchItem = SwitchWithDescItem(SettingKey.PUSH_NOTIFICATIONS, iconRes = StringResources.content_push_fin_switcher)
             switchItem.checked = pushEnabled
             switchItem.descResText = statusText
             list.add(header)
