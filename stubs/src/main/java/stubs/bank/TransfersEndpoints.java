@@ -15,7 +15,8 @@ import java.util.UUID;
  * amount ({@link #FEE_PERCENT}, 1 unless set) and converts with the rate kept under
  * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. The
  * receiving partner's terms name that rate. A created payment waits for the four-digit code that
- * the server keeps under {@link #CODE_PREFIX} + its id. The user's payment templates are listed
+ * the server keeps under {@link #CODE_PREFIX} + its id (or, for a user with a linked SCA device, for
+ * that device's approval: {@link ScaEndpoints}). The user's payment templates are listed
  * and deleted from {@link #PAYMENT_TEMPLATES}. Loading and unloading a card move money between its
  * balance ({@link #CARD_BALANCE_PREFIX}) and the wallet's in that currency
  * ({@link ExchangeEndpoints#BALANCE_PREFIX}). A top-up from an outside wallet is sent to its
@@ -172,7 +173,8 @@ public final class TransfersEndpoints {
             JsonObject payment = BankServer.GSON.fromJson(quoted.body, JsonObject.class);
             String id = UUID.randomUUID().toString();
             payment.addProperty("id", id);
-            payment.addProperty("confirmationType", "SMSCode");
+            // A user with a linked SCA device approves the payment there (ScaEndpoints), others by the code.
+            payment.addProperty("confirmationType", ScaEndpoints.openSession(request, state, id) ? "SCA" : "SMSCode");
             payment.addProperty("errorCode", CONFIRMATION_REQUIRED);
             for (JsonElement item : payment.getAsJsonArray("payments")) {
                 item.getAsJsonObject().addProperty("id", id);
@@ -190,7 +192,7 @@ public final class TransfersEndpoints {
             JsonElement body = request.json();
             String code = body != null && body.isJsonObject() && body.getAsJsonObject().has("confirmation")
                     ? body.getAsJsonObject().get("confirmation").getAsString() : null;
-            if (code == null || !code.equals(state.get(CODE_PREFIX + id))) {
+            if (!ScaEndpoints.approved(state, id) && (code == null || !code.equals(state.get(CODE_PREFIX + id)))) {
                 // The payment stays open for another try: the answer names it again with the
                 // wrong-code error the app retries on.
                 JsonObject wrong = BankServer.GSON.fromJson(error(WRONG_CODE, "Wrong confirmation code").body, JsonObject.class);
