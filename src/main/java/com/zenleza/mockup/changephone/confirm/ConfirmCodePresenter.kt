@@ -102,7 +102,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
 
         // the request body is stored as JSON under the single-bundle key
         val restored = if (bundle != null && !bundle.isEmpty && bundle.containsKey(key)) {
-            GsonUtils.fromJson(bundle.getString(key), ResetPhoneNumberRequestBody::class.java)
+            GsonUtils.fromJson<ResetPhoneNumberRequestBody>(bundle.getString(key), ResetPhoneNumberRequestBody::class.java)
         } else null
 
         restored?.let {
