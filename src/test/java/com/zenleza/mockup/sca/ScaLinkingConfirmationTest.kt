@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.sca.okay.ui.confirmation.ScaConfirmationLinkingActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +24,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 class ScaLinkingConfirmationTest {
 
     private fun open(): ScaConfirmationLinkingActivity {
-        val screen = DependencyLocator.resolve(ScreenFactory::class.java).getScreen(ScreenType.SCA_LINKING_CONFIRMATION) as SupportAppScreen
+        val screen = com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.SCA_LINKING_CONFIRMATION, null) as SupportAppScreen
         val intent = screen.getActivityIntent(RuntimeEnvironment.getApplication())!!
         return Robolectric.buildActivity(ScaConfirmationLinkingActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }

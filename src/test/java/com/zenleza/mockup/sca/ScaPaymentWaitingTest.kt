@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
+import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.di.Dependency
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DependencyRegistry
@@ -14,6 +15,8 @@ import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.navigation3.RecordingHostActivity
 import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.dto.confirmation.ConfirmationResult
 import com.zenleza.mockup.payments.PaymentRepository
@@ -44,14 +47,14 @@ import stubs.bank.TransfersEndpoints
 @RunWith(RobolectricTestRunner::class)
 class ScaPaymentWaitingTest {
 
-    private val kept = DependencyRegistry.resolve(KeyFactory.createKey(ScreenFactory::class.java, null))
+    private val kept = listOf(ScreenFactory::class.java, AuthService::class.java).map { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }
     private lateinit var server: BankServer
 
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
-        DependencyRegistry.register(kept.key, Dependency(kept.key, true, kept.provider))
+        kept.forEach { DependencyRegistry.register(it.key, Dependency(it.key, true, it.provider)) }
     }
 
     private fun idleUntil(millis: Int = 10_000, done: () -> Boolean = { false }) {
@@ -65,13 +68,16 @@ class ScaPaymentWaitingTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun paymentWaitsForTheDeviceThenOpensItsStatus() {
-        server = startSignedInBank()
+        server = startSignedInBank {
+            // As the core module binds it (an earlier test may have left a client with its own session).
+            bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
+        }
         (server.state()["scaDevices"] as MutableMap<String, String>)["app-1"] = CoreEndpoints.DEMO_LOGIN
         val payment = PaymentRepository().processPayment(PaymentProvider.EPAYMENTS_WALLET, PaymentProvider.QIWI,
             "000-100200", "+15550111", CurrencyCode.USD, CurrencyCode.USD, 25.0, null, null, null, false).blockingGet()
         val result = ConfirmationResult.PaymentListResult(payment, "QIWI")
         val scope = createRootScope().apply { setValue(object : TypeToken<ConfirmationResult>() {}.toString(), result) }
-        val screen = DependencyLocator.resolve(ScreenFactory::class.java)
+        val screen = com.zenleza.mockup.ScreenFactory()
             .getScreen(ConfirmationScreenMapper(result, payment.confirmationType!!).getScreenType(), scope.id.toBundle()) as SupportAppScreen
         // The screens it goes on to are recorded by the host.
         DiBootstrap.initDi {
