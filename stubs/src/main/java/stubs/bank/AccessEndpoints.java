@@ -3,6 +3,9 @@ package stubs.bank;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,6 +15,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in endpoints of the bank's access services (README, "Stand-ins"): the sign-in grants the
  * app's AuthRepository sends to "token" ("password_otp" with an optional two-factor code,
@@ -19,7 +25,8 @@ import java.util.UUID;
  * setting a device's PIN ("v1/User/pin"), changing the password ("v1/User/changepassword"),
  * restoring access ("v2/users/password/restore"), asking for a two-factor reset and starting an
  * e-mail or phone change ("v1/user/ChangePersonalData"), and the two-factor settings' mode change
- * and confirmation ("v1/user/settings/2fa/mode", ".../confirm").
+ * and confirmation ("v1/user/settings/2fa/mode", ".../confirm") with the authenticator's
+ * time-based code ("v1/user/settings/2fa").
  * State: "pins" (deviceId -> login and PIN), "otpCodes" (login -> the code that login's second
  * factor expects; a login without one needs none), "oneTimeTokens" (token -> login).
  */
@@ -51,6 +58,8 @@ public final class AccessEndpoints {
         state.put("twoFactorModes", new HashMap<String, String>());
         server.on("POST", "(?i)/v1/user/settings/2fa/mode/?", AccessEndpoints::changeTwoFactorMode);
         server.on("POST", "(?i)/v1/user/settings/2fa/confirm/?", AccessEndpoints::confirmTwoFactor);
+        state.put("authenticatorSecrets", new HashMap<String, String>());
+        server.on("PUT", "(?i)/v1/user/settings/2fa/?", AccessEndpoints::checkAuthenticatorCode);
     }
 
     /**
@@ -94,7 +103,8 @@ public final class AccessEndpoints {
     /**
      * Turning an authenticator on ("v1/user/settings/2fa/confirm"): without a confirmation the
      * answer is "code sent" (error code 20127 with the session); with the session's code the
-     * authenticator named by "Type" becomes the only one on. Google Authenticator gets its secret.
+     * authenticator named by "Type" becomes the only one on. Google Authenticator gets its secret
+     * (base32, kept in "authenticatorSecrets", login -> secret).
      */
     @SuppressWarnings("unchecked")
     private static BankServer.Response confirmTwoFactor(BankServer.Request request, Map<String, Object> state) {
@@ -126,9 +136,67 @@ public final class AccessEndpoints {
         answer.put("errorCode", 0);
         answer.put("errorMsgs", List.of());
         if ("GoogleAuthenticator".equals(type)) {
-            answer.put("authIdentity", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT));
+            StringBuilder secret = new StringBuilder();
+            SecureRandom random = new SecureRandom();
+            for (int i = 0; i < 16; i++) {
+                secret.append(BASE32.charAt(random.nextInt(32)));
+            }
+            ((Map<String, String>) state.get("authenticatorSecrets")).put(account.login, secret.toString());
+            answer.put("authIdentity", secret.toString());
         }
         return BankServer.Response.ok(answer);
+    }
+
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    /**
+     * The authenticator's code ("v1/user/settings/2fa", PUT with "Type" and "Code"): accepted when it
+     * is the time-based code (RFC 6238: HMAC-SHA1, 30-second steps, six digits) of the login's secret
+     * for this step or the one before or after.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response checkAuthenticatorCode(BankServer.Request request, Map<String, Object> state) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        if (account == null) {
+            return unauthorized();
+        }
+        JsonObject body = request.json().getAsJsonObject();
+        String secret = ((Map<String, String>) state.get("authenticatorSecrets")).get(account.login);
+        if (secret == null || !"GoogleAuthenticator".equals(text(body, "Type"))) {
+            return messages("The authenticator is not set up.");
+        }
+        long step = System.currentTimeMillis() / 30000L;
+        for (long each = step - 1; each <= step + 1; each++) {
+            if (timeBasedCode(secret, each).equals(text(body, "Code"))) {
+                return new BankServer.Response(200, "");
+            }
+        }
+        return messages("The code is incorrect.");
+    }
+
+    private static String timeBasedCode(String secret, long step) {
+        byte[] key = new byte[secret.length() * 5 / 8];
+        int buffer = 0;
+        int bits = 0;
+        int at = 0;
+        for (char c : secret.toCharArray()) {
+            buffer = (buffer << 5) | BASE32.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                bits -= 8;
+                key[at++] = (byte) (buffer >> bits);
+            }
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int binary = ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff;
+            return String.format(Locale.ROOT, "%06d", binary % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
