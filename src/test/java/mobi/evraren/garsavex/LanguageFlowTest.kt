@@ -10,6 +10,7 @@ import mobi.evraren.garsavex.util.Encryption
 import mobi.evraren.garsavex.util.LanguageCountryLocale
 import mobi.evraren.garsavex.util.LocaleStore
 import mobi.evraren.garsavex.views.language.LanguageActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageFlowTest {
+    /** The chosen language is process-wide: each test leaves the device's. */
+    @After
+    fun restore() {
+        LocaleStore.getDeviceLocale()?.let(LocaleStore(emptyList())::setLocale)
+    }
+
     private fun start(): Activity {
         val args = SessionArguments("i", "http://127.0.0.1:1/", "t", null, null, Encryption(false), BrandingConfig(0, 0), false, null)
         val intent = LanguageActivity.createIntent(RuntimeEnvironment.getApplication(), args, "uuid",

@@ -5,12 +5,17 @@ import android.os.Looper
 import com.garsavex.sdk.internal.BrandingConfig
 import com.garsavex.sdk.internal.FeatureFlags
 import com.garsavex.sdk.internal.SessionLifecycle
+import mobi.evraren.garsavex.R
 import mobi.evraren.garsavex.awaitUntil
 import mobi.evraren.garsavex.button
+import mobi.evraren.garsavex.find
 import mobi.evraren.garsavex.data.Country
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.util.LanguageCountryLocale
+import mobi.evraren.garsavex.util.LocaleStore
 import mobi.evraren.garsavex.views.document.DocumentActivity
+import mobi.evraren.garsavex.views.language.LanguageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,8 +32,12 @@ class CountryChoiceTest {
     private val calls = mutableListOf<String>()
     private val server = BankServer.start()
 
+    /** The chosen language is process-wide: each test leaves the device's. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        LocaleStore.getDeviceLocale()?.let(LocaleStore(emptyList())::setLocale)
+    }
 
     private fun view(): CountryView = Proxy.newProxyInstance(CountryView::class.java.classLoader, arrayOf(CountryView::class.java)) { _, m, args ->
         calls += m.name + (args?.joinToString(",", "(", ")") { a -> if (a is List<*>) a.map { (it as mobi.evraren.garsavex.data.Country).code }.toString() else (a as? mobi.evraren.garsavex.data.Country)?.code ?: a.toString() } ?: "")
@@ -82,5 +91,29 @@ class CountryChoiceTest {
         assertEquals(DocumentActivity::class.java.name, document.component!!.className)
         assertEquals(listOf("PASSPORT", "ID_CARD", "RESIDENCE_PERMIT", "DRIVERS_LICENSE"),
             document.getParcelableExtra<Country>("mobi.evraren.garsavex.views.document.EXTRA_COUNTRY")!!.documents)
+    }
+
+    /** The country screen's language button opens the language list; a language picked there lists the countries again in that language. */
+    @Test
+    fun countryScreenChangesLanguage() {
+        VerificationEndpoints.openSession(server, "t-3", "started")
+        SessionLifecycle.reset()
+        val host = Robolectric.buildActivity(Activity::class.java).create().get()
+        CountryActivity.start(host, SessionArguments("i", server.baseUrl(), "t-3", null, null, Encryption(false), BrandingConfig(0, 0), false, null),
+            FeatureFlags(isLanguageSelectorEnabled = true), "t-3", null, null)
+        val screen = Robolectric.buildActivity(CountryActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        awaitUntil { screen.button("Estonia") != null }
+        screen.button(screen.getString(R.string.vrff_change_language))!!.performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(LanguageActivity::class.java.name, request.component!!.className)
+
+        val languages = Robolectric.buildActivity(LanguageActivity::class.java, request).setup().get()
+        val german = java.util.Locale("de").let { it.getDisplayName(it) }
+        languages.window.decorView.find { it is android.widget.TextView && it.text.toString() == german }!!.performClick()
+        awaitUntil { languages.isFinishing }
+        assertEquals(LanguageCountryLocale("de"), LocaleStore.current())
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null)
+        awaitUntil { screen.button("Estland") != null }
+        assertEquals(null, screen.button("Estonia"))
     }
 }

@@ -6,15 +6,19 @@ import com.garsavex.sdk.internal.BrandingConfig
 import com.garsavex.sdk.internal.Schedulers
 import com.garsavex.sdk.internal.SessionData
 import com.garsavex.sdk.internal.SessionLifecycle
+import com.garsavex.sdk.views.resubmission.ResubmissionActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import mobi.evraren.garsavex.Garsavex
 import mobi.evraren.garsavex.GarsavexConfiguration
 import mobi.evraren.garsavex.R
 import mobi.evraren.garsavex.awaitStarted
+import mobi.evraren.garsavex.awaitUntil
 import mobi.evraren.garsavex.button
+import mobi.evraren.garsavex.find
 import mobi.evraren.garsavex.data.SessionArguments
 import mobi.evraren.garsavex.util.Encryption
+import mobi.evraren.garsavex.views.country.CountryActivity
 import mobi.evraren.garsavex.views.intro.IntroActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,5 +109,27 @@ class SessionStartTest {
         assertEquals("started", session("t-4")["status"])
         val introScreen = Robolectric.buildActivity(IntroActivity::class.java, intro).setup().get()
         assertNotNull(introScreen.button(introScreen.getString(R.string.vrff_start)))
+    }
+
+    /** A session asked to resubmit opens, from the host's launch intent, the resubmission screen with the photo guides; its continue opens the country choice with the session's countries. */
+    @Test
+    fun launchIntentOpensResubmission() {
+        VerificationEndpoints.openSession(server, "t-5", "resubmission_requested")
+        session("t-5")["resubmission"] = "old-1"
+        SessionLifecycle.reset()
+        val host = Robolectric.buildActivity(Activity::class.java).create().get()
+        val launch = Garsavex.createLaunchIntent(host, "${server.baseUrl()}v1/sessions/t-5", GarsavexConfiguration.Builder().build())
+        val start = Robolectric.buildActivity(SessionStartActivity::class.java, launch).setup().get()
+        val resubmission = start.awaitStarted()!!
+        assertEquals(ResubmissionActivity::class.java.name, resubmission.component!!.className)
+        val screen = Robolectric.buildActivity(ResubmissionActivity::class.java, resubmission).setup().get()
+        assertNotNull(screen.window.decorView.find { it is android.widget.TextView && it.text.toString() == screen.getString(R.string.vrff_resubmission_title) })
+        screen.button(screen.getString(R.string.vrff_continue))!!.performClick()
+        val country = shadowOf(screen).nextStartedActivity
+        assertEquals(CountryActivity::class.java.name, country.component!!.className)
+        assertTrue(screen.isFinishing)
+        val countries = Robolectric.buildActivity(CountryActivity::class.java, country).setup().get()
+        awaitUntil { countries.button("Estonia") != null }
+        assertNotNull(countries.button("Estonia"))
     }
 }
