@@ -73,6 +73,7 @@ public class ParamsFactory {
         //Text resources.
         params.setLabelRecipient(context.getString(R.string.auth_label_recipient));
         params.setLabelAmount(context.getString(R.string.auth_label_amount));
+        params.setLabelTanMessage(context.getString(R.string.auth_label_tan_message));
         params.setNameButtonPaymentDetails(resourceProvider.provideTextForPaymentDetailsButton());
         params.setNameButtonAuthorize(resourceProvider.provideTextForConfirmButton());
         params.setNameButtonBiometricAuth(resourceProvider.provideTextForConfirmBiometricButton());
