@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.analytics3.ScreenFactory.ReceiveBankcardScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.ReceiveYandexDetailScreen
+import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.cardlimits.LimitsCache
 import com.zenleza.mockup.cardlimits.OperationType2
 import com.zenleza.mockup.cardselection.source.CardSourceImpl
@@ -17,6 +18,7 @@ import com.zenleza.mockup.core.domain.model.common.Balance
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.OperationParams
 import com.zenleza.mockup.core.domain.model.common.Wallet
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.g1.webview.PageConfig
@@ -27,6 +29,8 @@ import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.operation.mapping.RateRepository
 import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankViewModel
 import com.zenleza.mockup.rate.error.message.ErrorMessageProvider
@@ -90,6 +94,8 @@ class TopUpWebPagesTest {
     fun setUp() {
         server = startSignedInBank {
             bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
+            // As the core module binds it (an earlier test may have left a client with its own session).
+            bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
         }
         answersOnMainThread()
     }

@@ -3,8 +3,11 @@ package com.zenleza.mockup.transfer.freelancer.linking
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.core.domain.model.common.PaymentMethod
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.linkedaccount.DataWrapper
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
@@ -13,6 +16,8 @@ import com.zenleza.mockup.mvp.arch.state.Stateful
 import com.zenleza.mockup.mvp.arch.state.UpdateBase
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.scope.CardMap
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.ScopeId
@@ -63,7 +68,10 @@ class PhoneLinkingTest {
 
     @Before
     fun setUp() {
-        server = startSignedInBank()
+        server = startSignedInBank {
+            // As the core module binds it (an earlier test may have left a client with its own session).
+            bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
+        }
     }
 
     @After

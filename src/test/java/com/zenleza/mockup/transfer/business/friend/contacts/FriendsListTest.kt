@@ -14,8 +14,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.ScreenFactory
+import com.zenleza.mockup.api.AuthService
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.format.PermissionManager
+import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.navigation3.RecordingHostActivity
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.scope.createRootScope
 import com.zenleza.mockup.transfer.business.R
 import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendsSyncService
@@ -68,7 +75,12 @@ class FriendsListTest {
 
     @Before
     fun setUp() {
-        server = startSignedInBank()
+        server = startSignedInBank {
+            // As the core module binds it (an earlier test may have left a client with its own session).
+            bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
+            // As the app module binds it: the contacts permission is read from the system.
+            bind(PermissionRequester::class.java, null, true, SingletonProvider(true) { PermissionManager() })
+        }
     }
 
     @After
