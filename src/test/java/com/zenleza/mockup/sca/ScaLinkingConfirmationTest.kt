@@ -3,11 +3,20 @@ package com.zenleza.mockup.sca
 import android.os.Looper
 import android.view.View
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.di.Dependency
 import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.DependencyRegistry
+import com.zenleza.mockup.di.DiBootstrap
+import com.zenleza.mockup.di.KeyFactory
+import com.zenleza.mockup.di.ModuleFactory
+import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.sca.okay.ui.confirmation.ScaConfirmationLinkingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +31,17 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
  */
 @RunWith(RobolectricTestRunner::class)
 class ScaLinkingConfirmationTest {
+
+    private val kept = DependencyRegistry.resolve(KeyFactory.createKey(ServiceLocator::class.java, null))
+
+    @Before
+    fun setUp() {
+        // As the app module binds it (an earlier test may have left a stand-in that keeps nothing).
+        DiBootstrap.initDi { loadModules(ModuleFactory.createModule { bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { KeyedValueStore() }) }) }
+    }
+
+    @After
+    fun tearDown() = DependencyRegistry.register(kept.key, Dependency(kept.key, true, kept.provider))
 
     private fun open(): ScaConfirmationLinkingActivity {
         val screen = com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.SCA_LINKING_CONFIRMATION, null) as SupportAppScreen

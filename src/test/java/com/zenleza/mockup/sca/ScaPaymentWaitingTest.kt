@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.antifraud.PaymentProvider
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.api.AuthService
+import com.zenleza.mockup.contacts.cache.ContactsRepository
+import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.di.Dependency
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DependencyRegistry
@@ -47,7 +49,7 @@ import stubs.bank.TransfersEndpoints
 @RunWith(RobolectricTestRunner::class)
 class ScaPaymentWaitingTest {
 
-    private val kept = listOf(ScreenFactory::class.java, AuthService::class.java).map { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }
+    private val kept = listOf(ScreenFactory::class.java, AuthService::class.java, AuthManager::class.java).map { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }
     private lateinit var server: BankServer
 
     @After
@@ -69,7 +71,9 @@ class ScaPaymentWaitingTest {
     @Test
     fun paymentWaitsForTheDeviceThenOpensItsStatus() {
         server = startSignedInBank {
-            // As the core module binds it (an earlier test may have left a client with its own session).
+            // As the service and core modules bind them (an earlier test may have left a session holder that keeps
+            // nothing, or a client with its own session).
+            bind(AuthManager::class.java, null, true, SingletonProvider(true) { ContactsRepository() })
             bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
         }
         (server.state()["scaDevices"] as MutableMap<String, String>)["app-1"] = CoreEndpoints.DEMO_LOGIN
