@@ -1,5 +1,7 @@
 package com.zenleza.mockup.receive
 
+import com.zenleza.mockup.contacts.cache.ContactsRepository
+import com.zenleza.mockup.contracts.AuthManager
 import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
@@ -96,6 +98,8 @@ class TopUpWebPagesTest {
             bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
             // As the core module binds it (an earlier test may have left a client with its own session).
             bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
+            // As the service module binds it (an earlier test may have left a session holder that keeps nothing).
+            bind(AuthManager::class.java, null, true, SingletonProvider(true) { ContactsRepository() })
         }
         answersOnMainThread()
     }

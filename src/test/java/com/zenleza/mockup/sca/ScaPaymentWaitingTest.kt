@@ -8,6 +8,9 @@ import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contacts.cache.ContactsRepository
 import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.ConfigHolder
+import com.zenleza.mockup.remoteconfig.RemoteConfigManager
+import com.zenleza.mockup.remoteconfig.RemoteConfigPassthrough
 import com.zenleza.mockup.di.Dependency
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DependencyRegistry
@@ -49,7 +52,7 @@ import stubs.bank.TransfersEndpoints
 @RunWith(RobolectricTestRunner::class)
 class ScaPaymentWaitingTest {
 
-    private val kept = listOf(ScreenFactory::class.java, AuthService::class.java, AuthManager::class.java).map { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }
+    private val kept = listOf(ScreenFactory::class.java, AuthService::class.java, AuthManager::class.java, ConfigHolder::class.java).map { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }
     private lateinit var server: BankServer
 
     @After
@@ -74,6 +77,8 @@ class ScaPaymentWaitingTest {
             // As the service and core modules bind them (an earlier test may have left a session holder that keeps
             // nothing, or a client with its own session).
             bind(AuthManager::class.java, null, true, SingletonProvider(true) { ContactsRepository() })
+            // Its wait lasts as long as the app's remote config says (an earlier test may have left its own).
+            bind(ConfigHolder::class.java, null, true, SingletonProvider(true) { RemoteConfigManager(RemoteConfigPassthrough()) })
             bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
         }
         (server.state()["scaDevices"] as MutableMap<String, String>)["app-1"] = CoreEndpoints.DEMO_LOGIN
