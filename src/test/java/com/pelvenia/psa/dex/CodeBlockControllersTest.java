@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.pelvenia.psa.dex.auth.core.AuthCodeBlockControllerBase;
 import com.pelvenia.psa.dex.auth.core.ui.pages.core.content.AuthPageContentFactory;
 import com.pelvenia.psa.dex.auth.ok.OkAuthController;
 import com.pelvenia.psa.dex.auth.pinpad.PinAuthController;
+import com.pelvenia.psa.dex.auth.tan.TanAuthController;
 import com.pelvenia.psa.dex.common.HandlerPsa;
 import com.pelvenia.psa.dex.common.PsaDebugOptions;
 import com.pelvenia.psa.dex.common.PsaDexPresenter;
@@ -151,6 +154,35 @@ public class CodeBlockControllersTest {
         assertTrue(shown.toString(), shown.contains("Confirm the payment") && shown.contains("EUR 25.00"));
     }
 
+    /**
+     * Authorisation by PIN and TAN: after the PIN is committed (the server authorises the operation)
+     * the page tells that the bank will call and waits; the call's end completes the authorisation.
+     */
+    @Test
+    public void tanAuthorisationEndsWithTheBanksCall() throws Exception {
+        PssEndpoints.Operation operation = pending(24L, "AUTH_PIN_TAN");
+        List<String> tanPage = new ArrayList<>();
+
+        assertEquals("[success SUCCESS_INCOMING_CALL]", authorise("enr-t", 24L, new TanAuthController(Config.class), "1", page -> {
+            ViewGroup container = (ViewGroup) page.getParent();
+            typing("1234").accept(page);
+            try {
+                // The info page's widgets are added once it is laid out.
+                await(() -> {
+                    tanPage.clear();
+                    texts(container, tanPage);
+                    return container.getChildAt(0) != page && tanPage.stream().anyMatch(text -> text.startsWith("The bank will call"));
+                });
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        }, new ArrayList<>()).toString());
+        assertEquals("authorised", operation.status);
+        assertTrue(tanPage.toString(), tanPage.contains("The bank will call you to confirm 25.00 EUR to Demo Bank"));
+    }
+
     /** The bank's operation that waits under that session for the user's answer on that code block (PIN 1234). */
     @SuppressWarnings("unchecked")
     private static PssEndpoints.Operation pending(long sessionId, String codeBlockType) {
@@ -180,6 +212,8 @@ public class CodeBlockControllersTest {
         activity.setContentView(container);
         ClientActionCodeBlock[] block = new ClientActionCodeBlock[1];
         DependenciesEntryPoint[] handedOn = new DependenciesEntryPoint[1];
+        // The code block manager's thread, which the entry point hands on as its dex handler.
+        Handler dex = new Handler(Looper.getMainLooper());
         CodeBlockManagerInterface blocks = new CodeBlockManagerInterface() {
             public boolean executeCodeBlock(ClientActionCodeBlock codeBlock, DependenciesEntryPoint data, CodeBlockManagerListener listener) {
                 block[0] = codeBlock;
@@ -192,7 +226,7 @@ public class CodeBlockControllersTest {
             }
 
             public Handler getHandler() {
-                return null;
+                return dex;
             }
 
             public void loadClasses(String blockPath) {
@@ -210,7 +244,8 @@ public class CodeBlockControllersTest {
         DependenciesEntryPoint data = entryPoint(enrollmentId, sessionId, activity, container, blocks, outcome);
         data.appendParams(Map.of("key_auth_ui_param", ParamsFactory.createAuthUIParams(activity, PsaManager.getInstance().getResourceProvider())));
         run(new WakeUpController(Config.class), published("WAKEUP"), data, () -> block[0] != null || !outcome.isEmpty());
-        assertEquals(outcome.toString(), controller instanceof PinAuthController ? "AUTH_PIN" : "AUTH_OK",
+        assertEquals(outcome.toString(), controller instanceof PinAuthController ? "AUTH_PIN"
+                        : controller instanceof TanAuthController ? "AUTH_PIN_TAN" : "AUTH_OK",
                 new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
 
         run(controller, block[0], handedOn[0], () -> find(container, ready) != null || !outcome.isEmpty());
@@ -308,7 +343,8 @@ public class CodeBlockControllersTest {
                 outcome.add("failed " + message);
             }
         });
-        return new DependenciesEntryPoint(app, activity, data, psa.getLogger(), handler, container, null, blocks,
+        return new DependenciesEntryPoint(app, activity, data, psa.getLogger(), handler, container,
+                blocks != null ? blocks.getHandler() : null, blocks,
                 psa.getResourceProvider());
     }
 
