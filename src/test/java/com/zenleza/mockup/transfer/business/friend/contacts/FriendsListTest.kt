@@ -48,7 +48,7 @@ import stubs.bank.PhoneResetEndpoints
 @RunWith(RobolectricTestRunner::class)
 class FriendsListTest {
 
-    /** The phone's contacts as the contacts provider gives them: Ann by e-mail, Bob and Carl by phone. */
+    /** The phone's contacts as the contacts provider gives them: Ann by e-mail, Bob and Carl by phone (Bob's as the phone book spells it). */
     class PhoneBook : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? =
@@ -56,7 +56,7 @@ class FriendsListTest {
                 ContactsContract.Contacts.CONTENT_URI -> rows(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME,
                     ContactsContract.Contacts.PHOTO_URI), arrayOf("1", "Ann", null), arrayOf("2", "Bob", null), arrayOf("3", "Carl", null))
                 Phone.CONTENT_URI -> rows(arrayOf(Phone.CONTACT_ID, Phone.NUMBER, Phone.TYPE),
-                    arrayOf("2", "+447700900222", "2"), arrayOf("3", "+447700900333", "2"))
+                    arrayOf("2", "+44 7700 900222", "2"), arrayOf("3", "+447700900333", "2"))
                 Email.CONTENT_URI -> rows(arrayOf(Email.CONTACT_ID, Email.ADDRESS, Email.TYPE), arrayOf("1", "ann@example.com", "1"))
                 ContactsContract.RawContacts.CONTENT_URI -> rows(arrayOf("version"), arrayOf("4"), arrayOf("2"), arrayOf("7"))
                 else -> null

@@ -109,7 +109,7 @@ internal class AffiliatePresenter(
                                 it.id == SyncKeys.substringBeforeHash(entry.hash)
                             }?.apply {
                                 val id = SyncKeys.substringAfterHash(entry.hash)
-                                ((this.emails.find { it.email == id }) ?: (this.phones.find { it.phone == id }))?.apply {
+                                ((this.emails.find { it.email == id }) ?: (this.phones.find { phoneNumberNormalizer.normalize(it.phone) == id }))?.apply {
                                     if (entry.ewallets.isNotEmpty()) {
                                         addItemToWallet(entry.ewallets[0], this)
                                     }
