@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.accounts.adapter.AccountsAdapter
 import com.zenleza.mockup.accounts.adapter.AccountsItem
 import com.zenleza.mockup.accounts.adapter.AccountsItemBuilder
@@ -16,6 +17,7 @@ import com.zenleza.mockup.format.ClipboardHelper
 import com.zenleza.mockup.navigation3.RoutedFragment
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.scope.createScope
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -36,9 +38,11 @@ class AccountsFragment : RoutedFragment() {
             showItems()
         },
         copyWalletListener = { walletNumber -> ClipboardHelper.copy(context, walletNumber) },
-        walletClickListener = {
+        walletClickListener = { balance ->
+            // The account detail reads the tapped balance from its scope.
+            val scope = createScope { setValue(object : TypeToken<Balance>() {}.toString(), balance) }
             parentRouter.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-                .getScreen(ScreenType.DETAILED_ACCOUNT))
+                .getScreen(ScreenType.DETAILED_ACCOUNT, scope.id.toBundle()))
         }
     )
 
