@@ -15,8 +15,11 @@ import android.widget.TextView;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.pelvenia.psa.PsaManager;
 import com.pelvenia.psa.constants.PsaSettings;
+import com.pelvenia.psa.dex.auth.biometric.BiometricAuthController;
 import com.pelvenia.psa.dex.auth.core.AuthCodeBlockControllerBase;
 import com.pelvenia.psa.dex.auth.core.ui.pages.core.content.AuthPageContentFactory;
 import com.pelvenia.psa.dex.auth.ok.OkAuthController;
@@ -185,7 +188,7 @@ public class CodeBlockControllersTest {
 
     /** The bank's operation that waits under that session for the user's answer on that code block (PIN 1234). */
     @SuppressWarnings("unchecked")
-    private static PssEndpoints.Operation pending(long sessionId, String codeBlockType) {
+    static PssEndpoints.Operation pending(long sessionId, String codeBlockType) {
         Map<String, String> details = new LinkedHashMap<>();
         details.put("argCreditorBank", "Demo Bank");
         details.put("argCreditorAccount", "DE89370400440532013000");
@@ -204,10 +207,10 @@ public class CodeBlockControllersTest {
      * to {@code shown}.
      */
     @SuppressWarnings("unchecked")
-    private List<String> authorise(String enrollmentId, long sessionId, AuthCodeBlockControllerBase controller, String ready,
+    static List<String> authorise(String enrollmentId, long sessionId, AuthCodeBlockControllerBase controller, String ready,
                                    Consumer<View> answer, List<String> shown) throws Exception {
         enrol(enrollmentId);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         ClientActionCodeBlock[] block = new ClientActionCodeBlock[1];
@@ -245,7 +248,8 @@ public class CodeBlockControllersTest {
         data.appendParams(Map.of("key_auth_ui_param", ParamsFactory.createAuthUIParams(activity, PsaManager.getInstance().getResourceProvider())));
         run(new WakeUpController(Config.class), published("WAKEUP"), data, () -> block[0] != null || !outcome.isEmpty());
         assertEquals(outcome.toString(), controller instanceof PinAuthController ? "AUTH_PIN"
-                        : controller instanceof TanAuthController ? "AUTH_PIN_TAN" : "AUTH_OK",
+                        : controller instanceof TanAuthController ? "AUTH_PIN_TAN"
+                        : controller instanceof BiometricAuthController ? "AUTH_BIOMETRIC_OK" : "AUTH_OK",
                 new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
 
         run(controller, block[0], handedOn[0], () -> find(container, ready) != null || !outcome.isEmpty());
@@ -295,7 +299,7 @@ public class CodeBlockControllersTest {
     }
 
     @SuppressWarnings("unchecked")
-    private List<String> enrol(String enrollmentId) throws Exception {
+    private static List<String> enrol(String enrollmentId) throws Exception {
         ((Map<String, String>) server.state().get("pssEnrollments")).put(enrollmentId, "prepared");
         List<String> outcome = new ArrayList<>();
         run(new EnrollController(Config.class), published("ENROLLMENT"), entryPoint(enrollmentId, 0L, null, null, null, outcome),
@@ -356,7 +360,7 @@ public class CodeBlockControllersTest {
         await(done);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -1,0 +1,100 @@
+package com.pelvenia.psa.dex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvenia.psa.dex.auth.biometric.BiometricAuthController;
+import com.pelvenia.psa.dex.auth.core.ui.pages.core.content.AuthPageContentFactory;
+import com.pelvenia.psa.dex.ui.texts.TransactionResourceProvider;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import stubs.bank.PssEndpoints;
+
+/**
+ * Authorisation by biometrics, run as a loaded code block runs it (CodeBlockControllersTest): the
+ * page's button opens the device's biometric prompt, whose outcome is committed to the server
+ * stand-in (PssEndpoints).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BiometricAuthTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CodeBlockControllersTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        CodeBlockControllersTest.stopServer();
+    }
+
+    @Before
+    public void biometricsAvailable() {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(true);
+    }
+
+    /**
+     * The page shows the operation; its button opens the prompt, the recognised finger goes as the
+     * biometric result and the server marks the operation authorised.
+     */
+    @Test
+    public void biometricAuthorisationCommitsThePendingOperation() throws Exception {
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(31L, "AUTH_BIOMETRIC_OK");
+        List<String> shown = new ArrayList<>();
+
+        assertEquals("[success SUCCESS]", authorise("enr-b", 31L, ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully, shown).toString());
+        assertEquals("authorised", operation.status);
+        assertTrue(shown.toString(), shown.contains("Confirm the payment") && shown.contains("EUR 25.00"));
+    }
+
+    /** The prompt cancelled by the user: the cancel is committed and the authorisation ends cancelled. */
+    @Test
+    public void cancelledPromptCancelsTheOperation() throws Exception {
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(32L, "AUTH_BIOMETRIC_OK");
+
+        assertEquals("[failed FAILED_USER_CANCELED]", authorise("enr-bc", 32L, () -> ShadowBiometricPrompt
+                .authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled"), new ArrayList<>()).toString());
+        assertEquals("cancelled", operation.status);
+    }
+
+    /** Runs the biometric code block, touches its page's button and, once the prompt shows, answers it with {@code prompt}. */
+    private static List<String> authorise(String enrollmentId, long sessionId, Runnable prompt, List<String> shown) throws Exception {
+        String button = new TransactionResourceProvider(RuntimeEnvironment.getApplication()).provideTextForConfirmBiometricButton();
+        Consumer<View> answer = page -> {
+            ViewGroup widget = page.findViewById(AuthPageContentFactory.ID_AUTHORIZATION_BUTTON);
+            View inner = widget.getChildAt(0);
+            // The button takes X in its own layout's frame and Y in the page's.
+            page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, inner.getX() + inner.getWidth() / 2f,
+                    widget.getY() + inner.getY() + inner.getHeight() / 2f, 0));
+            try {
+                CodeBlockControllersTest.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            prompt.run();
+        };
+        return CodeBlockControllersTest.authorise(enrollmentId, sessionId, new BiometricAuthController(CodeBlockControllersTest.Config.class),
+                button, answer, shown);
+    }
+}
