@@ -78,6 +78,19 @@ public class BiometricAuthTest {
         assertEquals("cancelled", operation.status);
     }
 
+    /** A device without biometrics: the page falls back to the PIN pad and the PIN typed goes as the biometric result. */
+    @Test
+    public void withoutBiometricsThePinPadAuthorises() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(false);
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(33L, "AUTH_BIOMETRIC_OK");
+
+        assertEquals("[success SUCCESS]", CodeBlockControllersTest.authorise("enr-bp", 33L,
+                new BiometricAuthController(CodeBlockControllersTest.Config.class), "1", CodeBlockControllersTest.typing("1234"),
+                new ArrayList<>()).toString());
+        assertEquals("authorised", operation.status);
+    }
+
     /** Runs the biometric code block, touches its page's button and, once the prompt shows, answers it with {@code prompt}. */
     private static List<String> authorise(String enrollmentId, long sessionId, Runnable prompt, List<String> shown) throws Exception {
         String button = new TransactionResourceProvider(RuntimeEnvironment.getApplication()).provideTextForConfirmBiometricButton();

@@ -261,7 +261,7 @@ public class CodeBlockControllersTest {
     }
 
     /** Types a PIN on the page's pad: a key is touched at the middle of its cell, each row split into three equal cells. */
-    private static Consumer<View> typing(String pin) {
+    static Consumer<View> typing(String pin) {
         return page -> {
             View firstRow = (View) find(page, "1").getParent();
             for (char digit : pin.toCharArray()) {
