@@ -51,6 +51,7 @@ public class PsaScreensTest {
     @Test
     public void enrollmentWithoutPushAddressIsCancelled() {
         SecureStorage.getInstance().setEnrolled(2);
+        int idle = PsaManager.getInstance().getIdlingResource().getCount();
         PsaManager.startEnrollmentActivity(host, new SpaEnrollData(null, "key", "inst-1", null, PsaType.BASE));
         ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
@@ -63,6 +64,8 @@ public class PsaScreensTest {
         assertEquals(PsaErrorStatus.PSA_ERROR,
                 PsaIntentUtils.psaErrorDataFromIntent(Shadows.shadowOf(screen).getResultIntent()).getStatus());
         assertFalse(PsaManager.getInstance().isEnrolled());
+        // The test hook's idling resource is busy while the screen works and idle again once it has closed.
+        assertEquals(idle, PsaManager.getInstance().getIdlingResource().getCount());
     }
 
     /** Authorisation on a device that is not enrolled (same push address) ends at once with PSA_NOT_ENROLLED. */
