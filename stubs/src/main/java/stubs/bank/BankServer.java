@@ -56,6 +56,8 @@ public final class BankServer {
     public static final class Response {
         public final int status;
         public final String body;
+        /** Headers besides the JSON content type (a web page's type, a redirect's Location). */
+        public final Map<String, String> headers = new java.util.LinkedHashMap<>();
 
         public Response(int status, String body) {
             this.status = status;
@@ -168,6 +170,7 @@ public final class BankServer {
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -16,9 +16,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * had: "POST v1/linked-accounts" opens the link (state "Waiting") and "sends" a six-digit code to the
  * phone (a phone's operator is kept with it); "PUT v1/linked-accounts/{id}" with the link's session and that code confirms it (it joins
  * the user's "linkedAccounts", which CoreEndpoints lists), without a code sends a new one, with
- * another code is refused; "GET v1/linked-accounts/{id}" reads one account. State: {@link #LINKS}
- * (account id to the account, its login, session and code). The list's limits allow
- * {@link #MAX_PER_TYPE} accounts of each type.
+ * another code is refused; "GET v1/linked-accounts/{id}" reads one account. A WebMoney wallet or a
+ * card (number passing its check digit, expiry, CVV, holder) is opened the same way but linked on the
+ * bank's linking page ("followLink", {@code linking-page/{session}}): its form links the account, or
+ * refuses the link, and sends the browser to {@link #LINKING_FINISHED} with "accountid" or "error".
+ * State: {@link #LINKS} (account id to the account, its login, session and code). The list's limits
+ * allow {@link #MAX_PER_TYPE} accounts of each type.
  */
 public final class LinkingEndpoints {
 
@@ -26,6 +29,8 @@ public final class LinkingEndpoints {
     public static final String LINKS = "linking.links";
     /** How many accounts of one type a user may link. */
     public static final int MAX_PER_TYPE = 3;
+    /** Where the linking page sends the browser when it is done (the app's linking page watches for it). */
+    public static final String LINKING_FINISHED = "https://wallet.example/#/linking-account";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -36,6 +41,8 @@ public final class LinkingEndpoints {
         server.on("POST", "(?i)/v1/linked-accounts/?", LinkingEndpoints::open);
         server.on("PUT", "(?i)/v1/linked-accounts/[^/]+/?", LinkingEndpoints::confirm);
         server.on("GET", "(?i)/v1/linked-accounts/[^/]+/?", LinkingEndpoints::read);
+        server.on("GET", "(?i)/linking-page/[^/]+/?", LinkingEndpoints::page);
+        server.on("POST", "(?i)/linking-page/[^/]+/?", LinkingEndpoints::submit);
     }
 
     /** One link in progress or done. */
@@ -60,6 +67,9 @@ public final class LinkingEndpoints {
         String type = text(body, "paymentAccountType");
         JsonObject additional = object(body.get("additionalData"));
         String phone = text(additional, "Phone");
+        if ("webmoney".equals(type) || "bankcard".equals(type)) {
+            return openOnPage(request, state, user, type, additional);
+        }
         if (!"qiwi".equals(type) && !"mobilephone".equals(type)) {
             return error(400, "Only QIWI and mobile phone accounts are linked by phone");
         }
@@ -83,6 +93,88 @@ public final class LinkingEndpoints {
         data.put("linkedAccountId", id);
         data.put("sessionId", link.session);
         return BankServer.Response.ok(Map.of("data", data));
+    }
+
+    /** A WebMoney wallet or a card: the link waits for the user on the bank's linking page. */
+    private static BankServer.Response openOnPage(BankServer.Request request, Map<String, Object> state,
+                                                  CoreEndpoints.Account user, String type, JsonObject additional) {
+        String shown;
+        if ("webmoney".equals(type)) {
+            shown = text(additional, "WalletId");
+            if (shown == null || !shown.matches("[ZE]\\d{12}")) {
+                return error(400, "The WebMoney wallet number is incorrect");
+            }
+        } else {
+            String number = text(additional, "cardNumber");
+            String month = text(additional, "expMonth");
+            String year = text(additional, "expYear");
+            String cvv = text(additional, "cvv");
+            if (number == null || !number.matches("\\d{16}") || !TransfersEndpoints.luhn(number)
+                    || month == null || !month.matches("0[1-9]|1[0-2]") || year == null || !year.matches("\\d{2}")
+                    || cvv == null || !cvv.matches("\\d{3}") || text(additional, "cardHolderName") == null) {
+                return error(400, "The card data are incorrect");
+            }
+            shown = number.substring(0, 6) + "******" + number.substring(12);
+        }
+        String id = UUID.randomUUID().toString();
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", id);
+        account.put("accountId", shown);
+        account.put("displayName", shown);
+        account.put("paymentAccountType", type);
+        account.put("userId", user.walletId);
+        account.put("accountState", "Waiting");
+        Link link = new Link(account, user.login);
+        links(state).put(id, link);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("linkedAccountId", id);
+        data.put("followLink", "http://" + request.headers.get("Host").get(0) + "/linking-page/" + link.session);
+        return BankServer.Response.ok(Map.of("data", data));
+    }
+
+    /** The linking page: the account and a form to link it or not. */
+    private static BankServer.Response page(BankServer.Request request, Map<String, Object> state) {
+        Link link = waitingOnPage(request, state);
+        if (link == null) {
+            return html(404, "<!DOCTYPE html><html><body><p>The link was not found.</p></body></html>");
+        }
+        return html(200, "<!DOCTYPE html><html><body><h1>Link " + link.account.get("displayName") + "</h1>"
+                + "<form method=\"post\"><button name=\"consent\" value=\"yes\">Link</button>"
+                + "<button name=\"consent\" value=\"no\">Cancel</button></form></body></html>");
+    }
+
+    /** The page's form: "consent=yes" links the account, anything else refuses the link. */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response submit(BankServer.Request request, Map<String, Object> state) {
+        Link link = waitingOnPage(request, state);
+        if (link == null) {
+            return html(404, "<!DOCTYPE html><html><body><p>The link was not found.</p></body></html>");
+        }
+        BankServer.Response response = new BankServer.Response(302, "");
+        if ("consent=yes".equals(request.body)) {
+            link.account.put("accountState", "Confirmed");
+            ((Map<String, List<Map<String, Object>>>) state.get("linkedAccounts"))
+                    .computeIfAbsent(link.login, key -> new ArrayList<>()).add(link.account);
+            response.headers.put("Location", LINKING_FINISHED + "?accountid=" + link.account.get("id"));
+        } else {
+            link.account.put("accountState", "Rejected");
+            response.headers.put("Location", LINKING_FINISHED + "?error=The%20linking%20was%20cancelled");
+        }
+        return response;
+    }
+
+    /** The link still waiting whose session the page's path names. */
+    private static Link waitingOnPage(BankServer.Request request, Map<String, Object> state) {
+        String session = request.path.split("/")[2];
+        return links(state).values().stream()
+                .filter(link -> link.session.equals(session) && "Waiting".equals(link.account.get("accountState")))
+                .findFirst().orElse(null);
+    }
+
+    private static BankServer.Response html(int status, String page) {
+        BankServer.Response response = new BankServer.Response(status, page);
+        response.headers.put("Content-Type", "text/html; charset=utf-8");
+        return response;
     }
 
     @SuppressWarnings("unchecked")
@@ -125,7 +217,7 @@ public final class LinkingEndpoints {
     /** The limits of the linked accounts' list: per type, how many the user has and may have. */
     static List<Map<String, Object>> limits(List<Map<String, Object>> accounts) {
         List<Map<String, Object>> limits = new ArrayList<>();
-        for (String type : new String[]{"qiwi", "mobilephone"}) {
+        for (String type : new String[]{"qiwi", "mobilephone", "webmoney", "bankcard"}) {
             Map<String, Object> limit = new LinkedHashMap<>();
             limit.put("paymentAccountType", type);
             limit.put("current", accounts.stream().filter(account -> type.equals(account.get("paymentAccountType"))).count());

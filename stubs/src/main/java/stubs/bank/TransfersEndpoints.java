@@ -337,7 +337,7 @@ public final class TransfersEndpoints {
         return String.format(Locale.US, "%04d", RANDOM.nextInt(10_000));
     }
 
-    private static boolean luhn(String digits) {
+    static boolean luhn(String digits) {
         int sum = 0;
         for (int i = 0; i < digits.length(); i++) {
             int d = digits.charAt(digits.length() - 1 - i) - '0';
