@@ -38,6 +38,7 @@ import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger;
 import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerInterface;
 import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerListener;
 import com.pelvenia.psa.dex.core.AbstractCodeBlockController;
+import com.pelvenia.psa.dex.creditcard.CreditCardController;
 import com.pelvenia.psa.dex.enroll.EnrollController;
 import com.pelvenia.psa.dex.wakeup.WakeUpController;
 import com.pelvenia.psa.dex.ui.texts.TransactionResourceProvider;
@@ -185,7 +186,7 @@ public class CodeBlockControllersTest {
 
     /** The bank's operation that waits under that session for the user's answer on that code block (PIN 1234). */
     @SuppressWarnings("unchecked")
-    private static PssEndpoints.Operation pending(long sessionId, String codeBlockType) {
+    static PssEndpoints.Operation pending(long sessionId, String codeBlockType) {
         Map<String, String> details = new LinkedHashMap<>();
         details.put("argCreditorBank", "Demo Bank");
         details.put("argCreditorAccount", "DE89370400440532013000");
@@ -204,7 +205,7 @@ public class CodeBlockControllersTest {
      * to {@code shown}.
      */
     @SuppressWarnings("unchecked")
-    private List<String> authorise(String enrollmentId, long sessionId, AuthCodeBlockControllerBase controller, String ready,
+    static List<String> authorise(String enrollmentId, long sessionId, AuthCodeBlockControllerBase controller, String ready,
                                    Consumer<View> answer, List<String> shown) throws Exception {
         enrol(enrollmentId);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -245,7 +246,8 @@ public class CodeBlockControllersTest {
         data.appendParams(Map.of("key_auth_ui_param", ParamsFactory.createAuthUIParams(activity, PsaManager.getInstance().getResourceProvider())));
         run(new WakeUpController(Config.class), published("WAKEUP"), data, () -> block[0] != null || !outcome.isEmpty());
         assertEquals(outcome.toString(), controller instanceof PinAuthController ? "AUTH_PIN"
-                        : controller instanceof TanAuthController ? "AUTH_PIN_TAN" : "AUTH_OK",
+                        : controller instanceof TanAuthController ? "AUTH_PIN_TAN"
+                        : controller instanceof CreditCardController ? "PAYMENT_CARD" : "AUTH_OK",
                 new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
 
         run(controller, block[0], handedOn[0], () -> find(container, ready) != null || !outcome.isEmpty());
@@ -257,7 +259,7 @@ public class CodeBlockControllersTest {
     }
 
     /** Types a PIN on the page's pad: a key is touched at the middle of its cell, each row split into three equal cells. */
-    private static Consumer<View> typing(String pin) {
+    static Consumer<View> typing(String pin) {
         return page -> {
             View firstRow = (View) find(page, "1").getParent();
             for (char digit : pin.toCharArray()) {
@@ -271,7 +273,7 @@ public class CodeBlockControllersTest {
     }
 
     /** The page's text view with that text once the page is laid out, else null. */
-    private static TextView find(View view, String digit) {
+    static TextView find(View view, String digit) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = find(((ViewGroup) view).getChildAt(i), digit);
@@ -284,7 +286,7 @@ public class CodeBlockControllersTest {
                 && view.isAttachedToWindow() && view.getWidth() > 0 ? (TextView) view : null;
     }
 
-    private static void texts(View view, List<String> into) {
+    static void texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -295,7 +297,7 @@ public class CodeBlockControllersTest {
     }
 
     @SuppressWarnings("unchecked")
-    private List<String> enrol(String enrollmentId) throws Exception {
+    private static List<String> enrol(String enrollmentId) throws Exception {
         ((Map<String, String>) server.state().get("pssEnrollments")).put(enrollmentId, "prepared");
         List<String> outcome = new ArrayList<>();
         run(new EnrollController(Config.class), published("ENROLLMENT"), entryPoint(enrollmentId, 0L, null, null, null, outcome),
@@ -328,6 +330,7 @@ public class CodeBlockControllersTest {
                 .setScreenshotImageType(ImageType.PNG).setScreenshotEnabled(false)
                 .setPageTheme(PsaSettings.getDefaultPageTheme(app)).setFontFamily(activity == null ? null : FontUtils.getFontFamily(activity))
                 .setDebugOptions(new PsaDebugOptions()).setPsaType(PsaType.BASE).createPsaData();
+        data.setPushReceiver(psa.getPushReceiver());
         HandlerPsa handler = new HandlerPsa(new PsaDexPresenter() {
             public void showProgress(String message) {
             }
@@ -356,7 +359,7 @@ public class CodeBlockControllersTest {
         await(done);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
