@@ -72,8 +72,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * enrolled device and give the session key, PREPARE_AUTH in that session answers the authorisation
  * code block of the bank's pending operation the device woke up for (its controller, the details it
  * shows and the session's start and timeout), COMMIT_AUTH takes the user's answer to it (a PIN,
- * sealed to this server's key, must be the operation's; a cancel or the client's error report ends
- * it); WAKE_UP answers the wake-up code block and
+ * sealed to this server's key, must be the operation's; a card's details are kept on it; a cancel
+ * or the client's error report ends it); WAKE_UP answers the wake-up code block and
  * UPDATE_CODE the next change to the client's code blocks, both for an enrolment that was committed
  * only. State: "pssCodeBlocks" (the published code blocks), "pssSessions" (enrolment id -> the
  * session it woke up for), "pssDevices" (enrolled devices' keys and their last key exchange), "pssEnrollments" (enrolment id ->
@@ -251,7 +251,8 @@ public final class PssEndpoints {
 
     /**
      * The operation's state after the client's answer: a PIN (sealed to this server's key with its
-     * IV as "pin:iv") authorises it when it is the operation's and refuses it otherwise; any other
+     * IV as "pin:iv") authorises it when it is the operation's and refuses it otherwise; a card's
+     * details (sealed the same way) are kept on the operation and authorise it; any other
      * result (OK, TAN, biometric) authorises it; a cancel cancels it; an answer with no result, the
      * client's error report, fails it.
      */
@@ -267,6 +268,11 @@ public final class PssEndpoints {
                 String sealed = new String(new RSAEncryption().decrypt(new AsymmetricEncryptionParams(((UserAnswer) artifact).getValue(),
                         KeyUtils.base64StringToPrivateKey(System.getProperty(PRV_PSS_PROPERTY), "RSA"))), StandardCharsets.UTF_8);
                 return sealed.substring(0, sealed.lastIndexOf(':')).equals(operation.pin) ? "authorised" : "refused";
+            } else if (type == SessionArtifactType.RESULT_PAYMENT_CARD) {
+                String sealed = new String(new RSAEncryption().decrypt(new AsymmetricEncryptionParams(((UserAnswer) artifact).getValue(),
+                        KeyUtils.base64StringToPrivateKey(System.getProperty(PRV_PSS_PROPERTY), "RSA"))), StandardCharsets.UTF_8);
+                operation.card = sealed.substring(0, sealed.lastIndexOf(':'));
+                return "authorised";
             } else if (type.name().startsWith("RESULT_")) {
                 return "authorised";
             }
@@ -342,6 +348,8 @@ public final class PssEndpoints {
         final String pin;
         final Map<String, String> details;
         public volatile String status = "pending";
+        /** The card's details the user entered (PAYMENT_CARD): number:month:year:code:holder. */
+        public volatile String card;
 
         public Operation(String codeBlockType, String pin, Map<String, String> details) {
             this.codeBlockType = codeBlockType;

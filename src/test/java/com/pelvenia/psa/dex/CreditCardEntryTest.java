@@ -1,0 +1,103 @@
+package com.pelvenia.psa.dex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.pelvenia.psa.dex.auth.core.ui.pages.core.form.keyboard.SecureNumberKeyboard;
+import com.pelvenia.psa.dex.auth.core.ui.pages.creditcard.ControlsFactory;
+import com.pelvenia.psa.dex.common.utils.UiUtils;
+import com.pelvenia.psa.dex.creditcard.CreditCardController;
+import com.pelvenia.psa.dex.design.widget.NumberKeyboardLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.bank.PssEndpoints;
+
+/** The card form step of an authorisation, run as a loaded code block runs it (CodeBlockControllersTest). */
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardEntryTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CodeBlockControllersTest.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        CodeBlockControllersTest.stopServer();
+    }
+
+    /**
+     * The bank asks for a card: the wake-up hands on the card form's block, the user fills the
+     * number on the form's own number pad, the holder on the system keyboard, expiry and code,
+     * and taps Done; the card's details reach the server and the authorisation ends successful.
+     */
+    @Test
+    public void cardFormSendsTheEnteredCard() throws Exception {
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(31L, "PAYMENT_CARD");
+
+        assertEquals("[success SUCCESS]", CodeBlockControllersTest.authorise("enr-cc", 31L,
+                new CreditCardController(CodeBlockControllersTest.Config.class), "Done", page -> {
+                    tap(page, ((ViewGroup) page.findViewById(ControlsFactory.WIDGET_ID_CARD_NUMBER_INPUT)).getChildAt(0));
+                    pad(page, "4111111111111111");
+                    tap(page, page.findViewById(ControlsFactory.WIDGET_ID_CARD_HOLDER_NAME_INPUT));
+                    View keys = page.findFocus();
+                    for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("JANE DOE".toCharArray())) {
+                        keys.dispatchKeyEvent(key);
+                    }
+                    tap(page, page.findViewById(ControlsFactory.WIDGET_ID_EXPIRATION_INPUT));
+                    pad(page, "1229");
+                    tap(page, page.findViewById(ControlsFactory.WIDGET_ID_SECURITY_CODE_INPUT));
+                    pad(page, "123");
+                    tap(page, CodeBlockControllersTest.find(page, "Done"));
+                }, new ArrayList<>()).toString());
+        assertEquals("authorised", operation.status);
+        assertEquals("4111111111111111:12:29:123:JANE DOE", operation.card);
+    }
+
+    /** Touches the page at the middle of one of its widgets (the inputs show their placeholders but hold only what is typed). */
+    private static void tap(View page, View widget) {
+        page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, UiUtils.getXinWindow(widget) + widget.getWidth() / 2f,
+                UiUtils.getYinWindow(widget) + widget.getHeight() / 2f, 0));
+    }
+
+    /**
+     * Types digits on the form's number pad (shown under the page, drawn as one picture): a key is
+     * touched at the middle of its cell, the pad's rows split into three equal cells.
+     */
+    @SuppressWarnings("unchecked")
+    private static void pad(View page, String digits) {
+        ViewGroup host = (ViewGroup) page.getParent().getParent();
+        SecureNumberKeyboard keyboard = (SecureNumberKeyboard) host.getChildAt(host.getChildCount() - 1);
+        List<LinearLayout> rows;
+        try {
+            Field layout = SecureNumberKeyboard.class.getDeclaredField("keyboardLayout");
+            layout.setAccessible(true);
+            rows = ((NumberKeyboardLayout) layout.get(keyboard)).getButtonsLines();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        View first = rows.get(0);
+        int height = rows.stream().mapToInt(View::getHeight).sum();
+        for (char digit : digits.toCharArray()) {
+            int index = digit - '1';
+            keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                    first.getX() + (index % 3 + 0.5f) * (first.getWidth() / 3),
+                    first.getY() + (index / 3 + 0.5f) * (height / rows.size()), 0));
+        }
+    }
+}
