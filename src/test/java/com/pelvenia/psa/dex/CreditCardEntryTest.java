@@ -1,6 +1,7 @@
 package com.pelvenia.psa.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -67,6 +68,28 @@ public class CreditCardEntryTest {
                 }, new ArrayList<>()).toString());
         assertEquals("authorised", operation.status);
         assertEquals("4111111111111111:12:29:123:JANE DOE", operation.card);
+    }
+
+    /**
+     * A number failing the card checksum: Done marks the number's fields invalid and sends nothing;
+     * Cancel then ends the authorisation cancelled at the server.
+     */
+    @Test
+    public void invalidCardIsNotSentAndCancelEndsTheAuthorisation() throws Exception {
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(32L, "PAYMENT_CARD");
+
+        assertEquals("[failed FAILED_USER_CANCELED]", CodeBlockControllersTest.authorise("enr-cx", 32L,
+                new CreditCardController(CodeBlockControllersTest.Config.class), "Done", page -> {
+                    View first = ((ViewGroup) page.findViewById(ControlsFactory.WIDGET_ID_CARD_NUMBER_INPUT)).getChildAt(0);
+                    tap(page, first);
+                    pad(page, "4111111111111112");
+                    tap(page, CodeBlockControllersTest.find(page, "Done"));
+                    // The input's error state: its underline's third level.
+                    assertEquals(2, first.getBackground().getLevel());
+                    tap(page, CodeBlockControllersTest.find(page, "Cancel"));
+                }, new ArrayList<>()).toString());
+        assertEquals("cancelled", operation.status);
+        assertNull(operation.card);
     }
 
     /** Touches the page at the middle of one of its widgets (the inputs show their placeholders but hold only what is typed). */
