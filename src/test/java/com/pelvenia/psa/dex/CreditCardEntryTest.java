@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.pelvenia.psa.dex.auth.core.ui.pages.core.form.keyboard.SecureNumberKeyboard;
 import com.pelvenia.psa.dex.auth.core.ui.pages.creditcard.ControlsFactory;
@@ -54,7 +55,7 @@ public class CreditCardEntryTest {
         assertEquals("[success SUCCESS]", CodeBlockControllersTest.authorise("enr-cc", 31L,
                 new CreditCardController(CodeBlockControllersTest.Config.class), "Done", page -> {
                     tap(page, ((ViewGroup) page.findViewById(ControlsFactory.WIDGET_ID_CARD_NUMBER_INPUT)).getChildAt(0));
-                    pad(page, "4111111111111111");
+                    pad(page, "4000000000000002");
                     tap(page, page.findViewById(ControlsFactory.WIDGET_ID_CARD_HOLDER_NAME_INPUT));
                     View keys = page.findFocus();
                     for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("JANE DOE".toCharArray())) {
@@ -67,7 +68,7 @@ public class CreditCardEntryTest {
                     tap(page, CodeBlockControllersTest.find(page, "Done"));
                 }, new ArrayList<>()).toString());
         assertEquals("authorised", operation.status);
-        assertEquals("4111111111111111:12:29:123:JANE DOE", operation.card);
+        assertEquals("4000000000000002:12:29:123:JANE DOE", operation.card);
     }
 
     /**
@@ -100,9 +101,8 @@ public class CreditCardEntryTest {
 
     /**
      * Types digits on the form's number pad (shown under the page, drawn as one picture): a key is
-     * touched at the middle of its cell, the pad's rows split into three equal cells.
+     * touched at the middle of where it is drawn.
      */
-    @SuppressWarnings("unchecked")
     private static void pad(View page, String digits) {
         ViewGroup host = (ViewGroup) page.getParent().getParent();
         SecureNumberKeyboard keyboard = (SecureNumberKeyboard) host.getChildAt(host.getChildCount() - 1);
@@ -114,13 +114,16 @@ public class CreditCardEntryTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        View first = rows.get(0);
-        int height = rows.stream().mapToInt(View::getHeight).sum();
         for (char digit : digits.toCharArray()) {
-            int index = digit - '1';
-            keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                    first.getX() + (index % 3 + 0.5f) * (first.getWidth() / 3),
-                    first.getY() + (index / 3 + 0.5f) * (height / rows.size()), 0));
+            for (LinearLayout row : rows) {
+                for (int i = 0; i < row.getChildCount(); i++) {
+                    TextView key = (TextView) row.getChildAt(i);
+                    if (String.valueOf(digit).contentEquals(key.getText())) {
+                        keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getX() + key.getX() + key.getWidth() / 2f,
+                                row.getY() + key.getY() + key.getHeight() / 2f, 0));
+                    }
+                }
+            }
         }
     }
 }

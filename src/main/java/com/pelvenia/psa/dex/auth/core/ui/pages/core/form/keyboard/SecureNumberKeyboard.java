@@ -46,7 +46,7 @@ public class SecureNumberKeyboard extends LinearLayout implements Keyboard {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.BLACK);
         setBackgroundColor(lightColor);
-        setGravity(Gravity.RIGHT);
+        setGravity(Gravity.CENTER_HORIZONTAL);
 
         // Full width and wrapped height, with bottom gravity when the host honours FrameLayout
         // params.
@@ -169,6 +169,7 @@ public class SecureNumberKeyboard extends LinearLayout implements Keyboard {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         UiUtils.setPadding(deleteButton, 12, 0, 6, 0);
         UiUtils.setMargins(deleteButton, 0, 8, 16, 8);
+        ((LinearLayout.LayoutParams) deleteButton.getLayoutParams()).gravity = Gravity.RIGHT;
 
         int textSize = (int) UiUtils.spToPixel(getContext(), 40);
         keyboardLayout = new NumberKeyboardLayout(getContext(), keyColor, textSize, null, null);
