@@ -41,6 +41,7 @@ import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger;
 import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerInterface;
 import com.pelvenia.psa.dex.common.dynamiccode.codeblockmanager.CodeBlockManagerListener;
 import com.pelvenia.psa.dex.core.AbstractCodeBlockController;
+import com.pelvenia.psa.dex.creditcard.CreditCardController;
 import com.pelvenia.psa.dex.enroll.EnrollController;
 import com.pelvenia.psa.dex.wakeup.WakeUpController;
 import com.pelvenia.psa.dex.ui.texts.TransactionResourceProvider;
@@ -249,7 +250,8 @@ public class CodeBlockControllersTest {
         run(new WakeUpController(Config.class), published("WAKEUP"), data, () -> block[0] != null || !outcome.isEmpty());
         assertEquals(outcome.toString(), controller instanceof PinAuthController ? "AUTH_PIN"
                         : controller instanceof TanAuthController ? "AUTH_PIN_TAN"
-                        : controller instanceof BiometricAuthController ? "AUTH_BIOMETRIC_OK" : "AUTH_OK",
+                        : controller instanceof BiometricAuthController ? "AUTH_BIOMETRIC_OK"
+                        : controller instanceof CreditCardController ? "PAYMENT_CARD" : "AUTH_OK",
                 new JSONObject(new String(block[0].getBody())).getString("codeBlockType"));
 
         run(controller, block[0], handedOn[0], () -> find(container, ready) != null || !outcome.isEmpty());
@@ -275,7 +277,7 @@ public class CodeBlockControllersTest {
     }
 
     /** The page's text view with that text once the page is laid out, else null. */
-    private static TextView find(View view, String digit) {
+    static TextView find(View view, String digit) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = find(((ViewGroup) view).getChildAt(i), digit);
@@ -288,7 +290,7 @@ public class CodeBlockControllersTest {
                 && view.isAttachedToWindow() && view.getWidth() > 0 ? (TextView) view : null;
     }
 
-    private static void texts(View view, List<String> into) {
+    static void texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -332,6 +334,7 @@ public class CodeBlockControllersTest {
                 .setScreenshotImageType(ImageType.PNG).setScreenshotEnabled(false)
                 .setPageTheme(PsaSettings.getDefaultPageTheme(app)).setFontFamily(activity == null ? null : FontUtils.getFontFamily(activity))
                 .setDebugOptions(new PsaDebugOptions()).setPsaType(PsaType.BASE).createPsaData();
+        data.setPushReceiver(psa.getPushReceiver());
         HandlerPsa handler = new HandlerPsa(new PsaDexPresenter() {
             public void showProgress(String message) {
             }
