@@ -65,6 +65,16 @@ public final class BankServer {
         public static Response ok(Object body) {
             return new Response(200, body instanceof String ? (String) body : GSON.toJson(body));
         }
+
+        /** Where a redirect sends the client (the Location header), or null. */
+        public String location;
+
+        /** Sends the client on to {@code location} (303, as after a form's submit). */
+        public static Response redirect(String location) {
+            Response response = new Response(303, "");
+            response.location = location;
+            return response;
+        }
     }
 
     public static final Gson GSON = new Gson();
@@ -108,6 +118,7 @@ public final class BankServer {
         SignUpEndpoints.register(server);
         FriendsEndpoints.register(server);
         LinkingEndpoints.register(server);
+        ReceiveEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
@@ -168,6 +179,9 @@ public final class BankServer {
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (response.location != null) {
+            exchange.getResponseHeaders().set("Location", response.location);
+        }
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

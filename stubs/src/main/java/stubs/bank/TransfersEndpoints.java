@@ -161,7 +161,8 @@ public final class TransfersEndpoints {
             return BankServer.Response.ok(payment.toString());
         });
         // A top-up from a card entered for the first time: a valid card number and a positive amount go on
-        // to the issuer's 3-D Secure page for that order; anything else is refused.
+        // to the issuer's 3-D Secure page for that order (the card kept if asked); anything else is refused.
+        // One from a saved card is ReceiveEndpoints'.
         s.on("POST", "/v2/payments/in/?", (request, state) -> {
             if (CoreEndpoints.signedIn(request, state) == null) {
                 return error(401, "Authorization has been denied for this request.");
@@ -170,12 +171,18 @@ public final class TransfersEndpoints {
             JsonObject payment = body != null && body.isJsonObject() && body.getAsJsonObject().has("payment")
                     ? body.getAsJsonObject().getAsJsonObject("payment") : new JsonObject();
             JsonObject card = payment.has("sender") ? payment.getAsJsonObject("sender") : new JsonObject();
+            if (card.has("fromBoundCard") && card.get("fromBoundCard").getAsBoolean()) {
+                return ReceiveEndpoints.fromSavedCard(request, payment, state);
+            }
             String number = card.has("cardNumber") && !card.get("cardNumber").isJsonNull() ? card.get("cardNumber").getAsString() : "";
             if (!number.matches("\\d{16}") || !luhn(number)) {
                 return error(400, "The card number is incorrect");
             }
             if (!payment.has("fromAmount") || payment.get("fromAmount").getAsDouble() <= 0) {
                 return error(400, "Amount must be positive");
+            }
+            if (card.has("needSaveCardTemplate") && card.get("needSaveCardTemplate").getAsBoolean()) {
+                ReceiveEndpoints.saveCard(state, number);
             }
             String order = UUID.randomUUID().toString();
             state.put(PAYMENT_PREFIX + order, payment.toString());

@@ -319,7 +319,7 @@ interface ServiceLocator {
         fun missedCallErrorKey(): Int = keyOf("missedCallErrorKey")
         fun operationId(): Int = keyOf("operationId")
         fun orderKey(): Int = keyOf("orderKey")
-        fun paymentOperationKey(): Int = keyOf("paymentOperationKey")
+        fun paymentOperationKey(): Int = keyOf("orderIdKey") // the order id the card top-up's 3-D Secure page binds
         fun phoneNumber(): Int = keyOf("phoneNumber")
         fun pickedCountry(): Int = keyOf("country")
         fun qrCodeTokenKey(): Int = keyOf("qrCodeTokenKey")

@@ -1,0 +1,216 @@
+package com.zenleza.mockup.receive.bankcard
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import clientapp.swiftcom.org.R
+import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.SpacingValues
+import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsResultHolderScreen
+import com.zenleza.mockup.api.AuthService
+import com.zenleza.mockup.cache.SyncRepository
+import com.zenleza.mockup.contacts.cache.ContactsRepository
+import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.contracts.SnackbarHost
+import com.zenleza.mockup.contracts.StatusSource
+import com.zenleza.mockup.core.domain.model.common.Balance
+import com.zenleza.mockup.core.domain.model.common.CurrencyCode
+import com.zenleza.mockup.core.domain.model.common.PaymentSystem
+import com.zenleza.mockup.core.domain.model.common.User
+import com.zenleza.mockup.core.domain.model.common.Wallet
+import com.zenleza.mockup.core.utils.GsonUtils
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
+import com.zenleza.mockup.entity.user.ProfileSource
+import com.zenleza.mockup.model.transfer.UploadStatus
+import com.zenleza.mockup.navigation.action.NavigationAction
+import com.zenleza.mockup.navigation3.AccessGuardBase
+import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.network.NetworkComponents
+import com.zenleza.mockup.network.RestClientAdapter
+import com.zenleza.mockup.network.result.SyncJob
+import com.zenleza.mockup.payment.dto.exchange.ExchangePayload
+import com.zenleza.mockup.payment.dto.exchange.ExchangeRequest
+import com.zenleza.mockup.receive.bankcard.input.AntifraudRepositoryImpl
+import com.zenleza.mockup.receive.bankcard.newcard.NewCardRequest
+import com.zenleza.mockup.receive.list.TransferInFlow
+import com.zenleza.mockup.repository.KeyedValueStore
+import com.zenleza.mockup.scope.Scope
+import com.zenleza.mockup.state.core.SyncDataType
+import com.zenleza.mockup.state.external.CardSync
+import com.zenleza.mockup.state.source.SyncPolicy
+import com.zenleza.mockup.sync.ExternalCardsRepo
+import com.zenleza.mockup.transfer.PaymentStatusRetryDelegate
+import com.zenleza.mockup.transfer.answering
+import com.zenleza.mockup.transfer.answersOnMainThread
+import com.zenleza.mockup.transfer.startSignedInBank
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Screen
+import stubs.bank.BankServer
+import stubs.bank.CoreEndpoints
+import stubs.bank.ReceiveEndpoints
+
+/**
+ * Topping the wallet up from a card a new-card top-up saved earlier (RECHARGE_BY_EXTERNAL_CARD from the receive menu):
+ * the app's sync lists the saved cards, the one picked and its code open an order at the bank that goes to the card's
+ * 3-D Secure page; the issuer's answer sends the page back to the top-up, which shows the order's status.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinkedCardTopUpTest {
+
+    /** The activity the screens run in: it records what its router opens and shows screens as the app's navigator does. */
+    class Host : FragmentActivity(), ScreenNavigatorHolder {
+        val opened = mutableListOf<Screen>()
+        override val navigator = object : Router() {
+            override fun navigateTo(screen: Screen) {
+                opened += screen
+            }
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+
+        fun show(screen: Screen): Fragment {
+            val fragment = (screen as AccessGuardBase).createFragment()!!
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).addToBackStack(null).commit()
+            shadowOf(Looper.getMainLooper()).idle()
+            return fragment
+        }
+    }
+
+    private lateinit var server: BankServer
+    private val storage = SyncRepository(GsonUtils.gson)
+    private val wallet = Wallet(ePid = "100000001", balances = listOf(Balance(currentBalance = 1500.0, currency = CurrencyCode.USD)))
+
+    @Before
+    fun setUp() {
+        server = startSignedInBank {
+            bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { KeyedValueStore() })
+            // As the core and service modules bind them (earlier tests may have left their own).
+            bind(AuthService::class.java, null, true, SingletonProvider(true) { RestClientAdapter(DependencyLocator.resolve(NetworkComponents::class.java)) })
+            bind(AuthManager::class.java, null, true, SingletonProvider(true) { ContactsRepository() })
+            bind(CardSync::class.java, null, true, SingletonProvider(true) { ExternalCardsRepo(storage) })
+            bind(ProfileSource::class.java, null, true, SingletonProvider(true) {
+                answering(ProfileSource::class.java) { if (it == Wallet::class.java) wallet else if (it == Observable::class.java) Observable.never<Any>() else null }
+            })
+            bind(ScreenFactory::class.java, null, true, SingletonProvider(true) { com.zenleza.mockup.ScreenFactory() })
+            // The status screen's polling limits; the user is synced at once.
+            bind(PaymentStatusRetryDelegate::class.java, null, true, SingletonProvider(true) { SpacingValues() })
+            bind(StatusSource::class.java, null, true, SingletonProvider(true) { answering(StatusSource::class.java) { Single.just(User()) } })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        server.stop()
+    }
+
+    /** A top-up from a card entered for the first time, as the new-card form sends it, asking the bank to keep it or not. */
+    private fun earlierTopUp(number: String, keep: Boolean = true) {
+        AntifraudRepositoryImpl().checkAntifraud(ExchangePayload(PaymentSystem.BANK_CARD, ExchangeRequest<NewCardRequest, String>().apply {
+            setSender(NewCardRequest(number, "JOHN SMITH", "123", "12/29", keep))
+            setFromAmount(10.0)
+            setFromCurrency(CurrencyCode.USD)
+            setToCurrency(CurrencyCode.USD)
+        })).blockingGet()
+    }
+
+    /** Opens the top-up as the receive menu does, with the cards the app's sync fetched from the bank. */
+    private fun openTopUp(scope: Scope): Pair<Host, Fragment> {
+        SyncJob(answering(SnackbarHost::class.java)).doWork(SyncDataType.EXTERNAL_CARDS, SyncPolicy.NO_BACKOFF).blockingGet()
+        answersOnMainThread()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        return host to host.show(com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.RECHARGE_BY_EXTERNAL_CARD, scope.id.toBundle()))
+    }
+
+    /** The issuer's answer to the bank after the card's check ([passed] or not): where the bank sends the page on. */
+    private fun issuerAnswers(order: String, passed: Boolean): String =
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
+            .url(server.baseUrl() + "v2/payments/in/$order/3ds").post(FormBody.Builder().add("status", if (passed) "Y" else "N").build())
+            .build()).execute().use { it.header("Location")!! }
+
+    private fun await(until: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun usdBalance() =
+        @Suppress("UNCHECKED_CAST") (server.state()["users"] as Map<String, CoreEndpoints.Account>)[CoreEndpoints.DEMO_LOGIN]!!.balances["USD"]
+
+    @Test
+    fun aCardSavedByAnEarlierTopUpIsPickedAndTopsTheWalletUp() {
+        earlierTopUp("4111111111111111")
+        earlierTopUp("5555555555554444")
+        earlierTopUp("4012888888881881", keep = false)
+        val scope = TransferInFlow(CurrencyCode.USD, NavigationAction.TRANSFER_IN_FROM_MENU).buildScope(ScreenType.RECHARGE_BY_EXTERNAL_CARD)
+        val (host, topUp) = openTopUp(scope)
+
+        // The kept cards are listed, the first chosen; the second is picked from the list.
+        val linked = topUp.childFragmentManager.findFragmentByTag("linked_card")!!
+        val form = linked.requireView()
+        val card = form.findViewById<EditText>(R.id.saved_card_edit_text)
+        assertEquals("4111 11** **** 1111", card.text.toString())
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = linked.childFragmentManager.findFragmentByTag(CustomBottomSheetDialog::class.java.name) as DialogFragment
+        val picker = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        picker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        picker.layout(0, 0, 1080, 4000)
+        assertEquals(2, picker.adapter!!.itemCount)
+        picker.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("5555 55** **** 4444", card.text.toString())
+
+        // Its code and 40 USD: the bank opens the order and sends the card to its issuer's 3-D Secure page.
+        form.findViewById<EditText>(R.id.saved_card_cvv_cvc_edit_text).setText("123")
+        form.findViewById<EditText>(R.id.amount_card_edit_text).setText("40")
+        topUp.requireView().findViewById<View>(R.id.proceed).performClick()
+        await { host.opened.isNotEmpty() }
+        val page = host.show(host.opened.single())
+        val order = server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        assertTrue(server.state()[ReceiveEndpoints.ORDER_PREFIX + order].toString().contains("\"cardId\":\"card-5555554444\""))
+
+        // The card passes the check: the page hands the order back to the top-up, which shows its status.
+        val web = page.requireView().findViewById<WebView>(R.id.web_view)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, issuerAnswers(order, passed = true)))
+        await { host.opened.size > 1 }
+        host.show(host.opened.last())
+        await { host.opened.size > 2 }
+
+        assertTrue(host.opened.last() is PaymentsResultHolderScreen)
+        assertEquals(UploadStatus.UploadStatusCode.SUCCESS, scope.getValue<UploadStatus>(object : TypeToken<UploadStatus>() {}.toString())!!.status)
+        // 40 USD less the bank's 1 % fee reached the wallet.
+        assertEquals(1539.6, usdBalance()!!, 0.001)
+    }
+}
