@@ -21,6 +21,20 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.SnackbarHost
 import com.zenleza.mockup.contracts.StatusSource
 import com.zenleza.mockup.core.domain.model.common.Balance
+import com.zenleza.mockup.core.domain.model.common.CardType
+import com.zenleza.mockup.core.domain.model.common.ExternalCard
+import com.zenleza.mockup.core.domain.model.common.OperationParams
+import com.zenleza.mockup.core.domain.model.common.OperationRef
+import com.zenleza.mockup.mvp.arch.state.StateListener
+import com.zenleza.mockup.mvp.arch.state.UpdateBase
+import com.zenleza.mockup.receive.bankcard.input.FeeCalculatorImpl
+import com.zenleza.mockup.receive.bankcard.linkedcard.FromLinkedCardAction
+import com.zenleza.mockup.receive.bankcard.linkedcard.FromLinkedCardViewModel
+import com.zenleza.mockup.scope.CardMap
+import com.zenleza.mockup.scope.ScopeId
+import com.zenleza.mockup.scope.createRootScope
+import com.zenleza.mockup.scope.getValue
+import stubs.bank.HomeEndpoints
 import com.zenleza.mockup.core.domain.model.common.CurrencyCode
 import com.zenleza.mockup.core.domain.model.common.PaymentSystem
 import com.zenleza.mockup.core.domain.model.common.User
@@ -212,5 +226,49 @@ class LinkedCardTopUpTest {
         assertEquals(UploadStatus.UploadStatusCode.SUCCESS, scope.getValue<UploadStatus>(object : TypeToken<UploadStatus>() {}.toString())!!.status)
         // 40 USD less the bank's 1 % fee reached the wallet.
         assertEquals(1539.6, usdBalance()!!, 0.001)
+    }
+
+    @Test
+    fun aFailedCheckAndACardNoLongerLinkedEndWithTheBanksReason() {
+        earlierTopUp("5555555555554444")
+        val opened = mutableListOf<ScreenType>()
+        var arguments: Bundle? = null
+        val screens = object : ScreenFactory {
+            override fun getScreen(screenType: ScreenType, bundle: Bundle?): Screen =
+                object : Screen() {}.also { opened += screenType; arguments = bundle }
+        }
+        val form = createRootScope().apply {
+            setValue(FromLinkedCardViewModel.CardListTypeToken().toString(), listOf(ExternalCard("card-5555554444", "5555 55** **** 4444", CardType.MASTERCARD)))
+            setValue(FromLinkedCardViewModel.CurrencyTypeToken().toString(), CurrencyCode.USD)
+        }
+        answersOnMainThread()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val model = FromLinkedCardViewModel(form, FeeCalculatorImpl(host), DependencyLocator.resolve(ProfileSource::class.java, null, null),
+            AntifraudRepositoryImpl(), Router(), screens)
+        model.render(host, null, object : StateListener {
+            override fun onStateChanged(update: UpdateBase, flag: Boolean) {}
+        })
+        listOf(FromLinkedCardAction.SetCardCodeAction("123"), FromLinkedCardAction.SetAmountAction(40.0), FromLinkedCardAction.SubmitRechargeAction)
+            .forEach(model::handleAction)
+        await { opened.isNotEmpty() }
+        val order = server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+
+        // The issuer fails the check: the order's status (as the top-up opens it) shows the bank's reason; the wallet is untouched.
+        issuerAnswers(order, passed = false)
+        val topUp = TransferInFlow(CurrencyCode.USD, NavigationAction.TRANSFER_IN_FROM_MENU).buildScope(ScreenType.RECHARGE_BY_EXTERNAL_CARD)
+        topUp.setValue(TypeOfPayment().toString(), OperationParams(OperationRef(order), 5, updateUser = true))
+        host.show(com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.PAYMENT_OPERATION_STATUS, topUp.id.toBundle()))
+        await { host.opened.isNotEmpty() }
+        val failed = topUp.getValue<UploadStatus>(object : TypeToken<UploadStatus>() {}.toString())!!
+        assertEquals(UploadStatus.UploadStatusCode.FAILED, failed.status)
+        assertEquals("The card's 3-D Secure check failed", failed.message)
+        assertEquals(1500.0, usdBalance()!!, 0.001)
+
+        // The card is unlinked at the bank while the app still lists it: the bank refuses the order and says why.
+        HomeEndpoints.externalCards(server.state()).clear()
+        model.handleAction(FromLinkedCardAction.SubmitRechargeAction)
+        await { opened.size > 1 }
+        assertEquals(ScreenType.OPERATION_RESULT_WITH_ANIMATION, opened.last())
+        assertEquals("The card is not linked", CardMap.INSTANCE[ScopeId.fromBundle(arguments)!!.value]!!.getValue<UploadStatus>()!!.message)
     }
 }
