@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -270,5 +271,27 @@ class LinkedCardTopUpTest {
         await { opened.size > 1 }
         assertEquals(ScreenType.OPERATION_RESULT_WITH_ANIMATION, opened.last())
         assertEquals("The card is not linked", CardMap.INSTANCE[ScopeId.fromBundle(arguments)!!.value]!!.getValue<UploadStatus>()!!.message)
+    }
+
+    @Test
+    fun withNoSavedCardTheNewCardFormTopsUpAndTheBankKeepsTheCardForNextTime() {
+        val (host, topUp) = openTopUp(TransferInFlow(CurrencyCode.USD, NavigationAction.TRANSFER_IN_FROM_MENU).buildScope(ScreenType.RECHARGE_BY_EXTERNAL_CARD))
+
+        // No saved card: no tabs, only the new card's form, filled with "remember" on.
+        assertEquals(View.GONE, topUp.requireView().findViewById<View>(R.id.tab_layout).visibility)
+        val form = topUp.childFragmentManager.findFragmentByTag("new_card")!!.requireView()
+        form.findViewById<EditText>(R.id.bank_card_number_edit_text).setText("5555555555554444")
+        form.findViewById<EditText>(R.id.card_expire_date_edit_text).setText("12/29")
+        form.findViewById<EditText>(R.id.card_cvv_cvc_edit_text).setText("123")
+        form.findViewById<EditText>(R.id.card_holder_edit_text).setText("JOHN SMITH")
+        form.findViewById<CompoundButton>(R.id.remember).isChecked = true
+        form.findViewById<EditText>(R.id.amount_card_edit_text).setText("40")
+        topUp.requireView().findViewById<View>(R.id.proceed).performClick()
+        await { host.opened.isNotEmpty() }
+
+        // The bank sent it to the issuer's check and kept the card: the next sync lists it.
+        RxJavaPlugins.reset()
+        SyncJob(answering(SnackbarHost::class.java)).doWork(SyncDataType.EXTERNAL_CARDS, SyncPolicy.NO_BACKOFF).blockingGet()
+        assertEquals(listOf("5555 55** **** 4444"), ExternalCardsRepo(storage).get().value!!.map { it.displayName })
     }
 }
