@@ -67,6 +67,13 @@ public final class BankServer {
         public static Response ok(Object body) {
             return new Response(200, body instanceof String ? (String) body : GSON.toJson(body));
         }
+
+        /** Sends the client on to {@code location} (303, as after a form's submit). */
+        public static Response redirect(String location) {
+            Response response = new Response(303, "");
+            response.headers.put("Location", location);
+            return response;
+        }
     }
 
     public static final Gson GSON = new Gson();
@@ -110,6 +117,7 @@ public final class BankServer {
         SignUpEndpoints.register(server);
         FriendsEndpoints.register(server);
         LinkingEndpoints.register(server);
+        ReceiveEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
