@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.LayoutIds
@@ -32,7 +31,7 @@ import com.zenleza.mockup.entity.user.UserEntity
 import com.zenleza.mockup.listeners.ActivityReadyListener
 import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.navigation3.AccessGuardBase
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
+import com.zenleza.mockup.navigation3.ScreenHost
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.network.SignedInBank
@@ -54,27 +53,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import java.lang.reflect.Proxy
 
 /** The redesigned transaction list and account detail, opened through the app's screen factory, on the bank's history stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RedesignScreensTest {
-
-    class Host : FragmentActivity(), ScreenNavigatorHolder {
-        val opened = mutableListOf<Screen>()
-        override val navigator = object : Router() {
-            override fun navigateTo(screen: Screen) {
-                opened += screen
-            }
-        }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     private val server = SignedInBank.start()
     private val store = KeyedValueStore()
@@ -112,8 +96,8 @@ class RedesignScreensTest {
         RxAndroidPlugins.reset()
     }
 
-    private fun show(type: ScreenType, args: Bundle?): Pair<Host, Fragment> {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+    private fun show(type: ScreenType, args: Bundle?): Pair<ScreenHost, Fragment> {
+        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
         val fragment = (com.zenleza.mockup.ScreenFactory().getScreen(type, args) as AccessGuardBase).createFragment()!!
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         ShadowLooper.idleMainLooper()

@@ -1,12 +1,10 @@
 package com.zenleza.mockup.profile.accountclose
 
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.LayoutIds
 import com.zenleza.mockup.MockupModuleProvider
@@ -24,7 +22,7 @@ import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.listeners.ActivityReadyListener
 import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.navigation3.AccessGuardBase
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
+import com.zenleza.mockup.navigation3.ScreenHost
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.network.SignedInBank
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.AccountCloseEndpoints
 import java.lang.reflect.Proxy
@@ -51,25 +48,11 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class AccountCloseFlowTest {
 
-    class Host : FragmentActivity(), ScreenNavigatorHolder {
-        val opened = mutableListOf<Screen>()
-        override val navigator = object : Router() {
-            override fun navigateTo(screen: Screen) {
-                opened += screen
-            }
-        }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-
-        fun show(screen: Screen): Fragment {
-            val fragment = (screen as AccessGuardBase).createFragment()!!
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
-            ShadowLooper.idleMainLooper()
-            return fragment
-        }
+    private fun ScreenHost.show(screen: Screen): Fragment {
+        val fragment = (screen as AccessGuardBase).createFragment()!!
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        return fragment
     }
 
     private val server = SignedInBank.start()
@@ -102,7 +85,7 @@ class AccountCloseFlowTest {
                 bind(EnrollmentManager::class.java, null, true, Factory { idle<EnrollmentManager>() })
             })
         }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
         val reasons = host.show(com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.ACCOUNT_CLOSE_REASONS, null))
 
         // The reason field opens the bank's reasons; the fourth is picked.

@@ -8,7 +8,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import clientapp.swiftcom.org.R
 import com.google.gson.reflect.TypeToken
@@ -48,7 +47,7 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation3.AccessGuardBase
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
+import com.zenleza.mockup.navigation3.ScreenHost
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.network.NetworkComponents
@@ -98,26 +97,11 @@ import stubs.bank.ReceiveEndpoints
 @RunWith(RobolectricTestRunner::class)
 class LinkedCardTopUpTest {
 
-    /** The activity the screens run in: it records what its router opens and shows screens as the app's navigator does. */
-    class Host : FragmentActivity(), ScreenNavigatorHolder {
-        val opened = mutableListOf<Screen>()
-        override val navigator = object : Router() {
-            override fun navigateTo(screen: Screen) {
-                opened += screen
-            }
-        }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-
-        fun show(screen: Screen): Fragment {
-            val fragment = (screen as AccessGuardBase).createFragment()!!
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).addToBackStack(null).commit()
-            shadowOf(Looper.getMainLooper()).idle()
-            return fragment
-        }
+    private fun ScreenHost.show(screen: Screen): Fragment {
+        val fragment = (screen as AccessGuardBase).createFragment()!!
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
     }
 
     private lateinit var server: BankServer
@@ -159,10 +143,10 @@ class LinkedCardTopUpTest {
     }
 
     /** Opens the top-up as the receive menu does, with the cards the app's sync fetched from the bank. */
-    private fun openTopUp(scope: Scope): Pair<Host, Fragment> {
+    private fun openTopUp(scope: Scope): Pair<ScreenHost, Fragment> {
         SyncJob(answering(SnackbarHost::class.java)).doWork(SyncDataType.EXTERNAL_CARDS, SyncPolicy.NO_BACKOFF).blockingGet()
         answersOnMainThread()
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
         return host to host.show(com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.RECHARGE_BY_EXTERNAL_CARD, scope.id.toBundle()))
     }
 
@@ -243,7 +227,7 @@ class LinkedCardTopUpTest {
             setValue(FromLinkedCardViewModel.CurrencyTypeToken().toString(), CurrencyCode.USD)
         }
         answersOnMainThread()
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
         val model = FromLinkedCardViewModel(form, FeeCalculatorImpl(host), DependencyLocator.resolve(ProfileSource::class.java, null, null),
             AntifraudRepositoryImpl(), Router(), screens)
         model.render(host, null, object : StateListener {

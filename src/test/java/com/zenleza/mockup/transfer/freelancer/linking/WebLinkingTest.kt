@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenleza.mockup.MockupModuleProvider
 import com.zenleza.mockup.ScreenFactory as AppScreens
@@ -17,7 +16,7 @@ import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.Factory
 import com.zenleza.mockup.di.SingletonProvider
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
+import com.zenleza.mockup.navigation3.ScreenHost
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.network.NetworkComponents
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import stubs.bank.BankServer
@@ -55,17 +53,8 @@ import stubs.bank.BankServer
 @RunWith(RobolectricTestRunner::class)
 class WebLinkingTest {
 
-    class Host : AppCompatActivity(), ScreenNavigatorHolder {
-        val opened = mutableListOf<Screen>()
-        override val navigator = object : Router() {
-            override fun navigateTo(screen: Screen) {
-                opened += screen
-            }
-        }
-    }
-
     private lateinit var server: BankServer
-    private lateinit var host: Host
+    private lateinit var host: ScreenHost
     private val browser = OkHttpClient.Builder().followRedirects(false).build()
 
     @Before
@@ -81,7 +70,7 @@ class WebLinkingTest {
             bind(WebViewClient::class.java, null, true, Factory { SecureWebViewClient() })
         }
         answersOnMainThread()
-        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
     }
 
     @After

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.squareup.picasso.PicassoProvider
@@ -21,7 +20,7 @@ import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.format.PermissionManager
 import com.zenleza.mockup.listeners.PermissionRequester
 import com.zenleza.mockup.navigation3.AccessGuardBase
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
+import com.zenleza.mockup.navigation3.ScreenHost
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.repository.KeyedValueStore
@@ -39,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import java.io.File
 
@@ -50,24 +48,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProofOfBankAccountChoiceTest {
 
-    class Host : FragmentActivity(), ScreenNavigatorHolder {
-        val opened = mutableListOf<Screen>()
-        override val navigator = object : Router() {
-            override fun navigateTo(screen: Screen) {
-                opened += screen
-            }
-
-            override fun exit() {}
-        }
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     private val types = mutableListOf<Pair<ScreenType, Bundle?>>()
-    private lateinit var host: Host
+    private lateinit var host: ScreenHost
 
     @Before
     fun setUp() {
@@ -84,7 +66,7 @@ class ProofOfBankAccountChoiceTest {
                 bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { KeyedValueStore() })
             })
         }
-        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
     }
 
     private fun show(screen: Screen): Fragment = (screen as AccessGuardBase).createFragment()!!.also {
