@@ -83,11 +83,13 @@ public abstract class AmountEditable extends BaseTextInputEditText {
     /**
      * Puts the amount in the field, or empties it for null. Without force the field is left as it
      * is when it already holds that amount, so an amount echoed back while the user types does not
-     * rewrite the text under the cursor.
+     * rewrite the text under the cursor. A field that holds no amount is not emptied again, even
+     * with force: its watcher would report the empty amount once more to a screen that may answer it
+     * by emptying the field.
      */
     public void setAmount(Double amount, boolean force) {
         if (amount == null) {
-            if (force || !getAmountText().isEmpty()) {
+            if (!getAmountText().isEmpty()) {
                 setText("");
             }
         } else if (force || getAmountText().isEmpty() || getAmount() != amount) {
