@@ -72,14 +72,15 @@ internal class CardUnloadViewModel(
                     if (balances.all { balance -> balance.currency != currency }) {
                         currency = balances.first().currency
                     }
+                    // Picks the first card in the chosen currency from the unsorted list; throws
+                    // if none matches. Set before the balances are shown: the amount field re-reports
+                    // its amount when it takes their currency.
+                    currentCard = newCards.first { card -> card.cardCurrency == currency }
                     postViewUpdateImmediately(CardUnloadState.BalancesState(balances, currency))
                     cards += newCards
                             .sortedWith(Comparator { c1, c2 ->
                                 compareCurrencyOrder(c1.cardCurrency, c2.cardCurrency)
                             })
-                    // Picks the first card in the chosen currency from the unsorted list; throws
-                    // if none matches.
-                    currentCard = newCards.first { card -> card.cardCurrency == currency }
                     postViewUpdateImmediately(CardUnloadState.CardsState(newCards, currency))
                 })
     }
