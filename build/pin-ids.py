@@ -1,12 +1,11 @@
 #!/usr/bin/env python3
-"""Writes public.xml that pins the resource ids that the code's constant classes name (StringResources,
-ViewIds, LayoutIds and the like hold the numbers 0x7fTTEEEE), for every such resource that the linked
-resources define, so that R and those constants agree.
-Usage: pin-ids.py SRC_DIR R_JAVA OUT_PUBLIC_XML"""
+"""Writes the stable ids (aapt2 link --stable-ids) that pin the resource ids that the code's constant
+classes name (StringResources, ViewIds, LayoutIds and the like hold the numbers 0x7fTTEEEE), for every
+such resource that the linked resources define, so that R and those constants agree.
+Usage: pin-ids.py SRC_DIR R_JAVA OUT_STABLE_IDS"""
 import os, re, sys
 
-# Type 0x01 (anim in the constants) is left out: Debian's aapt requires attr to be the first type.
-TYPES = {0x03: 'array', 0x05: 'bool', 0x08: 'drawable', 0x0b: 'id', 0x0e: 'layout',
+TYPES = {0x01: 'anim', 0x03: 'array', 0x05: 'bool', 0x08: 'drawable', 0x0b: 'id', 0x0e: 'layout',
          0x0f: 'menu', 0x11: 'plurals', 0x12: 'string'}
 FIELD = re.compile(r'\bint\s+(\w+)\s*=\s*(0x7f[0-9a-fA-F]{6}|21\d{8})\s*;')
 ASSIGN = re.compile(r'^\s*(\w+)\s*=\s*(0x7f[0-9a-fA-F]{6}|21\d{8})\s*;', re.M)
@@ -35,12 +34,8 @@ def main(src, r_java, out):
                     pins[(kind, name)] = value
                     used.add(value)
     with open(out, 'w') as w:
-        w.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for (kind, name), value in sorted(pins.items(), key=lambda p: p[1]):
-            if kind == 'id':  # an id made by @+id/ in a layout counts as defined only once declared
-                w.write(f'    <item type="id" name="{name}" />\n')
-            w.write(f'    <public type="{kind}" name="{name}" id="0x{value:08x}" />\n')
-        w.write('</resources>\n')
+            w.write(f'clientapp.swiftcom.org:{kind}/{name} = 0x{value:08x}\n')
 
 
 if __name__ == '__main__':
