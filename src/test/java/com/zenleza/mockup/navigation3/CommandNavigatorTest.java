@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,17 +34,25 @@ import ru.terrakok.cicerone.Router;
 @RunWith(RobolectricTestRunner.class)
 public class CommandNavigatorTest {
 
-    public static class FirstScreen extends AccessControlledView {
+    /** A page with a view, so that the screens' enter and exit animations are loaded. */
+    public static class Page extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new FrameLayout(requireContext());
+        }
+    }
+
+    public static class FirstScreen extends AccessControlledScreen {
         @Override
         public Fragment createFragment() {
-            return new Fragment();
+            return new Page();
         }
     }
 
     public static class SecondScreen extends AccessControlledDialog {
         @Override
         public Fragment createFragment() {
-            return new Fragment();
+            return new Page();
         }
     }
 

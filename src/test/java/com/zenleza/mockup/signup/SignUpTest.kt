@@ -214,10 +214,10 @@ class SignUpTest {
         val scope = start.getScopeNotNull()
 
         val card = NpCardViewModel(host.navigator, scope, VerificationRepositoryImpl(), get<ServiceLocator>()).shown()
-        card.onAction(NpCardAction.PanAction("4111111111111112"))
+        card.handleAction(NpCardAction.PanAction("4111111111111112"))
         await { "The card number is incorrect." in shown }
         assertNull(model(scope).panToken)
-        card.onAction(NpCardAction.PanAction("4111111111111111"))
+        card.handleAction(NpCardAction.PanAction("4111111111111111"))
         await { host.exits == 1 }
 
         assertEquals("4111111111111111", model(scope).pan)

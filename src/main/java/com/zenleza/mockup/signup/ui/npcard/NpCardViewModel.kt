@@ -49,7 +49,7 @@ class NpCardViewModel(
         )
     }
 
-    override fun onAction(action: NpCardAction) {
+    override fun handleAction(action: NpCardAction) {
         when (action) {
             is NpCardAction.PanAction -> startSignUp(action.pan)
             else -> {
