@@ -259,7 +259,7 @@ class TransferToLinkedCardViewModel(
         }
     }
 
-    override fun onAction(action: TransferAction) {
+    override fun handleAction(action: TransferAction) {
         // Any action not listed here throws.
         when (action) {
             TransferAction.Retry -> reloadCard()
