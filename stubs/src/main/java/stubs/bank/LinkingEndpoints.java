@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the bank's linking of a payment account by phone (QIWI, mobile phone), which can't be
  * had: "POST v1/linked-accounts" opens the link (state "Waiting") and "sends" a six-digit code to the
- * phone (a phone's operator is kept with it); "PUT v1/linked-accounts/{id}" with the link's session and that code confirms it (it joins
+ * phone (a phone's operator is kept with it, under the bank's name for it); "PUT v1/linked-accounts/{id}" with the link's session and that code confirms it (it joins
  * the user's "linkedAccounts", which CoreEndpoints lists), without a code sends a new one, with
  * another code is refused; "GET v1/linked-accounts/{id}" reads one account. A WebMoney wallet or a
  * card (number passing its check digit, expiry, CVV, holder) is opened the same way but linked on the
@@ -85,7 +85,7 @@ public final class LinkingEndpoints {
         account.put("userId", user.walletId);
         account.put("accountState", "Waiting");
         if (text(additional, "MobileOperator") != null) {
-            account.put("additionalData", Map.of("MobileOperator", text(additional, "MobileOperator")));
+            account.put("additionalData", Map.of("MobileOperator", operator(text(additional, "MobileOperator"))));
         }
         Link link = new Link(account, user.login);
         links(state).put(id, link);
@@ -244,6 +244,16 @@ public final class LinkingEndpoints {
 
     private static JsonObject object(JsonElement json) {
         return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The bank's name of the operator the app sends (MTS, BEELINE, MEGAFON, TELE2_ROSTELECOM), as its accounts give it. */
+    private static String operator(String sent) {
+        for (String name : new String[] {"MTS", "Beeline", "Megafon", "Tele2Rostelecom"}) {
+            if (name.equalsIgnoreCase(sent.replace("_", ""))) {
+                return name;
+            }
+        }
+        return "Unknown";
     }
 
     private static String text(JsonObject body, String name) {
