@@ -16,7 +16,7 @@ import java.util.UUID;
  * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. The
  * receiving partner's terms name that rate. A created payment waits for the four-digit code that
  * the server keeps under {@link #CODE_PREFIX} + its id (or, for a user with a linked SCA device, for
- * that device's approval: {@link ScaEndpoints}). The user's payment templates are listed
+ * that device's approval: {@link ScaEndpoints}). The user's payment templates are listed, read back by id
  * and deleted from {@link #PAYMENT_TEMPLATES}. Loading and unloading a card move money between its
  * balance ({@link #CARD_BALANCE_PREFIX}) and the wallet's in that currency
  * ({@link ExchangeEndpoints#BALANCE_PREFIX}). A top-up from an outside wallet is sent to its
@@ -78,6 +78,16 @@ public final class TransfersEndpoints {
         // The user's payment templates, and deleting one.
         s.on("GET", "/v1/user/paymenttemplates/?", (request, state) ->
                 BankServer.Response.ok("{\"templates\":" + state.getOrDefault(PAYMENT_TEMPLATES, "[]") + "}"));
+        // One payment template with its payment fields, by id.
+        s.on("GET", "/v1/user/paymenttemplates/[0-9]+/?", (request, state) -> {
+            String id = request.path.split("/")[4];
+            for (JsonElement template : BankServer.GSON.fromJson(state.getOrDefault(PAYMENT_TEMPLATES, "[]").toString(), JsonArray.class)) {
+                if (id.equals(template.getAsJsonObject().get("templateId").getAsString())) {
+                    return BankServer.Response.ok(template.toString());
+                }
+            }
+            return error(404, "Template " + id + " not found");
+        });
         s.on("DELETE", "/v1/user/paymenttemplates/[0-9]+/?", (request, state) -> {
             String id = request.path.split("/")[4];
             JsonArray templates = BankServer.GSON.fromJson(state.getOrDefault(PAYMENT_TEMPLATES, "[]").toString(), JsonArray.class);
