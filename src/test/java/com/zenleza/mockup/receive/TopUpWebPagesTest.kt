@@ -70,6 +70,7 @@ import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * Topping up through a web page (card 3-D Secure, Yandex): the page catches the last redirect, and the top-up screen
@@ -190,13 +191,5 @@ class TopUpWebPagesTest {
         assertEquals(ScreenType.RECHARGE_BY_EXT_CARD_3DS, opened.last())
         val page = CardMap.INSTANCE[ScopeId.fromBundle(lastArguments)!!.value]!!.getValue<PageConfig>()!!
         assertTrue(page.url!!.startsWith(TransfersEndpoints.CARD_3DS_PAGE + "?orderId="))
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 }

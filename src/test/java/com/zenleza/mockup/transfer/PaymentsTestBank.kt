@@ -1,5 +1,6 @@
 package com.zenleza.mockup.transfer
 
+import android.os.Looper
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
@@ -21,6 +22,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import okhttp3.FormBody
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import java.lang.reflect.Proxy
@@ -72,5 +74,14 @@ fun answersOnMainThread() {
             wrapping.set(true)
             try { single.observeOn(AndroidSchedulers.mainThread()) } finally { wrapping.set(false) }
         }
+    }
+}
+
+/** Runs the main looper until [until] holds, for up to five seconds. */
+fun await(until: () -> Boolean) {
+    for (i in 0 until 100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (until()) return
+        Thread.sleep(50)
     }
 }

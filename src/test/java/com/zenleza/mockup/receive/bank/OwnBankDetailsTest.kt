@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * The full-screen bank details (FULL_SCREEN_BANK_REQUISITES): the bank chosen on the top-up by bank screen opens with
@@ -77,13 +78,5 @@ class OwnBankDetailsTest {
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
             .map { it.findViewById<TextView>(R.id.title).text.toString() to it.findViewById<TextView>(R.id.text).text.toString() }
         assertEquals(listOf("Bank name" to "First Bank", "SWIFT" to "FRSTUS33", "Recipient" to "John Smith", "IBAN" to "US12 3456"), rows)
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -88,6 +88,7 @@ import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.ReceiveEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * Topping the wallet up from a card a new-card top-up saved earlier (RECHARGE_BY_EXTERNAL_CARD from the receive menu):
@@ -155,14 +156,6 @@ class LinkedCardTopUpTest {
         OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
             .url(server.baseUrl() + "v2/payments/in/$order/3ds").post(FormBody.Builder().add("status", if (passed) "Y" else "N").build())
             .build()).execute().use { it.header("Location")!! }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun usdBalance() =
         @Suppress("UNCHECKED_CAST") (server.state()["users"] as Map<String, CoreEndpoints.Account>)[CoreEndpoints.DEMO_LOGIN]!!.balances["USD"]

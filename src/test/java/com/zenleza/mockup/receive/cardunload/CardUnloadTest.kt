@@ -1,7 +1,6 @@
 package com.zenleza.mockup.receive.cardunload
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.cardlimits.LimitsCache
@@ -37,12 +36,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.ExchangeEndpoints
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /** Unloading a card back into the wallet (the CARD_UNLOAD screen's model) against the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,13 +104,5 @@ class CardUnloadTest {
         assertEquals(listOf(ScreenType.PAYMENT_OPERATION_STATUS), opened)
         assertEquals(50.0, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] as Double, 0.001)
         assertTrue((server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] as String).contains("70.0"))
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -49,6 +49,7 @@ import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
 import com.zenleza.mockup.feature.transfercommon.R as BankR
 import com.zenleza.mockup.ui.R as SheetR
+import com.zenleza.mockup.transfer.await
 
 /**
  * The bank-details form (TRANSFER_TO_BANK_ACCOUNT) opened as the business transfer-out menu opens it, filled through
@@ -87,14 +88,6 @@ class BankAccountFormTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     /** Row [position] of the bottom sheet [screen] shows, laid out and tapped. */

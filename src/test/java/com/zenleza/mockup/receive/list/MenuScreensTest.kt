@@ -64,6 +64,7 @@ import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * The P07 menus and screens opened as the app opens them (its screen factory, the scope or bound value their caller
@@ -119,14 +120,6 @@ class MenuScreensTest {
     }
 
     private fun open(type: ScreenType, bundle: Bundle? = null) = show(com.zenleza.mockup.ScreenFactory().getScreen(type, bundle))
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     /** The screen the app's factory makes for [type] is the last one the host's router opened. */
     private fun assertOpened(type: ScreenType) {

@@ -51,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * A payment template used from the list of all templates (ALL_TEMPLATES), opened as the business transfer-out menu
@@ -101,14 +102,6 @@ class TemplateUseTest {
         host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).addToBackStack(null).commit()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun itemCount(fragment: Fragment, id: Int) = fragment.requireView().findViewById<RecyclerView>(id).adapter?.itemCount ?: 0

@@ -64,6 +64,7 @@ import stubs.bank.TransfersEndpoints
 import com.zenleza.mockup.feature.transfercommon.R as BankR
 import com.zenleza.mockup.paymentscommon.R as ExchangeR
 import com.zenleza.mockup.receive.R as ReceiveR
+import com.zenleza.mockup.transfer.await
 
 /**
  * The card, exchange and bank-transfer screens opened as their menus open them (the receive menu, the business
@@ -128,14 +129,6 @@ class CardAndExchangeScreensTest {
     /** The scope the business transfer-out menu hands on, opened from its tab with [currency]. */
     private fun fromTransferMenu(type: ScreenType, currency: CurrencyCode) =
         TransferTrackingEventBuilder(currency, NavigationAction.TRANSFER_OUT_FROM_MENU).createTrackingEvent(type)
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun balance(currency: String) = server.state()[ExchangeEndpoints.BALANCE_PREFIX + currency] as Double
 

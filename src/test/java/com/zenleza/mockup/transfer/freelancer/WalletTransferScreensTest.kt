@@ -1,6 +1,5 @@
 package com.zenleza.mockup.transfer.freelancer
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -64,9 +63,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * The VK, Yandex, WebMoney and mobile phone transfers opened as the app opens them (the freelancer transfer list
@@ -117,14 +116,6 @@ class WalletTransferScreensTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     /** The scope the transfer list hands on (opened from the menu), with the linked account picked, if any. */

@@ -1,6 +1,5 @@
 package com.zenleza.mockup.transfer.freelancer.linking
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -44,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import stubs.bank.BankServer
+import com.zenleza.mockup.transfer.await
 
 /**
  * Linking a WebMoney wallet or an outside card on the bank's linking page: the form's request opens the page the
@@ -81,14 +81,6 @@ class WebLinkingTest {
 
     private fun show(screen: Screen): Fragment = (screen as SupportAppScreen).fragment!!.also {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     /**

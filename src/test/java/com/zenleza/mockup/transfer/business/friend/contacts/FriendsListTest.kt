@@ -6,7 +6,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -40,6 +39,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * Friends from the phone book: the background sync (FriendsSyncService) sends the phone's contacts to the bank,
@@ -119,13 +119,5 @@ class FriendsListTest {
         }
         // The bank's clients first under their count, then the other contacts by letter.
         assertEquals(listOf("2 contacts" to false, "Ann" to true, "Bob" to true, "C" to false, "Carl" to false), rows)
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 }

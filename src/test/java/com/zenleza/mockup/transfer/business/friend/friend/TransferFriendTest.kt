@@ -1,7 +1,6 @@
 package com.zenleza.mockup.transfer.business.friend.friend
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.cache.ContactsDao
@@ -47,11 +46,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * Sending to another user of the bank: a contact picked from the phone book (TRANSFER_TO_CONTACT's model) opens the
@@ -123,13 +122,5 @@ class TransferFriendTest {
         assertEquals(listOf(ScreenType.TRANSFER_TO_FRIEND), opened)
         val friend = scope.getValue<UploadRequest>(object : TypeToken<UploadRequest>() {}.toString())!!
         assertEquals(RecipientType.PHONE to "+15550111", friend.type to friend.title)
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.zenleza.mockup.transfer.business.templates.all
 
 import android.content.pm.ShortcutManager
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.Resolver
 import com.zenleza.mockup.core.domain.model.common.ClientStatus
@@ -38,11 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * All payment templates (the ALL_TEMPLATES screen's model, built as the screen builds it) from the bank's stand-in,
@@ -116,13 +115,5 @@ class TemplatesTest {
         await { shown()!!.templates!!.size == 3 }
         assertEquals(listOf("Gym", "Tax", "Car"), shown()!!.templates!!.map { it.name })
         assertEquals(setOf("1", "3", "4", support), launcherIds())
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 }

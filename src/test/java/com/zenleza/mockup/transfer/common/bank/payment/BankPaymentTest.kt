@@ -1,7 +1,6 @@
 package com.zenleza.mockup.transfer.common.bank.payment
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -46,12 +45,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * Sending to a bank account (business and freelancer): the template's terms, the wallets that can pay, the linked
@@ -113,14 +112,6 @@ class BankPaymentTest {
         })
         await { states.any { it is BankPaymentState.FieldsLoaded } }
         return model
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Screen
 import java.io.File
+import com.zenleza.mockup.transfer.await
 
 /**
  * The proof of a bank account: its screen offers photos or files (the camera only once the camera may be used), and
@@ -72,14 +73,6 @@ class ProofOfBankAccountChoiceTest {
     private fun show(screen: Screen): Fragment = (screen as AccessGuardBase).createFragment()!!.also {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     /** Opens the choice's sheet and picks its item [index] (0 photo, 1 files). */
