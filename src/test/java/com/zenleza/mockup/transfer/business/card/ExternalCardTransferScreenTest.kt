@@ -1,6 +1,5 @@
 package com.zenleza.mockup.transfer.business.card
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -57,9 +56,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.TransfersEndpoints
+import com.zenleza.mockup.transfer.await
 
 /**
  * Sending from the wallet to an outside card (TRANSFER_TO_EXTERNAL_CARD), opened as the business transfer-out menu
@@ -111,14 +110,6 @@ class ExternalCardTransferScreenTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
-    }
-
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test
