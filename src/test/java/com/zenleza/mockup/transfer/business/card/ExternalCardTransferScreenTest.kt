@@ -73,6 +73,8 @@ class ExternalCardTransferScreenTest {
 
     @Before
     fun setUp() {
+        // The app's database outlives a test in this JVM: saved cards an earlier test stored would open the saved-cards tab.
+        SyncRepository(GsonUtils.gson).clear()
         // An approved client allowed to send to outside cards, as the app's access rules ask before opening the form.
         val user = UserEntity(SyncState.SYNCED, User(firstName = "JOHN", lastName = "SMITH", state = ClientStatus.APPROVED,
             isProfileVerified = true, tariffId = 3, passwordState = PasswordState.ACTIVE,
