@@ -77,10 +77,11 @@ fun answersOnMainThread() {
     }
 }
 
-/** Runs the main looper until [until] holds, for up to five seconds. */
-fun await(until: () -> Boolean) {
+/** Runs the main looper until [until] holds, for up to five seconds; an error that [failure] reports is thrown at once. */
+fun await(failure: () -> Throwable? = { null }, until: () -> Boolean) {
     for (i in 0 until 100) {
         shadowOf(Looper.getMainLooper()).idle()
+        failure()?.let { throw it }
         if (until()) return
         Thread.sleep(50)
     }

@@ -1,6 +1,5 @@
 package com.zenleza.mockup.transfer.freelancer
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -65,7 +64,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
 import stubs.bank.TransfersEndpoints
@@ -114,14 +112,7 @@ class LinkedPaymentScreensTest {
         server.stop()
     }
 
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            failure?.let { throw it }
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun await(until: () -> Boolean) = com.zenleza.mockup.transfer.await({ failure }, until)
 
     private fun open(type: ScreenType, scope: Scope): View {
         val fragment: Fragment = (AppScreens().getScreen(type, scope.id.toBundle()) as AccessGuardBase).createFragment()!!

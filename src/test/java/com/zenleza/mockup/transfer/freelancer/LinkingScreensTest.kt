@@ -107,14 +107,7 @@ class LinkingScreensTest {
         await { false }
     }
 
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 60) {
-            shadowOf(Looper.getMainLooper()).idle()
-            failure?.let { throw it }
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun await(until: () -> Boolean) = com.zenleza.mockup.transfer.await({ failure }, until)
 
     /** The screen the router opened, of [type], and the scope it hands on. */
     private fun openedScope(type: ScreenType): Scope {

@@ -1,6 +1,5 @@
 package com.zenleza.mockup.transfer.business.bank
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -56,7 +55,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
 import stubs.bank.TransfersEndpoints
@@ -104,14 +102,7 @@ class BusinessBankPaymentScreenTest {
         server.stop()
     }
 
-    private fun await(until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            failure?.let { throw it }
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun await(until: () -> Boolean) = com.zenleza.mockup.transfer.await({ failure }, until)
 
     @Test
     fun theBankDetailsFormsTemplateIsPaidFromTheWalletAndGoesOnToItsCode() {
