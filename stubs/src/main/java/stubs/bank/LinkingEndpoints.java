@@ -76,21 +76,12 @@ public final class LinkingEndpoints {
         if (phone == null || !phone.replaceAll("[^0-9]", "").matches("\\d{10,15}")) {
             return error(400, "The phone number is incorrect");
         }
-        String id = UUID.randomUUID().toString();
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", id);
-        account.put("accountId", phone);
-        account.put("displayName", phone);
-        account.put("paymentAccountType", type);
-        account.put("userId", user.walletId);
-        account.put("accountState", "Waiting");
+        Link link = waiting(state, user, type, phone);
         if (text(additional, "MobileOperator") != null) {
-            account.put("additionalData", Map.of("MobileOperator", operator(text(additional, "MobileOperator"))));
+            link.account.put("additionalData", Map.of("MobileOperator", operator(text(additional, "MobileOperator"))));
         }
-        Link link = new Link(account, user.login);
-        links(state).put(id, link);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("linkedAccountId", id);
+        data.put("linkedAccountId", link.account.get("id"));
         data.put("sessionId", link.session);
         return BankServer.Response.ok(Map.of("data", data));
     }
@@ -116,6 +107,15 @@ public final class LinkingEndpoints {
             }
             shown = number.substring(0, 6) + "******" + number.substring(12);
         }
+        Link link = waiting(state, user, type, shown);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("linkedAccountId", link.account.get("id"));
+        data.put("followLink", "http://" + request.headers.get("Host").get(0) + "/linking-page/" + link.session);
+        return BankServer.Response.ok(Map.of("data", data));
+    }
+
+    /** Opens a link of {@code type} for {@code user}, its account ({@code shown} as its id and name) waiting. */
+    private static Link waiting(Map<String, Object> state, CoreEndpoints.Account user, String type, String shown) {
         String id = UUID.randomUUID().toString();
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("id", id);
@@ -126,10 +126,7 @@ public final class LinkingEndpoints {
         account.put("accountState", "Waiting");
         Link link = new Link(account, user.login);
         links(state).put(id, link);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("linkedAccountId", id);
-        data.put("followLink", "http://" + request.headers.get("Host").get(0) + "/linking-page/" + link.session);
-        return BankServer.Response.ok(Map.of("data", data));
+        return link;
     }
 
     /** The linking page: the account and a form to link it or not. */
@@ -150,17 +147,14 @@ public final class LinkingEndpoints {
         if (link == null) {
             return html(404, "<!DOCTYPE html><html><body><p>The link was not found.</p></body></html>");
         }
-        BankServer.Response response = new BankServer.Response(302, "");
         if ("consent=yes".equals(request.body)) {
             link.account.put("accountState", "Confirmed");
             ((Map<String, List<Map<String, Object>>>) state.get("linkedAccounts"))
                     .computeIfAbsent(link.login, key -> new ArrayList<>()).add(link.account);
-            response.headers.put("Location", LINKING_FINISHED + "?accountid=" + link.account.get("id"));
-        } else {
-            link.account.put("accountState", "Rejected");
-            response.headers.put("Location", LINKING_FINISHED + "?error=The%20linking%20was%20cancelled");
+            return BankServer.Response.redirect(LINKING_FINISHED + "?accountid=" + link.account.get("id"));
         }
-        return response;
+        link.account.put("accountState", "Rejected");
+        return BankServer.Response.redirect(LINKING_FINISHED + "?error=The%20linking%20was%20cancelled");
     }
 
     /** The link still waiting whose session the page's path names. */

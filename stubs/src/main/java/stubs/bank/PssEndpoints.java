@@ -265,19 +265,22 @@ public final class PssEndpoints {
             if (type == SessionArtifactType.RESULT_CANCEL) {
                 return "cancelled";
             } else if (type == SessionArtifactType.RESULT_PIN) {
-                String sealed = new String(new RSAEncryption().decrypt(new AsymmetricEncryptionParams(((UserAnswer) artifact).getValue(),
-                        KeyUtils.base64StringToPrivateKey(System.getProperty(PRV_PSS_PROPERTY), "RSA"))), StandardCharsets.UTF_8);
-                return sealed.substring(0, sealed.lastIndexOf(':')).equals(operation.pin) ? "authorised" : "refused";
+                return unsealed((UserAnswer) artifact).equals(operation.pin) ? "authorised" : "refused";
             } else if (type == SessionArtifactType.RESULT_PAYMENT_CARD) {
-                String sealed = new String(new RSAEncryption().decrypt(new AsymmetricEncryptionParams(((UserAnswer) artifact).getValue(),
-                        KeyUtils.base64StringToPrivateKey(System.getProperty(PRV_PSS_PROPERTY), "RSA"))), StandardCharsets.UTF_8);
-                operation.card = sealed.substring(0, sealed.lastIndexOf(':'));
+                operation.card = unsealed((UserAnswer) artifact);
                 return "authorised";
             } else if (type.name().startsWith("RESULT_")) {
                 return "authorised";
             }
         }
         return "failed";
+    }
+
+    /** An answer sealed to this server's key with its IV ("value:iv"), without the IV. */
+    private static String unsealed(UserAnswer answer) throws GeneralSecurityException {
+        String sealed = new String(new RSAEncryption().decrypt(new AsymmetricEncryptionParams(answer.getValue(),
+                KeyUtils.base64StringToPrivateKey(System.getProperty(PRV_PSS_PROPERTY), "RSA"))), StandardCharsets.UTF_8);
+        return sealed.substring(0, sealed.lastIndexOf(':'));
     }
 
     /**
