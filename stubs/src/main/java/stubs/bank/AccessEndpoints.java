@@ -334,6 +334,9 @@ public final class AccessEndpoints {
         JsonObject body = request.json().getAsJsonObject();
         String login = text(body, "account");
         Map<String, CoreEndpoints.Account> users = (Map<String, CoreEndpoints.Account>) state.get("users");
+        if (!hasCaptcha(body)) {
+            return messages("Confirm that you are not a robot.");
+        }
         if (login == null || !users.containsKey(login)) {
             return messages("No account with this e-mail or phone number.");
         }
@@ -416,11 +419,20 @@ public final class AccessEndpoints {
         JsonObject body = request.json().getAsJsonObject();
         String email = text(body, "email");
         String phone = text(body, "mobilePhone");
+        if (!hasCaptcha(body)) {
+            return messages("Confirm that you are not a robot.");
+        }
         if ((email == null || email.isEmpty()) && (phone == null || phone.isEmpty())) {
             return messages("Enter your e-mail or phone number.");
         }
         ((List<String>) state.get("twoFactorResets")).add(body.toString());
         return new BankServer.Response(200, "");
+    }
+
+    /** Whether the request carries the reCAPTCHA token the app got for it ("captcha"). */
+    private static boolean hasCaptcha(JsonObject body) {
+        String captcha = text(body, "captcha");
+        return captcha != null && !captcha.isEmpty();
     }
 
     /** Sends a code for the restore (kept in "restoreCodes") and says where it went. */

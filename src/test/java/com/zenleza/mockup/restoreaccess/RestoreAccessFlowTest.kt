@@ -112,7 +112,7 @@ class RestoreAccessFlowTest {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val router = Router()
         // The restore screen has sent the login and handed the bank's answer on (RestoreAccessViewModel).
-        val asked = RestoreAccessService().requestRestore(PasswordRestoreRequest(CoreEndpoints.DEMO_LOGIN, "")).blockingGet()
+        val asked = RestoreAccessService().requestRestore(PasswordRestoreRequest(CoreEndpoints.DEMO_LOGIN, "recaptcha-token")).blockingGet()
         val restoreScope = createScope { setValue(object : TypeToken<PasswordRestoreResponse>() {}.toString(), asked) }
 
         AdditionalFieldsViewModel(restoreScope, router, screens, RestoreAccessRequestRepository()).apply { render(host, null) { _, _ -> } }

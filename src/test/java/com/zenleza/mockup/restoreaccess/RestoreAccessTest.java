@@ -55,6 +55,8 @@ import stubs.bank.CoreEndpoints;
 public class RestoreAccessTest {
 
     private static final String LOGIN = CoreEndpoints.DEMO_LOGIN;
+    /** The reCAPTCHA token the screens get from SafetyNet and send along. */
+    private static final String CAPTCHA = "recaptcha-token";
     private BankServer server;
 
     @Before
@@ -108,7 +110,7 @@ public class RestoreAccessTest {
         RestoreAccessService restore = new RestoreAccessService();
         RestoreAccessRequestRepository extraData = new RestoreAccessRequestRepository();
 
-        PasswordRestoreResponse asked = restore.requestRestore(new PasswordRestoreRequest(LOGIN, "")).blockingGet();
+        PasswordRestoreResponse asked = restore.requestRestore(new PasswordRestoreRequest(LOGIN, CAPTCHA)).blockingGet();
         assertEquals(CardField.POST_CODE, asked.getAdditionalFields().get(0).getField());
         String id = asked.getRestoreId();
 
@@ -135,11 +137,12 @@ public class RestoreAccessTest {
     @Test
     public void unknownAccountsAndEmptyResetsAreRefused() {
         assertEquals("No account with this e-mail or phone number.", errorOf(() ->
-                new RestoreAccessService().requestRestore(new PasswordRestoreRequest("nobody@example.com", "")).blockingGet()));
+                new RestoreAccessService().requestRestore(new PasswordRestoreRequest("nobody@example.com", CAPTCHA)).blockingGet()));
 
         ResetGateway reset = new ResetGateway();
-        assertEquals("Enter your e-mail or phone number.", errorOf(() -> reset.toUiModel(new ResetTwoFactorRequest()).blockingAwait()));
         ResetTwoFactorRequest request = new ResetTwoFactorRequest();
+        request.setCaptcha(CAPTCHA);
+        assertEquals("Enter your e-mail or phone number.", errorOf(() -> reset.toUiModel(request).blockingAwait()));
         request.setEmail(LOGIN);
         reset.toUiModel(request).blockingAwait();
         assertNotNull(this.<List<String>>state("twoFactorResets").get(0));

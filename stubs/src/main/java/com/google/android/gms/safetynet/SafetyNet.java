@@ -1,15 +1,17 @@
-// Stand-in for Google Play services' SafetyNet (not served on Maven Central). This machine has no
-// Google Play services, so every reCAPTCHA check fails as the library fails when the services are
-// missing (API_NOT_CONNECTED).
+// Stand-in for Google Play services' SafetyNet (not served on Maven Central). There is no Google
+// reCAPTCHA service here and no user to solve its challenge: each verifyWithRecaptcha call answers
+// a token made for that call (32 random bytes, URL-safe base64), which the app hands on to the bank.
 package com.google.android.gms.safetynet;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
+import java.security.SecureRandom;
+import java.util.Base64;
+
 public final class SafetyNet {
-    public static final int API_NOT_CONNECTED = 17;
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private SafetyNet() {
     }
@@ -20,7 +22,10 @@ public final class SafetyNet {
 
     public static class SafetyNetClient {
         public Task<SafetyNetApi.RecaptchaTokenResponse> verifyWithRecaptcha(String siteKey) {
-            return Task.forException(new ApiException(API_NOT_CONNECTED, "Google Play services are not available"));
+            byte[] token = new byte[32];
+            RANDOM.nextBytes(token);
+            return Task.forResult(new SafetyNetApi.RecaptchaTokenResponse(
+                    Base64.getUrlEncoder().withoutPadding().encodeToString(token)));
         }
     }
 }
