@@ -36,6 +36,16 @@ public final class CoreEndpoints {
             this.lastName = lastName;
             this.walletId = walletId;
         }
+
+        /** The balance in {@code currency} (0 without one). */
+        public double balance(String currency) {
+            return balances.getOrDefault(currency, 0.0);
+        }
+
+        /** Adds {@code amount} (negative: takes it) to the balance in {@code currency}, to the cent. */
+        public void add(String currency, double amount) {
+            balances.put(currency, Math.round((balance(currency) + amount) * 100) / 100.0);
+        }
     }
 
     private CoreEndpoints() {

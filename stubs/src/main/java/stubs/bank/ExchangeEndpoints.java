@@ -9,15 +9,13 @@ import java.util.Locale;
  * Stand-in endpoint of the bank's server for the currency exchange (P07): a quote of the rate kept
  * under {@link TransfersEndpoints#RATE_PREFIX} + "SELL/BUY" with the fixed fee kept under
  * {@link #FEE} (0 unless set), named by a hash of pair and rate. The exchange itself must name the
- * hash of the current quote; a stale hash or an amount over the wallet's balance is refused.
- * Balances of a done exchange are kept under {@link #BALANCE_PREFIX} + currency.
+ * hash of the current quote; a stale hash or an amount over the wallet's balance is refused. A done
+ * exchange moves the signed-in user's balances (those "v1/User" shows).
  */
 public final class ExchangeEndpoints {
 
     /** State key: the fixed exchange fee, in the sold currency. */
     public static final String FEE = "exchange.fee";
-    /** State key prefix: a wallet balance by currency, e.g. "exchange.balance.USD". */
-    public static final String BALANCE_PREFIX = "exchange.balance.";
 
     private ExchangeEndpoints() {
     }
@@ -39,16 +37,19 @@ public final class ExchangeEndpoints {
             double fee = feeValue instanceof Double ? (Double) feeValue : 0.0;
             String hash = Integer.toHexString((sell + "/" + buy + "/" + rate + "/" + fee).hashCode());
             if (!body.has("onlyCalculateRates") || !body.get("onlyCalculateRates").getAsBoolean()) {
+                CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+                if (account == null) {
+                    return error(401, "Authorization has been denied for this request.");
+                }
                 if (!hash.equals(text(body, "quoteHash"))) {
                     return error(409, "The exchange rate has changed");
                 }
                 double amount = body.has("sellAmount") ? body.get("sellAmount").getAsDouble() : 0.0;
-                double sold = balance(state, sell);
-                if (amount <= 0 || amount + fee > sold) {
+                if (amount <= 0 || amount + fee > account.balance(sell)) {
                     return error(400, "Not enough money");
                 }
-                state.put(BALANCE_PREFIX + sell, sold - amount - fee);
-                state.put(BALANCE_PREFIX + buy, balance(state, buy) + Math.round(amount * (Double) rate * 100) / 100.0);
+                account.add(sell, -amount - fee);
+                account.add(buy, amount * (Double) rate);
             }
             JsonObject quote = new JsonObject();
             quote.addProperty("exchangeRate", (Double) rate);
@@ -61,11 +62,6 @@ public final class ExchangeEndpoints {
             answer.add("fixCommission", commission);
             return BankServer.Response.ok(answer.toString());
         });
-    }
-
-    private static double balance(java.util.Map<String, Object> state, String currency) {
-        Object value = state.get(BALANCE_PREFIX + currency);
-        return value instanceof Double ? (Double) value : 0.0;
     }
 
     private static String text(JsonObject body, String name) {

@@ -16,7 +16,8 @@ import java.util.Set;
  * in the state under {@link #TPPS} (tpp id to its fields) and start with {@link #START}.
  * Also the notification settings: each group's switches under {@link #GROUPS} (all on at first),
  * the devices registered for push under {@link #PUSH_DEVICES}, and the confirmation type.
- * Also the app PIN change and binding a device with a confirmation code, and the sign-in sessions
+ * Also the app PIN change (of the PIN the user set on that device, {@link AccessEndpoints}' "pins"),
+ * binding a device with the six-digit code made for its session ({@link #BIND_SESSIONS}), and the sign-in sessions
  * under {@link #SESSIONS} (listing them, ending one that is not the current one).
  */
 public final class HomeProfileEndpoints {
@@ -29,13 +30,10 @@ public final class HomeProfileEndpoints {
     public static final String GROUPS = "profile.notificationGroups";
     /** State key: the device ids registered for push. */
     public static final String PUSH_DEVICES = "profile.pushDevices";
-    /** State key: the app PIN the server holds for the user (starts as {@link #START_PIN}). */
-    public static final String PIN = "profile.pin";
-    public static final String START_PIN = "1111";
     /** State key: device id to device name of the devices bound to the account. */
     public static final String BOUND_DEVICES = "profile.boundDevices";
-    /** The code every device-binding session accepts. */
-    public static final String BIND_CODE = "123456";
+    /** State key: the open device-binding sessions, session id to its "deviceId" and the "code" sent for it. */
+    public static final String BIND_SESSIONS = "profile.bindSessions";
     /** State key: the confirmation type the user chose (SMS, PUSH ...). */
     public static final String CONFIRMATION_TYPE = "profile.confirmationType";
 
@@ -47,6 +45,8 @@ public final class HomeProfileEndpoints {
             {"tpp-ais", "Budget Planner", "AIS", "Enabled"},
             {"tpp-pis", "Pay Later", "PIS", "Disabled"},
     };
+
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     private HomeProfileEndpoints() {
     }
@@ -208,15 +208,17 @@ public final class HomeProfileEndpoints {
             if (body == null || !body.isJsonObject()) {
                 return error(400, 40006, "The PIN change is required");
             }
-            String current = str(body, "currentPinCode");
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
             String next = str(body, "newPinCode");
-            if (!state.getOrDefault(PIN, START_PIN).equals(current)) {
+            Map<String, String[]> pins = (Map<String, String[]>) state.get("pins");
+            String[] pin = pins.get(String.valueOf(str(body, "deviceId")));
+            if (account == null || pin == null || !pin[0].equals(account.login) || !pin[1].equals(str(body, "currentPinCode"))) {
                 return error(400, 40007, "The current PIN is wrong");
             }
             if (next == null || !next.equals(str(body, "confirmPinCode"))) {
                 return error(400, 40008, "The new PIN and its confirmation differ");
             }
-            state.put(PIN, next);
+            pins.put(str(body, "deviceId"), new String[]{account.login, next});
             return new BankServer.Response(200, "");
         });
         s.on("PUT", "/v1/userdevices", (request, state) -> {
@@ -225,16 +227,22 @@ public final class HomeProfileEndpoints {
             if (deviceId == null) {
                 return error(400, 40009, "The field mobileDeviceId is required");
             }
-            String session = "bind-" + deviceId;
+            Map<String, Map<String, String>> sessions = bindSessions(state);
+            Map<String, String> session = sessions.remove(String.valueOf(str(body, "sessionId")));
             Map<String, Object> answer = new LinkedHashMap<>();
-            if (session.equals(str(body, "sessionId")) && BIND_CODE.equals(str(body, "verifyCode"))) {
+            if (session != null && deviceId.equals(session.get("deviceId")) && session.get("code").equals(str(body, "verifyCode"))) {
                 boundDevices(state).put(deviceId, str(body, "deviceName"));
                 answer.put("errorCode", 0);
                 return new BankServer.Response(200, BankServer.GSON.toJson(answer));
             }
-            // No code or a wrong one: a code is (re)sent under the session the next request names.
+            // No code or a wrong one: a new code is sent under a new session, which the next request names.
+            String sessionId = java.util.UUID.randomUUID().toString();
+            Map<String, String> sent = new LinkedHashMap<>();
+            sent.put("deviceId", deviceId);
+            sent.put("code", String.format(java.util.Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+            sessions.put(sessionId, sent);
             answer.put("errorCode", 400);
-            answer.put("confirmationSessionId", session);
+            answer.put("confirmationSessionId", sessionId);
             answer.put("errorMsgs", Collections.singletonList("Enter the code sent to your phone"));
             return new BankServer.Response(400, BankServer.GSON.toJson(answer));
         });
@@ -344,6 +352,12 @@ public final class HomeProfileEndpoints {
     private static String str(JsonElement body, String name) {
         JsonElement value = body.getAsJsonObject().get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The open device-binding sessions (see {@link #BIND_SESSIONS}). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Map<String, String>> bindSessions(Map<String, Object> state) {
+        return (Map<String, Map<String, String>>) state.computeIfAbsent(BIND_SESSIONS, key -> new LinkedHashMap<String, Map<String, String>>());
     }
 
     @SuppressWarnings("unchecked")

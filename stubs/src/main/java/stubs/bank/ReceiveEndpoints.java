@@ -59,8 +59,7 @@ public final class ReceiveEndpoints {
             }
             if ("Y".equals(field(request.body, "status"))) {
                 CoreEndpoints.Account account = account(state, order.get("login").getAsString());
-                account.balances.merge(order.get("toCurrency").getAsString(), order.get("toAmount").getAsDouble(),
-                        (held, added) -> Math.round((held + added) * 100) / 100.0);
+                account.add(order.get("toCurrency").getAsString(), order.get("toAmount").getAsDouble());
                 order.addProperty("state", "Completed");
             } else {
                 order.addProperty("state", "Failed");

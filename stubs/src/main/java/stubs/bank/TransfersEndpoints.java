@@ -17,9 +17,11 @@ import java.util.UUID;
  * receiving partner's terms name that rate. A created payment waits for the four-digit code that
  * the server keeps under {@link #CODE_PREFIX} + its id (or, for a user with a linked SCA device, for
  * that device's approval: {@link ScaEndpoints}). The user's payment templates are listed, read back by id
- * and deleted from {@link #PAYMENT_TEMPLATES}. Loading and unloading a card move money between its
- * balance ({@link #CARD_BALANCE_PREFIX}) and the wallet's in that currency
- * ({@link ExchangeEndpoints#BALANCE_PREFIX}). A top-up from an outside wallet is sent to its
+ * and deleted from {@link #PAYMENT_TEMPLATES}. A confirmed payment takes its amount and fee from the
+ * signed-in user's balances (those "v1/User" shows) and, where the recipient is a client of the bank
+ * (by wallet, e-mail or phone), gives it the received amount. Loading and unloading a card move
+ * money between its balance ({@link #CARD_BALANCE_PREFIX}) and the signed-in user's in that
+ * currency. A top-up from an outside wallet is sent to its
  * payment page ({@link #PAYMENT_PAGE}) under a numeric order number, one from a new card to its
  * issuer's 3-D Secure page ({@link #CARD_3DS_PAGE}).
  */
@@ -105,6 +107,10 @@ public final class TransfersEndpoints {
         });
         // Unloading a card into the wallet: the card's balance goes down and the wallet's (by currency) up.
         s.on("PUT", "/v2/card/[^/]+/unload/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, "Authorization has been denied for this request.");
+            }
             String card = request.path.split("/")[3];
             Object balance = state.get(CARD_BALANCE_PREFIX + card);
             if (balance == null) {
@@ -112,14 +118,13 @@ public final class TransfersEndpoints {
             }
             JsonObject cardBalance = BankServer.GSON.fromJson(balance.toString(), JsonObject.class);
             String currency = cardBalance.get("currency").getAsString();
-            String walletKey = ExchangeEndpoints.BALANCE_PREFIX + currency;
-            if (!move(state, card, -amount(request))) {
+            if (!move(state, account, card, -amount(request))) {
                 return error(400, "Not enough money on the card");
             }
             cardBalance = BankServer.GSON.fromJson(state.get(CARD_BALANCE_PREFIX + card).toString(), JsonObject.class);
             JsonObject purse = new JsonObject();
             purse.addProperty("currency", currency);
-            purse.addProperty("currentBalance", (Double) state.get(walletKey));
+            purse.addProperty("currentBalance", account.balance(currency));
             JsonArray purses = new JsonArray();
             purses.add(purse);
             JsonObject answer = new JsonObject();
@@ -129,11 +134,15 @@ public final class TransfersEndpoints {
         });
         // Loading a card from the wallet: the other way round, answered with the operation to follow.
         s.on("PUT", "/v2/card/[^/]+/load/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, "Authorization has been denied for this request.");
+            }
             String card = request.path.split("/")[3];
             if (!state.containsKey(CARD_BALANCE_PREFIX + card)) {
                 return error(404, "Unknown card " + card);
             }
-            if (!move(state, card, amount(request))) {
+            if (!move(state, account, card, amount(request))) {
                 return error(400, "Not enough money in the wallet");
             }
             return BankServer.Response.ok("{\"operationGuid\":\"" + UUID.randomUUID() + "\"}");
@@ -226,6 +235,10 @@ public final class TransfersEndpoints {
             return BankServer.Response.ok(payment.toString());
         });
         s.on("PUT", "/v2/payments/[^/]+/confirmation/?", (request, state) -> {
+            CoreEndpoints.Account payer = CoreEndpoints.signedIn(request, state);
+            if (payer == null) {
+                return error(401, "Authorization has been denied for this request.");
+            }
             String id = request.path.split("/")[3];
             Object payment = state.get(PAYMENT_PREFIX + id);
             if (payment == null) {
@@ -242,6 +255,9 @@ public final class TransfersEndpoints {
                 return new BankServer.Response(400, wrong.toString());
             }
             JsonObject done = BankServer.GSON.fromJson((String) payment, JsonObject.class);
+            if (!pay(done.getAsJsonArray("payments"), payer, state)) {
+                return error(400, "Not enough money");
+            }
             done.addProperty("errorCode", 0);
             for (JsonElement item : done.getAsJsonArray("payments")) {
                 item.getAsJsonObject().addProperty("state", "Completed");
@@ -258,6 +274,64 @@ public final class TransfersEndpoints {
             state.put(CODE_PREFIX + id, newCode());
             return new BankServer.Response(200, "");
         });
+    }
+
+    /**
+     * Takes each payment's amount and fee from the payer's balance in its currency and gives a
+     * recipient who is a client of the bank the received amount; false, with nothing moved, when a
+     * balance is short.
+     */
+    private static boolean pay(JsonArray payments, CoreEndpoints.Account payer, Map<String, Object> state) {
+        Map<String, Double> owed = new java.util.HashMap<>();
+        for (JsonElement element : payments) {
+            JsonObject from = element.getAsJsonObject().getAsJsonObject("from");
+            owed.merge(from.get("currency").getAsString(), from.get("amount").getAsDouble() + from.get("fee").getAsDouble(), Double::sum);
+        }
+        for (Map.Entry<String, Double> each : owed.entrySet()) {
+            if (round(each.getValue()) > payer.balance(each.getKey())) {
+                return false;
+            }
+        }
+        owed.forEach((currency, amount) -> payer.add(currency, -amount));
+        for (JsonElement element : payments) {
+            JsonObject to = element.getAsJsonObject().getAsJsonObject("to");
+            CoreEndpoints.Account recipient = client(to.get("identity"), state);
+            if (recipient != null) {
+                recipient.add(to.get("currency").getAsString(), to.get("amount").getAsDouble());
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The client a payment's recipient names: a wallet number (digits compared), or a contact with
+     * its type ("Epid", "Email": the login, "Phone": {@link PhoneResetEndpoints#PHONES}); null for
+     * anyone else.
+     */
+    @SuppressWarnings("unchecked")
+    private static CoreEndpoints.Account client(JsonElement identity, Map<String, Object> state) {
+        String contact = null;
+        String type = "Epid";
+        if (identity != null && identity.isJsonPrimitive()) {
+            contact = identity.getAsString();
+        } else if (identity != null && identity.isJsonObject() && identity.getAsJsonObject().has("contact")) {
+            contact = identity.getAsJsonObject().get("contact").getAsString();
+            type = identity.getAsJsonObject().has("contactType") ? identity.getAsJsonObject().get("contactType").getAsString() : type;
+        }
+        if (contact == null) {
+            return null;
+        }
+        Map<String, String> phones = (Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of());
+        String digits = contact.replaceAll("[^0-9]", "");
+        for (CoreEndpoints.Account user : ((Map<String, CoreEndpoints.Account>) state.get("users")).values()) {
+            boolean named = "Email".equals(type) ? user.login.equalsIgnoreCase(contact.trim())
+                    : "Phone".equals(type) ? phones.containsKey(user.login) && phones.get(user.login).replaceAll("[^0-9]", "").equals(digits)
+                    : !digits.isEmpty() && user.walletId.equals(digits);
+            if (named) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** Fills each payment's fee, received amount and rate from the sent amount and currencies. */
@@ -289,8 +363,10 @@ public final class TransfersEndpoints {
             if (amount <= 0) {
                 return error(400, "Amount must be positive");
             }
+            from.addProperty("currency", fromCurrency);
             from.addProperty("amount", amount);
             from.addProperty("fee", round(amount * feePercent / 100));
+            to.addProperty("currency", toCurrency);
             to.addProperty("amount", round(amount * rate));
             payment.addProperty("rate", rate);
             payment.addProperty("state", paymentState);
@@ -331,18 +407,17 @@ public final class TransfersEndpoints {
                 ? body.getAsJsonObject().get("amount").getAsDouble() : 0.0;
     }
 
-    /** Moves {@code toCard} (negative: from the card) between a known card and the wallet in its currency. */
-    private static boolean move(Map<String, Object> state, String card, double toCard) {
+    /** Moves {@code toCard} (negative: from the card) between a known card and the user's balance in its currency. */
+    private static boolean move(Map<String, Object> state, CoreEndpoints.Account account, String card, double toCard) {
         JsonObject cardBalance = BankServer.GSON.fromJson(state.get(CARD_BALANCE_PREFIX + card).toString(), JsonObject.class);
-        String walletKey = ExchangeEndpoints.BALANCE_PREFIX + cardBalance.get("currency").getAsString();
+        String currency = cardBalance.get("currency").getAsString();
         double onCard = cardBalance.get("currentBalance").getAsDouble();
-        double inWallet = ((Number) state.getOrDefault(walletKey, 0.0)).doubleValue();
-        if (toCard == 0 || onCard + toCard < 0 || inWallet - toCard < 0) {
+        if (toCard == 0 || onCard + toCard < 0 || account.balance(currency) - toCard < 0) {
             return false;
         }
         cardBalance.addProperty("currentBalance", round(onCard + toCard));
         state.put(CARD_BALANCE_PREFIX + card, cardBalance.toString());
-        state.put(walletKey, round(inWallet - toCard));
+        account.add(currency, -toCard);
         return true;
     }
 

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.BankServer
+import stubs.bank.CoreEndpoints
 import stubs.bank.HomeProfileEndpoints
 import java.lang.reflect.Proxy
 
@@ -48,6 +49,9 @@ class NotificationSettingsTest {
     @Before
     fun setUp() {
         server = BankServer.start()
+        // The demo client's session at the bank.
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["tokens"] as MutableMap<String, String>)["t1"] = CoreEndpoints.DEMO_LOGIN
         val session = BankServer.GSON.fromJson("{\"access_token\":\"t1\",\"token_type\":\"Bearer\"}", TokenResponse::class.java)
         val auth = Proxy.newProxyInstance(AuthManager::class.java.classLoader, arrayOf(AuthManager::class.java)) { _, method, _ ->
             if (method.name == "getCurrentSession") session else null
@@ -97,12 +101,16 @@ class NotificationSettingsTest {
 
     @Test
     fun pinChangeKeepsTheNewPinOnlyWhenTheCurrentOneMatches() {
+        // The PIN the client set on this device (device id to login and PIN).
+        @Suppress("UNCHECKED_CAST")
+        val pins = server.state()["pins"] as MutableMap<String, Array<String>>
+        pins["device-1"] = arrayOf(CoreEndpoints.DEMO_LOGIN, "1357")
         val wrong = ChangePinUseCase().changePin("0000", "2222", "2222", "device-1").test().await()
         wrong.assertError { it.message == "The current PIN is wrong" }
-        assertEquals(HomeProfileEndpoints.START_PIN, server.state()[HomeProfileEndpoints.PIN] ?: HomeProfileEndpoints.START_PIN)
+        assertEquals("1357", pins.getValue("device-1")[1])
 
-        ChangePinUseCase().changePin(HomeProfileEndpoints.START_PIN, "2222", "2222", "device-1").blockingAwait()
-        assertEquals("2222", server.state()[HomeProfileEndpoints.PIN])
+        ChangePinUseCase().changePin("1357", "2222", "2222", "device-1").blockingAwait()
+        assertEquals("2222", pins.getValue("device-1")[1])
     }
 
     @Test
@@ -111,9 +119,9 @@ class NotificationSettingsTest {
         // Without a code the server answers with the session the code was sent under.
         val sent = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel")).blockingGet()
         assertEquals(400, sent.errorCode)
-        assertEquals("bind-device-7", sent.sessionId)
+        val code = HomeProfileEndpoints.bindSessions(server.state()).getValue(sent.sessionId)["code"]
 
-        val bound = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel", sent.sessionId, HomeProfileEndpoints.BIND_CODE)).blockingGet()
+        val bound = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel", sent.sessionId, code)).blockingGet()
         assertEquals(0, bound.errorCode)
         assertEquals(mapOf("device-7" to "Pixel"), server.state()[HomeProfileEndpoints.BOUND_DEVICES])
     }

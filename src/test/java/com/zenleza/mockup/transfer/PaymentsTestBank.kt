@@ -1,17 +1,20 @@
 package com.zenleza.mockup.transfer
 
 import android.os.Looper
+import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.contracts.ResourceNames
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.di.Converter
 import com.zenleza.mockup.core.utils.GsonUtils
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di.ModuleBuilder
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.injection.module as coreModule
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.network.NetworkComponents
 import com.zenleza.mockup.payments.FeeUpdaterFactory
@@ -50,6 +53,11 @@ fun startSignedInBank(extra: ModuleBuilder.() -> Unit = {}): BankServer {
             bind(ResourceNames::class.java, null, true, SingletonProvider(true) { answering(ResourceNames::class.java) { "test" } })
             bind(PaymentService::class.java, null, true, SingletonProvider(true) { PaymentRepository() })
             bind(ScreenProvider::class.java, null, true, SingletonProvider(true) { FeeUpdaterFactory() })
+            // The app's own AuthService (its network module's), which signs requests with the session below: an
+            // earlier test in the process may have bound another.
+            @Suppress("UNCHECKED_CAST")
+            bind(AuthService::class.java, null, true,
+                coreModule.dependencies.first { it.key.clazz == AuthService::class.java }.provider as Converter<Any?>)
             extra()
         })
     }
@@ -86,3 +94,8 @@ fun await(failure: () -> Throwable? = { null }, until: () -> Boolean) {
         Thread.sleep(50)
     }
 }
+
+/** The demo client's wallet balances at the bank, those v1/User shows (currency to amount). */
+@Suppress("UNCHECKED_CAST")
+fun BankServer.demoBalances(): MutableMap<String, Double> =
+    (state()["users"] as Map<String, CoreEndpoints.Account>).getValue(CoreEndpoints.DEMO_LOGIN).balances

@@ -89,7 +89,8 @@ public class DeviceBindTest {
         awaitCall("setTimeout");
         assertTrue(calls.toString(), calls.contains("reset"));
 
-        presenter.setTitle(HomeProfileEndpoints.BIND_CODE);
+        Map<String, String> session = HomeProfileEndpoints.bindSessions(server.state()).values().iterator().next();
+        presenter.setTitle(session.get("code"));
         awaitCall("bind");
         assertTrue(calls.toString(), calls.contains("sync"));
         assertFalse(calls.toString(), calls.contains("showSnackbar"));

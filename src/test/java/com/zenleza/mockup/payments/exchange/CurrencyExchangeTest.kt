@@ -42,6 +42,7 @@ import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
 import stubs.bank.ExchangeEndpoints
+import com.zenleza.mockup.transfer.demoBalances
 import stubs.bank.TransfersEndpoints
 
 /**
@@ -62,7 +63,8 @@ class CurrencyExchangeTest {
         server = startSignedInBank()
         server.state()[TransfersEndpoints.RATE_PREFIX + "USD/EUR"] = 0.9
         server.state()[ExchangeEndpoints.FEE] = 1.0
-        server.state()[ExchangeEndpoints.BALANCE_PREFIX + "USD"] = 500.0
+        server.demoBalances()["USD"] = 500.0
+        server.demoBalances()["EUR"] = 0.0
         answersOnMainThread()
     }
 
@@ -132,8 +134,8 @@ class CurrencyExchangeTest {
         model.handleAction(ExchangeState.ErrorState)
         idleUntil { opened.isNotEmpty() }
         assertEquals(listOf(ScreenType.OPERATION_RESULT_WITH_ANIMATION), opened)
-        assertEquals(399.0, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "USD"] as Double, 0.001)
-        assertEquals(90.0, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] as Double, 0.001)
+        assertEquals(399.0, server.demoBalances().getValue("USD"), 0.001)
+        assertEquals(90.0, server.demoBalances().getValue("EUR"), 0.001)
     }
 
     @Test
@@ -146,7 +148,7 @@ class CurrencyExchangeTest {
         model.handleAction(ExchangeState.ErrorState)
         idleUntil { messages.isNotEmpty() }
         assertTrue(opened.isEmpty())
-        assertEquals(500.0, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "USD"] as Double, 0.001)
+        assertEquals(500.0, server.demoBalances().getValue("USD"), 0.001)
         assertEquals(79.0, states.filterIsInstance<ExchangeState2.AmountChange>().last().amount, 0.001)
         assertTrue(states.filterIsInstance<ExchangeState2.RateLoaded>().last().rate.contains("0.8"))
     }

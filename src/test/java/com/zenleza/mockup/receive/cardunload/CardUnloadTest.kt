@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import stubs.bank.BankServer
-import stubs.bank.ExchangeEndpoints
+import com.zenleza.mockup.transfer.demoBalances
 import stubs.bank.TransfersEndpoints
 import com.zenleza.mockup.transfer.await
 
@@ -102,7 +102,7 @@ class CardUnloadTest {
         model.onAction(CardUnloadAction.RechargeAction(50.0, card))
         await { opened.isNotEmpty() }
         assertEquals(listOf(ScreenType.PAYMENT_OPERATION_STATUS), opened)
-        assertEquals(50.0, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] as Double, 0.001)
+        assertEquals(300.0, server.demoBalances().getValue("EUR"), 0.001)
         assertTrue((server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] as String).contains("70.0"))
     }
 }

@@ -65,6 +65,7 @@ import com.zenleza.mockup.feature.transfercommon.R as BankR
 import com.zenleza.mockup.paymentscommon.R as ExchangeR
 import com.zenleza.mockup.receive.R as ReceiveR
 import com.zenleza.mockup.transfer.await
+import com.zenleza.mockup.transfer.demoBalances
 
 /**
  * The card, exchange and bank-transfer screens opened as their menus open them (the receive menu, the business
@@ -106,8 +107,8 @@ class CardAndExchangeScreensTest {
             bind(AnalyticsTracker::class.java, null, true, SingletonProvider(true) { answering(AnalyticsTracker::class.java) })
         }
         server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] = """{"currency":"EUR","currentBalance":120.0}"""
-        server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] = 100.0
-        server.state()[ExchangeEndpoints.BALANCE_PREFIX + "USD"] = 500.0
+        server.demoBalances()["EUR"] = 100.0
+        server.demoBalances()["USD"] = 500.0
         answersOnMainThread()
         host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
     }
@@ -130,7 +131,7 @@ class CardAndExchangeScreensTest {
     private fun fromTransferMenu(type: ScreenType, currency: CurrencyCode) =
         TransferTrackingEventBuilder(currency, NavigationAction.TRANSFER_OUT_FROM_MENU).createTrackingEvent(type)
 
-    private fun balance(currency: String) = server.state()[ExchangeEndpoints.BALANCE_PREFIX + currency] as Double
+    private fun balance(currency: String) = server.demoBalances().getValue(currency)
 
     private fun opened(): List<Screen> = host.opened
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import stubs.bank.BankServer
-import stubs.bank.ExchangeEndpoints
+import com.zenleza.mockup.transfer.demoBalances
 import stubs.bank.TransfersEndpoints
 
 /** Loading money from the wallet onto a card: the bank moves it and its operation is kept for the status screen. */
@@ -54,7 +54,7 @@ class CardLoadTest {
     @Test
     fun theLoadReachesTheBankAndItsOperationIsKept() {
         server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] = """{"currency":"EUR","currentBalance":10.0}"""
-        server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] = 100.0
+        server.demoBalances()["EUR"] = 100.0
         val scope = createRootScope()
         val profile = answering(ProfileSource::class.java) {
             when (it) {
@@ -81,7 +81,7 @@ class CardLoadTest {
             Thread.sleep(50)
         }
 
-        assertEquals(74.5, server.state()[ExchangeEndpoints.BALANCE_PREFIX + "EUR"] as Double, 0.001)
+        assertEquals(74.5, server.demoBalances().getValue("EUR"), 0.001)
         assertTrue((server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] as String).contains("35.5"))
         val params = scope.getValue<OperationParams>(key)!!
         assertNotNull(params.operationGuid!!.operationId)
