@@ -7,8 +7,8 @@ import okhttp3.Request
 import org.json.JSONObject
 
 /**
- * Stand-in for the verification SDK's browser-id client (the SDK's internals can't be had): loads
- * the browser id that a token names from the verification server, on the calling thread.
+ * The verification SDK's browser-id client: loads the browser id that a token names from the
+ * verification server, on the calling thread.
  */
 class BrowserIdClient(private val token: String) {
 

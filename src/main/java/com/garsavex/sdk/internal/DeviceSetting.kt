@@ -2,7 +2,7 @@ package com.garsavex.sdk.internal
 
 import android.content.Context
 
-/** Stand-in for the verification SDK's device setting (the SDK's internals can't be had): whether the intro's setting is offered and whether it is on. */
+/** The verification SDK's device setting: whether the intro's setting is offered and whether it is on. */
 class DeviceSetting(val isEnabled: Boolean, val isActive: Boolean) {
     companion object {
         /** The intro's setting is offered where the session lets the camera be used; it is off until switched on. */

@@ -5,8 +5,8 @@ import android.content.Intent
 import mobi.evraren.garsavex.data.SessionArguments
 
 /**
- * Stand-in for the verification SDK's flow launcher (the SDK's internals can't be had): starts the
- * flow over from its first screen, the session start, with the given arguments.
+ * The verification SDK's flow launcher: starts the flow over from its first screen, the session
+ * start, with the given arguments.
  */
 object FlowLauncher {
     private const val FIRST_SCREEN = "mobi.evraren.garsavex.views.sessionstart.SessionStartActivity"

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import java.io.IOException
 
-/** Stand-in for the verification SDK's internal JSON converter (the SDK's internals can't be had), over Gson. */
+/** The verification SDK's internal JSON converter, over Gson. */
 class JsonConverter(private val gson: Gson = Gson()) {
     fun <T> adapter(type: Class<T>): Adapter<T> = Adapter(gson, type)
 

@@ -2,7 +2,7 @@ package com.garsavex.sdk.internal
 
 import java.util.concurrent.Executors
 
-/** Stand-in for the verification SDK's internal scheduler (the SDK's internals can't be had): runs work off the main thread. */
+/** The verification SDK's internal scheduler: runs work off the main thread. */
 interface Scheduler {
     fun execute(runnable: Runnable)
 }

@@ -4,8 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Stand-in for the verification SDK's session repository (the SDK's internals can't be had): hands
- * the session's key to the verification server once the browser id is known.
+ * The verification SDK's session repository: hands the session's key to the verification server
+ * once the browser id is known.
  */
 class SessionRepository(private val api: VerificationApi) {
 

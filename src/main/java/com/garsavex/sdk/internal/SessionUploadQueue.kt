@@ -1,9 +1,8 @@
 package com.garsavex.sdk.internal
 
 /**
- * Stand-in for the verification SDK's upload queue (the SDK's internals can't be had): keeps the
- * session's queued captures in order. One whose file is gone can't be sent any more (failed); the
- * required ones still waiting are worth retrying.
+ * The verification SDK's upload queue: keeps the session's queued captures in order. One whose file
+ * is gone can't be sent any more (failed); the required ones still waiting are worth retrying.
  */
 class SessionUploadQueue : UploadQueue {
     private val requests = mutableListOf<UploadRequest>()

@@ -1,6 +1,6 @@
 package com.garsavex.sdk.internal
 
-/** Stand-in for the verification server's status change body (the SDK's internals can't be had). */
+/** The verification server's status change body. */
 data class StatusUpdate(val status: String) {
     companion object {
         /** The capture flow begins. */

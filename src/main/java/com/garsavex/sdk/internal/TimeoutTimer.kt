@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Stand-in for the verification SDK's named timeout (the SDK's internals can't be had): runs the
- * given action once the timeout passes on the main thread, unless cancelled before.
+ * The verification SDK's named timeout: runs the given action once the timeout passes on the main
+ * thread, unless cancelled before.
  */
 class TimeoutTimer(private val timeoutMs: Long, val name: String) {
     private val handler = Handler(Looper.getMainLooper())

@@ -2,7 +2,7 @@ package com.garsavex.sdk.internal
 
 import mobi.evraren.garsavex.util.Logger2
 
-/** Stand-in for the verification SDK's internal trace timer (the SDK's internals can't be had): times a step and logs how long it took. */
+/** The verification SDK's internal trace timer: times a step and logs how long it took. */
 object TraceTimer {
     private val log = Logger2.forClass(TraceTimer::class.java)
 

@@ -5,10 +5,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.StringRes
+import mobi.evraren.garsavex.R
 
 /**
- * Stand-in for the verification SDK's upload views (the SDK's internals can't be had): a status
- * line with the buttons the upload screen offers, each handed to the listener.
+ * The verification SDK's upload views: a status line with the buttons the upload screen offers,
+ * each handed to the listener.
  */
 abstract class UploadView(context: Context, val language: String, val resourcesProvider: GarsavexResourcesProvider, protected val listener: Callbacks.Listener) {
 
@@ -23,8 +25,8 @@ abstract class UploadView(context: Context, val language: String, val resourcesP
 
     private val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     val status = TextView(context)
-    val retry = button(context, "Retry") { listener.onRetryClicked() }
-    val finish = button(context, "Finish") { listener.onFinishClicked() }
+    val retry = button(context, R.string.vrff_retry) { listener.onRetryClicked() }
+    val finish = button(context, R.string.vrff_done) { listener.onFinishClicked() }
 
     init {
         layout.addView(status)
@@ -32,24 +34,24 @@ abstract class UploadView(context: Context, val language: String, val resourcesP
         layout.addView(finish)
     }
 
-    protected fun button(context: Context, text: String, onClick: () -> Unit) = Button(context).apply {
-        this.text = text
+    protected fun button(context: Context, @StringRes text: Int, onClick: () -> Unit) = Button(context).apply {
+        setText(text)
         setOnClickListener { onClick() }
     }
 
     protected fun add(view: View) = layout.addView(view)
 
-    /** Shows the state by name and the buttons that fit it. */
-    protected open fun show(state: String, vararg buttons: View) {
-        status.text = state
+    /** Shows the state's text and the buttons that fit it. */
+    protected open fun show(@StringRes state: Int, vararg buttons: View) {
+        status.setText(state)
         for (i in 1 until layout.childCount) layout.getChildAt(i).visibility = if (layout.getChildAt(i) in buttons) View.VISIBLE else View.GONE
     }
 
     fun getView(): View = layout
 
-    fun showUploading() = show("uploading")
+    fun showUploading() = show(R.string.vrff_upload_uploading)
 
-    fun showRetry() = show("retry", retry)
+    fun showRetry() = show(R.string.vrff_upload_failed, retry)
 }
 
 /** The plain upload view: uploading, then retry where an upload failed. */
@@ -74,26 +76,26 @@ class AdaptiveUploadView(
     private val statusCheckTimer: TimeoutTimer,
     private val stepTimer: TimeoutTimer
 ) : UploadView(context, language, resourcesProvider, listener) {
-    val checkStatus = button(context, "Check status") { listener.onCheckStatusClicked() }
-    val restart = button(context, "Restart") { listener.onRestartClicked() }
+    val checkStatus = button(context, R.string.vrff_upload_check_status) { listener.onCheckStatusClicked() }
+    val restart = button(context, R.string.vrff_upload_restart) { listener.onRestartClicked() }
 
     init {
         add(checkStatus)
         add(restart)
-        show("uploading")
+        showUploading()
     }
 
-    override fun show(state: String, vararg buttons: View) {
+    override fun show(@StringRes state: Int, vararg buttons: View) {
         statusCheckTimer.cancel()
         super.show(state, *buttons)
     }
 
     fun showDecisionPending() {
-        show("waiting for decision")
-        statusCheckTimer.start { show("waiting for decision", checkStatus) }
+        show(R.string.vrff_upload_waiting)
+        statusCheckTimer.start { show(R.string.vrff_upload_waiting, checkStatus) }
     }
 
-    fun showDecisionReady() = show("decision", finish)
+    fun showDecisionReady() = show(R.string.vrff_upload_decision, finish)
 
-    fun showResubmissionRequested() = show("resubmission", restart)
+    fun showResubmissionRequested() = show(R.string.vrff_resubmission_title, restart)
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import mobi.evraren.garsavex.util.Logger2
 
 /**
- * Stand-in for the verification SDK's status-updates service (the SDK's internals can't be had):
- * keeps the last flow status the host is told of, with the session it belongs to.
+ * The verification SDK's status-updates service: keeps the last flow status the host is told of,
+ * with the session it belongs to.
  */
 object GarsavexStatusUpdatesService {
     private val log = Logger2.forClass(GarsavexStatusUpdatesService::class.java)

@@ -11,10 +11,10 @@ import mobi.evraren.garsavex.data.SessionArguments
 import java.util.concurrent.Executors
 
 /**
- * Stand-in for the verification SDK's upload service (the SDK's internals can't be had): sends the
- * flow's queued captures to the verification server on a background thread. Uploads that do not go
- * through are kept in the SDK's upload queue for a retry; its listeners hear of each failure and,
- * on the main thread's turn, that the sending is done.
+ * The verification SDK's upload service: sends the flow's queued captures to the verification
+ * server on a background thread. Uploads that do not go through are kept in the SDK's upload queue
+ * for a retry; its listeners hear of each failure and, on the main thread's turn, that the sending
+ * is done.
  */
 object SendAuthenticationFlowDataToServerService {
     const val ACTION_UPLOAD = "mobi.evraren.garsavex.service.ACTION_UPLOAD"

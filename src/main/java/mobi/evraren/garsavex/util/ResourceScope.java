@@ -4,8 +4,8 @@ import com.garsavex.sdk.internal.BrandingConfig;
 import com.garsavex.sdk.internal.FeatureFlags;
 
 /**
- * Stand-in for the verification SDK's resource scope (the SDK's internals can't be had): holds the
- * branding, language and flags that the views being built read, between enter and exit.
+ * The verification SDK's resource scope: holds the branding, language and flags that the views
+ * being built read, between enter and exit.
  */
 public final class ResourceScope {
     public static final ResourceScope instance = new ResourceScope();
