@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.contracts.ContextInitializer
+import com.zenleza.mockup.contracts.Gate
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.sessionModule
 import com.zenleza.mockup.contracts.storageModule
@@ -52,6 +53,8 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
         registerActivityLifecycleCallbacks(DependencyLocator.resolve(LifecycleTracker::class.java, null, null))
         // Once a process as well: the crash handler hands on to the default handler it finds, itself on a second call.
         if (firstInProcess) DependencyLocator.resolve(ContextInitializer::class.java, null, null).initialize(this)
+        // The notification channel that the notifiers post to and the settings' permission check read.
+        DependencyLocator.resolve(Gate::class.java, null, null).markShown(this)
     }
 
     private companion object {

@@ -215,6 +215,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
         subscriptions.release()
     }
 
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(event: TicketId) {
         progressAnimationUi.showEmpty()
         interactor.getCardDetails(event.ticketId)

@@ -97,7 +97,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
      */
     private val router: Router by lazy { ciceroneHolder.router }
 
-    val containerId: Int get() = LayoutIds.verification_container_fragment
+    override fun getLayoutId(): Int = LayoutIds.verification_container_fragment
 
     private val containerView: CommandNavigator by lazy {
         // Uses root_container, which is also the container that rootFragment and onBackPressed
