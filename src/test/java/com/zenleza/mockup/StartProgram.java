@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * The start command (README): runs the manifest's launcher activity under Robolectric, prints the
  * text that its screen shows and writes a screenshot to target/start.png. Not part of the test run.
- * The bank's server stand-in runs on loopback while it does, so the app's calls reach it.
+ * The bank's server stand-in runs on loopback while it does, so the app's calls reach it, and the
+ * host device has its Android id, as every real device has.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,8 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                SignedInApp.ANDROID_ID);
         BankServer server = BankServer.start();
         try {
             show();

@@ -288,9 +288,7 @@ public final class AccessEndpoints {
         if (newPassword == null || newPassword.isEmpty() || !newPassword.equals(text(body, "confirmPassword"))) {
             return messages("The new passwords do not match.");
         }
-        CoreEndpoints.Account changed = new CoreEndpoints.Account(account.login, newPassword,
-                account.firstName, account.lastName, account.walletId);
-        changed.balances.putAll(account.balances);
+        CoreEndpoints.Account changed = account.withPassword(newPassword);
         ((Map<String, CoreEndpoints.Account>) state.get("users")).put(account.login, changed);
         if (body.has("needResetPinCodes") && body.get("needResetPinCodes").getAsBoolean()) {
             ((Map<String, String[]>) state.get("pins")).values().removeIf(pin -> pin[0].equals(account.login));
@@ -398,9 +396,7 @@ public final class AccessEndpoints {
             }
             Map<String, CoreEndpoints.Account> users = (Map<String, CoreEndpoints.Account>) state.get("users");
             CoreEndpoints.Account account = users.get(login);
-            CoreEndpoints.Account changed = new CoreEndpoints.Account(account.login, newPassword,
-                    account.firstName, account.lastName, account.walletId);
-            changed.balances.putAll(account.balances);
+            CoreEndpoints.Account changed = account.withPassword(newPassword);
             users.put(login, changed);
             ((Map<String, String>) state.get("restores")).remove(restoreId);
             ((Map<String, String>) state.get("restoreCodes")).remove(restoreId);

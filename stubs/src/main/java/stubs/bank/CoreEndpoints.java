@@ -2,12 +2,15 @@ package stubs.bank;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in endpoints of the bank's core (README, "Stand-ins"): sign-in (OAuth-style "token"
@@ -20,7 +23,15 @@ public final class CoreEndpoints {
     public static final String DEMO_LOGIN = "demo@example.com";
     public static final String DEMO_PASSWORD = "demo-password";
 
-    /** One client of the bank: credentials, name and wallet balances by currency. */
+    /** How long a password stays valid after it is set. */
+    public static final long PASSWORD_LIFETIME_MILLIS = TimeUnit.DAYS.toMillis(180);
+
+    /**
+     * One client of the bank: credentials, name and wallet balances by currency; the client's state
+     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), the
+     * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
+     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later).
+     */
     public static final class Account {
         public final String login;
         public final String password;
@@ -28,6 +39,10 @@ public final class CoreEndpoints {
         public final String lastName;
         public final String walletId;
         public final Map<String, Double> balances = new LinkedHashMap<>();
+        public String status = "NotApproved";
+        public final List<String> permissions = new ArrayList<>();
+        public final List<String> restrictions = new ArrayList<>();
+        public final long passwordSetAt = System.currentTimeMillis();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
             this.login = login;
@@ -35,6 +50,16 @@ public final class CoreEndpoints {
             this.firstName = firstName;
             this.lastName = lastName;
             this.walletId = walletId;
+        }
+
+        /** The same client with a new password (set now) and everything else kept. */
+        public Account withPassword(String newPassword) {
+            Account changed = new Account(login, newPassword, firstName, lastName, walletId);
+            changed.balances.putAll(balances);
+            changed.status = status;
+            changed.permissions.addAll(permissions);
+            changed.restrictions.addAll(restrictions);
+            return changed;
         }
     }
 
@@ -47,6 +72,13 @@ public final class CoreEndpoints {
         Account demo = new Account(DEMO_LOGIN, DEMO_PASSWORD, "Demo", "Client", "100000001");
         demo.balances.put("USD", 1500.0);
         demo.balances.put("EUR", 250.0);
+        demo.status = "Approved";
+        Collections.addAll(demo.permissions, "sitesetinternalpayment", "sitesetcurrencyexchange", "sitesetcardload",
+                "sitesetcardunload", "sitesetincomingbankwirewc", "siteoutgoingbankwire", "siterefilexternalcardfrompurse",
+                "siterefilpursefromexternalcard", "SiteRefillExternalCardByPanFromPurse", "siterefillmobilefrompurse",
+                "SiteQiwiMassPayments", "SiteWebmoneyMassPayments", "SiteYandexMoneyMassPayments", "cardcreating",
+                "sitesetcardreissue", "sitepinremote", "SiteNPcardActivation", "apichangecontacts", "sitepartnerprogram",
+                "sitepartnerprogrampayout");
         users.put(demo.login, demo);
         state.put("users", users);
         state.put("tokens", new HashMap<String, String>());
@@ -122,6 +154,12 @@ public final class CoreEndpoints {
         body.put("lastName", account.lastName);
         body.put("email", account.login);
         body.put("isEmailVerified", true);
+        body.put("state", account.status);
+        body.put("permissions", account.permissions);
+        body.put("restrictions", account.restrictions);
+        long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
+        body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
+        body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
         body.put("ewallets", List.of(wallet));
         return BankServer.Response.ok(body);
     }
