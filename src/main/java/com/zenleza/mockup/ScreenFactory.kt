@@ -87,8 +87,8 @@ import com.zenleza.mockup.analytics3.ScreenFactory.TwoFactorLandingScreen as Mor
 import com.zenleza.mockup.analytics3.ScreenFactory.MoreMemberScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.OpenSourceLicensesScreen as MoreTvInfoScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.LicenseScreen as MoreTvScreen
-import com.zenleza.mockup.screens.phone.NewProductScreen
-import com.zenleza.mockup.screens.phone.NewsDetailsScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MiscLegacyScreen as NewProductScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MoreMenuHostScreen as NewsDetailsScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.NotificationScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.NotificationsRedesignScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.MiscScreen6 as OldOnBoardingStatusUpdateDocumentScreen
@@ -171,7 +171,7 @@ import com.zenleza.mockup.analytics3.ScreenFactory.TokenDetailScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.TokenListScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.TppScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.TransactionDetailsScreen
-import com.zenleza.mockup.screens.phone.TransactionInfoScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MiscScreen7 as TransactionInfoScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.TransactionsScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.TransferConfirmHostScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.TransferConfirmationV2Screen

@@ -81,7 +81,7 @@ import com.zenleza.mockup.affiliate.request.NotifyScreen
 import com.zenleza.mockup.cardorder.CardOrderScreen
 import com.zenleza.mockup.card.pin.CardActivationModule
 import com.zenleza.mockup.cardflow.pin.PinFlowModule
-import com.zenleza.mockup.cardmodule.details.migration.result.MigrationFragment
+import com.zenleza.mockup.card.unblock.PaymentScreen as MigrationFragment
 import com.zenleza.mockup.delivery.tracking.DeliveryTrackingActivity
 import com.zenleza.mockup.affiliate.link.ContactEditScreen
 import com.zenleza.mockup.affiliate.link.router.LookupScreen
@@ -102,7 +102,7 @@ import com.zenleza.mockup.profile.userprofile.VerificationFragment as LegacyUser
 import com.zenleza.mockup.profile.userprofile.UserProfileFragment
 import com.zenleza.mockup.twofactor.landing.PresenterInitializer
 import com.zenleza.mockup.settings.twofactor.manager.ui.TwoFactorManagerFragment
-import com.zenleza.mockup.preferences.twofactor.setup.steps.intro.TwoFactorIntroFragment
+import com.zenleza.mockup.auth.screen.CardsScreen as TwoFactorIntroFragment
 import com.zenleza.mockup.settings.twofactor.qr.QrSetupPresenter
 import com.zenleza.mockup.settings.twofactor.confirmation.ga.ui.ConfirmGaFragment
 import com.zenleza.mockup.settings.activityhistory.ActivityHistoryFragment
@@ -117,12 +117,12 @@ import com.zenleza.mockup.more.license.LicenseFragment
 import com.zenleza.mockup.more.opensource.OpenSourceLicensesFragment
 import com.zenleza.mockup.more.membership.MainScreenController
 import com.zenleza.mockup.address2.AddressEditScreen as AddressFragment
-import com.zenleza.mockup.personal.address.detail.AddressDetailFragment
+import com.zenleza.mockup.address.AddressesScreen as AddressDetailFragment
 import com.zenleza.mockup.transfer.business.shortcut.ShortcutFragment as BusinessShortcutFragment
 import com.zenleza.mockup.transfer.business.card.existingcard.TransferToExistingCardFragment
 import com.zenleza.mockup.payments.external.transfer.EmbeddedFromLinkedBankFragment as ExternalTransferFragment
 import com.zenleza.mockup.transfer.business.card.newcard.TransferToNewCardFragment
-import com.zenleza.mockup.cardmodule.signup.order.CardSignUpOrderFragment
+import com.zenleza.mockup.card.signup.OrderScreen as CardSignUpOrderFragment
 import com.zenleza.mockup.blockinfo.BlockInfoScreen
 import com.zenleza.mockup.cardorder2.CardPayWebFragment
 import com.zenleza.mockup.countrycode.CountryCodeScreen as CountryCodeFragment

@@ -2,10 +2,7 @@ package com.zenleza.mockup.screens.phone
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.zenleza.mockup.cardorder.CardOrderScreen
 import com.zenleza.mockup.e1.navigation.PaymentScreen
-import com.zenleza.mockup.e1.transaction.LinkScreen
-import com.zenleza.mockup.more.menu.MoreMenuScreen
 import com.zenleza.mockup.navigation3.AccessControlledDialog
 import com.zenleza.mockup.operationtype.OrderScreen
 
@@ -14,18 +11,6 @@ import com.zenleza.mockup.operationtype.OrderScreen
  * Bundle as arguments to the host fragment (a BaseFragment2 that builds the screen's view, a
  * BaseScreen, and its presenter).
  */
-class NewsDetailsScreen(private val args: Bundle?) : AccessControlledDialog() {
-    override fun createFragment(): Fragment = MoreMenuScreen().also { it.arguments = args }
-}
-
-class NewProductScreen : AccessControlledDialog() {
-    override fun createFragment(): Fragment = CardOrderScreen()
-}
-
-class TransactionInfoScreen(private val args: Bundle?) : AccessControlledDialog() {
-    override fun createFragment(): Fragment = LinkScreen().also { it.arguments = args }
-}
-
 class ReportFilterScreen(private val args: Bundle?) : AccessControlledDialog() {
     override fun createFragment(): Fragment = PaymentScreen().also { it.arguments = args }
 }
