@@ -146,7 +146,7 @@ import com.zenleza.mockup.analytics3.ScreenFactory.ScaWaitingPaymentScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.ScaWaitingScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.ScaWaitingTwoFactorScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SecondaryScreen
-import com.zenleza.mockup.analytics3.ScreenFactory.SectionScreen as SectionDetailScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MiscScreen3 as SectionDetailScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SecurityCardScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SecurityScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SettingsDetailScreen

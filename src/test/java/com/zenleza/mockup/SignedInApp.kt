@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.di.DependencyLocator
@@ -14,6 +17,7 @@ import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 
@@ -39,6 +43,20 @@ object SignedInApp {
     /** Signs the demo account in on a newly started stand-in and returns the home it opens. */
     @JvmStatic
     fun start(): HomeActivity = start(CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+
+    /** Signs the demo account in after [prepare] has made at the newly started stand-in the state a job needs. */
+    @JvmStatic
+    fun start(prepare: (BankServer) -> Unit): HomeActivity {
+        val main = launch()
+        prepare(server)
+        signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+        return setPin(main)
+    }
+
+    /** The demo client's account at the stand-in (its balances, status, verification, client type). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun demo(): CoreEndpoints.Account = (server.state()["users"] as Map<String, CoreEndpoints.Account>).getValue(CoreEndpoints.DEMO_LOGIN)
 
     /** Signs [login] / [password] in on a newly started stand-in, sets [PIN] and returns the home it opens. */
     @JvmStatic
@@ -120,11 +138,12 @@ object SignedInApp {
     @JvmStatic
     fun id(activity: Activity, name: String): Int = activity.resources.getIdentifier(name, "id", activity.packageName)
 
-    /** The visible view with the id named [name]. */
+    /** The visible view with the id named [name], on [activity]'s window or a dialog shown over it. */
     @JvmStatic
     fun view(activity: Activity, name: String): View {
         var found: View? = null
-        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") { activity.window.decorView.findViewById<View>(id(activity, name))?.takeIf { it.isShown }?.also { found = it } != null }
+        val id = id(activity, name)
+        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") { windows(activity).firstNotNullOfOrNull { find(it) { view -> view.id == id } }?.also { found = it } != null }
         return found!!
     }
 
@@ -138,5 +157,49 @@ object SignedInApp {
     fun type(activity: Activity, name: String, text: String) {
         (view(activity, name) as EditText).setText(text)
         idle()
+    }
+
+    /** Taps the visible text [text] (or the row, button or item that holds it), as a user taps what the screen shows. */
+    @JvmStatic
+    fun clickText(activity: Activity, text: String) {
+        var found: View? = null
+        awaitLooper { windows(activity).firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }?.also { found = it } != null }
+        if (found == null) throw AssertionError("Waited in vain for a visible '$text' among ${texts(activity)}")
+        var target: View? = found
+        while (target != null && !target.isClickable) target = target.parent as? View
+        (target ?: found!!).performClick()
+        idle()
+    }
+
+    /** Picks the item with the id named [name] from the visible toolbar's menu (its overflow included). */
+    @JvmStatic
+    fun clickMenuItem(activity: Activity, name: String) {
+        var toolbar: Toolbar? = null
+        awaitLooper { find(activity.window.decorView) { it is Toolbar && it.menu.findItem(id(activity, name)) != null }?.also { toolbar = it as Toolbar } != null }
+        if (toolbar == null) throw AssertionError("Waited in vain for a toolbar with the menu item @$name")
+        toolbar!!.menu.performIdentifierAction(id(activity, name), 0)
+        idle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The texts the user sees on [activity]'s window and the dialogs shown over it, in layout order. */
+    @JvmStatic
+    fun texts(activity: Activity): List<String> = windows(activity).flatMap { texts(it) }
+
+    /** [activity]'s window, then those of the dialogs showing. */
+    private fun windows(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }

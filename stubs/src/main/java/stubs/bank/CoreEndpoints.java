@@ -30,7 +30,10 @@ public final class CoreEndpoints {
      * One client of the bank: credentials, name and wallet balances by currency; the client's state
      * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), the
      * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
-     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later).
+     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later); whether its profile is fully
+     * verified, its tariff (the one v1/mytariff gives), its client type (the app's ClientType names: "Business",
+     * none for a private client) and its own cards (each a map of the card's JSON fields; a card whose balance
+     * {@link TransfersEndpoints#CARD_BALANCE_PREFIX} keeps shows that balance).
      */
     public static final class Account {
         public final String login;
@@ -43,6 +46,10 @@ public final class CoreEndpoints {
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
+        public boolean profileVerified;
+        public int tariffId = 1;
+        public String clientsType;
+        public final List<Map<String, Object>> cards = new ArrayList<>();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
             this.login = login;
@@ -69,6 +76,10 @@ public final class CoreEndpoints {
             changed.status = status;
             changed.permissions.addAll(permissions);
             changed.restrictions.addAll(restrictions);
+            changed.profileVerified = profileVerified;
+            changed.tariffId = tariffId;
+            changed.clientsType = clientsType;
+            changed.cards.addAll(cards);
             return changed;
         }
     }
@@ -167,6 +178,21 @@ public final class CoreEndpoints {
         body.put("state", account.status);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
+        body.put("isProfileVerified", account.profileVerified);
+        body.put("tariffId", account.tariffId);
+        if (account.clientsType != null) {
+            body.put("clientsType", account.clientsType);
+        }
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : account.cards) {
+            Map<String, Object> shown = new LinkedHashMap<>(card);
+            Object balance = state.get(TransfersEndpoints.CARD_BALANCE_PREFIX + card.get("cardIdentity"));
+            if (balance != null) {
+                shown.put("balance", BankServer.GSON.fromJson(balance.toString(), Map.class).get("currentBalance"));
+            }
+            cards.add(shown);
+        }
+        body.put("cards", cards);
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());

@@ -5,8 +5,12 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in endpoints of the bank's server for topping the wallet up from a card (P07, receive): the
@@ -18,7 +22,15 @@ import java.util.UUID;
  * (POST v2/payments/in/{id}/3ds, form field {@code status}: Y passes the check, so the order is
  * completed and the signed-in user's wallet gets the amount less the fee in the order's currency;
  * anything else fails it), which sends the page on to the app's intent://externalcardpayment address
- * with the order id, and an order's state (GET v2/payments/in/{id}: Pending until the answer).
+ * with the order id, and an order's state (GET v2/payments/in/{id}: Pending until the answer). A top-up from an
+ * outside wallet ({@link TransfersEndpoints}' v3/payments/in, kept under its order number) is paid on the wallet's
+ * page; the wallet then sends the bank's shop its payment notice (POST {@link #WALLET_NOTICE}, form fields
+ * {@code shopId}, {@code orderNumber}, {@code sum}, {@code customerNumber}): a notice for the bank's shop, a waiting
+ * order and its sum completes the order, and the wallet of that customer gets the order's amount. The order's invoice
+ * state (GET v2/invoice/{number}/state) is Open until then, Successed after. A new card that the bank's anti-fraud
+ * check holds ({@link #HELD_CARDS}) is refused with {@link #CARD_PHOTO_REQUIRED} until the user sends a photo of it
+ * (PUT v1/document/BankCard: the file's name and content, kept under {@link #CARD_PHOTOS}), which releases the user's
+ * held cards.
  */
 public final class ReceiveEndpoints {
 
@@ -27,10 +39,36 @@ public final class ReceiveEndpoints {
     /** State key prefix: a top-up order by id, as JSON ({@code toCurrency}, {@code toAmount}, {@code fee}, {@code state}...). */
     public static final String ORDER_PREFIX = "receive.order.";
 
+    /** State key: the numbers of the new cards the anti-fraud check holds until a photo of the card is sent (a set). */
+    public static final String HELD_CARDS = "receive.heldCards";
+    /** State key: the card photos sent (a list of maps: {@code login}, {@code fileName}, {@code fileContent}). */
+    public static final String CARD_PHOTOS = "receive.cardPhotos";
+    /** The error code of a top-up from a card held for its photo (the app's retryable anti-fraud answer). */
+    public static final int CARD_PHOTO_REQUIRED = 29011;
+
+    /** The path of the outside wallet's payment notice to the bank's shop. */
+    public static final String WALLET_NOTICE = "shop/payment-notice";
+
     private ReceiveEndpoints() {
     }
 
     public static void register(BankServer s) {
+        s.state().put(HELD_CARDS, ConcurrentHashMap.newKeySet());
+        s.state().put(CARD_PHOTOS, new CopyOnWriteArrayList<Map<String, String>>());
+        s.on("PUT", "(?i)/v1/document/BankCard/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return TransfersEndpoints.error(401, "Authorization has been denied for this request.");
+            }
+            JsonObject file = request.json() != null && request.json().isJsonObject() ? request.json().getAsJsonObject().getAsJsonObject("file") : null;
+            if (file == null || !file.has("fileName") || !file.has("fileContent") || file.get("fileContent").getAsString().isEmpty()) {
+                return TransfersEndpoints.error(400, "The photo of the card is missing");
+            }
+            photos(state).add(Map.of("login", account.login, "fileName", file.get("fileName").getAsString(),
+                    "fileContent", file.get("fileContent").getAsString()));
+            heldCards(state).clear();
+            return new BankServer.Response(200, "");
+        });
         s.on("GET", "(?i)/v1/externalcard/?", (request, state) -> {
             JsonArray cards = new JsonArray();
             for (String id : HomeEndpoints.externalCards(state)) {
@@ -68,6 +106,66 @@ public final class ReceiveEndpoints {
             state.put(ORDER_PREFIX + id, order.toString());
             return BankServer.Response.redirect("intent://externalcardpayment#Intent;orderId=" + id + ";end");
         });
+        s.on("GET", "/v2/invoice/[0-9]+/state/?", (request, state) -> {
+            JsonObject payment = walletTopUp(state, request.path.split("/")[3]);
+            if (payment == null) {
+                return TransfersEndpoints.error(404, "Invoice not found");
+            }
+            return BankServer.Response.ok("{\"state\":\"" + ("Completed".equals(payment.get("state").getAsString()) ? "Successed" : "Open") + "\"}");
+        });
+        s.on("POST", "/" + WALLET_NOTICE + "/?", (request, state) -> {
+            String order = field(request.body, "orderNumber");
+            JsonObject payment = order == null ? null : walletTopUp(state, order);
+            if (!TransfersEndpoints.SHOP_ID.equals(field(request.body, "shopId")) || payment == null
+                    || !"WaitingRedirect".equals(payment.get("state").getAsString())) {
+                return TransfersEndpoints.error(400, "Unknown order");
+            }
+            JsonObject fields = payment.getAsJsonObject("redirectFormData").getAsJsonObject("formFields");
+            if (!fields.get("sum").getAsString().equals(field(request.body, "sum"))
+                    || !fields.get("customerNumber").getAsString().equals(field(request.body, "customerNumber"))) {
+                return TransfersEndpoints.error(400, "The notice does not match the order");
+            }
+            for (CoreEndpoints.Account account : users(state).values()) {
+                if (account.walletId.equals(field(request.body, "customerNumber"))) {
+                    JsonObject to = payment.getAsJsonObject("to");
+                    account.add(to.get("currency").getAsString(), to.get("amount").getAsDouble());
+                }
+            }
+            payment.addProperty("state", "Completed");
+            state.put(TransfersEndpoints.PAYMENT_PREFIX + order, "{\"id\":\"" + order + "\",\"payments\":[" + payment + "]}");
+            return new BankServer.Response(200, "");
+        });
+    }
+
+    /** Whether the anti-fraud check holds the new card [number] until a photo of it is sent. */
+    static boolean held(Map<String, Object> state, String number) {
+        return heldCards(state).contains(number);
+    }
+
+    /** The answer to a top-up from a held card: its photo is needed first. */
+    static BankServer.Response photoRequired() {
+        return new BankServer.Response(400, "{\"errorCode\":" + CARD_PHOTO_REQUIRED
+                + ",\"errorMsgs\":[\"Send a photo of the card to go on\"]}");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Set<String> heldCards(Map<String, Object> state) {
+        return (Set<String>) state.get(HELD_CARDS);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> photos(Map<String, Object> state) {
+        return (List<Map<String, String>>) state.get(CARD_PHOTOS);
+    }
+
+    /** A top-up from an outside wallet by its order number (as TransfersEndpoints keeps it), or null. */
+    private static JsonObject walletTopUp(Map<String, Object> state, String order) {
+        Object kept = state.get(TransfersEndpoints.PAYMENT_PREFIX + order);
+        if (kept == null) {
+            return null;
+        }
+        JsonObject payment = BankServer.GSON.fromJson(kept.toString(), JsonObject.class).getAsJsonArray("payments").get(0).getAsJsonObject();
+        return payment.has("redirectFormData") ? payment : null;
     }
 
     /** A top-up from the saved card the payment's sender names; answered with its issuer's 3-D Secure page. */
@@ -102,7 +200,7 @@ public final class ReceiveEndpoints {
     }
 
     /** Keeps a card a top-up asked to save (once per number) and links it: its masked number and type. */
-    static void saveCard(Map<String, Object> state, String number) {
+    public static void saveCard(Map<String, Object> state, String number) {
         String id = "card-" + number.substring(0, 6) + number.substring(12);
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
@@ -130,9 +228,13 @@ public final class ReceiveEndpoints {
         return "Unknown";
     }
 
-    @SuppressWarnings("unchecked")
     private static CoreEndpoints.Account account(Map<String, Object> state, String login) {
-        return ((Map<String, CoreEndpoints.Account>) state.get("users")).get(login);
+        return users(state).get(login);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, CoreEndpoints.Account> users(Map<String, Object> state) {
+        return (Map<String, CoreEndpoints.Account>) state.get("users");
     }
 
     private static String field(String form, String name) {

@@ -15,16 +15,34 @@ import java.util.Map;
  * Stand-in for the bank's transaction history (P11, dashboard reports): POST v3/Transactions answers the
  * transactions under {@link #TRANSACTIONS} that match the query's period (from/till, Unix seconds), source
  * (type/typeIdentity), direction ("0" in, "1" out), currency and destinations, newest first, skip/take paged.
+ * GET v1/transactions/destinations answers the kinds of operation a filter can name ({@link #DESTINATIONS}), those
+ * whose description holds the query's descriptionFilter (all for an empty one).
  */
 public final class TransactionReportEndpoints {
 
     /** State key: the account's transactions, each a JSON object as the app reads it plus "destinationId". */
     public static final String TRANSACTIONS = "reports.transactions";
 
+    /** State key: the kinds of operation (destinations), each a map of {@code id}, {@code name}, {@code description}. */
+    public static final String DESTINATIONS = "reports.destinations";
+
     private TransactionReportEndpoints() {
     }
 
     public static void register(BankServer s) {
+        s.state().put(DESTINATIONS, new ArrayList<>(List.of(
+                Map.of("id", "3", "name", "topup", "description", "Top-ups"),
+                Map.of("id", "7", "name", "payment", "description", "Payments"))));
+        s.on("GET", "/v1/transactions/destinations/?", (request, state) -> {
+            String filter = request.query == null ? null : CoreEndpoints.form(request.query).get("descriptionFilter");
+            List<Map<String, String>> found = new ArrayList<>();
+            for (Map<String, String> destination : destinations(state)) {
+                if (filter == null || destination.get("description").toLowerCase().contains(filter.toLowerCase())) {
+                    found.add(destination);
+                }
+            }
+            return BankServer.Response.ok(Map.of("destinations", found));
+        });
         s.on("POST", "/v3/Transactions/?", (request, state) -> {
             JsonElement body = request.json();
             if (body == null || !body.isJsonObject()) {
@@ -75,7 +93,12 @@ public final class TransactionReportEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    static List<JsonObject> transactions(Map<String, Object> state) {
+    public static List<Map<String, String>> destinations(Map<String, Object> state) {
+        return (List<Map<String, String>>) state.get(DESTINATIONS);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> transactions(Map<String, Object> state) {
         return (List<JsonObject>) state.computeIfAbsent(TRANSACTIONS, key -> {
             List<JsonObject> list = new ArrayList<>();
             list.add(transaction("r1", "2026-03-05T10:00:00Z", "Top-up", "In", "USD", 120.0, "ewallet", "000-111", 3));

@@ -200,6 +200,9 @@ public final class TransfersEndpoints {
             if (!payment.has("fromAmount") || payment.get("fromAmount").getAsDouble() <= 0) {
                 return error(400, "Amount must be positive");
             }
+            if (ReceiveEndpoints.held(state, number)) {
+                return ReceiveEndpoints.photoRequired();
+            }
             if (card.has("needSaveCardTemplate") && card.get("needSaveCardTemplate").getAsBoolean()) {
                 ReceiveEndpoints.saveCard(state, number);
             }

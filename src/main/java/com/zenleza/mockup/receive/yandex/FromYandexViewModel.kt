@@ -212,7 +212,7 @@ class FromYandexViewModel(
     }
 
     private fun observePaymentStatus() {
-        val subscribe = dataRepository.provider<String>(ServiceLocator.orderNumberKey()).subscribe(Consumer {
+        val subscribe = dataRepository.provider<Int>(ServiceLocator.orderNumberKey()).subscribe(Consumer {
             // The status screen opens on every emission, even a null one. A null id keeps whatever
             // value the scope already held.
             if (it != null) {

@@ -47,14 +47,14 @@ class YandexWebViewClient(private val webViewClientDelegate: WebViewClient) : We
             extractOrderNumber(url)?.let {
                 if (it.isNotEmpty()) {
                     // Values that are not numeric or that overflow Int give null and are not
-                    // bound. For example, "12a" gives null. A number is bound as text: the top-up
-                    // screen opens the operation status with it.
+                    // bound. For example, "12a" gives null. The number is bound as it is: the top-up
+                    // screen opens the operation status with it, which reads it as an Int.
                     val orderNumber = it.toIntOrNull()
                     if (orderNumber != null) {
                         val instance = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
                         val key = ServiceLocator.orderNumberKey()
                         Preconditions.requireNotNull(it)
-                        instance.bind(key, orderNumber.toString())
+                        instance.bind(key, orderNumber)
                     }
                 }
             }

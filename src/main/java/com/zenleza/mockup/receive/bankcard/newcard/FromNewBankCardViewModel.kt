@@ -148,9 +148,8 @@ class FromNewBankCardViewModel(
                             setValue(PageConfig(ResourceUtils.getString(StringIds.content_common_refill), it.message))
                         }.id.toBundle()))
                 } else if (it.retryable) {
-                    // Passes the card number as entered, not the digits-only form sent in the
-                    // request.
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.ANTIFROD, SingleBundle(cardNumber).toBundle()))
+                    // Passes the digits, as the request sends them, which the anti-fraud screen masks.
+                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.ANTIFROD, SingleBundle(cardNumber?.filter { it.isDigit() }).toBundle()))
                 } else {
                     fullScreenRouter.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION,
                         createScope {
