@@ -44,6 +44,6 @@ class AuthErrorHandler(
         authData.token = challenge
         val fill: Scope.() -> Unit = { setValue(object : TypeToken<Credentials>() {}.toString(), authData) }
         val twoFactorScope = scope?.createChildScope(block = fill) ?: createScope(block = fill)
-        router.e(screenFactory.getScreen(ScreenType.TWO_FACTOR, twoFactorScope.id.toBundle()))
+        router.e(screenFactory.getScreen(ScreenType.OTP, twoFactorScope.id.toBundle()))
     }
 }

@@ -132,7 +132,7 @@ class SignInFlowModuleTest {
         otp.handleOtp(ValueHolder(extra = AuthError.OtpRequired, info = challenge), credentials, false, null) { calls += it }
 
         val (how, screen) = opened.single()
-        assertEquals("forward" to ScreenType.TWO_FACTOR, how to screen.type)
+        assertEquals("forward" to ScreenType.OTP, how to screen.type)
         val scope = Fragment().apply { arguments = screen.args }.getScopeNotNull()
         assertSame(challenge, scope.getValue<Credentials>()?.token)
         assertEquals(NavigationAction.TICKET, scope.getValue<NavigationAction>())

@@ -235,7 +235,7 @@ public final class AccessEndpoints {
                 }
                 String expected = ((Map<String, String>) state.get("otpCodes")).get(account.login);
                 if (expected != null && form.get("otpcode") == null) {
-                    return error("otp_code_required", "Enter the code sent to you.");
+                    return secondFactor(account, state);
                 }
                 if (expected != null && !expected.equals(form.get("otpcode"))) {
                     return error("otp_code_invalid", "The code is incorrect.");
@@ -456,6 +456,23 @@ public final class AccessEndpoints {
         body.put("refresh_token", refresh);
         body.put("expires_in", 3600);
         return BankServer.Response.ok(body);
+    }
+
+    /**
+     * The answer to a login whose second factor is still to come: the authenticator that is on
+     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is) and where the code went.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response secondFactor(CoreEndpoints.Account account, Map<String, Object> state) {
+        String type = HomeProfileEndpoints.twoFactor(state).entrySet().stream().filter(Map.Entry::getValue)
+                .map(Map.Entry::getKey).findFirst().orElse("SmsAuthenticator");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", "otp_code_required");
+        body.put("error_description", "Enter the code sent to you.");
+        body.put("type_2fa", type);
+        body.put("send_to", ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).getOrDefault(account.login, account.login));
+        body.put("confirmation_session_id", UUID.randomUUID().toString());
+        return new BankServer.Response(400, BankServer.GSON.toJson(body));
     }
 
     private static String text(JsonObject body, String name) {
