@@ -43,6 +43,12 @@ public final class CoreEndpoints {
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
+        /** Whether the client passed the full (identity) verification. */
+        public boolean profileVerified;
+        /** The client's tariff: every client is on the one v1/mytariff answers (SyncEndpoints). */
+        public int tariffId = 1;
+        /** The kind of client (the app's ClientType values: Individual, Business, SoleTrader). */
+        public String clientsType = "Individual";
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
             this.login = login;
@@ -69,6 +75,9 @@ public final class CoreEndpoints {
             changed.status = status;
             changed.permissions.addAll(permissions);
             changed.restrictions.addAll(restrictions);
+            changed.profileVerified = profileVerified;
+            changed.tariffId = tariffId;
+            changed.clientsType = clientsType;
             return changed;
         }
     }
@@ -140,6 +149,7 @@ public final class CoreEndpoints {
         return BankServer.Response.ok(body);
     }
 
+    @SuppressWarnings("unchecked")
     private static BankServer.Response user(BankServer.Request request, Map<String, Object> state) {
         Account account = signedIn(request, state);
         if (account == null) {
@@ -163,10 +173,17 @@ public final class CoreEndpoints {
         body.put("firstName", account.firstName);
         body.put("lastName", account.lastName);
         body.put("email", account.login);
+        // The client's phone (PhoneResetEndpoints.PHONES), confirmed by its code when it was set.
+        String phone = ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).get(account.login);
+        body.put("mobilePhone", phone);
+        body.put("isMobilePhoneVerified", phone != null);
         body.put("isEmailVerified", true);
         body.put("state", account.status);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
+        body.put("isProfileVerified", account.profileVerified);
+        body.put("tariffId", account.tariffId);
+        body.put("clientsType", account.clientsType);
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());

@@ -17,7 +17,8 @@ import java.util.Set;
  * Also the notification settings: each group's switches under {@link #GROUPS} (all on at first),
  * the devices registered for push under {@link #PUSH_DEVICES}, and the confirmation type.
  * Also the app PIN change (of the PIN the user set on that device, {@link AccessEndpoints}' "pins"),
- * binding a device with the six-digit code made for its session ({@link #BIND_SESSIONS}), and the sign-in sessions
+ * binding a device with the six-digit code made for its session ({@link #BIND_SESSIONS}: the first request is
+ * answered {@link #CODE_SENT}, a wrong code or a new one asked for gets a new session), and the sign-in sessions
  * under {@link #SESSIONS} (listing them, ending one that is not the current one).
  */
 public final class HomeProfileEndpoints {
@@ -32,6 +33,8 @@ public final class HomeProfileEndpoints {
     public static final String PUSH_DEVICES = "profile.pushDevices";
     /** State key: device id to device name of the devices bound to the account. */
     public static final String BOUND_DEVICES = "profile.boundDevices";
+    /** The code of a device binding's first answer: a code was sent (the app's confirmation-required code). */
+    public static final int CODE_SENT = 20127;
     /** State key: the open device-binding sessions, session id to its "deviceId" and the "code" sent for it. */
     public static final String BIND_SESSIONS = "profile.bindSessions";
     /** State key: the confirmation type the user chose (SMS, PUSH ...). */
@@ -235,13 +238,15 @@ public final class HomeProfileEndpoints {
                 answer.put("errorCode", 0);
                 return new BankServer.Response(200, BankServer.GSON.toJson(answer));
             }
-            // No code or a wrong one: a new code is sent under a new session, which the next request names.
+            // The first request for a device is answered "code sent" (CODE_SENT); a wrong code, or a request for a
+            // new one while a session is open, ends that session and sends a new code under a new one (400).
+            boolean again = session != null || sessions.values().removeIf(open -> deviceId.equals(open.get("deviceId")));
             String sessionId = java.util.UUID.randomUUID().toString();
             Map<String, String> sent = new LinkedHashMap<>();
             sent.put("deviceId", deviceId);
             sent.put("code", String.format(java.util.Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
             sessions.put(sessionId, sent);
-            answer.put("errorCode", 400);
+            answer.put("errorCode", again ? 400 : CODE_SENT);
             answer.put("confirmationSessionId", sessionId);
             answer.put("errorMsgs", Collections.singletonList("Enter the code sent to your phone"));
             return new BankServer.Response(400, BankServer.GSON.toJson(answer));

@@ -118,7 +118,7 @@ class NotificationSettingsTest {
         val binding = DeviceBindInteractor()
         // Without a code the server answers with the session the code was sent under.
         val sent = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel")).blockingGet()
-        assertEquals(400, sent.errorCode)
+        assertEquals(HomeProfileEndpoints.CODE_SENT, sent.errorCode)
         val code = HomeProfileEndpoints.bindSessions(server.state()).getValue(sent.sessionId)["code"]
 
         val bound = binding.bindDevice(DeviceVerifyRequestBody("device-7", "Pixel", sent.sessionId, code)).blockingGet()

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.bank.BankServer;
 import stubs.bank.HomeProfileEndpoints;
 
-/** Binding this device: a request without a code gets a session from the bank, and the right code under it binds the device and leaves. */
+/** Binding this device: a new code asked for gets a new session from the bank, and the right code under it binds the device and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindTest {
 
@@ -83,7 +83,9 @@ public class DeviceBindTest {
 
         DeviceBindPresenter presenter = new DeviceBindPresenter(recording(DetailPresenter.class), new DeviceBindInteractor(),
                 new ConfirmationResender(screen, store), recording(ProfileSource.class), recording(SyncManager.class));
-        presenter.onRestoreState(new SingleBundle<>(new DeviceVerifyRequestBody("dev-1", "Pixel", null, null)).toBundle());
+        // Opened as the settings open it: with the session of the code the bank sent first.
+        String first = new DeviceBindInteractor().bindDevice(new DeviceVerifyRequestBody("dev-1", "Pixel", null, null)).blockingGet().getSessionId();
+        presenter.onRestoreState(new SingleBundle<>(new DeviceVerifyRequestBody("dev-1", "Pixel", first, null)).toBundle());
 
         presenter.reset();
         awaitCall("setTimeout");
