@@ -8,6 +8,24 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.featureModule
+import com.zenleza.mockup.contracts.getModule as serviceBindings
+import com.zenleza.mockup.contracts.sessionModule
+import com.zenleza.mockup.contracts.storageModule
+import com.zenleza.mockup.di.Dependency
+import com.zenleza.mockup.di.DependencyRegistry
+import com.zenleza.mockup.di2.appModule
+import com.zenleza.mockup.di3.serviceModule
+import com.zenleza.mockup.injection.module as coreModule
+import com.zenleza.mockup.modules.moreProfileModule
+import com.zenleza.mockup.payments.di.getModule as paymentModule
+import com.zenleza.mockup.root.detection.rootModule
+import com.zenleza.mockup.sca.di.scaModule
+import com.zenleza.mockup.scanner.di.scannerModule
+import com.zenleza.mockup.settings.definitions.getDefinition as settingsModule
+import com.zenleza.mockup.transfer.business.di.TransferBusinessModule
+import com.zenleza.mockup.transfer.module.module as transferModule
+import com.zenleza.mockup.x.di.module as cardModule
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.transfer.await as awaitLooper
@@ -50,12 +68,30 @@ object SignedInApp {
 
     /**
      * Gives the device its Android id, starts the stand-in and the manifest's launcher (MainActivity,
-     * on its welcome screen). A session an earlier test left in this process (the app's singletons
-     * outlive a test) is ended first by the app's own sign-out, so the sign-in syncs the user anew.
+     * on its welcome screen). The app's singletons and DI registry outlive a test in this process:
+     * the Application's own modules are bound again first (it loads them once a process, and earlier
+     * tests may have bound others under their keys), and a session an earlier test left is ended by
+     * the app's own sign-out, so the sign-in syncs the user anew.
      */
     @JvmStatic
     fun launch(): MainActivity {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        for (module in listOf(sessionModule, com.zenleza.mockup.module, appModule, serviceModule, storageModule, coreModule, scaModule,
+                serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule,
+                paymentModule(), TransferBusinessModule.getModule(), transferModule)) {
+            for (dependency in module.dependencies) {
+                DependencyRegistry.register(dependency.key, Dependency(dependency.key, true, dependency.provider))
+            }
+        }
+        signOut()
+        server = BankServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        idle()
+        return main
+    }
+
+    /** Ends the app's session, if it holds one, by its own sign-out. */
+    private fun signOut() {
         if (DependencyLocator.resolve(AuthManager::class.java, null, null).getCurrentSession() != null) {
             var signedOut = false
             var failure: Throwable? = null
@@ -63,10 +99,6 @@ object SignedInApp {
                 .resume(RuntimeEnvironment.getApplication()).subscribe({ signedOut = true }, { failure = it })
             awaitLooper({ failure }) { signedOut }
         }
-        server = BankServer.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        idle()
-        return main
     }
 
     /** On the launcher's welcome screen: "Sign in", then the login and password, then "Log in". */
@@ -97,9 +129,10 @@ object SignedInApp {
         return activity
     }
 
-    /** Stops the stand-in the last start started. */
+    /** Signs the app out (nothing of this test's session is left for the next) and stops the stand-in the last start started. */
     @JvmStatic
     fun stop() {
+        signOut()
         if (::server.isInitialized) server.stop()
     }
 
