@@ -1,18 +1,56 @@
 package com.zenleza.mockup
 
 import android.os.Bundle
+import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.analytics3.ScreenFactory.BusinessShortcutScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.CustomerScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.FavoritesScreen as AccessDeniedScreen
 import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.navigation.action.ActionBundles
+import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation3.BaseNavigationActivity
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.scope.createScope
+import ru.terrakok.cicerone.Screen
 
-/** The activity reached after sign-in (ActivityClasses' receiver class): it hosts the tabs. */
+/**
+ * The activity reached after sign-in (ActivityClasses' receiver class): it hosts the tabs, opened for the
+ * launch action its intent carries (ActivityStarter puts it in the intent's action, its extras in the bundle).
+ */
 class HomeActivity : BaseNavigationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            navigator.h(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.TABS_ROOT, intent.extras))
+            navigator.g(*launchScreens(NavigationAction.fromAction(intent.action), intent.extras))
+        }
+    }
+
+    /**
+     * The screens a launch action opens, by its ScreenSwitchMap index: the tabs, which read their action from
+     * their arguments (the home tab) and scope (the tab chosen, the More tab's support), and over them the screen
+     * the sender means; the *_WITH_RATING actions add the rating screen. Any other action opens the tabs with
+     * the extras.
+     */
+    private fun launchScreens(action: NavigationAction, extras: Bundle?): Array<Screen> {
+        val screens = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
+        fun tabs(tabAction: NavigationAction?): Screen = screens.getScreen(ScreenType.TABS_ROOT,
+            createScope { tabAction?.let { put(object : TypeToken<NavigationAction>() {}.toString(), it) } }.id.toBundle()
+                .also { ActionBundles.putAction(it, tabAction) })
+        return when (ScreenSwitchMap.`$SwitchMap$com$epa$mockup$navigation$launch$LaunchAction`[action.ordinal]) {
+            // SECTION and CARD_DETAIL open the home tab: the home tab would open HOME and then SECTION_DETAIL or
+            // CARD_DETAIL, which the factory builds as the dashboard with the same action again, without end.
+            1, 3 -> arrayOf(tabs(null))
+            2, 6, 7 -> arrayOf(tabs(null), CustomerScreen())
+            5, 13 -> arrayOf(tabs(action))
+            4 -> arrayOf(tabs(null), screens.getScreen(ScreenType.CONFIRM_PIN, (extras ?: Bundle()).also { ActionBundles.putAction(it, action) }))
+            8 -> arrayOf(tabs(null), screens.getScreen(ScreenType.CHANGE_ACCOUNT_PASSWORD))
+            9 -> arrayOf(tabs(null), BusinessShortcutScreen(extras))
+            10, 11 -> arrayOf(tabs(NavigationAction.TICKET))
+            12 -> arrayOf(AccessDeniedScreen(extras))
+            14 -> arrayOf(tabs(NavigationAction.TRANSFER_OUT_FROM_MENU), CustomerScreen())
+            else -> arrayOf(screens.getScreen(ScreenType.TABS_ROOT, extras))
         }
     }
 }

@@ -12,14 +12,12 @@ import com.zenleza.mockup.contracts.Initializer
 import com.zenleza.mockup.contracts.SyncService
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.f0.signin.AuthError
 import com.zenleza.mockup.f0.signin.Credentials
 import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.navigation.action.NavigationAction
-import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.state.source.SyncManager
 import io.reactivex.rxjava3.core.Completable
@@ -29,8 +27,8 @@ import ru.terrakok.cicerone.Router
 /**
  * Login by PIN (or a two-factor code after it). A refused login goes back to the callback; an
  * accepted one syncs the user's data, starts the session (profile for analytics, shortcuts,
- * session initializer) and hands the current activity on: with an action to home with that
- * action, else by the user's status through [ActionHandler]. The session cache, sync manager,
+ * session initializer) and hands the current activity on by the user's status through [ActionHandler]:
+ * home, with the action if there is one, or the access denied. The session cache, sync manager,
  * profile source and router the module hands in are not needed for that.
  */
 class PostAuthHandler(
@@ -60,11 +58,6 @@ class PostAuthHandler(
         shortcuts.bind()
         initializer.initialize(ResourceUtils.appContext())
         val activity = lifecycleCallbacks.currentActivity as? FragmentActivity ?: return
-        if (action != null) {
-            DependencyLocator.resolve(ScreenNavigator::class.java, null, null)
-                .openHomeWithAction(activity, true, action)
-        } else {
-            actionHandler.handleAction(activity, user)
-        }
+        actionHandler.handleAction(activity, user, action)
     }
 }

@@ -13,12 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.ModuleFactory;
-import com.zenleza.mockup.di.SingletonProvider;
 import com.zenleza.mockup.signin.welcome.WelcomeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +27,6 @@ import stubs.bank.BankServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    /** Bound as AppModuleKt binds it: tests before this one in the process bind their own. */
-    @Before
-    public void bindTheAppsNavigation() {
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(com.zenleza.mockup.navigation4.ScreenFactory.class, null, true, new SingletonProvider<>(true, p -> new ScreenFactory()));
-                return kotlin.Unit.INSTANCE;
-            }));
-            return kotlin.Unit.INSTANCE;
-        });
-    }
 
     /**
      * The manifest's launcher activity starts under the app's Application and resumes on the first screen, the welcome

@@ -1,19 +1,10 @@
 package com.zenleza.mockup
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.api.TwoFactorChallengeResponse
 import com.zenleza.mockup.auth.AuthCallback
-import com.zenleza.mockup.auth.AuthRequest
 import com.zenleza.mockup.auth.OtpHandler
-import com.zenleza.mockup.auth.SocialAuthRequest
-import com.zenleza.mockup.auth2.ActionHandler
-import com.zenleza.mockup.contracts.ActivityTracker
-import com.zenleza.mockup.contracts.Bindable
-import com.zenleza.mockup.contracts.Initializer
 import com.zenleza.mockup.contracts.SyncService
 import com.zenleza.mockup.core.domain.model.common.User
 import com.zenleza.mockup.di.Dependency
@@ -30,11 +21,9 @@ import com.zenleza.mockup.holder.ValueHolder
 import com.zenleza.mockup.model.TokenResponse
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation4.ScreenNavigator
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.state.source.SyncManager
 import com.zenleza.mockup.scope.getScopeNotNull
 import com.zenleza.mockup.scope.getValue
 import com.zenleza.mockup.scope.setValue
@@ -42,13 +31,10 @@ import io.reactivex.rxjava3.core.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import java.lang.reflect.Proxy
@@ -66,8 +52,8 @@ class SignInFlowModuleTest {
     }
     private val calls = mutableListOf<String>()
     private val user = User(userId = "7")
-    // The network module's sync bindings, put back after each test for the other tests in this process.
-    private val kept = listOf(SyncService::class.java, SyncManager::class.java)
+    // The app's bindings this test replaces, put back after each test for the other tests in this process.
+    private val kept = listOf(SyncService::class.java, ScreenFactory::class.java, EnrollmentManager::class.java)
         .map { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }
 
     private inline fun <reified T> recorder(answer: Any? = null): T = Proxy.newProxyInstance(
@@ -100,28 +86,6 @@ class SignInFlowModuleTest {
     private fun actionOf(screen: Opened): NavigationAction? =
         Fragment().apply { arguments = screen.args }.getScopeNotNull().getValue<NavigationAction>()
 
-    @Test
-    fun acceptedPasswordLoginSyncsEverythingAndOpensSetPin() {
-        val flow = DependencyLocator.resolve(AuthRequest::class.java, null, paramsOf(router))
-        flow.createRequest(Single.just(ValueHolder(TokenResponse(), enabled = true)), Credentials.PasswordLogin("a", "b"), callback())
-            .test().also { shadowOf(Looper.getMainLooper()).idle() }.assertComplete()
-
-        val (how, screen) = opened.single()
-        assertEquals("root" to ScreenType.SET_PIN, how to screen.type)
-        assertEquals(NavigationAction.ACTION_SET_ACCESS_CODE, actionOf(screen))
-        assertEquals(listOf("sync7", "setErrorInfo($user)"), calls)
-    }
-
-    @Test
-    fun refusedLoginGoesBackToTheCallerAndOpensNothing() {
-        val flow = DependencyLocator.resolve(AuthRequest::class.java, null, paramsOf(router))
-        flow.createRequest(Single.just(ValueHolder(extra = AuthError.InvalidGrant)), Credentials.PasswordLogin("a", "b"), callback())
-            .test().also { shadowOf(Looper.getMainLooper()).idle() }.assertComplete()
-
-        assertEquals(listOf("result:InvalidGrant"), calls)
-        assertTrue(opened.isEmpty())
-    }
-
     /** The challenge becomes the credentials' token on the two-factor screen; without one the caller gets the error text. */
     @Test
     fun otpRequiredOpensTwoFactorWithTheChallenge() {
@@ -140,33 +104,5 @@ class SignInFlowModuleTest {
         otp.handleOtp(ValueHolder(extra = AuthError.OtpRequired), credentials, false, null) { calls += "error" }
         assertEquals(listOf("error"), calls)
         assertEquals(1, opened.size)
-    }
-
-    /** A PIN login with an action opens home with that action once the session is started; without one the user's status decides. */
-    @Test
-    fun pinLoginStartsTheSessionAndOpensHomeWithTheAction() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(ActivityTracker::class.java, null, true, SingletonProvider(true) { recorder<ActivityTracker>(host) })
-                bind(SyncManager::class.java, null, true, SingletonProvider(true) { recorder<SyncManager>() })
-                bind(Bindable::class.java, null, true, SingletonProvider(true) { recorder<Bindable>() })
-                bind(AnalyticsTracker::class.java, null, true, SingletonProvider(true) { recorder<AnalyticsTracker>() })
-                bind(Initializer::class.java, null, true, SingletonProvider(true) { recorder<Initializer>() })
-                bind(ActionHandler::class.java, null, true, SingletonProvider(true) { recorder<ActionHandler>() })
-                bind(ScreenNavigator::class.java, null, true, SingletonProvider(true) { recorder<ScreenNavigator>() })
-            })
-        }
-        val login = Single.just(ValueHolder<TokenResponse, AuthError>(TokenResponse(), enabled = true))
-        val pin = Credentials.PinLogin("1234", null, "device", false)
-        DependencyLocator.resolve(SocialAuthRequest::class.java, null, paramsOf(router, NavigationAction.TICKET))
-            .createRequest(login, pin, callback()).test().also { shadowOf(Looper.getMainLooper()).idle() }.assertComplete()
-        assertEquals(listOf("sync7", "setErrorInfo($user)", "setProfile($user)", "bind", "initialize(${host.application})",
-            "getCurrentActivity", "openHomeWithAction($host, true, ${NavigationAction.TICKET}, null)"), calls)
-
-        calls.clear()
-        DependencyLocator.resolve(SocialAuthRequest::class.java, null, paramsOf(router, null))
-            .createRequest(login, pin, callback()).test().also { shadowOf(Looper.getMainLooper()).idle() }.assertComplete()
-        assertEquals("handleAction($host, $user)", calls.last())
     }
 }

@@ -4,18 +4,25 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
+import java.util.concurrent.TimeUnit
 
 /**
  * Signs a user in through the app's own screens, as a user does from the launcher: the welcome
@@ -55,6 +62,7 @@ object SignedInApp {
      */
     @JvmStatic
     fun launch(): MainActivity {
+        controllers.clear()
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         if (DependencyLocator.resolve(AuthManager::class.java, null, null).getCurrentSession() != null) {
             var signedOut = false
@@ -64,9 +72,7 @@ object SignedInApp {
             awaitLooper({ failure }) { signedOut }
         }
         server = BankServer.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        idle()
-        return main
+        return resume(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
     }
 
     /** On the launcher's welcome screen: "Sign in", then the login and password, then "Log in". */
@@ -78,29 +84,83 @@ object SignedInApp {
         click(main, "button_log_in")
     }
 
-    /** On the PIN screen the sign-in opens: types [PIN] and resumes the HomeActivity it starts. */
+    /**
+     * On a PIN screen in [activity] (the one the sign-in opens, or the PIN login of a returning user):
+     * types [PIN] and resumes the HomeActivity it starts.
+     */
     @JvmStatic
-    fun setPin(main: MainActivity): HomeActivity {
-        await("the PIN screen") { main.window.decorView.findViewById<View>(id(main, "pinCodeView"))?.isShown == true }
-        for (digit in PIN) click(main, "btn$digit")
-        var home: Intent? = null
-        await("HomeActivity started") { home != null || shadowOf(main).nextStartedActivity?.also { home = it } != null }
-        return resume(home!!) as HomeActivity
+    fun setPin(activity: Activity): HomeActivity {
+        view(activity, "pinCodeView")
+        for (digit in PIN) click(activity, "btn$digit")
+        return next(activity) as HomeActivity
     }
 
     /** Builds and resumes the activity [intent] names, as the system starts it. */
     @JvmStatic
     fun resume(intent: Intent): Activity {
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().visible().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        controllers[controller.get()] = controller
+        val activity = controller.setup().visible().get()
         idle()
         return activity
     }
 
-    /** Stops the stand-in the last start started. */
+    /**
+     * The next activity [activity] started (waits for it), built and resumed; then, as the system does, the
+     * activities its start clears (FLAG_ACTIVITY_CLEAR_TASK: the task's others) or [activity] if it finished
+     * are destroyed, else [activity], now covered, is stopped.
+     */
+    @JvmStatic
+    fun next(activity: Activity): Activity {
+        var started: Intent? = null
+        await("an activity started by ${activity.javaClass.simpleName}") { started != null || shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        val next = resume(started!!)
+        val covered = if (started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.keys.filter { it !== next } else listOf(activity)
+        for (old in covered) close(old, destroy = old.isFinishing || old !== activity)
+        idle()
+        return next
+    }
+
+    /**
+     * Sends the app to the background from [activity] (stopped) for two seconds of the main looper's clock, in
+     * which PinLockTracker ends the session once no activity of the app is started. Activities that earlier tests
+     * in this JVM left started still count there (the tracker is process-wide): the session is then ended as the
+     * tracker ends it.
+     */
+    @JvmStatic
+    fun background(activity: Activity) {
+        close(activity, destroy = false)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val session = DependencyLocator.resolve(AuthManager::class.java, null, null)
+        if (session.getCurrentSession() != null) session.refresh()
+    }
+
+    /** The controller of an activity this helper built, to drive its lifecycle (the app to the background and back). */
+    @JvmStatic
+    fun controller(activity: Activity): ActivityController<*> = controllers.getValue(activity)
+
+    private val controllers = LinkedHashMap<Activity, ActivityController<*>>()
+
+    /**
+     * Closes the app (destroys the activities this helper built, so none of their screens still listens to the
+     * app's singletons in a later test) and stops the stand-in the last start started.
+     */
     @JvmStatic
     fun stop() {
-        if (::server.isInitialized) server.stop()
+        try {
+            for (activity in controllers.keys.toList()) close(activity, destroy = true)
+        } finally {
+            controllers.clear()
+            if (::server.isInitialized) server.stop()
+        }
+    }
+
+    private fun close(activity: Activity, destroy: Boolean) {
+        val controller = controllers.getValue(activity)
+        val state = (activity as LifecycleOwner).lifecycle.currentState
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        if (destroy && state != Lifecycle.State.DESTROYED) controller.destroy()
     }
 
     /** Runs the main looper until [until] holds (the bank's answers come on other threads); fails naming [what] after five seconds. */
@@ -120,17 +180,33 @@ object SignedInApp {
     @JvmStatic
     fun id(activity: Activity, name: String): Int = activity.resources.getIdentifier(name, "id", activity.packageName)
 
-    /** The visible view with the id named [name]. */
+    /** The visible view with the id named [name], in the activity's window or a dialog shown over it (waits for it). */
     @JvmStatic
     fun view(activity: Activity, name: String): View {
         var found: View? = null
-        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") { activity.window.decorView.findViewById<View>(id(activity, name))?.takeIf { it.isShown }?.also { found = it } != null }
+        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") {
+            val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+            found = windows.firstNotNullOfOrNull { root -> root.findViewById<View>(id(activity, name))?.takeIf { it.isShown } }
+            found != null
+        }
         return found!!
     }
 
     @JvmStatic
     fun click(activity: Activity, name: String) {
         view(activity, name).performClick()
+        idle()
+    }
+
+    /** Presses the digit keys of [digits] on the view named [name] (the code fields read key presses). */
+    @JvmStatic
+    fun keys(activity: Activity, name: String, digits: String) {
+        val field = view(activity, name)
+        field.requestFocus()
+        for (digit in digits) {
+            val code = KeyEvent.KEYCODE_0 + (digit - '0')
+            field.onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        }
         idle()
     }
 

@@ -244,7 +244,9 @@ public final class AccessEndpoints {
             }
             case "pincode": {
                 String[] pin = ((Map<String, String[]>) state.get("pins")).get(form.get("deviceId"));
-                if (pin == null || !pin[0].equals(form.get("userId")) || !pin[1].equals(form.get("pin"))) {
+                // The app sends the user's id (v1/User "id", the account's wallet id) with the PIN.
+                CoreEndpoints.Account owner = pin == null ? null : ((Map<String, CoreEndpoints.Account>) state.get("users")).get(pin[0]);
+                if (owner == null || !owner.walletId.equals(form.get("userId")) || !pin[1].equals(form.get("pin"))) {
                     return error("invalid_grant", "The PIN is incorrect.");
                 }
                 return issue(pin[0], state);

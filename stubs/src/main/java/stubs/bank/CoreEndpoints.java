@@ -28,9 +28,11 @@ public final class CoreEndpoints {
 
     /**
      * One client of the bank: credentials, name and wallet balances by currency; the client's state
-     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), the
-     * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
-     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later).
+     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), its type
+     * (the app's ClientType names: "Individual" unless the bank makes it "Business"), whether
+     * its identity is verified and its tariff (0: none yet), the operations it may use (SiteOperation
+     * names) and those refused to it (OperationKind names), and when its password was set (it expires
+     * {@link #PASSWORD_LIFETIME_MILLIS} later).
      */
     public static final class Account {
         public final String login;
@@ -40,6 +42,9 @@ public final class CoreEndpoints {
         public final String walletId;
         public final Map<String, Double> balances = new LinkedHashMap<>();
         public String status = "NotApproved";
+        public String clientsType = "Individual";
+        public boolean profileVerified;
+        public int tariffId;
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
@@ -57,6 +62,9 @@ public final class CoreEndpoints {
             Account changed = new Account(login, newPassword, firstName, lastName, walletId);
             changed.balances.putAll(balances);
             changed.status = status;
+            changed.clientsType = clientsType;
+            changed.profileVerified = profileVerified;
+            changed.tariffId = tariffId;
             changed.permissions.addAll(permissions);
             changed.restrictions.addAll(restrictions);
             return changed;
@@ -73,6 +81,8 @@ public final class CoreEndpoints {
         demo.balances.put("USD", 1500.0);
         demo.balances.put("EUR", 250.0);
         demo.status = "Approved";
+        demo.profileVerified = true;
+        demo.tariffId = 1;
         Collections.addAll(demo.permissions, "sitesetinternalpayment", "sitesetcurrencyexchange", "sitesetcardload",
                 "sitesetcardunload", "sitesetincomingbankwirewc", "siteoutgoingbankwire", "siterefilexternalcardfrompurse",
                 "siterefilpursefromexternalcard", "SiteRefillExternalCardByPanFromPurse", "siterefillmobilefrompurse",
@@ -155,6 +165,9 @@ public final class CoreEndpoints {
         body.put("email", account.login);
         body.put("isEmailVerified", true);
         body.put("state", account.status);
+        body.put("clientsType", account.clientsType);
+        body.put("isProfileVerified", account.profileVerified);
+        body.put("tariffId", account.tariffId);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;

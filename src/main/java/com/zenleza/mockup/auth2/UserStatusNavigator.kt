@@ -12,10 +12,10 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 
 internal class UserStatusNavigator(private val activityNavigator: ScreenNavigator, private val componentClassProvider: ClassProvider) : ActionHandler {
 
-    private fun openHome(activity: Activity) {
+    private fun openHome(activity: Activity, action: NavigationAction?) {
         // Clearing the back stack keeps Back from returning to the screen that triggered
         // navigation.
-        activityNavigator.openHome(activity, shouldClearBackstack = true)
+        activityNavigator.openHome(activity, shouldClearBackstack = true, navigationAction = action)
     }
 
     private fun openAccessDenied(activity: Activity) {
@@ -36,13 +36,15 @@ internal class UserStatusNavigator(private val activityNavigator: ScreenNavigato
         )
     }
 
+    override fun handleAction(fragmentActivity: FragmentActivity, user: User) = handleAction(fragmentActivity, user, null)
+
     /**
-     * Pending and approved statuses go home. Rejected, banned and blocked go to access denied. Any
-     * other status does nothing and leaves the current screen.
+     * Pending and approved statuses go home, with the action. Rejected, banned and blocked go to access
+     * denied. Any other status does nothing and leaves the current screen.
      */
-    override fun handleAction(fragmentActivity: FragmentActivity, user: User) {
+    override fun handleAction(fragmentActivity: FragmentActivity, user: User, action: NavigationAction?) {
         when (user.state) {
-            ClientStatus.EMAIL_NOT_CONFIRMED, ClientStatus.NOT_APPROVED, ClientStatus.WAITING_MANUAL_REGISTRATION, ClientStatus.APPROVED, ClientStatus.LEAD -> openHome(fragmentActivity)
+            ClientStatus.EMAIL_NOT_CONFIRMED, ClientStatus.NOT_APPROVED, ClientStatus.WAITING_MANUAL_REGISTRATION, ClientStatus.APPROVED, ClientStatus.LEAD -> openHome(fragmentActivity, action)
             ClientStatus.REJECTED, ClientStatus.BANNED, ClientStatus.BLOCKED -> openAccessDenied(fragmentActivity)
             else -> Unit
         }

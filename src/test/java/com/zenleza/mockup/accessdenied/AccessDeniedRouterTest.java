@@ -3,16 +3,13 @@ package com.zenleza.mockup.accessdenied;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.zenleza.mockup.bitmask.BitFlags;
 import com.zenleza.mockup.core.domain.model.common.User;
-import com.zenleza.mockup.core.utils.SingleBundle;
 import com.zenleza.mockup.entity.user.ProfileSource;
 import com.zenleza.mockup.navigation3.ScreenNavigatorHolder;
 import com.zenleza.mockup.navigation4.ScreenFactory;
@@ -29,11 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.terrakok.cicerone.Router;
 import ru.terrakok.cicerone.Screen;
-import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 /**
- * The access-denied button: a follow-up screen named in the extras opens with those extras; without
- * one, only a business client refused for identification is sent to the terms page.
+ * The access-denied button without a follow-up screen in its extras (with one, LaunchActionsTest): only a
+ * business client refused for identification is sent to the terms page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessDeniedRouterTest {
@@ -62,9 +58,6 @@ public class AccessDeniedRouterTest {
         }
     }
 
-    public static final class FollowUpFragment extends Fragment {
-    }
-
     private static AccessDeniedRouter router(String clientsType) {
         User user = new Gson().fromJson("{\"clientsType\":\"" + clientsType + "\"}", User.class);
         ProfileSource profiles = (ProfileSource) Proxy.newProxyInstance(ProfileSource.class.getClassLoader(),
@@ -72,19 +65,6 @@ public class AccessDeniedRouterTest {
         ScreenFactory screens = (ScreenFactory) Proxy.newProxyInstance(ScreenFactory.class.getClassLoader(),
                 new Class<?>[]{ScreenFactory.class}, (p, m, a) -> new NamedScreen((ScreenType) a[0]));
         return new AccessDeniedRouter(profiles, screens);
-    }
-
-    @Test
-    public void extrasOpenTheNamedScreenWithThem() {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        Bundle extras = new SingleBundle<>(FollowUpFragment.class.getName()).toBundle();
-
-        router("BUSINESS").navigate(activity, BitFlags.FAIL_IDENTIFICATION, extras);
-
-        assertEquals(1, activity.opened.size());
-        Fragment shown = ((SupportAppScreen) activity.opened.get(0)).g();
-        assertTrue(shown instanceof FollowUpFragment);
-        assertEquals(extras, shown.getArguments());
     }
 
     @Test

@@ -2,38 +2,24 @@ package com.zenleza.mockup.auth3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.provider.Settings;
 
-import com.zenleza.mockup.api.AuthService;
-import com.zenleza.mockup.config.AppConfig;
+import com.zenleza.mockup.SignedInApp;
 import com.zenleza.mockup.contracts.AuthManager;
 import com.zenleza.mockup.contracts.PurchaseFlow;
-import com.zenleza.mockup.contracts.ResourceNames;
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.ModuleFactory;
-import com.zenleza.mockup.di.SingletonProvider;
 import com.zenleza.mockup.f0.signin.AuthError;
 import com.zenleza.mockup.holder.ValueHolder;
 import com.zenleza.mockup.model.NullableText;
 import com.zenleza.mockup.model.TokenResponse;
-import com.zenleza.mockup.network.NoProxyConfig;
-import com.zenleza.mockup.network.NullDnsNetwork;
-import com.zenleza.mockup.network.RestClientAdapter;
-import com.zenleza.mockup.network.RetrofitProvider;
-import com.zenleza.mockup.network.TrustConfig;
-import com.zenleza.mockup.root.detection.RootDetector2;
 import com.zenleza.mockup.screen.Refreshable;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.bank.BankServer;
 import stubs.bank.CoreEndpoints;
 
-/** Sign-in (AuthRepository, the app's AuthService for the sign-in screens) against the bank's stand-in. */
+/** Sign-in (AuthRepository over the app's AuthService, as the sign-in screens use it) against the bank's stand-in: refusals and a second factor. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -57,25 +43,15 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         server = BankServer.start();
-        Context context = RuntimeEnvironment.getApplication();
+        // The app's AuthService names the device by its Android id, as every device has one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, SignedInApp.ANDROID_ID);
         AuthManager auth = (AuthManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AuthManager.class},
                 (proxy, method, args) -> {
                     if ("startAuth".equals(method.getName())) sessions.add(args);
                     return null;
                 });
-        ResourceNames names = (ResourceNames) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ResourceNames.class}, (proxy, method, args) -> "test");
         PurchaseFlow noPurchase = (PurchaseFlow) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{PurchaseFlow.class}, (proxy, method, args) -> null);
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(RootDetector2.class, null, true, new SingletonProvider<>(true, p -> new RootDetector2(context)));
-                b.bind(AuthService.class, null, true, new SingletonProvider<>(true, p -> new RestClientAdapter(new RetrofitProvider(AppConfig.instance.getSupportUrl(),
-                        AppConfig.instance.getFeedbackUrl(), auth, names, new NoProxyConfig(), new TrustConfig(), new NullDnsNetwork()))));
-                return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-        });
         repository = new AuthRepository((Refreshable) () -> refreshes++, auth, noPurchase);
     }
 
@@ -86,17 +62,6 @@ public class SignInTest {
 
     private ValueHolder<TokenResponse, AuthError> signIn(String login, String password, String otp) {
         return repository.auth(login, password, null, otp == null ? null : NullableText.Companion.create(otp), null, null).blockingGet();
-    }
-
-    @Test
-    public void signInWithPasswordStartsTheSession() {
-        ValueHolder<TokenResponse, AuthError> result = signIn(CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD, null);
-
-        assertTrue(result.getEnabled());
-        assertEquals(1, sessions.size());
-        assertNotNull(((TokenResponse) sessions.get(0)[0]).getAccessToken());
-        assertSame(AuthManager.AuthType.LOGIN, sessions.get(0)[1]);
-        assertEquals(1, refreshes);
     }
 
     @Test

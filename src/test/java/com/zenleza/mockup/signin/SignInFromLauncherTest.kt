@@ -3,10 +3,12 @@ package com.zenleza.mockup.signin
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
 import com.zenleza.mockup.pin.set.PinSetFragment
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,15 +16,27 @@ import org.robolectric.RobolectricTestRunner
 import stubs.bank.CoreEndpoints
 
 /**
- * Sign-in by password from the launcher, with the app's own modules and the bank's stand-in: a
- * refused login shows the bank's message and stays on the form; the demo account's login syncs the
- * user, opens the PIN screen, and the PIN set opens home with the account's balances.
+ * Sign-in by password from the launcher, with the app's own modules and the bank's stand-in: a login
+ * that is neither an e-mail nor a phone is refused on the form, "forgot password" opens the access
+ * restore; a refused login shows the bank's message and stays on the form; the demo account's login
+ * syncs the user, opens the PIN screen, and the PIN set opens home with the account's balances.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFromLauncherTest {
 
     @After
     fun stopBank() = SignedInApp.stop()
+
+    @Test
+    fun aMalformedLoginIsRefusedOnTheFormAndForgotPasswordOpensTheRestore() {
+        val main = SignedInApp.launch()
+        SignedInApp.signIn(main, "demo at example", CoreEndpoints.DEMO_PASSWORD)
+
+        assertNotNull((SignedInApp.view(main, "email_phone_input_layout") as TextInputLayout).error)
+        assertTrue(main.supportFragmentManager.fragments.single() is SignInFragment)
+        SignedInApp.click(main, "forgot_password")
+        SignedInApp.await("the access restore") { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "RestoreAccessFragment" } }
+    }
 
     @Test
     fun aRefusedLoginShowsTheBanksMessage() {

@@ -1,0 +1,151 @@
+package com.zenleza.mockup.launch
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.HomeActivity
+import com.zenleza.mockup.MainActivity
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
+import com.zenleza.mockup.deeplink.DeepLinkActivity
+import com.zenleza.mockup.deeplink.model.GcmMessage
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.home.navigation.HomeNavigator
+import com.zenleza.mockup.messaging.MessageBundler
+import com.zenleza.mockup.navigation.action.NavigationAction
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.notification.notification.gcm.GcmNotificationClickReceiver
+import com.zenleza.mockup.pin.auth.PinAuthFragment
+import com.zenleza.mockup.pin.auth.PinLockActivity
+import com.zenleza.mockup.rating.ui.RatingScreen
+import com.zenleza.mockup.scope.createScope
+import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
+import com.zenleza.mockup.support.tickets.TicketChatScreen
+import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.bank.CoreEndpoints
+import stubs.bank.TransfersEndpoints
+
+/**
+ * The launch actions, each from its sender, with the app's own modules and the bank's stand-in: the
+ * home navigators' sections and rating, a support push's tickets behind the PIN login, the launcher
+ * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
+ * button to the support chat; also after a PIN unlock), and a magic link's restore of the security device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LaunchActionsTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** Waits until [activity] shows a fragment of [type] (among the visible fragments and theirs). */
+    private fun assertShows(activity: Activity, type: Class<*>) = assertShows(activity, type.name)
+
+    private fun assertShows(activity: Activity, type: String) = SignedInApp.await("$type in ${activity.javaClass.simpleName}") {
+        fragments((activity as FragmentActivity).supportFragmentManager.fragments).any { it.javaClass.name == type && it.isVisible }
+    }
+
+    /** The access-denied screen (internal to its package). */
+    private val accessDenied = "com.zenleza.mockup.accessdenied.AccessDeniedFragment"
+
+    @Suppress("UNCHECKED_CAST")
+    private fun demo() = (SignedInApp.server.state()["users"] as Map<String, CoreEndpoints.Account>)[CoreEndpoints.DEMO_LOGIN]!!
+
+    @Test
+    fun theHomeNavigatorsOpenHomeWithTheirSectionAndTheRating() {
+        var home: Activity = SignedInApp.start()
+
+        HomeNavigator.OpenTransferOutFromMenu.launch(home as FragmentActivity)
+        home = SignedInApp.next(home)
+        assertShows(home, TransferOutFreelancerFragment::class.java)
+        for (navigator in listOf(HomeNavigator.OpenTransferOutWithRating, HomeNavigator.OpenHomeWithRating,
+                HomeNavigator.OpenSectionWithRating, HomeNavigator.OpenCardDetailWithRating)) {
+            navigator.launch(home as FragmentActivity)
+            home = SignedInApp.next(home)
+            assertShows(home, RatingScreen::class.java)
+        }
+        HomeNavigator.OpenCardDetail.launch(home as FragmentActivity)
+        home = SignedInApp.next(home)
+        assertShows(home, DashboardTabsFragment::class.java)
+    }
+
+    @Test
+    fun aSupportPushOpensTheTicketsAfterThePinLogin() {
+        val home = SignedInApp.start()
+        val push = Gson().fromJson("""{"intent":{"screen":"chat-support"}}""", GcmMessage::class.java)
+        GcmNotificationClickReceiver().onReceive(home, Intent().putExtras(MessageBundler.INSTANCE.toBundle(push)))
+
+        val main = SignedInApp.next(home)
+        assertEquals(NavigationAction.TICKET.action, main.intent.action)
+        assertShows(main, PinAuthFragment::class.java)
+        assertShows(SignedInApp.setPin(main), TicketChatScreen::class.java)
+    }
+
+    @Test
+    fun theLaunchersShortcutsOpenTheTemplateAndTheTickets() {
+        val main = SignedInApp.launch()
+        // The launcher offers templates to business clients.
+        demo().clientsType = "Business"
+        SignedInApp.server.state()[TransfersEndpoints.PAYMENT_TEMPLATES] =
+            """[{"templateId":3,"name":"Ann","type":"InternalPayment","paymentsCount":4}]"""
+        SignedInApp.signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+        val home = SignedInApp.setPin(main)
+        // The transfer-out menu loads the templates and hands them to the launcher's shortcuts.
+        HomeNavigator.OpenTransferOutFromMenu.launch(home)
+        SignedInApp.next(home)
+        val shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)!!
+        SignedInApp.await("the launcher's shortcuts") { shortcuts.dynamicShortcuts.size == 2 }
+
+        val template = SignedInApp.resume(shortcuts.dynamicShortcuts.single { it.id == "3" }.intent!!)
+        // The shortcut screen loads the template and opens its payment, an internal one to a friend.
+        assertShows(template, "com.zenleza.mockup.transfer.business.friend.friend.TransferFriendFragment")
+        val support = SignedInApp.resume(shortcuts.dynamicShortcuts.single { it.id != "3" }.intent!!)
+        assertShows(support, TicketChatScreen::class.java)
+    }
+
+    @Test
+    fun aBlockedUsersStatusOpensTheAccessDeniedAlsoAfterAPinUnlock() {
+        val main = SignedInApp.launch()
+        demo().status = "Blocked"
+        SignedInApp.signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+        val denied = SignedInApp.setPin(main)
+        assertEquals(NavigationAction.ACCESS_DENIED.action, denied.intent.action)
+        assertShows(denied, accessDenied)
+        // Its button goes on to the support chat (the extras name ActivityClasses' target screen).
+        SignedInApp.click(denied, "action_text_view")
+        assertShows(denied, TicketChatScreen::class.java)
+
+        SignedInApp.background(denied)
+        SignedInApp.controller(denied).restart()
+        val lock = SignedInApp.next(denied)
+        assertTrue(lock is PinLockActivity)
+        assertShows(SignedInApp.setPin(lock), accessDenied)
+    }
+
+    @Test
+    fun aMagicLinkOpensTheSecurityDevicesRestoreInTheLauncher() {
+        SignedInApp.launch()
+        val link = SignedInApp.resume(Intent(Intent.ACTION_VIEW, Uri.parse("https://my.coinhub.example/magic?link=abc"))
+            .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java))
+
+        val main = SignedInApp.next(link)
+        assertTrue(main is MainActivity)
+        assertEquals(NavigationAction.DECODE_MAGIC_LINK.action, main.intent.action)
+        // The SCA SDK reads no operation out of this link: the restore ends on its status screen.
+        assertShows(main, RestoreStatusFragment::class.java)
+    }
+}
