@@ -28,12 +28,12 @@ public final class CoreEndpoints {
 
     /**
      * One client of the bank: credentials, name and wallet balances by currency; the client's state
-     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), the
-     * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
-     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later); whether its profile is fully
-     * verified, its tariff (the one v1/mytariff gives), its client type (the app's ClientType names: "Business",
-     * none for a private client) and its own cards (each a map of the card's JSON fields; a card whose balance
-     * {@link TransfersEndpoints#CARD_BALANCE_PREFIX} keeps shows that balance).
+     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), its type
+     * (the app's ClientType names: "Individual" unless the bank makes it "Business"), whether
+     * its identity is verified and its tariff (0: none yet; the one v1/mytariff gives is 1), the operations it
+     * may use (SiteOperation names) and those refused to it (OperationKind names), when its password was set (it
+     * expires {@link #PASSWORD_LIFETIME_MILLIS} later) and its own cards (each a map of the card's JSON fields; a
+     * card whose balance {@link TransfersEndpoints#CARD_BALANCE_PREFIX} keeps shows that balance).
      */
     public static final class Account {
         public final String login;
@@ -43,15 +43,12 @@ public final class CoreEndpoints {
         public final String walletId;
         public final Map<String, Double> balances = new LinkedHashMap<>();
         public String status = "NotApproved";
+        public String clientsType = "Individual";
+        public boolean profileVerified;
+        public int tariffId;
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
-        /** Whether the client passed the full (identity) verification. */
-        public boolean profileVerified;
-        /** The client's tariff: every client is on the one v1/mytariff answers (SyncEndpoints). */
-        public int tariffId = 1;
-        /** The kind of client (the app's ClientType values: Individual, Business, SoleTrader). */
-        public String clientsType = "Individual";
         public final List<Map<String, Object>> cards = new ArrayList<>();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
@@ -77,11 +74,11 @@ public final class CoreEndpoints {
             Account changed = new Account(login, newPassword, firstName, lastName, walletId);
             changed.balances.putAll(balances);
             changed.status = status;
-            changed.permissions.addAll(permissions);
-            changed.restrictions.addAll(restrictions);
+            changed.clientsType = clientsType;
             changed.profileVerified = profileVerified;
             changed.tariffId = tariffId;
-            changed.clientsType = clientsType;
+            changed.permissions.addAll(permissions);
+            changed.restrictions.addAll(restrictions);
             changed.cards.addAll(cards);
             return changed;
         }
@@ -97,6 +94,8 @@ public final class CoreEndpoints {
         demo.balances.put("USD", 1500.0);
         demo.balances.put("EUR", 250.0);
         demo.status = "Approved";
+        demo.profileVerified = true;
+        demo.tariffId = 1;
         Collections.addAll(demo.permissions, "sitesetinternalpayment", "sitesetcurrencyexchange", "sitesetcardload",
                 "sitesetcardunload", "sitesetincomingbankwirewc", "siteoutgoingbankwire", "siterefilexternalcardfrompurse",
                 "siterefilpursefromexternalcard", "SiteRefillExternalCardByPanFromPurse", "siterefillmobilefrompurse",
@@ -184,13 +183,11 @@ public final class CoreEndpoints {
         body.put("isMobilePhoneVerified", phone != null);
         body.put("isEmailVerified", true);
         body.put("state", account.status);
-        body.put("permissions", account.permissions);
-        body.put("restrictions", account.restrictions);
+        body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);
         body.put("tariffId", account.tariffId);
-        if (account.clientsType != null) {
-            body.put("clientsType", account.clientsType);
-        }
+        body.put("permissions", account.permissions);
+        body.put("restrictions", account.restrictions);
         List<Map<String, Object>> cards = new ArrayList<>();
         for (Map<String, Object> card : account.cards) {
             Map<String, Object> shown = new LinkedHashMap<>(card);
