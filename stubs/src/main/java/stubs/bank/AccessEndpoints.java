@@ -235,7 +235,7 @@ public final class AccessEndpoints {
                 }
                 String expected = ((Map<String, String>) state.get("otpCodes")).get(account.login);
                 if (expected != null && form.get("otpcode") == null) {
-                    return error("otp_code_required", "Enter the code sent to you.");
+                    return secondFactor(account, state);
                 }
                 if (expected != null && !expected.equals(form.get("otpcode"))) {
                     return error("otp_code_invalid", "The code is incorrect.");
@@ -332,6 +332,9 @@ public final class AccessEndpoints {
         JsonObject body = request.json().getAsJsonObject();
         String login = text(body, "account");
         Map<String, CoreEndpoints.Account> users = (Map<String, CoreEndpoints.Account>) state.get("users");
+        if (!hasCaptcha(body)) {
+            return messages("Confirm that you are not a robot.");
+        }
         if (login == null || !users.containsKey(login)) {
             return messages("No account with this e-mail or phone number.");
         }
@@ -412,11 +415,20 @@ public final class AccessEndpoints {
         JsonObject body = request.json().getAsJsonObject();
         String email = text(body, "email");
         String phone = text(body, "mobilePhone");
+        if (!hasCaptcha(body)) {
+            return messages("Confirm that you are not a robot.");
+        }
         if ((email == null || email.isEmpty()) && (phone == null || phone.isEmpty())) {
             return messages("Enter your e-mail or phone number.");
         }
         ((List<String>) state.get("twoFactorResets")).add(body.toString());
         return new BankServer.Response(200, "");
+    }
+
+    /** Whether the request carries the reCAPTCHA token the app got for it ("captcha"). */
+    private static boolean hasCaptcha(JsonObject body) {
+        String captcha = text(body, "captcha");
+        return captcha != null && !captcha.isEmpty();
     }
 
     /** Sends a code for the restore (kept in "restoreCodes") and says where it went. */
@@ -444,6 +456,23 @@ public final class AccessEndpoints {
         body.put("refresh_token", refresh);
         body.put("expires_in", 3600);
         return BankServer.Response.ok(body);
+    }
+
+    /**
+     * The answer to a login whose second factor is still to come: the authenticator that is on
+     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is) and where the code went.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response secondFactor(CoreEndpoints.Account account, Map<String, Object> state) {
+        String type = HomeProfileEndpoints.twoFactor(state).entrySet().stream().filter(Map.Entry::getValue)
+                .map(Map.Entry::getKey).findFirst().orElse("SmsAuthenticator");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", "otp_code_required");
+        body.put("error_description", "Enter the code sent to you.");
+        body.put("type_2fa", type);
+        body.put("send_to", ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).getOrDefault(account.login, account.login));
+        body.put("confirmation_session_id", UUID.randomUUID().toString());
+        return new BankServer.Response(400, BankServer.GSON.toJson(body));
     }
 
     private static String text(JsonObject body, String name) {
