@@ -33,7 +33,7 @@ import com.zenleza.mockup.analytics3.ScreenFactory.BusinessTemplatesScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessTransferPlainScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessTransferScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessVerificationScreen
-import com.zenleza.mockup.analytics3.ScreenFactory.CardDetailScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MiscScreen4 as CardDetailScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CardInfoScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CardActivationScreen as CardPinOperationScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CardSettingsScreen

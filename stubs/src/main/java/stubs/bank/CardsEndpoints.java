@@ -3,23 +3,41 @@ package stubs.bank;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in endpoints of the bank's server for the app PIN and the card jobs: resetting and setting
  * the access code (v1/User/resetpincodes, v1/User/pin) and activating a card by its number
  * (v3/card/{identity}/activate/). State: "pin" (the current access code, with the device that set
  * it under "pinDevice"), "activatedCards" (identities of activated cards); and the card order
- * (PUT v1/card/, GET v1/invoice/how), with "cardOrders" (placed orders by invoice id).
+ * (PUT v1/card/, GET v1/invoice/how), with "cardOrders" (placed orders by invoice id). The user's
+ * cards, which v1/User lists ({@link #cards}), and unblocking one of them by a code
+ * (v3/card/{identity}/unblock: without a confirmation a six-digit code is made for the card's
+ * session, kept under {@link #UNBLOCK_SESSIONS}; with the session and its code the card is active).
  */
 public final class CardsEndpoints {
 
     /** The code the bank answers an accepted card activation with (AppConfig's imageQuality). */
     public static final int ACTIVATED_CODE = 10092;
+
+    /** State key: the user's cards by login, each as v1/User gives it to the app. */
+    public static final String CARDS = "cards";
+
+    /** State key: the open unblock sessions, session id to {card identity, code}. */
+    public static final String UNBLOCK_SESSIONS = "cardUnblockSessions";
+
+    /** The code of an answer that waits for the code sent (AppConfig's timeoutSeconds). */
+    private static final int CODE_SENT = 20127;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private CardsEndpoints() {
     }
@@ -80,6 +98,48 @@ public final class CardsEndpoints {
             return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
                     + ",\"currency\":\"" + currency.toUpperCase() + "\"}}");
         });
+        server.on("POST", "/v3/card/[^/]+/unblock/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            String identity = request.path.split("/")[3];
+            JsonObject card = null;
+            for (JsonObject each : account == null ? List.<JsonObject>of() : cards(state, account.login)) {
+                if (identity.equals(field(each, "cardIdentity"))) card = each;
+            }
+            if (card == null) {
+                return error(404, 10061, "No such card");
+            }
+            Map<String, String[]> sessions = unblockSessions(state);
+            JsonElement confirmation = request.json() == null ? null : request.json().getAsJsonObject().get("confirmation");
+            if (confirmation == null || confirmation.isJsonNull()) {
+                if (!String.valueOf(field(card, "state")).matches("Blocked|TemporaryBlocked")) {
+                    return error(400, 5, "The card is not blocked");
+                }
+                // A card's open session gets a new code; otherwise a session is opened.
+                String session = null;
+                for (Map.Entry<String, String[]> open : sessions.entrySet()) {
+                    if (open.getValue()[0].equals(identity)) session = open.getKey();
+                }
+                boolean resent = session != null;
+                if (!resent) session = UUID.randomUUID().toString();
+                sessions.put(session, new String[]{identity, String.format("%06d", RANDOM.nextInt(1_000_000))});
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("errorCode", CODE_SENT);
+                body.put("errorMsgs", Collections.singletonList(resent ? "A new code has been sent" : "Enter the code sent to your phone"));
+                body.put("confirmationSessionId", session);
+                return new BankServer.Response(400, BankServer.GSON.toJson(body));
+            }
+            String session = field(confirmation, "sessionId");
+            String[] open = session == null ? null : sessions.get(session);
+            if (open == null || !open[0].equals(identity)) {
+                return error(400, 6, "The confirmation session has expired");
+            }
+            if (!open[1].equals(field(confirmation, "code"))) {
+                return error(400, TransfersEndpoints.WRONG_CODE, "The code is incorrect");
+            }
+            sessions.remove(session);
+            card.addProperty("state", "Active");
+            return new BankServer.Response(200, "{\"errorCode\":0}");
+        });
         server.on("GET", "/v1/invoice/how", (request, state) -> {
             String query = request.query == null ? "" : request.query;
             String id = query.matches("(.*&)?invoiceId=\\d+(&.*)?") ? query.replaceAll("(.*&)?invoiceId=(\\d+)(&.*)?", "$2") : "0";
@@ -94,6 +154,19 @@ public final class CardsEndpoints {
     @SuppressWarnings("unchecked")
     public static Map<Integer, String> orders(Map<String, Object> state) {
         return (Map<Integer, String>) state.computeIfAbsent("cardOrders", key -> new ConcurrentHashMap<>());
+    }
+
+    /** The cards of the user with this login (v1/User's "cards"). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> cards(Map<String, Object> state, String login) {
+        return ((Map<String, List<JsonObject>>) state.computeIfAbsent(CARDS, key -> new ConcurrentHashMap<>()))
+                .computeIfAbsent(login, key -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The open unblock sessions: session id to {card identity, code}. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String[]> unblockSessions(Map<String, Object> state) {
+        return (Map<String, String[]>) state.computeIfAbsent(UNBLOCK_SESSIONS, key -> new ConcurrentHashMap<>());
     }
 
     @SuppressWarnings("unchecked")

@@ -285,11 +285,11 @@ internal class AddressEditPresenter(
         address: AddressForm,
         initial: AddressInfo
     ): Boolean {
-        return (address.postcode != initial.toString() ||
-            address.region != initial.city ||
+        return (address.address != initial.toString() ||
+            address.city != initial.city ||
             address.location?.numericCode != initial.countryIsoCode ||
-            address.address != initial.postalCode ||
-            address.city != initial.county)
+            address.postcode != initial.postalCode ||
+            address.region != initial.county)
     }
 
     private fun validateAddress(
@@ -300,17 +300,17 @@ internal class AddressEditPresenter(
         // together.
         var result = false
 
-        if (TextValidator.isEmpty(address.address)) {
+        if (TextValidator.isEmpty(address.region)) {
             result = true
             reportAddressError(AddressValidationError.EMPTY_REGION, strict)
         }
 
-        if (TextValidator.isEmpty(address.region)) {
+        if (TextValidator.isEmpty(address.city)) {
             result = true
             reportAddressError(AddressValidationError.EMPTY_CITY, strict)
         }
 
-        if (TextValidator.isEmpty(address.city)) {
+        if (TextValidator.isEmpty(address.postcode)) {
             result = true
             reportAddressError(AddressValidationError.EMPTY_POSTCODE, strict)
         }
@@ -322,12 +322,12 @@ internal class AddressEditPresenter(
         } else {
             Regex("^[A-Za-z0-9- ]{1,9}$")
         }
-        if (!postcodeRegex.matches(address.city!!)) {
+        if (!postcodeRegex.matches(address.postcode!!)) {
             result = true
             reportAddressError(AddressValidationError.INVALID_POSTCODE, strict)
         }
 
-        if (TextValidator.isEmpty(address.postcode)) {
+        if (TextValidator.isEmpty(address.address)) {
             result = true
             reportAddressError(AddressValidationError.EMPTY_ADDRESS, strict)
         }
@@ -346,16 +346,16 @@ internal class AddressEditPresenter(
     private fun saveNewAddress(address: AddressForm) {
         // The single address field is split into three lines. The indexes 0–2 require the splitter
         // to return at least three entries.
-        val parts = AddressLineSplitter.splitAddress(address.postcode!!)
+        val parts = AddressLineSplitter.splitAddress(address.address!!)
         PostalAddress.Builder()
             .apply {
                 setAddressLine1(parts[0])
                 setAddressLine2(parts[1])
                 setAddressLine3(parts[2])
-                setCity(address.region)
-                setPostalCode(address.city)
+                setCity(address.city)
+                setPostalCode(address.postcode)
                 setCountryIsoCode(address.location!!.numericCode)
-                setCounty(address.address)
+                setCounty(address.region)
             }
             .build()
             .let { request -> interactor.countMatches(request).subscribeMaybe(
@@ -371,16 +371,16 @@ internal class AddressEditPresenter(
     }
 
     private fun saveEditedAddress(address: AddressForm) {
-        val parsed = AddressLineSplitter.splitAddress(address.postcode!!)
+        val parsed = AddressLineSplitter.splitAddress(address.address!!)
         val request = AddressUpdateRequest(
             selectedAddress.addressId,
             address.location!!.numericCode,
-            address.region,
-            address.address,
+            address.city,
+            address.postcode,
             parsed[0],
             parsed[1],
             parsed[2],
-            address.city
+            address.region
         )
 
         interactor.submitRequest(request).subscribeCompletable(
@@ -390,12 +390,12 @@ internal class AddressEditPresenter(
                 selectedAddress = AddressInfo(
                     addressId = selectedAddress.addressId,
                     countryIsoCode = address.location!!.numericCode,
-                    city = address.region ?: "",
-                    county = address.city ?: "",
+                    city = address.city ?: "",
+                    county = address.region ?: "",
                     addressLine1 = parsed[0]!!,
                     addressLine2 = parsed[1],
                     addressLine3 = parsed[2],
-                    postalCode = address.address ?: "",
+                    postalCode = address.postcode ?: "",
                 )
                 view.showFieldError(selectedAddress)
                 view.showCardDetails(

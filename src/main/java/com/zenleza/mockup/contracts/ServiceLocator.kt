@@ -298,7 +298,7 @@ interface ServiceLocator {
         fun bankAccountSelected(): Int = keyOf("bankAccountSelected")
         fun bitmapKey(): Int = keyOf("bitmapKey")
         fun cardInfo(): Int = keyOf("cardInfo")
-        fun cardModelKey(): Int = keyOf("cardModelKey")
+        fun cardModelKey(): Int = keyOf("reducedCardKey") // the card the home screen binds before opening its details
         fun cardNumber(): Int = keyOf("cardNumber")
         fun confirmSignUp(): Int = keyOf("confirmSignUp")
         fun contactConfirmation(): Int = keyOf("contactConfirmation")

@@ -10,8 +10,9 @@ import android.view.MotionEvent
 import com.zenleza.mockup.widget.BaseTextInputEditText
 
 /**
- * Card number field: digits typed are grouped by four ("4111 1111 1111 1111"), each change is
- * reported to the number listener with the grouped text, and a tap on the end icon (the scan
+ * Card number field: digits typed are grouped by four ("4111 1111 1111 1111"), each change of the
+ * number is reported to the number listener with the grouped text (setting the same text again, as
+ * the restore of a recreated view does, reports nothing), and a tap on the end icon (the scan
  * button, when the layout gives one) calls the scan callback.
  */
 class CardNumberEditText @JvmOverloads constructor(
@@ -34,6 +35,7 @@ class CardNumberEditText @JvmOverloads constructor(
 
     private val formatter = object : TextWatcher {
         private var selfChange = false
+        private var reported = ""
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -47,7 +49,10 @@ class CardNumberEditText @JvmOverloads constructor(
                 s.replace(0, s.length, grouped)
                 selfChange = false
             }
-            numberListener?.invoke(s.toString())
+            if (s.toString() != reported) {
+                reported = s.toString()
+                numberListener?.invoke(reported)
+            }
         }
     }
 

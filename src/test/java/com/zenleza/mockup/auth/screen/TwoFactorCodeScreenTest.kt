@@ -1,103 +1,114 @@
 package com.zenleza.mockup.auth.screen
 
-import android.os.Bundle
-import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.zenleza.mockup.LayoutIds
-import com.zenleza.mockup.MockupModuleProvider
-import com.zenleza.mockup.auth.authenticator.AuthenticatorState
-import com.zenleza.mockup.auth.authenticator.AuthenticatorType
-import com.zenleza.mockup.cache.SyncRepository
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.ResourceNames
-import com.zenleza.mockup.contracts.ServiceLocator
-import com.zenleza.mockup.contracts.SizeProvider
-import com.zenleza.mockup.contracts.SnackbarHost
-import com.zenleza.mockup.contracts.StatusSource
-import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.utils.AppContextHolder
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.Factory
-import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.entity.user.UserEntity
-import com.zenleza.mockup.listeners.ActivityReadyListener
-import com.zenleza.mockup.listeners.PermissionRequester
-import com.zenleza.mockup.navigation3.ScreenNavigatorHolder
-import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation4.ScreenType
-import com.zenleza.mockup.network.SignedInBank
-import com.zenleza.mockup.repository.KeyedValueStore
-import com.zenleza.mockup.state.core.SyncState
-import com.zenleza.mockup.sync.UserRepo
-import io.reactivex.rxjava3.core.Single
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.zenleza.mockup.HomeActivity
+import com.zenleza.mockup.ShownScreens
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.twofactor.landing.PresenterInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import ru.terrakok.cicerone.Router
-import ru.terrakok.cicerone.Screen
-import java.lang.reflect.Proxy
-import com.zenleza.mockup.confirm.R as ConfirmR
+import org.robolectric.annotation.Config
+import stubs.bank.BankServer
+import stubs.bank.CoreEndpoints
+import stubs.bank.HomeProfileEndpoints
+import java.nio.ByteBuffer
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
-/** The two-factor code screen, as its screen builds it: it names the phone the code went to. */
+/**
+ * Two-factor settings from home (More, "Two-factor authentication"): SMS codes chosen in the
+ * manager open the code screen (SMS_CONFIRMATION), which names the client's phone, refuses a wrong
+ * code with the bank's message and takes the code the bank sent; the manager then shows SMS on.
+ * Turning SMS codes off takes the code as well and leads to the two-factor landing; the
+ * authenticator app, once the SMS code is taken, shows its secret and then checks the app's code.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class TwoFactorCodeScreenTest {
 
-    class TypedScreen(val type: ScreenType) : Screen()
+    @After
+    fun stopBank() = SignedInApp.stop()
 
-    class Host : AppCompatActivity(), ScreenNavigatorHolder {
-        override val navigator = Router()
+    @Suppress("UNCHECKED_CAST")
+    private fun sentCode(): String =
+        (SignedInApp.server.state()["twoFactorCodes"] as Map<String, Array<String>>).values.single()[2]
 
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
+    private fun type(home: android.app.Activity, code: String, key: String = "btn") = code.forEach { SignedInApp.click(home, "$key$it") }
+
+    /** A six-digit code that is none of [codes]. */
+    private fun wrong(codes: Collection<String>) = listOf("000000", "111111", "222222").first { it !in codes }
+
+    private fun types() = SignedInApp.server.state()[HomeProfileEndpoints.TWO_FACTOR] as Map<*, *>
+
+    /** Signs the client in ([prepare] sets up the bank first), opens the manager, taps [button] after [choice], and waits for the code screen. */
+    private fun codeScreen(choice: String?, button: String, prepare: (BankServer) -> Unit = {}): HomeActivity {
+        val home = ShownScreens.signedInClient(prepare)
+        SignedInApp.click(home, "tab_more")
+        ShownScreens.tap(home, "Two-factor authentication")
+        choice?.let { SignedInApp.click(home, it) }
+        SignedInApp.click(home, button)
+        SignedInApp.await("the code screen") { ShownScreens.texts(home, "description") == listOf(ShownScreens.PHONE) }
+        return home
     }
 
-    private val server = SignedInBank.start()
-    private val store = KeyedValueStore()
+    @Test
+    fun smsCodesAreTurnedOnWithTheCodeTheBankSent() {
+        val home = codeScreen("sms_radio", "proceed")
+        type(home, wrong(listOf(sentCode())))
+        SignedInApp.await("the refusal") { ShownScreens.texts(home, "snackbar_text") == listOf("The code is incorrect.") }
+        type(home, sentCode())
 
-    @After
-    fun tearDown() = server.stop()
-
-    private inline fun <reified T> proxy(noinline call: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-            call(m.name)
-        } as T
+        SignedInApp.await("the manager with SMS on") { ShownScreens.texts(home, "snackbar_text") == listOf("Codes by SMS are on") }
+        assertTrue((SignedInApp.view(home, "sms_radio") as RadioButton).isChecked)
+        SignedInApp.view(home, "unsubscribe")
+        assertEquals(true, types()["SmsAuthenticator"])
+    }
 
     @Test
-    fun showsThePhoneTheCodeWentTo() {
-        AppContextHolder.context = RuntimeEnvironment.getApplication()
-        val users = UserRepo(SyncRepository(GsonUtils.gson))
-        users.set(UserEntity(SyncState.SYNCED, User(mobilePhone = "+4400000001")))
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(ActivityReadyListener::class.java, null, true, Factory { proxy<ActivityReadyListener>() })
-                bind(PermissionRequester::class.java, null, true, Factory { proxy<PermissionRequester>() })
-                bind(SnackbarHost::class.java, null, true, Factory { proxy<SnackbarHost>() })
-                bind(AuthManager::class.java, null, true, Factory { proxy<AuthManager>() })
-                bind(ResourceNames::class.java, null, true, Factory { proxy<ResourceNames> { "test" } })
-                bind(StatusSource::class.java, null, true, Factory { proxy<StatusSource> { Single.just(users.getProfile()!!) } })
-                bind(SizeProvider::class.java, null, true, Factory { LayoutIds() })
-                bind(com.zenleza.mockup.dialog.ScreenFactory::class.java, null, true, Factory { MockupModuleProvider() })
-                bind(ScreenFactory::class.java, null, true, Factory { ScreenFactory { type, _: Bundle? -> TypedScreen(type) } })
-                bind(ProfileSource::class.java, null, true, Factory { users })
-                bind(ServiceLocator::class.java, null, true, Factory { store })
-            })
+    fun smsCodesAreTurnedOffWithTheCodeTheBankSent() {
+        val home = codeScreen(null, "unsubscribe") { server ->
+            server.state()[HomeProfileEndpoints.TWO_FACTOR] = linkedMapOf("SmsAuthenticator" to true, "GoogleAuthenticator" to false, "PushAuthenticator" to false)
         }
-        store.bind(101, AuthenticatorType.SMS)
-        store.bind(102, AuthenticatorState.DISABLE)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CardsScreen()).commitNow()
-        ShadowLooper.idleMainLooper()
-        assertEquals("+4400000001", host.findViewById<TextView>(ConfirmR.id.description).text.toString())
+        type(home, sentCode())
 
+        SignedInApp.await("the landing") { ShownScreens.texts(home, "snackbar_text") == listOf("Two factor disabled") }
+        assertTrue(shown(home.supportFragmentManager).any { it is PresenterInitializer })
+        assertEquals(listOf(false, false, false), types().values.toList())
+        assertEquals("Disabled", (SignedInApp.server.state()["twoFactorModes"] as Map<*, *>)[CoreEndpoints.DEMO_LOGIN])
+    }
+
+    private fun shown(fragments: FragmentManager): List<Fragment> =
+        fragments.fragments.filter { it.isVisible }.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    /** The authenticator app's code (RFC 6238: HMAC-SHA1, six digits) of a base32 secret for a 30-second step. */
+    private fun timeBasedCode(secret: String, step: Long): String {
+        val bits = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
+        val key = bits.chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
+        val hash = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }.doFinal(ByteBuffer.allocate(8).putLong(step).array())
+        return "%06d".format((ByteBuffer.wrap(hash, hash.last().toInt() and 15, 4).int and 0x7fffffff) % 1_000_000)
+    }
+
+    @Test
+    fun theAuthenticatorAppIsTurnedOnWithTheSmsCodeThenItsOwnCode() {
+        val home = codeScreen("google_radio", "proceed")
+        type(home, sentCode())
+
+        val secret = (SignedInApp.server.state()["authenticatorSecrets"] as Map<*, *>)[CoreEndpoints.DEMO_LOGIN] as String
+        SignedInApp.await("the secret shown") { ShownScreens.texts(home, "code") == listOf(secret) }
+        SignedInApp.click(home, "proceed")
+        val step = System.currentTimeMillis() / 30_000
+        type(home, wrong((step - 1..step + 1).map { timeBasedCode(secret, it) }), "num_")
+        SignedInApp.await("the refusal") { ShownScreens.texts(home, "snackbar_text") == listOf("The code is incorrect.") }
+        type(home, timeBasedCode(secret, System.currentTimeMillis() / 30_000), "num_")
+
+        SignedInApp.view(home, "unsubscribe")
+        SignedInApp.await("the authenticator on") { ShownScreens.texts(home, "snackbar_text") == listOf("Two factor ga enabled") }
+        assertEquals(true, types()["GoogleAuthenticator"])
     }
 }

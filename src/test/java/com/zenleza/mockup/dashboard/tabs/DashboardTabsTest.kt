@@ -26,7 +26,6 @@ import com.zenleza.mockup.entity.user.UserEntity
 import com.zenleza.mockup.format.TaskDescriptionSetter
 import com.zenleza.mockup.model.NotificationsResponse
 import com.zenleza.mockup.navigation3.AccessControlledView
-import com.zenleza.mockup.navigation3.AccessGuardBase
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.resources7.R
@@ -46,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
-/** The bottom-tab host HomeActivity opens after sign-in (TABS_ROOT), and its CARD_DETAIL variant, through the app's screen factory. */
+/** The bottom-tab host HomeActivity opens after sign-in (TABS_ROOT) through the app's screen factory, and its variant with the CARD_DETAIL action. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTabsTest {
 
@@ -142,7 +141,8 @@ class DashboardTabsTest {
     @Test
     fun cardDetailOpensTheHomeTabWithTheCardAboveHome() {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = (com.zenleza.mockup.ScreenFactory().getScreen(ScreenType.CARD_DETAIL, null) as AccessGuardBase).createFragment()!!
+        // The dashboard with the CARD_DETAIL action (the launch action's); CARD_DETAIL itself is the card's details.
+        val fragment = com.zenleza.mockup.analytics3.ScreenFactory.CardDetailScreen().createFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         assertEquals("CARD_DETAIL | CARD_DETAIL", fragment.childFragmentManager.shown())
     }

@@ -1,0 +1,44 @@
+package com.zenleza.mockup.card.unblock
+
+import com.google.gson.JsonParser
+import com.zenleza.mockup.ShownScreens
+import com.zenleza.mockup.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.CardsEndpoints
+import stubs.bank.CoreEndpoints
+
+/**
+ * A temporarily blocked card unblocked from its details (home's card row): "Unblock" opens the
+ * code screen (UNBLOCK_CONFIRMATION), the code the bank sent unblocks the card at the bank and the
+ * details offer to block it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardUnblockTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    @Test
+    fun theCodeTheBankSentUnblocksTheCard() {
+        val home = ShownScreens.signedInClient { server ->
+            CardsEndpoints.cards(server.state(), CoreEndpoints.DEMO_LOGIN).add(JsonParser.parseString("{\"id\":\"5100000000001234\","
+                + "\"cardIdentity\":\"card-1\",\"displayString\":\"5100 **** **** 1234\",\"cardCurrency\":\"USD\","
+                + "\"state\":\"TemporaryBlocked\",\"balance\":10.0}").asJsonObject)
+        }
+        SignedInApp.click(home, "first_card_container")
+        SignedInApp.click(home, "block")
+
+        SignedInApp.await("the code screen") { ShownScreens.texts(home, "description") == listOf("Enter the code sent to ${ShownScreens.PHONE} to unblock the card") }
+        CardsEndpoints.unblockSessions(SignedInApp.server.state()).values.single()[1].forEach { SignedInApp.click(home, "btn$it") }
+
+        SignedInApp.await("the card's details again") { ShownScreens.texts(home, "block") == listOf("Block") }
+        assertEquals("Active", CardsEndpoints.cards(SignedInApp.server.state(), CoreEndpoints.DEMO_LOGIN).single().get("state").asString)
+        // Back to home: the card's details end with their screen.
+        home.onBackPressed()
+        SignedInApp.view(home, "first_card_container")
+    }
+}
