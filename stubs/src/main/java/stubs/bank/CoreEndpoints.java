@@ -49,6 +49,8 @@ public final class CoreEndpoints {
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
+        /** Whether the client confirmed its e-mail (a confirmation of an e-mail contact sets it, ContactEndpoints). */
+        public boolean emailVerified = true;
         public final List<Map<String, Object>> cards = new ArrayList<>();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
@@ -76,6 +78,7 @@ public final class CoreEndpoints {
             changed.status = status;
             changed.clientsType = clientsType;
             changed.profileVerified = profileVerified;
+            changed.emailVerified = emailVerified;
             changed.tariffId = tariffId;
             changed.permissions.addAll(permissions);
             changed.restrictions.addAll(restrictions);
@@ -181,7 +184,7 @@ public final class CoreEndpoints {
         String phone = ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).get(account.login);
         body.put("mobilePhone", phone);
         body.put("isMobilePhoneVerified", phone != null);
-        body.put("isEmailVerified", true);
+        body.put("isEmailVerified", account.emailVerified);
         body.put("state", account.status);
         body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);

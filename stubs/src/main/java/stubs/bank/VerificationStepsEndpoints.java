@@ -21,6 +21,8 @@ import java.util.Map;
 public final class VerificationStepsEndpoints {
     private static final String KEY = "verification.v3";
     private static final String ID = "/v3/verifications/([^/]+)";
+    /** The countries the bank knows: numeric code, alpha-2 code, Russian and English name. */
+    private static final String[][] COUNTRIES = {{"233", "EE", "Эстония", "Estonia"}, {"276", "DE", "Германия", "Germany"}};
 
     private VerificationStepsEndpoints() {
     }
@@ -127,8 +129,7 @@ public final class VerificationStepsEndpoints {
         });
         s.on("GET", "/v1/catalog/countries", (request, state) -> {
             JsonArray countries = new JsonArray();
-            String[][] known = {{"233", "EE", "Эстония", "Estonia"}, {"276", "DE", "Германия", "Germany"}};
-            for (String[] c : known) {
+            for (String[] c : COUNTRIES) {
                 JsonObject country = new JsonObject();
                 country.addProperty("id", Integer.parseInt(c[0]));
                 country.addProperty("isoCodeNum", c[0]);
@@ -163,7 +164,7 @@ public final class VerificationStepsEndpoints {
 
     /** The user's verification: a draft of the identity step until it is sent. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> verification(Map<String, Object> state) {
+    public static Map<String, Object> verification(Map<String, Object> state) {
         return (Map<String, Object>) state.computeIfAbsent(KEY, k -> {
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("id", "v-1");
@@ -172,14 +173,25 @@ public final class VerificationStepsEndpoints {
             fields.put("firstName", field("firstName", "First name", "[\\p{L} '-]{1,50}", "Use letters only"));
             fields.put("lastName", field("lastName", "Last name", "[\\p{L} '-]{1,50}", "Use letters only"));
             fields.put("dateOfBirth", field("dateOfBirth", "Date of birth", null, null));
-            fields.put("nationality", field("nationality", "Nationality", null, null));
+            JsonObject nationality = field("nationality", "Nationality", null, null);
+            // The nationality is picked from the countries the bank knows, by their numeric code.
+            JsonArray options = new JsonArray();
+            for (String[] c : COUNTRIES) {
+                JsonObject option = new JsonObject();
+                option.addProperty("value", Integer.parseInt(c[0]));
+                option.addProperty("text", c[3]);
+                options.add(option);
+            }
+            nationality.add("options", options);
+            fields.put("nationality", nationality);
             v.put("fields", fields);
             return v;
         });
     }
 
+    /** The fields of verification [v] by name. */
     @SuppressWarnings("unchecked")
-    private static Map<String, JsonObject> fields(Map<String, Object> v) {
+    public static Map<String, JsonObject> fields(Map<String, Object> v) {
         return (Map<String, JsonObject>) v.get("fields");
     }
 

@@ -321,7 +321,7 @@ interface ServiceLocator {
         fun orderKey(): Int = keyOf("orderKey")
         fun paymentOperationKey(): Int = keyOf("orderIdKey") // the order id the card top-up's 3-D Secure page binds
         fun phoneNumber(): Int = keyOf("phoneNumber")
-        fun pickedCountry(): Int = keyOf("country")
+        fun pickedCountry(): Int = keyOf("pickedCountry") // the country picker's choice, apart from the phone code picker's (country)
         fun qrCodeTokenKey(): Int = keyOf("qrCodeTokenKey")
         fun refreshState(): Int = keyOf("refreshState")
         fun refreshTemplates(): Int = keyOf("refreshTemplates")

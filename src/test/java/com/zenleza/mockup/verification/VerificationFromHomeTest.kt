@@ -1,0 +1,79 @@
+package com.zenleza.mockup.verification
+
+import com.zenleza.mockup.HomeActivity
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.SignedInApp.click
+import com.zenleza.mockup.SignedInApp.clickText
+import com.zenleza.mockup.SignedInApp.keys
+import com.zenleza.mockup.SignedInApp.texts
+import com.zenleza.mockup.SignedInApp.type
+import com.zenleza.mockup.SignedInApp.view
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.ContactEndpoints
+import stubs.bank.CoreEndpoints
+import stubs.bank.PhoneResetEndpoints
+import stubs.bank.VerificationStepsEndpoints
+
+/**
+ * The verification (KYC) flow from home after a sign-in, opened as the app's SCA prompt opens it
+ * (VERIFICATION_MAIN through the app's screen factory): the contact the profile lacks is asked and
+ * confirmed by the code the bank's stand-in sent, then the identity step's fields (nationality from the
+ * country picker) are sent, and the status screen tells the verification is sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VerificationFromHomeTest {
+
+    @After
+    fun stop() {
+        SignedInApp.stop()
+        RxJavaPlugins.reset()
+    }
+
+    private fun openVerification(home: HomeActivity) {
+        clickText(home, "Accept") // the member terms the sign-in asks for
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.VERIFICATION_MAIN))
+    }
+
+    /** The code the stand-in sent to [contact]. */
+    private fun code(contact: String): String =
+        ContactEndpoints.sessions(SignedInApp.server.state()).values.single { it["contact"] == contact }["code"] as String
+
+    /** Fills the identity step and sends it; the status screen shows and the bank holds the sent verification. */
+    private fun sendIdentity(home: HomeActivity) {
+        click(home, "nationality_edittext")
+        clickText(home, "Estonia")
+        type(home, "first_name_edittext", "Ann")
+        type(home, "last_name_edittext", "Lee")
+        type(home, "birthday_edit_text", "02/01/1990")
+        click(home, "continue_button")
+        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())
+        assertEquals("SENT", verification["status"])
+        val fields = VerificationStepsEndpoints.fields(verification)
+        assertEquals(listOf("Ann", "Lee", "233"), listOf("firstName", "lastName", "nationality").map { fields.getValue(it)["value"].asString })
+    }
+
+    @Test
+    fun aClientWithoutPhoneConfirmsOneBySmsAndSendsItsIdentity() {
+        val home = SignedInApp.start()
+        openVerification(home)
+        type(home, "phone", "+12025550143")
+        click(home, "continue_button")
+        assertTrue(texts(home).any { it.contains("+1 202-555-0143") })
+        keys(home, "code_view", code("+12025550143"))
+        view(home, "first_name_edittext")
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("+12025550143", (SignedInApp.server.state()[PhoneResetEndpoints.PHONES] as Map<String, String>)[CoreEndpoints.DEMO_LOGIN])
+
+        sendIdentity(home)
+    }
+}
