@@ -1,18 +1,13 @@
 package com.zenleza.mockup.messaging
 
-import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
-import com.google.firebase.messaging.RemoteMessage
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.api.AuthService
 import com.zenleza.mockup.contacts.cache.ContactsRepository
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.Gate
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.ResourceNames
-import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
@@ -26,12 +21,10 @@ import com.zenleza.mockup.network.RestClientAdapter
 import com.zenleza.mockup.network.RetrofitProvider
 import com.zenleza.mockup.network.TrustConfig
 import com.zenleza.mockup.notification.notification.AppGcmListenerService
-import com.zenleza.mockup.notification.notification.mixpanel.MixpanelNotificationClickReceiver
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,12 +32,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.HomeProfileEndpoints
 import java.lang.reflect.Proxy
 
-/** Pushes as the FCM service hands them in: a new token is registered on the bank, messages are routed and shown. */
+/**
+ * A new token as the FCM service hands it in is kept and registered on the bank. It still binds its own
+ * collaborators: the token's enrolment check needs the security SDK, which the app starts only at a
+ * sign-out (README, Pending). Pushes shown and tapped: PushFromLauncherTest.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagingTest {
 
@@ -118,36 +114,5 @@ class PushMessagingTest {
         // The device is registered under the app's version name, as FcmRegistrar sends it.
         assertEquals(setOf("test"), server.state()[HomeProfileEndpoints.PUSH_DEVICES])
         assertTrue(PreferencesHelper.getBoolean(context, "PREF_GCM_TOKEN_REGISTERED", false))
-    }
-
-    @Test
-    fun marketingPushIsShownAndItsTapOpensTheApp() {
-        service().onMessageReceived(RemoteMessage(Bundle().apply { putString("mp_message", "Your card is on its way") }))
-
-        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val shown = manager.allNotifications.single()
-        assertEquals("Your card is on its way", shown.extras.getCharSequence("android.text").toString())
-
-        MixpanelNotificationClickReceiver().onReceive(context, shadowOf(shown.contentIntent).savedIntent)
-        assertTrue(calls.contains("openMainActivity"))
-    }
-
-    @Test
-    fun pushFromTheSecuritySdkOnlyRestoresEnrollment() {
-        service().onMessageReceived(RemoteMessage(Bundle().apply { putString("sender", "PSS"); putString("mp_message", "x") }))
-
-        assertTrue(calls.contains("restoreState"))
-        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        assertEquals(0, manager.allNotifications.size)
-    }
-
-    @Test
-    fun notificationsAreAllowedOnlyWhileEnabled() {
-        val gate = DependencyLocator.resolve(Gate::class.java, null, null)
-        gate.markShown(context)
-        assertTrue(gate.isAllowed(context))
-
-        shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
-        assertFalse(gate.isAllowed(context))
     }
 }

@@ -25,9 +25,9 @@ import stubs.bank.VerificationStepsEndpoints
 
 /**
  * The verification (KYC) flow from home after a sign-in, opened as the app's SCA prompt opens it
- * (VERIFICATION_MAIN through the app's screen factory): the contact the profile lacks is asked and
- * confirmed by the code the bank's stand-in sent, then the identity step's fields (nationality from the
- * country picker) are sent, and the status screen tells the verification is sent.
+ * (VERIFICATION_MAIN through the app's screen factory): the contact the profile lacks (a phone, or a
+ * confirmed e-mail) is asked and confirmed by the code the bank's stand-in sent, then the identity step's
+ * fields (nationality from the country picker) are sent, and the status screen tells the verification is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class VerificationFromHomeTest {
@@ -47,13 +47,17 @@ class VerificationFromHomeTest {
     private fun code(contact: String): String =
         ContactEndpoints.sessions(SignedInApp.server.state()).values.single { it["contact"] == contact }["code"] as String
 
-    /** Fills the identity step and sends it; the status screen shows and the bank holds the sent verification. */
+    /** Fills the identity step and sends it (a name with a digit is refused first); the status screen shows and the bank holds the sent verification. */
     private fun sendIdentity(home: HomeActivity) {
         click(home, "nationality_edittext")
         clickText(home, "Estonia")
-        type(home, "first_name_edittext", "Ann")
+        type(home, "first_name_edittext", "Ann1")
         type(home, "last_name_edittext", "Lee")
         type(home, "birthday_edit_text", "02/01/1990")
+        click(home, "continue_button")
+        SignedInApp.await("the name refused") { "Use letters only" in texts(home) }
+        assertEquals("Draft", VerificationStepsEndpoints.verification(SignedInApp.server.state())["status"])
+        type(home, "first_name_edittext", "Ann")
         click(home, "continue_button")
         SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
         val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())
@@ -75,5 +79,20 @@ class VerificationFromHomeTest {
         assertEquals("+12025550143", (SignedInApp.server.state()[PhoneResetEndpoints.PHONES] as Map<String, String>)[CoreEndpoints.DEMO_LOGIN])
 
         sendIdentity(home)
+    }
+
+    @Test
+    fun aClientWithAnUnconfirmedEmailConfirmsItByCode() {
+        val home = SignedInApp.start {
+            SignedInApp.demo().emailVerified = false
+            it.state()[PhoneResetEndpoints.PHONES] = mutableMapOf(CoreEndpoints.DEMO_LOGIN to "+12025550143")
+        }
+        openVerification(home)
+        type(home, "email_edit_text", "ann.lee@example.com")
+        click(home, "continue_button")
+        assertTrue(texts(home).any { it.contains("ann.lee@example.com") })
+        keys(home, "code_view", code("ann.lee@example.com"))
+        view(home, "first_name_edittext")
+        assertTrue(SignedInApp.demo().emailVerified)
     }
 }
