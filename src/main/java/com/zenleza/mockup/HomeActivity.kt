@@ -35,21 +35,24 @@ class HomeActivity : BaseNavigationActivity() {
      */
     private fun launchScreens(action: NavigationAction, extras: Bundle?): Array<Screen> {
         val screens = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-        fun tabs(tabAction: NavigationAction?): Screen = screens.getScreen(ScreenType.TABS_ROOT,
+        fun tabs(tabAction: NavigationAction?, homeTabAction: NavigationAction? = tabAction): Screen = screens.getScreen(ScreenType.TABS_ROOT,
             createScope { tabAction?.let { put(object : TypeToken<NavigationAction>() {}.toString(), it) } }.id.toBundle()
-                .also { ActionBundles.putAction(it, tabAction) })
+                .also { ActionBundles.putAction(it, homeTabAction) })
         return when (ScreenSwitchMap.`$SwitchMap$com$epa$mockup$navigation$launch$LaunchAction`[action.ordinal]) {
             // SECTION and CARD_DETAIL open the home tab: the home tab would open HOME and then SECTION_DETAIL or
             // CARD_DETAIL, which the factory builds as the dashboard with the same action again, without end.
             1, 3 -> arrayOf(tabs(null))
             2, 6, 7 -> arrayOf(tabs(null), CustomerScreen())
-            5, 13 -> arrayOf(tabs(action))
+            5 -> arrayOf(tabs(action))
+            // The Send tab (chosen from the scope) is the menu; the home tab's own TRANSFER_OUT_FROM_MENU route
+            // would open the menu again without the command the Send tab binds for it.
+            13 -> arrayOf(tabs(action, null))
             4 -> arrayOf(tabs(null), screens.getScreen(ScreenType.CONFIRM_PIN, (extras ?: Bundle()).also { ActionBundles.putAction(it, action) }))
             8 -> arrayOf(tabs(null), screens.getScreen(ScreenType.CHANGE_ACCOUNT_PASSWORD))
             9 -> arrayOf(tabs(null), BusinessShortcutScreen(extras))
             10, 11 -> arrayOf(tabs(NavigationAction.TICKET))
             12 -> arrayOf(AccessDeniedScreen(extras))
-            14 -> arrayOf(tabs(NavigationAction.TRANSFER_OUT_FROM_MENU), CustomerScreen())
+            14 -> arrayOf(tabs(NavigationAction.TRANSFER_OUT_FROM_MENU, null), CustomerScreen())
             else -> arrayOf(screens.getScreen(ScreenType.TABS_ROOT, extras))
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
@@ -65,7 +64,7 @@ object ShownScreens {
     @JvmStatic
     fun closeResult(activity: Activity): HomeActivity {
         SignedInApp.click(activity, "close")
-        return SignedInApp.resume(shadowOf(activity).nextStartedActivity) as HomeActivity
+        return SignedInApp.next(activity) as HomeActivity
     }
 
     private fun shown(view: View): Sequence<View> = when {

@@ -156,7 +156,8 @@ object SignedInApp {
 
     /**
      * The next activity [activity] started (waits for it), built and resumed; then, as the system does, the
-     * activities its start clears (FLAG_ACTIVITY_CLEAR_TASK: the task's others) or [activity] if it finished
+     * activities its start clears (FLAG_ACTIVITY_CLEAR_TASK: the task's others; FLAG_ACTIVITY_CLEAR_TOP: [activity]
+     * and the started activity's earlier instance) or [activity] if it finished
      * are destroyed, else [activity], now covered, is stopped.
      */
     @JvmStatic
@@ -164,8 +165,13 @@ object SignedInApp {
         var started: Intent? = null
         await("an activity started by ${activity.javaClass.simpleName}") { started != null || shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         val next = resume(started!!)
-        val covered = if (started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.keys.filter { it !== next } else listOf(activity)
-        for (old in covered) close(old, destroy = old.isFinishing || old !== activity)
+        val clearTop = started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val covered = when {
+            started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> controllers.keys.filter { it !== next }
+            clearTop -> controllers.keys.filter { it !== next && (it === activity || it.javaClass == next.javaClass) }
+            else -> listOf(activity)
+        }
+        for (old in covered) close(old, destroy = clearTop || old.isFinishing || old !== activity)
         idle()
         return next
     }

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in endpoints of the bank's server for the app PIN and the card jobs: resetting and setting
@@ -27,9 +26,6 @@ public final class CardsEndpoints {
 
     /** The code the bank answers an accepted card activation with (AppConfig's imageQuality). */
     public static final int ACTIVATED_CODE = 10092;
-
-    /** State key: the user's cards by login, each as v1/User gives it to the app. */
-    public static final String CARDS = "cards";
 
     /** State key: the open unblock sessions, session id to {card identity, code}. */
     public static final String UNBLOCK_SESSIONS = "cardUnblockSessions";
@@ -101,9 +97,9 @@ public final class CardsEndpoints {
         server.on("POST", "/v3/card/[^/]+/unblock/?", (request, state) -> {
             CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
             String identity = request.path.split("/")[3];
-            JsonObject card = null;
-            for (JsonObject each : account == null ? List.<JsonObject>of() : cards(state, account.login)) {
-                if (identity.equals(field(each, "cardIdentity"))) card = each;
+            Map<String, Object> card = null;
+            for (Map<String, Object> each : account == null ? List.<Map<String, Object>>of() : account.cards) {
+                if (identity.equals(each.get("cardIdentity"))) card = each;
             }
             if (card == null) {
                 return error(404, 10061, "No such card");
@@ -111,7 +107,7 @@ public final class CardsEndpoints {
             Map<String, String[]> sessions = unblockSessions(state);
             JsonElement confirmation = request.json() == null ? null : request.json().getAsJsonObject().get("confirmation");
             if (confirmation == null || confirmation.isJsonNull()) {
-                if (!String.valueOf(field(card, "state")).matches("Blocked|TemporaryBlocked")) {
+                if (!String.valueOf(card.get("state")).matches("Blocked|TemporaryBlocked")) {
                     return error(400, 5, "The card is not blocked");
                 }
                 // A card's open session gets a new code; otherwise a session is opened.
@@ -137,7 +133,7 @@ public final class CardsEndpoints {
                 return error(400, TransfersEndpoints.WRONG_CODE, "The code is incorrect");
             }
             sessions.remove(session);
-            card.addProperty("state", "Active");
+            card.put("state", "Active");
             return new BankServer.Response(200, "{\"errorCode\":0}");
         });
         server.on("GET", "/v1/invoice/how", (request, state) -> {
@@ -154,13 +150,6 @@ public final class CardsEndpoints {
     @SuppressWarnings("unchecked")
     public static Map<Integer, String> orders(Map<String, Object> state) {
         return (Map<Integer, String>) state.computeIfAbsent("cardOrders", key -> new ConcurrentHashMap<>());
-    }
-
-    /** The cards of the user with this login (v1/User's "cards"). */
-    @SuppressWarnings("unchecked")
-    public static List<JsonObject> cards(Map<String, Object> state, String login) {
-        return ((Map<String, List<JsonObject>>) state.computeIfAbsent(CARDS, key -> new ConcurrentHashMap<>()))
-                .computeIfAbsent(login, key -> new CopyOnWriteArrayList<>());
     }
 
     /** The open unblock sessions: session id to {card identity, code}. */

@@ -202,7 +202,6 @@ public final class CoreEndpoints {
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
         body.put("ewallets", List.of(wallet));
-        body.put("cards", CardsEndpoints.cards(state, account.login));
         return BankServer.Response.ok(body);
     }
 

@@ -1,6 +1,5 @@
 package com.zenleza.mockup.card.unblock
 
-import com.google.gson.JsonParser
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import org.junit.After
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.CardsEndpoints
-import stubs.bank.CoreEndpoints
 
 /**
  * A temporarily blocked card unblocked from its details (home's card row): "Unblock" opens the
@@ -24,10 +22,9 @@ class CardUnblockTest {
 
     @Test
     fun theCodeTheBankSentUnblocksTheCard() {
-        val home = ShownScreens.signedInClient { server ->
-            CardsEndpoints.cards(server.state(), CoreEndpoints.DEMO_LOGIN).add(JsonParser.parseString("{\"id\":\"5100000000001234\","
-                + "\"cardIdentity\":\"card-1\",\"displayString\":\"5100 **** **** 1234\",\"cardCurrency\":\"USD\","
-                + "\"state\":\"TemporaryBlocked\",\"balance\":10.0}").asJsonObject)
+        val home = ShownScreens.signedInClient {
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
+                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "TemporaryBlocked", "balance" to 10.0)
         }
         SignedInApp.click(home, "first_card_container")
         SignedInApp.click(home, "block")
@@ -36,7 +33,7 @@ class CardUnblockTest {
         CardsEndpoints.unblockSessions(SignedInApp.server.state()).values.single()[1].forEach { SignedInApp.click(home, "btn$it") }
 
         SignedInApp.await("the card's details again") { ShownScreens.texts(home, "block") == listOf("Block") }
-        assertEquals("Active", CardsEndpoints.cards(SignedInApp.server.state(), CoreEndpoints.DEMO_LOGIN).single().get("state").asString)
+        assertEquals("Active", SignedInApp.demo().cards.single()["state"])
         // Back to home: the card's details end with their screen.
         home.onBackPressed()
         SignedInApp.view(home, "first_card_container")

@@ -13,7 +13,8 @@ import stubs.bank.TransfersEndpoints
 
 /**
  * A payment to a friend by wallet number, from home: the Send tab, "another person", a new recipient on
- * the wallet tab, the amount, the code the bank sent; home then shows the balance less amount and fee.
+ * the wallet tab, the amount, the code the bank sent; closing the result goes back to the Send menu, and
+ * home then shows the balance less amount and fee.
  */
 @RunWith(RobolectricTestRunner::class)
 class FriendTransferFromHomeTest {
@@ -46,7 +47,10 @@ class FriendTransferFromHomeTest {
         for (digit in code) SignedInApp.click(home, "btn$digit")
         SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
 
+        // Closing the result goes back to the Send menu the transfer began in (TRANSFER_OUT_FROM_MENU).
         val homeAgain = ShownScreens.closeResult(home)
+        assertTrue(SignedInApp.texts(homeAgain).contains("Transfer another person"))
+        SignedInApp.click(homeAgain, "tab_products")
         assertEquals(listOf("$1,474.75", "€250.00"), ShownScreens.texts(homeAgain, "balance"))
         assertEquals(25.0, friend.balances["USD"]!!, 0.001)
     }
