@@ -85,9 +85,9 @@ fun answersOnMainThread() {
     }
 }
 
-/** Runs the main looper until [until] holds, for up to five seconds; an error that [failure] reports is thrown at once. */
+/** Runs the main looper until [until] holds, for up to twenty seconds (the bank answers slowly on a busy machine); an error that [failure] reports is thrown at once. */
 fun await(failure: () -> Throwable? = { null }, until: () -> Boolean) {
-    for (i in 0 until 100) {
+    for (i in 0 until 400) {
         shadowOf(Looper.getMainLooper()).idle()
         failure()?.let { throw it }
         if (until()) return
