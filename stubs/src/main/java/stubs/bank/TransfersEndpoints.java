@@ -47,6 +47,8 @@ public final class TransfersEndpoints {
 
     /** State key: the user's payment templates ({@code templateId}, {@code name}, {@code type}...), as a JSON array. */
     public static final String PAYMENT_TEMPLATES = "transfers.paymentTemplates";
+    /** State key: a business client's WebMoney mass-payment request status ("New", "Confirmed", ...), by login. */
+    public static final String MASS_PAYMENT_PREFIX = "transfers.massPayment.";
 
     /** State key prefix: a card's balance by card identity, as JSON ({@code currency}, {@code currentBalance}). */
     public static final String CARD_BALANCE_PREFIX = "transfers.cardBalance.";
@@ -76,6 +78,12 @@ public final class TransfersEndpoints {
         s.on("GET", "/v2/payments/in/bank/[a-z]+/?", (request, state) -> {
             Object accounts = state.get(BANK_ACCOUNTS_PREFIX + request.path.split("/")[5]);
             return BankServer.Response.ok(accounts != null ? accounts : "{}");
+        });
+        // A business client's WebMoney mass-payment request (the app's sync); 422 where the client has none.
+        s.on("GET", "/v1/request/webmoney/masspayment", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            Object status = account == null ? null : state.get(MASS_PAYMENT_PREFIX + account.login);
+            return status == null ? error(422, "No mass-payment request") : BankServer.Response.ok("{\"status\":\"" + status + "\"}");
         });
         // The user's payment templates, and deleting one.
         s.on("GET", "/v1/user/paymenttemplates/?", (request, state) ->
