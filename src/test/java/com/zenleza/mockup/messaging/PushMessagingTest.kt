@@ -7,7 +7,9 @@ import com.zenleza.mockup.contacts.cache.ContactsRepository
 import com.zenleza.mockup.contracts.ActivityTracker
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.LifecycleTracker
+import com.zenleza.mockup.contracts.PushTokenManager
 import com.zenleza.mockup.contracts.ResourceNames
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
@@ -84,6 +86,10 @@ class PushMessagingTest {
                 bind(AnalyticsTracker::class.java, null, true, SingletonProvider(true) { recording<AnalyticsTracker> { _, _ -> null } })
                 bind(LifecycleTracker::class.java, null, true, SingletonProvider(true) { recording<LifecycleTracker> { _, _ -> false } })
                 bind(ActivityTracker::class.java, null, true, SingletonProvider(true) { recording<ActivityTracker> { _, _ -> null } })
+                // Built anew on this test's context (the app's singleton keeps the first test's).
+                bind(PushTokenManager::class.java, null, true, SingletonProvider(true) {
+                    FcmTokenManager(context, FcmRegistrar(DependencyLocator.resolve(LifecycleTracker::class.java, null, null)))
+                })
                 bind(AuthService::class.java, null, true, SingletonProvider(true) {
                     RestClientAdapter(RetrofitProvider(server.baseUrl(), server.baseUrl(), signedIn, names,
                         NoProxyConfig(), TrustConfig(), NullDnsNetwork()))
