@@ -33,7 +33,7 @@ import com.zenleza.mockup.analytics3.ScreenFactory.BusinessTemplatesScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessTransferPlainScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessTransferScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessVerificationScreen
-import com.zenleza.mockup.analytics3.ScreenFactory.CardDetailScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MiscScreen4 as CardDetailScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CardInfoScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CardActivationScreen as CardPinOperationScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CardSettingsScreen
@@ -146,7 +146,7 @@ import com.zenleza.mockup.analytics3.ScreenFactory.ScaWaitingPaymentScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.ScaWaitingScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.ScaWaitingTwoFactorScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SecondaryScreen
-import com.zenleza.mockup.analytics3.ScreenFactory.SectionScreen as SectionDetailScreen
+import com.zenleza.mockup.analytics3.ScreenFactory.MiscScreen3 as SectionDetailScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SecurityCardScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SecurityScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.SettingsDetailScreen

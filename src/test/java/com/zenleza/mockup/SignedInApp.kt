@@ -4,18 +4,46 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.zenleza.mockup.contracts.AuthManager
+import com.zenleza.mockup.contracts.featureModule
+import com.zenleza.mockup.contracts.getModule as serviceBindings
+import com.zenleza.mockup.contracts.sessionModule
+import com.zenleza.mockup.contracts.storageModule
+import com.zenleza.mockup.di.Dependency
+import com.zenleza.mockup.di.DependencyRegistry
+import com.zenleza.mockup.di2.appModule
+import com.zenleza.mockup.di3.serviceModule
+import com.zenleza.mockup.injection.module as coreModule
+import com.zenleza.mockup.modules.moreProfileModule
+import com.zenleza.mockup.payments.di.getModule as paymentModule
+import com.zenleza.mockup.root.detection.rootModule
+import com.zenleza.mockup.sca.di.scaModule
+import com.zenleza.mockup.scanner.di.scannerModule
+import com.zenleza.mockup.settings.definitions.getDefinition as settingsModule
+import com.zenleza.mockup.transfer.business.di.TransferBusinessModule
+import com.zenleza.mockup.transfer.module.module as transferModule
+import com.zenleza.mockup.x.di.module as cardModule
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
+import java.util.concurrent.TimeUnit
 
 /**
  * Signs a user in through the app's own screens, as a user does from the launcher: the welcome
@@ -40,6 +68,20 @@ object SignedInApp {
     @JvmStatic
     fun start(): HomeActivity = start(CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
 
+    /** Signs the demo account in after [prepare] has made at the newly started stand-in the state a job needs. */
+    @JvmStatic
+    fun start(prepare: (BankServer) -> Unit): HomeActivity {
+        val main = launch()
+        prepare(server)
+        signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+        return setPin(main)
+    }
+
+    /** The demo client's account at the stand-in (its balances, status, verification, client type). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun demo(): CoreEndpoints.Account = (server.state()["users"] as Map<String, CoreEndpoints.Account>).getValue(CoreEndpoints.DEMO_LOGIN)
+
     /** Signs [login] / [password] in on a newly started stand-in, sets [PIN] and returns the home it opens. */
     @JvmStatic
     fun start(login: String, password: String): HomeActivity {
@@ -50,12 +92,29 @@ object SignedInApp {
 
     /**
      * Gives the device its Android id, starts the stand-in and the manifest's launcher (MainActivity,
-     * on its welcome screen). A session an earlier test left in this process (the app's singletons
-     * outlive a test) is ended first by the app's own sign-out, so the sign-in syncs the user anew.
+     * on its welcome screen). The app's singletons and DI registry outlive a test in this process:
+     * the Application's own modules are bound again first (it loads them once a process, and earlier
+     * tests may have bound others under their keys), and a session an earlier test left is ended by
+     * the app's own sign-out, so the sign-in syncs the user anew.
      */
     @JvmStatic
     fun launch(): MainActivity {
+        controllers.clear()
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        for (module in listOf(sessionModule, com.zenleza.mockup.module, appModule, serviceModule, storageModule, coreModule, scaModule,
+                serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule,
+                paymentModule(), TransferBusinessModule.getModule(), transferModule)) {
+            for (dependency in module.dependencies) {
+                DependencyRegistry.register(dependency.key, Dependency(dependency.key, true, dependency.provider))
+            }
+        }
+        signOut()
+        server = BankServer.start()
+        return resume(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) as MainActivity
+    }
+
+    /** Ends the app's session, if it holds one, by its own sign-out. */
+    private fun signOut() {
         if (DependencyLocator.resolve(AuthManager::class.java, null, null).getCurrentSession() != null) {
             var signedOut = false
             var failure: Throwable? = null
@@ -63,10 +122,6 @@ object SignedInApp {
                 .resume(RuntimeEnvironment.getApplication()).subscribe({ signedOut = true }, { failure = it })
             awaitLooper({ failure }) { signedOut }
         }
-        server = BankServer.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        idle()
-        return main
     }
 
     /** On the launcher's welcome screen: "Sign in", then the login and password, then "Log in". */
@@ -78,29 +133,88 @@ object SignedInApp {
         click(main, "button_log_in")
     }
 
-    /** On the PIN screen the sign-in opens: types [PIN] and resumes the HomeActivity it starts. */
+    /**
+     * On a PIN screen in [activity] (the one the sign-in opens, or the PIN login of a returning user):
+     * types [PIN] and resumes the HomeActivity it starts.
+     */
     @JvmStatic
-    fun setPin(main: MainActivity): HomeActivity {
-        await("the PIN screen") { main.window.decorView.findViewById<View>(id(main, "pinCodeView"))?.isShown == true }
-        for (digit in PIN) click(main, "btn$digit")
-        var home: Intent? = null
-        await("HomeActivity started") { home != null || shadowOf(main).nextStartedActivity?.also { home = it } != null }
-        return resume(home!!) as HomeActivity
+    fun setPin(activity: Activity): HomeActivity {
+        view(activity, "pinCodeView")
+        for (digit in PIN) click(activity, "btn$digit")
+        return next(activity) as HomeActivity
     }
 
     /** Builds and resumes the activity [intent] names, as the system starts it. */
     @JvmStatic
     fun resume(intent: Intent): Activity {
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().visible().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        controllers[controller.get()] = controller
+        val activity = controller.setup().visible().get()
         idle()
         return activity
     }
 
-    /** Stops the stand-in the last start started. */
+    /**
+     * The next activity [activity] started (waits for it), built and resumed; then, as the system does, the
+     * activities its start clears (FLAG_ACTIVITY_CLEAR_TASK: the task's others) or [activity] if it finished
+     * are destroyed, else [activity], now covered, is stopped.
+     */
+    @JvmStatic
+    fun next(activity: Activity): Activity {
+        var started: Intent? = null
+        await("an activity started by ${activity.javaClass.simpleName}") { started != null || shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        val next = resume(started!!)
+        val covered = if (started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) controllers.keys.filter { it !== next } else listOf(activity)
+        for (old in covered) close(old, destroy = old.isFinishing || old !== activity)
+        idle()
+        return next
+    }
+
+    /**
+     * Sends the app to the background from [activity] (stopped) for two seconds of the main looper's clock, in
+     * which PinLockTracker ends the session once no activity of the app is started. Activities that earlier tests
+     * in this JVM left started still count there (the tracker is process-wide): the session is then ended as the
+     * tracker ends it.
+     */
+    @JvmStatic
+    fun background(activity: Activity) {
+        close(activity, destroy = false)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val session = DependencyLocator.resolve(AuthManager::class.java, null, null)
+        if (session.getCurrentSession() != null) session.refresh()
+    }
+
+    /** The controller of an activity this helper built, to drive its lifecycle (the app to the background and back). */
+    @JvmStatic
+    fun controller(activity: Activity): ActivityController<*> = controllers.getValue(activity)
+
+    private val controllers = LinkedHashMap<Activity, ActivityController<*>>()
+
+    /**
+     * Closes the app (destroys the activities this helper built, so none of their screens still listens to the
+     * app's singletons in a later test), signs it out (nothing of this test's session is left for the next) and
+     * stops the stand-in the last start started.
+     */
     @JvmStatic
     fun stop() {
-        if (::server.isInitialized) server.stop()
+        try {
+            for (activity in controllers.keys.toList()) close(activity, destroy = true)
+        } finally {
+            controllers.clear()
+            try {
+                signOut()
+            } finally {
+                if (::server.isInitialized) server.stop()
+            }
+        }
+    }
+
+    private fun close(activity: Activity, destroy: Boolean) {
+        val controller = controllers.getValue(activity)
+        val state = (activity as LifecycleOwner).lifecycle.currentState
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) controller.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        if (destroy && state != Lifecycle.State.DESTROYED) controller.destroy()
     }
 
     /** Runs the main looper until [until] holds (the bank's answers come on other threads); fails naming [what] after five seconds. */
@@ -120,11 +234,12 @@ object SignedInApp {
     @JvmStatic
     fun id(activity: Activity, name: String): Int = activity.resources.getIdentifier(name, "id", activity.packageName)
 
-    /** The visible view with the id named [name]. */
+    /** The visible view with the id named [name], on [activity]'s window or a dialog shown over it. */
     @JvmStatic
     fun view(activity: Activity, name: String): View {
         var found: View? = null
-        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") { activity.window.decorView.findViewById<View>(id(activity, name))?.takeIf { it.isShown }?.also { found = it } != null }
+        val id = id(activity, name)
+        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") { windows(activity).firstNotNullOfOrNull { find(it) { view -> view.id == id } }?.also { found = it } != null }
         return found!!
     }
 
@@ -134,9 +249,65 @@ object SignedInApp {
         idle()
     }
 
+    /** Presses the digit keys of [digits] on the view named [name] (the code fields read key presses). */
+    @JvmStatic
+    fun keys(activity: Activity, name: String, digits: String) {
+        val field = view(activity, name)
+        field.requestFocus()
+        for (digit in digits) {
+            val code = KeyEvent.KEYCODE_0 + (digit - '0')
+            field.onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        }
+        idle()
+    }
+
     @JvmStatic
     fun type(activity: Activity, name: String, text: String) {
         (view(activity, name) as EditText).setText(text)
         idle()
+    }
+
+    /** Taps the visible text [text] (or the row, button or item that holds it), as a user taps what the screen shows. */
+    @JvmStatic
+    fun clickText(activity: Activity, text: String) {
+        var found: View? = null
+        awaitLooper { windows(activity).firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }?.also { found = it } != null }
+        if (found == null) throw AssertionError("Waited in vain for a visible '$text' among ${texts(activity)}")
+        var target: View? = found
+        while (target != null && !target.isClickable) target = target.parent as? View
+        (target ?: found!!).performClick()
+        idle()
+    }
+
+    /** Picks the item with the id named [name] from the visible toolbar's menu (its overflow included). */
+    @JvmStatic
+    fun clickMenuItem(activity: Activity, name: String) {
+        var toolbar: Toolbar? = null
+        awaitLooper { find(activity.window.decorView) { it is Toolbar && it.menu.findItem(id(activity, name)) != null }?.also { toolbar = it as Toolbar } != null }
+        if (toolbar == null) throw AssertionError("Waited in vain for a toolbar with the menu item @$name")
+        toolbar!!.menu.performIdentifierAction(id(activity, name), 0)
+        idle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The texts the user sees on [activity]'s window and the dialogs shown over it, in layout order. */
+    @JvmStatic
+    fun texts(activity: Activity): List<String> = windows(activity).flatMap { texts(it) }
+
+    /** [activity]'s window, then those of the dialogs showing. */
+    private fun windows(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }
