@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.featureModule
 import com.zenleza.mockup.contracts.getModule as serviceBindings
@@ -224,6 +226,35 @@ object SignedInApp {
         if (!until()) throw AssertionError("Waited in vain for $what")
     }
 
+    /** Waits until [activity] shows a fragment (at any depth) of the class named [simpleName], and answers it. */
+    @JvmStatic
+    fun screen(activity: FragmentActivity, simpleName: String): Fragment {
+        fun shown(fragments: List<Fragment>): Fragment? = fragments.firstNotNullOfOrNull {
+            it.takeIf { it.isVisible && it.javaClass.simpleName == simpleName } ?: shown(it.childFragmentManager.fragments)
+        }
+        await("$simpleName in ${activity.javaClass.simpleName}") { shown(activity.supportFragmentManager.fragments) != null }
+        return shown(activity.supportFragmentManager.fragments)!!
+    }
+
+    /** Waits until [activity] or a dialog over it shows [text] (then scrolls its lists down to it), and answers its view. */
+    @JvmStatic
+    fun text(activity: Activity, text: String): View {
+        var found: View? = null
+        for (scroll in listOf(false, true)) awaitLooper {
+            found = windows(activity).firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }
+            if (found == null && scroll) windows(activity).flatMap { lists(it) }.forEach { it.scrollBy(0, it.height / 2 + 1) }
+            found != null
+        }
+        return found ?: throw AssertionError("Waited in vain for a visible '$text' among ${texts(activity)}")
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when {
+        !view.isShown -> emptyList()
+        view is RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** Runs the main looper's work for half a second, letting quick answers of the bank arrive. */
     @JvmStatic
     fun idle() = repeat(10) {
@@ -270,12 +301,10 @@ object SignedInApp {
     /** Taps the visible text [text] (or the row, button or item that holds it), as a user taps what the screen shows. */
     @JvmStatic
     fun clickText(activity: Activity, text: String) {
-        var found: View? = null
-        awaitLooper { windows(activity).firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }?.also { found = it } != null }
-        if (found == null) throw AssertionError("Waited in vain for a visible '$text' among ${texts(activity)}")
+        val found = text(activity, text)
         var target: View? = found
         while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: found!!).performClick()
+        (target ?: found).performClick()
         idle()
     }
 

@@ -235,7 +235,7 @@ public final class AccessEndpoints {
                 }
                 String expected = ((Map<String, String>) state.get("otpCodes")).get(account.login);
                 if (expected != null && form.get("otpcode") == null) {
-                    return secondFactor(account, state);
+                    return secondFactor(account, form.get("type_2fa"), state);
                 }
                 if (expected != null && !expected.equals(form.get("otpcode"))) {
                     return error("otp_code_invalid", "The code is incorrect.");
@@ -462,13 +462,20 @@ public final class AccessEndpoints {
 
     /**
      * The answer to a login whose second factor is still to come: the authenticator that is on
-     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is) and where the code went.
+     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is) and where the code went. A login that asks
+     * for a missed call ([asked]) gets one: the calling number's prefix, its last four digits made
+     * the code the login now expects ("otpCodes").
      */
     @SuppressWarnings("unchecked")
-    private static BankServer.Response secondFactor(CoreEndpoints.Account account, Map<String, Object> state) {
+    private static BankServer.Response secondFactor(CoreEndpoints.Account account, String asked, Map<String, Object> state) {
         String type = HomeProfileEndpoints.twoFactor(state).entrySet().stream().filter(Map.Entry::getValue)
                 .map(Map.Entry::getKey).findFirst().orElse("SmsAuthenticator");
         Map<String, Object> body = new LinkedHashMap<>();
+        if ("MissedCallAuthenticator".equals(asked)) {
+            type = asked;
+            ((Map<String, String>) state.get("otpCodes")).put(account.login, String.format(Locale.ROOT, "%04d", new Random().nextInt(10000)));
+            body.put("challenge", "+44 20 7946 ");
+        }
         body.put("error", "otp_code_required");
         body.put("error_description", "Enter the code sent to you.");
         body.put("type_2fa", type);

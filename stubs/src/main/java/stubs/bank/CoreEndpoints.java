@@ -182,6 +182,9 @@ public final class CoreEndpoints {
         body.put("mobilePhone", phone);
         body.put("isMobilePhoneVerified", phone != null);
         body.put("isEmailVerified", true);
+        // The second factor's mode ("twoFactorModes"; "Disabled" while no authenticator is on).
+        String mode = ((Map<String, String>) state.getOrDefault("twoFactorModes", Map.of())).get(account.login);
+        body.put("twoFactorAuthMode", mode != null ? mode : HomeProfileEndpoints.twoFactor(state).containsValue(true) ? "Smart" : "Disabled");
         body.put("state", account.status);
         body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);

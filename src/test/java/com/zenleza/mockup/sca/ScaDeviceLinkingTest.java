@@ -3,7 +3,7 @@ package com.zenleza.mockup.sca;
 import static org.junit.Assert.assertEquals;
 
 import com.zenleza.mockup.device.auth.AppDeviceRequest;
-import com.zenleza.mockup.network.SignedInBank;
+import com.zenleza.mockup.SignedInApp;
 import com.zenleza.mockup.sca.core.ScaException;
 import com.zenleza.mockup.sca.core.ScaFailureException;
 import com.zenleza.mockup.sca.flags.ScaRemoteRepository;
@@ -17,29 +17,26 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import stubs.bank.BankServer;
 import stubs.bank.CoreEndpoints;
 
-/** Linking this app instance as the user's SCA device, and the server's refusals the enrollment retries on or stops at. */
+/** Linking this app instance as the user's SCA device after a sign-in through the app, and the server's refusals the enrollment retries on or stops at. */
 @RunWith(RobolectricTestRunner.class)
 public class ScaDeviceLinkingTest {
 
-    private BankServer server;
-
     @Before
-    public void setUp() throws Exception {
-        server = SignedInBank.start();
+    public void setUp() {
+        SignedInApp.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        SignedInApp.stop();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void linksThisInstanceRefusesOneTrustedElsewhereAndAMissingOne() {
-        Map<String, String> devices = (Map<String, String>) server.state().get("scaDevices");
+        Map<String, String> devices = (Map<String, String>) SignedInApp.INSTANCE.getServer().state().get("scaDevices");
         ScaRemoteRepository repository = new ScaRemoteRepository();
 
         repository.saveItem(new AppDeviceRequest("app-1", "Pixel")).test().awaitDone(10, TimeUnit.SECONDS).assertComplete();

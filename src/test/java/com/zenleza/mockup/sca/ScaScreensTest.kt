@@ -1,10 +1,7 @@
 package com.zenleza.mockup.sca
 
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.cache.SyncRepository
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.core.domain.model.common.User
@@ -17,24 +14,18 @@ import com.zenleza.mockup.di.KeyFactory
 import com.zenleza.mockup.di.ModuleFactory
 import com.zenleza.mockup.di.SingletonProvider
 import com.zenleza.mockup.enrollment.EnrollmentManager
-import com.zenleza.mockup.enrollment.RestoreStatus
 import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.entity.user.UserEntity
 import com.zenleza.mockup.navigation3.RecordingHostActivity
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.enrollment.EnrollmentStatus
-import com.zenleza.mockup.sca.okay.ui.waiting.confirmation.ScaConfirmationStatusFragment
-import com.zenleza.mockup.sca.restorestatus.ChangeEmailInfoFragment
-import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
-import com.zenleza.mockup.sca.restorestatus.StatusTypeToken
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.state.core.SyncState
 import com.zenleza.mockup.sync.UserRepo
 import io.reactivex.rxjava3.core.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,9 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * The strong-authentication status screens as the app's screen factory opens them: the device
- * restore's outcomes, the change-e-mail info, a confirmation's status, and the "not set up"
- * screen waiting for the enrolment to end.
+ * The strong-authentication "not set up" screen as the app's screen factory opens it, waiting for the
+ * enrolment (the security SDK's, which the host cannot run) to end. The status screens run from home
+ * (ScaScreensFromHomeTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class ScaScreensTest {
@@ -86,32 +77,6 @@ class ScaScreensTest {
         if (values.isNotEmpty()) it.arguments = createScope { values.forEach { (key, value) -> put(key, value) } }.id.toBundle()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun failedLoginLeadsToTheChangeEmailInfoWhichCloses() {
-        val status = show(RestoreStatusFragment(), StatusTypeToken().toString() to RestoreStatus.LoginFailedStatus("Sign-in failed."))
-        assertEquals("Sign-in failed.", status.requireView().findViewById<TextView>(R.id.description).text.toString())
-        status.requireView().findViewById<View>(R.id.action_button).performClick()
-        assertEquals(listOf(ScreenType.SCA_RESTORE_CHANGE_EMAIL_INFO), host.opened)
-
-        show(ChangeEmailInfoFragment()).requireView().findViewById<View>(R.id.close).performClick()
-        assertEquals(1, host.exits)
-    }
-
-    @Test
-    fun expiredLinkGoesOnToThePinOnBack() {
-        val status = show(RestoreStatusFragment(), StatusTypeToken().toString() to RestoreStatus.LinkExpiredStatus)
-        assertTrue(status.onBackPressed())
-        assertEquals(listOf(ScreenType.AUTH_BY_PIN), host.replaced)
-    }
-
-    @Test
-    fun confirmationStatusShowsItsTitleAndDescription() {
-        val screen = show(ScaConfirmationStatusFragment(),
-            object : TypeToken<Pair<String, String>>() {}.toString() to Pair("Payment cancelled", "You cancelled it."))
-        assertEquals("Payment cancelled", screen.requireView().findViewById<TextView>(ViewIds.title).text.toString())
-        assertEquals("You cancelled it.", screen.requireView().findViewById<TextView>(ViewIds.description).text.toString())
     }
 
     @Test

@@ -51,7 +51,8 @@ class TwoFactorCodeScreenTest {
         val home = ShownScreens.signedInClient(prepare)
         SignedInApp.click(home, "tab_more")
         ShownScreens.tap(home, "Two-factor authentication")
-        choice?.let { SignedInApp.click(home, it) }
+        // With no second factor on, the host opens the landing first; its "Continue" opens the manager.
+        choice?.let { SignedInApp.click(home, "btnOk"); SignedInApp.click(home, it) }
         SignedInApp.click(home, button)
         SignedInApp.await("the code screen") { ShownScreens.texts(home, "description") == listOf(ShownScreens.PHONE) }
         return home

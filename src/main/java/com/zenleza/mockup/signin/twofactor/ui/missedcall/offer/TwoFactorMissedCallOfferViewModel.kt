@@ -42,8 +42,8 @@ internal class TwoFactorMissedCallOfferViewModel(private val interactor: AuthSer
                     postUpdate(UpdateBase.VisibilityUpdate(false))
                 }).subscribeRequest({
             router.d()
-            // A fresh key on each success, so earlier bound results are never overwritten.
-            dataRepository.bind(ServiceLocator.newKey(), it)
+            // The two-factor screen reads the result under the pages key.
+            dataRepository.bind(ServiceLocator.DataKey.pages, it)
         }, {
             showMessage(it.message)
         })

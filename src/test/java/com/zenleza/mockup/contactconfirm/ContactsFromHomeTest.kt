@@ -1,0 +1,68 @@
+package com.zenleza.mockup.contactconfirm
+
+import android.widget.TextView
+import com.zenleza.mockup.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.CoreEndpoints
+
+/**
+ * The contact data from home (More, the user's profile): the e-mail's row opens the contact screen
+ * with the e-mail, whose "Continue" opens the change form; a wrong password is refused with the bank's
+ * message, the right one opens the confirmation of the new address with the bank's session. A verified
+ * client without a phone adds one: the calling code picked from the country list, a number the checks
+ * refuse, then one sent for its code.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContactsFromHomeTest {
+
+    @After
+    fun tearDown() = SignedInApp.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theEmailIsChangedWithThePassword() {
+        val home = SignedInApp.start()
+        SignedInApp.click(home, "tab_more")
+        SignedInApp.click(home, "user_container")
+        SignedInApp.clickText(home, "Change email")
+        SignedInApp.screen(home, "PhoneVerifyBinder")
+        SignedInApp.text(home, CoreEndpoints.DEMO_LOGIN)
+        SignedInApp.click(home, "btn_confirm")
+
+        SignedInApp.screen(home, "PhoneVerifyScreen")
+        SignedInApp.type(home, "email", "new@example.com")
+        SignedInApp.type(home, "password", "wrong")
+        SignedInApp.click(home, "btn_confirm")
+        SignedInApp.text(home, "The password is incorrect.")
+        SignedInApp.type(home, "password", CoreEndpoints.DEMO_PASSWORD)
+        SignedInApp.click(home, "btn_confirm")
+
+        SignedInApp.text(home, "Enter the code sent to new@example.com")
+        val change = (SignedInApp.server.state()["contactChanges"] as Map<String, Array<String>>).values.single()
+        assertEquals(listOf(CoreEndpoints.DEMO_LOGIN, "new@example.com"), change.toList())
+    }
+
+    @Test
+    fun aPhoneIsAddedWithTheCallingCodePicked() {
+        val home = SignedInApp.start { SignedInApp.demo().apply { status = "Approved"; profileVerified = true } }
+        SignedInApp.click(home, "tab_more")
+        SignedInApp.click(home, "user_container")
+        SignedInApp.clickText(home, "Add phone")
+        SignedInApp.click(home, "auth_phone_country_picker")
+        SignedInApp.screen(home, "CountryCodeScreen")
+        SignedInApp.clickText(home, "Austria")
+        assertEquals("+43", (SignedInApp.view(home, "auth_phone_country_picker") as TextView).text.toString())
+
+        SignedInApp.type(home, "auth_phone_edittext", "12")
+        SignedInApp.click(home, "btn_confirm")
+        SignedInApp.text(home, home.getString(clientapp.swiftcom.org.R.string.content_common_phone_incorrect))
+        SignedInApp.type(home, "auth_phone_edittext", "664 123 4567")
+        SignedInApp.click(home, "btn_confirm")
+        SignedInApp.screen(home, "VerificationFlowBinder")
+        SignedInApp.text(home, "Enter the code sent by SMS to +436641234567")
+    }
+}
