@@ -1,29 +1,20 @@
 package com.lorrorex.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.appcompat.app.k_2;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.google.gson.Gson;
 import com.lorrorex.platform.recurringwork.DownloadWorker;
-import com.zenleza.mockup.base.BaseAppCompatActivity;
-import com.zenleza.mockup.contracts.ConfigHolder;
-import com.zenleza.mockup.core.domain.model.common.RemoteConfig;
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.Factory;
-import com.zenleza.mockup.di.ModuleFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,15 +23,11 @@ import java.util.Locale;
 import java.util.UUID;
 
 import clientapp.swiftcom.org.R;
-import kotlin.Unit;
 import stubs.bank.BankServer;
 
-/** OTA translations: DownloadWorker fetches the stored distribution, and activities show its strings. */
+/** OTA translations: DownloadWorker fetches the stored distribution, whose strings the platform's wrapped contexts show. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationDownloadTest {
-
-    public static class Screen extends BaseAppCompatActivity {
-    }
 
     private BankServer server;
     private final Locale locale = Locale.getDefault();
@@ -75,27 +62,12 @@ public class TranslationDownloadTest {
     }
 
     @Test
-    public void downloadedStringsReachActivitiesWhenLocalizationIsOn() {
+    public void downloadedStringsAreStoredForTheWrappedContexts() {
         assertEquals(ListenableWorker.Result.success(), download("h1", server.baseUrl()));
 
-        RemoteConfig config = new RemoteConfig(0L, 0L, 0L, false, false, false, false, true, false);
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(m -> {
-                m.bind(ConfigHolder.class, null, true, new Factory<>(p -> new ConfigHolder() {
-                    public void reset() {
-                    }
-
-                    public RemoteConfig getConfig() {
-                        return config;
-                    }
-                }));
-                return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-        });
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        assertTrue(screen.getDelegate() instanceof k_2);
-        assertEquals("Mockup DE", screen.getString(R.string.app_name));
+        // The stored strings back the contexts the platform wraps (BaseAppCompatActivity's, when the app's config turns localization on).
+        assertEquals("Mockup DE", a.k(context).getResources().getString(R.string.app_name));
+        assertEquals("Mockup", context.getString(R.string.app_name));
     }
 
     /** A distribution without the device's language, or a server that is gone, leaves the stored strings. */

@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.contracts.ActivityTracker
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.scope.getOrCreateScope
 import com.zenleza.mockup.scope.getValue
 import com.zenleza.mockup.scope.scopeNotNull
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The shared layer the screens stand on: scopes reached from fragments, parent view models, the activity tracker. */
+/** The shared layer the screens stand on: scopes reached from fragments, parent view models, the app's activity tracker. */
 @RunWith(RobolectricTestRunner::class)
 class BaseLayerTest {
 
@@ -59,22 +62,23 @@ class BaseLayerTest {
 
     class OtherModel : ViewModel()
 
+    /** The app's activity tracker follows the launcher's resume and pause and signals the next resume. */
     @Test
-    fun trackerFollowsResumeAndPauseAndSignalsTheNextResume() {
-        val tracker = com.zenleza.mockup.mvp.applock.ActivityTracker(
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.zenleza.mockup.contracts.LifecycleTracker::class.java)) { _, _, _ -> null } as com.zenleza.mockup.contracts.LifecycleTracker,
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.zenleza.mockup.contracts.AuthManager::class.java)) { _, _, _ -> null } as com.zenleza.mockup.contracts.AuthManager)
-        val visible = tracker.observeVisibility().test()
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().application.registerActivityLifecycleCallbacks(tracker)
+    fun trackerFollowsResumeAndPause() {
+        try {
+            val main = SignedInApp.launch()
+            val tracker = DependencyLocator.resolve(ActivityTracker::class.java, null, null)
+            assertTrue(tracker.isInForeground())
+            assertSame(main, tracker.getCurrentActivity())
 
-        controller.setup()
-        assertTrue(tracker.isInForeground())
-        assertSame(controller.get(), tracker.getCurrentActivity())
-        visible.assertComplete()
-
-        controller.pause()
-        assertFalse(tracker.isInForeground())
-        assertTrue(tracker.isStarted())
+            SignedInApp.controller(main).pause()
+            assertFalse(tracker.isInForeground())
+            assertTrue(tracker.isStarted())
+            val visible = tracker.observeVisibility().test()
+            SignedInApp.controller(main).resume()
+            visible.assertComplete()
+        } finally {
+            SignedInApp.stop()
+        }
     }
 }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenleza.mockup.api.ErrorResponse;
-import com.zenleza.mockup.contracts.PurchaseFlow;
-import com.zenleza.mockup.di.DiBootstrap;
-import com.zenleza.mockup.di.ModuleFactory;
-import com.zenleza.mockup.di.SingletonProvider;
 import com.zenleza.mockup.exceptions.ApiException;
 import com.zenleza.mockup.exceptions.NetworkUnavailableException;
 import com.zenleza.mockup.exceptions.ServiceUnavailableException;
@@ -17,9 +13,7 @@ import com.zenleza.mockup.holder.ParamsHolder;
 import io.reactivex.rxjava3.core.Single;
 
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 
-import kotlin.Unit;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -41,15 +35,6 @@ public class ApiResponseHandler2Test {
 
     @Test
     public void answersBecomeValuesOrTheAppsErrors() {
-        PurchaseFlow noPurchase = (PurchaseFlow) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PurchaseFlow.class}, (proxy, method, args) -> null);
-        DiBootstrap.INSTANCE.initDi(c -> {
-            c.loadModules(ModuleFactory.INSTANCE.createModule(b -> {
-                b.bind(PurchaseFlow.class, null, true, new SingletonProvider<>(true, p -> noPurchase));
-                return Unit.INSTANCE;
-            }));
-            return Unit.INSTANCE;
-        });
         Handler handler = new Handler();
         ErrorResponse body = new ErrorResponse();
 

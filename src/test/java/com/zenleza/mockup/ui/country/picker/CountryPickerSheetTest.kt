@@ -3,14 +3,11 @@ package com.zenleza.mockup.ui.country.picker
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.contracts.ServiceLocator
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.core.domain.model.common.Country2
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.di.SingletonProvider
-import com.zenleza.mockup.repository.KeyedValueStore
 import com.zenleza.mockup.uikit.R
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -20,27 +17,24 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The country sheet: a search narrows the list by name, no match shows the empty text, a tap binds the country under the caller's key. */
+/** The country sheet: a search narrows the list by name, no match shows the empty text, a tap binds the country under the caller's key in the app's store; shown over the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class CountryPickerSheetTest {
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        SignedInApp.stop()
+    }
 
     @Test
     fun searchNarrowsTheListAndThePickIsBoundUnderTheCallersKey() {
+        val activity = SignedInApp.launch()
         RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
-        val store = KeyedValueStore()
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(ServiceLocator::class.java, null, true, SingletonProvider(true) { store })
-            })
-        }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val store = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
 
         CountryPicker.showWithCountries(activity, 7, listOf(Country2.CountryAT, Country2.CountryBE, Country2.CountryBR))
         shadowOf(Looper.getMainLooper()).idle()
