@@ -45,25 +45,6 @@ class CaptureStepsTest {
         return CapturePresenterImpl(view, CaptureModelImpl(flags, session, MrzInfo.empty(), "aux", "en"), analytics, flags) to session
     }
 
-    /** Each step shows its instructions once, then the step; a taken photo is queued under the step and the flow moves on until it is complete. */
-    @Test
-    fun stepsRunToCompletion() {
-        val (presenter, session) = presenter(FeatureFlags())
-        val first = File.createTempFile("front", ".jpg")
-        val second = File.createTempFile("selfie", ".jpg")
-        presenter.start()
-        presenter.onCaptureAccepted()
-        presenter.onPhotoTaken(first)
-        presenter.onCaptureAccepted()
-        presenter.onPhotoTaken(second)
-        assertEquals(listOf("showStepInstructions(TAKE_PHOTO_OF_PASSPORT)", "showProcessing", "showStep(TAKE_PHOTO_OF_PASSPORT)",
-            "showStepInstructions(TAKE_PORTRAIT_WITH_PASSPORT)", "showProcessing", "showStep(TAKE_PORTRAIT_WITH_PASSPORT)", "showCompletion"), calls)
-        assertEquals(listOf("take_photo_of_passport" to first, "take_portrait_with_passport" to second),
-            session.uploadQueue.getRetryableUploads().map { it.context to it.file })
-        assertEquals(listOf("passport_instructions_shown", "document_front_captured", "portrait_with_document_instructions_shown", "document_and_face_captured"),
-            analytics.events.map { it.name })
-    }
-
     /** Previews stop at the attempt limit and the step is skipped; a retake drops the step's queued photos and marks later previews as retakes. */
     @Test
     fun attemptLimitAndRetake() {

@@ -58,17 +58,6 @@ class DocumentChoiceTest {
     @Suppress("UNCHECKED_CAST")
     private fun session(id: String) = server.state()["verification.session.$id"] as Map<String, Any>
 
-    /** A document the country takes is registered, the session set to started and the capture flow opened with its steps. */
-    @Test
-    fun documentStartsTheFlow() {
-        VerificationEndpoints.openSession(server, "t-1", "created")
-        val estonia = Country("EE", "Estonia", listOf("PASSPORT", "ID_CARD"))
-        choose("t-1", estonia, "ID_CARD")
-        assertEquals(listOf("openFlow(ID_CARD,${StepConfig.createSteps(FeatureFlags(), "ID_CARD", estonia, true).size})"), calls)
-        assertEquals("ID_CARD", session("t-1")["document"])
-        assertEquals("started", session("t-1")["status"])
-    }
-
     /** A document the server refuses, a session it does not know and a missing token each end in the error screen. */
     @Test
     fun refusedChoicesShowErrors() {

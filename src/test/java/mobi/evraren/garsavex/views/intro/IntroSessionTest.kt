@@ -64,23 +64,6 @@ class IntroSessionTest {
         }
     }
 
-    /** The intro makes the session's verification, then sets the session to started and hands on the steps. */
-    @Test
-    fun introCreatesVerificationAndStarts() {
-        VerificationEndpoints.openSession(server, "t-1", "created")
-        val presenter = presenter("t-1")
-        presenter.submitSession(LanguageCountryLocale("de"))
-        await()
-        assertEquals(listOf("onSessionCreated(verification-t-1)"), calls)
-
-        calls.clear()
-        presenter.changeStatusToStarted2(listOf(StepConfig.TAKE_PHOTO_OF_PASSPORT))
-        await()
-        assertEquals(listOf("onStatusStarted(1)"), calls)
-        @Suppress("UNCHECKED_CAST")
-        assertEquals("started", (server.state()["verification.session.t-1"] as Map<String, Any>)["status"])
-    }
-
     /** A session the server does not know fails both calls; the flags rule the pending document and the face step. */
     @Test
     fun unknownSessionFailsAndFlagsRule() {

@@ -1,0 +1,104 @@
+package mobi.evraren.garsavex
+
+import android.Manifest
+import android.view.SurfaceView
+import com.google.gson.JsonObject
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import com.garsavex.sdk.internal.FlowSession
+import com.garsavex.sdk.views.upload.UploadActivity
+import mobi.evraren.garsavex.views.sessionstart.SessionStartActivity
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import stubs.bank.BankServer
+import stubs.bank.VerificationEndpoints
+import stubs.bank.PhoneResetEndpoints
+import stubs.bank.CoreEndpoints
+
+/** The identity-verification SDK (P04) as the app starts it from the verification's identity proof. */
+@RunWith(RobolectricTestRunner::class)
+class VerificationSdkFromHomeTest {
+
+    @After
+    fun tearDown() = SignedInApp.stop()
+
+    private fun android.view.View.findAll(test: (android.view.View) -> Boolean): List<android.view.View> =
+        (if (test(this)) listOf(this) else emptyList()) +
+            (if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).findAll(test) } else emptyList())
+
+    private fun field(name: String, valid: Boolean, extra: (JsonObject) -> Unit = {}) = JsonObject().apply {
+        addProperty("name", name)
+        addProperty("label", "I agree")
+        addProperty("description", "My face is checked against my document")
+        addProperty("visible", true)
+        addProperty("processing", false)
+        addProperty("valid", valid)
+        addProperty("editable", true)
+        addProperty("isRequired", true)
+        addProperty("hasValue", false)
+        extra(this)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun session() = SignedInApp.server.state()["verification.session.t-1"] as Map<String, Any>
+
+    private fun prepare(server: BankServer) {
+        VerificationEndpoints.openSession(server, "t-1", "created")
+        // The client's phone is confirmed: the verification starts at its identity proof.
+        @Suppress("UNCHECKED_CAST")
+        (server.state().getOrPut(PhoneResetEndpoints.PHONES) { java.util.concurrent.ConcurrentHashMap<String, String>() } as MutableMap<String, String>)[CoreEndpoints.DEMO_LOGIN] = "+15550100100"
+        server.state()["verification.v3"] = linkedMapOf<String, Any>("id" to "v-1", "status" to "Draft", "fields" to linkedMapOf(
+            "biometricalAgreement" to field("biometricalAgreement", false),
+            "garsavexSession" to field("garsavexSession", true) { it.addProperty("garsavexSessionUrl", server.baseUrl() + "v1/sessions/t-1") }))
+    }
+
+    /**
+     * From home, the verification's identity proof: the terms ticked, "Continue" starts the SDK with the session the bank
+     * made; the session starts, the intro's start (camera and microphone allowed) opens the countries, Estonia its
+     * documents, the passport the capture, whose two steps (the passport, the portrait) are photographed and handed to
+     * the upload screen. Robolectric's camera gives empty pictures, which the stand-in's media endpoint refuses: the
+     * upload and the result to the app are tested from their own intents (UploadScreenTest, FinishedFlowTest).
+     */
+    @Test
+    fun identityProofRunsTheSdkFromHome() {
+        ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+        val home = SignedInApp.start(::prepare)
+        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.VERIFICATION_MAIN))
+        SignedInApp.idle()
+        SignedInApp.clickText(home, "I agree")
+        SignedInApp.clickText(home, "Continue")
+        val start = SignedInApp.next(home)
+        assertEquals(SessionStartActivity::class.java, start.javaClass)
+        val intro = SignedInApp.next(start)
+        assertEquals("started", session()["status"])
+
+        shadowOf(intro.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        SignedInApp.clickText(intro, intro.getString(R.string.vrff_start))
+        val country = SignedInApp.next(intro)
+        SignedInApp.clickText(country, "Estonia")
+        val document = SignedInApp.next(country)
+        SignedInApp.clickText(document, "PASSPORT")
+        val capture = SignedInApp.next(document)
+        assertEquals("PASSPORT", session()["document"])
+
+        // Each step shows its instructions, then the camera, whose photo the user takes.
+        repeat(2) {
+            SignedInApp.clickText(capture, capture.getString(R.string.vrff_continue))
+            capture.window.decorView.findAll { it is SurfaceView }.forEach { surface ->
+                shadowOf(surface as SurfaceView).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+            }
+            SignedInApp.clickText(capture, capture.getString(R.string.vrff_take_photo))
+        }
+        val upload = SignedInApp.next(capture)
+        assertEquals(UploadActivity::class.java, upload.javaClass)
+        val captured = upload.intent.getParcelableExtra<FlowSession>("mobi.evraren.garsavex.views.upload.EXTRA_FLOW_SESSION")!!
+        assertEquals(listOf("take_photo_of_passport", "take_portrait"), captured.uploadQueue.getRetryableUploads().map { it.context })
+    }
+}
