@@ -182,6 +182,9 @@ public final class CoreEndpoints {
         body.put("mobilePhone", phone);
         body.put("isMobilePhoneVerified", phone != null);
         body.put("isEmailVerified", true);
+        // The second factor's mode ("twoFactorModes"; "Disabled" while no authenticator is on).
+        String mode = ((Map<String, String>) state.getOrDefault("twoFactorModes", Map.of())).get(account.login);
+        body.put("twoFactorAuthMode", mode != null ? mode : HomeProfileEndpoints.twoFactor(state).containsValue(true) ? "Smart" : "Disabled");
         body.put("state", account.status);
         body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);
@@ -202,7 +205,6 @@ public final class CoreEndpoints {
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
         body.put("ewallets", List.of(wallet));
-        body.put("cards", CardsEndpoints.cards(state, account.login));
         return BankServer.Response.ok(body);
     }
 
