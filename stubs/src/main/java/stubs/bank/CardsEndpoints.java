@@ -22,6 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * cards, which v1/User lists ({@link #cards}), and unblocking one of them by a code
  * (v3/card/{identity}/unblock: without a confirmation a six-digit code is made for the card's
  * session, kept under {@link #UNBLOCK_SESSIONS}; with the session and its code the card is active).
+ * A card's own PIN is set, changed, shown or pulled (PUT v2/card/pin, POST v2/card/pin/edit, .../show/,
+ * .../pull) in two steps: without a confirmation the bank opens a session and sends a six-digit code
+ * ({@link #PIN_CODE_PREFIX} + the card's id, its session under {@link #PIN_SESSION_PREFIX}); with the
+ * session's code it does the operation and answers the card's PIN. State "cardPins": card id to its PIN;
+ * GET v1/card/pin tells whether the bank holds the card's PIN.
  */
 public final class CardsEndpoints {
 
@@ -36,6 +41,12 @@ public final class CardsEndpoints {
 
     /** The code of an answer that waits for the code sent (AppConfig's timeoutSeconds). */
     private static final int CODE_SENT = 20127;
+
+    /** State key prefix (+ the card's id) of the code that confirms the card's open PIN operation. */
+    public static final String PIN_CODE_PREFIX = "cardPin.code.";
+
+    /** State key prefix (+ the card's id) of the card's open PIN operation's session. */
+    public static final String PIN_SESSION_PREFIX = "cardPin.session.";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -69,6 +80,16 @@ public final class CardsEndpoints {
             }
             return new BankServer.Response(200, "");
         });
+        server.on("GET", "/v1/card/pin/?", (request, state) -> {
+            String query = request.query == null ? "" : request.query;
+            String cardId = query.replaceAll("(?i)(.*&)?CardPanCode=([^&]*)(&.*)?", "$2");
+            // A card whose PIN the bank holds offers it to be shown or changed, one without it to be set.
+            return new BankServer.Response(200, "{\"freePinRequest\":" + cardPins(state).containsKey(cardId) + "}");
+        });
+        server.on("PUT", "/v2/card/pin/?", (request, state) -> cardPin(request, state, "set"));
+        server.on("POST", "/v2/card/pin/edit/?", (request, state) -> cardPin(request, state, "edit"));
+        server.on("POST", "/v2/card/pin/show/?", (request, state) -> cardPin(request, state, "show"));
+        server.on("POST", "/v2/card/pin/pull/?", (request, state) -> cardPin(request, state, "pull"));
         server.on("POST", "/v3/card/[^/]+/activate/?", (request, state) -> {
             String identity = request.path.replaceAll("^/v3/card/([^/]+)/activate/?$", "$1");
             String pan = field(request.json(), "cardPanCode");
@@ -148,6 +169,65 @@ public final class CardsEndpoints {
             }
             return new BankServer.Response(200, "{\"paymentTypes\":[\"EWallet\",\"Card\",\"BankCard\"]}");
         });
+    }
+
+    /**
+     * One step of a PIN operation on the signed-in user's card named by "cardPanCode": the new PIN is
+     * checked (four digits, confirmed; a change needs the card's current PIN and a new one), then a
+     * request without "confirmation" opens a session and its code (answered with code
+     * {@link TransfersEndpoints#CONFIRMATION_REQUIRED}), one with the session and its code ends it.
+     */
+    private static BankServer.Response cardPin(BankServer.Request request, Map<String, Object> state, String operation) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        if (account == null) {
+            return error(401, 401, "Authorization has been denied for this request.");
+        }
+        JsonElement body = request.json();
+        String cardId = field(body, "cardPanCode");
+        if (cardId == null || cards(state, account.login).stream().noneMatch(card -> cardId.equals(field(card, "id")))) {
+            return error(404, 10063, "No such card");
+        }
+        String pin = cardPins(state).get(cardId);
+        String newPin = field(body, "newPin");
+        if (operation.equals("set") || operation.equals("edit")) {
+            if (operation.equals("edit") && (pin == null || !pin.equals(field(body, "currentPin")))) {
+                return error(400, 10064, "The current PIN is wrong");
+            }
+            if (newPin == null || !newPin.matches("\\d{4}") || !newPin.equals(field(body, "confirmationNewPin"))) {
+                return error(400, 10065, "Enter the new PIN twice");
+            }
+        } else if (pin == null) {
+            return error(400, 10066, "The card has no PIN yet");
+        }
+        JsonElement confirmation = body.getAsJsonObject().get("confirmation");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (confirmation == null || !confirmation.isJsonObject()) {
+            String session = UUID.randomUUID().toString();
+            state.put(PIN_SESSION_PREFIX + cardId, session);
+            state.put(PIN_CODE_PREFIX + cardId, String.format("%06d", RANDOM.nextInt(1_000_000)));
+            answer.put("errorCode", TransfersEndpoints.CONFIRMATION_REQUIRED);
+            answer.put("confirmationSessionId", session);
+            return new BankServer.Response(200, BankServer.GSON.toJson(answer));
+        }
+        if (!String.valueOf(state.get(PIN_SESSION_PREFIX + cardId)).equals(field(confirmation, "sessionId"))
+                || !String.valueOf(state.get(PIN_CODE_PREFIX + cardId)).equals(field(confirmation, "code"))) {
+            return error(400, 10067, "The code is wrong");
+        }
+        state.remove(PIN_SESSION_PREFIX + cardId);
+        state.remove(PIN_CODE_PREFIX + cardId);
+        if (newPin != null) {
+            cardPins(state).put(cardId, newPin);
+            pin = newPin;
+        }
+        answer.put("errorCode", 0);
+        answer.put("pin", pin);
+        return new BankServer.Response(200, BankServer.GSON.toJson(answer));
+    }
+
+    /** The PINs of the users' cards, by card id. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> cardPins(Map<String, Object> state) {
+        return (Map<String, String>) state.computeIfAbsent("cardPins", key -> new ConcurrentHashMap<>());
     }
 
     /** Placed card orders: invoice id to "currency/delivery type". */

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in endpoints of the bank's core (README, "Stand-ins"): sign-in (OAuth-style "token"
  * with a password or refresh-token grant), the signed-in user's profile with its wallets and
- * balances ("v1/User"). Users live in the server's state under "users" (login -> Account); one
+ * balances ("v1/User", with the answer to the member terms once given). Users live in the server's state under "users" (login -> Account); one
  * account, {@link #DEMO_LOGIN} / {@link #DEMO_PASSWORD}, is there when the server starts.
  */
 public final class CoreEndpoints {
@@ -198,6 +198,11 @@ public final class CoreEndpoints {
             cards.add(shown);
         }
         body.put("cards", cards);
+        // The answer the user gave to the member terms (its VoteStatus by number), once given.
+        Object terms = state.get(HomeEndpoints.MEMBER_TERMS);
+        if (terms != null) {
+            body.put("agreedWithMemberTerms", List.of("NotVoted", "NotAgreed", "Agreed").get((Integer) terms));
+        }
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());

@@ -1,0 +1,54 @@
+package com.zenleza.mockup.card.redesign.settings
+
+import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.ShownScreens
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.core.domain.model.common.Card
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.entity.user.ProfileSource
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.scope.createScope
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.CardsEndpoints
+import stubs.bank.CoreEndpoints
+import stubs.bank.HomeEndpoints
+
+/**
+ * The card settings screen (CARD_SETTINGS), which the card's details open from their toolbar when the
+ * remote config turns the redesigned settings on (it never does here: the config keeps that flag off), opened
+ * through home's router as the details do, with the card the profile synced: an active card offers to be
+ * blocked, its PIN managed and shown; "PIN show" asks the bank for a session (the code screen it then opens
+ * does not show here yet: CardSettingsTest checks that step on the view model).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardSettingsFromHomeTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    @Test
+    fun anActiveCardsSettingsOfferItsActionsAndAskTheBankToShowItsPin() {
+        val home = ShownScreens.signedInClient { server ->
+            CardsEndpoints.cards(server.state(), CoreEndpoints.DEMO_LOGIN).add(JsonParser.parseString("{\"id\":\"$CARD\","
+                + "\"cardIdentity\":\"card-1\",\"displayString\":\"5100 **** **** 1234\",\"cardCurrency\":\"USD\",\"state\":\"Active\"}").asJsonObject)
+            CardsEndpoints.cardPins(server.state())[CARD] = "4321"
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+        }
+        val card = DependencyLocator.resolve(ProfileSource::class.java, null, null).profile!!.cards!!.single()
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.CARD_SETTINGS,
+            createScope { put(object : TypeToken<Card>() {}.toString(), card) }.build().toBundle()))
+        SignedInApp.await("the card's settings") { SignedInApp.texts(home).containsAll(listOf("Block", "Manage PIN", "PIN show")) }
+
+        SignedInApp.clickText(home, "PIN show")
+        SignedInApp.await("the bank's PIN session") { SignedInApp.server.state().containsKey(CardsEndpoints.PIN_SESSION_PREFIX + CARD) }
+    }
+
+    private companion object {
+        const val CARD = "5100000000001234"
+    }
+}
