@@ -174,8 +174,9 @@ public final class CardsEndpoints {
     /**
      * One step of a PIN operation on the signed-in user's card named by "cardPanCode": the new PIN is
      * checked (four digits, confirmed; a change needs the card's current PIN and a new one), then a
-     * request without "confirmation" opens a session and its code (answered with code
-     * {@link TransfersEndpoints#CONFIRMATION_REQUIRED}), one with the session and its code ends it.
+     * request without "confirmation" opens a session and its code (answered, as the bank answers a code
+     * sent, with status 400 and code {@link TransfersEndpoints#CONFIRMATION_REQUIRED}), one with the
+     * session and its code ends it.
      */
     private static BankServer.Response cardPin(BankServer.Request request, Map<String, Object> state, String operation) {
         CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
@@ -206,8 +207,9 @@ public final class CardsEndpoints {
             state.put(PIN_SESSION_PREFIX + cardId, session);
             state.put(PIN_CODE_PREFIX + cardId, String.format("%06d", RANDOM.nextInt(1_000_000)));
             answer.put("errorCode", TransfersEndpoints.CONFIRMATION_REQUIRED);
+            answer.put("errorMsgs", Collections.singletonList("Enter the code sent to your phone"));
             answer.put("confirmationSessionId", session);
-            return new BankServer.Response(200, BankServer.GSON.toJson(answer));
+            return new BankServer.Response(400, BankServer.GSON.toJson(answer));
         }
         if (!String.valueOf(state.get(PIN_SESSION_PREFIX + cardId)).equals(field(confirmation, "sessionId"))
                 || !String.valueOf(state.get(PIN_CODE_PREFIX + cardId)).equals(field(confirmation, "code"))) {

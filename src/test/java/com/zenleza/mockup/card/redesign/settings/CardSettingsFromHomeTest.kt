@@ -22,8 +22,8 @@ import stubs.bank.HomeEndpoints
  * The card settings screen (CARD_SETTINGS), which the card's details open from their toolbar when the
  * remote config turns the redesigned settings on (it never does here: the config keeps that flag off), opened
  * through home's router as the details do, with the card the profile synced: an active card offers to be
- * blocked, its PIN managed and shown; "PIN show" asks the bank for a session (the code screen it then opens
- * does not show here yet: CardSettingsTest checks that step on the view model).
+ * blocked, its PIN managed and shown; "PIN show" opens the code screen (CONFIRM_PIN) for the bank's session,
+ * and the code the bank sent shows the PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardSettingsFromHomeTest {
@@ -32,7 +32,7 @@ class CardSettingsFromHomeTest {
     fun stopBank() = SignedInApp.stop()
 
     @Test
-    fun anActiveCardsSettingsOfferItsActionsAndAskTheBankToShowItsPin() {
+    fun anActiveCardsSettingsOfferItsActionsAndShowItsPinAfterTheBanksCode() {
         val home = ShownScreens.signedInClient { server ->
             CardsEndpoints.cards(server.state(), CoreEndpoints.DEMO_LOGIN).add(JsonParser.parseString("{\"id\":\"$CARD\","
                 + "\"cardIdentity\":\"card-1\",\"displayString\":\"5100 **** **** 1234\",\"cardCurrency\":\"USD\",\"state\":\"Active\"}").asJsonObject)
@@ -45,7 +45,9 @@ class CardSettingsFromHomeTest {
         SignedInApp.await("the card's settings") { SignedInApp.texts(home).containsAll(listOf("Block", "Manage PIN", "PIN show")) }
 
         SignedInApp.clickText(home, "PIN show")
-        SignedInApp.await("the bank's PIN session") { SignedInApp.server.state().containsKey(CardsEndpoints.PIN_SESSION_PREFIX + CARD) }
+        SignedInApp.await("the code screen") { SignedInApp.texts(home).contains("Confirmation") }
+        (SignedInApp.server.state()[CardsEndpoints.PIN_CODE_PREFIX + CARD] as String).forEach { SignedInApp.click(home, "btn$it") }
+        SignedInApp.await("the result with the PIN") { SignedInApp.texts(home).containsAll(listOf("4321", "Close")) }
     }
 
     private companion object {
