@@ -181,7 +181,7 @@ public final class CardsEndpoints {
         }
         JsonElement body = request.json();
         String cardId = field(body, "cardPanCode");
-        if (cardId == null || cards(state, account.login).stream().noneMatch(card -> cardId.equals(field(card, "id")))) {
+        if (cardId == null || account.cards.stream().noneMatch(card -> cardId.equals(String.valueOf(card.get("id"))))) {
             return error(404, 10063, "No such card");
         }
         String pin = cardPins(state).get(cardId);

@@ -1,6 +1,5 @@
 package com.zenleza.mockup.card.pin
 
-import com.google.gson.JsonParser
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import org.junit.After
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.CardsEndpoints
-import stubs.bank.CoreEndpoints
 import stubs.bank.HomeEndpoints
 import stubs.bank.SyncEndpoints
 
@@ -30,8 +28,8 @@ class CardPinFromHomeTest {
     @Test
     fun aCardsPinIsSetShownAndChangedWithTheBanksCodes() {
         val home = ShownScreens.signedInClient { server ->
-            CardsEndpoints.cards(server.state(), CoreEndpoints.DEMO_LOGIN).add(JsonParser.parseString("{\"id\":\"$CARD\","
-                + "\"cardIdentity\":\"card-1\",\"displayString\":\"5100 **** **** 1234\",\"cardCurrency\":\"USD\",\"state\":\"Active\"}").asJsonObject)
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to CARD, "cardIdentity" to "card-1",
+                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active")
             // The bank runs its remote PIN service, and the member terms are accepted.
             @Suppress("UNCHECKED_CAST")
             (server.state()[SyncEndpoints.SERVICES] as MutableMap<String, Boolean>)["pinremote"] = true

@@ -1,6 +1,5 @@
 package com.zenleza.mockup.card.redesign.settings
 
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.CardsEndpoints
-import stubs.bank.CoreEndpoints
 import stubs.bank.HomeEndpoints
 
 /**
@@ -34,8 +32,8 @@ class CardSettingsFromHomeTest {
     @Test
     fun anActiveCardsSettingsOfferItsActionsAndShowItsPinAfterTheBanksCode() {
         val home = ShownScreens.signedInClient { server ->
-            CardsEndpoints.cards(server.state(), CoreEndpoints.DEMO_LOGIN).add(JsonParser.parseString("{\"id\":\"$CARD\","
-                + "\"cardIdentity\":\"card-1\",\"displayString\":\"5100 **** **** 1234\",\"cardCurrency\":\"USD\",\"state\":\"Active\"}").asJsonObject)
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to CARD, "cardIdentity" to "card-1",
+                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active")
             CardsEndpoints.cardPins(server.state())[CARD] = "4321"
             server.state()[HomeEndpoints.MEMBER_TERMS] = 2
         }
