@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.contracts.featureModule
 import com.zenleza.mockup.contracts.getModule as serviceBindings
@@ -34,7 +36,6 @@ import com.zenleza.mockup.transfer.module.module as transferModule
 import com.zenleza.mockup.x.di.module as cardModule
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
-import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -77,7 +78,7 @@ object SignedInApp {
         return setPin(main)
     }
 
-    /** The demo client's account at the stand-in (its balances, status, verification, client type). */
+    /** The demo client's account at the stand-in (its balances, status, verification, client type, phone). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun demo(): CoreEndpoints.Account = (server.state()["users"] as Map<String, CoreEndpoints.Account>).getValue(CoreEndpoints.DEMO_LOGIN)
@@ -120,7 +121,7 @@ object SignedInApp {
             var failure: Throwable? = null
             DependencyLocator.resolve(EnrollmentManager::class.java, null, null)
                 .resume(RuntimeEnvironment.getApplication()).subscribe({ signedOut = true }, { failure = it })
-            awaitLooper({ failure }) { signedOut }
+            await("the earlier session's sign-out") { failure?.let { throw it }; signedOut }
         }
     }
 
@@ -220,8 +221,12 @@ object SignedInApp {
     /** Runs the main looper until [until] holds (the bank's answers come on other threads); fails naming [what] after five seconds. */
     @JvmStatic
     fun await(what: String, until: () -> Boolean) {
-        awaitLooper(until = until)
-        if (!until()) throw AssertionError("Waited in vain for $what")
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("Waited in vain for $what")
     }
 
     /** Runs the main looper's work for half a second, letting quick answers of the bank arrive. */
@@ -267,33 +272,59 @@ object SignedInApp {
         idle()
     }
 
-    /** Taps the visible text [text] (or the row, button or item that holds it), as a user taps what the screen shows. */
+    /** The visible view showing [text], on the topmost window that shows it (a dialog over the activity first). */
+    @JvmStatic
+    fun viewWithText(activity: Activity, text: String): TextView {
+        var found: View? = null
+        await("a visible '$text' among ${texts(activity)}") { windows(activity).reversed().firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }?.also { found = it } != null }
+        return found as TextView
+    }
+
+    /**
+     * Taps the visible text [text] (or the row, button or item that holds it), as a user taps what
+     * the screen shows: on the topmost window, a button showing it before a title that repeats it.
+     */
     @JvmStatic
     fun clickText(activity: Activity, text: String) {
-        var found: View? = null
-        awaitLooper { windows(activity).firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }?.also { found = it } != null }
-        if (found == null) throw AssertionError("Waited in vain for a visible '$text' among ${texts(activity)}")
-        var target: View? = found
-        while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: found!!).performClick()
+        val window = viewWithText(activity, text).rootView
+        var target: View = matches(window) { it is TextView && it.text.toString() == text }.let { all -> all.firstOrNull { it.isClickable } ?: all.first() }
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
         idle()
+    }
+
+    /** The list row (an item of a RecyclerView) that shows [text]. */
+    @JvmStatic
+    fun row(activity: Activity, text: String): View {
+        var row: View = viewWithText(activity, text)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
     }
 
     /** Picks the item with the id named [name] from the visible toolbar's menu (its overflow included). */
     @JvmStatic
     fun clickMenuItem(activity: Activity, name: String) {
         var toolbar: Toolbar? = null
-        awaitLooper { find(activity.window.decorView) { it is Toolbar && it.menu.findItem(id(activity, name)) != null }?.also { toolbar = it as Toolbar } != null }
-        if (toolbar == null) throw AssertionError("Waited in vain for a toolbar with the menu item @$name")
+        await("a toolbar with the menu item @$name") { find(activity.window.decorView) { it is Toolbar && it.menu.findItem(id(activity, name)) != null }?.also { toolbar = it as Toolbar } != null }
         toolbar!!.menu.performIdentifierAction(id(activity, name), 0)
         idle()
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
+    /** The fragments on screen in [activity], nested ones included (a tab's screens sit in the tab's fragment). */
+    @JvmStatic
+    fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun nested(fragment: Fragment): List<Fragment> =
+            if (!fragment.isVisible) emptyList() else listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { nested(it) }
+        return activity.supportFragmentManager.fragments.flatMap { nested(it) }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = matches(view, match).firstOrNull()
+
+    private fun matches(view: View, match: (View) -> Boolean): List<View> = when {
+        !view.isShown -> emptyList()
+        match(view) -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { matches(view.getChildAt(it), match) }
+        else -> emptyList()
     }
 
     /** The texts the user sees on [activity]'s window and the dialogs shown over it, in layout order. */

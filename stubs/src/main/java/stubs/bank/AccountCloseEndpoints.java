@@ -11,16 +11,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in endpoints of the bank's server for closing the account (profile part): the list of
- * closing reasons, the closing request and its confirmation with the account password. The
- * password is the one kept in the state under {@link #PASSWORD}; the request must come before
- * the confirmation, with the same reason.
+ * closing reasons, the closing request and its confirmation with the signed-in client's password.
+ * A client with money left on a balance must agree to leave it; the request must come before the
+ * confirmation, with the same reason.
  */
 public final class AccountCloseEndpoints {
 
-    /** State key: the account password that confirms the closing. */
-    public static final String PASSWORD = "account.password";
-    /** State key: the account balance; a positive one asks the user to agree to leave the funds. */
-    public static final String BALANCE = "account.balance";
     /** State key: the pending closing request (its reason code). */
     public static final String PENDING = "account.close.pending";
     /** State key: the confirmed closing (its request id). */
@@ -60,11 +56,13 @@ public final class AccountCloseEndpoints {
             if (reason == null) {
                 return error(400, 1, "Choose a reason for closing the account");
             }
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, 401, "Authorization has been denied for this request.");
+            }
             state.put(PENDING, reason);
-            Object balance = state.get(BALANCE);
-            boolean leaveMoney = balance instanceof Number && ((Number) balance).doubleValue() > 0;
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("needLeaveMoneyConfirm", leaveMoney);
+            body.put("needLeaveMoneyConfirm", hasMoney(account));
             return BankServer.Response.ok(body);
         });
         s.on("PUT", "/v1/account/close", (request, state) -> {
@@ -76,12 +74,12 @@ public final class AccountCloseEndpoints {
             JsonObject body = json.getAsJsonObject();
             String password = body.has("password") && !body.get("password").isJsonNull()
                     ? body.get("password").getAsString() : "";
-            if (password.isEmpty() || !password.equals(state.get(PASSWORD))) {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null || !password.equals(account.password)) {
                 return error(400, 3, "Wrong password");
             }
-            Object balance = state.get(BALANCE);
             boolean agreed = body.has("leaveFundsAgreement") && body.get("leaveFundsAgreement").getAsBoolean();
-            if (balance instanceof Number && ((Number) balance).doubleValue() > 0 && !agreed) {
+            if (hasMoney(account) && !agreed) {
                 return error(400, 4, "Agree to leave the funds to close the account");
             }
             state.remove(PENDING);
@@ -92,6 +90,10 @@ public final class AccountCloseEndpoints {
             answer.put("state", "New");
             return BankServer.Response.ok(answer);
         });
+    }
+
+    private static boolean hasMoney(CoreEndpoints.Account account) {
+        return account.balances.values().stream().anyMatch(amount -> amount > 0);
     }
 
     private static String reason(JsonElement json) {

@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Stand-in endpoints of the bank's server for the affiliate programme: accepting its terms, the
  * user's partner links (create, rename, delete, restore), their visits and the bonus they earned,
- * and paying the earned bonus out to the wallet. Links live in the state under {@link #LINKS}
- * (id to partnerLink, redirectUrl, state, visits and per-currency bonus); a link's state is 1 while
+ * and paying the earned bonus out to the signed-in client's wallet balances. Links live in the
+ * state under {@link #LINKS} (id to partnerLink, redirectUrl, state, visits and per-currency bonus); a link's state is 1 while
  * active and 0 once deleted. Visits are dated (dd.MM.yyyy) and counted within the asked range.
  */
 public final class AffiliateEndpoints {
@@ -81,13 +81,15 @@ public final class AffiliateEndpoints {
             if (!"ewallet".equals(string(body, "provider")) || string(body, "identity") == null) {
                 return error(400, 3, "Unknown payout target");
             }
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
             boolean paid = false;
             for (Map<String, Object> link : links(state).values()) {
-                for (Map<String, Double> section : bonus(link).values()) {
-                    double balance = section.get("balance");
-                    if (balance > 0) {
-                        section.put("paidOut", section.get("paidOut") + balance);
-                        section.put("balance", 0.0);
+                for (Map.Entry<String, Map<String, Double>> section : bonus(link).entrySet()) {
+                    double balance = section.getValue().get("balance");
+                    if (balance > 0 && account != null) {
+                        section.getValue().put("paidOut", section.getValue().get("paidOut") + balance);
+                        section.getValue().put("balance", 0.0);
+                        account.add(section.getKey(), balance);
                         paid = true;
                     }
                 }

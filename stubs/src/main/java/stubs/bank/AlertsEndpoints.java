@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the bank's news alerts for the signed-in client (README, "Stand-ins"):
- * the list ("GET v1/usernotifications"), marking one viewed ("POST v1/usernotifications" with
+ * the list ("GET v1/usernotifications", with the unread counts of HomeEndpoints.unreadCounts), marking one viewed ("POST v1/usernotifications" with
  * the alert's category, externalObjectId, id and type) and deleting one ("DELETE
  * v1/usernotifications?category=&externalObjectId=&id=&type="). Alerts live in the server's
  * state under "userNotifications" (login -> list); the two changes answer {isSuccess, errorString}.
@@ -56,6 +56,7 @@ public final class AlertsEndpoints {
         if (account == null) return denied();
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("notifications", alerts(account, state));
+        body.put("unreaded", HomeEndpoints.unreadCounts(account, state));
         return BankServer.Response.ok(body);
     }
 

@@ -12,7 +12,8 @@ import java.util.Map;
  * Stand-in endpoints of the bank's server for the dashboard home: the member terms answer
  * (POST v1/settings/setMemberTermsAgreement, the answer's number kept under "memberTerms") and the
  * removal of a linked external card (DELETE v1/externalcard/{id}; the linked cards' ids are kept
- * under "externalCards", an unknown id is refused).
+ * under "externalCards", an unknown id is refused), and the unread counts the home tabs badge
+ * ({@link #unreadCounts}, which {@link AlertsEndpoints}' list of the client's notifications carries).
  */
 public final class HomeEndpoints {
 
@@ -38,6 +39,24 @@ public final class HomeEndpoints {
             }
             return new BankServer.Response(200, "");
         });
+    }
+
+    /**
+     * The unread counts of the client's notifications ("unreaded"): the history's unread
+     * transactions ({@link TransactionReportEndpoints}) and the client's support tickets with unread
+     * messages ({@link SupportEndpoints}).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> unreadCounts(CoreEndpoints.Account account, Map<String, Object> state) {
+        long transactions = TransactionReportEndpoints.transactions(state).stream()
+                .filter(t -> t.has("unRead") && t.get("unRead").getAsBoolean()).count();
+        long tickets = ((Map<String, List<Map<String, Object>>>) state.getOrDefault("tickets", Map.of()))
+                .getOrDefault(account.login, List.of()).stream()
+                .filter(t -> Boolean.TRUE.equals(t.get("hasUnReadedMessages"))).count();
+        Map<String, Object> unread = new LinkedHashMap<>();
+        unread.put("transactionsCount", transactions);
+        unread.put("supportTicketsCount", tickets);
+        return unread;
     }
 
     @SuppressWarnings("unchecked")

@@ -18,7 +18,8 @@ import java.util.Set;
  * the devices registered for push under {@link #PUSH_DEVICES}, and the confirmation type.
  * Also the app PIN change (of the PIN the user set on that device, {@link AccessEndpoints}' "pins"),
  * binding a device with the six-digit code made for its session ({@link #BIND_SESSIONS}: the first request is
- * answered {@link #CODE_SENT}, a wrong code or a new one asked for gets a new session), and the sign-in sessions
+ * answered {@link #CODE_SENT}, a wrong code or a new one asked for gets a new session), the devices screen's lists
+ * (the client's trusted devices, {@link ScaEndpoints}' "scaDevices", and the bound ones, which can be unlinked), and the sign-in sessions
  * under {@link #SESSIONS} (listing them, ending one that is not the current one).
  */
 public final class HomeProfileEndpoints {
@@ -199,6 +200,34 @@ public final class HomeProfileEndpoints {
             pushDevices(state).remove(request.path.substring(request.path.lastIndexOf('/') + 1));
             return new BankServer.Response(200, "");
         });
+        // The devices screen: the client's trusted (SCA) devices and the devices bound to the account; a bound one is unlinked.
+        s.on("GET", "(?i)/v1/user/sca/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, 401, "Authorization has been denied for this request.");
+            }
+            List<Map<String, Object>> devices = new ArrayList<>();
+            ((Map<String, String>) state.get("scaDevices")).forEach((id, login) -> {
+                if (login.equals(account.login)) {
+                    devices.add(Map.of("deviceId", id));
+                }
+            });
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("isScaEnabled", Boolean.TRUE.equals(((Map<String, Boolean>) state.get(SyncEndpoints.SERVICES)).get("strongcustomerauthentication")));
+            body.put("devices", devices);
+            return BankServer.Response.ok(body);
+        });
+        s.on("GET", "(?i)/v1/user/sca/linked/?", (request, state) -> {
+            List<Map<String, Object>> devices = new ArrayList<>();
+            boundDevices(state).forEach((id, name) -> devices.add(Map.of("deviceId", id, "deviceName", name)));
+            return BankServer.Response.ok(Map.of("devices", devices));
+        });
+        s.on("DELETE", "(?i)/v1/user/sca/linked/?", (request, state) -> {
+            if (boundDevices(state).remove(String.valueOf(queryParam(request.query, "deviceId"))) == null) {
+                return error(400, 40010, "The device is not linked");
+            }
+            return new BankServer.Response(200, "");
+        });
         s.on("GET", "/v1/userdevices/checkdeviceid", (request, state) -> {
             String deviceId = queryParam(request.query, "mobileDeviceId");
             if (deviceId == null || !pushDevices(state).contains(deviceId)) {
@@ -317,8 +346,9 @@ public final class HomeProfileEndpoints {
         });
     }
 
+    /** The notification groups' switches (see {@link #GROUPS}); a test sets the ones the bank starts with here. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Map<String, Object>> groups(Map<String, Object> state) {
+    public static Map<String, Map<String, Object>> groups(Map<String, Object> state) {
         return (Map<String, Map<String, Object>>) state.computeIfAbsent(GROUPS, key -> {
             Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
             for (String name : GROUP_NAMES) {

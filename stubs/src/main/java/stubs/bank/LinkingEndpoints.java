@@ -16,9 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * had: "POST v1/linked-accounts" opens the link (state "Waiting") and "sends" a six-digit code to the
  * phone (a phone's operator is kept with it, under the bank's name for it); "PUT v1/linked-accounts/{id}" with the link's session and that code confirms it (it joins
  * the user's "linkedAccounts", which CoreEndpoints lists), without a code sends a new one, with
- * another code is refused; "GET v1/linked-accounts/{id}" reads one account. A WebMoney wallet or a
- * card (number passing its check digit, expiry, CVV, holder) is opened the same way but linked on the
- * bank's linking page ("followLink", {@code linking-page/{session}}): its form links the account, or
+ * another code is refused; "GET v1/linked-accounts/{id}" reads one account. A WebMoney wallet, a
+ * Yandex.Money wallet or a card (number passing its check digit, expiry, CVV, holder) is opened the
+ * same way but linked on the bank's linking page ("followLink", {@code linking-page/{session}}): its form links the account, or
  * refuses the link, and sends the browser to {@link #LINKING_FINISHED} with "accountid" or "error".
  * State: {@link #LINKS} (account id to the account, its login, session and code). The list's limits
  * allow {@link #MAX_PER_TYPE} accounts of each type.
@@ -67,7 +67,7 @@ public final class LinkingEndpoints {
         String type = text(body, "paymentAccountType");
         JsonObject additional = object(body.get("additionalData"));
         String phone = text(additional, "Phone");
-        if ("webmoney".equals(type) || "bankcard".equals(type)) {
+        if ("webmoney".equals(type) || "bankcard".equals(type) || "yandexmoney".equals(type)) {
             return openOnPage(request, state, user, type, additional);
         }
         if (!"qiwi".equals(type) && !"mobilephone".equals(type)) {
@@ -90,7 +90,10 @@ public final class LinkingEndpoints {
     private static BankServer.Response openOnPage(BankServer.Request request, Map<String, Object> state,
                                                   CoreEndpoints.Account user, String type, JsonObject additional) {
         String shown;
-        if ("webmoney".equals(type)) {
+        if ("yandexmoney".equals(type)) {
+            // The wallet the user signs in to on the page: a Yandex.Money number (4100 and eleven digits).
+            shown = String.format(java.util.Locale.ROOT, "4100%011d", (long) (RANDOM.nextDouble() * 1e11));
+        } else if ("webmoney".equals(type)) {
             shown = text(additional, "WalletId");
             if (shown == null || !shown.matches("[ZE]\\d{12}")) {
                 return error(400, "The WebMoney wallet number is incorrect");
@@ -211,7 +214,7 @@ public final class LinkingEndpoints {
     /** The limits of the linked accounts' list: per type, how many the user has and may have. */
     static List<Map<String, Object>> limits(List<Map<String, Object>> accounts) {
         List<Map<String, Object>> limits = new ArrayList<>();
-        for (String type : new String[]{"qiwi", "mobilephone", "webmoney", "bankcard"}) {
+        for (String type : new String[]{"qiwi", "mobilephone", "webmoney", "yandexmoney", "bankcard"}) {
             Map<String, Object> limit = new LinkedHashMap<>();
             limit.put("paymentAccountType", type);
             limit.put("current", accounts.stream().filter(account -> type.equals(account.get("paymentAccountType"))).count());

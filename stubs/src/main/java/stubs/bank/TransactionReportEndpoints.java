@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -97,15 +99,22 @@ public final class TransactionReportEndpoints {
         return (List<Map<String, String>>) state.get(DESTINATIONS);
     }
 
+    /** The account's transactions (the demo client's: its wallet's and a card's); a test adds or marks unread ones here. */
     @SuppressWarnings("unchecked")
     public static List<JsonObject> transactions(Map<String, Object> state) {
         return (List<JsonObject>) state.computeIfAbsent(TRANSACTIONS, key -> {
             List<JsonObject> list = new ArrayList<>();
-            list.add(transaction("r1", "2026-03-05T10:00:00Z", "Top-up", "In", "USD", 120.0, "ewallet", "000-111", 3));
-            list.add(transaction("r2", "2026-03-04T09:00:00Z", "Card payment", "Out", "EUR", 40.0, "card", "5100000000001234", 7));
-            list.add(transaction("r3", "2026-02-20T18:30:00Z", "Transfer", "Out", "USD", 15.5, "ewallet", "000-111", 7));
+            // Dated some days back, so a year's history always holds them.
+            list.add(transaction("r1", daysAgo(10, 600), "Top-up", "In", "USD", 120.0, "ewallet", "100000001", 3));
+            list.add(transaction("r2", daysAgo(11, 540), "Card payment", "Out", "EUR", 40.0, "card", "5100000000001234", 7));
+            list.add(transaction("r3", daysAgo(25, 1110), "Transfer", "Out", "USD", 15.5, "ewallet", "100000001", 7));
             return Collections.synchronizedList(list);
         });
+    }
+
+    /** The moment {@code minutes} past midnight (UTC), {@code days} days ago. */
+    private static String daysAgo(int days, int minutes) {
+        return Instant.now().truncatedTo(ChronoUnit.DAYS).minus(Duration.ofDays(days)).plus(Duration.ofMinutes(minutes)).toString();
     }
 
     private static JsonObject transaction(String id, String date, String name, String direction, String currency, double total,

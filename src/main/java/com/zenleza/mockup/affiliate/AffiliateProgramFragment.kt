@@ -91,14 +91,15 @@ class AffiliateProgramFragment : BaseScreen(), PaymentDetailsView {
 
     override fun onPause() {
         super.onPause()
-        // Drops every child fragment, one transaction each.
+        // Drops every child fragment, one transaction each. The host calls this as its view goes,
+        // after its child fragments have stopped, so the removals may not wait for a saved state.
         val fragmentManager = uiContext.fragment.childFragmentManager
         val fragments = fragmentManager.fragments
 
         for (fragment in fragments) {
             fragmentManager.beginTransaction().also {
                 it.remove(fragment)
-                it.commit()
+                it.commitAllowingStateLoss()
             }
         }
     }

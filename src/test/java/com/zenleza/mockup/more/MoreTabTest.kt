@@ -1,0 +1,73 @@
+package com.zenleza.mockup.more
+
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.g1.webview.WebFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.bank.CoreEndpoints
+import stubs.bank.HomeProfileEndpoints
+
+/**
+ * The More tab after sign-in (MORE): the user's name and the settings pages, and from its
+ * information page the news, the membership application behind the certificates, and About.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class MoreTabTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    @Test
+    fun moreShowsTheUserAndItsPagesAndTheInformationPageOpensNewsAndAbout() {
+        val home = SignedInApp.start()
+        SignedInApp.click(home, "tab_more")
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Demo Client", "Security", "Application notifications", "Information")))
+        SignedInApp.clickText(home, "Information")
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Tariffs", "News", "Certificates", "About")))
+
+        // News: the bank's news, newest first; a tapped item opens in full.
+        SignedInApp.clickText(home, "News")
+        SignedInApp.viewWithText(home, "News 1")
+        SignedInApp.clickText(home, "News 3")
+        SignedInApp.viewWithText(home, "Text 3")
+        home.onBackPressed()
+        home.onBackPressed()
+        SignedInApp.idle()
+
+        // About: the version, the policy page and the open-source licences.
+        SignedInApp.clickText(home, "About")
+        SignedInApp.viewWithText(home, "Version 6.8.6")
+        SignedInApp.click(home, "policy")
+        SignedInApp.await("the policy page") { SignedInApp.fragments(home).any { it is WebFragment } }
+        home.onBackPressed()
+        SignedInApp.idle()
+        SignedInApp.click(home, "licence")
+        SignedInApp.await("the licences") { SignedInApp.fragments(home).any { it.javaClass.simpleName == "OpenSourceLicensesFragment" } }
+    }
+
+    @Test
+    fun certificatesLeadToAMembershipApplicationForThePickedAccount() {
+        val home = SignedInApp.start { SignedInApp.demo().profileVerified = true }
+        SignedInApp.click(home, "tab_more")
+        SignedInApp.clickText(home, "Information")
+        SignedInApp.clickText(home, "Certificates")
+        SignedInApp.click(home, "licence")
+
+        // Euro comes first; of its two personal accounts the second is picked.
+        SignedInApp.viewWithText(home, "EUR")
+        SignedInApp.click(home, "account_type")
+        SignedInApp.clickText(home, home.getString(StringResources.content_membership_personal_account))
+        SignedInApp.click(home, "account_details")
+        SignedInApp.clickText(home, HomeProfileEndpoints.PERSONAL_IBANS[1])
+        SignedInApp.click(home, "complete_btn")
+
+        SignedInApp.await("the application at the bank") { SignedInApp.server.state()[HomeProfileEndpoints.MEMBERSHIP_REQUESTS] != null }
+        assertEquals(listOf("iban:" + HomeProfileEndpoints.PERSONAL_IBANS[1]), SignedInApp.server.state()[HomeProfileEndpoints.MEMBERSHIP_REQUESTS])
+    }
+}

@@ -1,0 +1,82 @@
+package com.zenleza.mockup.settings
+
+import android.widget.CheckBox
+import androidx.appcompat.widget.SwitchCompat
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.bank.CoreEndpoints
+import stubs.bank.PhoneResetEndpoints
+import stubs.bank.HomeProfileEndpoints
+
+/**
+ * Notification settings after sign-in: the push settings of the More tab's notifications page
+ * (a group off at the bank switched on there; payment confirmation by push binds this device with
+ * the code the bank sent and is kept at the bank), and the notification settings screen with its SMS switch.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class NotificationsTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private val groups get() = SignedInApp.server.state()[HomeProfileEndpoints.GROUPS] as Map<String, Map<String, Any?>>
+
+    @Test
+    fun pushSettingsSwitchAGroupOnAndBindThisDeviceForPaymentConfirmations() {
+        val home = SignedInApp.start { server ->
+            server.state()[PhoneResetEndpoints.PHONES] = mutableMapOf(CoreEndpoints.DEMO_LOGIN to "+37120000001")
+            HomeProfileEndpoints.groups(server.state()).getValue("News")["pushEnabled"] = false
+        }
+        SignedInApp.click(home, "tab_more")
+        SignedInApp.clickText(home, "Settings notification push header")
+
+        // The page ticks the groups once this device's push token is registered at the bank (a registration an
+        // earlier sign-in in this process left pending can hold that back); the news group, off at the bank, is
+        // unticked either way and a tap switches it on there.
+        fun news() = SignedInApp.row(home, "Settings notification group news").findViewById<CheckBox>(SignedInApp.id(home, "checkbox"))!!
+        assertEquals(false, news().isChecked)
+        news().performClick()
+        SignedInApp.await("the news group on at the bank") { groups["News"]!!["pushEnabled"] == true }
+        assertEquals(true, groups["Tickets"]!!["pushEnabled"])
+
+        SignedInApp.row(home, "Confirm payments by push").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!.performClick()
+        val sessions = HomeProfileEndpoints.bindSessions(SignedInApp.server.state())
+        SignedInApp.await("the code sent") { sessions.isNotEmpty() }
+        SignedInApp.viewWithText(home, "Enter the code sent to +37120000001")
+        for (digit in sessions.values.single()["code"]!!) SignedInApp.click(home, "btn$digit")
+        @Suppress("UNCHECKED_CAST")
+        SignedInApp.await("this device bound at the bank") { (SignedInApp.server.state()[HomeProfileEndpoints.BOUND_DEVICES] as Map<String, String>?)?.isNotEmpty() == true }
+        SignedInApp.await("payments confirmed by push at the bank") { SignedInApp.server.state()[HomeProfileEndpoints.CONFIRMATION_TYPE] == "PushCode" }
+        SignedInApp.viewWithText(home, "Push fin operation trusted device")
+    }
+
+    @Test
+    fun theSmsSwitchesTurnCardOperationSmsOffAndOnAtTheBank() {
+        val home = SignedInApp.start()
+        SignedInApp.click(home, "tab_more")
+        fun sms() = SignedInApp.row(home, "Settings notifications sms").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
+        SignedInApp.await("card SMS on as at the bank") { sms().isChecked }
+        sms().performClick()
+        SignedInApp.await("card SMS off at the bank") { groups["CardOperation"]!!["smsEnabled"] == false }
+
+        // The notification settings screen (opened by the redesigned More menu, with no arguments).
+        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
+        fun smsRow() = SignedInApp.row(home, "SMS notifications").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
+        SignedInApp.viewWithText(home, "Settings notification group news")
+        assertEquals(false, smsRow().isChecked)
+        smsRow().performClick()
+        SignedInApp.await("card SMS on again at the bank") { groups["CardOperation"]!!["smsEnabled"] == true }
+        assertEquals(true, groups["News"]!!["smsEnabled"])
+    }
+}
