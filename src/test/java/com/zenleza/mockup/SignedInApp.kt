@@ -36,6 +36,7 @@ import com.zenleza.mockup.transfer.module.module as transferModule
 import com.zenleza.mockup.x.di.module as cardModule
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
+import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -78,7 +79,7 @@ object SignedInApp {
         return setPin(main)
     }
 
-    /** The demo client's account at the stand-in (its balances, status, verification, client type, phone). */
+    /** The demo client's account at the stand-in (its balances, status, verification, client type). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun demo(): CoreEndpoints.Account = (server.state()["users"] as Map<String, CoreEndpoints.Account>).getValue(CoreEndpoints.DEMO_LOGIN)
@@ -121,7 +122,7 @@ object SignedInApp {
             var failure: Throwable? = null
             DependencyLocator.resolve(EnrollmentManager::class.java, null, null)
                 .resume(RuntimeEnvironment.getApplication()).subscribe({ signedOut = true }, { failure = it })
-            await("the earlier session's sign-out") { failure?.let { throw it }; signedOut }
+            awaitLooper({ failure }) { signedOut }
         }
     }
 
@@ -227,12 +228,8 @@ object SignedInApp {
     /** Runs the main looper until [until] holds (the bank's answers come on other threads); fails naming [what] after five seconds. */
     @JvmStatic
     fun await(what: String, until: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("Waited in vain for $what")
+        awaitLooper(until = until)
+        if (!until()) throw AssertionError("Waited in vain for $what")
     }
 
     /** Runs the main looper's work for half a second, letting quick answers of the bank arrive. */
@@ -311,7 +308,8 @@ object SignedInApp {
     @JvmStatic
     fun clickMenuItem(activity: Activity, name: String) {
         var toolbar: Toolbar? = null
-        await("a toolbar with the menu item @$name") { find(activity.window.decorView) { it is Toolbar && it.menu.findItem(id(activity, name)) != null }?.also { toolbar = it as Toolbar } != null }
+        awaitLooper { find(activity.window.decorView) { it is Toolbar && it.menu.findItem(id(activity, name)) != null }?.also { toolbar = it as Toolbar } != null }
+        if (toolbar == null) throw AssertionError("Waited in vain for a toolbar with the menu item @$name")
         toolbar!!.menu.performIdentifierAction(id(activity, name), 0)
         idle()
     }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.bank.AccountCloseEndpoints
@@ -66,7 +67,8 @@ class ProfileTest {
         SignedInApp.click(home, "logout")
         SignedInApp.clickText(home, "Log out")
         var started: android.content.Intent? = null
-        SignedInApp.await("the launcher") { shadowOf(home).nextStartedActivity?.also { started = it } != null }
+        // The sign-out starts the launcher in a new task, from the application.
+        SignedInApp.await("the launcher") { started != null || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
         assertNull(DependencyLocator.resolve(AuthManager::class.java, null, null).getCurrentSession())
     }
