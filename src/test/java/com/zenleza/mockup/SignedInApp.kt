@@ -304,14 +304,35 @@ object SignedInApp {
         idle()
     }
 
-    /** Taps the visible text [text] (or the row, button or item that holds it), as a user taps what the screen shows. */
+    /** The visible view showing [text], on the topmost window that shows it (a dialog over the activity first). */
+    @JvmStatic
+    fun viewWithText(activity: Activity, text: String): TextView {
+        var found: View? = null
+        await("a visible '$text' among ${texts(activity)}") { windows(activity).reversed().firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }?.also { found = it } != null }
+        return found as TextView
+    }
+
+    /**
+     * Taps the visible text [text] (or the row, button or item that holds it), as a user taps what
+     * the screen shows (its lists scrolled down to it): on the topmost window, a button showing it before a
+     * title that repeats it.
+     */
     @JvmStatic
     fun clickText(activity: Activity, text: String) {
-        val found = text(activity, text)
-        var target: View? = found
-        while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: found).performClick()
+        text(activity, text)
+        val window = viewWithText(activity, text).rootView
+        var target: View = matches(window) { it is TextView && it.text.toString() == text }.let { all -> all.firstOrNull { it.isClickable } ?: all.first() }
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
         idle()
+    }
+
+    /** The list row (an item of a RecyclerView) that shows [text]. */
+    @JvmStatic
+    fun row(activity: Activity, text: String): View {
+        var row: View = viewWithText(activity, text)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
     }
 
     /** Picks the item with the id named [name] from the visible toolbar's menu (its overflow included). */
@@ -324,11 +345,21 @@ object SignedInApp {
         idle()
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        !view.isShown -> null
-        match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
+    /** The fragments on screen in [activity], nested ones included (a tab's screens sit in the tab's fragment). */
+    @JvmStatic
+    fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun nested(fragment: Fragment): List<Fragment> =
+            if (!fragment.isVisible) emptyList() else listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { nested(it) }
+        return activity.supportFragmentManager.fragments.flatMap { nested(it) }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = matches(view, match).firstOrNull()
+
+    private fun matches(view: View, match: (View) -> Boolean): List<View> = when {
+        !view.isShown -> emptyList()
+        match(view) -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { matches(view.getChildAt(it), match) }
+        else -> emptyList()
     }
 
     /** The texts the user sees on [activity]'s window and the dialogs shown over it, in layout order. */
