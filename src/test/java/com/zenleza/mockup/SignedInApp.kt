@@ -1,11 +1,17 @@
 package com.zenleza.mockup
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyCharacterMap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.di.DependencyLocator
@@ -14,6 +20,7 @@ import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 
@@ -40,22 +47,36 @@ object SignedInApp {
     @JvmStatic
     fun start(): HomeActivity = start(CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
 
-    /** Signs [login] / [password] in on a newly started stand-in, sets [PIN] and returns the home it opens. */
+    /** Signs the demo account in as [start] does, after [prepare] has made the state the test needs at the stand-in. */
     @JvmStatic
-    fun start(login: String, password: String): HomeActivity {
+    fun start(prepare: (BankServer) -> Unit): HomeActivity = start(CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD, prepare)
+
+    /**
+     * Signs [login] / [password] in on a newly started stand-in, sets [PIN] and returns the home it opens;
+     * [prepare] makes the state the test needs at the stand-in first, before the sign-in syncs it.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun start(login: String, password: String, prepare: (BankServer) -> Unit = {}): HomeActivity {
         val main = launch()
+        prepare(server)
         signIn(main, login, password)
         return setPin(main)
     }
 
     /**
-     * Gives the device its Android id, starts the stand-in and the manifest's launcher (MainActivity,
+     * Gives the device its Android id and the app its content providers, starts the stand-in and the manifest's launcher (MainActivity,
      * on its welcome screen). A session an earlier test left in this process (the app's singletons
      * outlive a test) is ended first by the app's own sign-out, so the sign-in syncs the user anew.
      */
     @JvmStatic
     fun launch(): MainActivity {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // The system creates the content providers the manifest declares as it starts the app; Robolectric's does not.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         if (DependencyLocator.resolve(AuthManager::class.java, null, null).getCurrentSession() != null) {
             var signedOut = false
             var failure: Throwable? = null
@@ -110,6 +131,12 @@ object SignedInApp {
         if (!until()) throw AssertionError("Waited in vain for $what")
     }
 
+    /** As [await], telling on failure the screens [activity] shows and their texts. */
+    private fun awaitOrTell(what: String, activity: Activity, until: () -> Boolean) {
+        awaitLooper(until = until)
+        if (!until()) throw AssertionError("Waited in vain for $what; shown: ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}, ${texts(activity).map { it.text }}")
+    }
+
     /** Runs the main looper's work for half a second, letting quick answers of the bank arrive. */
     @JvmStatic
     fun idle() = repeat(10) {
@@ -120,23 +147,77 @@ object SignedInApp {
     @JvmStatic
     fun id(activity: Activity, name: String): Int = activity.resources.getIdentifier(name, "id", activity.packageName)
 
-    /** The visible view with the id named [name]. */
+    /** The visible view with the id named [name], in the dialogs shown over [activity] (the last first) or in its window. */
     @JvmStatic
     fun view(activity: Activity, name: String): View {
         var found: View? = null
-        await("a visible @$name in ${activity.javaClass.simpleName} ${(activity as? FragmentActivity)?.supportFragmentManager?.fragments}") { activity.window.decorView.findViewById<View>(id(activity, name))?.takeIf { it.isShown }?.also { found = it } != null }
+        awaitOrTell("a visible @$name in ${activity.javaClass.simpleName}", activity) {
+            windows(activity).firstNotNullOfOrNull { window -> window.findViewById<View>(id(activity, name))?.takeIf { it.isShown } }?.also { found = it } != null
+        }
         return found!!
     }
 
+    /** The windows a user sees: the dialogs shown, the last first, then [activity]'s own. */
     @JvmStatic
-    fun click(activity: Activity, name: String) {
-        view(activity, name).performClick()
+    fun windows(activity: Activity): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + activity.window.decorView
+
+    /** The visible text views in the windows [activity] shows, each with its text. */
+    @JvmStatic
+    fun texts(activity: Activity): List<TextView> = windows(activity).flatMap { shown(it) }.filterIsInstance<TextView>()
+
+    private fun shown(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Waits until [activity] shows [text] (a list row scrolled to if need be) and returns its view. */
+    @JvmStatic
+    fun text(activity: Activity, text: String): TextView {
+        var found: TextView? = null
+        awaitOrTell("\"$text\" shown in ${activity.javaClass.simpleName}", activity) {
+            found = texts(activity).firstOrNull { it.text.toString() == text } ?: scrolledTo(activity, text)
+            found != null
+        }
+        return found!!
+    }
+
+    private fun scrolledTo(activity: Activity, text: String): TextView? {
+        for (list in windows(activity).flatMap { shown(it) }.filterIsInstance<RecyclerView>()) {
+            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                shown(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }?.let { return it }
+            }
+        }
+        return null
+    }
+
+    /** Taps the row or button that shows [text] (the text's first clickable parent). */
+    @JvmStatic
+    fun clickText(activity: Activity, text: String) {
+        var target: View = text(activity, text)
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
         idle()
     }
 
+    /** Taps the view named [name] once it is enabled, as a user can. */
+    @JvmStatic
+    fun click(activity: Activity, name: String) {
+        val target = view(activity, name)
+        await("@$name enabled") { target.isEnabled }
+        target.performClick()
+        idle()
+    }
+
+    /** Types [text] into the field named [name]; a view other than an EditText (a code's boxes) gets it as key presses. */
     @JvmStatic
     fun type(activity: Activity, name: String, text: String) {
-        (view(activity, name) as EditText).setText(text)
+        val field = view(activity, name)
+        if (field is EditText) field.setText(text)
+        else for (char in text) KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(charArrayOf(char)).forEach { field.dispatchKeyEvent(it) }
         idle()
     }
 }

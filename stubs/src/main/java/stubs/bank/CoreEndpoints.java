@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in endpoints of the bank's core (README, "Stand-ins"): sign-in (OAuth-style "token"
  * with a password or refresh-token grant), the signed-in user's profile with its wallets and
- * balances ("v1/User"). Users live in the server's state under "users" (login -> Account); one
+ * balances and its phone ({@link PhoneResetEndpoints#PHONES}) ("v1/User"). Users live in the server's state under "users" (login -> Account); one
  * account, {@link #DEMO_LOGIN} / {@link #DEMO_PASSWORD}, is there when the server starts.
  */
 public final class CoreEndpoints {
@@ -30,7 +30,9 @@ public final class CoreEndpoints {
      * One client of the bank: credentials, name and wallet balances by currency; the client's state
      * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), the
      * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
-     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later).
+     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later); whether the bank has
+     * verified its profile (full verification), its tariff (0: none) and its client type (the app's
+     * ClientType values, "Individual" or "Business"; null: not given).
      */
     public static final class Account {
         public final String login;
@@ -43,6 +45,9 @@ public final class CoreEndpoints {
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
+        public boolean profileVerified;
+        public int tariffId;
+        public String clientsType;
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
             this.login = login;
@@ -69,6 +74,9 @@ public final class CoreEndpoints {
             changed.status = status;
             changed.permissions.addAll(permissions);
             changed.restrictions.addAll(restrictions);
+            changed.profileVerified = profileVerified;
+            changed.tariffId = tariffId;
+            changed.clientsType = clientsType;
             return changed;
         }
     }
@@ -140,6 +148,7 @@ public final class CoreEndpoints {
         return BankServer.Response.ok(body);
     }
 
+    @SuppressWarnings("unchecked")
     private static BankServer.Response user(BankServer.Request request, Map<String, Object> state) {
         Account account = signedIn(request, state);
         if (account == null) {
@@ -167,6 +176,13 @@ public final class CoreEndpoints {
         body.put("state", account.status);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
+        // The client's phone, confirmed by the code the bank sent to it (PhoneResetEndpoints.PHONES).
+        String phone = ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).get(account.login);
+        body.put("mobilePhone", phone);
+        body.put("isMobilePhoneVerified", phone != null);
+        body.put("isProfileVerified", account.profileVerified);
+        body.put("tariffId", account.tariffId);
+        body.put("clientsType", account.clientsType);
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in endpoints of the bank's server for what the app syncs with the user after a sign-in
@@ -12,7 +13,9 @@ import java.util.Map;
  * percentage that the transfers' quote takes, {@link TransfersEndpoints#FEE_PERCENT}, in each of
  * the user's currencies), the home screen's widgets (v1/widgets: those kept under {@link #WIDGETS})
  * and which of the bank's services are switched on or off (v1/applicationavailability: those set
- * under {@link #SERVICES}, none at the start).
+ * under {@link #SERVICES}, none at the start), and the state of a business client's request for
+ * WebMoney mass payments (v1/request/webmoney/masspayment: kept under {@link #WEBMONEY_REQUESTS};
+ * 422 for a client without one).
  */
 public final class SyncEndpoints {
 
@@ -22,6 +25,8 @@ public final class SyncEndpoints {
     public static final String WIDGETS = "sync.widgets";
     /** State key: the services switched on (true) or off (false), by their name (the app's ServiceName values). */
     public static final String SERVICES = "sync.services";
+    /** State key: each client's WebMoney mass-payment request state (login to the app's OrderStatus names: "New", "Pending", "Confirmed", ...). */
+    public static final String WEBMONEY_REQUESTS = "sync.webmoneyRequests";
 
     private SyncEndpoints() {
     }
@@ -30,9 +35,11 @@ public final class SyncEndpoints {
         server.state().put(LIMITS, new ArrayList<Map<String, Object>>());
         server.state().put(WIDGETS, new ArrayList<Map<String, Object>>());
         server.state().put(SERVICES, new LinkedHashMap<String, Boolean>());
+        server.state().put(WEBMONEY_REQUESTS, new ConcurrentHashMap<String, String>());
         server.on("GET", "(?i)/v1/fee/minmaxlimits/?", SyncEndpoints::limits);
         server.on("GET", "(?i)/v1/mytariff/?", SyncEndpoints::tariff);
         server.on("GET", "(?i)/v1/applicationavailability/?", SyncEndpoints::services);
+        server.on("GET", "(?i)/v1/request/webmoney/masspayment/?", SyncEndpoints::webMoneyRequest);
         server.on("GET", "(?i)/v1/widgets/?", (request, state) -> CoreEndpoints.signedIn(request, state) == null
                 ? unauthorized() : BankServer.Response.ok(Map.of("widgets", state.get(WIDGETS))));
     }
@@ -80,6 +87,17 @@ public final class SyncEndpoints {
         ((Map<String, Boolean>) state.get(SERVICES)).forEach((name, enabled) ->
                 applications.add(Map.of("serviceName", name, "enabled", enabled)));
         return BankServer.Response.ok(Map.of("applications", applications));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response webMoneyRequest(BankServer.Request request, Map<String, Object> state) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        if (account == null) {
+            return unauthorized();
+        }
+        String status = ((Map<String, String>) state.get(WEBMONEY_REQUESTS)).get(account.login);
+        return status == null ? new BankServer.Response(422, "{\"message\":\"No mass payment request.\"}")
+                : BankServer.Response.ok(Map.of("status", status));
     }
 
     private static BankServer.Response unauthorized() {

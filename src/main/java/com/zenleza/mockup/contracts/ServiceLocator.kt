@@ -268,8 +268,8 @@ interface ServiceLocator {
         fun photoKey(): Int = DataKey.keyOf("ExternalPhotoData") // the photo the accept screen hands back
         fun picturePathKey(): Int = DataKey.keyOf("picturePathKey")
         fun reducedCardKey(): Int = DataKey.keyOf("reducedCardKey")
-        fun refreshKey(): Int = DataKey.keyOf("refreshKey")
-        fun refreshStateKey(): Int = DataKey.keyOf("refreshState")
+        fun refreshKey(): Int = DataKey.keyOf("linkedAccountsChanged") // the linked accounts' refresh state, read by the WebMoney linking
+        fun refreshStateKey(): Int = DataKey.keyOf("linkedAccountsChanged") // the linked accounts' refresh state the linking result binds
         fun reissueKey(): Int = DataKey.keyOf("reissueKey")
         fun reissueResultKey(): Int = DataKey.keyOf("reissueResultKey")
         fun selectedCardKey(): Int = DataKey.keyOf("selectedCardKey")
@@ -311,7 +311,7 @@ interface ServiceLocator {
         fun errorFieldsKey(): Int = keyOf("errorFieldsKey")
         fun filterKey(): Int = keyOf("filterKey")
         fun linkCardKey(): Int = keyOf("linkCardKey")
-        fun linkedAccountKey(): Int = keyOf("linkedAccountKey")
+        fun linkedAccountKey(): Int = keyOf("linkedAccountsChanged")
         fun linkedAccountsChanged(): Int = keyOf("linkedAccountsChanged")
         fun linkedTemplate(): Int = keyOf("linkedTemplate")
         fun linkingConfirmedKey(): Int = keyOf("linkingConfirmedKey")
@@ -323,9 +323,9 @@ interface ServiceLocator {
         fun phoneNumber(): Int = keyOf("phoneNumber")
         fun pickedCountry(): Int = keyOf("country")
         fun qrCodeTokenKey(): Int = keyOf("qrCodeTokenKey")
-        fun refreshState(): Int = keyOf("refreshState")
+        fun refreshState(): Int = keyOf("linkedAccountsChanged")
         fun refreshTemplates(): Int = keyOf("refreshTemplates")
-        fun refreshed(): Int = keyOf("refreshed")
+        fun refreshed(): Int = keyOf("linkedAccountsChanged")
         fun reissueModelKey(): Int = keyOf("reissueModelKey")
         fun restoreIdKey(): Int = keyOf("restoreIdKey")
         fun scannedCard(): Int = keyOf("scannedCard")

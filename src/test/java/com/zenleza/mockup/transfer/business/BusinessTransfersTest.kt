@@ -1,0 +1,112 @@
+package com.zenleza.mockup.transfer.business
+
+import android.Manifest
+import android.app.Activity
+import android.app.job.JobScheduler
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.SignedInApp.click
+import com.zenleza.mockup.SignedInApp.clickText
+import com.zenleza.mockup.SignedInApp.text
+import com.zenleza.mockup.SignedInApp.type
+import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendsSyncService
+import com.zenleza.mockup.transfer.demo
+import com.zenleza.mockup.transfer.enterPaymentCode
+import com.zenleza.mockup.transfer.verifiedClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.bank.BankServer
+import stubs.bank.CoreEndpoints
+
+/**
+ * A business client's transfers from home's "Send" tab: the menu's ways to send, each paid from the wallet and
+ * confirmed by the code the bank sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BusinessTransfersTest {
+
+    /** The phone's contacts (the device's contacts provider): Ann by e-mail, Bob and Carl by phone. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? =
+            when (uri) {
+                ContactsContract.Contacts.CONTENT_URI -> rows(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME,
+                    ContactsContract.Contacts.PHOTO_URI), arrayOf("1", "Ann", null), arrayOf("2", "Bob", null), arrayOf("3", "Carl", null))
+                Phone.CONTENT_URI -> rows(arrayOf(Phone.CONTACT_ID, Phone.NUMBER, Phone.TYPE),
+                    arrayOf("2", "+44 7700 900222", "2"), arrayOf("3", "+447700900333", "2"))
+                Email.CONTENT_URI -> rows(arrayOf(Email.CONTACT_ID, Email.ADDRESS, Email.TYPE), arrayOf("1", "ann@example.com", "1"))
+                ContactsContract.RawContacts.CONTENT_URI -> rows(arrayOf("version"), arrayOf("4"), arrayOf("2"), arrayOf("7"))
+                else -> null
+            }
+
+        private fun rows(columns: Array<String>, vararg values: Array<String?>) =
+            MatrixCursor(columns).apply { values.forEach { addRow(it) } }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun BankServer.users() = state()["users"] as MutableMap<String, CoreEndpoints.Account>
+
+    @Test
+    fun theContactsSyncFindsAFriendAtTheBankWhoIsThenPaid() {
+        // The device's phone book, which the user lets the app read.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.buildContentProvider(PhoneBook::class.java).create(ContactsContract.AUTHORITY)
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            it.users()["ann@example.com"] = CoreEndpoints.Account("ann@example.com", "-", "Ann", "Lee", "100000002")
+        }
+        // The sync the app scheduled once the PIN was set, run as the system runs it.
+        val job = app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single { it.service.className == FriendsSyncService::class.java.name }
+        val sync = Robolectric.buildService(FriendsSyncService::class.java).create().get()
+        sync.onStartJob(null)
+        SignedInApp.await("the contacts synced") { shadowOf(sync).isJobFinished }
+        // The phone book is unchanged since: the contacts list shows what the sync matched, without asking the bank again.
+        val ann = SignedInApp.server.users().remove("ann@example.com")!!
+
+        click(home, "tab_transfer_out")
+        clickText(home, "Transfer another person")
+        clickText(home, "Ann")
+        SignedInApp.server.users()["ann@example.com"] = ann
+        pay(home, "money_edit_text", "40", "send_button", done = "The transfer was sent")
+        assertEquals(40.0, ann.balance("USD"), 0.001)
+    }
+
+    /**
+     * Types [amount] into [amountField], sends once the bank's quote shows [charged] (what the wallet's [currency]
+     * balance gives, with the 1% fee), confirms by the code and sees the wallet charged.
+     */
+    private fun pay(home: Activity, amountField: String, amount: String, send: String, charged: Double = 40.4,
+                    currency: String = "USD", done: String = "The operation is complete") {
+        val balance = SignedInApp.server.demo().balance(currency)
+        type(home, amountField, amount)
+        SignedInApp.await("the fee quoted: " + SignedInApp.texts(home).map { it.text }) { SignedInApp.texts(home).any { it.text.contains(charged.toString()) } }
+        click(home, send)
+        enterPaymentCode(home)
+
+        text(home, done)
+        assertEquals(balance - charged, SignedInApp.server.demo().balance(currency), 0.001)
+    }
+}

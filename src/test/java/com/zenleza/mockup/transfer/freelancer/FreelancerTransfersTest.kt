@@ -1,0 +1,208 @@
+package com.zenleza.mockup.transfer.freelancer
+
+import android.Manifest
+import android.app.Activity
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.SignedInApp.click
+import com.zenleza.mockup.SignedInApp.clickText
+import com.zenleza.mockup.SignedInApp.text
+import com.zenleza.mockup.SignedInApp.type
+import com.zenleza.mockup.transfer.demo
+import com.zenleza.mockup.transfer.enterPaymentCode
+import com.zenleza.mockup.transfer.typeInto
+import com.zenleza.mockup.transfer.verifiedClient
+import org.junit.After
+import android.webkit.WebView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.BankTemplatesEndpoints
+import stubs.bank.LinkingEndpoints
+import stubs.bank.TransfersEndpoints
+
+/**
+ * A freelancer's transfers from home's "Send" tab: the accounts linked from its list (by a code sent to the
+ * phone, or on the bank's linking page), then paid from the wallet and confirmed by the code the bank sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FreelancerTransfersTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    private fun linkIds(): Set<String> = (SignedInApp.server.state()[LinkingEndpoints.LINKS] as Map<String, *>?)?.keys.orEmpty()
+
+    /** The code the bank sent for the link opened since [before]. */
+    private fun linkCode(before: Set<String>): String {
+        var opened: String? = null
+        SignedInApp.await("a link opened at the bank") { (linkIds() - before).singleOrNull()?.also { opened = it } != null }
+        return LinkingEndpoints.code(SignedInApp.server.state(), opened)
+    }
+
+    @Test
+    fun aQiwiWalletIsLinkedByTheCodeSentToItsPhoneThenPaid() {
+        val home = SignedInApp.start { it.verifiedClient("Individual") }
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "Transfer to qiwi")
+        type(home, "phone", "+12025550123")
+        val before = linkIds()
+        click(home, "bind_account")
+        type(home, "code_view", linkCode(before))
+        text(home, "The QIWI wallet is linked")
+        click(home, "button_close")
+
+        clickText(home, "+12025550123")
+        pay(home, "money_edit_text", "40", "send")
+    }
+
+    @Test
+    fun aMobilePhoneIsLinkedWithItsOperatorThenToppedUp() {
+        val home = SignedInApp.start { it.verifiedClient("Individual") }
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "Transfer to mobile phone")
+        click(home, "mobile_phone_operator")
+        clickText(home, "MTS")
+        type(home, "phone", "+79001234567")
+        val before = linkIds()
+        click(home, "bind_account")
+        type(home, "code_view", linkCode(before))
+        text(home, "The phone is linked")
+        click(home, "button_close")
+
+        clickText(home, "+79001234567")
+        // Roubles for the phone, at the bank's rate.
+        SignedInApp.server.state()[TransfersEndpoints.RATE_PREFIX + "USD/RUB"] = 80.0
+        pay(home, "money_edit_text", "4000", "send", charged = 50.5)
+    }
+
+    @Test
+    fun aWebMoneyWalletIsLinkedOnTheBanksPageThenPaid() {
+        val home = SignedInApp.start { it.verifiedClient("Individual") }
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "Transfer in webmoney any purse")
+        type(home, "wm_wallet_edit_text", "Z123456789012")
+        click(home, "bind_account")
+        linkOnBanksPage(home)
+        text(home, "WebMoney wallet Z123456789012 is linked")
+        click(home, "button_close")
+
+        clickText(home, "Z123456789012")
+        type(home, "details_edit_text", "Invoice 7")
+        pay(home, "money_edit_text", "40", "send_button", done = "The money was sent to the wallet.")
+    }
+
+    @Test
+    fun aCardIsLinkedOnTheBanksPageThenPaid() {
+        val home = SignedInApp.start { it.verifiedClient("Individual") }
+        SignedInApp.server.state()[TransfersEndpoints.CARD_BIN_PREFIX + "411111"] = """{"cardCurrencies":["USD"],"bankName":"Bank"}"""
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "Transfer in ext card")
+        type(home, "card_number", "4111111111111111")
+        type(home, "expire_date", "12/35")
+        type(home, "cvc", "123")
+        type(home, "cardholder", "DEMO CLIENT")
+        click(home, "proceed")
+        linkOnBanksPage(home)
+        text(home, "The card is linked")
+        click(home, "button_close")
+
+        clickText(home, "411111******1111")
+        pay(home, "amount_edit_text", "40", "proceed")
+    }
+
+    @Test
+    fun aBankAccountIsLinkedAndItsProofPhotographed() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Individual")
+            it.state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
+            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
+                "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
+                {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
+            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+        }
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "Transfer link accounts bank account")
+        click(home, "bank_country_edit_text")
+        clickText(home, "Germany")
+        click(home, "currency_edit_text")
+        clickText(home, "Euro (EUR)")
+        type(home, "bank_swift_edit_text", "DEUTDEFF")
+        type(home, "bank_account_edit_text", "DE89370400440532013000")
+        typeInto(home, "Recipient's name", "Demo Client")
+        click(home, "button_action")
+
+        // The proof: a photo of the statement, taken (the user lets the app use the camera) and accepted.
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(home, "upload_photo")
+        clickText(home, "Take photo")
+        click(home, "take_photo")
+        click(home, "accept")
+        click(home, "done")
+        text(home, "Documents uploaded")
+        val template = SignedInApp.server.state().entries.single { it.key.startsWith(BankTemplatesEndpoints.TEMPLATE_PREFIX) }
+        assertTrue(SignedInApp.server.state()[BankTemplatesEndpoints.PROOF_PREFIX + template.key.removePrefix(BankTemplatesEndpoints.TEMPLATE_PREFIX)] != null)
+    }
+
+    @Test
+    fun aBankAccountTheBankApprovedIsPaid() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Individual")
+            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
+                "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
+                {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
+            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+            // The account the user linked and proved, which the bank has approved.
+            val account = """{"account":"DE89370400440532013000","bankName":"Deutsche Bank","bankIdentity":"DEUTDEFF","bankCountryCode":"276"}"""
+            it.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"] = """{"templateId":7,"currencyCode":"EUR","beneficiaryName":"Demo Client",
+                "beneficiaryType":"SelfFunding","beneficiaryAccount":$account,"processWireViaIntermediary":false,"verificationState":"Approved",
+                "source":{"beneficiaryName":"Demo Client","beneficiaryType":"SelfFunding","beneficiaryAccount":$account,"processWireViaIntermediary":false}}"""
+        }
+        click(home, "tab_transfer_out")
+        clickText(home, "DE89370400440532013000")
+        typeInto(home, "Purpose of payment", "Rent")
+        type(home, "details_edit_text", "May")
+        pay(home, "money_edit_text", "40", "button_transfer", currency = "EUR", done = "The money will reach the bank account within a few working days.")
+    }
+
+    /**
+     * On the bank's linking page the form opened (Robolectric's web view loads nothing: the page is read and its form
+     * sent as the browser would), the page's answer sends the web view to the app's linking address.
+     */
+    private fun linkOnBanksPage(home: Activity) {
+        val web = SignedInApp.view(home, "web_view") as WebView
+        var page: String? = null
+        SignedInApp.await("the linking page loaded") { shadowOf(web).lastLoadedUrl?.also { page = it } != null }
+        val browser = OkHttpClient.Builder().followRedirects(false).build()
+        val finished = browser.newCall(Request.Builder().url(page!!).post(FormBody.Builder().add("consent", "yes").build()).build())
+            .execute().use { it.header("Location")!! }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, finished))
+        SignedInApp.idle()
+    }
+
+    /**
+     * Types [amount] into [amountField], sends once the bank's quote shows [charged] (what the wallet's [currency]
+     * balance gives, with the 1% fee), confirms by the code and sees the wallet charged.
+     */
+    private fun pay(home: Activity, amountField: String, amount: String, send: String, charged: Double = 40.4,
+                    currency: String = "USD", done: String = "The operation is complete") {
+        val balance = SignedInApp.server.demo().balance(currency)
+        type(home, amountField, amount)
+        SignedInApp.await("the fee quoted: " + SignedInApp.texts(home).map { it.text }) { SignedInApp.texts(home).any { it.text.contains(charged.toString()) } }
+        click(home, send)
+        enterPaymentCode(home)
+
+        text(home, done)
+        assertEquals(balance - charged, SignedInApp.server.demo().balance(currency), 0.001)
+    }
+}
