@@ -32,7 +32,7 @@ public final class CoreEndpoints {
      * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
      * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later); whether the bank has
      * verified its profile (full verification), its tariff (0: none) and its client type (the app's
-     * ClientType values, "Individual" or "Business"; null: not given).
+     * ClientType values, "Individual" or "Business"; null: not given) and its cards.
      */
     public static final class Account {
         public final String login;
@@ -48,6 +48,8 @@ public final class CoreEndpoints {
         public boolean profileVerified;
         public int tariffId;
         public String clientsType;
+        /** The client's own cards, each a map of the card's JSON fields (cardIdentity, cardCurrency, state...). */
+        public final List<Map<String, Object>> cards = new ArrayList<>();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
             this.login = login;
@@ -77,6 +79,7 @@ public final class CoreEndpoints {
             changed.profileVerified = profileVerified;
             changed.tariffId = tariffId;
             changed.clientsType = clientsType;
+            changed.cards.addAll(cards);
             return changed;
         }
     }
@@ -187,6 +190,17 @@ public final class CoreEndpoints {
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
         body.put("ewallets", List.of(wallet));
+        // Each card with the balance that loading and unloading it keeps (TransfersEndpoints.CARD_BALANCE_PREFIX).
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> card : account.cards) {
+            Map<String, Object> shown = new LinkedHashMap<>(card);
+            Object balance = state.get(TransfersEndpoints.CARD_BALANCE_PREFIX + card.get("cardIdentity"));
+            if (balance != null) {
+                shown.put("balance", BankServer.GSON.fromJson(balance.toString(), Map.class).get("currentBalance"));
+            }
+            cards.add(shown);
+        }
+        body.put("cards", cards);
         return BankServer.Response.ok(body);
     }
 

@@ -102,7 +102,7 @@ public final class ReceiveEndpoints {
     }
 
     /** Keeps a card a top-up asked to save (once per number) and links it: its masked number and type. */
-    static void saveCard(Map<String, Object> state, String number) {
+    public static void saveCard(Map<String, Object> state, String number) {
         String id = "card-" + number.substring(0, 6) + number.substring(12);
         JsonObject card = new JsonObject();
         card.addProperty("id", id);

@@ -51,6 +51,9 @@ public final class TransfersEndpoints {
     /** State key prefix: a card's balance by card identity, as JSON ({@code currency}, {@code currentBalance}). */
     public static final String CARD_BALANCE_PREFIX = "transfers.cardBalance.";
 
+    /** State key prefix: a card load's operation by its id, as JSON: the wallet's and the card's balances it left. */
+    public static final String CARD_LOAD_PREFIX = "transfers.cardLoad.";
+
     /** The outside wallet's payment page that a top-up from it is sent to. */
     public static final String PAYMENT_PAGE = "https://money.wallet-host.example/pay";
 
@@ -145,7 +148,19 @@ public final class TransfersEndpoints {
             if (!move(state, account, card, amount(request))) {
                 return error(400, "Not enough money in the wallet");
             }
-            return BankServer.Response.ok("{\"operationGuid\":\"" + UUID.randomUUID() + "\"}");
+            // The operation, done at once, keeps the balances it left for its status.
+            String operation = UUID.randomUUID().toString();
+            JsonObject balances = new JsonObject();
+            String currency = BankServer.GSON.fromJson(state.get(CARD_BALANCE_PREFIX + card).toString(), JsonObject.class).get("currency").getAsString();
+            balances.addProperty("purseBalance", account.balance(currency));
+            balances.add("cardBalance", BankServer.GSON.fromJson(state.get(CARD_BALANCE_PREFIX + card).toString(), JsonObject.class).get("currentBalance"));
+            state.put(CARD_LOAD_PREFIX + operation, balances.toString());
+            return BankServer.Response.ok("{\"operationGuid\":\"" + operation + "\"}");
+        });
+        // A card load's status: the balances it left (an unknown operation: 404).
+        s.on("GET", "(?i)/v1/CardLoad/?", (request, state) -> {
+            Object balances = state.get(CARD_LOAD_PREFIX + CoreEndpoints.form(request.query == null ? "" : request.query).get("operationGuid"));
+            return balances != null ? BankServer.Response.ok(balances) : error(404, "Operation not found");
         });
         // A top-up from an outside wallet: quoted, kept under a numeric order number and answered with the
         // wallet's payment page (the order number among the form's fields).

@@ -19,6 +19,7 @@ import com.zenleza.mockup.SignedInApp.type
 import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendsSyncService
 import com.zenleza.mockup.transfer.demo
 import com.zenleza.mockup.transfer.enterPaymentCode
+import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.bank.BankServer
+import stubs.bank.BankTemplatesEndpoints
 import stubs.bank.CoreEndpoints
+import stubs.bank.ReceiveEndpoints
+import stubs.bank.TransfersEndpoints
 
 /**
  * A business client's transfers from home's "Send" tab: the menu's ways to send, each paid from the wallet and
@@ -92,6 +96,102 @@ class BusinessTransfersTest {
         SignedInApp.server.users()["ann@example.com"] = ann
         pay(home, "money_edit_text", "40", "send_button", done = "The transfer was sent")
         assertEquals(40.0, ann.balance("USD"), 0.001)
+    }
+
+    @Test
+    fun aSavedCardIsPaidFromItsTabAndANewCardFromTheOther() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            // A card the user saved at an earlier top-up, and what the cards' issuers give for them.
+            ReceiveEndpoints.saveCard(it.state(), "5555555555554444")
+            it.state()[TransfersEndpoints.CARD_BIN_PREFIX + "555555"] = """{"cardCurrencies":["USD"],"bankName":"Bank"}"""
+            it.state()[TransfersEndpoints.CARD_BIN_PREFIX + "411111"] = """{"cardCurrencies":["USD"],"bankName":"Bank"}"""
+        }
+        click(home, "tab_transfer_out")
+        clickText(home, "Transfer in ext card")
+        // With a saved card, its tab opens first.
+        text(home, "5555 55** **** 4444")
+        pay(home, "money_edit_text", "40", "proceed")
+        // Closing the result goes back to the transfers (the app starts its home again, on the Send tab).
+        click(home, "close")
+        val again = SignedInApp.resume(shadowOf(home).nextStartedActivity)
+        click(again, "tab_transfer_out")
+        clickText(again, "Transfer in ext card")
+        text(again, "5555 55** **** 4444")
+        clickText(again, "New card")
+        type(again, "bank_card_number", "4111 1111 1111 1111")
+        type(again, "embossing_name_edit_text", "DEMO CLIENT")
+        pay(again, "to_new_card_money", "40", "proceed")
+        val payments = SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.map { it.toString() }
+        assertTrue(payments.toString(), payments.any { it.contains("card-5555554444") } && payments.any { it.contains("4111111111111111") })
+    }
+
+    @Test
+    fun theClientsOwnCardIsLoadedFromTheWallet() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            // The client's active euro card, with its balance at the bank.
+            it.demo().cards += mapOf("id" to "42", "cardIdentity" to "card-42", "cardCurrency" to "EUR", "state" to "Active",
+                "displayString" to "5168 **** **** 4242")
+            it.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] = """{"currency":"EUR","currentBalance":120.0}"""
+        }
+        click(home, "tab_transfer_out")
+        clickText(home, "Transfer in my epa card")
+        text(home, "**** 4242")
+        type(home, "amount_edit_text", "25.5")
+        click(home, "proceed")
+        text(home, "The payment was sent")
+        assertEquals(224.5, SignedInApp.server.demo().balance("EUR"), 0.001)
+        assertTrue(SignedInApp.server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"].toString().contains("145.5"))
+    }
+
+    @Test
+    fun bankDetailsEnteredArePaidToTheBankAccount() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            it.state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
+            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
+                "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
+                {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
+            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+        }
+        click(home, "tab_transfer_out")
+        clickText(home, "Transfer in bank account")
+        click(home, "bank_country_edit_text")
+        clickText(home, "Germany")
+        click(home, "currency_edit_text")
+        clickText(home, "Euro (EUR)")
+        type(home, "bank_swift_edit_text", "DEUTDEFF")
+        type(home, "bank_account_edit_text", "DE89370400440532013000")
+        typeInto(home, "Recipient's name", "Anna Schmidt")
+        click(home, "button_action")
+
+        // The payment to the details entered.
+        text(home, "DE89370400440532013000")
+        typeInto(home, "Purpose of payment", "Services")
+        type(home, "details_edit_text", "Invoice 12")
+        pay(home, "money_edit_text", "40", "button_transfer", currency = "EUR",
+            done = "The money will reach the bank account within a few working days.")
+        val payment = SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single().toString()
+        assertTrue(payment, payment.contains("Anna Schmidt") && payment.contains("\"purposeOfPayment\":\"Services\""))
+    }
+
+    @Test
+    fun aBankTemplateIsPaidFromAllTemplates() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            it.state()[TransfersEndpoints.PAYMENT_TEMPLATES] = """[{"templateId":1,"name":"Mom","type":"InternalPayment","paymentsCount":9}]"""
+            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
+                "additionalFields":[{"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
+            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+            val account = """{"account":"DE89370400440532013000","bankName":"Deutsche Bank","bankIdentity":"DEUTDEFF","bankCountryCode":"276"}"""
+            it.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"] = """{"templateId":7,"templateName":"Rent","currencyCode":"EUR",
+                "beneficiaryName":"Muster GmbH","beneficiaryType":"Company","beneficiaryAccount":$account,
+                "source":{"beneficiaryName":"Muster GmbH","beneficiaryType":"Company","beneficiaryAccount":$account}}"""
+        }
+        click(home, "tab_transfer_out")
+        click(home, "all_templates")
+        com.zenleza.mockup.transfer.show(home as androidx.fragment.app.FragmentActivity, "templates")
     }
 
     /**

@@ -122,7 +122,7 @@ internal class TransferToExistingCardViewModel(
                 postProgress(false)
                 postMessage(it)
             },
-            onConfirmNeeded = {
+            onCompleted = {
                 postProgress(false)
                 handleConfirmation(it)
             },
