@@ -235,7 +235,7 @@ public final class AccessEndpoints {
                 }
                 String expected = ((Map<String, String>) state.get("otpCodes")).get(account.login);
                 if (expected != null && form.get("otpcode") == null) {
-                    return error("otp_code_required", "Enter the code sent to you.");
+                    return secondFactor(account, state);
                 }
                 if (expected != null && !expected.equals(form.get("otpcode"))) {
                     return error("otp_code_invalid", "The code is incorrect.");
@@ -244,7 +244,9 @@ public final class AccessEndpoints {
             }
             case "pincode": {
                 String[] pin = ((Map<String, String[]>) state.get("pins")).get(form.get("deviceId"));
-                if (pin == null || !pin[0].equals(form.get("userId")) || !pin[1].equals(form.get("pin"))) {
+                // The app sends the user's id (v1/User "id", the account's wallet id) with the PIN.
+                CoreEndpoints.Account owner = pin == null ? null : ((Map<String, CoreEndpoints.Account>) state.get("users")).get(pin[0]);
+                if (owner == null || !owner.walletId.equals(form.get("userId")) || !pin[1].equals(form.get("pin"))) {
                     return error("invalid_grant", "The PIN is incorrect.");
                 }
                 return issue(pin[0], state);
@@ -456,6 +458,23 @@ public final class AccessEndpoints {
         body.put("refresh_token", refresh);
         body.put("expires_in", 3600);
         return BankServer.Response.ok(body);
+    }
+
+    /**
+     * The answer to a login whose second factor is still to come: the authenticator that is on
+     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is) and where the code went.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response secondFactor(CoreEndpoints.Account account, Map<String, Object> state) {
+        String type = HomeProfileEndpoints.twoFactor(state).entrySet().stream().filter(Map.Entry::getValue)
+                .map(Map.Entry::getKey).findFirst().orElse("SmsAuthenticator");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", "otp_code_required");
+        body.put("error_description", "Enter the code sent to you.");
+        body.put("type_2fa", type);
+        body.put("send_to", ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).getOrDefault(account.login, account.login));
+        body.put("confirmation_session_id", UUID.randomUUID().toString());
+        return new BankServer.Response(400, BankServer.GSON.toJson(body));
     }
 
     private static String text(JsonObject body, String name) {

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in endpoints of the bank's core (README, "Stand-ins"): sign-in (OAuth-style "token"
  * with a password or refresh-token grant), the signed-in user's profile with its wallets and
- * balances and its phone ({@link PhoneResetEndpoints#PHONES}) ("v1/User"). Users live in the server's state under "users" (login -> Account); one
+ * balances ("v1/User"). Users live in the server's state under "users" (login -> Account); one
  * account, {@link #DEMO_LOGIN} / {@link #DEMO_PASSWORD}, is there when the server starts.
  */
 public final class CoreEndpoints {
@@ -28,11 +28,12 @@ public final class CoreEndpoints {
 
     /**
      * One client of the bank: credentials, name and wallet balances by currency; the client's state
-     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), the
-     * operations it may use (SiteOperation names) and those refused to it (OperationKind names), and
-     * when its password was set (it expires {@link #PASSWORD_LIFETIME_MILLIS} later); whether the bank has
-     * verified its profile (full verification), its tariff (0: none) and its client type (the app's
-     * ClientType values, "Individual" or "Business"; null: not given) and its cards.
+     * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), its type
+     * (the app's ClientType names: "Individual" unless the bank makes it "Business"), whether
+     * its identity is verified and its tariff (0: none yet; the one v1/mytariff gives is 1), the operations it
+     * may use (SiteOperation names) and those refused to it (OperationKind names), when its password was set (it
+     * expires {@link #PASSWORD_LIFETIME_MILLIS} later) and its own cards (each a map of the card's JSON fields; a
+     * card whose balance {@link TransfersEndpoints#CARD_BALANCE_PREFIX} keeps shows that balance).
      */
     public static final class Account {
         public final String login;
@@ -42,13 +43,12 @@ public final class CoreEndpoints {
         public final String walletId;
         public final Map<String, Double> balances = new LinkedHashMap<>();
         public String status = "NotApproved";
+        public String clientsType = "Individual";
+        public boolean profileVerified;
+        public int tariffId;
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
-        public boolean profileVerified;
-        public int tariffId;
-        public String clientsType;
-        /** The client's own cards, each a map of the card's JSON fields (cardIdentity, cardCurrency, state...). */
         public final List<Map<String, Object>> cards = new ArrayList<>();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
@@ -74,11 +74,11 @@ public final class CoreEndpoints {
             Account changed = new Account(login, newPassword, firstName, lastName, walletId);
             changed.balances.putAll(balances);
             changed.status = status;
-            changed.permissions.addAll(permissions);
-            changed.restrictions.addAll(restrictions);
+            changed.clientsType = clientsType;
             changed.profileVerified = profileVerified;
             changed.tariffId = tariffId;
-            changed.clientsType = clientsType;
+            changed.permissions.addAll(permissions);
+            changed.restrictions.addAll(restrictions);
             changed.cards.addAll(cards);
             return changed;
         }
@@ -94,6 +94,8 @@ public final class CoreEndpoints {
         demo.balances.put("USD", 1500.0);
         demo.balances.put("EUR", 250.0);
         demo.status = "Approved";
+        demo.profileVerified = true;
+        demo.tariffId = 1;
         Collections.addAll(demo.permissions, "sitesetinternalpayment", "sitesetcurrencyexchange", "sitesetcardload",
                 "sitesetcardunload", "sitesetincomingbankwirewc", "siteoutgoingbankwire", "siterefilexternalcardfrompurse",
                 "siterefilpursefromexternalcard", "SiteRefillExternalCardByPanFromPurse", "siterefillmobilefrompurse",
@@ -175,22 +177,17 @@ public final class CoreEndpoints {
         body.put("firstName", account.firstName);
         body.put("lastName", account.lastName);
         body.put("email", account.login);
-        body.put("isEmailVerified", true);
-        body.put("state", account.status);
-        body.put("permissions", account.permissions);
-        body.put("restrictions", account.restrictions);
-        // The client's phone, confirmed by the code the bank sent to it (PhoneResetEndpoints.PHONES).
+        // The client's phone (PhoneResetEndpoints.PHONES), confirmed by its code when it was set.
         String phone = ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).get(account.login);
         body.put("mobilePhone", phone);
         body.put("isMobilePhoneVerified", phone != null);
+        body.put("isEmailVerified", true);
+        body.put("state", account.status);
+        body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);
         body.put("tariffId", account.tariffId);
-        body.put("clientsType", account.clientsType);
-        long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
-        body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
-        body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
-        body.put("ewallets", List.of(wallet));
-        // Each card with the balance that loading and unloading it keeps (TransfersEndpoints.CARD_BALANCE_PREFIX).
+        body.put("permissions", account.permissions);
+        body.put("restrictions", account.restrictions);
         List<Map<String, Object>> cards = new ArrayList<>();
         for (Map<String, Object> card : account.cards) {
             Map<String, Object> shown = new LinkedHashMap<>(card);
@@ -201,6 +198,11 @@ public final class CoreEndpoints {
             cards.add(shown);
         }
         body.put("cards", cards);
+        long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
+        body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
+        body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
+        body.put("ewallets", List.of(wallet));
+        body.put("cards", CardsEndpoints.cards(state, account.login));
         return BankServer.Response.ok(body);
     }
 
