@@ -332,10 +332,10 @@ object SignedInApp {
     @JvmStatic
     fun texts(activity: Activity): List<String> = windows(activity).flatMap { texts(it) }
 
-    /** [activity]'s window, then those of the dialogs showing. */
+    /** The windows a user sees, the top first: the dialogs showing (the last shown first), then [activity]'s own. */
     @JvmStatic
     fun windows(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + activity.window.decorView
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

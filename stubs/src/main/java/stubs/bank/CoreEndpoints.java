@@ -188,7 +188,7 @@ public final class CoreEndpoints {
         body.put("tariffId", account.tariffId);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
-        List<Map<String, Object>> cards = new ArrayList<>();
+        List<Object> cards = new ArrayList<>();
         for (Map<String, Object> card : account.cards) {
             Map<String, Object> shown = new LinkedHashMap<>(card);
             Object balance = state.get(TransfersEndpoints.CARD_BALANCE_PREFIX + card.get("cardIdentity"));
@@ -197,12 +197,13 @@ public final class CoreEndpoints {
             }
             cards.add(shown);
         }
+        // With them, the cards the card endpoints keep for the client.
+        cards.addAll(CardsEndpoints.cards(state, account.login));
         body.put("cards", cards);
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
         body.put("ewallets", List.of(wallet));
-        body.put("cards", CardsEndpoints.cards(state, account.login));
         return BankServer.Response.ok(body);
     }
 

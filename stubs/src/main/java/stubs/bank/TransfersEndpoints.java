@@ -51,6 +51,9 @@ public final class TransfersEndpoints {
     /** State key prefix: a card's balance by card identity, as JSON ({@code currency}, {@code currentBalance}). */
     public static final String CARD_BALANCE_PREFIX = "transfers.cardBalance.";
 
+    /** The confirmation type of a user who confirms payments by the code sent in a push. */
+    public static final String PUSH_CODE = "PushCode";
+
     /** State key prefix: a card load's operation by its id, as JSON: the wallet's and the card's balances it left. */
     public static final String CARD_LOAD_PREFIX = "transfers.cardLoad.";
 
@@ -242,8 +245,10 @@ public final class TransfersEndpoints {
             JsonObject payment = BankServer.GSON.fromJson(quoted.body, JsonObject.class);
             String id = UUID.randomUUID().toString();
             payment.addProperty("id", id);
-            // A user with a linked SCA device approves the payment there (ScaEndpoints), others by the code.
-            payment.addProperty("confirmationType", ScaEndpoints.openSession(request, state, id) ? "SCA" : "SMSCode");
+            // A user with a linked SCA device approves the payment there (ScaEndpoints), others by the code: in a push
+            // for one who chose push confirmation (HomeProfileEndpoints.CONFIRMATION_TYPE), else by SMS.
+            payment.addProperty("confirmationType", ScaEndpoints.openSession(request, state, id) ? "SCA"
+                    : PUSH_CODE.equals(state.get(HomeProfileEndpoints.CONFIRMATION_TYPE)) ? PUSH_CODE : "SMSCode");
             payment.addProperty("errorCode", CONFIRMATION_REQUIRED);
             for (JsonElement item : payment.getAsJsonArray("payments")) {
                 item.getAsJsonObject().addProperty("id", id);

@@ -10,6 +10,7 @@ import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
 import stubs.bank.TransfersEndpoints
 import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertEquals
 
 /** The demo client at the bank. */
 @Suppress("UNCHECKED_CAST")
@@ -28,14 +29,34 @@ fun BankServer.verifiedClient(clientsType: String) {
     (state().computeIfAbsent(PhoneResetEndpoints.PHONES) { ConcurrentHashMap<String, String>() } as MutableMap<String, String>)[CoreEndpoints.DEMO_LOGIN] = DEMO_PHONE
 }
 
-/** On the payment confirmation's number pad: the code the bank sent for the payment that waits for one. */
-fun enterPaymentCode(activity: Activity) {
+/**
+ * The code the bank sent for the payment that waits for one: on the payment confirmation's number pad, or for a code
+ * sent in a push ([push]) in the push confirmation's code field.
+ */
+fun enterPaymentCode(activity: Activity, push: Boolean = false) {
     val state = SignedInApp.server.state()
     var code: String? = null
     SignedInApp.await("a payment waiting for its code") {
         (state.entries.singleOrNull { it.key.startsWith(TransfersEndpoints.CODE_PREFIX) }?.value as String?)?.also { code = it } != null
     }
-    for (digit in code!!) SignedInApp.click(activity, "btn$digit")
+    if (push) SignedInApp.keys(activity, "code_view", code!!)
+    else for (digit in code!!) SignedInApp.click(activity, "btn$digit")
+}
+
+/**
+ * Types [amount] into [amountField], sends once the bank's quote shows [charged] (what the wallet's [currency]
+ * balance gives, with the 1% fee), confirms by the code the bank sent (in a push: [push]) and sees the wallet charged.
+ */
+fun pay(home: Activity, amountField: String, amount: String, send: String, charged: Double = 40.4,
+        currency: String = "USD", done: String = "The operation is complete", push: Boolean = false) {
+    val balance = SignedInApp.server.demo().balance(currency)
+    SignedInApp.type(home, amountField, amount)
+    SignedInApp.await("the fee quoted: " + SignedInApp.texts(home)) { SignedInApp.texts(home).any { it.contains(charged.toString()) } }
+    SignedInApp.click(home, send)
+    enterPaymentCode(home, push)
+
+    SignedInApp.text(home, done)
+    assertEquals(balance - charged, SignedInApp.server.demo().balance(currency), 0.001)
 }
 
 /** Types [text] into the shown form field whose hint is [hint] (the fields a form builds from the bank's terms). */

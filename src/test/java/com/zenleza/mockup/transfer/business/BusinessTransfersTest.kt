@@ -1,7 +1,6 @@
 package com.zenleza.mockup.transfer.business
 
 import android.Manifest
-import android.app.Activity
 import android.app.job.JobScheduler
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -12,17 +11,23 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.drawable.TransferTrackingEventBuilder
+import com.zenleza.mockup.navigation.action.NavigationAction
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.SignedInApp.click
 import com.zenleza.mockup.SignedInApp.clickText
 import com.zenleza.mockup.SignedInApp.text
 import com.zenleza.mockup.SignedInApp.type
 import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendsSyncService
 import com.zenleza.mockup.transfer.demo
-import com.zenleza.mockup.transfer.enterPaymentCode
+import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -177,36 +182,74 @@ class BusinessTransfersTest {
     }
 
     @Test
-    fun aBankTemplateIsPaidFromAllTemplates() {
+    fun aYandexWalletIsPaid() {
         val home = SignedInApp.start {
             it.verifiedClient("Business")
-            it.state()[TransfersEndpoints.PAYMENT_TEMPLATES] = """[{"templateId":1,"name":"Mom","type":"InternalPayment","paymentsCount":9}]"""
+            // Roubles for the wallet, at the bank's rate.
+            it.state()[TransfersEndpoints.RATE_PREFIX + "USD/RUB"] = 80.0
+        }
+        click(home, "tab_transfer_out")
+        clickText(home, "Transfer to yandex")
+        type(home, "yandex_wallet_edit_text", "410011234567890")
+        type(home, "details_edit_text", "Invoice 7")
+        pay(home, "money", "4000", "send", charged = 50.5)
+        assertTrue(SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single().toString().contains("410011234567890"))
+    }
+
+    @Test
+    fun aVkAccountIsPaid() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            // The bank lets the client pay VK ad accounts.
+            it.demo().permissions += "SiteVKontakteAdPayments"
+            it.state()[TransfersEndpoints.RATE_PREFIX + "USD/RUB"] = 80.0
+        }
+        click(home, "tab_transfer_out")
+        // The menu's view model opens TRANSFER_TO_VK for TransferMethod.TO_VK, which its list does not offer: opened
+        // through home's router as it opens it, with the tracking scope built from the command the Send tab opened the
+        // menu with (TransferNavFragment: no currency, TRANSFER_OUT_FROM_MENU).
+        val scope = TransferTrackingEventBuilder(null, NavigationAction.TRANSFER_OUT_FROM_MENU).createTrackingEvent(ScreenType.TRANSFER_TO_VK)
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.TRANSFER_TO_VK, scope.id.value))
+        type(home, "vk_id_edit_text", "1234567890")
+        pay(home, "money_edit_text", "4000", "btn_send", charged = 50.5, done = "The payment was sent")
+        assertTrue(SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single().toString().contains("1234567890"))
+    }
+
+    @Test
+    fun templatesFromAllTemplatesOpenTheirTransferFilled() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            // A payment template to a friend, and a bank template to a German account.
+            it.state()[TransfersEndpoints.PAYMENT_TEMPLATES] = """[{"templateId":1,"name":"Ann","type":"InternalPayment","paymentsCount":9,
+                "paymentInfo":{"fields":{"currency":{"value":"USD","readOnly":true},"receiver":{"value":"ann@example.com","readOnly":true}}}}]"""
             it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
                 "additionalFields":[{"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
             it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
             val account = """{"account":"DE89370400440532013000","bankName":"Deutsche Bank","bankIdentity":"DEUTDEFF","bankCountryCode":"276"}"""
             it.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"] = """{"templateId":7,"templateName":"Rent","currencyCode":"EUR",
-                "beneficiaryName":"Muster GmbH","beneficiaryType":"Company","beneficiaryAccount":$account,
-                "source":{"beneficiaryName":"Muster GmbH","beneficiaryType":"Company","beneficiaryAccount":$account}}"""
+                "beneficiaryName":"Muster GmbH","beneficiaryType":"Business","beneficiaryAccount":$account,
+                "source":{"beneficiaryName":"Muster GmbH","beneficiaryType":"Business","beneficiaryAccount":$account}}"""
         }
         click(home, "tab_transfer_out")
+        // The menu hands the templates it loaded on to the list of all templates.
+        text(home, "Ann")
         click(home, "all_templates")
-        com.zenleza.mockup.transfer.show(home as androidx.fragment.app.FragmentActivity, "templates")
-    }
+        clickText(home, "Rent")
+        text(home, "DE89370400440532013000")
+        typeInto(home, "Purpose of payment", "Services")
+        type(home, "details_edit_text", "Invoice 12")
+        pay(home, "money_edit_text", "40", "button_transfer", currency = "EUR",
+            done = "The money will reach the bank account within a few working days.")
+        assertTrue(SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single().toString().contains("\"templateId\":7"))
 
-    /**
-     * Types [amount] into [amountField], sends once the bank's quote shows [charged] (what the wallet's [currency]
-     * balance gives, with the 1% fee), confirms by the code and sees the wallet charged.
-     */
-    private fun pay(home: Activity, amountField: String, amount: String, send: String, charged: Double = 40.4,
-                    currency: String = "USD", done: String = "The operation is complete") {
-        val balance = SignedInApp.server.demo().balance(currency)
-        type(home, amountField, amount)
-        SignedInApp.await("the fee quoted: " + SignedInApp.texts(home).map { it.text }) { SignedInApp.texts(home).any { it.text.contains(charged.toString()) } }
-        click(home, send)
-        enterPaymentCode(home)
-
-        text(home, done)
-        assertEquals(balance - charged, SignedInApp.server.demo().balance(currency), 0.001)
+        click(home, "close")
+        val again = SignedInApp.resume(shadowOf(home).nextStartedActivity)
+        click(again, "tab_transfer_out")
+        text(again, "Ann")
+        click(again, "all_templates")
+        clickText(again, "Ann")
+        val receiver = SignedInApp.view(again, "email_edit_text") as android.widget.EditText
+        SignedInApp.await("the template's receiver") { receiver.text.toString() == "ann@example.com" }
+        assertFalse(receiver.isEnabled)
     }
 }

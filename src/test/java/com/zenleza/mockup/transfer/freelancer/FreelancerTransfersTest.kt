@@ -7,8 +7,7 @@ import com.zenleza.mockup.SignedInApp.click
 import com.zenleza.mockup.SignedInApp.clickText
 import com.zenleza.mockup.SignedInApp.text
 import com.zenleza.mockup.SignedInApp.type
-import com.zenleza.mockup.transfer.demo
-import com.zenleza.mockup.transfer.enterPaymentCode
+import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
@@ -16,13 +15,13 @@ import android.webkit.WebView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.BankTemplatesEndpoints
+import stubs.bank.HomeProfileEndpoints
 import stubs.bank.LinkingEndpoints
 import stubs.bank.TransfersEndpoints
 
@@ -155,9 +154,11 @@ class FreelancerTransfersTest {
     }
 
     @Test
-    fun aBankAccountTheBankApprovedIsPaid() {
+    fun aBankAccountTheBankApprovedIsPaidConfirmedByTheCodeInAPush() {
         val home = SignedInApp.start {
             it.verifiedClient("Individual")
+            // The user confirms payments by the code the bank sends to the device in a push.
+            it.state()[HomeProfileEndpoints.CONFIRMATION_TYPE] = TransfersEndpoints.PUSH_CODE
             it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
                 "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
                 {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
@@ -172,7 +173,8 @@ class FreelancerTransfersTest {
         clickText(home, "DE89370400440532013000")
         typeInto(home, "Purpose of payment", "Rent")
         type(home, "details_edit_text", "May")
-        pay(home, "money_edit_text", "40", "button_transfer", currency = "EUR", done = "The money will reach the bank account within a few working days.")
+        pay(home, "money_edit_text", "40", "button_transfer", currency = "EUR", done = "The money will reach the bank account within a few working days.",
+            push = true)
     }
 
     /**
@@ -188,21 +190,5 @@ class FreelancerTransfersTest {
             .execute().use { it.header("Location")!! }
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, finished))
         SignedInApp.idle()
-    }
-
-    /**
-     * Types [amount] into [amountField], sends once the bank's quote shows [charged] (what the wallet's [currency]
-     * balance gives, with the 1% fee), confirms by the code and sees the wallet charged.
-     */
-    private fun pay(home: Activity, amountField: String, amount: String, send: String, charged: Double = 40.4,
-                    currency: String = "USD", done: String = "The operation is complete") {
-        val balance = SignedInApp.server.demo().balance(currency)
-        type(home, amountField, amount)
-        SignedInApp.await("the fee quoted: " + SignedInApp.texts(home).map { it.text }) { SignedInApp.texts(home).any { it.text.contains(charged.toString()) } }
-        click(home, send)
-        enterPaymentCode(home)
-
-        text(home, done)
-        assertEquals(balance - charged, SignedInApp.server.demo().balance(currency), 0.001)
     }
 }
