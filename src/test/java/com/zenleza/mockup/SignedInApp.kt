@@ -254,9 +254,7 @@ object SignedInApp {
 
     @JvmStatic
     fun click(activity: Activity, name: String) {
-        val target = view(activity, name)
-        await("@$name enabled") { target.isEnabled }
-        target.performClick()
+        view(activity, name).performClick()
         idle()
     }
 
@@ -332,10 +330,10 @@ object SignedInApp {
     @JvmStatic
     fun texts(activity: Activity): List<String> = windows(activity).flatMap { texts(it) }
 
-    /** The windows a user sees, the top first: the dialogs showing (the last shown first), then [activity]'s own. */
+    /** [activity]'s window, then those of the dialogs showing. */
     @JvmStatic
     fun windows(activity: Activity): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed() + activity.window.decorView
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -3,6 +3,7 @@ package com.zenleza.mockup.transfer
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.zenleza.mockup.SignedInApp
 import stubs.bank.BankServer
@@ -73,4 +74,20 @@ private fun fields(view: View): List<TextInputLayout> = when (view) {
     is TextInputLayout -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Taps the item showing [text] on the dialog shown over [activity] (a sheet's choice, named as a button under it may be). */
+fun clickInDialog(activity: Activity, text: String) {
+    var item: View? = null
+    SignedInApp.await("\"$text\" on a dialog") {
+        SignedInApp.windows(activity).drop(1).firstNotNullOfOrNull { window -> shown(window).firstOrNull { it is TextView && it.text.toString() == text } }?.also { item = it } != null
+    }
+    item!!.performClick()
+    SignedInApp.idle()
+}
+
+private fun shown(view: View): List<View> = when {
+    !view.isShown -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+    else -> listOf(view)
 }

@@ -7,6 +7,7 @@ import com.zenleza.mockup.SignedInApp.click
 import com.zenleza.mockup.SignedInApp.clickText
 import com.zenleza.mockup.SignedInApp.text
 import com.zenleza.mockup.SignedInApp.type
+import com.zenleza.mockup.transfer.clickInDialog
 import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
@@ -144,7 +145,7 @@ class FreelancerTransfersTest {
         // The proof: a photo of the statement, taken (the user lets the app use the camera) and accepted.
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(home, "upload_photo")
-        clickText(home, "Take photo")
+        clickInDialog(home, "Take photo")
         click(home, "take_photo")
         click(home, "accept")
         click(home, "done")
