@@ -325,26 +325,6 @@ object SignedInApp {
         idle()
     }
 
-    /** Waits until [activity] shows [text] (a list's row scrolled to if need be) and returns its view. */
-    @JvmStatic
-    fun text(activity: Activity, text: String): TextView {
-        var found: View? = null
-        awaitLooper { (windows(activity).firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } } ?: scrolledTo(activity, text))?.also { found = it } != null }
-        if (found == null) throw AssertionError("Waited in vain for a visible '$text' among ${texts(activity)}")
-        return found as TextView
-    }
-
-    private fun scrolledTo(activity: Activity, text: String): View? {
-        for (list in windows(activity).mapNotNull { find(it) { view -> view is RecyclerView } as RecyclerView? }) {
-            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
-                list.scrollToPosition(position)
-                shadowOf(Looper.getMainLooper()).idle()
-                find(list) { view -> view is TextView && view.text.toString() == text }?.let { return it }
-            }
-        }
-        return null
-    }
-
     /** Picks the item with the id named [name] from the visible toolbar's menu (its overflow included). */
     @JvmStatic
     fun clickMenuItem(activity: Activity, name: String) {

@@ -191,7 +191,7 @@ public final class CoreEndpoints {
         body.put("tariffId", account.tariffId);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
-        List<Object> cards = new ArrayList<>();
+        List<Map<String, Object>> cards = new ArrayList<>();
         for (Map<String, Object> card : account.cards) {
             Map<String, Object> shown = new LinkedHashMap<>(card);
             Object balance = state.get(TransfersEndpoints.CARD_BALANCE_PREFIX + card.get("cardIdentity"));
@@ -200,8 +200,6 @@ public final class CoreEndpoints {
             }
             cards.add(shown);
         }
-        // With them, the cards the card endpoints keep for the client.
-        cards.addAll(CardsEndpoints.cards(state, account.login));
         body.put("cards", cards);
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
