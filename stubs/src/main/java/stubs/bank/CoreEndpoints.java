@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in endpoints of the bank's core (README, "Stand-ins"): sign-in (OAuth-style "token"
  * with a password or refresh-token grant), the signed-in user's profile with its wallets and
- * balances ("v1/User"). Users live in the server's state under "users" (login -> Account); one
+ * balances ("v1/User", with the answer to the member terms once given). Users live in the server's state under "users" (login -> Account); one
  * account, {@link #DEMO_LOGIN} / {@link #DEMO_PASSWORD}, is there when the server starts.
  */
 public final class CoreEndpoints {
@@ -49,6 +49,8 @@ public final class CoreEndpoints {
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
         public final long passwordSetAt = System.currentTimeMillis();
+        /** Whether the client confirmed its e-mail (a confirmation of an e-mail contact sets it, ContactEndpoints). */
+        public boolean emailVerified = true;
         public final List<Map<String, Object>> cards = new ArrayList<>();
 
         public Account(String login, String password, String firstName, String lastName, String walletId) {
@@ -76,6 +78,7 @@ public final class CoreEndpoints {
             changed.status = status;
             changed.clientsType = clientsType;
             changed.profileVerified = profileVerified;
+            changed.emailVerified = emailVerified;
             changed.tariffId = tariffId;
             changed.permissions.addAll(permissions);
             changed.restrictions.addAll(restrictions);
@@ -181,7 +184,7 @@ public final class CoreEndpoints {
         String phone = ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).get(account.login);
         body.put("mobilePhone", phone);
         body.put("isMobilePhoneVerified", phone != null);
-        body.put("isEmailVerified", true);
+        body.put("isEmailVerified", account.emailVerified);
         // The second factor's mode ("twoFactorModes"; "Disabled" while no authenticator is on).
         String mode = ((Map<String, String>) state.getOrDefault("twoFactorModes", Map.of())).get(account.login);
         body.put("twoFactorAuthMode", mode != null ? mode : HomeProfileEndpoints.twoFactor(state).containsValue(true) ? "Smart" : "Disabled");
@@ -201,6 +204,11 @@ public final class CoreEndpoints {
             cards.add(shown);
         }
         body.put("cards", cards);
+        // The answer the user gave to the member terms (its VoteStatus by number), once given.
+        Object terms = state.get(HomeEndpoints.MEMBER_TERMS);
+        if (terms != null) {
+            body.put("agreedWithMemberTerms", List.of("NotVoted", "NotAgreed", "Agreed").get((Integer) terms));
+        }
         long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
         body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
