@@ -1,9 +1,12 @@
 package com.zenleza.mockup
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -102,7 +105,12 @@ object SignedInApp {
     @JvmStatic
     fun launch(): MainActivity {
         controllers.clear()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // The system creates the content providers the manifest declares as it starts the app; Robolectric's does not.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         for (module in listOf(sessionModule, com.zenleza.mockup.module, appModule, serviceModule, storageModule, coreModule, scaModule,
                 serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule,
                 paymentModule(), TransferBusinessModule.getModule(), transferModule)) {
@@ -300,7 +308,10 @@ object SignedInApp {
 
     @JvmStatic
     fun type(activity: Activity, name: String, text: String) {
-        (view(activity, name) as EditText).setText(text)
+        val field = view(activity, name)
+        // A view other than an EditText (a code's boxes) gets the text as key presses.
+        if (field is EditText) field.setText(text)
+        else for (char in text) KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(charArrayOf(char)).forEach { field.dispatchKeyEvent(it) }
         idle()
     }
 
@@ -367,7 +378,8 @@ object SignedInApp {
     fun texts(activity: Activity): List<String> = windows(activity).flatMap { texts(it) }
 
     /** [activity]'s window, then those of the dialogs showing. */
-    private fun windows(activity: Activity): List<View> =
+    @JvmStatic
+    fun windows(activity: Activity): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
     private fun texts(view: View): List<String> = when {
