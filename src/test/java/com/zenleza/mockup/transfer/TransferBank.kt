@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.zenleza.mockup.SignedInApp
 import stubs.bank.BankServer
+import stubs.bank.BankTemplatesEndpoints
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
 import stubs.bank.TransfersEndpoints
@@ -90,4 +91,23 @@ private fun shown(view: View): List<View> = when {
     !view.isShown -> emptyList()
     view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
     else -> listOf(view)
+}
+
+/** The bank takes EUR wires to Germany, to a beneficiary named on the form, and knows Deutsche Bank's SWIFT code. */
+fun BankServer.germanBank() {
+    state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
+    state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
+        "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
+        {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
+    state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+}
+
+/** On the bank details form: Germany, EUR, Deutsche Bank's SWIFT code and an account there. */
+fun enterGermanBankDetails(home: Activity) {
+    SignedInApp.click(home, "bank_country_edit_text")
+    SignedInApp.clickText(home, "Germany")
+    SignedInApp.click(home, "currency_edit_text")
+    SignedInApp.clickText(home, "Euro (EUR)")
+    SignedInApp.type(home, "bank_swift_edit_text", "DEUTDEFF")
+    SignedInApp.type(home, "bank_account_edit_text", "DE89370400440532013000")
 }

@@ -22,6 +22,8 @@ import com.zenleza.mockup.SignedInApp.text
 import com.zenleza.mockup.SignedInApp.type
 import com.zenleza.mockup.transfer.business.friend.contacts.sync.FriendsSyncService
 import com.zenleza.mockup.transfer.demo
+import com.zenleza.mockup.transfer.enterGermanBankDetails
+import com.zenleza.mockup.transfer.germanBank
 import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
@@ -154,20 +156,11 @@ class BusinessTransfersTest {
     fun bankDetailsEnteredArePaidToTheBankAccount() {
         val home = SignedInApp.start {
             it.verifiedClient("Business")
-            it.state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
-            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
-                "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
-                {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
-            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+            it.germanBank()
         }
         click(home, "tab_transfer_out")
         clickText(home, "Transfer in bank account")
-        click(home, "bank_country_edit_text")
-        clickText(home, "Germany")
-        click(home, "currency_edit_text")
-        clickText(home, "Euro (EUR)")
-        type(home, "bank_swift_edit_text", "DEUTDEFF")
-        type(home, "bank_account_edit_text", "DE89370400440532013000")
+        enterGermanBankDetails(home)
         typeInto(home, "Recipient's name", "Anna Schmidt")
         click(home, "button_action")
 

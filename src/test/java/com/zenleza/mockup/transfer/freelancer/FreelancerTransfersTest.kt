@@ -8,6 +8,8 @@ import com.zenleza.mockup.SignedInApp.clickText
 import com.zenleza.mockup.SignedInApp.text
 import com.zenleza.mockup.SignedInApp.type
 import com.zenleza.mockup.transfer.clickInDialog
+import com.zenleza.mockup.transfer.enterGermanBankDetails
+import com.zenleza.mockup.transfer.germanBank
 import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
@@ -124,21 +126,12 @@ class FreelancerTransfersTest {
     fun aBankAccountIsLinkedAndItsProofPhotographed() {
         val home = SignedInApp.start {
             it.verifiedClient("Individual")
-            it.state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
-            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
-                "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
-                {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
-            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+            it.germanBank()
         }
         click(home, "tab_transfer_out")
         click(home, "bind_account")
         clickText(home, "Transfer link accounts bank account")
-        click(home, "bank_country_edit_text")
-        clickText(home, "Germany")
-        click(home, "currency_edit_text")
-        clickText(home, "Euro (EUR)")
-        type(home, "bank_swift_edit_text", "DEUTDEFF")
-        type(home, "bank_account_edit_text", "DE89370400440532013000")
+        enterGermanBankDetails(home)
         typeInto(home, "Recipient's name", "Demo Client")
         click(home, "button_action")
 
@@ -160,10 +153,7 @@ class FreelancerTransfersTest {
             it.verifiedClient("Individual")
             // The user confirms payments by the code the bank sends to the device in a push.
             it.state()[HomeProfileEndpoints.CONFIRMATION_TYPE] = TransfersEndpoints.PUSH_CODE
-            it.state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
-                "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
-                {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
-            it.state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
+            it.germanBank()
             // The account the user linked and proved, which the bank has approved.
             val account = """{"account":"DE89370400440532013000","bankName":"Deutsche Bank","bankIdentity":"DEUTDEFF","bankCountryCode":"276"}"""
             it.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"] = """{"templateId":7,"currencyCode":"EUR","beneficiaryName":"Demo Client",
