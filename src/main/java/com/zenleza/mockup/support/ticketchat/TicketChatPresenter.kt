@@ -104,7 +104,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
         // A ticket passed in the args wins over one in the saved bundle. The bundle copy is read
         // only when the args have none.
         ticket = args?.getString("ticket")?.let {
-            GsonUtils.fromJsonWith(it, Ticket::class.java, GsonUtils.gson)
+            GsonUtils.fromJsonWith<Ticket>(it, Ticket::class.java, GsonUtils.gson)
         } ?: bundle?.let {
             if (!it.isEmpty && it.containsKey(SingleBundle.key)) {
                 GsonUtils.fromJson(it.getString(SingleBundle.key), Ticket::class.java)
