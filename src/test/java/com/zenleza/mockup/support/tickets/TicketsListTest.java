@@ -52,13 +52,14 @@ public class TicketsListTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void openedTicketsNewestFirstThenClosedOnesOpenTheirChatAndTheAddButtonStartsANewTicket() {
+    public void openedTicketsNewestFirstThenClosedOnesOpenTheirChatWhereAClosedOneIsRatedAndTheAddButtonStartsANewTicket() {
+        List<Map<String, Object>> stored = List.of(
+                ticket(1, "Closed", "2026-03-01T10:00:00Z"),
+                ticket(2, "Opened", "2026-01-01T10:00:00Z"),
+                ticket(3, "Opened", "2026-02-01T10:00:00Z"));
         HomeActivity home = SignedInApp.start(server -> {
             ((Map<String, List<Map<String, Object>>>) server.state().get("tickets"))
-                    .computeIfAbsent(CoreEndpoints.DEMO_LOGIN, k -> new ArrayList<>()).addAll(List.of(
-                            ticket(1, "Closed", "2026-03-01T10:00:00Z"),
-                            ticket(2, "Opened", "2026-01-01T10:00:00Z"),
-                            ticket(3, "Opened", "2026-02-01T10:00:00Z")));
+                    .computeIfAbsent(CoreEndpoints.DEMO_LOGIN, k -> new ArrayList<>()).addAll(stored);
             return Unit.INSTANCE;
         });
         ShownScreens.tap(home, "More");
@@ -73,6 +74,10 @@ public class TicketsListTest {
         // The chosen ticket opens in its chat.
         assertEquals("ChatScreen", shownScreen(home));
         assertTrue(SignedInApp.texts(home).containsAll(List.of("Ticket #1", "message 1")));
+        // A closed ticket's answer is rated: the stars and the send button of its rating row.
+        ((android.widget.RatingBar) SignedInApp.view(home, "rating")).setRating(5f);
+        SignedInApp.click(home, "send_btn");
+        SignedInApp.await("the rating", () -> Integer.valueOf(5).equals(stored.get(0).get("rating")));
         home.onBackPressed();
         SignedInApp.idle();
         SignedInApp.click(home, "fab");
