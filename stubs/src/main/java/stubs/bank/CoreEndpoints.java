@@ -45,6 +45,8 @@ public final class CoreEndpoints {
         public String status = "NotApproved";
         public String clientsType = "Individual";
         public boolean profileVerified;
+        /** The client's verification level (KycLevel's name), null while the bank names none. */
+        public String kycId;
         public int tariffId;
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
@@ -78,6 +80,7 @@ public final class CoreEndpoints {
             changed.status = status;
             changed.clientsType = clientsType;
             changed.profileVerified = profileVerified;
+            changed.kycId = kycId;
             changed.emailVerified = emailVerified;
             changed.tariffId = tariffId;
             changed.permissions.addAll(permissions);
@@ -191,6 +194,7 @@ public final class CoreEndpoints {
         body.put("state", account.status);
         body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);
+        body.put("kycId", account.kycId);
         body.put("tariffId", account.tariffId);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
