@@ -7,6 +7,7 @@ import com.zenleza.mockup.device.auth.ConfirmationCheckResponse
 import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import ru.terrakok.cicerone.Router
@@ -68,7 +69,7 @@ abstract class ScaWaitingConfirmationViewModel(
         // released first and only one stays active.
         disposable?.dispose()
         disposable = scaInteractor.loadItems(operationId)
-            .delay(3L, TimeUnit.SECONDS)
+            .delay(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { handleOperationStatus(it, operationId) },
                 Consumer { handleError(it) }
