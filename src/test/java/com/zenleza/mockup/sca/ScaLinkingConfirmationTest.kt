@@ -34,7 +34,7 @@ class ScaLinkingConfirmationTest {
     fun confirmingAgreesAndBackDeclines() {
         val home = SignedInApp.start()
         val answers = mutableListOf<Boolean>()
-        DependencyLocator.resolve(ServiceLocator::class.java).provider<Boolean>(ServiceLocator.linkingConfirmationKey()).subscribe { answers += it }
+        val answered = DependencyLocator.resolve(ServiceLocator::class.java).provider<Boolean>(ServiceLocator.linkingConfirmationKey()).subscribe { answers += it }
 
         val confirmed = open(home)
         SignedInApp.click(confirmed, "confirm")
@@ -45,6 +45,7 @@ class ScaLinkingConfirmationTest {
         val declined = open(home)
         declined.onBackPressed()
         assertTrue(declined.isFinishing)
+        answered.dispose()
         assertEquals(listOf(true, false), answers)
     }
 }
