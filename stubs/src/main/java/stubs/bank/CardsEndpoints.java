@@ -115,6 +115,13 @@ public final class CardsEndpoints {
             return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
                     + ",\"currency\":\"" + currency.toUpperCase() + "\"}}");
         });
+        // The ways a card is delivered to a country (its numeric ISO code): Russia by its post,
+        // elsewhere by Royal Mail; DHL everywhere.
+        server.on("GET", "/v1/card/deliverymethods/[0-9]+/?", (request, state) -> {
+            String post = "643".equals(request.path.split("/")[4]) ? "4\",\"name\":\"RussianPost" : "0\",\"name\":\"RoyalMail";
+            return new BankServer.Response(200, "{\"availableTypes\":[{\"value\":\"" + post + "\",\"description\":\"\",\"displayName\":\"\"},"
+                    + "{\"value\":\"1\",\"name\":\"Dhl\",\"description\":\"\",\"displayName\":\"\"}],\"defaultDeliveryTypeValue\":" + post.charAt(0) + "}");
+        });
         server.on("POST", "/v3/card/[^/]+/unblock/?", (request, state) -> {
             CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
             String identity = request.path.split("/")[3];

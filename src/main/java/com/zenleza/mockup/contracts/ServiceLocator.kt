@@ -318,7 +318,7 @@ interface ServiceLocator {
         fun linkingResult(): Int = keyOf("linkingResult")
         fun missedCallErrorKey(): Int = keyOf("missedCallErrorKey")
         fun operationId(): Int = keyOf("operationId")
-        fun orderKey(): Int = keyOf("orderKey")
+        fun orderKey(): Int = keyOf("modelKey") // the new card's order model, read by the order steps
         fun paymentOperationKey(): Int = keyOf("orderIdKey") // the order id the card top-up's 3-D Secure page binds
         fun phoneNumber(): Int = keyOf("phoneNumber")
         fun pickedCountry(): Int = keyOf("pickedCountry") // the country picker's choice, apart from the phone code picker's (country)

@@ -1,0 +1,47 @@
+package com.zenleza.mockup.cardorder2
+
+import com.google.gson.JsonParser
+import com.zenleza.mockup.ShownScreens
+import com.zenleza.mockup.SignedInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.bank.AddressEndpoints
+import stubs.bank.CardsEndpoints
+import stubs.bank.HomeEndpoints
+
+/**
+ * Ordering a card from home (its "add product" button): the new-product screen's "Card order" opens the
+ * order's steps (ORDER_CARD_PARENT); a verified address and a delivery type are picked, the fee is quoted,
+ * "Pay" places the order at the bank and its ways to pay are offered.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardOrderTest {
+
+    @After
+    fun stopBank() = SignedInApp.stop()
+
+    @Test
+    fun aCardIsOrderedFromHomeAndItsWaysToPayOffered() {
+        val home = ShownScreens.signedInClient { server ->
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            AddressEndpoints.addresses(server.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
+                + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"county\":\"Greater London\","
+                + "\"isVerified\":true}").asJsonObject
+        }
+        SignedInApp.click(home, "add_product")
+        SignedInApp.click(home, "action_button")
+        SignedInApp.await("the address step") { "1 High Street" in SignedInApp.texts(home) }
+        ShownScreens.tap(home, "1 High Street")
+        SignedInApp.await("the delivery step") { "Card delivery type royal mail" in SignedInApp.texts(home) }
+        ShownScreens.tap(home, "Card delivery type royal mail")
+
+        SignedInApp.await("the quoted fee") { "Pay $10.00" in SignedInApp.texts(home) }
+        assertEquals(emptyMap<Int, String>(), CardsEndpoints.orders(SignedInApp.server.state()))
+        SignedInApp.click(home, "payment_button")
+        SignedInApp.await("the ways to pay") { "Card order payment method" in SignedInApp.texts(home) }
+        assertEquals(mapOf(701 to "usd/0"), CardsEndpoints.orders(SignedInApp.server.state()))
+    }
+}
