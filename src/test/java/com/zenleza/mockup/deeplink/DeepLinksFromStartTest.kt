@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.navigation.action.NavigationAction
+import com.zenleza.mockup.signup.startSignUp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,13 +43,7 @@ class DeepLinksFromStartTest {
 
     @Test
     fun aRegistrationConfirmLinkConfirmsTheSignUpsEmail() {
-        val main = SignedInApp.launch()
-        SignedInApp.click(main, "button_create_account")
-        SignedInApp.type(main, "email_edit_text", "new@example.com")
-        SignedInApp.click(main, "continue_button")
-        SignedInApp.click(main, "terms")
-        SignedInApp.click(main, "button_confirm")
-        SignedInApp.await("the e-mail code") { state<Map<String, String>>("signUpCodes").isNotEmpty() }
+        val main = startSignUp("new@example.com")
 
         open("https://my.coinhub.example/registration/new/confirm/email/" + state<Map<String, String>>("signUpCodes").values.single())
         SignedInApp.view(main, "phone")

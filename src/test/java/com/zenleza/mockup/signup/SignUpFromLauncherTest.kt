@@ -3,6 +3,7 @@ package com.zenleza.mockup.signup
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zenleza.mockup.MainActivity
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.signup.ui.start.SignUpStartFragment
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -17,6 +18,18 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.bank.CoreEndpoints
 import stubs.bank.SignUpEndpoints
 import java.util.concurrent.TimeUnit
+
+/** From the launcher: "Create account", [email], the terms accepted; the launcher, once the bank has sent the e-mail's code. */
+internal fun startSignUp(email: String): MainActivity {
+    val main = SignedInApp.launch()
+    SignedInApp.click(main, "button_create_account")
+    SignedInApp.type(main, "email_edit_text", email)
+    SignedInApp.click(main, "continue_button")
+    SignedInApp.click(main, "terms")
+    SignedInApp.click(main, "button_confirm")
+    SignedInApp.await("the e-mail code") { (SignedInApp.server.state()["signUpCodes"] as Map<*, *>).isNotEmpty() }
+    return main
+}
 
 /**
  * Sign-up from the launcher's "Create account", with the app's own modules and the bank's stand-in:
@@ -54,13 +67,7 @@ class SignUpFromLauncherTest {
 
     @Test
     fun aNewClientSignsUpAndReachesHome() {
-        val main = SignedInApp.launch()
-        SignedInApp.click(main, "button_create_account")
-        SignedInApp.type(main, "email_edit_text", "new@example.com")
-        SignedInApp.click(main, "continue_button")
-        SignedInApp.click(main, "terms")
-        SignedInApp.click(main, "button_confirm")
-        SignedInApp.await("the e-mail code") { state<Map<String, String>>("signUpCodes").isNotEmpty() }
+        val main = startSignUp("new@example.com")
 
         SignedInApp.keys(main, "code_view", if (code() == "000000") "111111" else "000000")
         SignedInApp.await("the refusal of a wrong code") { shows(main, "The code is incorrect.") }
@@ -83,13 +90,7 @@ class SignUpFromLauncherTest {
     fun thePhoneIsConfirmedByAMissedCall() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val main = SignedInApp.launch()
-        SignedInApp.click(main, "button_create_account")
-        SignedInApp.type(main, "email_edit_text", "call@example.com")
-        SignedInApp.click(main, "continue_button")
-        SignedInApp.click(main, "terms")
-        SignedInApp.click(main, "button_confirm")
-        SignedInApp.await("the e-mail code") { state<Map<String, String>>("signUpCodes").isNotEmpty() }
+        val main = startSignUp("call@example.com")
         SignedInApp.keys(main, "code_view", code())
         SignedInApp.type(main, "phone", "+12025550143")
         SignedInApp.click(main, "continue_button")
