@@ -1,5 +1,6 @@
 package com.zenleza.mockup.auth.screen
 
+import android.os.Looper
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,11 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.HomeProfileEndpoints
 import java.nio.ByteBuffer
+import java.time.Duration
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -44,6 +47,12 @@ class TwoFactorCodeScreenTest {
     /** A six-digit code that is none of [codes]. */
     private fun wrong(codes: Collection<String>) = listOf("000000", "111111", "222222").first { it !in codes }
 
+    /** Waits for the bank's refusal of a code, and lets its message (a top snackbar of 4 s) run out as a user reads it. */
+    private fun refused(home: HomeActivity) {
+        SignedInApp.await("the refusal") { ShownScreens.texts(home, "snackbar_text") == listOf("The code is incorrect.") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+    }
+
     private fun types() = SignedInApp.server.state()[HomeProfileEndpoints.TWO_FACTOR] as Map<*, *>
 
     /** Signs the client in ([prepare] sets up the bank first), opens the manager, taps [button] after [choice], and waits for the code screen. */
@@ -62,7 +71,7 @@ class TwoFactorCodeScreenTest {
     fun smsCodesAreTurnedOnWithTheCodeTheBankSent() {
         val home = codeScreen("sms_radio", "proceed")
         type(home, wrong(listOf(sentCode())))
-        SignedInApp.await("the refusal") { ShownScreens.texts(home, "snackbar_text") == listOf("The code is incorrect.") }
+        refused(home)
         type(home, sentCode())
 
         SignedInApp.await("the manager with SMS on") { ShownScreens.texts(home, "snackbar_text") == listOf("Codes by SMS are on") }
@@ -105,7 +114,7 @@ class TwoFactorCodeScreenTest {
         SignedInApp.click(home, "proceed")
         val step = System.currentTimeMillis() / 30_000
         type(home, wrong((step - 1..step + 1).map { timeBasedCode(secret, it) }), "num_")
-        SignedInApp.await("the refusal") { ShownScreens.texts(home, "snackbar_text") == listOf("The code is incorrect.") }
+        refused(home)
         type(home, timeBasedCode(secret, System.currentTimeMillis() / 30_000), "num_")
 
         SignedInApp.view(home, "unsubscribe")
