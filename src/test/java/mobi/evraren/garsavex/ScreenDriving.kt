@@ -31,3 +31,21 @@ fun Activity.awaitStarted(): Intent? {
     awaitUntil { shadowOf(this).peekNextStartedActivity() != null }
     return shadowOf(this).nextStartedActivity
 }
+
+/** The stand-in's session the SDK runs on in [startSdk]. */
+@Suppress("UNCHECKED_CAST")
+fun sdkSession() = com.zenleza.mockup.SignedInApp.server.state()["verification.session.t-1"] as MutableMap<String, Any>
+
+/**
+ * The SDK as the app starts it: from the launcher's first screen, the SDK's launch intent for a session the
+ * stand-in opened ([prepare] sets its state: a default country, feature flags); answers the intro screen the
+ * session start opens.
+ */
+fun startSdk(prepare: (MutableMap<String, Any>) -> Unit = {}): Activity {
+    val main = com.zenleza.mockup.SignedInApp.launch()
+    stubs.bank.VerificationEndpoints.openSession(com.zenleza.mockup.SignedInApp.server, "t-1", "created")
+    prepare(sdkSession())
+    val url = "${com.zenleza.mockup.SignedInApp.server.baseUrl()}v1/sessions/t-1"
+    main.startActivityForResult(Garsavex.createLaunchIntent(main, url, GarsavexConfiguration.Builder().build()), 1)
+    return com.zenleza.mockup.SignedInApp.next(com.zenleza.mockup.SignedInApp.next(main))
+}
