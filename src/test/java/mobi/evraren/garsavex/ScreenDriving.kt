@@ -49,3 +49,10 @@ fun startSdk(prepare: (MutableMap<String, Any>) -> Unit = {}): Activity {
     main.startActivityForResult(Garsavex.createLaunchIntent(main, url, GarsavexConfiguration.Builder().build()), 1)
     return com.zenleza.mockup.SignedInApp.next(com.zenleza.mockup.SignedInApp.next(main))
 }
+
+/** The intro's start with the camera and microphone allowed: answers the country screen it opens. */
+fun Activity.openCountries(): Activity {
+    shadowOf(application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+    com.zenleza.mockup.SignedInApp.clickText(this, getString(R.string.vrff_start))
+    return com.zenleza.mockup.SignedInApp.next(this)
+}
