@@ -1,5 +1,6 @@
 package stubs.bank;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +17,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the identity-verification server (SessionArguments.baseUrl), which can't be had:
  * the session start, browser id, session key, verification, document choice, session, countries and status calls the verification flow makes. Sessions live in the server's state under
- * "verification.session.<id>" as {status, resubmission?}; a status change is kept, and a read
+ * "verification.session.<id>" as {status, resubmission?, country?, featureFlags?}; a status change is kept, and a read
  * gives the session's verification as it stands.
  */
 public final class VerificationEndpoints {
@@ -122,7 +123,8 @@ public final class VerificationEndpoints {
             data.addProperty("sessionUrl", "/v1/sessions/" + id);
             data.addProperty("sessionStatus", (String) session.get("status"));
             data.addProperty("vendorName", "Mockup");
-            data.add("featureFlags", new JsonObject());
+            // The session's switches, where the verification service set them (state "featureFlags": name to value).
+            data.add("featureFlags", new Gson().toJsonTree(session.getOrDefault("featureFlags", new HashMap<>())));
             answer.add("session", data);
             return BankServer.Response.ok(answer.toString());
         });
