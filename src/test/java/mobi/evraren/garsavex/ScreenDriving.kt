@@ -56,3 +56,29 @@ fun Activity.openCountries(): Activity {
     com.zenleza.mockup.SignedInApp.clickText(this, getString(R.string.vrff_start))
     return com.zenleza.mockup.SignedInApp.next(this)
 }
+
+/** From the intro through Estonia and its passport: answers the capture screen (on the host's one camera). */
+fun Activity.openCapture(): Activity {
+    org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+    val country = openCountries()
+    com.zenleza.mockup.SignedInApp.clickText(country, "Estonia")
+    val document = com.zenleza.mockup.SignedInApp.next(country)
+    com.zenleza.mockup.SignedInApp.clickText(document, "PASSPORT")
+    return com.zenleza.mockup.SignedInApp.next(document)
+}
+
+/** The camera's preview surfaces on the capture screen come up, as the system makes them. */
+fun Activity.readyCamera() = window.decorView.all { it is android.view.SurfaceView }.forEach { surface ->
+    shadowOf(surface as android.view.SurfaceView).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+}
+
+/** Each of the capture's next [steps] steps as its user takes it: its instructions' continue, then the camera's photo. */
+fun Activity.takePhotos(steps: Int) = repeat(steps) {
+    com.zenleza.mockup.SignedInApp.clickText(this, getString(R.string.vrff_continue))
+    readyCamera()
+    com.zenleza.mockup.SignedInApp.clickText(this, getString(R.string.vrff_take_photo))
+}
+
+fun View.all(test: (View) -> Boolean): List<View> =
+    (if (test(this)) listOf(this) else emptyList()) +
+        (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(test) } else emptyList())

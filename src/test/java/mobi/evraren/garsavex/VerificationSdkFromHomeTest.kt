@@ -1,7 +1,6 @@
 package mobi.evraren.garsavex
 
 import android.Manifest
-import android.view.SurfaceView
 import com.google.gson.JsonObject
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.di.DependencyLocator
@@ -28,10 +27,6 @@ class VerificationSdkFromHomeTest {
 
     @After
     fun tearDown() = SignedInApp.stop()
-
-    private fun android.view.View.findAll(test: (android.view.View) -> Boolean): List<android.view.View> =
-        (if (test(this)) listOf(this) else emptyList()) +
-            (if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).findAll(test) } else emptyList())
 
     private fun field(name: String, valid: Boolean, extra: (JsonObject) -> Unit = {}) = JsonObject().apply {
         addProperty("name", name)
@@ -89,13 +84,7 @@ class VerificationSdkFromHomeTest {
         assertEquals("PASSPORT", session()["document"])
 
         // Each step shows its instructions, then the camera, whose photo the user takes.
-        repeat(2) {
-            SignedInApp.clickText(capture, capture.getString(R.string.vrff_continue))
-            capture.window.decorView.findAll { it is SurfaceView }.forEach { surface ->
-                shadowOf(surface as SurfaceView).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
-            }
-            SignedInApp.clickText(capture, capture.getString(R.string.vrff_take_photo))
-        }
+        capture.takePhotos(2)
         val upload = SignedInApp.next(capture)
         assertEquals(UploadActivity::class.java, upload.javaClass)
         val captured = upload.intent.getParcelableExtra<FlowSession>("mobi.evraren.garsavex.views.upload.EXTRA_FLOW_SESSION")!!
