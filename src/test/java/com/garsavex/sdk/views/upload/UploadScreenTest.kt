@@ -40,7 +40,7 @@ class UploadScreenTest {
         Robolectric.buildActivity(UploadActivity::class.java, intent).setup()
 
         val end = System.currentTimeMillis() + 5000
-        while (GarsavexStatusUpdatesService.lastStatus == null && System.currentTimeMillis() < end) {
+        while (GarsavexStatusUpdatesService.lastStatus != 102 to "s-2" && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
