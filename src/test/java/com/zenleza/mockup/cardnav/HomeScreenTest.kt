@@ -9,7 +9,6 @@ import com.zenleza.mockup.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +17,10 @@ import stubs.bank.HomeEndpoints
 import stubs.bank.ReceiveEndpoints
 
 /**
- * The dashboard home after the sign-in (its wallet, balances and cards come from the bank's stand-in, the card tap
- * and the tabs are DashboardTabsTest's): a card on its way and a balance open their screens, a pull shows what the
- * bank holds now, the member terms are asked until answered, and a linked card is removed from its menu.
+ * The dashboard home after the sign-in (its wallet, balances and cards come from the bank's stand-in; the card tap
+ * and the tabs are DashboardTabsTest's, a balance's wallet TransactionPagingTest's): a card on its way opens its
+ * status, a pull shows what the bank holds now, the member terms are asked until answered, and a linked card is
+ * removed from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -33,13 +33,12 @@ class HomeScreenTest {
         "cardIdentity" to "card-$last", "displayString" to "5100 **** **** $last", "cardCurrency" to currency, "state" to state, "balance" to 10.0)
 
     @Test
-    fun aCardOnItsWayAndABalanceOpenTheirScreensAndAPullShowsTheBanksNewBalance() {
+    fun aCardOnItsWayOpensItsStatusAndAPullShowsTheBanksNewBalance() {
         val home = SignedInApp.start { server ->
             server.state()[HomeEndpoints.MEMBER_TERMS] = 2
             SignedInApp.demo().cards += card("1111", "USD", "Active")
             SignedInApp.demo().cards += card("2222", "EUR", "NewRequest")
         }
-        assertTrue(SignedInApp.texts(home).containsAll(listOf("Wallet 100000001", "$1,500.00", "€250.00")))
         // A dollar and a euro card: nothing more to order.
         assertEquals(View.INVISIBLE, home.findViewById<View>(SignedInApp.id(home, "add_product")).visibility)
 
@@ -48,13 +47,6 @@ class HomeScreenTest {
         // The card's status screen.
         SignedInApp.screen(home, "ConfirmationScreen")
         SignedInApp.viewWithText(home, "EUR card")
-        home.onBackPressed()
-        SignedInApp.idle()
-
-        // The dollar balance opens the wallet with its history.
-        SignedInApp.clickText(home, "$1,500.00")
-        SignedInApp.screen(home, "WalletHostFragment")
-        SignedInApp.viewWithText(home, "Top-up")
         home.onBackPressed()
         SignedInApp.idle()
 
