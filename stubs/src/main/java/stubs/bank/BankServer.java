@@ -81,7 +81,7 @@ public final class BankServer {
     /** The system property the app reads its base URL from (com.zenleza.mockup.config3.ConfigFactory). */
     public static final String BASE_URL_PROPERTY = "mockup.bank.baseUrl";
 
-    private final HttpServer http;
+    private HttpServer http;
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
 
@@ -162,6 +162,16 @@ public final class BankServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * Starts the server again after {@link #stop} (the bank back after an outage) on the address the app reads
+     * ({@link #BASE_URL_PROPERTY}), with its endpoints and state.
+     */
+    public void restart() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(System.getProperty(BASE_URL_PROPERTY)).getPort()), 0);
+        http.createContext("/", this::serve);
+        http.start();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,93 +1,75 @@
 package com.zenleza.mockup.dashboard.transactions
 
-import com.google.gson.Gson
-import com.zenleza.mockup.contracts.PurchaseFlow
-import com.zenleza.mockup.core.domain.model.common.Transaction
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.di.SingletonProvider
-import com.zenleza.mockup.listeners.ActivityReadyListener
-import com.zenleza.mockup.listeners.PermissionRequester
-import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonObject
+import com.zenleza.mockup.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
+import org.robolectric.annotation.Config
+import stubs.bank.HomeEndpoints
+import stubs.bank.TransactionReportEndpoints
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 
-/** The dashboard's transaction list pages through the presenter the card and wallet screens extend. */
+/**
+ * The wallet's transaction list, opened from home after the sign-in, pages through the presenter the card and wallet
+ * screens extend: a failed load keeps the list and ends it in a retry row, which loads the next page.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class TransactionPagingTest {
 
-    private var shown = TransactionSectionList()
-
-    // The screen as the presenter sees it: it keeps what it was last told to show.
-    private val screen = Proxy.newProxyInstance(TransactionScreen::class.java.classLoader, arrayOf(TransactionScreen::class.java)) { _, m, args ->
-        when (m.name) {
-            "showSections" -> { shown = args[0] as TransactionSectionList; null }
-            "getFilters" -> shown.sections
-            "getTransactions" -> shown.transactions
-            else -> if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-        }
-    } as TransactionScreen
-
-    private val answers = ArrayDeque<Single<List<Transaction>>>()
-
-    private fun page(from: Int, count: Int): Single<List<Transaction>> = Single.just((from until from + count).map {
-        // Newest first: each later transaction is an hour older.
-        Gson().fromJson("""{"transactionId":"t$it","operation":{"date":"${Instant.parse("2020-01-05T00:00:00Z").minusSeconds(3600L * it)}"}}""", Transaction::class.java)
-    })
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
-    @Before
-    fun setUp() {
-        // The host activity's hooks and the session check, which paging never calls.
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(ActivityReadyListener::class.java, null, true, SingletonProvider(true) { idle<ActivityReadyListener>() })
-                bind(PermissionRequester::class.java, null, true, SingletonProvider(true) { idle<PermissionRequester>() })
-                bind(PurchaseFlow::class.java, null, true, SingletonProvider(true) { idle<PurchaseFlow>() })
-            })
-        }
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-
     @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+    fun stopBank() = SignedInApp.stop()
+
+    private fun payment(number: Int) = JsonObject().apply {
+        addProperty("transactionId", "p$number")
+        addProperty("direction", "Out")
+        add("operation", JsonObject().apply {
+            addProperty("date", Instant.now().truncatedTo(ChronoUnit.DAYS).minus(number.toLong(), ChronoUnit.HOURS).toString())
+            addProperty("displayName", "Payment $number")
+        })
+        addProperty("total", 1.0)
+        addProperty("currency", "USD")
+        add("source", JsonObject().apply { addProperty("type", "ewallet"); addProperty("identity", "100000001") })
+        addProperty("unRead", false)
+        addProperty("destinationId", 7)
     }
 
     @Test
-    fun fullPagesShowAFooterAFailedPageARetryRowAndAShortPageEndsTheList() {
-        val presenter = object : BaseTransactionPresenter() {}
-        presenter.transactionView = screen
-        presenter.transactionInteractor = TransactionsSource { answers.removeFirst() }
+    fun aPageThatFailedInAnOutageIsLoadedByRetryOnceTheBankIsBackAndAShortPageEndsTheList() {
+        val home = SignedInApp.start { server ->
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            TransactionReportEndpoints.transactions(server.state()).addAll((1..25).map { payment(it) })
+        }
+        // The dollar balance on home opens the wallet with its history: a full first page and the next page's spinner row.
+        SignedInApp.clickText(home, "$1,500.00")
+        SignedInApp.viewWithText(home, "Payment 1")
+        val list = SignedInApp.view(home, "recycler") as RecyclerView
+        val adapter = list.adapter as TransactionListAdapter
+        assertEquals(20, adapter.transactions.size)
+        assertEquals(TransactionSection.PaginationSection.viewType, adapter.getItemViewType(adapter.itemCount - 1))
 
-        answers += page(0, 20)
-        presenter.showPage(0)
-        assertEquals(20, shown.transactions.size)
-        assertEquals(TransactionSection.PaginationSection, shown.sections.last())
+        // The bank is unreachable while the user pulls the list: it stays, its end becomes the retry row.
+        SignedInApp.server.stop()
+        val refresh = SignedInApp.fragments(home).firstNotNullOf { it.view?.findViewById<SwipeRefreshLayout>(SignedInApp.id(home, "swipe_refresh_layout")) }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val retryRow = { adapter.getItemViewType(adapter.itemCount - 1) == TransactionSection.EndMarker.viewType }
+        SignedInApp.await("the retry row", retryRow)
+        // A retry while the bank is still down asks for the next page, which fails: the retry row again.
+        SignedInApp.clickText(home, "Retry")
+        SignedInApp.await("the retry row after the failed page", retryRow)
+        assertEquals(20, adapter.transactions.size)
 
-        // The next page fails: the footer becomes the retry row and the list stays.
-        answers += Single.error(IllegalStateException("offline"))
-        presenter.showPage(20)
-        assertEquals(20, shown.transactions.size)
-        assertEquals(TransactionSection.EndMarker, shown.sections.last())
-
-        // Retry from the row: a page shorter than 20 is the last one.
-        answers += page(20, 5)
-        presenter.setPageCount(20)
-        assertEquals((0 until 25).map { "t$it" }, shown.transactions.map { it.transactionId })
-        assertEquals(TransactionSection.TransactionItem::class.java, shown.sections.last().javaClass)
+        // Back again, the retry loads the next page: seven more (the wallet's own two among them), fewer than a page, the end.
+        SignedInApp.server.restart()
+        SignedInApp.clickText(home, "Retry")
+        SignedInApp.text(home, "Payment 25")
+        assertEquals(27, adapter.transactions.size)
+        assertEquals(TransactionSection.TransactionItem::class.java, adapter.items.last().javaClass)
     }
 }
