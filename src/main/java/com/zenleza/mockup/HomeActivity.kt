@@ -39,10 +39,11 @@ class HomeActivity : BaseNavigationActivity() {
             createScope { tabAction?.let { put(object : TypeToken<NavigationAction>() {}.toString(), it) } }.id.toBundle()
                 .also { ActionBundles.putAction(it, homeTabAction) })
         return when (ScreenSwitchMap.`$SwitchMap$com$epa$mockup$navigation$launch$LaunchAction`[action.ordinal]) {
-            // SECTION and CARD_DETAIL open the home tab: the home tab would open HOME and then SECTION_DETAIL or
-            // CARD_DETAIL, which the factory builds as the dashboard with the same action again, without end.
-            1, 3 -> arrayOf(tabs(null))
-            2, 6, 7 -> arrayOf(tabs(null), CustomerScreen())
+            // SECTION and CARD_DETAIL go to the home tab, which opens HOME and over it the wallet's or the card's screen.
+            1, 3 -> arrayOf(tabs(null, action))
+            2 -> arrayOf(tabs(null, NavigationAction.SECTION), CustomerScreen())
+            7 -> arrayOf(tabs(null, NavigationAction.CARD_DETAIL), CustomerScreen())
+            6 -> arrayOf(tabs(null), CustomerScreen())
             5 -> arrayOf(tabs(action))
             // The Send tab (chosen from the scope) is the menu; the home tab's own TRANSFER_OUT_FROM_MENU route
             // would open the menu again without the command the Send tab binds for it.

@@ -11,7 +11,8 @@ import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.MainActivity
 import com.zenleza.mockup.SignedInApp
-import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
+import com.zenleza.mockup.analytics3.WalletHostFragment
+import com.zenleza.mockup.card.presenter.CardScreenFragment
 import com.zenleza.mockup.deeplink.DeepLinkActivity
 import com.zenleza.mockup.deeplink.model.GcmMessage
 import com.zenleza.mockup.di.DependencyLocator
@@ -40,7 +41,7 @@ import stubs.bank.TransfersEndpoints
 
 /**
  * The launch actions, each from its sender, with the app's own modules and the bank's stand-in: the
- * home navigators' sections and rating, a support push's tickets behind the PIN login, the launcher
+ * home navigators' card detail (the card opened on home), wallet section, transfer-out menu and rating, a support push's tickets behind the PIN login, the launcher
  * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
  * button to the support chat; also after a PIN unlock), and a magic link's restore of the security device.
  */
@@ -67,7 +68,21 @@ class LaunchActionsTest {
 
     @Test
     fun theHomeNavigatorsOpenHomeWithTheirSectionAndTheRating() {
-        var home: Activity = SignedInApp.start()
+        var home: Activity = SignedInApp.start {
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
+                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active", "balance" to 10.0)
+        }
+        // The card the user opened on home is the one the card detail shows again.
+        SignedInApp.click(home, "first_card_container")
+        HomeNavigator.OpenCardDetail.launch(home as FragmentActivity)
+        home = SignedInApp.next(home)
+        assertShows(home, CardScreenFragment::class.java)
+        SignedInApp.text(home, "USD card")
+        SignedInApp.text(home, "\$10.00")
+        HomeNavigator.OpenSection.launch(home as FragmentActivity)
+        home = SignedInApp.next(home)
+        assertShows(home, WalletHostFragment::class.java)
+        SignedInApp.text(home, "Wallet 100000001")
 
         HomeNavigator.OpenTransferOutFromMenu.launch(home as FragmentActivity)
         home = SignedInApp.next(home)
@@ -78,9 +93,6 @@ class LaunchActionsTest {
             home = SignedInApp.next(home)
             assertShows(home, RatingScreen::class.java)
         }
-        HomeNavigator.OpenCardDetail.launch(home as FragmentActivity)
-        home = SignedInApp.next(home)
-        assertShows(home, DashboardTabsFragment::class.java)
     }
 
     @Test
