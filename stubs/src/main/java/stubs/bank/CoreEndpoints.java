@@ -26,6 +26,9 @@ public final class CoreEndpoints {
     /** How long a password stays valid after it is set. */
     public static final long PASSWORD_LIFETIME_MILLIS = TimeUnit.DAYS.toMillis(180);
 
+    /** The code the bank refuses an operation with while the client's password has expired (AppConfig's retryDelay). */
+    public static final int PASSWORD_EXPIRED = 30023;
+
     /**
      * One client of the bank: credentials, name and wallet balances by currency; the client's state
      * (the app's ClientStatus names: a new client is "NotApproved" until the bank approves it), its type
@@ -50,7 +53,7 @@ public final class CoreEndpoints {
         public int tariffId;
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
-        public final long passwordSetAt = System.currentTimeMillis();
+        public long passwordSetAt = System.currentTimeMillis();
         /** Whether the client confirmed its e-mail (a confirmation of an e-mail contact sets it, ContactEndpoints). */
         public boolean emailVerified = true;
         public final List<Map<String, Object>> cards = new ArrayList<>();
@@ -71,6 +74,11 @@ public final class CoreEndpoints {
         /** Adds {@code amount} (negative: takes it) to the balance in {@code currency}, to the cent. */
         public void add(String currency, double amount) {
             balances.put(currency, Math.round((balance(currency) + amount) * 100) / 100.0);
+        }
+
+        /** Whether the password has outlived {@link #PASSWORD_LIFETIME_MILLIS}. */
+        public boolean passwordExpired() {
+            return System.currentTimeMillis() >= passwordSetAt + PASSWORD_LIFETIME_MILLIS;
         }
 
         /** The same client with a new password (set now) and everything else kept. */
@@ -213,9 +221,8 @@ public final class CoreEndpoints {
         if (terms != null) {
             body.put("agreedWithMemberTerms", List.of("NotVoted", "NotAgreed", "Agreed").get((Integer) terms));
         }
-        long expires = account.passwordSetAt + PASSWORD_LIFETIME_MILLIS;
-        body.put("passwordState", System.currentTimeMillis() < expires ? "Active" : "Expired");
-        body.put("passwordExpireDate", Instant.ofEpochMilli(expires).toString());
+        body.put("passwordState", account.passwordExpired() ? "Expired" : "Active");
+        body.put("passwordExpireDate", Instant.ofEpochMilli(account.passwordSetAt + PASSWORD_LIFETIME_MILLIS).toString());
         body.put("ewallets", List.of(wallet));
         return BankServer.Response.ok(body);
     }

@@ -11,7 +11,8 @@ import java.util.UUID;
 
 /**
  * Stand-in endpoints of the bank's server for transfers and payments (P07): the fee quote, the
- * payment itself and its confirmation by code. A quote takes the fee as a percentage of the sent
+ * payment itself (refused with {@link CoreEndpoints#PASSWORD_EXPIRED} while the payer's password has expired)
+ * and its confirmation by code. A quote takes the fee as a percentage of the sent
  * amount ({@link #FEE_PERCENT}, 1 unless set) and converts with the rate kept under
  * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. The
  * receiving partner's terms name that rate. A created payment waits for the four-digit code that
@@ -246,6 +247,13 @@ public final class TransfersEndpoints {
             return card != null ? BankServer.Response.ok(card) : error(404, "Unknown card " + bin);
         });
         s.on("POST", "/v2/payments/?", (request, state) -> {
+            // A client whose password has expired makes no payment until it is changed.
+            CoreEndpoints.Account payer = CoreEndpoints.signedIn(request, state);
+            if (payer != null && payer.passwordExpired()) {
+                JsonObject refused = BankServer.GSON.fromJson(error(400, "Your password has expired. Change it to go on.").body, JsonObject.class);
+                refused.addProperty("errorCode", CoreEndpoints.PASSWORD_EXPIRED);
+                return new BankServer.Response(400, refused.toString());
+            }
             BankServer.Response quoted = quote(request.json(), state, "WaitingConfirmation");
             if (quoted.status != 200) {
                 return quoted;

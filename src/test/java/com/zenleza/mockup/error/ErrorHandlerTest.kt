@@ -1,11 +1,9 @@
 package com.zenleza.mockup.error
 
-import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.config.AppConfig
 import com.zenleza.mockup.contracts.PurchaseFlow
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.restore.errors.RestoreException
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The error rules the purchase flow (the app's PurchaseFlow, ErrorHandler) gives the restore and PIN logins, on the signed-in home. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +21,8 @@ class ErrorHandlerTest {
     fun tearDown() = SignedInApp.stop()
 
     @Test
-    fun codesMapToRestoreErrorsWhichRunTheFallbackOrOpenThePasswordChange() {
-        val home = SignedInApp.start()
+    fun codesMapToRestoreErrorsWhichRunTheFallback() {
+        SignedInApp.start()
         val handler = DependencyLocator.resolve(PurchaseFlow::class.java, null, null) as ErrorHandler
 
         // Server codes and fields map to restore errors by the configured values; anything else to none.
@@ -48,12 +45,7 @@ class ErrorHandlerTest {
         handler.showError(RestoreException.ExpiredLinkException("x")) { fallbacks++ }
         SignedInApp.idle()
         assertEquals(2, fallbacks)
-
-        // Invalid credentials open home again on the password change.
-        handler.showError(RestoreException.InvalidCredentialsException("x")) { fallbacks++ }
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(HomeActivity::class.java.name, next.component!!.className)
-        assertEquals(NavigationAction.ACTION_OPEN_CHANGE_PASSWORD.action, next.action)
-        assertEquals(2, fallbacks)
+        // Invalid credentials (a payment the bank refuses for an expired password) open the password change:
+        // LaunchActionsTest.
     }
 }

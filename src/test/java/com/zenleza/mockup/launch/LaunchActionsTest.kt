@@ -13,6 +13,7 @@ import com.zenleza.mockup.MainActivity
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.analytics3.WalletHostFragment
 import com.zenleza.mockup.card.presenter.CardScreenFragment
+import com.zenleza.mockup.changepassword.PasswordScreen
 import com.zenleza.mockup.deeplink.DeepLinkActivity
 import com.zenleza.mockup.deeplink.model.GcmMessage
 import com.zenleza.mockup.di.DependencyLocator
@@ -28,7 +29,9 @@ import com.zenleza.mockup.rating.ui.RatingScreen
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
 import com.zenleza.mockup.support.tickets.TicketChatScreen
+import com.zenleza.mockup.transfer.demo
 import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
+import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +46,8 @@ import stubs.bank.TransfersEndpoints
  * The launch actions, each from its sender, with the app's own modules and the bank's stand-in: the
  * home navigators' card detail (the card opened on home), wallet section, transfer-out menu and rating, a support push's tickets behind the PIN login, the launcher
  * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
- * button to the support chat; also after a PIN unlock), and a magic link's restore of the security device.
+ * button to the support chat; also after a PIN unlock), a magic link's restore of the security device, and the password
+ * change the error handler opens when the bank refuses a payment for an expired password.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActionsTest {
@@ -93,6 +97,30 @@ class LaunchActionsTest {
             home = SignedInApp.next(home)
             assertShows(home, RatingScreen::class.java)
         }
+    }
+
+    @Test
+    fun aPaymentRefusedForAnExpiredPasswordOpensThePasswordChange() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Individual")
+            // A QIWI wallet the user linked.
+            @Suppress("UNCHECKED_CAST")
+            (it.state()["linkedAccounts"] as MutableMap<String, List<Map<String, Any>>>)[CoreEndpoints.DEMO_LOGIN] = listOf(mapOf(
+                "id" to "qiwi-1", "accountId" to "+12025550123", "displayName" to "+12025550123", "paymentAccountType" to "qiwi",
+                "userId" to "100000001", "accountState" to "Confirmed"))
+        }
+        // The password expires while the user is signed in (one expired at the sign-in opens the access denied).
+        SignedInApp.server.demo().passwordSetAt -= CoreEndpoints.PASSWORD_LIFETIME_MILLIS
+        SignedInApp.click(home, "tab_transfer_out")
+        SignedInApp.clickText(home, "+12025550123")
+        SignedInApp.type(home, "money_edit_text", "40")
+        SignedInApp.await("the fee quoted") { SignedInApp.texts(home).any { it.contains("40.4") } }
+        // The bank refuses the payment; the app's error handler opens home on the password change.
+        SignedInApp.click(home, "send")
+        val change = SignedInApp.next(home)
+        assertEquals(NavigationAction.ACTION_OPEN_CHANGE_PASSWORD.action, change.intent.action)
+        assertShows(change, PasswordScreen::class.java)
+        SignedInApp.view(change, "new_password_edit_text")
     }
 
     @Test
