@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * .../pull) in two steps: without a confirmation the bank opens a session and sends a six-digit code
  * ({@link #PIN_CODE_PREFIX} + the card's id, its session under {@link #PIN_SESSION_PREFIX}); with the
  * session's code it does the operation and answers the card's PIN. State "cardPins": card id to its PIN;
- * GET v1/card/pin tells whether the bank holds the card's PIN.
+ * GET v1/card/pin tells whether the bank holds the card's PIN. A card sent without the client's name is bound to the
+ * client (POST v1/card/binduser: its number and one of the client's addresses) with a PIN the bank made for it.
  */
 public final class CardsEndpoints {
 
@@ -96,6 +97,31 @@ public final class CardsEndpoints {
             // The bank answers an accepted activation with its own code: the card is active and
             // waits for its PIN.
             return error(400, ACTIVATED_CODE, "The card is active. Set its PIN.");
+        });
+        // A card the bank sent (without the client's name) bound to the signed-in client by its number and the
+        // address it went to: it joins the client's cards with the PIN the bank issued it, for the client to pull.
+        server.on("POST", "(?i)/v1/card/binduser/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, 401, "Authorization has been denied for this request.");
+            }
+            String pan = field(request.json(), "cardPanCode");
+            if (pan == null || !pan.matches("\\d{16}") || !TransfersEndpoints.luhn(pan)) {
+                return error(400, 4, "Enter the 16-digit card number");
+            }
+            String addressId = field(request.json(), "deliveryAddressId");
+            if (addressId == null || !AddressEndpoints.addresses(state).containsKey(Integer.valueOf(addressId))) {
+                return error(400, 10068, "Choose the address the card was sent to");
+            }
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("id", pan);
+            card.put("cardIdentity", UUID.randomUUID().toString());
+            card.put("displayString", pan.substring(0, 4) + " **** **** " + pan.substring(12));
+            card.put("cardCurrency", "USD");
+            card.put("state", "Active");
+            account.cards.add(card);
+            cardPins(state).put(pan, String.format("%04d", RANDOM.nextInt(10_000)));
+            return new BankServer.Response(200, "{}");
         });
         // Card order: the fee is quoted for a currency and a delivery type (calcOnly), then the
         // order is placed and its invoice opened; the invoice is paid with one of the listed ways.
@@ -187,8 +213,12 @@ public final class CardsEndpoints {
             return error(401, 401, "Authorization has been denied for this request.");
         }
         JsonElement body = request.json();
-        String cardId = field(body, "cardPanCode");
-        if (cardId == null || account.cards.stream().noneMatch(card -> cardId.equals(String.valueOf(card.get("id"))))) {
+        // The card by its id, or by its number masked (first four and last four digits).
+        String named = field(body, "cardPanCode");
+        String cardId = account.cards.stream().map(card -> String.valueOf(card.get("id")))
+                .filter(id -> id.equals(named) || id.length() == 16 && (id.substring(0, 4) + "xxxxxxxx" + id.substring(12)).equals(named))
+                .findFirst().orElse(null);
+        if (cardId == null) {
             return error(404, 10063, "No such card");
         }
         String pin = cardPins(state).get(cardId);

@@ -6,11 +6,15 @@ import android.content.pm.ShortcutManager
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.MainActivity
+import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.cardflow.pin.PinFlowModule
 import com.zenleza.mockup.analytics3.WalletHostFragment
 import com.zenleza.mockup.card.presenter.CardScreenFragment
 import com.zenleza.mockup.changepassword.PasswordScreen
@@ -39,7 +43,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.bank.AddressEndpoints
 import stubs.bank.CoreEndpoints
+import stubs.bank.HomeEndpoints
 import stubs.bank.TransfersEndpoints
 
 /**
@@ -47,7 +53,8 @@ import stubs.bank.TransfersEndpoints
  * home navigators' card detail (the card opened on home), wallet section, transfer-out menu and rating, a support push's tickets behind the PIN login, the launcher
  * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
  * button to the support chat; also after a PIN unlock), a magic link's restore of the security device, and the password
- * change the error handler opens when the bank refuses a payment for an expired password.
+ * change the error handler opens when the bank refuses a payment for an expired password, and the PIN confirmation the card
+ * activation (from home's new product) opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActionsTest {
@@ -121,6 +128,32 @@ class LaunchActionsTest {
         assertEquals(NavigationAction.ACTION_OPEN_CHANGE_PASSWORD.action, change.intent.action)
         assertShows(change, PasswordScreen::class.java)
         SignedInApp.view(change, "new_password_edit_text")
+    }
+
+    @Test
+    fun aCardActivatedFromHomeOpensItsPinConfirmation() {
+        val home = SignedInApp.start {
+            it.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            AddressEndpoints.addresses(it.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
+                + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"county\":\"Greater London\","
+                + "\"isVerified\":true}").asJsonObject
+        }
+        // Home's "add product", the new product's second page (the card to activate), its button.
+        SignedInApp.click(home, "add_product")
+        (SignedInApp.view(home, "viewpager") as ViewPager).currentItem = 1
+        SignedInApp.idle()
+        SignedInApp.click(home, "action_button")
+        // The card activation: the address the card was sent to (picked from the user's), its number, "Done".
+        SignedInApp.screen(home, "DeliveryTrackingActivity")
+        ShownScreens.tap(home, "Delivery address")
+        ShownScreens.tap(home, "1 High Street")
+        SignedInApp.type(home, "pancode_edit_text", "4111111111111111")
+        SignedInApp.clickMenuItem(home, "done")
+        // The card is bound, its PIN waits for the code the bank sent: home opens on the card's PIN confirmation.
+        val pin = SignedInApp.next(home)
+        assertEquals(NavigationAction.ACTION_ACTIVATE_NP_CARD.action, pin.intent.action)
+        assertShows(pin, PinFlowModule::class.java)
+        assertTrue(SignedInApp.server.demo().cards.any { it["id"] == "4111111111111111" })
     }
 
     @Test
