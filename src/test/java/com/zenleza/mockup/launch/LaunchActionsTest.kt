@@ -6,12 +6,18 @@ import android.content.pm.ShortcutManager
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.MainActivity
+import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
-import com.zenleza.mockup.dashboard.tabs.DashboardTabsFragment
+import com.zenleza.mockup.cardflow.pin.PinFlowModule
+import com.zenleza.mockup.analytics3.WalletHostFragment
+import com.zenleza.mockup.card.presenter.CardScreenFragment
+import com.zenleza.mockup.changepassword.PasswordScreen
 import com.zenleza.mockup.deeplink.DeepLinkActivity
 import com.zenleza.mockup.deeplink.model.GcmMessage
 import com.zenleza.mockup.di.DependencyLocator
@@ -27,7 +33,9 @@ import com.zenleza.mockup.rating.ui.RatingScreen
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
 import com.zenleza.mockup.support.tickets.TicketChatScreen
+import com.zenleza.mockup.transfer.demo
 import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
+import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,14 +43,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.bank.AddressEndpoints
 import stubs.bank.CoreEndpoints
+import stubs.bank.HomeEndpoints
 import stubs.bank.TransfersEndpoints
 
 /**
  * The launch actions, each from its sender, with the app's own modules and the bank's stand-in: the
- * home navigators' sections and rating, a support push's tickets behind the PIN login, the launcher
+ * home navigators' card detail (the card opened on home), wallet section, transfer-out menu and rating, a support push's tickets behind the PIN login, the launcher
  * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
- * button to the support chat; also after a PIN unlock), and a magic link's restore of the security device.
+ * button to the support chat; also after a PIN unlock), a magic link's restore of the security device, and the password
+ * change the error handler opens when the bank refuses a payment for an expired password, and the PIN confirmation the card
+ * activation (from home's new product) opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActionsTest {
@@ -67,7 +79,21 @@ class LaunchActionsTest {
 
     @Test
     fun theHomeNavigatorsOpenHomeWithTheirSectionAndTheRating() {
-        var home: Activity = SignedInApp.start()
+        var home: Activity = SignedInApp.start {
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
+                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active", "balance" to 10.0)
+        }
+        // The card the user opened on home is the one the card detail shows again.
+        SignedInApp.click(home, "first_card_container")
+        HomeNavigator.OpenCardDetail.launch(home as FragmentActivity)
+        home = SignedInApp.next(home)
+        assertShows(home, CardScreenFragment::class.java)
+        SignedInApp.text(home, "USD card")
+        SignedInApp.text(home, "\$10.00")
+        HomeNavigator.OpenSection.launch(home as FragmentActivity)
+        home = SignedInApp.next(home)
+        assertShows(home, WalletHostFragment::class.java)
+        SignedInApp.text(home, "Wallet 100000001")
 
         HomeNavigator.OpenTransferOutFromMenu.launch(home as FragmentActivity)
         home = SignedInApp.next(home)
@@ -78,9 +104,56 @@ class LaunchActionsTest {
             home = SignedInApp.next(home)
             assertShows(home, RatingScreen::class.java)
         }
-        HomeNavigator.OpenCardDetail.launch(home as FragmentActivity)
-        home = SignedInApp.next(home)
-        assertShows(home, DashboardTabsFragment::class.java)
+    }
+
+    @Test
+    fun aPaymentRefusedForAnExpiredPasswordOpensThePasswordChange() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Individual")
+            // A QIWI wallet the user linked.
+            @Suppress("UNCHECKED_CAST")
+            (it.state()["linkedAccounts"] as MutableMap<String, List<Map<String, Any>>>)[CoreEndpoints.DEMO_LOGIN] = listOf(mapOf(
+                "id" to "qiwi-1", "accountId" to "+12025550123", "displayName" to "+12025550123", "paymentAccountType" to "qiwi",
+                "userId" to "100000001", "accountState" to "Confirmed"))
+        }
+        // The password expires while the user is signed in (one expired at the sign-in opens the access denied).
+        SignedInApp.server.demo().passwordSetAt -= CoreEndpoints.PASSWORD_LIFETIME_MILLIS
+        SignedInApp.click(home, "tab_transfer_out")
+        SignedInApp.clickText(home, "+12025550123")
+        SignedInApp.type(home, "money_edit_text", "40")
+        SignedInApp.await("the fee quoted") { SignedInApp.texts(home).any { it.contains("40.4") } }
+        // The bank refuses the payment; the app's error handler opens home on the password change.
+        SignedInApp.click(home, "send")
+        val change = SignedInApp.next(home)
+        assertEquals(NavigationAction.ACTION_OPEN_CHANGE_PASSWORD.action, change.intent.action)
+        assertShows(change, PasswordScreen::class.java)
+        SignedInApp.view(change, "new_password_edit_text")
+    }
+
+    @Test
+    fun aCardActivatedFromHomeOpensItsPinConfirmation() {
+        val home = SignedInApp.start {
+            it.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            AddressEndpoints.addresses(it.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
+                + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"county\":\"Greater London\","
+                + "\"isVerified\":true}").asJsonObject
+        }
+        // Home's "add product", the new product's second page (the card to activate), its button.
+        SignedInApp.click(home, "add_product")
+        (SignedInApp.view(home, "viewpager") as ViewPager).currentItem = 1
+        SignedInApp.idle()
+        SignedInApp.click(home, "action_button")
+        // The card activation: the address the card was sent to (picked from the user's), its number, "Done".
+        SignedInApp.screen(home, "DeliveryTrackingActivity")
+        ShownScreens.tap(home, "Delivery address")
+        ShownScreens.tap(home, "1 High Street")
+        SignedInApp.type(home, "pancode_edit_text", "4111111111111111")
+        SignedInApp.clickMenuItem(home, "done")
+        // The card is bound, its PIN waits for the code the bank sent: home opens on the card's PIN confirmation.
+        val pin = SignedInApp.next(home)
+        assertEquals(NavigationAction.ACTION_ACTIVATE_NP_CARD.action, pin.intent.action)
+        assertShows(pin, PinFlowModule::class.java)
+        assertTrue(SignedInApp.server.demo().cards.any { it["id"] == "4111111111111111" })
     }
 
     @Test
