@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation3.BaseNavigationActivity
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -22,6 +23,8 @@ class MainActivity : BaseNavigationActivity() {
         super.onCreate(savedInstanceState)
         // The start schedules the in-app update check (a job; it runs its flow on the current activity).
         GooglePlayUpdateService.scheduleUpdateJob(this)
+        // The start binds the security SDK and its enrolment on unlock (a sign-out binds them anew), once a process.
+        if (!securityBound) DependencyLocator.resolve(EnrollmentManager::class.java, null, null).bind(this).also { securityBound = true }
         // A new instance starts at the first screen; a recreated one keeps the stack its fragments restore.
         if (savedInstanceState == null) {
             val screens = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
@@ -36,5 +39,9 @@ class MainActivity : BaseNavigationActivity() {
                 else -> screens.getScreen(ScreenType.WELCOME)
             })
         }
+    }
+
+    private companion object {
+        var securityBound = false
     }
 }
