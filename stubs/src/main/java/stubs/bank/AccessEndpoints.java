@@ -8,10 +8,12 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.Random;
 import java.util.UUID;
 
@@ -28,9 +30,14 @@ import javax.crypto.spec.SecretKeySpec;
  * and confirmation ("v1/user/settings/2fa/mode", ".../confirm") with the authenticator's
  * time-based code ("v1/user/settings/2fa").
  * State: "pins" (deviceId -> login and PIN), "otpCodes" (login -> the code that login's second
- * factor expects; a login without one needs none), "oneTimeTokens" (token -> login).
+ * factor expects; a login without one needs none), "oneTimeTokens" (token -> login),
+ * {@link #SCA_ENROLMENT_NEEDED} (logins whose sign-in must first link an SCA device: their right code is
+ * answered "sca_change_need_enrollment" until {@link ScaEndpoints} links one to them).
  */
 public final class AccessEndpoints {
+
+    /** State key: the logins that must link an SCA device before their sign-in goes on. */
+    public static final String SCA_ENROLMENT_NEEDED = "scaEnrolmentNeeded";
 
     private AccessEndpoints() {
     }
@@ -40,6 +47,7 @@ public final class AccessEndpoints {
         state.put("pins", new HashMap<String, String[]>());
         state.put("otpCodes", new HashMap<String, String>());
         state.put("oneTimeTokens", new HashMap<String, String>());
+        state.put(SCA_ENROLMENT_NEEDED, new HashSet<String>());
         state.put("restores", new HashMap<String, String>());
         state.put("restoreQuestions", new HashMap<String, Map<String, String>>());
         state.put("restoreCodes", new HashMap<String, String>());
@@ -239,6 +247,10 @@ public final class AccessEndpoints {
                 }
                 if (expected != null && !expected.equals(form.get("otpcode"))) {
                     return error("otp_code_invalid", "The code is incorrect.");
+                }
+                if (((Set<String>) state.get(SCA_ENROLMENT_NEEDED)).contains(account.login)
+                        && !((Map<String, String>) state.get("scaDevices")).containsValue(account.login)) {
+                    return error("sca_change_need_enrollment", "Link this device for strong authentication first.");
                 }
                 return issue(account.login, state);
             }

@@ -1,87 +1,63 @@
 package com.zenleza.mockup.sca
 
-import android.os.Looper
-import androidx.fragment.app.Fragment
-import com.zenleza.mockup.cache.SyncRepository
-import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.core.domain.model.common.User
-import com.zenleza.mockup.core.utils.AppContextHolder
-import com.zenleza.mockup.core.utils.GsonUtils
-import com.zenleza.mockup.di.Dependency
-import com.zenleza.mockup.di.DependencyRegistry
-import com.zenleza.mockup.di.DiBootstrap
-import com.zenleza.mockup.di.KeyFactory
-import com.zenleza.mockup.di.ModuleFactory
-import com.zenleza.mockup.di.SingletonProvider
+import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.enrollment.EnrollmentManager
-import com.zenleza.mockup.entity.user.ProfileSource
-import com.zenleza.mockup.entity.user.UserEntity
-import com.zenleza.mockup.navigation3.RecordingHostActivity
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.payment.enrollment.EnrollmentStatus
-import com.zenleza.mockup.scope.createScope
-import com.zenleza.mockup.state.core.SyncState
-import com.zenleza.mockup.sync.UserRepo
-import io.reactivex.rxjava3.core.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
+import stubs.bank.AccessEndpoints
+import stubs.bank.CoreEndpoints
 
 /**
- * The strong-authentication "not set up" screen as the app's screen factory opens it, waiting for the
- * enrolment (the security SDK's, which the host cannot run) to end. The status screens run from home
- * (ScaScreensFromHomeTest).
+ * The strong-authentication enrolment from the launcher: a two-factor sign-in that the bank answers "link this device
+ * first" starts the enrolment check on the code screen. The check ends (its status request is refused: the sign-in has
+ * no session yet); the security SDK's background enrolment can't run on this host (the app's configuration, built as
+ * the Application starts, holds no key of the SDK server's stand-in, which starts later; its code blocks are DEX), so
+ * the app says the service is unavailable. Once a device is linked, the sign-in goes on to home, where the "SCA not
+ * set up" screen (opened by the app's screen factory; nothing in the app opens it) sees the ended check and goes on
+ * to the verification. The status screens run from home in ScaScreensFromHomeTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScaScreensTest {
 
-    private val types = listOf(ScreenFactory::class.java, EnrollmentManager::class.java, AuthManager::class.java, ProfileSource::class.java)
-    private val kept = types.map { runCatching { DependencyRegistry.resolve(KeyFactory.createKey(it, null)) }.getOrNull() }
-    private lateinit var host: RecordingHostActivity
-
-    private inline fun <reified T> answering(crossinline answer: (String) -> Any?) =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
-    @Before
-    fun setUp() {
-        AppContextHolder.context = RuntimeEnvironment.getApplication()
-        val users = UserRepo(SyncRepository(GsonUtils.gson)).also { it.set(UserEntity(SyncState.SYNCED, User(userId = "7"))) }
-        DiBootstrap.initDi {
-            loadModules(ModuleFactory.createModule {
-                bind(ScreenFactory::class.java, null, true, SingletonProvider(true) { RecordingHostActivity.namedScreens() })
-                bind(ProfileSource::class.java, null, true, SingletonProvider(true) { users })
-                bind(EnrollmentManager::class.java, null, true, SingletonProvider(true) {
-                    answering<EnrollmentManager> { if (it == "getStatus") Observable.just(EnrollmentStatus.ENROLLING, EnrollmentStatus.ENROLLED) else null }
-                })
-                // A PIN is set up on this device for user 7.
-                bind(AuthManager::class.java, null, true, SingletonProvider(true) { answering<AuthManager> { if (it == "getObject") "7" else null } })
-            })
-        }
-        host = Robolectric.buildActivity(RecordingHostActivity::class.java).setup().get()
-    }
-
     @After
-    fun tearDown() {
-        kept.filterNotNull().forEach { DependencyRegistry.register(it.key, Dependency(it.key, true, it.provider)) }
-    }
+    fun tearDown() = SignedInApp.stop()
 
-    private fun <F : Fragment> show(fragment: F, vararg values: Pair<String, Any>): F = fragment.also {
-        if (values.isNotEmpty()) it.arguments = createScope { values.forEach { (key, value) -> put(key, value) } }.id.toBundle()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
+    @Suppress("UNCHECKED_CAST")
     @Test
-    fun notSetUpOpensVerificationOnceEnrolmentEnds() {
-        show(NotVerifiedScaFragment())
-        assertEquals(listOf(ScreenType.VERIFICATION_MAIN), host.roots)
+    fun theSignInsEnrolmentCheckEndsAndTheNotSetUpScreenGoesOnToVerification() {
+        val main = SignedInApp.launch()
+        val state = SignedInApp.server.state()
+        val code = "482913"
+        (state["otpCodes"] as MutableMap<String, String>)[CoreEndpoints.DEMO_LOGIN] = code
+        (state[AccessEndpoints.SCA_ENROLMENT_NEEDED] as MutableSet<String>) += CoreEndpoints.DEMO_LOGIN
+        // The enrolment's statuses from now on (the app's own status keeps the last one of the process).
+        val statuses = mutableListOf<EnrollmentStatus>()
+        val watch = DependencyLocator.resolve(EnrollmentManager::class.java, null, null).status.subscribe { statuses += it }
+        statuses.clear()
+        SignedInApp.signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+        SignedInApp.screen(main, "TwoFactorFragment")
+        SignedInApp.keys(main, "code_view", code)
+        SignedInApp.screen(main, "ServiceUnavailableFragment")
+        SignedInApp.await("the enrolment check's end") { statuses.isNotEmpty() }
+        watch.dispose()
+        assertEquals(listOf(EnrollmentStatus.ERROR), statuses)
+
+        // The user links a device (at the bank) and signs in again.
+        SignedInApp.clickText(main, "Close")
+        (state["scaDevices"] as MutableMap<String, String>)["instance-1"] = CoreEndpoints.DEMO_LOGIN
+        SignedInApp.click(main, "button_log_in")
+        SignedInApp.screen(main, "TwoFactorFragment")
+        SignedInApp.keys(main, "code_view", code)
+        val home = SignedInApp.setPin(main)
+
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOT_VERIFIED_SCA, null))
+        SignedInApp.screen(home, "VerificationFragment")
     }
 }
