@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -43,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import stubs.bank.AddressEndpoints
 import stubs.bank.CoreEndpoints
 import stubs.bank.HomeEndpoints
@@ -50,7 +52,8 @@ import stubs.bank.TransfersEndpoints
 
 /**
  * The launch actions, each from its sender, with the app's own modules and the bank's stand-in: the
- * home navigators' card detail (the card opened on home), wallet section, transfer-out menu and rating, a support push's tickets behind the PIN login, the launcher
+ * wallet section and card detail a closed operation result opens (the wallet's exchange, the card detail's unload), the
+ * home navigators' transfer-out menu and rating forms, a support push's tickets behind the PIN login, the launcher
  * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
  * button to the support chat; also after a PIN unlock), a magic link's restore of the security device, and the password
  * change the error handler opens when the bank refuses a payment for an expired password, and the PIN confirmation the card
@@ -78,23 +81,55 @@ class LaunchActionsTest {
     private fun demo() = (SignedInApp.server.state()["users"] as Map<String, CoreEndpoints.Account>)[CoreEndpoints.DEMO_LOGIN]!!
 
     @Test
-    fun theHomeNavigatorsOpenHomeWithTheirSectionAndTheRating() {
-        var home: Activity = SignedInApp.start {
-            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
-                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active", "balance" to 10.0)
+    fun anOperationsClosedResultOpensHomeOnTheWalletOrCardItStartedFrom() {
+        var home: Activity = SignedInApp.start { server ->
+            SignedInApp.demo().apply {
+                profileVerified = true
+                clientsType = "Business"
+                cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
+                    "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active", "balance" to 10.0)
+            }
+            server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-1"] = """{"currency":"USD","currentBalance":10.0}"""
+            server.state()[TransfersEndpoints.RATE_PREFIX + "USD/EUR"] = 0.9
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
         }
-        // The card the user opened on home is the one the card detail shows again.
-        SignedInApp.click(home, "first_card_container")
-        HomeNavigator.OpenCardDetail.launch(home as FragmentActivity)
-        home = SignedInApp.next(home)
-        assertShows(home, CardScreenFragment::class.java)
-        SignedInApp.text(home, "USD card")
-        SignedInApp.text(home, "\$10.00")
-        HomeNavigator.OpenSection.launch(home as FragmentActivity)
-        home = SignedInApp.next(home)
+        // The wallet's exchange (CURRENCY_EXCHANGE_FROM_SECTION): its closed result opens home on the wallet (SECTION).
+        SignedInApp.clickText(home, "\$1,500.00")
+        SignedInApp.click(home, "currency_exchange")
+        SignedInApp.type(home, "money_edittext", "100")
+        SignedInApp.await("the exchange priced") { SignedInApp.view(home, "exchange").isEnabled }
+        SignedInApp.click(home, "exchange")
+        ShadowDialog.getLatestDialog().findViewById<View>(SignedInApp.id(home, "confirm")).performClick()
+        SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
+        home = ShownScreens.closeResult(home)
+        assertEquals(NavigationAction.SECTION.action, home.intent.action)
         assertShows(home, WalletHostFragment::class.java)
         SignedInApp.text(home, "Wallet 100000001")
 
+        // Back on home, the card's unload from its detail (RECHARGE_BY_CARD_UNLOAD_FROM_CARD_DETAIL): home opens on that
+        // card (CARD_DETAIL) with its balance after the unload.
+        home.onBackPressed()
+        SignedInApp.idle()
+        SignedInApp.click(home, "first_card_container")
+        SignedInApp.click(home, "unload")
+        SignedInApp.type(home, "amount_edit_text", "5")
+        SignedInApp.click(home, "proceed")
+        SignedInApp.await("the unload's status") { SignedInApp.texts(home).contains("The payment was sent") }
+        home = ShownScreens.closeResult(home)
+        assertEquals(NavigationAction.CARD_DETAIL.action, home.intent.action)
+        assertShows(home, CardScreenFragment::class.java)
+        SignedInApp.text(home, "USD card")
+        SignedInApp.text(home, "\$5.00")
+    }
+
+    /**
+     * The rating forms: a successful result opens them only when the rating prompt is due (RatingAlert: three sign-ins,
+     * a list of ten transactions with an outgoing one over the limit), which one signed-in session does not reach, so
+     * they are launched here as the router would.
+     */
+    @Test
+    fun theHomeNavigatorsRatingFormsOpenTheRating() {
+        var home: Activity = SignedInApp.start()
         HomeNavigator.OpenTransferOutFromMenu.launch(home as FragmentActivity)
         home = SignedInApp.next(home)
         assertShows(home, TransferOutFreelancerFragment::class.java)
