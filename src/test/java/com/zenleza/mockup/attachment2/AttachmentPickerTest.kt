@@ -4,25 +4,30 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity
+import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.contracts.SnackbarHost
+import com.zenleza.mockup.di.DependencyLocator
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
-import java.lang.reflect.Proxy
 
-/** The picker's results: each picked file becomes one attachment; a cancelled pick or a camera result with no photo gives none. */
+/**
+ * The picker's results, on the app's launcher activity with the app's own messages: each picked file becomes
+ * one attachment; a cancelled pick or a camera result with no photo gives none.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentPickerTest {
-    private val picker = AttachmentPicker(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
-        Proxy.newProxyInstance(SnackbarHost::class.java.classLoader, arrayOf(SnackbarHost::class.java)) { _, _, _ -> null } as SnackbarHost)
+
+    @After
+    fun tearDown() = SignedInApp.stop()
 
     @Test
     fun pickedFilesBecomeAttachmentsAndNothingElseDoes() {
+        val picker = AttachmentPicker(SignedInApp.launch(), DependencyLocator.resolve(SnackbarHost::class.java, null, null))
         val dir = File(System.getProperty("java.io.tmpdir"))
         val data = Intent().apply {
             clipData = ClipData.newRawUri("docs", Uri.fromFile(File(dir, "bill.pdf"))).apply {
