@@ -81,18 +81,16 @@ class VerificationFromHomeTest {
         sendIdentity(home)
     }
 
+    /** Neither contact confirmed: the e-mail step comes first, then the phone's. */
     @Test
-    fun aClientWithAnUnconfirmedEmailConfirmsItByCode() {
-        val home = SignedInApp.start {
-            SignedInApp.demo().emailVerified = false
-            it.state()[PhoneResetEndpoints.PHONES] = mutableMapOf(CoreEndpoints.DEMO_LOGIN to "+12025550143")
-        }
+    fun aClientWithAnUnconfirmedEmailConfirmsItByCodeBeforeThePhone() {
+        val home = SignedInApp.start { SignedInApp.demo().emailVerified = false }
         openVerification(home)
         type(home, "email_edit_text", "ann.lee@example.com")
         click(home, "continue_button")
         assertTrue(texts(home).any { it.contains("ann.lee@example.com") })
         keys(home, "code_view", code("ann.lee@example.com"))
-        view(home, "first_name_edittext")
+        view(home, "phone")
         assertTrue(SignedInApp.demo().emailVerified)
     }
 }
