@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.zenleza.mockup.contracts.AuthManager
-import com.zenleza.mockup.contracts.ErrorHandler
 import com.zenleza.mockup.contracts.LifecycleTracker
 import com.zenleza.mockup.contracts.ServiceLocator
 import com.zenleza.mockup.contracts.StatusSource
@@ -31,9 +30,6 @@ import com.zenleza.mockup.verification.addressproof.camera.CameraAddressViewMode
 import com.zenleza.mockup.verification.addressproof.camera.CameraState
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.parent.steps.VerificationRepository
-import com.zenleza.mockup.verification.proofofidentity.Action
-import com.zenleza.mockup.verification.proofofidentity.GarsavexViewModel
-import com.zenleza.mockup.verification.proofofidentity.ProofOfIdentityUpdate
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -42,9 +38,6 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import io.reactivex.rxjava3.subjects.PublishSubject
-import mobi.evraren.garsavex.Garsavex
-import mobi.evraren.garsavex.GarsavexConfiguration
-import mobi.evraren.garsavex.data.SessionArguments
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,12 +50,10 @@ import org.robolectric.Shadows.shadowOf
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.Screen
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
 /**
- * The document steps of the verification: proof of identity hands the identity session to the SDK
- * once the terms are agreed and reloads the fields when the SDK is done; the address camera collects
- * the step's number of photos and hands them to the upload screen.
+ * The document steps of the verification: the address camera collects the step's number of photos and
+ * hands them to the upload screen. (The proof of identity runs from home: VerificationIdentityProofFromHomeTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class VerificationDocumentStepsTest {
@@ -125,61 +116,6 @@ class VerificationDocumentStepsTest {
 
     @After
     fun tearDown() = RxJavaPlugins.reset()
-
-    @Test
-    fun proofOfIdentityAsksForTheTermsThenHandsTheSessionToTheSdkAndSubmitsWhenItIsDone() {
-        fields = listOf(
-            field("{\"name\":\"biometricalAgreement\",\"visible\":true,\"editable\":true,\"isRequired\":true,\"label\":\"I agree\"}"),
-            field("{\"name\":\"garsavexSession\",\"visible\":true,\"valid\":true,\"isRequired\":true,\"garsavexSessionUrl\":\"https://127.0.0.1:9/v/tok-1\"}"))
-        val flow = startFlow()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create()
-        val vm = GarsavexViewModel(flow, fake<ErrorHandler> { _, _ -> null }, fake<ScreenFactory> { _, _ -> null }, Router())
-        val updates = activity.get().collect<ProofOfIdentityUpdate> { r, c -> vm.render(activity.get(), r, c) }
-        activity.start().resume()
-        idle()
-
-        assertEquals("biometricalAgreement", (updates.last() as ProofOfIdentityUpdate.ErrorDialog).error?.name)
-
-        vm.handleAction(Action.SubmitFormAction(mapOf("biometricalAgreement" to true)))
-        idle()
-        val url = (updates.last() as ProofOfIdentityUpdate.SessionUrl).verrifSessionUrl
-        val launch = Garsavex.createLaunchIntent(activity.get(), url, GarsavexConfiguration.Builder().build())
-        assertEquals("mobi.evraren.garsavex.views.sessionstart.SessionStartActivity", launch.component?.className)
-        val session = launch.getParcelableExtra<SessionArguments>("EXTRA_SESSION_ARGUMENTS")!!
-        assertEquals("https://127.0.0.1:9" to "tok-1", session.baseUrl to session.sessionToken)
-
-        // The SDK is done: the fields are read again and, all complete, the verification is sent.
-        fields = fields.map { it.copy(isValid = true, hasValue = true) }
-        vm.handleAction(Action.ReloadFieldsAction)
-        idle()
-        assertTrue(calls.toString(), "cancelVerification" in calls)
-    }
-
-    @Test
-    fun proofOfIdentityRetriesTheReloadFiveTimesWithGrowingWaitsThenShowsTheFailure() {
-        fields = listOf(field("{\"name\":\"biometricalAgreement\",\"visible\":true,\"valid\":true,\"hasValue\":true}"),
-            field("{\"name\":\"garsavexSession\",\"visible\":true,\"garsavexSessionUrl\":\"https://127.0.0.1:9/v/tok-1\"}"))
-        val flow = startFlow()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create()
-        val vm = GarsavexViewModel(flow, fake<ErrorHandler> { _, _ -> null }, fake<ScreenFactory> { _, _ -> null }, Router())
-        val updates = activity.get().collect<ProofOfIdentityUpdate> { r, c -> vm.render(activity.get(), r, c) }
-        activity.start().resume()
-        idle()
-
-        loadFails = true
-        calls.clear()
-        vm.handleAction(Action.ReloadFieldsAction)
-        idle()
-        // The retries wait 1, 2, 4, 8 and 16 seconds; the failure shows once the last one fails.
-        time.advanceTimeBy(14, TimeUnit.SECONDS)
-        idle()
-        assertEquals(5, calls.count { it == "loadFields" })
-        assertTrue(updates.last() !is ProofOfIdentityUpdate.Failed)
-        time.advanceTimeBy(17, TimeUnit.SECONDS)
-        idle()
-        assertEquals(6, calls.count { it == "loadFields" })
-        assertTrue(updates.last() is ProofOfIdentityUpdate.Failed)
-    }
 
     @Test
     fun theAddressCameraTakesTheStepsNumberOfPhotosAndHandsThemToTheUpload() {

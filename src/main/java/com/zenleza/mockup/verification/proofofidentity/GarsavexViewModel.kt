@@ -19,6 +19,7 @@ import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.parent.steps.biometricalAgreement
 import com.zenleza.mockup.verification.parent.steps.garsavexSession
 import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
@@ -62,7 +63,7 @@ class GarsavexViewModel(
     private fun fetchFields(delaySeconds: Int) {
         flow.fieldsToVerify
             // A failed load waits too, or the retries below would all run at once.
-            .delay(delaySeconds.toLong(), TimeUnit.SECONDS, true)
+            .delay(delaySeconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread(), true)
             .doProgressDialogOnLifecycle()
             .subscribeMaybe(onError = {
                 if (retryCount == 5) {
