@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the bank's verification (KYC) endpoints under v3/verifications, which can't be had:
  * the state, the fields by name, a patch of field values, a dependent field for its parents' values,
- * a document for a step and the final send (the app sends the filled verification with the DELETE).
+ * a document for a step and its files (v2/user/verification/document/file, kept under "files"), and the
+ * final send (the app sends the filled verification with the DELETE).
  * One verification lives in the server's state under "verification.v3", a draft holding the identity
  * fields until it is sent; a value that breaks its field's pattern is refused with the field's message.
  */
@@ -114,6 +115,27 @@ public final class VerificationStepsEndpoints {
             documents.add(json.getAsJsonObject().get("documentType").getAsString());
             JsonObject answer = new JsonObject();
             answer.addProperty("documentId", documents.size());
+            return BankServer.Response.ok(answer.toString());
+        });
+        // A document's file (the uploader posts it, its content in Base64): kept on the verification under "files".
+        s.on("POST", "/v2/user/verification/document/file", (request, state) -> {
+            Map<String, Object> v = verification(state);
+            JsonElement json = request.json();
+            if (json == null || !json.isJsonObject()) return error(400, "No file");
+            JsonObject body = json.getAsJsonObject();
+            List<?> documents = (List<?>) v.get("documents");
+            int documentId = body.has("documentId") ? body.get("documentId").getAsInt() : 0;
+            if (documents == null || documentId < 1 || documentId > documents.size()) return error(404, "Document not found");
+            if (!body.has("content") || body.get("content").getAsString().isEmpty()) return error(400, "The file is empty");
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> files = (List<Map<String, Object>>) v.computeIfAbsent("files", k -> new ArrayList<Map<String, Object>>());
+            Map<String, Object> file = new LinkedHashMap<>();
+            file.put("documentId", documentId);
+            file.put("name", body.has("name") ? body.get("name").getAsString() : null);
+            file.put("type", body.has("type") ? body.get("type").getAsString() : null);
+            files.add(file);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("fileId", files.size());
             return BankServer.Response.ok(answer.toString());
         });
         s.on("DELETE", ID, (request, state) -> {
