@@ -1,10 +1,17 @@
 package com.zenleza.mockup.verification
 
 import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.hardware.Camera
 import android.view.View
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.SignedInApp.click
 import com.zenleza.mockup.SignedInApp.clickText
@@ -24,6 +31,7 @@ import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
 import stubs.bank.VerificationStepsEndpoints
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -31,7 +39,8 @@ import java.util.concurrent.ConcurrentHashMap
  * (VERIFICATION_MAIN through the app's screen factory): the document type picked, "Take photo" opens the
  * address camera (camera and storage allowed), which takes the step's number of photos, each accepted on its
  * check screen; "Done" hands them to the upload screen, which creates the document at the bank, uploads the
- * photos, saves their ids in the step's field and sends the verification.
+ * photos, saves their ids in the step's field and sends the verification. Or files picked with the device's
+ * document picker on the documents screen, uploaded the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class VerificationAddressProofFromHomeTest {
@@ -66,9 +75,8 @@ class VerificationAddressProofFromHomeTest {
             "fields" to linkedMapOf("documentTypeForAddressProof" to type, "addressProofFile" to proof))
     }
 
-    @Test
-    fun theCameraTakesTheStepsPhotosAndTheUploadSendsThem() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+    /** From home to the address step's document type, picked; answers home with the choice of photo or files open. */
+    private fun documentTypePicked(): HomeActivity {
         val home = SignedInApp.start(::prepare)
         home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.VERIFICATION_MAIN))
         clickText(home, "Accept") // the member terms the sign-in asks for
@@ -78,6 +86,20 @@ class VerificationAddressProofFromHomeTest {
         click(home, "document_type")
         clickText(home, "Utility bill")
         click(home, "continue_button")
+        return home
+    }
+
+    private fun sent(): Map<String, Any> {
+        val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())
+        assertEquals("SENT", verification["status"])
+        assertEquals(listOf("Address"), verification["documents"])
+        return verification
+    }
+
+    @Test
+    fun theCameraTakesTheStepsPhotosAndTheUploadSendsThem() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val home = documentTypePicked()
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(home, "take_photo")
 
@@ -96,10 +118,42 @@ class VerificationAddressProofFromHomeTest {
         click(home, "done")
         SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
 
-        val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())
-        assertEquals("SENT", verification["status"])
-        assertEquals(listOf("Address"), verification["documents"])
         @Suppress("UNCHECKED_CAST")
-        assertEquals(listOf("FrontSide", "FrontSide"), (verification["files"] as List<Map<String, Any>>).map { it["type"] })
+        assertEquals(listOf("FrontSide", "FrontSide"), (sent()["files"] as List<Map<String, Any>>).map { it["type"] })
+    }
+
+    /**
+     * "Upload" instead: the documents screen's "Add" opens the device's document picker (reading storage allowed), whose
+     * two picked files become the screen's attachments, and "Accept" uploads them and sends the verification.
+     */
+    @Test
+    fun pickedFilesAreUploadedAndTheVerificationSent() {
+        val home = documentTypePicked()
+        // The device's document picker (every device has one) answers the picker's intent.
+        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(home.packageManager).addActivityIfNotPresent(picker)
+        shadowOf(home.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_OPENABLE)
+            addDataType("*/*")
+        })
+        shadowOf(home.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(home, "upload")
+        screen(home, "AddressDocumentsFragment")
+        click(home, "button_add_document")
+        var pick: Intent? = null
+        SignedInApp.await("the document picker") { pick != null || shadowOf(home).nextStartedActivity?.also { pick = it } != null }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick!!.action)
+
+        val files = listOf("bill.pdf", "lease.pdf").map { File(home.cacheDir, it).apply { writeText("%PDF-1.4 $it") } }
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("documents", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) }
+        }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, picked)
+        SignedInApp.await("the picked files on the screen") { texts(home).containsAll(listOf("bill.pdf", "lease.pdf")) }
+        click(home, "button_accept")
+        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("bill.pdf", "lease.pdf"), (sent()["files"] as List<Map<String, Any>>).map { it["name"] }.sortedBy { it as String })
     }
 }
