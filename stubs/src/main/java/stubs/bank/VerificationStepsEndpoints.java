@@ -217,7 +217,8 @@ public final class VerificationStepsEndpoints {
         return (Map<String, JsonObject>) v.get("fields");
     }
 
-    private static JsonObject field(String name, String label, String regex, String error) {
+    /** A shown, editable, required field without a value, with the pattern its value must match (regex, or none). */
+    public static JsonObject field(String name, String label, String regex, String error) {
         JsonObject field = new JsonObject();
         field.addProperty("name", name);
         field.addProperty("label", label);

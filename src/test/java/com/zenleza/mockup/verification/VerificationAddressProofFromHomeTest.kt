@@ -48,26 +48,14 @@ class VerificationAddressProofFromHomeTest {
     @After
     fun tearDown() = SignedInApp.stop()
 
-    private fun field(name: String, label: String, extra: JsonObject.() -> Unit) = JsonObject().apply {
-        addProperty("name", name)
-        addProperty("label", label)
-        addProperty("visible", true)
-        addProperty("processing", false)
-        addProperty("valid", false)
-        addProperty("editable", true)
-        addProperty("isRequired", true)
-        addProperty("hasValue", false)
-        extra()
-    }
-
     /** The client's contacts are confirmed; the bank's verification asks only for the proof of address, in two photos at most. */
     private fun prepare(server: BankServer) {
         @Suppress("UNCHECKED_CAST")
         (server.state().getOrPut(PhoneResetEndpoints.PHONES) { ConcurrentHashMap<String, String>() } as MutableMap<String, String>)[CoreEndpoints.DEMO_LOGIN] = "+15550100100"
-        val type = field("documentTypeForAddressProof", "Document type") {
+        val type = VerificationStepsEndpoints.field("documentTypeForAddressProof", "Document type", null, null).apply {
             add("options", JsonArray().apply { add(JsonObject().apply { addProperty("value", 1); addProperty("text", "Utility bill") }) })
         }
-        val proof = field("addressProofFile", "Proof of address") {
+        val proof = VerificationStepsEndpoints.field("addressProofFile", "Proof of address", null, null).apply {
             addProperty("documentType", "Address")
             add("filesInfo", JsonArray().apply { add(JsonObject().apply { addProperty("fileType", "FrontSide"); addProperty("min", 1); addProperty("max", 2) }) })
         }

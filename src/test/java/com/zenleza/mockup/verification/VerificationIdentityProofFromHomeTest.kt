@@ -40,15 +40,9 @@ class VerificationIdentityProofFromHomeTest {
     @After
     fun tearDown() = SignedInApp.stop()
 
-    private fun field(name: String, valid: Boolean, extra: (JsonObject) -> Unit = {}) = JsonObject().apply {
-        addProperty("name", name)
-        addProperty("label", "I agree")
+    private fun field(name: String, valid: Boolean, extra: (JsonObject) -> Unit = {}) = VerificationStepsEndpoints.field(name, "I agree", null, null).apply {
         addProperty("description", "My face is checked against my document")
-        addProperty("visible", true)
-        addProperty("processing", false)
         addProperty("valid", valid)
-        addProperty("editable", true)
-        addProperty("isRequired", true)
         addProperty("hasValue", valid)
         extra(this)
     }
