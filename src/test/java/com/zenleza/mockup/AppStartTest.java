@@ -8,6 +8,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -42,7 +43,8 @@ public class AppStartTest {
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name)
                 .asSubclass(Activity.class);
 
-        // As the start command runs it: the bank's server stand-in on loopback, the app's setting pointing at it.
+        // As the start command runs it: the device's Android id, the bank's server stand-in on loopback, the app's setting pointing at it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, SignedInApp.ANDROID_ID);
         BankServer server = BankServer.start();
         Activity activity;
         try {

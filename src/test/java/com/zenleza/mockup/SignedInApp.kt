@@ -39,7 +39,6 @@ import com.zenleza.mockup.transfer.module.module as transferModule
 import com.zenleza.mockup.x.di.module as cardModule
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
-import com.zenleza.mockup.transfer.await as awaitLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -387,5 +386,15 @@ object SignedInApp {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView -> listOf(view.text.toString())
         else -> emptyList()
+    }
+}
+
+/** Runs the main looper until [until] holds, for up to twenty seconds (the bank answers slowly on a busy machine); an error that [failure] reports is thrown at once. */
+private fun awaitLooper(failure: () -> Throwable? = { null }, until: () -> Boolean) {
+    for (i in 0 until 400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        failure()?.let { throw it }
+        if (until()) return
+        Thread.sleep(50)
     }
 }
