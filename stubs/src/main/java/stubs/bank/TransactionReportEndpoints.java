@@ -117,7 +117,8 @@ public final class TransactionReportEndpoints {
         return Instant.now().truncatedTo(ChronoUnit.DAYS).minus(Duration.ofDays(days)).plus(Duration.ofMinutes(minutes)).toString();
     }
 
-    private static JsonObject transaction(String id, String date, String name, String direction, String currency, double total,
+    /** A transaction as the app reads it ({@code date} an ISO instant, {@code direction} "In" or "Out"); a test adds such ones. */
+    public static JsonObject transaction(String id, String date, String name, String direction, String currency, double total,
                                           String sourceType, String identity, int destinationId) {
         Map<String, Object> source = new LinkedHashMap<>();
         source.put("type", sourceType);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
-import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -35,7 +35,6 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
 import com.zenleza.mockup.support.tickets.TicketChatScreen
 import com.zenleza.mockup.transfer.demo
-import com.zenleza.mockup.transfer.freelancer.list.TransferOutFreelancerFragment
 import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,17 +43,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import stubs.bank.AddressEndpoints
+import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.HomeEndpoints
+import stubs.bank.TransactionReportEndpoints
 import stubs.bank.TransfersEndpoints
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * The launch actions, each from its sender, with the app's own modules and the bank's stand-in: the
- * wallet section and card detail a closed operation result opens (the wallet's exchange, the card detail's unload), the
- * home navigators' transfer-out menu and rating forms, a support push's tickets behind the PIN login, the launcher
- * shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
+ * wallet section and card detail a closed operation result opens (the wallet's exchange, the card detail's unload), and
+ * those, home and the Send tab with the rating once its prompt is due (also after the Send tab's exchange and a transfer
+ * from it), a support push's tickets behind the PIN login, the launcher shortcuts' template (through the shortcut screen to its payment) and tickets, the access denied a blocked user's status opens (its
  * button to the support chat; also after a PIN unlock), a magic link's restore of the security device, and the password
  * change the error handler opens when the bank refuses a payment for an expired password, and the PIN confirmation the card
  * activation (from home's new product) opens.
@@ -96,12 +98,7 @@ class LaunchActionsTest {
         // The wallet's exchange (CURRENCY_EXCHANGE_FROM_SECTION): its closed result opens home on the wallet (SECTION).
         SignedInApp.clickText(home, "\$1,500.00")
         SignedInApp.click(home, "currency_exchange")
-        SignedInApp.type(home, "money_edittext", "100")
-        SignedInApp.await("the exchange priced") { SignedInApp.view(home, "exchange").isEnabled }
-        SignedInApp.click(home, "exchange")
-        ShadowDialog.getLatestDialog().findViewById<View>(SignedInApp.id(home, "confirm")).performClick()
-        SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
-        home = ShownScreens.closeResult(home)
+        home = exchange(home)
         assertEquals(NavigationAction.SECTION.action, home.intent.action)
         assertShows(home, WalletHostFragment::class.java)
         SignedInApp.text(home, "Wallet 100000001")
@@ -123,22 +120,114 @@ class LaunchActionsTest {
     }
 
     /**
-     * The rating forms: a successful result opens them only when the rating prompt is due (RatingAlert: three sign-ins,
-     * a list of ten transactions with an outgoing one over the limit), which one signed-in session does not reach, so
-     * they are launched here as the router would.
+     * Signs the demo client in (a verified business client, [ShownScreens.signedInClient]) after [prepare], with ten
+     * payments out of the wallet (or out of [source], its type and identity) at the bank, then twice more by the PIN login after the app went
+     * to the background: three sign-ins, which with a history of ten entries, more than three of them outgoing, once
+     * a screen has loaded it, make the rating prompt due (RatingAlert).
      */
-    @Test
-    fun theHomeNavigatorsRatingFormsOpenTheRating() {
-        var home: Activity = SignedInApp.start()
-        HomeNavigator.OpenTransferOutFromMenu.launch(home as FragmentActivity)
-        home = SignedInApp.next(home)
-        assertShows(home, TransferOutFreelancerFragment::class.java)
-        for (navigator in listOf(HomeNavigator.OpenTransferOutWithRating, HomeNavigator.OpenHomeWithRating,
-                HomeNavigator.OpenSectionWithRating, HomeNavigator.OpenCardDetailWithRating)) {
-            navigator.launch(home as FragmentActivity)
-            home = SignedInApp.next(home)
-            assertShows(home, RatingScreen::class.java)
+    private fun signedInThreeTimes(source: Pair<String, String> = "ewallet" to "100000001", prepare: (BankServer) -> Unit = {}): HomeActivity {
+        var home = ShownScreens.signedInClient { server ->
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            TransactionReportEndpoints.transactions(server.state()) += (1..10).map {
+                TransactionReportEndpoints.transaction("p$it", Instant.now().truncatedTo(ChronoUnit.DAYS).minus(it.toLong(), ChronoUnit.HOURS)
+                    .toString(), "Payment $it", "Out", "USD", 1.0, source.first, source.second, 7)
+            }
+            prepare(server)
         }
+        repeat(2) {
+            SignedInApp.background(home)
+            SignedInApp.controller(home).restart()
+            home = SignedInApp.setPin(SignedInApp.next(home))
+        }
+        return home
+    }
+
+    /** Exchanges $100 for euros on the exchange screen shown and closes its result: the home that opens. */
+    private fun exchange(activity: Activity): HomeActivity {
+        // The rate shows once the screen has its balances (the amount fields) and the bank's quote.
+        SignedInApp.await("the rate") { (SignedInApp.view(activity, "retry_button") as TextView).text.startsWith("\$1.00 = ") }
+        SignedInApp.type(activity, "money_edittext", "100")
+        // The button carries the amount once the exchange has taken it (it may be enabled by the rate before).
+        SignedInApp.await("the exchange priced") { (SignedInApp.view(activity, "exchange") as TextView).let { it.isEnabled && "100" in it.text } }
+        SignedInApp.click(activity, "exchange")
+        SignedInApp.click(activity, "confirm")
+        SignedInApp.await("the result") { ShownScreens.texts(activity, "title") == listOf("The transfer was sent") }
+        return ShownScreens.closeResult(activity)
+    }
+
+    @Test
+    fun theWalletsExchangeOpensTheWalletWithTheRatingOnceItIsDue() {
+        val home = signedInThreeTimes { it.state()[TransfersEndpoints.RATE_PREFIX + "USD/EUR"] = 0.9 }
+        // The wallet loads its history; its exchange's closed result opens home on the wallet with the rating.
+        SignedInApp.clickText(home, "\$1,500.00")
+        SignedInApp.viewWithText(home, "Payment 1")
+        SignedInApp.click(home, "currency_exchange")
+        val rated = exchange(home)
+        assertEquals(NavigationAction.SECTION_WITH_RATING.action, rated.intent.action)
+        assertShows(rated, RatingScreen::class.java)
+    }
+
+    @Test
+    fun theSendTabsExchangeOpensHomeWithTheRatingOnceItIsDue() {
+        val home = signedInThreeTimes { it.state()[TransfersEndpoints.RATE_PREFIX + "USD/EUR"] = 0.9 }
+        // The wallet loads its history; back on home, the Send tab's exchange's closed result opens home with the rating.
+        SignedInApp.clickText(home, "\$1,500.00")
+        SignedInApp.viewWithText(home, "Payment 1")
+        home.onBackPressed()
+        SignedInApp.click(home, "tab_transfer_out")
+        ShownScreens.tap(home, "Transfer currency exchange")
+        val rated = exchange(home)
+        assertEquals(NavigationAction.HOME_WITH_RATING.action, rated.intent.action)
+        assertShows(rated, RatingScreen::class.java)
+    }
+
+    @Test
+    fun theCardsUnloadOpensTheCardWithTheRatingOnceItIsDue() {
+        val home = signedInThreeTimes("card" to "5100000000001234") { server ->
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
+                    "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "Active", "balance" to 10.0)
+            server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-1"] = """{"currency":"USD","currentBalance":10.0}"""
+        }
+        // The card's detail loads its history; its unload's closed result opens home on the card with the rating.
+        SignedInApp.click(home, "first_card_container")
+        SignedInApp.viewWithText(home, "Payment 1")
+        SignedInApp.click(home, "unload")
+        SignedInApp.type(home, "amount_edit_text", "5")
+        SignedInApp.click(home, "proceed")
+        SignedInApp.await("the unload's status") { SignedInApp.texts(home).contains("The payment was sent") }
+        val rated = ShownScreens.closeResult(home)
+        assertEquals(NavigationAction.CARD_DETAIL_WITH_RATING.action, rated.intent.action)
+        assertShows(rated, RatingScreen::class.java)
+    }
+
+    @Test
+    fun aTransferFromTheSendTabOpensItWithTheRatingOnceItIsDue() {
+        val friend = CoreEndpoints.Account("friend@example.com", "friend-password", "Fred", "Friend", "100000002")
+        val home = signedInThreeTimes { server ->
+            @Suppress("UNCHECKED_CAST")
+            (server.state()["users"] as MutableMap<String, CoreEndpoints.Account>)[friend.login] = friend
+        }
+        // The wallet loads its history; back on home, a payment to a friend from the Send tab: its closed result opens
+        // the Send tab with the rating.
+        SignedInApp.clickText(home, "\$1,500.00")
+        SignedInApp.viewWithText(home, "Payment 1")
+        home.onBackPressed()
+        SignedInApp.click(home, "tab_transfer_out")
+        ShownScreens.tap(home, "Transfer another person")
+        ShownScreens.tap(home, "New recipient")
+        SignedInApp.type(home, "money_edit_text", "25")
+        SignedInApp.type(home, "wallet_edit_text", "100000002")
+        SignedInApp.await("the quote") { ShownScreens.texts(home, "outgoing_amount") == listOf("$25.25") }
+        SignedInApp.click(home, "send_button")
+        val state = SignedInApp.server.state()
+        SignedInApp.await("the code at the bank") { state.keys.any { it.startsWith(TransfersEndpoints.CODE_PREFIX) } }
+        for (digit in state.filterKeys { it.startsWith(TransfersEndpoints.CODE_PREFIX) }.values.single() as String) {
+            SignedInApp.click(home, "btn$digit")
+        }
+        SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
+        val rated = ShownScreens.closeResult(home)
+        assertEquals(NavigationAction.TRANSFER_OUT_WITH_RATING.action, rated.intent.action)
+        assertShows(rated, RatingScreen::class.java)
     }
 
     @Test
