@@ -22,7 +22,6 @@ import com.zenleza.mockup.changepassword.PasswordScreen
 import com.zenleza.mockup.deeplink.DeepLinkActivity
 import com.zenleza.mockup.deeplink.model.GcmMessage
 import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.home.navigation.HomeNavigator
 import com.zenleza.mockup.messaging.MessageBundler
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation4.ScreenFactory
@@ -301,9 +300,8 @@ class LaunchActionsTest {
             """[{"templateId":3,"name":"Ann","type":"InternalPayment","paymentsCount":4}]"""
         SignedInApp.signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
         val home = SignedInApp.setPin(main)
-        // The transfer-out menu loads the templates and hands them to the launcher's shortcuts.
-        HomeNavigator.OpenTransferOutFromMenu.launch(home)
-        SignedInApp.next(home)
+        // The Send tab's menu loads the templates and hands them to the launcher's shortcuts.
+        SignedInApp.click(home, "tab_transfer_out")
         val shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)!!
         SignedInApp.await("the launcher's shortcuts") { shortcuts.dynamicShortcuts.size == 2 }
 
