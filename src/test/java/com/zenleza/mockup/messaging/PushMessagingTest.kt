@@ -41,11 +41,16 @@ class PushMessagingTest {
         assertEquals("tok-1", DependencyLocator.resolve(PushTokenManager::class.java, null, null).getCachedToken())
 
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("user-id", SignedInApp.demo().walletId)
+        fun push(userId: String) = service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("user-id", userId)
             putString("notification", """{"title":"New answer","body":"Support answered your question"}""")
             putString("intent", """{"screen":"chat-support"}""")
         }))
+        // A push addressed to another user shows nothing.
+        push("100000999")
+        SignedInApp.idle()
+        assertEquals(0, notifications.allNotifications.size)
+        push(SignedInApp.demo().walletId)
         val shown = notifications.allNotifications.single()
         assertEquals("New answer", shown.extras.getCharSequence("android.title").toString())
         assertEquals("Support answered your question", shown.extras.getCharSequence("android.text").toString())

@@ -85,13 +85,20 @@ class SignUpFromLauncherTest {
         SignedInApp.await("the new wallet on home") { shows(home, "Wallet " + account.walletId) }
     }
 
-    /** After the SMS countdown (its 30 s on a test clock), the phone is confirmed by a missed call instead. */
+    /**
+     * After the e-mail's countdown (on a test clock) a new code is asked for, which confirms it; after the SMS
+     * countdown (its 30 s) the phone is confirmed by a missed call instead.
+     */
     @Test
-    fun thePhoneIsConfirmedByAMissedCall() {
+    fun theCodesComeAgainAndThePhoneIsConfirmedByAMissedCall() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val main = startSignUp("call@example.com")
-        SignedInApp.keys(main, "code_view", code())
+        val first = code()
+        clock.advanceTimeBy(10, TimeUnit.MINUTES)
+        SignedInApp.click(main, "not_receive")
+        SignedInApp.await("a new e-mail code") { state<Map<String, String>>("signUpCodes").size == 2 }
+        SignedInApp.keys(main, "code_view", state<Map<String, String>>("signUpCodes").values.single { it != first })
         SignedInApp.type(main, "phone", "+12025550143")
         SignedInApp.click(main, "continue_button")
         SignedInApp.await("the SMS code") { state<Map<String, SignUpEndpoints.SignUp>>("signUps").values.single().phone != null }
