@@ -97,8 +97,8 @@ object SignedInApp {
     /**
      * Gives the device its Android id, starts the stand-in and the manifest's launcher (MainActivity,
      * on its welcome screen). The app's singletons and DI registry outlive a test in this process:
-     * the Application's own modules are bound again first (it loads them once a process, and earlier
-     * tests may have bound others under their keys), and a session an earlier test left is ended by
+     * the Application's own modules are bound again first (it loads them once a process; those its
+     * functions build come with fresh singletons), and a session an earlier test left is ended by
      * the app's own sign-out, so the sign-in syncs the user anew.
      */
     @JvmStatic
