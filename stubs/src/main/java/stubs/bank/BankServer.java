@@ -58,6 +58,8 @@ public final class BankServer {
         public final String body;
         /** Headers besides the JSON content type (a web page's type, a redirect's Location). */
         public final Map<String, String> headers = new java.util.LinkedHashMap<>();
+        /** A file's content (a picture), sent instead of {@link #body} when set. */
+        public byte[] content;
 
         public Response(int status, String body) {
             this.status = status;
@@ -187,7 +189,7 @@ public final class BankServer {
                 break;
             }
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.content != null ? response.content : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);

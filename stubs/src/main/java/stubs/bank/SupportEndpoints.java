@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in endpoints of the bank's support desk (README, "Stand-ins"): the signed-in client's
  * tickets ("v1/ticket": list with openedOnly/closedOnly, perPage and skip, or one by id; create; add a message),
- * ticket images ("v1/ticket/image", "v1/ticket/user?id=") and the rating of a ticket
+ * ticket images ("v1/ticket/image", "v1/ticket/user?id=", their content at "v1/ticket/file?id=") and the rating of a ticket
  * ("v1/ticket/{id}/rating"). Tickets live in the server's state under "tickets" (login -> list).
  */
 public final class SupportEndpoints {
@@ -38,6 +38,7 @@ public final class SupportEndpoints {
         server.on("POST", "(?i)/v1/ticket/?", SupportEndpoints::addMessage);
         server.on("PUT", "(?i)/v1/ticket/image/?", SupportEndpoints::uploadImage);
         server.on("GET", "(?i)/v1/ticket/user/?", SupportEndpoints::attachment);
+        server.on("GET", "(?i)/v1/ticket/file/?", SupportEndpoints::content);
         server.on("PUT", RATING.pattern(), SupportEndpoints::rate);
     }
 
@@ -190,6 +191,22 @@ public final class SupportEndpoints {
                 .get(query(request.query).get("id"));
         return file == null ? new BankServer.Response(404, "{\"errorCode\":1,\"errorMsgs\":[\"The file was not found.\"]}")
                 : BankServer.Response.ok(file);
+    }
+
+    /**
+     * A ticket file's content, decoded from its data URL, with the type that URL names. The link itself is the
+     * key: the app's image loader sends no session with it.
+     */
+    @SuppressWarnings("unchecked")
+    private static BankServer.Response content(BankServer.Request request, Map<String, Object> state) {
+        Map<String, Object> file = ((Map<String, Map<String, Object>>) state.get("ticketFiles"))
+                .get(query(request.query).get("id"));
+        if (file == null) return new BankServer.Response(404, "{\"errorCode\":1,\"errorMsgs\":[\"The file was not found.\"]}");
+        String url = String.valueOf(file.get("contentUrl"));
+        BankServer.Response response = new BankServer.Response(200, "");
+        response.content = java.util.Base64.getDecoder().decode(url.substring(url.indexOf(',') + 1));
+        response.headers.put("Content-Type", url.substring("data:".length(), url.indexOf(';')));
+        return response;
     }
 
     private static BankServer.Response rate(BankServer.Request request, Map<String, Object> state) {
