@@ -14,10 +14,13 @@ import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
+import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -135,16 +138,24 @@ class FreelancerTransfersTest {
         typeInto(home, "Recipient's name", "Demo Client")
         click(home, "button_action")
 
-        // The proof: a photo of the statement, taken (the user lets the app use the camera) and accepted.
+        // The proof: photos of the statement, taken (the user lets the app use the camera) and accepted, each into the
+        // camera's strip; the fifth is the limit (the take-photo button goes), and all five are uploaded.
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(home, "upload_photo")
         clickInDialog(home, "Take photo")
-        click(home, "take_photo")
-        click(home, "accept")
+        for (taken in 1..5) {
+            click(home, "take_photo")
+            click(home, "accept")
+            val strip = SignedInApp.view(home, "preview_recycler") as RecyclerView
+            SignedInApp.await("$taken photos in the strip") { strip.adapter?.itemCount == taken }
+        }
+        val takePhoto = home.findViewById<View>(SignedInApp.id(home, "take_photo"))
+        SignedInApp.await("the take-photo button hidden") { takePhoto.visibility == View.INVISIBLE && !takePhoto.isEnabled }
         click(home, "done")
         text(home, "Documents uploaded")
         val template = SignedInApp.server.state().entries.single { it.key.startsWith(BankTemplatesEndpoints.TEMPLATE_PREFIX) }
-        assertTrue(SignedInApp.server.state()[BankTemplatesEndpoints.PROOF_PREFIX + template.key.removePrefix(BankTemplatesEndpoints.TEMPLATE_PREFIX)] != null)
+        val proof = SignedInApp.server.state()[BankTemplatesEndpoints.PROOF_PREFIX + template.key.removePrefix(BankTemplatesEndpoints.TEMPLATE_PREFIX)]
+        assertEquals(5, (proof as Map<*, *>).size)
     }
 
     @Test
