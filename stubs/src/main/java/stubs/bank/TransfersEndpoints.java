@@ -17,8 +17,8 @@ import java.util.UUID;
  * {@link #RATE_PREFIX} + "FROM/TO" (1 between equal currencies); an unknown pair is refused. The
  * receiving partner's terms name that rate. A created payment waits for the four-digit code that
  * the server keeps under {@link #CODE_PREFIX} + its id (or, for a user with a linked SCA device, for
- * that device's approval: {@link ScaEndpoints}). The user's payment templates are listed, read back by id
- * and deleted from {@link #PAYMENT_TEMPLATES}. A confirmed payment takes its amount and fee from the
+ * that device's approval: {@link ScaEndpoints}). The user's payment templates are listed, read back by id,
+ * saved from a made payment under a name not taken yet and deleted from {@link #PAYMENT_TEMPLATES}. A confirmed payment takes its amount and fee from the
  * signed-in user's balances (those "v1/User" shows) and, where the recipient is a client of the bank
  * (by wallet, e-mail or phone), gives it the received amount. Loading and unloading a card move
  * money between its balance ({@link #CARD_BALANCE_PREFIX}) and the signed-in user's in that
@@ -118,6 +118,40 @@ public final class TransfersEndpoints {
                 return error(404, "Template " + id + " not found");
             }
             state.put(PAYMENT_TEMPLATES, kept.toString());
+            return new BankServer.Response(200, "");
+        });
+        // A made payment saved as a template ("title": the payment's id, "message": the name the user gave),
+        // naming its currency and recipient; a name another template has already is refused.
+        s.on("PUT", "/v2/user/paymenttemplates/?", (request, state) -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String name = body.get("message").getAsString();
+            Object payment = state.get(PAYMENT_PREFIX + body.get("title").getAsString());
+            if (payment == null) {
+                return error(404, "Payment not found");
+            }
+            JsonArray templates = BankServer.GSON.fromJson(state.getOrDefault(PAYMENT_TEMPLATES, "[]").toString(), JsonArray.class);
+            int id = 1;
+            for (JsonElement template : templates) {
+                if (name.equals(template.getAsJsonObject().get("name").getAsString())) {
+                    return error(400, "A template named " + name + " already exists");
+                }
+                id = Math.max(id, template.getAsJsonObject().get("templateId").getAsInt() + 1);
+            }
+            JsonObject paid = BankServer.GSON.fromJson(payment.toString(), JsonObject.class).getAsJsonArray("payments").get(0).getAsJsonObject();
+            JsonElement identity = paid.getAsJsonObject("to").get("identity");
+            JsonObject fields = new JsonObject();
+            fields.add("currency", field(paid.getAsJsonObject("from").get("currency").getAsString()));
+            fields.add("receiver", field(identity.isJsonObject() ? identity.getAsJsonObject().get("contact").getAsString() : identity.getAsString()));
+            JsonObject paymentInfo = new JsonObject();
+            paymentInfo.add("fields", fields);
+            JsonObject template = new JsonObject();
+            template.addProperty("templateId", id);
+            template.addProperty("name", name);
+            template.addProperty("type", "InternalPayment");
+            template.addProperty("paymentsCount", 1);
+            template.add("paymentInfo", paymentInfo);
+            templates.add(template);
+            state.put(PAYMENT_TEMPLATES, templates.toString());
             return new BankServer.Response(200, "");
         });
         // Unloading a card into the wallet: the card's balance goes down and the wallet's (by currency) up.
@@ -438,6 +472,14 @@ public final class TransfersEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("rates", rates);
         return BankServer.Response.ok(answer.toString());
+    }
+
+    /** A template's payment field that the payment fills from it, read-only. */
+    private static JsonObject field(String value) {
+        JsonObject field = new JsonObject();
+        field.addProperty("value", value);
+        field.addProperty("readOnly", true);
+        return field;
     }
 
     private static double amount(BankServer.Request request) {
