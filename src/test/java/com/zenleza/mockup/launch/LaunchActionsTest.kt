@@ -33,7 +33,9 @@ import com.zenleza.mockup.rating.ui.RatingScreen
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.sca.restorestatus.RestoreStatusFragment
 import com.zenleza.mockup.support.tickets.TicketChatScreen
+import com.zenleza.mockup.transfer.addFriend
 import com.zenleza.mockup.transfer.demo
+import com.zenleza.mockup.transfer.sendToFriendsWallet
 import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -201,29 +203,13 @@ class LaunchActionsTest {
 
     @Test
     fun aTransferFromTheSendTabOpensItWithTheRatingOnceItIsDue() {
-        val friend = CoreEndpoints.Account("friend@example.com", "friend-password", "Fred", "Friend", "100000002")
-        val home = signedInThreeTimes { server ->
-            @Suppress("UNCHECKED_CAST")
-            (server.state()["users"] as MutableMap<String, CoreEndpoints.Account>)[friend.login] = friend
-        }
+        val home = signedInThreeTimes { server -> server.addFriend() }
         // The wallet loads its history; back on home, a payment to a friend from the Send tab: its closed result opens
         // the Send tab with the rating.
         SignedInApp.clickText(home, "\$1,500.00")
         SignedInApp.viewWithText(home, "Payment 1")
         home.onBackPressed()
-        SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer another person")
-        ShownScreens.tap(home, "New recipient")
-        SignedInApp.type(home, "money_edit_text", "25")
-        SignedInApp.type(home, "wallet_edit_text", "100000002")
-        SignedInApp.await("the quote") { ShownScreens.texts(home, "outgoing_amount") == listOf("$25.25") }
-        SignedInApp.click(home, "send_button")
-        val state = SignedInApp.server.state()
-        SignedInApp.await("the code at the bank") { state.keys.any { it.startsWith(TransfersEndpoints.CODE_PREFIX) } }
-        for (digit in state.filterKeys { it.startsWith(TransfersEndpoints.CODE_PREFIX) }.values.single() as String) {
-            SignedInApp.click(home, "btn$digit")
-        }
-        SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
+        sendToFriendsWallet(home)
         val rated = ShownScreens.closeResult(home)
         assertEquals(NavigationAction.TRANSFER_OUT_WITH_RATING.action, rated.intent.action)
         assertShows(rated, RatingScreen::class.java)

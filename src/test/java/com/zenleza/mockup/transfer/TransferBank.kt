@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
+import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import stubs.bank.BankServer
 import stubs.bank.BankTemplatesEndpoints
@@ -43,6 +44,28 @@ fun enterPaymentCode(activity: Activity, push: Boolean = false) {
     }
     if (push) SignedInApp.keys(activity, "code_view", code!!)
     else for (digit in code!!) SignedInApp.click(activity, "btn$digit")
+}
+
+/** Fred Friend, another client of the bank with the wallet 100000002, put among its users (before the sign-in). */
+@Suppress("UNCHECKED_CAST")
+fun BankServer.addFriend(): CoreEndpoints.Account =
+    CoreEndpoints.Account("friend@example.com", "friend-password", "Fred", "Friend", "100000002")
+        .also { (state()["users"] as MutableMap<String, CoreEndpoints.Account>)[it.login] = it }
+
+/**
+ * From home's Send tab, "another person" and a new recipient: $25 to the wallet 100000002, sent once the bank quotes
+ * its 1 % fee on top, confirmed by the code the bank sent, up to the result "The transfer was sent".
+ */
+fun sendToFriendsWallet(home: Activity) {
+    SignedInApp.click(home, "tab_transfer_out")
+    ShownScreens.tap(home, "Transfer another person")
+    ShownScreens.tap(home, "New recipient")
+    SignedInApp.type(home, "money_edit_text", "25")
+    SignedInApp.type(home, "wallet_edit_text", "100000002")
+    SignedInApp.await("the quote") { ShownScreens.texts(home, "outgoing_amount") == listOf("$25.25") }
+    SignedInApp.click(home, "send_button")
+    enterPaymentCode(home)
+    SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
 }
 
 /**

@@ -4,13 +4,14 @@ import com.google.gson.JsonArray
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.base.BaseFragment3
+import com.zenleza.mockup.transfer.addFriend
+import com.zenleza.mockup.transfer.sendToFriendsWallet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.BankServer
-import stubs.bank.CoreEndpoints
 import stubs.bank.TransfersEndpoints
 
 /**
@@ -26,10 +27,8 @@ class SaveAsTemplateFromResultTest {
 
     @Test
     fun aSentTransferIsSavedAsATemplateUnderANameNotTakenYet() {
-        val friend = CoreEndpoints.Account("friend@example.com", "friend-password", "Fred", "Friend", "100000002")
         val home = ShownScreens.signedInClient { server ->
-            @Suppress("UNCHECKED_CAST")
-            (server.state()["users"] as MutableMap<String, CoreEndpoints.Account>)[friend.login] = friend
+            server.addFriend()
             server.state()[TransfersEndpoints.PAYMENT_TEMPLATES] = """[{"templateId":1,"name":"Ann","type":"InternalPayment","paymentsCount":9,
                 "paymentInfo":{"fields":{"currency":{"value":"USD","readOnly":true},"receiver":{"value":"ann@example.com","readOnly":true}}}}]"""
         }
@@ -37,16 +36,7 @@ class SaveAsTemplateFromResultTest {
         fun templates() = BankServer.GSON.fromJson(state[TransfersEndpoints.PAYMENT_TEMPLATES].toString(), JsonArray::class.java)
             .map { it.asJsonObject.get("name").asString to it.asJsonObject.getAsJsonObject("paymentInfo").toString() }
 
-        SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer another person")
-        ShownScreens.tap(home, "New recipient")
-        SignedInApp.type(home, "money_edit_text", "25")
-        SignedInApp.type(home, "wallet_edit_text", "100000002")
-        SignedInApp.await("the quote") { ShownScreens.texts(home, "outgoing_amount") == listOf("$25.25") }
-        SignedInApp.click(home, "send_button")
-        SignedInApp.await("the payment at the bank") { state.keys.any { it.startsWith(TransfersEndpoints.CODE_PREFIX) } }
-        for (digit in state.filterKeys { it.startsWith(TransfersEndpoints.CODE_PREFIX) }.values.single() as String) SignedInApp.click(home, "btn$digit")
-        SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
+        sendToFriendsWallet(home)
         val result = SignedInApp.screen(home, "OperationResultFragment") as BaseFragment3
 
         saveAs(home, "Ann")

@@ -2,6 +2,8 @@ package com.zenleza.mockup.transfer.business.friend.friend
 
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.transfer.addFriend
+import com.zenleza.mockup.transfer.sendToFriendsWallet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,28 +26,12 @@ class FriendTransferFromHomeTest {
 
     @Test
     fun aTransferByWalletNumberIsSentAndConfirmedAndHomeShowsTheBalanceLessAmountAndFee() {
-        val friend = CoreEndpoints.Account("friend@example.com", "friend-password", "Fred", "Friend", "100000002")
-        val home = ShownScreens.signedInClient { server ->
-            @Suppress("UNCHECKED_CAST")
-            (server.state()["users"] as MutableMap<String, CoreEndpoints.Account>)[friend.login] = friend
-        }
-        val state = SignedInApp.server.state()
+        lateinit var friend: CoreEndpoints.Account
+        val home = ShownScreens.signedInClient { server -> friend = server.addFriend() }
 
-        SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer another person")
-        ShownScreens.tap(home, "New recipient")
-        SignedInApp.type(home, "money_edit_text", "25")
-        SignedInApp.type(home, "wallet_edit_text", "100000002")
-        // The bank's quote: its 1 % fee on top of the amount.
-        SignedInApp.await("the quote") { ShownScreens.texts(home, "outgoing_amount") == listOf("$25.25") }
-        SignedInApp.click(home, "send_button")
-
-        SignedInApp.await("the payment at the bank") { state.keys.any { it.startsWith(TransfersEndpoints.CODE_PREFIX) } }
-        val code = state.filterKeys { it.startsWith(TransfersEndpoints.CODE_PREFIX) }.values.single() as String
-        val payment = state.filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single() as String
+        sendToFriendsWallet(home)
+        val payment = SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single() as String
         assertTrue(payment, payment.contains("\"identity\":{\"contact\":\"100-000002\",\"contactType\":\"Epid\"}"))
-        for (digit in code) SignedInApp.click(home, "btn$digit")
-        SignedInApp.await("the result") { ShownScreens.texts(home, "title") == listOf("The transfer was sent") }
 
         // Closing the result goes back to the Send menu the transfer began in (TRANSFER_OUT_FROM_MENU).
         val homeAgain = ShownScreens.closeResult(home)
