@@ -6,21 +6,25 @@ import android.widget.ListView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.transfer.pay
+import com.zenleza.mockup.transfer.verifiedClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.bank.HomeEndpoints
 import stubs.bank.ReceiveEndpoints
+import stubs.bank.TransfersEndpoints
 
 /**
  * The dashboard home after the sign-in (its wallet, balances and cards come from the bank's stand-in; the card tap
  * and the tabs are DashboardTabsTest's, a balance's wallet TransactionPagingTest's): a card on its way opens its
- * status, a pull shows what the bank holds now, the member terms are asked until answered, and a linked card is
- * removed from its menu.
+ * status, a pull shows what the bank holds now, the member terms are asked until answered, a linked card opens its
+ * screen (EXTERNAL_CARD_PAYMENT), whose first tab loads it from the wallet, and a linked card is removed from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -65,6 +69,21 @@ class HomeScreenTest {
         SignedInApp.click(home, "action_text_view")
         SignedInApp.await("the answer at the bank") { SignedInApp.server.state()[HomeEndpoints.MEMBER_TERMS] == 2 }
         SignedInApp.await("the terms closed") { home.supportFragmentManager.findFragmentByTag(terms)?.isAdded != true }
+    }
+
+    @Test
+    fun aLinkedCardTappedOnHomeIsLoadedFromTheWallet() {
+        val home = SignedInApp.start { server ->
+            server.verifiedClient("Individual")
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            ReceiveEndpoints.saveCard(server.state(), "4111111111111111")
+            server.state()[TransfersEndpoints.CARD_BIN_PREFIX + "411111"] = """{"cardCurrencies":["USD"],"bankName":"Bank"}"""
+        }
+        SignedInApp.clickText(home, "4111 11** **** 1111")
+        SignedInApp.screen(home, "ExternalCardPaymentFragment")
+        pay(home, "money_edit_text", "40", "proceed")
+        val payments = SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.map { it.toString() }
+        assertTrue(payments.toString(), payments.single().contains("card-4111111111"))
     }
 
     /** Taps "Delete" in the menu of the linked card [name] and confirms it. */
