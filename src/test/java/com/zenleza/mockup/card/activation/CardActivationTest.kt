@@ -1,24 +1,20 @@
 package com.zenleza.mockup.card.activation
 
-import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
-import com.zenleza.mockup.card.flow.CardBundle.CardBundleMapper
-import com.zenleza.mockup.core.domain.model.common.Card
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation4.ScreenType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.bank.AddressEndpoints
 import stubs.bank.HomeEndpoints
 
 /**
- * Activating a received card (CARD_ACTIVATION, as the card's status screen opens it with the card's bundle, through
- * home's router): a number that fails its check digit is refused on the phone and never sent; a valid one
- * activates the card at the bank, which then asks for its PIN.
+ * Activating a received card from home: the delivered card's row opens its status (CARD_STATUS, with the delivery
+ * address the bank holds), whose "activate" opens the activation (CARD_ACTIVATION); a number that fails its check
+ * digit is refused on the phone and never sent; a valid one activates the card at the bank, which then asks for its PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardActivationTest {
@@ -31,11 +27,15 @@ class CardActivationTest {
         val home = ShownScreens.signedInClient { server ->
             server.state()[HomeEndpoints.MEMBER_TERMS] = 2
             SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "card-7", "cardIdentity" to "ident-7",
-                "cardCurrency" to "USD", "state" to "Inactive")
+                "cardCurrency" to "USD", "state" to "Request", "deliveryAddressId" to 1)
+            AddressEndpoints.addresses(server.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"GB\","
+                + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"isVerified\":true}").asJsonObject
         }
-        val card = Gson().fromJson("{\"id\":\"card-7\",\"cardIdentity\":\"ident-7\",\"cardCurrency\":\"USD\"}", Card::class.java)
-        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-            .getScreen(ScreenType.CARD_ACTIVATION, CardBundleMapper.toBundle(card)))
+        // The delivered card's row on home opens its status, whose "activate" opens the activation.
+        SignedInApp.click(home, "first_card_container")
+        SignedInApp.screen(home, "ConfirmationScreen")
+        SignedInApp.text(home, "1 High Street")
+        SignedInApp.click(home, "activate")
         SignedInApp.await("the activation") { "Card activate rules" in SignedInApp.texts(home) }
         SignedInApp.type(home, "pancode_edit_text", "5555 5555 5555 4445")
         SignedInApp.clickMenuItem(home, "done")
