@@ -1,65 +1,58 @@
 package app.renvaTia
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
-import com.zenleza.mockup.core.domain.model.common.Balance
-import com.zenleza.mockup.core.domain.model.common.CurrencyCode
-import com.zenleza.mockup.dashboard.home.HomeAdapter
+import com.zenleza.mockup.ShownScreens
+import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.dashboard.home.ItemTouchSettings
-import com.zenleza.mockup.dashboard.home.WalletItem
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** Dragging a dashboard row over another, as the home list joins the drag decoration and callback. */
+/**
+ * Home's wallet list as a user drags on it: a long press on the dollar balance lifts it, moved over the euro balance
+ * it highlights that row as its drop target, and the drop opens the currency exchange from dollars to euros.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HighlightDecorationTest {
 
+    @After
+    fun tearDown() = SignedInApp.stop()
+
     @Test
-    fun draggedRowHighlightsItsTargetAndDropReportsBothItems() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        val usd = WalletItem.WalletSection("1", Balance(currentBalance = 10.0, currency = CurrencyCode.USD))
-        val eur = WalletItem.WalletSection("2", Balance(currentBalance = 5.0, currency = CurrencyCode.EUR))
-        val moves = mutableListOf<Pair<WalletItem, WalletItem>>()
-        val adapter = HomeAdapter().apply { itemMoveListener = { from, to -> moves += from to to } }
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        list.adapter = adapter
-        adapter.setItems(listOf(usd, eur), 0)
-        activity.setContentView(list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        val first = list.findViewHolderForAdapterPosition(0)!!
-        val second = list.findViewHolderForAdapterPosition(1)!!
+    fun aBalanceDraggedOntoAnotherOpensTheirExchange() {
+        val home = SignedInApp.start()
+        val usd = SignedInApp.row(home, "$1,500.00")
+        val eur = SignedInApp.row(home, "€250.00")
+        val list = usd.parent as RecyclerView
         val colors = ItemTouchSettings()
 
-        val x = 10f
-        var y = first.itemView.top + 5f
+        val x = usd.width / 2f
+        var y = usd.top + usd.height / 2f
         val time = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        (list.getItemDecorationAt(0) as ItemTouchHelper).startDrag(first)
-        assertEquals(colors.getSelectedColor(first), (first.itemView.background as ColorDrawable).color)
-        repeat(3) {
-            y += second.itemView.height / 3f + 1
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        assertEquals(colors.getSelectedColor(list.getChildViewHolder(usd)), (usd.background as ColorDrawable).color)
+        val steps = 4
+        val distance = eur.top + eur.height / 2f - y
+        repeat(steps) {
+            y += distance / steps
+            list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
         }
-        list.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
-        assertEquals(colors.getTargetColor(second), (second.itemView.background as ColorDrawable).color)
+        list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        assertEquals(colors.getTargetColor(list.getChildViewHolder(eur)), (eur.background as ColorDrawable).color)
 
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf<Pair<WalletItem, WalletItem>>(usd to eur), moves)
+        list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        SignedInApp.screen(home, "CurrencyExchangeFragment")
+        SignedInApp.await("the exchange from dollars to euros") { ShownScreens.texts(home, "currency").let { "USD" in it && "EUR" in it } }
     }
 }
