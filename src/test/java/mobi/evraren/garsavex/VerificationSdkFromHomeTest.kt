@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import com.garsavex.sdk.internal.FlowSession
+import com.garsavex.sdk.views.finished.FinishedActivity
 import com.garsavex.sdk.views.upload.UploadActivity
 import mobi.evraren.garsavex.views.sessionstart.SessionStartActivity
 import org.junit.runner.RunWith
@@ -58,8 +59,8 @@ class VerificationSdkFromHomeTest {
      * From home, the verification's identity proof: the terms ticked, "Continue" starts the SDK with the session the bank
      * made; the session starts, the intro's start (camera and microphone allowed) opens the countries, Estonia its
      * documents, the passport the capture, whose two steps (the passport, the portrait) are photographed and handed to
-     * the upload screen. Robolectric's camera gives empty pictures, which the stand-in's media endpoint refuses: the
-     * upload and the result to the app are tested from their own intents (UploadScreenTest, FinishedFlowTest).
+     * the upload screen, which sends both to the session, submits it and opens the finished screen (its "Done" back to
+     * the app: VerificationIdentityProofFromHomeTest).
      */
     @Test
     fun identityProofRunsTheSdkFromHome() {
@@ -85,9 +86,17 @@ class VerificationSdkFromHomeTest {
 
         // Each step shows its instructions, then the camera, whose photo the user takes.
         capture.takePhotos(2)
+        SignedInApp.await("the upload started") { shadowOf(capture).peekNextStartedActivity() != null }
+        val captured = shadowOf(capture).peekNextStartedActivity().getParcelableExtra<FlowSession>("mobi.evraren.garsavex.views.upload.EXTRA_FLOW_SESSION")!!
+        val photos = captured.uploadQueue.getRetryableUploads()
+        assertEquals(listOf("take_photo_of_passport", "take_portrait"), photos.map { it.context })
+        // Robolectric's camera hands its pictures over empty: the files get the bytes a device's camera would have saved.
+        photos.forEach { it.file.writeBytes(ByteArray(64) { i -> i.toByte() }) }
+
         val upload = SignedInApp.next(capture)
         assertEquals(UploadActivity::class.java, upload.javaClass)
-        val captured = upload.intent.getParcelableExtra<FlowSession>("mobi.evraren.garsavex.views.upload.EXTRA_FLOW_SESSION")!!
-        assertEquals(listOf("take_photo_of_passport", "take_portrait"), captured.uploadQueue.getRetryableUploads().map { it.context })
+        SignedInApp.await("the session submitted") { session()["status"] == "submitted" }
+        assertEquals(mapOf("take_photo_of_passport" to 64, "take_portrait" to 64), session()["media"])
+        assertEquals(FinishedActivity::class.java, SignedInApp.next(upload).javaClass)
     }
 }
