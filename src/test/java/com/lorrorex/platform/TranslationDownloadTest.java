@@ -20,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import clientapp.swiftcom.org.R;
 import stubs.bank.BankServer;
+import stubs.bank.TranslationEndpoints;
 
 /** OTA translations: DownloadWorker fetches the stored distribution, whose strings the platform's wrapped contexts show. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +39,12 @@ public class TranslationDownloadTest {
     public void setUp() throws Exception {
         Locale.setDefault(Locale.GERMAN);
         server = BankServer.start();
-        server.on("GET", "/h1/manifest.json", (request, state) ->
-                BankServer.Response.ok("{\"files\":[\"/strings.xml\"],\"languages\":[\"de\",\"fr\"]}"));
-        server.on("GET", "/h1/content/de/strings.xml", (request, state) ->
-                BankServer.Response.ok("<resources><string name=\"app_name\">Mockup DE</string></resources>"));
-        server.on("GET", "/h2/manifest.json", (request, state) ->
-                BankServer.Response.ok("{\"files\":[\"/strings.xml\"],\"languages\":[\"fr\"]}"));
-        server.on("GET", "/h2/content/de/strings.xml", (request, state) ->
-                BankServer.Response.ok("<resources><string name=\"app_name\">not listed</string></resources>"));
+        // Distribution h1 holds German and French strings, h2 French only.
+        TranslationEndpoints.distributions(server.state()).put("h1", Map.of(
+                "de", "<resources><string name=\"app_name\">Mockup DE</string></resources>",
+                "fr", "<resources><string name=\"app_name\">Mockup FR</string></resources>"));
+        TranslationEndpoints.distributions(server.state()).put("h2", Map.of(
+                "fr", "<resources><string name=\"app_name\">Mockup FR</string></resources>"));
     }
 
     @After
