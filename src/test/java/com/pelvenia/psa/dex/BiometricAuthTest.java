@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import stubs.bank.PssEndpoints;
@@ -47,6 +52,9 @@ public class BiometricAuthTest {
     public static void stopServer() {
         CodeBlockControllersTest.stopServer();
     }
+
+    /** The page the code block shows (set once it is ready). */
+    private static View page;
 
     @Before
     public void biometricsAvailable() {
@@ -78,6 +86,50 @@ public class BiometricAuthTest {
         assertEquals("cancelled", operation.status);
     }
 
+    /**
+     * A temporary lockout only shows the prompt's message and leaves the page open: a new touch opens the prompt
+     * again, and a permanent lockout then ends the authorisation cancelled.
+     */
+    @Test
+    public void lockoutShowsItsMessageAndAPermanentLockoutCancels() throws Exception {
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(34L, "AUTH_BIOMETRIC_OK");
+        String[] toast = new String[1];
+        List<String> outcome = authorise("enr-bl", 34L, () -> {
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+            await(() -> "Too many attempts".equals(ShadowToast.getTextOfLatestToast()));
+            toast[0] = ShadowToast.getTextOfLatestToast();
+            tapAndAwaitPrompt(page);
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT, "Locked");
+        }, new ArrayList<>());
+
+        assertEquals("Too many attempts", toast[0]);
+        assertEquals("[failed FAILED_USER_CANCELED]", outcome.toString());
+        assertEquals("cancelled", operation.status);
+    }
+
+    /**
+     * The system cancels the prompt as the screen goes to the background: nothing is committed, and once the screen
+     * is started again the prompt opens again (1.5 s later), whose recognised finger authorises the operation.
+     */
+    @Test
+    public void systemCancelRetriesThePromptWhenTheScreenStartsAgain() throws Exception {
+        PssEndpoints.Operation operation = CodeBlockControllersTest.pending(35L, "AUTH_BIOMETRIC_OK");
+        boolean[] promptWhileStopped = new boolean[1];
+        List<String> outcome = authorise("enr-bs", 35L, () -> {
+            CodeBlockControllersTest.screen.pause().stop();
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_CANCELED, "Cancelled");
+            idle(Duration.ofSeconds(3));
+            promptWhileStopped[0] = ShadowBiometricPrompt.getCurrentPrompt() != null;
+            CodeBlockControllersTest.screen.restart().start().resume();
+            await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        }, new ArrayList<>());
+
+        assertEquals(false, promptWhileStopped[0]);
+        assertEquals("[success SUCCESS]", outcome.toString());
+        assertEquals("authorised", operation.status);
+    }
+
     /** A device without biometrics: the page falls back to the PIN pad and the PIN typed goes as the biometric result. */
     @Test
     public void withoutBiometricsThePinPadAuthorises() throws Exception {
@@ -94,20 +146,35 @@ public class BiometricAuthTest {
     /** Runs the biometric code block, touches its page's button and, once the prompt shows, answers it with {@code prompt}. */
     private static List<String> authorise(String enrollmentId, long sessionId, Runnable prompt, List<String> shown) throws Exception {
         String button = new TransactionResourceProvider(RuntimeEnvironment.getApplication()).provideTextForConfirmBiometricButton();
-        Consumer<View> answer = page -> {
-            ViewGroup widget = page.findViewById(AuthPageContentFactory.ID_AUTHORIZATION_BUTTON);
-            View inner = widget.getChildAt(0);
-            // The button takes X in its own layout's frame and Y in the page's.
-            page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, inner.getX() + inner.getWidth() / 2f,
-                    widget.getY() + inner.getY() + inner.getHeight() / 2f, 0));
-            try {
-                CodeBlockControllersTest.await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        Consumer<View> answer = ready -> {
+            page = ready;
+            tapAndAwaitPrompt(page);
             prompt.run();
         };
         return CodeBlockControllersTest.authorise(enrollmentId, sessionId, new BiometricAuthController(CodeBlockControllersTest.Config.class),
                 button, answer, shown);
+    }
+
+    /** Touches the authorise button of {@code page} and waits for the prompt it opens. */
+    private static void tapAndAwaitPrompt(View page) {
+        ViewGroup widget = page.findViewById(AuthPageContentFactory.ID_AUTHORIZATION_BUTTON);
+        View inner = widget.getChildAt(0);
+        // The button takes X in its own layout's frame and Y in the page's.
+        page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, inner.getX() + inner.getWidth() / 2f,
+                widget.getY() + inner.getY() + inner.getHeight() / 2f, 0));
+        await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+    }
+
+    private static void await(BooleanSupplier done) {
+        try {
+            CodeBlockControllersTest.await(done);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idle(Duration time) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 }

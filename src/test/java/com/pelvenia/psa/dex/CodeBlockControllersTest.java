@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,6 +96,9 @@ public class CodeBlockControllersTest {
     }
 
     private static BankServer server;
+
+    /** The activity the last {@link #authorise} shows its code block's page in. */
+    static ActivityController<FragmentActivity> screen;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -211,7 +215,8 @@ public class CodeBlockControllersTest {
     static List<String> authorise(String enrollmentId, long sessionId, AuthCodeBlockControllerBase controller, String ready,
                                    Consumer<View> answer, List<String> shown) throws Exception {
         enrol(enrollmentId);
-        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Activity activity = screen.get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         ClientActionCodeBlock[] block = new ClientActionCodeBlock[1];
