@@ -6,22 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.pelvenia.psa.api.converters.PsaIntentUtils;
-import com.pelvenia.psa.api.entities.SpaAuthorizationData;
+import com.pelvenia.psa.api.entities.PsaErrorData;
 import com.pelvenia.psa.api.entities.SpaEnrollData;
 import com.pelvenia.psa.api.enums.PsaErrorStatus;
-import com.pelvenia.psa.constants.PsaSettings;
+import com.pelvenia.psa.dex.common.data.dto.RegistrationData;
 import com.pelvenia.psa.dex.common.data.enums.PsaType;
 import com.pelvenia.psa.dex.common.storage.SecureStorage;
-import com.pelvenia.psa.dex.ui.texts.TransactionResourceProvider;
+import com.pelvenia.psa.dex.design.DefaultPageTheme;
 import com.pelvenia.psa.ui.activities.authorization.AuthorizationActivity;
 import com.pelvenia.psa.ui.activities.enrollment.EnrollmentActivity;
+import com.zenleza.mockup.HomeActivity;
+import com.zenleza.mockup.SignedInApp;
+import com.zenleza.mockup.contracts.PushTokenManager;
+import com.zenleza.mockup.di.DependencyLocator;
+import com.zenleza.mockup.notification.notification.AppGcmListenerService;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,83 +35,109 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Map;
+
+import stubs.bank.PssEndpoints;
+
 /**
- * The SDK's two screens as the host starts them through PsaManager, run through the MVP kit
- * (screen, containers, permission check, presenter ready) to their result.
+ * The SDK's two screens from the app's home after a sign-in through the launcher, with the app's own modules (which
+ * start the SDK, ScaFacade.bind): the authorisation as the app starts it on the bank's push, the enrolment screen
+ * as PsaManager starts it (nothing in the app reaches its own call on this host). Both run up to the code blocks
+ * (DEX), which this JVM can't load, and end cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PsaScreensTest {
 
-    private Activity host;
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(PsaManager.getRequiredPermissions());
-        PsaManager.init(app, new NoLogger(), new TransactionResourceProvider(app));
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+    @After
+    public void tearDown() {
+        SignedInApp.stop();
     }
 
-    /** Enrolment without the app's push address fails in preparation and is reset and cancelled. */
+    /**
+     * The enrolment screen (result code 100) prepares the enrolment at the SDK's server and is cancelled at its
+     * code block: the device stays not enrolled, and the bank's push for a payment then opens the authorisation
+     * screen (result code 200) from home, which refuses at once. With the enrolment the code block would have
+     * left, the next push's screen wakes the server for the push's session and is cancelled at the wake-up code
+     * block; home stays shown.
+     */
     @Test
-    public void enrollmentWithoutPushAddressIsCancelled() {
-        SecureStorage.getInstance().setEnrolled(2);
+    @SuppressWarnings("unchecked")
+    public void theScreensRunFromHomeUpToTheirCodeBlocks() {
+        // The manifest's normal permissions, which a device grants as it installs the app.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
+        HomeActivity home = SignedInApp.start();
+        // The activities the sign-in started (home among them) run already.
+        ShadowActivity.IntentForResult signIn;
+        do {
+            signIn = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        } while (signIn != null);
+        String token = DependencyLocator.resolve(PushTokenManager.class, null, null).getCachedToken();
         int idle = PsaManager.getInstance().getIdlingResource().getCount();
-        PsaManager.startEnrollmentActivity(host, new SpaEnrollData(null, "key", "inst-1", null, PsaType.BASE));
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(100, started.requestCode);
-        assertEquals(EnrollmentActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        EnrollmentActivity screen = Robolectric.buildActivity(EnrollmentActivity.class, started.intent).setup().get();
-        runUntilFinished(screen);
-
-        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
-        assertEquals(PsaErrorStatus.PSA_ERROR,
-                PsaIntentUtils.psaErrorDataFromIntent(Shadows.shadowOf(screen).getResultIntent()).getStatus());
+        // The enrolment data as the app builds it (ScaDeviceEnroller), with the key of the SDK server's stand-in.
+        PsaManager.startEnrollmentActivity(home, new SpaEnrollData(token, PssEndpoints.publicKey(), "7",
+                DefaultPageTheme.getDefaultPageTheme(home), PsaType.BASE));
+        Activity enrolment = finished(home, 100, EnrollmentActivity.class);
+        assertTrue(((Map<String, String>) SignedInApp.getServer().state().get("pssEnrollments")).containsValue("prepared"));
+        assertEquals(PsaErrorStatus.PSA_ERROR, error(enrolment).getStatus());
         assertFalse(PsaManager.getInstance().isEnrolled());
         // The test hook's idling resource is busy while the screen works and idle again once it has closed.
         assertEquals(idle, PsaManager.getInstance().getIdlingResource().getCount());
+
+        // No enrolment has kept a push address: the SDK reads its stored one as "" and refuses the app's as changed.
+        push(5L);
+        Activity refused = finished(home, 200, AuthorizationActivity.class);
+        assertEquals(PsaErrorStatus.PSA_ERROR_PNS_INCORRECT, error(refused).getStatus());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(refused).getResultIntent().getIntExtra("psaAuthorizationResultType", 1));
+
+        // What the enrolment's code block (DEX) leaves on success: the registration, the push address, the state.
+        ((Map<String, String>) SignedInApp.getServer().state().get("pssEnrollments")).put("enr-5", "enrolled");
+        SecureStorage storage = SecureStorage.getInstance();
+        storage.putRegistrationData(new RegistrationData(PssEndpoints.publicKey(), "7", "enr-5"));
+        storage.putAppPNS(token);
+        storage.setEnrolled(SecureStorage.ENROLL_STATE_ENROLLED);
+        push(6L);
+        Activity woken = finished(home, 200, AuthorizationActivity.class);
+        assertEquals(Long.valueOf(6L), ((Map<String, Long>) SignedInApp.getServer().state().get("pssSessions")).get("enr-5"));
+        PsaErrorData error = error(woken);
+        assertEquals(PsaErrorStatus.PSA_ERROR, error.getStatus());
+        assertTrue(error.getSessionRemainingSeconds() > 0);
+        SignedInApp.text(home, "Dashboard");
     }
 
-    /** Authorisation on a device that is not enrolled (same push address) ends at once with PSA_NOT_ENROLLED. */
-    @Test
-    public void authorizationWhenNotEnrolledIsRefused() {
-        PsaManager.getInstance().resetEnroll();
-        SecureStorage.getInstance().putAppPNS("pns");
-        PsaManager.startAuthorizationActivity(host, new SpaAuthorizationData(5L, "pns",
-                PsaSettings.getDefaultPageTheme(host), PsaType.BASE));
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(200, started.requestCode);
+    /** The bank's push for a payment waiting under {@code sessionId}, addressed to the signed-in user, as the app's FCM service gets it. */
+    private static void push(long sessionId) {
+        Bundle push = new Bundle();
+        push.putString("sender", "PSS");
+        push.putString("data", "{\"sessionId\":" + sessionId + "}");
+        push.putString("transientData", "{\"userId\":\"" + SignedInApp.demo().walletId + "\"}");
+        Robolectric.buildService(AppGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(push));
+    }
 
-        AuthorizationActivity screen = Robolectric.buildActivity(AuthorizationActivity.class, started.intent).setup().get();
-        runUntilFinished(screen);
+    /** The screen {@code home} started for {@code requestCode}, run until it has finished cancelled. */
+    private static Activity finished(HomeActivity home, int requestCode, Class<? extends Activity> screen) {
+        ShadowActivity.IntentForResult started = null;
+        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
+            SignedInApp.idle();
+            started = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        }
+        assertEquals(started.intent.toString(), requestCode, started.requestCode);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        Shadows.shadowOf(home).getNextStartedActivity();
+        // As the system does: the screen covers home, and home shows again once the screen has finished.
+        SignedInApp.controller(home).pause().stop();
+        Activity activity = SignedInApp.resume(started.intent);
+        SignedInApp.await(screen.getSimpleName() + "'s end", activity::isFinishing);
+        SignedInApp.controller(activity).pause();
+        SignedInApp.controller(home).restart().start().resume();
+        SignedInApp.controller(activity).stop().destroy();
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+        return activity;
+    }
 
+    private static PsaErrorData error(Activity screen) {
         Intent result = Shadows.shadowOf(screen).getResultIntent();
-        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
-        assertEquals(PsaErrorStatus.PSA_NOT_ENROLLED, PsaIntentUtils.psaErrorDataFromIntent(result).getStatus());
-        assertEquals(Activity.RESULT_CANCELED, result.getIntExtra("psaAuthorizationResultType", 1));
-    }
-
-    private static void runUntilFinished(Activity activity) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("screen did not finish", activity.isFinishing());
-    }
-
-    private static class NoLogger implements com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger {
-        @Override
-        public void exception(String message, Exception e) {
-        }
-
-        @Override
-        public void setUserIdentificator(String userId) {
-        }
+        return PsaIntentUtils.psaErrorDataFromIntent(result);
     }
 }

@@ -14,20 +14,15 @@ import android.os.Looper;
 
 import com.pelvenia.psa.PsaManager;
 import com.pelvenia.psa.api.converters.PsaIntentUtils;
-import com.pelvenia.psa.api.entities.PsaErrorData;
-import com.pelvenia.psa.api.entities.SpaAuthorizationData;
 import com.pelvenia.psa.api.entities.SpaEnrollData;
 import com.pelvenia.psa.api.enums.PsaErrorStatus;
-import com.pelvenia.psa.constants.PsaSettings;
 import com.pelvenia.psa.dex.common.data.dto.RegistrationData;
 import com.pelvenia.psa.dex.common.data.enums.PsaType;
 import com.pelvenia.psa.dex.common.dynamiccode.storage.BaseCodeStorageManager;
 import com.pelvenia.psa.dex.common.dynamiccode.storage.PrivateSourceCodeStorage;
 import com.pelvenia.psa.dex.common.storage.SecureStorage;
 import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger;
-import com.pelvenia.psa.dex.ui.texts.TransactionResourceProvider;
 import com.pelvenia.psa.sourcechecker.DexChecker;
-import com.pelvenia.psa.ui.activities.authorization.AuthorizationActivity;
 import com.pelvenia.pss.dto.ClientActionCodeBlock;
 import com.pelvenia.pss.dto.codeblock.CodeBlockDataType;
 
@@ -50,8 +45,9 @@ import stubs.bank.BankServer;
 import stubs.bank.PssEndpoints;
 
 /**
- * The SDK's jobs that talk to its server (the stand-in, PssEndpoints): background enrolment, the
- * authorisation's wake-up and the code-block update, each through the SDK's own classes and the protocol's encryption.
+ * The SDK's jobs that talk to its server (the stand-in, PssEndpoints): background enrolment and the code-block
+ * update, each through the SDK's own classes and the protocol's encryption (the authorisation's wake-up runs from
+ * the app's home in PsaScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PssServerJobsTest {
@@ -107,35 +103,6 @@ public class PssServerJobsTest {
         assertEquals(Activity.RESULT_CANCELED, result[0]);
         assertEquals(PsaErrorStatus.PSA_ERROR, PsaIntentUtils.psaErrorDataFromIntent((Intent) result[1]).getStatus());
         assertFalse(PsaManager.getInstance().isEnrolled());
-    }
-
-    /**
-     * Authorisation on an enrolled device: the SDK's screen wakes the server for the operation's
-     * session and reads its answer (the session's time left comes from it); the wake-up code block
-     * can't run here, so the screen ends cancelled.
-     */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void authorisationWakesTheServerForTheSession() {
-        ((Map<String, String>) server.state().get("pssEnrollments")).put("enr-5", "enrolled");
-        SecureStorage storage = SecureStorage.getInstance();
-        storage.putRegistrationData(new RegistrationData(PssEndpoints.publicKey(), "7", "enr-5"));
-        storage.putAppPNS("pns");
-        storage.setEnrolled(SecureStorage.ENROLL_STATE_ENROLLED);
-        Shadows.shadowOf(app).grantPermissions(PsaManager.getRequiredPermissions());
-        PsaManager.getInstance().setResourceProvider(new TransactionResourceProvider(app));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        PsaManager.startAuthorizationActivity(host, new SpaAuthorizationData(5L, "pns", PsaSettings.getDefaultPageTheme(host), PsaType.BASE));
-        Intent started = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
-        AuthorizationActivity screen = Robolectric.buildActivity(AuthorizationActivity.class, started).setup().get();
-        waitFor(screen::isFinishing);
-
-        assertEquals(Long.valueOf(5L), ((Map<String, Long>) server.state().get("pssSessions")).get("enr-5"));
-        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
-        PsaErrorData error = PsaIntentUtils.psaErrorDataFromIntent(Shadows.shadowOf(screen).getResultIntent());
-        assertEquals(PsaErrorStatus.PSA_ERROR, error.getStatus());
-        assertTrue(error.getSessionRemainingSeconds() > 0);
     }
 
     /**
