@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.app.ActivityManager;
@@ -27,15 +25,12 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.pelvenia.psa.api.converters.PsaIntentUtils;
 import com.pelvenia.psa.api.entities.PsaDecryptedDataWrapper;
 import com.pelvenia.psa.api.entities.PsaEncryptedDataWrapper;
 import com.pelvenia.psa.api.entities.PsaEnrollResultData;
 import com.pelvenia.psa.api.entities.SpaEnrollData;
 import com.pelvenia.psa.api.enums.PsaErrorStatus;
-import com.pelvenia.psa.api.events.AuthorizationResultSender;
 import com.pelvenia.psa.dex.common.data.enums.PsaType;
 import com.pelvenia.psa.dex.common.data.factories.FileFactory;
 import com.pelvenia.psa.dex.common.data.dto.Screenshot;
@@ -69,7 +64,7 @@ import java.util.List;
 
 /**
  * The SDK's device-side jobs as the host or its code blocks call them: identifiers, intents and
- * results, the result broadcast, verification-data decryption, the debug cache, screenshot
+ * results, verification-data decryption, the debug cache, screenshot
  * evidence, overlay and motion detection.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,24 +114,6 @@ public class PsaDeviceJobsTest {
         assertEquals("enr", read.getEnrollmentId());
         assertEquals("ext", read.getExternalId());
         assertNull(PsaIntentUtils.enrollResultFromIntent(PsaIntentUtils.psaErrorDataToIntent(null)));
-    }
-
-    /** The authorisation result goes out as a local broadcast under the SDK's action. */
-    @Test
-    public void authorizationResultIsBroadcastLocally() {
-        List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("com.pelvenia.psa.action.authorization.result"));
-
-        assertTrue(new AuthorizationResultSender(app).send(new Intent().putExtra("psaAuthorizationResultType", Activity.RESULT_OK)));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, received.size());
-        assertEquals(Activity.RESULT_OK, PsaIntentUtils.authorizationResultFromBundle(received.get(0)));
     }
 
     /** Without an enrolment's verification key, decryption is refused with its status. */

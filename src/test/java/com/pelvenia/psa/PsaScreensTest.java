@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvenia.psa.api.converters.PsaIntentUtils;
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubs.bank.PssEndpoints;
@@ -58,7 +65,7 @@ public class PsaScreensTest {
      * code block: the device stays not enrolled, and the bank's push for a payment then opens the authorisation
      * screen (result code 200) from home, which refuses at once. With the enrolment the code block would have
      * left, the next push's screen wakes the server for the push's session and is cancelled at the wake-up code
-     * block; home stays shown.
+     * block; home stays shown. Each authorisation's result is also broadcast locally.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -85,6 +92,15 @@ public class PsaScreensTest {
         // The test hook's idling resource is busy while the screen works and idle again once it has closed.
         assertEquals(idle, PsaManager.getInstance().getIdlingResource().getCount());
 
+        // Each authorisation's result also goes out as a local broadcast under the SDK's action.
+        List<Intent> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter("com.pelvenia.psa.action.authorization.result"));
+
         // No enrolment has kept a push address: the SDK reads its stored one as "" and refuses the app's as changed.
         push(5L);
         Activity refused = finished(home, 200, AuthorizationActivity.class);
@@ -103,6 +119,9 @@ public class PsaScreensTest {
         PsaErrorData error = error(woken);
         assertEquals(PsaErrorStatus.PSA_ERROR, error.getStatus());
         assertTrue(error.getSessionRemainingSeconds() > 0);
+        assertEquals(2, broadcasts.size());
+        assertEquals(Activity.RESULT_CANCELED, PsaIntentUtils.authorizationResultFromBundle(broadcasts.get(1)));
+        assertEquals(PsaErrorStatus.PSA_ERROR, PsaIntentUtils.psaErrorDataFromIntent(broadcasts.get(1)).getStatus());
         SignedInApp.text(home, "Dashboard");
     }
 
