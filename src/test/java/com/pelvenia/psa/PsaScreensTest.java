@@ -61,11 +61,12 @@ public class PsaScreensTest {
     }
 
     /**
-     * The enrolment screen (result code 100) prepares the enrolment at the SDK's server and is cancelled at its
-     * code block: the device stays not enrolled, and the bank's push for a payment then opens the authorisation
-     * screen (result code 200) from home, which refuses at once. With the enrolment the code block would have
-     * left, the next push's screen wakes the server for the push's session and is cancelled at the wake-up code
-     * block; home stays shown. Each authorisation's result is also broadcast locally.
+     * The bank's push for a payment opens the authorisation screen (result code 200) from home, which refuses at
+     * once on this device that no enrolment could reach. With the enrolment its code block would have left, the
+     * next push's screen wakes the server for the push's session and is cancelled at the wake-up code block. Each
+     * authorisation's result is also broadcast locally. The enrolment screen (result code 100) then prepares an
+     * enrolment at the SDK's server and is cancelled at its code block, which resets the device's enrolment; home
+     * stays shown.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -81,16 +82,6 @@ public class PsaScreensTest {
         } while (signIn != null);
         String token = DependencyLocator.resolve(PushTokenManager.class, null, null).getCachedToken();
         int idle = PsaManager.getInstance().getIdlingResource().getCount();
-
-        // The enrolment data as the app builds it (ScaDeviceEnroller), with the key of the SDK server's stand-in.
-        PsaManager.startEnrollmentActivity(home, new SpaEnrollData(token, PssEndpoints.publicKey(), "7",
-                DefaultPageTheme.getDefaultPageTheme(home), PsaType.BASE));
-        Activity enrolment = finished(home, 100, EnrollmentActivity.class);
-        assertTrue(((Map<String, String>) SignedInApp.getServer().state().get("pssEnrollments")).containsValue("prepared"));
-        assertEquals(PsaErrorStatus.PSA_ERROR, error(enrolment).getStatus());
-        assertFalse(PsaManager.getInstance().isEnrolled());
-        // The test hook's idling resource is busy while the screen works and idle again once it has closed.
-        assertEquals(idle, PsaManager.getInstance().getIdlingResource().getCount());
 
         // Each authorisation's result also goes out as a local broadcast under the SDK's action.
         List<Intent> broadcasts = new ArrayList<>();
@@ -122,6 +113,17 @@ public class PsaScreensTest {
         assertEquals(2, broadcasts.size());
         assertEquals(Activity.RESULT_CANCELED, PsaIntentUtils.authorizationResultFromBundle(broadcasts.get(1)));
         assertEquals(PsaErrorStatus.PSA_ERROR, PsaIntentUtils.psaErrorDataFromIntent(broadcasts.get(1)).getStatus());
+        // The enrolment screen on that device: the enrolment data as the app builds it (ScaDeviceEnroller), with the
+        // key of the SDK server's stand-in. Its code block can't run, and the failed enrolment resets the device's.
+        PsaManager.startEnrollmentActivity(home, new SpaEnrollData(token, PssEndpoints.publicKey(), "7",
+                DefaultPageTheme.getDefaultPageTheme(home), PsaType.BASE));
+        Activity enrolment = finished(home, 100, EnrollmentActivity.class);
+        assertTrue(((Map<String, String>) SignedInApp.getServer().state().get("pssEnrollments")).containsValue("prepared"));
+        assertEquals(PsaErrorStatus.PSA_ERROR, error(enrolment).getStatus());
+        assertFalse(PsaManager.getInstance().isEnrolled());
+        assertEquals("", storage.getRegistrationData().getEnrollmentId());
+        // The test hook's idling resource is busy while the screen works and idle again once it has closed.
+        assertEquals(idle, PsaManager.getInstance().getIdlingResource().getCount());
         SignedInApp.text(home, "Dashboard");
     }
 
