@@ -1,11 +1,13 @@
 package com.zenleza.mockup
 
+import android.content.Intent
 import android.os.Bundle
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.analytics3.ScreenFactory.BusinessShortcutScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.CustomerScreen
 import com.zenleza.mockup.analytics3.ScreenFactory.FavoritesScreen as AccessDeniedScreen
 import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.enrollment.EnrollmentManager
 import com.zenleza.mockup.navigation.action.ActionBundles
 import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation3.BaseNavigationActivity
@@ -25,6 +27,12 @@ class HomeActivity : BaseNavigationActivity() {
         if (savedInstanceState == null) {
             navigator.g(*launchScreens(NavigationAction.fromAction(intent.action), intent.extras))
         }
+    }
+
+    /** The security SDK's screens, which the app starts over home only, answer here: enrolment 100, authorisation 200. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        DependencyLocator.resolve(EnrollmentManager::class.java, null, null).onActivityResult(requestCode, resultCode, data)
     }
 
     /**

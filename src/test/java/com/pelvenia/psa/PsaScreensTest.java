@@ -64,9 +64,8 @@ public class PsaScreensTest {
      * The bank's push for a payment opens the authorisation screen (result code 200) from home, which refuses at
      * once on this device that no enrolment could reach. With the enrolment its code block would have left, the
      * next push's screen wakes the server for the push's session and is cancelled at the wake-up code block. Each
-     * authorisation's result is also broadcast locally. The enrolment screen (result code 100) then prepares an
-     * enrolment at the SDK's server and is cancelled at its code block, which resets the device's enrolment; home
-     * stays shown.
+     * authorisation's result is also broadcast locally, and home, which gets it, shows its status. The enrolment screen (result code 100) then prepares an
+     * enrolment at the SDK's server and is cancelled at its code block, which resets the device's enrolment.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -113,6 +112,8 @@ public class PsaScreensTest {
         assertEquals(2, broadcasts.size());
         assertEquals(Activity.RESULT_CANCELED, PsaIntentUtils.authorizationResultFromBundle(broadcasts.get(1)));
         assertEquals(PsaErrorStatus.PSA_ERROR, PsaIntentUtils.psaErrorDataFromIntent(broadcasts.get(1)).getStatus());
+        // Home shows the failed authorisation's status.
+        SignedInApp.text(home, "Status unknown");
         // The enrolment screen on that device: the enrolment data as the app builds it (ScaDeviceEnroller), with the
         // key of the SDK server's stand-in. Its code block can't run, and the failed enrolment resets the device's.
         PsaManager.startEnrollmentActivity(home, new SpaEnrollData(token, PssEndpoints.publicKey(), "7",
@@ -124,7 +125,6 @@ public class PsaScreensTest {
         assertEquals("", storage.getRegistrationData().getEnrollmentId());
         // The test hook's idling resource is busy while the screen works and idle again once it has closed.
         assertEquals(idle, PsaManager.getInstance().getIdlingResource().getCount());
-        SignedInApp.text(home, "Dashboard");
     }
 
     /** The bank's push for a payment waiting under {@code sessionId}, addressed to the signed-in user, as the app's FCM service gets it. */
@@ -154,6 +154,9 @@ public class PsaScreensTest {
         SignedInApp.controller(home).restart().start().resume();
         SignedInApp.controller(activity).stop().destroy();
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+        // Home gets the screen's result, as the system hands it on.
+        Shadows.shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultIntent());
+        SignedInApp.idle();
         return activity;
     }
 
