@@ -12,6 +12,7 @@ import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import stubs.bank.ContactEndpoints
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
 import stubs.bank.VerificationStepsEndpoints
+import java.util.concurrent.TimeUnit
 
 /**
  * The verification (KYC) flow from home after a sign-in, opened as the app's SCA prompt opens it
@@ -79,6 +81,34 @@ class VerificationFromHomeTest {
         assertEquals("+12025550143", (SignedInApp.server.state()[PhoneResetEndpoints.PHONES] as Map<String, String>)[CoreEndpoints.DEMO_LOGIN])
 
         sendIdentity(home)
+    }
+
+    /**
+     * The SMS code doesn't come: after its countdown (on a test clock) "not received" offers a missed call, whose
+     * offer's "Call me" has the bank call; the call's last four digits confirm the phone and the identity step follows.
+     */
+    @Test
+    fun aPhoneIsConfirmedByAMissedCallInsteadOfTheSms() {
+        val home = SignedInApp.start()
+        openVerification(home)
+        type(home, "phone", "+12025550143")
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        click(home, "continue_button")
+        assertTrue(texts(home).any { it.contains("+1 202-555-0143") })
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        click(home, "not_receive")
+        clickText(home, "Get a missed call")
+        SignedInApp.screen(home, "VerificationPhoneMissedCallOfferScreen")
+        click(home, "call_me")
+        SignedInApp.screen(home, "VerificationPhoneMissedCallConfirmationFragment")
+        val call = ContactEndpoints.sessions(SignedInApp.server.state()).values.single { it["channel"] == "MissedCall" }
+        assertEquals("+12025550143", call["contact"])
+        RxJavaPlugins.setComputationSchedulerHandler(null)
+        keys(home, "code_view", call["code"] as String)
+        SignedInApp.await("the identity step") { clock.advanceTimeBy(1, TimeUnit.SECONDS); SignedInApp.fragments(home).any { it.javaClass.simpleName == "VerificationIdentityFragment" } }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("+12025550143", (SignedInApp.server.state()[PhoneResetEndpoints.PHONES] as Map<String, String>)[CoreEndpoints.DEMO_LOGIN])
     }
 
     /** Neither contact confirmed: the e-mail step comes first, then the phone's. */
