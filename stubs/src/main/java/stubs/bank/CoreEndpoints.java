@@ -50,6 +50,8 @@ public final class CoreEndpoints {
         public boolean profileVerified;
         /** The client's verification level (KycLevel's name), null while the bank names none. */
         public String kycId;
+        /** The client's compliance state (ComplianceStatus's name, e.g. "EnhancedToDueDiligence"), null while the bank names none. */
+        public String stateEx;
         public int tariffId;
         public final List<String> permissions = new ArrayList<>();
         public final List<String> restrictions = new ArrayList<>();
@@ -89,6 +91,7 @@ public final class CoreEndpoints {
             changed.clientsType = clientsType;
             changed.profileVerified = profileVerified;
             changed.kycId = kycId;
+            changed.stateEx = stateEx;
             changed.emailVerified = emailVerified;
             changed.tariffId = tariffId;
             changed.permissions.addAll(permissions);
@@ -200,6 +203,7 @@ public final class CoreEndpoints {
         String mode = ((Map<String, String>) state.getOrDefault("twoFactorModes", Map.of())).get(account.login);
         body.put("twoFactorAuthMode", mode != null ? mode : HomeProfileEndpoints.twoFactor(state).containsValue(true) ? "Smart" : "Disabled");
         body.put("state", account.status);
+        body.put("stateEx", account.stateEx);
         body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);
         body.put("kycId", account.kycId);
