@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.hardware.Camera
 import android.view.View
@@ -108,6 +109,35 @@ class VerificationAddressProofFromHomeTest {
 
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("FrontSide", "FrontSide"), (sent()["files"] as List<Map<String, Any>>).map { it["type"] })
+    }
+
+    /**
+     * Camera access refused at the system's question: the camera permission screen asks again, and its "Allow", granted,
+     * opens the camera; there the requirements item shows the photo rules, which "OK" closes.
+     */
+    @Test
+    fun aRefusedCameraIsAskedForAgainAndTheCameraShowsThePhotoRules() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
+        val home = documentTypePicked()
+        fun answerPermissions(result: Int) {
+            val asked = shadowOf(home).lastRequestedPermission
+            if (result == PackageManager.PERMISSION_GRANTED) shadowOf(home.application).grantPermissions(*asked.requestedPermissions)
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+            SignedInApp.idle()
+        }
+        click(home, "take_photo")
+        answerPermissions(PackageManager.PERMISSION_DENIED)
+        screen(home, "CameraAccessFragment")
+        click(home, "allow")
+        answerPermissions(PackageManager.PERMISSION_GRANTED)
+        screen(home, "CameraAddressFragment")
+
+        SignedInApp.clickMenuItem(home, "menu_item_requirements")
+        screen(home, "AddressPhotoFragment")
+        SignedInApp.text(home, "Document requirements")
+        click(home, "ok")
+        SignedInApp.await("the photo rules closed") { "Document requirements" !in texts(home) }
+        screen(home, "CameraAddressFragment")
     }
 
     /**
