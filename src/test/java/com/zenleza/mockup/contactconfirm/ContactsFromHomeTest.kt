@@ -7,14 +7,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.bank.ContactEndpoints
 import stubs.bank.CoreEndpoints
+import stubs.bank.PhoneResetEndpoints
 
 /**
  * The contact data from home (More, the user's profile): the e-mail's row opens the contact screen
  * with the e-mail, whose "Continue" opens the change form; a wrong password is refused with the bank's
  * message, the right one opens the confirmation of the new address with the bank's session. A verified
  * client without a phone adds one: the calling code picked from the country list, a number the checks
- * refuse, then one sent for its code.
+ * refuse, then one sent for its code, which confirms it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContactsFromHomeTest {
@@ -64,5 +66,10 @@ class ContactsFromHomeTest {
         SignedInApp.click(home, "btn_confirm")
         SignedInApp.screen(home, "VerificationFlowBinder")
         SignedInApp.text(home, "Enter the code sent by SMS to +436641234567")
+        val sent = ContactEndpoints.sessions(SignedInApp.server.state()).values.single { it["contact"] == "+436641234567" }
+        for (digit in sent["code"] as String) SignedInApp.click(home, "btn$digit")
+        @Suppress("UNCHECKED_CAST")
+        SignedInApp.await("the phone confirmed") { (SignedInApp.server.state()[PhoneResetEndpoints.PHONES] as Map<String, String>?)?.get(CoreEndpoints.DEMO_LOGIN) == "+436641234567" }
+        SignedInApp.await("the code screen closed") { SignedInApp.fragments(home).none { it.javaClass.simpleName == "VerificationFlowBinder" } }
     }
 }
