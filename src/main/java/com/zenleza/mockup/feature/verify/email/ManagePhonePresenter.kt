@@ -65,11 +65,11 @@ class ManagePhonePresenter(
         val account = userRepository.profile
         // A profile must exist before this screen can restore.
         Preconditions.checkNotNull(account)
-        // An existing mobile number selects the "change" title and prefills the old number when it
-        // resolves. Otherwise the "add" title is used.
+        // An existing mobile number selects the "change" title and prefills the number the contact
+        // screen passed on, when it resolves. Otherwise the "add" title is used.
         if (account!!.mobilePhone != null) {
             view.selectItem(StringResources.content_settings_change_phone)
-            val oldPhone = dataRepository.resolveOrNull<String>(ServiceLocator.DataKey.phoneNumber())
+            val oldPhone = dataRepository.resolveOrNull<String>(ServiceLocator.DataKey.contactPhoneKey())
             if (oldPhone != null) view.showEmailAddress(oldPhone)
         } else view.selectItem(StringResources.content_settings_add_phone)
     }

@@ -4,9 +4,6 @@ import androidx.appcompat.widget.Toolbar
 import com.zenleza.mockup.LayoutIds
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
-import com.zenleza.mockup.di.DependencyLocator
-import com.zenleza.mockup.navigation4.ScreenFactory
-import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.widget.DateTextInputEditText
 import com.zenleza.mockup.widget.heavyphoneview.HeavyPhoneView
 import org.junit.After
@@ -21,8 +18,8 @@ import java.util.Calendar
 
 /**
  * Changing the account's phone (CHANGE_PHONE, with the password) and recovering it (RESET_FORM, with the
- * account's details, only for an adult), each opened through home's router as the contact screens open them:
- * the request goes to the bank, then its confirmation opens.
+ * account's details, only for an adult), each from the phone's contact screen (More, the user's profile): the new
+ * number typed there is filled in on the change form; the request goes to the bank, then its confirmation opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneTest {
@@ -30,14 +27,27 @@ class ChangePhoneTest {
     @After
     fun stopBank() = SignedInApp.stop()
 
-    private fun open(type: ScreenType) = ShownScreens.signedInClient { it.state()[HomeEndpoints.MEMBER_TERMS] = 2 }.also {
-        it.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(type))
+    /**
+     * From home: More, the user's profile, the phone's row opens its contact screen (with the client's confirmed phone,
+     * one the phone checks accept).
+     */
+    private fun open() = ShownScreens.signedInClient {
+        it.state()[HomeEndpoints.MEMBER_TERMS] = 2
+        it.state()[PhoneResetEndpoints.PHONES] = mutableMapOf(CoreEndpoints.DEMO_LOGIN to "+12025550143")
+    }.also {
+        SignedInApp.click(it, "tab_more")
+        SignedInApp.click(it, "user_container")
+        SignedInApp.clickText(it, "Change phone")
+        SignedInApp.screen(it, "PhoneVerifyBinder")
     }
 
     @Test
     fun newPhoneIsSentWithThePasswordAndItsConfirmationOpens() {
-        val home = open(ScreenType.CHANGE_PHONE)
+        val home = open()
+        // The new number, typed on the contact screen, goes on to the change form.
         (SignedInApp.view(home, "phone") as HeavyPhoneView).setPhoneNumber("+447700900123")
+        SignedInApp.click(home, "btn_confirm")
+        SignedInApp.screen(home, "EmailVerifyScreen")
         // Without the password nothing is sent.
         SignedInApp.click(home, "btn_confirm")
         SignedInApp.await("the password asked") { "This field is required" in SignedInApp.texts(home) }
@@ -53,7 +63,8 @@ class ChangePhoneTest {
 
     @Test
     fun phoneRecoveryIsSentWithTheAccountsDetailsOnlyForAnAdult() {
-        val home = open(ScreenType.RESET_FORM)
+        val home = open()
+        SignedInApp.click(home, "restore_access")
         SignedInApp.type(home, "email_edit_text", CoreEndpoints.DEMO_LOGIN)
         (SignedInApp.view(home, "old_phone") as HeavyPhoneView).setPhoneNumber("+15550100100")
         (SignedInApp.view(home, "new_phone") as HeavyPhoneView).setPhoneNumber("+447700900123")
