@@ -49,6 +49,13 @@ class MoreTabTest {
         SignedInApp.idle()
         SignedInApp.click(home, "licence")
         SignedInApp.await("the licences") { SignedInApp.fragments(home).any { it.javaClass.simpleName == "OpenSourceLicensesFragment" } }
+
+        // A licence tapped in the list (LICENSE_LIST) opens its page (LICENSE), named by the library. Its text file is not
+        // in the assets (README, P18), so its text stays empty.
+        SignedInApp.clickText(home, "Android SDK")
+        val licence = SignedInApp.screen(home, "LicenseFragment")
+        val page = licence.requireView().findViewById<androidx.appcompat.widget.Toolbar>(SignedInApp.id(home, "toolbar"))
+        assertEquals("About opensource licences" to "Android SDK", page.title.toString() to page.subtitle.toString())
     }
 
     @Test
