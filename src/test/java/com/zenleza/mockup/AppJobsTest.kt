@@ -4,6 +4,11 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.zenleza.mockup.contracts.AuthManager
 import com.zenleza.mockup.entity.user.ProfileSource
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.bank.AddressEndpoints
+import stubs.bank.HomeEndpoints
 
 /** The app-level jobs (P05, P06) run from the launcher, or from home after a sign-in through the app's screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +103,30 @@ class AppJobsTest {
         open(home, ScreenType.PHOTO_ACCEPT, photoScope.id.key)
         SignedInApp.click(home, "accept")
         assertEquals(file, store.resolve<PhotoFile>(ServiceLocator.DataKey.ExternalPhotoData))
+    }
+
+    /**
+     * From home, a card on its way (its status screen, CARD_STATUS): the tracking code's link opens the carrier's page in the
+     * app's web view (EXT_WEB_VIEW). The status screen looks the delivery address's country up by its alpha-2 code (a numeric
+     * one, as the address list keeps, fails there): the address at the bank has it so.
+     */
+    @Test
+    fun aCardsTrackingCodeOpensItsPageInTheWebView() {
+        val home = SignedInApp.start {
+            it.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "card-9", "cardIdentity" to "card-9", "cardCurrency" to "USD",
+                "state" to "Request", "deliveryAddressId" to 1, "trackingCode" to "RM123456785GB",
+                "trackingCodeUrl" to "https://tracking.example/RM123456785GB")
+            AddressEndpoints.addresses(it.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"GB\","
+                + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"isVerified\":true}").asJsonObject
+        }
+        SignedInApp.clickText(home, "Awaits activation")
+        val code = SignedInApp.viewWithText(home, "Tracking code: RM123456785GB")
+        (code.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single() }.onClick(code)
+        SignedInApp.idle()
+
+        val page = SignedInApp.screen(home, "CardPayWebFragment").requireView()
+        assertEquals("Card order tracking code title", page.findViewById<Toolbar>(SignedInApp.id(home, "toolbar")).title)
+        assertEquals("https://tracking.example/RM123456785GB", shadowOf(page.findViewById<WebView>(SignedInApp.id(home, "web_view"))).lastLoadedUrl)
     }
 }
