@@ -121,6 +121,7 @@ public final class BankServer {
         LinkingEndpoints.register(server);
         ReceiveEndpoints.register(server);
         SyncEndpoints.register(server);
+        DocumentRequestEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.

@@ -203,6 +203,7 @@ public final class CoreEndpoints {
         body.put("clientsType", account.clientsType);
         body.put("isProfileVerified", account.profileVerified);
         body.put("kycId", account.kycId);
+        body.put("verificationRequestStatus", DocumentRequestEndpoints.latestStatus(state));
         body.put("tariffId", account.tariffId);
         body.put("permissions", account.permissions);
         body.put("restrictions", account.restrictions);
