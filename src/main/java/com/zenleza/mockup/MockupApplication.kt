@@ -1,6 +1,7 @@
 package com.zenleza.mockup
 
 import android.app.Application
+import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import com.zenleza.mockup.contracts.ActivityTracker
@@ -12,6 +13,7 @@ import com.zenleza.mockup.contracts.storageModule
 import com.zenleza.mockup.contracts.getModule as serviceBindings
 import com.zenleza.mockup.contracts.featureModule
 import com.zenleza.mockup.core.utils.AppContextHolder
+import com.zenleza.mockup.core.utils.DeviceUtils
 import com.zenleza.mockup.di.AppInstanceCodeProvider
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.di.DiBootstrap
@@ -38,6 +40,8 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
         super.onCreate()
         AppContextHolder.context = this
         AppContextHolder.handler = Handler(Looper.getMainLooper())
+        // The screen's size and density that DeviceUtils hands out (photos decoded to the screen's width, sheets, buttons).
+        DeviceUtils.updateScreenMetrics(this, resources.configuration)
         val firstInProcess = !modulesLoaded
         DiBootstrap.initDi {
             install(this@MockupApplication)
@@ -55,6 +59,11 @@ class MockupApplication : Application(), AppInstanceCodeProvider {
         if (firstInProcess) DependencyLocator.resolve(ContextInitializer::class.java, null, null).initialize(this)
         // The notification channel that the notifiers post to and the settings' permission check read.
         DependencyLocator.resolve(Gate::class.java, null, null).markShown(this)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        DeviceUtils.updateScreenMetrics(this, newConfig)
     }
 
     private companion object {

@@ -278,7 +278,7 @@ interface ServiceLocator {
         val paymentDataKey: Int get() = DataKey.keyOf("paymentDataKey")
         val paymentInfoKey: Int get() = DataKey.keyOf("paymentInfoKey")
         val paymentTemplateKey: Int get() = DataKey.keyOf("paymentTemplateKey")
-        val photoPathKey: Int get() = DataKey.keyOf("photoPathKey")
+        val photoPathKey: Int get() = DataKey.keyOf("picturePathKey") // the photo's path the scan screen hands the document's form
         val refreshKey: Int get() = DataKey.keyOf("refreshKey")
         val templateSavedKey: Int get() = DataKey.keyOf("templateSavedKey")
         val templatesKey: Int get() = DataKey.keyOf("templates")

@@ -1,11 +1,14 @@
 package com.zenleza.mockup.document
 
+import android.Manifest
 import com.zenleza.mockup.SignedInApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.bank.DocumentRequestEndpoints
 import stubs.bank.HomeEndpoints
@@ -14,7 +17,7 @@ import stubs.bank.HomeEndpoints
  * The old onboarding's identity document, from the profile (More, the user's name) of a client whose last
  * verification request the bank refused: a tap on the name shows the request's status with the bank's reason
  * (OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT); "Add document", "ID document" (OLD_ON_BOARDING_UPDATE_DOCUMENT) lists the
- * documents the bank takes from the client's country, and the one picked opens its form.
+ * documents the bank takes from the client's country, the one picked opens its form, and its photo taken is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -48,5 +51,20 @@ class DocumentUpdateFromProfileTest {
         SignedInApp.clickText(home, "Passport")
         SignedInApp.screen(home, "EditorFragment")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Demo", "Client", "United States", "Passport", "Next")))
+
+        // Its number, no expiry date, "Next": the camera (the user lets the app use it) for the passport's front side, whose
+        // photo, used, goes back to the form and is uploaded to the bank. The app runs its network on the calling thread on
+        // this host (AppSchedulers under Robolectric), so the upload's answer reaches the form off the main thread, where
+        // its progress dialog can't be made: the request is not sent from here (README).
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        SignedInApp.type(home, "document_number_edit_text", "P1234567")
+        SignedInApp.click(home, "switch_compat")
+        SignedInApp.click(home, "btn_load_document")
+        SignedInApp.text(home, "Front side of the document")
+        SignedInApp.click(home, "take_foto")
+        SignedInApp.clickText(home, "Use this photo")
+        SignedInApp.await("the photo at the bank") { DocumentRequestEndpoints.files(SignedInApp.server.state()).size == 1 }
+        assertEquals("FrontSide", DocumentRequestEndpoints.files(SignedInApp.server.state()).single()["type"])
+        SignedInApp.screen(home, "EditorFragment")
     }
 }

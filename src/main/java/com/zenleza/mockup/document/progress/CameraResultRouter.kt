@@ -5,12 +5,12 @@ import com.zenleza.mockup.base.NavigationDelegate
 import com.zenleza.mockup.document.factory.ChooseDocumentFlowScreen
 
 /**
- * close() restarts at document choice; reset() goes back one screen.
+ * close() goes back to the document's form (which takes the photo's path); reset() goes back one screen.
  */
 class CameraResultRouter(fragment: Fragment) : NavigationDelegate(fragment), ScanView {
 
     override fun close() {
-        router.navigateTo(ChooseDocumentFlowScreen())
+        router.backTo(ChooseDocumentFlowScreen())
     }
 
     override fun reset() {
