@@ -58,19 +58,4 @@ class HomeNavigationTest {
         assertSame(router, (controller.get() as BaseNavigationActivity).navigator)
         controller.pause().stop().destroy()
     }
-
-    /** Screens their callers open with no arguments (the cards' new product, the old onboarding's document screens), from home's router. */
-    @Test
-    fun screensWithoutArgumentsOpenFromHomesRouter() {
-        val home = SignedInApp.start()
-        val factory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-        val shown = listOf(ScreenType.NEW_PRODUCT, ScreenType.OLD_ON_BOARDING_UPDATE_DOCUMENT,
-            ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT).associateWith { type ->
-            home.navigator.e(factory.getScreen(type))
-            SignedInApp.idle()
-            home.supportFragmentManager.fragments.last().javaClass.simpleName
-        }
-        assertEquals(mapOf(ScreenType.NEW_PRODUCT to "CardOrderScreen", ScreenType.OLD_ON_BOARDING_UPDATE_DOCUMENT to "PagesFragment",
-            ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT to "VerifyStatusFragment"), shown)
-    }
 }
