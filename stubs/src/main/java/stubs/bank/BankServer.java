@@ -122,6 +122,7 @@ public final class BankServer {
         ReceiveEndpoints.register(server);
         SyncEndpoints.register(server);
         TranslationEndpoints.register(server);
+        DocumentRequestEndpoints.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         // The app's setting for its server (config3.ConfigFactory): its HTTP clients reach this one.
