@@ -20,7 +20,8 @@ import stubs.bank.HomeProfileEndpoints
 /**
  * Notification settings after sign-in: the push settings of the More tab's notifications page
  * (a group off at the bank switched on there; payment confirmation by push binds this device with
- * the code the bank sent and is kept at the bank), and the notification settings screen with its SMS switch.
+ * the code the bank sent and is kept at the bank), the e-mail settings (EMAIL_NOTIFICATIONS), and the notification
+ * settings screen with its SMS switch.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -78,5 +79,19 @@ class NotificationsTest {
         smsRow().performClick()
         SignedInApp.await("card SMS on again at the bank") { groups["CardOperation"]!!["smsEnabled"] == true }
         assertEquals(true, groups["News"]!!["smsEnabled"])
+    }
+
+    @Test
+    fun emailSettingsSwitchAGroupOffAtTheBank() {
+        val home = SignedInApp.start()
+        SignedInApp.click(home, "tab_more")
+        SignedInApp.clickText(home, "Email notifications")
+        fun news() = SignedInApp.row(home, "Settings notification group news").findViewById<CheckBox>(SignedInApp.id(home, "checkbox"))!!
+        // The groups are ticked as the bank keeps their e-mails (all on); a tap switches the news off there.
+        SignedInApp.await("the news ticked as at the bank") { news().isChecked && news().isEnabled }
+        news().performClick()
+        SignedInApp.await("the news e-mails off at the bank") { groups["News"]!!["emailEnabled"] == false }
+        assertEquals(true, groups["Tickets"]!!["emailEnabled"])
+        SignedInApp.await("the news shown off") { !news().isChecked && news().isEnabled }
     }
 }
