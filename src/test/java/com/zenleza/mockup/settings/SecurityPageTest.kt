@@ -3,6 +3,9 @@ package com.zenleza.mockup.settings
 import androidx.appcompat.widget.SwitchCompat
 import android.view.View
 import com.zenleza.mockup.SignedInApp
+import com.zenleza.mockup.di.DependencyLocator
+import com.zenleza.mockup.navigation4.ScreenFactory
+import com.zenleza.mockup.navigation4.ScreenType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +19,8 @@ import stubs.bank.SyncEndpoints
 
 /**
  * The More tab's security page after sign-in: changing the app PIN at the bank, the sign-in
- * sessions (ending one), the third-party providers (switching one on) and the anonymous mode.
+ * sessions (ending one), the third-party providers (switching one on) and the anonymous mode; and the
+ * redesigned security screen (SECURITY) with its anonymous mode.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -101,5 +105,17 @@ class SecurityPageTest {
         @Suppress("UNCHECKED_CAST")
         SignedInApp.await("the device unlinked at the bank") { (SignedInApp.server.state()[HomeProfileEndpoints.BOUND_DEVICES] as Map<String, String>).isEmpty() }
         SignedInApp.await("the row gone") { "Galaxy Tab, " !in SignedInApp.texts(home) }
+    }
+
+    @Test
+    fun theSecurityScreenSwitchesTheAnonymousModeAtTheBank() {
+        val home = SignedInApp.start()
+        // Opened by the redesigned More menu (off in the app's remote config), with no arguments.
+        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.SECURITY))
+        SignedInApp.viewWithText(home, "Settings security pin header")
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Two-factor authentication", "Third-party providers")))
+        switchOf(home, "Settings invisible mode title").performClick()
+        SignedInApp.await("the mode at the bank") { SignedInApp.server.state()[HomeProfileEndpoints.VISIBLE_TO_FRIENDS] == false }
+        SignedInApp.await("the switch on") { switchOf(home, "Settings invisible mode title").isChecked }
     }
 }
