@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.zenleza.mockup.HomeActivity;
 import com.zenleza.mockup.ShownScreens;
 import com.zenleza.mockup.SignedInApp;
+import com.zenleza.mockup.di.DependencyLocator;
+import com.zenleza.mockup.navigation4.ScreenFactory;
+import com.zenleza.mockup.navigation4.ScreenType;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.bank.CoreEndpoints;
 
-/** The support ticket list, from home's More → Support, on the tickets the bank's stand-in holds. */
+/**
+ * The support ticket list, from home's More → Support, on the tickets the bank's stand-in holds; and the
+ * verification's support (SUPPORT_VERIFICATION), whose ticket opens in the verification's chat (SUPPORT_CHAT_VERIFICATION).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsListTest {
 
@@ -84,5 +90,29 @@ public class TicketsListTest {
         // The add button starts a new ticket.
         assertEquals("ChatScreen", shownScreen(home));
         assertTrue(SignedInApp.texts(home).contains("New ticket"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theVerificationsSupportOpensATicketInItsChatWhichSendsAReply() {
+        Map<String, Object> stored = ticket(2, "Opened", "2026-01-01T10:00:00Z");
+        HomeActivity home = SignedInApp.start(server -> {
+            ((Map<String, List<Map<String, Object>>>) server.state().get("tickets"))
+                    .computeIfAbsent(CoreEndpoints.DEMO_LOGIN, k -> new ArrayList<>()).add(stored);
+            return Unit.INSTANCE;
+        });
+        SignedInApp.clickText(home, "Accept"); // the member terms the sign-in asks for
+        // The verification, as the app's SCA prompt opens it; its toolbar's support item.
+        home.getNavigator().navigateTo(DependencyLocator.resolve(ScreenFactory.class, null, null).getScreen(ScreenType.VERIFICATION_MAIN));
+        SignedInApp.clickMenuItem(home, "menu_item_support");
+        SignedInApp.clickText(home, "ticket 2");
+        SignedInApp.await("the ticket's chat", () -> SignedInApp.texts(home).containsAll(List.of("Ticket #2", "message 2")));
+        assertEquals("ExtendedChatScreen", shownScreen(home));
+
+        SignedInApp.type(home, "input", "Any news?");
+        SignedInApp.click(home, "send");
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) stored.get("messages");
+        SignedInApp.await("the reply at the bank", () -> messages.size() == 2 && SignedInApp.texts(home).contains("Any news?"));
+        assertEquals("Any news?", messages.get(1).get("text"));
     }
 }
