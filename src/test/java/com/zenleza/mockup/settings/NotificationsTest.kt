@@ -6,6 +6,7 @@ import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
+import com.zenleza.mockup.resources.StringResources
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +22,7 @@ import stubs.bank.HomeProfileEndpoints
  * Notification settings after sign-in: the push settings of the More tab's notifications page
  * (a group off at the bank switched on there; payment confirmation by push binds this device with
  * the code the bank sent and is kept at the bank), the e-mail settings (EMAIL_NOTIFICATIONS), and the notification
- * settings screen with its SMS switch.
+ * settings screen with its SMS switch and a group's sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -79,6 +80,11 @@ class NotificationsTest {
         smsRow().performClick()
         SignedInApp.await("card SMS on again at the bank") { groups["CardOperation"]!!["smsEnabled"] == true }
         assertEquals(true, groups["News"]!!["smsEnabled"])
+
+        // A group opens its sheet: its push and e-mail rows.
+        SignedInApp.clickText(home, "Settings notification group news")
+        SignedInApp.viewWithText(home, "Settings notification push header")
+        SignedInApp.viewWithText(home, home.getString(StringResources.content_settings_change_email_header))
     }
 
     @Test

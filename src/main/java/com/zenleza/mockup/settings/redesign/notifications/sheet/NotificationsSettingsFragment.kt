@@ -133,15 +133,15 @@ class NotificationsSettingsFragment : BottomSheetBaseDialog() {
         adapter.items = mutableListOf(
             LoadableSwitchWithDescSettingItem(
                 SettingId.PUSH_NOTIFICATIONS,
-                iconRes = DrawableIds.ic_redesign_notifications,
-                titleRes = StringResources.content_settings_notification_push_header,
+                titleRes = DrawableIds.ic_redesign_notifications,
+                iconRes = StringResources.content_settings_notification_push_header,
                 checked = push,
                 loading = arguments?.getBoolean("arg_push_progress") ?: false
             ),
             LoadableSwitchWithDescSettingItem(
                 SettingId.EMAIL_NOTIFICATIONS,
-                iconRes = DrawableIds.ic_redesign_email,
-                titleRes = StringResources.content_settings_change_email_header,
+                titleRes = DrawableIds.ic_redesign_email,
+                iconRes = StringResources.content_settings_change_email_header,
                 checked = email,
                 loading = arguments?.getBoolean("arg_email_progress") ?: false
             )
