@@ -70,6 +70,9 @@ class ProfileTest {
         // The sign-out starts the launcher in a new task, from the application.
         SignedInApp.await("the launcher") { started != null || shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
+        // As the root of a new task (MAIN), so back cannot return to the signed-in screens.
+        val newTask = android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, started!!.flags and newTask)
         assertNull(DependencyLocator.resolve(AuthManager::class.java, null, null).getCurrentSession())
     }
 
