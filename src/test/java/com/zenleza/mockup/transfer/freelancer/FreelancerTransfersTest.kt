@@ -2,6 +2,12 @@ package com.zenleza.mockup.transfer.freelancer
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import java.io.File
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.SignedInApp.click
 import com.zenleza.mockup.SignedInApp.clickText
@@ -156,6 +162,46 @@ class FreelancerTransfersTest {
         val template = SignedInApp.server.state().entries.single { it.key.startsWith(BankTemplatesEndpoints.TEMPLATE_PREFIX) }
         val proof = SignedInApp.server.state()[BankTemplatesEndpoints.PROOF_PREFIX + template.key.removePrefix(BankTemplatesEndpoints.TEMPLATE_PREFIX)]
         assertEquals(5, (proof as Map<*, *>).size)
+    }
+
+    @Test
+    fun aBankAccountsProofIsPickedFromTheDevicesFilesAndUploaded() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Individual")
+            it.germanBank()
+        }
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "Transfer link accounts bank account")
+        enterGermanBankDetails(home)
+        typeInto(home, "Recipient's name", "Demo Client")
+        click(home, "button_action")
+
+        // The proof from the device's files (SELECT_FILES_PROOF_OF_BANK_ACCOUNT): the device's document picker (every device
+        // has one) answers the screen's "Add" with two statements, which "Accept" uploads.
+        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(home.packageManager).addActivityIfNotPresent(picker)
+        shadowOf(home.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_OPENABLE)
+            addDataType("*/*")
+        })
+        shadowOf(home.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(home, "upload_photo")
+        clickInDialog(home, "Choose from device")
+        click(home, "button_add_document")
+        var pick: Intent? = null
+        SignedInApp.await("the document picker") { pick != null || shadowOf(home).nextStartedActivity?.also { pick = it } != null }
+        val files = listOf("march.pdf", "april.pdf").map { File(home.cacheDir, it).apply { writeText("%PDF-1.4 $it") } }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, Intent().apply {
+            clipData = ClipData.newRawUri("documents", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) }
+        })
+        SignedInApp.await("the picked files on the screen") { SignedInApp.texts(home).containsAll(listOf("march.pdf", "april.pdf")) }
+        click(home, "button_accept")
+        text(home, "Documents uploaded")
+        val template = SignedInApp.server.state().entries.single { it.key.startsWith(BankTemplatesEndpoints.TEMPLATE_PREFIX) }
+        val proof = SignedInApp.server.state()[BankTemplatesEndpoints.PROOF_PREFIX + template.key.removePrefix(BankTemplatesEndpoints.TEMPLATE_PREFIX)]
+        assertEquals(2, (proof as Map<*, *>).size)
     }
 
     @Test
