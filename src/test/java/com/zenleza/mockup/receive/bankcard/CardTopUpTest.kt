@@ -82,6 +82,28 @@ class CardTopUpTest {
     }
 
     @Test
+    fun aLinkedCardOnHomeTopsTheWalletUpFromItsUnloadTab() {
+        val home = SignedInApp.start { server ->
+            business()
+            ReceiveEndpoints.saveCard(server.state(), "4111111111111111")
+        }
+        // The linked card on home opens the outside card's screen (EXTERNAL_CARD_PAYMENT); its "Unload" tab holds the
+        // embedded form (EMBEDDED_TRANSFER_TO_EXT_CARD) that moves money from the card to the wallet.
+        SignedInApp.clickText(home, "4111 11** **** 1111")
+        SignedInApp.clickText(home, "Unload")
+        SignedInApp.type(home, "card_amount_edit_text", "25")
+        SignedInApp.type(home, "card_cvv_cvc_edit_text", "123")
+        SignedInApp.click(home, "proceed")
+
+        val page = SignedInApp.view(home, "web_view") as WebView
+        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        assertTrue(SignedInApp.server.state()[ReceiveEndpoints.ORDER_PREFIX + order].toString().contains("\"cardId\":\"card-4111111111\""))
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
+        // 25 USD less the bank's 1 % fee reached the wallet.
+        SignedInApp.await("the wallet topped up") { Math.abs(SignedInApp.demo().balance("USD") - 1524.75) < 0.001 }
+    }
+
+    @Test
     fun aNewCardTheCheckHoldsAsksForItsPhotoWhichGoesToTheBank() {
         // The system's document picker, which every device has.
         val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
