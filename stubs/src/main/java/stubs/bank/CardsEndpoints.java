@@ -27,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * session's code it does the operation and answers the card's PIN. State "cardPins": card id to its PIN;
  * GET v1/card/pin tells whether the bank holds the card's PIN. A card sent without the client's name is bound to the
  * client (POST v1/card/binduser: its number and one of the client's addresses) with a PIN the bank made for it.
+ * A blocked or expired card's reissue is quoted or ordered (PUT v3/card/{identity}/reissue, its orders in "cardOrders").
  */
 public final class CardsEndpoints {
 
@@ -147,6 +148,32 @@ public final class CardsEndpoints {
             String post = "643".equals(request.path.split("/")[4]) ? "4\",\"name\":\"RussianPost" : "0\",\"name\":\"RoyalMail";
             return new BankServer.Response(200, "{\"availableTypes\":[{\"value\":\"" + post + "\",\"description\":\"\",\"displayName\":\"\"},"
                     + "{\"value\":\"1\",\"name\":\"Dhl\",\"description\":\"\",\"displayName\":\"\"}],\"defaultDeliveryTypeValue\":" + post.charAt(0) + "}");
+        });
+        // A card's reissue (PUT v3/card/{identity}/reissue): a blocked or expired card of the user is quoted the
+        // order's fee for its delivery type (CalcOnly), or the reissue is placed as an order.
+        server.on("PUT", "/v3/card/[^/]+/reissue/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            String identity = request.path.split("/")[3];
+            Map<String, Object> card = null;
+            for (Map<String, Object> each : account == null ? List.<Map<String, Object>>of() : account.cards) {
+                if (identity.equals(each.get("cardIdentity"))) card = each;
+            }
+            if (card == null) {
+                return error(404, 10061, "No such card");
+            }
+            if (!String.valueOf(card.get("state")).matches("Blocked|TemporaryBlocked|Expired")) {
+                return error(400, 5, "The card cannot be reissued");
+            }
+            JsonElement body = request.json();
+            String delivery = field(body, "DeliveryType");
+            double fee = "1".equals(delivery) ? 35.0 : 10.0;
+            int invoiceId = 700;
+            if (!"true".equals(field(body, "CalcOnly"))) {
+                invoiceId = 701 + orders(state).size();
+                orders(state).put(invoiceId, "reissue:" + identity + "/" + delivery);
+            }
+            return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
+                    + ",\"currency\":\"" + card.get("cardCurrency") + "\"}}");
         });
         server.on("POST", "/v3/card/[^/]+/unblock/?", (request, state) -> {
             CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);

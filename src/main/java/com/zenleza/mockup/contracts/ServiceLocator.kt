@@ -326,7 +326,7 @@ interface ServiceLocator {
         fun refreshState(): Int = keyOf("linkedAccountsChanged")
         fun refreshTemplates(): Int = keyOf("refreshTemplates")
         fun refreshed(): Int = keyOf("linkedAccountsChanged")
-        fun reissueModelKey(): Int = keyOf("reissueModelKey")
+        fun reissueModelKey(): Int = keyOf("modelKey") // the reissued card's model, read by the order steps
         fun restoreIdKey(): Int = keyOf("restoreIdKey")
         fun scannedCard(): Int = keyOf("scannedCard")
         fun selectedDates(): Int = keyOf("selectedDates")
