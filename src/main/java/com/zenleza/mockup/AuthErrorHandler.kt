@@ -2,6 +2,7 @@ package com.zenleza.mockup
 
 import clientapp.swiftcom.org.R
 import com.google.gson.reflect.TypeToken
+import com.zenleza.mockup.api.TwoFactorAuthenticatorType
 import com.zenleza.mockup.auth.OtpHandler
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.f0.signin.AuthError
@@ -16,7 +17,8 @@ import com.zenleza.mockup.scope.createScope
 import ru.terrakok.cicerone.Router
 
 /**
- * Takes a login answered with "one-time code required" on to the two-factor screen. The challenge
+ * Takes a login answered with "one-time code required" on to the two-factor screen (the SCA device's wait for a
+ * challenge of that device). The challenge
  * the server sent becomes the credentials' token, and the credentials go to the screen in a scope
  * under their TypeToken key (a child of the caller's scope, so the caller's values, such as the
  * action to open after login, stay readable there).
@@ -44,6 +46,8 @@ class AuthErrorHandler(
         authData.token = challenge
         val fill: Scope.() -> Unit = { setValue(object : TypeToken<Credentials>() {}.toString(), authData) }
         val twoFactorScope = scope?.createChildScope(block = fill) ?: createScope(block = fill)
-        router.e(screenFactory.getScreen(ScreenType.OTP, twoFactorScope.id.toBundle()))
+        // A challenge of the SCA device waits for its approval; any other asks for the code.
+        val screen = if (challenge.twoFactorType == TwoFactorAuthenticatorType.StrongCustomerAuthenticator) ScreenType.SCA_TWO_FACTOR_WAITING_CONFIRMATION else ScreenType.OTP
+        router.e(screenFactory.getScreen(screen, twoFactorScope.id.toBundle()))
     }
 }

@@ -242,10 +242,13 @@ public final class AccessEndpoints {
                     return error("invalid_grant", "The user name or password is incorrect.");
                 }
                 String expected = ((Map<String, String>) state.get("otpCodes")).get(account.login);
-                if (expected != null && form.get("otpcode") == null) {
+                // A second factor by the SCA device is its approval of the login's confirmation session.
+                boolean approved = "StrongCustomerAuthenticator".equals(form.get("type_2fa"))
+                        && form.get("confirmation_session_id") != null && ScaEndpoints.approved(state, form.get("confirmation_session_id"));
+                if (expected != null && form.get("otpcode") == null && !approved) {
                     return secondFactor(account, form.get("type_2fa"), state);
                 }
-                if (expected != null && !expected.equals(form.get("otpcode"))) {
+                if (expected != null && !approved && !expected.equals(form.get("otpcode"))) {
                     return error("otp_code_invalid", "The code is incorrect.");
                 }
                 if (((Set<String>) state.get(SCA_ENROLMENT_NEEDED)).contains(account.login)
@@ -474,7 +477,8 @@ public final class AccessEndpoints {
 
     /**
      * The answer to a login whose second factor is still to come: the authenticator that is on
-     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is) and where the code went. A login that asks
+     * (HomeProfileEndpoints.TWO_FACTOR; SMS when none is; "StrongCustomerAuthenticator" waits for the SCA
+     * device's approval of the answer's confirmation session) and where the code went. A login that asks
      * for a missed call ([asked]) gets one: the calling number's prefix, its last four digits made
      * the code the login now expects ("otpCodes").
      */
@@ -492,7 +496,12 @@ public final class AccessEndpoints {
         body.put("error_description", "Enter the code sent to you.");
         body.put("type_2fa", type);
         body.put("send_to", ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).getOrDefault(account.login, account.login));
-        body.put("confirmation_session_id", UUID.randomUUID().toString());
+        String sessionId = UUID.randomUUID().toString();
+        if ("StrongCustomerAuthenticator".equals(type)) {
+            // The login waits for the user's SCA device to approve this session.
+            ScaEndpoints.awaitApproval(state, sessionId);
+        }
+        body.put("confirmation_session_id", sessionId);
         return new BankServer.Response(400, BankServer.GSON.toJson(body));
     }
 

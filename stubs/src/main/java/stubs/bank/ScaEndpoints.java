@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * session ("v1/confirmation-sessions/{id}", GET, the payment's id) is kept under
  * {@link #CONFIRMATION_SESSIONS} (id -> approved) and answers whether the payment can go on; an
  * unknown session answers 404. The device's approval (its authorisation commit to the security
- * SDK's server, which {@link PssEndpoints} does not answer yet) is the session's value set true.
+ * SDK's server, which {@link PssEndpoints} does not answer yet) is the session's value set true. A sign-in whose second
+ * factor is the SCA device waits on such a session as well ({@link AccessEndpoints}).
  */
 public final class ScaEndpoints {
 
@@ -46,6 +47,11 @@ public final class ScaEndpoints {
         }
         sessions(state).put(id, false);
         return true;
+    }
+
+    /** Opens the confirmation session {@code id} (a sign-in's) for the user's SCA device to approve. */
+    static void awaitApproval(Map<String, Object> state, String id) {
+        sessions(state).put(id, false);
     }
 
     /** Whether the user's SCA device approved the payment {@code id}. */

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.AccessEndpoints
 import stubs.bank.CoreEndpoints
+import stubs.bank.HomeProfileEndpoints
+import stubs.bank.ScaEndpoints
 
 /**
  * The strong-authentication enrolment from the launcher: a two-factor sign-in that the bank answers "link this device
@@ -21,7 +23,8 @@ import stubs.bank.CoreEndpoints
  * the Application starts, holds no key of the SDK server's stand-in, which starts later; its code blocks are DEX), so
  * the app says the service is unavailable. Once a device is linked, the sign-in goes on to home, where the "SCA not
  * set up" screen (opened by the app's screen factory; nothing in the app opens it) sees the ended check and goes on
- * to the verification. The status screens run from home in ScaScreensFromHomeTest.
+ * to the verification. The status screens run from home in ScaScreensFromHomeTest. A sign-in whose second factor is
+ * the SCA device waits for the device's approval, then goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScaScreensTest {
@@ -59,5 +62,23 @@ class ScaScreensTest {
 
         home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOT_VERIFIED_SCA, null))
         SignedInApp.screen(home, "VerificationFragment")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aSignInWhoseSecondFactorIsTheScaDeviceWaitsForItsApproval() {
+        val main = SignedInApp.launch()
+        val state = SignedInApp.server.state()
+        (state["otpCodes"] as MutableMap<String, String>)[CoreEndpoints.DEMO_LOGIN] = "482913"
+        (state["scaDevices"] as MutableMap<String, String>)["instance-1"] = CoreEndpoints.DEMO_LOGIN
+        state[HomeProfileEndpoints.TWO_FACTOR] = linkedMapOf("SmsAuthenticator" to false, "GoogleAuthenticator" to false, "PushAuthenticator" to false, "StrongCustomerAuthenticator" to true)
+        SignedInApp.signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
+
+        // The wait (SCA_TWO_FACTOR_WAITING_CONFIRMATION) polls the login's confirmation session; the device approves it.
+        SignedInApp.viewWithText(main, "Twofactor title")
+        val sessions = state[ScaEndpoints.CONFIRMATION_SESSIONS] as MutableMap<String, Boolean>
+        sessions.replaceAll { _, _ -> true }
+        SignedInApp.await("the PIN screen") { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PinSetFragment" } }
+        SignedInApp.setPin(main)
     }
 }
