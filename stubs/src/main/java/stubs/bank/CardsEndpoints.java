@@ -152,12 +152,8 @@ public final class CardsEndpoints {
         // A card's reissue (PUT v3/card/{identity}/reissue): a blocked or expired card of the user is quoted the
         // order's fee for its delivery type (CalcOnly), or the reissue is placed as an order.
         server.on("PUT", "/v3/card/[^/]+/reissue/?", (request, state) -> {
-            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
             String identity = request.path.split("/")[3];
-            Map<String, Object> card = null;
-            for (Map<String, Object> each : account == null ? List.<Map<String, Object>>of() : account.cards) {
-                if (identity.equals(each.get("cardIdentity"))) card = each;
-            }
+            Map<String, Object> card = signedInCard(request, state, identity);
             if (card == null) {
                 return error(404, 10061, "No such card");
             }
@@ -176,12 +172,8 @@ public final class CardsEndpoints {
                     + ",\"currency\":\"" + card.get("cardCurrency") + "\"}}");
         });
         server.on("POST", "/v3/card/[^/]+/unblock/?", (request, state) -> {
-            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
             String identity = request.path.split("/")[3];
-            Map<String, Object> card = null;
-            for (Map<String, Object> each : account == null ? List.<Map<String, Object>>of() : account.cards) {
-                if (identity.equals(each.get("cardIdentity"))) card = each;
-            }
+            Map<String, Object> card = signedInCard(request, state, identity);
             if (card == null) {
                 return error(404, 10061, "No such card");
             }
@@ -308,6 +300,15 @@ public final class CardsEndpoints {
     private static Set<String> activated(Map<String, Object> state) {
         return (Set<String>) state.computeIfAbsent("activatedCards",
                 key -> Collections.newSetFromMap(new ConcurrentHashMap<>()));
+    }
+
+    /** The signed-in user's card whose identity is {@code identity}, or null. */
+    private static Map<String, Object> signedInCard(BankServer.Request request, Map<String, Object> state, String identity) {
+        CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+        for (Map<String, Object> each : account == null ? List.<Map<String, Object>>of() : account.cards) {
+            if (identity.equals(each.get("cardIdentity"))) return each;
+        }
+        return null;
     }
 
     private static String field(JsonElement body, String name) {

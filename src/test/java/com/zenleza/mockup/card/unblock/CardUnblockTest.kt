@@ -1,5 +1,6 @@
 package com.zenleza.mockup.card.unblock
 
+import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import org.junit.After
@@ -21,13 +22,19 @@ class CardUnblockTest {
     @After
     fun stopBank() = SignedInApp.stop()
 
-    @Test
-    fun theCodeTheBankSentUnblocksTheCard() {
+    /** Signs a client with a temporarily blocked card in and opens the card's details from home. */
+    private fun blockedCardsDetails(): HomeActivity {
         val home = ShownScreens.signedInClient {
             SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
                 "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "TemporaryBlocked", "balance" to 10.0)
         }
         SignedInApp.click(home, "first_card_container")
+        return home
+    }
+
+    @Test
+    fun theCodeTheBankSentUnblocksTheCard() {
+        val home = blockedCardsDetails()
         SignedInApp.click(home, "block")
 
         SignedInApp.await("the code screen") { ShownScreens.texts(home, "description") == listOf("Enter the code sent to ${ShownScreens.PHONE} to unblock the card") }
@@ -42,11 +49,7 @@ class CardUnblockTest {
 
     @Test
     fun itsReissueTermsAcceptedOpenTheReissueOrder() {
-        val home = ShownScreens.signedInClient {
-            SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
-                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "TemporaryBlocked", "balance" to 10.0)
-        }
-        SignedInApp.click(home, "first_card_container")
+        val home = blockedCardsDetails()
         // "Card reissue": the bank quotes the reissue, then its terms show (REISSUE_CARD_TERMS).
         SignedInApp.click(home, "pin")
         SignedInApp.await("the reissue terms") { SignedInApp.texts(home).any { it.startsWith("\u2022 The new card gets a new number.") } }

@@ -131,8 +131,8 @@ class FreelancerTransfersTest {
         pay(home, "amount_edit_text", "40", "proceed")
     }
 
-    @Test
-    fun aBankAccountIsLinkedAndItsProofPhotographed() {
+    /** Signs a verified private client in and links a German bank account from the Send tab, up to its proof. */
+    private fun linkedBankAccount(): com.zenleza.mockup.HomeActivity {
         val home = SignedInApp.start {
             it.verifiedClient("Individual")
             it.germanBank()
@@ -143,6 +143,12 @@ class FreelancerTransfersTest {
         enterGermanBankDetails(home)
         typeInto(home, "Recipient's name", "Demo Client")
         click(home, "button_action")
+        return home
+    }
+
+    @Test
+    fun aBankAccountIsLinkedAndItsProofPhotographed() {
+        val home = linkedBankAccount()
 
         // The proof: photos of the statement, taken (the user lets the app use the camera) and accepted, each into the
         // camera's strip; the fifth is the limit (the take-photo button goes), and all five are uploaded.
@@ -166,16 +172,7 @@ class FreelancerTransfersTest {
 
     @Test
     fun aBankAccountsProofIsPickedFromTheDevicesFilesAndUploaded() {
-        val home = SignedInApp.start {
-            it.verifiedClient("Individual")
-            it.germanBank()
-        }
-        click(home, "tab_transfer_out")
-        click(home, "bind_account")
-        clickText(home, "Transfer link accounts bank account")
-        enterGermanBankDetails(home)
-        typeInto(home, "Recipient's name", "Demo Client")
-        click(home, "button_action")
+        val home = linkedBankAccount()
 
         // The proof from the device's files (SELECT_FILES_PROOF_OF_BANK_ACCOUNT): the device's document picker (every device
         // has one) answers the screen's "Add" with two statements, which "Accept" uploads.
