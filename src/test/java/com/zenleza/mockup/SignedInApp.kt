@@ -1,10 +1,15 @@
 package com.zenleza.mockup
 
+import android.Manifest
 import android.app.Activity
+import android.content.ClipData
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.net.Uri
 import android.provider.Settings
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -375,6 +381,37 @@ object SignedInApp {
     /** The texts the user sees on [activity]'s window and the dialogs shown over it, in layout order. */
     @JvmStatic
     fun texts(activity: Activity): List<String> = windows(activity).flatMap { texts(it) }
+
+    /** The device's document picker for ACTION_OPEN_DOCUMENT, which every device has. */
+    fun documentPicker() {
+        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(picker)
+            addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addCategory(Intent.CATEGORY_OPENABLE)
+                addDataType("*/*")
+            })
+        }
+    }
+
+    /**
+     * With reading storage allowed, a documents screen's "Add" opens the device's document picker ([documentPicker]),
+     * which answers with the files [names] (written in the cache); returns once the screen shows them, with the
+     * picker's intent.
+     */
+    fun pickDocuments(activity: Activity, vararg names: String): Intent {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(activity, "button_add_document")
+        var pick: Intent? = null
+        await("the document picker") { pick != null || shadowOf(activity).nextStartedActivity?.also { pick = it } != null }
+        val files = names.map { File(activity.cacheDir, it).apply { writeText("%PDF-1.4 $it") } }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply {
+            clipData = ClipData.newRawUri("documents", Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
+        })
+        await("the picked files on the screen") { texts(activity).containsAll(names.toList()) }
+        return pick!!
+    }
 
     /** [activity]'s window, then those of the dialogs showing. */
     @JvmStatic

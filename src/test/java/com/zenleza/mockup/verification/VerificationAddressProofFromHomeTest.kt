@@ -1,13 +1,8 @@
 package com.zenleza.mockup.verification
 
 import android.Manifest
-import android.app.Activity
-import android.content.ClipData
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.hardware.Camera
 import android.view.View
 import com.google.gson.JsonArray
@@ -32,7 +27,6 @@ import stubs.bank.BankServer
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
 import stubs.bank.VerificationStepsEndpoints
-import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -147,28 +141,11 @@ class VerificationAddressProofFromHomeTest {
     @Test
     fun pickedFilesAreUploadedAndTheVerificationSent() {
         val home = documentTypePicked()
-        // The device's document picker (every device has one) answers the picker's intent.
-        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
-        shadowOf(home.packageManager).addActivityIfNotPresent(picker)
-        shadowOf(home.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addCategory(Intent.CATEGORY_OPENABLE)
-            addDataType("*/*")
-        })
-        shadowOf(home.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The device's document picker answers the screen's "Add".
+        SignedInApp.documentPicker()
         click(home, "upload")
         screen(home, "AddressDocumentsFragment")
-        click(home, "button_add_document")
-        var pick: Intent? = null
-        SignedInApp.await("the document picker") { pick != null || shadowOf(home).nextStartedActivity?.also { pick = it } != null }
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick!!.action)
-
-        val files = listOf("bill.pdf", "lease.pdf").map { File(home.cacheDir, it).apply { writeText("%PDF-1.4 $it") } }
-        val picked = Intent().apply {
-            clipData = ClipData.newRawUri("documents", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) }
-        }
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, picked)
-        SignedInApp.await("the picked files on the screen") { texts(home).containsAll(listOf("bill.pdf", "lease.pdf")) }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, SignedInApp.pickDocuments(home, "bill.pdf", "lease.pdf").action)
         click(home, "button_accept")
         SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
         @Suppress("UNCHECKED_CAST")

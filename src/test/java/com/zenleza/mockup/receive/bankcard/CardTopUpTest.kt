@@ -1,9 +1,7 @@
 package com.zenleza.mockup.receive.bankcard
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
@@ -105,16 +103,7 @@ class CardTopUpTest {
 
     @Test
     fun aNewCardTheCheckHoldsAsksForItsPhotoWhichGoesToTheBank() {
-        // The system's document picker, which every device has.
-        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
-            addActivityIfNotPresent(picker)
-            addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
-                addCategory(Intent.CATEGORY_OPENABLE)
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addDataType("*/*")
-            })
-        }
+        SignedInApp.documentPicker()
         val home = SignedInApp.start { server ->
             business()
             ReceiveEndpoints.heldCards(server.state()) += "4111111111111111"

@@ -2,12 +2,6 @@ package com.zenleza.mockup.transfer.freelancer
 
 import android.Manifest
 import android.app.Activity
-import android.content.ClipData
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.net.Uri
-import java.io.File
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.SignedInApp.click
 import com.zenleza.mockup.SignedInApp.clickText
@@ -174,26 +168,12 @@ class FreelancerTransfersTest {
     fun aBankAccountsProofIsPickedFromTheDevicesFilesAndUploaded() {
         val home = linkedBankAccount()
 
-        // The proof from the device's files (SELECT_FILES_PROOF_OF_BANK_ACCOUNT): the device's document picker (every device
-        // has one) answers the screen's "Add" with two statements, which "Accept" uploads.
-        val picker = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
-        shadowOf(home.packageManager).addActivityIfNotPresent(picker)
-        shadowOf(home.packageManager).addIntentFilterForActivity(picker, IntentFilter(Intent.ACTION_OPEN_DOCUMENT).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addCategory(Intent.CATEGORY_OPENABLE)
-            addDataType("*/*")
-        })
-        shadowOf(home.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The proof from the device's files (SELECT_FILES_PROOF_OF_BANK_ACCOUNT): the device's document picker
+        // answers the screen's "Add" with two statements, which "Accept" uploads.
+        SignedInApp.documentPicker()
         click(home, "upload_photo")
         clickInDialog(home, "Choose from device")
-        click(home, "button_add_document")
-        var pick: Intent? = null
-        SignedInApp.await("the document picker") { pick != null || shadowOf(home).nextStartedActivity?.also { pick = it } != null }
-        val files = listOf("march.pdf", "april.pdf").map { File(home.cacheDir, it).apply { writeText("%PDF-1.4 $it") } }
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, Intent().apply {
-            clipData = ClipData.newRawUri("documents", Uri.fromFile(files[0])).apply { addItem(ClipData.Item(Uri.fromFile(files[1]))) }
-        })
-        SignedInApp.await("the picked files on the screen") { SignedInApp.texts(home).containsAll(listOf("march.pdf", "april.pdf")) }
+        SignedInApp.pickDocuments(home, "march.pdf", "april.pdf")
         click(home, "button_accept")
         text(home, "Documents uploaded")
         val template = SignedInApp.server.state().entries.single { it.key.startsWith(BankTemplatesEndpoints.TEMPLATE_PREFIX) }
