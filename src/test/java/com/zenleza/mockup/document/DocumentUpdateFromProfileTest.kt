@@ -40,7 +40,7 @@ class DocumentUpdateFromProfileTest {
         SignedInApp.click(home, "user_container")
         SignedInApp.clickText(home, "Demo Client")
         SignedInApp.text(home, "The passport's photo is blurred")
-        assertTrue(SignedInApp.texts(home).contains("Uiaccess denied dialog reason kyc2 rejected title"))
+        assertTrue(SignedInApp.texts(home).contains("Verification declined"))
         home.onBackPressed()
         SignedInApp.idle()
 

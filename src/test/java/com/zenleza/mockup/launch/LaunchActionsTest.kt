@@ -176,7 +176,7 @@ class LaunchActionsTest {
         SignedInApp.viewWithText(home, "Payment 1")
         home.onBackPressed()
         SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer currency exchange")
+        ShownScreens.tap(home, "Currency exchange")
         val rated = exchange(home)
         assertEquals(NavigationAction.HOME_WITH_RATING.action, rated.intent.action)
         assertShows(rated, RatingScreen::class.java)

@@ -37,7 +37,7 @@ class ScaPaymentWaitingTest {
         val state = SignedInApp.server.state()
         click(home, "tab_transfer_out")
         click(home, "bind_account")
-        clickText(home, "Transfer to qiwi")
+        clickText(home, "QIWI")
         type(home, "phone", "+12025550123")
         click(home, "bind_account")
         var link: String? = null

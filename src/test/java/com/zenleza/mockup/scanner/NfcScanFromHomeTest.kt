@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A card read over NFC on the transfer to a new card (Send, "Transfer in ext card"; the camera's scan runs in
+ * A card read over NFC on the transfer to a new card (Send, "Bank card"; the camera's scan runs in
  * ScannedCardNumberTest): the reader reports a tag it can't talk to and waits for another; left without a card it
  * fills nothing; a card it read opens the number's confirmation.
  */
@@ -57,7 +57,7 @@ class NfcScanFromHomeTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         val home = ShownScreens.signedInClient()
         SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer in ext card")
+        ShownScreens.tap(home, "Bank card")
 
         val started = scanByNfc(home)
         val reader = SignedInApp.resume(started)

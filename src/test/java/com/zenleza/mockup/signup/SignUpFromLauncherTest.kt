@@ -126,7 +126,7 @@ class SignUpFromLauncherTest {
         SignedInApp.click(main, "activate_promo_card")
         SignedInApp.type(main, "bank_card_number", "4111111111111112")
         SignedInApp.click(main, "continue_button")
-        SignedInApp.await("the refusal of a number failing its check digit") { shows(main, "Card number invalid") }
+        SignedInApp.await("the refusal of a number failing its check digit") { shows(main, "The card number is incorrect") }
         assertTrue(state<Map<String, String>>("panTokens").isEmpty())
         SignedInApp.type(main, "bank_card_number", "4111111111111111")
         SignedInApp.click(main, "continue_button")

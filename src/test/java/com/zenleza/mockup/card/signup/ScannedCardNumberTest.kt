@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A card number scanned on the transfer to a new card (Send, "Transfer in ext card"): the scan
+ * A card number scanned on the transfer to a new card (Send, "Bank card"): the scan
  * icon offers the camera, card.io's answer opens the number's confirmation (SIGN_UP_CARD), and
  * "Done" there fills the transfer form with it.
  */
@@ -31,7 +31,7 @@ class ScannedCardNumberTest {
     fun aScannedNumberIsConfirmedAndFillsTheNewCardForm() {
         val home = ShownScreens.signedInClient()
         SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer in ext card")
+        ShownScreens.tap(home, "Bank card")
         val field = SignedInApp.view(home, "bank_card_number")
         val time = SystemClock.uptimeMillis()
         // A tap on the field's end icon, the scan button.

@@ -28,7 +28,7 @@ public class OperationFormatRulesTest {
         assertEquals("Fee: " + MoneyFormatter.formatCurrency(1.5, CurrencyCode.USD),
                 OperationFormatKt.formatCommissionForOperation(ok));
         assertEquals(total, OperationFormatKt.formatTotalAmountForOperation(ok));
-        assertEquals("Transfer proceed " + total, OperationFormatKt.formatProceedButtonForOperation(ok));
+        assertEquals("Transfer " + total, OperationFormatKt.formatProceedButtonForOperation(ok));
         assertEquals(MoneyFormatter.formatCurrency(1.0, CurrencyCode.USD) + " = "
                         + MoneyFormatter.formatCurrencyWithDigits(0.9, CurrencyCode.EUR, 4),
                 OperationFormatKt.formatExchangeRateForOperation(ok));
@@ -37,12 +37,12 @@ public class OperationFormatRulesTest {
     @Test
     public void refusedOrMissingQuoteShowsNoTotalOnTheButtonAndNoRate() {
         PaymentResponse refused = quote("{\"errorCode\":5,\"from\":{\"amount\":100,\"currency\":\"USD\"}}");
-        assertEquals("Transfer proceed", OperationFormatKt.formatProceedButtonForOperation(refused));
+        assertEquals("Transfer", OperationFormatKt.formatProceedButtonForOperation(refused));
         assertEquals(MoneyFormatter.formatCurrency(100.0, CurrencyCode.USD),
                 OperationFormatKt.formatTotalAmountForOperation(refused)); // a missing fee counts as zero
         assertNull(OperationFormatKt.formatExchangeRateForOperation(refused));
         assertNull(OperationFormatKt.formatTotalAmountForOperation(quote("{\"from\":{\"amount\":1}}")));
         assertNull(OperationFormatKt.formatTotalAmountForOperation(null));
-        assertEquals("Transfer proceed", OperationFormatKt.formatProceedButtonForOperation(null));
+        assertEquals("Transfer", OperationFormatKt.formatProceedButtonForOperation(null));
     }
 }

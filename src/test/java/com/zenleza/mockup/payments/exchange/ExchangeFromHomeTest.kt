@@ -23,7 +23,7 @@ class ExchangeFromHomeTest {
         val home = ShownScreens.signedInClient { server -> server.state()[TransfersEndpoints.RATE_PREFIX + "USD/EUR"] = 0.9 }
 
         SignedInApp.click(home, "tab_transfer_out")
-        ShownScreens.tap(home, "Transfer currency exchange")
+        ShownScreens.tap(home, "Currency exchange")
         SignedInApp.type(home, "money_edittext", "100")
         SignedInApp.await("the exchange priced") { SignedInApp.view(home, "exchange").isEnabled }
         SignedInApp.click(home, "exchange")

@@ -117,7 +117,7 @@ class CardTopUpTest {
         SignedInApp.type(home, "card_holder_edit_text", "DEMO CLIENT")
         SignedInApp.type(home, "amount_card_edit_text", "50")
         SignedInApp.clickText(home, "Pay $50.00")
-        assertTrue(SignedInApp.texts(home).contains("Card number invalid"))
+        assertTrue(SignedInApp.texts(home).contains("The card number is incorrect"))
 
         // The card the bank's check holds: the bank asks for its photo.
         SignedInApp.type(home, "bank_card_number_edit_text", "4111111111111111")

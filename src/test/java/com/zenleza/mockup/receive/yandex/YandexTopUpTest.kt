@@ -56,7 +56,7 @@ class YandexTopUpTest {
 
         SignedInApp.type(home, "money", "1000")
         SignedInApp.await("the bank's fee") { SignedInApp.texts(home).contains("Fee: ₽10.00") }
-        SignedInApp.clickText(home, "Transfer proceed ₽1,010.00")
+        SignedInApp.clickText(home, "Transfer ₽1,010.00")
         val page = SignedInApp.view(home, "web_view") as WebView
         assertEquals(TransfersEndpoints.PAYMENT_PAGE, shadowOf(page).lastLoadedUrl)
         val order = SignedInApp.server.state().keys.single { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.removePrefix(TransfersEndpoints.PAYMENT_PREFIX)

@@ -115,7 +115,7 @@ class BusinessTransfersTest {
             it.state()[TransfersEndpoints.CARD_BIN_PREFIX + "411111"] = """{"cardCurrencies":["USD"],"bankName":"Bank"}"""
         }
         click(home, "tab_transfer_out")
-        clickText(home, "Transfer in ext card")
+        clickText(home, "Bank card")
         // With a saved card, its tab opens first.
         text(home, "5555 55** **** 4444")
         pay(home, "money_edit_text", "40", "proceed")
@@ -123,7 +123,7 @@ class BusinessTransfersTest {
         click(home, "close")
         val again = SignedInApp.resume(shadowOf(home).nextStartedActivity)
         click(again, "tab_transfer_out")
-        clickText(again, "Transfer in ext card")
+        clickText(again, "Bank card")
         text(again, "5555 55** **** 4444")
         clickText(again, "New card")
         type(again, "bank_card_number", "4111 1111 1111 1111")
@@ -143,7 +143,7 @@ class BusinessTransfersTest {
             it.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] = """{"currency":"EUR","currentBalance":120.0}"""
         }
         click(home, "tab_transfer_out")
-        clickText(home, "Transfer in my epa card")
+        clickText(home, "My card")
         text(home, "**** 4242")
         type(home, "amount_edit_text", "25.5")
         click(home, "proceed")
@@ -159,7 +159,7 @@ class BusinessTransfersTest {
             it.germanBank()
         }
         click(home, "tab_transfer_out")
-        clickText(home, "Transfer in bank account")
+        clickText(home, "Bank account")
         enterGermanBankDetails(home)
         typeInto(home, "Recipient's name", "Anna Schmidt")
         click(home, "button_action")
@@ -182,7 +182,7 @@ class BusinessTransfersTest {
             it.state()[TransfersEndpoints.RATE_PREFIX + "USD/RUB"] = 80.0
         }
         click(home, "tab_transfer_out")
-        clickText(home, "Transfer to yandex")
+        clickText(home, "Yandex")
         type(home, "yandex_wallet_edit_text", "410011234567890")
         type(home, "details_edit_text", "Invoice 7")
         pay(home, "money", "4000", "send", charged = 50.5)

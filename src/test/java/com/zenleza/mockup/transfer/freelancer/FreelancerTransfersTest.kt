@@ -55,7 +55,7 @@ class FreelancerTransfersTest {
         val home = SignedInApp.start { it.verifiedClient("Individual") }
         click(home, "tab_transfer_out")
         click(home, "bind_account")
-        clickText(home, "Transfer to qiwi")
+        clickText(home, "QIWI")
         type(home, "phone", "+12025550123")
         val before = linkIds()
         click(home, "bind_account")
@@ -72,7 +72,7 @@ class FreelancerTransfersTest {
         val home = SignedInApp.start { it.verifiedClient("Individual") }
         click(home, "tab_transfer_out")
         click(home, "bind_account")
-        clickText(home, "Transfer to mobile phone")
+        clickText(home, "Mobile phone")
         click(home, "mobile_phone_operator")
         clickText(home, "MTS")
         type(home, "phone", "+79001234567")
@@ -93,7 +93,7 @@ class FreelancerTransfersTest {
         val home = SignedInApp.start { it.verifiedClient("Individual") }
         click(home, "tab_transfer_out")
         click(home, "bind_account")
-        clickText(home, "Transfer in webmoney any purse")
+        clickText(home, "WebMoney")
         type(home, "wm_wallet_edit_text", "Z123456789012")
         click(home, "bind_account")
         linkOnBanksPage(home)
@@ -111,7 +111,7 @@ class FreelancerTransfersTest {
         SignedInApp.server.state()[TransfersEndpoints.CARD_BIN_PREFIX + "411111"] = """{"cardCurrencies":["USD"],"bankName":"Bank"}"""
         click(home, "tab_transfer_out")
         click(home, "bind_account")
-        clickText(home, "Transfer in ext card")
+        clickText(home, "Bank card")
         type(home, "card_number", "4111111111111111")
         type(home, "expire_date", "12/35")
         type(home, "cvc", "123")
@@ -133,7 +133,7 @@ class FreelancerTransfersTest {
         }
         click(home, "tab_transfer_out")
         click(home, "bind_account")
-        clickText(home, "Transfer link accounts bank account")
+        clickText(home, "Bank account")
         enterGermanBankDetails(home)
         typeInto(home, "Recipient's name", "Demo Client")
         click(home, "button_action")
