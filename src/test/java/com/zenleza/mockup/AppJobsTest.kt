@@ -126,7 +126,7 @@ class AppJobsTest {
         SignedInApp.idle()
 
         val page = SignedInApp.screen(home, "CardPayWebFragment").requireView()
-        assertEquals("Card order tracking code title", page.findViewById<Toolbar>(SignedInApp.id(home, "toolbar")).title)
+        assertEquals("Track the delivery", page.findViewById<Toolbar>(SignedInApp.id(home, "toolbar")).title)
         assertEquals("https://tracking.example/RM123456785GB", shadowOf(page.findViewById<WebView>(SignedInApp.id(home, "web_view"))).lastLoadedUrl)
     }
 }

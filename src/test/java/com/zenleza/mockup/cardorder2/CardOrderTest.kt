@@ -13,7 +13,7 @@ import stubs.bank.CardsEndpoints
 import stubs.bank.HomeEndpoints
 
 /**
- * Ordering a card from home (its "add product" button): the new-product screen's "Card order" opens the
+ * Ordering a card from home (its "add product" button): the new-product screen's "Order card" opens the
  * order's steps (ORDER_CARD_PARENT); a verified address and a delivery type are picked, the fee is quoted,
  * "Pay" places the order at the bank and its ways to pay are offered.
  */
@@ -35,13 +35,13 @@ class CardOrderTest {
         SignedInApp.click(home, "action_button")
         SignedInApp.await("the address step") { "1 High Street" in SignedInApp.texts(home) }
         ShownScreens.tap(home, "1 High Street")
-        SignedInApp.await("the delivery step") { "Card delivery type royal mail" in SignedInApp.texts(home) }
-        ShownScreens.tap(home, "Card delivery type royal mail")
+        SignedInApp.await("the delivery step") { "Royal Mail" in SignedInApp.texts(home) }
+        ShownScreens.tap(home, "Royal Mail")
 
         SignedInApp.await("the quoted fee") { "Pay $10.00" in SignedInApp.texts(home) }
         assertEquals(emptyMap<Int, String>(), CardsEndpoints.orders(SignedInApp.server.state()))
         SignedInApp.click(home, "payment_button")
-        SignedInApp.await("the ways to pay") { "Card order payment method" in SignedInApp.texts(home) }
+        SignedInApp.await("the ways to pay") { "Choose how to pay" in SignedInApp.texts(home) }
         assertEquals(mapOf(701 to "usd/0"), CardsEndpoints.orders(SignedInApp.server.state()))
     }
 }

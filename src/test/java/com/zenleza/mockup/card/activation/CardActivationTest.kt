@@ -36,10 +36,10 @@ class CardActivationTest {
         SignedInApp.screen(home, "ConfirmationScreen")
         SignedInApp.text(home, "1 High Street")
         SignedInApp.click(home, "activate")
-        SignedInApp.await("the activation") { "Card activate rules" in SignedInApp.texts(home) }
+        SignedInApp.await("the activation") { "By activating the card, you accept the card terms." in SignedInApp.texts(home) }
         SignedInApp.type(home, "pancode_edit_text", "5555 5555 5555 4445")
         SignedInApp.clickMenuItem(home, "done")
-        SignedInApp.await("the refusal") { "Activate card invalid number" in SignedInApp.texts(home) }
+        SignedInApp.await("the refusal") { "The card number is incorrect. Check it and try again." in SignedInApp.texts(home) }
         assertEquals(null, SignedInApp.server.state()["activatedCards"])
         SignedInApp.type(home, "pancode_edit_text", "4111 1111 1111 1111")
         SignedInApp.clickMenuItem(home, "done")

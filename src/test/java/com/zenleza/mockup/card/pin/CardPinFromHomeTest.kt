@@ -66,7 +66,7 @@ class CardPinFromHomeTest {
         ShownScreens.tap(last, "PIN")
         SignedInApp.clickText(last, "Change PIN")
         digits(last, "123412341234")
-        SignedInApp.await("the current PIN asked again") { SignedInApp.texts(last).contains("Change card PIN current") }
+        SignedInApp.await("the current PIN asked again") { SignedInApp.texts(last).contains("Enter the current card PIN") }
         assertTrue(SignedInApp.server.state().keys.none { it.startsWith(CardsEndpoints.PIN_SESSION_PREFIX) })
         digits(last, "123456785678")
         SignedInApp.await("the code screen") { SignedInApp.texts(last).contains("Confirmation") }

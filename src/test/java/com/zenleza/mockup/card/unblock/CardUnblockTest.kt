@@ -50,7 +50,7 @@ class CardUnblockTest {
     @Test
     fun itsReissueTermsAcceptedOpenTheReissueOrder() {
         val home = blockedCardsDetails()
-        // "Card reissue": the bank quotes the reissue, then its terms show (REISSUE_CARD_TERMS).
+        // "Reissue card": the bank quotes the reissue, then its terms show (REISSUE_CARD_TERMS).
         SignedInApp.click(home, "pin")
         SignedInApp.await("the reissue terms") { SignedInApp.texts(home).any { it.startsWith("\u2022 The new card gets a new number.") } }
         SignedInApp.click(home, "proceed")

@@ -34,11 +34,11 @@ class CardActivationViewModelTest {
         val number = SignedInApp.view(home, "card_activation_number") as CardActivationNumberView
         number.setCardNumber("4111 1111 1111 1112")
         SignedInApp.click(home, "confirm")
-        SignedInApp.await("the refusal") { "Activate card invalid number" in SignedInApp.texts(home) }
+        SignedInApp.await("the refusal") { "The card number is incorrect. Check it and try again." in SignedInApp.texts(home) }
         assertEquals(null, SignedInApp.server.state()["activatedCards"])
         number.setCardNumber("4111 1111 1111 1111")
         SignedInApp.click(home, "confirm")
-        SignedInApp.await("the result") { "Card non-personalised activate success" in SignedInApp.texts(home) }
+        SignedInApp.await("the result") { "The card is activated. 4111 **** 1111" in SignedInApp.texts(home) }
         assertEquals(setOf("card-7"), SignedInApp.server.state()["activatedCards"])
     }
 }

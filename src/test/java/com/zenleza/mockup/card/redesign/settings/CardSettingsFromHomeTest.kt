@@ -20,7 +20,7 @@ import stubs.bank.HomeEndpoints
  * The card settings screen (CARD_SETTINGS), which the card's details open from their toolbar when the
  * remote config turns the redesigned settings on (it never does here: the config keeps that flag off), opened
  * through home's router as the details do, with the card the profile synced: an active card offers to be
- * blocked, its PIN managed and shown; "PIN show" opens the code screen (CONFIRM_PIN) for the bank's session,
+ * blocked, its PIN managed and shown; "Show PIN" opens the code screen (CONFIRM_PIN) for the bank's session,
  * and the code the bank sent shows the PIN.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +40,9 @@ class CardSettingsFromHomeTest {
         val card = DependencyLocator.resolve(ProfileSource::class.java, null, null).profile!!.cards!!.single()
         home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.CARD_SETTINGS,
             createScope { put(object : TypeToken<Card>() {}.toString(), card) }.build().toBundle()))
-        SignedInApp.await("the card's settings") { SignedInApp.texts(home).containsAll(listOf("Block", "Manage PIN", "PIN show")) }
+        SignedInApp.await("the card's settings") { SignedInApp.texts(home).containsAll(listOf("Block", "Manage PIN", "Show PIN")) }
 
-        SignedInApp.clickText(home, "PIN show")
+        SignedInApp.clickText(home, "Show PIN")
         SignedInApp.await("the code screen") { SignedInApp.texts(home).contains("Confirmation") }
         (SignedInApp.server.state()[CardsEndpoints.PIN_CODE_PREFIX + CARD] as String).forEach { SignedInApp.click(home, "btn$it") }
         SignedInApp.await("the result with the PIN") { SignedInApp.texts(home).containsAll(listOf("4321", "Close")) }
