@@ -38,7 +38,7 @@ class AffiliateTest {
         SignedInApp.viewWithText(home, "$12.50")
         SignedInApp.clickText(home, "Pay out to wallet")
         SignedInApp.await("the payout at the bank") { SignedInApp.demo().balance("USD") == 1512.5 }
-        SignedInApp.viewWithText(home, "Bonus partner payout success")
+        SignedInApp.viewWithText(home, "The payout has been requested")
         assertEquals(false, SignedInApp.texts(home).contains("Pay out to wallet"))
 
         // The link's details: its two visits, one of them registered.
@@ -52,7 +52,7 @@ class AffiliateTest {
         SignedInApp.viewWithText(home, "link.local/autumn")
         SignedInApp.clickMenuItem(home, "done")
         SignedInApp.await("the link renamed at the bank") { links["l1"]!!["partnerLink"] == "autumn" }
-        SignedInApp.viewWithText(home, "Bonus partner link update success")
+        SignedInApp.viewWithText(home, "The link has been updated")
         SignedInApp.clickMenuItem(home, "delete")
         SignedInApp.clickText(home, "Delete")
         SignedInApp.await("the link deleted at the bank") { links["l1"]!!["state"] == 0 }

@@ -25,7 +25,7 @@ class ChangePasswordFromHomeTest {
         val home = SignedInApp.start()
         val state = SignedInApp.server.state()
         SignedInApp.click(home, "tab_more")
-        SignedInApp.clickText(home, "Settings security password header")
+        SignedInApp.clickText(home, "Account password")
         SignedInApp.type(home, "current_password", "wrong")
         SignedInApp.type(home, "new_password_edit_text", "N3w-pass!")
         SignedInApp.type(home, "password_confirmation", "N3w-pass!")

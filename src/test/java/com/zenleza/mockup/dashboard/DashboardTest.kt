@@ -47,10 +47,10 @@ class DashboardTest {
         SignedInApp.viewWithText(home, "Top-up")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Card payment", "Transfer")))
         SignedInApp.clickMenuItem(home, "filter")
-        SignedInApp.clickText(home, "Common direction out")
+        SignedInApp.clickText(home, "Outgoing")
         SignedInApp.clickMenuItem(home, "done")
         SignedInApp.await("the outgoing payments only") { SignedInApp.texts(home).let { "Card payment" in it && "Top-up" !in it } }
-        assertTrue(SignedInApp.texts(home).containsAll(listOf("Transfer", "Common direction out")))
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Transfer", "Outgoing")))
 
         // Back leaves the history tab for home.
         home.onBackPressed()
@@ -70,7 +70,7 @@ class DashboardTest {
         SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.e(screen(ScreenType.TRANSACTIONS))
         SignedInApp.viewWithText(home, "Top-up")
         SignedInApp.click(home, "dashboard_filter")
-        SignedInApp.clickText(home, "Common direction out")
+        SignedInApp.clickText(home, "Outgoing")
         SignedInApp.clickMenuItem(home, "done")
         SignedInApp.await("the outgoing payments only") { SignedInApp.texts(home).let { "Card payment" in it && "Top-up" !in it } }
         assertTrue(SignedInApp.texts(home).contains("Transfer"))

@@ -55,7 +55,7 @@ class MoreTabTest {
         SignedInApp.clickText(home, "Android SDK")
         val licence = SignedInApp.screen(home, "LicenseFragment")
         val page = licence.requireView().findViewById<androidx.appcompat.widget.Toolbar>(SignedInApp.id(home, "toolbar"))
-        assertEquals("About opensource licences" to "Android SDK", page.title.toString() to page.subtitle.toString())
+        assertEquals("Open-source licences" to "Android SDK", page.title.toString() to page.subtitle.toString())
     }
 
     @Test

@@ -82,7 +82,7 @@ class ProfileTest {
         // Opened by the verification screens with no arguments.
         home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.USER_PROFILE_VERIFICATION))
         SignedInApp.await("the verification profile") { SignedInApp.fragments(home).any { it is VerificationFragment } }
-        assertTrue(SignedInApp.texts(home).containsAll(listOf("Demo Client", "User status unverified", "Change email", "Close account")))
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Demo Client", "Not verified", "Change email", "Close account")))
         SignedInApp.clickText(home, "Close account")
         SignedInApp.view(home, "reason_edit_text")
     }

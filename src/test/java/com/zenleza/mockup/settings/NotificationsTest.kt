@@ -41,12 +41,12 @@ class NotificationsTest {
             HomeProfileEndpoints.groups(server.state()).getValue("News")["pushEnabled"] = false
         }
         SignedInApp.click(home, "tab_more")
-        SignedInApp.clickText(home, "Settings notification push header")
+        SignedInApp.clickText(home, "Push notifications")
 
         // The page ticks the groups once this device's push token is registered at the bank (a registration an
         // earlier sign-in in this process left pending can hold that back); the news group, off at the bank, is
         // unticked either way and a tap switches it on there.
-        fun news() = SignedInApp.row(home, "Settings notification group news").findViewById<CheckBox>(SignedInApp.id(home, "checkbox"))!!
+        fun news() = SignedInApp.row(home, "News").findViewById<CheckBox>(SignedInApp.id(home, "checkbox"))!!
         assertEquals(false, news().isChecked)
         news().performClick()
         SignedInApp.await("the news group on at the bank") { groups["News"]!!["pushEnabled"] == true }
@@ -60,7 +60,7 @@ class NotificationsTest {
         @Suppress("UNCHECKED_CAST")
         SignedInApp.await("this device bound at the bank") { (SignedInApp.server.state()[HomeProfileEndpoints.BOUND_DEVICES] as Map<String, String>?)?.isNotEmpty() == true }
         SignedInApp.await("payments confirmed by push at the bank") { SignedInApp.server.state()[HomeProfileEndpoints.CONFIRMATION_TYPE] == "PushCode" }
-        SignedInApp.viewWithText(home, "Push fin operation trusted device")
+        SignedInApp.viewWithText(home, "Payments are confirmed by push on this device.")
     }
 
     @Test
@@ -75,15 +75,15 @@ class NotificationsTest {
         // The notification settings screen (opened by the redesigned More menu, with no arguments).
         home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
         fun smsRow() = SignedInApp.row(home, "SMS notifications").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
-        SignedInApp.viewWithText(home, "Settings notification group news")
+        SignedInApp.viewWithText(home, "News")
         assertEquals(false, smsRow().isChecked)
         smsRow().performClick()
         SignedInApp.await("card SMS on again at the bank") { groups["CardOperation"]!!["smsEnabled"] == true }
         assertEquals(true, groups["News"]!!["smsEnabled"])
 
         // A group opens its sheet: its push and e-mail rows.
-        SignedInApp.clickText(home, "Settings notification group news")
-        SignedInApp.viewWithText(home, "Settings notification push header")
+        SignedInApp.clickText(home, "News")
+        SignedInApp.viewWithText(home, "Push notifications")
         SignedInApp.viewWithText(home, home.getString(StringResources.content_settings_change_email_header))
     }
 
@@ -92,7 +92,7 @@ class NotificationsTest {
         val home = SignedInApp.start()
         SignedInApp.click(home, "tab_more")
         SignedInApp.clickText(home, "Email notifications")
-        fun news() = SignedInApp.row(home, "Settings notification group news").findViewById<CheckBox>(SignedInApp.id(home, "checkbox"))!!
+        fun news() = SignedInApp.row(home, "News").findViewById<CheckBox>(SignedInApp.id(home, "checkbox"))!!
         // The groups are ticked as the bank keeps their e-mails (all on); a tap switches the news off there.
         SignedInApp.await("the news ticked as at the bank") { news().isChecked && news().isEnabled }
         news().performClick()

@@ -40,7 +40,7 @@ class SecurityPageTest {
     fun changePinTakesTheCurrentPinThenTheNewOneTwice() {
         val home = SignedInApp.start()
         SignedInApp.click(home, "tab_more")
-        SignedInApp.clickText(home, "Settings security pin header")
+        SignedInApp.clickText(home, "Access code")
         fun enter(vararg codes: String) = codes.forEach { code -> code.forEach { SignedInApp.click(home, "btn$it") } }
 
         // A wrong current PIN is refused by the bank and the PIN stays.
@@ -59,7 +59,7 @@ class SecurityPageTest {
         SignedInApp.click(home, "tab_more")
 
         // Anonymous mode: off while the bank shows the user to friends; switched on, it hides them.
-        switchOf(home, "Settings invisible mode title").performClick()
+        switchOf(home, "Invisible mode").performClick()
         SignedInApp.await("the mode at the bank") { SignedInApp.server.state()[HomeProfileEndpoints.VISIBLE_TO_FRIENDS] == false }
 
         // Third-party providers: the switched-off one is switched on.
@@ -72,7 +72,7 @@ class SecurityPageTest {
         SignedInApp.idle()
 
         // Sessions: the active ones, the current one first; ending the other one asks first.
-        SignedInApp.clickText(home, "Settings activity history")
+        SignedInApp.clickText(home, "Activity history")
         val other = "Latvia \u2022 10.0.0.2"
         assertEquals(View.GONE, SignedInApp.row(home, "Latvia, Riga \u2022 10.0.0.1").findViewById<View>(SignedInApp.id(home, "delete_icon"))!!.visibility)
         SignedInApp.row(home, other).findViewById<View>(SignedInApp.id(home, "delete_icon"))!!.performClick()
@@ -95,7 +95,7 @@ class SecurityPageTest {
             (server.state().getOrPut(HomeProfileEndpoints.BOUND_DEVICES) { LinkedHashMap<String, String>() } as MutableMap<String, String>)["tablet-7"] = "Galaxy Tab"
         }
         SignedInApp.click(home, "tab_more")
-        SignedInApp.clickText(home, "Settings security devices managment")
+        SignedInApp.clickText(home, "Device management")
         SignedInApp.viewWithText(home, "Trusted device")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Linked devices", "Galaxy Tab, ")))
 
@@ -112,10 +112,10 @@ class SecurityPageTest {
         val home = SignedInApp.start()
         // Opened by the redesigned More menu (off in the app's remote config), with no arguments.
         home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.SECURITY))
-        SignedInApp.viewWithText(home, "Settings security pin header")
+        SignedInApp.viewWithText(home, "Access code")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Two-factor authentication", "Third-party providers")))
-        switchOf(home, "Settings invisible mode title").performClick()
+        switchOf(home, "Invisible mode").performClick()
         SignedInApp.await("the mode at the bank") { SignedInApp.server.state()[HomeProfileEndpoints.VISIBLE_TO_FRIENDS] == false }
-        SignedInApp.await("the switch on") { switchOf(home, "Settings invisible mode title").isChecked }
+        SignedInApp.await("the switch on") { switchOf(home, "Invisible mode").isChecked }
     }
 }

@@ -87,7 +87,7 @@ class TwoFactorCodeScreenTest {
         }
         type(home, sentCode())
 
-        SignedInApp.await("the landing") { ShownScreens.texts(home, "snackbar_text") == listOf("Two factor disabled") }
+        SignedInApp.await("the landing") { ShownScreens.texts(home, "snackbar_text") == listOf("Two-factor authentication is off") }
         assertTrue(shown(home.supportFragmentManager).any { it is PresenterInitializer })
         assertEquals(listOf(false, false, false), types().values.toList())
         assertEquals("Disabled", (SignedInApp.server.state()["twoFactorModes"] as Map<*, *>)[CoreEndpoints.DEMO_LOGIN])
@@ -118,7 +118,7 @@ class TwoFactorCodeScreenTest {
         type(home, timeBasedCode(secret, System.currentTimeMillis() / 30_000), "num_")
 
         SignedInApp.view(home, "unsubscribe")
-        SignedInApp.await("the authenticator on") { ShownScreens.texts(home, "snackbar_text") == listOf("Two factor ga enabled") }
+        SignedInApp.await("the authenticator on") { ShownScreens.texts(home, "snackbar_text") == listOf("Codes by Google Authenticator are on") }
         assertEquals(true, types()["GoogleAuthenticator"])
     }
 }

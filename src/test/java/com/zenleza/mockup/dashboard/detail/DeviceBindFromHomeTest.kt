@@ -29,7 +29,7 @@ class DeviceBindFromHomeTest {
 
         SignedInApp.click(home, "tab_more")
         ShownScreens.tap(home, "Application notifications")
-        ShownScreens.tap(home, "Settings notification push header")
+        ShownScreens.tap(home, "Push notifications")
         SignedInApp.click(home, "switch_compat")
         SignedInApp.await("the code screen") { ShownScreens.texts(home, "description") == listOf("Enter the code sent to ${ShownScreens.PHONE}") }
         val sent = sessions.values.single()
