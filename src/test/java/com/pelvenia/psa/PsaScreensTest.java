@@ -113,7 +113,7 @@ public class PsaScreensTest {
         assertEquals(Activity.RESULT_CANCELED, PsaIntentUtils.authorizationResultFromBundle(broadcasts.get(1)));
         assertEquals(PsaErrorStatus.PSA_ERROR, PsaIntentUtils.psaErrorDataFromIntent(broadcasts.get(1)).getStatus());
         // Home shows the failed authorisation's status.
-        SignedInApp.text(home, "Status unknown");
+        SignedInApp.text(home, "Something went wrong. Try again.");
         // The enrolment screen on that device: the enrolment data as the app builds it (ScaDeviceEnroller), with the
         // key of the SDK server's stand-in. Its code block can't run, and the failed enrolment resets the device's.
         PsaManager.startEnrollmentActivity(home, new SpaEnrollData(token, PssEndpoints.publicKey(), "7",

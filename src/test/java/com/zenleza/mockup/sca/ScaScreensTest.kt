@@ -75,7 +75,7 @@ class ScaScreensTest {
         SignedInApp.signIn(main, CoreEndpoints.DEMO_LOGIN, CoreEndpoints.DEMO_PASSWORD)
 
         // The wait (SCA_TWO_FACTOR_WAITING_CONFIRMATION) polls the login's confirmation session; the device approves it.
-        SignedInApp.viewWithText(main, "Twofactor title")
+        SignedInApp.viewWithText(main, "Sign-in confirmation")
         val sessions = state[ScaEndpoints.CONFIRMATION_SESSIONS] as MutableMap<String, Boolean>
         sessions.replaceAll { _, _ -> true }
         SignedInApp.await("the PIN screen") { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "PinSetFragment" } }

@@ -67,7 +67,7 @@ class NotificationsTest {
     fun theSmsSwitchesTurnCardOperationSmsOffAndOnAtTheBank() {
         val home = SignedInApp.start()
         SignedInApp.click(home, "tab_more")
-        fun sms() = SignedInApp.row(home, "Settings notifications sms").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
+        fun sms() = SignedInApp.row(home, "SMS notifications").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
         SignedInApp.await("card SMS on as at the bank") { sms().isChecked }
         sms().performClick()
         SignedInApp.await("card SMS off at the bank") { groups["CardOperation"]!!["smsEnabled"] == false }

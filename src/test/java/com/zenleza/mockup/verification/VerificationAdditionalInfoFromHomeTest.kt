@@ -72,7 +72,7 @@ class VerificationAdditionalInfoFromHomeTest {
         click(home, "last_purpose_edit_text")
         clickText(home, "Salary")
         click(home, "continue_button")
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
 
         val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())
         assertEquals("SENT", verification["status"])

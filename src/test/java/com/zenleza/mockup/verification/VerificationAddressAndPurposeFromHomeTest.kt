@@ -74,7 +74,7 @@ class VerificationAddressAndPurposeFromHomeTest {
         click(home, "turnover_edittext")
         clickText(home, "Over 1000")
         click(home, "continue_button")
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
         screen(home, "VerificationStatusFragment")
 
         val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())

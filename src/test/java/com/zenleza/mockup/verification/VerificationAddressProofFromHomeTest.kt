@@ -99,7 +99,7 @@ class VerificationAddressProofFromHomeTest {
             assertEquals(true, camera.findViewById<View>(SignedInApp.id(home, "done")).isEnabled)
         }
         click(home, "done")
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
 
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("FrontSide", "FrontSide"), (sent()["files"] as List<Map<String, Any>>).map { it["type"] })
@@ -147,7 +147,7 @@ class VerificationAddressProofFromHomeTest {
         screen(home, "AddressDocumentsFragment")
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, SignedInApp.pickDocuments(home, "bill.pdf", "lease.pdf").action)
         click(home, "button_accept")
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("bill.pdf", "lease.pdf"), (sent()["files"] as List<Map<String, Any>>).map { it["name"] }.sortedBy { it as String })
     }

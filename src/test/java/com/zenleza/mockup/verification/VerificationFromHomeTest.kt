@@ -61,7 +61,7 @@ class VerificationFromHomeTest {
         assertEquals("Draft", VerificationStepsEndpoints.verification(SignedInApp.server.state())["status"])
         type(home, "first_name_edittext", "Ann")
         click(home, "continue_button")
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
         val verification = VerificationStepsEndpoints.verification(SignedInApp.server.state())
         assertEquals("SENT", verification["status"])
         val fields = VerificationStepsEndpoints.fields(verification)

@@ -85,7 +85,7 @@ class VerificationIdentityProofFromHomeTest {
     fun theSdkDoneSendsTheVerification() {
         val (home, start, finished) = identityProofDone()
         backFromSdk(home, start, finished)
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
         assertEquals("SENT", verification()["status"])
     }
 
@@ -113,7 +113,7 @@ class VerificationIdentityProofFromHomeTest {
 
         verification()["id"] = "v-1"
         clickText(home, "Retry")
-        SignedInApp.await("the status screen") { "Status sent title" in texts(home) }
+        SignedInApp.await("the status screen") { "Sent for verification" in texts(home) }
         assertEquals("SENT", verification()["status"])
     }
 }

@@ -37,7 +37,7 @@ class CardUnloadTest {
         SignedInApp.type(home, "amount_edit_text", "150")
         SignedInApp.click(home, "proceed")
         SignedInApp.await("the bank's refusal") { SignedInApp.texts(home).contains("Not enough money on the card") }
-        assertTrue(SignedInApp.texts(home).contains("Transfer sum and fee exceed balance"))
+        assertTrue(SignedInApp.texts(home).contains("The amount and fee are more than your balance"))
 
         SignedInApp.type(home, "amount_edit_text", "50")
         SignedInApp.click(home, "proceed")

@@ -55,7 +55,7 @@ class ChangePhoneTest {
 
         SignedInApp.type(home, "password", CoreEndpoints.DEMO_PASSWORD)
         SignedInApp.click(home, "btn_confirm")
-        SignedInApp.await("the code screen") { "Phone verification title" in SignedInApp.texts(home) }
+        SignedInApp.await("the code screen") { "Confirm your phone number" in SignedInApp.texts(home) }
         @Suppress("UNCHECKED_CAST")
         val change = (SignedInApp.server.state()["contactChanges"] as Map<String, Array<String>>).values.single()
         assertEquals("+447700900123", change[1])
