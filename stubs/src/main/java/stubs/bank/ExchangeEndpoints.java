@@ -3,18 +3,21 @@ package stubs.bank;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
  * Stand-in endpoint of the bank's server for the currency exchange (P07): a quote of the rate kept
  * under {@link TransfersEndpoints#RATE_PREFIX} + "SELL/BUY" with the fixed fee kept under
- * {@link #FEE} (0 unless set), named by a hash of pair and rate. The exchange itself must name the
- * hash of the current quote; a stale hash or an amount over the wallet's balance is refused. A done
- * exchange moves the signed-in user's balances (those "v1/User" shows).
+ * {@link #FEE} (0 unless set, in the bought currency), named by a hash of pair and rate. The exchange
+ * itself must name the hash of the current quote; a stale hash or an amount over the wallet's balance
+ * is refused. A done exchange moves the signed-in user's balances (those "v1/User" shows) as the quote
+ * gives them: the sold amount out, the sold amount at the rate (to the cent) less the fee in.
  */
 public final class ExchangeEndpoints {
 
-    /** State key: the fixed exchange fee, in the sold currency. */
+    /** State key: the fixed exchange fee, in the bought currency. */
     public static final String FEE = "exchange.fee";
 
     private ExchangeEndpoints() {
@@ -45,17 +48,18 @@ public final class ExchangeEndpoints {
                     return error(409, "The exchange rate has changed");
                 }
                 double amount = body.has("sellAmount") ? body.get("sellAmount").getAsDouble() : 0.0;
-                if (amount <= 0 || amount + fee > account.balance(sell)) {
+                if (amount <= 0 || amount > account.balance(sell)) {
                     return error(400, "Not enough money");
                 }
-                account.add(sell, -amount - fee);
-                account.add(buy, amount * (Double) rate);
+                account.add(sell, -amount);
+                account.add(buy, BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf((Double) rate))
+                        .setScale(2, RoundingMode.HALF_EVEN).subtract(BigDecimal.valueOf(fee)).doubleValue());
             }
             JsonObject quote = new JsonObject();
             quote.addProperty("exchangeRate", (Double) rate);
             quote.addProperty("hash", hash);
             JsonObject commission = new JsonObject();
-            commission.addProperty("currency", sell.toUpperCase(Locale.ROOT));
+            commission.addProperty("currency", buy.toUpperCase(Locale.ROOT));
             commission.addProperty("amount", fee);
             JsonObject answer = new JsonObject();
             answer.add("exchangeQuote", quote);

@@ -41,7 +41,7 @@ class CurrencyExchangeTest {
         assertEquals("USD", (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.single { it.isSelected }.text.toString())
         SignedInApp.click(home, "currency_exchange")
 
-        // 100 USD at 0.9 less the bank's fixed fee of 1 USD.
+        // 100 USD at 0.9 less the bank's fixed fee of €1.
         SignedInApp.await("the bank's rate") { SignedInApp.texts(home).contains("$1.00 = €0.9000") }
         (SignedInApp.view(home, "money_edittext") as EditText).text.append("100")
         SignedInApp.await("the price") { SignedInApp.texts(home).contains("+€89") }
@@ -54,10 +54,12 @@ class CurrencyExchangeTest {
         SignedInApp.await("the new price") { SignedInApp.texts(home).containsAll(listOf("+€79", "$1.00 = €0.8000")) }
         assertEquals(1500.0, SignedInApp.demo().balance("USD"), 0.001)
 
+        // Exchanging moves both balances by what the confirmation shows.
         SignedInApp.clickText(home, "EXCHANGE $100.00")
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("$100.00", "€79.00")))
         SignedInApp.clickText(home, "OK")
         SignedInApp.await("the exchange's result") { SignedInApp.texts(home).contains("The transfer was sent") }
-        assertEquals(1399.0, SignedInApp.demo().balance("USD"), 0.001)
-        assertEquals(330.0, SignedInApp.demo().balance("EUR"), 0.001)
+        assertEquals(1400.0, SignedInApp.demo().balance("USD"), 0.001)
+        assertEquals(329.0, SignedInApp.demo().balance("EUR"), 0.001)
     }
 }
