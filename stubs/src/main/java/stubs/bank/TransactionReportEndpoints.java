@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the bank's transaction history (P11, dashboard reports): POST v3/Transactions answers the
  * transactions under {@link #TRANSACTIONS} that match the query's period (from/till, Unix seconds), source
- * (type/typeIdentity), direction ("0" in, "1" out), currency and destinations, newest first, skip/take paged.
+ * (type/typeIdentity), direction ("0" in, "1" out), currency and destinations (an empty list filters none), newest
+ * first, skip/take paged.
  * GET v1/transactions/destinations answers the kinds of operation a filter can name ({@link #DESTINATIONS}), those
  * whose description holds the query's descriptionFilter (all for an empty one).
  */
@@ -80,7 +81,8 @@ public final class TransactionReportEndpoints {
         if (query.has("typeIdentity") && !query.get("typeIdentity").getAsString().equals(source.get("identity").getAsString())) return false;
         if (query.has("direction") && !("0".equals(query.get("direction").getAsString()) ? "In" : "Out").equals(t.get("direction").getAsString())) return false;
         if (query.has("currency") && !query.get("currency").getAsString().equalsIgnoreCase(t.get("currency").getAsString())) return false;
-        if (query.has("destinations")) {
+        // An empty list of destinations (the last kind removed from the filter) names no kind: no filter.
+        if (query.has("destinations") && query.getAsJsonArray("destinations").size() > 0) {
             boolean any = false;
             for (JsonElement id : query.getAsJsonArray("destinations")) {
                 any |= t.has("destinationId") && id.getAsInt() == t.get("destinationId").getAsInt();

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Filtering the history by the kind of operation, as the user does on the "History" tab: its search opens the kinds
  * the bank names (REPORT_FILTER_OPERATION_TYPE), the one picked closes the list and the history shows that kind's
- * operations only.
+ * operations only; removing its chip shows them all again.
  */
 @RunWith(RobolectricTestRunner::class)
 class OperationTypeFilterTest {
@@ -32,5 +32,9 @@ class OperationTypeFilterTest {
         SignedInApp.await("the filtered history") { !SignedInApp.texts(home).contains("Top-up") }
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Payments", "Card payment", "- €40.00")))
         assertFalse(SignedInApp.texts(home).contains("+ $120.00"))
+
+        // Removing the kind's chip shows the whole history again.
+        SignedInApp.clickText(home, "Payments")
+        SignedInApp.await("the whole history") { SignedInApp.texts(home).containsAll(listOf("Top-up", "Card payment", "+ $120.00")) }
     }
 }
