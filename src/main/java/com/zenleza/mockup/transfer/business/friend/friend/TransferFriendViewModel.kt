@@ -471,6 +471,8 @@ internal class TransferFriendViewModel(
                 }
             }
             updateCurrencyAccounts(filter)
+            // The fixed source currency is the one paid from (the fee is quoted only with one).
+            selectedCurrency = fromCurrency.value
         } else {
             updateCurrencyAccounts(CurrencyHelper.filterBalanceList(NavigationType.TRANSFER_TO_FRIEND,
                 accounts))
