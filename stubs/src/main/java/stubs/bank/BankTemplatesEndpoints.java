@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in endpoints of the bank's server for bank-wire templates (P07, bank details and bank
  * account linking): the countries served, a country's terms (target currencies and the fields a
  * beneficiary needs), the bank behind a SWIFT/BIC code, and saving a template. The terms of a
- * country are kept as JSON under {@link #TERMS_PREFIX} + its numeric code, with the fields'
- * {@code isRequired}; a template is refused with the paths of its missing required fields (and
- * always needs an account and a bank identity), else it is kept under {@link #TEMPLATE_PREFIX} +
+ * country are kept as JSON under {@link #TERMS_PREFIX} + its numeric code (or, for one kind of
+ * beneficiary, + "/" + that kind: "276/Individual"), with the fields' {@code isRequired}; a
+ * template is refused with the paths of its missing required fields (and always needs an account and a bank identity), else it is kept under {@link #TEMPLATE_PREFIX} +
  * its new id and answered with that id and the state New; a saved template is read back by id,
  * listed in short with the others, or deleted. A saved template's proof of account takes files
  * (name and Base64 content), kept under {@link #PROOF_PREFIX} + its id by name.
@@ -25,7 +25,7 @@ public final class BankTemplatesEndpoints {
 
     /** State key: the numeric codes of the countries served, as a JSON array (none unless set). */
     public static final String COUNTRIES = "wireout.countries";
-    /** State key prefix: a country's terms ({@code currencies}, {@code additionalFields}) as JSON. */
+    /** State key prefix: a country's terms ({@code currencies}, {@code additionalFields}) as JSON; + "/" + a beneficiary type for that type's. */
     public static final String TERMS_PREFIX = "wireout.terms.";
     /** State key prefix: the name of the bank with a SWIFT/BIC code. */
     public static final String BANK_PREFIX = "wireout.bank.";
@@ -64,7 +64,7 @@ public final class BankTemplatesEndpoints {
             return BankServer.Response.ok(body.toString());
         });
         s.on("GET", "/v2/payments/wireout/countryTerms/?", (request, state) -> {
-            Object terms = state.get(TERMS_PREFIX + param(request.query, "countryIsoCode"));
+            Object terms = terms(state, param(request.query, "countryIsoCode"), param(request.query, "beneficiaryType"));
             if (terms == null) {
                 return TransfersEndpoints.error(400, "Transfers to this country are not served");
             }
@@ -117,7 +117,7 @@ public final class BankTemplatesEndpoints {
         requirePath(template, "beneficiaryAccount.account", missing);
         requirePath(template, "beneficiaryAccount.bankIdentity", missing);
         String country = text(template, "beneficiaryAccount.bankCountryCode");
-        Object terms = country == null ? null : state.get(TERMS_PREFIX + country);
+        Object terms = country == null ? null : terms(state, country, text(template, "beneficiaryType"));
         if (terms != null) {
             JsonElement fields = JsonParser.parseString(terms.toString()).getAsJsonObject().get("additionalFields");
             if (fields != null) {
@@ -150,6 +150,12 @@ public final class BankTemplatesEndpoints {
         body.addProperty("templateId", id);
         body.add("verificationState", template.get("verificationState"));
         return BankServer.Response.ok(body.toString());
+    }
+
+    /** A country's terms for a kind of beneficiary ("Individual", "Business"...): those set for it, else the country's. */
+    private static Object terms(Map<String, Object> state, String country, String beneficiaryType) {
+        Object terms = state.get(TERMS_PREFIX + country + "/" + beneficiaryType);
+        return terms != null ? terms : state.get(TERMS_PREFIX + country);
     }
 
     /** A saved template as the list shows it: names, account, bank and state. */

@@ -116,12 +116,17 @@ private fun shown(view: View): List<View> = when {
     else -> listOf(view)
 }
 
-/** The bank takes EUR wires to Germany, to a beneficiary named on the form, and knows Deutsche Bank's SWIFT code. */
+/**
+ * The bank takes EUR wires to Germany, to a beneficiary named on the form (an individual by first and last name), and
+ * knows Deutsche Bank's SWIFT code.
+ */
 fun BankServer.germanBank() {
     state()[BankTemplatesEndpoints.COUNTRIES] = """["276"]"""
-    state()[BankTemplatesEndpoints.TERMS_PREFIX + "276"] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
-        "additionalFields":[{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false},
-        {"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
+    for ((type, names) in listOf("" to """{"field":"beneficiaryName","isRequired":true,"isForPaymentOnly":false}""",
+            "/Individual" to """{"field":"beneficiaryFirstName","isRequired":true,"isForPaymentOnly":false},
+            {"field":"beneficiaryLastName","isRequired":true,"isForPaymentOnly":false}"""))
+        state()[BankTemplatesEndpoints.TERMS_PREFIX + "276" + type] = """{"currencies":[{"fromCurrency":"EUR","toCurrency":"EUR"}],
+            "additionalFields":[$names,{"field":"purposeOfPayment","isRequired":true,"isForPaymentOnly":true}]}"""
     state()[BankTemplatesEndpoints.BANK_PREFIX + "DEUTDEFF"] = "Deutsche Bank"
 }
 

@@ -7,9 +7,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import com.google.android.material.textfield.TextInputLayout
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.di.DependencyLocator
 import com.zenleza.mockup.drawable.TransferTrackingEventBuilder
@@ -161,17 +165,26 @@ class BusinessTransfersTest {
         click(home, "tab_transfer_out")
         clickText(home, "Transfer in bank account")
         enterGermanBankDetails(home)
-        typeInto(home, "Recipient's name", "Anna Schmidt")
+        // A SWIFT code the bank does not know is refused on its field; a known one shows its bank's name.
+        val swift = SignedInApp.view(home, "bank_swift_input_layout") as TextInputLayout
+        SignedInApp.await("the bank's name") { swift.helperText == "Deutsche Bank" }
+        type(home, "bank_swift_edit_text", "DEUTDEFX")
+        SignedInApp.await("the unknown code refused: " + swift.error) { swift.error == "Unknown bank code DEUTDEFX" }
+        type(home, "bank_swift_edit_text", "DEUTDEFF")
+        SignedInApp.await("the bank's name again") { swift.error == null && swift.helperText == "Deutsche Bank" }
+        typeInto(home, "First name", "Anna")
+        typeInto(home, "Last name", "Schmidt")
         click(home, "button_action")
 
-        // The payment to the details entered.
+        // The payment to the details entered, its recipient and bank named.
         text(home, "DE89370400440532013000")
+        assertTrue(SignedInApp.texts(home).toString(), SignedInApp.texts(home).containsAll(listOf("Anna Schmidt", "Deutsche Bank")))
         typeInto(home, "Purpose of payment", "Services")
         type(home, "details_edit_text", "Invoice 12")
         pay(home, "money_edit_text", "40", "button_transfer", currency = "EUR",
             done = "The money will reach the bank account within a few working days.")
         val payment = SignedInApp.server.state().filterKeys { it.startsWith(TransfersEndpoints.PAYMENT_PREFIX) }.values.single().toString()
-        assertTrue(payment, payment.contains("Anna Schmidt") && payment.contains("\"purposeOfPayment\":\"Services\""))
+        assertTrue(payment, payment.contains("\"beneficiaryLastName\":\"Schmidt\"") && payment.contains("\"purposeOfPayment\":\"Services\""))
     }
 
     @Test
@@ -244,5 +257,23 @@ class BusinessTransfersTest {
         val receiver = SignedInApp.view(again, "email_edit_text") as android.widget.EditText
         SignedInApp.await("the template's receiver") { receiver.text.toString() == "ann@example.com" }
         assertFalse(receiver.isEnabled)
+        // The template is paid, then deleted from the list of all templates (its row's menu, "Delete", OK).
+        pay(again, "money_edit_text", "40", "send_button", done = "The transfer was sent")
+        click(again, "close")
+        val third = SignedInApp.resume(shadowOf(again).nextStartedActivity)
+        click(third, "tab_transfer_out")
+        click(third, "all_templates")
+        SignedInApp.row(third, "Ann").findViewById<android.view.View>(SignedInApp.id(third, "three_dots")).performClick()
+        SignedInApp.idle()
+        // The row's menu, the last window shown (WindowManagerGlobal's views): edit, then delete.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val shown = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val menu = generateSequence(shown.last()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<ListView>().first()
+        menu.performItemClick(menu.getChildAt(1), 1, 1)
+        SignedInApp.idle()
+        clickText(third, "OK")
+        SignedInApp.await("the template deleted at the bank") { SignedInApp.server.state()[TransfersEndpoints.PAYMENT_TEMPLATES].toString() == "[]" }
+        SignedInApp.await("the template gone from the list") { "Ann" !in SignedInApp.texts(third) }
     }
 }

@@ -44,7 +44,7 @@ class ToBankPaymentBusinessInfoView : BaseBankPaymentFragment() {
         // names give " ", which trims to "" and hides the row.
         recipientName.visibility = if (name.isNullOrEmpty()) View.GONE else View.VISIBLE
         recipientAccount.text = bankTemplateInfo.account?.account
-        bankName.text = bankTemplateInfo.account?.bankIdentity
+        bankName.text = bankTemplateInfo.account?.bankName
     }
 
     override fun attachBankAccountContainer(container: LinearLayout) {
