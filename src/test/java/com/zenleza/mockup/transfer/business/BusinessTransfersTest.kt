@@ -7,12 +7,12 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import com.google.android.material.textfield.TextInputLayout
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.di.DependencyLocator
@@ -263,7 +263,7 @@ class BusinessTransfersTest {
         val third = SignedInApp.resume(shadowOf(again).nextStartedActivity)
         click(third, "tab_transfer_out")
         click(third, "all_templates")
-        SignedInApp.row(third, "Ann").findViewById<android.view.View>(SignedInApp.id(third, "three_dots")).performClick()
+        SignedInApp.row(third, "Ann").findViewById<View>(SignedInApp.id(third, "three_dots")).performClick()
         SignedInApp.idle()
         // The row's menu, the last window shown (WindowManagerGlobal's views): edit, then delete.
         val global = Class.forName("android.view.WindowManagerGlobal")
