@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,8 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * app's AuthRepository sends to "token" ("password_otp" with an optional two-factor code,
  * "pincode" for a device's PIN, "one_time_login"; the others go on to {@link CoreEndpoints}),
  * setting a device's PIN ("v1/User/pin"), changing the password ("v1/User/changepassword"),
- * restoring access ("v2/users/password/restore"), asking for a two-factor reset and starting an
- * e-mail or phone change ("v1/user/ChangePersonalData"), and the two-factor settings' mode change
+ * restoring access ("v2/users/password/restore"), asking for a two-factor reset, an e-mail or
+ * phone change ("v1/user/ChangePersonalData", confirmed by a code), and the two-factor settings' mode change
  * and confirmation ("v1/user/settings/2fa/mode", ".../confirm") with the authenticator's
  * time-based code ("v1/user/settings/2fa").
  * State: "pins" (deviceId -> login and PIN), "otpCodes" (login -> the code that login's second
@@ -35,6 +36,9 @@ import javax.crypto.spec.SecretKeySpec;
  * answered "sca_change_need_enrollment" until {@link ScaEndpoints} links one to them).
  */
 public final class AccessEndpoints {
+
+    /** State key: the e-mail each login changed its own to (login -> e-mail; v1/User's "email"). */
+    public static final String EMAILS = "emails";
 
     /** State key: the logins that must link an SCA device before their sign-in goes on. */
     public static final String SCA_ENROLMENT_NEEDED = "scaEnrolmentNeeded";
@@ -315,8 +319,10 @@ public final class AccessEndpoints {
 
     /**
      * A new e-mail or phone ("v1/user/ChangePersonalData") with the account's password: opens a
-     * confirmation session in "contactChanges" (sessionId -> login and the new contact) and answers
-     * its id.
+     * confirmation session in "contactChanges" (sessionId -> login, the new contact and the six-digit
+     * code "sent" to it) and answers its id. Sent again with that session and its code ("confirmation"),
+     * the contact becomes the account's: an e-mail is kept in {@link #EMAILS}, a phone in
+     * PhoneResetEndpoints.PHONES; another code is refused.
      */
     @SuppressWarnings("unchecked")
     private static BankServer.Response changePersonalData(BankServer.Request request, Map<String, Object> state) {
@@ -332,8 +338,23 @@ public final class AccessEndpoints {
         if (contact == null || contact.trim().isEmpty()) {
             return messages("Enter the new contact.");
         }
+        Map<String, String[]> changes = (Map<String, String[]>) state.get("contactChanges");
+        JsonObject confirmation = body.has("confirmation") && body.get("confirmation").isJsonObject() ? body.getAsJsonObject("confirmation") : null;
+        if (confirmation != null) {
+            String[] change = changes.get(text(confirmation, "sessionId"));
+            if (change == null || !change[0].equals(account.login) || !change[1].equals(contact.trim())) {
+                return messages("The confirmation session has expired.");
+            }
+            if (!change[2].equals(text(confirmation, "code"))) {
+                return messages("The code is incorrect.");
+            }
+            changes.remove(text(confirmation, "sessionId"));
+            String kept = change[1].contains("@") ? EMAILS : PhoneResetEndpoints.PHONES;
+            ((Map<String, String>) state.computeIfAbsent(kept, k -> new ConcurrentHashMap<String, String>())).put(account.login, change[1]);
+            return BankServer.Response.ok(Map.of());
+        }
         String sessionId = UUID.randomUUID().toString();
-        ((Map<String, String[]>) state.get("contactChanges")).put(sessionId, new String[]{account.login, contact.trim()});
+        changes.put(sessionId, new String[]{account.login, contact.trim(), String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000))});
         return BankServer.Response.ok(Map.of("sessionId", sessionId));
     }
 

@@ -193,15 +193,16 @@ public final class CoreEndpoints {
         body.put("id", account.walletId);
         body.put("firstName", account.firstName);
         body.put("lastName", account.lastName);
-        body.put("email", account.login);
+        body.put("email", ((Map<String, String>) state.getOrDefault(AccessEndpoints.EMAILS, Map.of())).getOrDefault(account.login, account.login));
         // The client's phone (PhoneResetEndpoints.PHONES), confirmed by its code when it was set.
         String phone = ((Map<String, String>) state.getOrDefault(PhoneResetEndpoints.PHONES, Map.of())).get(account.login);
         body.put("mobilePhone", phone);
         body.put("isMobilePhoneVerified", phone != null);
         body.put("isEmailVerified", account.emailVerified);
-        // The second factor's mode ("twoFactorModes"; "Disabled" while no authenticator is on).
+        // The second factor's mode ("twoFactorModes", "Smart" unless set): "Disabled" while no authenticator is on.
         String mode = ((Map<String, String>) state.getOrDefault("twoFactorModes", Map.of())).get(account.login);
-        body.put("twoFactorAuthMode", mode != null ? mode : HomeProfileEndpoints.twoFactor(state).containsValue(true) ? "Smart" : "Disabled");
+        boolean on = HomeProfileEndpoints.twoFactor(state).containsValue(true);
+        body.put("twoFactorAuthMode", !on ? "Disabled" : mode != null && !mode.equals("Disabled") ? mode : "Smart");
         body.put("state", account.status);
         body.put("stateEx", account.stateEx);
         body.put("clientsType", account.clientsType);

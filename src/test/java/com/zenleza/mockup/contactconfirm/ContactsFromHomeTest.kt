@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.bank.AccessEndpoints
 import stubs.bank.ContactEndpoints
 import stubs.bank.CoreEndpoints
 import stubs.bank.PhoneResetEndpoints
@@ -14,7 +15,8 @@ import stubs.bank.PhoneResetEndpoints
 /**
  * The contact data from home (More, the user's profile): the e-mail's row opens the contact screen
  * with the e-mail, whose "Continue" opens the change form; a wrong password is refused with the bank's
- * message, the right one opens the confirmation of the new address with the bank's session. A verified
+ * message, the right one opens the confirmation of the new address with the bank's session, which refuses a
+ * wrong code and takes the one the bank sent, then closes. A verified
  * client without a phone adds one: the calling code picked from the country list, a number the checks
  * refuse, then one sent for its code, which confirms it.
  */
@@ -45,7 +47,14 @@ class ContactsFromHomeTest {
 
         SignedInApp.text(home, "Enter the code sent to new@example.com")
         val change = (SignedInApp.server.state()["contactChanges"] as Map<String, Array<String>>).values.single()
-        assertEquals(listOf(CoreEndpoints.DEMO_LOGIN, "new@example.com"), change.toList())
+        assertEquals(listOf(CoreEndpoints.DEMO_LOGIN, "new@example.com"), change.take(2))
+        for (digit in listOf("000000", "111111").first { it != change[2] }) SignedInApp.click(home, "btn$digit")
+        SignedInApp.text(home, "The code is incorrect.")
+        assertEquals(null, (SignedInApp.server.state()[AccessEndpoints.EMAILS] as Map<String, String>?)?.get(CoreEndpoints.DEMO_LOGIN))
+        for (digit in change[2]) SignedInApp.click(home, "btn$digit")
+        SignedInApp.text(home, "Settings personal data change email success")
+        SignedInApp.await("the code screen closed") { SignedInApp.fragments(home).none { it.javaClass.simpleName == "VerificationFlowBinder" } }
+        assertEquals("new@example.com", (SignedInApp.server.state()[AccessEndpoints.EMAILS] as Map<String, String>)[CoreEndpoints.DEMO_LOGIN])
     }
 
     @Test

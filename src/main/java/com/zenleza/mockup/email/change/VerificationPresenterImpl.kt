@@ -54,6 +54,7 @@ class VerificationPresenterImpl(private val view: CodeEntryView, private val int
 	}
 
 	private fun showChangeSuccessAndClose() {
+		view.hideProgress()
 		when (navigateAction) {
 			NavigationAction.ACTION_CHANGE_EMAIL ->
 				view.showPendingTopSnackbar(ResourceUtils.getString(StringResources.content_settings_personal_data_change_email_success), 2)

@@ -29,7 +29,8 @@ import javax.crypto.spec.SecretKeySpec
  * manager open the code screen (SMS_CONFIRMATION), which names the client's phone, refuses a wrong
  * code with the bank's message and takes the code the bank sent; the manager then shows SMS on.
  * Turning SMS codes off takes the code as well and leads to the two-factor landing; the
- * authenticator app, once the SMS code is taken, shows its secret and then checks the app's code.
+ * authenticator app, once the SMS code is taken, shows its secret and then checks the app's code; More then
+ * opens the manager with it checked, also for a client who once turned the second factor off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -106,7 +107,8 @@ class TwoFactorCodeScreenTest {
 
     @Test
     fun theAuthenticatorAppIsTurnedOnWithTheSmsCodeThenItsOwnCode() {
-        val home = codeScreen("google_radio", "proceed")
+        // A client who once turned its second factor off.
+        val home = codeScreen("google_radio", "proceed") { (it.state()["twoFactorModes"] as MutableMap<String, String>)[CoreEndpoints.DEMO_LOGIN] = "Disabled" }
         type(home, sentCode())
 
         val secret = (SignedInApp.server.state()["authenticatorSecrets"] as Map<*, *>)[CoreEndpoints.DEMO_LOGIN] as String
@@ -120,5 +122,10 @@ class TwoFactorCodeScreenTest {
         SignedInApp.view(home, "unsubscribe")
         SignedInApp.await("the authenticator on") { ShownScreens.texts(home, "snackbar_text") == listOf("Two factor ga enabled") }
         assertEquals(true, types()["GoogleAuthenticator"])
+        // More now opens the manager at once, with the authenticator app checked.
+        home.onBackPressed()
+        ShownScreens.tap(home, "Two-factor authentication")
+        SignedInApp.screen(home, "TwoFactorManagerFragment")
+        assertTrue((SignedInApp.view(home, "google_radio") as RadioButton).isChecked)
     }
 }

@@ -6,6 +6,7 @@ import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.widget.DateTextInputEditText
 import com.zenleza.mockup.widget.heavyphoneview.HeavyPhoneView
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +19,7 @@ import java.util.Calendar
 
 /**
  * Changing the account's phone (CHANGE_PHONE, with the password) and recovering it (RESET_FORM, with the
- * account's details, only for an adult), each from the phone's contact screen (More, the user's profile): the new
+ * account's details, the first being its e-mail, only for an adult), each from the phone's contact screen (More, the user's profile): the new
  * number typed there is filled in on the change form; the request goes to the bank, then its confirmation opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,7 @@ class ChangePhoneTest {
     fun phoneRecoveryIsSentWithTheAccountsDetailsOnlyForAnAdult() {
         val home = open()
         SignedInApp.click(home, "restore_access")
+        assertEquals("E-mail", (SignedInApp.view(home, "email_input_layout") as TextInputLayout).hint.toString())
         SignedInApp.type(home, "email_edit_text", CoreEndpoints.DEMO_LOGIN)
         (SignedInApp.view(home, "old_phone") as HeavyPhoneView).setPhoneNumber("+15550100100")
         (SignedInApp.view(home, "new_phone") as HeavyPhoneView).setPhoneNumber("+447700900123")
