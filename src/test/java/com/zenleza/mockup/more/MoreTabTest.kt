@@ -50,12 +50,14 @@ class MoreTabTest {
         SignedInApp.click(home, "licence")
         SignedInApp.await("the licences") { SignedInApp.fragments(home).any { it.javaClass.simpleName == "OpenSourceLicensesFragment" } }
 
-        // A licence tapped in the list (LICENSE_LIST) opens its page (LICENSE), named by the library. Its text file is not
-        // in the assets (README, P18), so its text stays empty.
-        SignedInApp.clickText(home, "Android SDK")
+        // A licence tapped in the list (LICENSE_LIST) opens its page (LICENSE), named by the library, with the text of the
+        // licence file the list names in the assets (RxJava's: the Apache License 2.0).
+        SignedInApp.clickText(home, "RxJava")
         val licence = SignedInApp.screen(home, "LicenseFragment")
         val page = licence.requireView().findViewById<androidx.appcompat.widget.Toolbar>(SignedInApp.id(home, "toolbar"))
-        assertEquals("About opensource licences" to "Android SDK", page.title.toString() to page.subtitle.toString())
+        assertEquals("About opensource licences" to "RxJava", page.title.toString() to page.subtitle.toString())
+        val text = licence.requireView().findViewById<android.widget.TextView>(SignedInApp.id(home, "text"))
+        SignedInApp.await("the licence's text") { text.text.contains("Apache License") && text.text.contains("Version 2.0, January 2004") }
     }
 
     @Test
