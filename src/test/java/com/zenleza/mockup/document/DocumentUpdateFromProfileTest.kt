@@ -53,9 +53,7 @@ class DocumentUpdateFromProfileTest {
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Demo", "Client", "United States", "Passport", "Next")))
 
         // Its number, no expiry date, "Next": the camera (the user lets the app use it) for the passport's front side, whose
-        // photo, used, goes back to the form and is uploaded to the bank. The app runs its network on the calling thread on
-        // this host (AppSchedulers under Robolectric), so the upload's answer reaches the form off the main thread, where
-        // its progress dialog can't be made: the request is not sent from here (README).
+        // photo, used, goes back to the form and is uploaded to the bank.
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         SignedInApp.type(home, "document_number_edit_text", "P1234567")
         SignedInApp.click(home, "switch_compat")
@@ -63,12 +61,9 @@ class DocumentUpdateFromProfileTest {
         SignedInApp.text(home, "Front side of the document")
         SignedInApp.click(home, "take_foto")
         SignedInApp.clickText(home, "Use this photo")
-        // The form sends the photo it was handed. Now and then the upload's connection to the stand-in fails on this host
-        // (the app then shows its network message, the photo kept for another try; cause not found, see README).
-        SignedInApp.await("the photo's upload") {
-            DocumentRequestEndpoints.files(SignedInApp.server.state()).size == 1 || "No connection to the network" in SignedInApp.texts(home)
-        }
-        DocumentRequestEndpoints.files(SignedInApp.server.state()).forEach { assertEquals("FrontSide", it["type"]) }
+        // The form sends the photo it was handed.
+        SignedInApp.await("the photo's upload") { DocumentRequestEndpoints.files(SignedInApp.server.state()).size == 1 }
+        assertEquals("FrontSide", DocumentRequestEndpoints.files(SignedInApp.server.state()).single()["type"])
         SignedInApp.screen(home, "EditorFragment")
     }
 }
