@@ -5,6 +5,10 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -393,6 +397,29 @@ object SignedInApp {
                 addDataType("*/*")
             })
         }
+    }
+
+    /**
+     * The content address under which the device's documents provider (every device has one) serves [file], as its
+     * document picker answers a pick: its name and size, and its content.
+     */
+    fun deviceDocument(file: File): Uri {
+        Robolectric.setupContentProvider(DeviceDocuments::class.java, DeviceDocuments.AUTHORITY)
+        return Uri.parse("content://${DeviceDocuments.AUTHORITY}/document/" + Uri.encode(file.absolutePath))
+    }
+
+    /** The device's documents provider ([deviceDocument]). */
+    class DeviceDocuments : ContentProvider() {
+        companion object { const val AUTHORITY = "com.android.externalstorage.documents" }
+        private fun file(uri: Uri) = File(uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
     }
 
     /**

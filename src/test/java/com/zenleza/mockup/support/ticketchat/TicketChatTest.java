@@ -2,6 +2,12 @@ package com.zenleza.mockup.support.ticketchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.zenleza.mockup.HomeActivity;
 import com.zenleza.mockup.ShownScreens;
@@ -9,6 +15,10 @@ import com.zenleza.mockup.SignedInApp;
 import com.zenleza.mockup.response.ticket.MessageAuthor;
 import com.zenleza.mockup.response.ticket.TicketMessage;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.bank.CoreEndpoints;
 
-/** The ticket chat: its list rules (day headers, sticky header positions) and a new ticket from home's More → Support on the bank's stand-in. */
+/**
+ * The ticket chat: its list rules (day headers, sticky header positions) and a new ticket from home's More → Support on
+ * the bank's stand-in, its replies with a file from the device's documents.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketChatTest {
 
@@ -57,6 +70,20 @@ public class TicketChatTest {
         assertTrue(new ChatItemsBuilder().toChatItems(Collections.emptyList(), true).isEmpty());
     }
 
+    /** The paper clip's "Choose a file", answered by the device's document picker with [file], then [text] sent once the file is ready. */
+    private static void sendWithFile(HomeActivity home, File file, String text) {
+        SignedInApp.INSTANCE.documentPicker();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SignedInApp.click(home, "attach");
+        SignedInApp.clickText(home, "Choose a file");
+        Intent[] pick = new Intent[1];
+        SignedInApp.await("the document picker", () -> pick[0] != null || (pick[0] = shadowOf(home).getNextStartedActivity()) != null);
+        shadowOf(home).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(SignedInApp.INSTANCE.deviceDocument(file)));
+        SignedInApp.await(file.getName() + " ready", () -> SignedInApp.texts(home).containsAll(List.of(file.getName(), "Ready")));
+        SignedInApp.type(home, "input", text);
+        SignedInApp.click(home, "send");
+    }
+
     @After
     public void tearDown() {
         SignedInApp.stop();
@@ -64,7 +91,7 @@ public class TicketChatTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void aNewTicketIsOpenedFromTheSupportListAnsweredAndARefusedReplyStaysUnsent() {
+    public void aNewTicketIsOpenedFromTheSupportListAnsweredAndARefusedReplyStaysUnsent() throws IOException {
         HomeActivity home = SignedInApp.start();
         ShownScreens.tap(home, "More");
         SignedInApp.clickText(home, "Support");
@@ -87,12 +114,28 @@ public class TicketChatTest {
         SignedInApp.await("the reply", () -> messages.size() == 2 && SignedInApp.texts(home).contains("Any news?"));
         assertEquals("Any news?", messages.get(1).get("text"));
 
+        // A picture and a PDF from the device's documents (the paper clip, "Choose a file", the device's document picker),
+        // each sent with its message: the bank keeps the file and the message carries it.
+        File png = new File(home.getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File pdf = new File(home.getCacheDir(), "statement.pdf");
+        Files.writeString(pdf.toPath(), "%PDF-1.4 statement");
+        Map<String, Map<String, Object>> files = (Map<String, Map<String, Object>>) SignedInApp.getServer().state().get("ticketFiles");
+        sendWithFile(home, png, "Photo of the receipt");
+        SignedInApp.await("the picture at the bank", () -> messages.size() == 3 && !((List<?>) messages.get(2).get("images")).isEmpty());
+        assertEquals("receipt.png", files.get(((List<?>) messages.get(2).get("images")).get(0)).get("alias"));
+        sendWithFile(home, pdf, "The statement");
+        SignedInApp.await("the PDF at the bank", () -> messages.size() == 4 && !((List<?>) messages.get(3).get("images")).isEmpty());
+        assertEquals("statement.pdf", files.get(((List<?>) messages.get(3).get("images")).get(0)).get("alias"));
+
         // The bank refuses a reply to a closed ticket: the message stays on screen, not stored.
         tickets.get(0).put("status", "Closed");
         SignedInApp.type(home, "input", "Hello?");
         SignedInApp.click(home, "send");
         SignedInApp.await("the refusal", () -> SignedInApp.texts(home).contains("The ticket is closed."));
         assertTrue(SignedInApp.texts(home).contains("Hello?"));
-        assertEquals(2, messages.size());
+        assertEquals(4, messages.size());
     }
 }
