@@ -28,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET v1/card/pin tells whether the bank holds the card's PIN. A card sent without the client's name is bound to the
  * client (POST v1/card/binduser: its number and one of the client's addresses) with a PIN the bank made for it.
  * A blocked or expired card's reissue is quoted or ordered (PUT v3/card/{identity}/reissue, its orders in "cardOrders").
+ * A placed order's invoice ("cardInvoices": its currency, total and state) is paid from the client's wallet
+ * (POST v1/invoice). The user blocks an active card (POST v2/card/{identity}/block): it is then temporarily blocked.
  */
 public final class CardsEndpoints {
 
@@ -138,6 +140,7 @@ public final class CardsEndpoints {
             if (!"true".equals(field(body, "calcOnly"))) {
                 invoiceId = 701 + orders(state).size();
                 orders(state).put(invoiceId, currency + "/" + delivery);
+                invoices(state).put(invoiceId, new String[]{currency.toUpperCase(), String.valueOf(fee), "Open"});
             }
             return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
                     + ",\"currency\":\"" + currency.toUpperCase() + "\"}}");
@@ -167,9 +170,22 @@ public final class CardsEndpoints {
             if (!"true".equals(field(body, "CalcOnly"))) {
                 invoiceId = 701 + orders(state).size();
                 orders(state).put(invoiceId, "reissue:" + identity + "/" + delivery);
+                invoices(state).put(invoiceId, new String[]{String.valueOf(card.get("cardCurrency")), String.valueOf(fee), "Open"});
             }
             return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
                     + ",\"currency\":\"" + card.get("cardCurrency") + "\"}}");
+        });
+        // The user blocks an active card of theirs (POST v2/card/{identity}/block): it is blocked until they unblock it.
+        server.on("POST", "/v2/card/[^/]+/block/?", (request, state) -> {
+            Map<String, Object> card = signedInCard(request, state, request.path.split("/")[3]);
+            if (card == null) {
+                return error(404, 10061, "No such card");
+            }
+            if (!"Active".equals(card.get("state"))) {
+                return error(400, 5, "The card is not active");
+            }
+            card.put("state", "TemporaryBlocked");
+            return new BankServer.Response(200, "");
         });
         server.on("POST", "/v3/card/[^/]+/unblock/?", (request, state) -> {
             String identity = request.path.split("/")[3];
@@ -216,6 +232,33 @@ public final class CardsEndpoints {
                 return error(404, 10061, "No such invoice");
             }
             return new BankServer.Response(200, "{\"paymentTypes\":[\"EWallet\",\"Card\",\"BankCard\"]}");
+        });
+        // An order's invoice paid from the signed-in client's wallet (paymentSource EWallet, its wallet id): the
+        // invoice's total is taken from the wallet's balance in the invoice's currency and the invoice is paid.
+        server.on("POST", "/v1/invoice/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, 401, "Authorization has been denied for this request.");
+            }
+            JsonElement body = request.json();
+            String id = field(body, "invoiceId");
+            String[] invoice = id == null || !id.matches("\\d+") ? null : invoices(state).get(Integer.valueOf(id));
+            if (invoice == null) {
+                return error(404, 10061, "No such invoice");
+            }
+            if (!"Open".equals(invoice[2])) {
+                return error(400, 400, "The invoice is paid already");
+            }
+            if (!"EWallet".equals(field(body, "paymentSource")) || !account.walletId.equals(field(body, "paymentSourceIdentity"))) {
+                return error(400, 400, "Choose one of your wallet's balances to pay from");
+            }
+            double total = Double.parseDouble(invoice[1]);
+            if (account.balance(invoice[0]) < total) {
+                return error(400, 400, "Not enough money");
+            }
+            account.add(invoice[0], -total);
+            invoice[2] = "Successed";
+            return new BankServer.Response(200, "{\"invoiceState\":\"Successed\"}");
         });
     }
 
@@ -288,6 +331,12 @@ public final class CardsEndpoints {
     @SuppressWarnings("unchecked")
     public static Map<Integer, String> orders(Map<String, Object> state) {
         return (Map<Integer, String>) state.computeIfAbsent("cardOrders", key -> new ConcurrentHashMap<>());
+    }
+
+    /** The placed orders' invoices: invoice id to {currency, total, state ("Open", then "Successed" once paid)}. */
+    @SuppressWarnings("unchecked")
+    public static Map<Integer, String[]> invoices(Map<String, Object> state) {
+        return (Map<Integer, String[]>) state.computeIfAbsent("cardInvoices", key -> new ConcurrentHashMap<>());
     }
 
     /** The open unblock sessions: session id to {card identity, code}. */

@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keeps as linked, each saved by a top-up from a new card that asked to keep it, {@link #saveCard}),
  * a top-up from a saved card (POST v2/payments/in with {@code fromBoundCard}, handed here by
  * {@link TransfersEndpoints}: a linked card, its three-digit code and a positive amount open an order
- * that waits for the card's 3-D Secure check on its issuer's page), the issuer's answer to the bank
+ * that waits for the card's 3-D Secure check on its issuer's page; one from a new card opens the same order,
+ * {@link #waitingForIssuer}), the issuer's answer to the bank
  * (POST v2/payments/in/{id}/3ds, form field {@code status}: Y passes the check, so the order is
  * completed and the signed-in user's wallet gets the amount less the fee in the order's currency;
  * anything else fails it), which sends the page on to the app's intent://externalcardpayment address
@@ -186,6 +187,15 @@ public final class ReceiveEndpoints {
         if (amount <= 0 || !payment.has("toCurrency")) {
             return TransfersEndpoints.error(400, "Amount must be positive");
         }
+        return waitingForIssuer(state, account, payment, id);
+    }
+
+    /**
+     * A top-up order from a card ({@code cardId}) kept under {@link #ORDER_PREFIX}, waiting for the card's 3-D Secure
+     * check at its issuer: the amount less the bank's fee goes to the user once the issuer passes it.
+     */
+    static BankServer.Response waitingForIssuer(Map<String, Object> state, CoreEndpoints.Account account, JsonObject payment, String id) {
+        double amount = payment.get("fromAmount").getAsDouble();
         double fee = Math.round(amount * ((Number) state.getOrDefault(TransfersEndpoints.FEE_PERCENT, 1.0)).doubleValue()) / 100.0;
         String order = UUID.randomUUID().toString();
         JsonObject pending = new JsonObject();
@@ -201,7 +211,7 @@ public final class ReceiveEndpoints {
 
     /** Keeps a card a top-up asked to save (once per number) and links it: its masked number and type. */
     public static void saveCard(Map<String, Object> state, String number) {
-        String id = "card-" + number.substring(0, 6) + number.substring(12);
+        String id = cardId(number);
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
         card.addProperty("displayName", number.substring(0, 4) + " " + number.substring(4, 6) + "** **** " + number.substring(12));
@@ -210,6 +220,11 @@ public final class ReceiveEndpoints {
         if (!HomeEndpoints.externalCards(state).contains(id)) {
             HomeEndpoints.externalCards(state).add(id);
         }
+    }
+
+    /** The id a card is kept under: its first six and last four digits. */
+    static String cardId(String number) {
+        return "card-" + number.substring(0, 6) + number.substring(12);
     }
 
     /** The card's scheme by its leading digits (Mir 2200-2204, MasterCard 51-55 and 2221-2720, Maestro 50 and 56-69). */

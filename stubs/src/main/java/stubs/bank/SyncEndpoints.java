@@ -9,9 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in endpoints of the bank's server for what the app syncs with the user after a sign-in
  * (README, "Stand-ins"): the payment limits (v1/fee/minmaxlimits: those kept under {@link #LIMITS}
- * in the signed-in user's currencies), the tariff (v1/mytariff: an internal payment costs the
- * percentage that the transfers' quote takes, {@link TransfersEndpoints#FEE_PERCENT}, in each of
- * the user's currencies), the home screen's widgets (v1/widgets: those kept under {@link #WIDGETS})
+ * in the signed-in user's currencies), the tariff (v1/mytariff: an internal payment and a top-up from a
+ * bank card cost the percentage that the transfers' quote and the top-up take, {@link TransfersEndpoints#FEE_PERCENT},
+ * in each of the user's currencies), the home screen's widgets (v1/widgets: those kept under {@link #WIDGETS})
  * and which of the bank's services are switched on or off (v1/applicationavailability: those set
  * under {@link #SERVICES}, none at the start), and the state of a business client's request for
  * WebMoney mass payments (v1/request/webmoney/masspayment: kept under {@link #WEBMONEY_REQUESTS};
@@ -78,7 +78,11 @@ public final class SyncEndpoints {
         operation.put("displayName", "Internal payment");
         operation.put("operationTypeName", "Internal Payment");
         operation.put("comissions", commissions);
-        return BankServer.Response.ok(Map.of("operations", List.of(operation)));
+        // A top-up from a card costs the same percentage, which its order takes (ReceiveEndpoints).
+        Map<String, Object> cardTopUp = new LinkedHashMap<>(operation);
+        cardTopUp.put("displayName", "Top-up from a bank card");
+        cardTopUp.put("operationTypeName", "RefilPurseFromExternalCard");
+        return BankServer.Response.ok(Map.of("operations", List.of(operation, cardTopUp)));
     }
 
     @SuppressWarnings("unchecked")

@@ -244,7 +244,8 @@ public final class TransfersEndpoints {
         // to the issuer's 3-D Secure page for that order (the card kept if asked); anything else is refused.
         // One from a saved card is ReceiveEndpoints'.
         s.on("POST", "/v2/payments/in/?", (request, state) -> {
-            if (CoreEndpoints.signedIn(request, state) == null) {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
                 return error(401, "Authorization has been denied for this request.");
             }
             JsonElement body = request.json();
@@ -258,7 +259,7 @@ public final class TransfersEndpoints {
             if (!number.matches("\\d{16}") || !luhn(number)) {
                 return error(400, "The card number is incorrect");
             }
-            if (!payment.has("fromAmount") || payment.get("fromAmount").getAsDouble() <= 0) {
+            if (!payment.has("fromAmount") || payment.get("fromAmount").getAsDouble() <= 0 || !payment.has("toCurrency")) {
                 return error(400, "Amount must be positive");
             }
             if (ReceiveEndpoints.held(state, number)) {
@@ -267,9 +268,7 @@ public final class TransfersEndpoints {
             if (card.has("needSaveCardTemplate") && card.get("needSaveCardTemplate").getAsBoolean()) {
                 ReceiveEndpoints.saveCard(state, number);
             }
-            String order = UUID.randomUUID().toString();
-            state.put(PAYMENT_PREFIX + order, payment.toString());
-            return BankServer.Response.ok("{\"redirectUrl\":\"" + CARD_3DS_PAGE + "?orderId=" + order + "\"}");
+            return ReceiveEndpoints.waitingForIssuer(state, account, payment, ReceiveEndpoints.cardId(number));
         });
         s.on("POST", "/v2/payments/fees", (request, state) -> quote(request.json(), state, "Draft"));
         // The receiving partner's terms for one payment, as lines of text: the rate it converts at.

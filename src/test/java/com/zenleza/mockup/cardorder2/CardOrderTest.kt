@@ -15,7 +15,7 @@ import stubs.bank.HomeEndpoints
 /**
  * Ordering a card from home (its "add product" button): the new-product screen's "Card order" opens the
  * order's steps (ORDER_CARD_PARENT); a verified address and a delivery type are picked, the fee is quoted,
- * "Pay" places the order at the bank and its ways to pay are offered.
+ * "Pay" places the order at the bank and its ways to pay are offered; it is paid from the wallet's balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardOrderTest {
@@ -24,7 +24,7 @@ class CardOrderTest {
     fun stopBank() = SignedInApp.stop()
 
     @Test
-    fun aCardIsOrderedFromHomeAndItsWaysToPayOffered() {
+    fun aCardIsOrderedFromHomeAndPaidFromTheWallet() {
         val home = ShownScreens.signedInClient { server ->
             server.state()[HomeEndpoints.MEMBER_TERMS] = 2
             AddressEndpoints.addresses(server.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
@@ -35,7 +35,8 @@ class CardOrderTest {
         SignedInApp.click(home, "action_button")
         SignedInApp.await("the address step") { "1 High Street" in SignedInApp.texts(home) }
         ShownScreens.tap(home, "1 High Street")
-        SignedInApp.await("the delivery step") { "Card delivery type royal mail" in SignedInApp.texts(home) }
+        // Both ways the bank delivers to the address are offered.
+        SignedInApp.await("the delivery step") { SignedInApp.texts(home).containsAll(listOf("Card delivery type royal mail", "Card delivery type DHL")) }
         ShownScreens.tap(home, "Card delivery type royal mail")
 
         SignedInApp.await("the quoted fee") { "Pay $10.00" in SignedInApp.texts(home) }
@@ -43,5 +44,9 @@ class CardOrderTest {
         SignedInApp.click(home, "payment_button")
         SignedInApp.await("the ways to pay") { "Card order payment method" in SignedInApp.texts(home) }
         assertEquals(mapOf(701 to "usd/0"), CardsEndpoints.orders(SignedInApp.server.state()))
+        // Paid from the wallet's USD balance: the bank takes the order's $10.00 from it.
+        SignedInApp.clickText(home, "USD account")
+        SignedInApp.await("the order paid") { "The card is ordered" in SignedInApp.texts(home) }
+        assertEquals(1490.0, SignedInApp.demo().balance("USD"), 0.001)
     }
 }

@@ -1,5 +1,6 @@
 package com.zenleza.mockup.card.unblock
 
+import com.google.gson.JsonParser
 import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
@@ -9,12 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.bank.AddressEndpoints
 import stubs.bank.CardsEndpoints
 
 /**
  * A temporarily blocked card unblocked from its details (home's card row): "Unblock" opens the
  * code screen (UNBLOCK_CONFIRMATION), the code the bank sent unblocks the card at the bank and the
- * details offer to block it again. Its reissue from there: the bank's quote, the terms, and the reissue order.
+ * details offer to block it again, which blocks it. Its reissue from there: the bank's quote, the terms, the
+ * reissue order's address and delivery, the quote of this card's reissue and its order placed at the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardUnblockTest {
@@ -27,6 +30,8 @@ class CardUnblockTest {
         val home = ShownScreens.signedInClient {
             SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
                 "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "TemporaryBlocked", "balance" to 10.0)
+            AddressEndpoints.addresses(it.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
+                + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"isVerified\":true}").asJsonObject
         }
         SignedInApp.click(home, "first_card_container")
         return home
@@ -42,6 +47,11 @@ class CardUnblockTest {
 
         SignedInApp.await("the card's details again") { ShownScreens.texts(home, "block") == listOf("Block") }
         assertEquals("Active", SignedInApp.demo().cards.single()["state"])
+        // Blocked again from there: the bank blocks it and the details offer the unblock.
+        SignedInApp.click(home, "block")
+        SignedInApp.clickText(home, "Block card proceed")
+        SignedInApp.await("the card blocked") { ShownScreens.texts(home, "block") == listOf("Unblock") }
+        assertEquals("TemporaryBlocked", SignedInApp.demo().cards.single()["state"])
         // Back to home: the card's details end with their screen.
         home.onBackPressed()
         SignedInApp.view(home, "first_card_container")
@@ -57,5 +67,13 @@ class CardUnblockTest {
         // Accepted, they open the card order for this card's reissue, at its first step.
         SignedInApp.viewWithText(home, "Reissue USD card")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Address", "Delivery", "Confirmation")))
+        // An address and the delivery: the bank quotes the reissue of this card, and "Pay" orders it.
+        SignedInApp.await("the address step") { "1 High Street" in SignedInApp.texts(home) }
+        ShownScreens.tap(home, "1 High Street")
+        ShownScreens.tap(home, "Card delivery type royal mail")
+        SignedInApp.await("the quoted reissue") { "Pay $10.00" in SignedInApp.texts(home) }
+        SignedInApp.click(home, "payment_button")
+        SignedInApp.await("the ways to pay") { "Card order payment method" in SignedInApp.texts(home) }
+        assertEquals(mapOf(701 to "reissue:card-1/0"), CardsEndpoints.orders(SignedInApp.server.state()))
     }
 }

@@ -32,7 +32,8 @@ import stubs.bank.ReceiveEndpoints
  * 3-D Secure page (RECHARGE_BY_EXT_CARD_3DS), whose answer hands the order back to the top-up's status. A new card
  * the bank's anti-fraud check holds needs a photo of it (ANTIFROD). The bank's hold (code 29011) is one of the codes
  * the app's error handler turns into an error before the top-up reads it, so the top-up shows the bank's message and
- * the anti-fraud screen is opened as the top-up opens it for a held card.
+ * the anti-fraud screen is opened as the top-up opens it for a held card; released, the new card passes its issuer's
+ * check and tops the wallet up.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardTopUpTest {
@@ -68,6 +69,8 @@ class CardTopUpTest {
         SignedInApp.clickText(home, "5555 55** **** 4444")
         SignedInApp.type(home, "saved_card_cvv_cvc_edit_text", "123")
         SignedInApp.type(home, "amount_card_edit_text", "40")
+        // The fee the form quotes is the one the bank takes.
+        assertTrue(SignedInApp.texts(home).contains("Fee: $0.40"))
         SignedInApp.clickText(home, "Pay $40.00")
 
         val page = SignedInApp.view(home, "web_view") as WebView
@@ -102,7 +105,7 @@ class CardTopUpTest {
     }
 
     @Test
-    fun aNewCardTheCheckHoldsAsksForItsPhotoWhichGoesToTheBank() {
+    fun aNewCardTheCheckHoldsAsksForItsPhotoThenTopsTheWalletUp() {
         SignedInApp.documentPicker()
         val home = SignedInApp.start { server ->
             business()
@@ -147,5 +150,20 @@ class CardTopUpTest {
         SignedInApp.view(home, "successContainer")
         assertEquals(listOf("card.jpg"), ReceiveEndpoints.photos(SignedInApp.server.state()).map { it["fileName"] })
         assertTrue(ReceiveEndpoints.heldCards(SignedInApp.server.state()).isEmpty())
+
+        // Released, the card tops the wallet up once its issuer has checked it, and home shows the wallet credited.
+        home.onBackPressed()
+        SignedInApp.idle()
+        println("DBG1 " + SignedInApp.texts(home))
+        SignedInApp.clickText(home, "Pay $50.00")
+        val page = SignedInApp.view(home, "web_view") as WebView
+        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
+        SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
+        println("DBG2 " + SignedInApp.texts(home))
+        home.onBackPressed()
+        SignedInApp.idle()
+        println("DBG3 " + SignedInApp.texts(home))
+        SignedInApp.await("home's wallet credited") { "$1,549.50" in SignedInApp.texts(home) }
     }
 }

@@ -31,13 +31,13 @@ class CardOrderPresenter(private val view: PaymentDetailsPresenter,
 	private fun buildOrderParams(): CardOrderParams {
 		var cardPan: String = ""
 		var cardId: String = ""
-		// A reissue must carry the existing card's cardIdentity and id.
+		// A reissue must carry the existing card's number (id) and its cardIdentity.
 		if (isReissue()) {
 			(model as ScreenState.ReducedScreenState).reducedCard.run {
-				val pan = card.cardIdentity
+				val pan = card.id
 				requireValue(pan)
 				cardPan = pan
-				val id = card.id
+				val id = card.cardIdentity
 				requireValue(id)
 				cardId = id
 			}
