@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * that waits for the card's 3-D Secure check on its issuer's page; one from a new card opens the same order,
  * {@link #waitingForIssuer}), the issuer's answer to the bank
  * (POST v2/payments/in/{id}/3ds, form field {@code status}: Y passes the check, so the order is
- * completed and the signed-in user's wallet gets the amount less the fee in the order's currency;
+ * completed and the signed-in user's wallet gets the amount in the order's currency, the card paying the fee on top;
  * anything else fails it), which sends the page on to the app's intent://externalcardpayment address
  * with the order id, and an order's state (GET v2/payments/in/{id}: Pending until the answer). A top-up from an
  * outside wallet ({@link TransfersEndpoints}' v3/payments/in, kept under its order number) is paid on the wallet's
@@ -192,7 +192,8 @@ public final class ReceiveEndpoints {
 
     /**
      * A top-up order from a card ({@code cardId}) kept under {@link #ORDER_PREFIX}, waiting for the card's 3-D Secure
-     * check at its issuer: the amount less the bank's fee goes to the user once the issuer passes it.
+     * check at its issuer: the card is charged the amount and the bank's fee on top (as the app's form quotes it), and the
+     * amount goes to the user once the issuer passes it.
      */
     static BankServer.Response waitingForIssuer(Map<String, Object> state, CoreEndpoints.Account account, JsonObject payment, String id) {
         double amount = payment.get("fromAmount").getAsDouble();
@@ -200,8 +201,9 @@ public final class ReceiveEndpoints {
         String order = UUID.randomUUID().toString();
         JsonObject pending = new JsonObject();
         pending.addProperty("toCurrency", payment.get("toCurrency").getAsString());
-        pending.addProperty("toAmount", Math.round((amount - fee) * 100) / 100.0);
+        pending.addProperty("toAmount", amount);
         pending.addProperty("fee", fee);
+        pending.addProperty("charged", Math.round((amount + fee) * 100) / 100.0);
         pending.addProperty("state", "Pending");
         pending.addProperty("cardId", id);
         pending.addProperty("login", account.login);

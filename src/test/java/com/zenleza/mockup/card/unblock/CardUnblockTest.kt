@@ -17,7 +17,8 @@ import stubs.bank.CardsEndpoints
  * A temporarily blocked card unblocked from its details (home's card row): "Unblock" opens the
  * code screen (UNBLOCK_CONFIRMATION), the code the bank sent unblocks the card at the bank and the
  * details offer to block it again, which blocks it. Its reissue from there: the bank's quote, the terms, the
- * reissue order's address and delivery, the quote of this card's reissue and its order placed at the bank.
+ * reissue order's address and delivery, the quote of this card's reissue and its order placed at the bank. An active
+ * card's limits (KYC1), each titled with its period.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardUnblockTest {
@@ -25,11 +26,12 @@ class CardUnblockTest {
     @After
     fun stopBank() = SignedInApp.stop()
 
-    /** Signs a client with a temporarily blocked card in and opens the card's details from home. */
-    private fun blockedCardsDetails(): HomeActivity {
+    /** Signs a client (of [kycId]) with a temporarily blocked card (or one in [state], with [more]) in and opens the card's details from home. */
+    private fun blockedCardsDetails(state: String = "TemporaryBlocked", kycId: String? = null, vararg more: Pair<String, Any>): HomeActivity {
         val home = ShownScreens.signedInClient {
+            kycId?.let { SignedInApp.demo().kycId = it }
             SignedInApp.demo().cards += mutableMapOf<String, Any>("id" to "5100000000001234", "cardIdentity" to "card-1",
-                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to "TemporaryBlocked", "balance" to 10.0)
+                "displayString" to "5100 **** **** 1234", "cardCurrency" to "USD", "state" to state, "balance" to 10.0, *more)
             AddressEndpoints.addresses(it.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
                 + "\"city\":\"London\",\"postalCode\":\"E1 6AN\",\"addressLine1\":\"1 High Street\",\"isVerified\":true}").asJsonObject
         }
@@ -75,5 +77,13 @@ class CardUnblockTest {
         SignedInApp.click(home, "payment_button")
         SignedInApp.await("the ways to pay") { "Card order payment method" in SignedInApp.texts(home) }
         assertEquals(mapOf(701 to "reissue:card-1/0"), CardsEndpoints.orders(SignedInApp.server.state()))
+    }
+
+    @Test
+    fun anActiveCardsLimitsAreTitledWithTheirPeriod() {
+        val limit = mapOf("limitAmount" to 500.0, "limitSpentAmount" to 20.0, "currency" to "USD", "period" to 43200)
+        val home = blockedCardsDetails("Active", "KYC1", "inLimit" to limit, "outLimit" to limit)
+        SignedInApp.clickText(home, "Card limits")
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Top up for 12 hours", "Withdrawal for 12 hours")))
     }
 }

@@ -69,17 +69,17 @@ class CardTopUpTest {
         SignedInApp.clickText(home, "5555 55** **** 4444")
         SignedInApp.type(home, "saved_card_cvv_cvc_edit_text", "123")
         SignedInApp.type(home, "amount_card_edit_text", "40")
-        // The fee the form quotes is the one the bank takes.
+        // The fee the form quotes on top of the amount is the one the bank charges the card.
         assertTrue(SignedInApp.texts(home).contains("Fee: $0.40"))
-        SignedInApp.clickText(home, "Pay $40.00")
+        SignedInApp.clickText(home, "Pay $40.40")
 
         val page = SignedInApp.view(home, "web_view") as WebView
         val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
         assertTrue(SignedInApp.server.state()[ReceiveEndpoints.ORDER_PREFIX + order].toString().contains("\"cardId\":\"card-5555554444\""))
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
         SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
-        // 40 USD less the bank's 1 % fee reached the wallet.
-        assertEquals(1539.6, SignedInApp.demo().balance("USD"), 0.001)
+        // 40 USD reached the wallet (the card paid the bank's 1 % fee on top).
+        assertEquals(1540.0, SignedInApp.demo().balance("USD"), 0.001)
     }
 
     @Test
@@ -100,8 +100,8 @@ class CardTopUpTest {
         val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
         assertTrue(SignedInApp.server.state()[ReceiveEndpoints.ORDER_PREFIX + order].toString().contains("\"cardId\":\"card-4111111111\""))
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
-        // 25 USD less the bank's 1 % fee reached the wallet.
-        SignedInApp.await("the wallet topped up") { Math.abs(SignedInApp.demo().balance("USD") - 1524.75) < 0.001 }
+        // 25 USD reached the wallet (the card paid the bank's 1 % fee on top).
+        SignedInApp.await("the wallet topped up") { Math.abs(SignedInApp.demo().balance("USD") - 1525.0) < 0.001 }
     }
 
     @Test
@@ -119,12 +119,12 @@ class CardTopUpTest {
         SignedInApp.type(home, "card_cvv_cvc_edit_text", "123")
         SignedInApp.type(home, "card_holder_edit_text", "DEMO CLIENT")
         SignedInApp.type(home, "amount_card_edit_text", "50")
-        SignedInApp.clickText(home, "Pay $50.00")
+        SignedInApp.clickText(home, "Pay $50.50")
         assertTrue(SignedInApp.texts(home).contains("Card number invalid"))
 
         // The card the bank's check holds: the bank asks for its photo.
         SignedInApp.type(home, "bank_card_number_edit_text", "4111111111111111")
-        SignedInApp.clickText(home, "Pay $50.00")
+        SignedInApp.clickText(home, "Pay $50.50")
         SignedInApp.await("the bank's answer") { SignedInApp.texts(home).contains("Send a photo of the card to go on") }
 
         // The anti-fraud screen, as the top-up opens it for a held card.
@@ -151,11 +151,11 @@ class CardTopUpTest {
         assertEquals(listOf("card.jpg"), ReceiveEndpoints.photos(SignedInApp.server.state()).map { it["fileName"] })
         assertTrue(ReceiveEndpoints.heldCards(SignedInApp.server.state()).isEmpty())
 
-        // Released, the card tops the wallet up once its issuer has checked it, and home shows the wallet credited.
-        home.onBackPressed()
-        SignedInApp.idle()
+        // Back on the form (the photo screen's first page, then the form), the card released tops the wallet up once its
+        // issuer has checked it, and home shows the wallet credited.
+        repeat(2) { home.onBackPressed(); SignedInApp.idle() }
         println("DBG1 " + SignedInApp.texts(home))
-        SignedInApp.clickText(home, "Pay $50.00")
+        SignedInApp.clickText(home, "Pay $50.50")
         val page = SignedInApp.view(home, "web_view") as WebView
         val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
@@ -164,6 +164,6 @@ class CardTopUpTest {
         home.onBackPressed()
         SignedInApp.idle()
         println("DBG3 " + SignedInApp.texts(home))
-        SignedInApp.await("home's wallet credited") { "$1,549.50" in SignedInApp.texts(home) }
+        SignedInApp.await("home's wallet credited") { "$1,550.00" in SignedInApp.texts(home) }
     }
 }
