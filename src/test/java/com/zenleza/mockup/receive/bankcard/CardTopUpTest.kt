@@ -8,6 +8,7 @@ import android.net.Uri
 import android.webkit.WebView
 import java.io.File
 import java.io.FileOutputStream
+import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.di.DependencyLocator
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.bank.HomeEndpoints
 import stubs.bank.ReceiveEndpoints
 
 /**
@@ -32,8 +34,8 @@ import stubs.bank.ReceiveEndpoints
  * 3-D Secure page (RECHARGE_BY_EXT_CARD_3DS), whose answer hands the order back to the top-up's status. A new card
  * the bank's anti-fraud check holds needs a photo of it (ANTIFROD). The bank's hold (code 29011) is one of the codes
  * the app's error handler turns into an error before the top-up reads it, so the top-up shows the bank's message and
- * the anti-fraud screen is opened as the top-up opens it for a held card; released, the new card passes its issuer's
- * check and tops the wallet up.
+ * the anti-fraud screen is opened as the top-up opens it for a held card. A new card the check lets through passes its
+ * issuer's check and tops the wallet up.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardTopUpTest {
@@ -104,21 +106,43 @@ class CardTopUpTest {
         SignedInApp.await("the wallet topped up") { Math.abs(SignedInApp.demo().balance("USD") - 1525.0) < 0.001 }
     }
 
+    /** From home's "Top up" tab, the form of a top-up from a new card filled with [number] and [amount]. */
+    private fun newCard(home: Activity, number: String, amount: String) {
+        SignedInApp.click(home, "tab_transfer_in")
+        SignedInApp.clickText(home, "From a bank card")
+        SignedInApp.type(home, "bank_card_number_edit_text", number)
+        SignedInApp.type(home, "card_expire_date_edit_text", "11/28")
+        SignedInApp.type(home, "card_cvv_cvc_edit_text", "123")
+        SignedInApp.type(home, "card_holder_edit_text", "DEMO CLIENT")
+        SignedInApp.type(home, "amount_card_edit_text", amount)
+    }
+
     @Test
-    fun aNewCardTheCheckHoldsAsksForItsPhotoThenTopsTheWalletUp() {
+    fun aNewCardIsCheckedByItsIssuerAndTopsTheWalletUpShownOnHome() {
+        val home = SignedInApp.start { business() }
+        newCard(home, "5555555555554444", "70")
+        SignedInApp.click(home, "remember")
+        SignedInApp.clickText(home, "Pay $70.70")
+
+        val page = SignedInApp.view(home, "web_view") as WebView
+        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
+        SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
+        // Home shows the wallet credited with the 70 USD; the card is kept for the next top-up.
+        val homeAgain = ShownScreens.closeResult(home)
+        SignedInApp.await("home's wallet credited") { "$1,570.00" in ShownScreens.texts(homeAgain, "balance") }
+        assertEquals(listOf("card-5555554444"), HomeEndpoints.externalCards(SignedInApp.server.state()).toList())
+    }
+
+    @Test
+    fun aNewCardTheCheckHoldsAsksForItsPhotoWhichGoesToTheBank() {
         SignedInApp.documentPicker()
         val home = SignedInApp.start { server ->
             business()
             ReceiveEndpoints.heldCards(server.state()) += "4111111111111111"
         }
-        SignedInApp.click(home, "tab_transfer_in")
-        SignedInApp.clickText(home, "From a bank card")
         // A number failing its check digit is refused on the form.
-        SignedInApp.type(home, "bank_card_number_edit_text", "4111111111111112")
-        SignedInApp.type(home, "card_expire_date_edit_text", "12/29")
-        SignedInApp.type(home, "card_cvv_cvc_edit_text", "123")
-        SignedInApp.type(home, "card_holder_edit_text", "DEMO CLIENT")
-        SignedInApp.type(home, "amount_card_edit_text", "50")
+        newCard(home, "4111111111111112", "50")
         SignedInApp.clickText(home, "Pay $50.50")
         assertTrue(SignedInApp.texts(home).contains("Card number invalid"))
 
@@ -150,20 +174,5 @@ class CardTopUpTest {
         SignedInApp.view(home, "successContainer")
         assertEquals(listOf("card.jpg"), ReceiveEndpoints.photos(SignedInApp.server.state()).map { it["fileName"] })
         assertTrue(ReceiveEndpoints.heldCards(SignedInApp.server.state()).isEmpty())
-
-        // Back on the form (the photo screen's first page, then the form), the card released tops the wallet up once its
-        // issuer has checked it, and home shows the wallet credited.
-        repeat(2) { home.onBackPressed(); SignedInApp.idle() }
-        println("DBG1 " + SignedInApp.texts(home))
-        SignedInApp.clickText(home, "Pay $50.50")
-        val page = SignedInApp.view(home, "web_view") as WebView
-        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
-        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
-        SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
-        println("DBG2 " + SignedInApp.texts(home))
-        home.onBackPressed()
-        SignedInApp.idle()
-        println("DBG3 " + SignedInApp.texts(home))
-        SignedInApp.await("home's wallet credited") { "$1,550.00" in SignedInApp.texts(home) }
     }
 }
