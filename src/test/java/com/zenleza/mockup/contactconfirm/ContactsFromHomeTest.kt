@@ -52,7 +52,7 @@ class ContactsFromHomeTest {
         SignedInApp.text(home, "The code is incorrect.")
         assertEquals(null, (SignedInApp.server.state()[AccessEndpoints.EMAILS] as Map<String, String>?)?.get(CoreEndpoints.DEMO_LOGIN))
         for (digit in change[2]) SignedInApp.click(home, "btn$digit")
-        SignedInApp.text(home, "Settings personal data change email success")
+        SignedInApp.text(home, "Your email has been changed")
         SignedInApp.await("the code screen closed") { SignedInApp.fragments(home).none { it.javaClass.simpleName == "VerificationFlowBinder" } }
         assertEquals("new@example.com", (SignedInApp.server.state()[AccessEndpoints.EMAILS] as Map<String, String>)[CoreEndpoints.DEMO_LOGIN])
     }
