@@ -48,6 +48,10 @@ class CardTopUpTest {
         clientsType = "Business"
     }
 
+    /** The one top-up order the bank keeps, waiting for its card's issuer. */
+    private fun pendingOrder(): String =
+        SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+
     /** The issuer's answer to the bank after the card passed its check: where the bank sends the page on. */
     private fun issuerPasses(order: String): String =
         OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder()
@@ -76,7 +80,7 @@ class CardTopUpTest {
         SignedInApp.clickText(home, "Pay $40.40")
 
         val page = SignedInApp.view(home, "web_view") as WebView
-        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        val order = pendingOrder()
         assertTrue(SignedInApp.server.state()[ReceiveEndpoints.ORDER_PREFIX + order].toString().contains("\"cardId\":\"card-5555554444\""))
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
         SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
@@ -99,7 +103,7 @@ class CardTopUpTest {
         SignedInApp.click(home, "proceed")
 
         val page = SignedInApp.view(home, "web_view") as WebView
-        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        val order = pendingOrder()
         assertTrue(SignedInApp.server.state()[ReceiveEndpoints.ORDER_PREFIX + order].toString().contains("\"cardId\":\"card-4111111111\""))
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
         // 25 USD reached the wallet (the card paid the bank's 1 % fee on top).
@@ -125,7 +129,7 @@ class CardTopUpTest {
         SignedInApp.clickText(home, "Pay $70.70")
 
         val page = SignedInApp.view(home, "web_view") as WebView
-        val order = SignedInApp.server.state().keys.single { it.startsWith(ReceiveEndpoints.ORDER_PREFIX) }.removePrefix(ReceiveEndpoints.ORDER_PREFIX)
+        val order = pendingOrder()
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, issuerPasses(order)))
         SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
         // Home shows the wallet credited with the 70 USD; the card is kept for the next top-up.
