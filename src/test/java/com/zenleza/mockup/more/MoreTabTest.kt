@@ -58,6 +58,15 @@ class MoreTabTest {
         assertEquals("Open-source licences" to "RxJava", page.title.toString() to page.subtitle.toString())
         val text = licence.requireView().findViewById<android.widget.TextView>(SignedInApp.id(home, "text"))
         SignedInApp.await("the licence's text") { text.text.contains("Apache License") && text.text.contains("Version 2.0, January 2004") }
+
+        // The Android SDK's and Crashlytics' pages name the terms each is under and where they are published.
+        for ((library, terms) in listOf("Android SDK" to "developer.android.com/studio/terms", "Crashlytics" to "firebase.google.com/terms/crashlytics")) {
+            home.onBackPressed()
+            SignedInApp.idle()
+            SignedInApp.clickText(home, library)
+            val shown = SignedInApp.screen(home, "LicenseFragment").requireView().findViewById<android.widget.TextView>(SignedInApp.id(home, "text"))
+            SignedInApp.await("$library's terms") { shown.text.contains(terms) }
+        }
     }
 
     @Test
