@@ -17,7 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * the access code (v1/User/resetpincodes, v1/User/pin) and activating a card by its number
  * (v3/card/{identity}/activate/). State: "pin" (the current access code, with the device that set
  * it under "pinDevice"), "activatedCards" (identities of activated cards); and the card order
- * (PUT v1/card/, GET v1/invoice/how), with "cardOrders" (placed orders by invoice id). The user's
+ * (PUT v1/card/, GET v1/invoice/how), with "cardOrders" (placed orders by invoice id): the quote is the card's and its
+ * delivery's fees in {@link #FEES}, and a placed order's card joins the client's cards as ordered ("ManualRequest",
+ * "NotPaid"), paid once its invoice is. The user's
  * cards, which v1/User lists ({@link #cards}), and unblocking one of them by a code
  * (v3/card/{identity}/unblock: without a confirmation a six-digit code is made for the card's
  * session, kept under {@link #UNBLOCK_SESSIONS}; with the session and its code the card is active).
@@ -49,6 +51,18 @@ public final class CardsEndpoints {
     public static final String PIN_SESSION_PREFIX = "cardPin.session.";
 
     private static final SecureRandom RANDOM = new SecureRandom();
+
+    /**
+     * The card fees by the name of their operation in the tariff (v1/mytariff lists each at this fixed amount in
+     * USD and EUR, the currencies cards are issued in): an order is quoted its card's and its delivery's.
+     */
+    public static final Map<String, Double> FEES = Map.of("First Card Creation", 0.0, "Second Card Creation", 5.0,
+            "Card Service Fee", 2.0, "Card Delivery Royal", 10.0, "Card Delivery DHL", 35.0,
+            "Card Delivery Russian Post", 10.0, "Card Delivery Russian Post WTC", 10.0);
+
+    /** The tariff operation of each delivery type (the app's DeliveryMethodType values); others go as Royal Mail. */
+    private static final Map<String, String> DELIVERIES = Map.of("0", "Card Delivery Royal", "1", "Card Delivery DHL",
+            "2", "Card Delivery Russian Post WTC", "4", "Card Delivery Russian Post");
 
     private CardsEndpoints() {
     }
@@ -129,18 +143,36 @@ public final class CardsEndpoints {
         // Card order: the fee is quoted for a currency and a delivery type (calcOnly), then the
         // order is placed and its invoice opened; the invoice is paid with one of the listed ways.
         server.on("PUT", "/v1/card/?", (request, state) -> {
+            CoreEndpoints.Account account = CoreEndpoints.signedIn(request, state);
+            if (account == null) {
+                return error(401, 401, "Authorization has been denied for this request.");
+            }
             JsonElement body = request.json();
             String currency = field(body, "cardcurrency");
             if (currency == null || !currency.matches("usd|eur")) {
                 return error(400, 20104, "Cards are issued in USD or EUR");
             }
             String delivery = field(body, "deliveryType");
-            double fee = "1".equals(delivery) ? 35.0 : 10.0;
+            // A client with a card still ordered (not paid) orders a second one, as the app names its price.
+            boolean second = account.cards.stream().anyMatch(card -> "PreRequest".equals(card.get("state"))
+                    || "ManualRequest".equals(card.get("state")) && "NotPaid".equals(card.get("cardPaid")));
+            double fee = FEES.get(second ? "Second Card Creation" : "First Card Creation") + deliveryFee(delivery);
             int invoiceId = 700;
             if (!"true".equals(field(body, "calcOnly"))) {
                 invoiceId = 701 + orders(state).size();
                 orders(state).put(invoiceId, currency + "/" + delivery);
                 invoices(state).put(invoiceId, new String[]{currency.toUpperCase(), String.valueOf(fee), "Open"});
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("id", "order-" + invoiceId);
+                card.put("cardIdentity", UUID.randomUUID().toString());
+                card.put("cardCurrency", currency.toUpperCase());
+                card.put("cardType", "Real");
+                card.put("state", "ManualRequest");
+                card.put("cardPaid", "NotPaid");
+                card.put("deliveryMethod", delivery);
+                card.put("deliveryAddressId", field(body, "deliveryAddressId"));
+                card.put("invoiceId", invoiceId);
+                account.cards.add(card);
             }
             return new BankServer.Response(200, "{\"invoice\":{\"invoiceId\":" + invoiceId + ",\"total\":" + fee
                     + ",\"currency\":\"" + currency.toUpperCase() + "\"}}");
@@ -165,7 +197,7 @@ public final class CardsEndpoints {
             }
             JsonElement body = request.json();
             String delivery = field(body, "DeliveryType");
-            double fee = "1".equals(delivery) ? 35.0 : 10.0;
+            double fee = deliveryFee(delivery);
             int invoiceId = 700;
             if (!"true".equals(field(body, "CalcOnly"))) {
                 invoiceId = 701 + orders(state).size();
@@ -258,6 +290,9 @@ public final class CardsEndpoints {
             }
             account.add(invoice[0], -total);
             invoice[2] = "Successed";
+            // The card the invoice ordered is paid: the bank goes on to make and send it.
+            account.cards.stream().filter(card -> Integer.valueOf(id).equals(card.get("invoiceId")))
+                    .forEach(card -> card.put("cardPaid", "Paid"));
             return new BankServer.Response(200, "{\"invoiceState\":\"Successed\"}");
         });
     }
@@ -319,6 +354,11 @@ public final class CardsEndpoints {
         answer.put("errorCode", 0);
         answer.put("pin", pin);
         return new BankServer.Response(200, BankServer.GSON.toJson(answer));
+    }
+
+    /** The fee of a card's delivery by its type, from {@link #FEES}. */
+    private static double deliveryFee(String type) {
+        return FEES.get(DELIVERIES.getOrDefault(String.valueOf(type), "Card Delivery Royal"));
     }
 
     /** The PINs of the users' cards, by card id. */

@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (README, "Stand-ins"): the payment limits (v1/fee/minmaxlimits: those kept under {@link #LIMITS}
  * in the signed-in user's currencies), the tariff (v1/mytariff: an internal payment and a top-up from a
  * bank card cost the percentage that the transfers' quote and the top-up take, {@link TransfersEndpoints#FEE_PERCENT},
- * in each of the user's currencies), the home screen's widgets (v1/widgets: those kept under {@link #WIDGETS})
+ * in each of the user's currencies; a card's creation, service and delivery cost the fixed amounts that its order is
+ * quoted, {@link CardsEndpoints#FEES}, in USD and EUR), the home screen's widgets (v1/widgets: those kept under {@link #WIDGETS})
  * and which of the bank's services are switched on or off (v1/applicationavailability: those set
  * under {@link #SERVICES}, none at the start), and the state of a business client's request for
  * WebMoney mass payments (v1/request/webmoney/masspayment: kept under {@link #WEBMONEY_REQUESTS};
@@ -82,7 +83,15 @@ public final class SyncEndpoints {
         Map<String, Object> cardTopUp = new LinkedHashMap<>(operation);
         cardTopUp.put("displayName", "Top-up from a bank card");
         cardTopUp.put("operationTypeName", "RefilPurseFromExternalCard");
-        return BankServer.Response.ok(Map.of("operations", List.of(operation, cardTopUp)));
+        List<Map<String, Object>> operations = new ArrayList<>(List.of(operation, cardTopUp));
+        CardsEndpoints.FEES.forEach((name, fix) -> {
+            List<Map<String, Object>> fees = new ArrayList<>();
+            for (String currency : List.of("USD", "EUR")) {
+                fees.add(Map.of("currency", currency, "comissionItems", List.of(Map.of("fix", fix))));
+            }
+            operations.add(Map.of("displayName", name, "operationTypeName", name, "comissions", fees));
+        });
+        return BankServer.Response.ok(Map.of("operations", operations));
     }
 
     @SuppressWarnings("unchecked")

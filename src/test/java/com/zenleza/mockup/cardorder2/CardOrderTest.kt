@@ -1,6 +1,7 @@
 package com.zenleza.mockup.cardorder2
 
 import com.google.gson.JsonParser
+import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import org.junit.After
@@ -23,8 +24,8 @@ class CardOrderTest {
     @After
     fun stopBank() = SignedInApp.stop()
 
-    @Test
-    fun aCardIsOrderedFromHomeAndPaidFromTheWallet() {
+    /** Signs in a client with a verified London address and opens home's new-product screen. */
+    private fun newProduct(): HomeActivity {
         val home = ShownScreens.signedInClient { server ->
             server.state()[HomeEndpoints.MEMBER_TERMS] = 2
             AddressEndpoints.addresses(server.state())[1] = JsonParser.parseString("{\"addressId\":1,\"countryIsoCode\":\"826\","
@@ -32,6 +33,12 @@ class CardOrderTest {
                 + "\"isVerified\":true}").asJsonObject
         }
         SignedInApp.click(home, "add_product")
+        return home
+    }
+
+    @Test
+    fun aCardIsOrderedFromHomeAndPaidFromTheWallet() {
+        val home = newProduct()
         SignedInApp.click(home, "action_button")
         SignedInApp.await("the address step") { "1 High Street" in SignedInApp.texts(home) }
         ShownScreens.tap(home, "1 High Street")
@@ -48,5 +55,26 @@ class CardOrderTest {
         SignedInApp.clickText(home, "USD account")
         SignedInApp.await("the order paid") { "The card is ordered" in SignedInApp.texts(home) }
         assertEquals(1490.0, SignedInApp.demo().balance("USD"), 0.001)
+    }
+
+    @Test
+    fun theTariffPricesTheCardAndItsDeliveryAndThePaidOrderShowsOnHome() {
+        val home = newProduct()
+        ShownScreens.tap(home, "EUR")
+        SignedInApp.await("the card's prices") { SignedInApp.texts(home).containsAll(listOf("€0.00", "Card service: €2.00 a month")) }
+        SignedInApp.click(home, "action_button")
+        ShownScreens.tap(home, "1 High Street")
+        // Each way of delivery shows its cost, which the quote then charges.
+        SignedInApp.await("the delivery step") { "DHL Express" in SignedInApp.texts(home) }
+        assertEquals(listOf("€10.00", "€35.00"), ShownScreens.texts(home, "cost"))
+        ShownScreens.tap(home, "DHL Express")
+        SignedInApp.await("the quoted fee") { "Pay €35.00" in SignedInApp.texts(home) }
+        SignedInApp.click(home, "payment_button")
+        SignedInApp.clickText(home, "EUR account")
+        SignedInApp.await("the order paid") { "The card is ordered" in SignedInApp.texts(home) }
+        assertEquals(215.0, SignedInApp.demo().balance("EUR"), 0.001)
+        // Paid, the ordered card is on its way: home shows it awaiting delivery.
+        val homeAgain = ShownScreens.closeResult(home)
+        SignedInApp.await("the ordered card on home") { "Awaiting delivery" in SignedInApp.texts(homeAgain) }
     }
 }
