@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -116,9 +117,12 @@ object SignedInApp {
         controllers.clear()
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
-        // The system creates the content providers the manifest declares as it starts the app; Robolectric's does not.
+        // The system creates the content providers the manifest declares, each with its entry there, as it starts the app;
+        // Robolectric's does not.
+        // A new process has read no FileProvider's folders yet: here its cache would keep an earlier test's.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
         }
         for (module in listOf(sessionModule, com.zenleza.mockup.module, appModule, serviceModule, storageModule, coreModule, scaModule,
                 serviceBindings(), cardModule, featureModule, rootModule, settingsModule(), scannerModule, moreProfileModule,

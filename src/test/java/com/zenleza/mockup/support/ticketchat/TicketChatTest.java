@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.zenleza.mockup.HomeActivity;
 import com.zenleza.mockup.ShownScreens;
@@ -15,12 +19,15 @@ import com.zenleza.mockup.SignedInApp;
 import com.zenleza.mockup.response.ticket.MessageAuthor;
 import com.zenleza.mockup.response.ticket.TicketMessage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -30,12 +37,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.bank.CoreEndpoints;
 
 /**
  * The ticket chat: its list rules (day headers, sticky header positions) and a new ticket from home's More → Support on
- * the bank's stand-in, its replies with a file from the device's documents.
+ * the bank's stand-in, its replies with a file from the device's documents, and a new one's photo from the device's camera app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketChatTest {
@@ -84,6 +92,17 @@ public class TicketChatTest {
         SignedInApp.click(home, "send");
     }
 
+    /** From the app's start, home's More → Support, the list's add button and [topic]: the chat for a new ticket's first message. */
+    private static HomeActivity newTicket(String topic) {
+        HomeActivity home = SignedInApp.start();
+        ShownScreens.tap(home, "More");
+        SignedInApp.clickText(home, "Support");
+        SignedInApp.click(home, "fab");
+        SignedInApp.type(home, "input", topic);
+        SignedInApp.click(home, "start");
+        return home;
+    }
+
     @After
     public void tearDown() {
         SignedInApp.stop();
@@ -92,14 +111,8 @@ public class TicketChatTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aNewTicketIsOpenedFromTheSupportListAnsweredAndARefusedReplyStaysUnsent() throws IOException {
-        HomeActivity home = SignedInApp.start();
-        ShownScreens.tap(home, "More");
-        SignedInApp.clickText(home, "Support");
-        SignedInApp.click(home, "fab");
-
         // No ticket yet: the chat asks for its topic first, then the first message opens the ticket at the bank.
-        SignedInApp.type(home, "input", "Card blocked");
-        SignedInApp.click(home, "start");
+        HomeActivity home = newTicket("Card blocked");
         SignedInApp.type(home, "input", "Please help");
         SignedInApp.click(home, "send");
         List<Map<String, Object>> tickets = ((Map<String, List<Map<String, Object>>>) SignedInApp.getServer().state().get("tickets"))
@@ -137,5 +150,46 @@ public class TicketChatTest {
         SignedInApp.await("the refusal", () -> SignedInApp.texts(home).contains("The ticket is closed."));
         assertTrue(SignedInApp.texts(home).contains("Hello?"));
         assertEquals(4, messages.size());
+    }
+
+    /** A new ticket's first message with a photo from the paper clip's "Take a photo" and the device's camera app. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aPhotoTakenWithTheCameraAppReachesTheBankWithTheNewTicket() throws IOException {
+        // The device's Pictures folder lies in its external storage, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        HomeActivity home = newTicket("Damaged card");
+
+        // The device's camera app writes its JPEG to the address it is handed, then answers OK.
+        ComponentName camera = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SignedInApp.click(home, "attach");
+        SignedInApp.clickText(home, "Take a photo");
+        Intent[] started = new Intent[1];
+        SignedInApp.await("the camera app", () -> started[0] != null || (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent capture = started[0];
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        try (OutputStream out = home.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(jpeg.toByteArray());
+        }
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        SignedInApp.await("the photo ready", () -> SignedInApp.texts(home).contains("Ready"));
+        SignedInApp.type(home, "input", "The card's photo");
+        SignedInApp.click(home, "send");
+
+        List<Map<String, Object>> tickets = ((Map<String, List<Map<String, Object>>>) SignedInApp.getServer().state().get("tickets"))
+                .get(CoreEndpoints.DEMO_LOGIN);
+        SignedInApp.await("the photo at the bank", () -> !tickets.isEmpty());
+        Map<String, Object> message = ((List<Map<String, Object>>) tickets.get(0).get("messages")).get(0);
+        assertEquals("The card's photo", message.get("text"));
+        Map<String, Object> photo = ((Map<String, Map<String, Object>>) SignedInApp.getServer().state().get("ticketFiles"))
+                .get(((List<?>) message.get("images")).get(0));
+        assertTrue(((String) photo.get("alias")).endsWith(".jpg"));
+        assertEquals("data:image;base64," + Base64.getEncoder().encodeToString(jpeg.toByteArray()), photo.get("contentUrl"));
     }
 }
