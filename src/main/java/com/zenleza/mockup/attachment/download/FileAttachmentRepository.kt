@@ -27,8 +27,10 @@ class FileAttachmentRepository(private val attachmentHelper: AttachmentProcessor
         val fileSource = FileSource(file, true)
 
         return attachmentHelper.processAttachment(fileSource, ResourceUtils.appContext(), true, imageOrientation, true)
-                .subscribeOn(Schedulers.io())
+                // Taken first, then moved to the IO thread: an Observable's subscribeOn ended by firstOrError could
+                // interrupt that thread while the upload below still ran on it.
                 .firstOrError()
+                .subscribeOn(Schedulers.io())
                 .flatMap { attachment ->
                     when {
                         // TextUtils.isEmpty covers both null and "", so an attachment without
