@@ -177,6 +177,14 @@ object SignedInApp {
         return activity
     }
 
+    /** The intent of the next activity [activity] starts, [what] (waits for it). */
+    @JvmStatic
+    fun started(activity: Activity, what: String): Intent {
+        var started: Intent? = null
+        await(what) { started != null || shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
     /**
      * The next activity [activity] started (waits for it), built and resumed; then, as the system does, the
      * activities its start clears (FLAG_ACTIVITY_CLEAR_TASK: the task's others; FLAG_ACTIVITY_CLEAR_TOP: [activity]
@@ -185,12 +193,11 @@ object SignedInApp {
      */
     @JvmStatic
     fun next(activity: Activity): Activity {
-        var started: Intent? = null
-        await("an activity started by ${activity.javaClass.simpleName}") { started != null || shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        val next = resume(started!!)
-        val clearTop = started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val started = started(activity, "an activity started by ${activity.javaClass.simpleName}")
+        val next = resume(started)
+        val clearTop = started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
         val covered = when {
-            started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> controllers.keys.filter { it !== next }
+            started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> controllers.keys.filter { it !== next }
             clearTop -> controllers.keys.filter { it !== next && (it === activity || it.javaClass == next.javaClass) }
             else -> listOf(activity)
         }
@@ -434,14 +441,13 @@ object SignedInApp {
     fun pickDocuments(activity: Activity, vararg names: String): Intent {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         click(activity, "button_add_document")
-        var pick: Intent? = null
-        await("the document picker") { pick != null || shadowOf(activity).nextStartedActivity?.also { pick = it } != null }
+        val pick = started(activity, "the document picker")
         val files = names.map { File(activity.cacheDir, it).apply { writeText("%PDF-1.4 $it") } }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply {
             clipData = ClipData.newRawUri("documents", Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
         })
         await("the picked files on the screen") { texts(activity).containsAll(names.toList()) }
-        return pick!!
+        return pick
     }
 
     /** [activity]'s window, then those of the dialogs showing. */

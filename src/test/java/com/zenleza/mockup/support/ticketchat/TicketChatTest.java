@@ -84,9 +84,8 @@ public class TicketChatTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SignedInApp.click(home, "attach");
         SignedInApp.clickText(home, "Choose a file");
-        Intent[] pick = new Intent[1];
-        SignedInApp.await("the document picker", () -> pick[0] != null || (pick[0] = shadowOf(home).getNextStartedActivity()) != null);
-        shadowOf(home).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(SignedInApp.INSTANCE.deviceDocument(file)));
+        Intent pick = SignedInApp.started(home, "the document picker");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(SignedInApp.INSTANCE.deviceDocument(file)));
         SignedInApp.await(file.getName() + " ready", () -> SignedInApp.texts(home).containsAll(List.of(file.getName(), "Ready")));
         SignedInApp.type(home, "input", text);
         SignedInApp.click(home, "send");
@@ -169,9 +168,7 @@ public class TicketChatTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignedInApp.click(home, "attach");
         SignedInApp.clickText(home, "Take a photo");
-        Intent[] started = new Intent[1];
-        SignedInApp.await("the camera app", () -> started[0] != null || (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        Intent capture = started[0];
+        Intent capture = SignedInApp.started(home, "the camera app");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         try (OutputStream out = home.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
