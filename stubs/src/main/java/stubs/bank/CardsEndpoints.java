@@ -153,9 +153,11 @@ public final class CardsEndpoints {
                 return error(400, 20104, "Cards are issued in USD or EUR");
             }
             String delivery = field(body, "deliveryType");
-            // A client with a card still ordered (not paid) orders a second one, as the app names its price.
-            boolean second = account.cards.stream().anyMatch(card -> "PreRequest".equals(card.get("state"))
-                    || "ManualRequest".equals(card.get("state")) && "NotPaid".equals(card.get("cardPaid")));
+            // A client with a card the app counts as ordered (CardMapper.statusOf: any state but an order not yet paid,
+            // PreRequest or ManualRequest / NotPaid, or one it does not know) orders a second one, as the app names its price.
+            boolean second = account.cards.stream().anyMatch(card -> String.valueOf(card.get("state"))
+                    .matches("NewRequest|Request|Active|Blocked|TemporaryBlocked|FullBlock|Expired")
+                    || "ManualRequest".equals(card.get("state")) && String.valueOf(card.get("cardPaid")).matches("Paid|Free"));
             double fee = FEES.get(second ? "Second Card Creation" : "First Card Creation") + deliveryFee(delivery);
             int invoiceId = 700;
             if (!"true".equals(field(body, "calcOnly"))) {

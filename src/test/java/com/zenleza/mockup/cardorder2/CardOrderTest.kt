@@ -76,5 +76,14 @@ class CardOrderTest {
         // Paid, the ordered card is on its way: home shows it awaiting delivery.
         val homeAgain = ShownScreens.closeResult(home)
         SignedInApp.await("the ordered card on home") { "Awaiting delivery" in SignedInApp.texts(homeAgain) }
+        // With that card ordered, the next (in USD: one EUR card is ordered) is a second card: the screen names its price,
+        // which the quote charges with the delivery.
+        SignedInApp.click(homeAgain, "add_product")
+        ShownScreens.tap(homeAgain, "USD")
+        SignedInApp.await("the second card's price") { "$5.00" in SignedInApp.texts(homeAgain) }
+        SignedInApp.click(homeAgain, "action_button")
+        ShownScreens.tap(homeAgain, "1 High Street")
+        ShownScreens.tap(homeAgain, "Royal Mail")
+        SignedInApp.await("the quoted fee") { "Pay $15.00" in SignedInApp.texts(homeAgain) }
     }
 }
