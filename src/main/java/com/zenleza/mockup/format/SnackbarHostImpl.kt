@@ -30,7 +30,7 @@ class SnackbarHostImpl(private val tracker: ActivityTracker) : SnackbarHost {
     override fun showSnackbar(message: String?, duration: Int) {
         val content = contentOf(null) ?: return
         if (message.isNullOrEmpty()) return
-        Snackbar.make(content, message, if (duration == 0) Snackbar.LENGTH_SHORT else Snackbar.LENGTH_LONG).show()
+        show(Snackbar.make(content, message, if (duration == 0) Snackbar.LENGTH_SHORT else Snackbar.LENGTH_LONG))
     }
 
     override fun showTopSnackbar(message: String?, duration: Int, topDuration: Long, window: Window?) {
@@ -41,6 +41,20 @@ class SnackbarHostImpl(private val tracker: ActivityTracker) : SnackbarHost {
             it.gravity = Gravity.TOP
             bar.view.layoutParams = it
         }
+        show(bar)
+    }
+
+    /**
+     * Material's SnackbarManager holds a snackbar that waits behind the one on screen only weakly: the latest is
+     * kept here until it shows or is dismissed, so that a garbage collection in between does not drop it unseen.
+     */
+    private var waiting: Snackbar? = null
+
+    private fun show(bar: Snackbar) {
+        waiting = bar.addCallback(object : Snackbar.Callback() {
+            override fun onShown(shown: Snackbar?) { if (waiting === shown) waiting = null }
+            override fun onDismissed(dismissed: Snackbar?, event: Int) { if (waiting === dismissed) waiting = null }
+        })
         bar.show()
     }
 
