@@ -110,8 +110,8 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
                 int diff = target.itemView.getRight() - right;
                 // The largest score wins, not the smallest. A later target replaces the winner
                 // only on a strictly larger score, so ties keep the earlier one. For example,
-                // dragging down with bottom 300 against bottoms 320 and 380 gives scores 20 and
-                // 80, and 380 wins.
+                // dragging down with bottom 400 against bottoms 320 and 380 gives scores 80 and
+                // 20, and 320 wins.
                 if (diff < 0 && target.itemView.getRight() > selected.itemView.getRight()) {
                     final int score = Math.abs(diff);
                     if (score > winnerScore) {
@@ -133,7 +133,7 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
 
             if (dy < 0) {
                 int diff = target.itemView.getTop() - curY;
-                if (target.itemView.getTop() < selected.itemView.getTop()) {
+                if (diff > 0 && target.itemView.getTop() < selected.itemView.getTop()) {
                     final int score = Math.abs(diff);
                     if (score > winnerScore) {
                         winnerScore = score;
@@ -144,7 +144,7 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
 
             if (dy > 0) {
                 int diff = target.itemView.getBottom() - bottom;
-                if (target.itemView.getBottom() > selected.itemView.getBottom()) {
+                if (diff < 0 && target.itemView.getBottom() > selected.itemView.getBottom()) {
                     final int score = Math.abs(diff);
                     if (score > winnerScore) {
                         winnerScore = score;
