@@ -57,7 +57,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (stickyHeaderView != null) {
                 view = stickyHeaderView;
             } else {
-                view = parent.getChildAt(firstVisibleItemPosition);
+                view = layoutManager.findViewByPosition(firstVisibleItemPosition);
             }
         }
         // Remembered so that a later frame with no straddling child reuses this view.
@@ -96,9 +96,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private void drawPinnedHeader(Canvas canvas, View current) {
         canvas.save();
-        // Moves the header up so it sits one item height above the incoming item. For example, top
-        // 30 and height 48 draw the header at -18.
-        canvas.translate(0, current.getTop() - current.getHeight());
+        // Moves the header up so its bottom meets the incoming item's top. For example, top
+        // 30 and header height 48 draw the header at -18.
+        canvas.translate(0, current.getTop() - headerHolder.itemView.getHeight());
         headerHolder.itemView.draw(canvas);
         canvas.restore();
     }
@@ -136,8 +136,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        if (recyclerView != null) {
-            removeDecoration(recyclerView);
+        if (this.recyclerView != null) {
+            removeDecoration(this.recyclerView);
         }
 
         this.recyclerView = recyclerView;
