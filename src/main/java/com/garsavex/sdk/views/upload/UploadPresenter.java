@@ -177,7 +177,6 @@ public class UploadPresenter implements UploadContract.UploadPresenterContract {
     @Override
     public void onUpdateSessionStatusFailed(Throwable throwable, boolean z) {
         LOG.debug("onUpdateSessionStatusFailed");
-        eventTracker.track(AnalyticsEvents.uploadFailed(featureFlags));
         if (z) {
             handleUploadError();
         } else {
