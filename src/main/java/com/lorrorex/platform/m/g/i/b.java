@@ -21,5 +21,5 @@ public interface b {
      */
     @GET("/{distributionHash}/content{filePath}")
     @NotNull
-    Call<ResponseBody> b(@Header("if-none-match") @NotNull String eTag, @Path("distributionHash") @NotNull String distributionHash, @Path("filePath") @NotNull String filePath, @Query("timestamp") long timestamp);
+    Call<ResponseBody> b(@Header("if-none-match") @NotNull String eTag, @Path("distributionHash") @NotNull String distributionHash, @Path(value = "filePath", encoded = true) @NotNull String filePath, @Query("timestamp") long timestamp);
 }
