@@ -79,9 +79,8 @@ public class PsaErrorFactory {
      * description adds no space.
      */
     private static String buildErrorMessage(Exception e, String description) {
-        String message = e.getMessage();
-        message += TextUtils.isEmpty(description) ? "" : " ";
-        message += description;
+        String message = e.getMessage() == null ? "" : e.getMessage();
+        message += TextUtils.isEmpty(description) ? "" : " " + description;
 
         return message;
     }
