@@ -33,8 +33,8 @@ public class DexBiometricWrapper {
 
             super.onAuthenticationError(errorCode, errString);
 
-            // Errors are forwarded only while no failed attempt has been counted.
-            if (callback != null && failedAttempts == 0) {
+            // Errors are always forwarded, whatever the failed attempt count.
+            if (callback != null) {
                 callback.onBiometricResult(toBiometricResponse(errorCode), errString.toString());
             }
         }
