@@ -268,6 +268,8 @@ public abstract class BaseUiAction<T> extends ActionBase<AuthContext>
                 } else {
                     if (!isWatermarkValid(screenshot)) {
                         handleWatermarkMissing();
+                    } else {
+                        skipScreenshot();
                     }
                 }
             }
