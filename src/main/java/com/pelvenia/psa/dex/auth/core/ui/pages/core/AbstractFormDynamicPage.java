@@ -233,7 +233,7 @@ public abstract class AbstractFormDynamicPage extends AbstractDynamicPage implem
 
     private void addTopPlace(Place place) {
         int top = (place.getY1() - 1);
-        if (top > 0) {
+        if (top > topInset) {
             addWatermarkPlace(new Place(place.getX1(), topInset, place.getX2(), top));
         }
     }
@@ -241,7 +241,7 @@ public abstract class AbstractFormDynamicPage extends AbstractDynamicPage implem
     private void addBottomPlace(Bitmap bitmap, Place place) {
         int maxY = bitmap.getHeight();
         int y2 = (place.getY2() + 1);
-        if (y2 < maxY) {
+        if (y2 < maxY - bottomInset) {
             addWatermarkPlace(new Place(place.getX1(), y2, place.getX2(), maxY - bottomInset));
         }
     }
