@@ -73,7 +73,7 @@ public class CreditCardPresenter implements CreditCardPageContract.Presenter {
             int year = Integer.parseInt(monthYearString[1]);
             // With a current month of 7 and the current two-digit year, "07/yy" passes and "06/yy"
             // fails. Any later year passes.
-            valid = month <= 12 && (year > currentYear || (year == currentYear
+            valid = month >= 1 && month <= 12 && (year > currentYear || (year == currentYear
                     && month >= currentMonth));
         } else {
             valid = false;
