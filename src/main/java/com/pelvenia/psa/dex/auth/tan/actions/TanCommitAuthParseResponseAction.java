@@ -23,6 +23,8 @@ public class TanCommitAuthParseResponseAction extends CommitAuthParseResponseAct
 
     private CallReceiver callReceiver;
 
+    private volatile boolean layoutFailed;
+
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
@@ -38,7 +40,6 @@ public class TanCommitAuthParseResponseAction extends CommitAuthParseResponseAct
         // Нажата кнопка отмены
         if (getEntryPointContext().isCanceled()) {
             // Завершаем авторизацию
-            completeChain(DexMessage.FAILED_USER_CANCELED_ON_AUTH_SCREEN);
             finishWithCallback(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message message) {
@@ -56,7 +57,7 @@ public class TanCommitAuthParseResponseAction extends CommitAuthParseResponseAct
             @Override
             public void run() {
                 attachAuthLayout();
-                if (pushReceiver == null) {
+                if (pushReceiver == null && !layoutFailed) {
                     registerCallReceiver();
                 }
             }
@@ -99,9 +100,11 @@ public class TanCommitAuthParseResponseAction extends CommitAuthParseResponseAct
             DynamicPage layout = createAuthLayout();
             layout.addToParent(getDependencyProvider().getUiContainer());
         } catch (final Exception e) {
+            layoutFailed = true;
             performInDexThread(new Runnable() {
                 @Override
                 public void run() {
+                    getDependencyProvider().getHandlerDex().removeCallbacks(timeoutTask);
                     onActionFailed(DexMessage.FAILED_DEX_CREATE_AUTH_CONTEXT, e);
                 }
             });
@@ -123,6 +126,9 @@ public class TanCommitAuthParseResponseAction extends CommitAuthParseResponseAct
     }
 
     private void completeWithMessage(final DexMessage dexMessage) {
+        if (layoutFailed) {
+            return;
+        }
         // Отменяем таймаут
         getDependencyProvider().getHandlerDex().removeCallbacks(timeoutTask);
         finishWithCallback(new Handler.Callback() {
