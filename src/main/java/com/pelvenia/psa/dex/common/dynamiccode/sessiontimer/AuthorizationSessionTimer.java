@@ -159,7 +159,7 @@ public class AuthorizationSessionTimer implements SessionTimer {
         }
 
         // if TAN has timed out, set remaining session time to 0
-        if (isTanTimedOut() && isAtLeastMinimum(45000L)) {
+        if (isTanTimedOut() && isAtLeastMinimum(sessionSeconds)) {
             return 0L;
         }
 
