@@ -74,6 +74,7 @@ public class ActionSender {
             }
         }
 
+        response.close();
         throw new SendActionException(DexMessage.FAILED_SERVER_RESPONSE);
     }
 }
