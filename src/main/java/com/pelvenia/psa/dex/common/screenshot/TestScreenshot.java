@@ -41,7 +41,7 @@ public class TestScreenshot {
     public static int checkBytes(File dir, String fileName) {
         String ext = ImageType.RAW.toString().toLowerCase();
         final String rawScreenPath = dir.toString() + "/" + fileName + "." + ext;
-        final String rawBackgroundPath = rawScreenPath.replace(ext, "background." + ext);
+        final String rawBackgroundPath = dir.toString() + "/" + fileName + ".background." + ext;
         byte[] screenBytes = readFileBytes(rawScreenPath);
         byte[] backBytes = readFileBytes(rawBackgroundPath);
         if (screenBytes != null && backBytes != null && screenBytes.length != 0 && backBytes.length != 0
