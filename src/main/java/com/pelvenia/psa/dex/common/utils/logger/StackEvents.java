@@ -81,7 +81,7 @@ public class StackEvents implements SessionEvents {
     @Override
     public boolean isNotEmpty() {
         synchronized (lock) {
-            return messages.size() == 0;
+            return messages.size() != 0;
         }
     }
 
