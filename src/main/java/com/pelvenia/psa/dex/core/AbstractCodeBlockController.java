@@ -50,8 +50,8 @@ public abstract class AbstractCodeBlockController<CA extends ContextAction> impl
     }
 
     /**
-     * Errors from injection are only logged, and the logger exists only if injection got past its
-     * first line. The chain is not completed on this path, so the listener is never told.
+     * Errors from injection are logged only if the logger exists, which needs injection to get past
+     * its first line. The chain is then completed with FAILED_DEX_ENTRY_POINT.
      */
     private void injectAndStart(Object codeBlock, DependenciesEntryPoint dependencies) {
 
@@ -59,9 +59,9 @@ public abstract class AbstractCodeBlockController<CA extends ContextAction> impl
             injectDependencies(codeBlock, dependencies);
             startFirstAction();
         } catch (Exception e) {
-            if (logger != null) {
-                logger.exception("Exception in during injectDependencies", e);
-            }
+            failChain(DexMessage.FAILED_DEX_ENTRY_POINT,
+                    "Exception in during injectDependencies",
+                    e);
         }
     }
 
