@@ -26,7 +26,7 @@ public class BaseDetectionStrategy implements DetectionStrategy {
                     maxDeltas[i]=delta;
                 }
             }
-
+            result = isMotionDetected();
         }
         return result;
     }
