@@ -4,6 +4,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -25,7 +26,14 @@ public class NugateRunningProcessPackageProcessor
         // daily interval buckets.
         long end = calendar.getTimeInMillis() + 1000;
         long start = calendar.getTimeInMillis() - 15000;
-        return usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, start, end);
+        List<UsageStats> all = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, start, end);
+        List<UsageStats> inWindow = new ArrayList<>();
+        for (UsageStats stats : all) {
+            if (stats.getLastTimeUsed() >= start) {
+                inWindow.add(stats);
+            }
+        }
+        return inWindow;
     }
 
     @Override
