@@ -80,6 +80,13 @@ public class BitmapUtils {
             istr = context.getAssets().open(path);
             result = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
+        } finally {
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }
