@@ -52,6 +52,7 @@ public class OkayHeader extends RelativeLayout implements Widget {
         UiUtils.addRules(titleView, ALIGN_PARENT_LEFT);
         // The cast relies on addViewToParent having given the title RelativeLayout params.
         LayoutParams titleViewLayoutParams = (LayoutParams) titleView.getLayoutParams();
+        titleViewLayoutParams.addRule(ALIGN_PARENT_LEFT, 0);
         titleViewLayoutParams.addRule(RIGHT_OF, 247);
         titleViewLayoutParams.addRule(CENTER_VERTICAL);
         // The left margin puts a gap between the title and the 200 x 200 icon.
