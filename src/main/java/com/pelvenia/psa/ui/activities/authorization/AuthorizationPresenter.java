@@ -243,7 +243,8 @@ public class AuthorizationPresenter extends PsaPresenter<ClientWakeUpResponse, E
                 actionRequestWrapper = requestDataFactory.createActionRequestWrapperWakeUp(params, sessionId);
             }
             performRequest(params, actionRequestWrapper);
-        } catch (GeneralSecurityException ignored) {
+        } catch (GeneralSecurityException e) {
+            onFailed(PsaErrorFactory.create(PsaErrorStatus.PSA_ERROR, "Failed to create wake-up request"), e);
         }
     }
 
