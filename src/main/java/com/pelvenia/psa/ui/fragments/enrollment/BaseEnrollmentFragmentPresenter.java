@@ -79,7 +79,8 @@ public abstract class BaseEnrollmentFragmentPresenter extends
                 requestWrapper = requestDataFactory.createActionRequestWrapperEnroll(requestParams);
             }
             performRequest(requestParams, requestWrapper);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onFailed(PsaErrorFactory.create(e, "Prepare enrollment request failed."), e);
         }
     }
 
