@@ -29,6 +29,8 @@ public class SessionTimerView extends LinearLayout {
     private DateFormat timeFormat = new SimpleDateFormat("m:ss");
     private int timeoutMillis;
     private UiSessionTimerController timerController;
+    private CountDownTimer countDownTimer;
+    private int millisLeft;
 
     public SessionTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +44,7 @@ public class SessionTimerView extends LinearLayout {
     }
 
     private void updateTime(int milliSecondsLeft) {
+        millisLeft = milliSecondsLeft;
         progressBar.setProgress(milliSecondsLeft);
         // DateFormat treats the number as epoch milliseconds, which is why the UTC zone set in the
         // constructor matters.
@@ -78,7 +81,10 @@ public class SessionTimerView extends LinearLayout {
 
     private void startCountDown(int timeoutMillis) {
         long intervalMillis = 1000;
-        new CountDownTimer(timeoutMillis, intervalMillis) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(timeoutMillis, intervalMillis) {
 
             @Override
             public void onFinish() {
@@ -95,6 +101,23 @@ public class SessionTimerView extends LinearLayout {
                 bringToFront();
             }
         }.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer == null && timerController != null && millisLeft > 0) {
+            startCountDown(millisLeft);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 }
