@@ -39,7 +39,7 @@ public class CommandJar implements CommandCompiler {
     }
 
     protected String commandCleanDir(final String path) {
-        return "del " + path + "\\*.*";
+        return "del /q " + path + "\\*.*";
     }
 
     protected String commandMakeDir(final String path) {
