@@ -188,8 +188,8 @@ public abstract class Ssb4Base {
             Place place,
             List<Place> others) {
         for (Place another : others) {
-            if (another.getX1() >= place.getX1() && another.getX1() <= place.getX2()
-                && another.getY1() >= place.getY1() && another.getY1() <= place.getY2()) {
+            if (another.getX1() < place.getX2() && place.getX1() < another.getX2()
+                && another.getY1() < place.getY2() && place.getY1() < another.getY2()) {
                 return false;
             }
         }
