@@ -99,7 +99,10 @@ class GooglePlayUpdateService : JobService() {
                         it.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE -> {
                             finishJob()
                         }
+                        else -> finishJob()
                     }
+                } else {
+                    finishJob()
                 }
             } catch (e: Throwable) {
                 LogDispatcher.dispatchError(e)
