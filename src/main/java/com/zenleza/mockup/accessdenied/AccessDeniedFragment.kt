@@ -123,7 +123,8 @@ internal class AccessDeniedFragment : BaseFragment() {
                 TextResourceSetter.setTextIfNonZero(actionBtn, it)
             }
         }
-        toolbar?.setTitle(extras?.subCode ?: 0)
+        val toolbarTitleRes = extras?.subCode ?: 0
+        if (toolbarTitleRes != 0) toolbar?.setTitle(toolbarTitleRes)
         if (extras?.maxAttempts == null) actionBtn.visibility = View.GONE
         actionBtn.setOnClickListener {
             // activity!! throws if the fragment is detached when the button is tapped.
