@@ -80,7 +80,7 @@ internal class AccessDeniedRouter(
         private val activity: FragmentActivity,
         private val bundle: Bundle?
     ) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
-        override fun getScreenKey(): String = fragmentName.javaClass.name
+        override fun getScreenKey(): String = fragmentName
         override fun g(): Fragment {
             // Creates the fragment by class name, with bundle as its arguments.
             return Fragment.instantiate(activity, fragmentName, bundle)
