@@ -43,9 +43,14 @@ class CardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         set(card) {
             field = card
 
-            // Brand detection requires a non-null card with a non-null display string. A null
-            // display string is tolerated only by drawLastFour.
-            val brand = detectCardBrand(card)
+            if (card == null) {
+                logoBitmap = null
+                return
+            }
+
+            // Brand detection requires a non-null display string. Without one, the fallback logo
+            // below is used.
+            val brand = card.displayString?.let { detectCardBrand(card) }
 
             // Brands not listed here fall back to the Visa logo.
             val logo = when (brand) {
