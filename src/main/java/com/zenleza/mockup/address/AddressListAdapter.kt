@@ -49,16 +49,18 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             setDividerVisible(visible)
         }
 
-        // Open so subclasses can show status differently. Only NOT_LOADED leaves the options
-        // (delete) button visible; every other state hides it.
+        // Open so subclasses can show status differently. Only NOT_LOADED, or no documents state,
+        // leaves the options (delete) button visible; every other state hides it.
         protected open fun bindStatus(address: AddressInfo) {
             if (address.isVerified) {
                 statusImage.visibility = View.VISIBLE
                 statusImage.setImageResource(R.drawable.ic_done_green)
                 optionsView.visibility = View.INVISIBLE
             } else {
-                // When the address is not verified and documentsState is null, neither view is
-                // changed here.
+                // When the address is not verified and documentsState is null, the row shows as
+                // a newly inflated one does: no status icon, options visible.
+                statusImage.visibility = View.INVISIBLE
+                optionsView.visibility = View.VISIBLE
                 address.documentsState?.let {
                     when (it) {
                         VerificationStatus.PENDING -> {
@@ -126,6 +128,7 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // first one.
                 if (!holder.itemView.hasOnClickListeners()) {
                     holder.itemView.setOnClickListener {
+                        if (addressViewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         val address = resolveAddress(addressViewHolder.adapterPosition)
                         onAddressClickListener?.invoke(address)
                     }
@@ -140,6 +143,7 @@ open class AddressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                             // Only the delete entry is consumed; returning false lets other items
                             // fall through.
                             if (it.itemId == R.id.delete) {
+                                if (addressViewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnMenuItemClickListener true
                                 val address = resolveAddress(addressViewHolder.adapterPosition)
                                 onDeleteClickListener?.invoke(address)
                                 true
