@@ -141,8 +141,8 @@ class AddressesFragment : BaseScreen(), CardReissueView {
         adapter.items = newAddresses
         adapter.notifyDataSetChanged()
         // Scroll to the end of the list when its last item is not visible
-        if ((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() < adapter.itemCount) {
-            recyclerView.smoothScrollToPosition(adapter.itemCount)
+        if ((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() < adapter.itemCount - 1) {
+            recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
         }
     }
 
