@@ -64,7 +64,9 @@ class PickAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.setOnClickListener {
                 // Looks the item up at click time, so the listener gets whatever is bound to this
                 // row now.
-                itemClickListener?.invoke((items[adapterPosition] as PickAddressListItem.Data).data)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                itemClickListener?.invoke((items[position] as PickAddressListItem.Data).data)
             }
         }
 
