@@ -45,8 +45,8 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
     private lateinit var addressInputLayout: TextInputLayout
 
     /**
-     * Each error only sets the shared "empty" message on its field's layout. Nothing here clears
-     * errors that were set earlier.
+     * Each error only sets the shared "empty" message on its field's layout. Errors set earlier
+     * are cleared by the next button before each check.
      */
     override fun showValidationError(error: AddressValidationError) {
         when (error) {
@@ -85,6 +85,11 @@ internal class PickAddressFragment : BaseScreen(), AddressView {
 
         // Sends the current field contents to the presenter, which decides which errors to show.
         nextBtn.setOnClickListener(View.OnClickListener {
+            countryInputLayout.error = null
+            regionInputLayout.error = null
+            cityInputLayout.error = null
+            postCodeInputLayout.error = null
+            addressInputLayout.error = null
             presenter.showErrors(getAddressForm())
         })
 
