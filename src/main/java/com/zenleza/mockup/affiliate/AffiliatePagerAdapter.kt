@@ -1,9 +1,11 @@
 package com.zenleza.mockup.affiliate
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.core.utils.TripleBundle
 import com.zenleza.mockup.moreprofile.R
@@ -32,6 +34,14 @@ class AffiliatePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     /** Rebuilds the pages' views for a new [response]. */
     fun refreshPages() = notifyDataSetChanged()
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        fragment.arguments?.putAll(buildArgs(position))
+        return fragment
+    }
+
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             0 -> ResourceUtils.getString(R.string.content_affiliate_program_for_payment)
@@ -53,7 +63,8 @@ class AffiliatePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         }
 
         // FragmentPagerAdapter calls getItem only when no fragment exists for a position, so later
-        // changes to response or showSummary don't reach pages already created.
+        // changes to showSummary don't reach pages already created; instantiateItem passes a new
+        // response to them.
         fragment.arguments = buildArgs(position)
         return fragment
     }
