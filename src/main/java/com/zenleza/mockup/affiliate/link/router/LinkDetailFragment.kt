@@ -29,8 +29,7 @@ class LinkDetailFragment : BaseScreen(), LookupResultView {
     private lateinit var filterText: TextView
 
     /**
-     * Stays null until updateStatus runs; the menu handlers use !!, so a tap before data arrives
-     * throws.
+     * Stays null until updateStatus runs; the menu handlers ignore a tap before data arrives.
      */
     private var link: PartnerResponse? = null
 
@@ -49,9 +48,9 @@ class LinkDetailFragment : BaseScreen(), LookupResultView {
             when (it.getItemId()) {
                 // Each menu item passes the current link to the presenter, and the whole click is
                 // always reported as handled.
-                R.id.share -> presenter.onItemSelected(link!!)
-                R.id.edit -> presenter.onItemRemoved(link!!)
-                R.id.delete -> presenter.showToast(link?.id!!)
+                R.id.share -> link?.let { presenter.onItemSelected(it) }
+                R.id.edit -> link?.let { presenter.onItemRemoved(it) }
+                R.id.delete -> link?.id?.let { presenter.showToast(it) }
             }
             true
         }
