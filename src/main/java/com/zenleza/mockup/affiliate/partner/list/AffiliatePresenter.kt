@@ -162,7 +162,7 @@ class AffiliatePresenter(
                     view.hideProgress(true)
                     showPayoutData(it)
                 }, { throwable ->
-                    view.showDialog(throwable.message) { loadPayout() }
+                    view.showDialog(throwable.message) { loadPayout(reload) }
                 }
 
                 ).addTo(lifecycleDisposables)
@@ -225,6 +225,7 @@ class AffiliatePresenter(
                     // The cache is bypassed so balances reflect the payout just made.
                     loadPayout(true)
                 }, { throwable ->
+                    view.hideProgress()
                     view.showSnackbar(throwable.message, 1)
                 }
 
@@ -272,6 +273,7 @@ class AffiliatePresenter(
                 .flatMap { interactor.loadPaymentDetails(dateRange.first, dateRange.second) }
 
         single.subscribeMaybe({
+            cachedPayout = it
             view.showSnackbar(getString(R.string.bonus_partner_payout_success), 2)
             showPayoutData(it)
         }, { throwable ->
