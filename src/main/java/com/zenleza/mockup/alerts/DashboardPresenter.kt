@@ -49,7 +49,7 @@ class DashboardPresenter : BasePresenter(),
 
     /**
      * Reloads both lists from the store and closes the screen when both are empty. The position is
-     * not clamped here.
+     * clamped to the last item.
      */
     private fun showItemAt(position: Int) {
         notificationList = NotificationStore.getNotifications()
@@ -61,7 +61,7 @@ class DashboardPresenter : BasePresenter(),
         }
 
         val items = buildItems(scheduledItems, notificationList)
-        view.showItems(items, position)
+        view.showItems(items, minOf(position, items.size - 1))
     }
 
     /**
