@@ -56,9 +56,8 @@ class AnalyticsDispatcher(
         if (isReady) {
             analytics.forEach { it.start() }
         } else {
-            // Before attach, start drops every queued call and is not queued itself. Later calls
-            // queue again as usual.
-            pendingActions.clear()
+            // Before attach, start is queued like every other call and replayed in order.
+            pendingActions.add(Runnable { start() })
         }
     }
 
