@@ -26,6 +26,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import retrofit2.Response
 import java.net.UnknownHostException
+import java.util.Collections
 
 open class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
                          private val converter: ApiResponseParser,
@@ -36,6 +37,7 @@ open class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
 
     companion object {
         private val ignoredCodes = intArrayOf(10110)
+        private val pendingTargets: MutableSet<Target> = Collections.synchronizedSet(HashSet<Target>())
     }
 
     fun <T> fetchResponse(apiResponse: ParamsHolder<T>, clazz: Class<out T>): Single<ParamsHolder<T>> {
@@ -68,8 +70,12 @@ open class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
     private fun loadImage(drawable: String, onBitmap: (Bitmap) -> Unit, onError: () -> Unit) {
         val picasso = PicassoProvider.createPicasso(ResourceUtils.appContext(), 5000)
 
+        lateinit var target: Target
+        target = ImageCallback({ pendingTargets.remove(target); onError() },
+                { pendingTargets.remove(target); onBitmap(it) })
+        pendingTargets.add(target)
         picasso.load(buildImageUrl(drawable))
-                .into(ImageCallback(onError, onBitmap))
+                .into(target)
     }
 
     private fun <T> parseResponse(source: RawResponse, response: ParamsHolder<T>, clazz: Class<out T>): ParamsHolder<T> {
