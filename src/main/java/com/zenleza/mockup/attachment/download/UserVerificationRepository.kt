@@ -35,8 +35,9 @@ class UserVerificationRepository(
         // The user is stored as SYNCED before the verification list is requested, so the profile
         // is updated first.
         return deferUntilUnlocked(rest.getUser(), User::class.java)
+                .flatMap { successOrError(it) }
                 .doOnSuccess {
-                    userRepository.set(UserEntity(SyncState.SYNCED, it.value))
+                    userRepository.set(UserEntity(SyncState.SYNCED, it))
                 }.flatMap {
                     getVerificationList()
                 }
