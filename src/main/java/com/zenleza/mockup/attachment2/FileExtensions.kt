@@ -12,7 +12,8 @@ object FileExtensions {
 		}
 		val index = findExtensionIndex(filename)
 		// Returns null only for null input and "" when there is no extension. The text is kept as
-		// written, so "scan.PDF" gives "PDF" and fails the lowercase checks below.
+		// written, so "scan.PDF" gives "PDF": the image check below ignores case, the others
+		// compare with lowercase.
 		return if (index == -1) "" else filename.substring(index + 1)
 	}
 
@@ -37,7 +38,7 @@ object FileExtensions {
 
 	fun isImageExtension(fileName: String?): Boolean {
 		return getExtension(fileName)?.let {
-			it == "jpg" || it == "png" || it == "jpeg"
+			it.equals("jpg", ignoreCase = true) || it.equals("png", ignoreCase = true) || it.equals("jpeg", ignoreCase = true)
 		} ?: false
 	}
 
