@@ -63,6 +63,7 @@ class CurrencyPagerAdapter : PagerAdapter() {
      * pages or jump the pager.
      */
     override fun getItemPosition(obj: Any): Int {
+        if (items.isEmpty()) return PagerAdapter.POSITION_NONE
         val container = obj as ViewGroup
         val balanceView = container.getChildAt(0) as DiffCaseAmountView
         val currentPos = (balanceView.tag as Int) % items.size
@@ -85,7 +86,7 @@ class CurrencyPagerAdapter : PagerAdapter() {
     }
 
     fun indexOfCurrency(currency: CurrencyCode): Int {
-        if (currency == CurrencyCode.UNKNOWN) {
+        if (currency == CurrencyCode.UNKNOWN || items.isEmpty()) {
             return -1
         }
         // Start of the item cycle closest to the middle of the page range
