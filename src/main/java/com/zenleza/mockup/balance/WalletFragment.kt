@@ -59,6 +59,8 @@ class WalletFragment : TransactionListFragment(), BalanceView {
     private var toolbarTotalHeight: Float = 0.toFloat()
     private var pagerTopOffset: Int = 0
     private lateinit var offsetListener: AppBarLayout.OnOffsetChangedListener
+    private lateinit var pageChangeListener: ViewPager.OnPageChangeListener
+    private var appBarOffset: Int = 0
 
     lateinit var presenter: BalanceContract
 
@@ -140,7 +142,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         pagerAdapter = CurrencyPagerAdapter()
         balancePager.adapter = pagerAdapter
         balancePager.setPageTransformer(false, DepthPageTransformer())
-        balancePager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
@@ -150,14 +152,15 @@ class WalletFragment : TransactionListFragment(), BalanceView {
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        balancePager.addOnPageChangeListener(pageChangeListener)
 
         // Disables refresh during a horizontal drag so its vertical component doesn't start a
         // refresh. Returning false leaves the pager's own handling intact.
         balancePager.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_MOVE -> swipeRefreshLayout?.isEnabled = false
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> swipeRefreshLayout?.isEnabled = true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> swipeRefreshLayout?.isEnabled = (appBarOffset == 0)
                 else -> return@setOnTouchListener false
             }
             false
@@ -225,7 +228,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         pagerAdapter.notifyDataSetChanged()
 
         val position = pagerAdapter.indexOfCurrency(currency).takeIf { it != -1 }
-                ?: (5_000 / balances.size * balances.size)
+                ?: (if (balances.isEmpty()) 0 else 5_000 / balances.size * balances.size)
         balancePager.setCurrentItem(position, false)
         // Tab shown as selected for the requested currency, or the first tab when none matches.
         val selectedTab = (0 until balances.size)
@@ -298,6 +301,7 @@ class WalletFragment : TransactionListFragment(), BalanceView {
 
     private fun onAppBarOffset(offset: Int) {
         // Pull-to-refresh is allowed only with the app bar fully expanded.
+        appBarOffset = offset
         swipeRefreshLayout?.isEnabled = (offset == 0)
         // Measured only when fully expanded, where translateY works out to 0 and the pager is
         // unscaled.
@@ -340,6 +344,14 @@ class WalletFragment : TransactionListFragment(), BalanceView {
         transferBtn.translationY = absOffset.toFloat()
         topUpBtn.translationY = absOffset.toFloat()
         currencyExchangeBtn.translationY = absOffset.toFloat()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        appbar.removeOnOffsetChangedListener(offsetListener)
+        appbar.addOnOffsetChangedListener(offsetListener)
+        balancePager.removeOnPageChangeListener(pageChangeListener)
+        balancePager.addOnPageChangeListener(pageChangeListener)
     }
 
     override fun onPause() {
