@@ -100,7 +100,7 @@ internal class BankFieldFactory(private val context: Context) {
             isSaveEnabled = false
             isSingleLine = true
             imeOptions = EditorInfo.IME_ACTION_NEXT
-            inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         })
     }
 
