@@ -179,10 +179,10 @@ abstract class AppCodeActivity : BaseAppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         logMessage("${buildTag()}: onSaveInstanceState()")
-        // Saves the values fixed in onCreate, so the next onCreate can compare them with the
+        // Saves the current token and store hash, so the next onCreate can compare them with the
         // then-current token and store hash.
-        outState.putString(APP_CODE_BUNDLE_KEY, associatedAppCode)
-        outState.putInt(VIEW_MODEL_STORE_HASH_KEY, associatedViewModelStoreHash)
+        outState.putString(APP_CODE_BUNDLE_KEY, appCodeProvider.token)
+        outState.putInt(VIEW_MODEL_STORE_HASH_KEY, viewModelStore.hashCode())
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
