@@ -122,6 +122,14 @@ abstract class BaseStateFragment : ViewClearingFragment(), BackPressHandler, Int
         return if (layoutId != -1) inflater.inflate(layoutId, container, false) else null
     }
 
+    override fun onDestroy() {
+        if (dialog?.isShowing == true) {
+            dialog?.dismiss()
+        }
+        dialog = null
+        super.onDestroy()
+    }
+
     /**
      * Singleton updates are matched with ==, data updates with is. Any other update type is
      * ignored.
