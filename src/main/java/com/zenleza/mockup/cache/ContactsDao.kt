@@ -45,7 +45,7 @@ class ContactsDao {
         val contacts = mutableMapOf<String, Contact>()
         var cursor = db.rawQuery("select * from Contacts", null)
         // With no contacts, ContactsList is not read at all.
-        if (cursor.count == 0) return contacts.values.toList()
+        if (cursor.count == 0) return contacts.values.toList().also { cursor.close() }
 
         cursor.moveToFirst()
 
@@ -64,7 +64,7 @@ class ContactsDao {
         cursor.close()
 
         cursor = db.rawQuery("select * from ContactsList", null)
-        if (cursor.count == 0) return contacts.values.toList()
+        if (cursor.count == 0) return contacts.values.toList().also { cursor.close() }
 
         cursor.moveToFirst()
         do {
@@ -165,14 +165,14 @@ class ContactsDao {
             }
         }
 
-        // These deletes run before the transaction and are not rolled back with it.
-        if (clearBeforeWrite) {
-            db.delete("Contacts", null, null)
-            db.delete("ContactsList", null, null)
-        }
         // The transaction commits only if both insert loops finish without throwing.
         db.beginTransaction()
         try {
+            // These deletes run inside the transaction and are rolled back with it.
+            if (clearBeforeWrite) {
+                db.delete("Contacts", null, null)
+                db.delete("ContactsList", null, null)
+            }
             for (contactValue in contactRows) {
                 db.insert("Contacts", null, contactValue)
             }
