@@ -104,7 +104,12 @@ class SyncRepository(private val gson: Gson) : SyncStorage {
 
         // An unknown state name throws IllegalArgumentException here, which propagates to the
         // caller.
-        val state = SyncState.valueOf(cursor.run { getString(getColumnIndex("sync_state")) })
+        val state = try {
+            SyncState.valueOf(cursor.run { getString(getColumnIndex("sync_state")) })
+        } catch (e: IllegalArgumentException) {
+            cursor.close()
+            throw e
+        }
         val jsonValue = cursor.run { getString(getColumnIndex("latest_value")) }
         cursor.close()
 
@@ -199,7 +204,12 @@ class SyncRepository(private val gson: Gson) : SyncStorage {
             }
             // Unlike an unknown entity name, an unknown state is not skipped; the exception ends
             // the whole load.
-            val state = SyncState.valueOf(cursor.run { getString(getColumnIndex("sync_state")) })
+            val state = try {
+                SyncState.valueOf(cursor.run { getString(getColumnIndex("sync_state")) })
+            } catch (e: IllegalArgumentException) {
+                cursor.close()
+                throw e
+            }
             val json = cursor.run { getString(getColumnIndex("latest_value")) }
 
             result.add(createEntity(type, state, json))
