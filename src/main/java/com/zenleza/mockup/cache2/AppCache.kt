@@ -80,6 +80,7 @@ class AppCache private constructor() {
         /**
          * Created lazily on first access and reused afterwards.
          */
+        @Synchronized
         fun getInstance(): AppCache {
             if (instance == null) {
                 instance = AppCache()
