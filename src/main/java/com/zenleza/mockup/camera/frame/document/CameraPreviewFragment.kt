@@ -58,6 +58,7 @@ class CameraPreviewFragment : BaseScreen(), DocumentView {
 
     override fun onResume() {
         super.onResume()
+        uiContext.getActivity()?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         fotoapparat.start()
     }
 
@@ -155,7 +156,8 @@ class CameraPreviewFragment : BaseScreen(), DocumentView {
 
     override fun onPause() {
         super.onPause()
-        // This undoes the translucent status flag set in onViewCreated.
+        fotoapparat.stop()
+        // This undoes the translucent status flag set in onViewCreated and onResume.
         uiContext.getActivity()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 
