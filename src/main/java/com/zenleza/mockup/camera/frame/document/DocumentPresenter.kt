@@ -109,8 +109,8 @@ internal class DocumentPresenter(
             source = bitmap,
             x = ((rectDocument.left + widthGap) * widthScale).toInt() + strokeWidth,
             y = ((rectDocument.top + heightGap) * heightScale).toInt() + strokeWidth,
-            width = (rectDocument.width() * widthScale).toInt() - strokeWidth,
-            height = (rectDocument.height() * heightScale).toInt() - strokeWidth,
+            width = (rectDocument.width() * widthScale).toInt() - 2 * strokeWidth,
+            height = (rectDocument.height() * heightScale).toInt() - 2 * strokeWidth,
             matrix = null,
             filter = false
         )
