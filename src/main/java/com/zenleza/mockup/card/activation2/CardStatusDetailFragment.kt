@@ -223,8 +223,8 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
 
         address.city?.apply {
             if (isNotEmpty()) {
-                // The comma before the city is added only when a county was written.
-                if (!address.county.isNullOrEmpty())
+                // The comma before the city is added when a country or a county was written.
+                if (country != null || !address.county.isNullOrEmpty())
                     builder.append(", ")
                 builder.append(this)
             }
@@ -356,9 +356,11 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
     }
 
     /**
-     * Reveals all non-header content at once, with no fade or header slide.
+     * Reveals all non-header content at once and puts the header back in place, with no fade or
+     * header slide.
      */
     override fun onConfirmed(card: Card, address: AddressInfo) {
+        headerView.translationY = 0f
         val processedChildren = ArrayList<View>()
         for (i in 0 until contentView.childCount) {
             val child = contentView.getChildAt(i)
@@ -376,8 +378,8 @@ internal class CardStatusDetailFragment : BaseScreen(), ConfirmationView {
     private fun showDeliveryInfo(card: Card, address: AddressInfo) {
         val country = Country2.findByAlpha2Code(address.countryIsoCode)
         deliveryInfoLine1.text = DeliveryTypeText.getDeliveryTypeLabel(card.deliveryMethod)
-        // The country ISO code must map to a Country2, otherwise the assertion throws.
-        deliveryInfoLine2.text = DeliveryTypeText.getDeliveryTypeTitle(card.deliveryMethod, country!!)
+        // A country ISO code that maps to no Country2 gets the title for other countries.
+        deliveryInfoLine2.text = DeliveryTypeText.getDeliveryTypeTitle(card.deliveryMethod, country)
     }
 
     private fun startHeaderAnimation() {
