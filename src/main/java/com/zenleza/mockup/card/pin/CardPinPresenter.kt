@@ -182,7 +182,7 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
 
         pinInvoiceRequest.setCardPanCode(cardExtras.card!!.id)
         // The card currency is sent in lower case, e.g. a currency printed as USD is sent as usd.
-        pinInvoiceRequest.setCurrency(cardExtras.card!!.cardCurrency.toString().lowercase(Locale.getDefault()))
+        pinInvoiceRequest.setCurrency(cardExtras.card!!.cardCurrency.toString().lowercase(Locale.ROOT))
         pinInvoiceRequest.setCalcOnly(false)
 
         pinInvoiceRequest.setCurrentPin(changePinHelper.firstPinCode)
@@ -239,7 +239,7 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
 
         val pinSetRequest = PinSetRequest()
         pinSetRequest.setCardPanCode(cardExtras.card!!.id)
-        pinSetRequest.setCurrency(cardExtras.card!!.cardCurrency.toString().lowercase(Locale.getDefault()))
+        pinSetRequest.setCurrency(cardExtras.card!!.cardCurrency.toString().lowercase(Locale.ROOT))
         pinSetRequest.setCalcOnly(false)
 
         pinSetRequest.setNewPin(cardSetPinHelper.getFirstPin())
