@@ -110,8 +110,10 @@ class CardDetailsPresenter(
     }
 
     private fun observeUserData() {
+        pendingSubscription?.dispose()
         pendingSubscription = userRepository.observe()
             .subscribe {
+                if (!this@CardDetailsPresenter::initialModel.isInitialized) return@subscribe
                 // Reset comes before updateViewState so the view is rebuilt from the newly emitted
                 // profile, not the previous card.
                 modelProvider.reset()
