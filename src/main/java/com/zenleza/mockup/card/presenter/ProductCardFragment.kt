@@ -483,6 +483,14 @@ class ProductCardFragment : TransactionListFragment(), DeliveryStatusPresenterVi
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Collapse updates resume once the balance copy has been placed in the toolbar.
+        if (this::fakeBalanceView.isInitialized && fakeBalanceView.parent != null) {
+            balanceReady = true
+        }
+    }
+
     override fun onPause() {
         // Clearing the flag stops collapse updates after pause. A running animation is cancelled
         // so it does not outlive the visible screen.
