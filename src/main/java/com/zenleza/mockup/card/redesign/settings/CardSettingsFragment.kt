@@ -290,14 +290,14 @@ class CardSettingsFragment : RoutedFragment(), MvpContract.StateChangeListener<C
     }
 
     /**
-     * A banner is inflated and added only once. Later calls just refresh its icon and text until
+     * A banner is inflated and added only once per view. Later calls just refresh its icon and text until
      * BannerHideRunnable clears floatingBanner.
      */
     private fun showFloatingBanner(item: CardStatusItem) {
         val container = view as ConstraintLayout
 
         var addBanner = false
-        if (floatingBanner == null) {
+        if (floatingBanner?.parent !== container) {
             addBanner = true
             floatingBanner = LayoutInflater.from(requireContext()).inflate(
                 LayoutIds.card_settings_floating_banner,
