@@ -12,7 +12,6 @@ import com.zenleza.mockup.entity.user.ProfileSource
 import com.zenleza.mockup.core.domain.model.common.Card
 import com.zenleza.mockup.core.utils.BundlePair
 import com.zenleza.mockup.core.utils.ResourceUtils
-import com.zenleza.mockup.core.utils.assertNotNull
 import com.zenleza.mockup.card.flow.CardBundle
 import com.zenleza.mockup.card.flow.CardPinRequest
 import com.zenleza.mockup.card.flow.screen.ScreenAction
@@ -121,11 +120,14 @@ class CardSettingsViewModel(
     }
 
     private fun showPin() {
-        // The profile limit or its ePid may be null. The assertion runs before the label request
+        // The profile limit or its ePid may be null; then an error is shown and no label request
         // is made.
         val ewalletId = userRepository.getLimit()?.ePid
-        assertNotNull(ewalletId)
-        interactor.getCardLabel(currentCard, ewalletId!!)
+        if (ewalletId == null) {
+            showMessage(ResourceUtils.getString(R.string.error_common_unknown))
+            return
+        }
+        interactor.getCardLabel(currentCard, ewalletId)
                 .doProgressDialogOnLifecycle()
                 .subscribeMaybe({ session ->
                     fullScreenRouter.navigateTo(
