@@ -42,7 +42,7 @@ class SignupNpCardFragment : BaseScreen(), OrderView, StateHolder {
         npToolbar.setNavigationIcon(R.drawable.ic_back_white)
         npToolbar.setNavigationOnClickListener {
             // When activity() is null the tap does nothing.
-            uiContext.dialog?.onBackPressed()
+            uiContext.activity?.onBackPressed()
         }
 
         npToolbar.inflateToolbarMenu(R.menu.common_done_always_visible)
