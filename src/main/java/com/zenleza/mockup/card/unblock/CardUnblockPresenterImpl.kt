@@ -97,6 +97,7 @@ class CardUnblockPresenterImpl(
 
                             // Fallback when the response has a non-zero code but no messages.
                             view.showTopSnackbar(ResourceUtils.getString(R.string.error_common_unknown))
+                            view.reset()
                         },{
                             // A stream failure shows its message and clears the entered code.
                             view.showTopSnackbar(it.message)
