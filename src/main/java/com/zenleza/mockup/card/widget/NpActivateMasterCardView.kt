@@ -77,10 +77,11 @@ class NpActivateMasterCardView @JvmOverloads constructor(
 
     fun resetPanInput() {
         findViewById<View>(ViewIds.mastercard_logo_view).visibility = GONE
-        // Hides the Mastercard logo and swaps out the watcher added in init, so further edits go
+        // Hides the Mastercard logo and swaps out the current watcher, so further edits go
         // through ListenerAdapter(19) instead.
         panCodeEditText.removeTextChangedListener(cardNumberWatcher)
-        panCodeEditText.addTextChangedListener(ListenerAdapter(19))
+        cardNumberWatcher = ListenerAdapter(19)
+        panCodeEditText.addTextChangedListener(cardNumberWatcher)
     }
 
     var cardNumber: String?
