@@ -34,22 +34,24 @@ abstract class PinEntryFragment : BaseScreen(), CardFlowView {
 
     protected abstract fun onExit()
 
+    private val keyboardListener = object : KeyboardView.KeyboardListener {
+        override fun onKeyPressed(number: String) {
+            this@PinEntryFragment.handleDigitInput(number)
+        }
+
+        override fun onDelete() {
+            this@PinEntryFragment.handleDelete()
+        }
+
+        override fun onForget() {
+            this@PinEntryFragment.onExit()
+        }
+    }
+
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
 
-        keyboardView.setListener(object : KeyboardView.KeyboardListener {
-            override fun onKeyPressed(number: String) {
-                this@PinEntryFragment.handleDigitInput(number)
-            }
-
-            override fun onDelete() {
-                this@PinEntryFragment.handleDelete()
-            }
-
-            override fun onForget() {
-                this@PinEntryFragment.onExit()
-            }
-        })
+        keyboardView.setListener(keyboardListener)
         pinCodeView.setLength(getPinLength())
     }
 
@@ -71,6 +73,11 @@ abstract class PinEntryFragment : BaseScreen(), CardFlowView {
         if (pinCodeView.getEnteredCount() == getPinLength()) {
             showMessage(pinCodeView.pin)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        keyboardView.setListener(keyboardListener)
     }
 
     override fun onPause() {
