@@ -46,6 +46,6 @@ public class FeeCalculator {
     }
 
     public static Money calculateFee(Money amount, Limits limits) {
-        return computeFee(amount, limits.getMinAmount(), limits.getMaxAmount(), limits.getPercent(), limits.getFixed());
+        return computeFee(amount, limits.getMinAmount(), limits.getMaxAmount(), limits.getFixed(), limits.getPercent());
     }
 }
