@@ -142,11 +142,16 @@ class CardLimitsDialog : DialogFragment() {
             }
 
             val progressBar = view.findViewById<ProgressBar>(R.id.withdrawal_progress)
+            val color = if (outLimit.limitSpentAmount <= outLimit.limitAmount) R.color.accent_green else R.color.accent_red
             progressBar.progressDrawable =
                 BackgroundProgressDrawable(
                     androidx.core.content.ContextCompat.getColor(requireContext(), R.color.divider),
-                    androidx.core.content.ContextCompat.getColor(requireContext(), R.color.accent_green)
+                    androidx.core.content.ContextCompat.getColor(requireContext(), color)
                 )
+
+            if (outLimit.limitSpentAmount > outLimit.limitAmount) {
+                withdrawalCurrentSpentAmount.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.accent_red))
+            }
 
             // Same order as the recharge bar: max first, so progress is not clamped to the old
             // max.
