@@ -111,7 +111,7 @@ class HomeFragment : BaseScreen(), MainView {
 
     override fun showEmptyState() {
         // A terms dialog that is already open is left as it is
-        if (termsDialog != null) {
+        if (isTermsDialogShowing()) {
             return
         }
 
