@@ -79,9 +79,9 @@ class HomePresenter(
       // The popup list is restored only when the saved bundle holds a string under
       // SingleBundle.key. Otherwise it stays null, and showNextNotification shows nothing until a
       // sync supplies pop-ups.
-      popupNotifications = (if (popupBundle != null && !popupBundle.isEmpty && popupBundle.containsKey(key))
-        GsonUtils.fromJson(popupBundle.getString(key), List::class.java)
-      else null) as MutableList<UserNotification>?
+      popupNotifications = if (popupBundle != null && !popupBundle.isEmpty && popupBundle.containsKey(key))
+        GsonUtils.fromJson<Array<UserNotification>>(popupBundle.getString(key), Array<UserNotification>::class.java)?.toMutableList()
+      else null
       agreedToTerms = bundle.getBoolean("is_agree_terms")
     }
     updateCardsView()
