@@ -51,6 +51,7 @@ class CardOrderFragment : BaseScreen(), OrderView {
     private lateinit var content: View
 
     private lateinit var paymentOrderAdapter: PaymentOrderAdapter
+    private var pausedItemClickListener: ((item: PaymentSourceType) -> Unit)? = null
 
     @SuppressLint("InflateParams")
     override fun showPaymentMethods(methods: List<PaymentSourceType>, currency: CurrencyCode) {
@@ -158,7 +159,16 @@ class CardOrderFragment : BaseScreen(), OrderView {
         // uninitialized-property exception. With the listener cleared, row clicks after pause do
         // nothing, because the holders call it through ?.invoke.
         if (::paymentOrderAdapter.isInitialized) {
+            pausedItemClickListener = paymentOrderAdapter.onItemClickListener ?: pausedItemClickListener
             paymentOrderAdapter.onItemClickListener = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::paymentOrderAdapter.isInitialized && pausedItemClickListener != null) {
+            paymentOrderAdapter.onItemClickListener = pausedItemClickListener
+            pausedItemClickListener = null
         }
     }
 
