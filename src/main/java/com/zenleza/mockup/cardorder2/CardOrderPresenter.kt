@@ -233,7 +233,7 @@ internal class CardOrderPresenter(
     private fun canProceed() = order != null && (!hasNameProblem() || isNameEmptyOrInvalid())
 
     private fun isNameEmptyOrInvalid() = !cardholderName.isNullOrEmpty() &&
-            PhoneValidator.emailValidation(cardholderName)
+            CardInputValidator.validateCardholderName(cardholderName) == 0
 
     /**
      * Restores the proceed label first. Generic and unlisted results show a dialog whose callback
