@@ -39,7 +39,7 @@ class ProtectedRequestRepository(private val syncUserInteractor: StatusSource)
                     GsonUtils.fromJsonWith<InvoicePaymentResponse>(tag, InvoicePaymentResponse::class.java, GsonUtils.gson)
                 }
                 it.value = responseModel
-                Single.just(responseModel)
+                if (responseModel != null) Single.just(responseModel) else successOrError2(it)
             } else {
                 successOrError2(it)
             }
