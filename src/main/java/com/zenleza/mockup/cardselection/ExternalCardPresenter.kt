@@ -31,6 +31,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
      * reset here, so repeating the same action is ignored but switching actions is allowed.
      */
     private var state = -1
+    private var selectedPage = 0
 
     /**
      * Unknown card types give -1 rather than a drawable id.
@@ -77,6 +78,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
         if (value === NavigationAction.RECHARGE_BY_EXT_CARD_FROM_SECTION || value === NavigationAction.RECHARGE_BY_EXT_CARD_FROM_HOME || value === NavigationAction.RECHARGE_BY_EXT_CARD_FROM_RECHARGE_LIST_TAB) {
             pageIndex = 1
         }
+        selectedPage = pageIndex
         val limit = userRepository.getLimit()
         val balances = limit?.balances
         // With no limit or no balances, nothing is bound here.
@@ -94,7 +96,7 @@ class ExternalCardPresenter : BasePresenter(), CardSelectionListener {
     private fun observeCards() {
         val disposable = userRepository.observe(true)
                 .subscribe {
-                    view.bindBalances(userRepository.getLimit()?.balances.notNull(), 0)
+                    view.bindBalances(userRepository.getLimit()?.balances.notNull(), selectedPage)
                 }
         disposables.add(disposable)
     }
