@@ -95,9 +95,9 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Arguments take precedence over saved state; a bundle without the key leaves the request
-        // body unset and attaches no listener.
-        val bundle = args ?: savedInstanceState
+        // Saved state holding the key takes precedence over arguments; a bundle without the key
+        // leaves the request body unset and attaches no listener.
+        val bundle = savedInstanceState?.takeIf { it.containsKey(SingleBundle.key) } ?: args
         val key = SingleBundle.key
 
         // the request body is stored as JSON under the single-bundle key
