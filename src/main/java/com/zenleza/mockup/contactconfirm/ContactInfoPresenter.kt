@@ -112,7 +112,7 @@ class ContactInfoPresenter(
 
     override fun onResendCode() {
         // A phone was never set: request a code for the entered number
-        if (originalValue == getCurrentUser()?.mobilePhone && getCurrentUser()?.mobilePhone.isNullOrEmpty()) {
+        if (originalValue.isNullOrEmpty() && getCurrentUser()?.mobilePhone.isNullOrEmpty()) {
             if (validatePhone())
                 requestVerificationCode(buildFullPhoneNumber())
             return
