@@ -116,7 +116,7 @@ public final class RemoteConfig {
                 RemoteConfig config = (RemoteConfig) other;
                 // Every field takes part. A new field must be added here, in hashCode and in
                 // toString to keep them consistent.
-                if (this.leastSupportedBuild == config.leastSupportedBuild && this.fetchIntervalInSeconds == config.fetchIntervalInSeconds && this.scaWaitingTimeout == config.scaWaitingTimeout && this.fcaFeatureEnabled == config.fcaFeatureEnabled && this.redesign == config.redesign && this.redesignCardActivation == config.redesignCardActivation && this.inAppReviewEnabled == config.inAppReviewEnabled && this.crowdinEnabled == config.crowdinEnabled && this.redesignCardSettings == config.redesignCardSettings)
+                if (this.leastSupportedBuild == config.leastSupportedBuild && this.fetchIntervalInSeconds == config.fetchIntervalInSeconds && this.scaWaitingTimeout == config.scaWaitingTimeout && this.fcaFeatureEnabled == config.fcaFeatureEnabled && this.redesign == config.redesign && this.redesignCardActivation == config.redesignCardActivation && this.inAppReviewEnabled == config.inAppReviewEnabled && this.crowdinEnabled == config.crowdinEnabled && this.supportHelpHidden == config.supportHelpHidden && this.redesignCardSettings == config.redesignCardSettings)
 
 
                     return true;
@@ -141,6 +141,7 @@ public final class RemoteConfig {
         result = (result + (this.redesignCardActivation ? 1 : 0)) * 31;
         result = (result + (this.inAppReviewEnabled ? 1 : 0)) * 31;
         result = (result + (this.crowdinEnabled ? 1 : 0)) * 31;
+        result = (result + (this.supportHelpHidden ? 1 : 0)) * 31;
 
         return result + (this.redesignCardSettings ? 1 : 0);
     }
