@@ -13,7 +13,7 @@ public enum TransactionDetailState {
     @SerializedName("AuthDecline") AUTH_DECLINE(StringResources.content_transaction_detail_state_declined),
     @SerializedName("RefundAuthDecline") REFUND_AUTH_DECLINE(StringResources.content_transaction_detail_state_declined),
     @SerializedName("Confirm") CONFIRM(StringResources.content_transaction_detail_state_confirmed),
-    @SerializedName("RefundConfirm ") REFUND_CONFIRM(StringResources.content_transaction_detail_state_confirmed);
+    @SerializedName(value = "RefundConfirm ", alternate = {"RefundConfirm"}) REFUND_CONFIRM(StringResources.content_transaction_detail_state_confirmed);
 
     private final int resId;
 
