@@ -26,10 +26,10 @@ class Wallet (
     }
 
     override fun hashCode(): Int {
-        // A null part counts as 1 and the parts are multiplied. Null ePid and null balances give
-        // 31 * 1 * 1 = 31, and a zero hash from either part makes the result 0.
+        // A null ePid counts as 1. Only ePid takes part, matching equals, so a null ePid gives
+        // 31 * 1 = 31.
         var result = ePid?.hashCode() ?: 1
-        result = 31 * result * (balances?.hashCode() ?: 1)
+        result = 31 * result
         return result
     }
 
