@@ -303,8 +303,7 @@ object DeviceUtils {
 
     @Throws(IOException::class)
     fun readAssetText(filename: String): String {
-        val stream = appContext().assets.open(filename)
-        val bytes = stream.readBytes()
+        val bytes = appContext().assets.open(filename).use { it.readBytes() }
         // Decoded with the platform default charset.
         return String(bytes, Charset.defaultCharset())
     }
