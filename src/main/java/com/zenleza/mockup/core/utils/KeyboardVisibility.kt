@@ -20,8 +20,8 @@ object KeyboardVisibility {
      */
     private fun checkAdjustResize(activity: Activity) {
         activity.window.attributes.softInputMode.let {
-            require((it and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE != 0)
-                    || (it and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED != 0)) {
+            require((it and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                    || (it and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)) {
                 "activity window softInputMethod is not ADJUST_RESIZE"
             }
         }
