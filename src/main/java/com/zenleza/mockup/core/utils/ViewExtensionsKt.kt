@@ -50,11 +50,12 @@ fun View.applyTopInsetAsPadding() {
     var feed: WindowInsetsCompat? = null
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
         if (feed == null || feed!!.systemWindowInsetTop != windowInsets.systemWindowInsetTop) {
+            val previousTop = feed?.systemWindowInsetTop ?: 0
             feed = windowInsets
             val topInset = windowInsets.systemWindowInsetTop
-            // Unlike the bottom variant, this adds to the existing top padding; the check above
-            // limits it to the first dispatch and to a changed top inset.
-            view.setPadding(view.paddingLeft, topInset + view.paddingTop, view.paddingRight, view.paddingBottom)
+            // Unlike the bottom variant, this adds to the existing top padding, less the inset added
+            // before; the check above limits it to the first dispatch and to a changed top inset.
+            view.setPadding(view.paddingLeft, topInset - previousTop + view.paddingTop, view.paddingRight, view.paddingBottom)
         }
         // Returned unchanged, so children still receive the top inset.
         windowInsets
