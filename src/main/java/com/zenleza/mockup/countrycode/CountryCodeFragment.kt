@@ -103,8 +103,17 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
 
     override fun onPause() {
         super.onPause()
-        // Detaches selection forwarding; the listener is attached in onViewCreated.
+        // Detaches selection forwarding; the listener is attached again in onResume.
         countriesAdapter.setListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        countriesAdapter.setListener(object : CallingCodeStickyAdapter.OnCountrySelectedListener {
+            override fun onCountrySelected(cc: Country) {
+                presenter.onCountrySelected(cc)
+            }
+        })
     }
 
     override fun showCountries(countries: List<CountryListItem>) {
