@@ -32,9 +32,10 @@ internal class DeviceBindPresenter(
 
     override fun onRestoreState(bundle: Bundle?) {
         super.onRestoreState(bundle)
-        // Fragment arguments win over the saved state. If neither holds a body, the field stays
+        // The saved state wins over the fragment arguments. If neither holds a body, the field stays
         // unset, and reset or setTitle would throw.
-        SingleBundle.fromBundle(args ?: bundle, DeviceVerifyRequestBody::class.java)
+        (SingleBundle.fromBundle(bundle, DeviceVerifyRequestBody::class.java)
+                ?: SingleBundle.fromBundle(args, DeviceVerifyRequestBody::class.java))
                 ?.let { deviceBindBody = it }
     }
 
