@@ -89,6 +89,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+                if (current.adapterPosition == RecyclerView.NO_POSITION || target.adapterPosition == RecyclerView.NO_POSITION) return false
                 val currentItem = items[current.adapterPosition]
                 val targetItem = items[target.adapterPosition]
                 // A drop target is accepted only when the dragged item reports itself linked to
@@ -186,7 +187,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             // The position is read at click time, so the item is the one currently shown, not the
             // one from the first bind.
-            itemView.setOnClickListener { itemClickListener?.invoke(items[adapterPosition] ) }
+            itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.invoke(items[adapterPosition] ) }
 
             menuButton.setColorFilter(getColor(ColorRes.primary_black))
             menuButton.setOnClickListener {
@@ -223,7 +224,7 @@ class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             balance.theme = FontWeight.REGULAR
-            itemView.setOnClickListener { itemClickListener?.invoke(items[adapterPosition]) }
+            itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.invoke(items[adapterPosition]) }
         }
 
         fun bindBalance(balance: Balance) {
