@@ -275,6 +275,7 @@ class TransactionFilterPresenter(
     }
 
     override fun cancelRequests() {
+        isLoading = false
         loadSubscription?.apply {
             if (!isDisposed) {
                 dispose()
@@ -309,6 +310,7 @@ class TransactionFilterPresenter(
                     org.greenrobot.eventbus.EventBus.getDefault().post(Placeholder())
                 }
 
+                transactionView.hideTransactionProgress(false)
                 transactionView.stopRefreshing()
                 if (it.isEmpty()) {
                     transactionView.showSections(sectionBuilder.createLoadingState())
