@@ -173,8 +173,13 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onPause() {
-        lifecycleHelper.clearListenersRecursive(rootView)
         super.onPause()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onDestroyView() {
+        lifecycleHelper.clearListenersRecursive(rootView)
+        super.onDestroyView()
     }
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
@@ -313,7 +318,7 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
             if (event.action == MotionEvent.ACTION_DOWN) {
                 swipeRefreshLayout?.isEnabled = false
             }
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 swipeRefreshLayout?.isEnabled = true
             }
             false
@@ -334,14 +339,14 @@ class TransactionReportsFragment : TransactionListFragment(), TransactionDetails
     class ReportTitleFormatter : TransactionListAdapter() {
         /**
          * For non-wallet sources, the last four characters of source.identity are shown;
-         * "1234567890123456" gives "3456". A null identity throws, and so does one shorter than
-         * four characters.
+         * "1234567890123456" gives "3456". A null identity gives an empty string, and one shorter
+         * than four characters is shown whole.
          */
         override fun formatTime(context: Context, transaction: Transaction) =
                 if (transaction.source?.type == ContentType.WALLET) "${transaction.currency.name}, ${transaction.source?.identity}"
                 else String.format(
                         ResourceUtils.getString(R.string.transaction_product_card),
                         transaction.currency.name,
-                        transaction.source?.identity!!.substring(transaction.source?.identity!!.length - 4))
+                        transaction.source?.identity.orEmpty().takeLast(4))
     }
 }
