@@ -106,7 +106,7 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
                 } else {
                     val transaction = fragmentManager.beginTransaction()
                     //"Сохраняем" текущий таб без удаления
-                    transaction.remove(currentFragment)
+                    transaction.detach(currentFragment)
                     //Удаляем текущий таб из расклада
                     tabs.removeAt(tabs.size - 1)
                     // Read after removeAt, so this is the tab behind the one just left, for
