@@ -123,6 +123,19 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
         scrollListener?.let { recyclerView?.removeOnScrollListener(it) }
     }
 
+    override fun onResume() {
+        super.onResume()
+        swipeRefreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
+                refreshTransactions()
+            }
+        })
+        scrollListener?.let {
+            recyclerView?.removeOnScrollListener(it)
+            recyclerView?.addOnScrollListener(it)
+        }
+    }
+
     override fun isLoading() = adapter.hasNewTransactions()
 
     override fun showTransaction(transaction: Transaction) {
@@ -231,13 +244,13 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
     }
 
     /**
-     * Loads the next transaction page once the first visible item has view type 0 and no refresh is running.
+     * Loads the next transaction page once the last visible item has view type 0 and no refresh is running.
      */
     inner class PagingScrollListener(private val layoutManager: LinearLayoutManager, private val adapter: TransactionListAdapter) : RecyclerView.OnScrollListener() {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisableItem = layoutManager.findFirstVisibleItemPosition()
+            val firstVisableItem = layoutManager.findLastVisibleItemPosition()
             // The value -1 is treated as no position and returns early, before it reaches
             // getItemViewType.
             if (firstVisableItem == -1) {
