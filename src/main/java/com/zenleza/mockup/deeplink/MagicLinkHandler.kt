@@ -10,9 +10,9 @@ class MagicLinkHandler : DeepLinkParser<AppEvent.DeepLinkEvent> {
                 // Takes the first query parameter containing "link=" and drops 5 characters, e.g.
                 // "link=abc" gives "abc".
                 val encodedLink = Uri.parse(requireNotNull(link))
-                        .query?.split("&")
+                        .encodedQuery?.split("&")
                         ?.firstOrNull { param -> param.contains("link=") }
-                        ?.drop(5)
+                        ?.drop(5)?.let(Uri::decode)
 
                 // With no query or no such parameter, no event is produced.
                 encodedLink?.let(AppEvent::DeepLinkEvent)
