@@ -48,7 +48,11 @@ class ActivateNpCardFragment : BaseScreen(), TrackingPresenter {
         super.onPause()
         // Keeps the typed number so that onRestoreState can put it back after the view returns.
         savedCardNumber = masterCardView.cardNumber
+    }
+
+    override fun onDestroyView() {
         addressBinder.clearListenersRecursive(addressContainer)
+        super.onDestroyView()
     }
 
     override fun openTrackingUrl(cardNumber: String) {
