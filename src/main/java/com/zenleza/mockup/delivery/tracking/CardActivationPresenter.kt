@@ -132,8 +132,9 @@ class CardActivationPresenter(private val view: TrackingPresenter,
                 val messageError = s.getErrorMsgs()?.getOrNull(0) ?: ResourceUtils.getString(R.string.error_common_unknown)
                 view.showTopSnackbar(messageError)
             }
-        }, {
-            sendResult(UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, message = CardActivationMessages.buildActivationMessage(cardNumber), isUploadInProgress = false))
+        }, { error ->
+            view.showTopSnackbar(error.message)
+            view.hideProgress()
         }))
     }
 
