@@ -101,7 +101,7 @@ class PickerAdapter(private val items: List<PickerItem>,
                 is ClickableTitleItem -> {
                     (itemView as TextView).apply {
                         text = item.title
-                        isClickable = false
+                        isClickable = true
                     }
                 }
                 is TitleItem2 -> {
