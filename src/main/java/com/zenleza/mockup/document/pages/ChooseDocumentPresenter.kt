@@ -27,6 +27,7 @@ class ChooseDocumentPresenter(
 
     private var country: Country? = null
     private val documentType = DocumentCategory.IDENTITY_DOCUMENT
+    private var loadGeneration = 0
 
     override fun onRestoreState(savedState: Bundle?) {
         super.onRestoreState(savedState)
@@ -94,11 +95,12 @@ class ChooseDocumentPresenter(
      * and errors call showMessage.
      */
     private fun loadDocuments(country: Country) {
+        val generation = ++loadGeneration
         val soft = interactor
             .fetchDetails(country.numericCode, documentType)
             .doOnSubscribe { view.showProgressDialog() }
-            .doFinally { view.hideProgressDialog() }
-        bindToLifecycle(subscribeMaybe(soft, { view.showPages(it.data) }, { view.showMessage(it.message) }))
+            .doFinally { if (generation == loadGeneration) view.hideProgressDialog() }
+        bindToLifecycle(subscribeMaybe(soft, { if (generation == loadGeneration) view.showPages(it.data) }, { if (generation == loadGeneration) view.showMessage(it.message) }))
     }
 
     interface Persist {
