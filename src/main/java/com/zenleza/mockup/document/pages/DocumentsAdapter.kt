@@ -49,6 +49,7 @@ class DocumentsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The position is read at click time, so the click reports the item the row shows
                 // now, not the one it showed when it was created.
                 val adapterPosition = adapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val document = documents[adapterPosition]
                 onDocumentClickListener?.invoke(document)
             }
