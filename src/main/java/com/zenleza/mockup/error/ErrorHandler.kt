@@ -68,6 +68,8 @@ class ErrorHandler(
                 is RestoreException.DecodeException -> accountHelper.resume(ResourceUtils.appContext())
                     .subscribeBy(onComplete = {
                         showMessage(throwable.message)
+                    }, onError = {
+                        showMessage(throwable.message)
                     })
             }
         } else fallback?.invoke()
