@@ -20,5 +20,5 @@ sealed class Credentials private constructor(
             val remember: Boolean
     ) : Credentials()
 
-    class OneTimeTokenLogin(oneTimeToken: String) : Credentials()
+    class OneTimeTokenLogin(val oneTimeToken: String) : Credentials()
 }
