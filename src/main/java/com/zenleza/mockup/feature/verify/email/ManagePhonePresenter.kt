@@ -76,6 +76,7 @@ class ManagePhonePresenter(
 
     override fun onResume() {
         super.onResume()
+        phoneDisposable?.dispose()
         // Subscribed on every resume and disposed in onStop. Blank calling codes are ignored.
         phoneDisposable = dataRepository.provider<Country>(10024).subscribe {
             if (!TextValidator.instance.isEmpty(it.callingCode)) {
@@ -89,12 +90,10 @@ class ManagePhonePresenter(
         // Contact becomes "+" followed by the digits that keepDigits returns.
         credentials.contact = "+" + TextValidator.instance.keepDigits(credentials.contact)
         var isError = false
-        if (credentials.contact.isEmpty()) {
+        if (credentials.contact == "+") {
             view.showMessageRes(StringResources.error_edittext_common_empty)
             isError = true
-        }
-
-        if (!PhoneValidator.isValid(credentials.contact)) {
+        } else if (!PhoneValidator.isValid(credentials.contact)) {
             view.showMessageRes(StringResources.content_common_phone_incorrect)
             isError = true
         }
