@@ -181,7 +181,7 @@ class RegistrationFormPresenter : BasePresenter(), CodeInputView {
 
     override fun onStop() {
         super.onStop()
-        resumeDisposables.dispose()
+        resumeDisposables.clear()
     }
 
     /**
