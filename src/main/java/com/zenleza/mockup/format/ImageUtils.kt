@@ -123,10 +123,10 @@ class ImageUtils {
         val reqHeight = if (useScreenSize) DeviceUtils.getScreenSize().y else requestedSize
         var inSampleSize = 1
         // Doubles while both sides stay at or above the target. For 4000x3000 with 1000 it goes to
-        // 2, then 4, then stops because 3000/4 = 750 < 1000. An image no larger than the target
-        // keeps 1.
+        // 2 and stops because a further doubling would give 3000/4 = 750 < 1000. An image no
+        // larger than the target keeps 1.
         if (imageHeight > reqHeight || imageWidth > reqWidth) {
-            while (imageHeight / inSampleSize >= reqHeight && imageWidth / inSampleSize >= reqWidth) {
+            while ((imageHeight / 2) / inSampleSize >= reqHeight && (imageWidth / 2) / inSampleSize >= reqWidth) {
                 inSampleSize *= 2
             }
         }
@@ -190,17 +190,17 @@ class ImageUtils {
         if (rawWidth > rawHeight) {
             ratio = maxDimension / rawWidth
             val height = Math.round(rawHeight * ratio)
-            // The input bitmap is recycled, so callers must use only the returned one.
+            // The input bitmap is recycled unless it is returned itself, so callers must use only the returned one.
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxDimension, height, false)
             /* delegate responsibility */
-            bitmap.recycle()
+            if (scaledBitmap !== bitmap) bitmap.recycle()
             return scaledBitmap
         } else {
             ratio = maxDimension / rawHeight
             val width = Math.round(rawWidth * ratio)
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, maxDimension, false)
             /* delegate responsibility */
-            bitmap.recycle()
+            if (scaledBitmap !== bitmap) bitmap.recycle()
             return scaledBitmap
         }
     }
