@@ -40,7 +40,7 @@ internal object JsonConverter {
 
     fun toJsonValue(o: Any?): Any? {
         // Placeholder returned for null values
-        val nullValue = Any()
+        val nullValue = JSONObject.NULL
         return when {
             o == null -> nullValue
             // Values that are already org.json types are returned unchanged, ahead of the
