@@ -20,9 +20,7 @@ class SerializableLazy<T : Any>(private val initializer: () -> T) : Lazy<T>, Ser
             }
 
             return synchronized(this) {
-                val initialValue = initializer()
-                _value = initialValue
-                initialValue
+                _value ?: initializer().also { _value = it }
             }
         }
 
