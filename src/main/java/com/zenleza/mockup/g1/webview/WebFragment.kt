@@ -86,7 +86,7 @@ open class WebFragment : RoutedFragment(), ProgressChromeClient.ProgressListener
             } else {
                 // Reached only when url is null; if html is also null, nothing loads.
                 config.html?.let { html ->
-                    webView.loadData(html, "text/html", "utf-8")
+                    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
                 }
             }
 
