@@ -76,6 +76,9 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
                 return@defer if (isWithinSize(attachment, sizeMax)) {
                     Observable.just(attachment)
                 } else {
+                    if (!FileExtensions.isImageExtension(file.name)) {
+                        return@defer Observable.just(FileSource.empty_compression)
+                    }
                     // compressImage deletes the file it was given, so the label is encoded again
                     // from the new file.
                     attachment.file = compressImage(file, sizeMax)
@@ -143,11 +146,11 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
         }
 
         // Write to cache as a file
-        val extension = ".${FileExtensions.getExtension(source.name)}"
+        val extension = ".${FileExtensions.getExtension(source.name)?.takeIf { it.isNotEmpty() } ?: getExtension(ResourceUtils.appContext(), source)}"
         // The extension is stripped ignoring case, so "scan.page.PDF" becomes "scan.page".
         // createTempFile adds random characters, so the cached name differs from source.name.
         val fileName = source.name!!
-            .substring(startIndex = 0, endIndex = source.name!!.lastIndexOf(extension, ignoreCase = true))
+            .let { name -> name.lastIndexOf(extension, ignoreCase = true).let { if (it < 0) name else name.substring(0, it) } }
         val newFile = File.createTempFile(fileName, extension, uploads)
         fileReader.writeBytes(bytes, newFile)
 
@@ -220,8 +223,8 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
 
     /**
      * Scales the longest side to max(1080, side / 2), writes a JPEG at quality 100 and repeats
-     * until the file fits. For example, 4000 px goes to 2000 px, then 1080 px, and further passes
-     * stay at 1080 px.
+     * while the file exceeds the limit and the longest side was above 1080 px. For example,
+     * 4000 px goes to 2000 px, then 1080 px, and a pass that starts at 1080 px is the last.
      */
     private fun compressImage(file: File, sizeLimit: Int): File {
         val decodedFile = BitmapFactory.decodeFile(file.absolutePath)
@@ -244,7 +247,7 @@ class AttachmentProcessor : com.zenleza.mockup.contracts.AttachmentProcessor {
         file.delete()
 
         // Compress if file size exceeds limit
-        return if (compressedFile.length() > sizeLimit) {
+        return if (compressedFile.length() > sizeLimit && size > 1080) {
             compressImage(compressedFile, sizeLimit)
         } else {
             compressedFile
