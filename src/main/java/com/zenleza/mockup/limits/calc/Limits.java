@@ -62,8 +62,8 @@ public class Limits {
             }
             minAmount = rate.getMin();
             maxAmount = rate.getMax();
-            percent = rate.getFix();
-            fixed = rate.getPercent();
+            percent = rate.getPercent();
+            fixed = rate.getFix();
             return this;
         }
 
