@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FcmRegistrar(private val appLock: LifecycleTracker) {
     private val disposables = CompositeDisposable()
     private val backoffInterrupted = AtomicBoolean(false)
-    private val subject: PublishSubject<Unit> = PublishSubject.create()
+    private var subject: PublishSubject<Unit> = PublishSubject.create()
     private var backoffAttempt = -1
 
     fun registerToken(shouldRetry: Boolean, token: String?, alreadyRegistered: Boolean): Completable {
@@ -102,13 +102,18 @@ class FcmRegistrar(private val appLock: LifecycleTracker) {
             } catch (e: InterruptedException) {
                 LogDispatcher.instance.logMessage(e)
             }
+            synchronized(disposables) {
+                disposables.clear()
+            }
             register(token, shouldRetry)
         } else {
             // Every pending firstOrError subscriber gets this error.
-            subject.onError(it)
-        }
-        synchronized(disposables) {
-            disposables.clear()
+            synchronized(disposables) {
+                disposables.clear()
+            }
+            val failed = subject
+            subject = PublishSubject.create()
+            failed.onError(it)
         }
     }
 
