@@ -47,8 +47,8 @@ class NotificationChannelManager : Gate {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = notificationManager.getNotificationChannel(id)
 
-        // This expects the channel to exist already; markShown creates it.
-        return channel.importance != NotificationManager.IMPORTANCE_NONE
+        // A channel that does not exist yet counts as enabled; markShown creates it.
+        return channel?.importance != NotificationManager.IMPORTANCE_NONE
     }
 
     private fun isOreoOrLater(): Boolean {
