@@ -109,7 +109,7 @@ class FullscreenPhotoActivity : BaseAppCompatActivity() {
         }
 
         // A remote URL takes priority over a local file when both are present.
-        val requestCreator: RequestCreator = if (remoteUrl == null) {
+        val requestCreator: RequestCreator = if (remoteUrl.isNullOrEmpty()) {
             picasso.load(localImage.requireNotNull())
         } else {
             picasso.load(remoteUrl)
@@ -170,7 +170,8 @@ class FullscreenPhotoActivity : BaseAppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
-        picasso.cancelRequest(photoView)
+        picasso.cancelRequest(picassoTarget)
+        progressAnimator?.cancel()
         // Drops the retry lambda so the view no longer holds a reference back to this activity.
         repeat.setOnClickListener(null)
     }
