@@ -12,6 +12,7 @@ import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsResultHolderScreen
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.logging.LogDispatcher
 import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 import ru.terrakok.cicerone.Router as f_2
 
@@ -110,8 +111,8 @@ abstract class OperationStatusViewModel<I, O>(
      * Requests the status after the given delay in seconds and schedules the next attempt
      */
     private fun pollStatus(data: I, delay: Int) {
-        bindToLifecycle(statusInteractor.execute(data)
-            .delay(delay.toLong(), TimeUnit.SECONDS)
+        bindToLifecycle(Single.timer(delay.toLong(), TimeUnit.SECONDS)
+            .flatMap { statusInteractor.execute(data) }
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 // finalStatus gets every response, before the attempt is counted.
