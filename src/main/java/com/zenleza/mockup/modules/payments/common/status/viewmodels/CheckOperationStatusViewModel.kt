@@ -87,7 +87,7 @@ open class CheckOperationStatusViewModel(
      * True when the reference has a non-empty operationId or an index other than -1.
      */
     override fun hasInput(data: OperationRef?): Boolean {
-        return data?.operationId.isNullOrEmpty().not() || data?.index != -1
+        return data?.operationId.isNullOrEmpty().not() || (data?.index ?: -1) != -1
     }
 
     override fun isFinalStatus(statusData: UploadStatus): Boolean {
