@@ -42,7 +42,7 @@ class NewsDetailFragment : BaseScreen(), DocumentListener {
 
         toolbar.setOnMenuItemClickListener {
             // Title and body are joined with one blank line between them.
-            val text = "${news?.title}\n\n${news?.body}"
+            val text = "${news?.title ?: ""}\n\n${news?.body ?: ""}"
             presenter.showMessage(text)
             true
         }
