@@ -97,7 +97,7 @@ class NewsFragment : BaseScreen(), SettingsView {
             adapter.items.size < itemCount && moreAvailable && !errorShown && adapter.isErrorShown
                     || errorShown && !moreAvailable && adapter.isMoreAvailable -> {
                 updateAdapterFlags(moreAvailable, errorShown)
-                adapter.notifyItemChanged(itemCount)
+                adapter.notifyItemChanged(adapter.items.size)
             }
             moreAvailable && !adapter.isMoreAvailable || errorShown && !adapter.isErrorShown -> {
                 updateAdapterFlags(moreAvailable, errorShown)
@@ -106,7 +106,7 @@ class NewsFragment : BaseScreen(), SettingsView {
             adapter.items.size < itemCount && !errorShown && adapter.isErrorShown
                     || !moreAvailable && adapter.isMoreAvailable -> {
                 updateAdapterFlags(moreAvailable, errorShown)
-                adapter.notifyItemRemoved(itemCount)
+                adapter.notifyItemRemoved(adapter.items.size)
             }
             else -> {
                 updateAdapterFlags(moreAvailable, errorShown)
