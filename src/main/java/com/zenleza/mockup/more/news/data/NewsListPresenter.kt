@@ -54,7 +54,7 @@ class NewsListPresenter : BasePresenter(), DocumentCallback {
             loadFirstPage()
         } else {
             view.showItems(newsList)
-            view.setButtonsState(newsList.size == pageSize, false)
+            view.setButtonsState(newsList.size % pageSize == 0, false)
         }
     }
 
