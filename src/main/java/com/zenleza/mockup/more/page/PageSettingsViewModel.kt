@@ -50,6 +50,7 @@ class PageSettingsViewModel(
      * after a PIN change or a biometric enable attempt sets it back to true.
      */
     private var loadPending: Boolean = true
+    private var userSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     /**
      * Used by the else branch of handleSettingClick. NO_ID maps to null, and so does any key not
      * listed here, so both fail the precondition there instead of navigating.
@@ -92,6 +93,7 @@ class PageSettingsViewModel(
         // from binding more user subscriptions.
         if (loadPending) {
             loadPending = false
+            userSubscription?.dispose()
             bindToLifecycle(userRepository
                     .observe()
                     .subscribe { _ ->
@@ -104,7 +106,7 @@ class PageSettingsViewModel(
                             2 -> loadTabThree()
                             else -> throw IllegalArgumentException("unknown tab position")
                         }
-                    })
+                    }.also { userSubscription = it })
         }
     }
 
@@ -184,13 +186,13 @@ class PageSettingsViewModel(
             } else {
                 encryptedPinStorage.setPin(token)
                 settingsItemsCreator.setBiometricEnabled(true)
+                postViewUpdateImmediately(PageSettingsUpdate.BiometricSuccess)
             }
         } else {
             encryptedPinStorage.submit()
             postMessage(ResourceUtils.getString(StringResources.error_biometric_set))
             settingsItemsCreator.setBiometricEnabled(false)
         }
-        postViewUpdateImmediately(PageSettingsUpdate.BiometricSuccess)
         publishSettingsItems()
     }
 
