@@ -52,9 +52,10 @@ class SwitchSettingViewHolder(view: View,
                 progress.visibility = View.GONE
                 switchCompat.visibility = View.VISIBLE
                 switchCompat.isEnabled = true
-                // The checked state is restored only in this case, while the listener is detached.
-                switchCompat.isChecked = checked
             }
+
+            // The checked state is restored in every case, while the listener is detached.
+            switchCompat.isChecked = checked
 
             if (summaryRes == -1) {
                 description.text = null
