@@ -10,6 +10,8 @@ class HeaderViewHolder(
     items: List<BaseItem>
 ) : BaseViewHolder(view, items) {
 
+    private val defaultBackground = getView().background
+
     override fun bind(item: BaseItem) {
         val headerItem = item as HeaderItem
         // A position of -1 means the literal text is shown and the background is removed;
@@ -19,6 +21,7 @@ class HeaderViewHolder(
             (getView() as TextView).background = null
         } else {
             (getView() as TextView).setText(headerItem.position)
+            (getView() as TextView).background = defaultBackground
         }
     }
 }
