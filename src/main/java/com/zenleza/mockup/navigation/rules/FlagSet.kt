@@ -23,7 +23,7 @@ open class FlagSet {
             return this
         } else {
             // Reached only when flag shares at least one bit with the current flags.
-            _flags = _flags xor flag
+            _flags = _flags and flag.inv()
             return this
         }
     }
