@@ -31,7 +31,7 @@ class BitmapConverterFactory2 private constructor() : Converter.Factory() {
         override fun convert(value: ResponseBody): Bitmap? {
             // decodeStream returns null when the bytes are not a decodable image, hence the
             // nullable Bitmap.
-            return BitmapFactory.decodeStream(value.byteStream())
+            return value.use { BitmapFactory.decodeStream(it.byteStream()) }
         }
     }
 
