@@ -32,9 +32,9 @@ object PicassoProvider {
         val builder = OkHttpClient.Builder()
         // No host is passed, so pinning depends on what findPinForHost returns for null.
         builder.applySSLConfig(config)
-        // timeout is read as seconds and applies only to connecting; read and write timeouts keep
+        // timeout is read as milliseconds and applies only to connecting; read and write timeouts keep
         // OkHttp defaults.
-        builder.connectTimeout(timeout, TimeUnit.SECONDS)
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS)
         val client = builder.build()
 
         val picasso = Picasso.Builder(context)
