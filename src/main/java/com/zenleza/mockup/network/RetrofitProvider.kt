@@ -119,9 +119,9 @@ class RetrofitProvider(
     // Interceptor chain and timeouts shared by the API clients.
     private fun newClientBuilder(): OkHttpClient.Builder {
         val logging = HttpLoggingInterceptor(Logger())
-        // At BODY level, full headers and bodies of every request and response reach LogDispatcher
+        // At BASIC level, only the request and response lines of each call reach LogDispatcher
         // through Logger.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
         val b = OkHttpClient.Builder()
         b.addInterceptor(logging)
         b.addInterceptor(LanguageInterceptor())
