@@ -33,9 +33,9 @@ internal class ResponseValidator : ResponseInterceptor {
                 val body = response.body
                 val mediaType = body?.contentType()
                 val content = body?.string()
-                // Nothing to check, so a rebuilt copy is returned unchanged.
+                // Nothing to check, so a rebuilt copy with an empty body is returned.
                 if (mediaType == null && content.isNullOrEmpty()) {
-                    response.newBuilder().build()
+                    response.newBuilder().body(ResponseBody.create(mediaType, content ?: "")).build()
                 } else {
                     // Gson yields null for empty content, so the balance check is skipped and the
                     // response is still rebuilt.
