@@ -46,6 +46,7 @@ class SyncManagerImpl(private val syncDb: SyncStorage,
     override fun cancelSync() {
         syncDb.clear()
         // Clearing the map lets later sync calls schedule these types again.
+        scheduledJobs.values.toList().forEach { it.dispose() }
         scheduledJobs.clear()
         for (type in SyncDataType.values()) {
             EntityProvider.getEntityRepository<StateSource<*>>(type).refresh()
@@ -61,10 +62,11 @@ class SyncManagerImpl(private val syncDb: SyncStorage,
                 LogDispatcher.instance.logThrowable("Sync: work is already scheduled. Request is ignored.")
                 return
             }
-            val disposable = delegate
+            lateinit var disposable: Disposable
+            disposable = delegate
                     .doWork(type, mode)
-                    .doAfterTerminate { scheduledJobs.remove(type) }
-                    .doOnDispose { scheduledJobs.remove(type) }
+                    .doAfterTerminate { synchronized(this@SyncManagerImpl) { if (scheduledJobs[type] === disposable) scheduledJobs.remove(type) } }
+                    .doOnDispose { synchronized(this@SyncManagerImpl) { if (scheduledJobs[type] === disposable) scheduledJobs.remove(type) } }
                     .delaySubscription(delayMillis, TimeUnit.MILLISECONDS)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
@@ -79,11 +81,11 @@ class SyncManagerImpl(private val syncDb: SyncStorage,
     }
 
     /**
-     * Returns true when no pending record matches the given types, since all on an empty list is
-     * true.
+     * Returns true when a pending record of the given types is neither synced nor holds a value.
+     * Returns false when no pending record matches the given types.
      */
     override fun isSyncRequired(vararg entities: SyncDataType): Boolean {
-        return syncDb.pending
+        return !syncDb.pending
                 .filter {
                     it.entity in entities
                 }
