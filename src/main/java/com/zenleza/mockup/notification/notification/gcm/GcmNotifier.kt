@@ -52,9 +52,10 @@ internal class GcmNotifier(private val userRepository: ProfileSource) : Notifica
 
         val intent = Intent(context, GcmNotificationClickReceiver::class.java)
         intent.putExtras(MessageBundler.INSTANCE.toBundle(gcmMessage))
-        // Request code 0 with FLAG_UPDATE_CURRENT makes each new notification replace the extras
-        // of this receiver's single PendingIntent.
-        builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+        // A distinct request code per notification gives each one its own PendingIntent with its
+        // own extras.
+        builder.setContentIntent(PendingIntent.getBroadcast(context, nextNotificationId(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT))
 
         builder.setContentTitle(gcmMessage.notification!!.title)
         builder.setContentText(gcmMessage.notification!!.body)
