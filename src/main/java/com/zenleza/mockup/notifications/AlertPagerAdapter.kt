@@ -57,9 +57,8 @@ class AlertPagerAdapter : PagerAdapter() {
 
         container.addView(view)
         view.setOnClickListener {
-            // Items are looked up when the click happens, so this reads the list as it is then,
-            // not as it was when the page was built.
-            this.onItemClick?.invoke(items[position % items.size])
+            // The item is captured when the page is built, so a click reports the item shown.
+            this.onItemClick?.invoke(item)
         }
         return view
     }
