@@ -55,6 +55,13 @@ class EmailNotificationsFragment : BaseScreen(), NotificationsView {
         adapter.setLoadableListener(null)
     }
 
+    override fun onResume() {
+        super.onResume()
+        adapter.setLoadableListener { id, isChecked ->
+            presenter.onItemChanged(id, isChecked)
+        }
+    }
+
     override fun showItems(items: List<BaseItem>) {
         // Needs onViewCreated to have run; recyclerView and its adapter are set there.
         val a = recyclerView.adapter as NotificationAdapter
