@@ -39,7 +39,7 @@ internal class DestinationTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 			return FilterResults().apply {
 				// An empty query restores every item; otherwise items without a description are
 				// dropped and the rest match by case-insensitive substring.
-				if (charSequence.isNullOrEmpty()) values = allDestinationTypes
+				if (charSequence.isNullOrEmpty()) values = allDestinationTypes.toMutableList()
 				else values = allDestinationTypes.filter { it.destinationDescription != null }
 					.filter { it.destinationDescription!!.contains(charSequence, true) }
 			}
