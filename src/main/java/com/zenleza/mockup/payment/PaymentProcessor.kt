@@ -94,6 +94,7 @@ class PaymentProcessor(private val onPendingPayment: ((PaymentInfo2) -> Unit)? =
                 } else {
                     onPendingPayment?.invoke(newPayment)
                 }
+                Unit
             } ?: onError?.invoke(getString(StringIds.error_common_unknown))
         }, {
             exceptionHandler.showError(it) { showError(it.message) }
