@@ -138,6 +138,7 @@ class FeeUpdater(
             cancelSubscription()
             onHidden?.invoke()
         } else if (newAmount != lastAmount) {
+            cancelSubscription()
             lastAmount = newAmount
             scheduleUpdate(!instant, withDetails)
         }
