@@ -192,6 +192,7 @@ class ConstraintAdapter : RecyclerView.Adapter<ConstraintAdapter.ConstraintViewH
                     additionalView.visibility = View.GONE
                 } else {
                     additionalView.text = minMaxMessage
+                    additionalView.visibility = View.VISIBLE
                 }
             }
         }
