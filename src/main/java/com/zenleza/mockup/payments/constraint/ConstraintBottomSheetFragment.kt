@@ -214,4 +214,12 @@ class ConstraintBottomSheetFragment : BottomSheetDialogFragment(),
         setupViews(view)
         observeViewModel()
     }
+
+    override fun onDestroyView() {
+        if (dialog?.isShowing == true) {
+            dialog?.dismiss()
+        }
+        dialog = null
+        super.onDestroyView()
+    }
 }
