@@ -116,6 +116,8 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
     }
 
     private fun bindExchangeRates(balances: ExchangeState2.Balances) {
+        sellPager.clearOnPageChangeListeners()
+        buyPager.clearOnPageChangeListeners()
         sellAdapter = ExchangeAdapter(requireContext()) { amount, currency ->
             viewModel.handleAction2(ExchangeState.AmountState(amount, currency))
         }
