@@ -192,6 +192,7 @@ class CurrencyExchangeViewModel(
         val value = rateCache[key]
         if (value == null) {
             // Without a cached quote for the pair, nothing is reloaded or submitted.
+            showProgress(false)
             return
         }
         val request = ExchangeRequest()
@@ -216,6 +217,7 @@ class CurrencyExchangeViewModel(
                     fromCurrency1.requireNotNull()
                     val toCurrency1 = toCurrency
                     toCurrency1.requireNotNull()
+                    showProgress(false)
                     submitExchange(fromCurrency1.currency, toCurrency1.currency, amount, ePid)
                     return@subscribeMaybe
                 }
@@ -246,10 +248,10 @@ class CurrencyExchangeViewModel(
         if (pendingPair != null && Pair(from, to) == pendingPair) {
             return
         }
-        pendingPair = Pair(from, to)
         // Disposes the previous request, including a pending requestExchangeRate, so a late reply
         // for an old pair cannot overwrite the display.
         disposeSubscription()
+        pendingPair = Pair(from, to)
 
         val walletId = userRepository.limit?.ePid
              ?: throw IllegalStateException("Required value was null.")
@@ -409,7 +411,7 @@ class CurrencyExchangeViewModel(
             showState(ExchangeState2.Amount(0.0, from.currency, true))
             pendingAmount = null
         } else {
-            updateToAmount(quote, toCurrency)
+            updateToAmount(quote, from)
         }
     }
 
@@ -600,18 +602,22 @@ class CurrencyExchangeViewModel(
                     showState(
                         ExchangeState2.AmountChange(flatMap.data.balance.toDouble(), toCurrency, true)
                     )
+                    this.amount = amount
+                    convertedAmount = flatMap.data.balance.toDouble()
                 }
             } else {
                 val amount = pendingAmount.amount
                 if (amount != null) {
-                    val to = this.toCurrency
-                    to.requireNotNull()
+                    val from = this.fromCurrency
+                    from.requireNotNull()
                     val flatMap1 = validateOutgoingOperation(
                         amount,
                         exchangeQuote,
-                        to
+                        from
                     )
                     showState(ExchangeState2.Amount(flatMap1.data.balance.toDouble(), fromCurrency, true))
+                    this.amount = flatMap1.data.balance.toDouble()
+                    convertedAmount = amount
                 }
             }
             // A pending amount is applied at most once, for the first quote that arrives after it
