@@ -22,9 +22,9 @@ sealed class ExchangeState2 : Stateful {
 			val selectedIncomingCurrency: CurrencyCode
 	) : ExchangeState2()
 
-	class Index(val index: Int, smoothScroll: Boolean) : ExchangeState2()
+	class Index(val index: Int, val smoothScroll: Boolean) : ExchangeState2()
 
-	class Offset(val index: Int, smoothScroll: Boolean) : ExchangeState2()
+	class Offset(val index: Int, val smoothScroll: Boolean) : ExchangeState2()
 
 	class Selection2 protected constructor() : ExchangeState2() {
 		lateinit var balances: List<Balance>
