@@ -315,14 +315,14 @@ class CurExchangeEditText(context: Context, attrs: AttributeSet?) : AppCompatEdi
         constructor(parcelable: Parcelable?) : super(parcelable)
 
         constructor(parcel: Parcel?) : super(parcel) {
-            amount = parcel?.readDouble()
+            amount = parcel?.readValue(Double::class.java.classLoader) as? Double
             direction = parcel?.readSerializable() as? Direction
             currency = parcel?.readSerializable() as? CurrencyCode
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             super.writeToParcel(parcel, flags)
-            amount?.also { parcel.writeDouble(it) }
+            parcel.writeValue(amount)
             direction?.also { parcel.writeSerializable(it) }
             currency?.also { parcel.writeSerializable(it) }
         }
