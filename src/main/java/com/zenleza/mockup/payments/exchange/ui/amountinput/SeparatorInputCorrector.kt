@@ -53,7 +53,7 @@ internal class SeparatorInputCorrector(private val separator: Char) {
                         }
                         // A lone "0" is replaced by the typed digit, e.g. "0" plus "7" gives "7"
                         // with the caret at 1.
-                        beforeText == "0" -> Pair(insert, 1)
+                        beforeText == "0" -> Pair(insert, insert.length)
                         else -> Pair(currentText, currentSelection)
                     }
                     // The edit falls in the integer part, before the separator.
@@ -123,9 +123,9 @@ internal class SeparatorInputCorrector(private val separator: Char) {
 
     private fun isDigitString(sequence: CharSequence): Boolean {
         // A space counts as a digit here. An empty insert (a pure deletion) also passes, since
-        // every string contains "".
+        // it has no characters to reject.
         val digitStr = "1234567890 "
-        return digitStr.contains(sequence)
+        return sequence.all { digitStr.contains(it) }
     }
 
     fun correct(
