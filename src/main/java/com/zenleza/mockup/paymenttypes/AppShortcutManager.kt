@@ -114,6 +114,12 @@ class AppShortcutManager : Bindable {
         if (shortcutsToDisable.isNotEmpty()) {
             shortcutManager.disableShortcuts(shortcutsToDisable)
         }
+        val shortcutsToEnable = shortcutManager.pinnedShortcuts
+            .filter { keepShortcutIds.contains(it.id) }
+            .map { it.id }
+        if (shortcutsToEnable.isNotEmpty()) {
+            shortcutManager.enableShortcuts(shortcutsToEnable)
+        }
     }
 
     private fun applyStaticShortcuts() {
