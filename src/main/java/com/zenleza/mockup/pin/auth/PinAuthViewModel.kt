@@ -186,10 +186,10 @@ class PinAuthViewModel(
 
     override fun onAction(action: PinAuthAction) {
         when (action) {
-            is PinAuthAction.ForgetRequest -> checkRootAndBiometric()
+            is PinAuthAction.ForgetRequest -> startAuthAction()
             is PinAuthAction.CipherReady -> handleCipher(action.cipher)
             is PinAuthAction.PinCodeLengthChanged -> postFingerprintState(action.digitCount)
-            is PinAuthAction.BiometricRequest -> startAuthAction()
+            is PinAuthAction.BiometricRequest -> checkRootAndBiometric()
             is PinAuthAction.PinCodeSubmit -> authenticate(action.pinCode, action.autoSubmit)
         }
     }
