@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
+import com.zenleza.mockup.HomeActivity
 import com.zenleza.mockup.ShownScreens
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.dashboard.home.ItemTouchSettings
@@ -29,8 +30,18 @@ class HighlightDecorationTest {
     fun tearDown() = SignedInApp.stop()
 
     @Test
-    fun aBalanceDraggedOntoAnotherOpensTheirExchange() {
-        val home = SignedInApp.start()
+    fun aBalanceDraggedOntoAnotherOpensTheirExchange() = dragDollarsOntoEuros(SignedInApp.start(), 0f)
+
+    /**
+     * Three balances: the dollars dragged a little past the euros (just reaching the pounds below) drop on the euros,
+     * the balance whose edge they crossed, not on the pounds they only touch.
+     */
+    @Test
+    fun aBalanceDraggedPastTheNextDropsOnItNotOnTheOneBeyond() =
+        dragDollarsOntoEuros(SignedInApp.start { SignedInApp.demo().balances["GBP"] = 100.0 }, 0.25f)
+
+    /** Long-presses the dollars, drags them to [past] of a row's height below the euros' middle, sees the euros marked and their exchange open. */
+    private fun dragDollarsOntoEuros(home: HomeActivity, past: Float) {
         val usd = SignedInApp.row(home, "$1,500.00")
         val eur = SignedInApp.row(home, "€250.00")
         val list = usd.parent as RecyclerView
@@ -43,7 +54,7 @@ class HighlightDecorationTest {
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
         assertEquals(colors.getSelectedColor(list.getChildViewHolder(usd)), (usd.background as ColorDrawable).color)
         val steps = 4
-        val distance = eur.top + eur.height / 2f - y
+        val distance = eur.top + eur.height / 2f + eur.height * past - y
         repeat(steps) {
             y += distance / steps
             list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
