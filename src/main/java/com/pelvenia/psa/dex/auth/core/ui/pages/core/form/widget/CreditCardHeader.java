@@ -80,6 +80,7 @@ public class CreditCardHeader extends RelativeLayout implements Widget, Touchabl
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         UiUtils.addRules(textView, ALIGN_PARENT_LEFT);
         LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
+        layoutParams.addRule(ALIGN_PARENT_LEFT, 0);
         layoutParams.addRule(RIGHT_OF, ControlsFactory.WIDGET_ID_HEADER);
         layoutParams.addRule(CENTER_VERTICAL);
         UiUtils.setMargins(textView, 40, 0, 0, 0);
