@@ -95,4 +95,19 @@ class DashboardTest {
         SignedInApp.click(home, "btn_exchange")
         SignedInApp.await("the currency exchange") { SignedInApp.fragments(home).any { it.javaClass.simpleName == "CurrencyExchangeFragment" } }
     }
+
+    /** A paid card order, which the bank lists without a card number yet, shows among the accounts list's cards. */
+    @Test
+    fun aPaidCardOrderWithoutANumberYetShowsAmongTheAccountsCards() {
+        val home = SignedInApp.start {
+            SignedInApp.demo().apply {
+                profileVerified = true
+                cards += mutableMapOf<String, Any>("id" to "order-1", "cardIdentity" to "card-order-1", "cardCurrency" to "USD",
+                    "cardType" to "Real", "state" to "ManualRequest", "cardPaid" to "Paid")
+            }
+        }
+        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.e(screen(ScreenType.ACCOUNTS))
+        SignedInApp.viewWithText(home, "Plastic card")
+        assertTrue(SignedInApp.texts(home).containsAll(listOf("Cards", "Wallet 100000001")))
+    }
 }
