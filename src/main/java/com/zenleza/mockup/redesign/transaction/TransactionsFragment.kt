@@ -235,7 +235,7 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
                 super.onScrolled(recyclerView, dx, dy)
                 // The cast holds because the layout manager is set to a LinearLayoutManager above.
                 val lm = recyclerView.layoutManager as LinearLayoutManager
-                val position = lm.findFirstVisibleItemPosition()
+                val position = lm.findLastVisibleItemPosition()
                 // NO_POSITION appears when no item is laid out, for example on an empty list.
                 // Returning here keeps that value out of getItemViewType.
                 if (position == RecyclerView.NO_POSITION) return
