@@ -72,4 +72,21 @@ class TransactionPagingTest {
         assertEquals(27, adapter.transactions.size)
         assertEquals(TransactionSection.TransactionItem::class.java, adapter.items.last().javaClass)
     }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    fun scrollingDownToTheFirstPagesEndLoadsTheNextPage() {
+        val home = SignedInApp.start { server ->
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            TransactionReportEndpoints.transactions(server.state()).addAll((1..25).map { payment(it) })
+        }
+        SignedInApp.clickText(home, "$1,500.00")
+        SignedInApp.viewWithText(home, "Payment 1")
+        val adapter = (SignedInApp.view(home, "recycler") as RecyclerView).adapter as TransactionListAdapter
+        assertEquals(20, adapter.transactions.size)
+
+        // The user scrolls down the list: at the first page's end its spinner row brings the next page.
+        SignedInApp.text(home, "Payment 25")
+        assertEquals(27, adapter.transactions.size)
+    }
 }
