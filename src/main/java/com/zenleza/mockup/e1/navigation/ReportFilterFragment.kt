@@ -303,8 +303,8 @@ class ReportFilterFragment : BaseScreen(), PaymentView {
 
     private val subscriptions = ListenerRemover()
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
         subscriptions.clearListenersRecursive(rootView)
+        super.onDestroyView()
     }
 }
