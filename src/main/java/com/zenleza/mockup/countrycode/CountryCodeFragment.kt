@@ -107,13 +107,15 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
         countriesAdapter.setListener(null)
     }
 
+    private val countrySelectedListener = object : CallingCodeStickyAdapter.OnCountrySelectedListener {
+        override fun onCountrySelected(cc: Country) {
+            presenter.onCountrySelected(cc)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        countriesAdapter.setListener(object : CallingCodeStickyAdapter.OnCountrySelectedListener {
-            override fun onCountrySelected(cc: Country) {
-                presenter.onCountrySelected(cc)
-            }
-        })
+        countriesAdapter.setListener(countrySelectedListener)
     }
 
     override fun showCountries(countries: List<CountryListItem>) {
@@ -159,11 +161,7 @@ class CountryCodeFragment : BaseScreen(), CountryCodeListContract {
         recyclerView = view.findViewById(ResourceIds.countries_view)
         fastScroller = view.findViewById(ResourceIds.fast_scroller)
         // presenter is lateinit and must be assigned before the first selection.
-        countriesAdapter.setListener(object : CallingCodeStickyAdapter.OnCountrySelectedListener {
-            override fun onCountrySelected(cc: Country) {
-                presenter.onCountrySelected(cc)
-            }
-        })
+        countriesAdapter.setListener(countrySelectedListener)
         recyclerView.adapter = countriesAdapter
         recyclerView.layoutManager = LinearLayoutManager(uiContext.dialog)
         val itemDecoration = StickyHeaderDecoration(countriesAdapter)
