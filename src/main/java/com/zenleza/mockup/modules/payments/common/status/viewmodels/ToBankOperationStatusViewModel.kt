@@ -43,11 +43,11 @@ class ToBankOperationStatusViewModel(
     }
 
     /**
-     * When polling stops without a final state, the result is reported as SUCCESS rather than
-     * waiting.
+     * When polling stops without a final state, the result is reported as WAITING, since the
+     * outcome is unknown.
      */
     override fun onPollingStopped() {
-        showStatusAndNotify(UploadStatus.UploadStatusCode.SUCCESS)
+        showStatusAndNotify(UploadStatus.UploadStatusCode.WAITING)
     }
 
     override val inputData: String? get() {
