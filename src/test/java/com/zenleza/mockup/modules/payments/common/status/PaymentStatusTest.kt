@@ -11,6 +11,8 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createRootScope
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +51,25 @@ class PaymentStatusTest {
         SignedInApp.await("the success") { "The operation is complete" in SignedInApp.texts(home) }
         home.navigator.navigateTo(screens.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, transferScope("p-9").id.toBundle()))
         SignedInApp.await("the bank's error") { "Recipient wallet is closed" in SignedInApp.texts(home) }
+    }
+
+    @Test
+    fun aBankTransferStillPendingWhenThePollingEndsShowsTheUnknownStatusNotTheSuccess() {
+        val home = ShownScreens.signedInClient { server ->
+            server.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            server.state()[TransfersEndpoints.PAYMENT_PREFIX + "p-7"] = """{"id":"p-7","payments":[{"id":"p-7","state":"Pending"}]}"""
+        }
+        val screens = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
+        home.navigator.navigateTo(screens.getScreen(ScreenType.PAYMENT_OPERATION_STATUS,
+            transferScope("p-7", NavigationAction.TRANSFER_TO_BANK_ACCOUNT_FROM_SECTION).id.toBundle()))
+        // A bank transfer's status is asked for 15 times, 3 seconds apart, before the polling ends.
+        val unknown = "We could not get the payment status yet. Check the transaction list later."
+        val sent = "The money will reach the bank account within a few working days."
+        val deadline = System.currentTimeMillis() + 120_000
+        while (SignedInApp.texts(home).none { it == unknown || it == sent } && System.currentTimeMillis() < deadline) SignedInApp.idle()
+        val texts = SignedInApp.texts(home)
+        assertFalse(sent in texts)
+        assertTrue(unknown in texts)
     }
 
     @Test(expected = NotImplementedError::class)
