@@ -20,6 +20,12 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
 
     private var scrollListener: PagingScrollListener? = null
 
+    private val refreshListener = object : SwipeRefreshLayout.OnRefreshListener {
+        override fun onRefresh() {
+            refreshTransactions()
+        }
+    }
+
     @Suppress("CanBeParameter")
     protected open val adapter = TransactionListAdapter()
 
@@ -125,11 +131,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
 
     override fun onResume() {
         super.onResume()
-        swipeRefreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
-            override fun onRefresh() {
-                refreshTransactions()
-            }
-        })
+        swipeRefreshLayout?.setOnRefreshListener(refreshListener)
         scrollListener?.let {
             recyclerView?.removeOnScrollListener(it)
             recyclerView?.addOnScrollListener(it)
@@ -189,11 +191,7 @@ abstract class TransactionListFragment : BaseScreen(), TransactionScreen {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        swipeRefreshLayout?.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
-            override fun onRefresh() {
-                refreshTransactions()
-            }
-        })
+        swipeRefreshLayout?.setOnRefreshListener(refreshListener)
         val manager = LinearLayoutManager(view.context)
         recyclerView?.layoutManager = manager
         recyclerView?.adapter = adapter

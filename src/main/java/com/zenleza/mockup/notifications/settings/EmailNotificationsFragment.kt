@@ -23,6 +23,10 @@ class EmailNotificationsFragment : BaseScreen(), NotificationsView {
 
     private lateinit var adapter: NotificationAdapter
 
+    private val itemChangedListener: (SettingKey, Boolean) -> Unit = { id, isChecked ->
+        presenter.onItemChanged(id, isChecked)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.moresettings_fragment_emailnotifications, container, false)
     }
@@ -43,9 +47,7 @@ class EmailNotificationsFragment : BaseScreen(), NotificationsView {
         recyclerView.layoutManager = LinearLayoutManager(uiContext.dialog)
         recyclerView.setHasFixedSize(true)
         adapter = NotificationAdapter()
-        adapter.setLoadableListener { id, isChecked ->
-            presenter.onItemChanged(id, isChecked)
-        }
+        adapter.setLoadableListener(itemChangedListener)
         recyclerView.adapter = adapter
     }
 
@@ -57,9 +59,7 @@ class EmailNotificationsFragment : BaseScreen(), NotificationsView {
 
     override fun onResume() {
         super.onResume()
-        adapter.setLoadableListener { id, isChecked ->
-            presenter.onItemChanged(id, isChecked)
-        }
+        adapter.setLoadableListener(itemChangedListener)
     }
 
     override fun showItems(items: List<BaseItem>) {
