@@ -121,4 +121,9 @@ open class UserProfileFragment : RoutedFragment(), StateChangeListener<UserProfi
         viewModel.render(viewLifecycleOwner, this, this)
     }
 
+    override fun onDestroyView() {
+        recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
 }
