@@ -57,8 +57,7 @@ class UserProfileViewModel(
 
     /**
      * Read fresh from the repository on every access, so each row sees the latest profile. It
-     * throws when no profile is loaded, and isFullyApproved reads it during construction, so a
-     * profile must exist before the model is built.
+     * throws when no profile is loaded.
      */
     private val user : User
         get() {
@@ -113,9 +112,9 @@ class UserProfileViewModel(
                 }
         }
 
-    // Evaluated once, when the model is created
-    private val isFullyApproved: Boolean =
-            user.state == ClientStatus.APPROVED && with(DocumentChecks) { user.isApprovedFlagged } && !user.isBusinessClient
+    // Evaluated on every access, from the latest profile
+    private val isFullyApproved: Boolean
+            get() = user.state == ClientStatus.APPROVED && with(DocumentChecks) { user.isApprovedFlagged } && !user.isBusinessClient
 
     override fun onAction(action: UserProfileAction) {
         if (action is UserProfileAction.ItemClicked) {
