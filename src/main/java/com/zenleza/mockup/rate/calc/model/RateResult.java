@@ -67,11 +67,11 @@ public abstract class RateResult {
         boolean enabled;
         boolean flagged;
         /**
-         * Builder bounds default to 0.0, not -1, and build() copies them unconditionally, so a
-         * bound never set reads 0.0 on the result.
+         * Builder bounds default to -1, and build() copies them unconditionally, so a
+         * bound never set reads -1 on the result.
          */
-        double lowerBound;
-        double upperBound;
+        double lowerBound = -1;
+        double upperBound = -1;
         Limits rounding;
         CurrencyCode currency;
 
