@@ -24,10 +24,10 @@ class AccountListAdapter constructor(
     fun updateItems(requisitesList: List<BankAccount>?) {
         // A null list leaves the previous items in place.
         if(requisitesList == null) return //TODO empty assertion?
-        // These counts decide whether titles get a number suffix. Every non-PERSONAL account
-        // counts towards epaCount.
+        // These counts decide whether titles get a number suffix. Only COMMON accounts
+        // count towards epaCount.
         val personalCount = requisitesList.count { it.type == BankAccount.AccountType.PERSONAL }
-        val epaCount = requisitesList.count() - personalCount
+        val epaCount = requisitesList.count { it.type == BankAccount.AccountType.COMMON }
         var i = 0
         var j = 0
 
