@@ -44,7 +44,6 @@ val BankAccount.itemsWithTitles: List<TitledItem>
         addText(StringResources.content_refill_bank_address, correspondentBankAddress)
         addText(StringResources.content_refill_bank_swift, correspondentSWIFT)
         addText(StringResources.content_refill_bank_corresponding_number, correspondentAccountNumber)
-        addText(StringResources.content_refill_bank_bankname, correspondentBankName)
         addText(StringResources.content_refill_bank_corresponding_bank_aba, correspondentAbaRoutingCode)
         return result
     }
