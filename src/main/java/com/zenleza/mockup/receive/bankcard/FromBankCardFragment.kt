@@ -174,7 +174,7 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
     }
 
     /**
-     * Looks up children by tag. One already added with this tag is reused as is: no transaction
+     * Looks up children by tag. One already added and shown with this tag is reused as is: no transaction
      * runs and its currency is not pushed again.
      */
     private fun showChildFragment(tag: String, externalCards: List<ExternalCard>?) {
@@ -182,13 +182,13 @@ internal class FromBankCardFragment : RoutedFragment(), CardFieldListener, State
         KeyboardUtils.hideKeyboardFromFragment(this)
 
         val fragment = childFragmentManager.findFragmentByTag(tag)
-        if (fragment != null && fragment.isAdded) {
+        if (fragment != null && fragment.isAdded && !fragment.isHidden) {
             childFragment = fragment as FromBankCardChildFragment
             return
         }
 
         val ft = childFragmentManager.beginTransaction()
-        childFragmentManager.fragments.firstOrNull { it.isAdded }?.let {
+        childFragmentManager.fragments.firstOrNull { it.isAdded && !it.isHidden && it !== fragment }?.let {
             ft.hide(it)
         }
 
