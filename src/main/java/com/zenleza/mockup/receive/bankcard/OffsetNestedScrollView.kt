@@ -55,6 +55,7 @@ class OffsetNestedScrollView @JvmOverloads constructor(
         override fun onViewDetachedFromWindow(v: View) {
             v.removeOnLayoutChangeListener(layoutChangeListener)
             v.removeOnAttachStateChangeListener(this)
+            offsetViewRef.clear()
         }
     }
 
@@ -142,13 +143,11 @@ class OffsetNestedScrollView @JvmOverloads constructor(
 
     override fun requestChildFocus(child: View, focused: View) {
         focusedViewRef = WeakReference(focused)
-        // With an offset view the default scrolling is skipped in favour of scrollForFocus
+        super.requestChildFocus(child, focused)
+        // With an offset view scrollForFocus also keeps the focused view above it
         offsetViewRef.get()?.let {
-            // Parents still learn of the focus change, but NestedScrollView's own scroll is
-            // skipped.
-            parent.requestChildFocus(child, focused)
             scrollForFocus(focused)
-        } ?: super.requestChildFocus(child, focused)
+        }
     }
 
     /**
