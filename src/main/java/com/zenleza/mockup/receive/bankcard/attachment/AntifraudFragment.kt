@@ -59,6 +59,15 @@ class AntifraudFragment : BaseScreen(), BankCardContentView {
         actionTextView = view.findViewById(ResourceIds.action_text_view)
         closeView = view.findViewById(ResourceIds.close)
 
+        bindListeners()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bindListeners()
+    }
+
+    private fun bindListeners() {
         actionTextView.setOnClickListener {
             // The !! throws if no activity is current when the action is tapped.
             MaterialDialog(uiContext.dialog!!)
