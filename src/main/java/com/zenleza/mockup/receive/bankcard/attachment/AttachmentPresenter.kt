@@ -124,11 +124,11 @@ class AttachmentPresenter(
     }
 
     /**
-     * For example, "4111111111111111" becomes "4111 11** **** 1111". Input shorter than 5
+     * For example, "4111111111111111" becomes "4111 11** **** 1111". Input shorter than 6
      * characters is returned unchanged.
      */
     private fun maskCardNumber(number: String): String {
-        if (number.length < 5) return number
+        if (number.length < 6) return number
         return StringBuilder().append(number.substring(0, 4))
                 .append(' ')
                 .append(number.substring(4, 6))
