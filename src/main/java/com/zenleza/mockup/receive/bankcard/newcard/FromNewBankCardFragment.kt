@@ -94,6 +94,18 @@ class FromNewBankCardFragment : BankCardStepFragment(), StateChangeListener<NewC
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // When shown again with the view still bound, the parked currency is applied at once.
+        if (!hidden && view != null) {
+            pendingCurrency?.let {
+                viewModel.handleAction(NewCardAction.CurrencyAction(it))
+                moneyEditText.currency = it
+                pendingCurrency = null
+            }
+        }
+    }
+
     override fun onProceed() {
         // Nothing is submitted unless every field passes its rules.
         if (validator.validate())
