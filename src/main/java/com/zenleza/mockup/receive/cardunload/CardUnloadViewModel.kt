@@ -81,7 +81,7 @@ internal class CardUnloadViewModel(
                             .sortedWith(Comparator { c1, c2 ->
                                 compareCurrencyOrder(c1.cardCurrency, c2.cardCurrency)
                             })
-                    postViewUpdateImmediately(CardUnloadState.CardsState(newCards, currency))
+                    postViewUpdateImmediately(CardUnloadState.CardsState(cards, currency))
                 })
     }
 
@@ -127,8 +127,11 @@ internal class CardUnloadViewModel(
             when {
                 // USD sorts before anything else and EUR after; stable sorting keeps all other
                 // currencies in their input order.
-                c1 == CurrencyCode.USD && c2 != CurrencyCode.USD -> -1
-                c1 == CurrencyCode.EUR && c2 != CurrencyCode.EUR -> 1
+                c1 == c2 -> 0
+                c1 == CurrencyCode.USD -> -1
+                c2 == CurrencyCode.USD -> 1
+                c1 == CurrencyCode.EUR -> 1
+                c2 == CurrencyCode.EUR -> -1
                 else -> 0
             }
 
