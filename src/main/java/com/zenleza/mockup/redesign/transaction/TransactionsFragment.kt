@@ -146,8 +146,8 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
                 val old = oldList[oldPosition]
                 val new = newList[newPosition]
 
-                if (old.viewType == new.viewType) return true
-                // Reached only when the two view types differ. Transactions are then matched by
+                if (old.viewType != new.viewType) return false
+                // Reached only when the two view types match. Transactions are then matched by
                 // transactionId and headers by header.
                 return when {
                     old is TransactionSection.TransactionItem && new is TransactionSection.TransactionItem
@@ -252,5 +252,10 @@ class TransactionsFragment : RoutedFragment(), StateChangeListener<ScreenAction>
         // Observing starts last because render touches lateinit views. A replayed update before
         // they are bound would throw UninitializedPropertyAccessException.
         viewModel.render(viewLifecycleOwner, this, this)
+    }
+
+    override fun onDestroyView() {
+        recyclerView.adapter = null
+        super.onDestroyView()
     }
 }
