@@ -70,6 +70,7 @@ internal class TransactionsViewModel(
     }
 
     init {
+        addDisposable(disposables)
         // These subscriptions are kept through addDisposable, apart from disposables, so they are
         // not part of what the load methods handle.
         addDisposable(dataRepository.observe<ReportFilterState>(ServiceLocator.paymentDataKey).subscribe {
@@ -268,6 +269,7 @@ internal class TransactionsViewModel(
         postProgressDialogVisible(true)
         val filter = buildTransactionRequest(0)
         disposables.clear()
+        loading = false
         showState(ScreenAction.EmptyVisibility(false))
         showState(ScreenAction.ProgressVisibility(false))
         transactionInteractor.loadTransactions(filter).subscribeMaybe({
