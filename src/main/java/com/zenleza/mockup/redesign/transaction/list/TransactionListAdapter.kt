@@ -153,9 +153,9 @@ internal class TransactionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 val sourceText = ResourceUtils.getString(StringResources.transaction_product_card)
                 // Card sources show the currency name plus the last four characters of identity,
-                // e.g. "…5678" gives "5678". A null identity or one shorter than four characters
-                // throws here.
-                res = String.format(sourceText, transaction.currency.name, source?.identity!!.substring(source?.identity!!.length - 4))
+                // e.g. "…5678" gives "5678". A shorter identity is shown whole, and a null one
+                // shows as empty.
+                res = String.format(sourceText, transaction.currency.name, source?.identity.orEmpty().takeLast(4))
             }
             return res
         }
