@@ -14,13 +14,15 @@ internal class KeyedValueStore : ServiceLocator {
      * dispose.
      */
     override fun <T : Any> provider(key: Int): Observable<T> {
-        lateinit var block: (Any) -> Unit
-        return Observable
-            .create<T> {
-                block = KeyEmitterCallback(it)
-                observe(key, block)
-            }
-            .doOnDispose { observeAll(block) }
+        return Observable.defer {
+            lateinit var block: (Any) -> Unit
+            Observable
+                .create<T> {
+                    block = KeyEmitterCallback(it)
+                    observe(key, block)
+                }
+                .doOnDispose { observeAll(block) }
+        }
     }
 
     override fun <T> resolveOrNull(key: Int): T? {
@@ -31,7 +33,7 @@ internal class KeyedValueStore : ServiceLocator {
         // Values are delivered straight to existing observers, otherwise kept until someone observes the key
         if (callbacks.indexOfKey(key) >= 0) callbacks[key] .let {
             if (it.isNotEmpty()) {
-                it.forEach { callback -> callback.invoke(value) }
+                it.toList().forEach { callback -> callback.invoke(value) }
                 return
             }
         }
@@ -66,7 +68,7 @@ internal class KeyedValueStore : ServiceLocator {
             // registered.
             resolve<Any>(key).let { value ->
                 assertNotNull(value)
-                callbacks[key].forEach { it.invoke(value as Any) }
+                callbacks[key].toList().forEach { it.invoke(value as Any) }
             }
         }
     }
