@@ -151,7 +151,7 @@ internal class SetPassFragment : RoutedFragment(), StateChangeListener<SetPassUp
                         }
                     } else if (visibility == View.VISIBLE) {
                         TransitionManager.beginDelayedTransition(view as ViewGroup,
-                            Fade(Fade.IN).setDuration(
+                            Fade(Fade.OUT).setDuration(
                                 requireContext().resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
                             ))
                         visibility = View.GONE
