@@ -45,11 +45,11 @@ sealed class RootStatus {
             }
             is DangerousPropStatus -> {
                 type = "danger_prop"
-                description = "$propName: $propValue$"
+                description = "$propName: $propValue"
             }
             is WritablePathStatus -> {
                 type = "writable_path"
-                description = "path: $path$"
+                description = "path: $path"
             }
             is MagiskStatus -> {
                 type = "magisk"
