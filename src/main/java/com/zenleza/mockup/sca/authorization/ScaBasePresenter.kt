@@ -89,6 +89,7 @@ abstract class ScaBasePresenter(
             LogDispatcher.instance.logThrowable("Current activity is null or not HomeActivity. Subscribing on resume...")
             // Every visibility event checks again through a recursive call. Only the latest
             // subscription is kept in disposable.
+            disposable?.dispose()
             disposable = lifecycleCallbacks.observeVisibility().subscribeBy(ErrorLogAction) {
                 LogDispatcher.instance.logThrowable("An activity is resumed. Trying again...")
                 runWhenActivityReady(action)
