@@ -124,14 +124,17 @@ internal open class ScaDeviceEnroller(
         LogDispatcher.instance.d("Background enroll is started. Attempt = $backgroundAttempts")
 
         fetchFcmTokenForEnroll(
-            { token -> onSuccess?.invoke(token) },
+            { token ->
+                backgroundAttempts = 0
+                onSuccess?.invoke(token)
+            },
             { result ->
                 if (backgroundAttempts < MAX_BACKGROUND_ATTEMPT && result is ApiResult.CodeResult) {
                     // The retry does not pass onComplete along, so the caller's onComplete (for
                     // example the analytics start report) is not passed on to the retry.
                     backgroundEnroll(onSuccess, onError, null)
                 } else {
-                    // The counter is reset only when giving up, so the next call starts again from
+                    // The counter is reset when giving up or on success, so the next call starts again from
                     // attempt 1.
                     backgroundAttempts = 0
                     onError?.invoke(result)
@@ -351,7 +354,7 @@ internal open class ScaDeviceEnroller(
     private fun enrollScaDevice(appExternalId: String, retryDelay: Int = 0) {
         // retryDelay is 0 on the first call and grows only through the retry branch below.
         scaInteractor.saveItem(AppDeviceRequest(appExternalId, identification.buildType))
-            .delay(retryDelay.toLong(), TimeUnit.SECONDS)
+            .delaySubscription(retryDelay.toLong(), TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeCompletable(
                 onComplete = {
