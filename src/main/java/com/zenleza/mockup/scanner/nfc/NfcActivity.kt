@@ -79,7 +79,7 @@ class NfcActivity : BaseAppCompatActivity() {
             builder.setProvider(transceiver)
             builder.setConfig(config)
 
-            val card = builder.build().readEmvCard()
+            val card = try { builder.build().readEmvCard() } finally { isoDep.close() }
 
             val expireCalendar = Calendar.getInstance().apply {
                 time = card.expireDate
