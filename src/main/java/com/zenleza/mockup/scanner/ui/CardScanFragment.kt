@@ -53,7 +53,7 @@ class CardScanFragment : Fragment() {
                     // is present.
                     if (data != null && data.hasExtra("io.card.payment.scanResult")) {
                         data.getParcelableExtra<CreditCard>("io.card.payment.scanResult")?.let {
-                            CardInfo(it.cardNumber, 0, 0)
+                            CardInfo(it.cardNumber, it.expiryMonth, it.expiryYear)
                         }
                     } else {
                         null
