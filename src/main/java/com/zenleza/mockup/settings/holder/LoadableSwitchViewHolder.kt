@@ -41,6 +41,7 @@ class LoadableSwitchViewHolder(view: View, val onSwitchChanged: ((SettingKey, Bo
         }
 
         if (!item.loading) {
+            switchView.isChecked = item.checked
             progressBar.visibility = View.GONE
             switchView.visibility = View.VISIBLE
             switchView.isEnabled = false
