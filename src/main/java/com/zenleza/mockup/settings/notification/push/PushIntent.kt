@@ -7,6 +7,6 @@ import com.zenleza.mockup.items.SettingKey
  */
 internal sealed class PushIntent {
     object OpenSettingsIntent : PushIntent()
-    class ItemClickIntent(id: SettingKey, val enabled: Boolean) : PushIntent()
+    class ItemClickIntent(val id: SettingKey, val enabled: Boolean) : PushIntent()
     class ItemToggleIntent(val id: SettingKey, val enabled: Boolean) : PushIntent()
 }
