@@ -144,6 +144,7 @@ internal class TwoFactorManagerViewModel(
                         postState(TwoFactorUpdate.ModeSwitchUpdate(settings.twoFactorMode == ConfirmationPolicy.EVERY_TIME))
                     }
                 }, { error ->
+                    postFullScreenProgressVisible(false, ProgressViewStrategy)
                     LogDispatcher.logMessage(error)
                     postMessage(error.message)
                 }).also { it.bindToLifecycle() }
