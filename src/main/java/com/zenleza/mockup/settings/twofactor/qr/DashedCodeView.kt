@@ -36,12 +36,12 @@ class DashedCodeView @JvmOverloads constructor(
             val baseline = getLineBounds(lineNum, bounds)
             val lineStart = layout.getLineStart(lineNum)
             val lineEnd = layout.getLineEnd(lineNum)
-            val xStart = layout.getPrimaryHorizontal(lineStart)
+            val xStart = layout.getPrimaryHorizontal(lineStart) + compoundPaddingLeft
             // Width of the line's first character, used to estimate where the last one ends; this
             // assumes every character is as wide as the first.
             val charWidth = layout.getPrimaryHorizontal(lineStart + 1) -
                     layout.getPrimaryHorizontal(lineStart)
-            val xEnd = layout.getPrimaryHorizontal(lineEnd - 1) + charWidth
+            val xEnd = layout.getPrimaryHorizontal(lineEnd - 1) + charWidth + compoundPaddingLeft
 
             // The dashes sit one stroke width below the baseline, e.g. 1dp lower with the 1dp
             // stroke, so they do not touch the glyphs.
