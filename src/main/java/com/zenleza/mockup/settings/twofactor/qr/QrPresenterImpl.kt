@@ -22,7 +22,7 @@ class QrPresenterImpl(
         qrView.onError(secret)
         // The QR link needs the user's e-mail, so it is only built when a profile is present
         val user: User? = userRepository.getProfile()
-        if (user != null) {
+        if (user != null && secret != null) {
             // otpauth URI with the e-mail as the account label and the secret and issuer as query
             // parameters.
             qrView.onSuccess("otpauth://totp/${user.email}?secret=$secret&issuer=SampleWallet")
