@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
@@ -49,6 +50,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
     private val credentials: Credentials
     private var session: TwoFactorChallengeResponse
     private var authenticatorType: TwoFactorAuthenticatorType? = null
+    private var countdown: Disposable? = null
 
     /**
      * Progress is hidden for every status, but only the three login-failed statuses navigate; any
@@ -241,12 +243,14 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
     private fun startCountdown() {
 
         // Emits the remaining seconds, then signals that the code can be requested again
+        countdown?.dispose()
         val subs = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(ErrorCodes.resendTimeoutSeconds)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ time -> postState(TwoFactorUpdate.ShowTimer(ErrorCodes.resendTimeoutSeconds - time)) }, { LogDispatcher.logError(it) }) {
                     postState(TwoFactorUpdate.ShowNotReceive)
                 }
+        countdown = subs
         bindToLifecycle(subs)
     }
 
