@@ -104,6 +104,8 @@ class WelcomeFragment : RoutedFragment() {
                 .start()
     }
 
+    private val entranceRunnable = CallbackRunnable(entranceAnimation)
+
     private val autoSlideTask = Runnable {
         val position = viewPager.currentItem
         // Position 2 is the last of the 3 pages WelcomePagerAdapter.getCount reports, so the
@@ -186,7 +188,7 @@ class WelcomeFragment : RoutedFragment() {
     }
 
     override fun onDestroyView() {
-        logoView.removeCallbacks(CallbackRunnable(entranceAnimation))
+        logoView.removeCallbacks(entranceRunnable)
         logoView.animate().cancel()
         viewPager.animate().cancel()
         pageIndicator.animate().cancel()
@@ -205,7 +207,7 @@ class WelcomeFragment : RoutedFragment() {
         createAccountButton.alpha = 0f
         signInText.alpha = 0f
         // Posted so the animation reads the logo's position and height after layout.
-        logoView.post(CallbackRunnable(entranceAnimation))
+        logoView.post(entranceRunnable)
     }
 
     companion object {
