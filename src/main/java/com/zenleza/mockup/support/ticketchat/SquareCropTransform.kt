@@ -41,5 +41,5 @@ class SquareCropTransform(private val size: Int) : Transformation {
         return result
     }
 
-    override fun key(): String = "transform"
+    override fun key(): String = "transform$size"
 }
