@@ -441,7 +441,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
             // The failed state is stored on the message model, not the holder. Here it is set to
             // true; showLoading sets it back to false.
             message.failed = true
-            picasso.cancelTag(this)
+            picasso.cancelRequest(imageLoadingTarget)
 
             actionButton.setImageResource(R.drawable.support_reload_image)
             hintView.setText(R.string.error_common_image_load_failed)
@@ -474,7 +474,9 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
         }
 
         open fun bindImageMessage(message: TicketMessageImage) {
-            picasso.cancelTag(this)
+            if (::imageLoadingTarget.isInitialized) {
+                picasso.cancelRequest(imageLoadingTarget)
+            }
             loadImage(message)
         }
 
