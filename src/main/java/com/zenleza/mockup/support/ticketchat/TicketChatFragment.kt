@@ -294,7 +294,7 @@ open class TicketChatFragment : BaseScreen(), OpenTicketsView {
      */
     override fun hideFilters() {
         input.hint = ResourceUtils.getString(R.string.hint_edittext_support_ticket_chat_message)
-        input.setSingleLine()
+        input.setSingleLine(false)
         input.setMaxLines(6)
         input.imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION
         input.setText("")
@@ -395,6 +395,7 @@ open class TicketChatFragment : BaseScreen(), OpenTicketsView {
         if (documentsView.height == 0) return
 
         documentsView.animation?.cancel()
+        animator?.cancel()
 
         val heightAnimator = ValueAnimator.ofInt(documentsView.measuredHeight, 0)
         heightAnimator.addUpdateListener {
