@@ -20,14 +20,14 @@ internal open class TicketRepository2() : ApiResponseHandler2(), TicketRepositor
         } else {
             rest.getClosedTickets(true, offset, limit)
         }
-        // The null check runs before successOrError2, so a response without a ticket list fails
-        // with UnknownErrorException whatever its status.
+        // The null check runs after successOrError2, so a successful response without a ticket list
+        // fails with UnknownErrorException.
         return mapResponses(restObservable, true, TicketList::class.java).flatMap { resp ->
-            if (resp.value.tickets == null) {
-                Single.error(UnknownErrorException())
-            } else {
-                successOrError2(resp).map {
-                    TicketList2(it.total, it.activeUnreadCount, it.closedUnreadCount, it.tickets.requireNotNull())
+            successOrError2(resp).flatMap {
+                if (it.tickets == null) {
+                    Single.error(UnknownErrorException())
+                } else {
+                    Single.just(TicketList2(it.total, it.activeUnreadCount, it.closedUnreadCount, it.tickets.requireNotNull()))
                 }
             }
         }
@@ -39,11 +39,11 @@ internal open class TicketRepository2() : ApiResponseHandler2(), TicketRepositor
     override fun getTicket(id: Long): Single<TicketList2> {
         val req = rest.getTicket(id)
         return mapResponses(req, true, TicketList::class.java).flatMap { resp ->
-            if (resp.value.tickets == null) {
-                Single.error(UnknownErrorException())
-            } else {
-                successOrError2(resp).map {
-                    TicketList2(it.total, it.activeUnreadCount, it.closedUnreadCount, it.tickets.requireNotNull())
+            successOrError2(resp).flatMap {
+                if (it.tickets == null) {
+                    Single.error(UnknownErrorException())
+                } else {
+                    Single.just(TicketList2(it.total, it.activeUnreadCount, it.closedUnreadCount, it.tickets.requireNotNull()))
                 }
             }
         }
