@@ -84,10 +84,10 @@ open class TicketsFragment : BaseScreen(), TicketListView {
 
     override fun showTickets(tickets: List<TicketsListItem>) {
         // Before the adapter is attached, items are replaced directly with no diff, and the retry
-        // listener is set only here. Once attached, updates go through DiffUtil.
+        // listener is set here on every call. Once attached, updates go through DiffUtil.
+        adapter.retryListener = { presenter.clearFilters() }
         if (recyclerView.adapter == null) {
             adapter.items = tickets.toMutableList()
-            adapter.retryListener = { presenter.clearFilters() }
         } else {
             updateTickets(tickets)
         }
@@ -222,12 +222,12 @@ open class TicketsFragment : BaseScreen(), TicketListView {
     ) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             // A -1 position is skipped so getItemViewType is never called with an invalid index.
-            if (firstVisibleItem == -1) {
+            if (lastVisibleItem == -1) {
                 return
             }
-            if (adapter.getItemViewType(firstVisibleItem) == 2 && !swipeRefreshLayout.isRefreshing
+            if (adapter.getItemViewType(lastVisibleItem) == 2 && !swipeRefreshLayout.isRefreshing
             ) {
                 presenter.clearFilters()
             }
