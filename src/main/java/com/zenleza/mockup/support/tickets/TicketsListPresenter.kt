@@ -43,6 +43,7 @@ internal class TicketsListPresenter : BasePresenter(),
     private val pageSize = 10
 
     private fun disposeRefresh() {
+        refreshing = false
         refreshDisposable?.let {
             if (!it.isDisposed) {
                 it.dispose()
@@ -117,9 +118,9 @@ internal class TicketsListPresenter : BasePresenter(),
                     it.forEach {
                         tickets += it.tickets
                     }
-                    // More pages are offered only when the combined batch is exactly pageSize.
-                    // Example: 7 opened plus 3 closed makes 10 and counts as full.
-                    val result = ticketItemMapper.buildWithPagination(sortAndGroupTickets(tickets), tickets.size == pageSize)
+                    // More pages are offered only when the last page of the batch is exactly pageSize.
+                    // Example: 7 opened plus 10 closed counts as full.
+                    val result = ticketItemMapper.buildWithPagination(sortAndGroupTickets(tickets), it.last().tickets.size == pageSize)
                     view.showTickets(result)
                     progressAnimationUi.showContent()
                     view.setLoading(true)
@@ -255,7 +256,7 @@ internal class TicketsListPresenter : BasePresenter(),
                     it.forEach { ticketList ->
                         list += ticketList.tickets
                     }
-                    val items = ticketItemMapper.buildWithPagination(sortAndGroupTickets(list), list.size == pageSize)
+                    val items = ticketItemMapper.buildWithPagination(sortAndGroupTickets(list), it.last().tickets.size == pageSize)
                     view.showTickets(items)
                     view.refresh()
                     pageLoadDisposable?.let { d ->
@@ -343,7 +344,7 @@ internal class TicketsListPresenter : BasePresenter(),
                     val items = sortAndGroupTickets(sourceList)
 
                     // As on the first page, a full page of new tickets means more may follow.
-                    val result = ticketItemMapper.buildWithPagination(items, newTicket.size == pageSize)
+                    val result = ticketItemMapper.buildWithPagination(items, it.last().tickets.size == pageSize)
                     view.showTickets(result)
                     if (loadState == ONLY_OPENED && newTicket.size < pageSize) {
                         loadState = ONLY_CLOSED
