@@ -83,6 +83,7 @@ abstract class SyncRepository<E : Any>(
         return Observable.concat(Observable.just(loadModel()), updates).observeOn(AndroidSchedulers.mainThread())
     }
 
+    @Synchronized
     override fun refresh() {
         // Only drops the cache and notifies nobody; the next get reloads from storage.
         cachedModel = null
