@@ -13,9 +13,9 @@ object DateRangeFormatter {
             // A null end, or an end equal to start, formats as a single day with default flags.
             if (end != null && start != end) {
                 val endTime = end.date.utc0Time()
-                // When both checks hold, only the month and year of start are shown, with no day.
+                // When both checks hold, only the months and years of the range are shown, with no day.
                 if (CalendarUtils.isFirstDayOfMonth(start) && CalendarUtils.isLastDayOfMonth(end))
-                    DateUtils.formatDateTime(ctx, startTime, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
+                    DateUtils.formatDateRange(ctx, startTime, endTime, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
                 else
                     DateUtils.formatDateRange(ctx, startTime, endTime, DateUtils.FORMAT_SHOW_YEAR)
             }
