@@ -234,7 +234,17 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
         }
     }
 
+    private fun cancelCollapseAnimator() {
+        collapseAnimator?.apply {
+            removeAllUpdateListeners()
+            removeAllListeners()
+            cancel()
+        }
+        collapseAnimator = null
+    }
+
     private fun lockAppBar(animate: Boolean) {
+        cancelCollapseAnimator()
         (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).let {
             (it.behavior as com.google.android.material.appbar.AppBarLayout.Behavior).setDragCallback(DisableDragCallback())
             // Without animation, the scrim, scrolling and collapse all change in one frame.
@@ -275,6 +285,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
     }
 
     private fun unlockAppBar(animate: Boolean, expanded: Boolean) {
+        cancelCollapseAnimator()
         (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).let {
             ((it.behavior as com.google.android.material.appbar.AppBarLayout.Behavior)).setDragCallback(EnableDragCallback())
             if (!animate) {
@@ -324,7 +335,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
 
         override fun canChildScrollUp(parent: SwipeRefreshLayout, view: View?): Boolean {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val recyclerViewScrolled = layoutManager.findFirstCompletelyVisibleItemPosition() != 0
+            val recyclerViewScrolled = layoutManager.itemCount > 0 && layoutManager.findFirstCompletelyVisibleItemPosition() != 0
             // This blocks refresh while the app bar is partly collapsed, unless both template
             // lists are empty.
             val emptyTemplateScroll = !(isEmptyState || scrollOffset == 0)
