@@ -248,6 +248,7 @@ class TransferToExistingCardFragment : RoutedFragment(), StateChangeListener<Exi
                 // The error is dismissed before Dismissed is sent, so any state the action
                 // produces lands on a cleared progress view.
                 progressView.dismissError()
+                proceedBtn.visibility = View.VISIBLE
 
                 viewModel.onAction(ExistingCardState.Dismissed)
             }
