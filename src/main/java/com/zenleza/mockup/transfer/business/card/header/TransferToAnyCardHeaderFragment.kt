@@ -50,7 +50,7 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
     private var _toolbarMenuItem: MenuItem? = null
 
     /**
-     * Set once the info button has been shown, so a rebuilt toolbar in onViewCreated starts with
+     * Set while the info button is shown, so a rebuilt toolbar in onViewCreated starts with
      * the button visible.
      */
     private var _infoVisible: Boolean = false
@@ -196,6 +196,7 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
         _toolbarMenuItem?.let { menuItem ->
             if (menuItem.isVisible && !_animating) {
                 _animating = true
+                _infoVisible = false
                 // Fades alpha from 1 to 0 over 200 ms, then hides the item.
                 menuItem.actionView.apply {
                     alpha = 1f
