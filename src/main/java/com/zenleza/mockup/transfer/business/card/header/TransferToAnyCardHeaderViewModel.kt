@@ -95,10 +95,9 @@ class TransferToAnyCardHeaderViewModel(
         // makes first() throw NoSuchElementException.
         val availableBalances = getAvailableBalances()
         showState(HeaderUpdate.BalanceListUpdate(availableBalances))
-        showState(HeaderUpdate.CurrencyChange(defaultCurrency))
-
         // set the selected balance to the default balance when the user enters the transfer flow
         selectedBalance = availableBalances.find { it.currency == defaultCurrency } ?: availableBalances.first()
+        showState(HeaderUpdate.CurrencyChange(selectedBalance.currency))
 
         // A null repository value counts as no cards.
         val externalCards: List<ExternalCard> = externalCardsRepository.get().value as List<ExternalCard>? ?: emptyList()
