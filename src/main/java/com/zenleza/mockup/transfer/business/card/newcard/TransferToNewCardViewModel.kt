@@ -306,9 +306,9 @@ class TransferToNewCardViewModel(
     }
 
     private fun onRecalculationSuccess(payment: PaymentResponse) {
-        // The quote is kept even when the first payment failed. updateRecipientDetails checks only
-        // that a quote exists.
-        lastCalculation = payment
+        // The quote is kept only when the first payment succeeded, so updateRecipientDetails never
+        // submits a failed one.
+        lastCalculation = payment.takeIf { PaymentResponseHelper.getFirstPayment(it)?.isSuccessful == true }
         LogDispatcher.d("onRecalculationSuccess")
         val firstPayment = PaymentResponseHelper.getFirstPayment(payment)
         if (firstPayment == null) {
