@@ -53,8 +53,8 @@ class CardLoadViewModel(
                 val regularAccounts = CurrencyListUtils.filterBalances(NavigationType.CARD_LOAD, userRepository.limit)
                 cards = CardMapper.instance.getActiveCards(wallet.value?.cards)
                 // Each active card is paired with the first regular account in the card's
-                // currency; a card with no such account makes first throw.
-                balances = cards?.map { c -> regularAccounts.first { it.currency == c.cardCurrency } }
+                // currency; a card with no such account is skipped.
+                balances = cards?.mapNotNull { c -> regularAccounts.firstOrNull { it.currency == c.cardCurrency } }
                         ?.sortedWith(Comparator { first, second -> compareCurrencies(first.currency, second.currency) })
 
                 // Only the first emission picks a balance, so later profile updates keep the
@@ -65,14 +65,15 @@ class CardLoadViewModel(
                         // name, defaulting to USD; without a match the first sorted balance is
                         // used.
                         it.currency == (scope.getValue<Any>(AnyTypeKey().toString()) ?: CurrencyCode.USD)
-                    } ?: balances!!.first()
+                    } ?: balances?.firstOrNull()
                 }
 
                 cards = cards?.sortedWith(Comparator { first, second -> compareCurrencies(first.cardCurrency, second.cardCurrency) })
 
                 // Both lists carry the selected currency so the view can mark it.
-                postViewUpdateImmediately(CardLoadState.BalancesState(balances!!, selectedBalance!!.currency))
-                postViewUpdateImmediately(CardLoadState.CardsState(cards!!, selectedBalance!!.currency))
+                val selected = selectedBalance ?: return@subscribe
+                postViewUpdateImmediately(CardLoadState.BalancesState(balances.orEmpty(), selected.currency))
+                postViewUpdateImmediately(CardLoadState.CardsState(cards.orEmpty(), selected.currency))
             }.bindToLifecycle()
     }
 
@@ -80,10 +81,13 @@ class CardLoadViewModel(
 
     // Comparator result: USD goes before other currencies, EUR after other currencies
     private fun compareCurrencies(first: CurrencyCode, second: CurrencyCode): Int {
-        // Ordering looks at the first argument only: USD gives -1, EUR gives 1, anything else 0.
+        // Ordering looks at both arguments: USD first, EUR last, anything else equal in between.
         return when {
-            first == CurrencyCode.USD && second != CurrencyCode.USD -> -1
-            first == CurrencyCode.EUR && second != CurrencyCode.EUR -> 1
+            first == second -> 0
+            first == CurrencyCode.USD -> -1
+            second == CurrencyCode.USD -> 1
+            first == CurrencyCode.EUR -> 1
+            second == CurrencyCode.EUR -> -1
             else -> 0
         }
     }
