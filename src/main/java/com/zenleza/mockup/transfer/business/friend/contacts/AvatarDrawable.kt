@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import com.zenleza.mockup.widget.ArrayResources
 import kotlin.math.abs
@@ -18,6 +19,7 @@ import kotlin.math.min
 class AvatarDrawable(context: Context) : Drawable() {
 
     private val colors: TypedArray = context.resources.obtainTypedArray(ArrayResources.contact_tile_colors)
+    private val colorValues = IntArray(colors.length()) { colors.getColor(it, Color.LTGRAY) }.also { colors.recycle() }
     private val paint = Paint()
 
     private val defaultColor: Int
@@ -41,7 +43,7 @@ class AvatarDrawable(context: Context) : Drawable() {
      * @return The associated color for the given identifier.
      */
     fun colorFor(identifier: String) =
-            colors.getColor(abs(identifier.hashCode()) % colors.length(), defaultColor)
+            colorValues[abs(identifier.hashCode() % colorValues.size)]
 
     /**
      * @param identifier A string that will always resolve to the same color.
@@ -83,8 +85,8 @@ class AvatarDrawable(context: Context) : Drawable() {
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        bitmapPaint.colorFilter = colorFilter
+        paint.colorFilter = colorFilter
     }
 
-    override fun getOpacity() = -1
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
