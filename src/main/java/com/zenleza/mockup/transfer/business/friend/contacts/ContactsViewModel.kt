@@ -79,7 +79,8 @@ internal class ContactsViewModel(
         contactTable
                 .observeClear()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe()
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { loadContacts() }
     }
 
     private fun sendToWallet(wallet: Contact.Wallet, contact: Contact) {
