@@ -72,6 +72,8 @@ internal class ContactsAdapterManager(
 
         private var lastQuery: CharSequence? = null
 
+        private var headerDecoration: StickyHeaderDecoration? = null
+
         fun withAdapter(adapter: ContactsAdapterCallback): ContactsFilterable {
             if (currentAdapter != adapter) {
                 currentAdapter = adapter
@@ -94,8 +96,11 @@ internal class ContactsAdapterManager(
                 if (currentAdapter === contactsAdapter) {
                     fastScroller.visibility = View.GONE
                 } else {
-                    val decoration = StickyHeaderDecoration(searchAdapter)
-                    decoration.setRecyclerView(recyclerView)
+                    if (headerDecoration == null) {
+                        val decoration = StickyHeaderDecoration(searchAdapter)
+                        decoration.setRecyclerView(recyclerView)
+                        headerDecoration = decoration
+                    }
                 }
             } else {
                 currentAdapter.refresh()
