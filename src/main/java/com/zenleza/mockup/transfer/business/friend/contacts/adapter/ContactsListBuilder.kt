@@ -22,7 +22,7 @@ internal class ContactsListBuilder {
         val inner = this
         var currentSection = contacts[0]
         val sectionChar = currentSection.name[0].toUpperCase()
-        val sectionName = if (sectionChar.isLetter()) sectionChar else '#'
+        var sectionName = if (sectionChar.isLetter()) sectionChar else '#'
 
         inner.add(
             ContactsListItem.EpaContactsHeader(
@@ -37,10 +37,13 @@ internal class ContactsListBuilder {
 
         for (index in 1 until contacts.size) {
             val contact = contacts[index]
-            if (contact.name.substring(0, 1) == currentSection.name.first().toString()) {
+            val contactChar = contact.name[0].toUpperCase()
+            val contactSection = if (contactChar.isLetter()) contactChar else '#'
+            if (contactSection == sectionName) {
                 inner.add(ContactsListItem.ContactItem(contact, headerPosition))
             } else {
-                inner.add(ContactsListItem.EpaContactsHeader(contact.name.first().toString()))
+                inner.add(ContactsListItem.EpaContactsHeader(contactSection.toString()))
+                sectionName = contactSection
                 // Index of the header just added.
                 headerPosition = inner.size - 1
                 inner.add(ContactsListItem.ContactItem(contact, headerPosition))
