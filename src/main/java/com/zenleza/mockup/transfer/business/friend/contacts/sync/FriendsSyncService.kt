@@ -48,9 +48,9 @@ class FriendsSyncService : JobService() {
                 .subscribeMaybe({
                     LogDispatcher.instance.logMessage("size of synced contacts: ${it.deviceContacts.size}")
                     jobFinished(params, false)
-                    disposables.dispose()
+                    disposables.clear()
                 }, {
-                    disposables.dispose()
+                    disposables.clear()
                     jobFinished(params, false)
                 })
                 .addTo(disposables)
