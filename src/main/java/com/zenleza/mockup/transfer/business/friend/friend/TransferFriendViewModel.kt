@@ -148,7 +148,7 @@ internal class TransferFriendViewModel(
     /**
      * Starts as the currency of the first balance.
      */
-    private var primaryCurrency: CurrencyCode? = userRepository.limit?.balances?.first()?.currency
+    private var primaryCurrency: CurrencyCode? = userRepository.limit?.balances?.firstOrNull()?.currency
     private var selectedCurrency: CurrencyCode? = null
     private var enteredAmount: Double? = null
 
