@@ -20,7 +20,7 @@ class ShortcutScreenChecker(private val grantResolver: StringIdResolver, private
             if (!fragmentName.isNullOrEmpty()) {
                 return grantResolver.getResourceId(fragmentName) == 0
             }
-            val intentName = screenGetter.f(ResourceUtils.appContext())?.javaClass?.name
+            val intentName = screenGetter.f(ResourceUtils.appContext())?.component?.className
             return !intentName.isNullOrEmpty() && grantResolver.getResourceId(intentName) == 0
         }
         return false
