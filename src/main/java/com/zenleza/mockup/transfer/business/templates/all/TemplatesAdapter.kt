@@ -139,6 +139,7 @@ class TemplatesAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     iconView.setImageResource(DrawableIds.wm)
                 }
                 else -> {
+                    descriptionView.text = null
                     iconView.visibility = View.GONE
                 }
             }
