@@ -357,7 +357,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
                     val value = values[fieldSpec.field]
                     if (fieldSpec.field == TransferField.BENEFICIARY_COUNTRY_CODE && value != null) {
                         val country = Country.findByNumericCode(value)
-                        if (country == null) return
+                        if (country == null) return@forEach
                         child.editText.notNull().setText(country.nameResId)
                         child.editText.notNull().tag = country
                     } else {
