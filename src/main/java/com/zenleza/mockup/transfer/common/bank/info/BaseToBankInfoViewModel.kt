@@ -455,6 +455,7 @@ abstract class BaseToBankInfoViewModel(
                     countryCodes = it
                     body(it)
                 }, {
+                    setLoading(silent, false)
                     showError(silent, it.message)
                 })
                 .bindToLifecycle()
