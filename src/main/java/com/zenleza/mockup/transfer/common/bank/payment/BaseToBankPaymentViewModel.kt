@@ -138,7 +138,7 @@ abstract class BaseToBankPaymentViewModel(
 					else -> getStringByResourceId(R.string.transfer_to_bank_payment_warning)
 				}
 			)
-			if (errorField != null) {
+			if (!errorField.isNullOrEmpty()) {
 				handleFieldErrors(errorField)
 			}
 		},
