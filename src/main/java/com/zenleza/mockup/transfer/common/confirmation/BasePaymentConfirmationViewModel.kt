@@ -33,7 +33,7 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
     private fun updateTimer(fromMillis: Long, fromSeconds: Long) {
         // Elapsed time comes from the clock, not from counting ticks, and toSeconds truncates. For
         // example, from 60 seconds with 2500 ms elapsed, timeLeft becomes 58.
-        timeLeft = fromSeconds - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - fromMillis)
+        timeLeft = (fromSeconds - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - fromMillis)).coerceAtLeast(0L)
         showState(ConfirmationUpdate.TimerTickUpdate(timeLeft))
 
         if (timeLeft == 0L) {
@@ -45,8 +45,8 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
     override fun handleAction(action: ConfirmationInput) {
         when (action) {
             is ConfirmationInput.CodeEntered -> submitCode(action.code)
-            is ConfirmationInput.ConfirmRequested -> resend()
-            is ConfirmationInput.ResendRequested -> openTicket()
+            is ConfirmationInput.ConfirmRequested -> openTicket()
+            is ConfirmationInput.ResendRequested -> resend()
             is ConfirmationInput.ChangeRequested -> changeConfirmationType()
         }
     }
