@@ -16,6 +16,7 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import ru.terrakok.cicerone.Router as f_2
@@ -43,6 +44,7 @@ class PaymentConfirmationController(
 
     var resultListener: ((Boolean) -> Unit)? = null
     private val disposables = CompositeDisposable()
+    private var statusDisposable: Disposable? = null
 
     /**
      * Start polling
@@ -52,8 +54,8 @@ class PaymentConfirmationController(
      */
     private fun subscribeToStatus(requestId: String, onError: ((Throwable) -> Unit)?) {
         // Each status result either loads the payment once canContinueConfirmation is true, or
-        // subscribes again with the same requestId. Each round adds another disposable.
-        disposables.add(scaInteractor.loadItems(requestId)
+        // subscribes again with the same requestId. Each round replaces the previous round's disposable.
+        val disposable = scaInteractor.loadItems(requestId)
             .delay(2L, TimeUnit.SECONDS)
             .subscribe({
                 if (it.isCanContinueConfirmation)
@@ -62,7 +64,10 @@ class PaymentConfirmationController(
                     subscribeToStatus(requestId, onError)
             }, {
                 onError?.invoke(it)
-            }))
+            })
+        statusDisposable?.let { disposables.delete(it) }
+        statusDisposable = disposable
+        disposables.add(disposable)
     }
 
     /**
