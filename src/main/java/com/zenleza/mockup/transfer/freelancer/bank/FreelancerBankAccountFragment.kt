@@ -25,6 +25,8 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.zenleza.mockup.transfer.common.template.TemplateRepositoryExtended
 import com.zenleza.mockup.dialog2.CustomBottomSheetDialog
 import com.zenleza.mockup.dialog2.IconTitleContentItem
+import com.zenleza.mockup.dialog2.PickerItem
+import com.zenleza.mockup.dialog2.TitleItem
 import com.zenleza.mockup.widget.BaseTextInputEditText
 import com.zenleza.mockup.widget.BaseTextInputLayout
 
@@ -40,7 +42,8 @@ class FreelancerBankAccountFragment : BaseBankPaymentFragment() {
     private fun showAccountPicker(accounts: List<TransferTemplate>) {
         // Items keep the order of accounts, so the picked position is also the index into
         // accounts; a null bank name or account is shown as empty text.
-        val items = accounts.map { IconTitleContentItem(it.bankName ?: "", it.beneficiaryAccount ?: "", DrawableIds.bank) }.toMutableList()
+        val items = accounts.map { IconTitleContentItem(it.bankName ?: "", it.beneficiaryAccount ?: "", DrawableIds.bank) }.toMutableList<PickerItem>()
+        items.add(TitleItem(getString(StringResources.transfer_freelancer_bind_account)))
         CustomBottomSheetDialog.show(items, getString(StringResources.dummy_text_description_home), childFragmentManager) {
             // The position right after the last account stands for linking a new one
             if (it == accounts.size) {
