@@ -114,9 +114,9 @@ class TransferToLinkedCardViewModel(
             .subscribe { result ->
                 val selection = result.transferData
                 linkedCard = selection
+                changeCard(selection.active)
                 card = selection.active
                 showState(CardFormAction.CardNumberEntered(selection.active.displayName))
-                changeCard(selection.active)
             }
         addDisposable(disposable)
     }
@@ -445,7 +445,9 @@ class TransferToLinkedCardViewModel(
                 } else {
                     showState(CardFormAction.FlagToggled(false))
                 }
-                val currencies = response.cardCurrencies?.toList()?.takeIf { it.isNotEmpty() }
+                val currencies = (if (response.bankName.equals(PRIVATE_BANK, ignoreCase = true)) {
+                    listOf(CurrencyCode.EUR, CurrencyCode.USD)
+                } else response.cardCurrencies?.toList())?.takeIf { it.isNotEmpty() }
                     ?: throw IllegalStateException("Incoming currencies are empty")
                 showState(CardFormAction.CurrenciesLoaded(currencies))
                 if (incomingCurrency == CurrencyCode.UNKNOWN || currencies.contains(incomingCurrency).not()) {
