@@ -199,8 +199,10 @@ class PaymentAccountLinkingResultFragment : RoutedFragment(), MvpContract.StateC
 		// This clears the pending fields once this load delivers a composition.
 		task.addListener(object : LottieListener<LottieComposition> {
 			override fun onResult(result: LottieComposition?) {
-				compositionTask = null
-				compositionListener = null
+				if (compositionListener === listener) {
+					compositionTask = null
+					compositionListener = null
+				}
 			}
 		})
 		compositionTask = task
