@@ -184,6 +184,7 @@ class TransferOutFreelanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 with(waitingIcon) {
                     visibility = View.VISIBLE
+                    setImageResource(R.drawable.ic_watch)
                 }
                 bindWaitingIcon(linkedAccount)
             } else {
