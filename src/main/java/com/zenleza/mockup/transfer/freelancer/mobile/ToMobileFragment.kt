@@ -117,8 +117,8 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
     }
 
     private fun showPhoneInput() {
-        // This rule set covers only the operator field and the phone view. The phone-account field
-        // gets no rule in this mode.
+        // This rule set covers the operator field, the phone view and the amount. The phone-account
+        // field gets no rule in this mode.
         formValidator.replaceAll {
             rulesFor(operatorEditText) {
                 addRule(
@@ -128,6 +128,10 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
                 )
             }
             rulesFor(phoneView) { addRule(HeavyPhoneValidator(getString(R.string.content_common_phone_incorrect))) }
+            rulesFor(amountEditText) {
+                addRule(NoErrorValidator())
+                addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
+            }
         }
 
         operatorInputLayout.visibility = View.VISIBLE
@@ -136,8 +140,8 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
     }
 
     private fun showPhoneAccountInput() {
-        // This rule set covers only the phone-account field. The operator and phone inputs are
-        // hidden, so they get no rules.
+        // This rule set covers the phone-account and amount fields. The operator and phone inputs
+        // are hidden, so they get no rules.
         formValidator.replaceAll {
             rulesFor(phoneAccountEditText) {
                 addRule(
@@ -145,6 +149,10 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
                         getString(R.string.error_edittext_common_empty)
                     )
                 )
+            }
+            rulesFor(amountEditText) {
+                addRule(NoErrorValidator())
+                addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
             }
         }
 
