@@ -179,6 +179,7 @@ class ToMobileViewModel(
     override fun onCleared() {
         super.onCleared()
         scaPaymentHandler.dispose()
+        confirmationFlow.destroy()
     }
 
     override fun onCreateShown() {
@@ -312,6 +313,7 @@ class ToMobileViewModel(
         // quote can never be submitted.
         paymentList = null
         confirmationFlow.destroy()
+        loading = false
         // Amount, a valid phone and an operator are all required; until then only Loading is
         // shown.
         if (this.amount == null || isPhoneInvalid(phone) || phoneSource == null) {
