@@ -26,7 +26,7 @@ internal class MobileLinkingViewModel(
 
     /**
      * Sent as the operator type name in every link request; stays UNKNOWN until an operator is
-     * picked through OperatorSelected.
+     * picked through OperatorSelected or arrives from the data provider.
      */
     private var operatorType: MobileOperatorType = MobileOperatorType.UNKNOWN
 
@@ -72,11 +72,11 @@ internal class MobileLinkingViewModel(
     }
 
     init {
-        // Updates only the view. operatorType is left unchanged here.
+        // Updates both the view and operatorType.
         val operatorChanges = dataRepository
                 .provider<MobileOperator>(10028)
                 .subscribe {
-                    showState(LinkingUpdate.OperatorChanged(it))
+                    selectOperator(it)
                 }
         bindToLifecycle(operatorChanges)
 
