@@ -15,7 +15,7 @@ sealed class QiwiTransferAction {
     class ChangeTargetCurrency(val currency: CurrencyCode) : QiwiTransferAction()
     class SetIdentity(val identity: String) : QiwiTransferAction()
 
-    class ChangeCurrencyPair(val currency: CurrencyCode?, currencyTo: CurrencyCode) : QiwiTransferAction()
+    class ChangeCurrencyPair(val currency: CurrencyCode?, val currencyTo: CurrencyCode) : QiwiTransferAction()
     class SetInput(val value: String) : QiwiTransferAction()
 
     class SetPhone(val value: String): QiwiTransferAction()
