@@ -309,6 +309,7 @@ class ToQiwiViewModel(
 
         // Starting currency comes from the scope, defaulting to USD.
         val fromCurrency = scope.getValue<CurrencyCode>() ?: CurrencyCode.USD
+        this.fromCurrency = fromCurrency
 
         showState(QiwiScreenState.CurrencySelected(fromCurrency))
 
