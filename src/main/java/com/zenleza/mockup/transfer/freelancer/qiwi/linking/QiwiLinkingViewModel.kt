@@ -59,7 +59,7 @@ class QiwiLinkingViewModel(
             // No country was picked yet, so one is derived from the detected region and cached.
             val detectedCountry = CountryDetector.getCountry2()
             val countryCode = detectedCountry.alpha2Code
-            val callingCode = formatCallingCode(detectedCountry.alpha2Code.toUpperCase(Locale.getDefault()))
+            val callingCode = formatCallingCode(detectedCountry.alpha2Code.toUpperCase(Locale.ROOT))
             callingCountry = Country(countryCode, callingCode)
             // callingCountry was assigned on the line above, so this check cannot fail.
             showState(QiwiLinkingUpdate.CountryChanged(Preconditions.checkNotNull(callingCountry)))
