@@ -80,6 +80,9 @@ internal class ToAnyWebMoneyFragment : TransferTemplateFragment() {
 
     private val walletValidator = ViewRuleManager()
 
+    private var firstNameWatcher: TextWatcher? = null
+    private var lastNameWatcher: TextWatcher? = null
+
     /**
      * The factory builds the view model with all its dependencies. ViewModelProvider keys it to
      * this fragment's viewModelStore, so the same instance is returned while that store lives.
@@ -188,21 +191,21 @@ internal class ToAnyWebMoneyFragment : TransferTemplateFragment() {
             }
         })
 
-        firstNameEditText.addTextChangedListener(object : TextWatcher {
+        firstNameEditText.addTextChangedListener((object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
                 viewModel.handleAction(TransferInputState.ValueEntered(s.toString()))
             }
-        })
+        }).also { firstNameWatcher = it })
 
-        lastNameEditText.addTextChangedListener(object : TextWatcher {
+        lastNameEditText.addTextChangedListener((object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
                 viewModel.handleAction(TransferInputState.ValueChanged(s.toString()))
             }
-        })
+        }).also { lastNameWatcher = it })
 
         detailsEditText.addTextChangedListener(object : NoOpTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
@@ -288,17 +291,19 @@ internal class ToAnyWebMoneyFragment : TransferTemplateFragment() {
         lastNameInputLayout.visibility = View.VISIBLE
         firstNameInputLayout.visibility = View.VISIBLE
 
-        firstNameEditText.addTextChangedListener(object : NoOpTextWatcher() {
+        firstNameWatcher?.let { firstNameEditText.removeTextChangedListener(it) }
+        firstNameEditText.addTextChangedListener((object : NoOpTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
                 viewModel.handleAction(TransferInputState.ValueEntered(editable.toString()))
             }
-        })
+        }).also { firstNameWatcher = it })
 
-        lastNameEditText.addTextChangedListener(object : NoOpTextWatcher() {
+        lastNameWatcher?.let { lastNameEditText.removeTextChangedListener(it) }
+        lastNameEditText.addTextChangedListener((object : NoOpTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
                 viewModel.handleAction(TransferInputState.ValueChanged(editable.toString()))
             }
-        })
+        }).also { lastNameWatcher = it })
     }
 
     private fun setFirstName(name: String?, lock: Boolean?) {
