@@ -146,6 +146,7 @@ internal class ToAnyWebMoneyViewModel(
     private var note: String? = null
     private var country: Country2? = null
     private var pendingPayment: PaymentResponse? = null
+    private var userStateObserved = false
     override fun onTemplateLoaded(template: PaymentTemplate2) {
         template.paymentInfo?.fields?.apply {
             updateAccounts(currency, getAccounts())
@@ -182,6 +183,10 @@ internal class ToAnyWebMoneyViewModel(
         get() = userRepository.limit?.ePid
 
     private fun observeUserState() {
+        if (userStateObserved) {
+            return
+        }
+        userStateObserved = true
         userRepository.observe(true)
             .subscribe {
                 // With no template, every profile emission reruns onTemplateMissing; otherwise it
