@@ -51,6 +51,7 @@ import com.zenleza.mockup.widget.validation.MaxLengthValidator
 import com.zenleza.mockup.widget.validation.MinLengthValidator
 import com.zenleza.mockup.widget.validation.RegexValidator
 import com.zenleza.mockup.widget.validation.RequiredTextValidator
+import com.zenleza.mockup.widget.viewrules.ViewRuleCollector
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.google.android.material.textfield.TextInputLayout
 
@@ -231,7 +232,7 @@ internal class ToYandexFragment : RoutedFragment(), StateChangeListener<Transfer
         })
     }
 
-    private fun setupValidation() {
+    private fun setupValidation(nameRules: ViewRuleCollector.() -> Unit = {}) {
         validator.replaceAll {
             rulesFor(detailsView) {
                 addRule(RequiredTextValidator(getString(StringResources.error_edittext_common_empty)))
@@ -254,6 +255,7 @@ internal class ToYandexFragment : RoutedFragment(), StateChangeListener<Transfer
             rulesFor(moneyEditText) {
                 addRule(RequiredTextValidator(getString(StringResources.error_edittext_common_empty)))
             }
+            nameRules()
         }
     }
 
@@ -403,7 +405,8 @@ internal class ToYandexFragment : RoutedFragment(), StateChangeListener<Transfer
         firstNameInputLayout.visibility = View.VISIBLE
         // The name rules go through the same manager the Proceed button checks. From here on,
         // Proceed depends on the names as well.
-        validator.replaceAll {
+        // The rules from setupValidation are set again with these, since replaceAll drops them.
+        setupValidation {
             rulesFor(firstNameEditText) {
                 addRule(RequiredTextValidator(getString(StringResources.error_edittext_common_empty)))
                 // Names use Latin letters, space, dot, apostrophe and hyphen, and are checked as
