@@ -16,5 +16,5 @@ internal sealed class TransferEvent {
     class Identity(val identity: String) : TransferEvent()
     class Label2(val value: String) : TransferEvent()
     class Currency2(val currency: CurrencyCode) : TransferEvent()
-    class ConversionFrom(val sourceCurrency: CurrencyCode?, currencyTo: CurrencyCode) : TransferEvent()
+    class ConversionFrom(val sourceCurrency: CurrencyCode?, val currencyTo: CurrencyCode) : TransferEvent()
 }
