@@ -27,7 +27,7 @@ internal sealed class TransferState : Stateful {
 
     class Payload(val data: AccountSelection) : TransferState()
 
-    class CurrencyChanged(currency: CurrencyCode) : TransferState()
+    class CurrencyChanged(val currency: CurrencyCode) : TransferState()
 
     /**
      * Caption, Hint, Footer and Warning accept null text, unlike Title and Notice.
