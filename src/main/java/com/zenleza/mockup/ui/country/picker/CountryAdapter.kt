@@ -56,7 +56,10 @@ class CountryAdapter(
         init {
             // Keeps the flag drawing inside the view's outline.
             flagImage.clipToOutline = true
-            itemView.setOnClickListener { clickListener(adapterPosition) }
+            itemView.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) clickListener(position)
+            }
         }
 
         fun bind(country: Country) {
