@@ -116,6 +116,8 @@ internal class PickCountryPhoneCodeFragment : RoutedFragment(), StateChangeListe
         // Drops the listener so the retained adapter stops holding this fragment's callbacks after
         // the view is gone.
         adapter.setListener(null)
+        // Detaches the list so the retained adapter no longer references the destroyed view.
+        recyclerView.adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
