@@ -408,7 +408,7 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showDialog(true) }
-                .doOnSuccess { fotoapparat.stop() }
+                .doOnSuccess { stopCamera() }
                 .subscribe({ file ->
                     val cameraRect = Rect()
                     cameraView.getGlobalVisibleRect(cameraRect)
@@ -422,11 +422,13 @@ abstract class CameraFragment : RoutedFragment(), StateChangeListener<CameraView
                 }, { error ->
                     LogDispatcher.logMessage(error)
                     showDialog(false)
+                    takePhotoView.isEnabled = true
                     showSnackbar(getString(StringResources.error_common_unknown), 1)
                 })
     }
 
     private fun showTakePhotoMode() {
+        startCamera()
         takePhotoView.visibility = View.VISIBLE
         takePhotoView.isEnabled = true
 
