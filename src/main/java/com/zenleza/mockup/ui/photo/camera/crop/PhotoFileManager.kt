@@ -38,7 +38,7 @@ object PhotoFileManager {
 
     fun clearInBackground() {
         // Hands the cleanup task to a background scheduler
-        Schedulers.io().createWorker().schedule(ClearVerificationTask)
+        Schedulers.io().scheduleDirect(ClearVerificationTask)
     }
 
 }
