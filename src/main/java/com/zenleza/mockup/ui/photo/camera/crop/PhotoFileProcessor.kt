@@ -111,9 +111,11 @@ class PhotoFileProcessor : ImageCropper {
                 maxSize.width(),
                 maxSize.height()
             ).also {
-                // The original is recycled only when the crop succeeds; on failure it is logged
-                // and returned uncropped.
-                originalBitmap.recycle()
+                // The original is recycled only when the crop succeeds with a new bitmap; on
+                // failure it is logged and returned uncropped.
+                if (it !== originalBitmap) {
+                    originalBitmap.recycle()
+                }
             }
 
         }.onErrorReturn {
@@ -202,7 +204,7 @@ class PhotoFileProcessor : ImageCropper {
         }
     }
 
-    private fun saveBitmap(croppedBitmap: Bitmap): Single<File> {
+    private fun saveBitmap(croppedBitmap: Bitmap, recycle: Boolean = true): Single<File> {
         return Single.fromCallable {
             val file = PhotoFileManager.createImageFile()
 
@@ -221,7 +223,9 @@ class PhotoFileProcessor : ImageCropper {
             oldExif.saveAttributes()
 
             // The bitmap passed in cannot be used after it is saved.
-            croppedBitmap.recycle()
+            if (recycle) {
+                croppedBitmap.recycle()
+            }
 
             file
         }
@@ -251,7 +255,8 @@ class PhotoFileProcessor : ImageCropper {
             }
             .observeOn(Schedulers.io())
             .flatMap { (croppedBitmap, thumbnail, photoFile) ->
-                saveBitmap(thumbnail).map {
+                // A thumbnail that is the cropped bitmap itself is still returned, so it is not recycled.
+                saveBitmap(thumbnail, recycle = thumbnail !== croppedBitmap).map {
                     croppedBitmap to photoFile.copy(
                         thumbnailFilePath = it.absolutePath
                     )
