@@ -199,7 +199,14 @@ abstract class UploadPhotoViewModel<F, T>(
                 Observable.just(Unit)
             }
             .ignoreElements()
-            .andThen(afterUpload())
+            .andThen(Completable.defer {
+                if (allFilesUploaded()) {
+                    afterUpload()
+                } else {
+                    resetUploadState()
+                    Completable.error(IllegalStateException("Not all files were uploaded"))
+                }
+            })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 attachmentHelper.release()
