@@ -186,6 +186,7 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
 
 
     private fun onDocumentAdded(document: FileSource, maxIndex: Int) {
+        if (adapter.itemCount >= maxIndex) return
         adapter.addAttachment(document)
 
         // The update's index is treated as the attachment limit. With maxIndex 5, the fifth added
