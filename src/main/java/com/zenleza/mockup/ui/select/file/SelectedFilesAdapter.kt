@@ -55,11 +55,14 @@ internal class SelectedFilesAdapter : androidx.recyclerview.widget.RecyclerView.
         private val imageView: ImageView = itemView.findViewById(R.id.imageView)
 
         /**
-         * Without a file, nothing is decoded and no click listener is set in this bind.
+         * Without a file, nothing is decoded and the holder is left with no image and no click listener.
          */
         override fun bind(attachment: FileSource, position: Int) {
             super.bind(attachment, position)
             val file = attachment.file
+
+            imageView.setImageDrawable(null)
+            cardView.setOnClickListener(null)
 
             // The bitmap is scaled to the full screen width reported by DeviceUtils.
             file?.let {
