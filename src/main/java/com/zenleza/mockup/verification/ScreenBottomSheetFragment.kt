@@ -107,7 +107,7 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
 
     private val nestedCicerone: Cicerone<Router> by lazy {
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())
-            .get(CiceroneViewModel::class.java).cicerone
+            .get("nested_cicerone", CiceroneViewModel::class.java).cicerone
     }
 
     private val nestedNavigatorHolder by lazy { CommandNavigator(this, R.id.nested_modal_container) }
@@ -144,7 +144,7 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
         val progress: ProgressView = view.findViewById(R.id.progress)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setTitle(toolbarTitleRes)
+        if (toolbarTitleRes != -1) toolbar.setTitle(toolbarTitleRes)
         toolbar.setContentInsetsRelative(ResourceUtils.dpToPx(40), 0)
         toolbar.setNavigationOnClickListener {
             dismiss()
