@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DiffUtil
@@ -455,7 +456,10 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { this.showDialog(true) }
-            .doOnTerminate { fotoapparat.stop() }
+            .doOnTerminate {
+                stopCamera()
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) startCamera()
+            }
             .subscribe({
                 // Camera bounds are in screen coordinates, taken when the capture succeeds, and
                 // are sent with the viewport rectangle.
