@@ -107,7 +107,7 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NO_HISTORY
             }
             val intent = Intent.createChooser(openIntent, getString(R.string.common_chooser_title))
-            if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            if (openIntent.resolveActivity(requireActivity().packageManager) != null) {
                 startActivity(intent)
             } else {
                 // When nothing can show a PDF, the view model handles it instead of startActivity
