@@ -146,6 +146,8 @@ internal class AddressDocumentsViewModel(
                     // dialog.
                     showMessage(R.string.error_common_unknown.getString())
                     postProgressDialogVisible(false, DeferringStrategy)
+                }, {
+                    postProgressDialogVisible(false, DeferringStrategy)
                 })
                 .bindToLifecycle()
     }
