@@ -94,7 +94,9 @@ internal class DocumentsAdapter : RecyclerView.Adapter<DocumentsAdapter.Attachme
 
         override fun bind(attachment: FileSource, position: Int) {
             super.bind(attachment, position)
-            // An attachment with no file gets no image and no click listener set here.
+            // An attachment with no file shows no image and has no click listener.
+            imageView.setImageDrawable(null)
+            cardView.setOnClickListener(null)
             attachment.file?.let { file ->
                 imageView.setImageBitmap(ImageUtils().decodeBitmap(file.path, DeviceUtils.getScreenSize().x))
                 cardView.setOnClickListener(ImageClickListener(file))
