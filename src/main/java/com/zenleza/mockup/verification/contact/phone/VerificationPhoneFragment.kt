@@ -118,7 +118,7 @@ class VerificationPhoneFragment : RoutedFragment(), StateChangeListener<PhoneUpd
         // Moves the cursor to the end of any existing text. Empty or null text gives position 0.
         phoneEditText.post {
             if (this::phoneEditText.isInitialized) {
-                phoneEditText.requestFocus()
+                if (isDialogShowing.not()) phoneEditText.requestFocus()
                 phoneEditText.setSelection(phoneEditText.text?.length ?: 0)
             }
         }
