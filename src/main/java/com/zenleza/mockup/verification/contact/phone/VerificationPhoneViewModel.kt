@@ -40,7 +40,7 @@ class VerificationPhoneViewModel(
 
     private fun loadCurrentCountry() {
         val country = CountryDetector.getCountry2()
-        val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.getDefault()))
+        val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.ROOT))
         showState(PhoneUpdate.CountryChanged(country, code))
     }
 
@@ -49,7 +49,7 @@ class VerificationPhoneViewModel(
             .j({ LogDispatcher.logError(it) }) {
                 // A region code that maps to no country is not expected here.
                 val country = assertNotNull(Country2.findByAlpha2Code(it.regionCode))
-                val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.getDefault()))
+                val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.ROOT))
                 showState(PhoneUpdate.CountryChanged(country, code))
             })
 
