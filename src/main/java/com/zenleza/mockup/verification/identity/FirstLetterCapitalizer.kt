@@ -22,8 +22,9 @@ class FirstLetterCapitalizer(private val editText: EditText) : NoOpTextWatcher()
 
         // Skipping identical text stops the replace from retriggering this watcher endlessly.
         if (capitalized != editText.text.toString()) {
+            val position = cursorPosition
             editable.replace(0, editable.length, capitalized)
-            editText.setSelection(cursorPosition)
+            editText.setSelection(position)
         }
     }
 
