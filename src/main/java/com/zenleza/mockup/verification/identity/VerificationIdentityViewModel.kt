@@ -128,7 +128,7 @@ class VerificationIdentityViewModel(
         postViewUpdate(
                 VerificationState.Loaded(
                         option,
-                        findCountry(option?.value),
+                        selectedCountry ?: findCountry(option?.value),
                         fields.secondaryField(),
                         fields.tertiaryField(),
                         fields.fallbackField(),
