@@ -432,7 +432,7 @@ class VerificationFieldsUi(
         descriptionTextView.isVisible = field.isVisible
         descriptionTextView.setLinkTextColor(ResourceUtils.getColor(ColorIds.blue_ribbon))
 
-        descriptionTextView.text = field.description.toSpanned()
+        descriptionTextView.text = (field.description ?: "").toSpanned()
 
         PlainUrlSpan.helper.replaceUrlSpans(descriptionTextView)
 
@@ -506,7 +506,7 @@ class VerificationFieldsUi(
         val savedValue = savedValues?.get(field.name)
         // A saved value overrides defaultCountry. A saved value that is not a Country leaves the
         // field empty, and defaultCountry is not used either.
-        savedValue?.let {
+        savedValue?.also {
             bindRequiredValidator(field, textInputEditText)
 
             (savedValue as? Country)?.let { textInputEditText.country = it }
