@@ -62,8 +62,7 @@ internal class StepBuilder {
         if (keepStep != null) {
             steps.removeAll { it.type == keepStep }
         }
-        dedupeSteps(steps)
-        return steps
+        return dedupeSteps(steps)
     }
 
     private fun addContactSteps(user: User, steps: MutableList<VerificationStep>, currentState: List<VerificationStep>?) {

@@ -7,7 +7,6 @@ import com.zenleza.mockup.payment.enrollment.document.VerificationField
 import com.zenleza.mockup.payment.enrollment.document.VerificationState
 import com.zenleza.mockup.verification.parent.steps.VerificationStepType.IDENTITY
 import com.zenleza.mockup.verification.parent.steps.VerificationStepType.PHONE
-import com.zenleza.mockup.verification.parent.steps.VerificationStepType.PURPOSE_OF_USE
 import com.zenleza.mockup.verification.parent.steps.VerificationStepType.RESIDENCY
 import com.zenleza.mockup.verification.parent.steps.VerificationStepType.STATUS
 import org.junit.Assert.assertEquals
@@ -30,8 +29,8 @@ class VerificationStepsTest {
         val fields = listOf(field("firstName"), field("residenceCity", hasValue = false), field("sourceOfFunds"))
         val state = VerificationState("v1", DocumentStatus.DRAFT, fields.map { it.toShortRemoteField() })
         val steps = StepBuilder().createStepsForState(User(isEmailVerified = true), state, fields, null, null)
-        assertEquals(listOf(PHONE, IDENTITY, RESIDENCY, PURPOSE_OF_USE), steps.map { it.type })
-        assertEquals(listOf(false, true, false, true), steps.map { it.done })
+        assertEquals(listOf(PHONE, RESIDENCY), steps.map { it.type })
+        assertEquals(listOf(false, false), steps.map { it.done })
 
         val merged = VerificationMerger().mergeFields(Verification(state, steps, fields), listOf(field("residenceCity")))
         assertTrue(merged.steps.first { it.type == RESIDENCY }.done)
