@@ -39,9 +39,11 @@ class AffiliateView : FrameLayout {
     fun setDocument(documentModel: DocumentModel) {
         // The previous model must be read before the field is overwritten, because updateViews
         // decides from the old state whether a progress run has just ended.
-        updateViews(documentModel, this.documentModel)
+        val previous = this.documentModel
 
         this.documentModel = documentModel
+
+        updateViews(documentModel, previous)
     }
 
     private fun updateViews(model: DocumentModel, previous: DocumentModel?) {
@@ -51,7 +53,9 @@ class AffiliateView : FrameLayout {
                 model.status.processing != DocumentStatus.ProcessingState.PROGRESS) {
             progressBar.finish(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    updateViews(model, null)
+                    if (documentModel === model) {
+                        updateViews(model, null)
+                    }
                 }
             })
             // Until that animation ends, name, icon, colours and close button keep showing the old
