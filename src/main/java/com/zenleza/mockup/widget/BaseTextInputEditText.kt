@@ -103,9 +103,10 @@ open class BaseTextInputEditText @JvmOverloads constructor(
         return try {
             val tilField = TextInputLayout::class.java.getDeclaredField("A")
             tilField.isAccessible = true
+            val originalFlag = tilField.get(textInputLayout)
             tilField.set(textInputLayout, false)
             val hint = super.getHint()
-            tilField.set(textInputLayout, true)
+            tilField.set(textInputLayout, originalFlag)
             hint
         } catch (e: Throwable) {
             super.getHint()
