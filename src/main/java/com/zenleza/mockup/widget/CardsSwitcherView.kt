@@ -174,6 +174,10 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : Li
             return `object` == view
         }
 
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
+        }
+
         fun getCard(position: Int): Card? {
             // Positions past the end give null instead of throwing.
             return if (cards.size > position) {
