@@ -71,7 +71,7 @@ constructor(
         }
 
     var drawableSize: Int
-        get() = icon.height
+        get() = icon.layoutParams?.height ?: 0
         set(value) {
             // The icon is square and replaces any earlier layout params; the 8dp right margin
             // separates it from the label.
