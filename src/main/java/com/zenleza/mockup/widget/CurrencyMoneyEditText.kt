@@ -90,7 +90,8 @@ class CurrencyMoneyEditText : MoneyEditText {
                     .filter { it != CurrencyCode.UNKNOWN && it != CurrencyCode.ANY }
             if (selectedCurrency == CurrencyCode.UNKNOWN || !availableCurrencies.contains(selectedCurrency)) {
                 // If previously selected currency is not available now - use first available one
-                selectedCurrency = availableCurrencies.firstOrNull() ?: return
+                selectedCurrency = availableCurrencies.firstOrNull()
+                        ?: selectedCurrency.takeIf { it != CurrencyCode.UNKNOWN } ?: return
             }
             if (availableCurrencies.isEmpty()) {
                 setOnTouchListener(null)
