@@ -74,6 +74,7 @@ class DocumentsView(context: Context, attrs: AttributeSet) : LinearLayout(contex
     }
 
     fun setData(documents: List<DocumentModel>) {
+        clear()
         setupViews(documents)
     }
 
