@@ -95,7 +95,7 @@ open class KeyboardView @JvmOverloads constructor(
      * Biometric and delete share a slot: showing one hides the other.
      */
     fun setBiometricViewVisible(isVisible: Boolean) {
-        findViewById<View>(R.id.biometric).visibility = if (isVisible) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.biometric)?.visibility = if (isVisible) View.VISIBLE else View.GONE
         findViewById<View>(R.id.delete).visibility = if (isVisible) View.GONE else View.VISIBLE
     }
 
