@@ -170,17 +170,17 @@ class LocalizedDateTextInputEditText : BaseTextInputEditText {
     var minDate: Date? = null
         set(value) {
             field = value
-            // Assigning null still installs a calendar set to now, so the bound becomes the
-            // current date rather than no bound.
-            minCalendar = Calendar.getInstance()
-                .apply { value?.let { time = it } }
+            // Assigning null removes the bound, so no calendar is installed and
+            // earlier dates are not limited.
+            minCalendar = value?.let { Calendar.getInstance()
+                .apply { time = it } }
         }
 
     var maxDate: Date? = null
         set(value) {
             field = value
-            maxCalendar = Calendar.getInstance()
-                .apply { value?.let { time = it } }
+            maxCalendar = value?.let { Calendar.getInstance()
+                .apply { time = it } }
         }
 
     var minMaxError: String? = null
