@@ -112,8 +112,8 @@ public class PinCodeView extends View {
         animatorPaints.clear();
         circlePaints.clear();
 
-        // Always builds four pulses, keyed 0..3 in circlePaints, whatever circleNumber is.
-        for (int i = 0; i < 4; i++) {
+        // Builds one pulse per circle, keyed 0..circleNumber-1 in circlePaints.
+        for (int i = 0; i < circleNumber; i++) {
             ValueAnimator positionValueAnimator =
                     ValueAnimator.ofArgb(filledCircleColor, emptyCircleColor);
             // With infinite repeats the set never ends on its own; only cancelAnimation() stops
@@ -121,7 +121,7 @@ public class PinCodeView extends View {
             positionValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             positionValueAnimator.setRepeatMode(ValueAnimator.REVERSE);
             positionValueAnimator.setDuration(582);
-            // Staggered starts of 0, 210, 420 and 630 ms make the pulse travel left to right. One
+            // Staggered starts of i × 210 ms make the pulse travel left to right. One
             // full filled-to-empty-to-filled cycle takes 2 × 582 = 1164 ms.
             positionValueAnimator.setStartDelay(i * 210);
             positionValueAnimator.setInterpolator(new LinearInterpolator());
@@ -152,6 +152,7 @@ public class PinCodeView extends View {
             circlePaints.append(i, paint);
         }
 
+        cancelAnimation();
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.addListener(
