@@ -76,10 +76,12 @@ class ProgressView @JvmOverloads constructor(
 
         // Returns early so an already visible spinner is not faded in again and siblings are not
         // hidden a second time.
-        if (lottieView != null && lottieView?.visibility == View.VISIBLE) {
+        if (lottieView != null && lottieView?.visibility == View.VISIBLE && animator?.isRunning != true) {
             // Already visible, return.
             return
         }
+
+        cancelAnimator()
 
         if (!animated) {
             // The error container is also in this list and would be hidden anyway; bound views
@@ -177,6 +179,7 @@ class ProgressView @JvmOverloads constructor(
     }
 
     override fun dismissError() {
+        cancelAnimator()
         // Excludes the spinner as well, so dismissing an error never brings the spinner back.
         val otherViews = collectChildrenExcept(errorContainer, lottieView)
 
@@ -221,6 +224,7 @@ class ProgressView @JvmOverloads constructor(
         }
 
         // The error container is excluded, so hiding the spinner leaves a shown error on screen.
+        cancelAnimator()
         val otherViews = collectChildrenExcept(lottieView, errorContainer)
 
         if (!animated) {
