@@ -81,7 +81,6 @@ public class SmallButton extends AppCompatTextView {
         if (isInEditMode()) {
             if (backgroundRes != null) {
                 setBackground(backgroundRes);
-                return;
             } else {
                 setBackgroundResource(ColorRes.white_30);
             }
