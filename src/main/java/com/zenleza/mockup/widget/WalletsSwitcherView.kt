@@ -85,6 +85,8 @@ class WalletsSwitcherView(context: Context?, attrs: AttributeSet?, defStyleAttr:
         // A single balance needs no page dots.
         if (balanceList.size == 1) {
             indicator.visibility = View.GONE
+        } else {
+            indicator.visibility = View.VISIBLE
         }
         (viewPager.adapter as? WalletsSwitcherAdapter)?.apply {
             // Pages already shown are rewritten in place, as the default getItemPosition keeps
