@@ -71,8 +71,12 @@ class DecimalInputFormatter(
         val integerBuilder = StringBuilder(s)
         var cursor = cursor
         if (s.isEmpty()) {
-            // An empty integer part becomes "0", so ".5" gives "0.5". The cursor moves right
-            // unless it is at 0.
+            // Empty text stays empty so the field can be cleared.
+            if (builder.isEmpty()) {
+                return Pair(builder, cursor)
+            }
+            // An empty integer part before a separator becomes "0", so ".5" gives "0.5". The
+            // cursor moves right unless it is at 0.
             builder.insert(0, "0")
             if (cursor > 0) {
                 cursor++
