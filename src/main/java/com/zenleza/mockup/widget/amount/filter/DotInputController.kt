@@ -19,10 +19,10 @@ class DotInputController {
             return Pair("", 0)
         }
 
-        // A leading dot is padded with a zero, so ".5" becomes "0.5". The cursor is returned as
-        // given.
+        // A leading dot is padded with a zero, so ".5" becomes "0.5". The cursor is shifted past
+        // the added zero unless it is at 0.
         return if (currentText.startsWith(".")) {
-            Pair("0$currentText", currentSelectionStart)
+            Pair("0$currentText", if (currentSelectionStart > 0) currentSelectionStart + 1 else currentSelectionStart)
         } else {
             Pair(currentText, currentSelectionStart)
         }
