@@ -177,14 +177,14 @@ class BalanceViewPager @JvmOverloads constructor(
         // An empty list is ignored, leaving the previous items shown.
         if (items.isEmpty()) return
 
-        // The description starts from the first item; a given currency may then move the pager to
-        // another page.
-        setPageDescription(items.first())
+        // A given currency may move the pager to another page; the description then follows the
+        // page shown.
         adapter.setItems(items)
 
         if (currency != null) {
             selectCurrency(currency)
         }
+        setPageDescription(getCurrentAccount())
     }
 
     fun selectCurrency(currency: CurrencyCode, animate: Boolean = false) {
@@ -206,6 +206,13 @@ class BalanceViewPager @JvmOverloads constructor(
             is BalanceItem.WalletItem -> account.balance.currency
             is BalanceItem.CardItem -> account.reducedCard.card.cardCurrency
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pager.removeOnPageChangeListener(pageChangeListener)
+        pager.addOnPageChangeListener(pageChangeListener)
+        indicator.attachToPager(pager)
     }
 
     override fun onDetachedFromWindow() {
