@@ -254,7 +254,7 @@ class CodeView @JvmOverloads constructor(
     fun setError(value: Boolean) {
         if (error != value) {
             // Clear the timer
-            handler.removeCallbacks(clearErrorTask)
+            handler?.removeCallbacks(clearErrorTask)
             error = value
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
@@ -263,7 +263,7 @@ class CodeView @JvmOverloads constructor(
                 }
             }
             if (value) {
-                handler.postDelayed(clearErrorTask, 2000)
+                handler?.postDelayed(clearErrorTask, 2000)
             }
         }
     }
