@@ -111,7 +111,7 @@ class LightweightPhoneEditText @JvmOverloads constructor(
         if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
             // Without the text argument the action is reported as not handled.
             if (arguments != null && arguments.containsKey(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE)) {
-                setText(arguments.getString(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE))
+                setText(arguments.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE))
                 return true
             }
             return false
