@@ -295,7 +295,7 @@ class PhoneFixedCodeEditText @JvmOverloads constructor(
         lastSelectionEnd = selEnd
         val editableText = text
         // A caret placed inside the calling code is moved to its end. This applies only when
-        // digits follow the code.
+        // the text holds the whole code.
         if (editableText != null && editableText.isNotEmpty() && selStart <= callingCode.length) {
             val countryCodeLength = callingCode.length
             if (selStart == selEnd) {
@@ -304,7 +304,7 @@ class PhoneFixedCodeEditText @JvmOverloads constructor(
                     selectionEnd = countryCodeLength
                 }
 
-                if (countryCodeLength < length() && selectionEnd < length()) {
+                if (countryCodeLength <= length() && selectionEnd <= length()) {
                     setSelection(countryCodeLength, selectionEnd)
                 }
             }
@@ -325,7 +325,7 @@ class PhoneFixedCodeEditText @JvmOverloads constructor(
                 return false
             }
             setText(
-                arguments.getString(
+                arguments.getCharSequence(
                     AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE
                 )
             )
