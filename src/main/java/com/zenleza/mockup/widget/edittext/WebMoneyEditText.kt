@@ -46,7 +46,7 @@ internal class WebMoneyEditText @JvmOverloads constructor(
             } else {
                 // With text present, a first letter unlike the currency's, e.g. "E1" under USD,
                 // shows the wallet error.
-                if (webMoneyCurrency.first() == text.toString().first()) {
+                if (webMoneyCurrency.firstOrNull() == text.toString().first()) {
                     setErrorToInputLayout(null)
                 } else {
                     setErrorToInputLayout(ResourceUtils.getString(StringResources.error_edittext_transfer_to_webmoney_wallet_webmoney_incorrect))
@@ -172,7 +172,7 @@ internal class WebMoneyEditText @JvmOverloads constructor(
             } else {
                 // Text not starting with Z or E gets the current letter, e.g. "5" becomes "Z5" for
                 // USD.
-                if (text.indexOfAny(currencyPrefixes) != 0 && s.isNotEmpty()) {
+                if (text.indexOfAny(currencyPrefixes) != 0 && s.isNotEmpty() && webMoneyCurrency.isNotEmpty()) {
                     val newText = webMoneyCurrency + text
                     setText(newText)
                     setSelection(newText.length)
