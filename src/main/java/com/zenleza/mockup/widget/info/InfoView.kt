@@ -145,6 +145,7 @@ class InfoView @JvmOverloads constructor(
         // Forced visible because the title shows the remaining time, even if no title was set.
         titleView.visibility = View.VISIBLE
         progressView.setDuration(time)
+        countdown?.dispose()
         // Frame period in ms, truncated from the refresh rate: 60 Hz gives 16 and 90 Hz gives 11.
         // It falls back to 16 when the view has no display yet.
         val refreshTimeMillis = (display?.refreshRate?.let { (1000 / it).toLong() } ?: 16L)
