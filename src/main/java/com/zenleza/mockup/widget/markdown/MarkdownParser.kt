@@ -75,6 +75,7 @@ class MarkdownParser {
             // 1, so italic covers 1-2.
             val start = findFirstNonMarker(text, it.first)
             val end = findLastNonMarker(text, it.second - 1)
+            if (start == -1) return@forEach
             // INCLUSIVE_INCLUSIVE makes text inserted at either edge italic too.
             result.add(SpanRange(StyleSpan(Typeface.ITALIC), start, end + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE))
             result.add(SpanRange(ReplacementTextSpan(), it.first, start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE))
