@@ -86,7 +86,7 @@ class AmountSpanFormatter(
         // Prefix or suffix placement comes from USD's symbol, not from the given code.
         val currencySymbol = CurrencyInputHelper.getCurrencySymbol(CurrencyCode.USD)
 
-        val posDecimalEnd = builder.length - currency.length
+        val posDecimalEnd = builder.length
         val posDecimalStart = posDecimalEnd - decimals
 
         builder.run {
