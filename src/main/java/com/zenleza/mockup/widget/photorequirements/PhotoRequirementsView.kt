@@ -38,9 +38,6 @@ class PhotoRequirementsView @JvmOverloads constructor(
         (this.adapter as PhotoRequirementsAdapter).setMode(mode)
         attributesArray.recycle()
 
-        // Add item decoration for spacing
-        addItemDecoration(PhotoRequirementsItemDecoration())
-
         // Layout preview tools run in edit mode; the view throws there instead of drawing.
         if (isInEditMode) error("Preview in edit mode not supported")
     }
