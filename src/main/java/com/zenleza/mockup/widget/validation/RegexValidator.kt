@@ -22,9 +22,9 @@ class RegexValidator @JvmOverloads constructor(
         if (textInputLayout == null || textInputLayout.visibility == View.VISIBLE) {
             // With requireNonEmpty set, empty content skips the pattern and passes.
             if (!requireNonEmpty || content.isNotEmpty()) {
-                val currentText = view.text?.toString() ?: ""
-                // The match uses the untrimmed text, so trimText affects only the emptiness check
-                // above.
+                val currentText = content
+                // The match uses the same text as the emptiness check above, trimmed when trimText
+                // is set.
                 return pattern.matcher(currentText).matches()
             }
         }
