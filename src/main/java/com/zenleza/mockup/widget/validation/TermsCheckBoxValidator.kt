@@ -16,8 +16,8 @@ class TermsCheckBoxValidator : CheckBoxValidator<AppCompatCheckBox>() {
     private val defaultTints = ColorStateList.valueOf(ResourceUtils.getColor(R.color.b600_blue))
 
     override fun validate(view: AppCompatCheckBox): Boolean {
-        // A hidden checkbox never passes, even when checked.
-        return view.isChecked && view.visibility == View.VISIBLE
+        // A hidden checkbox always passes, even when unchecked.
+        return view.visibility != View.VISIBLE || view.isChecked
     }
 
     override fun showError(view: AppCompatCheckBox) {
