@@ -25,8 +25,15 @@ public class TimeoutTimer {
             public void onFinish() {
                 // The callback runs before the token is released, so tracking stays busy until the
                 // callback returns.
-                callback.run();
-                releaseHandle();
+                final IdlingTracker.Token finished = handle;
+                handle = null;
+                try {
+                    callback.run();
+                } finally {
+                    if (finished != null) {
+                        finished.release();
+                    }
+                }
             }
         };
     }
