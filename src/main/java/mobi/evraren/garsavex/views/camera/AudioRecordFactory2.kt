@@ -34,6 +34,7 @@ class AudioRecordFactory2 : AudioRecordFactory {
                 if (audioRecord.state == AudioRecord.STATE_INITIALIZED) {
                     return kotlin.Pair(audioRecord, bufferSize)
                 }
+                audioRecord.release()
             } catch (e: Exception) {
                 CameraLogger.logger.debug("Could not initialize audio mformat $format", e)
             }
