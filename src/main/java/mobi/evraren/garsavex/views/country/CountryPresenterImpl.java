@@ -91,7 +91,6 @@ public class CountryPresenterImpl implements CountryPresenter {
         }
 
         view.showCountries(DataMappers.toCountries(countries));
-        view.showRetry();
 
         Country selectedCountry = filteredCountry;
 
@@ -131,6 +130,7 @@ public class CountryPresenterImpl implements CountryPresenter {
         messageSink.track(AnalyticsEvents.retryClicked());
         view.showLoading();
         view.hideContent();
+        reloadCountries();
     }
 
     public void reloadCountries() {
@@ -186,6 +186,7 @@ public class CountryPresenterImpl implements CountryPresenter {
         view.showProgress();
 
         messageSink.track(AnalyticsEvents.countryConfirmed(this.preselectedCode != null, this.selectedCode, this.preselectedCode, country.getCode()));
+        proceedWithCountry2(country, false);
     }
 
     /**
