@@ -91,6 +91,18 @@ internal class FromLinkedCardFragment : BankCardStepFragment(), StateChangeListe
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // When shown again with the view still bound, the parked currency is applied at once.
+        if (!hidden && view != null) {
+            pendingCurrency?.let {
+                moneyEditText.currency = it
+                viewModel.handleAction(FromLinkedCardAction.SetCurrencyAction(it))
+                pendingCurrency = null
+            }
+        }
+    }
+
     /**
      * Submission is sent only when every rule from setupValidation passes.
      */
