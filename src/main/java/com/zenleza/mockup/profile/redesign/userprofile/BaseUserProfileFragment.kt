@@ -124,4 +124,9 @@ open class BaseUserProfileFragment : RoutedFragment(), StateChangeListener<UserP
         // viewLifecycleOwner, so updates stop when the view is destroyed.
         viewModel.render(viewLifecycleOwner, this, this)
     }
+
+    override fun onDestroyView() {
+        recyclerView.adapter = null
+        super.onDestroyView()
+    }
 }
