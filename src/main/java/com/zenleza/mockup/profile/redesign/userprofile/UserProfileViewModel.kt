@@ -71,11 +71,10 @@ class UserProfileViewModel(
         get() = (user.verificationRequestStatus ?: ApprovalStatus.NOT_SENDED)
 
     /**
-     * Computed once, when the view model is created. Later profile updates do not change it,
-     * though getStatusText reads it on each rebuild.
+     * Read from the latest profile on every access, so each rebuild of getStatusText sees it.
      */
-    private val verified: Boolean =
-            user.state == ClientStatus.APPROVED && user.isApprovedFlagged && !user.isBusinessClient
+    private val verified: Boolean
+            get() = user.state == ClientStatus.APPROVED && user.isApprovedFlagged && !user.isBusinessClient
 
     private fun onItemClick(item: UserProfileItem) {
         when (item.item) {
