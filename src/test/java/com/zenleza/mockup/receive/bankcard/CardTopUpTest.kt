@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,23 @@ class CardTopUpTest {
         SignedInApp.await("the top-up's status") { SignedInApp.texts(home).contains("The payment is complete") }
         // 40 USD reached the wallet (the card paid the bank's 1 % fee on top).
         assertEquals(1540.0, SignedInApp.demo().balance("USD"), 0.001)
+    }
+
+    @Test
+    fun theSavedCardsTabShowsItsFormAgainAfterTheNewCardTab() {
+        val home = SignedInApp.start { server ->
+            business()
+            ReceiveEndpoints.saveCard(server.state(), "4111111111111111")
+        }
+        SignedInApp.click(home, "tab_transfer_in")
+        SignedInApp.clickText(home, "From a bank card")
+        SignedInApp.clickText(home, "New card")
+        SignedInApp.view(home, "bank_card_number_edit_text")
+        assertFalse(SignedInApp.texts(home).contains("4111 11** **** 1111"))
+
+        // Back on the saved cards, their form is shown again in place of the new card's.
+        SignedInApp.clickText(home, "My cards")
+        SignedInApp.await("the saved card's form") { SignedInApp.texts(home).contains("4111 11** **** 1111") }
     }
 
     @Test
