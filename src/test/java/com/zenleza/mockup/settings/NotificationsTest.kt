@@ -88,6 +88,19 @@ class NotificationsTest {
     }
 
     @Test
+    fun aGroupSheetShowsItsPushAndEmailSettingsAsAtTheBank() {
+        val home = SignedInApp.start { server ->
+            HomeProfileEndpoints.groups(server.state()).getValue("News")["pushEnabled"] = false
+        }
+        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
+        SignedInApp.clickText(home, "News")
+        fun switchOf(title: String) = SignedInApp.row(home, title).findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
+        // The news group's push is off at the bank and its e-mails on (as every group's).
+        assertEquals(false, switchOf("Push notifications").isChecked)
+        assertEquals(true, switchOf(home.getString(StringResources.content_settings_change_email_header)).isChecked)
+    }
+
+    @Test
     fun emailSettingsSwitchAGroupOffAtTheBank() {
         val home = SignedInApp.start()
         SignedInApp.click(home, "tab_more")
