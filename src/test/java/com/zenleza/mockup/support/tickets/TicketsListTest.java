@@ -52,17 +52,9 @@ public class TicketsListTest {
         return ticket;
     }
 
-    private static String shownScreen(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(SignedInApp.id(home, "container")).getClass().getSimpleName();
-    }
-
+    /** Signs in with the tickets stored at the bank and opens home's More → Support until the given ticket shows. */
     @SuppressWarnings("unchecked")
-    @Test
-    public void openedTicketsNewestFirstThenClosedOnesOpenTheirChatWhereAClosedOneIsRatedAndTheAddButtonStartsANewTicket() {
-        List<Map<String, Object>> stored = List.of(
-                ticket(1, "Closed", "2026-03-01T10:00:00Z"),
-                ticket(2, "Opened", "2026-01-01T10:00:00Z"),
-                ticket(3, "Opened", "2026-02-01T10:00:00Z"));
+    private static HomeActivity openTickets(List<Map<String, Object>> stored, String shown) {
         HomeActivity home = SignedInApp.start(server -> {
             ((Map<String, List<Map<String, Object>>>) server.state().get("tickets"))
                     .computeIfAbsent(CoreEndpoints.DEMO_LOGIN, k -> new ArrayList<>()).addAll(stored);
@@ -70,7 +62,21 @@ public class TicketsListTest {
         });
         ShownScreens.tap(home, "More");
         SignedInApp.clickText(home, "Support");
-        SignedInApp.await("the tickets", () -> SignedInApp.texts(home).contains("ticket 3"));
+        SignedInApp.await("the tickets", () -> SignedInApp.texts(home).contains(shown));
+        return home;
+    }
+
+    private static String shownScreen(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(SignedInApp.id(home, "container")).getClass().getSimpleName();
+    }
+
+    @Test
+    public void openedTicketsNewestFirstThenClosedOnesOpenTheirChatWhereAClosedOneIsRatedAndTheAddButtonStartsANewTicket() {
+        List<Map<String, Object>> stored = List.of(
+                ticket(1, "Closed", "2026-03-01T10:00:00Z"),
+                ticket(2, "Opened", "2026-01-01T10:00:00Z"),
+                ticket(3, "Opened", "2026-02-01T10:00:00Z"));
+        HomeActivity home = openTickets(stored, "ticket 3");
 
         // Opened tickets come newest first; the closed one follows them further down the list.
         List<String> texts = SignedInApp.texts(home);
@@ -90,6 +96,19 @@ public class TicketsListTest {
         // The add button starts a new ticket.
         assertEquals("ChatScreen", shownScreen(home));
         assertTrue(SignedInApp.texts(home).contains("New ticket"));
+    }
+
+    @Test
+    public void closedTicketsPastTheFirstPageLoadWhenTheListIsScrolledToItsEnd() {
+        List<Map<String, Object>> stored = new ArrayList<>();
+        // 7 opened tickets, a short page, so the first closed page of 10 comes with them; 12 closed ones
+        // leave two for the next page, the oldest last.
+        for (int id = 1; id <= 7; id++) stored.add(ticket(id, "Opened", String.format("2026-01-%02dT10:00:00Z", id)));
+        for (int id = 8; id <= 19; id++) stored.add(ticket(id, "Closed", String.format("2025-11-%02dT10:00:00Z", 38 - id)));
+        HomeActivity home = openTickets(stored, "ticket 7");
+
+        // Scrolled down as a user does, the list reaches its end and loads the closed tickets of the next page.
+        SignedInApp.text(home, "ticket 19");
     }
 
     @SuppressWarnings("unchecked")
