@@ -56,9 +56,9 @@ internal class CardUnloadViewModel(
                     cards.clear()
                     balances.clear()
                     // One balance per active card, in card order, so two cards sharing a currency
-                    // add that balance twice. first throws if a card's currency has no available
-                    // balance.
-                    balances += newCards.map { card -> availableBalances.first { balance -> balance.currency == card.cardCurrency } }
+                    // add that balance twice. A card whose currency has no available balance is
+                    // skipped.
+                    balances += newCards.mapNotNull { card -> availableBalances.firstOrNull { balance -> balance.currency == card.cardCurrency } }
                             .sortedWith(Comparator { b1, b2 ->
                                 compareCurrencyOrder(b1.currency, b2.currency)
                             })
@@ -67,8 +67,9 @@ internal class CardUnloadViewModel(
                     if (currency == CurrencyCode.UNKNOWN) {
                         currency = resolveInitialCurrency(newCards)
                     }
-                    // Falls back to the first balance; first throws when there are no active
-                    // cards.
+                    // Falls back to the first balance; with no balance (no active cards) nothing
+                    // is shown.
+                    if (balances.isEmpty()) return@subscribe
                     if (balances.all { balance -> balance.currency != currency }) {
                         currency = balances.first().currency
                     }
