@@ -139,11 +139,24 @@ class BusinessTransfersTest {
 
     @Test
     fun theClientsOwnCardIsLoadedFromTheWallet() {
+        loadTheEuroCardFromTheWallet()
+        assertTrue(SignedInApp.server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"].toString().contains("145.5"))
+    }
+
+    @Test
+    fun aCardWithNoWalletInItsCurrencyLeavesTheOtherCardToLoad() {
+        // An active pound card besides, a currency the client has no wallet in.
+        loadTheEuroCardFromTheWallet(mapOf("id" to "43", "cardIdentity" to "card-43", "cardCurrency" to "GBP", "state" to "Active",
+            "displayString" to "5168 **** **** 4343"))
+    }
+
+    private fun loadTheEuroCardFromTheWallet(vararg otherCards: Map<String, Any>) {
         val home = SignedInApp.start {
             it.verifiedClient("Business")
             // The client's active euro card, with its balance at the bank.
             it.demo().cards += mapOf("id" to "42", "cardIdentity" to "card-42", "cardCurrency" to "EUR", "state" to "Active",
                 "displayString" to "5168 **** **** 4242")
+            it.demo().cards += otherCards
             it.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"] = """{"currency":"EUR","currentBalance":120.0}"""
         }
         click(home, "tab_transfer_out")
@@ -153,7 +166,6 @@ class BusinessTransfersTest {
         click(home, "proceed")
         text(home, "The payment was sent")
         assertEquals(224.5, SignedInApp.server.demo().balance("EUR"), 0.001)
-        assertTrue(SignedInApp.server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"].toString().contains("145.5"))
     }
 
     @Test
