@@ -147,7 +147,7 @@ class SignUpPhoneViewModel(
         val country = CountryDetector.getCountry2()
         // This shows the detected country first. onCreateShown may then replace it with the
         // default country from the data source.
-        showState(SignUpPhoneUpdate.CountrySelected(country, formatDialCode(country.alpha2Code.toUpperCase(Locale.getDefault()))))
+        showState(SignUpPhoneUpdate.CountrySelected(country, formatDialCode(country.alpha2Code.toUpperCase(Locale.ROOT))))
     }
 
     override fun onCreateShown() {
@@ -156,7 +156,7 @@ class SignUpPhoneViewModel(
                     .provider<Country>(ServiceLocator.defaultCountry())
                     .subscribe({ country ->
                         val country2 = Country2.findByAlpha2Code(country.regionCode) as Country2
-                        showState(SignUpPhoneUpdate.CountrySelected(country2, formatDialCode(country2.alpha2Code.toUpperCase(Locale.getDefault()))))
+                        showState(SignUpPhoneUpdate.CountrySelected(country2, formatDialCode(country2.alpha2Code.toUpperCase(Locale.ROOT))))
                     }, { LogDispatcher.log(it) }).bindToLifecycle()
         }
     }
