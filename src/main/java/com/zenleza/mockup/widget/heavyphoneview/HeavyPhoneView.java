@@ -32,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter;
 import io.michaelrocks.libphonenumber.android.NumberParseException;
@@ -110,7 +111,7 @@ public class HeavyPhoneView extends LinearLayout {
             if (telephonyManager != null) {
                 // Any failure here is logged and leaves countryIso null, so the locale branch is
                 // used.
-                countryIso = telephonyManager.getSimCountryIso().toUpperCase();
+                countryIso = telephonyManager.getSimCountryIso().toUpperCase(Locale.ROOT);
             }
         } catch (Exception e) {
             LogDispatcher.INSTANCE.logMessage(e);
