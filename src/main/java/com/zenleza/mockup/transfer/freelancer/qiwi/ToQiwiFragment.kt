@@ -44,6 +44,7 @@ import com.zenleza.mockup.widget.BigButton
 import com.zenleza.mockup.widget.CurrencyMoneyEditText
 import com.zenleza.mockup.widget.WalletsSwitcherView
 import com.zenleza.mockup.widget.edittext.QiwiEditText
+import com.zenleza.mockup.widget.viewrules.ViewRuleCollector
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.zenleza.mockup.widget.validation.MaxLengthValidator
 import com.zenleza.mockup.widget.validation.MinLengthValidator
@@ -135,7 +136,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
     }
 
     private fun showWalletInput() {
-        validator.replaceAll {
+        bindValidators {
             rulesFor(qiwiWalletEditText) {
                 // Length is checked on walletNumber, not on the raw field text, and must fall
                 // between 10 and 12 characters inclusive.
@@ -148,7 +149,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
     }
 
     private fun showAccountInput() {
-        validator.replaceAll {
+        bindValidators {
             rulesFor(accountInputEditText) {
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
             }
@@ -158,10 +159,10 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
     }
 
     /**
-     * This set covers the amount and details fields; later replaceAll calls from render install
-     * the rule set for the current input mode.
+     * This set covers the amount and details fields; render sets it again with the rules of the
+     * current input mode, since replaceAll drops the earlier ones.
      */
-    private fun bindValidators() {
+    private fun bindValidators(inputRules: ViewRuleCollector.() -> Unit = {}) {
         validator.replaceAll {
             rulesFor(moneyEditText) {
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
@@ -171,6 +172,7 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
                 // optional.
                 addRule(RegexValidator("^((?![\\[\\]<>]).)*\$", getString(R.string.error_common_edittext_incorrect_characters)))
             }
+            inputRules()
         }
     }
 
@@ -340,7 +342,9 @@ class ToQiwiFragment : RoutedFragment(), StateChangeListener<QiwiScreenState> {
     private fun showNameFields() {
         lastNameInputLayout.visibility = View.VISIBLE
         firstNameInputLayout.visibility = View.VISIBLE
-        validator.replaceAll {
+        // The name rules join the current set; replaceAll would drop the amount, details and
+        // input mode rules.
+        validator.apply {
             rulesFor(firstNameEditText) {
                 addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
                 // Allows 2 to 20 Latin letters, spaces, dots, apostrophes and hyphens, checked
