@@ -483,6 +483,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
                 // message is shown.
                 LogDispatcher.logMessage(it)
                 showDialog(false)
+                takePhotoView.isEnabled = true
                 showSnackbar(getString(R.string.error_common_unknown), 1)
             })
     }
