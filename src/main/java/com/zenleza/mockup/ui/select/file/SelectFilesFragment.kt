@@ -137,7 +137,7 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             val chooser = Intent.createChooser(intent, getString(R.string.common_chooser_title))
-            if (chooser.resolveActivity(requireActivity().packageManager) != null) {
+            if (intent.resolveActivity(requireActivity().packageManager) != null) {
                 // startActivity runs only when some app can handle the chooser. Otherwise the view
                 // model gets NoAppToOpen instead of an ActivityNotFoundException.
                 startActivity(chooser)
