@@ -121,6 +121,8 @@ internal class SelectFilesViewModel(
                 {
                     showMessage(ResourceUtils.getString(R.string.error_common_unknown))
                     postProgressDialogVisible(false, DeferringStrategy)
+                }, {
+                    postProgressDialogVisible(false, DeferringStrategy)
                 }).bindToLifecycle()
     }
 
