@@ -52,7 +52,7 @@ class LightweightPhoneEditText @JvmOverloads constructor(
     @SuppressLint("DefaultLocale")
     private fun getCallingCodeForCurrentLocale(): String {
         // Any failure in the lookup falls back to calling code 1.
-        val regionCode = CountryDetector.getCountry2().alpha2Code.toUpperCase()
+        val regionCode = CountryDetector.getCountry2().alpha2Code.toUpperCase(java.util.Locale.ROOT)
         return try {
             val callingCode = phoneNumberUtil.getCountryCodeForRegion(regionCode)
             // The leading and trailing spaces are part of the prefix: code 44 gives " +44 ".
