@@ -74,10 +74,11 @@ constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : Li
     }
 
     fun setCards(cardList: List<Card>) {
-        // Only exactly one card hides the indicator; an empty or longer list leaves its visibility
-        // unchanged.
+        // Only exactly one card hides the indicator.
         if (cardList.size == 1) {
             pageIndicator.visibility = View.GONE
+        } else {
+            pageIndicator.visibility = View.VISIBLE
         }
         (viewPager.adapter as? CardsSwitcherAdapter)?.apply {
             setCards(cardList)
