@@ -12,7 +12,7 @@ internal class WebMoneyValidator(
     override fun validate(view: WebMoneyEditText): Boolean {
         // Empty text passes; otherwise its first character must equal the first character of
         // webMoneyCurrency.
-        if (!view.text.isNullOrEmpty() && Preconditions.requireNotNull(view.text).first() != view.webMoneyCurrency.first()) {
+        if (!view.text.isNullOrEmpty() && Preconditions.requireNotNull(view.text).first() != view.webMoneyCurrency.firstOrNull()) {
             return false
         }
         return true
