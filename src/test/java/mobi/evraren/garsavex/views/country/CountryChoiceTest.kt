@@ -55,4 +55,14 @@ class CountryChoiceTest {
         SignedInApp.text(documents, "ID_CARD")
         assertTrue("RESIDENCE_PERMIT" !in SignedInApp.texts(documents))
     }
+
+    /** The session's default country comes selected; its continue opens that country's documents. */
+    @Test
+    fun continueWithTheSelectedCountryOpensItsDocuments() {
+        val country = startSdk { it["country"] = "DE" }.openCountries()
+        SignedInApp.clickText(country, country.getString(R.string.vrff_continue))
+        val documents = SignedInApp.next(country)
+        assertEquals(DocumentActivity::class.java, documents.javaClass)
+        SignedInApp.text(documents, "ID_CARD")
+    }
 }
