@@ -98,13 +98,7 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
     }
 
     override fun onDestroyView() {
-        // Listeners are removed before cancel(), because cancel() also fires onAnimationEnd, which
-        // would otherwise touch recyclerView after the view is gone.
-        collapseAnimator?.apply {
-            removeAllUpdateListeners()
-            removeAllListeners()
-            cancel()
-        }
+        cancelCollapseAnimator()
         // ChildScrollUpCallback is an inner class that reads the fragment's views, so it is
         // detached together with the view.
         swipeRefreshLayout.setOnChildScrollUpCallback(null)
@@ -235,6 +229,8 @@ internal class TransferOutBusinessFragment : RoutedFragment(), MvpContract.State
     }
 
     private fun cancelCollapseAnimator() {
+        // Listeners are removed before cancel(), because cancel() also fires onAnimationEnd, which
+        // would otherwise touch recyclerView after the view is gone.
         collapseAnimator?.apply {
             removeAllUpdateListeners()
             removeAllListeners()

@@ -46,6 +46,7 @@ import com.zenleza.mockup.widget.BigButton
 import com.zenleza.mockup.widget.WalletsSwitcherView
 import com.zenleza.mockup.widget.edittext.MoneyEditText
 import com.zenleza.mockup.widget.heavyphoneview.HeavyPhoneView
+import com.zenleza.mockup.widget.viewrules.ViewRuleCollector
 import com.zenleza.mockup.widget.viewrules.ViewRuleManager
 import com.zenleza.mockup.widget.validation.HeavyPhoneValidator
 import com.zenleza.mockup.widget.validation.NoErrorValidator
@@ -116,10 +117,28 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
         walletSwitcher.setBalances(balances)
     }
 
+    /**
+     * Installs the input mode's rules and the amount's: the amount must carry no field error and
+     * must not be empty. replaceAll drops earlier rules, so each mode sets the amount's again.
+     */
+    private fun setupValidation(modeRules: ViewRuleCollector.() -> Unit = {}) {
+        formValidator.replaceAll {
+            modeRules()
+            rulesFor(amountEditText) {
+                addRule(NoErrorValidator())
+                addRule(
+                    RequiredTextValidator(
+                        getString(R.string.error_edittext_common_empty)
+                    )
+                )
+            }
+        }
+    }
+
     private fun showPhoneInput() {
         // This rule set covers the operator field, the phone view and the amount. The phone-account
         // field gets no rule in this mode.
-        formValidator.replaceAll {
+        setupValidation {
             rulesFor(operatorEditText) {
                 addRule(
                     RequiredTextValidator(
@@ -128,10 +147,6 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
                 )
             }
             rulesFor(phoneView) { addRule(HeavyPhoneValidator(getString(R.string.content_common_phone_incorrect))) }
-            rulesFor(amountEditText) {
-                addRule(NoErrorValidator())
-                addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
-            }
         }
 
         operatorInputLayout.visibility = View.VISIBLE
@@ -142,17 +157,13 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
     private fun showPhoneAccountInput() {
         // This rule set covers the phone-account and amount fields. The operator and phone inputs
         // are hidden, so they get no rules.
-        formValidator.replaceAll {
+        setupValidation {
             rulesFor(phoneAccountEditText) {
                 addRule(
                     RequiredTextValidator(
                         getString(R.string.error_edittext_common_empty)
                     )
                 )
-            }
-            rulesFor(amountEditText) {
-                addRule(NoErrorValidator())
-                addRule(RequiredTextValidator(getString(R.string.error_edittext_common_empty)))
             }
         }
 
@@ -431,18 +442,8 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
             }
         }
 
-        // These are the initial rules, for the amount field only. The amount must carry no field
-        // error and must not be empty.
-        formValidator.replaceAll {
-            rulesFor(amountEditText) {
-                addRule(NoErrorValidator())
-                addRule(
-                    RequiredTextValidator(
-                        getString(R.string.error_edittext_common_empty)
-                    )
-                )
-            }
-        }
+        // These are the initial rules, for the amount field only.
+        setupValidation()
 
         // Rendering starts last because state callbacks touch lateinit views. Any update arriving
         // before the findViewById calls would throw.

@@ -1,7 +1,6 @@
 package com.zenleza.mockup.transfer.business.friend.contacts
 
 import android.content.Context
-import android.content.res.TypedArray
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
@@ -18,8 +17,9 @@ import kotlin.math.min
  */
 class AvatarDrawable(context: Context) : Drawable() {
 
-    private val colors: TypedArray = context.resources.obtainTypedArray(ArrayResources.contact_tile_colors)
-    private val colorValues = IntArray(colors.length()) { colors.getColor(it, Color.LTGRAY) }.also { colors.recycle() }
+    private val colorValues = context.resources.obtainTypedArray(ArrayResources.contact_tile_colors).let { colors ->
+        IntArray(colors.length()) { colors.getColor(it, Color.LTGRAY) }.also { colors.recycle() }
+    }
     private val paint = Paint()
 
     private val defaultColor: Int
