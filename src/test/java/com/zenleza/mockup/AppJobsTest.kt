@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.bank.AddressEndpoints
 import stubs.bank.HomeEndpoints
 
-/** The app-level jobs (P05, P06) run from the launcher, or from home after a sign-in through the app's screens. */
+/** The app-level jobs run from the launcher, or from home after a sign-in through the app's screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest {
 

@@ -22,7 +22,7 @@ import stubs.bank.VerificationEndpoints
 import stubs.bank.PhoneResetEndpoints
 import stubs.bank.CoreEndpoints
 
-/** The identity-verification SDK (P04) as the app starts it from the verification's identity proof. */
+/** The identity-verification SDK as the app starts it from the verification's identity proof. */
 @RunWith(RobolectricTestRunner::class)
 class VerificationSdkFromHomeTest {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in endpoints of the bank's server for bank-wire templates (P07, bank details and bank
+ * Stand-in endpoints of the bank's server for bank-wire templates (bank details and bank
  * account linking): the countries served, a country's terms (target currencies and the fields a
  * beneficiary needs), the bank behind a SWIFT/BIC code, and saving a template. The terms of a
  * country are kept as JSON under {@link #TERMS_PREFIX} + its numeric code (or, for one kind of

@@ -8,7 +8,7 @@ import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
- * Stand-in endpoint of the bank's server for the currency exchange (P07): a quote of the rate kept
+ * Stand-in endpoint of the bank's server for the currency exchange: a quote of the rate kept
  * under {@link TransfersEndpoints#RATE_PREFIX} + "SELL/BUY" with the fixed fee kept under
  * {@link #FEE} (0 unless set, in the bought currency), named by a hash of pair and rate. The exchange
  * itself must name the hash of the current quote; a stale hash or an amount over the wallet's balance

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in endpoint of the bank's server for the payment status screen (P13): a payment as the
+ * Stand-in endpoint of the bank's server for the payment status screen: a payment as the
  * transfer endpoints last answered it ({@link TransfersEndpoints#PAYMENT_PREFIX} + its id), which
  * the status screen polls until it leaves the New state; an unknown id is answered 404.
  */

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in endpoints of the bank's server for topping the wallet up from a card (P07, receive): the
+ * Stand-in endpoints of the bank's server for topping the wallet up from a card: the
  * user's saved cards (GET v1/externalcard: the cards whose ids {@link HomeEndpoints#externalCards}
  * keeps as linked, each saved by a top-up from a new card that asked to keep it, {@link #saveCard}),
  * a top-up from a saved card (POST v2/payments/in with {@code fromBoundCard}, handed here by

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the bank's transaction history (P11, dashboard reports): POST v3/Transactions answers the
+ * Stand-in for the bank's transaction history (dashboard reports): POST v3/Transactions answers the
  * transactions under {@link #TRANSACTIONS} that match the query's period (from/till, Unix seconds), source
  * (type/typeIdentity), direction ("0" in, "1" out), currency and destinations (an empty list filters none), newest
  * first, skip/take paged.

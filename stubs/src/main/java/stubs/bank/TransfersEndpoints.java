@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in endpoints of the bank's server for transfers and payments (P07): the fee quote, the
+ * Stand-in endpoints of the bank's server for transfers and payments: the fee quote, the
  * payment itself (refused with {@link CoreEndpoints#PASSWORD_EXPIRED} while the payer's password has expired)
  * and its confirmation by code. A quote takes the fee as a percentage of the sent
  * amount ({@link #FEE_PERCENT}, 1 unless set) and converts with the rate kept under

@@ -1,6 +1,6 @@
 package com.zenleza.mockup.resources;
 
-/** Styleable arrays and attribute indexes under the names of R.styleable (P11 added the MultiSwitcherPasswordView entries). */
+/** Styleable arrays and attribute indexes under the names of R.styleable. */
 public final class StyleableIds {
     public static final int[] MultiSwitcherPasswordView = R.styleable.MultiSwitcherPasswordView;
     public static final int MultiSwitcherPasswordView_title = R.styleable.MultiSwitcherPasswordView_title;
