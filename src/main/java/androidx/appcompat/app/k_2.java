@@ -13,9 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 
 /**
  * The platform helper's delegate (com.lorrorex.platform): hands every call to the activity's own
- * delegate and wraps the base context it attaches with {@link com.lorrorex.platform.a#k}, so the
- * activity's resources give the downloaded translations. It sits in this package because
- * AppCompatDelegate can only be extended from here.
+ * delegate and wraps the base context it attaches with
+ * {@link com.lorrorex.platform.Translations#wrapContext}, so the activity's resources give the
+ * downloaded translations. It sits in this package because AppCompatDelegate can only be extended
+ * from here.
  */
 public class k_2 extends AppCompatDelegate {
 
@@ -27,7 +28,7 @@ public class k_2 extends AppCompatDelegate {
 
     @Override
     public Context attachBaseContext2(Context context) {
-        return com.lorrorex.platform.a.k(base.attachBaseContext2(context));
+        return com.lorrorex.platform.Translations.wrapContext(base.attachBaseContext2(context));
     }
 
     @Override

@@ -66,20 +66,20 @@ public class TranslationDownloadTest {
         assertEquals(ListenableWorker.Result.success(), download("h1", server.baseUrl()));
 
         // The stored strings back the contexts the platform wraps (BaseAppCompatActivity's, when the app's config turns localization on).
-        assertEquals("Mockup DE", a.k(context).getResources().getString(R.string.app_name));
+        assertEquals("Mockup DE", Translations.wrapContext(context).getResources().getString(R.string.app_name));
         assertEquals("Mockup", context.getString(R.string.app_name));
     }
 
     /** A distribution without the device's language, or a server that is gone, leaves the stored strings. */
     @Test
     public void otherLanguagesAndFailuresKeepTheStoredStrings() {
-        a.store(context).putString("app_name", "kept");
+        Translations.store(context).putString("app_name", "kept");
 
         assertEquals(ListenableWorker.Result.success(), download("h2", server.baseUrl()));
         server.stop();
         assertEquals(ListenableWorker.Result.success(), download("h1", server.baseUrl()));
 
-        assertEquals("kept", a.k(context).getResources().getString(R.string.app_name));
+        assertEquals("kept", Translations.wrapContext(context).getResources().getString(R.string.app_name));
         assertEquals("Mockup", context.getString(R.string.app_name));
     }
 }

@@ -11,7 +11,7 @@ class DownloadWorker(private val context: Context, workerParams: WorkerParameter
     Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        com.lorrorex.platform.a.g.e(context)
+        com.lorrorex.platform.Translations.INSTANCE.downloadTranslations(context)
         return Result.success()
     }
 }

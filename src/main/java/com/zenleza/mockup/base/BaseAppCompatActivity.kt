@@ -20,7 +20,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 
     override fun createConfigurationContext(overrideConfiguration: Configuration): Context {
         return if (isLocalizationEnabled) {
-            com.lorrorex.platform.a.k(super.createConfigurationContext(overrideConfiguration))
+            com.lorrorex.platform.Translations.wrapContext(super.createConfigurationContext(overrideConfiguration))
         } else {
             super.createConfigurationContext(overrideConfiguration)
         }

@@ -23,18 +23,19 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * The platform helper's entry: {@link #k} wraps a context so that its string resources come from
- * the downloaded translations where one is stored, and {@link #e} (run by DownloadWorker through
- * {@link #g}) downloads the translations of the stored distribution for the device's language.
+ * The platform helper's entry: {@link #wrapContext} wraps a context so that its string resources
+ * come from the downloaded translations where one is stored, and {@link #downloadTranslations} (run
+ * by DownloadWorker through {@link #INSTANCE}) downloads the translations of the stored
+ * distribution for the device's language.
  */
-public final class a {
+public final class Translations {
 
-    public static final a g = new a();
+    public static final Translations INSTANCE = new Translations();
 
     private static final String STRINGS = "com.lorrorex.platform.strings";
     private static final String ETAGS = "com.lorrorex.platform.etags";
 
-    private a() {
+    private Translations() {
     }
 
     /** The translations kept on the device, by resource entry name. */
@@ -53,7 +54,7 @@ public final class a {
         };
     }
 
-    public static Context k(Context base) {
+    public static Context wrapContext(Context base) {
         StringStore store = store(base);
         return new ContextWrapper(base) {
             private Resources resources;
@@ -81,7 +82,7 @@ public final class a {
      * object of name to text, into the store. A file the server answers unchanged (its ETag) or
      * not at all is skipped.
      */
-    public final void e(Context context) {
+    public final void downloadTranslations(Context context) {
         b config = com.lorrorex.platform.recurringwork.a.INSTANCE.a(context);
         if (config == null || config.getDistributionHash() == null || config.getBaseUrl() == null) {
             return;
