@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.TranslationsAppCompatDelegate
 import com.zenleza.mockup.contracts.ConfigHolder
 import com.zenleza.mockup.di.DependencyLocator
 
@@ -30,7 +30,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         return if (isLocalizationEnabled) {
             // The wrapped delegate is created once and then reused. If localization is later
             // disabled, super's delegate is returned instead and the cached one is kept.
-            delegate ?: k_2(super.getDelegate())
+            delegate ?: TranslationsAppCompatDelegate(super.getDelegate())
             .also { delegate = it }
         } else {
             super.getDelegate()

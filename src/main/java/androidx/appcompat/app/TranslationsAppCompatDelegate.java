@@ -18,11 +18,11 @@ import androidx.appcompat.widget.Toolbar;
  * downloaded translations. It sits in this package because AppCompatDelegate can only be extended
  * from here.
  */
-public class k_2 extends AppCompatDelegate {
+public class TranslationsAppCompatDelegate extends AppCompatDelegate {
 
     private final AppCompatDelegate base;
 
-    public k_2(AppCompatDelegate base) {
+    public TranslationsAppCompatDelegate(AppCompatDelegate base) {
         this.base = base;
     }
 
