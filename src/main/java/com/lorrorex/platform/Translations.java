@@ -83,7 +83,7 @@ public final class Translations {
      * not at all is skipped.
      */
     public final void downloadTranslations(Context context) {
-        b config = com.lorrorex.platform.recurringwork.a.INSTANCE.a(context);
+        SyncConfig config = com.lorrorex.platform.recurringwork.SyncConfigReader.INSTANCE.read(context);
         if (config == null || config.getDistributionHash() == null || config.getBaseUrl() == null) {
             return;
         }

@@ -55,7 +55,7 @@ public class TranslationDownloadTest {
 
     private ListenableWorker.Result download(String hash, String baseUrl) {
         context.getSharedPreferences("com.lorrorex.platform.config", Context.MODE_PRIVATE).edit()
-                .putString("crowdin_config", new Gson().toJson(new b(hash, baseUrl))).commit();
+                .putString("crowdin_config", new Gson().toJson(new SyncConfig(hash, baseUrl))).commit();
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
         return new DownloadWorker(context, params).doWork();

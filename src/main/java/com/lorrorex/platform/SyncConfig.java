@@ -1,14 +1,14 @@
 package com.lorrorex.platform;
 
 /**
- * The platform helper's stored sync configuration (recurringwork.a reads it from the preferences
- * as JSON): the translation distribution to download and the server that serves it.
+ * The platform helper's stored sync configuration (recurringwork.SyncConfigReader reads it from the
+ * preferences as JSON): the translation distribution to download and the server that serves it.
  */
-public final class b {
+public final class SyncConfig {
     private String distributionHash;
     private String baseUrl;
 
-    public b(String distributionHash, String baseUrl) {
+    public SyncConfig(String distributionHash, String baseUrl) {
         this.distributionHash = distributionHash;
         this.baseUrl = baseUrl;
     }
