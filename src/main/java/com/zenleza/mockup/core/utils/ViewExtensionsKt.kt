@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.PopupMenu
-import com.lorrorex.platform.p.a
+import com.lorrorex.platform.p.LocalizedMenuInflater
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
@@ -85,7 +85,7 @@ fun <T : View> T.getPosRelativeToParent(viewGroup: ViewGroup): Coordinates {
  * Inflate the menu
  */
 fun MenuInflater.inflateMenu(menu: Menu, menuResId: Int) {
-    a.c(this, menuResId, menu, localizedResources())
+    LocalizedMenuInflater.inflate(this, menuResId, menu, localizedResources())
 }
 
 /**

@@ -12,13 +12,13 @@ import org.xmlpull.v1.XmlPullParser;
  * Menu inflation with localized titles: inflates the menu, then sets each item's title again from
  * the given resources (its only caller: core.utils.ViewExtensionsKt, MenuInflater.inflateMenu).
  */
-public final class a {
+public final class LocalizedMenuInflater {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    private a() {
+    private LocalizedMenuInflater() {
     }
 
-    public static void c(MenuInflater inflater, int menuRes, Menu menu, Resources resources) {
+    public static void inflate(MenuInflater inflater, int menuRes, Menu menu, Resources resources) {
         inflater.inflate(menuRes, menu);
         try (XmlResourceParser parser = resources.getXml(menuRes)) {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
