@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lorrorex.platform.model.e_2;
-import com.lorrorex.platform.m.f.f_2;
+import com.lorrorex.platform.m.f.TranslationFile;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -110,9 +110,9 @@ public final class Translations {
                 if (content.code() != 200 || content.body() == null) {
                     continue;
                 }
-                f_2.b format = path.endsWith(".json") ? f_2.b.JSON : f_2.b.XML;
+                TranslationFile.Format format = path.endsWith(".json") ? TranslationFile.Format.JSON : TranslationFile.Format.XML;
                 String text = content.body().string();
-                switch (com.lorrorex.platform.m.f.e_2.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
+                switch (com.lorrorex.platform.m.f.FormatSwitchMap.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
                     case 1:
                         readXml(text, store);
                         break;
