@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.lorrorex.platform.model.e_2;
+import com.lorrorex.platform.model.DistributionManifest;
 import com.lorrorex.platform.m.f.TranslationFile;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -98,7 +98,7 @@ public final class Translations {
             if (!manifest.isSuccessful() || manifest.body() == null) {
                 return;
             }
-            e_2 json = new Gson().fromJson(manifest.body().string(), e_2.class);
+            DistributionManifest json = new Gson().fromJson(manifest.body().string(), DistributionManifest.class);
             if (json == null || json.getLanguages() == null || !json.getLanguages().contains(language)
                     || json.getFiles() == null) {
                 return;

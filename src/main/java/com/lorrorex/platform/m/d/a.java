@@ -1,6 +1,6 @@
 package com.lorrorex.platform.m.d;
 
-import com.lorrorex.platform.model.e_2;
+import com.lorrorex.platform.model.DistributionManifest;
 import com.lorrorex.platform.model.g_2;
 import com.lorrorex.platform.model.h_2;
 
@@ -31,7 +31,7 @@ public interface a {
     @Nullable
     <T> T f(@NotNull String key, @NotNull Type valueClass);
 
-    void g(@NotNull e_2 response);
+    void g(@NotNull DistributionManifest response);
 
     @Nullable
     String getString(@NotNull String valueClass, @NotNull String orderCode);
