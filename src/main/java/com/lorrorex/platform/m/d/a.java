@@ -1,7 +1,7 @@
 package com.lorrorex.platform.m.d;
 
 import com.lorrorex.platform.model.DistributionManifest;
-import com.lorrorex.platform.model.g_2;
+import com.lorrorex.platform.model.ProjectSettings;
 import com.lorrorex.platform.model.h_2;
 
 import java.lang.reflect.Type;
@@ -21,9 +21,9 @@ public interface a {
 
     void c(@NotNull String key, @Nullable Object data);
 
-    void d(@NotNull String key, @NotNull com.lorrorex.platform.m.e.a newProjectData);
+    void d(@NotNull String key, @NotNull com.lorrorex.platform.m.e.ProjectData newProjectData);
 
-    void e(@NotNull String key, @NotNull g_2 newProjectSettings);
+    void e(@NotNull String key, @NotNull ProjectSettings newProjectSettings);
 
     /**
      * Takes a Type rather than a Class, so generic value types can be requested.

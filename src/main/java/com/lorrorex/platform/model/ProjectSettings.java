@@ -1,5 +1,5 @@
 package com.lorrorex.platform.model;
 
 /** A project's settings, as a store keeps them (m.d.a.e). */
-public final class g_2 {
+public final class ProjectSettings {
 }

@@ -1,5 +1,5 @@
 package com.lorrorex.platform.m.e;
 
 /** A project's data, as a store keeps it (m.d.a.d). */
-public final class a {
+public final class ProjectData {
 }
