@@ -87,14 +87,14 @@ public final class Translations {
         if (config == null || config.getDistributionHash() == null || config.getBaseUrl() == null) {
             return;
         }
-        com.lorrorex.platform.m.g.i.b api = new Retrofit.Builder().baseUrl(config.getBaseUrl()).build()
-                .create(com.lorrorex.platform.m.g.i.b.class);
+        com.lorrorex.platform.m.g.i.DistributionApi api = new Retrofit.Builder().baseUrl(config.getBaseUrl()).build()
+                .create(com.lorrorex.platform.m.g.i.DistributionApi.class);
         String hash = config.getDistributionHash();
         String language = Locale.getDefault().getLanguage();
         StringStore store = store(context);
         SharedPreferences etags = context.getSharedPreferences(ETAGS, Context.MODE_PRIVATE);
         try {
-            Response<ResponseBody> manifest = api.a(hash).execute();
+            Response<ResponseBody> manifest = api.getManifest(hash).execute();
             if (!manifest.isSuccessful() || manifest.body() == null) {
                 return;
             }
@@ -105,7 +105,7 @@ public final class Translations {
             }
             for (String file : json.getFiles()) {
                 String path = "/" + language + file;
-                Response<ResponseBody> content = api.b(etags.getString(path, ""), hash, path,
+                Response<ResponseBody> content = api.getFile(etags.getString(path, ""), hash, path,
                         System.currentTimeMillis()).execute();
                 if (content.code() != 200 || content.body() == null) {
                     continue;

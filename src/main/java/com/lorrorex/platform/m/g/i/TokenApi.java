@@ -9,10 +9,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Path oauth/token has no leading slash, unlike the paths in b.
+ * Path oauth/token has no leading slash, unlike the paths in DistributionApi.
  */
-public interface a {
+public interface TokenApi {
     @POST("oauth/token")
     @NotNull
-    Call<com.lorrorex.platform.m.e.d> a(@Body @NotNull Object body, @Query("domain") @Nullable String domain);
+    Call<com.lorrorex.platform.m.e.TokenResponse> getToken(@Body @NotNull Object body, @Query("domain") @Nullable String domain);
 }

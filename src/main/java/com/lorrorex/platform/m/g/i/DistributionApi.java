@@ -10,10 +10,10 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-public interface b {
+public interface DistributionApi {
     @GET("/{distributionHash}/manifest.json")
     @NotNull
-    Call<ResponseBody> a(@Path("distributionHash") @NotNull String distributionHash);
+    Call<ResponseBody> getManifest(@Path("distributionHash") @NotNull String distributionHash);
 
     /**
      * filePath follows content with no separator, so "/en.json" yields
@@ -21,5 +21,5 @@ public interface b {
      */
     @GET("/{distributionHash}/content{filePath}")
     @NotNull
-    Call<ResponseBody> b(@Header("if-none-match") @NotNull String eTag, @Path("distributionHash") @NotNull String distributionHash, @Path(value = "filePath", encoded = true) @NotNull String filePath, @Query("timestamp") long timestamp);
+    Call<ResponseBody> getFile(@Header("if-none-match") @NotNull String eTag, @Path("distributionHash") @NotNull String distributionHash, @Path(value = "filePath", encoded = true) @NotNull String filePath, @Query("timestamp") long timestamp);
 }
