@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Turns one InputStream into a non-null result object.
  */
-public interface d {
+public interface TranslationFileReader {
     @NotNull
-    com.lorrorex.platform.m.e.e_2 a(@NotNull InputStream stream);
+    com.lorrorex.platform.m.e.TranslationStrings read(@NotNull InputStream stream);
 }

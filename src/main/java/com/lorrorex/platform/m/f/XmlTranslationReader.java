@@ -6,13 +6,13 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Steps b, d and e all read from a caller-supplied XmlPullParser.
  */
-public interface c {
+public interface XmlTranslationReader {
     void a();
 
     void b(@NotNull XmlPullParser parser);
 
     @NotNull
-    com.lorrorex.platform.m.e.e_2 c();
+    com.lorrorex.platform.m.e.TranslationStrings getStrings();
 
     void d(@NotNull XmlPullParser parser);
 
