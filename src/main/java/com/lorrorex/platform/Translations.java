@@ -8,8 +8,8 @@ import android.content.res.Resources;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.lorrorex.platform.model.e_2;
-import com.lorrorex.platform.m.f.f_2;
+import com.lorrorex.platform.model.DistributionManifest;
+import com.lorrorex.platform.m.f.TranslationFile;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -23,18 +23,19 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * The platform helper's entry: {@link #k} wraps a context so that its string resources come from
- * the downloaded translations where one is stored, and {@link #e} (run by DownloadWorker through
- * {@link #g}) downloads the translations of the stored distribution for the device's language.
+ * The platform helper's entry: {@link #wrapContext} wraps a context so that its string resources
+ * come from the downloaded translations where one is stored, and {@link #downloadTranslations} (run
+ * by DownloadWorker through {@link #INSTANCE}) downloads the translations of the stored
+ * distribution for the device's language.
  */
-public final class a {
+public final class Translations {
 
-    public static final a g = new a();
+    public static final Translations INSTANCE = new Translations();
 
     private static final String STRINGS = "com.lorrorex.platform.strings";
     private static final String ETAGS = "com.lorrorex.platform.etags";
 
-    private a() {
+    private Translations() {
     }
 
     /** The translations kept on the device, by resource entry name. */
@@ -53,7 +54,7 @@ public final class a {
         };
     }
 
-    public static Context k(Context base) {
+    public static Context wrapContext(Context base) {
         StringStore store = store(base);
         return new ContextWrapper(base) {
             private Resources resources;
@@ -81,37 +82,37 @@ public final class a {
      * object of name to text, into the store. A file the server answers unchanged (its ETag) or
      * not at all is skipped.
      */
-    public final void e(Context context) {
-        b config = com.lorrorex.platform.recurringwork.a.INSTANCE.a(context);
+    public final void downloadTranslations(Context context) {
+        SyncConfig config = com.lorrorex.platform.recurringwork.SyncConfigReader.INSTANCE.read(context);
         if (config == null || config.getDistributionHash() == null || config.getBaseUrl() == null) {
             return;
         }
-        com.lorrorex.platform.m.g.i.b api = new Retrofit.Builder().baseUrl(config.getBaseUrl()).build()
-                .create(com.lorrorex.platform.m.g.i.b.class);
+        com.lorrorex.platform.m.g.i.DistributionApi api = new Retrofit.Builder().baseUrl(config.getBaseUrl()).build()
+                .create(com.lorrorex.platform.m.g.i.DistributionApi.class);
         String hash = config.getDistributionHash();
         String language = Locale.getDefault().getLanguage();
         StringStore store = store(context);
         SharedPreferences etags = context.getSharedPreferences(ETAGS, Context.MODE_PRIVATE);
         try {
-            Response<ResponseBody> manifest = api.a(hash).execute();
+            Response<ResponseBody> manifest = api.getManifest(hash).execute();
             if (!manifest.isSuccessful() || manifest.body() == null) {
                 return;
             }
-            e_2 json = new Gson().fromJson(manifest.body().string(), e_2.class);
+            DistributionManifest json = new Gson().fromJson(manifest.body().string(), DistributionManifest.class);
             if (json == null || json.getLanguages() == null || !json.getLanguages().contains(language)
                     || json.getFiles() == null) {
                 return;
             }
             for (String file : json.getFiles()) {
                 String path = "/" + language + file;
-                Response<ResponseBody> content = api.b(etags.getString(path, ""), hash, path,
+                Response<ResponseBody> content = api.getFile(etags.getString(path, ""), hash, path,
                         System.currentTimeMillis()).execute();
                 if (content.code() != 200 || content.body() == null) {
                     continue;
                 }
-                f_2.b format = path.endsWith(".json") ? f_2.b.JSON : f_2.b.XML;
+                TranslationFile.Format format = path.endsWith(".json") ? TranslationFile.Format.JSON : TranslationFile.Format.XML;
                 String text = content.body().string();
-                switch (com.lorrorex.platform.m.f.e_2.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
+                switch (com.lorrorex.platform.m.f.FormatSwitchMap.$SwitchMap$com$crowdin$platform$m$f$f_2$b[format.ordinal()]) {
                     case 1:
                         readXml(text, store);
                         break;
