@@ -28,7 +28,7 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.payment.enrollment.EnrollmentManager
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 // region initialization
 val featureModule = ModuleFactory.createModule {
@@ -61,14 +61,14 @@ val featureModule = ModuleFactory.createModule {
     })
     // Router and scope must be passed by the caller in this order. The screen factory comes from
     // the locator.
-    bind(OtpHandler::class.java, null, false, Factory { (router: f_2, scope: Scope) ->
+    bind(OtpHandler::class.java, null, false, Factory { (router: Router, scope: Scope) ->
         AuthErrorHandler(
             DependencyLocator.resolve(ScreenFactory::class.java, null, null),
             router,
             scope
         )
     })
-    bind(AuthRequest::class.java, null, false, Factory { (router: f_2) ->
+    bind(AuthRequest::class.java, null, false, Factory { (router: Router) ->
         SetPinAuthFlow(
             DependencyLocator.resolve(SyncService::class.java, null, null),
             DependencyLocator.resolve(EnrollmentManager::class.java, null, null),
@@ -78,7 +78,7 @@ val featureModule = ModuleFactory.createModule {
     })
     // Only router and action come from the caller. Everything else is resolved. The argument order
     // must match PostAuthHandler's constructor, with router and action at their fixed positions.
-    bind(SocialAuthRequest::class.java, null, false, Factory { (router: f_2, action: NavigationAction) ->
+    bind(SocialAuthRequest::class.java, null, false, Factory { (router: Router, action: NavigationAction) ->
         PostAuthHandler(
             DependencyLocator.resolve(AuthManager::class.java, null, null),
             DependencyLocator.resolve(Bindable::class.java, null, null),

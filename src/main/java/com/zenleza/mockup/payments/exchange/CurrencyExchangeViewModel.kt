@@ -36,7 +36,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class CurrencyExchangeViewModel(
     private val interactor: ExchangeRepository,
@@ -46,7 +46,7 @@ class CurrencyExchangeViewModel(
     private val analytics: AnalyticsTracker,
     private val dataRepository: ServiceLocator,
     private val scope: Scope,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val errorPresenter: ErrorMessageProvider
 ) :

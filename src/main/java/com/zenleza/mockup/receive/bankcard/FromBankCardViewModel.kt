@@ -12,7 +12,7 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Posts balances, then external cards, then the currency last and immediately; init needs a wallet
@@ -23,7 +23,7 @@ class FromBankCardViewModel(
     repo: CardSync,
     userRepository: ProfileSource,
     private val scope: Scope,
-    private val fullScreenRouter: f_2,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<FromBankCardAction, ReceiveOption>() {
     private var selectedTab: Int? = null

@@ -27,14 +27,14 @@ import com.zenleza.mockup.payment.dto.balance.BalanceInfo
 import com.zenleza.mockup.drawables2.StringIds
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.Comparator
 import java.util.Locale
 
 internal class CardUnloadViewModel(
         private val userRepository: ProfileSource,
         private val scope: Scope,
-        private val router: f_2,
+        private val router: Router,
         private val interactor: CardUnloadRepository,
         private val screenFactory: ScreenFactory,
         private val limitsDealer: LimitsCache,

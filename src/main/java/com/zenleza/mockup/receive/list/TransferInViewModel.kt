@@ -10,13 +10,13 @@ import com.zenleza.mockup.receive.list.TransferInAction.SelectAction
 import com.zenleza.mockup.receive.list.TransferInUpdate.ItemsUpdate
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * ViewModel component of the [TransferInFragment].
  */
 internal class TransferInViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     scope: Scope
 ) : UpdatesViewModel<TransferInAction, TransferInUpdate>() {

@@ -25,11 +25,11 @@ import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import io.reactivex.rxjava3.kotlin.subscribeBy as i
-import ru.terrakok.cicerone.Router as f
+import ru.terrakok.cicerone.Router
 
 class AdditionalInfoViewModel(
     private val flow: VerificationPresenter,
-    private val activityRouter: f,
+    private val activityRouter: Router,
     private val screenFactory: ScreenFactory,
     private val userRepository: ProfileSource
 ) : UpdatesViewModel<AdditionalInfoAction, AdditionalInfoViewState>() {

@@ -24,11 +24,11 @@ import io.reactivex.rxjava3.disposables.Disposable as c
 import com.zenleza.mockup.core.utils.requireNotNull
 import io.reactivex.rxjava3.kotlin.subscribeBy as i
 import io.reactivex.rxjava3.kotlin.subscribeBy as j
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class VerificationAddressViewModel(private val flow: VerificationPresenter,
                                    private val dataRepository: ServiceLocator,
-                                   private val currentRouter: f_2,
+                                   private val currentRouter: Router,
                                    private val screenFactory: ScreenFactory,
                                    private val appCache: AuthManager,
                                    userRepository: ProfileSource,

@@ -12,10 +12,10 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.kotlin.subscribeBy as h
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class VerificationBusinessViewModel(
-        private val router: f_2,
+        private val router: Router,
         private val screenFactory: ScreenFactory,
         private val accountHelper: EnrollmentManager,
         userRepository: ProfileSource

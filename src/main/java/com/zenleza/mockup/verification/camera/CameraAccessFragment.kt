@@ -23,7 +23,7 @@ import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 
 import com.google.gson.reflect.TypeToken
 
-import ru.terrakok.cicerone.Screen as g_2
+import ru.terrakok.cicerone.Screen
 
 /**
  *
@@ -100,9 +100,9 @@ internal class CameraAccessFragment : RoutedFragment() {
     fun hasOwnToolbar() = true
 
     private fun loadVerificationFlow() {
-        // The scope value is keyed by the type string of g_2; requireNotNull throws
+        // The scope value is keyed by the type string of Screen; requireNotNull throws
         // IllegalArgumentException when it is absent.
-        val command = requireNotNull(this.getScopeNotNull().getValue(ResponseTypeToken().toString())) as g_2
+        val command = requireNotNull(this.getScopeNotNull().getValue(ResponseTypeToken().toString())) as Screen
         val fullScreenRouter = findParentViewModel(VerificationFlowViewModel::class.java).fullScreenRouter
         fullScreenRouter.i(command)
     }
@@ -118,5 +118,5 @@ internal class CameraAccessFragment : RoutedFragment() {
     /**
      * Subclassing TypeToken keeps the generic type, so toString gives the same key on every call.
      */
-    private class ResponseTypeToken : TypeToken<g_2>()
+    private class ResponseTypeToken : TypeToken<Screen>()
 }

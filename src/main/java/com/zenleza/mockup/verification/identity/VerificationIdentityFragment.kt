@@ -42,7 +42,7 @@ import com.zenleza.mockup.widget.ContainedButton
 import com.zenleza.mockup.widget.LocalizedDateTextInputEditText
 import com.zenleza.mockup.widget.ProgressView
 import com.zenleza.mockup.widget.edittext.SimpleCountryTextInputEditText
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<VerificationState> {
     override fun getLayoutId(): Int =
@@ -229,7 +229,7 @@ class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<Verif
      * The parent's navigator is preferred, so screens open in the parent's stack. The activity
      * router is used only when the parent holds none.
      */
-    private fun resolveRouter(): f_2 {
+    private fun resolveRouter(): Router {
         val parent = parentFragment
         return if (parent is RouterHolder) {
             parent.navigator

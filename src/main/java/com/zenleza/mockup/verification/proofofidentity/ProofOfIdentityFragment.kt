@@ -45,7 +45,7 @@ import com.garsavex.sdk.internal.BrandingConfig
 import mobi.evraren.garsavex.Garsavex
 import mobi.evraren.garsavex.GarsavexConfiguration
 import mobi.evraren.garsavex.GarsavexResult
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Hosts the Garsavex identity step: it shows the terms form, starts the Garsavex session for a result
@@ -96,7 +96,7 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
      * Prefers the parent's navigator when the parent holds one, so navigation goes through the
      * enclosing flow rather than this fragment's own router.
      */
-    private fun findRouter(): f_2 {
+    private fun findRouter(): Router {
         return if (parentFragment is RouterHolder) {
             (parentFragment as RouterHolder).navigator
         } else {

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
 import io.reactivex.rxjava3.core.Observable as k_2
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Uploads the photos taken for the current verification step and saves the uploaded file ids
@@ -39,7 +39,7 @@ class UploaderViewModel(
         private val flow: VerificationPresenter,
         private val scope: Scope,
         private val verificationInteractor: VerificationRepository,
-        pinLockRouter: f_2,
+        pinLockRouter: Router,
         screenFactory: ScreenFactory,
         attachmentHelper: AttachmentProcessor
 ) : UploadPhotoViewModel<FileToSend, UploadDocumentFileResponse>(

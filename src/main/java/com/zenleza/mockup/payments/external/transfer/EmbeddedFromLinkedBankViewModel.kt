@@ -35,7 +35,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.getValue
 import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.g1.webview.PageConfig
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class EmbeddedFromLinkedBankViewModel(
     private val dataRepository: ServiceLocator,
@@ -45,8 +45,8 @@ class EmbeddedFromLinkedBankViewModel(
     private val fromCardLimitsDealer: LimitsCache,
     private val userRepository: ProfileSource,
     private val rechargeCardInteractor: CardSourceProvider,
-    private val tabRouter: f_2,
-    private val fullScreenRouter: f_2,
+    private val tabRouter: Router,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<ViewAction, ViewState>() {
 

@@ -24,14 +24,14 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 internal class FromLinkedCardViewModel(
     private val scope: Scope,
     private val amountValidator: FeeCalculator,
     private val userRepository: ProfileSource,
     private val interactor: AntifraudRepository,
-    private val fullScreenRouter: f_2,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<FromLinkedCardAction, FromLinkedCardUpdate>() {
 

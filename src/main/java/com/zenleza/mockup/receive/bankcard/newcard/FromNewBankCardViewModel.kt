@@ -26,7 +26,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.getValue
 import com.zenleza.mockup.scope.setValue
 import io.reactivex.rxjava3.disposables.Disposable
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Holds the new-card form between view recreations: the setters only store values, and
@@ -37,7 +37,7 @@ class FromNewBankCardViewModel(
     private val amountValidator: FeeCalculator,
     private val interactor: AntifraudRepository,
     private val userRepository: ProfileSource,
-    private val fullScreenRouter: f_2,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory,
     private val scope: Scope,
     initialCurrency: CurrencyCode

@@ -44,7 +44,7 @@ import com.zenleza.mockup.settings.notification.push.PushState.ItemsState
 import com.zenleza.mockup.settings.notification.push.PushState.ToggleState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ru.terrakok.cicerone.Router as Router2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 internal class PushNotificationViewModel(
@@ -54,7 +54,7 @@ internal class PushNotificationViewModel(
     private val interactor: FeedRepository,
     private val bindDeviceInteractor: DetailLoader,
     private val sync: SyncManager,
-    private val router: Router2,
+    private val router: Router,
     private val dataRepository: ServiceLocator,
     private val screenFactory: ScreenFactory,
     private val fcmTokenManager: PushTokenManager

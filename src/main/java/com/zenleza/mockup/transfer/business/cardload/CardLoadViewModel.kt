@@ -27,7 +27,7 @@ import com.zenleza.mockup.currency.NavigationType
 import com.zenleza.mockup.currency.CurrencyHelper as CurrencyListUtils
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f
+import ru.terrakok.cicerone.Router
 import java.util.Locale
 
 class CardLoadViewModel(
@@ -38,7 +38,7 @@ class CardLoadViewModel(
     private val screenFactory: ScreenFactory,
     private val limitsDealer: LimitsCache,
     private val limitsErrorPresenter: ErrorMessageProvider,
-    private val router: f
+    private val router: Router
 ) : UpdatesViewModel<CardLoadAction, CardLoadState>() {
 
     private var amount: Double? = null

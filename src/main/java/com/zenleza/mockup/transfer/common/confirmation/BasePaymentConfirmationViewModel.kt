@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * before that throws.
  */
 abstract class BasePaymentConfirmationViewModel(private val userRepository: ProfileSource,
-                                                protected val router: f_2,
+                                                protected val router: Router,
                                                 private val componentClassProvider: ClassProvider) : UpdatesViewModel<ConfirmationInput, ConfirmationUpdate>() {
 
     protected lateinit var currentConfirmationType: VerificationMethod

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  *  Controller that operates with [sca]
@@ -33,7 +33,7 @@ class PaymentConfirmationController(
     private val sca: EnrollmentManager,
     private val paymentInteractor: PaymentService,
     private val scaInteractor: AccountRepository,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory
 ) {
 

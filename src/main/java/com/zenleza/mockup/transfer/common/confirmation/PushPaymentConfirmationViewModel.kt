@@ -27,14 +27,14 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource,
                                        private val interactor: PaymentService,
                                        private val screenFactory: ScreenFactory,
                                        private val crashlyticsDelegate: ErrorHandler,
-                                       private val router: f_2,
+                                       private val router: Router,
                                        private val scope: Scope) : UpdatesViewModel<ConfirmationAction, ConfirmationUpdate2>() {
 
     private var timeLeft: Long = AppConfig.instance.versionCode.toLong()

@@ -10,13 +10,13 @@ import com.zenleza.mockup.drawable.StringResources
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.template.PaymentTemplate2
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 internal abstract class PaymentTemplateViewModel(
     scope: Scope,
     private val templatesInteractor: TemplateRepository,
     private val dataRepository: ServiceLocator,
-    private val childRouter: f_2,
+    private val childRouter: Router,
     private val precision: Int = 4
 ) : UpdatesViewModel<TemplateResult, TransferState>() {
     // Looked up in the scope by the TypeToken's string form
@@ -59,7 +59,7 @@ internal abstract class PaymentTemplateViewModel(
         bindModel(TransferState.Text(text))
     }
 
-    protected fun getChildRouter(): f_2 {
+    protected fun getChildRouter(): Router {
         return childRouter
     }
 

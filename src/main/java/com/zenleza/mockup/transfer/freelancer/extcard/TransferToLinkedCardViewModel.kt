@@ -52,7 +52,7 @@ import com.zenleza.mockup.linking.state.AccountSelection
 import com.zenleza.mockup.linking.state.RefreshState
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import io.reactivex.rxjava3.disposables.Disposable
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 import kotlin.collections.ArrayList
 
@@ -63,8 +63,8 @@ class TransferToLinkedCardViewModel(
     private val userRepository: ProfileSource,
     transferToCardInteractor: CardInfoRepository,
     private val scope: Scope,
-    private val router: f_2,
-    private val fullScreenRouter: f_2,
+    private val router: Router,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory,
     private val scaPaymentHandler: PaymentConfirmationController,
     dataRepository: ServiceLocator

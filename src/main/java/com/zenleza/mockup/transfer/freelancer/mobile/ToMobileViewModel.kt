@@ -39,12 +39,12 @@ import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.zenleza.mockup.format.PhoneValidator
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.functions.Function
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class ToMobileViewModel(
         userRepository: ProfileSource,
-        private val router: f_2,
-        private val confirmationRouter: f_2,
+        private val router: Router,
+        private val confirmationRouter: Router,
         private val dataRepository: ServiceLocator,
         private val scope: Scope,
         private val screenFactory: ScreenFactory,

@@ -45,14 +45,14 @@ import com.zenleza.mockup.linking.state.RefreshState
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationScreenMapper
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class ToQiwiViewModel(
     private val dataRepository: ServiceLocator,
     private val scope: Scope,
     private val userRepository: ProfileSource,
-    private val router: f_2,
-    private val contentRouter: f_2,
+    private val router: Router,
+    private val contentRouter: Router,
     private val screenFactory: ScreenFactory,
     private val screeningResolver: Resolver,
     private val scaPaymentHandler: PaymentConfirmationController,

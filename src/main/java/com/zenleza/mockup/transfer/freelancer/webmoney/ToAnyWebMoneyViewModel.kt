@@ -46,7 +46,7 @@ import com.zenleza.mockup.transfer.common.template.TransferDetailState
 import com.zenleza.mockup.transfer.common.template.TransferInputState
 import com.zenleza.mockup.transfer.common.template.TransferState
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 internal class ToAnyWebMoneyViewModel(
     screeningResolver: Resolver,
@@ -54,9 +54,9 @@ internal class ToAnyWebMoneyViewModel(
     private val scope: Scope,
     allTemplatesInteractor: TemplateRepository,
     private val dataRepository: ServiceLocator,
-    private val activityRouter: f_2,
+    private val activityRouter: Router,
     private val screenFactory: ScreenFactory,
-    childRouter: f_2,
+    childRouter: Router,
     exceptionHandler: PurchaseFlow,
     private val scaPaymentHandler: PaymentConfirmationController
 ) : PaymentTemplateViewModel(

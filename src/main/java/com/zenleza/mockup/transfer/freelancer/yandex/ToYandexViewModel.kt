@@ -47,7 +47,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * View model for a transfer from a Yandex account into the wallet. The calculator reads the
@@ -59,7 +59,7 @@ internal class ToYandexViewModel(
     private val scope: Scope,
     private val dataRepository: ServiceLocator,
     exceptionHandler: PurchaseFlow,
-    private val activityRouter: f_2,
+    private val activityRouter: Router,
     private val screenFactory: ScreenFactory,
     private val interactor: ListRequests,
     private val screeningResolver: Resolver,

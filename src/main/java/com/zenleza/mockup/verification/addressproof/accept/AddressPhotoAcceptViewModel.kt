@@ -8,11 +8,11 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.photo.camera.crop.PhotoProcessor
 import com.zenleza.mockup.ui.photo.camera.file.PhotoFile
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 class AddressPhotoAcceptViewModel(
-        private val router: f,
+        private val router: Router,
         private val scope: Scope,
         private val interactor: PhotoProcessor,
         private val dataRepository: ServiceLocator

@@ -24,14 +24,14 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Collects photos until the step's file limit is met, then passes them to the upload screen with
  * the step's document type and subtype.
  */
 internal class CameraAddressViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val photoProcessor: ImageCropper,
     private val interactor: PhotoProcessor,

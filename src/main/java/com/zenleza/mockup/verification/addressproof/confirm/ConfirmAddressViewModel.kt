@@ -9,14 +9,14 @@ import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.parent.steps.VerificationStep
 import com.zenleza.mockup.verification.parent.steps.VerificationStepType
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Bridges the shared verification flow to this screen: it turns submitted step data into an
  * address line and reset data into proof-file errors.
  */
 class ConfirmAddressViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val flow: VerificationPresenter
 ) : UpdatesViewModel<ConfirmAddressAction, ConfirmAddressUpdate>() {

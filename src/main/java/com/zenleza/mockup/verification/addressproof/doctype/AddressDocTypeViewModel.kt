@@ -12,8 +12,8 @@ import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
-import ru.terrakok.cicerone.Screen as g_2
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Screen
 
 /**
  * Options come from each Reset of the step, and the chosen type is sent to the server only when it
@@ -21,7 +21,7 @@ import ru.terrakok.cicerone.Screen as g_2
  */
 class AddressDocTypeViewModel (
     private val flow: VerificationPresenter,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val permissions: PermissionRequester,
 ) : UpdatesViewModel<AddressDocTypeAction, AddressDocTypeUpdate>() {
@@ -135,7 +135,7 @@ class AddressDocTypeViewModel (
         // screen is null.
         val params = createScope {
             cameraScreen?.let {
-                setValue(object : TypeToken<g_2>() {}.toString(), it)
+                setValue(object : TypeToken<Screen>() {}.toString(), it)
             }
         }
         val screen = screenFactory.getScreen(ScreenType.VERIFICATION_CAMERA_PERMISSION, params.id.value)

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Drives the address-proof documents step. Document type, subtype, file type and index come from
@@ -39,7 +39,7 @@ import ru.terrakok.cicerone.Router as f_2
  */
 internal class AddressDocumentsViewModel(
     private val appMessages: SnackbarHost,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val attachmentIntents: AttachmentPicker,
     private val attachmentHelper: AttachmentProcessor,

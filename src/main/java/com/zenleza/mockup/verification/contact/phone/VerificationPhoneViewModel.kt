@@ -18,12 +18,12 @@ import com.zenleza.mockup.verification.service.VerificationService
 import com.zenleza.mockup.scope.setValue
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as j_2
 import io.reactivex.rxjava3.kotlin.subscribeBy as j
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.Locale
 
 class VerificationPhoneViewModel(
     private val dataRepository: ServiceLocator,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val interactor: VerificationService
 ) : UpdatesViewModel<PhoneEvent, PhoneUpdate>() {

@@ -14,13 +14,13 @@ import com.zenleza.mockup.logging.LogDispatcher
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 abstract class OperationStatusViewModel<I, O>(
     private val syncUserInteractor: StatusSource = DependencyLocator.resolve(StatusSource::class.java, null, null),
     protected val paymentStatusRetryDelegate: PaymentStatusRetryDelegate = DependencyLocator.resolve(PaymentStatusRetryDelegate::class.java, null, null),
     private val statusInteractor: AsyncMapper<I, O>,
-    protected val router: f_2,
+    protected val router: Router,
     protected val scope: Scope
 ) : UpdatesViewModel<Any, StatusUpdate>(){
 

@@ -30,12 +30,12 @@ import com.zenleza.mockup.navigation.action.NavigationAction
 import com.zenleza.mockup.navigation.action.NavigationAction.*
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Picks the status view model that matches the navigation action stored in the scope.
  */
-class OperationStatusViewModelFactory(private val router: f_2) {
+class OperationStatusViewModelFactory(private val router: Router) {
 
     // Scope values are keyed by the type string of these tokens
     class OperationTypeKeyToken : TypeToken<NavigationAction>()

@@ -11,13 +11,13 @@ import com.zenleza.mockup.passport.api.SignUpModel
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.ui.missedcall.offer.MissedCallOfferViewModel
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as Router2
+import ru.terrakok.cicerone.Router
 
 class SignUpMissedCallOfferViewModel(
     private val signUpInteractor: PaymentApi,
     private val scope: Scope,
     private val screenFactory: ScreenFactory,
-    private val router: Router2,
+    private val router: Router,
     private val dataRepository: ServiceLocator
 ) : MissedCallOfferViewModel() {
 

@@ -16,13 +16,13 @@ import com.zenleza.mockup.ui.confirmation.email.ConfirmEmailUpdate
 import com.zenleza.mockup.ui.confirmation.email.ConfirmEmailViewModel
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.disposables.Disposable
-import ru.terrakok.cicerone.Router as Router2
+import ru.terrakok.cicerone.Router
 
 class SignUpConfirmationEmailViewModel(
     private val scope: Scope,
     private val signUpInteractor: PaymentApi,
     private val screenFactory: ScreenFactory,
-    private val router: Router2,
+    private val router: Router,
     private val deepLinkEventReceiver: EventSource,
     private val analytics: AnalyticsTracker
 ) : ConfirmEmailViewModel() {

@@ -14,15 +14,15 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.business.StringResourceIds
 import com.zenleza.mockup.transfer.common.bank.info.BaseToBankInfoViewModel
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class ToBankInfoBusinessViewModel(
     interactor: TransferRepository,
     dataRepository: ServiceLocator,
     userRepository: ProfileSource,
     screenFactory: ScreenFactory,
-    contentRouter: f_2,
-    router: f_2,
+    contentRouter: Router,
+    router: Router,
     scope: Scope?
 ) : BaseToBankInfoViewModel(
     interactor = interactor,

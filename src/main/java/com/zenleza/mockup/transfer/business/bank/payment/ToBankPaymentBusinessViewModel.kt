@@ -11,14 +11,14 @@ import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.transfer.common.bank.payment.BaseToBankPaymentViewModel
 import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationController
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class ToBankPaymentBusinessViewModel(
     scope: Scope,
     interactor: TransferRepository,
     userRepository: ProfileSource,
-    router: f_2,
-    contentRouter: f_2,
+    router: Router,
+    contentRouter: Router,
     screenFactory: ScreenFactory,
     exceptionHandler: PurchaseFlow,
     dataRepository: ServiceLocator,

@@ -62,7 +62,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.zenleza.mockup.logging.LogDispatcher as Logger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 /**
@@ -73,7 +73,7 @@ internal class TransferToExistingCardViewModel(
     private val userRepository: ProfileSource,
     private val interactor: OperationSource,
     private val externalCardsRepository: CardSync,
-    private val fullScreenRouter: f_2,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory,
     private val scope: Scope,
     exceptionHandler: ExceptionHandler,

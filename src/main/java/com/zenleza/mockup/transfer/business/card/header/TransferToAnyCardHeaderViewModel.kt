@@ -12,13 +12,13 @@ import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class TransferToAnyCardHeaderViewModel(
         private val externalCardsRepository: CardSync,
         private val userRepository: ProfileSource,
         private val scope: Scope,
-        private val router: f_2,
+        private val router: Router,
         private val screenFactory: ScreenFactory
 ) : UpdatesViewModel<TransferToAnyCardHeaderAction, HeaderUpdate>() {
 

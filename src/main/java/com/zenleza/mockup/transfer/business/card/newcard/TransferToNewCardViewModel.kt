@@ -50,14 +50,14 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
-import ru.terrakok.cicerone.Router as f
+import ru.terrakok.cicerone.Router
 
 class TransferToNewCardViewModel(
     private val userRepository: ProfileSource,
     private val interactor: OperationSource,
     private val scope: Scope,
-    private val fullScreenRouter: f,
-    private val tabRouter: f,
+    private val fullScreenRouter: Router,
+    private val tabRouter: Router,
     private val screenFactory: ScreenFactory,
     private val dataRepository: ServiceLocator,
     exceptionHandler: PurchaseFlow,

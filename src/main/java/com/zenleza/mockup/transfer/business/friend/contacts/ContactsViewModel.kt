@@ -20,7 +20,7 @@ import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsList
 import com.zenleza.mockup.transfer.business.friend.contacts.adapter.ContactsListItem
 import com.zenleza.mockup.transfer.business.friend.contacts.sync.AffiliatePresenter as FriendContactsSync
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Every path that sends money stores an UploadRequest in the scope and then opens
@@ -31,7 +31,7 @@ internal class ContactsViewModel(
     private val contactTable: ContactsDao,
     private val contactsData: ContactsListBuilder,
     private val cache: AuthManager,
-    private val router: f_2,
+    private val router: Router,
     private val scope: Scope,
     private val phoneNormalizer: PhoneNumberNormalizer,
     private val screenFactory: ScreenFactory,

@@ -47,16 +47,16 @@ import com.zenleza.mockup.transfer.common.template.TransferState
 import com.zenleza.mockup.drawable.StringResources
 import com.zenleza.mockup.payment.presenter.PaymentPresenter
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 internal class TransferFriendViewModel(
     private val userRepository: ProfileSource,
     private val scope: Scope,
     private val scaPaymentHandler: PaymentConfirmationController,
-    private val fullScreenRouter: f_2,
+    private val fullScreenRouter: Router,
     private val screenFactory: ScreenFactory,
     templatesInteractor: TemplateRepository,
-    childRouter: f_2,
+    childRouter: Router,
     dataRepository: ServiceLocator,
     exceptionHandler: ExceptionHandler
 ) : PaymentTemplateViewModel(scope, templatesInteractor, dataRepository, childRouter), TransferDetails {

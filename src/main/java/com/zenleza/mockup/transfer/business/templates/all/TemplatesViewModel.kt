@@ -24,8 +24,8 @@ import com.zenleza.mockup.transfer.business.templates.TransferTypeMapper
 import com.zenleza.mockup.transfer.common.template.TemplateRepository
 import com.zenleza.mockup.transfer.common.template.TemplateValidationResult
 import io.reactivex.rxjava3.core.Single
-import ru.terrakok.cicerone.Router as f_2
-import ru.terrakok.cicerone.Screen as g_2
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.Screen
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,7 +39,7 @@ class TemplatesViewModel(
         private val templateDetailsToScreenIdMapper: TransferTypeMapper,
         private val dataRepository: ServiceLocator,
         private val screenFactory: ScreenFactory,
-        private val router: f_2,
+        private val router: Router,
         private val shortcuts: Bindable
 ) : UpdatesViewModel<TemplateAction, ScreenState>() {
 
@@ -123,7 +123,7 @@ class TemplatesViewModel(
                 }, { showMessage(it.message) }))
     }
 
-    private fun navigate(command: g_2) {
+    private fun navigate(command: Screen) {
         router.e(command)
     }
 

@@ -41,7 +41,7 @@ import com.zenleza.mockup.transfer.common.confirmation.PaymentConfirmationContro
 import com.zenleza.mockup.verification2.DocumentChecks
 import com.zenleza.mockup.format.subscribeCompletable
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Shared view model for the bank payment form. Subclasses supply onFormReady, onIdle and the
@@ -52,8 +52,8 @@ abstract class BaseToBankPaymentViewModel(
 	private val scope: Scope,
 	protected val interactor: TransferRepository,
 	private val userRepository: ProfileSource,
-	protected val router: f_2,
-	private val contentRouter: f_2,
+	protected val router: Router,
+	private val contentRouter: Router,
 	protected val screenFactory: ScreenFactory,
 	exceptionHandler: PurchaseFlow,
 	private val dataRepository: ServiceLocator,

@@ -24,7 +24,7 @@ import com.zenleza.mockup.shared.payments.model.response.getFirstPayment
 import com.zenleza.mockup.transfer.common.confirmation.BasePaymentConfirmationViewModel
 import com.zenleza.mockup.transfer.common.confirmation.ConfirmationUpdate
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Confirms a payment whose data is read from the shared scope. It sends the entered code, switches
@@ -36,7 +36,7 @@ class V2PaymentConfirmationViewModel(
     private val scope: Scope,
     private val screenFactory: ScreenFactory,
     userRepository: ProfileSource,
-    router: f_2,
+    router: Router,
     componentClassProvider: ClassProvider,
     private val crashlyticsDelegate: ErrorHandler
 ) : BasePaymentConfirmationViewModel(userRepository, router, componentClassProvider) {

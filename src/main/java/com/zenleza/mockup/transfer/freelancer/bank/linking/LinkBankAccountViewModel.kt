@@ -19,7 +19,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.common.bank.info.BaseToBankInfoViewModel
 import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResult
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Links a bank account as a payment template, then opens either the verification screen or a
@@ -29,8 +29,8 @@ class LinkBankAccountViewModel(interactor: TransferRepository,
                                screenFactory: ScreenFactory,
                                dataRepository: ServiceLocator,
                                userRepository: ProfileSource,
-                               contentRouter: f_2,
-                               router: f_2,
+                               contentRouter: Router,
+                               router: Router,
                                scope: Scope?
 ) : BaseToBankInfoViewModel(interactor, dataRepository, userRepository, screenFactory, contentRouter, router, scope) {
 

@@ -22,7 +22,7 @@ import com.zenleza.mockup.transfer.freelancer.extcard.linking.ExtCardLinkingUpda
 import com.zenleza.mockup.transfer.freelancer.extcard.linking.ExtCardLinkingUpdate.ExpDateUpdate
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Collects card fields from the view and links the card, opening the returned link in a web view.
@@ -30,8 +30,8 @@ import ru.terrakok.cicerone.Router as f_2
 class ExtCardLinkingViewModel(
     private val interactor: ListRequests,
     private val screenFactory: ScreenFactory,
-    private val forwardRouter: f_2,
-    private val backRouter: f_2,
+    private val forwardRouter: Router,
+    private val backRouter: Router,
     dataRepository: ServiceLocator
 ) : UpdatesViewModel<ExtCardLinkingAction, ExtCardLinkingUpdate>() {
 

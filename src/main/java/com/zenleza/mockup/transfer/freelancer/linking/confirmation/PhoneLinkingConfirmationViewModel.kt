@@ -13,13 +13,13 @@ import com.zenleza.mockup.transfer.freelancer.linking.result.LinkingResult
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.ui.confirmation.phone.ConfirmPhoneViewModel
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class PhoneLinkingConfirmationViewModel(
 		dataRepository: ServiceLocator,
 		private val interactor: ListRequests,
 		private val scope: Scope,
-		private val contentRouter: f_2,
+		private val contentRouter: Router,
 		private val screenFactory: ScreenFactory
 ) : ConfirmPhoneViewModel(dataRepository) {
 

@@ -19,11 +19,11 @@ import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.concurrent.TimeUnit
 
 class PaymentAccountLinkingResultViewModel(
-    private val router: f_2,
+    private val router: Router,
     private val interactor: LinkingResultRepository,
     private val scope: Scope,
     private val dataRepository: ServiceLocator,

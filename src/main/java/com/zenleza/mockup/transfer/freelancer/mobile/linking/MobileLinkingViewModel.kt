@@ -14,11 +14,11 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.transfer.freelancer.mobile.MobileOperator
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 internal class MobileLinkingViewModel(
-        private val router: f_2,
-        private val contentRouter: f_2,
+        private val router: Router,
+        private val contentRouter: Router,
         private val screenFactory: ScreenFactory,
         private val interactor: ListRequests,
         dataRepository: ServiceLocator

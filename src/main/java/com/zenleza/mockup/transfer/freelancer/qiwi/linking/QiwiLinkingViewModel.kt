@@ -18,12 +18,12 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.scope.setValue
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.util.Locale
 
 class QiwiLinkingViewModel(
-    private val router: f_2,
-    private val contentRouter: f_2,
+    private val router: Router,
+    private val contentRouter: Router,
     private val screenFactory: ScreenFactory,
     private val phoneNumberUtil: PhoneNumberUtil,
     private val interactor: ListRequests,

@@ -15,11 +15,11 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.transfer.freelancer.list.bindaccount.ListRequests
 import com.zenleza.mockup.linking.state.RefreshState
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class WebMoneyLinkingViewModel(
-    private val forwardRouter: f_2,
-    private val backRouter: f_2,
+    private val forwardRouter: Router,
+    private val backRouter: Router,
     private val screenFactory: ScreenFactory,
     private val interactor : ListRequests,
     dataRepository: ServiceLocator

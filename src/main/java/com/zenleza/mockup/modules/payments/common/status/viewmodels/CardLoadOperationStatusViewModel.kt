@@ -9,9 +9,9 @@ import com.zenleza.mockup.core.utils.ResourceUtils
 import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
-class CardLoadOperationStatusViewModel(statusInteractor: AsyncMapper<OperationRef, UploadStatus>, router: f_2, operationConfig: OperationParams?,
+class CardLoadOperationStatusViewModel(statusInteractor: AsyncMapper<OperationRef, UploadStatus>, router: Router, operationConfig: OperationParams?,
                                        appLock: LifecycleTracker, scope: Scope, dataRepository: ServiceLocator)
     : CheckOperationStatusViewModel(statusInteractor,
         router,

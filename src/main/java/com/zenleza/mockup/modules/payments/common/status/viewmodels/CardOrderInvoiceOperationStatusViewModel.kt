@@ -16,13 +16,13 @@ import com.zenleza.mockup.analytics2.AnalyticsEvent
 import com.zenleza.mockup.analytics2.AnalyticsTracker
 import com.zenleza.mockup.format.PreferencesHelper
 import com.zenleza.mockup.analytics.BundleBuilder
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Status screen for card order payments. Success, failure, waiting and errors each map to fixed
  * card-order texts.
  */
-class CardOrderInvoiceOperationStatusViewModel constructor(statusInteractor: AsyncMapper<OperationRef, UploadStatus>, router: f_2, operationConfig: OperationParams?,
+class CardOrderInvoiceOperationStatusViewModel constructor(statusInteractor: AsyncMapper<OperationRef, UploadStatus>, router: Router, operationConfig: OperationParams?,
                                                             scope: Scope, private val analytics: AnalyticsTracker, appLock: LifecycleTracker)
     : CheckOperationStatusViewModel(statusInteractor,
         router,

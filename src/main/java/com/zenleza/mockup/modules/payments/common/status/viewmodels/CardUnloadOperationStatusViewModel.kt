@@ -16,14 +16,14 @@ import com.zenleza.mockup.analytics3.ScreenFactory.PaymentsResultHolderScreen
 import com.zenleza.mockup.card.flow.ReducedCard
 import com.zenleza.mockup.dashboard.cards.CardMapper
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Polls the user profile. Success is a change in balance on the active card in the operation's
  * currency.
  */
 class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSource, statusInteractor: AsyncMapper<Unit, User>,
-                                                     router: f_2, scope: Scope, dataRepository: ServiceLocator)
+                                                     router: Router, scope: Scope, dataRepository: ServiceLocator)
     : OperationStatusViewModel<Unit, User>(statusInteractor = statusInteractor, router = router, scope = scope) {
     /**
      * Null when the user has no active card in that currency at start.

@@ -8,7 +8,7 @@ import com.zenleza.mockup.model.transfer.UploadStatus
 import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewModel
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Poll settings and the operation reference come from operationRecord. When it is null, the input
@@ -16,7 +16,7 @@ import ru.terrakok.cicerone.Router as f_2
  */
 open class CheckOperationStatusViewModel(
         statusInteractor: AsyncMapper<OperationRef, UploadStatus>,
-        router: f_2,
+        router: Router,
         scope: Scope,
         private val operationRecord: OperationParams?,
         private val appLock: LifecycleTracker

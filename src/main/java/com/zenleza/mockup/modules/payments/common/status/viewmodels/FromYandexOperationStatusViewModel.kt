@@ -8,11 +8,11 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class FromYandexOperationStatusViewModel(
         statusInteractor: AsyncMapper<Int, InvoiceInfoState>,
-        router: f_2,
+        router: Router,
         scope: Scope
 ) : OperationStatusViewModel<Int, InvoiceInfoState>(statusInteractor = statusInteractor, router = router, scope = scope) {
 

@@ -10,11 +10,11 @@ import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMappe
 import com.zenleza.mockup.scope.Scope
 import com.zenleza.mockup.template.PaymentTemplate
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class ToBankOperationStatusViewModel(
         statusInteractor: AsyncMapper<String, PaymentResponse>,
-        router: f_2,
+        router: Router,
         scope: Scope
 ) : OperationStatusViewModel<String, PaymentResponse>(statusInteractor = statusInteractor, router = router, scope = scope) {
 

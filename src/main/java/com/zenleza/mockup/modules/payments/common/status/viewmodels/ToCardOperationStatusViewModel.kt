@@ -9,14 +9,14 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Keeps the base retry interval and attempt limit.
  */
 class ToCardOperationStatusViewModel(
         statusInteractor: AsyncMapper<String, PaymentResponse>,
-        router: f_2,
+        router: Router,
         scope: Scope
 ) : OperationStatusViewModel<String, PaymentResponse>(statusInteractor = statusInteractor, router = router, scope = scope) {
 

@@ -15,7 +15,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Polls the status of a transfer to a friend. Only the first payment in the response decides the
@@ -24,7 +24,7 @@ import ru.terrakok.cicerone.Router as f_2
 internal class ToFriendOperationStatusViewModel(
     private val analytics: AnalyticsTracker,
     statusInteractor: AsyncMapper<String, PaymentResponse>,
-    router: f_2,
+    router: Router,
     scope: Scope
 ) : OperationStatusViewModel<String, PaymentResponse>(statusInteractor = statusInteractor, router = router, scope = scope) {
     /**

@@ -11,14 +11,14 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Polls a VK payment's status. The first payment decides the outcome.
  */
 internal class ToVkOperationStatusViewModel(
     statusInteractor: AsyncMapper<String, PaymentResponse>,
-    router: f_2,
+    router: Router,
     scope: Scope
 ) : OperationStatusViewModel<String, PaymentResponse>(statusInteractor = statusInteractor, router = router, scope = scope) {
 

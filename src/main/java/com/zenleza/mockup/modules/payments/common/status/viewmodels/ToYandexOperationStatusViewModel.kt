@@ -9,7 +9,7 @@ import com.zenleza.mockup.modules.payments.common.status.OperationStatusViewMode
 import com.zenleza.mockup.modules.payments.common.status.invoicecheck.AsyncMapper
 import com.zenleza.mockup.scope.Scope
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 /**
  * Polls payment status for the id stored in scope. Only COMPLETED counts as success, while
@@ -17,7 +17,7 @@ import ru.terrakok.cicerone.Router as f_2
  */
 internal class ToYandexOperationStatusViewModel(
     statusInteractor: AsyncMapper<String, PaymentResponse>,
-    router: f_2,
+    router: Router,
     scope: Scope
 ) : OperationStatusViewModel<String, PaymentResponse>(statusInteractor = statusInteractor, router = router, scope = scope) {
 

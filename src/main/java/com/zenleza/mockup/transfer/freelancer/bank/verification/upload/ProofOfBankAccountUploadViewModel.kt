@@ -20,7 +20,7 @@ import com.zenleza.mockup.ui.photo.upload.UploadPhotoViewModel
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class ProofOfBankAccountUploadViewModel(scope: Scope,
                                         private val calculator: FileSizeCalculator,
                                         private val uploader: DocumentUploader,
                                         attachmentHelper: AttachmentProcessor,
-                                        router: f_2,
+                                        router: Router,
                                         screenFactory: ScreenFactory,
                                         private val dataRepository: ServiceLocator)
     : UploadPhotoViewModel<File, ErrorResponse>(router, screenFactory, attachmentHelper) {

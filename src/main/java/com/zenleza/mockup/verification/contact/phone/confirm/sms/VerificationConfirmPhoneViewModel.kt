@@ -15,13 +15,13 @@ import com.zenleza.mockup.verification.contact.phone.PhoneInput
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.service.VerificationService
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class VerificationConfirmPhoneViewModel(
     dataRepository: ServiceLocator,
     private val interactor: VerificationService,
     private val scope: Scope,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val flow: VerificationPresenter
 ) : ConfirmPhoneViewModel(dataRepository) {

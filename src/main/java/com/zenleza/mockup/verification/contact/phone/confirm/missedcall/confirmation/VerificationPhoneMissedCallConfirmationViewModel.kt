@@ -15,13 +15,13 @@ import com.zenleza.mockup.verification.contact.phone.PhoneInput
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.zenleza.mockup.verification.service.VerificationService
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 internal class VerificationPhoneMissedCallConfirmationViewModel(
     private val scope: Scope,
     private val interactor: VerificationService,
     private val screenFactory: ScreenFactory,
-    private val router: f_2,
+    private val router: Router,
     private val flow: VerificationPresenter
 ) : MissedCallConfirmationViewModel() {
 

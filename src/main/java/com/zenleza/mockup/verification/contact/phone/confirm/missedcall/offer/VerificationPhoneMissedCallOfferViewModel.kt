@@ -13,11 +13,11 @@ import com.zenleza.mockup.ui.missedcall.offer.MissedCallOfferViewModel
 import com.zenleza.mockup.verification.contact.phone.PhoneInput
 import com.zenleza.mockup.verification.service.VerificationService
 import com.google.gson.reflect.TypeToken
-import ru.terrakok.cicerone.Router as f_2
+import ru.terrakok.cicerone.Router
 
 class VerificationPhoneMissedCallOfferViewModel(
     private val interactor: VerificationService,
-    private val router: f_2,
+    private val router: Router,
     private val scope: Scope,
     private val screenFactory: ScreenFactory,
     private val dataRepository: ServiceLocator
