@@ -21,7 +21,7 @@ import com.zenleza.mockup.core.utils.SingleBundle
 import com.zenleza.mockup.logging.LogDispatcher
 import com.zenleza.mockup.model.FileSource
 import com.zenleza.mockup.format.StringIds
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -103,16 +103,16 @@ class AttachmentPicker (private val activity: FragmentActivity,
 	}
 
 	fun attachmentResult(requestCode: Int, resultCode: Int, data: Intent?):
-			k_2<FileSource> {
-		return k_2.defer {
+			Single<FileSource> {
+		return Single.defer {
 			if (resultCode == RESULT_OK) {
 				when (requestCode) {
 					REQUEST_CODE_OPEN_DOCUMENT -> {
-						return@defer k_2.just(attachmentFromIntent(data))
+						return@defer Single.just(attachmentFromIntent(data))
 					}
 					REQUEST_CODE_ADD_CAMERA -> {
 						if (photoFile != null) {
-							return@defer k_2.just(FileSource(photoFile!!, true))
+							return@defer Single.just(FileSource(photoFile!!, true))
 						}
 					}
 				}
@@ -124,17 +124,17 @@ class AttachmentPicker (private val activity: FragmentActivity,
 					photoFile!!.delete()
 				}
 			}
-			return@defer k_2.just(FileSource.factory.empty)
+			return@defer Single.just(FileSource.factory.empty)
 		}
 	}
 
 	fun attachmentsResult(requestCode: Int, resultCode: Int, data: Intent?):
-			k_2<List<FileSource>> {
-		return k_2.defer {
+			Single<List<FileSource>> {
+		return Single.defer {
 			if (resultCode == RESULT_OK) {
 				when (requestCode) {
 					REQUEST_CODE_OPEN_DOCUMENT -> {
-						return@defer k_2.just(attachmentsFromIntent(data))
+						return@defer Single.just(attachmentsFromIntent(data))
 					}
 					REQUEST_CODE_ADD_CAMERA -> {
 						if (photoFile == null) {
@@ -148,7 +148,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 							path?.let { photoFile = photoFileInPictures(it) }
 						}
 						if (photoFile != null) {
-							return@defer k_2.just(listOf(FileSource(photoFile!!, true)))
+							return@defer Single.just(listOf(FileSource(photoFile!!, true)))
 						}
 					}
 				}
@@ -158,7 +158,7 @@ class AttachmentPicker (private val activity: FragmentActivity,
 					photoFile!!.delete()
 				}
 			}
-			return@defer k_2.just(emptyList())
+			return@defer Single.just(emptyList())
 		}
 	}
 

@@ -9,42 +9,42 @@ import com.zenleza.mockup.contact.SetUserContactRequest
 import com.zenleza.mockup.contact.SetUserContactResponse
 import com.zenleza.mockup.holder.ParamsHolder
 import com.zenleza.mockup.logging.LogDispatcher
-import io.reactivex.rxjava3.core.Completable as b
-import io.reactivex.rxjava3.core.CompletableSource as d
-import io.reactivex.rxjava3.core.Single as q_2
-import io.reactivex.rxjava3.core.SingleSource as u_2
-import io.reactivex.rxjava3.functions.Consumer as f_2
-import io.reactivex.rxjava3.functions.Function as i_2
-import io.reactivex.rxjava3.functions.Supplier as k_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * Implementation of the session parameters network data interactions
  */
 internal class VerificationRepository(private val syncUserInteractor: StatusSource) : ApiResponseHandler2(), SessionRepository {
 
-    override fun getSessionId(contact: String, verificationMethod: VerificationMethod?): q_2<SetUserContactResponse> {
+    override fun getSessionId(contact: String, verificationMethod: VerificationMethod?): Single<SetUserContactResponse> {
         val request = SetUserContactRequest(contact, verificationMethod)
         // serviceConfig.createContact(request) is called here, at call time; only mapResponses is
         // held back while the app is locked.
-        return q_2.defer(RetryDeferredRequest<SetUserContactResponse>(this, serviceConfig.createContact(request), true, SetUserContactResponse::class.java))
+        return Single.defer(RetryDeferredRequest<SetUserContactResponse>(this, serviceConfig.createContact(request), true, SetUserContactResponse::class.java))
                 .flatMap { successOrError2(it) }
     }
 
-    override fun startSession(sessionId: String, body: ConfirmContactRequestBody): b {
+    override fun startSession(sessionId: String, body: ConfirmContactRequestBody): Completable {
         // The confirm request and the status observation are chained, so completion also depends
         // on observeStatus emitting a User.
-        return q_2.defer(DeferredRequest<Unit>(this, serviceConfig.updateContactConfirmation(sessionId, body), true, Unit::class.java))
+        return Single.defer(DeferredRequest<Unit>(this, serviceConfig.updateContactConfirmation(sessionId, body), true, Unit::class.java))
                 .flatMapCompletable { completeOrError2(it) }
                 .andThen(syncUserInteractor.observeStatus().flatMapCompletable(CompletableMapper))
     }
 
-    private object CompletableMapper : i_2<User, d> {
+    private object CompletableMapper : Function<User, CompletableSource> {
 
         /**
-         * The emitted User, even null, is ignored; every value maps to the same b.f() result.
+         * The emitted User, even null, is ignored; every value maps to the same Completable.complete() result.
          */
-        override fun apply(t: User?): d {
-            return b.complete()
+        override fun apply(t: User?): CompletableSource {
+            return Completable.complete()
         }
 
     }
@@ -56,12 +56,12 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
      */
     private class RetryDeferredRequest<T>(
             private val handler: ApiResponseHandler2,
-            private val request: q_2<*>,
+            private val request: Single<*>,
             private val checkResponse: Boolean,
             private val responseClass: Class<*>
-    ) : k_2<u_2<out ParamsHolder<T>>> {
+    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
-        override fun get(): u_2<out ParamsHolder<T>> {
+        override fun get(): SingleSource<out ParamsHolder<T>> {
             // The lock state is read each time get() runs, not when this object is built.
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
@@ -77,7 +77,7 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
             }
         }
 
-        object RetryUnlockLogger : f_2<Unit> {
+        object RetryUnlockLogger : Consumer<Unit> {
 
             override fun accept(t: Unit?) {
                 LogDispatcher.d("App is unlocked. Resuming the request.")
@@ -93,12 +93,12 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
      */
     private class DeferredRequest<T>(
             private val handler: ApiResponseHandler2,
-            private val request: q_2<*>,
+            private val request: Single<*>,
             private val checkResponse: Boolean,
             private val responseClass: Class<*>
-    ) : k_2<u_2<out ParamsHolder<T>>> {
+    ) : Supplier<SingleSource<out ParamsHolder<T>>> {
 
-        override fun get(): u_2<out ParamsHolder<T>> {
+        override fun get(): SingleSource<out ParamsHolder<T>> {
             // Same lock check as RetryDeferredRequest; the state is read when get() runs.
             return if (handler.settingsService.isLocked()) {
                 LogDispatcher.d("App is locked. Delaying the request.")
@@ -112,7 +112,7 @@ internal class VerificationRepository(private val syncUserInteractor: StatusSour
             }
         }
 
-        object UnlockLogger : f_2<Unit> {
+        object UnlockLogger : Consumer<Unit> {
 
             override fun accept(t: Unit?) {
                 LogDispatcher.d("App is unlocked. Resuming the request.")

@@ -18,8 +18,8 @@ import com.zenleza.mockup.document.DocumentTypesResponse
 import com.zenleza.mockup.document.VerificationResponse
 import com.zenleza.mockup.holder.ParamsHolder as ApiResponse
 import com.zenleza.mockup.logging.LogDispatcher
-import io.reactivex.rxjava3.core.Completable as b
-import io.reactivex.rxjava3.core.Single as q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class UserVerificationRepository(
         private val userRepository: ProfileSource,
@@ -31,7 +31,7 @@ class UserVerificationRepository(
      */
     override fun getDocuments(): List<VerificationRequest>? = verificationRepository.get().value
 
-    override fun observeStatus(): q_2<VerificationListResponse> {
+    override fun observeStatus(): Single<VerificationListResponse> {
         // The user is stored as SYNCED before the verification list is requested, so the profile
         // is updated first.
         return deferUntilUnlocked(rest.getUser(), User::class.java)
@@ -43,7 +43,7 @@ class UserVerificationRepository(
                 }
     }
 
-    fun getVerificationList(): q_2<VerificationListResponse> {
+    fun getVerificationList(): Single<VerificationListResponse> {
         return deferUntilUnlocked(rest.getUserVerification(), VerificationListResponse::class.java)
                 .flatMap { successOrError(it) }
                 .doOnSuccess {
@@ -52,7 +52,7 @@ class UserVerificationRepository(
                 }
     }
 
-    override fun submitRequest(body: DocumentTypeBody): b {
+    override fun submitRequest(body: DocumentTypeBody): Completable {
         return deferUntilUnlocked(rest.submitUserVerification(body), VerificationResponse::class.java)
                 .flatMap { successOrError(it) }
                 .flatMapCompletable {
@@ -62,14 +62,14 @@ class UserVerificationRepository(
                 }
     }
 
-    override fun cancelSession(id: Int): b {
+    override fun cancelSession(id: Int): Completable {
         return deferUntilUnlocked(rest.verifyVerificationRequest(id), Unit::class.java)
                 .flatMap { successOrError(it) }
                 .flatMap { observeStatus() }
                 .ignoreElement()
     }
 
-    override fun openSession(id: Int, body: CreateVerificationDocumentRequest): b {
+    override fun openSession(id: Int, body: CreateVerificationDocumentRequest): Completable {
         return deferUntilUnlocked(rest.uploadVerificationDocument(id, body), CreateDocumentResponse::class.java)
                 .flatMap { successOrError(it) }
                 .flatMap { observeStatus() }
@@ -77,16 +77,16 @@ class UserVerificationRepository(
     }
 
 
-    override fun fetchDetails(countryIso: String, type: DocumentType): q_2<DocumentTypesResponse> {
+    override fun fetchDetails(countryIso: String, type: DocumentType): Single<DocumentTypesResponse> {
         return deferUntilUnlocked(rest.getDocumentTypes(countryIso, type), DocumentTypesResponse::class.java)
                 .flatMap { successOrError(it) }
     }
 
     // Holds the request back while the app is locked and runs it once the app is unlocked.
-    private fun <T> deferUntilUnlocked(request: q_2<*>, clazz: Class<T>): q_2<ApiResponse<T>> {
+    private fun <T> deferUntilUnlocked(request: Single<*>, clazz: Class<T>): Single<ApiResponse<T>> {
         // The lock state is read inside this lambda, so it reflects when the lambda runs, not when
         // deferUntilUnlocked was called.
-        return q_2.defer {
+        return Single.defer {
             if (appLockManager.isLocked()) {
                 LogDispatcher.debug("App is locked. Delaying the request.")
                 appLockManager.observeUnlock()

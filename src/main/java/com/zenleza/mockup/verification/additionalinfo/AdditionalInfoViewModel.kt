@@ -24,7 +24,7 @@ import com.zenleza.mockup.verification.parent.steps.otherOccupationField
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import io.reactivex.rxjava3.kotlin.subscribeBy as i
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 
 class AdditionalInfoViewModel(
@@ -46,7 +46,7 @@ class AdditionalInfoViewModel(
     init {
         bindToLifecycle(
             flow.getStateFor(StepAction.Edit::class.java)
-                .i(ErrorLogger) {
+                .subscribeBy(ErrorLogger) {
                     val user = userRepository.getProfile().requireNotNull()
                     // There is no return here, so the form state is still published after Idle.
                     if (user.questionaryComplete) {
@@ -61,7 +61,7 @@ class AdditionalInfoViewModel(
         bindToLifecycle(
             flow.observeErrors()
                 .ofType(StepLabel.DetailLabel.HintSubtitle::class.java)
-                .i({
+                .subscribeBy({
                     showMessage(ResourceUtils.getString(StringResources.error_common_unknown))
 
                     LogDispatcher.logMessage(it.message)

@@ -20,10 +20,9 @@ import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.StepLabel
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.disposables.Disposable as c
+import io.reactivex.rxjava3.disposables.Disposable
 import com.zenleza.mockup.core.utils.requireNotNull
-import io.reactivex.rxjava3.kotlin.subscribeBy as i
-import io.reactivex.rxjava3.kotlin.subscribeBy as j
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 
 class VerificationAddressViewModel(private val flow: VerificationPresenter,
@@ -43,7 +42,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
 
     private var residency: StepAction.Submit? = null
 
-    private var subscription: c? = null
+    private var subscription: Disposable? = null
 
     private var extraData: Map<String, Any?>? = null
 
@@ -63,7 +62,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
         }
 
         addDisposable(flow.getStateFor(StepAction.Submit::class.java)
-                .i({
+                .subscribeBy({
                     postMessage(ResourceUtils.getString(StringResources.error_common_unknown))
                     LogDispatcher.logMessage(it.message)
                 }) {
@@ -73,7 +72,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
         addDisposable(flow
                 .errors
                 .ofType(StepLabel.DetailLabel.HintBody::class.java)
-                .i({
+                .subscribeBy({
                     postMessage(ResourceUtils.getString(StringResources.error_common_unknown))
                     LogDispatcher.logMessage(it.message)
                 }) {
@@ -216,7 +215,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
     override fun onCreateShown() {
         subscription = dataRepository
                 .provider<Country>(ServiceLocator.DataKey.pickedCountry())
-                .j({ LogDispatcher.logError(it) }) {
+                .subscribeBy({ LogDispatcher.logError(it) }) {
                     // A pick equal to the current selection is ignored.
                     if (selectedCountry != it) {
                         // Resolves the pick against the residency list, giving null if the list

@@ -11,7 +11,7 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentManager
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.g1.webview.PageConfig
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.kotlin.subscribeBy as h
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 
 class VerificationBusinessViewModel(
@@ -32,7 +32,7 @@ class VerificationBusinessViewModel(
 
     private fun openMainScreen() {
         accountHelper.enroll(ResourceUtils.appContext).doProgressDialogOnLifecycle()
-                .h {
+                .subscribeBy {
                     router.i(screenFactory.getScreen(ScreenType.MAIN))
                 }
                 .bindToLifecycle()

@@ -21,8 +21,7 @@ import com.zenleza.mockup.verification.parent.steps.nationality as firstField
 import com.zenleza.mockup.verification.parent.steps.firstName as secondaryField
 import com.zenleza.mockup.verification.parent.steps.lastName as tertiaryField
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.kotlin.subscribeBy as i
-import io.reactivex.rxjava3.kotlin.subscribeBy as j
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Drives the identity verification step by feeding flow updates and the user's nationality choice
@@ -51,7 +50,7 @@ class VerificationIdentityViewModel(
         }
 
         flow.getStateFor(StepAction.Retry::class.java)
-                .i(
+                .subscribeBy(
                         onError = {
                             postMessage(getString(StringResources.error_common_unknown))
                             LogDispatcher.logText(it.message)
@@ -62,7 +61,7 @@ class VerificationIdentityViewModel(
 
         // Only errors labelled for the Identity screen are shown here.
         flow.observeErrors().ofType(StepLabel.DetailLabel.HintTitle::class.java)
-                .i(
+                .subscribeBy(
                         onError = {
                             postMessage(getString(StringResources.error_common_unknown))
                             LogDispatcher.logText(it.message)
@@ -207,7 +206,7 @@ class VerificationIdentityViewModel(
 
         // The country picked on the PICK_COUNTRY screen arrives through this provider.
         disposable = dataRepository.provider<Country>(ServiceLocator.DataKey.pickedCountry())
-                .j(
+                .subscribeBy(
                         onError = { LogDispatcher.logMessage(it) },
                         onNext = {
                             if (selectedCountry != it) {

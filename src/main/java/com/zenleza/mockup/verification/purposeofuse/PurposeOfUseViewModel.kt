@@ -7,7 +7,7 @@ import com.zenleza.mockup.mvp.arch.UpdatesViewModel
 import com.zenleza.mockup.verification.parent.steps.FieldUtils
 import com.zenleza.mockup.verification.parent.steps.StepAction
 import com.zenleza.mockup.verification.parent.steps.VerificationPresenter
-import io.reactivex.rxjava3.kotlin.subscribeBy as i
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Purpose of use step's view model
@@ -29,7 +29,7 @@ internal class PurposeOfUseViewModel(private val flow: VerificationPresenter) :
     init {
         // Subscribes with an error handler and an item handler, leaving the completion handler at its default
         flow.getStateFor(StepAction.Review::class.java)
-            .i({ LogDispatcher.logMessage(it) }) { loadFields(it) }
+            .subscribeBy({ LogDispatcher.logMessage(it) }) { loadFields(it) }
             .bindToLifecycle()
     }
 

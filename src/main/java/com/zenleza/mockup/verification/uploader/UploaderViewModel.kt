@@ -26,7 +26,6 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.File
-import io.reactivex.rxjava3.core.Observable as k_2
 import ru.terrakok.cicerone.Router
 
 /**
@@ -135,7 +134,7 @@ class UploaderViewModel(
         return response?.errorCode ?: -1
     }
 
-    override fun uploadFile(notUploadedFile: FileToSend): k_2<ProgressValue<UploadDocumentFileResponse>> {
+    override fun uploadFile(notUploadedFile: FileToSend): Observable<ProgressValue<UploadDocumentFileResponse>> {
         return uploader.uploadVerificationDocument(notUploadedFile.file, notUploadedFile.documentFileType, documentId)
     }
 

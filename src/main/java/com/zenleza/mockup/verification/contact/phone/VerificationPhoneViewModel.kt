@@ -17,7 +17,7 @@ import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.service.VerificationService
 import com.zenleza.mockup.scope.setValue
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as j_2
-import io.reactivex.rxjava3.kotlin.subscribeBy as j
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 import java.util.Locale
 
@@ -46,7 +46,7 @@ class VerificationPhoneViewModel(
 
     private fun observeCountry() {
         bindToLifecycle(dataRepository.provider<com.zenleza.mockup.core.domain.model.common.Country>(ServiceLocator.countryKey())
-            .j({ LogDispatcher.logError(it) }) {
+            .subscribeBy({ LogDispatcher.logError(it) }) {
                 // A region code that maps to no country is not expected here.
                 val country = assertNotNull(Country2.findByAlpha2Code(it.regionCode))
                 val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.ROOT))
@@ -54,7 +54,7 @@ class VerificationPhoneViewModel(
             })
 
         bindToLifecycle(dataRepository.provider<Any>(ServiceLocator.phoneErrorKey())
-            .j({ LogDispatcher.logError(it) }) {
+            .subscribeBy({ LogDispatcher.logError(it) }) {
                 phoneChanged = false
             })
     }
