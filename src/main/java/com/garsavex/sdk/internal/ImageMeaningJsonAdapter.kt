@@ -1,22 +1,21 @@
 package com.garsavex.sdk.internal
 
-import com.squareup.moshi.JsonReader as JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
-import com.squareup.moshi.JsonReader.Token as JsonToken2
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class ImageMeaningJsonAdapter : JsonAdapterBase("KotshiJsonAdapter(InflowResponse.Feedback.Image.Meaning)") {
     companion object {
         private val OPTIONS = JsonReaderOptions.of("OK", "NOK", "UNKNOWN")
     }
 
-    override fun fromJson(reader: JsonReader2): Any? {
+    override fun fromJson(reader: JsonReader): Any? {
         return readMeaning(reader)
     }
 
-    fun readMeaning(reader: JsonReader2): Inflow.Response.Feedback.ImageMeaning? {
+    fun readMeaning(reader: JsonReader): Inflow.Response.Feedback.ImageMeaning? {
         // JSON null yields null, not UNKNOWN.
-        if (reader.peek() === JsonToken2.NULL) return reader.nextNull()
+        if (reader.peek() === JsonReader.Token.NULL) return reader.nextNull()
         // Indexes follow the order of OPTIONS, so the list and these branches must change
         // together.
         return when (reader.selectString(OPTIONS)) {
@@ -38,12 +37,12 @@ class ImageMeaningJsonAdapter : JsonAdapterBase("KotshiJsonAdapter(InflowRespons
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value: Any?) {
+    override fun toJson(writer: JsonWriter, value: Any?) {
         // A non-null value of another type throws ClassCastException here.
         writeMeaning(writer, value as Inflow.Response.Feedback.ImageMeaning?)
     }
 
-    fun writeMeaning(writer: JsonWriter2, meaning: Inflow.Response.Feedback.ImageMeaning?) {
+    fun writeMeaning(writer: JsonWriter, meaning: Inflow.Response.Feedback.ImageMeaning?) {
         if (meaning == null) {
             writer.nullValue()
         } else {

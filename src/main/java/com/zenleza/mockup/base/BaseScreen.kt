@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.core.app.ActivityOptionsCompat as b
+import androidx.core.app.ActivityOptionsCompat
 import com.zenleza.mockup.common.ValueHolder
 import com.zenleza.mockup.contracts.SizeProvider
 import com.zenleza.mockup.contracts.SnackbarHost
@@ -348,7 +348,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
     }
 
 
-    open fun onTransitionOptions(options: b?) {
+    open fun onTransitionOptions(options: ActivityOptionsCompat?) {
 
     }
 
@@ -363,7 +363,7 @@ abstract class BaseScreen : ProgressView2, ScreenFragment {
     protected fun startSharedElement(view: View) {
         uiContext.dialog?.run {
             // An empty string is used when the view has no transition name.
-            onTransitionOptions(b.makeSceneTransitionAnimation(this, view, ViewCompat.getTransitionName(view) ?: ""))
+            onTransitionOptions(ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, ViewCompat.getTransitionName(view) ?: ""))
         }
     }
 

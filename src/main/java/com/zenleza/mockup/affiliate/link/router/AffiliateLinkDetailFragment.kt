@@ -16,7 +16,7 @@ import com.zenleza.mockup.format.subscribeMaybe
 import com.zenleza.mockup.partner.finance.PartnerLink
 import com.zenleza.mockup.partner.finance.PartnerResponse
 import com.zenleza.mockup.transactionfiltercalendar.DateRangeFormatter
-import com.shuhart.materialcalendarview.CalendarDay as a
+import com.shuhart.materialcalendarview.CalendarDay
 import com.afollestad.materialdialogs.MaterialDialog
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
@@ -76,7 +76,7 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
                 ))
     }
 
-    private fun applySelectedDates(list: List<a>) {
+    private fun applySelectedDates(list: List<CalendarDay>) {
         // A list with more than two entries throws, so the selection source must send zero, one or
         // two dates.
         when (list.size) {
@@ -114,7 +114,7 @@ internal class AffiliateLinkDetailFragment : BasePresenter(), LookupListener {
         // Progress is shown here and hidden in both result callbacks of loadData.
         progressAnimationUi.showProgress(false)
         loadData()
-        bindToLifecycle(dataRepository.provider<List<a>>(ServiceLocator.DataKey.selectedDates())
+        bindToLifecycle(dataRepository.provider<List<CalendarDay>>(ServiceLocator.DataKey.selectedDates())
                 .subscribe {
                     applySelectedDates(it)
                 })

@@ -16,8 +16,8 @@ import com.zenleza.mockup.format.HtmlFormatter
 import com.zenleza.mockup.resources4.ColorRes
 import com.zenleza.mockup.resources4.StringResources2
 import com.zenleza.mockup.resources4.Styles
-import org.telegram.passport.R.drawable as d
-import org.telegram.passport.R.string as e_2
+import org.telegram.passport.R.drawable as PassportDrawable
+import org.telegram.passport.R.string
 
 class TelegramPrompt {
 
@@ -36,7 +36,7 @@ class TelegramPrompt {
             val appName = ResourceUtils.getString(StringResources2.app_name)
 
             val iconView = ImageView(context).apply {
-                setImageResource(d.telegram_logo_large)
+                setImageResource(PassportDrawable.telegram_logo_large)
                 setBackgroundColor(Color.parseColor("#4fa9e6"))
                 // Vertical padding only: 34dp above and below the logo on the coloured band.
                 setPadding(
@@ -54,7 +54,7 @@ class TelegramPrompt {
                 setTextColor(ResourceUtils.getColor(ColorRes.primary_black))
                 // turn **text** markers into bold HTML before rendering
                 text = HtmlFormatter.instance.fromHtmlCompat(
-                    context.getString(e_2.PassportSDK_DownloadTelegram, appName)
+                    context.getString(string.PassportSDK_DownloadTelegram, appName)
                         .replace("""\*\*([^*]+)\*\*""".toRegex(), "<b>$1</b>")
                 )
                 setPadding(
@@ -73,7 +73,7 @@ class TelegramPrompt {
 
             AlertDialog.Builder(context, Styles.Alert_Telegram).apply {
                 setView(linearLayout)
-                setPositiveButton(e_2.PassportSDK_OpenGooglePlay) { _, _ ->
+                setPositiveButton(string.PassportSDK_OpenGooglePlay) { _, _ ->
                     val intent = Intent(
                         Intent.ACTION_VIEW, Uri.parse("market://details?id=org.telegram.messenger")
                     )
@@ -87,7 +87,7 @@ class TelegramPrompt {
                         onDismiss?.invoke()
                     }
                 }
-                setNegativeButton(e_2.PassportSDK_Cancel) { dialog, which ->
+                setNegativeButton(string.PassportSDK_Cancel) { dialog, which ->
                     onConfirm?.invoke()
                 }
                 // This runs on every close, including after either button, so callers can see

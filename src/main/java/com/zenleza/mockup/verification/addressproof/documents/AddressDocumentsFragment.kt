@@ -21,7 +21,7 @@ import com.zenleza.mockup.attachment2.AttachmentPicker as AttachmentProvider
 import com.zenleza.mockup.verification.R
 import com.zenleza.mockup.verification.parent.VerificationFlowViewModel
 import com.zenleza.mockup.widget.ContainedButton
-import com.afollestad.materialdialogs.MaterialDialog as d
+import com.afollestad.materialdialogs.MaterialDialog
 
 internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<AddressDocumentsAction> {
 
@@ -58,7 +58,7 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
     private val adapter = DocumentsAdapter()
     private val permissionRequester = DependencyLocator.resolve<PermissionRequester>()
 
-    private var infoDialog: d? = null
+    private var infoDialog: MaterialDialog? = null
 
     private lateinit var addDocumentButton: ContainedButton
     private lateinit var acceptButton: ContainedButton
@@ -197,7 +197,7 @@ internal class AddressDocumentsFragment : RoutedFragment(), StateChangeListener<
     private fun showInfoDialog(titleRes: Int, msgRes: Int) {
         // Only one info dialog at a time: calls made while one is showing are ignored.
         if (infoDialog?.isShowing != true) {
-            infoDialog = d(requireContext()).apply {
+            infoDialog = MaterialDialog(requireContext()).apply {
                 title(titleRes)
                 message(msgRes)
                 positiveButton(R.string.btn_dialog_common_ok)

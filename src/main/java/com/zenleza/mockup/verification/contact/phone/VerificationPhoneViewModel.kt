@@ -16,7 +16,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.service.VerificationService
 import com.zenleza.mockup.scope.setValue
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as j_2
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.terrakok.cicerone.Router
 import java.util.Locale
@@ -28,7 +28,7 @@ class VerificationPhoneViewModel(
     private val interactor: VerificationService
 ) : UpdatesViewModel<PhoneEvent, PhoneUpdate>() {
 
-    private val phoneUtil by lazy { j_2.createInstance(ResourceUtils.appContext()) }
+    private val phoneUtil by lazy { PhoneNumberUtil.createInstance(ResourceUtils.appContext()) }
 
     private var lastPhone: String? = null
 

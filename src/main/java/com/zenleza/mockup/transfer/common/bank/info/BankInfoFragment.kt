@@ -47,7 +47,7 @@ import com.zenleza.mockup.widget.validation.RequiredTextValidator
 import com.zenleza.mockup.widget.textobservable.TextChangeEvents
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.afollestad.materialdialogs.MaterialDialog as d
+import com.afollestad.materialdialogs.MaterialDialog
 
 abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfoAction> {
 
@@ -431,7 +431,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
     }
 
     private fun showUsdRestrictionPopup() {
-        d(requireContext()).apply {
+        MaterialDialog(requireContext()).apply {
             cancelable(false)
             title(R.string.transfer_bank_account_restriction_usd_popup_title)
             message(R.string.transfer_bank_account_restriction_usd_popup_body)
