@@ -16,19 +16,19 @@ import com.zenleza.mockup.navigation4.ScreenType
 import com.zenleza.mockup.scope.createScope
 import com.zenleza.mockup.verification.service.VerificationService
 import com.zenleza.mockup.scope.setValue
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as j_2
-import io.reactivex.rxjava3.kotlin.subscribeBy as j
-import ru.terrakok.cicerone.Router as f_2
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import ru.terrakok.cicerone.Router
 import java.util.Locale
 
 class VerificationPhoneViewModel(
     private val dataRepository: ServiceLocator,
-    private val router: f_2,
+    private val router: Router,
     private val screenFactory: ScreenFactory,
     private val interactor: VerificationService
 ) : UpdatesViewModel<PhoneEvent, PhoneUpdate>() {
 
-    private val phoneUtil by lazy { j_2.createInstance(ResourceUtils.appContext()) }
+    private val phoneUtil by lazy { PhoneNumberUtil.createInstance(ResourceUtils.appContext()) }
 
     private var lastPhone: String? = null
 
@@ -46,7 +46,7 @@ class VerificationPhoneViewModel(
 
     private fun observeCountry() {
         bindToLifecycle(dataRepository.provider<com.zenleza.mockup.core.domain.model.common.Country>(ServiceLocator.countryKey())
-            .j({ LogDispatcher.logError(it) }) {
+            .subscribeBy({ LogDispatcher.logError(it) }) {
                 // A region code that maps to no country is not expected here.
                 val country = assertNotNull(Country2.findByAlpha2Code(it.regionCode))
                 val code = formatPhoneCode(country.alpha2Code.toUpperCase(Locale.ROOT))
@@ -54,7 +54,7 @@ class VerificationPhoneViewModel(
             })
 
         bindToLifecycle(dataRepository.provider<Any>(ServiceLocator.phoneErrorKey())
-            .j({ LogDispatcher.logError(it) }) {
+            .subscribeBy({ LogDispatcher.logError(it) }) {
                 phoneChanged = false
             })
     }
