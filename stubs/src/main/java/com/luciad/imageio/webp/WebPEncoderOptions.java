@@ -8,7 +8,7 @@ public class WebPEncoderOptions {
 
     private boolean lossless;
 
-    public void a(boolean lossless) {
+    public void setLossless(boolean lossless) {
         this.lossless = lossless;
     }
 

@@ -16,7 +16,7 @@ public class WebPUtils {
     public static byte[] bitmapToWebP(Bitmap bitmap) throws IOException {
         WebPEncoderOptions options = new WebPEncoderOptions();
 
-        options.a(true);
+        options.setLossless(true);
         // This changes the caller's bitmap in place, and its alpha flag stays false after
         // encoding.
         bitmap.setHasAlpha(false);
