@@ -58,7 +58,7 @@ public final class AppConfig implements EnvironmentProvider {
     public String getSupportUrl() { return endpoints.getLogUrl(); }
     @NotNull
     public String getTermsUrl() { return endpoints.getSocketUrl(); }
-    public int getColorPrimary() { return preferences.getColorPrimary(); }
+    public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
     public int getColorAccent() { return preferences.getColorAccent(); }
     public int getIconResource() { return preferences.getIconResource(); }
 

@@ -21,7 +21,7 @@ public final class FeatureSettings {
     public int getMaxLength() { return values.getCodeH(); }
     public int getRetryLimit() { return values.getCodeI(); }
     public int getPageSize() { return values.getCodeJ(); }
-    public int getColorPrimary() { return values.getCodeK(); }
+    public int getPlayServicesErrorCode() { return values.getCodeK(); }
     public int getMinVersion() { return values.getCodeL(); }
     public int getDefaultTab() { return values.getCodeM(); }
     public int getSplashDelay() { return values.getCodeN(); }

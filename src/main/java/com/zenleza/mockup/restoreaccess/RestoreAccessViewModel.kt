@@ -33,7 +33,7 @@ class RestoreAccessViewModel constructor(
         // message, which may be null.
         val actualMessage = when (errorCode) {
             7 -> getString(R.string.error_common_network_unavailable)
-            AppConfig.instance.colorPrimary -> getString(R.string.common_google_play_services_enable_text)
+            AppConfig.instance.playServicesErrorCode -> getString(R.string.common_google_play_services_enable_text)
             else -> message
         }
         hideProgress()

@@ -99,7 +99,7 @@ class SignInViewModel(
 
     private fun handleError(code: Int, message: String?) {
         postProgressDialogVisible(false)
-        if (code == AppConfig.instance.colorPrimary) {
+        if (code == AppConfig.instance.playServicesErrorCode) {
             // For this code the user is asked to enable Google Play services.
             showMessage(ResourceUtils.getString(R.string.common_google_play_services_enable_text))
         } else {

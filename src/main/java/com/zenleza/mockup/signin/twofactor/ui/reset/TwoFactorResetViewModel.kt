@@ -68,7 +68,7 @@ internal class TwoFactorResetViewModel(
         // Remove Loading UI state
         postProgressDialogVisible(false)
         // Depending on response code
-        if (errorCode == AppConfig.instance.getColorPrimary()) {
+        if (errorCode == AppConfig.instance.getPlayServicesErrorCode()) {
             // User need to enable Google play services
             showMessage(getString(StringResources.common_google_play_services_enable_text))
         } else {
