@@ -75,10 +75,10 @@ public final class AppConfig implements EnvironmentProvider {
     public String getPackageName() {
         return preferences.getToken();
     }
-    public int getVersionCode() { return preferences.getVersionCode(); }
+    public int getCodeResendSeconds() { return preferences.getCodeResendSeconds(); }
 
-    /** The code resend wait in seconds (getVersionCode), for the callers that read it off the class. */
-    public static final long versionCode = instance.getVersionCode();
+    /** The code resend wait in seconds (getCodeResendSeconds), for the callers that read it off the class. */
+    public static final long codeResendSeconds = instance.getCodeResendSeconds();
     @NotNull
     public String getAuthUrl() { return endpoints.getFeedUrl(); }
     @NotNull

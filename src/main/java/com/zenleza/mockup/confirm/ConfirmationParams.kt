@@ -12,5 +12,5 @@ class ConfirmationParams(
         val descriptionText: String? = null,
         val timerTextRes: Int = R.string.content_code_get_again_after,
         val sendCodeAgainRes: Int = R.string.content_personal_data_confirm_resend,
-        val timerSeconds: Int = AppConfig.instance.versionCode,
+        val timerSeconds: Int = AppConfig.instance.codeResendSeconds,
         val codeLength: Int = 6)

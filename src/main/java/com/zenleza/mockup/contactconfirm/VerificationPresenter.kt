@@ -185,7 +185,7 @@ internal class VerificationPresenter(
                         navigateAction == NavigationAction.VERIFICATION_EMAIL_V1
             ).subscribeMaybe({ response ->
                 view.hideProgress()
-                view.setTimeout(AppConfig.versionCode)
+                view.setTimeout(AppConfig.codeResendSeconds)
                 val newSessionId = response.getSessionId()
                 // Later submissions must use the session from the latest resend.
                 sessionId = assertNotNull(newSessionId)
@@ -208,7 +208,7 @@ internal class VerificationPresenter(
                 val verificationType =
                     if (contactType == VerificationMethod.SMS) VerificationType.SMS else VerificationType.CALL
                 view.setMode(verificationType, setUserContactResponse.challenge)
-                view.setTimeout(AppConfig.versionCode)
+                view.setTimeout(AppConfig.codeResendSeconds)
             }, { error ->
                 view.showPendingTopSnackbar(error.message)
             })
@@ -226,7 +226,7 @@ internal class VerificationPresenter(
                 // replaces the current one.
                 sessionId = obj.sessionId
                 view.setMode(VerificationType.CALL, obj.challenge)
-                view.setTimeout(AppConfig.versionCode)
+                view.setTimeout(AppConfig.codeResendSeconds)
             }
             is ApiErrorException -> {
                 // The error is put back under the same key before closing, so it is still there

@@ -49,7 +49,7 @@ public final class FeatureSettings {
     public int getColorAccent() { return values.getLimitE(); }
     public int getBatchSize() { return values.getLimitF(); }
     public int getIconResource() { return values.getLimitG(); }
-    public int getVersionCode() { return values.getLimitI(); }
+    public int getCodeResendSeconds() { return values.getLimitI(); }
 
     // Durations: connect, read and write timeouts in seconds, retry interval and delay.
     public long getSyncIntervalMillis() { return values.getTimeoutA(); }

@@ -83,7 +83,7 @@ class CardUnblockPresenterImpl(
                                 sessionId = newSessionId ?: sessionId
 
                                 view.reset()
-                                view.setTimeout(AppConfig.instance.versionCode.toLong())
+                                view.setTimeout(AppConfig.instance.codeResendSeconds.toLong())
                                 return@subscribeMaybe
                             }
 

@@ -208,7 +208,7 @@ internal class PinConfirmationPresenter :
                 // throws if it is absent.
                 if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
                 } else if (!it.errorMsgs.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs.firstOrNull(), 1)
                 }
@@ -277,7 +277,7 @@ internal class PinConfirmationPresenter :
                 // Same first-step handling as setCurrentPin, but here errorMsgs may be null.
                 if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
 
                 } else if (it.errorMsgs != null && !it.errorMsgs!!.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs?.firstOrNull(), 1)
@@ -347,7 +347,7 @@ internal class PinConfirmationPresenter :
 
                 if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
 
                 } else if (it.errorMsgs != null && !it.errorMsgs!!.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs?.firstOrNull(), 1)
@@ -416,7 +416,7 @@ internal class PinConfirmationPresenter :
 
                 if (it.errorCode == AppConfig.instance.timeoutSeconds) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
 
                 } else if (!it.errorMsgs.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs.firstOrNull(), 1)

@@ -68,7 +68,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
                                     // Keeps the new confirmation session so the next entered code
                                     // is sent against it, then clears the input.
                                     requestBody.sessionId = result.confirmationSessionId
-                                    viewImpl.setTimeout(AppConfig.versionCode)
+                                    viewImpl.setTimeout(AppConfig.codeResendSeconds)
                                     viewImpl.reset()
                                 }
                                 else -> {

@@ -102,7 +102,7 @@ class VerificationPresenterImpl(private val view: CodeEntryView, private val int
 						view.showTopSnackbar(ResourceUtils.getString(StringResources.error_common_unknown))
 						navigator.close()
 					} else {
-						view.setTimeout(AppConfig.instance.versionCode.toLong())
+						view.setTimeout(AppConfig.instance.codeResendSeconds.toLong())
 						sessionId = it.sessionId!!
 					}
 				}, onError = {

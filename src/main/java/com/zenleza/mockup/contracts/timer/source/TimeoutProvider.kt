@@ -7,5 +7,5 @@ object TimeoutProvider {
 
     /** The code resend wait in seconds, as the app's settings give it. */
     @JvmStatic
-    fun defaultTimeout(): Long = AppConfig.versionCode
+    fun defaultTimeout(): Long = AppConfig.codeResendSeconds
 }

@@ -25,7 +25,7 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
                                                 private val componentClassProvider: ClassProvider) : UpdatesViewModel<ConfirmationInput, ConfirmationUpdate>() {
 
     protected lateinit var currentConfirmationType: VerificationMethod
-    private var timeLeft: Long = AppConfig.instance.versionCode.toLong()
+    private var timeLeft: Long = AppConfig.instance.codeResendSeconds.toLong()
     private var lastStartMillis: Long = 0
     private var disposable: Disposable? = null
 
@@ -108,7 +108,7 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
         // Resets to the full period and recurses once with reinitialize false. If that value is 0,
         // the inner call returns at the zero check.
         if (reinitialize) {
-            timeLeft = AppConfig.instance.versionCode.toLong()
+            timeLeft = AppConfig.instance.codeResendSeconds.toLong()
             startTimer(timeLeft)
             return
         }

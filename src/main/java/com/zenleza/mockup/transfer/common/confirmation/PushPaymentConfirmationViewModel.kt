@@ -37,7 +37,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
                                        private val router: f_2,
                                        private val scope: Scope) : UpdatesViewModel<ConfirmationAction, ConfirmationUpdate2>() {
 
-    private var timeLeft: Long = AppConfig.instance.versionCode.toLong()
+    private var timeLeft: Long = AppConfig.instance.codeResendSeconds.toLong()
     private var disposable: Disposable? = null
     // Scope values are keyed by the string form of a TypeToken
     private val paymentData: PaymentConfirmationData.PaymentListResult = scope.getValue<Any>(
@@ -145,7 +145,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
 
     /**
      * timeLeft is never reassigned in this class, so every restart counts down from the full
-     * AppConfig.versionCode again.
+     * AppConfig.codeResendSeconds again.
      */
     private fun startTimer() {
         stopTimer()

@@ -51,14 +51,14 @@ abstract class ConfirmEmailViewModel : UpdatesViewModel<ConfirmEmailAction, Conf
 
     // Counts down once per second, then offers to resend the code.
     protected fun startTimer() {
-        // The interval emits tick 0 at once, and take(AppConfig.instance.versionCode) keeps ticks 0 to
-        // versionCode-1. So the label counts from versionCode down to 1 and never shows 0. With 3
+        // The interval emits tick 0 at once, and take(AppConfig.instance.codeResendSeconds) keeps ticks 0 to
+        // codeResendSeconds-1. So the label counts from codeResendSeconds down to 1 and never shows 0. With 3
         // it shows 3, 2, 1, then completion posts ShowResendHelp.
         val timer = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .take(AppConfig.instance.versionCode.toLong())
+            .take(AppConfig.instance.codeResendSeconds.toLong())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ticks ->
-                postViewUpdate(ConfirmEmailUpdate.TimerTick(AppConfig.instance.versionCode - ticks))
+                postViewUpdate(ConfirmEmailUpdate.TimerTick(AppConfig.instance.codeResendSeconds - ticks))
             }, ErrorLogger.ERROR_LOGGER, {
                 postViewUpdate(ConfirmEmailUpdate.ShowResendHelp)
             })

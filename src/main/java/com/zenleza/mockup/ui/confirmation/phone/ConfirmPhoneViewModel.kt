@@ -65,7 +65,7 @@ abstract class ConfirmPhoneViewModel(dataRepository: ServiceLocator) : UpdatesVi
 	protected fun startTimer() {
 
 		fun onTimerTick(tick: Long) {
-			AppConfig.instance.versionCode.minus(tick).let { showState(ConfirmPhoneUpdate.Countdown(it)) }
+			AppConfig.instance.codeResendSeconds.minus(tick).let { showState(ConfirmPhoneUpdate.Countdown(it)) }
 		}
 
 		fun onTimerComplete() {
@@ -74,7 +74,7 @@ abstract class ConfirmPhoneViewModel(dataRepository: ServiceLocator) : UpdatesVi
 			showState(ConfirmPhoneUpdate.ButtonVisibility(isResendAllowed()))
 		}
 
-		Observable.interval(0, 1, TimeUnit.SECONDS).take(AppConfig.instance.versionCode.toLong())
+		Observable.interval(0, 1, TimeUnit.SECONDS).take(AppConfig.instance.codeResendSeconds.toLong())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(Consumer { onTimerTick(it) },
 					ConfirmPhoneErrorLogger,

@@ -72,10 +72,10 @@ abstract class MissedCallConfirmationViewModel : UpdatesViewModel<MissedCallActi
     protected fun startTimer() {
         bindToLifecycle(
                 Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                        .take(AppConfig.instance.versionCode.toLong())
+                        .take(AppConfig.instance.codeResendSeconds.toLong())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { elapsed ->
-                            val total = AppConfig.instance.versionCode
+                            val total = AppConfig.instance.codeResendSeconds
                             // The interval emits 0, 1, 2… and take limits it to total emissions,
                             // so with a total of 3 the ticks show 3, 2, 1, and completion then
                             // shows the did-not-receive state.
