@@ -68,7 +68,7 @@ public final class AppConfig implements EnvironmentProvider {
     public String getUploadUrl() { return endpoints.getUploadUrl(); }
     public long getStartTime() { return preferences.getStartTime(); }
     @NotNull
-    public String getAppVersionName() {
+    public String getPolicyPageUrl() {
         return endpoints.getReportUrl();
     }
     @NotNull

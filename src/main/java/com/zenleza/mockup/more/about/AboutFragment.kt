@@ -62,7 +62,7 @@ internal class AboutFragment : RoutedFragment() {
             // The page config travels inside a scope, and only the scope id reaches the screen
             // factory.
             activityRouter.navigateTo(linkFactory.getScreen(ScreenType.WEB_VIEW, createScope {
-                val pageConfig = PageConfig(url = AppConfig.instance.appVersionName)
+                val pageConfig = PageConfig(url = AppConfig.instance.policyPageUrl)
                 // The page config is stored under the string form of its type token
                 put(object : TypeToken<PageConfig>() {}.toString(), pageConfig)
             }.id.toBundle()))
