@@ -129,7 +129,7 @@ public final class AppConfig implements EnvironmentProvider {
      */
     @NotNull
     public int[] getColorPalette() { return preferences.getCodes(); }
-    public int getDefaultTab() { return preferences.getDefaultTab(); }
+    public int getAntifraudErrorCode() { return preferences.getAntifraudErrorCode(); }
     public int getSplashDelay() { return preferences.getSplashDelay(); }
     public int getTimeoutSeconds() { return preferences.getTimeoutSeconds(); }
 

@@ -23,7 +23,7 @@ public final class FeatureSettings {
     public int getPageSize() { return values.getCodeJ(); }
     public int getPlayServicesErrorCode() { return values.getCodeK(); }
     public int getMinVersion() { return values.getCodeL(); }
-    public int getDefaultTab() { return values.getCodeM(); }
+    public int getAntifraudErrorCode() { return values.getCodeM(); }
     public int getSplashDelay() { return values.getCodeN(); }
     public int getTimeoutSeconds() { return values.getCodeP(); }
     /** Same number as getLabel() in text form. */

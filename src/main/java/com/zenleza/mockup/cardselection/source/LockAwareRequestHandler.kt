@@ -44,9 +44,9 @@ open class LockAwareRequestHandler : ApiResponseHandler2(), CardSource {
 
         return when (source.errorCode) {
             25019 -> info
-            // Only a code equal to the configured defaultTab yields an enabled info; 25019 keeps
+            // Only a code equal to the configured antifraudErrorCode yields an enabled info; 25019 keeps
             // the info as built.
-            AppConfig.instance.defaultTab -> info.apply { isEnabled = true }
+            AppConfig.instance.antifraudErrorCode -> info.apply { isEnabled = true }
             else -> null
         }
     }

@@ -46,10 +46,10 @@ internal class AntifraudRepositoryImpl : ApiResponseHandler2(), AntifraudReposit
                             AntifraudRepository.AntifraudResult(false, errorMessage = getString2(StringResourceIds.error_common_unknown))
                         }
                     } else {
-                        // Retryable only when the response code equals AppConfig.defaultTab. The
+                        // Retryable only when the response code equals AppConfig.antifraudErrorCode. The
                         // message is the first server error, or null if there are none.
                         AntifraudRepository.AntifraudResult(false,
-                                retryable = it.source.errorCode == AppConfig.instance.defaultTab,
+                                retryable = it.source.errorCode == AppConfig.instance.antifraudErrorCode,
                                 errorMessage = it.source.errorMsgs?.firstOrNull())
                     }
                 }
