@@ -150,7 +150,7 @@ internal class BankFieldFactory(private val context: Context) {
             text.filters += InputFilter.LengthFilter(fieldMaxLength)
         }
 
-        // Rules add up on the shared manager with every call. After clearErrors, hasErrors checks
+        // Rules add up on the shared manager with every call. After clearErrors, validate checks
         // nothing until fields are created again.
         with(validator) {
             apply {
@@ -192,5 +192,5 @@ internal class BankFieldFactory(private val context: Context) {
         return inputLayout
     }
 
-    fun hasErrors(): Boolean = validator.validate()
+    fun validate(): Boolean = validator.validate()
 }

@@ -179,7 +179,7 @@ class AdditionalInfoFragment : RoutedFragment(), StateChangeListener<AdditionalI
         // therefore shows it again explicitly.
         continueButton.visibility = View.VISIBLE
         continueButton.setOnClickListener {
-            if (fieldsUi.hasErrors()) {
+            if (fieldsUi.validate()) {
                 viewModel.handleAction(AdditionalInfoAction.SubmitFields(fieldsUi.collectValues(true)))
             }
         }

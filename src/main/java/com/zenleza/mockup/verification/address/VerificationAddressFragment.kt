@@ -236,7 +236,7 @@ class VerificationAddressFragment : RoutedFragment(), StateChangeListener<Addres
         }.apply {
             visibility = View.VISIBLE
             setOnClickListener {
-                if (fieldsUi.hasErrors()) {
+                if (fieldsUi.validate()) {
                     addressViewModel.onAction(VerificationAddressUpdate.SubmitFields(fieldsUi.collectValues(true)))
                 }
             }

@@ -171,7 +171,7 @@ class VerificationIdentityFragment : RoutedFragment(), StateChangeListener<Verif
         // Forced visible because onMessage may have hidden the shared button earlier.
         continueButton.visibility = VISIBLE
         continueButton.setOnClickListener {
-            if (fieldsUi.hasErrors()) {
+            if (fieldsUi.validate()) {
                 identityViewModel.onAction(
                     Submit(
                         fieldsUi.collectValues(true)

@@ -411,7 +411,7 @@ class VerificationFieldsUi(
         func()
     }
 
-    fun hasErrors() = validationManager.validate()
+    fun validate() = validationManager.validate()
 
     fun bindCheckBoxField(
         field: VerificationField?,

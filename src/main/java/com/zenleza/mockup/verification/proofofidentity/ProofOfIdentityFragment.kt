@@ -171,7 +171,7 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
             // A visible terms checkbox means the form is showing: validate and submit it, or
             // report the agreement error. Otherwise the click only confirms the selection.
             if (termsCheckbox.visibility == View.VISIBLE) {
-                if (fieldsUi.hasErrors()) {
+                if (fieldsUi.validate()) {
                     garsavexViewModel.handleAction(SubmitFormAction(fieldsUi.collectValues()))
                 } else {
                     garsavexViewModel.handleAction(AgreementErrorAction)

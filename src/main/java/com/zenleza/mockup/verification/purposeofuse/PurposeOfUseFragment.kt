@@ -85,7 +85,7 @@ internal class PurposeOfUseFragment : RoutedFragment(), StateChangeListener<Purp
 
         continueButton.visibility = View.VISIBLE
         continueButton.setOnClickListener {
-            if (fieldsUi.hasErrors()) {
+            if (fieldsUi.validate()) {
                 purposeOfUseViewModel.handleAction(
                     PurposeOfUseAction.Proceed(fieldsUi.collectValues(true)))
             }

@@ -245,7 +245,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
         }
         actionButton.setOnClickListener {
             val fieldsValidated = validator.validate()
-            val fieldsPresented = countryPresenter.hasErrors()
+            val fieldsPresented = countryPresenter.validate()
             // Both validator groups and the correspondent check must pass before currencyField's
             // tag is read as a Currency.
             if (fieldsValidated && fieldsPresented && validateCorrespondentFields()) {

@@ -191,7 +191,7 @@ abstract class BaseBankPaymentFragment : RoutedFragment(), StateChangeListener<B
             // their errors. Writing validator.validate() && fieldFactory.validate() would skip the
             // bank fields once the first check fails.
             val resultValidator = validator.validate()
-            val resultBank = fieldFactory.hasErrors()
+            val resultBank = fieldFactory.validate()
             if (resultValidator && resultBank)
                 viewModel.dispatch(BankPaymentAction.DataUpdated(buildTransferData()))
         }
