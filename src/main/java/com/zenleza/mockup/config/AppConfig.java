@@ -38,7 +38,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getMaxAmount() { return preferences.getMaxAmount(); }
 
     public int getMinLength() { return preferences.getMinLength(); }
-    public int getMaxLength() { return preferences.getMaxLength(); }
+    public int getServerErrorCode() { return preferences.getServerErrorCode(); }
 
     public int getRetryLimit() { return preferences.getRetryLimit(); }
     public int getPageSize() { return preferences.getPageSize(); }
@@ -123,12 +123,12 @@ public final class AppConfig implements EnvironmentProvider {
     public long getNinetyDayMillis() { return durations.getNinetyDayMillis(); }
     public long getThirtyDayMillis() { return durations.getThirtyDayMillis(); }
 
-    public int getMinVersion() { return preferences.getMinVersion(); }
+    public int getExpiredLinkErrorCode() { return preferences.getExpiredLinkErrorCode(); }
     /**
      * Returns whatever array FeatureSettings gives; AppConfig itself makes no copy of it.
      */
     @NotNull
-    public int[] getColorPalette() { return preferences.getCodes(); }
+    public int[] getNetworkErrorCodes() { return preferences.getCodes(); }
     public int getAntifraudErrorCode() { return preferences.getAntifraudErrorCode(); }
     public int getSplashDelay() { return preferences.getSplashDelay(); }
     public int getTimeoutSeconds() { return preferences.getTimeoutSeconds(); }
@@ -140,7 +140,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
     public int getMaxRows() { return preferences.getMaxRows(); }
     public int getPollIntervalSeconds() { return preferences.getPollIntervalSeconds(); }
-    public int getRetryDelay() { return preferences.getRetryDelay(); }
+    public int getInvalidCredentialsErrorCode() { return preferences.getInvalidCredentialsErrorCode(); }
     public int getSessionLimit() { return preferences.getSessionLimit(); }
     @NotNull
     public String getLabel() { return preferences.getLabel(); }

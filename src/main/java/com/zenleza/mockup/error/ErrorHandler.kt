@@ -106,16 +106,16 @@ class ErrorHandler(
         // The first match wins, so a code equal to several config values maps by this order.
         // Unmatched codes give null.
         return when {
-            AppConfig.instance.retryDelay == code -> {
+            AppConfig.instance.invalidCredentialsErrorCode == code -> {
                 RestoreException.InvalidCredentialsException(message)
             }
-            AppConfig.instance.minVersion == code -> {
+            AppConfig.instance.expiredLinkErrorCode == code -> {
                 RestoreException.ExpiredLinkException(message)
             }
-            AppConfig.instance.maxLength == code -> {
+            AppConfig.instance.serverErrorCode == code -> {
                 RestoreException.ServerException(message)
             }
-            AppConfig.instance.colorPalette.contains(code) -> {
+            AppConfig.instance.networkErrorCodes.contains(code) -> {
                 RestoreException.NetworkException(message)
             }
 

@@ -18,11 +18,11 @@ public final class FeatureSettings {
     public int getMinAmount() { return values.getCodeE(); }
     public int getMaxAmount() { return values.getCodeF(); }
     public int getMinLength() { return values.getCodeG(); }
-    public int getMaxLength() { return values.getCodeH(); }
+    public int getServerErrorCode() { return values.getCodeH(); }
     public int getRetryLimit() { return values.getCodeI(); }
     public int getPageSize() { return values.getCodeJ(); }
     public int getPlayServicesErrorCode() { return values.getCodeK(); }
-    public int getMinVersion() { return values.getCodeL(); }
+    public int getExpiredLinkErrorCode() { return values.getCodeL(); }
     public int getAntifraudErrorCode() { return values.getCodeM(); }
     public int getSplashDelay() { return values.getCodeN(); }
     public int getTimeoutSeconds() { return values.getCodeP(); }
@@ -34,7 +34,7 @@ public final class FeatureSettings {
     public int getCacheSize() { return values.getCodeV(); }
     public int getRequestCodeBase() { return values.getCodeW(); }
     public int getPollIntervalSeconds() { return values.getCodeX(); }
-    public int getRetryDelay() { return values.getCodeY(); }
+    public int getInvalidCredentialsErrorCode() { return values.getCodeY(); }
     public int getSessionLimit() { return values.getCodeZ(); }
     @NotNull
     public int[] getCodes() { return values.getCodes(); }

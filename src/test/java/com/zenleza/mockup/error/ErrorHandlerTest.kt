@@ -27,11 +27,11 @@ class ErrorHandlerTest {
 
         // Server codes and fields map to restore errors by the configured values; anything else to none.
         val config = AppConfig.instance
-        assertTrue(handler.findPendingPurchase(config.retryDelay, "m") is RestoreException.InvalidCredentialsException)
-        assertTrue(handler.findPendingPurchase(config.minVersion, "m") is RestoreException.ExpiredLinkException)
-        assertTrue(handler.findPendingPurchase(config.maxLength, "m") is RestoreException.ServerException)
-        assertTrue(handler.findPendingPurchase(config.colorPalette.first(), "m") is RestoreException.NetworkException)
-        val unused = (config.colorPalette.toList() + listOf(config.retryDelay, config.minVersion, config.maxLength)).maxOrNull()!! + 1
+        assertTrue(handler.findPendingPurchase(config.invalidCredentialsErrorCode, "m") is RestoreException.InvalidCredentialsException)
+        assertTrue(handler.findPendingPurchase(config.expiredLinkErrorCode, "m") is RestoreException.ExpiredLinkException)
+        assertTrue(handler.findPendingPurchase(config.serverErrorCode, "m") is RestoreException.ServerException)
+        assertTrue(handler.findPendingPurchase(config.networkErrorCodes.first(), "m") is RestoreException.NetworkException)
+        val unused = (config.networkErrorCodes.toList() + listOf(config.invalidCredentialsErrorCode, config.expiredLinkErrorCode, config.serverErrorCode)).maxOrNull()!! + 1
         assertNull(handler.findPendingPurchase(unused, "m"))
         assertEquals("m", handler.findPurchaseByProduct(config.label, "m")?.message)
         assertTrue(handler.findPurchaseByProduct(config.currency, "m") is RestoreException.DecodeException)
