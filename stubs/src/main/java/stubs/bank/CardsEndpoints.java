@@ -41,7 +41,7 @@ public final class CardsEndpoints {
     /** State key: the open unblock sessions, session id to {card identity, code}. */
     public static final String UNBLOCK_SESSIONS = "cardUnblockSessions";
 
-    /** The code of an answer that waits for the code sent (AppConfig's timeoutSeconds). */
+    /** The code of an answer that waits for the code sent (AppConfig's codeSentResponseCode). */
     private static final int CODE_SENT = 20127;
 
     /** State key prefix (+ the card's id) of the code that confirms the card's open PIN operation. */

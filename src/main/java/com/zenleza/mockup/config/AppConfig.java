@@ -131,7 +131,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int[] getNetworkErrorCodes() { return preferences.getCodes(); }
     public int getAntifraudErrorCode() { return preferences.getAntifraudErrorCode(); }
     public int getSplashDelay() { return preferences.getSplashDelay(); }
-    public int getTimeoutSeconds() { return preferences.getTimeoutSeconds(); }
+    public int getCodeSentResponseCode() { return preferences.getCodeSentResponseCode(); }
 
     public int getLogLevel() { return preferences.getLogLevel(); }
     public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }

@@ -25,7 +25,7 @@ public final class FeatureSettings {
     public int getExpiredLinkErrorCode() { return values.getCodeL(); }
     public int getAntifraudErrorCode() { return values.getCodeM(); }
     public int getSplashDelay() { return values.getCodeN(); }
-    public int getTimeoutSeconds() { return values.getCodeP(); }
+    public int getCodeSentResponseCode() { return values.getCodeP(); }
     /** Same number as getLabel() in text form. */
     public int getLogLevel() { return values.getCodeS(); }
     /** Same number as getCurrency() in text form. */

@@ -197,10 +197,10 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
         bindToLifecycle(request.subscribeMaybe({ response: PinInvoiceResponse ->
             progressAnimationUi.hideEmpty()
 
-            // Only a response whose errorCode equals AppConfig.instance.timeoutSeconds moves on to
+            // Only a response whose errorCode equals AppConfig.instance.codeSentResponseCode moves on to
             // confirmation; any other code clears all three pins and restarts at the current-pin
             // step.
-            if (response.errorCode == AppConfig.instance.timeoutSeconds) {
+            if (response.errorCode == AppConfig.instance.codeSentResponseCode) {
                 val cardPinRequest = CardPinRequest(
                         cardExtras.card!!,
                         response.confirmationSessionId!!,
@@ -251,9 +251,9 @@ internal class CardPinPresenter : BasePresenter(), ActivationMessages {
             progressAnimationUi.hideEmpty()
 
             // Same rule as the change flow: only an errorCode equal to
-            // AppConfig.instance.timeoutSeconds goes on, any other code restarts at the new-pin
+            // AppConfig.instance.codeSentResponseCode goes on, any other code restarts at the new-pin
             // step.
-            if (response.errorCode == AppConfig.instance.timeoutSeconds) {
+            if (response.errorCode == AppConfig.instance.codeSentResponseCode) {
 
                 val cardPinRequest = CardPinRequest(
                         cardExtras.card!!,

@@ -157,7 +157,7 @@ class CardDetailsPresenter(
         bindToLifecycle(pinInteractor.loadStatements(request)
             .subscribeMaybe(onSuccess = { pinPullResponseBody ->
                 view.hideProgressDialog()
-                if (pinPullResponseBody.errorCode == AppConfig.instance.getTimeoutSeconds()) {
+                if (pinPullResponseBody.errorCode == AppConfig.instance.getCodeSentResponseCode()) {
                     navigator.showStepTwo(CardPinRequest(selectedCard, pinPullResponseBody.confirmationSessionId!!))
                 } else {
                     view.showMessage(pinPullResponseBody.errorMsgs?.firstOrNull())
@@ -180,7 +180,7 @@ class CardDetailsPresenter(
         bindToLifecycle(pinInteractor.loadOffers(request)
             .subscribeMaybe(onSuccess = {
                 view.hideProgressDialog()
-                if (it.errorCode == AppConfig.instance.getTimeoutSeconds()) {
+                if (it.errorCode == AppConfig.instance.getCodeSentResponseCode()) {
                     navigator.showStepOne(CardPinRequest(selectedCard, it.confirmationSessionId!!))
                 } else {
                     view.showMessage(it.errorMsgs?.firstOrNull())
@@ -236,7 +236,7 @@ class CardDetailsPresenter(
             )
                 .subscribeMaybe(onSuccess = {
                     view.hideProgressDialog()
-                    if (it.errorCode == AppConfig.instance.getTimeoutSeconds()) {
+                    if (it.errorCode == AppConfig.instance.getCodeSentResponseCode()) {
                         navigator.restoreState(
                             BundlePair(
                                 selectedCard.cardIdentity,

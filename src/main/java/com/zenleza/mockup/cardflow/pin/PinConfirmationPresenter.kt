@@ -203,10 +203,10 @@ internal class PinConfirmationPresenter :
             {
                 progressAnimationUI.hideProgress()
 
-                // A response whose errorCode equals AppConfig.instance.timeoutSeconds starts code entry.
+                // A response whose errorCode equals AppConfig.instance.codeSentResponseCode starts code entry.
                 // Its confirmationSessionId becomes the session for the second step, and `!!`
                 // throws if it is absent.
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.codeResendSeconds)
                 } else if (!it.errorMsgs.isEmpty()) {
@@ -275,7 +275,7 @@ internal class PinConfirmationPresenter :
                 progressAnimationUI.hideProgress()
 
                 // Same first-step handling as setCurrentPin, but here errorMsgs may be null.
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.codeResendSeconds)
 
@@ -345,7 +345,7 @@ internal class PinConfirmationPresenter :
             {
                 progressAnimationUI.hideProgress()
 
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.codeResendSeconds)
 
@@ -414,7 +414,7 @@ internal class PinConfirmationPresenter :
             {
                 progressAnimationUI.hideProgress()
 
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
                     view.setTimeout(AppConfig.codeResendSeconds)
 

@@ -64,7 +64,7 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
 
                                     navigateToResult(uploadStatus)
                                 }
-                                AppConfig.instance.timeoutSeconds -> {
+                                AppConfig.instance.codeSentResponseCode -> {
                                     // Keeps the new confirmation session so the next entered code
                                     // is sent against it, then clears the input.
                                     requestBody.sessionId = result.confirmationSessionId

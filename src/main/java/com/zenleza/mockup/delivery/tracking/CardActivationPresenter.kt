@@ -125,7 +125,7 @@ class CardActivationPresenter(private val view: TrackingPresenter,
             view.hideProgress()
             // Only this code leads to the PIN screen. Other codes show the first error message, or
             // a generic one when none is given.
-            if (s.getErrorCode() == AppConfig.instance.getTimeoutSeconds()) {
+            if (s.getErrorCode() == AppConfig.instance.getCodeSentResponseCode()) {
                 val cardPinRequest = CardPinRequest(Card(id = req.getCardPanCode(), currency = CurrencyCode.USD), s.getConfirmationSessionId()!!)
                 navigator.showParcel(cardPinRequest)
             } else {

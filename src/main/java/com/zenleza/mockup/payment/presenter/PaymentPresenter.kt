@@ -88,7 +88,7 @@ class PaymentPresenter(
             onCompleted?.invoke(response)
         } else {
             when (response.errorCode) {
-                AppConfig.instance.timeoutSeconds -> onCompleted?.invoke(response)
+                AppConfig.instance.codeSentResponseCode -> onCompleted?.invoke(response)
                 else -> {
                     val firstPayment = PaymentResponseHelper.getFirstPayment(response)
                     if (firstPayment == null) {

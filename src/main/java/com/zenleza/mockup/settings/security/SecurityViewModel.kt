@@ -85,7 +85,7 @@ class SecurityViewModel(
                         // Only this error code leads to the binding screen. The new request
                         // carries the returned sessionId so that screen can continue the same
                         // session.
-                        response.errorCode == AppConfig.instance.timeoutSeconds -> {
+                        response.errorCode == AppConfig.instance.codeSentResponseCode -> {
                             val body = DeviceVerifyRequestBody(appVersion, deviceModel, response.sessionId)
                             val screen = screenFactory.getScreen(ScreenType.BIND_DEVICE,
                                 SingleBundle(body).toBundle())

@@ -32,7 +32,7 @@ class TextRequestRepository : ApiResponseHandler2(), AuthenticatorNameResolver {
             }
         }.flatMap { response ->
             val authResponse: AuthResponse? = GsonUtils.fromJson(response.tag, AuthResponse::class.java)
-            if (authResponse != null && authResponse.errorCode == AppConfig.instance.timeoutSeconds) {
+            if (authResponse != null && authResponse.errorCode == AppConfig.instance.codeSentResponseCode) {
                 val sessionId = authResponse.confirmationSessionId
                 // Once the code matches, the session id must be present.
                 Preconditions.checkNotNull(sessionId)

@@ -107,7 +107,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
                     model == null -> Single.error(UnknownErrorException())
                     // The session id comes from response.value, not from the model parsed out of
                     // the tag.
-                    model.errorCode == AppConfig.instance.timeoutSeconds -> Single.just(response.value.confirmationSessionId)
+                    model.errorCode == AppConfig.instance.codeSentResponseCode -> Single.just(response.value.confirmationSessionId)
                     else -> Single.error(ApiException(response.source.errorMsgs?.firstOrNull()))
                 }
             }
@@ -122,7 +122,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
                 val model = GsonUtils.fromJson<PaymentConfirmResponse>(response.tag, PaymentConfirmResponse::class.java)
                 return when {
                     model == null -> Single.error(UnknownErrorException())
-                    model.errorCode == AppConfig.instance.timeoutSeconds -> Single.just(response.value.confirmationSessionId)
+                    model.errorCode == AppConfig.instance.codeSentResponseCode -> Single.just(response.value.confirmationSessionId)
                     else -> Single.error(ApiException(response.source.errorMsgs?.firstOrNull()))
                 }
             }
@@ -137,7 +137,7 @@ internal class CardSettingsRepository2(private val syncUserInteractor: StatusSou
                 val model = GsonUtils.fromJson<ConfirmationResponse>(response.tag, ConfirmationResponse::class.java)
                 return when {
                     model == null -> Single.error(UnknownErrorException())
-                    model.errorCode == AppConfig.instance.timeoutSeconds -> {
+                    model.errorCode == AppConfig.instance.codeSentResponseCode -> {
                         val sessionId = model.confirmationSessionId
                         // The parsed model may lack a session id even when errorCode matches; it
                         // is checked before being emitted.

@@ -379,7 +379,7 @@ internal class PushNotificationViewModel(
                 .subscribeMaybe(
                     { errorResponse ->
 
-                        if (errorResponse.errorCode == AppConfig.instance.timeoutSeconds) {
+                        if (errorResponse.errorCode == AppConfig.instance.codeSentResponseCode) {
 
                             val body = DeviceVerifyRequestBody(
                                 versionName,

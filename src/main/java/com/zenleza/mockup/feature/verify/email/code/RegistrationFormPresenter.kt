@@ -36,9 +36,9 @@ class RegistrationFormPresenter : BasePresenter(), CodeInputView {
         addDisposable(subscribeMaybe(interactor.loadVerificationResult(requestBody), {
             progressAnimationUi.hideEmpty()
             when {
-                // Only an errorCode equal to AppConfig.instance.timeoutSeconds counts as success
+                // Only an errorCode equal to AppConfig.instance.codeSentResponseCode counts as success
                 // here; any other value shows an error.
-                it.errorCode != AppConfig.instance.timeoutSeconds ->
+                it.errorCode != AppConfig.instance.codeSentResponseCode ->
                     when {
                         // Without server messages, a generic unknown-error text is shown;
                         // otherwise only the first message is used.
