@@ -38,7 +38,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getMaxAmount() { return preferences.getMaxAmount(); }
 
     public int getMinLength() { return preferences.getMinLength(); }
-    public int getMaxLength() { return preferences.getMaxLength(); }
+    public int getServerErrorCode() { return preferences.getServerErrorCode(); }
 
     public int getRetryLimit() { return preferences.getRetryLimit(); }
     public int getPageSize() { return preferences.getPageSize(); }
@@ -58,7 +58,7 @@ public final class AppConfig implements EnvironmentProvider {
     public String getSupportUrl() { return endpoints.getLogUrl(); }
     @NotNull
     public String getTermsUrl() { return endpoints.getSocketUrl(); }
-    public int getColorPrimary() { return preferences.getColorPrimary(); }
+    public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
     public int getColorAccent() { return preferences.getColorAccent(); }
     public int getIconResource() { return preferences.getIconResource(); }
 
@@ -68,17 +68,17 @@ public final class AppConfig implements EnvironmentProvider {
     public String getUploadUrl() { return endpoints.getUploadUrl(); }
     public long getStartTime() { return preferences.getStartTime(); }
     @NotNull
-    public String getAppVersionName() {
+    public String getPolicyPageUrl() {
         return endpoints.getReportUrl();
     }
     @NotNull
     public String getPackageName() {
         return preferences.getToken();
     }
-    public int getVersionCode() { return preferences.getVersionCode(); }
+    public int getCodeResendSeconds() { return preferences.getCodeResendSeconds(); }
 
-    /** The code resend wait in seconds (getVersionCode), for the callers that read it off the class. */
-    public static final long versionCode = instance.getVersionCode();
+    /** The code resend wait in seconds (getCodeResendSeconds), for the callers that read it off the class. */
+    public static final long codeResendSeconds = instance.getCodeResendSeconds();
     @NotNull
     public String getAuthUrl() { return endpoints.getFeedUrl(); }
     @NotNull
@@ -123,15 +123,15 @@ public final class AppConfig implements EnvironmentProvider {
     public long getNinetyDayMillis() { return durations.getNinetyDayMillis(); }
     public long getThirtyDayMillis() { return durations.getThirtyDayMillis(); }
 
-    public int getMinVersion() { return preferences.getMinVersion(); }
+    public int getExpiredLinkErrorCode() { return preferences.getExpiredLinkErrorCode(); }
     /**
      * Returns whatever array FeatureSettings gives; AppConfig itself makes no copy of it.
      */
     @NotNull
-    public int[] getColorPalette() { return preferences.getCodes(); }
-    public int getDefaultTab() { return preferences.getDefaultTab(); }
+    public int[] getNetworkErrorCodes() { return preferences.getCodes(); }
+    public int getAntifraudErrorCode() { return preferences.getAntifraudErrorCode(); }
     public int getSplashDelay() { return preferences.getSplashDelay(); }
-    public int getTimeoutSeconds() { return preferences.getTimeoutSeconds(); }
+    public int getCodeSentResponseCode() { return preferences.getCodeSentResponseCode(); }
 
     public int getLogLevel() { return preferences.getLogLevel(); }
     public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }
@@ -140,7 +140,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
     public int getMaxRows() { return preferences.getMaxRows(); }
     public int getPollIntervalSeconds() { return preferences.getPollIntervalSeconds(); }
-    public int getRetryDelay() { return preferences.getRetryDelay(); }
+    public int getInvalidCredentialsErrorCode() { return preferences.getInvalidCredentialsErrorCode(); }
     public int getSessionLimit() { return preferences.getSessionLimit(); }
     @NotNull
     public String getLabel() { return preferences.getLabel(); }

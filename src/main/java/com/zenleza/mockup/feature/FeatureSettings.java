@@ -18,14 +18,14 @@ public final class FeatureSettings {
     public int getMinAmount() { return values.getCodeE(); }
     public int getMaxAmount() { return values.getCodeF(); }
     public int getMinLength() { return values.getCodeG(); }
-    public int getMaxLength() { return values.getCodeH(); }
+    public int getServerErrorCode() { return values.getCodeH(); }
     public int getRetryLimit() { return values.getCodeI(); }
     public int getPageSize() { return values.getCodeJ(); }
-    public int getColorPrimary() { return values.getCodeK(); }
-    public int getMinVersion() { return values.getCodeL(); }
-    public int getDefaultTab() { return values.getCodeM(); }
+    public int getPlayServicesErrorCode() { return values.getCodeK(); }
+    public int getExpiredLinkErrorCode() { return values.getCodeL(); }
+    public int getAntifraudErrorCode() { return values.getCodeM(); }
     public int getSplashDelay() { return values.getCodeN(); }
-    public int getTimeoutSeconds() { return values.getCodeP(); }
+    public int getCodeSentResponseCode() { return values.getCodeP(); }
     /** Same number as getLabel() in text form. */
     public int getLogLevel() { return values.getCodeS(); }
     /** Same number as getCurrency() in text form. */
@@ -34,7 +34,7 @@ public final class FeatureSettings {
     public int getCacheSize() { return values.getCodeV(); }
     public int getRequestCodeBase() { return values.getCodeW(); }
     public int getPollIntervalSeconds() { return values.getCodeX(); }
-    public int getRetryDelay() { return values.getCodeY(); }
+    public int getInvalidCredentialsErrorCode() { return values.getCodeY(); }
     public int getSessionLimit() { return values.getCodeZ(); }
     @NotNull
     public int[] getCodes() { return values.getCodes(); }
@@ -49,7 +49,7 @@ public final class FeatureSettings {
     public int getColorAccent() { return values.getLimitE(); }
     public int getBatchSize() { return values.getLimitF(); }
     public int getIconResource() { return values.getLimitG(); }
-    public int getVersionCode() { return values.getLimitI(); }
+    public int getCodeResendSeconds() { return values.getLimitI(); }
 
     // Durations: connect, read and write timeouts in seconds, retry interval and delay.
     public long getSyncIntervalMillis() { return values.getTimeoutA(); }

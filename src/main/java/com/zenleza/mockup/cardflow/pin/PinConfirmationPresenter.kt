@@ -203,12 +203,12 @@ internal class PinConfirmationPresenter :
             {
                 progressAnimationUI.hideProgress()
 
-                // A response whose errorCode equals AppConfig.instance.timeoutSeconds starts code entry.
+                // A response whose errorCode equals AppConfig.instance.codeSentResponseCode starts code entry.
                 // Its confirmationSessionId becomes the session for the second step, and `!!`
                 // throws if it is absent.
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
                 } else if (!it.errorMsgs.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs.firstOrNull(), 1)
                 }
@@ -275,9 +275,9 @@ internal class PinConfirmationPresenter :
                 progressAnimationUI.hideProgress()
 
                 // Same first-step handling as setCurrentPin, but here errorMsgs may be null.
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
 
                 } else if (it.errorMsgs != null && !it.errorMsgs!!.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs?.firstOrNull(), 1)
@@ -345,9 +345,9 @@ internal class PinConfirmationPresenter :
             {
                 progressAnimationUI.hideProgress()
 
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
 
                 } else if (it.errorMsgs != null && !it.errorMsgs!!.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs?.firstOrNull(), 1)
@@ -414,9 +414,9 @@ internal class PinConfirmationPresenter :
             {
                 progressAnimationUI.hideProgress()
 
-                if (it.errorCode == AppConfig.instance.timeoutSeconds) {
+                if (it.errorCode == AppConfig.instance.codeSentResponseCode) {
                     extras.sessionId = it.confirmationSessionId!!
-                    view.setTimeout(AppConfig.versionCode)
+                    view.setTimeout(AppConfig.codeResendSeconds)
 
                 } else if (!it.errorMsgs.isEmpty()) {
                     view.showTopSnackbar(it.errorMsgs.firstOrNull(), 1)

@@ -64,11 +64,11 @@ class ConfirmCodePresenter : BasePresenter(), ErrorPresenterView {
 
                                     navigateToResult(uploadStatus)
                                 }
-                                AppConfig.instance.timeoutSeconds -> {
+                                AppConfig.instance.codeSentResponseCode -> {
                                     // Keeps the new confirmation session so the next entered code
                                     // is sent against it, then clears the input.
                                     requestBody.sessionId = result.confirmationSessionId
-                                    viewImpl.setTimeout(AppConfig.versionCode)
+                                    viewImpl.setTimeout(AppConfig.codeResendSeconds)
                                     viewImpl.reset()
                                 }
                                 else -> {
