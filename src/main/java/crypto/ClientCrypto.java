@@ -47,7 +47,7 @@ public class ClientCrypto implements ClientCipher {
 
     @Override
     public <T extends ClientActionResponse> T decryptResponse(ClientActionResponseWrapper responseWrapper, Class<T> responseClass) throws GeneralSecurityException {
-        return (T) jsonUtils.fromJson(
+        return jsonUtils.fromJson(
                 Symmetric.decrypt(responseWrapper.getEncryptedData(), secretKey, iv),
                 responseClass
         );

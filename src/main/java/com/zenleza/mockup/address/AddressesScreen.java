@@ -17,8 +17,8 @@ public final class AddressesScreen extends BaseFragment2 {
     public void initComponents() {
         AddressesFragment view =  new AddressesFragment();
         AddressRepository repo =  new AddressRepository();
-        AddressNavigator navigator = new AddressNavigator(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
-        AddressPresenter presenter = new AddressPresenter(view,repo,navigator, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        AddressNavigator navigator = new AddressNavigator(this, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(ScreenFactory.class, null, null));
+        AddressPresenter presenter = new AddressPresenter(view,repo,navigator, DependencyLocator.resolve(ProfileSource.class, null, null), DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -14,8 +14,8 @@ public final class AddressEditScreen extends BaseFragment2 {
         AccountRepository repo =  new AccountRepository();
         // The country presenter is both this screen's navigator and an argument to the edit
         // presenter, so both share one instance built with this fragment as host.
-        CountryPresenter countryPresenter = new CountryPresenter(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
-        AddressEditPresenter presenter = new AddressEditPresenter(view,repo,countryPresenter, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (LifecycleTracker) DependencyLocator.resolve(LifecycleTracker.class, null, null));
+        CountryPresenter countryPresenter = new CountryPresenter(this, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(ScreenFactory.class, null, null));
+        AddressEditPresenter presenter = new AddressEditPresenter(view,repo,countryPresenter, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(LifecycleTracker.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -12,14 +12,14 @@ public final class PaymentListPresenterModule extends BaseFragment2 {
     public void initComponents() {
         AffiliateProgramFragment view =  new AffiliateProgramFragment();
         LockAwareRestService repo =  new LockAwareRestService();
-        PartnerLinkNavigator navigator = new PartnerLinkNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        PartnerLinkNavigator navigator = new PartnerLinkNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         // The argument order here is repository, view, navigator, unlike the view-first order the
         // address screens use.
-        AffiliatePresenter presenter = new AffiliatePresenter(repo,view,navigator, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        AffiliatePresenter presenter = new AffiliatePresenter(repo,view,navigator, DependencyLocator.resolve(ProfileSource.class, null, null), DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         // The view also receives ProfileSource directly, through its own resolve call rather than
         // the presenter's instance.
-        view.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        view.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
         setViewable(view);
         setPresenter(presenter);
         setNavigationPresenter(presenter);

@@ -141,12 +141,12 @@ class NewsPagerAdapter : PagerAdapter() {
         val view = when (item.alertType) {
             WidgetType.NEWS -> {
                 inflater.inflate(LayoutResources.dashboard_page_newsalert, container, false)
-                        .apply { bindNewsItem(this, (item.extras as UserNotification?).requireNotNull()) }
+                        .apply { bindNewsItem(this, item.extras.requireNotNull()) }
             }
 
             WidgetType.WIDGET -> {
                 inflater.inflate(LayoutResources.dashboard_page_widget, container, false)
-                        .apply { bindWidgetItem(this, (item.style as Widget2?).requireNotNull()) }
+                        .apply { bindWidgetItem(this, item.style.requireNotNull()) }
             }
 
             else -> throw IllegalStateException("Unsupported alert type")

@@ -14,13 +14,13 @@ public final class WidgetSetupScreen extends BaseFragment2 {
         AlertsOverviewFragment alertsOverviewFragment = new AlertsOverviewFragment();
         DashboardPresenter dashboardPresenter = new DashboardPresenter();
         AlertRepository alertRepository = new AlertRepository();
-        FragmentNavigator fragmentNavigator = new FragmentNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        FragmentNavigator fragmentNavigator = new FragmentNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         // The same AlertsOverviewFragment serves as both the view and the progress UI.
         dashboardPresenter.setView(alertsOverviewFragment);
         dashboardPresenter.setInteractor(alertRepository);
         dashboardPresenter.setNavigator(fragmentNavigator);
         dashboardPresenter.setProgressAnimationUi(alertsOverviewFragment);
-        dashboardPresenter.setUserNotificationsRepository((SyncSettings) DependencyLocator.resolve(SyncSettings.class, null, null));
+        dashboardPresenter.setUserNotificationsRepository(DependencyLocator.resolve(SyncSettings.class, null, null));
         // The presenter's dependencies are set first, then the fragment is given the finished
         // presenter.
         alertsOverviewFragment.setPresenter(dashboardPresenter);

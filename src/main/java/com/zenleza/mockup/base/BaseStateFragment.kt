@@ -136,12 +136,12 @@ abstract class BaseStateFragment : ViewClearingFragment(), BackPressHandler, Int
      */
     override fun onStateChanged(update: UpdateBase, isInForeground: Boolean) {
         if (update is UpdateBase.VisibilityUpdate) {
-            showDialog((update as UpdateBase.VisibilityUpdate).visible)
+            showDialog(update.visible)
         } else if (update is UpdateBase.LabeledFlagDefaultUpdate) {
-            val l = update as UpdateBase.LabeledFlagDefaultUpdate
+            val l = update
             showMessage(l.title, l.enabled)
         } else if (update is UpdateBase.LabeledFlagUpdate) {
-            val labeledFlagUpdate = update as UpdateBase.LabeledFlagUpdate
+            val labeledFlagUpdate = update
             if (labeledFlagUpdate.enabled)
                 // Unlike LabeledFlagDefaultUpdate, this uses duration 2 for both placements.
                 showSnackbar(labeledFlagUpdate.title, 2)
@@ -154,13 +154,13 @@ abstract class BaseStateFragment : ViewClearingFragment(), BackPressHandler, Int
         } else if (update == UpdateBase.CancelUpdate) {
             onFailure()
         } else if (update is UpdateBase.ScopeUpdate) {
-            onScopeChanged((update as UpdateBase.ScopeUpdate).scopeId)
+            onScopeChanged(update.scopeId)
         } else if (update is UpdateBase.TextUpdate) {
-            onMessage((update as UpdateBase.TextUpdate).text)
+            onMessage(update.text)
         } else if (update == UpdateBase.ResetUpdate) {
             onCleared()
         } else if (update is UpdateBase.ToggleUpdate) {
-            onLoadingChanged((update as UpdateBase.ToggleUpdate).enabled)
+            onLoadingChanged(update.enabled)
         }
     }
 

@@ -89,11 +89,11 @@ class ContactsDao {
             // Any contact_type other than PHONE is read as an email.
             if (contactType == ContactType.PHONE.toString()) {
                 val phone = Contact.Phone(contactData, deviceContactType)
-                (contact.phones as MutableList<Contact.Phone>).add(phone)
+                contact.phones.add(phone)
                 newItem = phone
             } else {
                 val email = Contact.Email(contactData, deviceContactType)
-                (contact.emails as MutableList<Contact.Email>).add(email)
+                contact.emails.add(email)
                 newItem = email
             }
 

@@ -22,25 +22,25 @@ public final class ScreenBuilder extends BaseFragment2 {
     @Override // com.zenleza.mockup.base.BaseFragment2
     public void initComponents() {
         HomeFragment homeFragment = new HomeFragment();
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         CardScreenNavigator cardScreenNavigator = new CardScreenNavigator(this, screenFactory);
         CardTermsPresenter cardTermsPresenter = new CardTermsPresenter();
-        ListLoader listLoader = (ListLoader) DependencyLocator.resolve(ListLoader.class, null, null);
-        CodeSender codeSender = (CodeSender) DependencyLocator.resolve(CodeSender.class, null, null);
-        BalancesSync balancesSync = (BalancesSync) DependencyLocator.resolve(BalancesSync.class, null, null);
-        ProfileSource profileSource = (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null);
-        CardSync cardSync = (CardSync) DependencyLocator.resolve(CardSync.class, null, null);
-        SyncManager syncManager = (SyncManager) DependencyLocator.resolve(SyncManager.class, null, null);
-        SyncSettings syncSettings = (SyncSettings) DependencyLocator.resolve(SyncSettings.class, null, null);
-        ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
-        Notifier notifier = (Notifier) DependencyLocator.resolve(Notifier.class, null, null);
+        ListLoader listLoader = DependencyLocator.resolve(ListLoader.class, null, null);
+        CodeSender codeSender = DependencyLocator.resolve(CodeSender.class, null, null);
+        BalancesSync balancesSync = DependencyLocator.resolve(BalancesSync.class, null, null);
+        ProfileSource profileSource = DependencyLocator.resolve(ProfileSource.class, null, null);
+        CardSync cardSync = DependencyLocator.resolve(CardSync.class, null, null);
+        SyncManager syncManager = DependencyLocator.resolve(SyncManager.class, null, null);
+        SyncSettings syncSettings = DependencyLocator.resolve(SyncSettings.class, null, null);
+        ServiceLocator serviceLocator = DependencyLocator.resolve(ServiceLocator.class, null, null);
+        Notifier notifier = DependencyLocator.resolve(Notifier.class, null, null);
         // Arguments must follow the HomePresenter constructor order. syncSettings comes before
         // syncManager here, the reverse of the order they are resolved above.
         HomePresenter homePresenter = new HomePresenter(homeFragment, cardTermsPresenter, listLoader, cardScreenNavigator, codeSender, balancesSync, profileSource, cardSync, syncSettings, syncManager, serviceLocator, notifier);
         // The presenter is attached before the binder. The same instance then serves as screen
         // presenter and navigation presenter.
         homeFragment.setPresenter(homePresenter);
-        homeFragment.setReissueAccessResultHandler((FragmentBinder) DependencyLocator.resolve(FragmentBinder.class, null, null));
+        homeFragment.setReissueAccessResultHandler(DependencyLocator.resolve(FragmentBinder.class, null, null));
         setPresenter(homePresenter);
         setViewable(homeFragment);
         setNavigationPresenter(homePresenter);

@@ -22,18 +22,18 @@ public final class CardOrderScreen extends BaseFragment2 {
         NewProductCardFragment view = new NewProductCardFragment();
         // The navigator takes this fragment plus the screen factory and the size, dialog and item
         // providers from the locator.
-        CardOrderNavigator navigator = new CardOrderNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null), (SizeProvider) DependencyLocator.resolve(SizeProvider.class, null, null), (DialogBinder) DependencyLocator.resolve(DialogBinder.class, null, null), (ItemProvider) DependencyLocator.resolve(ItemProvider.class, null, null));
+        CardOrderNavigator navigator = new CardOrderNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null), DependencyLocator.resolve(SizeProvider.class, null, null), DependencyLocator.resolve(DialogBinder.class, null, null), DependencyLocator.resolve(ItemProvider.class, null, null));
         // There are two separate CardIssueInteractor instances: one goes to the presenter, the
         // other into NewProductCardAccess, which also wraps a syncing card repository over
         // StatusSource.
-        CardOrderPresenter presenter = new CardOrderPresenter(view, navigator, new CardIssueInteractor(), (LookupSync) DependencyLocator.resolve(LookupSync.class, null, null), (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), new NewProductCardAccess(new CardIssueInteractor(), new SyncingCardRepository((StatusSource) DependencyLocator.resolve(StatusSource.class, null, null)), new CardAccessResultMapper(), (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null)), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        CardOrderPresenter presenter = new CardOrderPresenter(view, navigator, new CardIssueInteractor(), DependencyLocator.resolve(LookupSync.class, null, null), DependencyLocator.resolve(ProfileSource.class, null, null), new NewProductCardAccess(new CardIssueInteractor(), new SyncingCardRepository(DependencyLocator.resolve(StatusSource.class, null, null)), new CardAccessResultMapper(), DependencyLocator.resolve(ProfileSource.class, null, null)), DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         // The view gets its profile source after its presenter, and ProfileSource is resolved
         // three times in this method.
-        view.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        view.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
         // The handler resolves the same size, dialog and item provider types as the navigator,
         // plus a snackbar host.
-        view.setCommonHandler(new AccessDeniedHandler((SizeProvider) DependencyLocator.resolve(SizeProvider.class, null, null), (DialogBinder) DependencyLocator.resolve(DialogBinder.class, null, null), (ItemProvider) DependencyLocator.resolve(ItemProvider.class, null, null), (SnackbarHost) DependencyLocator.resolve(SnackbarHost.class, null, null)));
+        view.setCommonHandler(new AccessDeniedHandler(DependencyLocator.resolve(SizeProvider.class, null, null), DependencyLocator.resolve(DialogBinder.class, null, null), DependencyLocator.resolve(ItemProvider.class, null, null), DependencyLocator.resolve(SnackbarHost.class, null, null)));
         setViewable(view);
         setPresenter(presenter);
         setNavigationPresenter(presenter);

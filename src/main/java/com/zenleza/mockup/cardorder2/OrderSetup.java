@@ -17,15 +17,15 @@ public final class OrderSetup extends BaseFragment2 {
       // is set on the view afterwards.
       CardOrderFragment orderView = new CardOrderFragment();
       // Resolved separately from the StatusSource handed to SyncingCardRepository below.
-      ProtectedRequestRepository repo = new ProtectedRequestRepository((StatusSource)DependencyLocator.resolve(StatusSource.class, null, null));
-      PaymentNavigator navigator = new PaymentNavigator(this, (ScreenFactory)DependencyLocator.resolve(ScreenFactory.class, null, null));
+      ProtectedRequestRepository repo = new ProtectedRequestRepository(DependencyLocator.resolve(StatusSource.class, null, null));
+      PaymentNavigator navigator = new PaymentNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
       CardOrderPresenter presenter = new CardOrderPresenter(orderView, repo, navigator,
-              new SyncingCardRepository((StatusSource)DependencyLocator.resolve(StatusSource.class, null, null)),
-              (ProfileSource)DependencyLocator.resolve(ProfileSource.class, null, null),
-              (AnalyticsTracker)DependencyLocator.resolve(AnalyticsTracker.class, null, null),
-              (ServiceLocator)DependencyLocator.resolve(ServiceLocator.class, null, null));
+              new SyncingCardRepository(DependencyLocator.resolve(StatusSource.class, null, null)),
+              DependencyLocator.resolve(ProfileSource.class, null, null),
+              DependencyLocator.resolve(AnalyticsTracker.class, null, null),
+              DependencyLocator.resolve(ServiceLocator.class, null, null));
       orderView.setPresenter(presenter);
-      orderView.setUserRepository((ProfileSource)DependencyLocator.resolve(ProfileSource.class, null, null));
+      orderView.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
       this.setViewable(orderView);
       this.setPresenter(presenter);
       // One presenter object serves as both the screen presenter and the navigation presenter.

@@ -14,17 +14,17 @@ import com.zenleza.mockup.payment.enrollment.EnrollmentManager;
 public final class PasswordScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
-        ChangePasswordPresenter changePasswordPresenter = new ChangePasswordPresenter((AuthManager) DependencyLocator.get(AuthManager.class, null, null), (EnrollmentManager) DependencyLocator.get(EnrollmentManager.class, null, null));
+        ChangePasswordPresenter changePasswordPresenter = new ChangePasswordPresenter(DependencyLocator.get(AuthManager.class, null, null), DependencyLocator.get(EnrollmentManager.class, null, null));
         ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
         ChangePasswordInteractor changePasswordInteractor = new ChangePasswordInteractor();
         // The presenter and the host share this navigator instance.
-        MainScreenNavigator mainScreenNavigator = new MainScreenNavigator(this, (ScreenFactory) DependencyLocator.get(ScreenFactory.class, null, null));
+        MainScreenNavigator mainScreenNavigator = new MainScreenNavigator(this, DependencyLocator.get(ScreenFactory.class, null, null));
         changePasswordPresenter.setView(changePasswordFragment);
         changePasswordPresenter.setInteractor(changePasswordInteractor);
         changePasswordPresenter.setNavigator(mainScreenNavigator);
         // The fragment is both the presenter's view and its progress UI.
         changePasswordPresenter.setProgressUi(changePasswordFragment);
-        changePasswordPresenter.setUserRepository((ProfileSource) DependencyLocator.get(ProfileSource.class, null, null));
+        changePasswordPresenter.setUserRepository(DependencyLocator.get(ProfileSource.class, null, null));
         // The fragment is linked back to the presenter only after the presenter has all of its
         // collaborators.
         changePasswordFragment.setPresenter(changePasswordPresenter);

@@ -15,12 +15,12 @@ public final class PhoneVerifyBinder extends BaseFragment2 {
     public void initComponents() {
         ContactConfirmFragment contactConfirmFragment = new ContactConfirmFragment();
         // Each repository gets StatusSource through its own lookup.
-        SyncUserRepository syncUserRepository = new SyncUserRepository((StatusSource) DependencyLocator.resolve(StatusSource.class, null, null));
-        VerificationRepository verificationRepository = new VerificationRepository((StatusSource) DependencyLocator.resolve(StatusSource.class, null, null));
-        ContactNavigator contactNavigator = new ContactNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        SyncUserRepository syncUserRepository = new SyncUserRepository(DependencyLocator.resolve(StatusSource.class, null, null));
+        VerificationRepository verificationRepository = new VerificationRepository(DependencyLocator.resolve(StatusSource.class, null, null));
+        ContactNavigator contactNavigator = new ContactNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         // Unlike the verification flow binder, this presenter also receives the fragment's scope,
         // which getScopeNotNull requires to be present.
-        ContactInfoPresenter contactInfoPresenter = new ContactInfoPresenter(contactConfirmFragment, syncUserRepository, verificationRepository, contactNavigator, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), ScopeExtensionsKt.getScopeNotNull(this));
+        ContactInfoPresenter contactInfoPresenter = new ContactInfoPresenter(contactConfirmFragment, syncUserRepository, verificationRepository, contactNavigator, DependencyLocator.resolve(ProfileSource.class, null, null), DependencyLocator.resolve(ServiceLocator.class, null, null), ScopeExtensionsKt.getScopeNotNull(this));
         // The fragment and presenter hold references to each other.
         contactConfirmFragment.setPresenter(contactInfoPresenter);
         setViewable(contactConfirmFragment);

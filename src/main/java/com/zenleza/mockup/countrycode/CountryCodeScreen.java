@@ -9,10 +9,10 @@ public final class CountryCodeScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
         CountryCodeFragment view = new CountryCodeFragment();
-        CountryCodeFragmentPresenter fragmentPresenter = new CountryCodeFragmentPresenter(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        CountryCodeFragmentPresenter fragmentPresenter = new CountryCodeFragmentPresenter(this, DependencyLocator.resolve(ServiceLocator.class, null, null));
         // Both presenters work against the same CountryCodeFragment, and the fragment presenter is
         // also installed as navigator below.
-        CountryCodePresenterImpl presenter = new CountryCodePresenterImpl((AuthManager) DependencyLocator.resolve(AuthManager.class, null, null), view, fragmentPresenter);
+        CountryCodePresenterImpl presenter = new CountryCodePresenterImpl(DependencyLocator.resolve(AuthManager.class, null, null), view, fragmentPresenter);
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -29,7 +29,7 @@ public final class ShareHelper {
             }
             else {
                 // The snackbar host comes from the dependency locator, not from the given context.
-                SnackbarHost it = (SnackbarHost) DependencyLocator.resolve(SnackbarHost.class, null, null);
+                SnackbarHost it = DependencyLocator.resolve(SnackbarHost.class, null, null);
                 it.showPendingMessage(ResourceUtils.getString(StringIds.warning_toast_cannot_resolve_app, null, 2, null));
             }
         }

@@ -86,7 +86,7 @@ class CommandNavigator private constructor(
         // Throws IllegalArgumentException for any screen that is not a ru.terrakok.cicerone.android.support.SupportAppScreen.
         require(screen is ru.terrakok.cicerone.android.support.SupportAppScreen)
 
-        val supportScreen = screen as ru.terrakok.cicerone.android.support.SupportAppScreen
+        val supportScreen = screen
 
         var fragment = supportScreen.g()
         val intent = supportScreen.f(hostActivity)

@@ -132,7 +132,7 @@ class RetrofitProvider(
         b.addInterceptor(ResponseHandlerChain())
         // This is resolved again on each call. It runs twice during init, once for each client
         // built from this builder.
-        val rootDetector = DependencyLocator.resolve(RootDetector2::class.java, null, null) as RootDetector2
+        val rootDetector = DependencyLocator.resolve(RootDetector2::class.java, null, null)
         // "connectivity" is the Context.CONNECTIVITY_SERVICE name. The cast fails if the service
         // is missing.
         val connectivityManager = ResourceUtils.appContext().getSystemService("connectivity") as ConnectivityManager

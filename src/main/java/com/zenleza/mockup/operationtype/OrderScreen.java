@@ -17,7 +17,7 @@ public final class OrderScreen extends BaseFragment2 {
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
         presenter.setProgressAnimationUi(viewable);
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         viewable.setPresenter(presenter);
         setViewable(viewable);
         setPresenter(presenter);

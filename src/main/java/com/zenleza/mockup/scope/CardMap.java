@@ -25,7 +25,7 @@ public final class CardMap extends LinkedHashMap<String, Scope> {
     }
 
     public Scope getEntry(String key) {
-        return (Scope) super.get(key);
+        return super.get(key);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class CardMap extends LinkedHashMap<String, Scope> {
     }
 
     public Scope removeCode(String card) {
-        return (Scope) super.remove(card);
+        return super.remove(card);
     }
 
     @Override

@@ -113,7 +113,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             emailPhoneEditText.setHint(if (hasFocus) {
                 getString(R.string.sign_in_login_hint)
             } else {
-                null as String?
+                null
             })
             if (hasFocus) {
                 DeviceUtils.showKeyboard(this.activity)
@@ -123,7 +123,7 @@ class SignInFragment constructor() : RoutedFragment(), StateChangeListener<SignI
             passwordEditText.setHint(if (hasFocus) {
                 "********"
             } else {
-                null as String?
+                null
             })
             if (hasFocus) {
                 DeviceUtils.showKeyboard(this.activity)

@@ -31,10 +31,10 @@ public final class VerificationFlowBinder extends BaseFragment2 {
             case VERIFICATION_EMAIL_V2:
             case VERIFICATION_PHONE_V2:
             case CREATE_PHONE_SETTINGS:
-                completionPresenter = new CompletionPresenter(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+                completionPresenter = new CompletionPresenter(this, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(ScreenFactory.class, null, null));
                 break;
             default:
-                completionPresenter = new VerificationNavigator(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+                completionPresenter = new VerificationNavigator(this, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(ScreenFactory.class, null, null));
                 break;
         }
         NavigationDelegate navigationDelegate = completionPresenter;
@@ -53,12 +53,12 @@ public final class VerificationFlowBinder extends BaseFragment2 {
             case CREATE_PHONE_SETTINGS:
                 // The two repositories each get StatusSource from a separate lookup. The chosen
                 // presenter is stored as both BasePresenter and VerificationView.
-                VerificationPresenter verificationPresenter = new VerificationPresenter(codeEntryFragment, new SyncUserRepository((StatusSource) DependencyLocator.resolve(StatusSource.class, null, null)), new VerificationRepository((StatusSource) DependencyLocator.resolve(StatusSource.class, null, null)), (CompletionPresenter) navigationDelegate, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+                VerificationPresenter verificationPresenter = new VerificationPresenter(codeEntryFragment, new SyncUserRepository(DependencyLocator.resolve(StatusSource.class, null, null)), new VerificationRepository(DependencyLocator.resolve(StatusSource.class, null, null)), (CompletionPresenter) navigationDelegate, DependencyLocator.resolve(ProfileSource.class, null, null), DependencyLocator.resolve(ServiceLocator.class, null, null));
                 basePresenter = verificationPresenter;
                 verificationView = verificationPresenter;
                 break;
             default:
-                VerificationPresenterImpl verificationPresenterImpl = new VerificationPresenterImpl(codeEntryFragment, new EmailChangeInteractor((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null)), (VerificationNavigator) navigationDelegate, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+                VerificationPresenterImpl verificationPresenterImpl = new VerificationPresenterImpl(codeEntryFragment, new EmailChangeInteractor(DependencyLocator.resolve(ProfileSource.class, null, null)), (VerificationNavigator) navigationDelegate, DependencyLocator.resolve(ProfileSource.class, null, null));
                 basePresenter = verificationPresenterImpl;
                 verificationView = verificationPresenterImpl;
                 break;

@@ -16,12 +16,12 @@ public final class AddressSetup extends BaseFragment2 {
       // setPresenter completes the link afterwards.
       PickAddressFragment fragment = new PickAddressFragment();
       // Both services are resolved once and passed only to the presenter.
-      ItemRepository itemRepository = (ItemRepository)DependencyLocator.resolve(ItemRepository.class, null, null);
-      RemoteService remoteService = (RemoteService)DependencyLocator.resolve(RemoteService.class, null, null);
-      AddressNavigator navigator = new AddressNavigator(this, (ScreenFactory)DependencyLocator.resolve(ScreenFactory.class, null, null));
+      ItemRepository itemRepository = DependencyLocator.resolve(ItemRepository.class, null, null);
+      RemoteService remoteService = DependencyLocator.resolve(RemoteService.class, null, null);
+      AddressNavigator navigator = new AddressNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
       AddressSelectPresenter presenter = new AddressSelectPresenter(fragment, itemRepository, remoteService, navigator,
-              (ProfileSource)DependencyLocator.resolve(ProfileSource.class, null, null),
-              (ServiceLocator)DependencyLocator.resolve(ServiceLocator.class, null, null));
+              DependencyLocator.resolve(ProfileSource.class, null, null),
+              DependencyLocator.resolve(ServiceLocator.class, null, null));
       fragment.setPresenter(presenter);
       this.setViewable(fragment);
       this.setPresenter(presenter);

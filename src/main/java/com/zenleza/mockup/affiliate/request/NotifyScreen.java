@@ -10,8 +10,8 @@ public final class NotifyScreen extends BaseFragment2 {
     public void initComponents() {
         final AffiliatePresenterImpl presenter = new AffiliatePresenterImpl();
         final AffiliateFragment view = new AffiliateFragment();
-        final ServiceLocator dataSource = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
-        final ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        final ServiceLocator dataSource = DependencyLocator.resolve(ServiceLocator.class, null, null);
+        final ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         // dataSource and screenFactory are each resolved once and passed only to the navigator.
         final AffiliateRouter navigator = new AffiliateRouter(this, screenFactory, dataSource);
         presenter.setView(view);

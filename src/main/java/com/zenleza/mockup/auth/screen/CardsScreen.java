@@ -23,17 +23,17 @@ public final class CardsScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
         OtpCodeFragment otpCodeFragment = new OtpCodeFragment();
-        ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.get(ServiceLocator.class, null, null);
+        ServiceLocator serviceLocator = DependencyLocator.get(ServiceLocator.class, null, null);
         ChangeModeRepository changeModeRepository = new ChangeModeRepository();
         SmsConfirmInteractor smsConfirmInteractor = new SmsConfirmInteractor();
         TextRequestRepository textRequestRepository = new TextRequestRepository();
         // The router is resolved from this screen, not fetched from DependencyLocator like the
         // other collaborators.
         Router router = RouterResolver.INSTANCE.resolveRouter(this);
-        StatusSource statusSource = (StatusSource) DependencyLocator.get(StatusSource.class, null, null);
-        ProfileSource profileSource = (ProfileSource) DependencyLocator.get(ProfileSource.class, null, null);
-        ResourceNames resourceNames = (ResourceNames) DependencyLocator.get(ResourceNames.class, null, null);
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.get(ScreenFactory.class, null, null);
+        StatusSource statusSource = DependencyLocator.get(StatusSource.class, null, null);
+        ProfileSource profileSource = DependencyLocator.get(ProfileSource.class, null, null);
+        ResourceNames resourceNames = DependencyLocator.get(ResourceNames.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.get(ScreenFactory.class, null, null);
         TwoFactorSettingsPresenter twoFactorSettingsPresenter = new TwoFactorSettingsPresenter(otpCodeFragment, serviceLocator, router, changeModeRepository, textRequestRepository, smsConfirmInteractor, statusSource, profileSource, resourceNames, screenFactory);
         otpCodeFragment.setPresenter(twoFactorSettingsPresenter);
         setViewable(otpCodeFragment);

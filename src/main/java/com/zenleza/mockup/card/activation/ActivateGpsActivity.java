@@ -18,10 +18,10 @@ public final class ActivateGpsActivity extends BaseFragment2 {
 
         CardActivationFragment fragment = new CardActivationFragment();
 
-        StatusSource statusSource = (StatusSource) DependencyLocator.resolve(StatusSource.class, null, null);
+        StatusSource statusSource = DependencyLocator.resolve(StatusSource.class, null, null);
         CardActivationInteractorImpl interactor = new CardActivationInteractorImpl(statusSource);
 
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         CardActivationNavigator navigator = new CardActivationNavigator(this, screenFactory);
 
         // All setters run before the fragment and the base class receive the presenter, so it is
@@ -32,9 +32,9 @@ public final class ActivateGpsActivity extends BaseFragment2 {
         // The fragment serves as both the view and the progress animation UI.
         presenter.setProgressAnimationUi(fragment);
 
-        AnalyticsTracker analytics = (AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null);
+        AnalyticsTracker analytics = DependencyLocator.resolve(AnalyticsTracker.class, null, null);
         presenter.setAnalytics(analytics);
-        ServiceLocator fastStorage = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
+        ServiceLocator fastStorage = DependencyLocator.resolve(ServiceLocator.class, null, null);
         // The resolved ServiceLocator is handed over as the presenter's data repository.
         presenter.setDataRepository(fastStorage);
 

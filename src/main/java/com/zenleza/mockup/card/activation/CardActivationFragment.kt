@@ -103,7 +103,7 @@ class CardActivationFragment : BaseScreen(), GpsScreen {
         // Set listener for scan button.
         //
         masterCardView.setOnScanClickListener {
-            (DependencyLocator.get(FragmentVisibilityListener::class.java, null, null) as FragmentVisibilityListener)
+            DependencyLocator.get(FragmentVisibilityListener::class.java, null, null)
                     .onFragmentVisibilityChanged(uiContext.fragment, true)
         }
     }

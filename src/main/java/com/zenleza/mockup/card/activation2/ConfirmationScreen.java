@@ -9,9 +9,9 @@ public final class ConfirmationScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
         CardStatusDetailFragment view = new CardStatusDetailFragment();
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         CardNavigator navigator = new CardNavigator(this, screenFactory);
-        ItemRepository repository = (ItemRepository) DependencyLocator.resolve(ItemRepository.class, null, null);
+        ItemRepository repository = DependencyLocator.resolve(ItemRepository.class, null, null);
         CardActivationPresenter presenter = new CardActivationPresenter(view, navigator, repository);
         // The view and presenter reference each other, so the view is built first, passed into the
         // presenter, and only then given the presenter back.

@@ -16,15 +16,15 @@ public final class CardActivationModule extends BaseFragment2 {
     public void initComponents() {
         CardPinPresenter presenter = new CardPinPresenter();
         ManageCardPinFragment view = new ManageCardPinFragment();
-        RemoteDataSource remote = (RemoteDataSource) DependencyLocator.resolve(RemoteDataSource.class, null, null);
-        PinFlowRouter router = new PinFlowRouter(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        RemoteDataSource remote = DependencyLocator.resolve(RemoteDataSource.class, null, null);
+        PinFlowRouter router = new PinFlowRouter(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(view);
         // The resolved RemoteDataSource is used directly as the interactor.
         presenter.setInteractor(remote);
         presenter.setNavigator(router);
         presenter.setProgressAnimationUi(view);
-        presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
-        presenter.setConfig((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setConfig(DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -43,7 +43,7 @@ class CardRepository(private val syncUserInteractor: StatusSource) : ApiResponse
                         val result = GsonUtils.fromJson<ConfirmationResponse>(it.tag, ConfirmationResponse::class.java)
                         // The error from source goes to toErrorSingle only when tag does not
                         // parse into a ConfirmationResponse.
-                        if (result == null) toErrorSingle(it.source) else Single.just(result as ConfirmationResponse)
+                        if (result == null) toErrorSingle(it.source) else Single.just(result)
                     }
                 }
             }

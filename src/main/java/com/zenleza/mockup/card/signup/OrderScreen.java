@@ -10,8 +10,8 @@ public final class OrderScreen extends BaseFragment2 {
     public void initComponents() {
         SignupNpCardPresenter presenter = new SignupNpCardPresenter();
         SignupNpCardFragment view = new SignupNpCardFragment();
-        ServiceLocator locator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ServiceLocator locator = DependencyLocator.resolve(ServiceLocator.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         SignupNpCardNavigator navigator = new SignupNpCardNavigator(this, locator, screenFactory);
         // The presenter is built with no arguments, so each collaborator is set here before the
         // fragment registers it with the base class.
@@ -19,7 +19,7 @@ public final class OrderScreen extends BaseFragment2 {
         presenter.setNavigator(navigator);
         // The same fragment serves as both the view and the state holder.
         presenter.setStateHolder(view);
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -9,13 +9,13 @@ public final class PaymentScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
         CardUnblockFragment view = new CardUnblockFragment();
-        VerificationService confirmService = (VerificationService) DependencyLocator.resolve(VerificationService.class, null, null);
+        VerificationService confirmService = DependencyLocator.resolve(VerificationService.class, null, null);
         CardUnblockNavigator navigator = new CardUnblockNavigator(this);
         // The presenter takes the view, verification service and navigator in its constructor,
         // while the view gets the profile source and presenter through setters before it is
         // registered.
         CardUnblockPresenterImpl presenter = new CardUnblockPresenterImpl(view, confirmService, navigator);
-        view.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        view.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -11,7 +11,7 @@ public final class ShippingScreen extends BaseFragment2 {
         FragmentRouter navigator = new FragmentRouter(this);
         // The presenter is built with the view, the navigator, a new DeliveryMethodsInteractor and
         // the resolved LookupSync, and the view gets the presenter afterwards.
-        CardDeliveryTypePresenter presenter = new CardDeliveryTypePresenter(view, navigator, new DeliveryMethodsInteractor(), (LookupSync) DependencyLocator.resolve(LookupSync.class, null, null));
+        CardDeliveryTypePresenter presenter = new CardDeliveryTypePresenter(view, navigator, new DeliveryMethodsInteractor(), DependencyLocator.resolve(LookupSync.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

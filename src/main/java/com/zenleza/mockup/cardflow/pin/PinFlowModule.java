@@ -20,18 +20,18 @@ public final class PinFlowModule extends BaseFragment2 {
         PinConfirmationPresenter presenter = new PinConfirmationPresenter();
         ConfirmationFragment view = new ConfirmationFragment();
         // The PIN interactor is built around the resolved StatusSource.
-        UserSyncApiImpl userSyncApiImpl = new UserSyncApiImpl((StatusSource)DependencyLocator.resolve(StatusSource.class, null, null));
-        ScreenFactory factory = (ScreenFactory)DependencyLocator.resolve(ScreenFactory.class, null, null);
-        ConfirmationRouterImpl router = new ConfirmationRouterImpl(this, factory, (ClassProvider)DependencyLocator.resolve(ClassProvider.class, null, null));
+        UserSyncApiImpl userSyncApiImpl = new UserSyncApiImpl(DependencyLocator.resolve(StatusSource.class, null, null));
+        ScreenFactory factory = DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ConfirmationRouterImpl router = new ConfirmationRouterImpl(this, factory, DependencyLocator.resolve(ClassProvider.class, null, null));
         presenter.setView(view);
         presenter.setPinInteractor(userSyncApiImpl);
         presenter.setNavigator(router);
         // The same fragment serves as both the view and the progress animation UI.
         presenter.setProgressAnimationUI(view);
         presenter.setFeeHelper(new ConfirmationFeeProvider());
-        presenter.setUserRepository((ProfileSource)DependencyLocator.resolve(ProfileSource.class, null, null));
-        presenter.setAnalytics((AnalyticsTracker)DependencyLocator.resolve(AnalyticsTracker.class, null, null));
-        presenter.setSync((SyncManager)DependencyLocator.resolve(SyncManager.class, null, null));
+        presenter.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setAnalytics(DependencyLocator.resolve(AnalyticsTracker.class, null, null));
+        presenter.setSync(DependencyLocator.resolve(SyncManager.class, null, null));
         // The presenter gets all its collaborators before it is handed to the view and the module.
         view.setPresenter(presenter);
         this.setViewable(view);

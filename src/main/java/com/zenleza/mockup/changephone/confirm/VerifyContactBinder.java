@@ -15,7 +15,7 @@ public final class VerifyContactBinder extends BaseFragment2 {
         ConfirmCodePresenter confirmCodePresenter = new ConfirmCodePresenter();
         ConfirmCodeScreen confirmCodeScreen = new ConfirmCodeScreen();
         RegistrationRepository registrationRepository = new RegistrationRepository();
-        ResultNavigator resultNavigator = new ResultNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        ResultNavigator resultNavigator = new ResultNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         confirmCodePresenter.setViewImpl(confirmCodeScreen);
         confirmCodePresenter.setInteractor(registrationRepository);
         confirmCodePresenter.setNavigator(resultNavigator);

@@ -17,8 +17,8 @@ public final class DetailScreen extends BaseFragment2 {
         DeviceBindInteractor deviceBindInteractor = new DeviceBindInteractor();
         // The resender is given this screen and is also registered as the navigator below, so both
         // use one instance.
-        ConfirmationResender confirmationResender = new ConfirmationResender(this, (ServiceLocator) DependencyLocator.get(ServiceLocator.class, null, null));
-        DeviceBindPresenter deviceBindPresenter = new DeviceBindPresenter(deviceBindFragment, deviceBindInteractor, confirmationResender, (ProfileSource) DependencyLocator.get(ProfileSource.class, null, null), (SyncManager) DependencyLocator.get(SyncManager.class, null, null));
+        ConfirmationResender confirmationResender = new ConfirmationResender(this, DependencyLocator.get(ServiceLocator.class, null, null));
+        DeviceBindPresenter deviceBindPresenter = new DeviceBindPresenter(deviceBindFragment, deviceBindInteractor, confirmationResender, DependencyLocator.get(ProfileSource.class, null, null), DependencyLocator.get(SyncManager.class, null, null));
         // The fragment gets its presenter before the host registers either of them.
         deviceBindFragment.setPresenter(deviceBindPresenter);
         setViewable(deviceBindFragment);

@@ -18,7 +18,7 @@ class WalletItemsFactory {
      * Resolved through DependencyLocator on every read rather than cached.
      */
     private val isFeatureEnabled get() =
-        (DependencyLocator.resolve(ConfigHolder::class.java, null, null) as ConfigHolder).config.isFcaFeatureEnabled
+        DependencyLocator.resolve(ConfigHolder::class.java, null, null).config.isFcaFeatureEnabled
 
     fun buildItems(user: User?,
                    wallet: Wallet?,

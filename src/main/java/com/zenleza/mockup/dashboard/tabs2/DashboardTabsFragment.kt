@@ -273,8 +273,8 @@ class DashboardTabsFragment : ViewClearingFragment(), BackPressHandler {
 
 
     private fun bindViewModels() {
-        val userSource = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource
-        val notificationSource = DependencyLocator.resolve(SyncSettings::class.java, null, null) as SyncSettings
+        val userSource = DependencyLocator.resolve(ProfileSource::class.java, null, null)
+        val notificationSource = DependencyLocator.resolve(SyncSettings::class.java, null, null)
 
         stateDisposable = io.reactivex.rxjava3.kotlin.Observables.combineLatest(userSource.observe(), notificationSource.observe())
                 .subscribe { (user, notice) ->

@@ -35,7 +35,7 @@ class ActivationNavigator(fragment: Fragment, private val screenFactory: ScreenF
     }
 
     override fun showParcel(extras: CardPinRequest) {
-        val navigation = DependencyLocator.resolve(ScreenNavigator::class.java, null, null) as ScreenNavigator
+        val navigation = DependencyLocator.resolve(ScreenNavigator::class.java, null, null)
         // Falls back to the application context when the fragment has no activity.
         navigation.openHome(activity ?: ResourceUtils.getAppContext(), true, NavigationAction.ACTION_ACTIVATE_NP_CARD, extras.toBundle())
     }

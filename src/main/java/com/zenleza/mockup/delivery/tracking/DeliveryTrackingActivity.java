@@ -18,13 +18,13 @@ public final class DeliveryTrackingActivity extends BaseFragment2 {
         // The fragment is created first because the presenter takes it as its view in the
         // constructor.
         ActivateNpCardFragment fragment = new ActivateNpCardFragment();
-        StatusSource statusSource = (StatusSource) DependencyLocator.resolve(StatusSource.class, null, null);
+        StatusSource statusSource = DependencyLocator.resolve(StatusSource.class, null, null);
         UnlockAwareRequester unlockAwareRequester = new UnlockAwareRequester(statusSource);
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         ActivationNavigator navigator = new ActivationNavigator(this, screenFactory);
-        AnalyticsTracker analytics = (AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null);
-        RemoteDataSource remoteDataSource = (RemoteDataSource) DependencyLocator.resolve(RemoteDataSource.class, null, null);
-        ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
+        AnalyticsTracker analytics = DependencyLocator.resolve(AnalyticsTracker.class, null, null);
+        RemoteDataSource remoteDataSource = DependencyLocator.resolve(RemoteDataSource.class, null, null);
+        ServiceLocator serviceLocator = DependencyLocator.resolve(ServiceLocator.class, null, null);
         CardActivationPresenter presenter = new CardActivationPresenter(fragment, unlockAwareRequester, remoteDataSource, navigator, analytics, serviceLocator);
         // The presenter is linked back to the fragment only after it exists, which closes the
         // two-way link.

@@ -12,10 +12,10 @@ public final class PaymentScreen extends BaseFragment2 {
         ReportFilterFragment viewable = new ReportFilterFragment();
         presenter.setView(viewable);
         // Both repositories come from the locator with null extra arguments.
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         // The same fragment is both the view and the source of base dependencies.
         presenter.setBaseDependencies(viewable);
-        presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
         // Each module build creates a new navigator bound to this screen.
         presenter.setNavigator(Navigator.FACTORY.create(this));
         viewable.setPresenter(presenter);

@@ -14,12 +14,12 @@ public final class MainScreenController extends BaseFragment2 {
         final CreateMembershipFragment viewable = new CreateMembershipFragment();
         final DeferredRequestRepository repository = new DeferredRequestRepository();
         // One navigator instance is handed to both the presenter and this controller.
-        final ResultNavigator navigator = new ResultNavigator(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        final ResultNavigator navigator = new ResultNavigator(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(viewable);
         presenter.setInteractor(repository);
         presenter.setNavigator(navigator);
         presenter.setProgressAnimationUi(viewable);
-        presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
         // Fragment and presenter reference each other, and the presenter is also registered as the
         // navigation presenter.
         viewable.setPresenter(presenter);

@@ -29,7 +29,7 @@ internal class OpenSourceLicensesFragment : RoutedFragment() {
      * This is resolved when the fragment is constructed, so ScreenFactory must already be
      * registered with DependencyLocator by then.
      */
-    private val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory
+    private val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
 
     private val licenseRepository = OpenSourceLicenses()
     private val adapter = LicenseAdapter()

@@ -22,14 +22,14 @@ internal object EntityProvider {
      */
     fun <T : StateSource<*>> getEntityRepository(entity: SyncDataType): T =
         when (entity) {
-            SyncDataType.USER -> DependencyLocator.get(ProfileSource::class.java, null, null) as ProfileSource
-            SyncDataType.LIMITS -> DependencyLocator.get(LimitsSync::class.java, null, null) as LimitsSync
-            SyncDataType.TARIFFS -> DependencyLocator.get(LookupSync::class.java, null, null) as LookupSync
-            SyncDataType.EXTERNAL_CARDS -> DependencyLocator.get(CardSync::class.java, null, null) as CardSync
-            SyncDataType.SERVICE_AVAILABILITY -> DependencyLocator.get(ProfileSync::class.java, null, null) as ProfileSync
-            SyncDataType.VERIFICATION -> DependencyLocator.get(NotificationsSync::class.java, null, null) as NotificationsSync
-            SyncDataType.USER_NOTIFICATIONS -> DependencyLocator.get(SyncSettings::class.java, null, null) as SyncSettings
-            SyncDataType.WEB_MONEY_BUSINESS -> DependencyLocator.get(WidgetSync::class.java, null, null) as WidgetSync
-            SyncDataType.WIDGET -> DependencyLocator.get(BalancesSync::class.java, null, null) as BalancesSync
+            SyncDataType.USER -> DependencyLocator.get(ProfileSource::class.java, null, null)
+            SyncDataType.LIMITS -> DependencyLocator.get(LimitsSync::class.java, null, null)
+            SyncDataType.TARIFFS -> DependencyLocator.get(LookupSync::class.java, null, null)
+            SyncDataType.EXTERNAL_CARDS -> DependencyLocator.get(CardSync::class.java, null, null)
+            SyncDataType.SERVICE_AVAILABILITY -> DependencyLocator.get(ProfileSync::class.java, null, null)
+            SyncDataType.VERIFICATION -> DependencyLocator.get(NotificationsSync::class.java, null, null)
+            SyncDataType.USER_NOTIFICATIONS -> DependencyLocator.get(SyncSettings::class.java, null, null)
+            SyncDataType.WEB_MONEY_BUSINESS -> DependencyLocator.get(WidgetSync::class.java, null, null)
+            SyncDataType.WIDGET -> DependencyLocator.get(BalancesSync::class.java, null, null)
         } as T
 }

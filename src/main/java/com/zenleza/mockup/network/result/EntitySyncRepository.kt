@@ -102,10 +102,9 @@ class EntitySyncRepository(private val sync: SyncManager) : SyncService {
     }
 
     /**
-     * Null throws UnknownErrorException; a non-null value that is not a User fails the cast
-     * instead.
+     * Null throws UnknownErrorException.
      */
-    private fun getUserOrThrow() = EntityProvider.getEntityRepository<ProfileSource>(SyncDataType.USER).get().value as User?
+    private fun getUserOrThrow() = EntityProvider.getEntityRepository<ProfileSource>(SyncDataType.USER).get().value
         ?: throw UnknownErrorException()
 
     private fun syncFailedEntities() {

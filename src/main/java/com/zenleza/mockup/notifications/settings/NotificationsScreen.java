@@ -12,7 +12,7 @@ import com.zenleza.mockup.settings.redesign.notifications.NotificationSettingsRe
 public final class NotificationsScreen extends BaseFragment2 {
     @Override
     public void initComponents() {
-        NotificationSettingsPresenter notificationSettingsPresenter = new NotificationSettingsPresenter((ProfileSource) DependencyLocator.get(ProfileSource.class, null, null));
+        NotificationSettingsPresenter notificationSettingsPresenter = new NotificationSettingsPresenter(DependencyLocator.get(ProfileSource.class, null, null));
         EmailNotificationsFragment emailNotificationsFragment = new EmailNotificationsFragment();
         FragmentBridge fragmentBridge = new FragmentBridge(this);
         notificationSettingsPresenter.setView(emailNotificationsFragment);

@@ -61,22 +61,22 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
     private val viewModel: CurrencyExchangeViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val resolve = DependencyLocator.resolve(StatusSource::class.java, null, null) as StatusSource
+                val resolve = DependencyLocator.resolve(StatusSource::class.java, null, null)
                 val request = LockAwareRequest(resolve)
                 val strategy =
                     CoreFactory.create2<BuySellCalculator>(OperationType.CurrencyExchange)
                 val operationMapper = DefaultOperationMapper()
                 val operationType: OperationType = OperationType.CurrencyExchange
                 val limitCache = LimitsCache(operationMapper, operationType)
-                val profile2 = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource
+                val profile2 = DependencyLocator.resolve(ProfileSource::class.java, null, null)
                 val sourceTracker =
-                    DependencyLocator.resolve(AnalyticsTracker::class.java, null, null) as AnalyticsTracker
+                    DependencyLocator.resolve(AnalyticsTracker::class.java, null, null)
                 val valueProvider =
-                    DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator
+                    DependencyLocator.resolve(ServiceLocator::class.java, null, null)
                 val fragment = this@CurrencyExchangeFragment.getScopeNotNull()
                 val defaultOperationMapper = activityRouter
                 val screenFactory =
-                    DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory
+                    DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 val defaultOperationMapper2 = DefaultOperationMapper()
                 val operationType2 = OperationType.CurrencyExchange
                 // This is a second LimitsCache, separate from limitCache. The error message
@@ -311,7 +311,7 @@ class CurrencyExchangeFragment : RoutedFragment(), StateChangeListener<ExchangeS
      * The fragment is initialized again with the new scope, passed as a bundle.
      */
     override fun onScopeChanged(scopeId: ScopeId) {
-        (DependencyLocator.resolve(FragmentInitializer::class.java, null, null) as FragmentInitializer)
+        DependencyLocator.resolve(FragmentInitializer::class.java, null, null)
             .initializeFragment(this, scopeId.toBundle())
     }
 

@@ -19,7 +19,7 @@ class PaymentWebFragment : WebFragment() {
         // The client closes the screen through the host activity's back handling once an order id
         // is stored. Nothing happens if the fragment is detached.
         webView.webViewClient = ExternalCardWebViewClient(
-            DependencyLocator.get(ServiceLocator::class.java, null, null) as ServiceLocator
+            DependencyLocator.get(ServiceLocator::class.java, null, null)
         ) { this.activity?.onBackPressed() }
     }
 

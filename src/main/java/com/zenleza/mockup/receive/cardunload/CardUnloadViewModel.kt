@@ -141,7 +141,7 @@ internal class CardUnloadViewModel(
             NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_HOME,
             NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_CARD_DETAIL,
             NavigationAction.RECHARGE_BY_CARD_UNLOAD_FROM_SECTION -> {
-                (scope.getValue<CurrencyCode>(object: TypeToken<CurrencyCode>() {}.toString()) ?: CurrencyCode.UNKNOWN) as CurrencyCode
+                scope.getValue<CurrencyCode>(object: TypeToken<CurrencyCode>() {}.toString()) ?: CurrencyCode.UNKNOWN
             }
             // From the recharge list tab, a missing or unknown saved currency falls back to the
             // first card's currency, or UNKNOWN with no cards.

@@ -46,7 +46,7 @@ internal class TransferInFragment : RoutedFragment(), StateChangeListener<Transf
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(clazz: Class<T>): T = TransferInViewModel(
                 parentRouter,
-                DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory,
+                DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                 scope
             ) as T
         }

@@ -26,9 +26,9 @@ public class ChatScreen extends BaseFragment2 {
         ticketChatPresenter.setNavigator(fragmentCloser);
         // The fragment serves both as the chat view and as the progress animation target.
         ticketChatPresenter.setProgressAnimationUi(fragment);
-        ticketChatPresenter.setAnalytics((AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null));
-        ticketChatPresenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
-        ticketChatPresenter.setAppLocker((LifecycleTracker) DependencyLocator.resolve(LifecycleTracker.class, null, null));
+        ticketChatPresenter.setAnalytics(DependencyLocator.resolve(AnalyticsTracker.class, null, null));
+        ticketChatPresenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
+        ticketChatPresenter.setAppLocker(DependencyLocator.resolve(LifecycleTracker.class, null, null));
         // Back-reference, so the fragment and the presenter point at each other.
         fragment.setPresenter(ticketChatPresenter);
         setViewable(fragment);

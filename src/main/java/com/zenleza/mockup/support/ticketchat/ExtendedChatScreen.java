@@ -26,9 +26,9 @@ public final class ExtendedChatScreen extends ChatScreen {
         ticketChatPresenter.setTicketInteractor(new TicketRepository2());
         ticketChatPresenter.setNavigator(chatFragmentCloser);
         ticketChatPresenter.setProgressAnimationUi(fragment);
-        ticketChatPresenter.setAnalytics((AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null));
-        ticketChatPresenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
-        ticketChatPresenter.setAppLocker((LifecycleTracker) DependencyLocator.resolve(LifecycleTracker.class, null, null));
+        ticketChatPresenter.setAnalytics(DependencyLocator.resolve(AnalyticsTracker.class, null, null));
+        ticketChatPresenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
+        ticketChatPresenter.setAppLocker(DependencyLocator.resolve(LifecycleTracker.class, null, null));
         fragment.setPresenter(ticketChatPresenter);
         setViewable(fragment);
         setPresenter(ticketChatPresenter);

@@ -409,7 +409,7 @@ class TicketChatAdapter: StickyAdapter<TicketChatAdapter.TicketHeaderViewHolder,
                                 // order. Only its id name is passed on to the screen factory.
                                 NavigationAction.IMAGE_VIEWER_FILE?.let { push(it) }
                             }
-                            val screen = (DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory)
+                            val screen = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                                     .getScreen(ScreenType.PHOTO_VIEWER, bundle.id.key)
                             (recyclerView.context as? ScreenNavigatorHolder)?.navigator?.navigateTo(screen)
                         }

@@ -17,12 +17,12 @@ public final class OpenTicketsScreen extends TicketChatScreen {
         TicketsListPresenter presenter = new TicketsListPresenter();
         TicketRepository2 interactor = new TicketRepository2();
         TicketsFragment fragment = new TicketsVerificationFragment();
-        SupportVerificationPresenter navigator = new SupportVerificationPresenter(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        SupportVerificationPresenter navigator = new SupportVerificationPresenter(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(fragment);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
         presenter.setProgressAnimationUi(fragment);
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         fragment.setPresenter(presenter);
         setViewable(fragment);
         setPresenter(presenter);

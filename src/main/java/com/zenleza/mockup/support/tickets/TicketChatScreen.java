@@ -17,12 +17,12 @@ public class TicketChatScreen extends BaseFragment2 {
         TicketsFragment fragment = new TicketsFragment();
         // This is the tickets-package TicketChatPresenter, built from this screen and a resolved
         // ScreenFactory.
-        TicketChatPresenter navigator = new TicketChatPresenter(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        TicketChatPresenter navigator = new TicketChatPresenter(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(fragment);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
         presenter.setProgressAnimationUi(fragment);
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         fragment.setPresenter(presenter);
         setViewable(fragment);
         setPresenter(presenter);

@@ -162,7 +162,7 @@ open class TicketsFragment : BaseScreen(), TicketListView {
             val new = newItems[newItemPosition]
             // Two non-ticket rows with the same view type count as the same item across updates.
             return if (old is TicketsListItem.Data && new is TicketsListItem.Data) {
-                old.ticket.ticketId == (new as TicketsListItem.Data).ticket.ticketId
+                old.ticket.ticketId == new.ticket.ticketId
             } else oldItems[oldItemPosition].getViewType() == newItems[newItemPosition].getViewType()
         }
     }
@@ -171,7 +171,7 @@ open class TicketsFragment : BaseScreen(), TicketListView {
      * The config is resolved on every call, so the flag is read fresh each time.
      */
     private fun isConfigFlagSet(): Boolean {
-        return (DependencyLocator.resolve(ConfigHolder::class.java, null, null) as ConfigHolder).config.isRedesign
+        return DependencyLocator.resolve(ConfigHolder::class.java, null, null).config.isRedesign
     }
 
     /**

@@ -11,7 +11,7 @@ public final class PresenterInitializer extends BaseFragment2 {
     @Override
     public void initComponents() {
         // Each call builds a new presenter, with its router resolved for this host fragment.
-        TwoFactorLandingPresenter twoFactorLandingPresenter = new TwoFactorLandingPresenter(RouterResolver.INSTANCE.resolveRouter(this), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        TwoFactorLandingPresenter twoFactorLandingPresenter = new TwoFactorLandingPresenter(RouterResolver.INSTANCE.resolveRouter(this), DependencyLocator.resolve(ScreenFactory.class, null, null));
         TwoFactorLandingFragment innerFragment = new TwoFactorLandingFragment();
         setViewable(innerFragment);
 

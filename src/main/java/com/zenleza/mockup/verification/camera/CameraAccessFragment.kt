@@ -39,8 +39,8 @@ internal class CameraAccessFragment : RoutedFragment() {
      * Both are resolved when the fragment is constructed, so they must already be registered by
      * then.
      */
-    private val allowButton = DependencyLocator.resolve(LifecycleTracker::class.java, null, null) as LifecycleTracker
-    private val permissionHelper = DependencyLocator.resolve(PermissionRequester::class.java, null, null) as PermissionRequester
+    private val allowButton = DependencyLocator.resolve(LifecycleTracker::class.java, null, null)
+    private val permissionHelper = DependencyLocator.resolve(PermissionRequester::class.java, null, null)
 
     /**
      * Time of the last click on "allow"; a denial arriving within a second of it means no dialog was shown

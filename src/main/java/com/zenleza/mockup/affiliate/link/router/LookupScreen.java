@@ -14,14 +14,14 @@ public final class LookupScreen extends BaseFragment2 {
         final LinkDetailFragment view = new LinkDetailFragment();
         final LinkFinanceRepository interactor = new LinkFinanceRepository();
         // The cast assumes resolve returns an instance of the requested class.
-        final ManageLinkRouter navigator = new ManageLinkRouter(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        final ManageLinkRouter navigator = new ManageLinkRouter(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(view);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
         presenter.setProgressAnimationUi(view);
         // ServiceLocator is resolved from DependencyLocator here, separately from the
         // ScreenFactory above.
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -14,16 +14,16 @@ public final class PhoneVerifyScreen extends BaseFragment2 {
         final ChangeEmailPresenter presenter = new ChangeEmailPresenter();
         final ChangeEmailFragment view = new ChangeEmailFragment();
         // The interactor needs a ProfileSource at construction, so it is resolved here.
-        final EmailChangeInteractor interactor = new EmailChangeInteractor((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
-        final VerificationNavigator navigator = new VerificationNavigator(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        final EmailChangeInteractor interactor = new EmailChangeInteractor(DependencyLocator.resolve(ProfileSource.class, null, null));
+        final VerificationNavigator navigator = new VerificationNavigator(this, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(view);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
         presenter.setProgressAnimationUi(view);
         // ProfileSource and ServiceLocator are each resolved twice in this method: once for the
         // interactor or navigator, and again here for the presenter.
-        presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

@@ -14,9 +14,9 @@ public final class EmailVerifyScreen extends BaseFragment2 {
         final ManagePhoneFragment presenter = new ManagePhoneFragment();
         // The interactor and navigator exist before ManagePhonePresenter, which receives both
         // through its constructor.
-        final EmailChangeInteractor interactor = new EmailChangeInteractor((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
-        final VerificationNavigator navigator = new VerificationNavigator(this, (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
-        final ManagePhonePresenter view = new ManagePhonePresenter(presenter, interactor, navigator, (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null), (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        final EmailChangeInteractor interactor = new EmailChangeInteractor(DependencyLocator.resolve(ProfileSource.class, null, null));
+        final VerificationNavigator navigator = new VerificationNavigator(this, DependencyLocator.resolve(ServiceLocator.class, null, null), DependencyLocator.resolve(ScreenFactory.class, null, null));
+        final ManagePhonePresenter view = new ManagePhonePresenter(presenter, interactor, navigator, DependencyLocator.resolve(ProfileSource.class, null, null), DependencyLocator.resolve(ServiceLocator.class, null, null));
         // Here the variable named presenter is the fragment and is registered as the view, while
         // the one named view is registered as the presenter.
         presenter.setPresenter(view);

@@ -16,7 +16,7 @@ public final class SettingsScreen extends BaseFragment2 {
         NewsInteractor interactor = new NewsInteractor();
         // The factory is looked up again on each setup call; the cast throws if the lookup returns
         // an object of another type.
-        ScreenFactory factory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ScreenFactory factory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         // The navigator keeps this screen and the factory, so it must not outlive the screen.
         NewsListNavigatorImpl navigator = new NewsListNavigatorImpl(this, factory);
         presenter.setView(fragment);

@@ -14,8 +14,8 @@ public final class BankCardScreen extends BaseFragment2{
         AttachmentInteractor interactor=new AttachmentInteractor();
         AttachmentFragmentHelper router=new AttachmentFragmentHelper(this);
         AttachmentPresenter presenter=new AttachmentPresenter(fragment,interactor,
-                (AttachmentProcessor)DependencyLocator.resolve(AttachmentProcessor.class,null,null),
-                router,(LifecycleTracker)DependencyLocator.resolve(LifecycleTracker.class, null, null));
+                DependencyLocator.resolve(AttachmentProcessor.class,null,null),
+                router,DependencyLocator.resolve(LifecycleTracker.class, null, null));
         fragment.setPresenter(presenter);
         // The same presenter also serves as the navigation presenter. The router built with this
         // screen is the navigator.

@@ -20,13 +20,13 @@ public final class QrSetupPresenter extends BaseFragment2 {
     public void initComponents() {
         QrCodeFragment fragment = new QrCodeFragment();
         final NavigationDelegate navigationDelegate = new NavigationDelegate(this);
-        final ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
+        final ServiceLocator serviceLocator = DependencyLocator.resolve(ServiceLocator.class, null, null);
 
         // The first argument is whatever resolveOrNull returns for key 103, cast to String; a null
         // result is passed on unchanged.
         QrPresenterImpl presenter = new QrPresenterImpl((String) serviceLocator.resolveOrNull(103), fragment, RouterResolver.INSTANCE.resolveRouter(this),
-                (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null),
-                (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+                DependencyLocator.resolve(ProfileSource.class, null, null),
+                DependencyLocator.resolve(ScreenFactory.class, null, null));
 
         fragment.setPresenter(presenter);
 

@@ -99,7 +99,7 @@ class SignUpPhoneViewModel(
             // Scope values are stored under the string form of their type token
             val signUpModel: SignUpModel = (scope
                     .getValue<SignUpModel>(object : TypeToken<SignUpModel>() {}.toString())
-                    ?: throw IllegalArgumentException("Required value was null.")) as SignUpModel
+                    ?: throw IllegalArgumentException("Required value was null."))
             val token = signUpModel.signUpToken
             Preconditions.requireNotNull(token)
             val currentPhone = this.phone

@@ -59,18 +59,18 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
             // TransferToLinkedCardViewModel.
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 return TransferToLinkedCardViewModel(
-                    userRepository = DependencyLocator.get(ProfileSource::class.java, null, null) as ProfileSource,
+                    userRepository = DependencyLocator.get(ProfileSource::class.java, null, null),
                     transferToCardInteractor = CardInfoRepository2(),
                     scope = getScopeNotNull(),
                     router = parentRouter,
                     fullScreenRouter = activityRouter,
-                    screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null) as ScreenFactory,
-                    dataRepository = DependencyLocator.get(ServiceLocator::class.java, null, null) as ServiceLocator,
+                    screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null),
+                    dataRepository = DependencyLocator.get(ServiceLocator::class.java, null, null),
                     scaPaymentHandler = PaymentConfirmationController(
-                            sca = DependencyLocator.get(EnrollmentManager::class.java, null, null) as EnrollmentManager,
-                            scaInteractor = DependencyLocator.get(AccountRepository::class.java, null, null) as AccountRepository,
-                            screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null) as ScreenFactory,
-                            paymentInteractor = DependencyLocator.get(PaymentService::class.java, null, null) as PaymentService,
+                            sca = DependencyLocator.get(EnrollmentManager::class.java, null, null),
+                            scaInteractor = DependencyLocator.get(AccountRepository::class.java, null, null),
+                            screenFactory = DependencyLocator.get(ScreenFactory::class.java, null, null),
+                            paymentInteractor = DependencyLocator.get(PaymentService::class.java, null, null),
                             router = activityRouter)) as T
             }
         }).get(TransferToLinkedCardViewModel::class.java)
@@ -334,7 +334,7 @@ class TransferToLinkedCardFragment : RoutedFragment(), MvpContract.StateChangeLi
      * Passes the scope id to the fragment initializer as this fragment's bundle.
      */
     private fun routeAction(value: ScopeId) {
-        (DependencyLocator.get(FragmentInitializer::class.java, null, null) as FragmentInitializer)
+        DependencyLocator.get(FragmentInitializer::class.java, null, null)
                 .initializeFragment(this, value.toBundle())
     }
 

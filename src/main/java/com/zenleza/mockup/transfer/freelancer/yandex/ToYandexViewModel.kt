@@ -124,7 +124,7 @@ internal class ToYandexViewModel(
         get() = ReceiverIdentity(amountText, walletReference, description)
 
     init {
-        this.stateHolder = (DependencyLocator.resolve(ScreenProvider::class.java, null, null) as ScreenProvider).provide(this, { showLoading() }, { postViewUpdateImmediately(TransferState.Initial) }, { showCalculationError(it) }, { showDetails(it) })
+        this.stateHolder = DependencyLocator.resolve(ScreenProvider::class.java, null, null).provide(this, { showLoading() }, { postViewUpdateImmediately(TransferState.Initial) }, { showCalculationError(it) }, { showDetails(it) })
     }
 
     init {

@@ -34,11 +34,11 @@ class VerificationEmailFragment : RoutedFragment(),
 
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val service = LockAwareApiClient(resolve(StatusSource::class.java, null, null) as StatusSource)
+                val service = LockAwareApiClient(resolve(StatusSource::class.java, null, null))
                 // Navigation goes through the parent flow's full-screen router, not this
                 // fragment's.
                 return VerificationEmailViewModel(service, flowViewModel.fullScreenRouter,
-                        resolve(ScreenFactory::class.java, null, null) as ScreenFactory) as T
+                        resolve(ScreenFactory::class.java, null, null)) as T
             }
         }).get(VerificationEmailViewModel::class.java)
     }

@@ -333,7 +333,7 @@ public abstract class BaseUiAction<T> extends ActionBase<AuthContext>
     }
 
     private void addAuthArtifact(SessionArtifactType type, String response) throws Exception {
-        AuthContext context = (AuthContext) getEntryPointContext();
+        AuthContext context = getEntryPointContext();
 
         // A null context passes a null public key to the artifact factory.
         addArtifact(getDependencyProvider().getArtifactFactory().createAuthArtifact(type, context != null ?

@@ -48,11 +48,11 @@ public class SensualMotionDetector implements MotionDetector {
             if (listener != null) {
                 // Each consumer gets its own copy, because Android may reuse SensorEvent objects
                 // and strategies keep the arrays they are given.
-                listener.onDetectorDataChanged((float[])event.values.clone());
+                listener.onDetectorDataChanged(event.values.clone());
             }
-            final boolean isMotionDetect = strategy.checkDetection((float[])event.values.clone(), event.timestamp);
+            final boolean isMotionDetect = strategy.checkDetection(event.values.clone(), event.timestamp);
             if (isMotionDetect && listener != null) {
-                listener.onMotionDetected((float[])event.values.clone(), strategy.getLastMotionDelta());
+                listener.onMotionDetected(event.values.clone(), strategy.getLastMotionDelta());
             }
         }
     };

@@ -13,7 +13,7 @@ public final class CodeVerifyScreen extends BaseFragment2 {
         final RecoverPhoneFragment view = new RecoverPhoneFragment();
         final RegistrationRepository interactor = new RegistrationRepository();
         // This navigator receives only a ScreenFactory, with no ServiceLocator.
-        final ResetPhoneConfirmRouter navigator = new ResetPhoneConfirmRouter(this, (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null));
+        final ResetPhoneConfirmRouter navigator = new ResetPhoneConfirmRouter(this, DependencyLocator.resolve(ScreenFactory.class, null, null));
         presenter.setView(view);
         presenter.setInteractor(interactor);
         presenter.setNavigator(navigator);
@@ -22,8 +22,8 @@ public final class CodeVerifyScreen extends BaseFragment2 {
         presenter.setProgressAnimationUi(view);
         // The user and data repositories are resolved separately from the navigator's
         // ScreenFactory.
-        presenter.setUserRepository((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
-        presenter.setDataRepository((ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null));
+        presenter.setUserRepository(DependencyLocator.resolve(ProfileSource.class, null, null));
+        presenter.setDataRepository(DependencyLocator.resolve(ServiceLocator.class, null, null));
         view.setPresenter(presenter);
         setViewable(view);
         setPresenter(presenter);

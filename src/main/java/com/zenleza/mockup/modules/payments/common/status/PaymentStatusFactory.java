@@ -43,7 +43,7 @@ public final class PaymentStatusFactory {
             case RECHARGE_BY_CARD_UNLOAD_FROM_SECTION:
                 // Only this branch needs a dependency. ProfileSource is resolved from
                 // DependencyLocator on every call, not cached.
-                mapper = new UserSyncRequest((ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null));
+                mapper = new UserSyncRequest(DependencyLocator.resolve(ProfileSource.class, null, null));
                 break;
             case TRANSFER_TO_BANK_ACCOUNT_FROM_TRANSFER_LIST_TAB:
             case TRANSFER_TO_QIWI_FROM_TRANSFER_LIST_TAB:

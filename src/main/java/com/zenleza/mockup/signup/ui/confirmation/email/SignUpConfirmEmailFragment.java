@@ -21,6 +21,6 @@ public final class SignUpConfirmEmailFragment extends ConfirmEmailFragment {
     public ConfirmEmailViewModel createViewModel() {
         // Arguments are positional: scope, repository, screen factory, activity router, event
         // source, then analytics tracker.
-        return new SignUpConfirmationEmailViewModel(ScopeExtensionsKt.getScopeNotNull(this), new VerificationRepositoryImpl(), (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null), getActivityRouter(), (EventSource) DependencyLocator.resolve(EventSource.class, null, null), (AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null));
+        return new SignUpConfirmationEmailViewModel(ScopeExtensionsKt.getScopeNotNull(this), new VerificationRepositoryImpl(), DependencyLocator.resolve(ScreenFactory.class, null, null), getActivityRouter(), DependencyLocator.resolve(EventSource.class, null, null), DependencyLocator.resolve(AnalyticsTracker.class, null, null));
     }
 }

@@ -21,11 +21,11 @@ public final class BankInfoBusinessFactory extends BankInfoFragment {
     public BaseToBankInfoViewModel createViewModel() {
         // The extended repository is not handed on directly; the view model gets only this remote
         // wrapper around it.
-        TemplateRepositoryExtended templateRepository = (TemplateRepositoryExtended) DependencyLocator.resolve(TemplateRepositoryExtended.class, null, null);
+        TemplateRepositoryExtended templateRepository = DependencyLocator.resolve(TemplateRepositoryExtended.class, null, null);
         TemplateRemoteRepository remoteRepository = new TemplateRemoteRepository(templateRepository);
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
-        ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
-        ProfileSource profileSource = (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ServiceLocator serviceLocator = DependencyLocator.resolve(ServiceLocator.class, null, null);
+        ProfileSource profileSource = DependencyLocator.resolve(ProfileSource.class, null, null);
         Router activityRouter = this.getActivityRouter();
         Router parentRouter = this.getParentRouter();
         // All dependencies are looked up on each call, and the scope is passed on without a null

@@ -110,10 +110,10 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
                 val scope = scopeNotNull
                 val router = parentRouter
                 return TransferToAnyCardHeaderViewModel(
-                        DependencyLocator.resolve(CardSync::class.java, null, null) as CardSync,
-                        DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource,
+                        DependencyLocator.resolve(CardSync::class.java, null, null),
+                        DependencyLocator.resolve(ProfileSource::class.java, null, null),
                         scope, router,
-                        DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory) as T
+                        DependencyLocator.resolve(ScreenFactory::class.java, null, null)) as T
             }
         }).get(TransferToAnyCardHeaderViewModel::class.java)
     }

@@ -66,20 +66,20 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
     private val viewModel: TransferToNewCardViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(clazz: Class<T>): T {
-                val profileRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource
+                val profileRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null)
                 val bankInteractor = CardBinInteractor()
 
-                val purchaseFlow = DependencyLocator.resolve(PurchaseFlow::class.java, null, null) as PurchaseFlow
+                val purchaseFlow = DependencyLocator.resolve(PurchaseFlow::class.java, null, null)
 
                 val scope = this@TransferToNewCardFragment.getScopeNotNull()
-                val serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator
-                val resolver = DependencyLocator.resolve(Resolver::class.java, null, null) as Resolver
+                val serviceLocator = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
+                val resolver = DependencyLocator.resolve(Resolver::class.java, null, null)
 
-                val enrollmentManager = DependencyLocator.resolve(EnrollmentManager::class.java, null, null) as EnrollmentManager
-                val accountRepository = DependencyLocator.resolve(AccountRepository::class.java, null, null) as AccountRepository
+                val enrollmentManager = DependencyLocator.resolve(EnrollmentManager::class.java, null, null)
+                val accountRepository = DependencyLocator.resolve(AccountRepository::class.java, null, null)
 
-                val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory
-                val paymentService = DependencyLocator.resolve(PaymentService::class.java, null, null) as PaymentService
+                val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
+                val paymentService = DependencyLocator.resolve(PaymentService::class.java, null, null)
 
                 val confirmationController = PaymentConfirmationController(
                     enrollmentManager,
@@ -94,7 +94,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
                     scope = scope,
                     fullScreenRouter = activityRouter,
                     tabRouter = parentRouter,
-                    screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory,
+                    screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
                     dataRepository = serviceLocator,
                     exceptionHandler = purchaseFlow,
                     screeningResolver = resolver,
@@ -109,7 +109,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
      * Passes the new scope to the fragment as a bundle.
      */
     public override fun onScopeChanged(scopeId: ScopeId) {
-        (DependencyLocator.resolve(FragmentInitializer::class.java, null, null) as FragmentInitializer).initializeFragment(this, scopeId.toBundle())
+        DependencyLocator.resolve(FragmentInitializer::class.java, null, null).initializeFragment(this, scopeId.toBundle())
     }
 
     private val validator = ViewRuleManager()
@@ -258,7 +258,7 @@ internal class TransferToNewCardFragment : RoutedFragment(), StateChangeListener
             viewModel.handleAction(TransferToNewCardAction.CardNumberEntered(number))
         }
         cardNumberMaterialEditText.setScanCallback {
-            val parent = DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null) as FragmentVisibilityListener
+            val parent = DependencyLocator.resolve(FragmentVisibilityListener::class.java, null, null)
             parent.onFragmentVisibilityChanged(this, true)
         }
 

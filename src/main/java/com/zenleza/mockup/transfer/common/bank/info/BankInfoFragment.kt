@@ -121,7 +121,7 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
         for (i in 0 until correspondentContainer.childCount) {
             val view = correspondentContainer.getChildAt(i)
             if (view is TextInputLayout && view.tag is BankField) {
-                val textEdit = view as TextInputLayout
+                val textEdit = view
                 // This only checks for empty text. A null editText yields "null" as text and so
                 // passes.
                 if (textEdit.editText?.text.toString().isEmpty()) {

@@ -25,14 +25,14 @@ class PaymentConfirmationFragment : ConfirmationCodeFragment() {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return V2PaymentConfirmationViewModel(
-                    interactor = DependencyLocator.resolve(PaymentService::class.java, null, null) as PaymentService,
-                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null) as ProfileSource,
+                    interactor = DependencyLocator.resolve(PaymentService::class.java, null, null),
+                    userRepository = DependencyLocator.resolve(ProfileSource::class.java, null, null),
                     router = activityRouter,
                     navigateAction = ActionBundles.fromBundle(arguments),
-                    componentClassProvider = DependencyLocator.resolve(ClassProvider::class.java, null, null) as ClassProvider,
+                    componentClassProvider = DependencyLocator.resolve(ClassProvider::class.java, null, null),
                     scope = getScopeNotNull(),
-                    screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory,
-                    crashlyticsDelegate = DependencyLocator.resolve(ErrorHandler::class.java, null, null) as ErrorHandler
+                    screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null),
+                    crashlyticsDelegate = DependencyLocator.resolve(ErrorHandler::class.java, null, null)
                 ) as T
             }
         }).get(V2PaymentConfirmationViewModel::class.java)

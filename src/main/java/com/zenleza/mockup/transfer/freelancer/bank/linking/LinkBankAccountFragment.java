@@ -24,11 +24,11 @@ public final class LinkBankAccountFragment extends BankInfoFragment {
         // absent here, since getScopeOrNull is used.
         return new LinkBankAccountViewModel(
                 new TemplateRemoteRepository(
-                        (TemplateRepositoryExtended) DependencyLocator.resolve(TemplateRepositoryExtended.class, null, null)
+                        DependencyLocator.resolve(TemplateRepositoryExtended.class, null, null)
                 ),
-                (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null),
-                (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null),
-                (ProfileSource) DependencyLocator.resolve(ProfileSource.class, null, null),
+                DependencyLocator.resolve(ScreenFactory.class, null, null),
+                DependencyLocator.resolve(ServiceLocator.class, null, null),
+                DependencyLocator.resolve(ProfileSource.class, null, null),
                 getActivityRouter(),
                 getParentRouter(),
                 ScopeExtensionsKt.getScopeOrNull(this)

@@ -17,11 +17,11 @@ public final class PhoneLinkingConfirmationFragment extends ConfirmPhoneFragment
     public ConfirmPhoneViewModel createViewModel() {
         // Needs a scope. ListRequests is created fresh for each view model.
         return new PhoneLinkingConfirmationViewModel(
-                (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null),
+                DependencyLocator.resolve(ServiceLocator.class, null, null),
                 new ListRequests(),
                 ScopeExtensionsKt.getScopeNotNull(this),
                 getActivityRouter(),
-                (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null)
+                DependencyLocator.resolve(ScreenFactory.class, null, null)
         );
     }
 

@@ -46,8 +46,8 @@ class PaymentAccountLinkingResultFragment : RoutedFragment(), MvpContract.StateC
 						router = activityRouter,
 						interactor = LinkingResultRepository2(),
 						scope = getScopeNotNull(),
-						dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator,
-						screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory
+						dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null),
+						screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
 				) as T
 			}
 		}

@@ -36,8 +36,8 @@ class WebMoneyLinkingFragment : RoutedFragment() {
             override fun <T : ViewModel> create(clazz: Class<T>): T {
                 val forwardRouter = activityRouter
                 val backRouter = parentRouter
-                val dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null) as ServiceLocator
-                val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null) as ScreenFactory
+                val dataRepository = DependencyLocator.resolve(ServiceLocator::class.java, null, null)
+                val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 val interactor = ListRequests()
                 return WebMoneyLinkingViewModel(forwardRouter, backRouter, screenFactory, interactor, dataRepository) as T
             }

@@ -59,7 +59,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
             // ENABLED or DISABLE leaves the full code in place, so only Backspace changes it.
             if (enteredCode.length == 6) {
                 // 102: the pending authenticator state this code confirms
-                when (Preconditions.requireNotNull(dataRepository.resolveOrNull<AuthenticatorState>(102)) as AuthenticatorState) {
+                when (Preconditions.requireNotNull(dataRepository.resolveOrNull<AuthenticatorState>(102))) {
                     AuthenticatorState.ENABLED -> enableGa()
                     AuthenticatorState.DISABLE -> disableGa()
                     else -> {}

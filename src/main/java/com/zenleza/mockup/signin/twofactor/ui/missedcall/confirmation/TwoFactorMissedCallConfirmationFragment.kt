@@ -29,12 +29,12 @@ internal class TwoFactorMissedCallConfirmationFragment : MissedCallConfirmationF
                 // The result is cast to T whatever modelClass asks for, so this factory serves
                 // only this view model.
                 return TwoFactorMissedCallConfirmationViewModel(scopeNotNull,
-                        DependencyLocator.get(AuthService::class.java, null, null) as AuthService,
+                        DependencyLocator.get(AuthService::class.java, null, null),
                         activityRouter,
                         DependencyLocator.get(OtpHandler::class.java, null,
-                                ParamsFactory.paramsOf(activityRouter, scopeOrNull)) as OtpHandler,
+                                ParamsFactory.paramsOf(activityRouter, scopeOrNull)),
                         DependencyLocator.get(AuthRequest::class.java, null,
-                                ParamsFactory.paramsOf(activityRouter)) as AuthRequest) as T
+                                ParamsFactory.paramsOf(activityRouter))) as T
             }
         }
         return ViewModelProvider(viewModelStore, factory).get(TwoFactorMissedCallConfirmationViewModel::class.java)

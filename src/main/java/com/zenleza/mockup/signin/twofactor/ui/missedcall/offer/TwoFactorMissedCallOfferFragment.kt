@@ -17,9 +17,9 @@ internal class TwoFactorMissedCallOfferFragment : MissedCallOfferFragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Returns this view model whatever modelClass asks for, so this factory must only
                 // be used for this class.
-                return TwoFactorMissedCallOfferViewModel(DependencyLocator.get(AuthService::class.java, null, null) as AuthService,
+                return TwoFactorMissedCallOfferViewModel(DependencyLocator.get(AuthService::class.java, null, null),
                         activityRouter, scopeNotNull,
-                        DependencyLocator.get(ServiceLocator::class.java, null, null) as ServiceLocator) as T
+                        DependencyLocator.get(ServiceLocator::class.java, null, null)) as T
             }
         }
         // The store keeps the instance, so the factory runs only when none exists yet.

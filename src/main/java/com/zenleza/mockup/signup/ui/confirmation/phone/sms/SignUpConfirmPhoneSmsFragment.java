@@ -26,10 +26,10 @@ public final class SignUpConfirmPhoneSmsFragment extends ConfirmPhoneFragment {
         VerificationRepositoryImpl verificationRepository = new VerificationRepositoryImpl();
         // Resolved first but passed last. The view model constructor takes serviceLocator after
         // the analytics tracker, not next to the repository.
-        ServiceLocator serviceLocator = (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null);
-        ScreenFactory screenFactory = (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null);
+        ServiceLocator serviceLocator = DependencyLocator.resolve(ServiceLocator.class, null, null);
+        ScreenFactory screenFactory = DependencyLocator.resolve(ScreenFactory.class, null, null);
         Router router = getActivityRouter();
-        AnalyticsTracker analyticsTracker = (AnalyticsTracker) DependencyLocator.resolve(AnalyticsTracker.class, null, null);
+        AnalyticsTracker analyticsTracker = DependencyLocator.resolve(AnalyticsTracker.class, null, null);
         return new SignUpConfirmationPhoneViewModel(scope, verificationRepository, screenFactory, router, analyticsTracker, serviceLocator);
     }
 }

@@ -98,7 +98,7 @@ internal class SectionedContactsAdapter(private val picasso: Picasso) :
                 // contact right after rows move.
                 holder.itemView.setOnClickListener {
                     listener?.bindContact((
-                            items[(holder as ContactViewHolder).adapterPosition]
+                            items[holder.adapterPosition]
                                     as ContactsListItem.ContactItem).data)
                 }
             }

@@ -31,7 +31,7 @@ class FriendsSyncService : JobService() {
         }
     }
 
-    private val cache = DependencyLocator.resolve(AuthManager::class.java, null, null) as AuthManager
+    private val cache = DependencyLocator.resolve(AuthManager::class.java, null, null)
     private val reader = ContactsReader(cache)
     private val disposables = CompositeDisposable()
 

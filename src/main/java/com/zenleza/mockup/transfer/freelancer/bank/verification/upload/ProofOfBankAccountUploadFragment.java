@@ -26,11 +26,11 @@ public final class ProofOfBankAccountUploadFragment extends UploadPhotoFragment<
         return new ProofOfBankAccountUploadViewModel(
                 ScopeExtensionsKt.getScopeNotNull(this),
                 new FileSizeCalculator(),
-                new DocumentUploader((AuthService) DependencyLocator.resolve(AuthService.class, null, null)),
-                (AttachmentProcessor) DependencyLocator.resolve(AttachmentProcessor.class, null, null),
+                new DocumentUploader(DependencyLocator.resolve(AuthService.class, null, null)),
+                DependencyLocator.resolve(AttachmentProcessor.class, null, null),
                 getActivityRouter(),
-                (ScreenFactory) DependencyLocator.resolve(ScreenFactory.class, null, null),
-                (ServiceLocator) DependencyLocator.resolve(ServiceLocator.class, null, null)
+                DependencyLocator.resolve(ScreenFactory.class, null, null),
+                DependencyLocator.resolve(ServiceLocator.class, null, null)
         );
     }
 }
