@@ -32,7 +32,7 @@ public class RenvaTiaCallback extends ItemTouchHelper.SimpleCallback {
     private List<DropListener> listeners = new ArrayList<>();
 
     public RenvaTiaCallback() {
-        super(3, 0); // 允许上下拖动，不允许滑动。
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0); // 允许上下拖动，不允许滑动。
     }
 
     @Override

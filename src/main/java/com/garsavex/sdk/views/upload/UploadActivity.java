@@ -106,7 +106,7 @@ public class UploadActivity extends BaseActivity implements UploadContract.Uploa
      */
     public static Intent createIntent(Context context, SessionArguments sessionArguments, String str, FeatureFlags featureFlags, FlowSession flowSession, String str2) {
         Intent intent = new Intent(context, UploadActivity.class);
-        intent.setFlags(33554432);
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         BaseActivity.putBaseExtras(intent, sessionArguments, str, featureFlags);
         intent.putExtra(EXTRA_FLOW_SESSION, flowSession);
         intent.putExtra(EXTRA_DOCUMENT_TYPE, str2);

@@ -105,9 +105,8 @@ class ManageLinkFragment : BaseScreen(), ContactView {
             rulesView.text = rule
             rulesView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             rulesView.setTextColor(ResourceUtils.getColor(R.color.secondary_gray))
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The 8dp left margin spaces
-            // the text from its bullet.
-            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+            // The 8dp left margin spaces the text from its bullet.
+            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.leftMargin = DeviceUtils.dpToPx(rootView.context, 8)
             rulesView.layoutParams = layoutParams
             rulesLayout.addView(rulesView)

@@ -77,8 +77,7 @@ class ClientActionDialog : DialogFragment(), PaymentCallback {
             gravity = Gravity.CENTER
             setBackgroundResource(
                     ResourceUtils.getThemeResourceId(android.R.attr.selectableItemBackground))
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            this.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            this.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             (this.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = padding
             // Reassign so that the changed margin is applied
             this.layoutParams = this.layoutParams

@@ -120,7 +120,7 @@ public class TanCommitAuthParseResponseAction extends CommitAuthParseResponseAct
         // Register broadcast receiver
         IntentFilter phoneFilter = new IntentFilter();
         phoneFilter.addAction(CallReceiver.ACTION_PHONE_STATE);
-        phoneFilter.setPriority(1000);
+        phoneFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         callReceiver = new CallReceiver(getLogger(), this);
         getDependencyProvider().getActivity().registerReceiver(callReceiver, phoneFilter);
     }

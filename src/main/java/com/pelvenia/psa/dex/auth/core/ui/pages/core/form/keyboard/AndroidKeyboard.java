@@ -78,7 +78,7 @@ public class AndroidKeyboard implements Keyboard {
 
         // Only NUMBER changes the view's input type; TEXT keeps the TextView default.
         if (inputType == InputType.NUMBER) {
-            inputView.setInputType(2);
+            inputView.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         }
 
         inputView.setOnKeyListener(new View.OnKeyListener() {
@@ -87,8 +87,8 @@ public class AndroidKeyboard implements Keyboard {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 int keyCode1 = keyEvent.getKeyCode();
 
-                // Key code 4 is passed on unhandled, before any character is read.
-                if (keyCode1 == 4) {
+                // The back key is passed on unhandled, before any character is read.
+                if (keyCode1 == KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
 
@@ -118,7 +118,7 @@ public class AndroidKeyboard implements Keyboard {
 
         // The view must hold focus before showSoftInput, which acts on the focused view.
         inputView.requestFocus();
-        inputMethodManager.showSoftInput(inputView, 2);
+        inputMethodManager.showSoftInput(inputView, InputMethodManager.SHOW_FORCED);
     }
 
     private void initInputMethodManager() {
