@@ -46,7 +46,7 @@ public class NotificationFactory {
         builder.setContentText(content.getUploadNotificationText());
         builder.setContentIntent(pendingIntent);
         builder.setColor(brandingConfig.getNotificationColor());
-        builder.setPriority(1);
+        builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH);
         // The branding icon is applied unless white-labelling is on and the icon equals
         // Defaults.NOTIFICATION_ICON.
         if (!featureFlags.isWhitelabelEnabled() || brandingConfig.getNotificationIcon() != Defaults.NOTIFICATION_ICON) {

@@ -46,8 +46,8 @@ internal class GcmNotifier(private val userRepository: ProfileSource) : Notifica
         builder.setSmallIcon(DrawableIds.ic_stat_ic_notification)
         builder.setAutoCancel(true)
         builder.setColor(ContextCompat.getColor(context, ColorRes.accent_red))
-        builder.setPriority(2)
-        builder.setDefaults(3)
+        builder.setPriority(NotificationCompat.PRIORITY_MAX)
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
         builder.setLights(Color.WHITE, 1000, 1000);
 
         val intent = Intent(context, GcmNotificationClickReceiver::class.java)
