@@ -85,7 +85,7 @@ public class DeviceManager {
 
         device += "  ";
         // BASE_OS is only read on API 23 and above. Older devices report the SDK number instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             device += Build.VERSION.BASE_OS;
 
         } else {

@@ -38,7 +38,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // On API 21 and above this receiver does nothing, so network broadcasts trigger updates
         // only on older versions.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return;
 
         if (isNetworkChangeRelevant(context, intent))

@@ -50,7 +50,7 @@ val featureModule = ModuleFactory.createModule {
     bind(CipherManager::class.java, null, false, Factory {
         // KeystoreCipherProvider is built only on API 23 and above. Older devices get
         // NoOpCipherProvider instead. The check runs on every invocation of the factory.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             KeystoreCipherProvider(
                 DependencyLocator.resolve(AnalyticsTracker::class.java, null, null),
                 DependencyLocator.resolve(ErrorHandler::class.java, null, null)

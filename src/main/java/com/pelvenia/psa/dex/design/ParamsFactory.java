@@ -44,7 +44,7 @@ public class ParamsFactory {
         }
 
         // Pre-Lollipop support.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21 the drawable is wrapped and mutated, so changes to it do not touch
             // state shared with other uses of the same resource.
             drawable = DrawableCompat.wrap(drawable).mutate();

@@ -73,7 +73,7 @@ class WelcomeFragment : RoutedFragment() {
 
         val screenHeight = DeviceUtils.getDisplayMetrics().heightPixels
         // start the logo from the vertical center of the screen
-        val toolbarHeight = if (Build.VERSION.SDK_INT > 23) 0 else logoView.height
+        val toolbarHeight = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) 0 else logoView.height
         val translationY = (screenHeight - toolbarHeight) / 2.0f - rect.top
         logoView.translationY = translationY
 

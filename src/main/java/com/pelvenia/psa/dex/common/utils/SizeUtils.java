@@ -32,9 +32,9 @@ public class SizeUtils {
 		Point realSize = new Point();
 		// API 17+ reports the full display including system bars. API 16 reads the raw size by
 		// reflection. Any failure or older API leaves 0x0.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealSize(realSize);
-		} else if (Build.VERSION.SDK_INT >= 16) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				realSize.x = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
 				realSize.y = (Integer) Display.class.getMethod("getRawHeight").invoke(display);

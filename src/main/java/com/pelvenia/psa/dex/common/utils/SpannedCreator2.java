@@ -14,7 +14,7 @@ public class SpannedCreator2 {
     public static Spanned fromHtml(String text) {
         // The flags overload exists from API 24; older versions fall back to the single-argument
         // form.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(text);

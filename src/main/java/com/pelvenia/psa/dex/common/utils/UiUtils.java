@@ -104,7 +104,7 @@ public class UiUtils {
 	public static Size getRealScreenSize(Context context) {
 		Display display = getDisplay(context);
 		Point point = new Point();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// Below API 17 this falls back to the size without system decorations.
 			display.getRealSize(point);
 		} else {

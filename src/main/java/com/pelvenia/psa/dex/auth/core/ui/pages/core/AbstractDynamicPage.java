@@ -166,7 +166,7 @@ public abstract class AbstractDynamicPage extends LinearLayout implements Dynami
     protected abstract View getContent();
 
     private void fadeIn() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             animate().alpha(1f).setDuration(350).start();
         } else {
             setAlpha(1f);
