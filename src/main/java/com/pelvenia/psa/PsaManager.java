@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvenia.psa.api.PsaConstants;
 import com.pelvenia.psa.api.converters.PsaIntentUtils;
 import com.pelvenia.psa.api.entities.PsaDecryptedDataWrapper;
 import com.pelvenia.psa.api.entities.PsaEncryptedDataWrapper;
@@ -115,7 +116,7 @@ public class PsaManager implements EnrollChecker {
     public static void startAuthorizationActivity(Activity activity, SpaAuthorizationData authorizationData) {
         Intent intent = PsaIntentUtils.createAuthorizationIntent(activity, authorizationData);
         // Request code 200 marks authorization results in onActivityResult. Enrollment uses 100.
-        activity.startActivityForResult(intent, 200);
+        activity.startActivityForResult(intent, PsaConstants.ACTIVITY_REQUEST_CODE_PSA_AUTHORIZATION);
     }
 
     public static void startAuthorizationActivity(Context context, SpaAuthorizationData authorizationData) {
@@ -129,7 +130,7 @@ public class PsaManager implements EnrollChecker {
     public static void startEnrollmentActivity(Activity activity, SpaEnrollData enrollData) {
         Intent intent = PsaIntentUtils.createEnrollIntent(activity, enrollData);
         // Request code 100 marks enrollment results.
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, PsaConstants.ACTIVITY_REQUEST_CODE_PSA_ENROLL);
     }
 
     public PsaDecryptedDataWrapper decryptVerificationData(PsaEncryptedDataWrapper data) {

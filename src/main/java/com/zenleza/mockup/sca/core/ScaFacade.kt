@@ -24,6 +24,7 @@ import com.zenleza.mockup.network.interceptor.UserAgentInterceptor
 import com.zenleza.mockup.sca.authorization.ScaAuthorizationPresenter
 import com.zenleza.mockup.sca.authorization.ScaController
 import com.pelvenia.psa.PsaManager
+import com.pelvenia.psa.api.PsaConstants
 import com.pelvenia.psa.dex.common.utils.logger.ExceptionLogger
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -103,8 +104,8 @@ open class ScaFacade(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 100: enrollment result, 200: authorization result
         when (requestCode) {
-            100 -> scaEnrollmentManager.onActivityResult(resultCode, data)
-            200 -> authManager.onActivityResult(resultCode, data)
+            PsaConstants.ACTIVITY_REQUEST_CODE_PSA_ENROLL -> scaEnrollmentManager.onActivityResult(resultCode, data)
+            PsaConstants.ACTIVITY_REQUEST_CODE_PSA_AUTHORIZATION -> authManager.onActivityResult(resultCode, data)
         }
     }
 
