@@ -46,30 +46,30 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getLocale() { return preferences.getDefaultChannel(); }
     @NotNull
-    public String getBaseUrl() { return endpoints.getApiKey(); }
+    public String getBaseUrl() { return endpoints.getCardTermsUrl(); }
     @NotNull
-    public String getApiUrl() { return endpoints.getBaseUrl(); }
+    public String getApiUrl() { return endpoints.getClientId(); }
 
     @NotNull
-    public String getSocketUrl() { return endpoints.getCdnUrl(); }
+    public String getSocketUrl() { return endpoints.getClientSecret(); }
     @NotNull
-    public String getCdnUrl() { return endpoints.getAuthUrl(); }
+    public String getCdnUrl() { return endpoints.getDomain(); }
     @NotNull
-    public String getSupportUrl() { return endpoints.getLogUrl(); }
+    public String getSupportUrl() { return endpoints.getApiEndpoint(); }
     @NotNull
-    public String getTermsUrl() { return endpoints.getSocketUrl(); }
+    public String getTermsUrl() { return endpoints.getHomePageUrl(); }
     public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
     public int getColorAccent() { return preferences.getColorAccent(); }
     public int getIconResource() { return preferences.getIconResource(); }
 
     @NotNull
-    public String getPlatformName() { return endpoints.getAssetUrl(); }
+    public String getPlatformName() { return endpoints.getMixpanelToken(); }
     @NotNull
-    public String getUploadUrl() { return endpoints.getUploadUrl(); }
+    public String getUploadUrl() { return endpoints.getNewsImageUrl(); }
     public long getStartTime() { return preferences.getStartTime(); }
     @NotNull
     public String getPolicyPageUrl() {
-        return endpoints.getReportUrl();
+        return endpoints.getPolicyPageUrl();
     }
     @NotNull
     public String getPackageName() {
@@ -80,13 +80,13 @@ public final class AppConfig implements EnvironmentProvider {
     /** The code resend wait in seconds (getCodeResendSeconds), for the callers that read it off the class. */
     public static final long codeResendSeconds = instance.getCodeResendSeconds();
     @NotNull
-    public String getAuthUrl() { return endpoints.getFeedUrl(); }
+    public String getAuthUrl() { return endpoints.getScaEndpoint(); }
     @NotNull
-    public String getPaymentUrl() { return endpoints.getPaymentUrl(); }
+    public String getPaymentUrl() { return endpoints.getInstallationId(); }
     @NotNull
-    public String getHelpUrl() { return endpoints.getSupportUrl(); }
+    public String getHelpUrl() { return endpoints.getScaPubPss(); }
     @NotNull
-    public String getPrivacyUrl() { return endpoints.getMetricsUrl(); }
+    public String getPrivacyUrl() { return endpoints.getStaticDomain(); }
 
     /**
      * Always "Production", since the environment source is a ProductionEnvironment.
@@ -98,7 +98,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String recaptchaSiteKey() { return endpoints.getRecaptchaSiteKey(); }
     @NotNull
-    public String getFeedbackUrl() { return endpoints.getRegionCode(); }
+    public String getFeedbackUrl() { return endpoints.getStaticEndpoint(); }
     /**
      * Duration values come from DurationConfig and are fixed once it is constructed. The rest come
      * from FeatureSettings or DebugConfigValues.

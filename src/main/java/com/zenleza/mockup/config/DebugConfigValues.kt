@@ -9,16 +9,16 @@ class DebugConfigValues(debugConfig: EnvironmentProvider) {
      */
     private val config = ConfigFactory().createConfig(debugConfig.environment)
 
-    val authUrl = config.domain
-    val metricsUrl = config.staticDomain
-    val assetUrl = config.mixpanelToken
-    val logUrl = config.apiEndpoint
-    val regionCode = config.staticEndpoint
-    val baseUrl = config.clientId
-    val cdnUrl = config.clientSecret
-    val socketUrl = config.homePageUrl
-    val uploadUrl = config.newsImageUrl
-    val apiKey = config.cardPublishTermsUrl
+    val domain = config.domain
+    val staticDomain = config.staticDomain
+    val mixpanelToken = config.mixpanelToken
+    val apiEndpoint = config.apiEndpoint
+    val staticEndpoint = config.staticEndpoint
+    val clientId = config.clientId
+    val clientSecret = config.clientSecret
+    val homePageUrl = config.homePageUrl
+    val newsImageUrl = config.newsImageUrl
+    val cardTermsUrl = config.cardPublishTermsUrl
 
     /**
      * Runs after the properties above and before those below, since initialisers run in
@@ -29,9 +29,9 @@ class DebugConfigValues(debugConfig: EnvironmentProvider) {
         config.extraValue
     }
 
-    val reportUrl = config.staticEndpointEnv
-    val paymentUrl = config.privacyPolicyUrl
-    val feedUrl = config.scaEndpoint
-    val supportUrl = config.scaPubPss
+    val policyPageUrl = config.staticEndpointEnv
+    val installationId = config.privacyPolicyUrl
+    val scaEndpoint = config.scaEndpoint
+    val scaPubPss = config.scaPubPss
     val recaptchaSiteKey = config.recaptchaSiteKey
 }

@@ -33,7 +33,7 @@ public class BankServerConnectionTest {
     public static void startServer() throws Exception {
         server = BankServer.start();
         // The API endpoint the app's network module is built with (AppConfig.getSupportUrl()).
-        apiUrl = new DebugConfigValues(new ProductionEnvironment()).getLogUrl();
+        apiUrl = new DebugConfigValues(new ProductionEnvironment()).getApiEndpoint();
     }
 
     @AfterClass
