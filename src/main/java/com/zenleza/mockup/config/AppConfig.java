@@ -46,7 +46,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getLocale() { return preferences.getDefaultChannel(); }
     @NotNull
-    public String getBaseUrl() { return endpoints.getCardTermsUrl(); }
+    public String getCardTermsUrl() { return endpoints.getCardTermsUrl(); }
     @NotNull
     public String getApiUrl() { return endpoints.getClientId(); }
 

@@ -19,7 +19,7 @@ class CardActivationNavigator(fragment: Fragment, private val screenFactory: Scr
         // The config is stored under the TypeToken's string form, so the web view screen must read
         // it back with the same key.
         activityRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
-            setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.baseUrl))
+            setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.cardTermsUrl))
         }.build().toBundle()))
     }
 

@@ -30,7 +30,7 @@ class ActivationNavigator(fragment: Fragment, private val screenFactory: ScreenF
      */
     private object WebViewRequestAction : (Scope) -> Unit {
         override fun invoke(scope: Scope) {
-            scope.setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.getBaseUrl()))
+            scope.setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.getCardTermsUrl()))
         }
     }
 

@@ -95,7 +95,7 @@ class CardActivationFragment : RoutedFragment(), StateChangeListener<CardActivat
 
     private fun showTermsDialog() {
         // The class name is used as the fragment tag.
-        WebContainerFragment.create(AppConfig.instance.baseUrl, null).show(
+        WebContainerFragment.create(AppConfig.instance.cardTermsUrl, null).show(
             childFragmentManager,
             WebContainerFragment::class.java.name
         )
