@@ -48,10 +48,10 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getCardTermsUrl() { return endpoints.getCardTermsUrl(); }
     @NotNull
-    public String getApiUrl() { return endpoints.getClientId(); }
+    public String getClientId() { return endpoints.getClientId(); }
 
     @NotNull
-    public String getSocketUrl() { return endpoints.getClientSecret(); }
+    public String getClientSecret() { return endpoints.getClientSecret(); }
     @NotNull
     public String getCdnUrl() { return endpoints.getDomain(); }
     @NotNull

@@ -27,7 +27,7 @@ internal class AuthInterceptor(
             // Rebuilt on every access from AppConfig. Example: "a:b" encodes to "Basic YTpi";
             // NO_WRAP keeps line breaks out of the header value.
             val token =
-                "${AppConfig.instance.apiUrl}:${AppConfig.instance.socketUrl}".toByteArray()
+                "${AppConfig.instance.clientId}:${AppConfig.instance.clientSecret}".toByteArray()
             return "Basic ${Base64Utils.encode(token, Base64.NO_WRAP)}"
         }
 
