@@ -53,7 +53,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getClientSecret() { return endpoints.getClientSecret(); }
     @NotNull
-    public String getCdnUrl() { return endpoints.getDomain(); }
+    public String getDomain() { return endpoints.getDomain(); }
     @NotNull
     public String getSupportUrl() { return endpoints.getApiEndpoint(); }
     @NotNull
@@ -86,7 +86,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getHelpUrl() { return endpoints.getScaPubPss(); }
     @NotNull
-    public String getPrivacyUrl() { return endpoints.getStaticDomain(); }
+    public String getStaticDomain() { return endpoints.getStaticDomain(); }
 
     /**
      * Always "Production", since the environment source is a ProductionEnvironment.

@@ -36,10 +36,10 @@ public interface SslConfig {
          * initialized.
          */
         @NotNull
-        private static final Qualifier primaryStore = new Qualifier(AppConfig.INSTANCE.getCdnUrl());
+        private static final Qualifier primaryStore = new Qualifier(AppConfig.INSTANCE.getDomain());
 
         @NotNull
-        private static final Qualifier secondaryStore = new Qualifier(AppConfig.INSTANCE.getPrivacyUrl());
+        private static final Qualifier secondaryStore = new Qualifier(AppConfig.INSTANCE.getStaticDomain());
 
         private Defaults() {
         }

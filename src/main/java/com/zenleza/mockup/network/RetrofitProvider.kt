@@ -66,11 +66,11 @@ class RetrofitProvider(
      * assigned here.
      */
     init {
-        apiClient = buildApiClient(AppConfig.instance.cdnUrl)
+        apiClient = buildApiClient(AppConfig.instance.domain)
         retrofit = buildRetrofit(apiClient)
         epaRest = retrofit.create(ApiService::class.java)
         buildStaticRetrofit().create(Authenticatable::class.java)
-        staticClient = buildPlainClient(AppConfig.instance.cdnUrl)
+        staticClient = buildPlainClient(AppConfig.instance.domain)
     }
 
     private fun buildApiClient(url: String): OkHttpClient {
@@ -96,7 +96,7 @@ class RetrofitProvider(
     private fun buildStaticRetrofit(): Retrofit {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(staticApiEndpoint)
-        retrofitBuilder.client(buildStaticApiClient(AppConfig.instance.privacyUrl))
+        retrofitBuilder.client(buildStaticApiClient(AppConfig.instance.staticDomain))
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
         retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(AppSchedulers.getIoScheduler(), AppSchedulers.getMainScheduler()))
         return retrofitBuilder.build()

@@ -114,7 +114,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 // The image path is appended to the configured base URL. 2 dp is converted to
                 // pixels for the current screen density before the transformation.
-                picasso?.load(AppConfig.instance.cdnUrl + news.img)?.apply {
+                picasso?.load(AppConfig.instance.domain + news.img)?.apply {
                     placeholder(R.drawable.ic_placeholder_white)
                     error(R.drawable.ic_placeholder_white)
                     transform(
