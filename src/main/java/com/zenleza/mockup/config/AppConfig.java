@@ -55,7 +55,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getDomain() { return endpoints.getDomain(); }
     @NotNull
-    public String getSupportUrl() { return endpoints.getApiEndpoint(); }
+    public String getApiEndpoint() { return endpoints.getApiEndpoint(); }
     @NotNull
     public String getTermsUrl() { return endpoints.getHomePageUrl(); }
     public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
@@ -98,7 +98,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String recaptchaSiteKey() { return endpoints.getRecaptchaSiteKey(); }
     @NotNull
-    public String getFeedbackUrl() { return endpoints.getStaticEndpoint(); }
+    public String getStaticEndpoint() { return endpoints.getStaticEndpoint(); }
     /**
      * Duration values come from DurationConfig and are fixed once it is constructed. The rest come
      * from FeatureSettings or DebugConfigValues.

@@ -82,8 +82,8 @@ val module: ModuleDefinition = ModuleFactory.createModule {
             // The URLs are read from AppConfig when this factory runs, not when the module is
             // defined, so AppConfig.instance must be ready by then.
             RetrofitProvider(
-                AppConfig.instance.supportUrl,
-                AppConfig.instance.feedbackUrl,
+                AppConfig.instance.apiEndpoint,
+                AppConfig.instance.staticEndpoint,
                 DependencyLocator.resolve<AuthManager>(AuthManager::class.java),
                 DependencyLocator.resolve<ResourceNames>(ResourceNames::class.java),
                 DependencyLocator.resolve<ProxyProvider>(ProxyProvider::class.java),

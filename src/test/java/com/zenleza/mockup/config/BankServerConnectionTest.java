@@ -32,7 +32,7 @@ public class BankServerConnectionTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = BankServer.start();
-        // The API endpoint the app's network module is built with (AppConfig.getSupportUrl()).
+        // The API endpoint the app's network module is built with (AppConfig.getApiEndpoint()).
         apiUrl = new DebugConfigValues(new ProductionEnvironment()).getApiEndpoint();
     }
 

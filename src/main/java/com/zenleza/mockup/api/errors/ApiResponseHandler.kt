@@ -65,7 +65,7 @@ open class ApiResponseHandler(private val errorInterceptor: PurchaseFlow,
     /**
      * For example, drawable "warning" gives feedbackUrl followed by "warning.png".
      */
-    private fun buildImageUrl(drawable: String): String = AppConfig.instance.feedbackUrl + drawable + ".png"
+    private fun buildImageUrl(drawable: String): String = AppConfig.instance.staticEndpoint + drawable + ".png"
 
     private fun loadImage(drawable: String, onBitmap: (Bitmap) -> Unit, onError: () -> Unit) {
         val picasso = PicassoProvider.createPicasso(ResourceUtils.appContext(), 5000)
