@@ -101,7 +101,7 @@ internal class AccessDeniedRouter(
 
     private object ScreenConfigurator {
         fun configure(scope: Scope) {
-            val pageConfig = PageConfig(url = AppConfig.instance.termsUrl)
+            val pageConfig = PageConfig(url = AppConfig.instance.homePageUrl)
             // Stored under the string form of PageConfig's TypeToken. The reader must build the
             // same key.
             scope.setValue(object : TypeToken<PageConfig>() {}.toString(), pageConfig)

@@ -57,7 +57,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getApiEndpoint() { return endpoints.getApiEndpoint(); }
     @NotNull
-    public String getTermsUrl() { return endpoints.getHomePageUrl(); }
+    public String getHomePageUrl() { return endpoints.getHomePageUrl(); }
     public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
     public int getColorAccent() { return preferences.getColorAccent(); }
     public int getIconResource() { return preferences.getIconResource(); }

@@ -61,6 +61,6 @@ class VerificationRemediationFromHomeTest {
         SignedInApp.await("the remediation title") { home.getString(clientapp.swiftcom.org.R.string.verification_business_title_remediation) in texts(home) }
         click(home, "open_web_version")
         val page = SignedInApp.view(home, "web_view") as WebView
-        assertEquals(AppConfig.instance.termsUrl, shadowOf(page).lastLoadedUrl)
+        assertEquals(AppConfig.instance.homePageUrl, shadowOf(page).lastLoadedUrl)
     }
 }

@@ -43,7 +43,7 @@ class VerificationBusinessViewModel(
         val scope = createScope {
             // Only the scope id goes into the bundle, so the web view screen must look the config
             // up with this same key.
-            put(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.termsUrl))
+            put(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.homePageUrl))
         }
         router.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.toBundle()))
     }
