@@ -80,11 +80,11 @@ public final class AppConfig implements EnvironmentProvider {
     /** The code resend wait in seconds (getCodeResendSeconds), for the callers that read it off the class. */
     public static final long codeResendSeconds = instance.getCodeResendSeconds();
     @NotNull
-    public String getAuthUrl() { return endpoints.getScaEndpoint(); }
+    public String getScaEndpoint() { return endpoints.getScaEndpoint(); }
     @NotNull
-    public String getPaymentUrl() { return endpoints.getInstallationId(); }
+    public String getInstallationId() { return endpoints.getInstallationId(); }
     @NotNull
-    public String getHelpUrl() { return endpoints.getScaPubPss(); }
+    public String getScaPubPss() { return endpoints.getScaPubPss(); }
     @NotNull
     public String getStaticDomain() { return endpoints.getStaticDomain(); }
 

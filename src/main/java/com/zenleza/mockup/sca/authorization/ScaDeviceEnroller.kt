@@ -148,9 +148,9 @@ internal open class ScaDeviceEnroller(
      */
     override fun authorize(onSuccess: (RestoreStatus) -> Unit, onError: (ApiResult) -> Unit) {
         // A local enrollment counts only if the SDK is enrolled for the current FCM token and was
-        // made against the current paymentUrl, which is stored as the installation id on success.
-        // A changed token or paymentUrl forces a background enroll first.
-        if (isEnrolled(getFcmToken()) && enrollmentStorage.getInstallationId() == AppConfig.instance.paymentUrl) {
+        // made against the current installation id, which is stored on success.
+        // A changed token or installation id forces a background enroll first.
+        if (isEnrolled(getFcmToken()) && enrollmentStorage.getInstallationId() == AppConfig.instance.installationId) {
             observeDeviceState(onSuccess, onError)
         } else {
             backgroundEnroll({ observeDeviceState(onSuccess, onError) }, onError, null)
@@ -203,7 +203,7 @@ internal open class ScaDeviceEnroller(
      */
     override fun deleteEnrollment() {
         // Enrolled against a different paymentUrl than the one configured now.
-        val needEnrollSca = isEnrolled(null) && enrollmentStorage.getInstallationId() != AppConfig.instance.paymentUrl
+        val needEnrollSca = isEnrolled(null) && enrollmentStorage.getInstallationId() != AppConfig.instance.installationId
         // Enrolled, but not for the current FCM token.
         val needEnrollFcm = isEnrolled(null) && !isEnrolled(getFcmToken())
         // A stale local enrollment is redone in the background instead of asking the server for
@@ -486,8 +486,8 @@ internal open class ScaDeviceEnroller(
     private fun buildEnrollData(appPns: String)
         = SpaEnrollData(
             appPns,
-            AppConfig.instance.helpUrl,
-            AppConfig.instance.paymentUrl,
+            AppConfig.instance.scaPubPss,
+            AppConfig.instance.installationId,
             DefaultPageTheme.getDefaultPageTheme(ResourceUtils.appContext),
             PsaType.BASE
         )
@@ -513,10 +513,10 @@ internal open class ScaDeviceEnroller(
                     saveFcmToken(token)
                     saveEnrollmentId(enrollResultData.enrollmentId)
                     saveExternalId(enrollResultData.externalId)
-                    // paymentUrl is stored as the installation id so authorize and
-                    // deleteEnrollment can detect a change of configured URL.
-                    saveInstallationId(AppConfig.instance.paymentUrl)
-                    savePubPss(AppConfig.instance.helpUrl)
+                    // The configured installation id is stored so authorize and
+                    // deleteEnrollment can detect a change of it.
+                    saveInstallationId(AppConfig.instance.installationId)
+                    savePubPss(AppConfig.instance.scaPubPss)
                 }
                 LogDispatcher.instance.d("Enroll was success. AppExternalId = $appExternalId")
                 scaAnalytics.reportEnrollmentSuccess(appExternalId)

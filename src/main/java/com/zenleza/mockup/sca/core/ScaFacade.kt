@@ -129,7 +129,7 @@ open class ScaFacade(
                 exceptionLogger,
                 ScaResourceProvider()
         )
-        psaManager.setPssAddress(AppConfig.instance.getAuthUrl()) // set auth url
+        psaManager.setPssAddress(AppConfig.instance.getScaEndpoint()) // set auth url
         // Blocks screenshots of the PSA screens.
         psaManager.setScreenshotEnabled(false)
 
