@@ -63,9 +63,9 @@ public final class AppConfig implements EnvironmentProvider {
     public int getIconResource() { return preferences.getIconResource(); }
 
     @NotNull
-    public String getPlatformName() { return endpoints.getMixpanelToken(); }
+    public String getMixpanelToken() { return endpoints.getMixpanelToken(); }
     @NotNull
-    public String getUploadUrl() { return endpoints.getNewsImageUrl(); }
+    public String getNewsImageUrl() { return endpoints.getNewsImageUrl(); }
     public long getStartTime() { return preferences.getStartTime(); }
     @NotNull
     public String getPolicyPageUrl() {
