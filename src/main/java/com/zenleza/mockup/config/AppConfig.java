@@ -44,7 +44,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getPageSize() { return preferences.getPageSize(); }
 
     @NotNull
-    public String getLocale() { return preferences.getDefaultChannel(); }
+    public String getDefaultChannel() { return preferences.getDefaultChannel(); }
     @NotNull
     public String getCardTermsUrl() { return endpoints.getCardTermsUrl(); }
     @NotNull

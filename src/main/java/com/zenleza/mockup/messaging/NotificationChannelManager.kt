@@ -23,12 +23,12 @@ class NotificationChannelManager : Gate {
     }
 
     private fun createDefaultChannel(context: Context): NotificationChannel {
-        // The channel id is the configured locale, and isAllowed looks up the same id. A different
-        // locale means a different channel.
-        val locale = AppConfig.instance.locale
+        // The channel id is the configured default channel, and isAllowed looks up the same id.
+        // A different id means a different channel.
+        val defaultChannel = AppConfig.instance.defaultChannel
         val title = context.getString(R.string.app_default_notification_channel_name)
 
-        return buildChannel(locale, title)
+        return buildChannel(defaultChannel, title)
     }
 
     private fun buildChannel(id: String, channelName: String, importance: Int = NotificationManager.IMPORTANCE_HIGH): NotificationChannel {
@@ -58,7 +58,7 @@ class NotificationChannelManager : Gate {
     override fun isAllowed(context: Context): Boolean {
         return if (isOreoOrLater()) {
             // `and` does not short-circuit, so both checks always run.
-            isNotificationsEnabled(context) and isChannelEnabled(context, AppConfig.instance.locale)
+            isNotificationsEnabled(context) and isChannelEnabled(context, AppConfig.instance.defaultChannel)
         } else {
             isNotificationsEnabled(context)
         }

@@ -23,7 +23,7 @@ class NotificationChannelGateTest {
         val manager = context.getSystemService(NotificationManager::class.java)!!
         val gate = DependencyLocator.resolve(Gate::class.java, null, null)
 
-        val channel = manager.getNotificationChannel(AppConfig.instance.locale)
+        val channel = manager.getNotificationChannel(AppConfig.instance.defaultChannel)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
         assertTrue(gate.isAllowed(context))
 

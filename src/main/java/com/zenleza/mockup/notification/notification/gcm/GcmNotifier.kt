@@ -42,7 +42,7 @@ internal class GcmNotifier(private val userRepository: ProfileSource) : Notifica
     private fun buildNotification(gcmMessage: GcmMessage?): Notification? {
         if (gcmMessage == null) return null
         val context = ResourceUtils.appContext()
-        val builder = NotificationCompat.Builder(context, AppConfig.instance.getLocale())
+        val builder = NotificationCompat.Builder(context, AppConfig.instance.getDefaultChannel())
         builder.setSmallIcon(DrawableIds.ic_stat_ic_notification)
         builder.setAutoCancel(true)
         builder.setColor(ContextCompat.getColor(context, ColorRes.accent_red))

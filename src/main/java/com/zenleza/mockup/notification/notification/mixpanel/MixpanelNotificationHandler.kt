@@ -35,7 +35,7 @@ class MixpanelNotificationHandler(private val cache: Cache): NotificationHandler
 
     private fun buildNotification(payload: PushPayload) : Notification? {
         val context = ResourceUtils.appContext()
-        val builder = NotificationCompat.Builder(context, AppConfig.instance.locale)
+        val builder = NotificationCompat.Builder(context, AppConfig.instance.defaultChannel)
         //Set the icon
         builder.setSmallIcon(DrawableIds.ic_stat_ic_notification)
         //Make auto cancel

@@ -50,7 +50,7 @@ class ScaPushHandler(
         val context = ResourceUtils.appContext()
         val builder = NotificationCompat.Builder(
                 context,
-                AppConfig.instance.locale
+                AppConfig.instance.defaultChannel
         )
         builder.setSmallIcon(DrawableIds.ic_stat_ic_notification)
         builder.setAutoCancel(true)
