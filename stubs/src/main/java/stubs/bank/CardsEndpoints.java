@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class CardsEndpoints {
 
-    /** The code the bank answers an accepted card activation with (AppConfig's imageQuality). */
+    /** The code the bank answers an accepted card activation with (AppConfig's cardActivatedCode). */
     public static final int ACTIVATED_CODE = 10092;
 
     /** State key: the open unblock sessions, session id to {card identity, code}. */

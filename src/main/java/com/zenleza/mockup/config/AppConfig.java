@@ -135,7 +135,7 @@ public final class AppConfig implements EnvironmentProvider {
 
     public int getLogLevel() { return preferences.getLogLevel(); }
     public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }
-    public int getImageQuality() { return preferences.getImageQuality(); }
+    public int getCardActivatedCode() { return preferences.getCardActivatedCode(); }
     public int getCacheSize() { return preferences.getCacheSize(); }
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
     public int getMaxRows() { return preferences.getMaxRows(); }

@@ -35,7 +35,7 @@ public final class AppConfig {
     private final String stringR = "20113";
     private final int codeS = 20110;
     private final int codeT = 20113;
-    private final int codeU = 10092;
+    private final int cardActivatedCode = 10092;
     private final int codeV = 13009;
     private final int codeW = 13010;
     private final int codeX = 34004;
@@ -118,8 +118,8 @@ public final class AppConfig {
         return this.codeL;
     }
 
-    public int getCodeU() {
-        return this.codeU;
+    public int getCardActivatedCode() {
+        return this.cardActivatedCode;
     }
 
     public int getCodeI() {

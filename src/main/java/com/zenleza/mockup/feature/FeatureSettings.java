@@ -30,7 +30,7 @@ public final class FeatureSettings {
     public int getLogLevel() { return values.getCodeS(); }
     /** Same number as getCurrency() in text form. */
     public int getMaxUploadSize() { return values.getCodeT(); }
-    public int getImageQuality() { return values.getCodeU(); }
+    public int getCardActivatedCode() { return values.getCardActivatedCode(); }
     public int getCacheSize() { return values.getCodeV(); }
     public int getRequestCodeBase() { return values.getCodeW(); }
     public int getPollIntervalSeconds() { return values.getCodeX(); }

@@ -38,9 +38,9 @@ class CardActivationInteractorImpl(private val syncUserInteractor: SyncUserInter
                     // would match.
                     when {
                         it.enabled -> Single.error<GeoRepository.GpsAction>(UnknownException)
-                        // A response whose error code equals AppConfig's imageQuality counts as a
+                        // A response whose error code equals AppConfig's cardActivatedCode counts as a
                         // successful activation.
-                        it.source.errorCode == AppConfig.instance.imageQuality -> Single.just(GeoRepository.GpsAction.ACTIVATE_GPS)
+                        it.source.errorCode == AppConfig.instance.cardActivatedCode -> Single.just(GeoRepository.GpsAction.ACTIVATE_GPS)
                         else -> emptyPayloadSingle<GeoRepository.GpsAction>(it.source)
                     }
                 })

@@ -64,12 +64,12 @@ private object ActivationResultMapper : Function<ParamsHolder<Unit>, Completable
 
     /**
      * Branch order matters. An enabled holder is always an UnknownErrorException, whatever its
-     * code. Only after that is the code compared with AppConfig.imageQuality. Any other code
+     * code. Only after that is the code compared with AppConfig.cardActivatedCode. Any other code
      * becomes an ApiException carrying the first error, or null when errors is null or empty.
      */
     override fun apply(activationResult: ParamsHolder<Unit>): CompletableSource = when {
         activationResult.enabled -> Completable.error(UnknownErrorException())
-        activationResult.source.errorCode == AppConfig.instance.imageQuality -> Completable.complete()
+        activationResult.source.errorCode == AppConfig.instance.cardActivatedCode -> Completable.complete()
         else -> activationResult.source.errorMsgs
             ?.firstOrNull()
             .let(::ApiException)
