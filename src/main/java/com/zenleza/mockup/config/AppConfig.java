@@ -136,7 +136,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getLogLevel() { return preferences.getLogLevel(); }
     public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }
     public int getCardActivatedCode() { return preferences.getCardActivatedCode(); }
-    public int getCacheSize() { return preferences.getCacheSize(); }
+    public int getWrongCodeErrorCode() { return preferences.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
     public int getMaxRows() { return preferences.getMaxRows(); }
     public int getPollIntervalSeconds() { return preferences.getPollIntervalSeconds(); }

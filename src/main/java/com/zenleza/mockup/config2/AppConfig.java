@@ -36,7 +36,7 @@ public final class AppConfig {
     private final int codeS = 20110;
     private final int codeT = 20113;
     private final int cardActivatedCode = 10092;
-    private final int codeV = 13009;
+    private final int wrongCodeErrorCode = 13009;
     private final int codeW = 13010;
     private final int codeX = 34004;
     private final int codeY = 30023;
@@ -110,8 +110,8 @@ public final class AppConfig {
         return this.codeH;
     }
 
-    public int getCodeV() {
-        return this.codeV;
+    public int getWrongCodeErrorCode() {
+        return this.wrongCodeErrorCode;
     }
 
     public int getCodeL() {

@@ -31,7 +31,7 @@ public final class FeatureSettings {
     /** Same number as getCurrency() in text form. */
     public int getMaxUploadSize() { return values.getCodeT(); }
     public int getCardActivatedCode() { return values.getCardActivatedCode(); }
-    public int getCacheSize() { return values.getCodeV(); }
+    public int getWrongCodeErrorCode() { return values.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return values.getCodeW(); }
     public int getPollIntervalSeconds() { return values.getCodeX(); }
     public int getInvalidCredentialsErrorCode() { return values.getCodeY(); }

@@ -82,7 +82,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
             // These two codes count as a rejected code that can be retried. The new id and digit
             // count are kept so that the next submit or resend uses them. A null errorCode matches
             // no branch here and falls to else.
-            AppConfig.instance.cacheSize,
+            AppConfig.instance.wrongCodeErrorCode,
             AppConfig.instance.maxUploadSize -> {
                 this.paymentResponse.id = paymentResponse.id
                 this.paymentResponse.confirmationDigits = paymentResponse.confirmationDigits
