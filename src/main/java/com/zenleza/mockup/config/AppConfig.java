@@ -134,7 +134,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getCodeSentResponseCode() { return preferences.getCodeSentResponseCode(); }
 
     public int getLogLevel() { return preferences.getLogLevel(); }
-    public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }
+    public int getCodeRejectedErrorCode() { return preferences.getCodeRejectedErrorCode(); }
     public int getCardActivatedCode() { return preferences.getCardActivatedCode(); }
     public int getWrongCodeErrorCode() { return preferences.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }

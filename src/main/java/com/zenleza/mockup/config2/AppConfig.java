@@ -26,7 +26,7 @@ public final class AppConfig {
     private final int[] codes = {20049, 20051, 20053, 20095, getCodeM()};
     private final int codeP = 20127;
     /**
-     * stringQ and stringR hold the same numbers as codeS and codeT in text form, so both forms
+     * stringQ and stringR hold the same numbers as codeS and codeRejectedErrorCode in text form, so both forms
      * must change together.
      */
     @NotNull
@@ -34,7 +34,7 @@ public final class AppConfig {
     @NotNull
     private final String stringR = "20113";
     private final int codeS = 20110;
-    private final int codeT = 20113;
+    private final int codeRejectedErrorCode = 20113;
     private final int cardActivatedCode = 10092;
     private final int wrongCodeErrorCode = 13009;
     private final int codeW = 13010;
@@ -156,8 +156,8 @@ public final class AppConfig {
         return this.stringR;
     }
 
-    public int getCodeT() {
-        return this.codeT;
+    public int getCodeRejectedErrorCode() {
+        return this.codeRejectedErrorCode;
     }
 
     public int getCodeS() {

@@ -29,7 +29,7 @@ public final class FeatureSettings {
     /** Same number as getLabel() in text form. */
     public int getLogLevel() { return values.getCodeS(); }
     /** Same number as getCurrency() in text form. */
-    public int getMaxUploadSize() { return values.getCodeT(); }
+    public int getCodeRejectedErrorCode() { return values.getCodeRejectedErrorCode(); }
     public int getCardActivatedCode() { return values.getCardActivatedCode(); }
     public int getWrongCodeErrorCode() { return values.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return values.getCodeW(); }

@@ -83,7 +83,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
             // count are kept so that the next submit or resend uses them. A null errorCode matches
             // no branch here and falls to else.
             AppConfig.instance.wrongCodeErrorCode,
-            AppConfig.instance.maxUploadSize -> {
+            AppConfig.instance.codeRejectedErrorCode -> {
                 this.paymentResponse.id = paymentResponse.id
                 this.paymentResponse.confirmationDigits = paymentResponse.confirmationDigits
                 showState(ConfirmationUpdate2.CodeClearedUpdate)

@@ -107,7 +107,7 @@ class V2PaymentConfirmationViewModel(
         when(response.errorCode) {
             // On either of these codes the payment stays open. The id and digit count are replaced
             // from the response so the next confirm uses them.
-            AppConfig.instance.wrongCodeErrorCode, AppConfig.instance.maxUploadSize -> {
+            AppConfig.instance.wrongCodeErrorCode, AppConfig.instance.codeRejectedErrorCode -> {
                 paymentList.id = response.id
                 paymentList.confirmationDigits = response.confirmationDigits
                 showState(ConfirmationUpdate.CodeClearedUpdate)
