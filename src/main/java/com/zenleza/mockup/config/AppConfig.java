@@ -133,7 +133,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getSplashDelay() { return preferences.getSplashDelay(); }
     public int getCodeSentResponseCode() { return preferences.getCodeSentResponseCode(); }
 
-    public int getLogLevel() { return preferences.getLogLevel(); }
+    public int getRecalculationErrorCode() { return preferences.getRecalculationErrorCode(); }
     public int getCodeRejectedErrorCode() { return preferences.getCodeRejectedErrorCode(); }
     public int getCardActivatedCode() { return preferences.getCardActivatedCode(); }
     public int getWrongCodeErrorCode() { return preferences.getWrongCodeErrorCode(); }

@@ -26,14 +26,14 @@ public final class AppConfig {
     private final int[] codes = {20049, 20051, 20053, 20095, getCodeM()};
     private final int codeP = 20127;
     /**
-     * stringQ and stringR hold the same numbers as codeS and codeRejectedErrorCode in text form, so both forms
-     * must change together.
+     * stringQ and stringR hold the same numbers as recalculationErrorCode and codeRejectedErrorCode
+     * in text form, so both forms must change together.
      */
     @NotNull
     private final String stringQ = "20110";
     @NotNull
     private final String stringR = "20113";
-    private final int codeS = 20110;
+    private final int recalculationErrorCode = 20110;
     private final int codeRejectedErrorCode = 20113;
     private final int cardActivatedCode = 10092;
     private final int wrongCodeErrorCode = 13009;
@@ -160,8 +160,8 @@ public final class AppConfig {
         return this.codeRejectedErrorCode;
     }
 
-    public int getCodeS() {
-        return this.codeS;
+    public int getRecalculationErrorCode() {
+        return this.recalculationErrorCode;
     }
 
     public int getCodeX() {

@@ -27,7 +27,7 @@ public final class FeatureSettings {
     public int getSplashDelay() { return values.getCodeN(); }
     public int getCodeSentResponseCode() { return values.getCodeP(); }
     /** Same number as getLabel() in text form. */
-    public int getLogLevel() { return values.getCodeS(); }
+    public int getRecalculationErrorCode() { return values.getRecalculationErrorCode(); }
     /** Same number as getCurrency() in text form. */
     public int getCodeRejectedErrorCode() { return values.getCodeRejectedErrorCode(); }
     public int getCardActivatedCode() { return values.getCardActivatedCode(); }

@@ -51,7 +51,7 @@ class PaymentProcessor(private val onPendingPayment: ((PaymentInfo2) -> Unit)? =
             }
         } else {
             // This error code makes the payment be calculated again instead of failing
-            if (payment.errorCode == AppConfig.instance.logLevel) {
+            if (payment.errorCode == AppConfig.instance.recalculationErrorCode) {
                 startPayment(sourcePayment)
             } else {
                 // Prefers the single message, then the first of the list; if both are null,

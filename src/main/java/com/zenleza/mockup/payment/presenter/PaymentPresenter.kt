@@ -98,7 +98,7 @@ class PaymentPresenter(
                         when {
                             // Checks on the first payment's own code run before the response-level
                             // code, so they take precedence when both match.
-                            firstPayment.errorCode != null && firstPayment.errorCode == AppConfig.instance.logLevel -> {
+                            firstPayment.errorCode != null && firstPayment.errorCode == AppConfig.instance.recalculationErrorCode -> {
                                 // Recalculates, and submitPayment runs again only if rate, amounts
                                 // and fees are unchanged.
                                 executePayment(payment)
