@@ -40,7 +40,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getMinLength() { return preferences.getMinLength(); }
     public int getServerErrorCode() { return preferences.getServerErrorCode(); }
 
-    public int getRetryLimit() { return preferences.getRetryLimit(); }
+    public int getConfirmationNeededErrorCode() { return preferences.getConfirmationNeededErrorCode(); }
     public int getPageSize() { return preferences.getPageSize(); }
 
     @NotNull

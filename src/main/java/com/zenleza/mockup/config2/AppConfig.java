@@ -16,7 +16,7 @@ public final class AppConfig {
     private final int codeF = -401;
     private final int codeG = 11001;
     private final int codeH = 30050;
-    private final int codeI = 29002;
+    private final int confirmationNeededErrorCode = 29002;
     private final int codeJ = 29015;
     private final int codeK = 53003;
     private final int codeL = 29003;
@@ -122,8 +122,8 @@ public final class AppConfig {
         return this.cardActivatedCode;
     }
 
-    public int getCodeI() {
-        return this.codeI;
+    public int getConfirmationNeededErrorCode() {
+        return this.confirmationNeededErrorCode;
     }
 
     public int getCodeW() {

@@ -19,7 +19,7 @@ public final class FeatureSettings {
     public int getMaxAmount() { return values.getCodeF(); }
     public int getMinLength() { return values.getCodeG(); }
     public int getServerErrorCode() { return values.getCodeH(); }
-    public int getRetryLimit() { return values.getCodeI(); }
+    public int getConfirmationNeededErrorCode() { return values.getConfirmationNeededErrorCode(); }
     public int getPageSize() { return values.getCodeJ(); }
     public int getPlayServicesErrorCode() { return values.getCodeK(); }
     public int getExpiredLinkErrorCode() { return values.getCodeL(); }

@@ -113,7 +113,7 @@ class PaymentPresenter(
                             }
                             // Only reached when the first payment's code matched neither value
                             // above.
-                            response.errorCode != null && response.errorCode == AppConfig.instance.retryLimit -> {
+                            response.errorCode != null && response.errorCode == AppConfig.instance.confirmationNeededErrorCode -> {
                                 onConfirmNeeded?.invoke(response)
                                 return
                             }
