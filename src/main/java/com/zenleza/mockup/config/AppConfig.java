@@ -130,7 +130,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public int[] getNetworkErrorCodes() { return preferences.getCodes(); }
     public int getAntifraudErrorCode() { return preferences.getAntifraudErrorCode(); }
-    public int getSplashDelay() { return preferences.getSplashDelay(); }
+    public int getPaymentInProcessCode() { return preferences.getPaymentInProcessCode(); }
     public int getCodeSentResponseCode() { return preferences.getCodeSentResponseCode(); }
 
     public int getRecalculationErrorCode() { return preferences.getRecalculationErrorCode(); }

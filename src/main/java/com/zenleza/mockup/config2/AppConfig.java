@@ -21,7 +21,7 @@ public final class AppConfig {
     private final int codeK = 53003;
     private final int codeL = 29003;
     private final int codeM = 29011;
-    private final int codeN = 40009;
+    private final int paymentInProcessCode = 40009;
     @NotNull
     private final int[] codes = {20049, 20051, 20053, 20095, getCodeM()};
     private final int codeP = 20127;
@@ -142,8 +142,8 @@ public final class AppConfig {
         return this.codeP;
     }
 
-    public int getCodeN() {
-        return this.codeN;
+    public int getPaymentInProcessCode() {
+        return this.paymentInProcessCode;
     }
 
     @NotNull

@@ -24,7 +24,7 @@ public final class FeatureSettings {
     public int getPlayServicesErrorCode() { return values.getCodeK(); }
     public int getExpiredLinkErrorCode() { return values.getCodeL(); }
     public int getAntifraudErrorCode() { return values.getCodeM(); }
-    public int getSplashDelay() { return values.getCodeN(); }
+    public int getPaymentInProcessCode() { return values.getPaymentInProcessCode(); }
     public int getCodeSentResponseCode() { return values.getCodeP(); }
     /** Same number as getLabel() in text form. */
     public int getRecalculationErrorCode() { return values.getRecalculationErrorCode(); }

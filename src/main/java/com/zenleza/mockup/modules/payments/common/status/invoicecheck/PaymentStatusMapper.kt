@@ -18,7 +18,7 @@ object PaymentStatusMapper : Function<ParamsHolder<BalanceInfo>, SingleSource<ou
     override fun apply(response: ParamsHolder<BalanceInfo>): SingleSource<out UploadStatus> {
         val result = UploadStatus()
         if (!response.enabled) {
-            if (response.source.errorCode == AppConfig.instance.splashDelay) {
+            if (response.source.errorCode == AppConfig.instance.paymentInProcessCode) {
                 result.status = UploadStatusCode.IN_PROCESS
                 result.progress = R.string.payments_result_in_progress
                 result.total = R.string.payments_result_in_progress_hint
