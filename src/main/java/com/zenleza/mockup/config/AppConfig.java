@@ -37,7 +37,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getMinAmount() { return preferences.getMinAmount(); }
     public int getMaxAmount() { return preferences.getMaxAmount(); }
 
-    public int getMinLength() { return preferences.getMinLength(); }
+    public int getShortcutRemovedErrorCode() { return preferences.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return preferences.getServerErrorCode(); }
 
     public int getConfirmationNeededErrorCode() { return preferences.getConfirmationNeededErrorCode(); }

@@ -14,7 +14,7 @@ public final class AppConfig {
     private final long timeoutC = 90;
     private final int codeE = -403;
     private final int codeF = -401;
-    private final int codeG = 11001;
+    private final int shortcutRemovedErrorCode = 11001;
     private final int codeH = 30050;
     private final int confirmationNeededErrorCode = 29002;
     private final int codeJ = 29015;
@@ -102,8 +102,8 @@ public final class AppConfig {
         return this.codeY;
     }
 
-    public int getCodeG() {
-        return this.codeG;
+    public int getShortcutRemovedErrorCode() {
+        return this.shortcutRemovedErrorCode;
     }
 
     public int getCodeH() {

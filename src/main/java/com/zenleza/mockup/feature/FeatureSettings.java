@@ -17,7 +17,7 @@ public final class FeatureSettings {
     // Server error codes.
     public int getMinAmount() { return values.getCodeE(); }
     public int getMaxAmount() { return values.getCodeF(); }
-    public int getMinLength() { return values.getCodeG(); }
+    public int getShortcutRemovedErrorCode() { return values.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return values.getCodeH(); }
     public int getConfirmationNeededErrorCode() { return values.getConfirmationNeededErrorCode(); }
     public int getPageSize() { return values.getCodeJ(); }

@@ -47,7 +47,7 @@ class ShortcutHandlerViewModel(private val templatesInteractor: TemplateReposito
                             // This error code ends the shortcut: its first message is shown and
                             // the user leaves; any other code keeps the error on screen so retry
                             // can reload.
-                            if (it.source.errorCode == AppConfig.instance.minLength) {
+                            if (it.source.errorCode == AppConfig.instance.shortcutRemovedErrorCode) {
                                 postMessage(it.source.errorMsgs?.firstOrNull())
                                 navigator.onShortcutRemoved()
                             } else {
