@@ -41,7 +41,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getServerErrorCode() { return preferences.getServerErrorCode(); }
 
     public int getConfirmationNeededErrorCode() { return preferences.getConfirmationNeededErrorCode(); }
-    public int getPageSize() { return preferences.getPageSize(); }
+    public int getOperationConfirmedCode() { return preferences.getOperationConfirmedCode(); }
 
     @NotNull
     public String getDefaultChannel() { return preferences.getDefaultChannel(); }

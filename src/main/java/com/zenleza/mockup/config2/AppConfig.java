@@ -17,7 +17,7 @@ public final class AppConfig {
     private final int shortcutRemovedErrorCode = 11001;
     private final int codeH = 30050;
     private final int confirmationNeededErrorCode = 29002;
-    private final int codeJ = 29015;
+    private final int operationConfirmedCode = 29015;
     private final int codeK = 53003;
     private final int codeL = 29003;
     private final int codeM = 29011;
@@ -176,8 +176,8 @@ public final class AppConfig {
         return this.codeZ;
     }
 
-    public int getCodeJ() {
-        return this.codeJ;
+    public int getOperationConfirmedCode() {
+        return this.operationConfirmedCode;
     }
 
     @NotNull

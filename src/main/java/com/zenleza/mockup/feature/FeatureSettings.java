@@ -20,7 +20,7 @@ public final class FeatureSettings {
     public int getShortcutRemovedErrorCode() { return values.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return values.getCodeH(); }
     public int getConfirmationNeededErrorCode() { return values.getConfirmationNeededErrorCode(); }
-    public int getPageSize() { return values.getCodeJ(); }
+    public int getOperationConfirmedCode() { return values.getOperationConfirmedCode(); }
     public int getPlayServicesErrorCode() { return values.getCodeK(); }
     public int getExpiredLinkErrorCode() { return values.getCodeL(); }
     public int getAntifraudErrorCode() { return values.getCodeM(); }

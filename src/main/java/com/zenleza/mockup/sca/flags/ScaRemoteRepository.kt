@@ -94,7 +94,7 @@ internal class ScaRemoteRepository : ApiResponseHandler2(), AccountRepository {
             when {
                 // An enabled result completes without looking at the error code.
                 it.enabled -> Completable.complete()
-                it.source.errorCode == AppConfig.instance.pageSize -> Completable.complete()
+                it.source.errorCode == AppConfig.instance.operationConfirmedCode -> Completable.complete()
                 else -> completeOrError(it) {
                     emptyPayloadCompletable(it)
                 }
