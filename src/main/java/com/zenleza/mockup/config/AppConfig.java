@@ -31,11 +31,10 @@ public final class AppConfig implements EnvironmentProvider {
     }
 
     /**
-     * Min and max pairs are read separately, and AppConfig does not check that min stays below
-     * max.
+     * The two codes on which a PIN reset request (PinSetInteractor.requestAccessCode) counts as done.
      */
-    public int getMinAmount() { return preferences.getMinAmount(); }
-    public int getMaxAmount() { return preferences.getMaxAmount(); }
+    public int getPinResetOkCode() { return preferences.getPinResetOkCode(); }
+    public int getPinResetOtherOkCode() { return preferences.getPinResetOtherOkCode(); }
 
     public int getShortcutRemovedErrorCode() { return preferences.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return preferences.getServerErrorCode(); }

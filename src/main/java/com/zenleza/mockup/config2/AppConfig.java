@@ -12,8 +12,8 @@ public final class AppConfig {
     private final long timeoutA = 90;
     private final long timeoutB = 90;
     private final long timeoutC = 90;
-    private final int codeE = -403;
-    private final int codeF = -401;
+    private final int pinResetOkCode = -403;
+    private final int pinResetOtherOkCode = -401;
     private final int shortcutRemovedErrorCode = 11001;
     private final int codeH = 30050;
     private final int confirmationNeededErrorCode = 29002;
@@ -89,8 +89,8 @@ public final class AppConfig {
         return this.timeoutC;
     }
 
-    public int getCodeE() {
-        return this.codeE;
+    public int getPinResetOkCode() {
+        return this.pinResetOkCode;
     }
 
     @NotNull
@@ -168,8 +168,8 @@ public final class AppConfig {
         return this.codeX;
     }
 
-    public int getCodeF() {
-        return this.codeF;
+    public int getPinResetOtherOkCode() {
+        return this.pinResetOtherOkCode;
     }
 
     public int getCodeZ() {

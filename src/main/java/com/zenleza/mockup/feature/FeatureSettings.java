@@ -15,8 +15,8 @@ public final class FeatureSettings {
     private final AppConfig values = new AppConfig();
 
     // Server error codes.
-    public int getMinAmount() { return values.getCodeE(); }
-    public int getMaxAmount() { return values.getCodeF(); }
+    public int getPinResetOkCode() { return values.getPinResetOkCode(); }
+    public int getPinResetOtherOkCode() { return values.getPinResetOtherOkCode(); }
     public int getShortcutRemovedErrorCode() { return values.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return values.getCodeH(); }
     public int getConfirmationNeededErrorCode() { return values.getConfirmationNeededErrorCode(); }

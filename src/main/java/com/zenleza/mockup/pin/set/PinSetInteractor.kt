@@ -21,7 +21,7 @@ class PinSetInteractor : ApiResponseHandler2(), PinSetRepository {
                     else -> {
                         // These two error codes count as a successful request
                         when (flag.source.errorCode) {
-                            AppConfig.instance.minAmount, AppConfig.instance.maxAmount -> Completable.complete()
+                            AppConfig.instance.pinResetOkCode, AppConfig.instance.pinResetOtherOkCode -> Completable.complete()
                             else -> apiErrorToCompletable(flag.source)
                         }
                     }
