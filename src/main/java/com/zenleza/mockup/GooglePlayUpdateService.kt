@@ -41,7 +41,7 @@ class GooglePlayUpdateService : JobService() {
             val updateServiceComponent = ComponentName(context, GooglePlayUpdateService::class.java)
 
             // Scheduling again with the same job id replaces any pending job with that id.
-            val updateJob = JobInfo.Builder(AppConfig.instance.colorAccent, updateServiceComponent)
+            val updateJob = JobInfo.Builder(AppConfig.instance.updateJobId, updateServiceComponent)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .build()
 

@@ -58,7 +58,7 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String getHomePageUrl() { return endpoints.getHomePageUrl(); }
     public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
-    public int getColorAccent() { return preferences.getColorAccent(); }
+    public int getUpdateJobId() { return preferences.getUpdateJobId(); }
     public int getIconResource() { return preferences.getIconResource(); }
 
     @NotNull
@@ -103,7 +103,7 @@ public final class AppConfig implements EnvironmentProvider {
      * from FeatureSettings or DebugConfigValues.
      */
     public long getHourMillis() { return durations.getHourMillis(); }
-    public int getBatchSize() { return preferences.getBatchSize(); }
+    public int getFriendsSyncJobId() { return preferences.getFriendsSyncJobId(); }
     public long getMinRetries() { return durations.getMinRetries(); }
     public int getMaxRetries() { return preferences.getMaxRetries(); }
     public long getMinFailures() { return durations.getMinFailures(); }

@@ -46,8 +46,8 @@ public final class AppConfig {
     private final int limitB = 14;
     private final long retryInterval = 3000;
     private final int limitD = 3;
-    private final int limitE = 101;
-    private final int limitF = 102;
+    private final int updateJobId = 101;
+    private final int friendsSyncJobId = 102;
     private final int limitG = 17;
     private final long retryDelay = 7;
     private final int limitI = 30;
@@ -65,8 +65,8 @@ public final class AppConfig {
         return this.limitI;
     }
 
-    public int getLimitE() {
-        return this.limitE;
+    public int getUpdateJobId() {
+        return this.updateJobId;
     }
 
     public int getLimitD() {
@@ -189,8 +189,8 @@ public final class AppConfig {
         return this.limitG;
     }
 
-    public int getLimitF() {
-        return this.limitF;
+    public int getFriendsSyncJobId() {
+        return this.friendsSyncJobId;
     }
 
     public int getLimitB() {

@@ -46,8 +46,8 @@ public final class FeatureSettings {
     // Counts, countdowns and job/notification ids.
     public int getMaxRows() { return values.getLimitB(); }
     public int getMaxRetries() { return values.getLimitD(); }
-    public int getColorAccent() { return values.getLimitE(); }
-    public int getBatchSize() { return values.getLimitF(); }
+    public int getUpdateJobId() { return values.getUpdateJobId(); }
+    public int getFriendsSyncJobId() { return values.getFriendsSyncJobId(); }
     public int getIconResource() { return values.getLimitG(); }
     public int getCodeResendSeconds() { return values.getLimitI(); }
 

@@ -22,7 +22,7 @@ class FriendsSyncService : JobService() {
     companion object Scheduler {
         fun schedule2(context: Context) {
             val componentName = ComponentName(context, FriendsSyncService::class.java)
-            val jobInfo = JobInfo.Builder(AppConfig.instance.batchSize, componentName)
+            val jobInfo = JobInfo.Builder(AppConfig.instance.friendsSyncJobId, componentName)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .build()
 
