@@ -59,7 +59,7 @@ public final class AppConfig implements EnvironmentProvider {
     public String getHomePageUrl() { return endpoints.getHomePageUrl(); }
     public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
     public int getUpdateJobId() { return preferences.getUpdateJobId(); }
-    public int getIconResource() { return preferences.getIconResource(); }
+    public int getPushNotificationId() { return preferences.getPushNotificationId(); }
 
     @NotNull
     public String getMixpanelToken() { return endpoints.getMixpanelToken(); }

@@ -48,7 +48,7 @@ public final class AppConfig {
     private final int limitD = 3;
     private final int updateJobId = 101;
     private final int friendsSyncJobId = 102;
-    private final int limitG = 17;
+    private final int pushNotificationId = 17;
     private final long retryDelay = 7;
     private final int limitI = 30;
 
@@ -185,8 +185,8 @@ public final class AppConfig {
         return this.defaultChannel;
     }
 
-    public int getLimitG() {
-        return this.limitG;
+    public int getPushNotificationId() {
+        return this.pushNotificationId;
     }
 
     public int getFriendsSyncJobId() {

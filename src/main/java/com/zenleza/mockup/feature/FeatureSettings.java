@@ -48,7 +48,7 @@ public final class FeatureSettings {
     public int getMaxRetries() { return values.getLimitD(); }
     public int getUpdateJobId() { return values.getUpdateJobId(); }
     public int getFriendsSyncJobId() { return values.getFriendsSyncJobId(); }
-    public int getIconResource() { return values.getLimitG(); }
+    public int getPushNotificationId() { return values.getPushNotificationId(); }
     public int getCodeResendSeconds() { return values.getLimitI(); }
 
     // Durations: connect, read and write timeouts in seconds, retry interval and delay.

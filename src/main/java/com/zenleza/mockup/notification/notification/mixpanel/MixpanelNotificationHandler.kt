@@ -80,7 +80,7 @@ class MixpanelNotificationHandler(private val cache: Cache): NotificationHandler
         val manager = NotificationManagerCompat.from(context)
         // While this id stays the same, a new push replaces the notification already shown instead
         // of adding another.
-        manager.notify(AppConfig.instance.iconResource, notification)
+        manager.notify(AppConfig.instance.pushNotificationId, notification)
     }
 
     private fun showFromBundle(bundle: Bundle) {
