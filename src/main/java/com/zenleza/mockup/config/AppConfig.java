@@ -109,11 +109,11 @@ public final class AppConfig implements EnvironmentProvider {
     public long getMinFailures() { return durations.getMinFailures(); }
     public long getUpdateIntervalMillis() { return preferences.getRetryInterval(); }
     public long getWeekMillis() { return durations.getWeekMillis(); }
-    public long getSyncIntervalMillis() { return preferences.getSyncIntervalMillis(); }
+    public long getConnectTimeoutSeconds() { return preferences.getConnectTimeoutSeconds(); }
     public long getThreeDayMillis() { return durations.getThreeDayMillis(); }
-    public long getIdleTimeoutMillis() { return preferences.getIdleTimeoutMillis(); }
+    public long getReadTimeoutSeconds() { return preferences.getReadTimeoutSeconds(); }
     public long getMaxFailures() { return durations.getMaxFailures(); }
-    public long getSessionTimeoutMillis() { return preferences.getSessionTimeoutMillis(); }
+    public long getWriteTimeoutSeconds() { return preferences.getWriteTimeoutSeconds(); }
     /**
      * Day spans above 24 days exceed int range, so these stay long. For example, thirty days is
      * 2,592,000,000 ms.

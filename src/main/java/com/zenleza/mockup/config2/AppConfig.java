@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 public final class AppConfig {
     @NotNull
     private final String token = "YOUR_SITE_KEY";
-    private final long timeoutA = 90;
-    private final long timeoutB = 90;
-    private final long timeoutC = 90;
+    private final long connectTimeoutSeconds = 90;
+    private final long readTimeoutSeconds = 90;
+    private final long writeTimeoutSeconds = 90;
     private final int pinResetOkCode = -403;
     private final int pinResetOtherOkCode = -401;
     private final int shortcutRemovedErrorCode = 11001;
@@ -77,16 +77,16 @@ public final class AppConfig {
         return this.retryInterval;
     }
 
-    public long getTimeoutA() {
-        return this.timeoutA;
+    public long getConnectTimeoutSeconds() {
+        return this.connectTimeoutSeconds;
     }
 
-    public long getTimeoutB() {
-        return this.timeoutB;
+    public long getReadTimeoutSeconds() {
+        return this.readTimeoutSeconds;
     }
 
-    public long getTimeoutC() {
-        return this.timeoutC;
+    public long getWriteTimeoutSeconds() {
+        return this.writeTimeoutSeconds;
     }
 
     public int getPinResetOkCode() {

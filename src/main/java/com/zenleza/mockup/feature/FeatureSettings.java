@@ -52,9 +52,9 @@ public final class FeatureSettings {
     public int getCodeResendSeconds() { return values.getLimitI(); }
 
     // Durations: connect, read and write timeouts in seconds, retry interval and delay.
-    public long getSyncIntervalMillis() { return values.getTimeoutA(); }
-    public long getIdleTimeoutMillis() { return values.getTimeoutB(); }
-    public long getSessionTimeoutMillis() { return values.getTimeoutC(); }
+    public long getConnectTimeoutSeconds() { return values.getConnectTimeoutSeconds(); }
+    public long getReadTimeoutSeconds() { return values.getReadTimeoutSeconds(); }
+    public long getWriteTimeoutSeconds() { return values.getWriteTimeoutSeconds(); }
     public long getRetryInterval() { return values.getRetryInterval(); }
     public long getStartTime() { return values.getRetryDelay(); }
 

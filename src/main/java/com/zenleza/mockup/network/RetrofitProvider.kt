@@ -139,12 +139,12 @@ class RetrofitProvider(
         val packageManager = ResourceUtils.appContext().getPackageManager()
         b.addInterceptor(DeviceHeadersInterceptor(rootDetector, identification, connectivityManager, packageManager))
         b.addInterceptor(RetryPolicy())
-        val syncSeconds = AppConfig.instance.syncIntervalMillis
-        b.connectTimeout(syncSeconds, TimeUnit.SECONDS)
-        val idleTimeoutSeconds = AppConfig.instance.idleTimeoutMillis
-        b.readTimeout(idleTimeoutSeconds, TimeUnit.SECONDS)
-        val sessionTimeoutSeconds = AppConfig.instance.sessionTimeoutMillis
-        b.writeTimeout(sessionTimeoutSeconds, TimeUnit.SECONDS)
+        val connectTimeoutSeconds = AppConfig.instance.connectTimeoutSeconds
+        b.connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+        val readTimeoutSeconds = AppConfig.instance.readTimeoutSeconds
+        b.readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+        val writeTimeoutSeconds = AppConfig.instance.writeTimeoutSeconds
+        b.writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS)
         // A null proxy leaves routing to OkHttp's default ProxySelector.
         b.proxy(buildProxy())
         return b
