@@ -58,8 +58,8 @@ class RatingAlert private constructor(startTime: Long,
      */
     private fun meetsPromptCriteria(): Boolean {
         return (startTime - lastPromptTime >= AppConfig.instance.threeDayMillis
-                && sessionCount >= AppConfig.instance.minRetries
-                && eventCount >= AppConfig.instance.maxFailures
+                && sessionCount >= AppConfig.instance.minPromptSessions
+                && eventCount >= AppConfig.instance.minPromptEvents
                 && eligible)
     }
 
@@ -68,7 +68,7 @@ class RatingAlert private constructor(startTime: Long,
      */
     private fun meetsIgnoreCriteria(): Boolean {
         return startTime - lastSessionTime >= AppConfig.instance.weekMillis
-                && sessionCount >= AppConfig.instance.minFailures
+                && sessionCount >= AppConfig.instance.minIgnoreSessions
     }
 
     private fun meetsCancelCriteria(): Boolean {

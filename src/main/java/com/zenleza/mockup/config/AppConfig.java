@@ -104,15 +104,15 @@ public final class AppConfig implements EnvironmentProvider {
      */
     public long getHourMillis() { return durations.getHourMillis(); }
     public int getFriendsSyncJobId() { return preferences.getFriendsSyncJobId(); }
-    public long getMinRetries() { return durations.getMinRetries(); }
+    public long getMinPromptSessions() { return durations.getMinPromptSessions(); }
     public int getMaxRetries() { return preferences.getMaxRetries(); }
-    public long getMinFailures() { return durations.getMinFailures(); }
+    public long getMinIgnoreSessions() { return durations.getMinIgnoreSessions(); }
     public long getUpdateIntervalMillis() { return preferences.getRetryInterval(); }
     public long getWeekMillis() { return durations.getWeekMillis(); }
     public long getConnectTimeoutSeconds() { return preferences.getConnectTimeoutSeconds(); }
     public long getThreeDayMillis() { return durations.getThreeDayMillis(); }
     public long getReadTimeoutSeconds() { return preferences.getReadTimeoutSeconds(); }
-    public long getMaxFailures() { return durations.getMaxFailures(); }
+    public long getMinPromptEvents() { return durations.getMinPromptEvents(); }
     public long getWriteTimeoutSeconds() { return preferences.getWriteTimeoutSeconds(); }
     /**
      * Day spans above 24 days exceed int range, so these stay long. For example, thirty days is

@@ -13,11 +13,11 @@ public final class DurationConfig {
      * These three are plain numbers, not converted through TimeUnit, so no millisecond scaling
      * applies to them.
      */
-    private final long minRetries = 3L;
-    private final long maxFailures = 10L;
+    private final long minPromptSessions = 3L;
+    private final long minPromptEvents = 10L;
     private final long threeDayMillis = TimeUnit.HOURS.toMillis(72);
     private final long weekMillis = TimeUnit.DAYS.toMillis(7);
-    private final long minFailures = 5L;
+    private final long minIgnoreSessions = 5L;
     private final long sixtyDayMillis = TimeUnit.DAYS.toMillis(60);
     private final long ninetyDayMillis = TimeUnit.DAYS.toMillis(90);
     private final long thirtyDayMillis = TimeUnit.DAYS.toMillis(30);
@@ -26,11 +26,11 @@ public final class DurationConfig {
     }
 
     public long getHourMillis() { return hourMillis; }
-    public long getMinRetries() { return minRetries; }
-    public long getMinFailures() { return minFailures; }
+    public long getMinPromptSessions() { return minPromptSessions; }
+    public long getMinIgnoreSessions() { return minIgnoreSessions; }
     public long getWeekMillis() { return weekMillis; }
     public long getThreeDayMillis() { return threeDayMillis; }
-    public long getMaxFailures() { return maxFailures; }
+    public long getMinPromptEvents() { return minPromptEvents; }
     public long getSixtyDayMillis() { return sixtyDayMillis; }
     public long getNinetyDayMillis() { return ninetyDayMillis; }
     public long getThirtyDayMillis() { return thirtyDayMillis; }
