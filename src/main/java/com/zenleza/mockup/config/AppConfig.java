@@ -107,7 +107,7 @@ public final class AppConfig implements EnvironmentProvider {
     public long getMinPromptSessions() { return durations.getMinPromptSessions(); }
     public int getMaxRetries() { return preferences.getMaxRetries(); }
     public long getMinIgnoreSessions() { return durations.getMinIgnoreSessions(); }
-    public long getUpdateIntervalMillis() { return preferences.getRetryInterval(); }
+    public long getRetryIntervalMillis() { return preferences.getRetryInterval(); }
     public long getWeekMillis() { return durations.getWeekMillis(); }
     public long getConnectTimeoutSeconds() { return preferences.getConnectTimeoutSeconds(); }
     public long getThreeDayMillis() { return durations.getThreeDayMillis(); }

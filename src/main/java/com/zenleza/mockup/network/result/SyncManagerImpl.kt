@@ -123,6 +123,6 @@ class SyncManagerImpl(private val syncDb: SyncStorage,
             SyncPolicy.BACKOFF
         }
 
-        sync(arrayOf(entity), finalSyncMode, AppConfig.instance.updateIntervalMillis)
+        sync(arrayOf(entity), finalSyncMode, AppConfig.instance.retryIntervalMillis)
     }
 }
