@@ -137,7 +137,7 @@ public final class AppConfig implements EnvironmentProvider {
     public int getCardActivatedCode() { return preferences.getCardActivatedCode(); }
     public int getWrongCodeErrorCode() { return preferences.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
-    public int getMaxRows() { return preferences.getMaxRows(); }
+    public int getHideTotalErrorCode() { return preferences.getHideTotalErrorCode(); }
     public int getPollIntervalSeconds() { return preferences.getPollIntervalSeconds(); }
     public int getInvalidCredentialsErrorCode() { return preferences.getInvalidCredentialsErrorCode(); }
     public int getSessionLimit() { return preferences.getSessionLimit(); }

@@ -43,7 +43,7 @@ public final class AppConfig {
     private final int codeZ = 19055;
     @NotNull
     private final String defaultChannel = "notification_channel_default";
-    private final int limitB = 14;
+    private final int hideTotalErrorCode = 14;
     private final long retryInterval = 3000;
     private final int limitD = 3;
     private final int updateJobId = 101;
@@ -193,7 +193,7 @@ public final class AppConfig {
         return this.friendsSyncJobId;
     }
 
-    public int getLimitB() {
-        return this.limitB;
+    public int getHideTotalErrorCode() {
+        return this.hideTotalErrorCode;
     }
 }

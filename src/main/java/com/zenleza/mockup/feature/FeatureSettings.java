@@ -44,7 +44,7 @@ public final class FeatureSettings {
     public String getCurrency() { return values.getStringR(); }
 
     // Counts, countdowns and job/notification ids.
-    public int getMaxRows() { return values.getLimitB(); }
+    public int getHideTotalErrorCode() { return values.getHideTotalErrorCode(); }
     public int getMaxRetries() { return values.getLimitD(); }
     public int getUpdateJobId() { return values.getUpdateJobId(); }
     public int getFriendsSyncJobId() { return values.getFriendsSyncJobId(); }

@@ -297,11 +297,11 @@ class ToMobileFragment : RoutedFragment(), StateChangeListener<ViewState> {
         val error = paymentInfo.errorMsgs?.firstOrNull()
 
         if (!error.isNullOrEmpty()) {
-            val maxRows = AppConfig.instance.maxRows
-            // An error code equal to AppConfig maxRows hides the total and the rate instead of
+            val hideTotalErrorCode = AppConfig.instance.hideTotalErrorCode
+            // An error code equal to hideTotalErrorCode hides the total and the rate instead of
             // showing the message. Any other code puts only the first message on the amount field.
             // A null or empty first message changes nothing here.
-            if (paymentInfo.errorCode == maxRows) {
+            if (paymentInfo.errorCode == hideTotalErrorCode) {
                 outgoingAmountGroup.visibility = View.GONE
                 rateGroup.visibility = View.GONE
             } else {
