@@ -18,13 +18,13 @@ public final class AppConfig {
     private final int codeH = 30050;
     private final int confirmationNeededErrorCode = 29002;
     private final int operationConfirmedCode = 29015;
-    private final int codeK = 53003;
+    private final int playServicesErrorCode = 53003;
     private final int codeL = 29003;
-    private final int codeM = 29011;
+    private final int antifraudErrorCode = 29011;
     private final int paymentInProcessCode = 40009;
     @NotNull
-    private final int[] codes = {20049, 20051, 20053, 20095, getCodeM()};
-    private final int codeP = 20127;
+    private final int[] codes = {20049, 20051, 20053, 20095, getAntifraudErrorCode()};
+    private final int codeSentResponseCode = 20127;
     /**
      * stringQ and stringR hold the same numbers as recalculationErrorCode and codeRejectedErrorCode
      * in text form, so both forms must change together.
@@ -45,12 +45,12 @@ public final class AppConfig {
     private final String defaultChannel = "notification_channel_default";
     private final int hideTotalErrorCode = 14;
     private final long retryInterval = 3000;
-    private final int limitD = 3;
+    private final int maxRetries = 3;
     private final int updateJobId = 101;
     private final int friendsSyncJobId = 102;
     private final int pushNotificationId = 17;
     private final long retryDelay = 7;
-    private final int limitI = 30;
+    private final int codeResendSeconds = 30;
 
     public long getRetryDelay() {
         return this.retryDelay;
@@ -61,16 +61,16 @@ public final class AppConfig {
         return this.token;
     }
 
-    public int getLimitI() {
-        return this.limitI;
+    public int getCodeResendSeconds() {
+        return this.codeResendSeconds;
     }
 
     public int getUpdateJobId() {
         return this.updateJobId;
     }
 
-    public int getLimitD() {
-        return this.limitD;
+    public int getMaxRetries() {
+        return this.maxRetries;
     }
 
     public long getRetryInterval() {
@@ -130,16 +130,16 @@ public final class AppConfig {
         return this.codeW;
     }
 
-    public int getCodeK() {
-        return this.codeK;
+    public int getPlayServicesErrorCode() {
+        return this.playServicesErrorCode;
     }
 
-    public int getCodeM() {
-        return this.codeM;
+    public int getAntifraudErrorCode() {
+        return this.antifraudErrorCode;
     }
 
-    public int getCodeP() {
-        return this.codeP;
+    public int getCodeSentResponseCode() {
+        return this.codeSentResponseCode;
     }
 
     public int getPaymentInProcessCode() {

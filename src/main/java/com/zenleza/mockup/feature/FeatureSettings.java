@@ -21,11 +21,11 @@ public final class FeatureSettings {
     public int getServerErrorCode() { return values.getCodeH(); }
     public int getConfirmationNeededErrorCode() { return values.getConfirmationNeededErrorCode(); }
     public int getOperationConfirmedCode() { return values.getOperationConfirmedCode(); }
-    public int getPlayServicesErrorCode() { return values.getCodeK(); }
+    public int getPlayServicesErrorCode() { return values.getPlayServicesErrorCode(); }
     public int getExpiredLinkErrorCode() { return values.getCodeL(); }
-    public int getAntifraudErrorCode() { return values.getCodeM(); }
+    public int getAntifraudErrorCode() { return values.getAntifraudErrorCode(); }
     public int getPaymentInProcessCode() { return values.getPaymentInProcessCode(); }
-    public int getCodeSentResponseCode() { return values.getCodeP(); }
+    public int getCodeSentResponseCode() { return values.getCodeSentResponseCode(); }
     /** Same number as getLabel() in text form. */
     public int getRecalculationErrorCode() { return values.getRecalculationErrorCode(); }
     /** Same number as getCurrency() in text form. */
@@ -45,11 +45,11 @@ public final class FeatureSettings {
 
     // Counts, countdowns and job/notification ids.
     public int getHideTotalErrorCode() { return values.getHideTotalErrorCode(); }
-    public int getMaxRetries() { return values.getLimitD(); }
+    public int getMaxRetries() { return values.getMaxRetries(); }
     public int getUpdateJobId() { return values.getUpdateJobId(); }
     public int getFriendsSyncJobId() { return values.getFriendsSyncJobId(); }
     public int getPushNotificationId() { return values.getPushNotificationId(); }
-    public int getCodeResendSeconds() { return values.getLimitI(); }
+    public int getCodeResendSeconds() { return values.getCodeResendSeconds(); }
 
     // Durations: connect, read and write timeouts in seconds, retry interval and delay.
     public long getConnectTimeoutSeconds() { return values.getConnectTimeoutSeconds(); }
