@@ -31,45 +31,44 @@ public final class AppConfig implements EnvironmentProvider {
     }
 
     /**
-     * Min and max pairs are read separately, and AppConfig does not check that min stays below
-     * max.
+     * The two codes on which a PIN reset request (PinSetInteractor.requestAccessCode) counts as done.
      */
-    public int getMinAmount() { return preferences.getMinAmount(); }
-    public int getMaxAmount() { return preferences.getMaxAmount(); }
+    public int getPinResetOkCode() { return preferences.getPinResetOkCode(); }
+    public int getPinResetOtherOkCode() { return preferences.getPinResetOtherOkCode(); }
 
-    public int getMinLength() { return preferences.getMinLength(); }
+    public int getShortcutRemovedErrorCode() { return preferences.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return preferences.getServerErrorCode(); }
 
-    public int getRetryLimit() { return preferences.getRetryLimit(); }
-    public int getPageSize() { return preferences.getPageSize(); }
+    public int getConfirmationNeededErrorCode() { return preferences.getConfirmationNeededErrorCode(); }
+    public int getOperationConfirmedCode() { return preferences.getOperationConfirmedCode(); }
 
     @NotNull
-    public String getLocale() { return preferences.getDefaultChannel(); }
+    public String getDefaultChannel() { return preferences.getDefaultChannel(); }
     @NotNull
-    public String getBaseUrl() { return endpoints.getApiKey(); }
+    public String getCardTermsUrl() { return endpoints.getCardTermsUrl(); }
     @NotNull
-    public String getApiUrl() { return endpoints.getBaseUrl(); }
+    public String getClientId() { return endpoints.getClientId(); }
 
     @NotNull
-    public String getSocketUrl() { return endpoints.getCdnUrl(); }
+    public String getClientSecret() { return endpoints.getClientSecret(); }
     @NotNull
-    public String getCdnUrl() { return endpoints.getAuthUrl(); }
+    public String getDomain() { return endpoints.getDomain(); }
     @NotNull
-    public String getSupportUrl() { return endpoints.getLogUrl(); }
+    public String getApiEndpoint() { return endpoints.getApiEndpoint(); }
     @NotNull
-    public String getTermsUrl() { return endpoints.getSocketUrl(); }
+    public String getHomePageUrl() { return endpoints.getHomePageUrl(); }
     public int getPlayServicesErrorCode() { return preferences.getPlayServicesErrorCode(); }
-    public int getColorAccent() { return preferences.getColorAccent(); }
-    public int getIconResource() { return preferences.getIconResource(); }
+    public int getUpdateJobId() { return preferences.getUpdateJobId(); }
+    public int getPushNotificationId() { return preferences.getPushNotificationId(); }
 
     @NotNull
-    public String getPlatformName() { return endpoints.getAssetUrl(); }
+    public String getMixpanelToken() { return endpoints.getMixpanelToken(); }
     @NotNull
-    public String getUploadUrl() { return endpoints.getUploadUrl(); }
+    public String getNewsImageUrl() { return endpoints.getNewsImageUrl(); }
     public long getStartTime() { return preferences.getStartTime(); }
     @NotNull
     public String getPolicyPageUrl() {
-        return endpoints.getReportUrl();
+        return endpoints.getPolicyPageUrl();
     }
     @NotNull
     public String getPackageName() {
@@ -80,13 +79,13 @@ public final class AppConfig implements EnvironmentProvider {
     /** The code resend wait in seconds (getCodeResendSeconds), for the callers that read it off the class. */
     public static final long codeResendSeconds = instance.getCodeResendSeconds();
     @NotNull
-    public String getAuthUrl() { return endpoints.getFeedUrl(); }
+    public String getScaEndpoint() { return endpoints.getScaEndpoint(); }
     @NotNull
-    public String getPaymentUrl() { return endpoints.getPaymentUrl(); }
+    public String getInstallationId() { return endpoints.getInstallationId(); }
     @NotNull
-    public String getHelpUrl() { return endpoints.getSupportUrl(); }
+    public String getScaPubPss() { return endpoints.getScaPubPss(); }
     @NotNull
-    public String getPrivacyUrl() { return endpoints.getMetricsUrl(); }
+    public String getStaticDomain() { return endpoints.getStaticDomain(); }
 
     /**
      * Always "Production", since the environment source is a ProductionEnvironment.
@@ -98,23 +97,23 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public String recaptchaSiteKey() { return endpoints.getRecaptchaSiteKey(); }
     @NotNull
-    public String getFeedbackUrl() { return endpoints.getRegionCode(); }
+    public String getStaticEndpoint() { return endpoints.getStaticEndpoint(); }
     /**
      * Duration values come from DurationConfig and are fixed once it is constructed. The rest come
      * from FeatureSettings or DebugConfigValues.
      */
     public long getHourMillis() { return durations.getHourMillis(); }
-    public int getBatchSize() { return preferences.getBatchSize(); }
-    public long getMinRetries() { return durations.getMinRetries(); }
+    public int getFriendsSyncJobId() { return preferences.getFriendsSyncJobId(); }
+    public long getMinPromptSessions() { return durations.getMinPromptSessions(); }
     public int getMaxRetries() { return preferences.getMaxRetries(); }
-    public long getMinFailures() { return durations.getMinFailures(); }
-    public long getUpdateIntervalMillis() { return preferences.getRetryInterval(); }
+    public long getMinIgnoreSessions() { return durations.getMinIgnoreSessions(); }
+    public long getRetryIntervalMillis() { return preferences.getRetryInterval(); }
     public long getWeekMillis() { return durations.getWeekMillis(); }
-    public long getSyncIntervalMillis() { return preferences.getSyncIntervalMillis(); }
+    public long getConnectTimeoutSeconds() { return preferences.getConnectTimeoutSeconds(); }
     public long getThreeDayMillis() { return durations.getThreeDayMillis(); }
-    public long getIdleTimeoutMillis() { return preferences.getIdleTimeoutMillis(); }
-    public long getMaxFailures() { return durations.getMaxFailures(); }
-    public long getSessionTimeoutMillis() { return preferences.getSessionTimeoutMillis(); }
+    public long getReadTimeoutSeconds() { return preferences.getReadTimeoutSeconds(); }
+    public long getMinPromptEvents() { return durations.getMinPromptEvents(); }
+    public long getWriteTimeoutSeconds() { return preferences.getWriteTimeoutSeconds(); }
     /**
      * Day spans above 24 days exceed int range, so these stay long. For example, thirty days is
      * 2,592,000,000 ms.
@@ -130,15 +129,15 @@ public final class AppConfig implements EnvironmentProvider {
     @NotNull
     public int[] getNetworkErrorCodes() { return preferences.getCodes(); }
     public int getAntifraudErrorCode() { return preferences.getAntifraudErrorCode(); }
-    public int getSplashDelay() { return preferences.getSplashDelay(); }
+    public int getPaymentInProcessCode() { return preferences.getPaymentInProcessCode(); }
     public int getCodeSentResponseCode() { return preferences.getCodeSentResponseCode(); }
 
-    public int getLogLevel() { return preferences.getLogLevel(); }
-    public int getMaxUploadSize() { return preferences.getMaxUploadSize(); }
-    public int getImageQuality() { return preferences.getImageQuality(); }
-    public int getCacheSize() { return preferences.getCacheSize(); }
+    public int getRecalculationErrorCode() { return preferences.getRecalculationErrorCode(); }
+    public int getCodeRejectedErrorCode() { return preferences.getCodeRejectedErrorCode(); }
+    public int getCardActivatedCode() { return preferences.getCardActivatedCode(); }
+    public int getWrongCodeErrorCode() { return preferences.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return preferences.getRequestCodeBase(); }
-    public int getMaxRows() { return preferences.getMaxRows(); }
+    public int getHideTotalErrorCode() { return preferences.getHideTotalErrorCode(); }
     public int getPollIntervalSeconds() { return preferences.getPollIntervalSeconds(); }
     public int getInvalidCredentialsErrorCode() { return preferences.getInvalidCredentialsErrorCode(); }
     public int getSessionLimit() { return preferences.getSessionLimit(); }

@@ -9,48 +9,48 @@ import org.jetbrains.annotations.NotNull;
 public final class AppConfig {
     @NotNull
     private final String token = "YOUR_SITE_KEY";
-    private final long timeoutA = 90;
-    private final long timeoutB = 90;
-    private final long timeoutC = 90;
-    private final int codeE = -403;
-    private final int codeF = -401;
-    private final int codeG = 11001;
+    private final long connectTimeoutSeconds = 90;
+    private final long readTimeoutSeconds = 90;
+    private final long writeTimeoutSeconds = 90;
+    private final int pinResetOkCode = -403;
+    private final int pinResetOtherOkCode = -401;
+    private final int shortcutRemovedErrorCode = 11001;
     private final int codeH = 30050;
-    private final int codeI = 29002;
-    private final int codeJ = 29015;
-    private final int codeK = 53003;
+    private final int confirmationNeededErrorCode = 29002;
+    private final int operationConfirmedCode = 29015;
+    private final int playServicesErrorCode = 53003;
     private final int codeL = 29003;
-    private final int codeM = 29011;
-    private final int codeN = 40009;
+    private final int antifraudErrorCode = 29011;
+    private final int paymentInProcessCode = 40009;
     @NotNull
-    private final int[] codes = {20049, 20051, 20053, 20095, getCodeM()};
-    private final int codeP = 20127;
+    private final int[] codes = {20049, 20051, 20053, 20095, getAntifraudErrorCode()};
+    private final int codeSentResponseCode = 20127;
     /**
-     * stringQ and stringR hold the same numbers as codeS and codeT in text form, so both forms
-     * must change together.
+     * stringQ and stringR hold the same numbers as recalculationErrorCode and codeRejectedErrorCode
+     * in text form, so both forms must change together.
      */
     @NotNull
     private final String stringQ = "20110";
     @NotNull
     private final String stringR = "20113";
-    private final int codeS = 20110;
-    private final int codeT = 20113;
-    private final int codeU = 10092;
-    private final int codeV = 13009;
+    private final int recalculationErrorCode = 20110;
+    private final int codeRejectedErrorCode = 20113;
+    private final int cardActivatedCode = 10092;
+    private final int wrongCodeErrorCode = 13009;
     private final int codeW = 13010;
     private final int codeX = 34004;
     private final int codeY = 30023;
     private final int codeZ = 19055;
     @NotNull
     private final String defaultChannel = "notification_channel_default";
-    private final int limitB = 14;
+    private final int hideTotalErrorCode = 14;
     private final long retryInterval = 3000;
-    private final int limitD = 3;
-    private final int limitE = 101;
-    private final int limitF = 102;
-    private final int limitG = 17;
+    private final int maxRetries = 3;
+    private final int updateJobId = 101;
+    private final int friendsSyncJobId = 102;
+    private final int pushNotificationId = 17;
     private final long retryDelay = 7;
-    private final int limitI = 30;
+    private final int codeResendSeconds = 30;
 
     public long getRetryDelay() {
         return this.retryDelay;
@@ -61,36 +61,36 @@ public final class AppConfig {
         return this.token;
     }
 
-    public int getLimitI() {
-        return this.limitI;
+    public int getCodeResendSeconds() {
+        return this.codeResendSeconds;
     }
 
-    public int getLimitE() {
-        return this.limitE;
+    public int getUpdateJobId() {
+        return this.updateJobId;
     }
 
-    public int getLimitD() {
-        return this.limitD;
+    public int getMaxRetries() {
+        return this.maxRetries;
     }
 
     public long getRetryInterval() {
         return this.retryInterval;
     }
 
-    public long getTimeoutA() {
-        return this.timeoutA;
+    public long getConnectTimeoutSeconds() {
+        return this.connectTimeoutSeconds;
     }
 
-    public long getTimeoutB() {
-        return this.timeoutB;
+    public long getReadTimeoutSeconds() {
+        return this.readTimeoutSeconds;
     }
 
-    public long getTimeoutC() {
-        return this.timeoutC;
+    public long getWriteTimeoutSeconds() {
+        return this.writeTimeoutSeconds;
     }
 
-    public int getCodeE() {
-        return this.codeE;
+    public int getPinResetOkCode() {
+        return this.pinResetOkCode;
     }
 
     @NotNull
@@ -102,48 +102,48 @@ public final class AppConfig {
         return this.codeY;
     }
 
-    public int getCodeG() {
-        return this.codeG;
+    public int getShortcutRemovedErrorCode() {
+        return this.shortcutRemovedErrorCode;
     }
 
     public int getCodeH() {
         return this.codeH;
     }
 
-    public int getCodeV() {
-        return this.codeV;
+    public int getWrongCodeErrorCode() {
+        return this.wrongCodeErrorCode;
     }
 
     public int getCodeL() {
         return this.codeL;
     }
 
-    public int getCodeU() {
-        return this.codeU;
+    public int getCardActivatedCode() {
+        return this.cardActivatedCode;
     }
 
-    public int getCodeI() {
-        return this.codeI;
+    public int getConfirmationNeededErrorCode() {
+        return this.confirmationNeededErrorCode;
     }
 
     public int getCodeW() {
         return this.codeW;
     }
 
-    public int getCodeK() {
-        return this.codeK;
+    public int getPlayServicesErrorCode() {
+        return this.playServicesErrorCode;
     }
 
-    public int getCodeM() {
-        return this.codeM;
+    public int getAntifraudErrorCode() {
+        return this.antifraudErrorCode;
     }
 
-    public int getCodeP() {
-        return this.codeP;
+    public int getCodeSentResponseCode() {
+        return this.codeSentResponseCode;
     }
 
-    public int getCodeN() {
-        return this.codeN;
+    public int getPaymentInProcessCode() {
+        return this.paymentInProcessCode;
     }
 
     @NotNull
@@ -156,28 +156,28 @@ public final class AppConfig {
         return this.stringR;
     }
 
-    public int getCodeT() {
-        return this.codeT;
+    public int getCodeRejectedErrorCode() {
+        return this.codeRejectedErrorCode;
     }
 
-    public int getCodeS() {
-        return this.codeS;
+    public int getRecalculationErrorCode() {
+        return this.recalculationErrorCode;
     }
 
     public int getCodeX() {
         return this.codeX;
     }
 
-    public int getCodeF() {
-        return this.codeF;
+    public int getPinResetOtherOkCode() {
+        return this.pinResetOtherOkCode;
     }
 
     public int getCodeZ() {
         return this.codeZ;
     }
 
-    public int getCodeJ() {
-        return this.codeJ;
+    public int getOperationConfirmedCode() {
+        return this.operationConfirmedCode;
     }
 
     @NotNull
@@ -185,15 +185,15 @@ public final class AppConfig {
         return this.defaultChannel;
     }
 
-    public int getLimitG() {
-        return this.limitG;
+    public int getPushNotificationId() {
+        return this.pushNotificationId;
     }
 
-    public int getLimitF() {
-        return this.limitF;
+    public int getFriendsSyncJobId() {
+        return this.friendsSyncJobId;
     }
 
-    public int getLimitB() {
-        return this.limitB;
+    public int getHideTotalErrorCode() {
+        return this.hideTotalErrorCode;
     }
 }

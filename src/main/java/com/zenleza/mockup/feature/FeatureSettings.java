@@ -15,23 +15,23 @@ public final class FeatureSettings {
     private final AppConfig values = new AppConfig();
 
     // Server error codes.
-    public int getMinAmount() { return values.getCodeE(); }
-    public int getMaxAmount() { return values.getCodeF(); }
-    public int getMinLength() { return values.getCodeG(); }
+    public int getPinResetOkCode() { return values.getPinResetOkCode(); }
+    public int getPinResetOtherOkCode() { return values.getPinResetOtherOkCode(); }
+    public int getShortcutRemovedErrorCode() { return values.getShortcutRemovedErrorCode(); }
     public int getServerErrorCode() { return values.getCodeH(); }
-    public int getRetryLimit() { return values.getCodeI(); }
-    public int getPageSize() { return values.getCodeJ(); }
-    public int getPlayServicesErrorCode() { return values.getCodeK(); }
+    public int getConfirmationNeededErrorCode() { return values.getConfirmationNeededErrorCode(); }
+    public int getOperationConfirmedCode() { return values.getOperationConfirmedCode(); }
+    public int getPlayServicesErrorCode() { return values.getPlayServicesErrorCode(); }
     public int getExpiredLinkErrorCode() { return values.getCodeL(); }
-    public int getAntifraudErrorCode() { return values.getCodeM(); }
-    public int getSplashDelay() { return values.getCodeN(); }
-    public int getCodeSentResponseCode() { return values.getCodeP(); }
+    public int getAntifraudErrorCode() { return values.getAntifraudErrorCode(); }
+    public int getPaymentInProcessCode() { return values.getPaymentInProcessCode(); }
+    public int getCodeSentResponseCode() { return values.getCodeSentResponseCode(); }
     /** Same number as getLabel() in text form. */
-    public int getLogLevel() { return values.getCodeS(); }
+    public int getRecalculationErrorCode() { return values.getRecalculationErrorCode(); }
     /** Same number as getCurrency() in text form. */
-    public int getMaxUploadSize() { return values.getCodeT(); }
-    public int getImageQuality() { return values.getCodeU(); }
-    public int getCacheSize() { return values.getCodeV(); }
+    public int getCodeRejectedErrorCode() { return values.getCodeRejectedErrorCode(); }
+    public int getCardActivatedCode() { return values.getCardActivatedCode(); }
+    public int getWrongCodeErrorCode() { return values.getWrongCodeErrorCode(); }
     public int getRequestCodeBase() { return values.getCodeW(); }
     public int getPollIntervalSeconds() { return values.getCodeX(); }
     public int getInvalidCredentialsErrorCode() { return values.getCodeY(); }
@@ -44,17 +44,17 @@ public final class FeatureSettings {
     public String getCurrency() { return values.getStringR(); }
 
     // Counts, countdowns and job/notification ids.
-    public int getMaxRows() { return values.getLimitB(); }
-    public int getMaxRetries() { return values.getLimitD(); }
-    public int getColorAccent() { return values.getLimitE(); }
-    public int getBatchSize() { return values.getLimitF(); }
-    public int getIconResource() { return values.getLimitG(); }
-    public int getCodeResendSeconds() { return values.getLimitI(); }
+    public int getHideTotalErrorCode() { return values.getHideTotalErrorCode(); }
+    public int getMaxRetries() { return values.getMaxRetries(); }
+    public int getUpdateJobId() { return values.getUpdateJobId(); }
+    public int getFriendsSyncJobId() { return values.getFriendsSyncJobId(); }
+    public int getPushNotificationId() { return values.getPushNotificationId(); }
+    public int getCodeResendSeconds() { return values.getCodeResendSeconds(); }
 
     // Durations: connect, read and write timeouts in seconds, retry interval and delay.
-    public long getSyncIntervalMillis() { return values.getTimeoutA(); }
-    public long getIdleTimeoutMillis() { return values.getTimeoutB(); }
-    public long getSessionTimeoutMillis() { return values.getTimeoutC(); }
+    public long getConnectTimeoutSeconds() { return values.getConnectTimeoutSeconds(); }
+    public long getReadTimeoutSeconds() { return values.getReadTimeoutSeconds(); }
+    public long getWriteTimeoutSeconds() { return values.getWriteTimeoutSeconds(); }
     public long getRetryInterval() { return values.getRetryInterval(); }
     public long getStartTime() { return values.getRetryDelay(); }
 

@@ -66,11 +66,11 @@ class RetrofitProvider(
      * assigned here.
      */
     init {
-        apiClient = buildApiClient(AppConfig.instance.cdnUrl)
+        apiClient = buildApiClient(AppConfig.instance.domain)
         retrofit = buildRetrofit(apiClient)
         epaRest = retrofit.create(ApiService::class.java)
         buildStaticRetrofit().create(Authenticatable::class.java)
-        staticClient = buildPlainClient(AppConfig.instance.cdnUrl)
+        staticClient = buildPlainClient(AppConfig.instance.domain)
     }
 
     private fun buildApiClient(url: String): OkHttpClient {
@@ -96,7 +96,7 @@ class RetrofitProvider(
     private fun buildStaticRetrofit(): Retrofit {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(staticApiEndpoint)
-        retrofitBuilder.client(buildStaticApiClient(AppConfig.instance.privacyUrl))
+        retrofitBuilder.client(buildStaticApiClient(AppConfig.instance.staticDomain))
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonUtils.gson))
         retrofitBuilder.addCallAdapterFactory(RxCallAdapterFactory(AppSchedulers.getIoScheduler(), AppSchedulers.getMainScheduler()))
         return retrofitBuilder.build()
@@ -139,12 +139,12 @@ class RetrofitProvider(
         val packageManager = ResourceUtils.appContext().getPackageManager()
         b.addInterceptor(DeviceHeadersInterceptor(rootDetector, identification, connectivityManager, packageManager))
         b.addInterceptor(RetryPolicy())
-        val syncSeconds = AppConfig.instance.syncIntervalMillis
-        b.connectTimeout(syncSeconds, TimeUnit.SECONDS)
-        val idleTimeoutSeconds = AppConfig.instance.idleTimeoutMillis
-        b.readTimeout(idleTimeoutSeconds, TimeUnit.SECONDS)
-        val sessionTimeoutSeconds = AppConfig.instance.sessionTimeoutMillis
-        b.writeTimeout(sessionTimeoutSeconds, TimeUnit.SECONDS)
+        val connectTimeoutSeconds = AppConfig.instance.connectTimeoutSeconds
+        b.connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
+        val readTimeoutSeconds = AppConfig.instance.readTimeoutSeconds
+        b.readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
+        val writeTimeoutSeconds = AppConfig.instance.writeTimeoutSeconds
+        b.writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS)
         // A null proxy leaves routing to OkHttp's default ProxySelector.
         b.proxy(buildProxy())
         return b

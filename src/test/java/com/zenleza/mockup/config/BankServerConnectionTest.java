@@ -32,8 +32,8 @@ public class BankServerConnectionTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = BankServer.start();
-        // The API endpoint the app's network module is built with (AppConfig.getSupportUrl()).
-        apiUrl = new DebugConfigValues(new ProductionEnvironment()).getLogUrl();
+        // The API endpoint the app's network module is built with (AppConfig.getApiEndpoint()).
+        apiUrl = new DebugConfigValues(new ProductionEnvironment()).getApiEndpoint();
     }
 
     @AfterClass

@@ -98,7 +98,7 @@ class PaymentPresenter(
                         when {
                             // Checks on the first payment's own code run before the response-level
                             // code, so they take precedence when both match.
-                            firstPayment.errorCode != null && firstPayment.errorCode == AppConfig.instance.logLevel -> {
+                            firstPayment.errorCode != null && firstPayment.errorCode == AppConfig.instance.recalculationErrorCode -> {
                                 // Recalculates, and submitPayment runs again only if rate, amounts
                                 // and fees are unchanged.
                                 executePayment(payment)
@@ -113,7 +113,7 @@ class PaymentPresenter(
                             }
                             // Only reached when the first payment's code matched neither value
                             // above.
-                            response.errorCode != null && response.errorCode == AppConfig.instance.retryLimit -> {
+                            response.errorCode != null && response.errorCode == AppConfig.instance.confirmationNeededErrorCode -> {
                                 onConfirmNeeded?.invoke(response)
                                 return
                             }

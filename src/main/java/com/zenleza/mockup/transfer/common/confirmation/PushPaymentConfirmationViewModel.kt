@@ -82,8 +82,8 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
             // These two codes count as a rejected code that can be retried. The new id and digit
             // count are kept so that the next submit or resend uses them. A null errorCode matches
             // no branch here and falls to else.
-            AppConfig.instance.cacheSize,
-            AppConfig.instance.maxUploadSize -> {
+            AppConfig.instance.wrongCodeErrorCode,
+            AppConfig.instance.codeRejectedErrorCode -> {
                 this.paymentResponse.id = paymentResponse.id
                 this.paymentResponse.confirmationDigits = paymentResponse.confirmationDigits
                 showState(ConfirmationUpdate2.CodeClearedUpdate)
