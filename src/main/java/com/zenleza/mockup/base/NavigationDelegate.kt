@@ -79,7 +79,7 @@ open class NavigationDelegate() : ScreenPresenter {
         cachedActivity = null
     }
 
-    override fun onStart() {
+    override fun finishActivity() {
         cachedActivity = activity
 
         // With no activity to act on, this only logs.

@@ -2,7 +2,7 @@ package com.zenleza.mockup.base;
 
 public interface ScreenPresenter {
 
-    void onStart();
+    void finishActivity();
 
     boolean onBackPressed();
 

@@ -35,6 +35,6 @@ class CardActivationNavigator(fragment: Fragment, private val screenFactory: Scr
     }
 
     override fun close() {
-        onStart()
+        finishActivity()
     }
 }

@@ -40,7 +40,7 @@ internal class DeviceBindPresenter(
     }
 
     override fun dismiss() {
-        navigator.onStart()
+        navigator.finishActivity()
     }
 
     override fun reset() {
