@@ -244,13 +244,13 @@ abstract class ConfirmationCodeFragment : ConfirmationFragment(), VerificationVi
         return LayoutInflater.from(rootView.context).inflate(layoutResId, container, false)
     }
 
-    override fun onConfirmClicked() {
+    override fun onDeleteDigit() {
         val confirmation = codeView.getPin()
         if (TextValidator.instance.isEmpty(confirmation)) return
         codeView.deleteDigit()
     }
 
-    override fun onDeleteClicked() {
+    override fun onClearCode() {
         codeView.clearPin()
     }
 

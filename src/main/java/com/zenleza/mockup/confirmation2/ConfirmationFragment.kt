@@ -31,7 +31,7 @@ abstract class ConfirmationFragment : BaseScreen() {
 
     override fun useActionBar() = false
 
-    abstract fun onConfirmClicked()
+    abstract fun onDeleteDigit()
     protected abstract fun onBackClicked()
     abstract fun createInfoView(root: ViewGroup): View
 
@@ -66,11 +66,11 @@ abstract class ConfirmationFragment : BaseScreen() {
             }
 
             override fun onDelete() {
-                onConfirmClicked()
+                onDeleteDigit()
             }
 
             override fun onDeleteLongClick() {
-                onDeleteClicked()
+                onClearCode()
             }
 
             override fun onKeyPressed(number: String) {
@@ -85,7 +85,7 @@ abstract class ConfirmationFragment : BaseScreen() {
         rootView.findViewById<View>(R.id.forgetView).visibility = View.INVISIBLE
     }
 
-    abstract fun onDeleteClicked()
+    abstract fun onClearCode()
     abstract fun onNumberEntered(number: String)
 
     open fun setKeyboardClickable(clickable: Boolean) {
