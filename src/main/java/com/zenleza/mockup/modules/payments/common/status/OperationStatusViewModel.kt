@@ -118,7 +118,7 @@ abstract class OperationStatusViewModel<I, O>(
                 // finalStatus gets every response, before the attempt is counted.
                 finalStatus(it)
                 pollCount++
-                if (isFinalStatus(it)) {
+                if (isStatusPending(it)) {
                     tryCheckStatus(retryInterval)
                 }
             }, {
@@ -131,7 +131,7 @@ abstract class OperationStatusViewModel<I, O>(
             }))
     }
 
-    abstract fun isFinalStatus(status: O): Boolean
+    abstract fun isStatusPending(status: O): Boolean
 
     private class StatusTypeToken : TypeToken<OperationStatus>()
 }

@@ -88,7 +88,7 @@ class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSour
     /**
      * Every response is accepted; the decision is made in handleStatusData.
      */
-    override fun isFinalStatus(statusData: User): Boolean {
+    override fun isStatusPending(statusData: User): Boolean {
         return true
     }
 

@@ -90,7 +90,7 @@ open class CheckOperationStatusViewModel(
         return data?.operationId.isNullOrEmpty().not() || (data?.index ?: -1) != -1
     }
 
-    override fun isFinalStatus(statusData: UploadStatus): Boolean {
+    override fun isStatusPending(statusData: UploadStatus): Boolean {
         return statusData.status == UploadStatus.UploadStatusCode.IN_PROCESS
     }
 

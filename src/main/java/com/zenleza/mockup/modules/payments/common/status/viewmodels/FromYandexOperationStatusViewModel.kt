@@ -85,7 +85,7 @@ class FromYandexOperationStatusViewModel(
     /**
      * Only these three states count as still in progress.
      */
-    override fun isFinalStatus(statusData: InvoiceInfoState): Boolean {
+    override fun isStatusPending(statusData: InvoiceInfoState): Boolean {
         val state = statusData.state
         return state == InvoiceState.OPEN
                 || state == InvoiceState.ON_VERIFICATION

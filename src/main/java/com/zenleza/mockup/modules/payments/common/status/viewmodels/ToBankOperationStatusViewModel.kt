@@ -55,7 +55,7 @@ class ToBankOperationStatusViewModel(
     }
 
     /**
-     * Only the first payment decides COMPLETED or FAILED, while isFinalStatus checks every payment.
+     * Only the first payment decides COMPLETED or FAILED, while isStatusPending checks every payment.
      * A null or empty list returns without any result.
      */
     override fun finalStatus(statusData: PaymentResponse) {
@@ -75,14 +75,14 @@ class ToBankOperationStatusViewModel(
             else -> {
                 // A state other than COMPLETED or FAILED, with no payment NEW or PENDING, ends as
                 // WAITING.
-                if (!isFinalStatus(statusData)) {
+                if (!isStatusPending(statusData)) {
                     showStatusAndNotify(UploadStatus.UploadStatusCode.WAITING)
                 }
             }
         }
     }
 
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         return statusData.payments.orEmpty().any { isInAnyState(it, PaymentState.NEW, PaymentState.PENDING) }
     }
 

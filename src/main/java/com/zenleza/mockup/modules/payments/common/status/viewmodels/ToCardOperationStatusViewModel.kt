@@ -43,7 +43,7 @@ class ToCardOperationStatusViewModel(
     }
 
     /**
-     * Only the first payment decides COMPLETED or FAILED, while isFinalStatus checks every payment.
+     * Only the first payment decides COMPLETED or FAILED, while isStatusPending checks every payment.
      * A null or empty list returns without any result.
      */
     override fun finalStatus(statusData: PaymentResponse) {
@@ -67,14 +67,14 @@ class ToCardOperationStatusViewModel(
             else -> {
                 // A state that is neither COMPLETED nor FAILED, with no payment NEW or PENDING,
                 // gets the waiting screen.
-                if (!isFinalStatus(statusData)) {
+                if (!isStatusPending(statusData)) {
                     onPollingStopped()
                 }
             }
         }
     }
 
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         return statusData.payments.orEmpty().any { isInAnyState(it, PaymentState.NEW, PaymentState.PENDING) }
     }
 }

@@ -51,7 +51,7 @@ internal class ToFriendOperationStatusViewModel(
     override fun finalStatus(statusData: PaymentResponse) {
         when {
             // Pending and processing end the check with the waiting screen here, because
-            // isFinalStatus counts only NEW as still new.
+            // isStatusPending counts only NEW as still new.
             statusData.payments?.firstOrNull()?.state in listOf(PaymentState.PENDING, PaymentState.PROCESSING) ->
                 onPollingStopped()
             statusData.payments?.firstOrNull()?.state == PaymentState.COMPLETED -> {
@@ -138,7 +138,7 @@ internal class ToFriendOperationStatusViewModel(
      * Checks whether the first payment of the response is new.
      * @param statusData - payment response that needs to check
      */
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         // Null payments or an empty list give false.
         return (statusData.payments?.firstOrNull()?.state == PaymentState.NEW)
     }

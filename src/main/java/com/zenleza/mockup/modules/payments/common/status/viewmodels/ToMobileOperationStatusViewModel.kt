@@ -56,7 +56,7 @@ internal class ToMobileOperationStatusViewModel(
     /**
      * Pending and processing count as new here, unlike the friend flow.
      */
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         return  isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), 
             PaymentState.PENDING,
             PaymentState.PROCESSING,

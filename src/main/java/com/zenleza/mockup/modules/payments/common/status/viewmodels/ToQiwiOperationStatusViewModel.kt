@@ -26,7 +26,7 @@ internal class ToQiwiOperationStatusViewModel(
         // A response without payments returns with no screen change, so it never reaches the
         // waiting branch.
         val payment = statusData.payments?.firstOrNull() ?: return
-        // COMPLETED and FAILED must come before the isFinalStatus check, because both are not new
+        // COMPLETED and FAILED must come before the isStatusPending check, because both are not new
         // and would otherwise show the waiting screen.
         when {
             payment.state == PaymentState.COMPLETED ->
@@ -38,7 +38,7 @@ internal class ToQiwiOperationStatusViewModel(
                                 message = payment.firstErrorMsg)
                 )
             // Any other status that is no longer in progress shows the waiting screen
-            !isFinalStatus(statusData) -> onPollingStopped()
+            !isStatusPending(statusData) -> onPollingStopped()
             else -> {
                 // Do nothing
             }
@@ -57,7 +57,7 @@ internal class ToQiwiOperationStatusViewModel(
      * Pending, processing and new count as still in progress. Any other state that is not
      * completed or failed ends in the waiting screen.
      */
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         return  isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), 
                 PaymentState.PENDING,
                 PaymentState.PROCESSING,

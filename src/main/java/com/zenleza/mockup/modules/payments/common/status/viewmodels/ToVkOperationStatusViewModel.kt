@@ -65,7 +65,7 @@ internal class ToVkOperationStatusViewModel(
     /**
      * Pending, processing and new count as still in progress.
      */
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         return(isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), 
             PaymentState.PENDING,
             PaymentState.PROCESSING,

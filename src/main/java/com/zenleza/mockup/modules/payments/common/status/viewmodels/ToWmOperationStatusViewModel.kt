@@ -86,7 +86,7 @@ internal class ToWmOperationStatusViewModel(
                 else -> {
                     // NEW is still in progress and is left alone. Any other state not matched
                     // above stops with the waiting status.
-                    if (!isFinalStatus(statusData)) {
+                    if (!isStatusPending(statusData)) {
                         onPollingStopped()
                     }
                 }
@@ -94,7 +94,7 @@ internal class ToWmOperationStatusViewModel(
         }
     }
 
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         // A missing first payment gives false, so it is not treated as in progress.
         return PaymentResponseHelper.getFirstPayment(statusData)?.state == PaymentState.NEW
     }

@@ -73,7 +73,7 @@ internal class ToYandexOperationStatusViewModel(
                 else -> {
                     // PENDING, PROCESSING and NEW are left alone. Any other state not matched
                     // above stops with the waiting status.
-                    if (!isFinalStatus(statusData)) {
+                    if (!isStatusPending(statusData)) {
                         onPollingStopped()
                     }
                 }
@@ -81,7 +81,7 @@ internal class ToYandexOperationStatusViewModel(
         }
     }
 
-    override fun isFinalStatus(statusData: PaymentResponse): Boolean {
+    override fun isStatusPending(statusData: PaymentResponse): Boolean {
         return isInAnyState(PaymentResponseHelper.getFirstPayment(statusData), PaymentState.PENDING, PaymentState.PROCESSING, PaymentState.NEW)
     }
 
