@@ -28,11 +28,11 @@ public interface EnrollmentManager {
 
     void activateSilentEnrollment(boolean activate);
 
-    void deactivate();
+    void enroll();
 
     void start();
 
-    void stop();
+    void markAuthStarted();
 
     void reset();
 
@@ -41,7 +41,7 @@ public interface EnrollmentManager {
     void restoreState(@NotNull Bundle savedInstanceState);
 
     @NotNull
-    Single<Boolean> observeEnabled();
+    Single<Boolean> awaitAuthResult();
 
     boolean isEnrolled(@Nullable String username);
 

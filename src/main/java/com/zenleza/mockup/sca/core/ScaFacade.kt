@@ -93,13 +93,13 @@ open class ScaFacade(
 
     override fun start() = scaEnrollmentManager.deleteEnrollment()
 
-    override fun observeEnabled() = authManager.awaitAuthResult()
+    override fun awaitAuthResult() = authManager.awaitAuthResult()
 
     override fun isEnrolled(accountId: String?) = scaEnrollmentManager.isEnrolled(accountId)
 
-    override fun stop() = authManager.markAuthStarted()
+    override fun markAuthStarted() = authManager.markAuthStarted()
 
-    override fun deactivate() = scaEnrollmentManager.enroll()
+    override fun enroll() = scaEnrollmentManager.enroll()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 100: enrollment result, 200: authorization result

@@ -152,17 +152,17 @@ class PaymentConfirmationController(
         onError: ((Throwable) -> Unit)?
     ) {
         this.scope = scope
-        sca.stop()
-        disposables.add(sca.observeEnabled()
+        sca.markAuthStarted()
+        disposables.add(sca.awaitAuthResult()
             .subscribeBy(
                 {
                     // An error here is logged and reported as false, and onError is not called.
                     LogDispatcher.log(it)
                     resultListener?.invoke(false)
-                }, { scaEnabled ->
-                    resultListener?.invoke(scaEnabled)
-                    // When SCA is disabled, the listener gets false and no polling starts.
-                    if (scaEnabled) {
+                }, { authorized ->
+                    resultListener?.invoke(authorized)
+                    // When authorization fails, the listener gets false and no polling starts.
+                    if (authorized) {
                         val paymentId = paymentList.id
                         Preconditions.requireNotNull(paymentId)
                         subscribeToStatus(paymentId as String, onError)

@@ -65,7 +65,7 @@ class ScaBindingDeviceViewModel(
             authInteractor.requestCode(response.getOneTimeLoginToken())
         }.flatMap { SyncService.SyncDefaults.sync(authSync, null, null, 3, null) as Single<User> }.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         addDisposable(subscribeMaybe(loginCodeSingle, { user ->
-            sca.deactivate()
+            sca.enroll()
             accountHelper.setErrorInfo(user)
             val scope = createScope {
                 put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.ACTION_SET_ACCESS_CODE)
