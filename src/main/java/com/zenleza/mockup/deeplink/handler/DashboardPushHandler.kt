@@ -12,7 +12,7 @@ internal class DashboardPushHandler(
     private val activityNavigator: ScreenNavigator,
 ) : BasePushHandler(gcmMessage) {
 
-    override fun canHandle(): Boolean = false
+    override fun shouldSkip(): Boolean = false
 
     /**
      * Opens the main activity with no navigation action.

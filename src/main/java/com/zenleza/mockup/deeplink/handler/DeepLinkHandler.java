@@ -15,7 +15,7 @@ public interface DeepLinkHandler {
     void handle(@NotNull Context context);
 
     /**
-     * @return true if current deep link can be handled by this handler, false otherwise.
+     * @return true if the click receiver should skip this handler and not call handle, false otherwise.
      */
-    boolean canHandle();
+    boolean shouldSkip();
 }

@@ -13,7 +13,7 @@ internal class SupportPushHandler(
     private val lifecycleCallbacks: ActivityTracker,
 ) : BasePushHandler(gcmMessage) {
 
-    override fun canHandle(): Boolean = false
+    override fun shouldSkip(): Boolean = false
 
     /**
      * Same flow as the dashboard handler, but opens the main activity with

@@ -12,7 +12,7 @@ internal class TransactionDetailPushHandler(
     private val lifecycleCallbacks: ActivityTracker,
 ) : BasePushHandler(gcmMessage) {
 
-    override fun canHandle(): Boolean = false
+    override fun shouldSkip(): Boolean = false
 
     /**
      * Opens the main activity with no navigation action, exactly like the dashboard handler.

@@ -13,13 +13,13 @@ import com.zenleza.mockup.deeplink.model.GcmMessage
 import com.zenleza.mockup.navigation4.ScreenNavigator
 
 /**
- * Returns null when the factory yields no handler or when canHandle() is true.
+ * Returns null when the factory yields no handler or when shouldSkip() is true.
  */
 private fun resolveNotification(gcmMessage: GcmMessage?,
                                 navigator: ScreenNavigator,
                                 tracker: ActivityTracker): DeepLinkHandler? {
     val handler = HandlerFactory.createHandler(gcmMessage, navigator, tracker)
-    return if (handler?.canHandle() ?: false) null else handler
+    return if (handler?.shouldSkip() ?: false) null else handler
 }
 
 /**
