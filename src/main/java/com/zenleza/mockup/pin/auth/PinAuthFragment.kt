@@ -191,7 +191,7 @@ class PinAuthFragment : RoutedFragment(),
     override fun onStateChanged(state: PinAuthUpdate, reInvoked: Boolean) {
         when (state) {
             is PinAuthUpdate.BiometricCipherUpdate -> showBiometricCipher(state.cipher)
-            is PinAuthUpdate.KeyboardClickableUpdate -> setPinLoading(state.visible)
+            is PinAuthUpdate.KeyboardClickableUpdate -> setPinLoading(state.loading)
             is PinAuthUpdate.ErrorUpdate -> onSuccess()
             is PinAuthUpdate.SetPinUpdate -> setPin(state.pinCode)
             is PinAuthUpdate.ClearPinUpdate -> clearPin()

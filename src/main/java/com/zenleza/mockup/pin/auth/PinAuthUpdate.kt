@@ -16,7 +16,7 @@ sealed class PinAuthUpdate : Stateful {
     /**
      * true means loading: the PIN animation runs and the keyboard stops taking clicks.
      */
-    class KeyboardClickableUpdate(val visible: Boolean) : PinAuthUpdate()
+    class KeyboardClickableUpdate(val loading: Boolean) : PinAuthUpdate()
 
     object ClearPinUpdate : PinAuthUpdate()
 
