@@ -48,6 +48,6 @@ class AuthErrorHandler(
         val twoFactorScope = scope?.createChildScope(block = fill) ?: createScope(block = fill)
         // A challenge of the SCA device waits for its approval; any other asks for the code.
         val screen = if (challenge.twoFactorType == TwoFactorAuthenticatorType.StrongCustomerAuthenticator) ScreenType.SCA_TWO_FACTOR_WAITING_CONFIRMATION else ScreenType.OTP
-        router.e(screenFactory.getScreen(screen, twoFactorScope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(screen, twoFactorScope.id.toBundle()))
     }
 }

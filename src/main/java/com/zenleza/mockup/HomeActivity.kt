@@ -25,7 +25,7 @@ class HomeActivity : BaseNavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            navigator.g(*launchScreens(NavigationAction.fromAction(intent.action), intent.extras))
+            navigator.newRootChain(*launchScreens(NavigationAction.fromAction(intent.action), intent.extras))
         }
     }
 

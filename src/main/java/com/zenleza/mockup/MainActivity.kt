@@ -30,7 +30,7 @@ class MainActivity : BaseNavigationActivity() {
             val screens = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
             val action = NavigationAction.fromAction(intent.action)
             val pinUser = DependencyLocator.resolve(AuthManager::class.java, null, null).getObject("user_id_for_pin", String::class.java)
-            navigator.h(when {
+            navigator.newRootScreen(when {
                 action == NavigationAction.DECODE_MAGIC_LINK -> screens.getScreen(ScreenType.SCA_BINDING_DEVICE, intent.extras)
                 pinUser != null -> screens.getScreen(ScreenType.AUTH_BY_PIN, createScope {
                     put(object : TypeToken<NavigationAction>() {}.toString(),

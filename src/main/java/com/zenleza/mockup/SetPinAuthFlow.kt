@@ -40,7 +40,7 @@ class SetPinAuthFlow(
         val scope = createScope {
             setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.ACTION_SET_ACCESS_CODE)
         }
-        router.h(screenFactory.getScreen(ScreenType.SET_PIN, scope.id.toBundle()))
+        router.newRootScreen(screenFactory.getScreen(ScreenType.SET_PIN, scope.id.toBundle()))
     }
 }
 

@@ -43,7 +43,7 @@ class AppJobsTest {
     /** Opens [type] on home's router with the app's screen factory, as its caller in the app does (with the scope it made). */
     private fun open(home: HomeActivity, type: ScreenType, scopeKey: String? = null) {
         val factory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-        home.navigator.e(if (scopeKey == null) factory.getScreen(type) else factory.getScreen(type, scopeKey))
+        home.navigator.navigateTo(if (scopeKey == null) factory.getScreen(type) else factory.getScreen(type, scopeKey))
         SignedInApp.idle()
     }
 

@@ -66,7 +66,7 @@ class VerificationSdkFromHomeTest {
     fun identityProofRunsTheSdkFromHome() {
         ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
         val home = SignedInApp.start(::prepare)
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.VERIFICATION_MAIN))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.VERIFICATION_MAIN))
         SignedInApp.idle()
         SignedInApp.clickText(home, "I agree")
         SignedInApp.clickText(home, "Continue")

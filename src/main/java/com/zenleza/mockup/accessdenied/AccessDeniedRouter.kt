@@ -69,7 +69,7 @@ internal class AccessDeniedRouter(
                 val holder: RouterHolder? = activity as? RouterHolder
                 navigator = holder?.navigator
             }
-            navigator?.e(
+            navigator?.navigateTo(
                 InstantiatedFragmentScreen( fragmentName, activity, bundle)
             )
         }
@@ -91,7 +91,7 @@ internal class AccessDeniedRouter(
      * The activity must implement RouterHolder, or this cast throws.
      */
     private fun openWebView(activity: Activity?) {
-        (activity as RouterHolder).navigator.e(
+        (activity as RouterHolder).navigator.navigateTo(
             screenFactory.getScreen(
                 ScreenType.WEB_VIEW,
                 createScope(block = ScreenConfigurator::configure).id.toBundle()

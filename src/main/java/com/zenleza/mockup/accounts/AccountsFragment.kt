@@ -41,7 +41,7 @@ class AccountsFragment : RoutedFragment() {
         walletClickListener = { balance ->
             // The account detail reads the tapped balance from its scope.
             val scope = createScope { setValue(object : TypeToken<Balance>() {}.toString(), balance) }
-            parentRouter.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null)
+            parentRouter.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null)
                 .getScreen(ScreenType.DETAILED_ACCOUNT, scope.id.toBundle()))
         }
     )

@@ -25,21 +25,21 @@ class BalanceNavigationPresenter(
     override fun openTransferOrRecharge(bundle: Bundle) {
         // Business clients go to transfer-in; everyone else goes to bank recharge.
         val type = if (isTransferAllowed) ScreenType.TRANSFER_IN else ScreenType.RECHARGE_BY_BANK
-        fragmentRouter.e(screenFactory.getScreen(type, bundle))
+        fragmentRouter.navigateTo(screenFactory.getScreen(type, bundle))
     }
 
     override fun openCurrencyExchange(bundle: Bundle) {
-        fragmentRouter.e(screenFactory.getScreen(ScreenType.CURRENCY_EXCHANGE, bundle))
+        fragmentRouter.navigateTo(screenFactory.getScreen(ScreenType.CURRENCY_EXCHANGE, bundle))
     }
 
     override fun openTransferOut() {
         // The transfer-out screen depends on the client type.
         val type = if (isTransferAllowed) ScreenType.TRANSFER_OUT_BUSINESS else ScreenType.TRANSFER_OUT_FREELANCER
-        fragmentRouter.e(screenFactory.getScreen(type))
+        fragmentRouter.navigateTo(screenFactory.getScreen(type))
     }
 
     override fun openTransactionDetail(t: Transaction) {
         val command = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.toBundle(t))
-        fragmentRouter.e(command)
+        fragmentRouter.navigateTo(command)
     }
 }

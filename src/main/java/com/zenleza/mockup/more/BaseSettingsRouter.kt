@@ -20,6 +20,6 @@ internal abstract class BaseSettingsRouter(
             ScreenType.TWO_FACTOR,
             if (loading) ActionBundles.toBundle(NavigationAction.OPEN_TWO_FACTOR_WITH_LANDING) else null
         )
-        router.e(command)
+        router.navigateTo(command)
     }
 }

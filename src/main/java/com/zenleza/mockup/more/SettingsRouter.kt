@@ -19,19 +19,19 @@ internal class SettingsRouter : BaseSettingsRouter
 
     override fun onItemSelected(type: ScreenType)
     {
-        router.e(screenFactory.getScreen(type))
+        router.navigateTo(screenFactory.getScreen(type))
     }
 
     override fun onBack()
     {
         val screen = screenFactory.getScreen(ScreenType.SUPPORT)
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     override fun showMessage(link:String,title:String) {
         // The page config is stored in a new scope under the TypeToken's string as its key. The
         // screen receives only the scope id, so whoever reads it must use the same key.
-        router2.e(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
+        router2.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, createScope {
             setValue(object : TypeToken<PageConfig>() {}.toString(),PageConfig(title,link))
         }.build().toBundle()))
     }
@@ -42,17 +42,17 @@ internal class SettingsRouter : BaseSettingsRouter
             ScreenType.PIN_CHANGE,
             ActionBundles.toBundle(NavigationAction.ACTION_CHANGE_ACCESS_CODE)
         )
-        router2.e(screen)
+        router2.navigateTo(screen)
     }
 
     override fun onClose() {
         val command = screenFactory.getScreen(ScreenType.USER_PROFILE)
-        router.e(command)
+        router.navigateTo(command)
     }
 
     override fun onShow() {
         val command = screenFactory.getScreen(ScreenType.AFFILIATE)
-        router.e(command)
+        router.navigateTo(command)
     }
 
     constructor(router: Router,screenFactory: ScreenFactory):super(router,screenFactory){

@@ -19,7 +19,7 @@ class MoreNavFragment : BaseNavigationFragment() {
         action?.let {
             when (it) {
                 NavigationAction.TICKET -> {
-                    navigator.g(
+                    navigator.newRootChain(
                             createScreen(ScreenType.MORE),
                             createScreen(ScreenType.SUPPORT))
                     // Returning skips the MORE-only navigation below.
@@ -30,7 +30,7 @@ class MoreNavFragment : BaseNavigationFragment() {
             }
         }
 
-        navigator.h(createScreen(ScreenType.MORE))
+        navigator.newRootScreen(createScreen(ScreenType.MORE))
     }
 
     class TicketTypeToken : TypeToken<NavigationAction>() {}

@@ -36,7 +36,7 @@ class RechargeNavFragment : BaseNavigationFragment() {
             createScreen(ScreenType.RECHARGE_BY_BANK_NO_ANIM, container.id.toBundle())
         }
 
-        navigator.h(screen)
+        navigator.newRootScreen(screen)
     }
 
     class TransferInTypeToken : TypeToken<NavigationAction>()

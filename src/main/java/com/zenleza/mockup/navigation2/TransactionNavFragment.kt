@@ -9,7 +9,7 @@ class TransactionNavFragment : BaseNavigationFragment() {
 
     override fun onFirstViewCreated(view: View, savedInstanceState: Bundle?) {
         // No action handling here: this tab always opens TRANSACTION alone.
-        navigator.h(createScreen(ScreenType.TRANSACTION))
+        navigator.newRootScreen(createScreen(ScreenType.TRANSACTION))
     }
 
 }

@@ -52,7 +52,7 @@ class TransferNavFragment : BaseNavigationFragment() {
                 // The friend screen opens above the business or freelancer destination. Its new
                 // scope carries the list-tab action and, if present, the template.
                 NavigationAction.OPEN_TRANSFER_TO_FRIEND_VIA_SHORTCUT -> {
-                    navigator.g(
+                    navigator.newRootChain(
                             destination,
                             createScreen(
                                     ScreenType.TRANSFER_TO_FRIEND,
@@ -73,7 +73,7 @@ class TransferNavFragment : BaseNavigationFragment() {
                 // Unlike the friend shortcut, only the WebMoney screen opens, with no destination
                 // beneath it.
                 NavigationAction.OPEN_TRANSFER_TO_WM_VIA_SHORTCUT -> {
-                    navigator.g(
+                    navigator.newRootChain(
                             createScreen(
                                     ScreenType.TRANSFER_TO_WEBMONEY,
                                     extras = createScope {
@@ -93,7 +93,7 @@ class TransferNavFragment : BaseNavigationFragment() {
             }
         }
         // Reached when there is no scope, no action, or an action not handled above.
-        navigator.h(destination)
+        navigator.newRootScreen(destination)
     }
 
     /**

@@ -37,23 +37,23 @@ class TransferOutNavFragment : BaseNavigationFragment() {
         // Each listed action opens HOME followed by its target screen. Any other or missing action
         // opens HOME alone.
         when (ActionBundles.fromBundle(arguments)) {
-            NavigationAction.CARD_DETAIL -> navigator.g(
+            NavigationAction.CARD_DETAIL -> navigator.newRootChain(
                     createScreen(ScreenType.HOME),
                     createScreen(ScreenType.CARD_DETAIL))
 
-            NavigationAction.SECTION -> navigator.g(
+            NavigationAction.SECTION -> navigator.newRootChain(
                     createScreen(ScreenType.HOME),
                     createScreen(ScreenType.SECTION_DETAIL))
 
-            NavigationAction.ACTION_ACTIVATE_NP_CARD_FROM_DEEP_LINK -> navigator.g(
+            NavigationAction.ACTION_ACTIVATE_NP_CARD_FROM_DEEP_LINK -> navigator.newRootChain(
                     createScreen(ScreenType.HOME),
                     createScreen(ScreenType.CARD_NP_ACTIVATION))
 
-            NavigationAction.TRANSFER_OUT_FROM_MENU -> navigator.g(
+            NavigationAction.TRANSFER_OUT_FROM_MENU -> navigator.newRootChain(
                     createScreen(ScreenType.HOME),
                     destination)
 
-            else -> navigator.h(createScreen(ScreenType.HOME))
+            else -> navigator.newRootScreen(createScreen(ScreenType.HOME))
         }
     }
 }

@@ -21,7 +21,7 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
     override fun handleBackPress(): Boolean {
         // Back is consumed only when d0() is positive; otherwise false lets the caller handle it.
         if (childFragmentManager.backStackEntryCount > 0) {
-            navigator.d()
+            navigator.exit()
             return true
         }
         return false

@@ -16,6 +16,6 @@ internal class FragmentNavigator(fragment: Fragment) : OrderClose {
 	}
 
 	override fun close() {
-		router.d()
+		router.exit()
 	}
 }

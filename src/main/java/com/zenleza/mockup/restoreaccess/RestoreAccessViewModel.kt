@@ -70,10 +70,10 @@ class RestoreAccessViewModel constructor(
     }
 
     private fun restorePassword(contact: String?, captcha: String) {
-        // Without a contact, no request is made; state is reset and router.d() is called.
+        // Without a contact, no request is made; state is reset and router.exit() is called.
         if (contact == null) {
             postReset()
-            router.d()
+            router.exit()
             return
         }
 
@@ -96,9 +96,9 @@ class RestoreAccessViewModel constructor(
                 // Null or empty additionalFields lead to the set-password screen, otherwise to the
                 // additional-fields screen.
                 if (fields.isEmpty()) {
-                    router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, restoreScope.id.toBundle()))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, restoreScope.id.toBundle()))
                 } else {
-                    router.e(screenFactory.getScreen(ScreenType.ADDITIONAL_FIELDS_RECOVERY_ACCESS, restoreScope.id.toBundle()))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.ADDITIONAL_FIELDS_RECOVERY_ACCESS, restoreScope.id.toBundle()))
                 }
             },
             {

@@ -31,12 +31,12 @@ internal class NotVerifiedScaViewModel(
                     if (user!!.isBusinessClient) {
 
                         val screen = screenFactory.getScreen(ScreenType.VERIFICATION_BUSINESS)
-                        router.h(screen)
+                        router.newRootScreen(screen)
 
                     } else {
 
                         val screen = screenFactory.getScreen(ScreenType.VERIFICATION_MAIN)
-                        router.h(screen)
+                        router.newRootScreen(screen)
                     }
 
                 }

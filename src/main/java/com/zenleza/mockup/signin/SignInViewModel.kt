@@ -60,7 +60,7 @@ class SignInViewModel(
             setValue(object : TypeToken<String>() {}.toString(), login)
         }
         // The restore screen gets only the scope id, and the login travels inside that scope.
-        router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(ScreenType.RESTORE_ACCESS, scope.id.toBundle()))
     }
 
     private fun toggleAuthState(responseMessage: String) {
@@ -127,7 +127,7 @@ class SignInViewModel(
             is SignInAction.Error -> handleError(action.code, action.message)
             is SignInAction.Dismiss -> clearPendingState()
             is SignInAction.RestoreAccess -> restoreAccess(action.login)
-            is SignInAction.ScanQrCode -> router.e(screenFactory.getScreen(ScreenType.SIGN_IN_QR_CODE_SCANNER))
+            is SignInAction.ScanQrCode -> router.navigateTo(screenFactory.getScreen(ScreenType.SIGN_IN_QR_CODE_SCANNER))
             SignInAction.Reset -> resetState()
         }
     }

@@ -42,16 +42,16 @@ class TwoFactorFragment : BaseNavigationFragment() {
         if (savedInstanceState != null || !firstLaunch) {
             val dialog = stateHolder.resolve(105) as AccessControlledDialog?
             if (dialog != null) {
-                navigator.h(dialog)
+                navigator.newRootScreen(dialog)
             }
         } else {
             firstLaunch = false
             // The action in the arguments picks the landing screen. Any other action, or none,
             // opens the manager.
             if (ActionBundles.fromBundle(arguments) == NavigationAction.OPEN_TWO_FACTOR_WITH_LANDING) {
-                navigator.h(screenFactory.getScreen(ScreenType.TWO_FACTOR_LANDING))
+                navigator.newRootScreen(screenFactory.getScreen(ScreenType.TWO_FACTOR_LANDING))
             } else {
-                navigator.h(screenFactory.getScreen(ScreenType.TWO_FACTOR_MANAGER))
+                navigator.newRootScreen(screenFactory.getScreen(ScreenType.TWO_FACTOR_MANAGER))
             }
         }
     }

@@ -162,7 +162,7 @@ class ScreenBottomSheetFragment : BottomSheetBaseDialog(), BackPressHandler, Scr
             }
             // The scope id bundle becomes the screen's arguments.
             val screen = screenFactory.getScreen(screenId, Preconditions.requireNotNull(screenScope).id.toBundle())
-            router.h(screen as SupportAppScreen)
+            router.newRootScreen(screen as SupportAppScreen)
         }
     }
 

@@ -67,7 +67,7 @@ class DashboardTest {
         // The transaction list belongs to the redesigned tabs, which no screen here opens: it is
         // opened on the history tab's own router, with no arguments.
         SignedInApp.click(home, "tab_transactions")
-        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.e(screen(ScreenType.TRANSACTIONS))
+        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.navigateTo(screen(ScreenType.TRANSACTIONS))
         SignedInApp.viewWithText(home, "Top-up")
         SignedInApp.click(home, "dashboard_filter")
         SignedInApp.clickText(home, "Outgoing")
@@ -81,7 +81,7 @@ class DashboardTest {
     fun anAccountsBalanceOpensTheAccountWithThatBalancesTransactions() {
         val home = SignedInApp.start { SignedInApp.demo().profileVerified = true }
         // The accounts list belongs to the redesigned home tab, opened by no screen here.
-        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.e(screen(ScreenType.ACCOUNTS))
+        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.navigateTo(screen(ScreenType.ACCOUNTS))
         SignedInApp.clickText(home, "Euro")
 
         // The account opens on the euro balance with the wallet's history; moving to the dollar
@@ -106,7 +106,7 @@ class DashboardTest {
                     "cardType" to "Real", "state" to "ManualRequest", "cardPaid" to "Paid")
             }
         }
-        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.e(screen(ScreenType.ACCOUNTS))
+        SignedInApp.fragments(home).filterIsInstance<BaseNavigationFragment>().single().navigator.navigateTo(screen(ScreenType.ACCOUNTS))
         SignedInApp.viewWithText(home, "Plastic card")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Cards", "Wallet 100000001")))
     }

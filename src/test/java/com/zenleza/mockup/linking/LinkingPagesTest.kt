@@ -58,7 +58,7 @@ class LinkingPagesTest {
     /** Opens [type] on the page, agrees or not on the bank's form, and hands the redirect to the page's web view. */
     private fun link(home: HomeActivity, type: ScreenType, page: String, consent: String) {
         val scope = createScope { setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = page)) }
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(type, scope.id.value))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(type, scope.id.value))
         val webView = SignedInApp.view(home, "web_view") as WebView
         SignedInApp.await("the page loaded") { shadowOf(webView).lastLoadedUrl == page }
         val (status, redirect) = http("POST", page, "consent=$consent", "application/x-www-form-urlencoded")

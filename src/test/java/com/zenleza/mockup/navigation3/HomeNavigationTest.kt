@@ -40,7 +40,7 @@ class HomeNavigationTest {
         // A screen sent forward while home is paused waits for it to resume.
         val controller = SignedInApp.controller(home)
         controller.pause()
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.LICENSE_LIST))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.LICENSE_LIST))
         SignedInApp.idle()
         assertEquals(0, home.supportFragmentManager.backStackEntryCount)
         controller.resume()

@@ -80,7 +80,7 @@ class ProfileTest {
     fun theVerificationViewOfTheProfileShowsItsStatusAndRows() {
         val home = SignedInApp.start()
         // Opened by the verification screens with no arguments.
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.USER_PROFILE_VERIFICATION))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.USER_PROFILE_VERIFICATION))
         SignedInApp.await("the verification profile") { SignedInApp.fragments(home).any { it is VerificationFragment } }
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Demo Client", "Not verified", "Change email", "Close account")))
         SignedInApp.clickText(home, "Close account")

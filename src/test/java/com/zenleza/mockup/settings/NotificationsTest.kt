@@ -73,7 +73,7 @@ class NotificationsTest {
         SignedInApp.await("card SMS off at the bank") { groups["CardOperation"]!!["smsEnabled"] == false }
 
         // The notification settings screen (opened by the redesigned More menu, with no arguments).
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
         fun smsRow() = SignedInApp.row(home, "SMS notifications").findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
         SignedInApp.viewWithText(home, "News")
         assertEquals(false, smsRow().isChecked)
@@ -92,7 +92,7 @@ class NotificationsTest {
         val home = SignedInApp.start { server ->
             HomeProfileEndpoints.groups(server.state()).getValue("News")["pushEnabled"] = false
         }
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.NOTIFICATIONS))
         SignedInApp.clickText(home, "News")
         fun switchOf(title: String) = SignedInApp.row(home, title).findViewById<SwitchCompat>(SignedInApp.id(home, "switch_compat"))!!
         // The news group's push is off at the bank and its e-mails on (as every group's).

@@ -111,7 +111,7 @@ class SecurityPageTest {
     fun theSecurityScreenSwitchesTheAnonymousModeAtTheBank() {
         val home = SignedInApp.start()
         // Opened by the redesigned More menu (off in the app's remote config), with no arguments.
-        home.navigator.e(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.SECURITY))
+        home.navigator.navigateTo(DependencyLocator.resolve(ScreenFactory::class.java, null, null).getScreen(ScreenType.SECURITY))
         SignedInApp.viewWithText(home, "Access code")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Two-factor authentication", "Third-party providers")))
         switchOf(home, "Invisible mode").performClick()

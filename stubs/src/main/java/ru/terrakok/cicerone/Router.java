@@ -7,9 +7,7 @@ import ru.terrakok.cicerone.commands.Forward;
 import ru.terrakok.cicerone.commands.Replace;
 
 /**
- * Stand-in for Cicerone's Router: turns navigation calls into commands. The one-letter methods
- * are the short names the app's callers use: c backTo, d exit, e navigateTo, g newRootChain,
- * h newRootScreen, i replaceScreen.
+ * Stand-in for Cicerone's Router: turns navigation calls into commands.
  */
 public class Router extends BaseRouter {
 
@@ -40,29 +38,5 @@ public class Router extends BaseRouter {
 
     public void exit() {
         executeCommands(new Back());
-    }
-
-    public void c(Screen screen) {
-        backTo(screen);
-    }
-
-    public void d() {
-        exit();
-    }
-
-    public void e(Screen screen) {
-        navigateTo(screen);
-    }
-
-    public void g(Screen... screens) {
-        newRootChain(screens);
-    }
-
-    public void h(Screen screen) {
-        newRootScreen(screen);
-    }
-
-    public void i(Screen screen) {
-        replaceScreen(screen);
     }
 }

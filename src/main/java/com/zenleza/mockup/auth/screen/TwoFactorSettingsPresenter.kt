@@ -68,7 +68,7 @@ internal class TwoFactorSettingsPresenter(
         val message = ResourceUtils.getString(StringResources.two_factor_disabled)
         SnackbarDefaults.showSnackbar(view, message, 2)
         dataRepository.bind(105, screenFactory.getScreen(ScreenType.TWO_FACTOR_LANDING))
-        router.d()
+        router.exit()
     }
 
     /**
@@ -88,7 +88,7 @@ internal class TwoFactorSettingsPresenter(
             }
             SnackbarDefaults.showSnackbar(view, message, 2)
             dataRepository.bind(105, screenFactory.getScreen(ScreenType.TWO_FACTOR_MANAGER))
-            router.d()
+            router.exit()
         }
         // Google authenticator always goes to the QR code screen, whatever the state, and needs a
         // non-null auth identity for it.
@@ -96,7 +96,7 @@ internal class TwoFactorSettingsPresenter(
             val authIdentity = response.getAuthIdentity()
             authIdentity.requireNotNull()
             dataRepository.bind(103, authIdentity)
-            router.i(screenFactory.getScreen(ScreenType.QR_CODE))
+            router.replaceScreen(screenFactory.getScreen(ScreenType.QR_CODE))
         }
     }
 
@@ -161,7 +161,7 @@ internal class TwoFactorSettingsPresenter(
     }
 
     override fun close() {
-        router.d()
+        router.exit()
     }
 
     /**

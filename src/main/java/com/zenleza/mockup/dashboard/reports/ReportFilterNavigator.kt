@@ -28,19 +28,19 @@ class ReportFilterNavigator(private val fragment: Fragment, private val screenFa
 
     override fun showFilter(filterState: ReportFilterState?) {
         val command = screenFactory.getScreen(ScreenType.REPORT_FILTER, bundleOf("data" to GsonUtils.toJson(filterState)))
-        router.e(command)
+        router.navigateTo(command)
     }
 
     override fun showTransactions(excludeList: List<Destination>) {
         // An empty exclude list sends no arguments at all rather than an empty JSON list.
         val args = if (excludeList.isNotEmpty()) bundleOf("data" to GsonUtils.toJson(excludeList)) else null
         val command = screenFactory.getScreen(ScreenType.REPORT_FILTER_OPERATION_TYPE, args)
-        router.e(command)
+        router.navigateTo(command)
     }
 
     override fun showStatus(transaction: Transaction) {
         val command = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL, TransactionArgs.toBundle(transaction))
-        router.e(command)
+        router.navigateTo(command)
     }
 
     override fun setDateRange(startDate: Calendar?, endDate: Calendar?) {

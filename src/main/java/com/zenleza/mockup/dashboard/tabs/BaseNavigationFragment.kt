@@ -39,7 +39,7 @@ abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, B
      */
     fun handleBack(): Boolean {
         return if (!isBackStackEmpty) {
-            navigator.d()
+            navigator.exit()
             true
         } else {
             false
@@ -47,7 +47,7 @@ abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, B
     }
 
     fun backToRoot() {
-        navigator.c(null)
+        navigator.backTo(null)
     }
 
     val isBackStackEmpty: Boolean

@@ -43,18 +43,18 @@ class TransferOutRouteFragment : BaseNavigationFragment() {
         // only ACCOUNTS.
         when(ActionBundles.fromBundle(arguments)) {
             NavigationAction.ACTION_ACTIVATE_NP_CARD_FROM_DEEP_LINK -> {
-                navigator.g(
+                navigator.newRootChain(
                     createScreen(ScreenType.ACCOUNTS),
                     createScreen(ScreenType.CARD_NP_ACTIVATION)
                 )
             }
             NavigationAction.TRANSFER_OUT_FROM_MENU -> {
-                navigator.g(
+                navigator.newRootChain(
                     createScreen(ScreenType.ACCOUNTS),
                     transferRoute
                 )
             } else ->
-                navigator.h(createScreen(ScreenType.ACCOUNTS))
+                navigator.newRootScreen(createScreen(ScreenType.ACCOUNTS))
         }
 
     }

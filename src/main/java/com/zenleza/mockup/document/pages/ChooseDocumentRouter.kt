@@ -8,6 +8,6 @@ import com.zenleza.mockup.document.factory.ChooseDocumentFlowScreen
 class ChooseDocumentRouter(fragment: Fragment) : NavigationDelegate(fragment), PagesRestorable {
     override fun restoreState(bundle: Bundle) {
         // Despite its name, this opens a new flow screen with the given bundle as its arguments.
-        activityRouter.e(ChooseDocumentFlowScreen(bundle))
+        activityRouter.navigateTo(ChooseDocumentFlowScreen(bundle))
     }
 }

@@ -11,6 +11,6 @@ internal class FragmentNavigator(fragment: Fragment) : Navigator {
     private val router by lazy { (fragment.parentFragment as RouterHolder).navigator }
 
     override fun goBack() {
-        router.d()
+        router.exit()
     }
 }

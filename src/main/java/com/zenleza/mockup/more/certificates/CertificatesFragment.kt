@@ -43,7 +43,7 @@ class CertificatesFragment : RoutedFragment() {
         // Leads to the same CREATE_MEMBERSHIP screen as the membership setting in the settings
         // list.
         view.findViewById<TextView>(ResourceIds.licence).setOnClickListener {
-            parentRouter.e(screenFactory.getScreen(ScreenType.CREATE_MEMBERSHIP))
+            parentRouter.navigateTo(screenFactory.getScreen(ScreenType.CREATE_MEMBERSHIP))
         }
     }
 }

@@ -97,11 +97,11 @@ internal class SettingsViewModel(
 
     private fun handleSettingClick(key: SettingKey) {
         when (key) {
-            SettingKey.MEMBERSHIP_APPLICATION -> tabRouter.e(screenFactory.getScreen(ScreenType.CREATE_MEMBERSHIP))
-            SettingKey.SECURITY -> tabRouter.e(screenFactory.getScreen(ScreenType.SECURITY))
-            SettingKey.PAGE_NOTIFICATIONS -> tabRouter.e(screenFactory.getScreen(ScreenType.NOTIFICATIONS))
-            SettingKey.NEWS -> tabRouter.e(screenFactory.getScreen(ScreenType.NEWS))
-            SettingKey.ABOUT -> tabRouter.e(screenFactory.getScreen(ScreenType.ABOUT))
+            SettingKey.MEMBERSHIP_APPLICATION -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.CREATE_MEMBERSHIP))
+            SettingKey.SECURITY -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.SECURITY))
+            SettingKey.PAGE_NOTIFICATIONS -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.NOTIFICATIONS))
+            SettingKey.NEWS -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.NEWS))
+            SettingKey.ABOUT -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.ABOUT))
             SettingKey.TARIFFS -> openTariffs()
             SettingKey.HELP_CENTER -> openHelpCenter()
             else -> {}
@@ -114,7 +114,7 @@ internal class SettingsViewModel(
         val scope = createScope {
             setValue(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = ResourceUtils.getString(StringResources.support_tickets_list_help)))
         }
-        tabRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.key))
+        tabRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.key))
     }
 
     private fun openTariffs() {
@@ -125,7 +125,7 @@ internal class SettingsViewModel(
         }
         // Unlike the help center, tariffs go through the full-screen router and carry an explicit
         // title.
-        fullScreenRouter.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.key))
+        fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.key))
     }
 
     override fun onFirstCreate() {
@@ -153,8 +153,8 @@ internal class SettingsViewModel(
 
     override fun onAction(action: SettingsAction) {
         when (action) {
-            SettingsAction.AffiliateAction -> tabRouter.e(screenFactory.getScreen(ScreenType.AFFILIATE))
-            SettingsAction.ProfileAction -> tabRouter.e(screenFactory.getScreen(ScreenType.USER_PROFILE))
+            SettingsAction.AffiliateAction -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.AFFILIATE))
+            SettingsAction.ProfileAction -> tabRouter.navigateTo(screenFactory.getScreen(ScreenType.USER_PROFILE))
             is SettingsAction.SettingAction -> handleSettingClick(action.setting.id)
         }
     }

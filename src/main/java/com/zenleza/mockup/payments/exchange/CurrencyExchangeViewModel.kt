@@ -572,7 +572,7 @@ class CurrencyExchangeViewModel(
                     }
 
                     // The result screen receives a SUCCESS status and the same navigation action.
-                    router.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, resultAnim.id.toBundle()))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, resultAnim.id.toBundle()))
                 }
             ) { throwable ->
                 showMessage(throwable.message)

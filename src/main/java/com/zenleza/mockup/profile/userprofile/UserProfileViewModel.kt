@@ -280,25 +280,25 @@ class UserProfileViewModel(
             // otherwise the document type picker opens.
             UserProfileSection.ADD_DOCUMENT ->
                 if (with(DocumentChecks) { user.kyc2Pending })
-                    activityRouter.e(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
+                    activityRouter.navigateTo(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
                 else
-                    parentRouter.e(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))
+                    parentRouter.navigateTo(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))
 
             // Phone and email open the same USER_CONTACT screen and differ only in the action
             // passed in the args.
             UserProfileSection.CHANGE_PHONE ->
-                parentRouter.e(screenFactory.getScreen(ScreenType.USER_CONTACT,
+                parentRouter.navigateTo(screenFactory.getScreen(ScreenType.USER_CONTACT,
                         createScreenArgs(NavigationAction.CONTACT_PHONE_SETTINGS)))
 
             UserProfileSection.CHANGE_EMAIL ->
-                parentRouter.e(screenFactory.getScreen(ScreenType.USER_CONTACT,
+                parentRouter.navigateTo(screenFactory.getScreen(ScreenType.USER_CONTACT,
                         createScreenArgs(NavigationAction.CONTACT_EMAIL_SETTINGS)))
 
             UserProfileSection.ADDRESS ->
-                parentRouter.e(screenFactory.getScreen(ScreenType.ADDRESSES))
+                parentRouter.navigateTo(screenFactory.getScreen(ScreenType.ADDRESSES))
 
             UserProfileSection.CLOSE_ACCOUNT ->
-                parentRouter.e(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_REASONS))
+                parentRouter.navigateTo(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_REASONS))
         }
     }
 
@@ -306,7 +306,7 @@ class UserProfileViewModel(
         // Profile taps only do something while the request is WAITING or REJECTED.
         when (verificationStatus) {
             ApprovalStatus.WAITING, ApprovalStatus.REJECTED ->
-                activityRouter.e(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
+                activityRouter.navigateTo(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
             else -> {
             }
         }
@@ -318,7 +318,7 @@ class UserProfileViewModel(
         enrollmentManager.enroll(ResourceUtils.appContext())
                 .doProgressDialogOnLifecycle()
                 .subscribeBy(onComplete = {
-                    activityRouter.i(screenFactory.getScreen(ScreenType.MAIN))
+                    activityRouter.replaceScreen(screenFactory.getScreen(ScreenType.MAIN))
                 })
                 .bindToLifecycle()
     }

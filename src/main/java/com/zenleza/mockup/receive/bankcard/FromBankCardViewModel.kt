@@ -73,7 +73,7 @@ class FromBankCardViewModel(
         val paymentKey = dataRepository.resolve(ServiceLocator.DataKey.paymentOperationKey()) as String?
         if (!paymentKey.isNullOrEmpty()) {
             scope.setValue(TypeOfPayment().toString(), OperationParams(OperationRef(paymentKey), 5, updateUser = true))
-            fullScreenRouter.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
+            fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
         }
     }
 }

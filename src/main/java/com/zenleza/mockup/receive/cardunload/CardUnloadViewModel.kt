@@ -168,7 +168,7 @@ internal class CardUnloadViewModel(
         // Save payment params to scope
         scope.setValue(object: TypeToken<OperationParams>() {}.toString(), OperationParams())
         // Route to payment operation status
-        router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
     private fun showAmount(rate: OperationResult, currency: CurrencyCode) {

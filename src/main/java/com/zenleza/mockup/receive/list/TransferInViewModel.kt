@@ -82,6 +82,6 @@ internal class TransferInViewModel(
     private fun launchRecharge(fragment: ScreenType, scope: Scope) {
         val screen = screenFactory.getScreen(fragment, scope.id.toBundle())
 
-        router.e(screen)
+        router.navigateTo(screen)
     }
 }

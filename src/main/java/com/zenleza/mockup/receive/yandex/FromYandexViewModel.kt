@@ -156,7 +156,7 @@ class FromYandexViewModel(
             setValue(PageConfig(url = url, html = html))
         }
 
-        router.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW, scope.id.key))
+        router.navigateTo(screenFactory.getScreen(ScreenType.RECHARGE_BY_YANDEX_WEB_VIEW, scope.id.key))
     }
 
     // Hidden form that posts the redirect fields and submits itself on load.
@@ -219,7 +219,7 @@ class FromYandexViewModel(
                 scope.setValue(it)
             }
 
-            router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.key))
+            router.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.key))
         }, ErrorLogger)
 
         bindToLifecycle(subscribe)

@@ -96,13 +96,13 @@ internal class TransactionsViewModel(
             "data" to GsonUtils.toJson(filter)
         )
         val screen = screenFactory.getScreen(ScreenType.REPORT_FILTER, bundle)
-        childRouter.e(screen)
+        childRouter.navigateTo(screen)
     }
 
     private fun openTransactionDetail(transaction: Transaction) {
         val screen = screenFactory.getScreen(ScreenType.TRANSACTION_DETAIL,
             TransactionArgs.toBundle(transaction))
-        childRouter.e(screen)
+        childRouter.navigateTo(screen)
     }
 
 

@@ -47,7 +47,7 @@ class AdditionalFieldsViewModel(
                         }
                     }
 
-                    router.e(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, childScope.id.toBundle()))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.RESTORE_ACCESS_SET_PASSWORD, childScope.id.toBundle()))
                 }, onError = {
             showMessage(it.message)
         }).bindToLifecycle()
@@ -62,7 +62,7 @@ class AdditionalFieldsViewModel(
         // leaves through d.
         if (formData == null) {
             postReset()
-            router.d()
+            router.exit()
             return
         }
 

@@ -156,7 +156,7 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
     private fun navigateToWelcomeAndSignIn() {
         // Both WELCOME and SIGN_IN are handed to the router. This is the exit for going back, an
         // expired session and a failed sign-in.
-        router.g(
+        router.newRootChain(
                 screenFactory.getScreen(ScreenType.WELCOME),
                 screenFactory.getScreen(ScreenType.SIGN_IN)
         )
@@ -198,7 +198,7 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
                     response?.let { setValue(ResponseTypeToken().toString(), it) }
                 }
 
-                router.h(screenFactory.getScreen(ScreenType.SIGN_IN, createdScope.id.toBundle()))
+                router.newRootScreen(screenFactory.getScreen(ScreenType.SIGN_IN, createdScope.id.toBundle()))
             }
             else -> {
                 showMessage(errorMessage)

@@ -61,7 +61,7 @@ class SetPassViewModel(
 
         // The next screen gets this scope's raw id, so it can reach the value stored above.
         router
-            .e(screenFactory.getScreen(
+            .navigateTo(screenFactory.getScreen(
                 ScreenType.RESTORE_ACCESS_CONFIRMATION, scope.id.toBundle())
             )
     }

@@ -64,7 +64,7 @@ abstract class ScaBasePresenter(
             if ((activity as AppCompatActivity).supportFragmentManager.findFragmentByTag(command.e()) == null) {
                 val router = (activity as? ScreenNavigatorHolder)?.navigator
                 if (router != null) {
-                    router.e(command)
+                    router.navigateTo(command)
                 } else {
                     LogDispatcher.instance.logMessage("Current activity is not RouterHolder")
                 }

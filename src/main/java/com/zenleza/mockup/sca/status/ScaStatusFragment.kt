@@ -53,7 +53,7 @@ class ScaStatusFragment : RoutedFragment() {
      * Does nothing when the hosting activity is not a ScreenNavigatorHolder or has no navigator.
      */
     private val dismissRunnable = Runnable {
-        (activity as? ScreenNavigatorHolder)?.navigator?.d()
+        (activity as? ScreenNavigatorHolder)?.navigator?.exit()
     }
 
     private val handler = Handler()

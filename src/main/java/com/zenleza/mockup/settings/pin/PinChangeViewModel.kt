@@ -53,7 +53,7 @@ class PinChangeViewModel(
                 handlePinInput(action.pinCode, action.remember)
             }
             is PinAuthState.CipherState -> onBiometricCipher(action.cipher)
-            is PinAuthState.IdleState -> router.d()
+            is PinAuthState.IdleState -> router.exit()
         }
     }
 
@@ -72,7 +72,7 @@ class PinChangeViewModel(
             showMessage(ResourceUtils.getString(StringResources.error_biometric_set))
         }
         // The screen closes whether or not encryption worked.
-        router.d()
+        router.exit()
     }
 
     /**
@@ -161,7 +161,7 @@ class PinChangeViewModel(
                         postViewUpdateImmediately(FingerprintState.IdleFingerprintState)
                     }
                 } else {
-                    router.d()
+                    router.exit()
                 }
 
             }, ErrorLogger.ERROR_LOGGER)

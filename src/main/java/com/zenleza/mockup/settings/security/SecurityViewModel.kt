@@ -89,7 +89,7 @@ class SecurityViewModel(
                             val body = DeviceVerifyRequestBody(appVersion, deviceModel, response.sessionId)
                             val screen = screenFactory.getScreen(ScreenType.BIND_DEVICE,
                                 SingleBundle(body).toBundle())
-                            contentRouter.e(screen)
+                            contentRouter.navigateTo(screen)
                         }
                         // A non-null but empty message list, or a response matching neither
                         // branch, posts nothing.
@@ -411,7 +411,7 @@ class SecurityViewModel(
         SettingKey.CHANGE_PIN -> {
             // Reset so returning from the PIN screen rebuilds the list and reflects the new PIN.
             isFirstLoad = true
-            contentRouter.e(
+            contentRouter.navigateTo(
                 screenFactory.getScreen(ScreenType.PIN_CHANGE,
                     ActionBundles.toBundle(NavigationAction.ACTION_CHANGE_ACCESS_CODE)
                 )
@@ -425,19 +425,19 @@ class SecurityViewModel(
                     ActionBundles.putAction(this, NavigationAction.OPEN_TWO_FACTOR_WITH_LANDING)
                 }
             }
-            router.e(screenFactory.getScreen(ScreenType.TWO_FACTOR, bundle))
+            router.navigateTo(screenFactory.getScreen(ScreenType.TWO_FACTOR, bundle))
         }
-        SettingKey.ACCOUNT_PASSWORD -> router.e(
+        SettingKey.ACCOUNT_PASSWORD -> router.navigateTo(
             screenFactory.getScreen(ScreenType.CHANGE_ACCOUNT_PASSWORD)
         )
         SettingKey.SERVICE_PERMISSION -> {
-            router.e(screenFactory.getScreen(ScreenType.TPP))
+            router.navigateTo(screenFactory.getScreen(ScreenType.TPP))
         }
         SettingKey.DEVICES_MANAGMENT -> {
-            router.e(screenFactory.getScreen(ScreenType.DEVICE_MANAGEMENT))
+            router.navigateTo(screenFactory.getScreen(ScreenType.DEVICE_MANAGEMENT))
         }
         SettingKey.ACTIVITY_HISTORY -> {
-            router.e(screenFactory.getScreen(ScreenType.ACTIVITY_HISTORY))
+            router.navigateTo(screenFactory.getScreen(ScreenType.ACTIVITY_HISTORY))
         }
         else -> {
             // do nothing

@@ -150,13 +150,13 @@ class WelcomeFragment : RoutedFragment() {
                 .track(AnalyticsEvent.SIGN_UP_START)
 
             val command = screenFactory.getScreen(ScreenType.SIGN_UP_START)
-            activityRouter.e(command)
+            activityRouter.navigateTo(command)
 
         }
 
         signInText.setOnClickListener {
             val command = screenFactory.getScreen(ScreenType.SIGN_IN)
-            activityRouter.e(command)
+            activityRouter.navigateTo(command)
         }
     }
 

@@ -224,6 +224,6 @@ internal class TransferOutBusinessViewModel(
     }
 
     private fun navigate(command: ru.terrakok.cicerone.Screen) {
-        router.e(command)
+        router.navigateTo(command)
     }
 }

@@ -74,7 +74,7 @@ class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdat
         toolbar.title = getString(R.string.content_country_select)
         toolbar.setNavigationIcon(R.drawable.ic_back_black)
         toolbar.setCollapseIcon(R.drawable.ic_back_black)
-        toolbar.setNavigationOnClickListener { resolveRouter().d() }
+        toolbar.setNavigationOnClickListener { resolveRouter().exit() }
 
         toolbar.inflateToolbarMenu(R.menu.common_search_black)
 
@@ -126,7 +126,7 @@ class CountryPickerFragment : RoutedFragment(), StateChangeListener<CountryUpdat
                 // picker is left.
                 DeviceUtils.instance.hideKeyboard(requireActivity())
 
-                resolveRouter().d()
+                resolveRouter().exit()
             }
         }
     }

@@ -116,7 +116,7 @@ class AdditionalInfoViewModel(
             }
 
             action === AdditionalInfoAction.ContactSupport -> {
-                activityRouter.e(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
+                activityRouter.navigateTo(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
             }
             action is AdditionalInfoAction.FieldDependencyRequest -> {
                 scheduleDependentUpdate(action)

@@ -149,7 +149,7 @@ class VerificationAddressViewModel(private val flow: VerificationPresenter,
                             }
                 })
 
-                currentRouter.e(screenFactory.getScreen(ScreenType.PICK_COUNTRY, resultScope.id.key))
+                currentRouter.navigateTo(screenFactory.getScreen(ScreenType.PICK_COUNTRY, resultScope.id.key))
             }
             is VerificationAddressUpdate.SaveFields -> {
                 extraData = action.values

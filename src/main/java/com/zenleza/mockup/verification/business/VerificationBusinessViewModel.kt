@@ -33,7 +33,7 @@ class VerificationBusinessViewModel(
     private fun openMainScreen() {
         accountHelper.enroll(ResourceUtils.appContext).doProgressDialogOnLifecycle()
                 .subscribeBy {
-                    router.i(screenFactory.getScreen(ScreenType.MAIN))
+                    router.replaceScreen(screenFactory.getScreen(ScreenType.MAIN))
                 }
                 .bindToLifecycle()
     }
@@ -45,13 +45,13 @@ class VerificationBusinessViewModel(
             // up with this same key.
             put(object : TypeToken<PageConfig>() {}.toString(), PageConfig(url = AppConfig.instance.termsUrl))
         }
-        router.e(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(ScreenType.WEB_VIEW, scope.id.toBundle()))
     }
 
     override fun onAction(action: ViewAction) {
         when (action) {
-            ViewAction.SupportAction -> router.e(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
-            ViewAction.UserProfileAction -> router.e(screenFactory.getScreen(ScreenType.USER_PROFILE_VERIFICATION))
+            ViewAction.SupportAction -> router.navigateTo(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
+            ViewAction.UserProfileAction -> router.navigateTo(screenFactory.getScreen(ScreenType.USER_PROFILE_VERIFICATION))
             ViewAction.WebVersionAction -> openWebVersion()
             // Logout enrolls through accountHelper under a progress dialog before the MAIN screen
             // is requested.

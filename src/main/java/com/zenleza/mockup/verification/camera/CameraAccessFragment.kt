@@ -104,7 +104,7 @@ internal class CameraAccessFragment : RoutedFragment() {
         // IllegalArgumentException when it is absent.
         val command = requireNotNull(this.getScopeNotNull().getValue(ResponseTypeToken().toString())) as Screen
         val fullScreenRouter = findParentViewModel(VerificationFlowViewModel::class.java).fullScreenRouter
-        fullScreenRouter.i(command)
+        fullScreenRouter.replaceScreen(command)
     }
 
     private fun openAppSettings() {

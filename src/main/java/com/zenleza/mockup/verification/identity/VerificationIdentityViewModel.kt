@@ -140,7 +140,7 @@ class VerificationIdentityViewModel(
     override fun onAction(action: VerificationIdentityEvent) {
         when (action) {
             is VerificationIdentityEvent.NationalityClick -> {
-                currentRouter.e(
+                currentRouter.navigateTo(
                         screenFactory.getScreen(
                                 ScreenType.PICK_COUNTRY,
                                 createScope {

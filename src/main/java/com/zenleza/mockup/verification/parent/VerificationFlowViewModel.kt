@@ -42,9 +42,9 @@ internal class VerificationFlowViewModel(
     private fun onRouting(command: VerificationFlowRouting) {
         when (command) {
             is VerificationFlowRouting.ShowScreen -> postViewUpdateImmediately(VerificationUpdate.ShowScreen(command.screenId))
-            is VerificationFlowRouting.PushRoot -> fullScreenRouter.c(screenFactory.getScreen(command.screenId))
+            is VerificationFlowRouting.PushRoot -> fullScreenRouter.backTo(screenFactory.getScreen(command.screenId))
             is VerificationFlowRouting.Close -> postViewUpdateImmediately(VerificationUpdate.CloseDialog)
-            is VerificationFlowRouting.ReplaceRoot -> fullScreenRouter.h(screenFactory.getScreen(command.screenId))
+            is VerificationFlowRouting.ReplaceRoot -> fullScreenRouter.newRootScreen(screenFactory.getScreen(command.screenId))
             // Child-screen commands are the parent step screen's (VerificationParentViewModel).
             else -> {}
         }

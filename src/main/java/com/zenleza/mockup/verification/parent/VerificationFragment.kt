@@ -208,7 +208,7 @@ internal class VerificationFragment : RoutedFragment(), BackPressHandler,
         // Runs only on first creation. After recreation the fragment manager restores the root
         // child, and requesting it again would add a second copy.
         if (childFragmentManager.findFragmentById(ViewIdResources.root_container) == null) {
-            router.h(ParentScreen.FragmentScreen())
+            router.newRootScreen(ParentScreen.FragmentScreen())
         }
         // Reading flowViewModel here creates it on first access, so its init, including
         // processUser, runs after the root screen is requested.

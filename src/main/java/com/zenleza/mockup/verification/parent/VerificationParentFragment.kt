@@ -137,7 +137,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
 
     private fun setupToolbar() {
         toolbar.setNavigationOnClickListener {
-            activityRouter.d()
+            activityRouter.exit()
         }
         toolbar.inflateToolbarMenu(MenuIds.verification_menu_parent)
         toolbar.setOnMenuItemClickListener { menuItem ->

@@ -86,7 +86,7 @@ internal class VerificationParentViewModel(
         // Ids other than 0 and 1 do nothing.
         when (id) {
             0 -> {
-                activityRouter.e(screenFactory.getScreen(ScreenType.USER_PROFILE_VERIFICATION))
+                activityRouter.navigateTo(screenFactory.getScreen(ScreenType.USER_PROFILE_VERIFICATION))
             }
 
             1 -> {
@@ -101,7 +101,7 @@ internal class VerificationParentViewModel(
                         getAppContext()
                     ).doProgressDialogOnLifecycle()
                         .subscribeBy(onComplete = {
-                            activityRouter.i(screenFactory.getScreen(ScreenType.MAIN))
+                            activityRouter.replaceScreen(screenFactory.getScreen(ScreenType.MAIN))
                         })
                 )
             }
@@ -111,16 +111,16 @@ internal class VerificationParentViewModel(
     private fun onRouting(command: VerificationFlowRouting) {
         when (command) {
             is VerificationFlowRouting.PushScreen -> {
-                childRouter.e(screenFactory.getScreen(command.screenId))
+                childRouter.navigateTo(screenFactory.getScreen(command.screenId))
             }
 
             is VerificationFlowRouting.ReplaceScreen -> {
-                childRouter.h(screenFactory.getScreen(command.screenId))
+                childRouter.newRootScreen(screenFactory.getScreen(command.screenId))
             }
 
-            is VerificationFlowRouting.GoBack -> childRouter.d()
+            is VerificationFlowRouting.GoBack -> childRouter.exit()
 
-            is VerificationFlowRouting.OpenChild -> childRouter.c(screenFactory.getScreen(command.screenId))
+            is VerificationFlowRouting.OpenChild -> childRouter.backTo(screenFactory.getScreen(command.screenId))
             // The whole-flow commands are the host's (VerificationFlowViewModel).
             else -> {}
         }
@@ -133,11 +133,11 @@ internal class VerificationParentViewModel(
             }
 
             VerificationParentAction.SupportMenuClickAction -> {
-                activityRouter.e(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
+                activityRouter.navigateTo(screenFactory.getScreen(ScreenType.SUPPORT_VERIFICATION))
             }
 
             VerificationParentAction.CloseClickAction -> {
-                activityRouter.h(screenFactory.getScreen(ScreenType.TABS_ROOT))
+                activityRouter.newRootScreen(screenFactory.getScreen(ScreenType.TABS_ROOT))
             }
 
             VerificationParentAction.BackClickAction -> {

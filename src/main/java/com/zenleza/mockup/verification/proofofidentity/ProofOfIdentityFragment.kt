@@ -109,7 +109,7 @@ class ProofOfIdentityFragment : RoutedFragment(), StateChangeListener<ProofOfIde
      * itself.
      */
     override fun onBackPressed(): Boolean {
-        parentViewModel.childRouter.d()
+        parentViewModel.childRouter.exit()
         return true
     }
 

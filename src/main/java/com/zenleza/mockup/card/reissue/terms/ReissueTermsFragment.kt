@@ -35,7 +35,7 @@ class ReissueTermsFragment : RoutedFragment() {
                 dataRepository.bind(ServiceLocator.DataKey.reissueModelKey(), model.copyWith(ScreenConfig(terms, isValid = true)))
             }
             val screenFactory = DependencyLocator.resolve(ScreenFactory::class.java, null, null)
-            parentRouter.i(screenFactory.getScreen(ScreenType.ORDER_CARD_PARENT))
+            parentRouter.replaceScreen(screenFactory.getScreen(ScreenType.ORDER_CARD_PARENT))
         }
     }
 }

@@ -97,7 +97,7 @@ class EmbeddedFromLinkedBankViewModel(
             val params = OperationParams(OperationRef(operationId), 5, updateUser = true)
             scope.setValue(params)
         }
-        fullScreenRouter.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
+        fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
     private fun showRefillDialog() {
@@ -118,7 +118,7 @@ class EmbeddedFromLinkedBankViewModel(
     private fun openOperationResult(status: UploadStatus?) {
         // The result screen reads this status from the view model's own scope.
         scope.setValue(status)
-        fullScreenRouter.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, scope.id.toBundle()))
+        fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, scope.id.toBundle()))
     }
 
     private fun changeCurrency(currency: CurrencyCode) {
@@ -182,7 +182,7 @@ class EmbeddedFromLinkedBankViewModel(
                     if (!TextValidator.isEmpty(it.fullScreenError)) {
                         showState(ViewState.Reset)
                         if (it.isEnabled) {
-                            fullScreenRouter.e(
+                            fullScreenRouter.navigateTo(
                                 screenFactory.getScreen(
                                     ScreenType.ANTIFROD,
                                     SingleBundle(linkedBank?.displayName ?: "").toBundle()
@@ -210,7 +210,7 @@ class EmbeddedFromLinkedBankViewModel(
                             setValue(config)
                         }
 
-                        fullScreenRouter.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS, scope.id.toBundle()))
+                        fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS, scope.id.toBundle()))
                     }
                 },
                 {
@@ -259,7 +259,7 @@ class EmbeddedFromLinkedBankViewModel(
             showState(ViewState.CurrencyChanged(chosenCurrency))
             showState(ViewState.ShowInfo)
         } else {
-            tabRouter.d()
+            tabRouter.exit()
         }
     }
 }

@@ -56,8 +56,8 @@ class AccountClosePasswordViewModel(
                     }
                 }
                 val screen = screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_RESULT, scope.id.toBundle())
-                router.c(null)
-                activityRouter.e(screen)
+                router.backTo(null)
+                activityRouter.navigateTo(screen)
             }, {
                 showMessage(it.message)
             })

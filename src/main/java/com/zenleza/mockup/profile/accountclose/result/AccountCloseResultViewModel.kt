@@ -49,7 +49,7 @@ class AccountCloseResultViewModel(
         // the router instead.
         when(result.state) {
             CloseAccountStatus.Confirmed -> openMainScreen()
-            else -> activityRouter.d()
+            else -> activityRouter.exit()
         }
     }
 
@@ -82,7 +82,7 @@ class AccountCloseResultViewModel(
         // it runs.
         accountHelper.enroll(ResourceUtils.appContext())
                     .doProgressDialogOnLifecycle()
-                    .subscribeBy(onComplete = { activityRouter.h(screenFactory.getScreen(ScreenType.MAIN)) })
+                    .subscribeBy(onComplete = { activityRouter.newRootScreen(screenFactory.getScreen(ScreenType.MAIN)) })
                     .bindToLifecycle()
     }
 }

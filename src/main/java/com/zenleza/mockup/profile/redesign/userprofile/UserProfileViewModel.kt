@@ -81,27 +81,27 @@ class UserProfileViewModel(
             RedesignProfileSection.PROFILE -> openOnBoardingStatus()
             // Phone and email open the same USER_CONTACT screen and differ only by the
             // NavigationAction in the bundle.
-            RedesignProfileSection.CHANGE_PHONE -> router.e(
+            RedesignProfileSection.CHANGE_PHONE -> router.navigateTo(
                     screenFactory.getScreen(
                             ScreenType.USER_CONTACT,
                             createContactBundle(NavigationAction.CONTACT_PHONE_SETTINGS)
                     )
             )
-            RedesignProfileSection.CHANGE_EMAIL -> router.e(
+            RedesignProfileSection.CHANGE_EMAIL -> router.navigateTo(
                     screenFactory.getScreen(
                             ScreenType.USER_CONTACT,
                             createContactBundle(NavigationAction.CONTACT_EMAIL_SETTINGS)
                     )
             )
-            RedesignProfileSection.ADDRESS -> router.e(screenFactory.getScreen(ScreenType.ADDRESSES))
-            RedesignProfileSection.CLOSE_ACCOUNT -> router.e(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_REASONS))
+            RedesignProfileSection.ADDRESS -> router.navigateTo(screenFactory.getScreen(ScreenType.ADDRESSES))
+            RedesignProfileSection.CLOSE_ACCOUNT -> router.navigateTo(screenFactory.getScreen(ScreenType.ACCOUNT_CLOSE_REASONS))
             RedesignProfileSection.ADD_DOCUMENT -> {
                 // While KYC2 is pending, documents go through the old onboarding flow on
                 // activityRouter instead of the documents list.
                 if (user.isKyc2Pending) {
-                    activityRouter.e(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
+                    activityRouter.navigateTo(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
                 } else {
-                    router.e(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.DOCUMENTS_TYPE))
                 }
             }
         }
@@ -113,7 +113,7 @@ class UserProfileViewModel(
         bindToLifecycle(
                 accountHelper.enroll(appContext()).doProgressDialogOnLifecycle()
                         .subscribeBy(onComplete = {
-                            router.i(screenFactory.getScreen(ScreenType.MAIN))
+                            router.replaceScreen(screenFactory.getScreen(ScreenType.MAIN))
                         })
         )
     }
@@ -123,7 +123,7 @@ class UserProfileViewModel(
         // nothing.
         when (verificationStatus) {
             ApprovalStatus.WAITING,
-            ApprovalStatus.REJECTED -> activityRouter.e(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
+            ApprovalStatus.REJECTED -> activityRouter.navigateTo(screenFactory.getScreen(ScreenType.OLD_ON_BOARDING_STATUS_UPDATE_DOCUMENT))
             else -> Unit
         }
     }

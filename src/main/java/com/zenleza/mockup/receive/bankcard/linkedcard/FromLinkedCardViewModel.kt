@@ -88,10 +88,10 @@ internal class FromLinkedCardViewModel(
                             PageConfig(ResourceUtils.getString(StringIds.content_common_refill), result.message)
                         )
                     }
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS, receipt.id.toBundle()))
+                    fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS, receipt.id.toBundle()))
                 } else if (result.retryable) {
                     val bundle = SingleBundle(selectedCard?.displayName).toBundle()
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.ANTIFROD, bundle))
+                    fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.ANTIFROD, bundle))
                 } else {
                     // Pass on the stored follow-up action, if any, together with the failure status
                     val errorReceipt = createScope {
@@ -109,7 +109,7 @@ internal class FromLinkedCardViewModel(
                             )
                         )
                     }.id.toBundle()
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, errorReceipt))
+                    fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION, errorReceipt))
                 }
             }, {
                 // A stream error only posts the throwable's message, which may be null.

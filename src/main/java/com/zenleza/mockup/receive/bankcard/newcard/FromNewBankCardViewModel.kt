@@ -143,15 +143,15 @@ class FromNewBankCardViewModel(
                 // content, retryable opens the antifraud screen, anything else shows a failure
                 // result.
                 if (it.success) {
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS,
+                    fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.RECHARGE_BY_EXT_CARD_3DS,
                         createScope {
                             setValue(PageConfig(ResourceUtils.getString(StringIds.content_common_refill), it.message))
                         }.id.toBundle()))
                 } else if (it.retryable) {
                     // Passes the digits, as the request sends them, which the anti-fraud screen masks.
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.ANTIFROD, SingleBundle(cardNumber?.filter { it.isDigit() }).toBundle()))
+                    fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.ANTIFROD, SingleBundle(cardNumber?.filter { it.isDigit() }).toBundle()))
                 } else {
-                    fullScreenRouter.e(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION,
+                    fullScreenRouter.navigateTo(screenFactory.getScreen(ScreenType.OPERATION_RESULT_WITH_ANIMATION,
                         createScope {
                             // Pass the current navigation action on to the result screen, if there is one
                             scope.getValue<NavigationAction>()?.let { action -> setValue<NavigationAction>(action) }

@@ -31,6 +31,6 @@ class QrPresenterImpl(
 
     override fun onCancel() {
         // Proceeding opens the confirmation screen.
-        router.e(screenFactory.getScreen(ScreenType.GA_CONFIRMATION))
+        router.navigateTo(screenFactory.getScreen(ScreenType.GA_CONFIRMATION))
     }
 }

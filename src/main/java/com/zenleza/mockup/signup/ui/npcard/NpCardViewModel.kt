@@ -42,7 +42,7 @@ class NpCardViewModel(
                             val currentModel = requireNotNull(scope.get(object : TypeToken<SignUpModel>() {}.toString())) as SignUpModel
                             scope.put(object : TypeToken<SignUpModel>() {}.toString(),
                                     currentModel.copy(pan = pan, panToken = data.panToken))
-                            router.d()
+                            router.exit()
                         }) { throwable ->
                             postMessage(throwable.message)
                         }

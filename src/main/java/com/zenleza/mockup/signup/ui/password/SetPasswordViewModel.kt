@@ -76,7 +76,7 @@ class SetPasswordViewModel(
         }
 
     private fun openWelcomeScreen() {
-        router.h(screenFactory.getScreen(ScreenType.WELCOME))
+        router.newRootScreen(screenFactory.getScreen(ScreenType.WELCOME))
     }
 
     private fun showProgress() {
@@ -134,7 +134,7 @@ class SetPasswordViewModel(
                                 }.id.toBundle()
                             )
 
-                            router.h(command)
+                            router.newRootScreen(command)
                         },
                         onError = {
                             postMessage(it.message)
@@ -166,7 +166,7 @@ class SetPasswordViewModel(
 
                 showProgressDialog(false)
                 postViewUpdate(SetPasswordUpdate.OopsErrorUpdate, DeferringStrategy)
-                router.h(screenFactory.getScreen(ScreenType.SIGN_IN))
+                router.newRootScreen(screenFactory.getScreen(ScreenType.SIGN_IN))
 
                 Single.error<T>(it)
             }

@@ -45,7 +45,7 @@ class SignUpPhoneViewModel(
     private var supportMissedCall: Boolean = true
 
     private fun showWelcomeScreen() {
-        router.h(screenFactory.getScreen(ScreenType.WELCOME))
+        router.newRootScreen(screenFactory.getScreen(ScreenType.WELCOME))
     }
 
     @SuppressLint("DefaultLocale")
@@ -128,7 +128,7 @@ class SignUpPhoneViewModel(
                             screenFactory.getScreen(ScreenType.SIGN_UP_SMS_CONFIRMATION, scope.id.toBundle()).also {
                                 analytics.track(AnalyticsEvent.SIGN_UP_SEND_PHONE_TO_CONFIRM)
                             }
-                        router.e(screen)
+                        router.navigateTo(screen)
                     }, {
                         showMessage(it.message)
                     }).bindToLifecycle()
@@ -136,7 +136,7 @@ class SignUpPhoneViewModel(
     }
 
     private fun showCountryPicker() {
-        router.e(screenFactory.getScreen(ScreenType.PICK_COUNTRY_PHONE_CODE))
+        router.navigateTo(screenFactory.getScreen(ScreenType.PICK_COUNTRY_PHONE_CODE))
     }
 
     override fun onFirstCreate() {

@@ -110,7 +110,7 @@ class CardLoadFragment : RoutedFragment(), StateChangeListener<CardLoadState> {
         toolbar.inflateToolbarMenu(R.menu.common_info_ifroom_visible)
 
         // If no balance is selected, the menu click is consumed and nothing opens.
-        toolbar.setNavigationOnClickListener { parentRouter.d() }
+        toolbar.setNavigationOnClickListener { parentRouter.exit() }
         toolbar.setOnMenuItemClickListener { item ->
             val currentBalance = walletsView.currentBalance ?: return@setOnMenuItemClickListener true
             // The wallet currency becomes the default balance currency, and the amount field

@@ -165,7 +165,7 @@ class CardLoadViewModel(
                     }
                     // Navigation comes after the scope writes so the status screen, given this
                     // scope id, can read them.
-                    router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.value))
+                    router.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.value))
 
                 }, { t -> showMessage(t.message) }).bindToLifecycle()
     }

@@ -10,10 +10,10 @@ import com.zenleza.mockup.scope.ScopeId
 class ShortcutNavigator(private val router: ru.terrakok.cicerone.Router, private val screenFactory: ScreenFactory) : ShortcutListener {
 
     override fun onShortcutRemoved() {
-        router.h(screenFactory.getScreen(ScreenType.PHONE_TABS))
+        router.newRootScreen(screenFactory.getScreen(ScreenType.PHONE_TABS))
     }
 
     override fun onShortcutSelected(screenId: ScreenType, scopeId: ScopeId) {
-        router.h(screenFactory.getScreen(ScreenType.PHONE_TABS, scopeId.toBundle()))
+        router.newRootScreen(screenFactory.getScreen(ScreenType.PHONE_TABS, scopeId.toBundle()))
     }
 }

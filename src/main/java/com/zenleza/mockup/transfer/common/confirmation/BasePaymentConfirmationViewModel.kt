@@ -63,18 +63,18 @@ abstract class BasePaymentConfirmationViewModel(private val userRepository: Prof
 
     private fun openTicket() {
         val componentName = componentClassProvider.targetClass.name
-        router.e(ConfirmationFragmentFactory(componentName))
+        router.navigateTo(ConfirmationFragmentFactory(componentName))
     }
 
     /**
-     * Only SMS has a flow; any other type shows a generic error and calls router.d().
+     * Only SMS has a flow; any other type shows a generic error and calls router.exit().
      */
     protected fun setupConfirmation() {
         when (currentConfirmationType) {
             VerificationMethod.SMS -> startSmsConfirmation()
             else -> {
                 showMessage(ResourceUtils.getString(StringResources.error_common_unknown), true)
-                router.d()
+                router.exit()
             }
         }
     }

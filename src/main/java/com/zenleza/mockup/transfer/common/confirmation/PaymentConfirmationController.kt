@@ -104,7 +104,7 @@ class PaymentConfirmationController(
         }
         // This reuses the scope passed to start, while navigateToScaStatus creates a fresh one.
         val screen = screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle())
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     /**
@@ -121,7 +121,7 @@ class PaymentConfirmationController(
             setValue(object : TypeToken<Pair<String, String>>() {}.toString(), value)
         }
         val screen = screenFactory.getScreen(ScreenType.SCA_CONFIRMATION_STATUS, scope.id.toBundle())
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     /**

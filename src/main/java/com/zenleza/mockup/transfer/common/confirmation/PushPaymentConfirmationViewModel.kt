@@ -57,7 +57,7 @@ class PushPaymentConfirmationViewModel(private val userRepository: ProfileSource
         if (operationId != null) {
             scope.setValue(object : TypeToken<String>() {}.toString(), operationId)
         }
-        router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
     private fun submitPaymentCode(code: String) {

@@ -82,7 +82,7 @@ internal abstract class PaymentTemplateViewModel(
                                 template.name
                             )
                         )
-                        getChildRouter().d()
+                        getChildRouter().exit()
                     }, {
                         showMessage(it.message)
                     })

@@ -315,13 +315,13 @@ class TransferToLinkedCardViewModel(
             // The result goes into the scope before navigating, since the confirmation screen is
             // created with this scope's id.
             scope.setValue<ConfirmationResult>(result)
-            fullScreenRouter.e(screenFactory.createScreen(screen, scope.id.toBundle()))
+            fullScreenRouter.navigateTo(screenFactory.createScreen(screen, scope.id.toBundle()))
         }
 
     }
 
     private fun openCardLinking() {
-        router.e(screenFactory.createScreen(ScreenType.EXT_CARD_LINKING))
+        router.navigateTo(screenFactory.createScreen(ScreenType.EXT_CARD_LINKING))
     }
 
     private fun updateAmount(amount: Double?) {

@@ -69,7 +69,7 @@ class TransferOutFreelancerViewModel(
                 TransferMethod.EXTERNAL_CARD_IN -> ScreenType.EXT_CARD_LINKING
                 else -> null
             }?.let {
-                router.e(screenFactory.getScreen(it))
+                router.navigateTo(screenFactory.getScreen(it))
             }
         })
 
@@ -133,7 +133,7 @@ class TransferOutFreelancerViewModel(
     private fun onPendingClicked(item: AccountItem) {
         if (item is AccountItem.BankItem) {
             presenter.checkAccountStatus(item.bankAccount, { template ->
-                router.e(screenFactory.getScreen(ScreenType.LINKING_BANK_ACCOUNT, createScope {
+                router.navigateTo(screenFactory.getScreen(ScreenType.LINKING_BANK_ACCOUNT, createScope {
                     // A null template still opens the linking screen, with an empty scope.
                     template?.let { setValue(it) }
                 }.id.toBundle()))
@@ -241,7 +241,7 @@ class TransferOutFreelancerViewModel(
     }
 
     private fun openScreen(type: ScreenType, scope: Scope? = null) {
-        router.e(screenFactory.getScreen(type, scope?.id?.toBundle()))
+        router.navigateTo(screenFactory.getScreen(type, scope?.id?.toBundle()))
     }
 
     private fun openBankTransfer(template: PaymentTemplate?) {
@@ -256,7 +256,7 @@ class TransferOutFreelancerViewModel(
     }
 
     private fun openBankAccountVerification(template: PaymentTemplate?) {
-        fullScreenRouter.e(screenFactory.getScreen(
+        fullScreenRouter.navigateTo(screenFactory.getScreen(
                 ScreenType.BANK_ACCOUNT_VERIFICATION,
                 createScope { template?.let { setValue(it) } }.id.toBundle()))
     }

@@ -169,7 +169,7 @@ class ToMobileViewModel(
             is TransferState.Processing -> transferData?.let {
                 postViewUpdateImmediately(ViewState.AccountsAvailable(it.all, it.offset))
             }
-            is TransferState.Cancelled -> router.e(screenFactory.getScreen(ScreenType.MOBILE_LINKING))
+            is TransferState.Cancelled -> router.navigateTo(screenFactory.getScreen(ScreenType.MOBILE_LINKING))
             is TransferState.CurrencySelected -> setCurrency(action.currency)
             is TransferState.OperatorSelected -> setPhoneSource(action.type)
             else -> throw IllegalArgumentException("Unsupported ViewAction: ${action::class.java.simpleName}")
@@ -257,7 +257,7 @@ class ToMobileViewModel(
         val confirmationType = paymentList.confirmationType
         Preconditions.checkNotNull(confirmationType)
         val screenType = ConfirmationScreenMapper(result, confirmationType!!).getScreenType()
-        confirmationRouter.e(screenFactory.getScreen(screenType, scope.id.toBundle()))
+        confirmationRouter.navigateTo(screenFactory.getScreen(screenType, scope.id.toBundle()))
     }
 
     private fun isPhoneInvalid(number: PhoneNumber?): Boolean {

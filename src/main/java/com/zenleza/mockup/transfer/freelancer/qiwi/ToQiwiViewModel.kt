@@ -169,7 +169,7 @@ class ToQiwiViewModel(
             // The result is stored in the scope before navigating, because the confirmation screen
             // gets only the scope id.
             scope.setValue<ConfirmationResult>(dataResult)
-            contentRouter.e(screenFactory.getScreen(ConfirmationScreenMapper(dataResult, transfer.confirmationType.notNull()).getScreenType(), scope.id.toBundle()))
+            contentRouter.navigateTo(screenFactory.getScreen(ConfirmationScreenMapper(dataResult, transfer.confirmationType.notNull()).getScreenType(), scope.id.toBundle()))
         }
     }
 
@@ -270,7 +270,7 @@ class ToQiwiViewModel(
                 postViewUpdateImmediately(QiwiScreenState.AccountList(it.all, it.offset))
             }
             is QiwiTransferAction.Retry -> {
-                router.e(screenFactory.getScreen(ScreenType.QIWI_LINKING))
+                router.navigateTo(screenFactory.getScreen(ScreenType.QIWI_LINKING))
             }
             QiwiTransferAction.Submit -> {
                 this.submitTransfer()

@@ -225,7 +225,7 @@ internal class ToVkViewModel(private val userRepository: ProfileSource, private 
             // The confirmation screen type is derived from the confirmation type, so a success
             // must carry one.
             assertNotNull(confirmationType)
-            router.e(screenFactory.getScreen(ConfirmationScreenMapper(result, confirmationType!!).getScreenType(), scope.id.value))
+            router.navigateTo(screenFactory.getScreen(ConfirmationScreenMapper(result, confirmationType!!).getScreenType(), scope.id.value))
         }, {
             // A failed payment still replaces the held quote. Its first error message is shown, or
             // the generic text if there is none.

@@ -340,7 +340,7 @@ internal class ToAnyWebMoneyViewModel(
     }
 
     private fun openWebMoneyLinking() {
-        getChildRouter().e(screenFactory.getScreen(ScreenType.WEBMONEY_LINKING))
+        getChildRouter().navigateTo(screenFactory.getScreen(ScreenType.WEBMONEY_LINKING))
     }
 
     private fun handleSubmit(paymentResult: PaymentResponse) {
@@ -433,7 +433,7 @@ internal class ToAnyWebMoneyViewModel(
         // Every response that reaches this point must carry a confirmation type.
         requestedResult.requireNotNull()
         val router = ConfirmationScreenMapper(state, requestedResult)
-        activityRouter.e(screenFactory.getScreen(router.getScreenType(), scope.id.toBundle()))
+        activityRouter.navigateTo(screenFactory.getScreen(router.getScreenType(), scope.id.toBundle()))
     }
 
     private fun sendTransfer() {

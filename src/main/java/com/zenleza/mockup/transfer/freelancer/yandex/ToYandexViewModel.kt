@@ -303,7 +303,7 @@ internal class ToYandexViewModel(
 
             val mapper = ConfirmationScreenMapper(println, verificationType)
 
-            activityRouter.e(this.screenFactory.getScreen(mapper.getScreenType(), scope.id.value))
+            activityRouter.navigateTo(this.screenFactory.getScreen(mapper.getScreenType(), scope.id.value))
         }
     }
 
@@ -358,7 +358,7 @@ internal class ToYandexViewModel(
             val scope = createScope {
                 setValue(PaymentDataToken().toString(), PageConfig(url = it.data?.followLink))
             }
-            activityRouter.e(screenFactory.getScreen(ScreenType.LINK_YANDEX_WEB_VIEW, scope.id.value))
+            activityRouter.navigateTo(screenFactory.getScreen(ScreenType.LINK_YANDEX_WEB_VIEW, scope.id.value))
         }, {
             showMessage(it.message)
         }))

@@ -66,7 +66,7 @@ class PhotoAcceptViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doProgressDialogOnLifecycle()
             .subscribe {
-                router.d()
+                router.exit()
             }.bindToLifecycle()
     }
 
@@ -78,6 +78,6 @@ class PhotoAcceptViewModel(
         // Only the file is handed on; the bitmap stays in scope and is recycled in onRelease.
         dataRepository.bind(ServiceLocator.DataKey.ExternalPhotoData, bitmapPair.second)
 
-        router.d()
+        router.exit()
     }
 }

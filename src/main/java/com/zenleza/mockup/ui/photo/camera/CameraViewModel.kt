@@ -100,11 +100,11 @@ internal class CameraViewModel(
         // Scope values are stored under their Gson type string.
         scope.put(object : TypeToken<List<File>>() {}.toString(), photoList)
         // The upload screen gets only the scope id and reads the file list from that scope.
-        router.e(screenFactory.getScreen(uploadPhotoScreenId, scope.id.key))
+        router.navigateTo(screenFactory.getScreen(uploadPhotoScreenId, scope.id.key))
     }
 
     private fun navigateBack() {
-        router.d()
+        router.exit()
     }
 
     private fun processPhoto(action: CameraAction.ProcessPhotoAction) {
@@ -121,7 +121,7 @@ internal class CameraViewModel(
                         }
                     }.also { scope ->
                         val key = screenFactory.getScreen(ScreenType.PHOTO_ACCEPT, scope.id.key)
-                        router.e(key)
+                        router.navigateTo(key)
                     }
                 },
                 { error ->
@@ -141,7 +141,7 @@ internal class CameraViewModel(
             put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.IMAGE_VIEWER_FILE)
         }
         val screen = screenFactory.getScreen(ScreenType.PHOTO_VIEWER, ndScope.id.key)
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     private fun updateViewState() {

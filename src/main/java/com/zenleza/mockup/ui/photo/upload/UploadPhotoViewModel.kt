@@ -115,7 +115,7 @@ abstract class UploadPhotoViewModel<F, T>(
                 // the value is stored under the type token of its class
                 put(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.VERIFICATION_UPLOAD)
             }
-            router.e(
+            router.navigateTo(
                 screenFactory.getScreen(ScreenType.AUTH_BY_PIN, scope.id.key))
         } else {
             postRedSnackbarError(error.message)

@@ -64,7 +64,7 @@ internal class SelectFilesViewModel(
             // The key is the string form of the type token, so the reading side must build the
             // same TypeToken<List<File?>> to find this list.
             scope.setValue(object : TypeToken<List<File?>>() {}.toString(), list)
-            router.e(screenFactory.getScreen(uploadFilesScreenId, scope.id.toBundle()))
+            router.navigateTo(screenFactory.getScreen(uploadFilesScreenId, scope.id.toBundle()))
         }
     }
 
@@ -136,7 +136,7 @@ internal class SelectFilesViewModel(
             }
             setValue(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.IMAGE_VIEWER_FILE)
         }
-        router.e(screenFactory.getScreen(ScreenType.PHOTO_VIEWER, viewerScope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(ScreenType.PHOTO_VIEWER, viewerScope.id.toBundle()))
     }
 
     private companion object {

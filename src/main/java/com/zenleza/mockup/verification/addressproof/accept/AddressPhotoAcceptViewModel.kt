@@ -32,7 +32,7 @@ class AddressPhotoAcceptViewModel(
          * on.
          */
         dataRepository.bind(ServiceLocator.addressPhotoKey(), pair.second)
-        router.d()
+        router.exit()
     }
 
     /**
@@ -50,7 +50,7 @@ class AddressPhotoAcceptViewModel(
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .let { completable -> completable.doProgressDialogOnLifecycle() }
-            .subscribe { router.d() }
+            .subscribe { router.exit() }
             .let { disposable -> bindToLifecycle(disposable) }
 
 

@@ -162,7 +162,7 @@ class CameraAddressFragment : RoutedFragment(), StateChangeListener<CameraState>
         toolbarView.run {
             navigationIcon = ResourceUtils.getDrawable(R.drawable.ic_close_white)
             setNavigationOnClickListener {
-                flowViewModel.fullScreenRouter.d()
+                flowViewModel.fullScreenRouter.exit()
             }
             title = getString(R.string.verification_toolbar_title_address_camera)
             setTitleTextColor(Color.WHITE)

@@ -100,7 +100,7 @@ internal class CameraAddressViewModel(
                 setValue(CreateDocumentBody(addressType, sourceInfo))
             }
 
-            router.e(
+            router.navigateTo(
                 screenFactory.getScreen(
                     ScreenType.VERIFICATION_UPLOAD,
                     screenScope.id.toBundle()
@@ -144,7 +144,7 @@ internal class CameraAddressViewModel(
         }
 
         val command = screenFactory.getScreen(ScreenType.PHOTO_VIEWER, screenScope.id.toBundle())
-        router.e(command)
+        router.navigateTo(command)
     }
 
     private fun acceptPhoto(it: CameraAction.PhotoTaken) {
@@ -161,7 +161,7 @@ internal class CameraAddressViewModel(
                 ScreenType.VERIFICATION_ADDRESS_CAMERA_ACCEPT,
                 screenScope.id.toBundle()
             )
-            router.e(command)
+            router.navigateTo(command)
         }, {
             LogDispatcher.logMessage(it)
             // If cropping fails, the error is logged and the view is reset instead of navigating.

@@ -46,7 +46,7 @@ class ConfirmAddressViewModel(
 
     private fun openDocumentPicker() {
         val screen = screenFactory.getScreen(ScreenType.VERIFICATION_ADDRESS_DOC_TYPE)
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     private fun renderAddress(action: StepAction.Submit) {

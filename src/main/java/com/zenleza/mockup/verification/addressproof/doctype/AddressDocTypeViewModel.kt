@@ -123,7 +123,7 @@ class AddressDocTypeViewModel (
     private fun openCamera() {
         if (permissions.hasRequestCode(20000)) {
             val screen = screenFactory.getScreen(ScreenType.VERIFICATION_ADDRESS_CAMERA)
-            router.e(screen)
+            router.navigateTo(screen)
         } else {
             postViewUpdateImmediately(AddressDocTypeUpdate.PermissionRequest)
         }
@@ -139,7 +139,7 @@ class AddressDocTypeViewModel (
             }
         }
         val screen = screenFactory.getScreen(ScreenType.VERIFICATION_CAMERA_PERMISSION, params.id.value)
-        router.e(screen)
+        router.navigateTo(screen)
     }
 
     override fun handleAction(action: AddressDocTypeAction) {
@@ -151,7 +151,7 @@ class AddressDocTypeViewModel (
             }
             AddressDocTypeAction.RequestCameraPermission -> openCamera()
             AddressDocTypeAction.UploadDocument -> submitOptionThen {
-                router.e(screenFactory.getScreen(ScreenType.VERIFICATION_ADDRESS_DOCUMENTS))
+                router.navigateTo(screenFactory.getScreen(ScreenType.VERIFICATION_ADDRESS_DOCUMENTS))
             }
             AddressDocTypeAction.ShowCameraPermission -> requestCameraPermission()
         }

@@ -96,7 +96,7 @@ internal class AddressDocumentsViewModel(
                     val createBody = CreateDocumentBody(verificationInfo, addressInfo)
                     set(object : TypeToken<CreateDocumentBody>() {}.toString(), createBody)
                 }
-                router.e(screenFactory.createScreen(ScreenType.VERIFICATION_UPLOAD, scope.build().toBundle()))
+                router.navigateTo(screenFactory.createScreen(ScreenType.VERIFICATION_UPLOAD, scope.build().toBundle()))
             }
 
         } else {
@@ -171,7 +171,7 @@ internal class AddressDocumentsViewModel(
             if (file != null) set(object : TypeToken<File>() {}.toString(), file)
             set(object : TypeToken<NavigationAction>() {}.toString(), NavigationAction.IMAGE_VIEWER_FILE)
         }
-        router.e(screenFactory.createScreen(ScreenType.PHOTO_VIEWER, scope.build().toBundle()))
+        router.navigateTo(screenFactory.createScreen(ScreenType.PHOTO_VIEWER, scope.build().toBundle()))
     }
 
     /**

@@ -88,7 +88,7 @@ class VerificationPhoneViewModel(
                     setValue(phoneChanged)
                     setValue(PhoneInput(rawPhone, formattedPhone))
                 }
-                router.e(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_CONFIRMATION, scope.id.value))
+                router.navigateTo(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_CONFIRMATION, scope.id.value))
             }, onError = {
                 showMessage(it.message)
             }))
@@ -96,7 +96,7 @@ class VerificationPhoneViewModel(
 
     override fun onAction(action: PhoneEvent) {
         when (action) {
-            is PhoneEvent.CountryClicked -> router.e(screenFactory.getScreen(ScreenType.PICK_COUNTRY_PHONE_CODE))
+            is PhoneEvent.CountryClicked -> router.navigateTo(screenFactory.getScreen(ScreenType.PICK_COUNTRY_PHONE_CODE))
             is PhoneEvent.Submit -> sendVerificationCode(action.raw, action.formatted)
             is PhoneEvent.Saved -> showState(PhoneUpdate.PhoneChanged(action.raw))
         }

@@ -20,7 +20,7 @@ class OperationResultViewModel constructor(private val router: ru.terrakok.cicer
                                            private val dataRepository: ServiceLocator)
     : UpdatesViewModel<OperationResultAction, OperationResultUpdate>() {
     /**
-     * Read once at construction. If it is null, onCreateShown calls router.d() and
+     * Read once at construction. If it is null, onCreateShown calls router.exit() and
      * confirmOperation throws.
      */
     private val operationInfo: UploadStatus? = scope.getValue(object : TypeToken<UploadStatus>() {}.toString())
@@ -139,7 +139,7 @@ class OperationResultViewModel constructor(private val router: ru.terrakok.cicer
             postViewUpdate(OperationResultUpdate.SubTitle(message))
             postViewUpdate(OperationResultUpdate.StatusUpdate(operationInfo))
         } else {
-            router.d()
+            router.exit()
         }
     }
 }

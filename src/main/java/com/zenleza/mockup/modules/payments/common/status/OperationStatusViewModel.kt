@@ -61,7 +61,7 @@ abstract class OperationStatusViewModel<I, O>(
         // OperationStatus and readers must build it the same way.
         StatusTypeToken().toString().also { key -> scope.setValue(key, operationStatus) }
 
-        router.e(PaymentsResultHolderScreen(scope.id.toBundle()))
+        router.navigateTo(PaymentsResultHolderScreen(scope.id.toBundle()))
     }
 
     protected fun syncUserAndOpenResultScreen(status: OperationStatus, statusProcessor: ((OperationStatus) -> Unit)? = null) {
@@ -103,7 +103,7 @@ abstract class OperationStatusViewModel<I, O>(
             // this throw.
             pollStatus(data!!, delay)
         } else {
-            router.d()
+            router.exit()
         }
     }
 

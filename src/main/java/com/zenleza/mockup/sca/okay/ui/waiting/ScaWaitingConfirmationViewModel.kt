@@ -43,7 +43,7 @@ abstract class ScaWaitingConfirmationViewModel(
             showResend()
         } else {
             showMessage(e.message, true)
-            router.d()
+            router.exit()
         }
     }
 
@@ -77,7 +77,7 @@ abstract class ScaWaitingConfirmationViewModel(
     }
 
     private fun resetOtp() {
-        router.i(
+        router.replaceScreen(
             screenFactory.getScreen(ScreenType.RESET_OTP)
         )
     }

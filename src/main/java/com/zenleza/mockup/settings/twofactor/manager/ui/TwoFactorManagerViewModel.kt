@@ -180,7 +180,7 @@ internal class TwoFactorManagerViewModel(
                     // key 100: session id
                     dataRepository.bind(100, it)
                 }
-                router.e(screenFactory.getScreen(ScreenType.SMS_CONFIRMATION))
+                router.navigateTo(screenFactory.getScreen(ScreenType.SMS_CONFIRMATION))
             }, { error ->
                 LogDispatcher.logMessage(error)
                 postMessage(error.message)
@@ -189,7 +189,7 @@ internal class TwoFactorManagerViewModel(
 
         // Google Authenticator makes no server call here. Only the screen is passed to router.e.
         if (googleAuthEnabled && googleAuthSaved) {
-            router.e(screenFactory.getScreen(ScreenType.GA_CONFIRMATION))
+            router.navigateTo(screenFactory.getScreen(ScreenType.GA_CONFIRMATION))
         }
     }
 
@@ -310,7 +310,7 @@ internal class TwoFactorManagerViewModel(
         operationRepository.subscribeMaybe({ response ->
             // key 100: session id
             dataRepository.bind(100, response)
-            router.e(screenFactory.getScreen(ScreenType.SMS_CONFIRMATION))
+            router.navigateTo(screenFactory.getScreen(ScreenType.SMS_CONFIRMATION))
         }, { error ->
             LogDispatcher.logMessage(error)
             postMessage(error.message)

@@ -34,7 +34,7 @@ class AuthCustomFragment : RoutedFragment(), SurfaceHolder.Callback, Camera.Prev
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.close).setOnClickListener { parentRouter.d() }
+        view.findViewById<View>(R.id.close).setOnClickListener { parentRouter.exit() }
         view.findViewById<SurfaceView>(R.id.preview).holder.addCallback(this)
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
@@ -88,7 +88,7 @@ class AuthCustomFragment : RoutedFragment(), SurfaceHolder.Callback, Camera.Prev
         val token = decode(data, size.width, size.height) ?: return
         stopCamera()
         DependencyLocator.resolve(ServiceLocator::class.java, null, null).bind(ServiceLocator.DataKey.qrCodeTokenKey(), token)
-        parentRouter.d()
+        parentRouter.exit()
     }
 
     private fun decode(data: ByteArray, width: Int, height: Int): String? = try {

@@ -19,6 +19,6 @@ class SignInInfoFragment : RoutedFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.title).setText(R.string.sign_in_reset_result_title)
         view.findViewById<TextView>(R.id.description).setText(R.string.sign_in_reset_result_message)
-        view.findViewById<ContainedButton>(R.id.close).setOnClickListener { parentRouter.d() }
+        view.findViewById<ContainedButton>(R.id.close).setOnClickListener { parentRouter.exit() }
     }
 }

@@ -199,7 +199,7 @@ internal class TwoFactorFragment : RoutedFragment(), StateChangeListener<TwoFact
 
         toolbar.setTitle(R.string.two_factor)
         toolbar.setNavigationIcon(R.drawable.ic_close_black)
-        toolbar.setNavigationOnClickListener { activityRouter.d() }
+        toolbar.setNavigationOnClickListener { activityRouter.exit() }
 
         codeView.setOnCodeChangeListener {
             viewModel.handleAction(UiAction.CodeEntered(it))

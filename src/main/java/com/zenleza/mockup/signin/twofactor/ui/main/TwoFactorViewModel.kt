@@ -72,7 +72,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
                     }
                 }
 
-                router.i(screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, destination.id.toBundle()))
+                router.replaceScreen(screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, destination.id.toBundle()))
             }
 
             else -> {
@@ -91,11 +91,11 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
             is ApiResult.CodeResult,
             is ApiResult.ErrorResult -> {
 
-                router.i(screenFactory.getScreen(ScreenType.SERVICE_UNAVAILABLE))
+                router.replaceScreen(screenFactory.getScreen(ScreenType.SERVICE_UNAVAILABLE))
             }
             is ApiResult.TokenResult -> {
                 showMessage(result.token ?: ResourceUtils.getString(StringResources.common_google_play_services_enable_text))
-                router.d()
+                router.exit()
             }
         }
     }
@@ -200,7 +200,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
     private fun requestMissedCallOffer() {
         val destination = screenFactory.getScreen(ScreenType.OTP_MISSED_CALL_OFFER, scope.id.toBundle())
-        router.e(destination)
+        router.navigateTo(destination)
     }
 
 
@@ -224,7 +224,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
             scope.setValue(object : TypeToken<Credentials>() {}.toString(), credentials)
 
             val destination = screenFactory.getScreen(ScreenType.OTP_MISSED_CALL_CONFIRMATION, scope.id.toBundle())
-            router.i(destination)
+            router.replaceScreen(destination)
         } else {
             showMessage(result.info?.errorDescription, true)
         }
@@ -233,7 +233,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
     private fun resetOtp() {
 
         val destination = screenFactory.getScreen(ScreenType.RESET_OTP)
-        router.e(destination)
+        router.navigateTo(destination)
     }
 
     private fun submitOtp(code: String) {
@@ -311,7 +311,7 @@ class TwoFactorViewModel(private val scope: Scope, private val router: Router,
 
                 // An invalid grant shows its description without posting ShowError.
                 showMessage(response.info?.errorDescription, true)
-                router.d()
+                router.exit()
             }
             else -> {
                 postEvent(TwoFactorUpdate.ShowError)

@@ -110,7 +110,7 @@ internal class TwoFactorResetViewModel(
                 { // Send user to reset result screen
                     // Navigation happens only when the request completes without error. On failure
                     // the throwable's message is shown and the user stays on this screen.
-                    router.i(screenFactory.getScreen(ScreenType.OTP_RESET_RESULT))
+                    router.replaceScreen(screenFactory.getScreen(ScreenType.OTP_RESET_RESULT))
                 }, { throwable ->
                     showMessage(throwable.message)
                 }

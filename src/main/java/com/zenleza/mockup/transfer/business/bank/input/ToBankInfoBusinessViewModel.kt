@@ -51,7 +51,7 @@ class ToBankInfoBusinessViewModel(
 
         // Only the new scope's id travels in the bundle. The template itself stays in the scope.
         val fragment = screenFactory.getScreen(ScreenType.TRANSFER_TO_BANK, templateScope.id.toBundle())
-        router.e(fragment)
+        router.navigateTo(fragment)
     }
 
     override fun getSenderTypes(country: Country2): List<BeneficiaryType> {

@@ -407,7 +407,7 @@ internal class TransferToExistingCardViewModel(
                 // mapped.
                 Preconditions.checkNotNull(confirmationType)
                 val paymentInfo = ConfirmationScreenMapper(confirmationResult, confirmationType!!)
-                fullScreenRouter.e(screenFactory.getScreen(paymentInfo.getScreenType(), scope.id.toBundle()))
+                fullScreenRouter.navigateTo(screenFactory.getScreen(paymentInfo.getScreenType(), scope.id.toBundle()))
             }
         }
     }

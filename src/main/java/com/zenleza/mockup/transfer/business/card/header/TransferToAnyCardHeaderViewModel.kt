@@ -82,8 +82,8 @@ class TransferToAnyCardHeaderViewModel(
 
 
             when (index) {
-                0 -> router.i(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.toBundle()))  // go to existing card flow
-                1 -> router.i(screenFactory.getScreen(ScreenType.TRANSFER_TO_NEW_CARD, scope.id.toBundle()))       // go to new card flow
+                0 -> router.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.toBundle()))  // go to existing card flow
+                1 -> router.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_NEW_CARD, scope.id.toBundle()))       // go to new card flow
             }
 
             showState(HeaderUpdate.TabSelected(index))
@@ -109,7 +109,7 @@ class TransferToAnyCardHeaderViewModel(
 
             // go to the new card flow
             // the user will 'transfer to a new card' by default
-            router.i(screenFactory.getScreen(ScreenType.TRANSFER_TO_NEW_CARD, scope.id.toBundle()))
+            router.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_NEW_CARD, scope.id.toBundle()))
         } else if (externalCards.isNotEmpty()) {
             // Reset is shown only when cards exist; the new-card branch skips it.
             showState(HeaderUpdate.Reset)
@@ -119,7 +119,7 @@ class TransferToAnyCardHeaderViewModel(
 
             // The balance is stored under ExistingCardBalanceTypeToken before navigating, so the
             // destination can read it.
-            router.i(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.toBundle()))
+            router.replaceScreen(screenFactory.getScreen(ScreenType.TRANSFER_TO_EXISTING_CARD, scope.id.toBundle()))
         }
     }
 

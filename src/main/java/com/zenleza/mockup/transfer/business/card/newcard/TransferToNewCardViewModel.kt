@@ -109,7 +109,7 @@ class TransferToNewCardViewModel(
     init {
         bindToLifecycle(dataRepository.observe<SignUpCardData>(ServiceLocator.DataKey.scannedCard())
             .subscribe {
-                tabRouter.e(screenFactory.getScreen(ScreenType.SIGN_UP_CARD,
+                tabRouter.navigateTo(screenFactory.getScreen(ScreenType.SIGN_UP_CARD,
                         SingleBundle(it.cardNumber).toBundle()))
             })
         bindToLifecycle(dataRepository.observe<String>(10027)
@@ -175,7 +175,7 @@ class TransferToNewCardViewModel(
             scope.setValue(CardRequestType().toString(), payload)
             val screen = ConfirmationScreenMapper(payload, Preconditions.requireNotNull(
                     presentation.confirmationType)).getScreenType()
-            fullScreenRouter.e(screenFactory.getScreen(screen, scope.id.toBundle()))
+            fullScreenRouter.navigateTo(screenFactory.getScreen(screen, scope.id.toBundle()))
         }
     }
 
@@ -192,7 +192,7 @@ class TransferToNewCardViewModel(
                 if (it.cardCurrencies.isNullOrEmpty()) {
                     // With no card currencies, this returns before the shimmer is hidden and
                     // before a currency is chosen.
-                    tabRouter.d()
+                    tabRouter.exit()
                     return@subscribeMaybe
                 }
                 availableCurrencies = it.cardCurrencies?.toList()

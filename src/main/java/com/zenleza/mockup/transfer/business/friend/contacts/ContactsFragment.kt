@@ -96,7 +96,7 @@ internal class ContactsFragment : RoutedFragment(), ContactsAdapterView, StateCh
         toolbar.setNavigationIcon(R.drawable.ic_back_black);
         toolbar.setCollapseIcon(R.drawable.ic_back_black)
         toolbar.setNavigationOnClickListener {
-            parentRouter.d()
+            parentRouter.exit()
         }
         // Search stays hidden until a contact list is shown; showContacts makes it visible.
         toolbar.menu.findItem(R.id.search).isVisible = false

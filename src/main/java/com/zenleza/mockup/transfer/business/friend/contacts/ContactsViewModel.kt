@@ -95,7 +95,7 @@ internal class ContactsViewModel(
                 contact.name
         )
         scope.setValue(stateKey, value)
-        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
+        router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
     }
 
     private fun sendToContact(address: String, contact: Contact) {
@@ -104,7 +104,7 @@ internal class ContactsViewModel(
         val stateKey = object: TypeToken<UploadRequest>(){}.toString()
         val value = UploadRequest(contact.id, type, address, contact.icon, contact.name)
         scope.setValue(stateKey, value)
-        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
+        router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
     }
 
     private fun sendToNewContact() {
@@ -112,7 +112,7 @@ internal class ContactsViewModel(
         // A new recipient carries only its type. The next screen collects the rest.
         val value = UploadRequest(type = RecipientType.NEW)
         scope.setValue(stateKey, value)
-        router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
+        router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
     }
 
     private fun loadContacts() {
@@ -204,7 +204,7 @@ internal class ContactsViewModel(
                     contact.name
                 )
                 scope.setValue(stateKey, uploadRequest)
-                router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
+                router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
             }
             0 -> {
                 postMessage(ResourceUtils.getString(StringResourceIds.invalid_contact_data))
@@ -232,7 +232,7 @@ internal class ContactsViewModel(
                 contact.name
             )
             scope.setValue(stateKey, uploadRequest)
-            router.e(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
+            router.navigateTo(screenFactory.getScreen(ScreenType.TRANSFER_TO_FRIEND, scope.id.value))
         }
     }
 

@@ -324,7 +324,7 @@ internal class TransferFriendViewModel(
 
         val confirmationType = response?.confirmationType
         Preconditions.checkNotNull(confirmationType)
-        fullScreenRouter.e(
+        fullScreenRouter.navigateTo(
                 screenFactory.createScreen(ConfirmationScreenMapper(details, confirmationType!!).getScreenType(), scope.id.toBundle()))
     }
 

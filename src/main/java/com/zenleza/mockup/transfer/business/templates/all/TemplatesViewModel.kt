@@ -124,7 +124,7 @@ class TemplatesViewModel(
     }
 
     private fun navigate(command: Screen) {
-        router.e(command)
+        router.navigateTo(command)
     }
 
     /**

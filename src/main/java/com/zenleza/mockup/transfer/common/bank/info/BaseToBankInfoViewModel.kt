@@ -173,11 +173,11 @@ abstract class BaseToBankInfoViewModel(
                             showMessage(getString(StringResources.templates_edit_success), true)
 
                             // The saved template and the edit signal are published before
-                            // router.d() runs.
+                            // router.exit() runs.
                             dataRepository.bind(ServiceLocator.DataKey.templateSavedKey(), template)
                             dataRepository.bind(ServiceLocator.DataKey.templateEditedKey(), Unit)
 
-                            router.d()
+                            router.exit()
                         }
                         it is TemplateValidationResult.Invalid -> {
                             showMessage(it.message

@@ -353,10 +353,10 @@ abstract class BaseToBankPaymentViewModel(
 				}
 				putValue(object : TypeToken<List<TransferField>>() {}.toString(), fields)
 			}
-			router.e(screenFactory.create(getTemplateScreen(), targetScope.id.value))
+			router.navigateTo(screenFactory.create(getTemplateScreen(), targetScope.id.value))
 		} else {
 			dataRepository.bind(ServiceLocator.DataKey.fieldErrors, fields)
-			router.d()
+			router.exit()
 		}
 	}
 
@@ -397,7 +397,7 @@ abstract class BaseToBankPaymentViewModel(
 		val verificationMethod = response.confirmationType
 		// A confirmation screen cannot be chosen without a verification method.
 		val screen = ConfirmationScreenMapper(confirmationData, assertNotNull(verificationMethod))
-		contentRouter.e(screenFactory.create(screen.getScreenType(), scope.id.value))
+		contentRouter.navigateTo(screenFactory.create(screen.getScreenType(), scope.id.value))
 	}
 	//endregion
 
@@ -507,7 +507,7 @@ abstract class BaseToBankPaymentViewModel(
 						showMessage(
 							getStringByResourceId(R.string.templates_toast_delete_template_success).format(name), true
 						)
-						router.d()
+						router.exit()
 					},
 					{
 						postMessage(it.message)
@@ -524,7 +524,7 @@ abstract class BaseToBankPaymentViewModel(
 				putValue(object : TypeToken<PaymentTemplate>() {}.toString(), template)
 			}
 		}
-		router.e(screenFactory.create(getTemplateScreen(), targetScope.id.value))
+		router.navigateTo(screenFactory.create(getTemplateScreen(), targetScope.id.value))
 	}
 
 	private fun onDataUpdated(dataModel: BankPaymentDataSource.DataViewModel) {

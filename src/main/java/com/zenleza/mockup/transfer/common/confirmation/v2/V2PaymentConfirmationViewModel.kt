@@ -55,7 +55,7 @@ class V2PaymentConfirmationViewModel(
             val responseData = scope.getValue<ConfirmationResult>(object : TypeToken<ConfirmationResult>() {}.toString())
             if(responseData == null) {
                 LogDispatcher.logMessage("Payment confirmation data is not found")
-                router.d()
+                router.exit()
                 // Returns with paymentList still unset, so the guard above retries on the next
                 // call.
                 return
@@ -134,7 +134,7 @@ class V2PaymentConfirmationViewModel(
     private fun saveStatusAndNotify(id: String?) {
         // The id is stored under the String type-name key in this scope.
         id?.let { scope.setValue(object : TypeToken<String>() {}.toString(), id) }
-        router.e(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
+        router.navigateTo(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
     private fun logProviderError(errorCode: Int?, response: PaymentResponse) {

@@ -79,8 +79,8 @@ class LinkBankAccountViewModel(interactor: TransferRepository,
                                 screenFactory.create(ScreenType.LINK_PAYMENT_RESULT, linkingResultScope.id.value)
                             }
 
-                            router.d()
-                            contentRouter.e(commandIntent)
+                            router.exit()
+                            contentRouter.navigateTo(commandIntent)
 
                         }
                         it.errorData?.isNotEmpty() == true -> {

@@ -91,7 +91,7 @@ class ExtCardLinkingViewModel(
             }
 
             val screen = screenFactory.getScreen(ScreenType.LINK_PAYMENT_WEB_VIEW, pageConfig.id.value)
-            forwardRouter.e(screen)
+            forwardRouter.navigateTo(screen)
         }, {
             showMessage(it.message)
         }).also { bindToLifecycle(it) }

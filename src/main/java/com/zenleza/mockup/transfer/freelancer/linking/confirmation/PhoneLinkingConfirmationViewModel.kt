@@ -83,7 +83,7 @@ class PhoneLinkingConfirmationViewModel(
 		// The result goes into a fresh root scope under LinkingResultTypeToken's type description,
 		// and the result screen receives only that scope's id.
 		scope.setValue(LinkingResultTypeToken().toString(), LinkingResult.Linked(linkedAccountId!!))
-		contentRouter.i(screenFactory.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.value))
+		contentRouter.replaceScreen(screenFactory.getScreen(ScreenType.LINK_PAYMENT_RESULT, scope.id.value))
 	}
 
 	// Scope values are keyed by the type descriptions of these tokens.

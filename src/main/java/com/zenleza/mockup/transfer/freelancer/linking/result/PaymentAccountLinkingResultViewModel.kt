@@ -149,7 +149,7 @@ class PaymentAccountLinkingResultViewModel(
             else -> ScreenType.TRANSFER_OUT_FREELANCER_NO_ANIM
         }
 
-        router.c(screenFactory.getScreen(screenType))
+        router.backTo(screenFactory.getScreen(screenType))
     }
 
     private fun handleTerminalResult(linkedAccount: LinkedAccount, linkedAccounts: LinkedAccountsResponse): Boolean {

@@ -136,8 +136,8 @@ internal class BindAccountBottomSheetDialog : BottomSheetBaseDialog() {
             // Only Yandex and WebMoney have a link screen. Any other type throws on the main
             // thread.
             when (bindData.transferType) {
-                TransferMethod.TO_YANDEX -> navigator.e(webViewRouter.getScreen(ScreenType.LINK_YANDEX_WEB_VIEW, linkScope.id.value))
-                TransferMethod.TO_WEBMONEY -> navigator.e(webViewRouter.getScreen(ScreenType.LINK_WEBMONEY_WEB_VIEW, linkScope.id.value))
+                TransferMethod.TO_YANDEX -> navigator.navigateTo(webViewRouter.getScreen(ScreenType.LINK_YANDEX_WEB_VIEW, linkScope.id.value))
+                TransferMethod.TO_WEBMONEY -> navigator.navigateTo(webViewRouter.getScreen(ScreenType.LINK_WEBMONEY_WEB_VIEW, linkScope.id.value))
                 else -> error("unsupported link")
             }
         }, 500)

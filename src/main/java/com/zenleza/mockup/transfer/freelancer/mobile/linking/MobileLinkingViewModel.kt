@@ -57,7 +57,7 @@ internal class MobileLinkingViewModel(
                                 phone?.let { setValue(object : TypeToken<String>() {}.toString(), it) }
                                 wrapper.data?.let { setValue(object : TypeToken<DataWrapper.ServiceData>() {}.toString(), it) }
                             }
-                            contentRouter.e(screenFactory.getScreen(ScreenType.PHONE_LINKING_CONFIRMATION, contentScope.id.toBundle()))
+                            contentRouter.navigateTo(screenFactory.getScreen(ScreenType.PHONE_LINKING_CONFIRMATION, contentScope.id.toBundle()))
                         },
                         { showMessage(it.message) }
                 )

@@ -74,7 +74,7 @@ class QiwiLinkingFragment : RoutedFragment(), StateChangeListener<QiwiLinkingUpd
             // The keyboard is hidden while the phone field is still attached, before navigating
             // away.
             KeyboardUtils.hideKeyboard(phoneEditText)
-            parentRouter.d()
+            parentRouter.exit()
         }
 
         countryEditText = view.findViewById(ViewIds.residence_country_edittext)

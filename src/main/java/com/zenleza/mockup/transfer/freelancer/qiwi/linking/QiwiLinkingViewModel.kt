@@ -47,7 +47,7 @@ class QiwiLinkingViewModel(
         bindToLifecycle(dataRepository.provider<RefreshState>(ServiceLocator.refreshStateKey())
             .subscribe(io.reactivex.rxjava3.functions.Consumer {
                 // Runs on every emitted refresh state, whatever its value.
-                router.d()
+                router.exit()
             }))
     }
 
@@ -85,7 +85,7 @@ class QiwiLinkingViewModel(
             LinkingAction.ShowCallingCode -> {
                 // Uses the same request code 10024 as the observer in init, so the picked country
                 // flows back into callingCountry.
-                router.e(screenFactory.getScreen(ScreenType.CALLING_CODE, RequestCodeBundle.create(10024)))
+                router.navigateTo(screenFactory.getScreen(ScreenType.CALLING_CODE, RequestCodeBundle.create(10024)))
             }
             is LinkingAction.SubmitPhone -> {
                 linkAccount(action.phone)
@@ -110,7 +110,7 @@ class QiwiLinkingViewModel(
 
             // The confirmation screen receives only the scope id and opens through contentRouter,
             // not router.
-            contentRouter.e(screenFactory.getScreen(ScreenType.PHONE_LINKING_CONFIRMATION, scope.id.value))
+            contentRouter.navigateTo(screenFactory.getScreen(ScreenType.PHONE_LINKING_CONFIRMATION, scope.id.value))
 
         }, { throwable ->
             showMessage(throwable.message)

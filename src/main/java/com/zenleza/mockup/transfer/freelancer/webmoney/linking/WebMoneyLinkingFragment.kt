@@ -60,7 +60,7 @@ class WebMoneyLinkingFragment : RoutedFragment() {
         toolbar.setNavigationOnClickListener{
             // The keyboard is hidden first, so it does not stay open after leaving this screen.
             DeviceUtils.hideKeyboardForView(webMoneyWalletEditText)
-            parentRouter.d()
+            parentRouter.exit()
         }
         val webMoneyWalletInputLayout = view.findViewById<BaseTextInputLayout>(R.id.wm_wallet_input_layout)
         webMoneyWalletEditText = view.findViewById(R.id.wm_wallet_edit_text)

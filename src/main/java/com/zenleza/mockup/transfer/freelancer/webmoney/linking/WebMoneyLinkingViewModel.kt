@@ -29,7 +29,7 @@ class WebMoneyLinkingViewModel(
         // Leaves the screen as soon as the refresh event is published
         bindToLifecycle(
             dataRepository.provider<RefreshState>(ServiceLocator.refreshKey())
-                .subscribe { backRouter.d() }
+                .subscribe { backRouter.exit() }
         )
     }
 
@@ -58,7 +58,7 @@ class WebMoneyLinkingViewModel(
                 PageConfig(url = dataWrapper.data?.followLink)
             )
         }
-        forwardRouter.e(
+        forwardRouter.navigateTo(
             screenFactory.getScreen(ScreenType.LINK_WEBMONEY_WEB_VIEW, scope.id.toBundle())
         )
     }

@@ -109,6 +109,6 @@ class CardUnloadOperationStatusViewModel constructor(userRepository: ProfileSour
         // The status is stored before navigating, because the result screen receives only the
         // scope id.
         scope.setValue(object : TypeToken<UploadStatus>() {}.toString(), operationStatus)
-        router.e(PaymentsResultHolderScreen(scope.id.toBundle()))
+        router.navigateTo(PaymentsResultHolderScreen(scope.id.toBundle()))
     }
 }

@@ -73,7 +73,7 @@ class ScaBindingDeviceViewModel(
             val setPinScreen = screenFactory.getScreen(
                 ScreenType.SET_PIN, scope.id.toBundle()
             )
-            router.h(setPinScreen)
+            router.newRootScreen(setPinScreen)
         }, {
             // Only the configured link-expired API code shows the expired status; any other
             // failure passes its message on.
@@ -106,6 +106,6 @@ class ScaBindingDeviceViewModel(
         }
         val router =
             screenFactory.getScreen(ScreenType.SCA_RESTORE_STATUS, scope.id.toBundle())
-        router.let { this.router.i(it) }
+        router.let { this.router.replaceScreen(it) }
     }
 }

@@ -73,7 +73,7 @@ class ScaPaymentWaitingConfirmationViewModel(
     override val descriptionArgument: String? get() = subtitle
 
     /**
-     * A failed request shows the error and calls router.d(). Any response, even one with an error
+     * A failed request shows the error and calls router.exit(). Any response, even one with an error
      * code, goes to handleOperationResult.
      */
     override fun onConfirmed() {
@@ -81,7 +81,7 @@ class ScaPaymentWaitingConfirmationViewModel(
             onSuccess = ::handleOperationResult,
             onError = {
                 showMessage(it.message, true)
-                router.d()
+                router.exit()
             }
         ))
     }
@@ -118,7 +118,7 @@ class ScaPaymentWaitingConfirmationViewModel(
         val scopeStatus = createScope {
             setValue(object : TypeToken<Pair<String, String>>() {}.toString(), Pair(title, description))
         }
-        router.i(screenFactory.getScreen(ScreenType.SCA_CONFIRMATION_STATUS, scopeStatus.id.toBundle()))
+        router.replaceScreen(screenFactory.getScreen(ScreenType.SCA_CONFIRMATION_STATUS, scopeStatus.id.toBundle()))
     }
 
     /**
@@ -145,7 +145,7 @@ class ScaPaymentWaitingConfirmationViewModel(
                     },
                     onError = {
                         showMessage(it.message)
-                        router.d()
+                        router.exit()
                     })
         )
     }
@@ -156,7 +156,7 @@ class ScaPaymentWaitingConfirmationViewModel(
      */
     private fun routeToPaymentStatus(id: String?) {
         id?.let { scope.setValue(object : TypeToken<String>() {}.toString(), it) }
-        router.i(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
+        router.replaceScreen(screenFactory.getScreen(ScreenType.PAYMENT_OPERATION_STATUS, scope.id.toBundle()))
     }
 
 }

@@ -77,14 +77,14 @@ class ScaTwoFactorWaitingConfirmationViewModel(
 
     /**
      * Only an OtpRequired result keeps this screen waiting; any other result shows the message and
-     * calls router.d().
+     * calls router.exit().
      */
     override fun onAuthResult(response: ValueHolder<TokenResponse, AuthError>, credentials: Credentials) {
         showProgress(false)
         val errorMessage = response.info?.errorDescription ?: getString(StringResourceIds.error_common_unknown)
         if (response.extra == AuthError.OtpRequired) handleAuthResponse(response, errorMessage) else {
             showMessage(errorMessage)
-            router.d()
+            router.exit()
         }
     }
 
@@ -97,7 +97,7 @@ class ScaTwoFactorWaitingConfirmationViewModel(
             startPolling(operationId)
         } else {
             showMessage(errorMessage)
-            router.d()
+            router.exit()
         }
     }
 
@@ -134,11 +134,11 @@ class ScaTwoFactorWaitingConfirmationViewModel(
     ) {
         val loginInput = requestFactory.createRequest(request, credentials, this)
         // Failures of the stream itself land here instead of in onAuthResult, so progress is
-        // hidden and router.d() is called here too.
+        // hidden and router.exit() is called here too.
         addDisposable(loginInput.doProgressDialogOnLifecycle().subscribeBy(onError = {
             showMessage(it.message)
             showProgress(false)
-            router.d()
+            router.exit()
         }))
     }
 }

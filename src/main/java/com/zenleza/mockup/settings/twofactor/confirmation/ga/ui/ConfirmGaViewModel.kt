@@ -96,7 +96,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
                 dataRepository.bind(104, true)
 
                 dataRepository.bind(105, screenFactory.getScreen(ScreenType.TWO_FACTOR_MANAGER))
-                router.c(screenFactory.getScreen(ScreenType.TWO_FACTOR))
+                router.backTo(screenFactory.getScreen(ScreenType.TWO_FACTOR))
 
                 appMessages.showSnackbar(ResourceUtils.getString(R.string.two_factor_ga_enabled), 2)
             }
@@ -132,7 +132,7 @@ class ConfirmGaViewModel(private val interactor: TokenProvider,
                 dataRepository.bind(104, true)
 
                 dataRepository.bind(105, screenFactory.getScreen(ScreenType.TWO_FACTOR_LANDING))
-                router.c(screenFactory.getScreen(ScreenType.TWO_FACTOR))
+                router.backTo(screenFactory.getScreen(ScreenType.TWO_FACTOR))
 
                 appMessages.showSnackbar(ResourceUtils.getString(R.string.two_factor_disabled), 2)
             }

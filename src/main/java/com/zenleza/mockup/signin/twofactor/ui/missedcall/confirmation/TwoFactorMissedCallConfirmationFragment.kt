@@ -45,7 +45,7 @@ internal class TwoFactorMissedCallConfirmationFragment : MissedCallConfirmationF
         // Toolbar navigation calls the activity router with null instead of relying on default
         // back handling.
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
-            activityRouter.c(null)
+            activityRouter.backTo(null)
         }
 
     }

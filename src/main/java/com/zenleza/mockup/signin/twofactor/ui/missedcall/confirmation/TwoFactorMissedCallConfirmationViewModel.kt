@@ -95,14 +95,14 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
                 response.info?.let { session = it }
                 otpRequiredHandler.handleOtp(response, credentials, true, { proceedToOtp() }, { message ->
                     showMessage(message, true)
-                    router.d()
+                    router.exit()
                 })
             }
             // The credentials are rejected, so the message is shown and the router leaves this
             // flow.
             AuthError.InvalidGrant -> {
                 showMessage(response.info?.errorDescription, true)
-                router.d()
+                router.exit()
             }
             else -> {
                 showMessage(response.info?.errorDescription, true)
@@ -115,7 +115,7 @@ internal class TwoFactorMissedCallConfirmationViewModel(scope: Scope,
      * Leaves the missed-call confirmation for the two-factor screen the OTP handler opens.
      */
     private fun proceedToOtp() {
-        router.d()
+        router.exit()
     }
 
     override fun onCredentialsRequired(credentials: Credentials) {

@@ -41,7 +41,7 @@ internal class TwoFactorMissedCallOfferViewModel(private val interactor: AuthSer
                 .doOnEvent { _, _ ->
                     postUpdate(UpdateBase.VisibilityUpdate(false))
                 }).subscribeRequest({
-            router.d()
+            router.exit()
             // The two-factor screen reads the result under the pages key.
             dataRepository.bind(ServiceLocator.DataKey.pages, it)
         }, {

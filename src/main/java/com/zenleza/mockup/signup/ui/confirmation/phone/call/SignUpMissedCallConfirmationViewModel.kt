@@ -121,7 +121,7 @@ class SignUpMissedCallConfirmationViewModel(
                             scope.id.toBundle()
                         )
 
-                    router.e(screen)
+                    router.navigateTo(screen)
                 },
                 onError = {
                     clearCode()
@@ -158,7 +158,7 @@ class SignUpMissedCallConfirmationViewModel(
                             scope.id.toBundle()
                         )
 
-                    router.c(screen)
+                    router.backTo(screen)
                 },
                 onError = { showMessage(it.message) }
             )
@@ -172,7 +172,7 @@ class SignUpMissedCallConfirmationViewModel(
         if (action == MissedCallAction.Cancel) {
             val screen =
                 screenFactory.getScreen(ScreenType.SIGN_UP_PHONE, scope.id.toBundle())
-            router.c(screen)
+            router.backTo(screen)
         } else {
             super.handleAction(action)
         }

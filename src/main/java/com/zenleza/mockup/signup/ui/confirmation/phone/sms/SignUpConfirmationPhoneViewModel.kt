@@ -70,7 +70,7 @@ class SignUpConfirmationPhoneViewModel(
                             // state.
                             val command = screenFactory.getScreen(ScreenType.SIGN_UP_SET_PASSWORD,
                                     scope.id.toBundle())
-                            router.e(command)
+                            router.navigateTo(command)
                         }
                         , { throwable ->
                     clearCode()
@@ -86,7 +86,7 @@ class SignUpConfirmationPhoneViewModel(
                 ScreenType.SIGN_UP_MISSED_CALL_OFFER,
                 scope.id.toBundle()
         )
-        router.e(command)
+        router.navigateTo(command)
     }
 
     public override fun resendSms() {

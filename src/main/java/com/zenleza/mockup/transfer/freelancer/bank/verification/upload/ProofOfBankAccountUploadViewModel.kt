@@ -106,6 +106,6 @@ class ProofOfBankAccountUploadViewModel(scope: Scope,
                     visible = true)
             put(object : TypeToken<LinkingResult>() {}.toString(), linkingResult)
         }
-        router4.e(screenFactory4.create(ScreenType.LINK_PAYMENT_RESULT_NO_ANIM, linkingResultScope.id.value))
+        router4.navigateTo(screenFactory4.create(ScreenType.LINK_PAYMENT_RESULT_NO_ANIM, linkingResultScope.id.value))
     }
 }

@@ -73,7 +73,7 @@ class VerificationConfirmPhoneViewModel(
 
     override fun requestCall() {
         // The offer screen is given this scope's name so it can read the same PhoneInput entry.
-        router.e(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_MISSED_CALL_OFFER, scope.id.value))
+        router.navigateTo(screenFactory.getScreen(ScreenType.VERIFICATION_PHONE_MISSED_CALL_OFFER, scope.id.value))
     }
 
     override fun resendSms() {

@@ -110,7 +110,7 @@ internal class VerificationPhoneMissedCallConfirmationViewModel(
                         scope.setValue(SmsSentCodeTypeToken().toString(), response)
                     screenFactory
                         .getScreen(ScreenType.VERIFICATION_PHONE_CONFIRMATION, scope.id.value)
-                        .let { router.c(it) }
+                        .let { router.backTo(it) }
                 },
                 onError = { showMessage(it.message) }
             )

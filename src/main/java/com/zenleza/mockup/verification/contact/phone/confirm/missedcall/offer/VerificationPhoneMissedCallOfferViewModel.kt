@@ -39,7 +39,7 @@ class VerificationPhoneMissedCallOfferViewModel(
                     )
                     // This navigation runs even when the response is empty. The scope then keeps
                     // whatever SetUserContactResponse was stored earlier, or none.
-                    router.e(
+                    router.navigateTo(
                         screenFactory.getScreen(
                             ScreenType.VERIFICATION_PHONE_MISSED_CALL_CONFIRMATION,
                             scope.id.key
@@ -54,7 +54,7 @@ class VerificationPhoneMissedCallOfferViewModel(
                     if (throwable is ApiErrorException && offerCodes.contains(throwable.apiError.errorCode)) {
                         dataRepository.bind(ServiceLocator.DataKey.missedCallErrorKey(), throwable)
 
-                        router.c(null)
+                        router.backTo(null)
                     }
                 }
             )
