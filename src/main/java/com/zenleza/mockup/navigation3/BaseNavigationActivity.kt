@@ -21,7 +21,7 @@ abstract class BaseNavigationActivity : ContainerActivity(), RouterHolder {
     }
     private val cicerone: Cicerone<Router> get() = ciceroneLazy.value
 
-    private val routerLazy = lazy { cicerone.d() }
+    private val routerLazy = lazy { cicerone.router }
     override val navigator: Router get() = routerLazy.value
 
     /**
@@ -34,11 +34,11 @@ abstract class BaseNavigationActivity : ContainerActivity(), RouterHolder {
         super.onResumeFragments()
         // Bound after fragments resume and unbound in onPause, so it is attached only while the
         // activity is resumed.
-        cicerone.c().a(navigator2)
+        cicerone.navigatorHolder.setNavigator(navigator2)
     }
 
     override fun onPause() {
         super.onPause()
-        cicerone.c().b()
+        cicerone.navigatorHolder.removeNavigator()
     }
 }

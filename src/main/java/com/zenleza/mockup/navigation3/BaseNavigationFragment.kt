@@ -37,7 +37,7 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
     }
     private val cicerone: Cicerone<Router> get() = ciceroneLazy.value
 
-    private val routerLazy = lazy { cicerone.d() }
+    private val routerLazy = lazy { cicerone.router }
     override val navigator: Router get() = routerLazy.value
 
 
@@ -54,12 +54,12 @@ abstract class BaseNavigationFragment : BaseFragment3(), RouterHolder {
         super.onResume()
         // A new CommandNavigator is created on every resume, unlike the activity, which reuses
         // one.
-        cicerone.c().a(CommandNavigator(this, containerId))
+        cicerone.navigatorHolder.setNavigator(CommandNavigator(this, containerId))
     }
 
     override fun onPause() {
         super.onPause()
-        cicerone.c().b()
+        cicerone.navigatorHolder.removeNavigator()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

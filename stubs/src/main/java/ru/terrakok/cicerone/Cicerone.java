@@ -2,7 +2,6 @@ package ru.terrakok.cicerone;
 
 /**
  * Stand-in for Cicerone's Cicerone: holds one router and the navigator holder its commands go to.
- * a() creates one with a plain Router; c() and d() are the short names of the two getters.
  */
 public class Cicerone<T extends BaseRouter> {
     private final T router;
@@ -19,23 +18,11 @@ public class Cicerone<T extends BaseRouter> {
         return new Cicerone<>(customRouter);
     }
 
-    public static Cicerone<Router> a() {
-        return create();
-    }
-
     public NavigatorHolder getNavigatorHolder() {
         return router.getCommandBuffer();
     }
 
     public T getRouter() {
         return router;
-    }
-
-    public NavigatorHolder c() {
-        return getNavigatorHolder();
-    }
-
-    public T d() {
-        return getRouter();
     }
 }

@@ -20,7 +20,7 @@ import com.zenleza.mockup.navigation4.ScreenType
 abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, BackPressHandler {
 
     override val navigator: ru.terrakok.cicerone.Router
-        get() = cicerone.d()
+        get() = cicerone.router
 
     private val cicerone: ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> by lazy {
         // Scoped to this fragment's own viewModelStore, so each instance keeps its own cicerone
@@ -93,7 +93,7 @@ abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, B
 
     override fun onPause() {
         super.onPause()
-        cicerone.c().b()
+        cicerone.navigatorHolder.removeNavigator()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -104,7 +104,7 @@ abstract class BaseNavigationFragment : BaseFragment(), ScreenNavigatorHolder, B
     override fun onResume() {
         super.onResume()
         // containerNavigator is passed in only while resumed. onPause makes the paired call.
-        cicerone.c().a(containerNavigator)
+        cicerone.navigatorHolder.setNavigator(containerNavigator)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

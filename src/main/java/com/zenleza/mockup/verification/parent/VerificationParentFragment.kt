@@ -66,7 +66,7 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
     }
 
     private val router by lazy {
-        navigatorHolder.d()
+        navigatorHolder.router
     }
 
     private val containerNavigator by lazy {
@@ -211,12 +211,12 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
         super.onPause()
         // Paired with the call in onResume, so containerNavigator is only passed on while this
         // fragment is resumed.
-        navigatorHolder.c().b()
+        navigatorHolder.navigatorHolder.removeNavigator()
     }
 
     override fun onResume() {
         super.onResume()
-        navigatorHolder.c().a(containerNavigator)
+        navigatorHolder.navigatorHolder.setNavigator(containerNavigator)
     }
 
     override fun onCleared() {

@@ -67,7 +67,7 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
 
     override val parentRouter: ru.terrakok.cicerone.Router
         get() {
-            return cicerone.d() as ru.terrakok.cicerone.Router
+            return cicerone.router
         }
 
     override fun getLayoutId(): Int = LayoutResources.transferbusiness_fragment_toanycardheader
@@ -130,12 +130,12 @@ class TransferToAnyCardHeaderFragment : RoutedFragment(), StateChangeListener<He
 
     override fun onPause() {
         super.onPause()
-        cicerone.c().b()
+        cicerone.navigatorHolder.removeNavigator()
     }
 
     override fun onResume() {
         super.onResume()
-        cicerone.c().a(navigatorHolder)
+        cicerone.navigatorHolder.setNavigator(navigatorHolder)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
