@@ -81,7 +81,7 @@ internal class AccessDeniedRouter(
         private val bundle: Bundle?
     ) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
         override fun getScreenKey(): String = fragmentName
-        override fun g(): Fragment {
+        override fun getFragment(): Fragment {
             // Creates the fragment by class name, with bundle as its arguments.
             return Fragment.instantiate(activity, fragmentName, bundle)
         }

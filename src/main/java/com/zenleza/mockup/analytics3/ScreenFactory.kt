@@ -1226,7 +1226,7 @@ object ScreenFactory {
     }
 
     class AuthCustomScreen(private val args: Bundle?) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
-        override fun g(): Fragment {
+        override fun getFragment(): Fragment {
             return AuthCustomFragment().also { it.arguments = args }
         }
     }

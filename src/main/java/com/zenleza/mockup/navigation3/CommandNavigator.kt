@@ -72,7 +72,7 @@ class CommandNavigator private constructor(
             goBack()
         } else if (command is ru.terrakok.cicerone.commands.BackTo) {
             val to = command.a()
-            backToScreen(to?.e())
+            backToScreen(to?.getScreenKey())
         } else if (command is ru.terrakok.cicerone.commands.Forward) {
             screen = command.a()
         } else if (command is ru.terrakok.cicerone.commands.Replace) {
@@ -88,8 +88,8 @@ class CommandNavigator private constructor(
 
         val supportScreen = screen as ru.terrakok.cicerone.android.support.SupportAppScreen
 
-        var fragment = supportScreen.g()
-        val intent = supportScreen.f(hostActivity)
+        var fragment = supportScreen.fragment
+        val intent = supportScreen.getActivityIntent(hostActivity)
         // The fragment class name wins over the intent's component class. It is used both in error
         // messages and for the registry lookup.
         var name: String? = null
@@ -101,7 +101,7 @@ class CommandNavigator private constructor(
             name = cmp?.className
         }
 
-        var screenKey = supportScreen.e() ?: throw IllegalArgumentException("$name: screenKey is null")
+        var screenKey = supportScreen.getScreenKey() ?: throw IllegalArgumentException("$name: screenKey is null")
 
         val componentName = name ?: throw IllegalArgumentException("Component name must not be null")
 

@@ -3,16 +3,11 @@ package ru.terrakok.cicerone;
 /**
  * Stand-in for Cicerone's Screen (ru.terrakok.cicerone is not served by Maven Central): a navigation
  * destination named by its screen key, the class name unless a subclass sets another.
- * e() is the short name the app's callers use for getScreenKey().
  */
 public abstract class Screen {
     protected String screenKey = getClass().getCanonicalName();
 
     public String getScreenKey() {
         return screenKey;
-    }
-
-    public final String e() {
-        return getScreenKey();
     }
 }

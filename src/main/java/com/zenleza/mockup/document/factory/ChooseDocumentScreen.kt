@@ -7,7 +7,7 @@ class ChooseDocumentScreen(private val bundle: Bundle) : ru.terrakok.cicerone.an
     /**
      * Each call builds a new ScanFragment that carries the given bundle as its arguments.
      */
-    override fun g(): ScanFragment {
+    override fun getFragment(): ScanFragment {
         return ScanFragment().apply {
             arguments = bundle
         }

@@ -9,7 +9,7 @@ public final class DocumentListFactory extends AccessControlledDialog {
 
     @NotNull
     @Override
-    public PagesFragment g() {
+    public PagesFragment getFragment() {
         return new PagesFragment();
     }
 }

@@ -9,7 +9,7 @@ public final class DocumentListFragmentFactory extends AccessControlledDialog {
 
     @NotNull
     @Override
-    public VerifySendFragment g() {
+    public VerifySendFragment getFragment() {
         return new VerifySendFragment();
     }
 }

@@ -18,7 +18,7 @@ public final class DocumentPageFactory extends ru.terrakok.cicerone.android.supp
 
     @NotNull
     @Override
-    public DocumentFragment g() {
+    public DocumentFragment getFragment() {
         // Each call builds a new fragment, and all of them share the same arguments bundle.
         DocumentFragment fragment = new DocumentFragment();
         fragment.setArguments(arguments);

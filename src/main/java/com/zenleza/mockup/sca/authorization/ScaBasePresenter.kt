@@ -61,7 +61,7 @@ abstract class ScaBasePresenter(
             // Does nothing if a fragment with the command's tag is already present, which keeps
             // the same screen from being opened twice. The activity must be an AppCompatActivity
             // or the cast throws.
-            if ((activity as AppCompatActivity).supportFragmentManager.findFragmentByTag(command.e()) == null) {
+            if ((activity as AppCompatActivity).supportFragmentManager.findFragmentByTag(command.getScreenKey()) == null) {
                 val router = (activity as? ScreenNavigatorHolder)?.navigator
                 if (router != null) {
                     router.navigateTo(command)

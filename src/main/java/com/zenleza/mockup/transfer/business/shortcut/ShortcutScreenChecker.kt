@@ -16,11 +16,11 @@ class ShortcutScreenChecker(private val grantResolver: StringIdResolver, private
         val screenGetter = screenFactory.getScreen(screenId)
         if (screenGetter is ru.terrakok.cicerone.android.support.SupportAppScreen) {
 
-            val fragmentName = screenGetter.g()?.javaClass?.name
+            val fragmentName = screenGetter.fragment?.javaClass?.name
             if (!fragmentName.isNullOrEmpty()) {
                 return grantResolver.getResourceId(fragmentName) == 0
             }
-            val intentName = screenGetter.f(ResourceUtils.appContext())?.component?.className
+            val intentName = screenGetter.getActivityIntent(ResourceUtils.appContext())?.component?.className
             return !intentName.isNullOrEmpty() && grantResolver.getResourceId(intentName) == 0
         }
         return false

@@ -10,7 +10,6 @@ import ru.terrakok.cicerone.Screen;
 /**
  * Stand-in for Cicerone's SupportAppScreen: a screen shown as a support fragment or started as an
  * activity. Subclasses override one of the two; both give null by default.
- * g() and f(context) are the short names the app's callers use.
  */
 public abstract class SupportAppScreen extends Screen {
 
@@ -20,13 +19,5 @@ public abstract class SupportAppScreen extends Screen {
 
     public Intent getActivityIntent(Context context) {
         return null;
-    }
-
-    public Fragment g() {
-        return getFragment();
-    }
-
-    public Intent f(Context context) {
-        return getActivityIntent(context);
     }
 }
