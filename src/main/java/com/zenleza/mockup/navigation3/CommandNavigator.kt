@@ -71,12 +71,12 @@ class CommandNavigator private constructor(
         if (command is ru.terrakok.cicerone.commands.Back) {
             goBack()
         } else if (command is ru.terrakok.cicerone.commands.BackTo) {
-            val to = command.a()
+            val to = command.screen
             backToScreen(to?.getScreenKey())
         } else if (command is ru.terrakok.cicerone.commands.Forward) {
-            screen = command.a()
+            screen = command.screen
         } else if (command is ru.terrakok.cicerone.commands.Replace) {
-            screen = command.a()
+            screen = command.screen
         }
 
         // Only ru.terrakok.cicerone.commands.Forward and ru.terrakok.cicerone.commands.Replace carry a screen; the back commands finish above and stop
@@ -260,7 +260,7 @@ class CommandNavigator private constructor(
      * The keys are synced once per batch. Each command then updates them itself, so later commands
      * in the same batch see earlier changes.
      */
-    override fun a(commands: Array<ru.terrakok.cicerone.commands.Command>) {
+    override fun applyCommands(commands: Array<ru.terrakok.cicerone.commands.Command>) {
         syncBackStack()
         for (command in commands) {
             applyCommand(command)

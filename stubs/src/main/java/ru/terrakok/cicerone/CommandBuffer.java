@@ -17,7 +17,7 @@ public class CommandBuffer implements NavigatorHolder {
     public void setNavigator(Navigator navigator) {
         this.navigator = navigator;
         while (!pending.isEmpty() && this.navigator != null) {
-            this.navigator.a(pending.remove(0));
+            this.navigator.applyCommands(pending.remove(0));
         }
     }
 
@@ -28,7 +28,7 @@ public class CommandBuffer implements NavigatorHolder {
 
     void executeCommands(Command[] commands) {
         if (navigator != null) {
-            navigator.a(commands);
+            navigator.applyCommands(commands);
         } else {
             pending.add(commands);
         }

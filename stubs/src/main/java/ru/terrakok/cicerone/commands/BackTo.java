@@ -2,7 +2,7 @@ package ru.terrakok.cicerone.commands;
 
 import ru.terrakok.cicerone.Screen;
 
-/** Stand-in for Cicerone's BackTo command: go back to the screen with this key (null: to the root). a() is the short name the app's callers use. */
+/** Stand-in for Cicerone's BackTo command: go back to the screen with this key (null: to the root). */
 public class BackTo implements Command {
     private final Screen screen;
 
@@ -11,10 +11,6 @@ public class BackTo implements Command {
     }
 
     public Screen getScreen() {
-        return screen;
-    }
-
-    public Screen a() {
         return screen;
     }
 }

@@ -2,7 +2,7 @@ package ru.terrakok.cicerone.commands;
 
 import ru.terrakok.cicerone.Screen;
 
-/** Stand-in for Cicerone's Replace command: put the screen in place of the current one. a() is the short name the app's callers use. */
+/** Stand-in for Cicerone's Replace command: put the screen in place of the current one. */
 public class Replace implements Command {
     private final Screen screen;
 
@@ -11,10 +11,6 @@ public class Replace implements Command {
     }
 
     public Screen getScreen() {
-        return screen;
-    }
-
-    public Screen a() {
         return screen;
     }
 }
