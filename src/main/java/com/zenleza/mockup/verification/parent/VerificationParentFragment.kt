@@ -58,15 +58,15 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
         }
     }
 
-    private val navigatorHolder by lazy {
-        // NewInstanceFactory needs a no-argument constructor; the holder lives in this fragment's
+    private val cicerone by lazy {
+        // NewInstanceFactory needs a no-argument constructor; the cicerone lives in this fragment's
         // store, not the activity's.
         ViewModelProvider(viewModelStore, ViewModelProvider.NewInstanceFactory())
             .get(CiceroneViewModel::class.java).cicerone
     }
 
     private val router by lazy {
-        navigatorHolder.router
+        cicerone.router
     }
 
     private val containerNavigator by lazy {
@@ -211,12 +211,12 @@ internal class VerificationParentFragment : RoutedFragment(), BackPressHandler,
         super.onPause()
         // Paired with the call in onResume, so containerNavigator is only passed on while this
         // fragment is resumed.
-        navigatorHolder.navigatorHolder.removeNavigator()
+        cicerone.navigatorHolder.removeNavigator()
     }
 
     override fun onResume() {
         super.onResume()
-        navigatorHolder.navigatorHolder.setNavigator(containerNavigator)
+        cicerone.navigatorHolder.setNavigator(containerNavigator)
     }
 
     override fun onCleared() {
