@@ -69,7 +69,7 @@ internal class AccessDeniedRouter(
                 val holder: RouterHolder? = activity as? RouterHolder
                 navigator = holder?.navigator
             }
-            navigator?.e(
+            navigator?.navigateTo(
                 InstantiatedFragmentScreen( fragmentName, activity, bundle)
             )
         }
@@ -81,7 +81,7 @@ internal class AccessDeniedRouter(
         private val bundle: Bundle?
     ) : ru.terrakok.cicerone.android.support.SupportAppScreen() {
         override fun getScreenKey(): String = fragmentName
-        override fun g(): Fragment {
+        override fun getFragment(): Fragment {
             // Creates the fragment by class name, with bundle as its arguments.
             return Fragment.instantiate(activity, fragmentName, bundle)
         }
@@ -91,7 +91,7 @@ internal class AccessDeniedRouter(
      * The activity must implement RouterHolder, or this cast throws.
      */
     private fun openWebView(activity: Activity?) {
-        (activity as RouterHolder).navigator.e(
+        (activity as RouterHolder).navigator.navigateTo(
             screenFactory.getScreen(
                 ScreenType.WEB_VIEW,
                 createScope(block = ScreenConfigurator::configure).id.toBundle()
