@@ -138,15 +138,13 @@ abstract class BaseStateFragment : ViewClearingFragment(), BackPressHandler, Int
         if (update is UpdateBase.VisibilityUpdate) {
             showDialog(update.visible)
         } else if (update is UpdateBase.LabeledFlagDefaultUpdate) {
-            val l = update
-            showMessage(l.title, l.enabled)
+            showMessage(update.title, update.enabled)
         } else if (update is UpdateBase.LabeledFlagUpdate) {
-            val labeledFlagUpdate = update
-            if (labeledFlagUpdate.enabled)
+            if (update.enabled)
                 // Unlike LabeledFlagDefaultUpdate, this uses duration 2 for both placements.
-                showSnackbar(labeledFlagUpdate.title, 2)
+                showSnackbar(update.title, 2)
             else
-                showTopSnackbar(labeledFlagUpdate.title, 2)
+                showTopSnackbar(update.title, 2)
         } else if (update == UpdateBase.PauseUpdate) {
             showTopSnackbar(getString(R.string.error_common_unknown), 1)
         } else if (update == UpdateBase.ResumeUpdate) {

@@ -86,10 +86,8 @@ class CommandNavigator private constructor(
         // Throws IllegalArgumentException for any screen that is not a ru.terrakok.cicerone.android.support.SupportAppScreen.
         require(screen is ru.terrakok.cicerone.android.support.SupportAppScreen)
 
-        val supportScreen = screen
-
-        var fragment = supportScreen.fragment
-        val intent = supportScreen.getActivityIntent(hostActivity)
+        var fragment = screen.fragment
+        val intent = screen.getActivityIntent(hostActivity)
         // The fragment class name wins over the intent's component class. It is used both in error
         // messages and for the registry lookup.
         var name: String? = null
@@ -101,7 +99,7 @@ class CommandNavigator private constructor(
             name = cmp?.className
         }
 
-        var screenKey = supportScreen.getScreenKey() ?: throw IllegalArgumentException("$name: screenKey is null")
+        var screenKey = screen.getScreenKey() ?: throw IllegalArgumentException("$name: screenKey is null")
 
         val componentName = name ?: throw IllegalArgumentException("Component name must not be null")
 

@@ -121,11 +121,10 @@ abstract class BankInfoFragment : RoutedFragment(), StateChangeListener<BankInfo
         for (i in 0 until correspondentContainer.childCount) {
             val view = correspondentContainer.getChildAt(i)
             if (view is TextInputLayout && view.tag is BankField) {
-                val textEdit = view
                 // This only checks for empty text. A null editText yields "null" as text and so
                 // passes.
-                if (textEdit.editText?.text.toString().isEmpty()) {
-                    textEdit.error = getString(R.string.error_edittext_common_data_incorrect)
+                if (view.editText?.text.toString().isEmpty()) {
+                    view.error = getString(R.string.error_edittext_common_data_incorrect)
                     fieldsValid = false
                 }
             }
