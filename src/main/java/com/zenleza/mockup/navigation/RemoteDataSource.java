@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Each load call takes a non-null request object and returns its matching response type wrapped in
- * q_2. History, statements, details and offers are independent calls.
+ * Single. History, statements, details and offers are independent calls.
  */
 public interface RemoteDataSource {
 
