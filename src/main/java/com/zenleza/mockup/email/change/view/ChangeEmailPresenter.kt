@@ -30,13 +30,12 @@ internal class ChangeEmailPresenter : BasePresenter(), PhoneVerifyListener {
     lateinit var userRepository: ProfileSource
     lateinit var dataRepository: ServiceLocator
 
+    /** Goes back to the user profile whenever key 10001 emits. */
+    private val openUserProfile: (Int) -> Unit = { navigator.openUserProfile() }
+
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
-        // Go back to the user profile whenever key 10001 emits
-        dataRepository
-                .observe<Int>(10001) {
-                    navigator.openUserProfile()
-                }
+        dataRepository.observe(10001, openUserProfile)
 
         val user = userRepository.profile
         user.requireNotNull()
@@ -102,5 +101,11 @@ internal class ChangeEmailPresenter : BasePresenter(), PhoneVerifyListener {
                 }
         )
                 .bindToLifecycle()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The store is the app's: a closed screen's callback leaves it (observeAll takes a callback off its key).
+        dataRepository.observeAll(openUserProfile)
     }
 }
