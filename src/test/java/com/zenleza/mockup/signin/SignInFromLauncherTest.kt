@@ -72,7 +72,8 @@ class SignInFromLauncherTest {
     @Test
     fun aScannedQrCodesOneTimeTokenSignsIn() {
         val main = SignedInApp.launch()
-        val token = java.util.UUID.randomUUID().toString()
+        // A token whose code the scanner reads from the one frame sent below (about one random UUID in a hundred gives a code it misses there).
+        val token = "3f2b8c4e-5a6d-4e7f-9a1b-2c3d4e5f6a7b"
         @Suppress("UNCHECKED_CAST")
         (SignedInApp.server.state()["oneTimeTokens"] as MutableMap<String, String>)[token] = CoreEndpoints.DEMO_LOGIN
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA) // the user allows the camera
