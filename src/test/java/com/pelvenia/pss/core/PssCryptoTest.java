@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.pelvenia.psa.dex.common.utils.steganography.AndroidBitmap;
+import com.pelvenia.psa.dex.design.utils.BitmapUtils;
 import com.pelvenia.pss.core.encryption.AESBouncyEncryption;
 import com.pelvenia.pss.core.encryption.AESEncryption;
 import com.pelvenia.pss.core.encryption.AsymmetricEncryptionParams;
@@ -34,6 +36,7 @@ import com.pelvenia.pss.core.signature.ECDSABouncyMessageSignatureImpl;
 import com.pelvenia.pss.core.signature.MessageSignature;
 import com.pelvenia.pss.core.signature.SHA256WithDSAMessageSignatureImpl;
 import com.pelvenia.pss.core.signature.SHA256WithRSABouncyMessageSignatureImpl;
+import com.pelvenia.pss.core.watermark.Place;
 import com.pelvenia.pss.core.watermark.Ssb4Decoder;
 import com.pelvenia.pss.core.watermark.Ssb4Encoder;
 import com.pelvenia.pss.core.watermark.WatermarkMessageServiceImpl;
@@ -154,5 +157,24 @@ public class PssCryptoTest {
         Ssb4Decoder other = new Ssb4Decoder(bitmap, messages.build("enrol-1", 8L, "100.00", "LT01", "Bank"), 11);
         other.execute();
         assertFalse(other.getWrongEncodedBitsPositions().isEmpty());
+    }
+
+    @Test
+    public void watermarkNoiseMovesBlueBothWays() {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(128, 128, 128));
+        BitmapUtils.generateNoise(bitmap, new Place(0, 0, 100, 100), 11, 10, 3);
+
+        int raised = 0;
+        int lowered = 0;
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 100; x++) {
+                int blue = Color.blue(bitmap.getPixel(x, y));
+                raised += blue == 131 ? 1 : 0;
+                lowered += blue == 125 ? 1 : 0;
+            }
+        }
+        assertTrue(raised > 0);
+        assertTrue(lowered > 0);
     }
 }

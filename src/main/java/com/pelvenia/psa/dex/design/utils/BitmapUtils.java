@@ -61,7 +61,7 @@ public class BitmapUtils {
                     final int a = Color.alpha(pixel);
                     final int r = Color.red(pixel);
                     final int g = Color.green(pixel);
-                    b += (random.nextInt(1) == 0 ? -1 : 1) * amplitude;
+                    b += (random.nextInt(2) == 0 ? -1 : 1) * amplitude;
                     int noisedPixel = Color.argb(a, r, g, b);
                     bitmap.setPixel(x2, y2, noisedPixel);
                 }
