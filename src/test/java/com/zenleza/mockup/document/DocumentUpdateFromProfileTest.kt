@@ -1,6 +1,7 @@
 package com.zenleza.mockup.document
 
 import android.Manifest
+import android.view.View
 import com.zenleza.mockup.SignedInApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,5 +66,22 @@ class DocumentUpdateFromProfileTest {
         SignedInApp.await("the photo's upload") { DocumentRequestEndpoints.files(SignedInApp.server.state()).size == 1 }
         assertEquals("FrontSide", DocumentRequestEndpoints.files(SignedInApp.server.state()).single()["type"])
         SignedInApp.screen(home, "EditorFragment")
+    }
+
+    @Test
+    fun aRequestUnderCheckOffersNoOtherDocument() {
+        val home = SignedInApp.start {
+            it.state()[HomeEndpoints.MEMBER_TERMS] = 2
+            DocumentRequestEndpoints.add(it.state(), "REJECTED", "UpdateIdentityDocument", "The passport's photo is blurred")
+        }
+        SignedInApp.click(home, "tab_more")
+        SignedInApp.click(home, "user_container")
+        SignedInApp.text(home, "Demo Client")
+        // Meanwhile the client has sent another document, which the bank is checking: the status shows no button to send one.
+        DocumentRequestEndpoints.add(SignedInApp.server.state(), "PENDING", "UpdateIdentityDocument", null)
+        SignedInApp.clickText(home, "Demo Client")
+        SignedInApp.text(home, "Verification in progress")
+        val status = SignedInApp.screen(home, "VerifyStatusFragment").requireView()
+        assertEquals(View.GONE, status.findViewById<View>(SignedInApp.id(home, "confirm")).visibility)
     }
 }

@@ -78,8 +78,8 @@ class VerifyStatusFragment : RoutedFragment() {
     }
 
     /**
-     * On success the status is rendered before the content is made visible. On error the message
-     * is shown and the screen is closed via back.
+     * On success the content is made visible before the status is rendered, so the status decides
+     * whether the confirm button shows. On error the message is shown and the screen is closed via back.
      */
     private fun syncUser() {
         interactor.observeStatus()
@@ -90,8 +90,8 @@ class VerifyStatusFragment : RoutedFragment() {
                     showDialog(false)
                 }
                 .subscribeMaybe(onSuccess = {
-                    refreshVerificationStatus()
                     applyContentVisibility(true)
+                    refreshVerificationStatus()
                 }, onError = {
                     showMessage(it.message, 1)
                     activity?.onBackPressed()
