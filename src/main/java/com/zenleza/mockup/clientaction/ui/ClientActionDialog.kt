@@ -115,7 +115,7 @@ class ClientActionDialog : DialogFragment(), PaymentCallback {
     }
 
     override fun onResult(response: Response, buttonType: ResponseAction) {
-        dismiss()
+        dismissAllowingStateLoss()
         responseCallback?.invoke(response, buttonType)
     }
 
@@ -150,7 +150,7 @@ class ClientActionDialog : DialogFragment(), PaymentCallback {
     }
 
     override fun onError(e: Throwable?) {
-        dismiss()
+        dismissAllowingStateLoss()
         errorCallback?.invoke(e)
     }
 
