@@ -55,6 +55,9 @@ public class ClientCrypto implements ClientCipher {
 
     @Override
     public byte[] encryptHeader(ClientActionRequestHeader header) throws Exception {
+        // Each request gets a key and IV of its own: the header, built first, carries them, and
+        // the body and its answer are encrypted with them.
+        generateKeys();
         header.setSymmetricKeyPSA(secretKey.getEncoded());
         header.setNIV(iv);
         return Asymmetric.encrypt(publicKey, toJson(header));

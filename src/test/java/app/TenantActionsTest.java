@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -107,6 +109,14 @@ public class TenantActionsTest {
         unlink.unlinkTenant(GatewayEndpoints.DEMO_TENANT_ID, unlinkCallback);
         assertEquals(ErrorCode.APPLICATION_ERROR_UNKNOWN.name(), next());
         assertTrue(results.isEmpty());
+    }
+
+    /** The same request made twice on one ClientCrypto goes out sealed under a new key and IV each time. */
+    @Test
+    public void twoRequestsOfOneCryptoAreNotSealedAlike() throws Exception {
+        TenantRequestBuilder builder = new TenantRequestBuilder(new ClientCrypto(GatewayEndpoints.PUBLIC_KEY), "12", "app-1");
+        assertFalse(Arrays.equals(builder.updateTenant(GatewayEndpoints.DEMO_TENANT_ID).getEncryptedData(),
+                builder.updateTenant(GatewayEndpoints.DEMO_TENANT_ID).getEncryptedData()));
     }
 
     /**
