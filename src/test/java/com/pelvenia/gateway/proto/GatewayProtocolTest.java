@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.pelvenia.gateway.dto.ClientActionRequestWrapper;
 import com.pelvenia.gateway.dto.ClientActionResponseWrapper;
 import com.pelvenia.gateway.dto.MultiTenantClientActionType;
+import com.pelvenia.gateway.dto.ResponseStatus;
+import com.pelvenia.gateway.dto.ResponseStatusCode;
 import com.pelvenia.gateway.dto.theme.ImageType;
 import com.pelvenia.gateway.dto.theme.PsaTheme;
 import com.pelvenia.gateway.dto.update.ClientUpdateTenantRequest;
@@ -84,6 +86,26 @@ public class GatewayProtocolTest {
         try {
             sender.parseResponseMessage(answer, out, ClientUpdateTenantResponse.class);
             fail("a forged signature must be refused");
+        } catch (ProtocolException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("ignature"));
+        }
+    }
+
+    /** The gateway's refusal (status ERROR, no data, no signature) is not read as a result. */
+    @Test
+    public void responseWithNoDataAndNoSignatureIsRefused() {
+        AbstractClientProtocolSenderConverter<AbstractClientProtocolSenderContext> sender =
+                new AbstractClientProtocolSenderConverter<AbstractClientProtocolSenderContext>(new RSAEncryption(), new AESBouncyEncryption(), GSON) {
+                };
+        AbstractClientProtocolSenderContext out = new AbstractClientProtocolSenderContext() {
+            public SecretKey getSymmetricKey() {
+                return null;
+            }
+        };
+        ClientActionResponseWrapper refusal = new ClientActionResponseWrapper(new ResponseStatus(ResponseStatusCode.ERROR, "refused"), null, null);
+        try {
+            sender.parseResponseMessage(refusal, out, ClientUpdateTenantResponse.class);
+            fail("a response with nothing signed must be refused");
         } catch (ProtocolException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("ignature"));
         }

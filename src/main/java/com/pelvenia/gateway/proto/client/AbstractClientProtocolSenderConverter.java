@@ -69,8 +69,7 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
         // This holds the encrypted payload, and the signature covers those encrypted bytes.
         byte[] decryptedData = wrapper.getEncryptedData();
         byte[] signature = wrapper.getSignGateway();
-        // Verification runs before decryption. A missing payload passes only when the signature is
-        // missing too.
+        // Verification runs before decryption. A missing payload is rejected, signed or not.
         verifySignature(decryptedData, signature, context.getPublicServerKey());
 
         // no payload means an empty JSON object
@@ -90,12 +89,8 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
 
     private void verifySignature(byte[] data, byte[] signature, PublicKey key) throws ProtocolException {
         if (data == null) {
-            // A signature with no data to check is rejected.
-            if (signature != null) {
-                throw new ProtocolException("Unable to verify message signature.", new NullPointerException());
-            }
-
-            return;
+            // A response with no data has nothing that a signature covers, and is rejected.
+            throw new ProtocolException("Unable to verify message signature.", new NullPointerException());
         }
 
         try {
