@@ -1,6 +1,7 @@
 package com.pelvenia.pss.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,12 +10,14 @@ import com.google.gson.GsonBuilder;
 import com.pelvenia.pss.core.encryption.AESBouncyEncryption;
 import com.pelvenia.pss.core.encryption.InitializationVectorServiceImpl;
 import com.pelvenia.pss.core.encryption.RSAEncryption;
+import com.pelvenia.pss.core.key.AESKeyGenerator;
 import com.pelvenia.pss.core.key.ECDHBouncyKeyExchange;
 import com.pelvenia.pss.core.key.KeyParams;
 import com.pelvenia.pss.core.key.RSAKeyPairGenerator;
 import com.pelvenia.pss.dto.ClientActionRequestWrapper;
 import com.pelvenia.pss.dto.ClientActionResponseWrapper;
 import com.pelvenia.pss.dto.ClientActionType;
+import com.pelvenia.pss.dto.auth.ClientPrepareAuthRequest;
 import com.pelvenia.pss.dto.wakeup.ClientWakeUpRequest;
 import com.pelvenia.pss.dto.wakeup.ClientWakeUpResponse;
 import com.pelvenia.pss.json.adapter.factory.EnumWithCodeTypeAdapterFactory;
@@ -28,7 +31,10 @@ import org.junit.Test;
 import java.security.KeyPair;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.util.Arrays;
 import java.util.Base64;
+
+import javax.crypto.SecretKey;
 
 /** A wake-up request travels client -> PSS -> client through both protocol converters. */
 public class PssProtocolTest {
@@ -121,5 +127,46 @@ public class PssProtocolTest {
         } catch (ProtocolException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("signature"));
         }
+    }
+
+    /** Two requests on one context with a session key set are each sent under an IV of their own. */
+    @Test
+    public void requestsOnOneSessionEachTakeTheirOwnIv() throws Exception {
+        KeyPair pss = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
+        SecretKey session = new AESKeyGenerator().generateKey(new KeyParams(0));
+        AbstractClientProtocolSenderConverter<Sender> sender = new AbstractClientProtocolSenderConverter<Sender>(
+                new RSAEncryption(), new AESBouncyEncryption(), new InitializationVectorServiceImpl(), GSON) {
+            protected String encodeBase64(byte[] data) {
+                return Base64.getEncoder().encodeToString(data);
+            }
+
+            protected String generateNonce() {
+                return "nonce-1";
+            }
+        };
+        AbstractClientProtocolReceiverConverter<Receiver> receiver = new AbstractClientProtocolReceiverConverter<Receiver>(
+                new RSAEncryption(), new AESBouncyEncryption(), new ECDHBouncyKeyExchange(), GSON) {
+            protected byte[] decodeBase64(String data) {
+                return Base64.getDecoder().decode(data);
+            }
+        };
+        Sender out = new Sender(pss, pss.getPublic()) {
+            {
+                setActionType(ClientActionType.PREPARE_AUTH);
+                setSkSession(session);
+            }
+        };
+
+        byte[][] ivs = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            Receiver in = new Receiver(pss.getPrivate().getEncoded()) {
+                protected byte[] getSessionSymmetricKey() {
+                    return session.getEncoded();
+                }
+            };
+            receiver.parseRequestMessage((ClientActionRequestWrapper) sender.buildRequestMessage(new ClientPrepareAuthRequest(), out), in);
+            ivs[i] = in.getInitializationVector();
+        }
+        assertFalse(Arrays.equals(ivs[0], ivs[1]));
     }
 }

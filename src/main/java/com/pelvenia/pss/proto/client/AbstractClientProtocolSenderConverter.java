@@ -186,10 +186,8 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
     }
 
     private void ensureIv(C context) {
-        // Generated once per context, then reused for every later request and response on it.
-        if (context.getIv() == null) {
-            context.setIv(ivService.getIV());
-        }
+        // A new IV for every request, which its header carries; its response is decrypted with it.
+        context.setIv(ivService.getIV());
     }
 
     private void ensureSessionKey(C context) throws ProtocolException {
