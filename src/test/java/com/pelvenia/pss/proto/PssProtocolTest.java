@@ -129,9 +129,9 @@ public class PssProtocolTest {
         }
     }
 
-    /** Two requests on one context with a session key set are each sent under an IV of their own. */
+    /** Two requests on one context with a session key set are each sent under an IV and a nonce of their own. */
     @Test
-    public void requestsOnOneSessionEachTakeTheirOwnIv() throws Exception {
+    public void requestsOnOneSessionEachTakeTheirOwnIvAndNonce() throws Exception {
         KeyPair pss = new RSAKeyPairGenerator().generateKeys(new KeyParams(0));
         SecretKey session = new AESKeyGenerator().generateKey(new KeyParams(0));
         AbstractClientProtocolSenderConverter<Sender> sender = new AbstractClientProtocolSenderConverter<Sender>(
@@ -140,8 +140,10 @@ public class PssProtocolTest {
                 return Base64.getEncoder().encodeToString(data);
             }
 
+            int nonces;
+
             protected String generateNonce() {
-                return "nonce-1";
+                return "nonce-" + ++nonces;
             }
         };
         AbstractClientProtocolReceiverConverter<Receiver> receiver = new AbstractClientProtocolReceiverConverter<Receiver>(
@@ -158,15 +160,17 @@ public class PssProtocolTest {
         };
 
         byte[][] ivs = new byte[2][];
+        String[] nonces = new String[2];
         for (int i = 0; i < 2; i++) {
             Receiver in = new Receiver(pss.getPrivate().getEncoded()) {
                 protected byte[] getSessionSymmetricKey() {
                     return session.getEncoded();
                 }
             };
-            receiver.parseRequestMessage((ClientActionRequestWrapper) sender.buildRequestMessage(new ClientPrepareAuthRequest(), out), in);
+            nonces[i] = receiver.parseRequestMessage((ClientActionRequestWrapper) sender.buildRequestMessage(new ClientPrepareAuthRequest(), out), in).getNoncePSA();
             ivs[i] = in.getInitializationVector();
         }
         assertFalse(Arrays.equals(ivs[0], ivs[1]));
+        assertEquals("nonce-2", nonces[1]);
     }
 }

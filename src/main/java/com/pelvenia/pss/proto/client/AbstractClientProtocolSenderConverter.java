@@ -209,18 +209,16 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
     }
 
     protected void setNonce(ClientActionRequest request, C context) {
-        // The nonce is fixed once per context. A nonce already on the request is adopted;
-        // otherwise one is generated. After that, requests are left untouched.
-        if (context.getNonce() == null) {
-            String nonce;
-            if (request.getNoncePSA() == null) {
-                nonce = generateNonce();
-            } else {
-                nonce = request.getNoncePSA();
-            }
-            context.setNonce(nonce);
-            request.setNoncePSA(nonce);
+        // Every request carries a nonce: one already on the request is adopted; otherwise one is
+        // generated. The context keeps the latest.
+        String nonce;
+        if (request.getNoncePSA() == null) {
+            nonce = generateNonce();
+        } else {
+            nonce = request.getNoncePSA();
         }
+        context.setNonce(nonce);
+        request.setNoncePSA(nonce);
     }
 
     private void verifyResponseSignature(ClientActionResponseWrapper responseWrapper, C context) throws ProtocolException {
