@@ -186,10 +186,8 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
     }
 
     private void ensureIv(C context) {
-        // Generated once per context, then reused for every later request and response on it.
-        if (context.getIv() == null) {
-            context.setIv(ivService.getIV());
-        }
+        // A new IV for every request, which its header carries; its response is decrypted with it.
+        context.setIv(ivService.getIV());
     }
 
     private void ensureSessionKey(C context) throws ProtocolException {
@@ -211,18 +209,16 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
     }
 
     protected void setNonce(ClientActionRequest request, C context) {
-        // The nonce is fixed once per context. A nonce already on the request is adopted;
-        // otherwise one is generated. After that, requests are left untouched.
-        if (context.getNonce() == null) {
-            String nonce;
-            if (request.getNoncePSA() == null) {
-                nonce = generateNonce();
-            } else {
-                nonce = request.getNoncePSA();
-            }
-            context.setNonce(nonce);
-            request.setNoncePSA(nonce);
+        // Every request carries a nonce: one already on the request is adopted; otherwise one is
+        // generated. The context keeps the latest.
+        String nonce;
+        if (request.getNoncePSA() == null) {
+            nonce = generateNonce();
+        } else {
+            nonce = request.getNoncePSA();
         }
+        context.setNonce(nonce);
+        request.setNoncePSA(nonce);
     }
 
     private void verifyResponseSignature(ClientActionResponseWrapper responseWrapper, C context) throws ProtocolException {
