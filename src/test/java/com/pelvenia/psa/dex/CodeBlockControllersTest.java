@@ -185,10 +185,41 @@ public class CodeBlockControllersTest {
                 throw new AssertionError(e);
             }
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                     .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         }, new ArrayList<>()).toString());
         assertEquals("authorised", operation.status);
         assertTrue(tanPage.toString(), tanPage.contains("The bank will call you to confirm 25.00 EUR to Demo Bank"));
+    }
+
+    /**
+     * While the page waits for the bank's call, the user's own outgoing call ends (the phone goes
+     * off the hook and idle again, nothing rang): that is no call from the bank, and the page waits
+     * on until its time runs out.
+     */
+    @Test
+    public void tanAuthorisationIgnoresAnOutgoingCall() throws Exception {
+        pending(25L, "AUTH_PIN_TAN");
+
+        assertEquals("[failed FAILED_TAN_TIMEOUT]", authorise("enr-to", 25L, new TanAuthController(Config.class), "1", page -> {
+            ViewGroup container = (ViewGroup) page.getParent();
+            typing("1234").accept(page);
+            try {
+                await(() -> {
+                    List<String> shown = new ArrayList<>();
+                    texts(container, shown);
+                    return container.getChildAt(0) != page && shown.stream().anyMatch(text -> text.startsWith("The bank will call"));
+                });
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            for (String state : new String[]{TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                        .putExtra(TelephonyManager.EXTRA_STATE, state));
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        }, new ArrayList<>()).toString());
     }
 
     /** The bank's operation that waits under that session for the user's answer on that code block (PIN 1234). */

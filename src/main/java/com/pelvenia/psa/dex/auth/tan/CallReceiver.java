@@ -40,8 +40,8 @@ public class CallReceiver extends BroadcastReceiver {
             // Call ends
             if (ringing) {
                 ringing = false;
+                notifyCallReceived();
             }
-            notifyCallReceived();
         }
     }
 
