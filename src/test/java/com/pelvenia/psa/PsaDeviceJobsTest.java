@@ -36,6 +36,7 @@ import com.pelvenia.psa.dex.common.data.factories.FileFactory;
 import com.pelvenia.psa.dex.common.data.dto.Screenshot;
 import com.pelvenia.psa.dex.common.screenshot.ScreenshotCallBack;
 import com.pelvenia.psa.dex.common.screenshot.ScreenshotManager;
+import com.pelvenia.psa.dex.common.screenshot.ScreenshotService;
 import com.pelvenia.psa.dex.core.detectors.motion.MotionDetectorListener;
 import com.pelvenia.psa.dex.core.detectors.motion.SensualDetectionStrategy;
 import com.pelvenia.psa.dex.core.detectors.motion.SensualMotionDetector;
@@ -170,6 +171,16 @@ public class PsaDeviceJobsTest {
 
         assertEquals(Collections.singletonList("denied"), outcome);
         assertFalse(manager.isWaitingActivityResult());
+    }
+
+    /** The system restarts the screenshot service after killing its process, with no intent: the service stops. */
+    @Test
+    public void screenshotServiceRestartedWithoutIntentStops() {
+        ScreenshotService service = Robolectric.buildService(ScreenshotService.class).create().get();
+
+        service.onStartCommand(null, 0, 2);
+
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
     }
 
     /** Overlays: an obscured touch is caught and remembered; a running app that may draw over others is caught. */

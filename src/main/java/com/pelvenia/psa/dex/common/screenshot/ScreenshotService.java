@@ -22,10 +22,15 @@ public class ScreenshotService extends Service {
 
     /**
      * Android 10 and above require the media projection service type before a projection may be
-     * used. The notification id is fixed, so repeated starts update one notification.
+     * used. The notification id is fixed, so repeated starts update one notification. A restart
+     * after the process was killed brings no intent and no projection, so the service stops.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         int result = super.onStartCommand(intent, flags, startId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
