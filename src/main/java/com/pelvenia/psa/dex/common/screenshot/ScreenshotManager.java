@@ -216,9 +216,9 @@ public class ScreenshotManager {
             } else {
                 mediaProjection = projectionManager.getMediaProjection(resultCode, data);
 
-                setupVirtualDisplay(context);
-
                 mediaProjection.registerCallback(projectionCallback, handler);
+
+                setupVirtualDisplay(context);
             }
         }
     }
