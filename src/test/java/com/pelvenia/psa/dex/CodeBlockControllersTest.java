@@ -184,10 +184,11 @@ public class CodeBlockControllersTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+            // The bank's call rings and the user answers it.
+            for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                        .putExtra(TelephonyManager.EXTRA_STATE, state));
+            }
         }, new ArrayList<>()).toString());
         assertEquals("authorised", operation.status);
         assertTrue(tanPage.toString(), tanPage.contains("The bank will call you to confirm 25.00 EUR to Demo Bank"));

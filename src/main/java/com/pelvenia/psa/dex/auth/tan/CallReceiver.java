@@ -32,10 +32,7 @@ public class CallReceiver extends BroadcastReceiver {
             // Phone is ringing
             ringing = true;
         } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-            // Call is established
-            if (ringing) {
-                ringing = false;
-            }
+            // Call is established: an answered call from the bank counts when it ends
         } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
             // Call ends
             if (ringing) {
