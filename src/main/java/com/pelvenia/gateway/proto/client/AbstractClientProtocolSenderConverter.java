@@ -72,9 +72,7 @@ public abstract class AbstractClientProtocolSenderConverter<C extends AbstractCl
         // Verification runs before decryption. A missing payload is rejected, signed or not.
         verifySignature(decryptedData, signature, context.getPublicServerKey());
 
-        // no payload means an empty JSON object
-        String json = decryptedData == null ? "{}"
-                : decryptResponse(decryptedData, context.getInitializationVector(), context.getSymmetricKey());
+        String json = decryptResponse(decryptedData, context.getInitializationVector(), context.getSymmetricKey());
 
         return fromJson(json, type);
     }
