@@ -171,25 +171,10 @@ public class CodeBlockControllersTest {
         PssEndpoints.Operation operation = pending(24L, "AUTH_PIN_TAN");
         List<String> tanPage = new ArrayList<>();
 
-        assertEquals("[success SUCCESS_INCOMING_CALL]", authorise("enr-t", 24L, new TanAuthController(Config.class), "1", page -> {
-            ViewGroup container = (ViewGroup) page.getParent();
-            typing("1234").accept(page);
-            try {
-                // The info page's widgets are added once it is laid out.
-                await(() -> {
-                    tanPage.clear();
-                    texts(container, tanPage);
-                    return container.getChildAt(0) != page && tanPage.stream().anyMatch(text -> text.startsWith("The bank will call"));
-                });
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            // The bank's call rings and the user answers it.
-            for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                        .putExtra(TelephonyManager.EXTRA_STATE, state));
-            }
-        }, new ArrayList<>()).toString());
+        // The bank's call rings and the user answers it.
+        assertEquals("[success SUCCESS_INCOMING_CALL]", authorise("enr-t", 24L, new TanAuthController(Config.class), "1",
+                tanCall(tanPage, TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE),
+                new ArrayList<>()).toString());
         assertEquals("authorised", operation.status);
         assertTrue(tanPage.toString(), tanPage.contains("The bank will call you to confirm 25.00 EUR to Demo Bank"));
     }
@@ -203,24 +188,10 @@ public class CodeBlockControllersTest {
     public void tanAuthorisationIgnoresAnOutgoingCall() throws Exception {
         pending(25L, "AUTH_PIN_TAN");
 
-        assertEquals("[failed FAILED_TAN_TIMEOUT]", authorise("enr-to", 25L, new TanAuthController(Config.class), "1", page -> {
-            ViewGroup container = (ViewGroup) page.getParent();
-            typing("1234").accept(page);
-            try {
-                await(() -> {
-                    List<String> shown = new ArrayList<>();
-                    texts(container, shown);
-                    return container.getChildAt(0) != page && shown.stream().anyMatch(text -> text.startsWith("The bank will call"));
-                });
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            for (String state : new String[]{TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                        .putExtra(TelephonyManager.EXTRA_STATE, state));
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
-        }, new ArrayList<>()).toString());
+        assertEquals("[failed FAILED_TAN_TIMEOUT]", authorise("enr-to", 25L, new TanAuthController(Config.class), "1",
+                tanCall(new ArrayList<>(), TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)
+                        .andThen(page -> Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46))),
+                new ArrayList<>()).toString());
     }
 
     /** The bank's operation that waits under that session for the user's answer on that code block (PIN 1234). */
@@ -309,6 +280,31 @@ public class CodeBlockControllersTest {
                 page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                         UiUtils.getXinWindow(firstRow) + (column + 0.5f) * firstRow.getWidth() / 3,
                         UiUtils.getYinWindow(row) + row.getHeight() / 2f, 0));
+            }
+        };
+    }
+
+    /**
+     * Types the PIN, waits for the page that tells the bank will call (its texts into tanPage), then
+     * broadcasts those phone states in turn.
+     */
+    static Consumer<View> tanCall(List<String> tanPage, String... phoneStates) {
+        return page -> {
+            ViewGroup container = (ViewGroup) page.getParent();
+            typing("1234").accept(page);
+            try {
+                // The info page's widgets are added once it is laid out.
+                await(() -> {
+                    tanPage.clear();
+                    texts(container, tanPage);
+                    return container.getChildAt(0) != page && tanPage.stream().anyMatch(text -> text.startsWith("The bank will call"));
+                });
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            for (String state : phoneStates) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                        .putExtra(TelephonyManager.EXTRA_STATE, state));
             }
         };
     }
