@@ -42,14 +42,14 @@ class CheckInvoiceStatusInteractor : ApiResponseHandler2(), AsyncMapper<Operatio
     }
 
     /**
-     * Only three invoice states are final; every other state becomes IN_PROCESS.
+     * Only five invoice states are final; every other state becomes IN_PROCESS.
      */
     private object InvoiceStatusMapper : Function<CardStatus, SingleSource<out UploadStatus>> {
         override fun apply(cardStatus: CardStatus): SingleSource<out UploadStatus> {
             if (cardStatus.state == InvoiceState.SUCCEED) {
                 return Single.just(UploadStatus(UploadStatus.UploadStatusCode.SUCCESS, R.string.common_operation_success))
-            } else if (cardStatus.state == InvoiceState.REFUNDED) {
-                // A refund is shown as a failure, with the server's description as the subtitle.
+            } else if (cardStatus.state == InvoiceState.REFUNDED || cardStatus.state == InvoiceState.BLOCKED || cardStatus.state == InvoiceState.REJECTED) {
+                // A refund, block or rejection is shown as a failure, with the server's description as the subtitle.
                 return Single.just(UploadStatus(UploadStatus.UploadStatusCode.FAILED, R.string.payments_status_error_unknown, message = cardStatus.description))
             } else if (cardStatus.state == InvoiceState.WAITING_FOR_AUTOMATIC_ADMISSION) {
                 return Single.just(UploadStatus(UploadStatus.UploadStatusCode.WAITING, R.string.payments_card_result_waiting, R.string.payments_card_result_waiting_hint))
