@@ -2,6 +2,8 @@ package com.zenleza.mockup.restoreaccess
 
 import com.google.android.material.textfield.TextInputLayout
 import com.zenleza.mockup.SignedInApp
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.CoreEndpoints
+import java.util.concurrent.TimeUnit
 
 /**
  * The access restore from the launcher: the sign-in's "Forgot password?", the login on the restore's
@@ -20,7 +23,10 @@ import stubs.bank.CoreEndpoints
 class RestoreAccessFromStartTest {
 
     @After
-    fun tearDown() = SignedInApp.stop()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        SignedInApp.stop()
+    }
 
     @Suppress("UNCHECKED_CAST")
     @Test
@@ -51,5 +57,23 @@ class RestoreAccessFromStartTest {
         SignedInApp.keys(main, "code_view", code)
         SignedInApp.screen(main, "PinSetFragment")
         assertEquals("N3w-Pass!2", (state["users"] as Map<String, CoreEndpoints.Account>)[CoreEndpoints.DEMO_LOGIN]!!.password)
+    }
+
+    /** The code screen's resend wait (30 s, on a test clock) ends with the resend button, not a count at 0. */
+    @Test
+    fun theResendIsOfferedOnceItsWaitHasRun() {
+        val main = SignedInApp.launch()
+        SignedInApp.click(main, "sign_in")
+        SignedInApp.type(main, "email_phone_edit_text", CoreEndpoints.DEMO_LOGIN)
+        SignedInApp.click(main, "forgot_password")
+        SignedInApp.click(main, "recovery_button")
+        SignedInApp.type(main, "password_edit_text", "N3w-Pass!2")
+        SignedInApp.type(main, "confirm_password_edit_text", "N3w-Pass!2")
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        SignedInApp.click(main, "continue_btn")
+        SignedInApp.screen(main, "RestoreAccessConfirmationFragment")
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        SignedInApp.view(main, "resend")
     }
 }

@@ -122,12 +122,12 @@ internal class RestoreAccessConfirmationViewModel(private val scope: Scope,
     // Ticks once a second and posts the time left until the code can be resent
     private fun startCountdown() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(AppConfig.instance.codeResendSeconds.toLong() + 2)
+                .take(AppConfig.instance.codeResendSeconds.toLong())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer { current ->
-                            val millis = AppConfig.instance.codeResendSeconds.toLong() - current
-                            postViewUpdate(ConfirmationUpdate.ResendTimerUpdate(millis))
+                            val seconds = AppConfig.instance.codeResendSeconds.toLong() - current
+                            postViewUpdate(ConfirmationUpdate.ResendTimerUpdate(seconds))
                         },
                         ErrorLogger,
                         Action { postViewUpdate(ConfirmationUpdate.ShowResendHelpUpdate) })
