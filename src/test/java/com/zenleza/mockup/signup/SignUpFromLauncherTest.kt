@@ -115,6 +115,17 @@ class SignUpFromLauncherTest {
         assertTrue(state<Map<String, SignUpEndpoints.SignUp>>("signUps").values.single().phoneConfirmed)
     }
 
+    /** The SMS code's screen names the phone as its field showed it. */
+    @Test
+    fun theSmsScreenNamesThePhoneAsShown() {
+        val main = startSignUp("shown@example.com")
+        SignedInApp.keys(main, "code_view", code())
+        SignedInApp.type(main, "phone", "+12025550143")
+        val shown = (SignedInApp.view(main, "phone") as TextView).text.toString()
+        SignedInApp.click(main, "continue_button")
+        SignedInApp.await("the phone as shown") { texts(main.window.decorView).any { it.endsWith("\n" + shown) } }
+    }
+
     private fun byText(view: View, text: String): View = if (view is TextView && view.text.toString() == text) view else
         (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { runCatching { byText(group.getChildAt(it), text) }.getOrNull() } }
             ?: throw AssertionError("no \"$text\"")

@@ -37,7 +37,7 @@ class SignUpPhoneViewModel(
     private var lastPhone: String? = null
     private var countryRequested: Boolean = false
     private var phone: String? = null
-    private var countryCode: String? = null
+    private var formattedPhone: String? = null
     /**
      * Built on the first dial-code format, not when the view model is constructed.
      */
@@ -66,20 +66,20 @@ class SignUpPhoneViewModel(
         postViewUpdate(SignUpPhoneUpdate.ShowDiscardDialog, DeferringStrategy)
     }
 
-    private fun updatePhoneIfChanged(phone: String, countryCode: String) {
-        // The country code is stored only when the phone text changes.
+    private fun updatePhoneIfChanged(phone: String, formattedPhone: String) {
+        // The displayed text is stored only when the phone changes.
         if (this.phone != phone) {
             this.phone = phone
-            this.countryCode = countryCode
+            this.formattedPhone = formattedPhone
             showState(SignUpPhoneUpdate.PhoneChanged(phone))
         }
     }
 
-    private fun submitPhone(phone: String, countryCode: String) {
+    private fun submitPhone(phone: String, formattedPhone: String) {
         // Unlike drafts, submitting always stores and re-posts the phone, even when it is
         // unchanged.
         this.phone = phone
-        this.countryCode = countryCode
+        this.formattedPhone = formattedPhone
 
         showState(SignUpPhoneUpdate.PhoneChanged(phone))
 
@@ -115,8 +115,8 @@ class SignUpPhoneViewModel(
                                 signUpModel.copy(
                                         signUpToken = it.token,
                                         confirmationSessionId = it.confirmationSessionId,
-                                        formattedPhone = this.phone,
-                                        callerPrefix = this.countryCode,
+                                        phone = this.phone,
+                                        formattedPhone = this.formattedPhone,
                                         isTg = false
                                 )
                         )
