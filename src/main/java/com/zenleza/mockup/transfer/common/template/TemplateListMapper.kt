@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 internal object TemplateListMapper : Function<TemplateList, List<TransferTemplate>?> {
 
     /**
-     * Returns the templates field as is, so null and empty pass through.
+     * Returns the templates field, or an empty list when the field is absent (RxJava's map refuses null).
      */
-    override fun apply(t: TemplateList): List<TransferTemplate>? = t.templates
+    override fun apply(t: TemplateList): List<TransferTemplate>? = t.templates ?: emptyList()
 }
