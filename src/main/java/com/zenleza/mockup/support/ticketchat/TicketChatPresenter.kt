@@ -571,7 +571,9 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                 .flatMap {
                     interactor.getTicket(ticket!!.ticketId)
                 }
-                .onErrorResumeWith(Single.error(RestoreException.UnknownException))
+                // A failed upload or send keeps its TicketMessageSendException, which the handler below
+                // offers a retry for; any other failure becomes UnknownException.
+                .onErrorResumeNext { Single.error(it as? TicketMessageSendException ?: RestoreException.UnknownException) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeMaybe({
                     // An empty result leaves the current ticket as it is.
@@ -581,7 +583,8 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                     }
                 },
                         { error ->
-                            oldMessage.apply {
+                            // An error copy, so the list sees the row change and shows its retry.
+                            oldMessage.copy().apply {
                                 progress = false
                                 this.error = true
                                 if (error is TicketMessageSendException && error.messageBody != null && error.image == null) {
@@ -600,7 +603,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
 
                                         view.showTickets(replaceMessageInView(oldMessage, it), ticket)
 
-                                        sendReplyToTicket(oldMessage, message, uploadTicketImage(error.image))
+                                        sendReplyToTicket(it, message, uploadTicketImage(error.image))
                                     }
                                 }
 

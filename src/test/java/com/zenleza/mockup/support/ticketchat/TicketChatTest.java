@@ -109,7 +109,7 @@ public class TicketChatTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void aNewTicketIsOpenedFromTheSupportListAnsweredAndARefusedReplyStaysUnsent() throws IOException {
+    public void aNewTicketIsOpenedFromTheSupportListAnsweredAndARefusedReplyIsSentAgainByItsRepeat() throws IOException {
         // No ticket yet: the chat asks for its topic first, then the first message opens the ticket at the bank.
         HomeActivity home = newTicket("Card blocked");
         SignedInApp.type(home, "input", "Please help");
@@ -149,6 +149,11 @@ public class TicketChatTest {
         SignedInApp.await("the refusal", () -> SignedInApp.texts(home).contains("The ticket is closed."));
         assertTrue(SignedInApp.texts(home).contains("Hello?"));
         assertEquals(4, messages.size());
+
+        // Once the ticket is open again, the message's repeat button sends it.
+        tickets.get(0).put("status", "Opened");
+        SignedInApp.click(home, "repeat");
+        SignedInApp.await("the repeated reply at the bank", () -> messages.size() == 5 && "Hello?".equals(messages.get(4).get("text")));
     }
 
     /** A new ticket's first message with a photo from the paper clip's "Take a photo" and the device's camera app. */
