@@ -138,6 +138,17 @@ class BusinessTransfersTest {
     }
 
     @Test
+    fun aClientWithNoBalanceYetOpensTheTransferToACard() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            it.demo().balances.clear()
+        }
+        click(home, "tab_transfer_out")
+        clickText(home, "Bank card")
+        text(home, "Transfer to a card")
+    }
+
+    @Test
     fun theClientsOwnCardIsLoadedFromTheWallet() {
         loadTheEuroCardFromTheWallet()
         assertTrue(SignedInApp.server.state()[TransfersEndpoints.CARD_BALANCE_PREFIX + "card-42"].toString().contains("145.5"))

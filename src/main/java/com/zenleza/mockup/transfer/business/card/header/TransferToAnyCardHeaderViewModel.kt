@@ -91,12 +91,12 @@ class TransferToAnyCardHeaderViewModel(
     }
 
     override fun onFirstCreate() {
-        // If no balance has the default currency, the first balance is selected; an empty list
-        // makes first() throw NoSuchElementException.
+        // If no balance has the default currency, the first balance is selected; with no balance
+        // to transfer from, the header stays without a selection, tabs or transfer flow.
         val availableBalances = getAvailableBalances()
         showState(HeaderUpdate.BalanceListUpdate(availableBalances))
         // set the selected balance to the default balance when the user enters the transfer flow
-        selectedBalance = availableBalances.find { it.currency == defaultCurrency } ?: availableBalances.first()
+        selectedBalance = availableBalances.find { it.currency == defaultCurrency } ?: availableBalances.firstOrNull() ?: return
         showState(HeaderUpdate.CurrencyChange(selectedBalance.currency))
 
         // A null repository value counts as no cards.
