@@ -1,6 +1,5 @@
 package com.zenleza.mockup.template;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public enum PaymentMethod {
@@ -14,7 +13,7 @@ public enum PaymentMethod {
     @SerializedName("TransferToWebMoney")
     TRANSFER_TO_WEBMONEY,
 
-    @Expose
+    @SerializedName("TransferToBank")
     TRANSFER_TO_BANK
 
 }
