@@ -15,7 +15,7 @@ import java.util.Map;
  * Stand-in for the bank's verification (KYC) endpoints under v3/verifications, which can't be had:
  * the state, the fields by name, a patch of field values, a dependent field for its parents' values,
  * a document for a step and its files (v2/user/verification/document/file, kept under "files"), and the
- * final send (the app sends the filled verification with the DELETE).
+ * final send (the app confirms the filled verification: POST v3/verifications/{id}/confirm).
  * One verification lives in the server's state under "verification.v3", a draft holding the identity
  * fields until it is sent; a value that breaks its field's pattern is refused with the field's message.
  */
@@ -138,7 +138,7 @@ public final class VerificationStepsEndpoints {
             answer.addProperty("fileId", files.size());
             return BankServer.Response.ok(answer.toString());
         });
-        s.on("DELETE", ID, (request, state) -> {
+        s.on("POST", ID + "/confirm", (request, state) -> {
             Map<String, Object> v = open(request, state);
             if (v == null) return error(404, "Verification not found");
             for (JsonObject field : fields(v).values()) {

@@ -41,9 +41,9 @@ internal class LockAwareApiClient : ApiResponseHandler2(), VerificationRepositor
         }
     }
 
-    override fun cancelVerification(id: String): Completable {
-        return proceedApiRequest(serviceConfig.cancelVerification(id)).flatMapCompletable {
-            // Cancelling has no payload to emit, so the response goes through
+    override fun confirmVerification(id: String): Completable {
+        return proceedApiRequest(serviceConfig.confirmVerification(id)).flatMapCompletable {
+            // Confirming has no payload to emit, so the response goes through
             // completeOrError with the empty-payload error mapper instead of successOrError.
             completeOrError(it, this::emptyPayloadCompletable)
         }

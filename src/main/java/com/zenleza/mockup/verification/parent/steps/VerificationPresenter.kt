@@ -173,7 +173,7 @@ class VerificationPresenter(
     fun sendVerificationCode() {
         // Start is reported on subscribe, and stop is reported in both result branches before the
         // flow goes on or an error is posted.
-        val request = verificationInteractor.cancelVerification(getCurrentStepState().id).doOnSubscribe {
+        val request = verificationInteractor.confirmVerification(getCurrentStepState().id).doOnSubscribe {
             reportStartRequest()
         }
         disposables.add(subscribeCompletable(request, {

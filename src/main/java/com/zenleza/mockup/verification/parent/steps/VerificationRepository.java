@@ -53,7 +53,7 @@ public interface VerificationRepository {
     Single<List<CatalogCountry>> getLinkedAccounts();
 
     @NotNull
-    Completable cancelVerification(@NotNull String verificationStepId);
+    Completable confirmVerification(@NotNull String verificationStepId);
 
     /**
      * Keyed by a document field ID, unlike the other calls here, which are keyed by a verification
