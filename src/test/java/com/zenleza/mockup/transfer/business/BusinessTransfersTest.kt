@@ -299,4 +299,30 @@ class BusinessTransfersTest {
         SignedInApp.await("the template deleted at the bank") { SignedInApp.server.state()[TransfersEndpoints.PAYMENT_TEMPLATES].toString() == "[]" }
         SignedInApp.await("the template gone from the list") { "Ann" !in SignedInApp.texts(third) }
     }
+
+    @Test
+    fun aBankTemplateIsRenamedFromAllTemplates() {
+        val home = SignedInApp.start {
+            it.verifiedClient("Business")
+            val account = """{"account":"DE89370400440532013000","bankName":"Deutsche Bank","bankIdentity":"DEUTDEFF","bankCountryCode":"276"}"""
+            it.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"] = """{"templateId":7,"templateName":"Rent","currencyCode":"EUR",
+                "beneficiaryName":"Muster GmbH","beneficiaryType":"Business","beneficiaryAccount":$account}"""
+        }
+        click(home, "tab_transfer_out")
+        click(home, "all_templates")
+        SignedInApp.row(home, "Rent").findViewById<View>(SignedInApp.id(home, "three_dots")).performClick()
+        SignedInApp.idle()
+        // The row's menu, the last window shown: "Rename" first.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val shown = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val menu = generateSequence(shown.last()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<ListView>().first()
+        menu.performItemClick(menu.getChildAt(0), 0, 0)
+        SignedInApp.idle()
+        type(home, "edit_text", "Office rent")
+        clickText(home, "Save")
+        SignedInApp.await("the template renamed at the bank") {
+            SignedInApp.server.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"].toString().contains("\"templateName\":\"Office rent\"")
+        }
+    }
 }

@@ -26,7 +26,7 @@ import com.zenleza.mockup.core.utils.orThrow
 import com.zenleza.mockup.template.TemplateListPair
 import com.zenleza.mockup.template.TemplateSummary
 import com.zenleza.mockup.template.TransferTemplate
-import com.zenleza.mockup.format.PhoneValidator.EmailValidation
+import com.zenleza.mockup.format.PhoneValidator
 import com.zenleza.mockup.mvp.arch.state.StateChangeListener
 import com.zenleza.mockup.navigation4.ScreenFactory
 import com.zenleza.mockup.scope.getScopeNotNull
@@ -272,7 +272,7 @@ internal class TemplatesFragment : RoutedFragment(), StateChangeListener<ScreenS
                 val fixedName = editText.text.toString()
                 // An invalid name shows an error on the input layout and keeps the dialog open, so
                 // the user can correct it.
-                if (EmailValidation.isValid(fixedName).not()) {
+                if (PhoneValidator.isValidName(fixedName).not()) {
                     inputLayout.error = getString(R.string.error_templates_edit_name_invalid_format)
                 } else {
                     // The dialog is dismissed before the new name is handed on.
