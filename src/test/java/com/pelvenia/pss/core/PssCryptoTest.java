@@ -36,6 +36,7 @@ import com.pelvenia.pss.core.signature.ECDSABouncyMessageSignatureImpl;
 import com.pelvenia.pss.core.signature.MessageSignature;
 import com.pelvenia.pss.core.signature.SHA256WithDSAMessageSignatureImpl;
 import com.pelvenia.pss.core.signature.SHA256WithRSABouncyMessageSignatureImpl;
+import com.pelvenia.pss.core.watermark.Pixel;
 import com.pelvenia.pss.core.watermark.Place;
 import com.pelvenia.pss.core.watermark.Ssb4Decoder;
 import com.pelvenia.pss.core.watermark.Ssb4Encoder;
@@ -157,6 +158,22 @@ public class PssCryptoTest {
         Ssb4Decoder other = new Ssb4Decoder(bitmap, messages.build("enrol-1", 8L, "100.00", "LT01", "Bank"), 11);
         other.execute();
         assertFalse(other.getWrongEncodedBitsPositions().isEmpty());
+    }
+
+    @Test
+    public void watermarkInAPlaceNarrowerThanABlockStaysInsideIt() throws Exception {
+        byte[] message = new WatermarkMessageServiceImpl().build("enrol-1", 7L, "100.00", "LT01", "Bank");
+        // 216x384 gives 2x2 blocks; the place is the bitmap's last column, one pixel wide.
+        AndroidBitmap bitmap = new AndroidBitmap(Bitmap.createBitmap(216, 384, Bitmap.Config.ARGB_8888));
+        Place place = new Place(215, 0, 216, 384);
+        assertTrue(new Ssb4Encoder(bitmap, message, 11).execute(place));
+
+        Ssb4Decoder decoder = new Ssb4Decoder(bitmap, message, 11);
+        decoder.execute(place);
+        assertTrue(decoder.getWrongEncodedBitsPositions().isEmpty());
+        for (Pixel pixel : decoder.getEncodedBitsPositions()) {
+            assertEquals(215, pixel.getX());
+        }
     }
 
     @Test

@@ -82,6 +82,14 @@ public abstract class Ssb4Base {
 
     private int blocksPerPlace;
 
+    /**
+     * The block size inside the current place: no wider or taller than the place, so the sensitive
+     * pixel stays inside it.
+     */
+    private int placeBlockWidth;
+
+    private int placeBlockHeight;
+
     private final int seed;
 
     @Getter(AccessLevel.PROTECTED)
@@ -213,9 +221,9 @@ public abstract class Ssb4Base {
         // Gives the offset inside the block. The remainder is smaller than the block area, so abs
         // cannot overflow. Example: with a 10x10 block, hash 137 gives 37, which is row 3, column
         // 7.
-        int blockPosition = Math.abs(messageHash % (blockWidth * blockHeight));
-        int currentRow = blockPosition / blockWidth;
-        sensitivePixelX = currentBlockX + blockPosition - currentRow * blockWidth;
+        int blockPosition = Math.abs(messageHash % (placeBlockWidth * placeBlockHeight));
+        int currentRow = blockPosition / placeBlockWidth;
+        sensitivePixelX = currentBlockX + blockPosition - currentRow * placeBlockWidth;
         sensitivePixelY = currentBlockY + currentRow;
         updateRGBChannel();
     }
@@ -280,6 +288,8 @@ public abstract class Ssb4Base {
         // block.
         blocksPerRowInPlace = Math.max(placeWidth / blockWidth, 1);
         blocksPerColumnInPlace = Math.max(placeHeight / blockHeight, 1);
+        placeBlockWidth = Math.min(blockWidth, placeWidth);
+        placeBlockHeight = Math.min(blockHeight, placeHeight);
         blocksPerPlace = blocksPerColumnInPlace * blocksPerRowInPlace;
         // Fewer than 8 blocks cannot hold a single message byte.
         if (blocksPerPlace < BIT_IN_BYTE) {
