@@ -144,6 +144,28 @@ public class CodeBlockControllersTest {
         assertEquals("refused", operation.status);
     }
 
+    /**
+     * The window shrinks and grows back (a keyboard shown and hidden) before the PIN page is drawn
+     * again: it is drawn anew and the PIN typed then still commits the operation.
+     */
+    @Test
+    public void pinPageResizedTwiceBeforeItIsRedrawnStillCommits() throws Exception {
+        PssEndpoints.Operation operation = pending(26L, "AUTH_PIN");
+
+        assertEquals("[success SUCCESS]", authorise("enr-pr", 26L, new PinAuthController(Config.class), "1", page -> {
+            int bottom = page.getBottom();
+            page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getTop() + page.getHeight() / 2);
+            page.layout(page.getLeft(), page.getTop(), page.getRight(), bottom);
+            try {
+                await(() -> find(page, "1") != null);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            typing("1234").accept(page);
+        }, new ArrayList<>()).toString());
+        assertEquals("authorised", operation.status);
+    }
+
     /** Authorisation by OK: the page shows the operation, its authorise button commits it and the server marks it authorised. */
     @Test
     public void okAuthorisationCommitsThePendingOperation() throws Exception {

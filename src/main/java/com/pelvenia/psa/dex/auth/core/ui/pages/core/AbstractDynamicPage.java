@@ -27,6 +27,8 @@ public abstract class AbstractDynamicPage extends LinearLayout implements Dynami
     private ProgressViewController progressController;
     private boolean released;
     private HandlerPsa psaHandler;
+    /** Counts reloads, so a render overtaken by a later reload is not shown. */
+    private int reloads;
 
     public AbstractDynamicPage(Context context, ProgressViewController progressController, HandlerPsa psaHandler) {
         super(context);
@@ -87,13 +89,14 @@ public abstract class AbstractDynamicPage extends LinearLayout implements Dynami
         // Content is detached here and laid out by hand while it is rendered, then added back in
         // showBackground.
         removeAllViews();
+        final int reload = ++reloads;
 
         // Posted to the main looper, so the worker starts only after the current message, here the
         // size change, has finished.
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                createBackgroundAsync();
+                createBackgroundAsync(reload);
             }
         });
         onLoadStarted();
@@ -107,7 +110,7 @@ public abstract class AbstractDynamicPage extends LinearLayout implements Dynami
 
     }
 
-    private void createBackgroundAsync() {
+    private void createBackgroundAsync(final int reload) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -115,14 +118,21 @@ public abstract class AbstractDynamicPage extends LinearLayout implements Dynami
                 // FAILED_DEX_CREATE_AUTH_CONTEXT and nothing is shown, so the page stays at alpha
                 // 0.
                 try {
-                    final Bitmap bitmap = createBitmapFromContent();
-                    onBackgroundCreated(bitmap);
-                    // If release() has already been called, the finished bitmap is not shown.
+                    final Bitmap bitmap;
+                    // Renders of overlapping reloads take turns, as they draw the same content.
+                    synchronized (AbstractDynamicPage.this) {
+                        bitmap = createBitmapFromContent();
+                        onBackgroundCreated(bitmap);
+                    }
+                    // If release() has already been called, the finished bitmap is not shown; nor is
+                    // it when a later reload has started, whose render shows the content instead.
                     if (!released) {
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                showBackground(bitmap);
+                                if (reload == reloads) {
+                                    showBackground(bitmap);
+                                }
                             }
                         });
                     }
