@@ -69,13 +69,15 @@ public class FileUtils {
 		return data;
 	}
 
-	public static void saveData(byte[] data, File file, boolean append) {
+	public static boolean saveData(byte[] data, File file, boolean append) {
+		// Returns false when the file cannot be opened or written: the data was not saved.
 		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(file, append);
 			fileOutputStream.write(data);
 			fileOutputStream.flush();
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			return false;
 		} finally {
 			if (fileOutputStream != null) {
 				try {
@@ -84,5 +86,6 @@ public class FileUtils {
 				}
 			}
 		}
+		return true;
 	}
 }
