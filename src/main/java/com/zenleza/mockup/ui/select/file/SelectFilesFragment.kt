@@ -57,9 +57,9 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
 
     /**
      * Lazy because the factory reads activityRouter, dependencies and the lateinit
-     * attachmentIntents. The first access must come after onCreate, or the lateinit read throws.
-     * The view model lives in this fragment's viewModelStore, so it is kept across configuration
-     * changes.
+     * attachmentIntents. The first access must come after attachmentIntents is set in onCreate, or
+     * the lateinit read throws. The view model lives in this fragment's viewModelStore, so it is
+     * kept across configuration changes; onCreate gives it each new activity's picker.
      */
     private val viewModel: SelectFilesViewModel by lazy {
         val factory = object : ViewModelProvider.Factory {
@@ -85,6 +85,9 @@ internal abstract class SelectFilesFragment : RoutedFragment(),
         // This is set here because requireActivity() needs an attached fragment, and it must exist
         // before viewModel is first read.
         attachmentIntents = AttachmentPicker(requireActivity(), DependencyLocator.resolve())
+        // A view model kept across a configuration change still holds the previous activity's
+        // picker, so it is handed this activity's.
+        viewModel.attachmentIntents = attachmentIntents
     }
 
     override fun onRequestPermissionsResult(

@@ -29,7 +29,7 @@ internal class SelectFilesViewModel(
         private val appMessages: SnackbarHost,
         private val router: Router,
         private val screenFactory: ScreenFactory,
-        private val attachmentIntents: AttachmentPicker,
+        var attachmentIntents: AttachmentPicker,
         private val attachmentHelper: AttachmentProcessor,
         private val appLocker: LifecycleTracker,
         private val uploadFilesScreenId: ScreenType,
