@@ -286,15 +286,8 @@ class BusinessTransfersTest {
         val third = SignedInApp.resume(shadowOf(again).nextStartedActivity)
         click(third, "tab_transfer_out")
         click(third, "all_templates")
-        SignedInApp.row(third, "Ann").findViewById<View>(SignedInApp.id(third, "three_dots")).performClick()
-        SignedInApp.idle()
-        // The row's menu, the last window shown (WindowManagerGlobal's views): edit, then delete.
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val shown = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        val menu = generateSequence(shown.last()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<ListView>().first()
-        menu.performItemClick(menu.getChildAt(1), 1, 1)
-        SignedInApp.idle()
+        // The row's menu: edit, then delete.
+        rowMenuItem(third, "Ann", 1)
         clickText(third, "OK")
         SignedInApp.await("the template deleted at the bank") { SignedInApp.server.state()[TransfersEndpoints.PAYMENT_TEMPLATES].toString() == "[]" }
         SignedInApp.await("the template gone from the list") { "Ann" !in SignedInApp.texts(third) }
@@ -310,19 +303,24 @@ class BusinessTransfersTest {
         }
         click(home, "tab_transfer_out")
         click(home, "all_templates")
-        SignedInApp.row(home, "Rent").findViewById<View>(SignedInApp.id(home, "three_dots")).performClick()
-        SignedInApp.idle()
-        // The row's menu, the last window shown: "Rename" first.
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val shown = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        val menu = generateSequence(shown.last()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<ListView>().first()
-        menu.performItemClick(menu.getChildAt(0), 0, 0)
-        SignedInApp.idle()
+        // The row's menu: "Rename" first.
+        rowMenuItem(home, "Rent", 0)
         type(home, "edit_text", "Office rent")
         clickText(home, "Save")
         SignedInApp.await("the template renamed at the bank") {
             SignedInApp.server.state()[BankTemplatesEndpoints.TEMPLATE_PREFIX + "7"].toString().contains("\"templateName\":\"Office rent\"")
         }
+    }
+
+    /** Opens the row's menu and picks its item at [index]; the menu is the last window shown (WindowManagerGlobal's views). */
+    private fun rowMenuItem(activity: android.app.Activity, rowText: String, index: Int) {
+        SignedInApp.row(activity, rowText).findViewById<View>(SignedInApp.id(activity, "three_dots")).performClick()
+        SignedInApp.idle()
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val shown = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val menu = generateSequence(shown.last()) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<ListView>().first()
+        menu.performItemClick(menu.getChildAt(index), index, index.toLong())
+        SignedInApp.idle()
     }
 }
