@@ -127,8 +127,9 @@ class UnderlinedCodeView(context: Context, attrs: AttributeSet) : View(context, 
             heightMeasureSpec,
             0
         )
-        // Lines and digit baselines sit at the view's bottom edge, below the bottom padding.
-        lineY = h.toFloat()
+        // Lines and digit baselines sit half a stroke above the view's bottom edge, below the bottom
+        // padding, so the whole line is drawn; the size is read without the too-small state bit.
+        lineY = (h and View.MEASURED_SIZE_MASK) - strokeWidth / 2
         setMeasuredDimension(w, h)
     }
 
@@ -142,7 +143,15 @@ class UnderlinedCodeView(context: Context, attrs: AttributeSet) : View(context, 
         // The buffer limit follows the slot count, and any entered digits are dropped when the
         // length changes.
         pinBuffer.maxLength = length
+        // X offset of each slot: line width plus margin after the previous one
+        linePositions.clear()
+        // With default sizes, the slots start at 0, 30, 60, 90, 120 and 150dp.
+        linePositions.add(0f)
+        for (i in 1 until length) {
+            linePositions.add(linePositions[i - 1] + lineWidth + lineMargin)
+        }
         clearPin()
+        requestLayout()
         invalidate()
     }
 
@@ -194,13 +203,6 @@ class UnderlinedCodeView(context: Context, attrs: AttributeSet) : View(context, 
         digitPaint.style = Paint.Style.FILL
         digitPaint.color = digitColor
         digitPaint.textSize = digitTextSize
-        // X offset of each slot: line width plus margin after the previous one
-        linePositions.clear()
-        // With default sizes, the slots start at 0, 30, 60, 90, 120 and 150dp.
-        linePositions.add(0f)
-        for (i in 1 until length) {
-            linePositions.add(linePositions[i - 1] + lineWidth + lineMargin)
-        }
         // Recycled only after all attributes have been read, since the array must not be used
         // afterwards.
         typedArray.recycle()

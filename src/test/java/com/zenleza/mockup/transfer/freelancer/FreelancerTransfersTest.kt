@@ -13,7 +13,9 @@ import com.zenleza.mockup.transfer.germanBank
 import com.zenleza.mockup.transfer.pay
 import com.zenleza.mockup.transfer.typeInto
 import com.zenleza.mockup.transfer.verifiedClient
+import com.zenleza.mockup.widget.UnderlinedCodeView
 import org.junit.After
+import android.graphics.Canvas
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +67,31 @@ class FreelancerTransfersTest {
 
         clickText(home, "+12025550123")
         pay(home, "money_edit_text", "40", "send")
+    }
+
+    @Test
+    fun thePaymentsFourDigitCodeShowsFourWholeSlots() {
+        val home = SignedInApp.start { it.verifiedClient("Individual") }
+        click(home, "tab_transfer_out")
+        click(home, "bind_account")
+        clickText(home, "QIWI")
+        type(home, "phone", "+12025550123")
+        val before = linkIds()
+        click(home, "bind_account")
+        type(home, "code_view", linkCode(before))
+        text(home, "The QIWI wallet is linked")
+        click(home, "button_close")
+        clickText(home, "+12025550123")
+        type(home, "money_edit_text", "40")
+        SignedInApp.await("the fee quoted") { SignedInApp.texts(home).any { it.contains("40.4") } }
+        click(home, "send")
+
+        // The code's view, drawn: a line for each of the code's four digits, each wholly inside the view.
+        val code = SignedInApp.view(home, "code") as UnderlinedCodeView
+        val canvas = Canvas().also { code.draw(it) }
+        val lines = (0 until shadowOf(canvas).linePaintHistoryCount).map { shadowOf(canvas).getDrawnLine(it) }
+        assertEquals(4, lines.size)
+        assertTrue(lines.all { it.startY + it.paint.strokeWidth / 2 <= code.height })
     }
 
     @Test
