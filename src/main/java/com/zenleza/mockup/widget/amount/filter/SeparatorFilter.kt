@@ -36,7 +36,7 @@ class SeparatorFilter(private val separator: Char,
                 } else {
                     var lengthBeforeDot = 0
                     // Scans the reversed text to count the characters after the last separator.
-                    // That count is checked against maxIntegerLength.
+                    // That count is checked against maxDecimalLength.
                     val reverseString = afterText.reversed()
                     for (i in 0 until (reverseString.length)) {
                         val temp = reverseString.substring(i, i + 1)
@@ -47,7 +47,7 @@ class SeparatorFilter(private val separator: Char,
                         }
                     }
 
-                    if (lengthBeforeDot > maxIntegerLength) {
+                    if (lengthBeforeDot > maxDecimalLength) {
                         Pair(beforeText, beforeCursor)
                     } else {
                         Pair(afterText, afterCursor)
@@ -61,7 +61,7 @@ class SeparatorFilter(private val separator: Char,
                 // Dot already added
                 val dotIndex = afterText.indexOf(separator)
                 // The digit went after the separator. The count of characters after the last
-                // separator must stay within maxIntegerLength.
+                // separator must stay within maxDecimalLength.
                 if (afterCursor > dotIndex) {
                     val reverseString = afterText.reversed()
                     var lengthBeforeDot = 0
@@ -74,7 +74,7 @@ class SeparatorFilter(private val separator: Char,
                         }
                     }
 
-                    if (lengthBeforeDot > maxIntegerLength) {
+                    if (lengthBeforeDot > maxDecimalLength) {
                         Pair(beforeText, beforeCursor)
                     } else {
                         Pair(afterText, afterCursor)
@@ -82,7 +82,7 @@ class SeparatorFilter(private val separator: Char,
 
                 } else {
                     // The digit went before the separator. Only digits up to the separator are
-                    // counted, against maxDecimalLength.
+                    // counted, against maxIntegerLength.
                     var numberLength = 0
                     for (i in 0 until afterText.length) {
                         val temp = afterText.substring(i, i + 1)
@@ -97,7 +97,7 @@ class SeparatorFilter(private val separator: Char,
                     }
 
 
-                    if (numberLength > maxDecimalLength) {
+                    if (numberLength > maxIntegerLength) {
                         Pair(beforeText, beforeCursor)
                     } else {
                         // A zero that makes the text start with "0" is refused, so typing "0" in
@@ -127,7 +127,7 @@ class SeparatorFilter(private val separator: Char,
 
             } else {
                 // With no separator, every digit-like character in the new text counts toward
-                // maxDecimalLength.
+                // maxIntegerLength.
                 var lengthBeforeDot = 0
                 for (i in 0 until afterText.length) {
                     val temp = afterText.substring(i, i + 1)
@@ -136,7 +136,7 @@ class SeparatorFilter(private val separator: Char,
                     }
                 }
 
-                if (lengthBeforeDot > maxDecimalLength) {
+                if (lengthBeforeDot > maxIntegerLength) {
                     Pair(beforeText, beforeCursor)
                 } else {
                     if (inserted == "0") {
