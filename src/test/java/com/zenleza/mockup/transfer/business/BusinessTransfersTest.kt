@@ -302,6 +302,8 @@ class BusinessTransfersTest {
                 "beneficiaryName":"Muster GmbH","beneficiaryType":"Business","beneficiaryAccount":$account}"""
         }
         click(home, "tab_transfer_out")
+        // The menu hands the templates it loaded on to the list of all templates.
+        text(home, "Rent")
         click(home, "all_templates")
         // The row's menu: "Rename" first.
         rowMenuItem(home, "Rent", 0)

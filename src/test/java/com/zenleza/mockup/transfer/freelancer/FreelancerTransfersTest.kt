@@ -52,9 +52,8 @@ class FreelancerTransfersTest {
         return LinkingEndpoints.code(SignedInApp.server.state(), opened)
     }
 
-    @Test
-    fun aQiwiWalletIsLinkedByTheCodeSentToItsPhoneThenPaid() {
-        val home = SignedInApp.start { it.verifiedClient("Individual") }
+    /** Links a QIWI wallet by the code the bank sends to its phone, from the transfers tab. */
+    private fun linkQiwiWallet(home: android.app.Activity) {
         click(home, "tab_transfer_out")
         click(home, "bind_account")
         clickText(home, "QIWI")
@@ -64,7 +63,12 @@ class FreelancerTransfersTest {
         type(home, "code_view", linkCode(before))
         text(home, "The QIWI wallet is linked")
         click(home, "button_close")
+    }
 
+    @Test
+    fun aQiwiWalletIsLinkedByTheCodeSentToItsPhoneThenPaid() {
+        val home = SignedInApp.start { it.verifiedClient("Individual") }
+        linkQiwiWallet(home)
         clickText(home, "+12025550123")
         pay(home, "money_edit_text", "40", "send")
     }
@@ -72,15 +76,7 @@ class FreelancerTransfersTest {
     @Test
     fun thePaymentsFourDigitCodeShowsFourWholeSlots() {
         val home = SignedInApp.start { it.verifiedClient("Individual") }
-        click(home, "tab_transfer_out")
-        click(home, "bind_account")
-        clickText(home, "QIWI")
-        type(home, "phone", "+12025550123")
-        val before = linkIds()
-        click(home, "bind_account")
-        type(home, "code_view", linkCode(before))
-        text(home, "The QIWI wallet is linked")
-        click(home, "button_close")
+        linkQiwiWallet(home)
         clickText(home, "+12025550123")
         type(home, "money_edit_text", "40")
         SignedInApp.await("the fee quoted") { SignedInApp.texts(home).any { it.contains("40.4") } }
