@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -27,6 +28,14 @@ internal class RoundMaskDrawable(
 
     private lateinit var frame: Bitmap
 
+    // The view's place in its parent that frame was cut for
+    private val window = Rect()
+
+    init {
+        // A new layout of the view (its ratio or place) alone does not redraw this drawable's view.
+        view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> invalidateSelf() }
+    }
+
     // Заливает фон цветом и вырезает скруглённое окно по границам view
     private fun buildMask(): Bitmap {
         // ARGB_8888 keeps an alpha channel, so the cut window can be fully transparent.
@@ -37,9 +46,11 @@ internal class RoundMaskDrawable(
         canvas.drawRect(bgRectF, paint)
 
         // SRC_OUT with a transparent source writes zero alpha, so the round rect clears the fill.
-        // paint keeps these settings afterwards.
-        paint.color = Color.TRANSPARENT
-        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
+        // A paint of its own keeps paint's fill for the next build.
+        val clear = Paint(Paint.ANTI_ALIAS_FLAG).also {
+            it.color = Color.TRANSPARENT
+            it.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
+        }
 
         val radius = DeviceUtils.dpToPx(view.context, 12).toFloat()
         // view.left and view.top are relative to the parent, so the window lines up only when
@@ -50,13 +61,15 @@ internal class RoundMaskDrawable(
             (view.left + view.width).toFloat(),
             (view.top + view.height).toFloat()
         )
-        canvas.drawRoundRect(transparentRectF, radius, radius, paint)
+        canvas.drawRoundRect(transparentRectF, radius, radius, clear)
         return frame
     }
 
     override fun draw(canvas: Canvas) {
-        // The mask is built once, so later changes to bounds or view layout do not redraw it.
-        if (!this::frame.isInitialized) {
+        // The mask is built again once the bounds or the view's place have changed since the last build.
+        val place = Rect(view.left, view.top, view.right, view.bottom)
+        if (!this::frame.isInitialized || frame.width != bounds.width() || frame.height != bounds.height() || place != window) {
+            window.set(place)
             buildMask()
         }
         canvas.drawBitmap(frame, 0f, 0f, null)
