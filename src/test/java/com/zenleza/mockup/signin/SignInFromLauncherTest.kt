@@ -28,7 +28,8 @@ import stubs.bank.CoreEndpoints
  * that is neither an e-mail nor a phone is refused on the form, "forgot password" opens the access
  * restore; a refused login shows the bank's message and stays on the form; the demo account's login
  * syncs the user, opens the PIN screen, and the PIN set opens home with the account's balances; a QR code
- * with a one-time token the bank gave, scanned on the sign-in's scanner (SIGN_IN_QR_CODE_SCANNER), signs in.
+ * with a one-time token the bank gave, scanned on the sign-in's scanner (SIGN_IN_QR_CODE_SCANNER), signs in, also after
+ * the scanner was paused and resumed.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFromLauncherTest {
@@ -84,7 +85,11 @@ class SignInFromLauncherTest {
         // The system makes the preview's surface, on which the scanner starts the camera; the camera's next frame holds the code.
         val holder = shadowOf(SignedInApp.view(main, "preview") as SurfaceView).fakeSurfaceHolder
         holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
-        val camera = AuthCustomFragment::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(scanner) as Camera
+        val started = AuthCustomFragment::class.java.getDeclaredField("camera").apply { isAccessible = true }
+        assertTrue(shadowOf(started.get(scanner) as Camera).isPreviewing)
+        // A dialog over the scanner pauses it and leaves its surface: the camera starts again as it resumes.
+        SignedInApp.controller(main).pause().resume()
+        val camera = started.get(scanner) as Camera
         assertTrue(shadowOf(camera).isPreviewing)
         val size = camera.parameters.previewSize
         val code = QRCodeWriter().encode(token, BarcodeFormat.QR_CODE, size.height, size.height)

@@ -63,6 +63,12 @@ class AuthCustomFragment : RoutedFragment(), SurfaceHolder.Callback, Camera.Prev
         stopCamera()
     }
 
+    // A surface that outlived the pause gets no new surfaceCreated, so the camera starts on it again here.
+    override fun onResume() {
+        super.onResume()
+        holder?.let { startCamera(it) }
+    }
+
     private fun startCamera(holder: SurfaceHolder) {
         if (camera != null || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return
         camera = Camera.open()?.apply {
