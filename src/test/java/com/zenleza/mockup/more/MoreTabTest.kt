@@ -1,7 +1,13 @@
 package com.zenleza.mockup.more
 
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zenleza.mockup.SignedInApp
 import com.zenleza.mockup.g1.webview.WebFragment
+import com.zenleza.mockup.more.news.data.SettingsScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +37,18 @@ class MoreTabTest {
         SignedInApp.clickText(home, "Information")
         assertTrue(SignedInApp.texts(home).containsAll(listOf("Tariffs", "News", "Certificates", "About")))
 
-        // News: the bank's news, newest first; a tapped item opens in full.
+        // News: the bank's news, newest first; a tapped item opens in full. Each list's rows are the rows announced to it.
+        val rows = mutableMapOf<RecyclerView.Adapter<*>, Int>()
+        home.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                val adapter = (f as? SettingsScreen)?.let { v.findViewById<RecyclerView>(SignedInApp.id(home, "recycler_view")).adapter } ?: return
+                rows[adapter] = adapter.itemCount
+                adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                    override fun onItemRangeInserted(start: Int, count: Int) { rows[adapter] = rows.getValue(adapter) + count }
+                    override fun onItemRangeRemoved(start: Int, count: Int) { rows[adapter] = rows.getValue(adapter) - count }
+                })
+            }
+        }, true)
         SignedInApp.clickText(home, "News")
         SignedInApp.viewWithText(home, "News 1")
         SignedInApp.clickText(home, "News 3")
@@ -39,6 +56,7 @@ class MoreTabTest {
         home.onBackPressed()
         home.onBackPressed()
         SignedInApp.idle()
+        assertEquals(rows.keys.map { it.itemCount }, rows.values.toList())
 
         // About: the version, the policy page and the open-source licences.
         SignedInApp.clickText(home, "About")

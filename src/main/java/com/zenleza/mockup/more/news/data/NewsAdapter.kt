@@ -26,7 +26,7 @@ class NewsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var picasso: Picasso? = null
         private set
 
-    var isMoreAvailable = true
+    var isMoreAvailable = false
     var isErrorShown = false
 
     private val TYPE_ITEM = 1
