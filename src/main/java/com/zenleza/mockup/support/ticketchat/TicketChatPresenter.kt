@@ -492,7 +492,7 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
                 }
                 view.showTickets(replaceMessageInView(it, progressModel), ticket)
 
-                sendNewTicket(progressModel, message, uploadTicketImage(error.image))
+                sendNewTicket(progressModel, message, uploadNewTicketImage(error.image))
             }
         }
 
@@ -697,13 +697,14 @@ internal class TicketChatPresenter : BasePresenter(), TicketListView {
     }
 
     /**
-     * On failure the chat list is reset to empty before the error is wrapped for retry.
+     * On failure the chat keeps the message's placeholder, which the handler turns into its retry
+     * row, and the error is wrapped for retry.
      */
     private fun uploadNewTicketImage(body: ImageAttachBody): Single<FileIdBody> {
         return interactor.getPaymentOrders(body)
                 .onErrorResumeNext {
                     view.showMessage(it.localizedMessage)
-                    view.showTickets(itemBuilder.toChatItems(listOf(), false), ticket)
+                    view.showTickets(view.getFilters(), ticket)
                     Single.error(TicketSendException(image = body, cause = it))
                 }
     }

@@ -182,7 +182,14 @@ public class TicketChatTest {
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent());
         SignedInApp.await("the photo ready", () -> SignedInApp.texts(home).contains("Ready"));
         SignedInApp.type(home, "input", "The card's photo");
+        // With the bank out of reach the photo's upload fails: the message keeps its repeat button, whose repeat
+        // fails the same way while the bank is away, and sends the ticket once it is back.
+        SignedInApp.getServer().stop();
         SignedInApp.click(home, "send");
+        SignedInApp.click(home, "repeat");
+        SignedInApp.view(home, "repeat");
+        SignedInApp.getServer().restart();
+        SignedInApp.click(home, "repeat");
 
         List<Map<String, Object>> tickets = ((Map<String, List<Map<String, Object>>>) SignedInApp.getServer().state().get("tickets"))
                 .get(CoreEndpoints.DEMO_LOGIN);
