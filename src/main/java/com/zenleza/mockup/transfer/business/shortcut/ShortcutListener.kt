@@ -7,6 +7,9 @@ import com.zenleza.mockup.scope.ScopeId
  * Every open attempt that does not end in an error state calls exactly one of these.
  */
 interface ShortcutListener {
+    /**
+     * A selection carries both the screen type and the scope id.
+     */
     fun onShortcutSelected(screenId: ScreenType, scopeId: ScopeId)
     fun onShortcutRemoved()
 }
