@@ -26,7 +26,7 @@ class ApiCall<T>(
 
             override fun onResponse(call: Call, response: Response) {
                 val code = response.code
-                val text = response.body?.string()
+                val text = try { response.body?.string() } catch (e: IOException) { return onFailure(call, e) }
                 response.close()
                 main.post {
                     if (code in 200..299) {

@@ -17,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.bank.VerificationEndpoints
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /** The session start's routes from the SDK's launch intent, started from the launcher's first screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,24 @@ class SessionStartTest {
         assertTrue((sdkSession()["key"] as String).contains("browserid-t-1"))
         assertEquals("started", sdkSession()["status"])
         SignedInApp.text(runs[1], runs[1].getString(R.string.vrff_start))
+    }
+
+    /** The connection drops while the start's answer comes in: the start offers its retry, as for any lost connection. */
+    @Test
+    fun aDroppedAnswerOffersTheRetry() {
+        val main = SignedInApp.launch()
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            thread {
+                server.accept().use {
+                    val request = it.getInputStream().bufferedReader()
+                    while (request.readLine().isNotEmpty()) continue
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"status\":".toByteArray())
+                }
+            }
+            main.startActivityForResult(Garsavex.createLaunchIntent(main, "http://127.0.0.1:${server.localPort}/v1/sessions/t-1", GarsavexConfiguration.Builder().build()), 1)
+            val start = SignedInApp.next(main)
+            SignedInApp.text(start, start.getString(R.string.vrff_retry))
+        }
     }
 
     /** A session asked to resubmit opens the resubmission screen with the photo guides; its continue opens the country choice. */
