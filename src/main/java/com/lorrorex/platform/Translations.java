@@ -80,7 +80,7 @@ public final class Translations {
      * Reads the distribution's manifest ({"files": [...], "languages": [...]}) and, when it has the
      * device's language, each of its files at /{language}{file}, XML string resources or a JSON
      * object of name to text, into the store. A file the server answers unchanged (its ETag) or
-     * not at all is skipped.
+     * not at all is skipped. Strings stored for another language are dropped first.
      */
     public final void downloadTranslations(Context context) {
         SyncConfig config = com.lorrorex.platform.recurringwork.SyncConfigReader.INSTANCE.read(context);
@@ -93,6 +93,12 @@ public final class Translations {
         String language = Locale.getDefault().getLanguage();
         StringStore store = store(context);
         SharedPreferences etags = context.getSharedPreferences(ETAGS, Context.MODE_PRIVATE);
+        // The stored strings are of the language kept with the ETags: another device language drops them and the ETags.
+        if (!language.equals(etags.getString("language", language))) {
+            context.getSharedPreferences(STRINGS, Context.MODE_PRIVATE).edit().clear().apply();
+            etags.edit().clear().apply();
+        }
+        etags.edit().putString("language", language).apply();
         try {
             Response<ResponseBody> manifest = api.getManifest(hash).execute();
             if (!manifest.isSuccessful() || manifest.body() == null) {

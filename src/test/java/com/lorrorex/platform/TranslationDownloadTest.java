@@ -82,4 +82,14 @@ public class TranslationDownloadTest {
         assertEquals("kept", Translations.wrapContext(context).getResources().getString(R.string.app_name));
         assertEquals("Mockup", context.getString(R.string.app_name));
     }
+
+    /** After the device's language changed to one the distribution lacks, a sync drops the earlier language's strings. */
+    @Test
+    public void aLanguageChangeDropsTheEarlierLanguagesStrings() {
+        assertEquals(ListenableWorker.Result.success(), download("h1", server.baseUrl()));
+        Locale.setDefault(Locale.ITALIAN);
+        assertEquals(ListenableWorker.Result.success(), download("h1", server.baseUrl()));
+
+        assertEquals("Mockup", Translations.wrapContext(context).getResources().getString(R.string.app_name));
+    }
 }
