@@ -13,6 +13,7 @@ import com.pelvenia.cmvp.core.permissionmanager.PermissionObserver;
 import com.pelvenia.cmvp.core.presenter.Presenter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,7 @@ public class Screen {
     private final List<ActivityLifecycleListener> lifecycleListeners = new ArrayList<>();
     private final List<PermissionObserver> waitingObservers = new ArrayList<>();
     private boolean started;
+    private boolean requesting;
 
     public Screen(Activity activity, boolean recreated) {
         this.activity = activity;
@@ -152,29 +154,40 @@ public class Screen {
             return;
         }
         waitingObservers.add(observer);
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+        // One request at a time (the system cancels a second one): an observer that comes while one is open is asked once that result is in.
+        if (!requesting) {
+            requesting = true;
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+        }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != PERMISSION_REQUEST_CODE) {
             return;
         }
+        requesting = false;
+        List<String> asked = Arrays.asList(permissions);
         List<PermissionObserver> observers = new ArrayList<>(waitingObservers);
         waitingObservers.clear();
         for (PermissionObserver observer : observers) {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             List<String> neverAskAgain = new ArrayList<>();
+            boolean unasked = false;
             for (String permission : observer.getRequiredPermissions()) {
                 if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                     granted.add(permission);
+                } else if (permissions.length > 0 && !asked.contains(permission)) {
+                    unasked = true;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     denied.add(permission);
                 } else {
                     neverAskAgain.add(permission);
                 }
             }
-            if (denied.isEmpty() && neverAskAgain.isEmpty()) {
+            if (unasked) {
+                checkPermissions(observer);
+            } else if (denied.isEmpty() && neverAskAgain.isEmpty()) {
                 observer.onPermissionGranted();
             } else {
                 observer.onPermissionDenied(granted.toArray(new String[0]), denied.toArray(new String[0]),
