@@ -28,12 +28,17 @@ internal class RoundMaskDrawable(
 
     private lateinit var frame: Bitmap
 
-    // The view's place in its parent that frame was cut for
-    private val window = Rect()
+    // Set when the bounds or the view's place change, so the next draw cuts frame again
+    private var stale = true
 
     init {
         // A new layout of the view (its ratio or place) alone does not redraw this drawable's view.
-        view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> invalidateSelf() }
+        view.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+                stale = true
+                invalidateSelf()
+            }
+        }
     }
 
     // Заливает фон цветом и вырезает скруглённое окно по границам view
@@ -65,11 +70,14 @@ internal class RoundMaskDrawable(
         return frame
     }
 
+    override fun onBoundsChange(bounds: Rect) {
+        stale = true
+    }
+
     override fun draw(canvas: Canvas) {
         // The mask is built again once the bounds or the view's place have changed since the last build.
-        val place = Rect(view.left, view.top, view.right, view.bottom)
-        if (!this::frame.isInitialized || frame.width != bounds.width() || frame.height != bounds.height() || place != window) {
-            window.set(place)
+        if (stale) {
+            stale = false
             buildMask()
         }
         canvas.drawBitmap(frame, 0f, 0f, null)
